@@ -1,0 +1,8 @@
+package com.tencent.avflow.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Level
+{
+}

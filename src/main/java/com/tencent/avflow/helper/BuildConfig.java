@@ -1,0 +1,5 @@
+package com.tencent.avflow.helper;
+
+public final class BuildConfig
+{
+}

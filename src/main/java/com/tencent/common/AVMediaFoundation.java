@@ -1,0 +1,36 @@
+package com.tencent.common;
+
+import com.tencent.base.LogUtils;
+import com.tencent.interfaces.CommonParam;
+import com.tencent.interfaces.IAVService;
+import com.tencent.interfaces.IDeviceManager;
+
+public class AVMediaFoundation implements IAVService{
+    public static AVMediaFoundation foundation;
+    public static int foundationType = 1;
+    public static CommonParam.CameraCaptureParameter cameraParameter = new CommonParam.CameraCaptureParameter();
+    public static int captureMode = 1;
+    public static int captureLevel = 3;
+
+    public IDeviceManager getDeviceManager(){
+        return null;
+    }
+
+    /**
+     * The requested type is stored even when it is unsupported. Type 1 lazily creates one shared
+     * AVFoundationForOpenSdk and reuses it; any other type returns null.
+     */
+    public static AVMediaFoundation getInstance(int foundationType) {
+        AVMediaFoundation.foundationType = foundationType;
+        if (foundationType == 1) {
+            LogUtils.getLogger().debug("OpenSdk|AVMediaFoundation" , "AVMediaFoundation---instance---mFoundationForOpenSdk---");
+            if (foundation == null) {
+                foundation = new AVFoundationForOpenSdk();
+            }
+
+            return AVMediaFoundation.foundation;
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.tencent.extroom.room.service.basicservice.micmediaplayer.controller;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tencent.av.R;
+
+public class AVBasicMgr extends BaseAVBasicMgr{
+
+    public AVBasicMgr(int liveType) {
+        super.liveType = liveType;
+    }
+
+    @Override
+    protected void initView(Context context, ViewGroup container) {
+        // attachToRoot is true, so the layout is added to container and inflate returns container
+        // itself. The id lookup searches from there.
+        rootView = LayoutInflater.from(context).inflate(R.layout.content_lite_live_room_player_new, container, true);
+        videoContainer = (FrameLayout) rootView.findViewById(R.id.iv_video);
+        touchListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (pushListener != null)
+                    pushListener.onTouch(motionEvent);
+                // Always consumes the event, so the view keeps receiving the rest of the gesture
+                // even when no listener is set.
+                return true;
+            }
+        };
+        videoContainer.setOnTouchListener(touchListener);
+    }
+}

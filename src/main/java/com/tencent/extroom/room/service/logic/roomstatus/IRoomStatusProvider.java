@@ -1,0 +1,55 @@
+package com.tencent.extroom.room.service.logic.roomstatus;
+
+import com.tencent.extroom.ksong.service.basicservice.model.ksong.KLinkMicUserInfo;
+import com.tencent.extroom.ksong.service.basicservice.model.ksong.KRoomAdminInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the state a status manager changes: streaming mode, loop id, message flag, admins, seat
+ * index and link-mic user.
+ */
+public interface IRoomStatusProvider extends IRoomProvider {
+
+	int getRoomType();
+
+
+	int getStreamingMode();
+
+	boolean isInteracting();
+
+	boolean isCalling();
+
+	int getLoopId();
+
+	long getMsgFlag();
+
+	boolean isExpired(long expireTime);
+
+	void setStreamingMode(int streamingMode);
+
+	void setLoopId(int loopId);
+
+	/**
+	 * Redeclared with the same signature as in IRoomProvider.
+	 */
+	@Override
+	int getAvType();
+
+	void setMsgFlag(long msgFlag);
+
+	void setAdminList(ArrayList<KRoomAdminInfo> adminList);
+
+	void setInteracting(boolean interacting);
+
+	void setSeatIndex(int seatIndex);
+
+	void setFriendRoomFlag(int isFriendRoom);
+
+	int getSeatIndex();
+
+	void setLinkMicUserInfo(KLinkMicUserInfo micUserInfo);
+
+	KLinkMicUserInfo getLinkMicUserInfo();
+
+}

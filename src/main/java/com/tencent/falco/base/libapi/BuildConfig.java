@@ -1,0 +1,6 @@
+package com.tencent.falco.base.libapi;
+
+public final class BuildConfig {
+    public BuildConfig() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.falco.base.libapi.beautyfilter;
+
+/**
+ * 资源加载结果回调
+ */
+public class ResLoadListener implements IResLoadListener{
+}

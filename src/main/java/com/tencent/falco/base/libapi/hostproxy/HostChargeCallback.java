@@ -1,0 +1,7 @@
+package com.tencent.falco.base.libapi.hostproxy;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour, only the type.
+ */
+public interface HostChargeCallback {
+}

@@ -1,0 +1,8 @@
+package com.tencent.hy.kernel.net;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ProtocolDelegate {
+	
+}

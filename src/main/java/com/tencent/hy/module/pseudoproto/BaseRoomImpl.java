@@ -1,0 +1,238 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tencent.component.core.event.EventCenter;
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.hy.common.event.OpenLivingRoomEvent;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.kroomactivity.KSongRoomActivity;
+import com.tencent.now.app.mainpage.logic.AutoPlayerMgr;
+import com.tencent.now.app.mainpage.logic.NewRcmdDataMgr;
+import com.tencent.now.app.videoroom.RoomActivity;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.now.framework.eventcenter.MultiProcessEvent;
+import com.tencent.now.framework.report.ReportTask;
+import com.tencent.now.mainpage.activity.LiveMainActivity;
+
+import java.util.Map;
+
+/**
+ * Turns the parameters of an open-room request into a room launch. Returns false if any step
+ * throws, including a missing or non-numeric roomid.
+ */
+public class BaseRoomImpl {
+  /**
+   * Lets this instance start the main activity at most once, and only while it is not yet created.
+   */
+  boolean mainActivityPending = true;
+
+  public boolean processOpenNormalRoom(Map<String, String> paramMap, Bundle paramBundle) {
+    try {
+      String str1 = paramMap.get("roomid");
+      String str2 = paramMap.get("type");
+      String str3 = paramMap.get("startsrc");
+      String str4 = paramMap.get("anchorId");
+      String str5 = paramMap.get("key");
+      String str16 = paramMap.get("url");
+      // The image URL comes from "url", or else from the bundle's imageUri. A non-empty roomimgurl
+      // overrides both.
+      if ((TextUtils.isEmpty(str16)) && (paramBundle.containsKey("imageUri"))) {
+        str16 = paramBundle.getString("imageUri");
+      }
+      String str17 = paramMap.get("roomimgurl");
+      if (!TextUtils.isEmpty(str17)) {
+        str16 = str17;
+      }
+      String str18 = paramMap.get("index");
+      String str19 = paramMap.get("fromid");
+      String str20 = paramMap.get("mLabel");
+      String str21;
+      // Only roomtype "8001" changes the route below. A missing roomtype counts as "0".
+      if (paramMap.containsKey("roomtype")) {
+        str21 = paramMap.get("roomtype");
+      } else {
+        str21 = "0";
+      }
+      String str22 = paramMap.get("av_sig");
+      paramBundle.putString("av_sig", str22);
+      // 0 when av_sig_timestamp is absent or not an int. The same value goes into the bundle and
+      // the intent.
+      int i8 = 0;
+      try {
+        int i10 = Integer.parseInt(paramMap.get("av_sig_timestamp"));
+        i8 = i10;
+      } catch (Exception localException3) {
+        // keep the default value
+      }
+      paramBundle.putInt("av_sig_timestamp", i8);
+
+      // A value already in the bundle wins over the map. The defaults are "0" and -1L.
+      if (!paramBundle.containsKey("enter_record_if_finish")) {
+        if (paramMap.containsKey("enter_record_if_finish")) {
+          String str24 = paramMap.get("enter_record_if_finish");
+          paramBundle.putString("enter_record_if_finish", str24);
+        } else {
+          paramBundle.putString("enter_record_if_finish", "0");
+        }
+      }
+      if (!paramBundle.containsKey("timestamp")) {
+        long l1 = -1L;
+        if (paramMap.containsKey("timestamp")) {
+          try {
+            long l3 = Long.parseLong(paramMap.get("timestamp"));
+            l1 = l3;
+          } catch (Exception localException2) {
+            // keep the default value
+          }
+        }
+        paramBundle.putLong("timestamp", l1);
+      }
+      String str25 = "";
+      if (paramBundle != null) {
+        if (paramBundle.containsKey("listname")) {
+          str25 = paramBundle.getString("listname");
+        }
+      }
+      long l2 = 0L;
+      String str6 = paramMap.get("tinyIdForImSdk");
+      if (!TextUtils.isEmpty(str6)) {
+        // A non-empty value that is not a number throws, so the whole method returns false.
+        l2 = Long.valueOf(str6).longValue();
+      }
+      long l3 = Long.valueOf(str1).longValue();
+      int i3 = 0;
+      // Room id 0 launches nothing but still returns true.
+      if (l3 != 0L) {
+        LogUtil.info("openroom_log", "进房时间日志：观众端点击进房时间");
+        // Referer comes from "type", or from "source" if that gives 0. A non-numeric value becomes
+        // the entry source when startsrc is empty. For example, type="feed" with no startsrc gives
+        // referer 0 and entersource "feed".
+        if (!TextUtils.isEmpty(str2)) {
+          try {
+            i3 = Integer.valueOf(str2).intValue();
+          } catch (NumberFormatException localNumberFormatException1) {
+            i3 = 0;
+            if (TextUtils.isEmpty(str3)) {
+              str3 = str2;
+            }
+          }
+        }
+        if (i3 == 0) {
+          String str7 = paramMap.get("source");
+          if (!TextUtils.isEmpty(str7)) {
+            try {
+              i3 = Integer.valueOf(str7).intValue();
+            } catch (NumberFormatException localNumberFormatException2) {
+              i3 = 0;
+              if (TextUtils.isEmpty(str3)) {
+                str3 = str7;
+              }
+            }
+          }
+        }
+        // The caller's _from overrides everything above: 0 gives referer 2 and 1 gives referer 6.
+        int i4 = paramBundle.getInt("_from", -1);
+        if (i4 == 0) {
+          i3 = 2;
+        } else if (i4 == 1) {
+          i3 = 6;
+        }
+        // This intent is launched only by the "index" branch. The other branches pass the same
+        // values as arguments.
+        Intent localIntent = new Intent();
+        localIntent.putExtra("room_id", l3);
+        localIntent.putExtra("sub_room_id", 0L);
+        localIntent.putExtra("url", str16);
+        localIntent.putExtra("referer", i3);
+        localIntent.putExtra("entersource", str3);
+        localIntent.putExtra("listname", str25);
+        localIntent.putExtra("mLabel", str20);
+        localIntent.putExtra("colMode", NewRcmdDataMgr.getRcmdColMode());
+        localIntent.putExtra("tinyIdForImSdk", l2);
+        localIntent.putExtra("raw_url", paramBundle.getString("raw_url", ""));
+        localIntent.putExtra("av_sig", str22);
+        localIntent.putExtra("av_sig_timestamp", i8);
+        localIntent.putExtra("anchorId", str4);
+        Bundle localBundle = new Bundle();
+        localBundle.putString("advertising_sign", paramBundle.getString("advertising_sign", ""));
+        localIntent.putExtra("extend_bundle", localBundle);
+        // The karaoke room returns here, before the duplicate-room check and the click report.
+        if ("8001".equals(str21)) {
+          paramBundle.putInt("roomType", Integer.valueOf(str21));
+          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), l3, paramBundle, str16, i3, str3);
+          return true;
+        }
+        Activity localActivity = AppRuntime.getActivityMgr().getTopActivity();
+        // The requested room is already open, so no new room starts unless the top activity is the
+        // story player. Listeners are told instead, and the web record page is asked to close.
+        if ((RoomActivity.currentRoomid == l3)
+            && (!localActivity.getLocalClassName().equals("com.tencent.shortvideoplayer.StoryPlayVideoActivity"))) {
+          LogUtil.debug("openroom_log", "正在打开的房间id " + l3 + "与正在开播/直播的房间号一致，不打开新的房间");
+          EventCenter.post(new OpenLivingRoomEvent());
+          AppRuntime.getComponent(MultiProcessEvent.class).post("finish_web_record", null);
+        } else {
+          if (mainActivityPending) {
+            if (!LiveMainActivity.checkIsCreate()) {
+              Intent localIntent2 = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
+              localIntent2.addFlags(268435456);
+              AppRuntime.getContext().startActivity(localIntent2);
+              mainActivityPending = false;
+            }
+          }
+          // A non-empty "key" opens the room through the key path. Without one, a non-empty
+          // "index" goes through the prepared intent, otherwise fromid "kandian_video" picks its
+          // own overload.
+          if (TextUtils.isEmpty(str5)) {
+            if (!TextUtils.isEmpty(str18)) {
+              // A non-numeric index throws here and the method returns false, even though the main
+              // activity may already have been started.
+              localIntent.putExtra("index", Integer.valueOf(str18));
+              localIntent.putExtra("enter_record_if_finish", paramBundle.getString("enter_record_if_finish", "0"));
+              localIntent.putExtra("timestamp", paramBundle.getLong("timestamp", -1L));
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), localIntent);
+            } else if ("kandian_video".equals(str19)) {
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, paramBundle, str16, i3, str19, l2, paramBundle.getString("raw_url", ""), str3);
+            } else {
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, paramBundle, str16, i3, l2, paramBundle.getString("raw_url", ""), str3);
+            }
+          } else {
+            RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, str5, l2, paramBundle.getString("raw_url", ""), i3, str3, paramBundle);
+            LogUtil.info("OpenRoomImpl", "secret live");
+          }
+
+          int i1 = RoomContext.parseRoomType(str4);
+          ReportTask localReportTask = new ReportTask().setAction("click").putString("roomid", str1).putString("anchor", str4);
+
+          // Only type "1" (hot tab) and type "2" (follow tab) send a click report.
+          if (String.valueOf(1).equals(str2)) {
+            // whether the clicked room is the one currently auto playing
+            int i2;
+            if ((str4 != null) && (str4.equals(AppRuntime.getComponent(AutoPlayerMgr.class).getAnchorId()))) {
+              i2 = 1;
+              LogUtil.info("openroom_log", "click an auto playing room");
+            } else {
+              i2 = 0;
+            }
+            localReportTask.setModule("hot_tab").putInt("obj1", NewRcmdDataMgr.getRcmdColMode()).putInt("obj2", i1);
+            localReportTask.putString("obj3", str20 == null ? "" : str20);
+            // 1 when the clicked room's anchor is the one auto-playing, otherwise 2.
+            localReportTask.putInt("res1", i2 != 0 ? 1 : 2);
+            localReportTask.putString("res4", paramBundle.getString("advertising_sign", ""));
+            localReportTask.report();
+          } else if (String.valueOf(2).equals(str2)) {
+            localReportTask.setModule("follow_tab");
+            localReportTask.report();
+          }
+        }
+      }
+      return true;
+    } catch (Exception localException1) {
+      LogUtil.error("psedoproto_log", "openroomimpl error: " + localException1.getMessage());
+      return false;
+    }
+  }
+}

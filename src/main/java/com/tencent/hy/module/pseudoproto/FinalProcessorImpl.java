@@ -1,0 +1,24 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.mainpage.activity.LiveMainActivity;
+
+import java.util.Map;
+
+/**
+ * Fallback processor for unknown or unloadable commands. It opens the main page with the update
+ * dialog flag set and always reports handled.
+ */
+public class FinalProcessorImpl implements Processor {
+  @Override
+  public boolean process(Map<String, String> paramMap, Bundle paramBundle) {
+    Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
+    localIntent.putExtra("isShowUpdataDialog", true);
+    localIntent.setFlags(268435456);
+    AppRuntime.getContext().startActivity(localIntent);
+    return true;
+  }
+}

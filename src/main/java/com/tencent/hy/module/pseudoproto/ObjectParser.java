@@ -1,0 +1,110 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.now.R;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Maps "cmd#subcmd" keys to processor class names read from R.xml.uri_config, and keeps one
+ * instance per key once created.
+ */
+public class ObjectParser
+{
+  final String logTag = "xmlparser_log";
+  Map<String, Processor> processorCache = new HashMap<>();
+  Map<String, String> classNameMap = new HashMap<>();
+  
+  public void loadConfig(Context paramContext)
+  {
+    XmlResourceParser localXmlResourceParser = paramContext.getResources().getXml(R.xml.uri_config);
+    if (localXmlResourceParser != null) {
+      try
+      {
+        // Event types are XmlPullParser constants: 1 is END_DOCUMENT and 2 is START_TAG.
+        // nextText() leaves the parser on the end tag, and next() then moves past it.
+        for (int i = localXmlResourceParser.getEventType(); i != 1; i = localXmlResourceParser.getEventType())
+        {
+          if ((i == 2) && (localXmlResourceParser.getName().equalsIgnoreCase("item")))
+          {
+            String str1 = localXmlResourceParser.getAttributeValue(null, "cmd");
+            String str2 = localXmlResourceParser.getAttributeValue(null, "subcmd");
+            String str3 = localXmlResourceParser.nextText();
+            // Items missing cmd, subcmd or text are skipped. For a duplicate key, the later item
+            // wins.
+            if ((str1 != null) && (str2 != null) && (str3 != null))
+            {
+              this.classNameMap.put(str1 + "#" + str2, str3);
+              LogUtil.debug("xmlparser_log", str1 + "/" + str2 + "\n" + str3);
+            }
+          }
+          localXmlResourceParser.next();
+        }
+        return;
+      }
+      catch (XmlPullParserException localXmlPullParserException)
+      {
+        // On a parse error, the entries read so far are kept.
+        LogUtil.error("xmlparser_log", localXmlPullParserException.getMessage());
+        return;
+      }
+      catch (IOException localIOException)
+      {
+        LogUtil.error("xmlparser_log", localIOException.getMessage());
+      }
+    }
+  }
+  
+  /**
+   * Returns null if either argument is null. An unmapped key, or a class without a public no-arg
+   * constructor or not implementing Processor, throws inside the try. That key then gets a new
+   * FinalProcessorImpl, which is not cached, so the lookup repeats on every call.
+   */
+  public Processor getProcessor(String paramString1, String paramString2)
+  {
+    Processor localProcessor = null;
+    if ((paramString1 != null) && (paramString2 != null))
+    {
+      String str = paramString1 + "#" + paramString2;
+      if (this.processorCache.containsKey(str))
+      {
+        LogUtil.info("xmlparser_log", "get object " + str);
+        localProcessor = this.processorCache.get(str);
+      }
+      else
+      {
+        String str1 = this.classNameMap.get(str);
+        try
+        {
+          Class<?> localClass = Class.forName(str1);
+          if (localClass != null)
+          {
+            Object localObject = localClass.getConstructor(new Class[0]).newInstance(new Object[0]);
+            localProcessor = null;
+            if (localObject != null)
+            {
+              localProcessor = (Processor)localObject;
+              this.processorCache.put(str, localProcessor);
+            }
+          }
+        }
+        catch (Exception localException)
+        {
+          LogUtil.error("xmlparser_log", localException.getMessage());
+          localProcessor = null;
+        }
+        if (localProcessor == null) {
+          localProcessor = new FinalProcessorImpl();
+        }
+      }
+    }
+    return localProcessor;
+  }
+}

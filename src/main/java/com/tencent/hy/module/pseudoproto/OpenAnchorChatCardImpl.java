@@ -1,0 +1,44 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.os.Bundle;
+
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.onetoone.ChatAnchorCardActivity;
+
+import java.util.Map;
+
+/**
+ * Opens the chat card. A missing anchorid gives 0 and a missing mediatype gives -1.
+ */
+public class OpenAnchorChatCardImpl implements Processor
+{
+  @Override
+  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  {
+    try
+    {
+      long l;
+      int i;
+      if (paramMap != null)
+      {
+        l = 0L;
+        if (paramMap.containsKey("anchorid")) {
+          l = Long.valueOf(paramMap.get("anchorid")).longValue();
+        }
+        i = -1;
+        if (paramMap.containsKey("mediatype")) {
+          i = Integer.valueOf(paramMap.get("mediatype")).intValue();
+        }
+      }
+      else
+      {
+        i = -1;
+        l = 0L;
+      }
+      ChatAnchorCardActivity.startChatCardActivity(AppRuntime.getContext(), l, i);
+      return true;
+    }
+    catch (Exception localException) {}
+    return false;
+  }
+}

@@ -1,0 +1,49 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.onetoone.FreeChatAnchorInfoActivity;
+
+import java.util.Map;
+
+/**
+ * Opens the anchor info page. A missing anchorid gives 0 and a missing mediatype gives -1.
+ */
+public class OpenAnchorFreeChatInfoImpl implements Processor
+{
+  @Override
+  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  {
+    int i;
+    long l;
+    try
+    {
+      if (paramMap != null)
+      {
+        l = 0L;
+        if (paramMap.containsKey("anchorid")) {
+          l = Long.valueOf(paramMap.get("anchorid")).longValue();
+        }
+        i = -1;
+        if (paramMap.containsKey("mediatype")) {
+          i = Integer.valueOf(paramMap.get("mediatype")).intValue();
+        }
+      }
+      else
+      {
+        i = -1;
+        l = 0L;
+      }
+      Intent localIntent = new Intent(AppRuntime.getContext(), FreeChatAnchorInfoActivity.class);
+      localIntent.putExtra("anchor_uid", l);
+      localIntent.putExtra("chat_type", i);
+      localIntent.setFlags(335544320);
+      AppRuntime.getContext().startActivity(localIntent);
+      return true;
+    }
+    catch (Exception localException) {}
+    return false;
+  }
+}

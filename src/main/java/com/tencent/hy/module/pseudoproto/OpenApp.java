@@ -1,0 +1,38 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.mainpage.activity.LiveMainActivity;
+
+import java.util.Map;
+
+/**
+ * Opens the main page only when it has not been created yet. Either way the request counts as
+ * handled.
+ */
+public class OpenApp
+  implements Processor
+{
+  @Override
+  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  {
+    if (!LiveMainActivity.sHasCreated) {
+      startLiveMainActivity(paramMap);
+    }
+    return true;
+  }
+  
+  private void startLiveMainActivity(Map<String, String> paramMap)
+  {
+    Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
+    localIntent.setFlags(268435456);
+    // The "tab" extra is set only for a non-empty map, and it may still be null when the map has
+    // no "tab".
+    if ((paramMap != null) && (paramMap.size() > 0)) {
+      localIntent.putExtra("select_tab", paramMap.get("tab"));
+    }
+    AppRuntime.getContext().startActivity(localIntent);
+  }
+}

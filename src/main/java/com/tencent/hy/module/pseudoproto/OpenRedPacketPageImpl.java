@@ -1,0 +1,29 @@
+package com.tencent.hy.module.pseudoproto;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.now.R;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.shortvideoplayer.RedPacketVideoActivity;
+
+import java.util.Map;
+
+public class OpenRedPacketPageImpl
+  implements Processor
+{
+  public OpenRedPacketPageImpl() {}
+  
+  @Override
+  public boolean process(Map<String, String> map, Bundle bundle)
+  {
+    Intent intent = new Intent(AppRuntime.getContext(), RedPacketVideoActivity.class);
+    intent.setFlags(268435456);
+    intent.putExtras(bundle);
+    AppRuntime.getContext().startActivity(intent);
+    if (AppRuntime.getActivityStack().getCurrentActivity() != null) {
+      AppRuntime.getActivityStack().getCurrentActivity().overridePendingTransition(R.anim.activity_slide_in, R.anim.fade_out);
+    }
+    return true;
+  }
+}

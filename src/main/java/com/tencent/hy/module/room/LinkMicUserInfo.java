@@ -1,0 +1,15 @@
+package com.tencent.hy.module.room;
+
+/**
+ * 连麦用户信息基类
+ */
+public class LinkMicUserInfo {
+
+    public long uin;
+
+    public String name;
+
+    public String avatarKey;
+
+    public String avatarUrl;
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive;
+
+public final class BuildConfig {
+}

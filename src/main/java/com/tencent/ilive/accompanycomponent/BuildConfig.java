@@ -1,0 +1,4 @@
+package com.tencent.ilive.accompanycomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.accompanycomponent_interface;
+
+public final class BuildConfig {
+}

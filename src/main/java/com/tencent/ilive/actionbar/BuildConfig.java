@@ -1,0 +1,4 @@
+package com.tencent.ilive.actionbar;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.anchor;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.anchorfinishpagecomponent;
+
+public final class BuildConfig {
+}

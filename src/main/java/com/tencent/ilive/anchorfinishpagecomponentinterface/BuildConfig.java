@@ -1,0 +1,4 @@
+package com.tencent.ilive.anchorfinishpagecomponentinterface;
+
+public final class BuildConfig {
+}

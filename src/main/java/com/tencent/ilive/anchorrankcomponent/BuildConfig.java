@@ -1,0 +1,4 @@
+package com.tencent.ilive.anchorrankcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.authcomponent;
+
+public final class BuildConfig {
+}

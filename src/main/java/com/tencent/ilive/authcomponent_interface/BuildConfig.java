@@ -1,0 +1,4 @@
+package com.tencent.ilive.authcomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.averagelayout;
+
+public final class BuildConfig {
+}

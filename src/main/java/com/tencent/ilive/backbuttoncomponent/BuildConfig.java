@@ -1,0 +1,4 @@
+package com.tencent.ilive.backbuttoncomponent;
+
+public final class BuildConfig {
+}

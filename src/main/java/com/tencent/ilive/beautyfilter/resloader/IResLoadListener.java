@@ -1,0 +1,6 @@
+package com.tencent.ilive.beautyfilter.resloader;
+
+/**
+ * Declares no callbacks.
+ */
+public interface IResLoadListener {}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.camerabuttoncomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.changevideoratecomponent;
+
+public final class BuildConfig {
+}

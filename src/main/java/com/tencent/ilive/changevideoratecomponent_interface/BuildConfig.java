@@ -1,0 +1,4 @@
+package com.tencent.ilive.changevideoratecomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,27 @@
+package com.tencent.ilive.commonpages.room.basemodule;
+
+import android.content.Context;
+
+import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.uicomponent.anchorinfocomponentinterface.AnchorInfoComponent;
+
+/**
+ * The logger is fetched only in a(Context), so it is null before that runs.
+ */
+public class AnchorInfoBaseModule extends RoomBizModule {
+
+    public AnchorInfoComponent anchorInfoComponent;
+    public LogInterface logger;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        logger = t().a(LogInterface.class);
+    }
+
+    @Override
+    public void c(boolean isPortrait) {
+        super.c(isPortrait);
+    }
+}

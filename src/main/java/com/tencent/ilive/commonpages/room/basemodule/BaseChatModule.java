@@ -1,0 +1,576 @@
+package com.tencent.ilive.commonpages.room.basemodule;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.tencent.falco.base.libapi.activitylife.ActivityLifeService;
+import com.tencent.falco.base.libapi.channel.helper.MsgExtInfo;
+import com.tencent.falco.base.libapi.channel.helper.MsgSpeed;
+import com.tencent.falco.base.libapi.datareport.DataReportInterface;
+import com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService;
+import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
+import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.falco.utils.UIUtil;
+import com.tencent.ilive.dialog.DialogUtil;
+import com.tencent.ilive.live_base.R;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.pages.room.datamodel.UidInfo;
+import com.tencent.ilive.pages.room.events.ChatTopConstraintEvent;
+import com.tencent.ilive.pages.room.events.ClickUserHeadEvent;
+import com.tencent.ilive.pages.room.events.ECommerceBubbleVisibilityEvent;
+import com.tencent.ilive.pages.room.events.GiftOverEvent;
+import com.tencent.ilive.pages.room.events.SendChatMessageEvent;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponent;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponentAdapter;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.OnClickChatItemListener;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.UIChatUidInfo;
+import com.tencent.ilive.uicomponent.minicardcomponent_interface.MiniCardClickFrom;
+import com.tencent.ilivesdk.liveconfigservice_interface.LiveConfigServiceInterface;
+import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
+import com.tencent.ilivesdk.messageservice_interface.model.MessageData;
+import com.tencent.ilivesdk.roomservice_interface.RoomServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.UserInfoServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.model.UserInfo;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 聊天模块
+ */
+
+public class BaseChatModule extends RoomBizModule {
+    private static final String TAG = "ChatModule";//日志Tag
+    public Context context;//上下文
+    public DataReportInterface dataReportService;//日志上报接口
+    public LogInterface logger;//日志打印接口
+    public MessageServiceInterface messageService;//提供消息收发的服务
+    public ChatComponent chatComponent;//聊天列表UI显示
+    public View chatView;//聊天列表挂载的View
+    public LiveConfigServiceInterface liveConfigService;//提供获取配置文件的服务
+    public LoginServiceInterface loginService;//提供账号信息
+    public UserInfoServiceInterface userInfoService;//用户信息服务
+    public RoomServiceInterface roomService;//提供直播间信息
+    public boolean enabled;
+    public volatile boolean eCommerceBubbleShow;
+    public volatile int eCommerceBubbleHeight;
+    public ChatTopConstraintEvent chatTopConstraintEvent;
+    /**
+     * Copies the three uid fields and posts ClickUserHeadEvent tagged with MiniCardClickFrom.CHAT.
+     */
+    public OnClickChatItemListener clickChatItemListener = new OnClickChatItemListener() {
+        @Override
+        public void a(UIChatUidInfo uidInfo) {
+            UidInfo clickUidInfo = new UidInfo();
+            clickUidInfo.a = uidInfo.a;
+            clickUidInfo.b = uidInfo.b;
+            clickUidInfo.c = uidInfo.c;
+            ClickUserHeadEvent event = new ClickUserHeadEvent(clickUidInfo, MiniCardClickFrom.CHAT);
+            j().a(event);
+        }
+    };
+
+    /**
+     * 收到普通消息的回调
+     */
+    public MessageServiceInterface.ReceiveMessageListener receiveMessageListener = new MessageServiceInterface.ReceiveMessageListener() {
+        @Override
+        public void a(MessageData messageData) {
+            // 可能是主播发的消息，可能是观众发的消息
+            // 可能是文本 可能是图片 可能是用户加入
+
+            ChatMessageData chatMessageData = toChatMessageData(messageData);
+
+            // The null check covers messages arriving before a(Context) has created the component.
+            if (chatComponent != null) {
+                chatComponent.a(chatMessageData);
+            }
+
+        }
+    };
+
+    /**
+     * 聊天在发送过程中出现了敏感次导致消息发送失败的回调
+     */
+    public MessageServiceInterface.IllegalMessageListener illegalMessageListener = new MessageServiceInterface.IllegalMessageListener() {
+        @Override
+        public void a(String content) {
+            // The context given to a(Context) must be a FragmentActivity, or this cast throws
+            // ClassCastException.
+            DialogUtil.a(
+                    context,
+                    "",
+                    content,
+                    context.getString(R.string.dialog_btn_positive),
+                    true
+            ).show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
+        }
+    };
+
+    public final void initServices() {
+        dataReportService = t().a(DataReportInterface.class);
+        logger = t().a(LogInterface.class);
+        messageService = t().a(MessageServiceInterface.class);
+        liveConfigService = t().a(LiveConfigServiceInterface.class);
+        loginService = t().a(LoginServiceInterface.class);
+        userInfoService = t().a(UserInfoServiceInterface.class);
+        roomService = t().a(RoomServiceInterface.class);
+    }
+
+    /**
+     * Example: chatView at screen y 1000, height 600, so bottom 1600. With the event's a at 900,
+     * newTop is 700, then it is capped at maxTop.
+     */
+    public final void updateChatViewTop() {
+        if (chatView == null) {
+            return;
+        }
+        int maxTop = UIUtil.a(context, 200.0F);
+        int top = maxTop;
+        // Without a stored event whose a is positive, the top stays at maxTop.
+        if (chatTopConstraintEvent != null && chatTopConstraintEvent.a > 0) {
+            // 计算chatView相对屏幕顶部的top值
+            int[] chatViewLocation = new int[2];
+            chatView.getLocationOnScreen(chatViewLocation);
+            int chatViewY = chatViewLocation[1];
+            int chatViewBottom = chatViewY + chatView.getMeasuredHeight();
+            //物理最底层卡片顶部
+            int newTop = chatViewBottom - chatTopConstraintEvent.a;
+
+            if (chatTopConstraintEvent.b) {
+                //相对于框架层最上层底部
+                int[] rootLocation = new int[2];
+                a.getLocationOnScreen(rootLocation);
+                // With b set, the root view's screen y is also subtracted. For example, root y 100
+                // gives 1600 - 100 - 900 = 600.
+                newTop = chatViewY + chatView.getMeasuredHeight() - rootLocation[1] - chatTopConstraintEvent.a;
+            }
+            // A zero or negative result keeps maxTop rather than moving the list off screen.
+            if (newTop > 0) {
+                top = newTop;
+            }
+            top = Math.min(top, maxTop);
+        }
+        // chatComponent is created together with chatView in a(Context), so it is non-null
+        // whenever this line is reached.
+        chatComponent.a(top);
+    }
+
+    /**
+     * 弹入系统消息
+     */
+    public final void showWelcomeMessage() {
+        // The room's welcome text takes priority. System notices are shown only when it is null or
+        // empty.
+        String welcomeMessage = s().e().r;
+        if (!TextUtils.isEmpty(welcomeMessage)) {
+            // 获取系统公告，并塞入系统消息类型
+            showChatMessage("", welcomeMessage);
+        } else {
+            showSystemNotices();
+        }
+    }
+
+    public final void showSystemNotices() {
+        // Expects an object whose "content" array holds strings. A null config shows nothing, and
+        // empty items are skipped.
+        JSONObject tipsArray = liveConfigService.e("room_tips");
+        if (tipsArray != null) {
+            try {
+                JSONArray jsonArray = tipsArray.getJSONArray("content");
+                for (int i = 0; i < jsonArray.length(); ++i) {
+                    String item = jsonArray.getString(i);
+
+                    if (!TextUtils.isEmpty(item)) {
+                        logger.d(TAG, "onSucceed: content(" + item + ")");
+                        showChatMessage("系统公告", item);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 注册消息监听器
+     */
+    public final void registerMessageListeners() {
+        if (messageService != null) {
+            messageService.a(receiveMessageListener);
+            messageService.a(illegalMessageListener);
+        }
+    }
+
+    public final void subscribeEvents() {
+        j().a(SendChatMessageEvent.class, new Observer<SendChatMessageEvent>() {
+            @Override
+            public void onChanged(@Nullable final SendChatMessageEvent event) {
+                if (event != null) {
+                    // Cached user info is used directly. Otherwise the user is queried by the
+                    // login id, the result is stored, and then the message is sent. On query
+                    // failure nothing is sent.
+                    if (userInfoService.va() != null) {
+                        sendChatMessage(event, userInfoService.va());
+                    } else {
+                        userInfoService.a(loginService.f().a, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                            @Override
+                            public void a(UserInfo userInfo) {
+                                userInfoService.a(userInfo);
+                                sendChatMessage(event, userInfo);
+                            }
+
+                            @Override
+                            public void a(boolean success, int errCode, String errMsg) {
+
+                            }
+                        });
+                    }
+                }
+            }
+        });
+
+        j().a(GiftOverEvent.class, new Observer<GiftOverEvent>() {
+            @Override
+            public void onChanged(@Nullable GiftOverEvent event) {
+                MessageData messageData = toMessageData(event);
+                ChatMessageData chatMessageData = toChatMessageData(messageData);
+
+                if (chatComponent != null) {
+                    chatComponent.a(chatMessageData);
+                }
+            }
+        });
+
+        j().a(ECommerceBubbleVisibilityEvent.class, new Observer<ECommerceBubbleVisibilityEvent>() {
+            @Override
+            public void onChanged(@Nullable ECommerceBubbleVisibilityEvent eCommerceBubbleVisibilityEvent) {
+                // A null event still triggers updateChatViewTop() with the previous bubble state.
+                if (eCommerceBubbleVisibilityEvent != null) {
+                    n().i(TAG, "eCommerceBubbleVisibilityEvent eCommerceBubbleVisibilityEvent.mBubbleShow " + eCommerceBubbleVisibilityEvent.a);
+
+                    if (eCommerceBubbleVisibilityEvent.a) {
+                        eCommerceBubbleShow = true;
+                        eCommerceBubbleHeight = eCommerceBubbleVisibilityEvent.b;
+                    } else {
+                        // Hiding the bubble always resets the height to 0.
+                        eCommerceBubbleShow = false;
+                        eCommerceBubbleHeight = 0;
+                    }
+                }
+
+                updateChatViewTop();
+            }
+        });
+        j().a(ChatTopConstraintEvent.class, new Observer<ChatTopConstraintEvent>() {
+            @Override
+            public void onChanged(@Nullable ChatTopConstraintEvent chatTopConstraintEvent) {
+                // Events that arrive before chatView exists, or after destroy, are dropped rather
+                // than stored.
+                if (chatTopConstraintEvent != null && chatView != null) {
+                    BaseChatModule.this.chatTopConstraintEvent = chatTopConstraintEvent;
+                    updateChatViewTop();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void c(boolean isPortrait) {
+        // The welcome text is shown first, then message listeners are registered, then events are
+        // subscribed, so later incoming messages follow it.
+        super.c(isPortrait);
+
+        showWelcomeMessage();
+
+        // 注册消息监听器
+        registerMessageListeners();
+
+        subscribeEvents();
+    }
+
+    public final void initChatComponent(View root) {
+        chatComponent = (ChatComponent) i().a(ChatComponent.class)
+                .a(root)
+                .a();
+        // The adapter reads fields on every call, so later changes to enabled or loginService are
+        // seen. enabled is never set in this class.
+        chatComponent.a(new ChatComponentAdapter() {
+            @Override
+            public boolean a() {
+                return enabled;
+            }
+
+            @Override
+            public LogInterface getLogger() {
+                return logger;
+            }
+
+            @Override
+            public LoginServiceInterface getLoginService() {
+                return loginService;
+            }
+
+            @Override
+            public long getAnchorId() {
+                // Returns 0 when room or live info is missing, so f() then compares the login id
+                // with 0.
+                if (roomService == null || roomService.getLiveInfo() == null) {
+                    return 0;
+                }
+                return roomService.getLiveInfo().b.a;
+            }
+
+            @Override
+            public boolean f() {
+                return loginService.f().a == getAnchorId();
+            }
+
+            @Override
+            public ActivityLifeService b() {
+                return t().a(ActivityLifeService.class);
+            }
+
+            @Override
+            public ImageLoaderInterface d() {
+                return t().a(ImageLoaderInterface.class);
+            }
+
+            @Override
+            public AppGeneralInfoService e() {
+                return t().a(AppGeneralInfoService.class);
+            }
+        });
+        chatComponent.a(clickChatItemListener);
+    }
+
+    /**
+     * This builds type 2 so it goes through the same case 2 branch as received gift messages. f.i
+     * is not set here and keeps its default.
+     */
+    public MessageData toMessageData(GiftOverEvent event) {
+        MessageData messageData = new MessageData();
+        messageData.c = 2; // 设置类型：礼物类型
+
+
+        messageData.a.a = event.b; // 发送者id
+        messageData.a.b = event.a; // 昵称
+        messageData.a.c = event.e; // 等级
+        messageData.a.f = event.m; // 头像地址
+        messageData.a.e = event.n; // 头像框id
+
+        messageData.f.h = event.k; // 机器人
+        messageData.f.a = true; // 是否有礼物动画
+        messageData.f.b = event.h; // 礼物个数
+        messageData.f.d = event.g; // 礼物价格 （assets）
+        messageData.f.f = event.c; // 送礼者id
+        messageData.f.g = event.d; // 送礼者name
+        messageData.f.e = event.f; // 礼物名称
+        messageData.f.c = event.i; // 礼物ID
+        messageData.f.j = false; // 连击标志
+        messageData.m = event.o; // 扩展信息
+        return messageData;
+    }
+
+    public ChatMessageData toChatMessageData(MessageData messageData) {
+        ChatMessageData chatMessageData = new ChatMessageData();
+        chatMessageData.a = chatMessageData.new SpeakerInfo();
+        chatMessageData.a.a = new UIChatUidInfo(messageData.a.a, messageData.a.f, messageData.a.e);
+        chatMessageData.a.b = messageData.a.b;
+        chatMessageData.a.c = messageData.a.c;
+        chatMessageData.a.d = messageData.a.e;
+        chatMessageData.l = messageData.m;
+        // 拷贝消息体信息
+        switch (messageData.c) {
+            case 1:
+                chatMessageData.c = 1;
+                chatMessageData.b = chatMessageData.new MsgContent();
+                chatMessageData.b.a = new ArrayList<>();
+                chatMessageData.b.b = new ArrayList<>();
+                // Elements that are not type 1 or 2 are logged and dropped. Ext data is copied
+                // regardless of the element types.
+                for (MessageData.MsgElement msgElement : messageData.b.a) {
+                    ChatMessageData.MsgElement element = chatMessageData.new MsgElement();
+                    if (msgElement.a == 1) {
+                        element.a = 1;
+                        element.b = chatMessageData.new TextElement();
+                        element.b.a = msgElement.b.a;
+                        try {
+                            // The bytes are UTF-16LE, matching the encoding used in
+                            // sendChatMessage. For example, "hi" is the four bytes 68 00 69 00.
+                            // Every Java platform supports this charset, so the catch is only a
+                            // fallback to an empty string.
+                            element.b.b = new String(element.b.a, "utf-16LE");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                            element.b.b = "";
+                        }
+                    } else if (msgElement.a == 2) {
+                        element.a = 2;
+                        element.c = chatMessageData.new ImageElement();
+                        element.c.a = msgElement.c.a;
+                    } else {
+                        n().e(TAG, "data with unresolved type!! ");
+                        continue;
+                    }
+                    chatMessageData.b.a.add(element);
+                }
+
+                for (MessageData.ExtData msgEx : messageData.b.b) {
+                    ChatMessageData.ExtData extData = chatMessageData.new ExtData();
+                    extData.a = msgEx.a;
+                    extData.b = msgEx.b;
+                    chatMessageData.b.b.add(extData);
+                }
+                break;
+            case 2:
+                chatMessageData.c = 2;
+                chatMessageData.e = chatMessageData.new GiftInfo();
+                chatMessageData.e.c = messageData.f.c;
+                chatMessageData.e.e = messageData.f.e;
+                chatMessageData.e.a = messageData.f.a;
+                chatMessageData.e.b = messageData.f.b;
+                chatMessageData.e.d = messageData.f.d;
+                chatMessageData.e.f = messageData.f.f;
+                chatMessageData.e.g = messageData.f.g;
+                chatMessageData.e.h = messageData.f.h;
+                chatMessageData.e.i = messageData.f.i;
+                chatMessageData.e.j = messageData.f.j;
+                break;
+            case 3:
+                chatMessageData.c = 3;
+                break;
+            case 4:
+                // Types 4 and 5 carry their body in g. Type 4 also overrides the speaker name with
+                // "系统消息".
+                chatMessageData.f = messageData.g;
+                chatMessageData.c = 4;
+                chatMessageData.a.b = "系统消息";
+                break;
+            case 5:
+                n().i(TAG, "FOLLOW_ANCHOR_MESSAGE " + messageData.g);
+                chatMessageData.f = messageData.g;
+                chatMessageData.c = 5;
+                break;
+            // For unknown types c is left at its default and only the speaker and extra info are
+            // copied.
+            default:
+                break;
+        }
+        return chatMessageData;
+    }
+
+    /**
+     * 向聊天组件发送一条聊天消息
+     */
+    public final void showChatMessage(String username, String content) {
+        // Builds type 4 directly instead of going through toChatMessageData. The welcome text
+        // passes an empty username.
+        ChatMessageData messageData = new ChatMessageData();
+        messageData.c = 4;
+        messageData.a.b = username;
+        messageData.f = content;
+        messageData.l = new MsgExtInfo();
+        messageData.l.c = MsgSpeed.NON_CONST;
+        chatComponent.a(messageData);
+        Log.i("AudienceTime", "chatlist -- show");
+    }
+
+    public void onMessageSendFailed(String content) {
+
+    }
+
+    public void onSendError(int errCode, String errMsg) {
+
+    }
+
+    /**
+     * 把发送区中的消息转成chatMessage后发送
+     */
+    public final void sendChatMessage(final SendChatMessageEvent event, UserInfo userInfo) {
+        MessageData msg = new MessageData();
+        // The (int) cast keeps only the low 32 bits, and d and e get the same value.
+        msg.d = (int) k.e().a;
+        msg.e = (int) k.e().a;
+        msg.c = 1;
+        msg.a.a = loginService.f().a;
+        msg.a.f = loginService.f().f;
+        msg.a.b = userInfo.b;
+        msg.a.c = userInfo.e;
+
+        MessageData.MsgElement element = msg.new MsgElement();
+        element.a = 1;
+        element.b = msg.new TextElement();
+        try {
+            // The text is encoded as UTF-16LE, two bytes per basic character. The element is added
+            // only after encoding succeeds.
+            element.b.a = event.a.getBytes("utf-16LE");
+            msg.b.a.add(element);
+
+            // If messageService is null, the message is built but never sent and no callback
+            // fires.
+            if (messageService != null) {
+                messageService.a(msg, new MessageServiceInterface.OnSendMessageCallback() {
+                    @Override
+                    public void a(boolean success) {
+                        // Both failure paths go to hooks that do nothing here and are meant for
+                        // subclasses: a(false) gets the original text, onFail gets the error code.
+                        if (!success) {
+                            onMessageSendFailed(event.a);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int errCode, String errName) {
+                        onSendError(errCode, errName);
+                    }
+                });
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.context = context;
+        // The chat_slot stub must exist in the o() view. A ViewStub can be inflated only once, so
+        // this method must run once per module.
+        ViewStub chatSlot = o().findViewById(R.id.chat_slot);
+        if (UIUtil.k(a.getContext())) {
+            chatSlot.setLayoutResource(com.tencent.ilive.uicomponent.chatcomponent.R.layout.portrait_chat_layout);
+        } else {
+            chatSlot.setLayoutResource(com.tencent.ilive.uicomponent.chatcomponent.R.layout.landscape_chat_layout);
+        }
+        chatView = chatSlot.inflate();
+        // Services come before the component because the adapter hands out logger and
+        // loginService.
+        initServices();
+        initChatComponent(chatView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (chatComponent != null) {
+            chatComponent.b(clickChatItemListener);
+        }
+        // Clearing chatView makes updateChatViewTop() and later ChatTopConstraintEvent updates do
+        // nothing after destroy.
+        chatView = null;
+    }
+}

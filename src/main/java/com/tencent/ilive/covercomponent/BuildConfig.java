@@ -1,0 +1,4 @@
+package com.tencent.ilive.covercomponent;
+
+public final class BuildConfig {
+}

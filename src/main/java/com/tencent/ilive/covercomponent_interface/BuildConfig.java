@@ -1,0 +1,4 @@
+package com.tencent.ilive.covercomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.dialog;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.enginemanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.facefiltercomponent;
+
+public final class BuildConfig {
+}

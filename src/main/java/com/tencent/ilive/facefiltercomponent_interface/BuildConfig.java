@@ -1,0 +1,4 @@
+package com.tencent.ilive.facefiltercomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.faceverifycomponent;
+
+public final class BuildConfig {
+}

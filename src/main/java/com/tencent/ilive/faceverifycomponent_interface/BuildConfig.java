@@ -1,0 +1,4 @@
+package com.tencent.ilive.faceverifycomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.filterbuttoncomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.filterbuttoncomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.linkmiccomponent_interface;
+
+public final class BuildConfig {
+}

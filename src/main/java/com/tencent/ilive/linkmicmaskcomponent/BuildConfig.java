@@ -1,0 +1,4 @@
+package com.tencent.ilive.linkmicmaskcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.linkmicmaskcomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.linkmicoperatecomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilive.liveovercomponent_interface;
+
+public final class BuildConfig
+{
+}

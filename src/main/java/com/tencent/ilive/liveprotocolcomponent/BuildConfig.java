@@ -1,0 +1,5 @@
+package com.tencent.ilive.liveprotocolcomponent;
+
+public final class BuildConfig
+{
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilive.liveprotocolcomponent_interface;
+
+public final class BuildConfig
+{
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilive.loading;
+
+public final class BuildConfig
+{
+}

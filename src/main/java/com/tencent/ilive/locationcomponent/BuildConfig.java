@@ -1,0 +1,4 @@
+package com.tencent.ilive.locationcomponent;
+
+public final class BuildConfig {
+}

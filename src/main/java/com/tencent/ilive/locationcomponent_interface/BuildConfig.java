@@ -1,0 +1,4 @@
+package com.tencent.ilive.locationcomponent_interface;
+
+public final class BuildConfig {
+}

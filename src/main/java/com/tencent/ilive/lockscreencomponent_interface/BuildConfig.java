@@ -1,0 +1,4 @@
+package com.tencent.ilive.lockscreencomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.mirrorbuttoncomponent;
+
+public final class BuildConfig {
+}

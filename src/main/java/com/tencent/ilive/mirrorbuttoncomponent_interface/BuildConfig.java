@@ -1,0 +1,4 @@
+package com.tencent.ilive.mirrorbuttoncomponent_interface;
+
+public final class BuildConfig {
+}

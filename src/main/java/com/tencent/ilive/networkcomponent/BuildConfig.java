@@ -1,0 +1,4 @@
+package com.tencent.ilive.networkcomponent;
+
+public final class BuildConfig {
+}

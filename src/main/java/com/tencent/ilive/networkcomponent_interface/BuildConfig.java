@@ -1,0 +1,4 @@
+package com.tencent.ilive.networkcomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.notification;
+
+public final class BuildConfig {
+}

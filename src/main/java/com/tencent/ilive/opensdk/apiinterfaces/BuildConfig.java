@@ -1,0 +1,4 @@
+package com.tencent.ilive.opensdk.apiinterfaces;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tencent.ilive.opensdk.apiinterfaces;
+
+/**
+ * 旁路拉流播控
+ */
+public class RtcPlayer implements IRtcPlayer {
+}

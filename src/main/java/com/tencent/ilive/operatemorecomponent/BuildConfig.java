@@ -1,0 +1,4 @@
+package com.tencent.ilive.operatemorecomponent;
+
+public final class BuildConfig {
+}

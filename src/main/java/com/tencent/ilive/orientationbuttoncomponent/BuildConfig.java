@@ -1,0 +1,4 @@
+package com.tencent.ilive.orientationbuttoncomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.orientationbuttoncomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.pagerslidingtabstrip;
+
+public final class BuildConfig {
+}

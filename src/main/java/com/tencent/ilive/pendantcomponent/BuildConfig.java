@@ -1,0 +1,4 @@
+package com.tencent.ilive.pendantcomponent;
+
+public final class BuildConfig {
+}

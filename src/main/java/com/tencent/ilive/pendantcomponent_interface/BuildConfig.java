@@ -1,0 +1,4 @@
+package com.tencent.ilive.pendantcomponent_interface;
+
+public final class BuildConfig {
+}

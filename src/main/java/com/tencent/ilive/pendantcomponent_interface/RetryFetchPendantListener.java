@@ -1,0 +1,7 @@
+package com.tencent.ilive.pendantcomponent_interface;
+
+/**
+ * This interface declares no methods.
+ */
+public interface RetryFetchPendantListener {
+}

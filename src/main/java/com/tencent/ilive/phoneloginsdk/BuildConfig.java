@@ -1,0 +1,4 @@
+package com.tencent.ilive.phoneloginsdk;
+
+public final class BuildConfig {
+}

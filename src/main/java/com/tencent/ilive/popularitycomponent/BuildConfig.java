@@ -1,0 +1,4 @@
+package com.tencent.ilive.popularitycomponent;
+
+public final class BuildConfig {
+}

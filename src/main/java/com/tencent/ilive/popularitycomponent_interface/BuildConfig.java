@@ -1,0 +1,4 @@
+package com.tencent.ilive.popularitycomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.popupcomponent;
+
+public final class BuildConfig {
+}

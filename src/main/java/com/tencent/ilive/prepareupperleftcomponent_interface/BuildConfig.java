@@ -1,0 +1,7 @@
+package com.tencent.ilive.prepareupperleftcomponent_interface;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

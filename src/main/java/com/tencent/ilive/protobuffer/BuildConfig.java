@@ -1,0 +1,7 @@
+package com.tencent.ilive.protobuffer;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.recordcomponent_interface;
+
+public final class BuildConfig {
+}

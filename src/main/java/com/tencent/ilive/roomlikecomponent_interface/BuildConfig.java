@@ -1,0 +1,4 @@
+package com.tencent.ilive.roomlikecomponent_interface;
+
+public final class BuildConfig {
+}

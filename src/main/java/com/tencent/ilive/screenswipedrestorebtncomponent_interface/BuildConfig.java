@@ -1,0 +1,4 @@
+package com.tencent.ilive.screenswipedrestorebtncomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.screenswitchcomponent_interface;
+
+public final class BuildConfig {
+}

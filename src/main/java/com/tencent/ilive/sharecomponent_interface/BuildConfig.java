@@ -1,0 +1,4 @@
+package com.tencent.ilive.sharecomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,25 @@
+package com.tencent.ilive.sorely;
+
+import android.content.Context;
+
+import com.tencent.ilive.LiveSDK;
+import com.tencent.livesdk.soentry.ICheckResult;
+import com.tencent.livesdk.soentry.RelyConfig;
+import com.tencent.livesdk.soentry.SoEntry;
+
+public class SoRelyThirdEntry {
+    /**
+     * Runs the native-library dependency check for this class, downloading into the SDK lib dir.
+     * forClass keys the check to this class, so a copy must pass its own class.
+     */
+    public static boolean checkRely(Context context, ICheckResult callback) {
+        RelyConfig relyConfig =
+                new SoEntry.ConfigBuilder()
+                        .setDownloadDir(LiveSDK.getLibDir(context))
+                        .build();
+        return SoEntry.getInstance()
+                .createRelyChecker(context, relyConfig, SoRelyUtil.getDownloader(context))
+                .forClass(SoRelyThirdEntry.class)
+                .check(callback);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.startlivebuttoncomponent;
+
+public final class BuildConfig {
+}

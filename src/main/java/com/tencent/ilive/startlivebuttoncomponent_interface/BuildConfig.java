@@ -1,0 +1,4 @@
+package com.tencent.ilive.startlivebuttoncomponent_interface;
+
+public final class BuildConfig {
+}

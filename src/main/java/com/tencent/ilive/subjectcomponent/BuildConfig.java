@@ -1,0 +1,4 @@
+package com.tencent.ilive.subjectcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.subjectcomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.supervisionhistorycomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.supervisionmenucomponent_interface;
+
+public final class BuildConfig {
+}

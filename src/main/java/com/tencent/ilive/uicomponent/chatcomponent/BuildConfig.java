@@ -1,0 +1,4 @@
+package com.tencent.ilive.uicomponent.chatcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,60 @@
+package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.tencent.falco.utils.UIUtil;
+import com.tencent.ilive.uicomponent.chatcomponent.ChatComponentImpl;
+import com.tencent.ilive.uicomponent.chatcomponent.R;
+import com.tencent.ilive.uicomponent.chatcomponent.helper.LongWordBreaker;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.PublicScreenItem;
+
+public class FollowAnchorMessageItem
+  extends PublicScreenItem
+{
+  public FollowAnchorMessageItem(ChatMessageData data, ChatComponentImpl impl)
+  {
+    super(data, impl);
+  }
+  
+  @Override
+  public View createView(Context context, View convertView, ViewGroup parent)
+  {
+    Integer tag;
+    TextView textView;
+    // A recycled view is reused only when its type tag matches, since another type's view has a
+    // different layout. The tag must be an Integer or the cast throws.
+    if ((convertView != null) && ((tag = (Integer)convertView.getTag(R.id.tag_item_type)) != null) && (tag.intValue() == getMessageType()))
+    {
+      textView = (TextView)convertView;
+      textView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+    }
+    else
+    {
+      textView = null;
+    }
+    if (textView == null)
+    {
+      textView = new TextView(context);
+      // -2 is WRAP_CONTENT for both sides. Text size unit 2 is sp, and typeface style 1 is bold.
+      textView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+      textView.setTextColor(-1);
+      textView.setLineSpacing(0.0F, 1.15F);
+      textView.setPadding(UIUtil.dp2px(context, 10.0F), UIUtil.dp2px(context, 2.0F), UIUtil.dp2px(context, 10.0F), UIUtil.dp2px(context, 2.0F));
+      textView.setTextSize(2, 14.0F);
+      textView.setTypeface(null, 1);
+      textView.setShadowLayer(1.0F, 0.0F, 0.5F, -2147483648);
+      textView.setBackgroundResource(R.drawable.chat_msg_bg);
+      // The type tag lets later calls recycle this view.
+      textView.setTag(R.id.tag_item_type, Integer.valueOf(getMessageType()));
+    }
+    String content = this.messageData.content;
+    LongWordBreaker.identity(content);
+    textView.setText(content);
+    return textView;
+  }
+}

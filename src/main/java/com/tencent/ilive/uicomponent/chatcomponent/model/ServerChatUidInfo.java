@@ -1,0 +1,7 @@
+package com.tencent.ilive.uicomponent.chatcomponent.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ServerChatUidInfo {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.uicomponent.chatcomponentinterface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.uicomponent.combogiftcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.uicomponent.floatheartcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tencent.ilive.uicomponent.floatheartcomponent.lightsurface.ani;
+
+/**
+ * Adds nothing to Rotate and behaves exactly like it.
+ */
+public class Waver extends Rotate {
+}

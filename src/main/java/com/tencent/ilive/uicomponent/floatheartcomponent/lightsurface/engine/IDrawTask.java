@@ -1,0 +1,7 @@
+package com.tencent.ilive.uicomponent.floatheartcomponent.lightsurface.engine;
+
+/**
+ * 绘制线程接口
+ */
+public interface IDrawTask {
+}

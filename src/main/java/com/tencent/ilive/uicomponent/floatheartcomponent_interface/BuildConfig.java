@@ -1,0 +1,5 @@
+package com.tencent.ilive.uicomponent.floatheartcomponent_interface;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilive.uicomponent.inputcomponent;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilive.uicomponent.minicardcomponent;
+
+public final class BuildConfig {
+}

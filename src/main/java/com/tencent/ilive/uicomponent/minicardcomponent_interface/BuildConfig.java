@@ -1,0 +1,4 @@
+package com.tencent.ilive.uicomponent.minicardcomponent_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.tencent.ilive.uicomponent.operatemorecomponent;
+
+public final class BuildConfig {}

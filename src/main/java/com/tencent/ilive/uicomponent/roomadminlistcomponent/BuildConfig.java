@@ -1,0 +1,3 @@
+package com.tencent.ilive.uicomponent.roomadminlistcomponent;
+
+public final class BuildConfig {}

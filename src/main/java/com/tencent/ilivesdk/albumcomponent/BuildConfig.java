@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.albumcomponent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.anchorchangerateservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.anchorchangevideorateservice;
+
+public final class BuildConfig {
+}

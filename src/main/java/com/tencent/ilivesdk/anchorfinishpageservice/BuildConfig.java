@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.anchorfinishpageservice;
+
+public final class BuildConfig {
+}

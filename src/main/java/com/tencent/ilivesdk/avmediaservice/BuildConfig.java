@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.avmediaservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,118 @@
+package com.tencent.ilivesdk.avmediaservice.bridge;
+
+import android.graphics.SurfaceTexture;
+
+import com.tencent.ilive.beautyfilter.imp.BeautyFilterInterface;
+import com.tencent.ilive.opensdk.bridgeinterface.SimpleBeautyFilter;
+import com.tencent.ilive.opensdk.params.VFrame;
+
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Adapts a beauty filter to the open-SDK filter type. With no filter, the three methods that
+ * return values fall back to the base class, and the rest do nothing.
+ */
+public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
+
+    public BeautyFilterInterface beautyFilter;
+
+    public SimpleBeautyFilterProcessor(BeautyFilterInterface beautyFilter) {
+        this.beautyFilter = beautyFilter;
+    }
+
+    @Override
+    public void updateParams(Map<String, Object> params) {
+        if (beautyFilter != null) {
+            beautyFilter.updateParams(params);
+        }
+    }
+
+    @Override
+    public SurfaceTexture getSurfaceTexture() {
+        if (beautyFilter != null) {
+            return beautyFilter.getSurfaceTexture();
+        }
+        return super.getSurfaceTexture();
+    }
+
+    @Override
+    public void onCreate() {
+        if (beautyFilter != null) {
+            beautyFilter.onCreate();
+        }
+    }
+
+    @Override
+    public void releaseGl() {
+        if (beautyFilter != null) {
+            beautyFilter.onDestroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (beautyFilter != null) {
+            beautyFilter.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (beautyFilter != null) {
+            beautyFilter.onResume();
+        }
+    }
+
+    @Override
+    public boolean inputFrame(VFrame frame) {
+        if (beautyFilter != null) {
+            return beautyFilter.inputFrame(DataTransfer.toBeautyFrame(frame));
+        }
+        return super.inputFrame(frame);
+    }
+
+    @Override
+    public VFrame drawFrame(GL10 gl) {
+        if (beautyFilter != null) {
+            return DataTransfer.toVFrame(beautyFilter.drawFrame(gl));
+        }
+        return super.drawFrame(gl);
+    }
+
+    @Override
+    public void setEnabled(boolean isEnable) {
+        if (beautyFilter != null) {
+            beautyFilter.setEnabled(isEnable);
+        }
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+        if (beautyFilter != null) {
+            beautyFilter.setSize(width, height);
+        }
+    }
+
+    @Override
+    public void setParam(String key, float value) {
+        if (beautyFilter != null) {
+            beautyFilter.setParam(key, value);
+        }
+    }
+
+    @Override
+    public void setViewport(int x, int y, int width, int height) {
+        if (beautyFilter != null) {
+            beautyFilter.setViewport(x, y, width, height);
+        }
+    }
+
+    @Override
+    public void initGl() {
+        if (beautyFilter != null) {
+            beautyFilter.initGl();
+        }
+    }
+}

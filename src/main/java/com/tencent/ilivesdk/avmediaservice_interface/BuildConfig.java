@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.avmediaservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,13 @@
+package com.tencent.ilivesdk.beautyfilterservice_interface;
+
+import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.ilive.beautyfilter.imp.BeautyFilterInterface;
+import com.tencent.ilive.beautyfilter.imp.BeautyFilterSDKInitInterface;
+
+/**
+ * Gives access to the beauty filter SDK initializer and the filter itself.
+ */
+public interface BeautyFilterServiceInterface extends ServiceBaseInterface {
+    BeautyFilterSDKInitInterface getBeautyFilterInit();
+    BeautyFilterInterface getBeautyFilter();
+}

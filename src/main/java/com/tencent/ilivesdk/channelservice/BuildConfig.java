@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.channelservice;
+
+public final class BuildConfig {
+}

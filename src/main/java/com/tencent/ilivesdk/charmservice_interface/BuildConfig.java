@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.charmservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.coredataservice;
+
+public final class BuildConfig {
+}

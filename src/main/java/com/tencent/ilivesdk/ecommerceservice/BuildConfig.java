@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.ecommerceservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.ecommerceservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.faceverifyservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.faceverifyservice_interface;
+
+public final class BuildConfig {
+}

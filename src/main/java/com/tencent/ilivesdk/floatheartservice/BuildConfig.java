@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.floatheartservice;
+
+public final class BuildConfig {
+}

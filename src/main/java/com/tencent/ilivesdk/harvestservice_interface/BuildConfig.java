@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.harvestservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tencent.ilivesdk.interfaces;
+
+/**
+ * Declares no members, so it is usable only as a marker type.
+ */
+public interface LinkMicEventConst {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.linkmic;
+
+public final class BuildConfig {
+}

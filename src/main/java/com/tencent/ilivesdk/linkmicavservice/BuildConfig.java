@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.linkmicavservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.linkmicavservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.linkmicbizserviceinterface;
+
+public final class BuildConfig {
+}

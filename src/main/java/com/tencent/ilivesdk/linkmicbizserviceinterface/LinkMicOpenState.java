@@ -1,0 +1,9 @@
+package com.tencent.ilivesdk.linkmicbizserviceinterface;
+
+/**
+ * Two-valued open state returned by getOpenState.
+ */
+public enum LinkMicOpenState {
+  UNOPEN,
+  OPENING
+}

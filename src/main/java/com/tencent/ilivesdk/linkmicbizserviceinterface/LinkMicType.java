@@ -1,0 +1,7 @@
+package com.tencent.ilivesdk.linkmicbizserviceinterface;
+
+/**
+ * Declares no constants or methods.
+ */
+public interface LinkMicType {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.liveconfigservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.liveconfigservice_interface;
+
+public final class BuildConfig {
+}

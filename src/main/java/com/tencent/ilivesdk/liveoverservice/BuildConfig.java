@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.liveoverservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.liveoverservice_interface;
+
+public final class BuildConfig {
+}

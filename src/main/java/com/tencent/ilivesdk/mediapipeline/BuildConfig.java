@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.mediapipeline;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,20 @@
+package com.tencent.ilivesdk.mediapipeline.core.event.core;
+
+import android.os.Handler;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class EventImpl {
+
+    public Handler handler;
+    /**
+     * One listener queue per integer key. Both containers allow concurrent access without external
+     * locking.
+     */
+    public ConcurrentHashMap<Integer, ConcurrentLinkedQueue<EventListener>> listenerQueues = new ConcurrentHashMap<>();
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+}

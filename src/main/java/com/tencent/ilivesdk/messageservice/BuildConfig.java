@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.messageservice;
+
+public final class BuildConfig {
+}

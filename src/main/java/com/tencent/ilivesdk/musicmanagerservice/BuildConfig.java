@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.musicmanagerservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.musicmanagerservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.musicservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.opensdkplayerservice;
+
+public final class BuildConfig {
+}

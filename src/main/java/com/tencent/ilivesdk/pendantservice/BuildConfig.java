@@ -1,0 +1,3 @@
+package com.tencent.ilivesdk.pendantservice;
+
+public final class BuildConfig {}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.phoneorientationservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.phoneorientationservice_interface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.recordservice;
+
+public final class BuildConfig {
+}

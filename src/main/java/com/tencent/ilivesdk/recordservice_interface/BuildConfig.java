@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.recordservice_interface;
+
+public final class BuildConfig {
+}

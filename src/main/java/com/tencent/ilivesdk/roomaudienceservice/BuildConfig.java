@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.roomaudienceservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.ilivesdk.userinfoservice;
+
+public final class BuildConfig {
+}

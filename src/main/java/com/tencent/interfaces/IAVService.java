@@ -1,0 +1,8 @@
+package com.tencent.interfaces;
+
+/**
+ * Declares no members; it serves only as a type to pass around.
+ */
+public abstract interface IAVService
+{
+}

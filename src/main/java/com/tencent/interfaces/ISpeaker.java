@@ -1,0 +1,8 @@
+package com.tencent.interfaces;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public abstract interface ISpeaker
+{
+}

@@ -1,0 +1,4 @@
+package com.tencent.litenow;
+
+public final class BuildConfig {
+}

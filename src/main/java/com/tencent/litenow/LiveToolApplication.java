@@ -1,0 +1,473 @@
+package com.tencent.litenow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+
+import androidx.multidex.MultiDex;
+
+import com.tencent.afwrapper.config.AppConfig;
+import com.tencent.base.AppRuntime;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.crashreport.CustomizedCrashServiceBuilder;
+import com.tencent.crashreport.ICrashService;
+import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.falco.base.libapi.apm.APMConfiguration;
+import com.tencent.falco.base.libapi.apm.APMInterface;
+import com.tencent.falco.base.libapi.crash.CrashInterface;
+import com.tencent.falco.base.libapi.hostproxy.ClickEventInterface;
+import com.tencent.falco.base.libapi.hostproxy.HostLoginInterface;
+import com.tencent.falco.base.libapi.hostproxy.HostProxyInterface;
+import com.tencent.falco.base.libapi.hostproxy.HostReportInterface;
+import com.tencent.falco.base.libapi.hostproxy.SdkEventInterface;
+import com.tencent.falco.base.libapi.hostproxy.SdkInfoInterface;
+import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.falco.base.libapi.qqsdk.QQSdkInterface;
+import com.tencent.falco.base.libapi.wxsdk.WxSdkInterface;
+import com.tencent.falco.base.qqsdk.QQSdkAdapter;
+import com.tencent.falco.base.qqsdk.QQSdkImpl;
+import com.tencent.falco.base.wxsdk.WxSdkAdapter;
+import com.tencent.falco.base.wxsdk.WxSdkImpl;
+import com.tencent.falco.utils.DevOptUtil;
+import com.tencent.falco.utils.SPUtil;
+import com.tencent.ilive.LiveConfig;
+import com.tencent.ilive.LiveSDK;
+import com.tencent.ilive.base.component.CustomComponentConfig;
+import com.tencent.ilive.base.page.PageFactory;
+import com.tencent.ilive.camerabuttoncomponent_interface.CameraButtonComponent;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.ilive.phoneloginsdk.PhoneLoginInterface;
+import com.tencent.ilivesdk.avmediaservice_interface.AVMediaServiceInterface;
+import com.tencent.ilivesdk.harvestservice_interface.HarvestServiceInterface;
+import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
+import com.tencent.ilivesdk.roomlikeservice_interface.RoomlikeServiceInterface;
+import com.tencent.ilivesdk.roomservice_interface.RoomServiceInterface;
+import com.tencent.litenow.account.LoginManager;
+import com.tencent.litenow.activity.LiveMainActivity;
+import com.tencent.litenow.utils.ChannelsUtil;
+import com.tencent.litenow.web.ExWebComponentManager;
+import com.tencent.livesdk.servicefactory.ServiceAccessor;
+import com.tencent.livesdk.servicefactory.ServiceEnginScope;
+import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
+import com.tencent.tencentlive.pages.PageType;
+import com.tencent.tencentlive.pages.about.ObsAboutActivity;
+import com.tencent.tencentlive.pages.about.ObsAboutFragment;
+import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
+import com.tencent.tencentlive.pages.liveover.LiveOverFragment;
+import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
+import com.tencent.tencentlive.pages.livestart.ECLiveStartFragment;
+import com.tencent.tencentlive.pages.obsprepare.ObsPrepareActivity;
+import com.tencent.tencentlive.pages.obsprepare.ObsPrepareFragment;
+import com.tencent.tencentlive.pages.obsstart.ObsStartActivity;
+import com.tencent.tencentlive.pages.obsstart.ObsStartFragment;
+import com.tencent.tencentlive.pages.room.ECLandScapeRoomActivity;
+import com.tencent.tencentlive.pages.room.ECRoomActivity;
+import com.tencent.tencentlive.pages.room.ECRoomFragment;
+import com.tencent.tencentlive.services.avmedia.TencentLiveAvMediaBuilder;
+import com.tencent.tencentlive.services.channel.EChannelInterface;
+import com.tencent.tencentlive.services.channel.EChannelServiceBuilder;
+import com.tencent.tencentlive.services.linkmic.EcLinkMicServiceBuilder;
+import com.tencent.tencentlive.services.linkmic.EcLinkMicServiceInterface;
+import com.tencent.tencentlive.services.login.TencentLiveLoginServiceBuilder;
+import com.tencent.tencentlive.services.lottery.LotteryServiceBuilder;
+import com.tencent.tencentlive.services.lottery.LotteryServiceInterface;
+import com.tencent.tencentlive.services.message.TencentLiveMessageServiceBuilder;
+import com.tencent.tencentlive.services.phonelogin.PhoneLoginServiceBuilder;
+import com.tencent.tencentlive.services.popularity.TencentLiveHarvestServiceBuilder;
+import com.tencent.tencentlive.services.star.TencentLiveRoomlikeServiceBuilder;
+import com.tencent.tencentlive.services.tencentliveroomservice.TencentLiveRoomServiceBuilder;
+import com.tencent.tencentlive.services.vote.VoteServiceBuilder;
+import com.tencent.tencentlive.services.vote.VoteServiceInterface;
+import com.tencent.tencentlive.tencentlivedatareport.TencentLiveReport;
+import com.tencent.tencentlive.tencentlivedatareport.impl.TLReportUtils;
+import com.tencent.tencentlive.uicomponents.camerabuttoncomponent.TencentLiveCameraButtonBuilder;
+
+import io.flutter.app.FlutterApplication;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the static live config at process start: services, pages and components. The SDK itself
+ * starts only after the user has agreed to the protocol.
+ */
+public class LiveToolApplication extends FlutterApplication {
+    public SPUtil spUtil;
+    public HostReportInterface hostReportInterface = null;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Must stay in attachBaseContext, before onCreate loads any class that may sit outside the
+        // primary dex.
+        MultiDex.install(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must be set before the host report proxy reads the "beacon_real_time" flag from these
+        // preferences.
+        spUtil = SPUtil.a(this, "dev_option");
+        // Must run before the protocol check and initLiveSDK, which both take the context from
+        // AppRuntime.
+        AppRuntime.e().a(this);
+        AppConfig.a(this, AppConfig.a());
+
+        // Bugly 升级配置
+        Beta.E = false;
+        Beta.D = 3000;
+        Beta.G = R.drawable.ic_launcher;
+        Beta.H = R.drawable.ic_launcher;
+        Beta.I = R.drawable.ic_launcher;
+        Beta.O.add(LiveMainActivity.class);
+
+        liveConfig = new LiveConfig();
+        liveConfig.a = String.valueOf(AppConfig.a());
+        liveConfig.d = AppConfig.i();
+        // These defaults are used only if the package lookup throws NameNotFoundException.
+        int versionCode = 20000;
+        String versionName = "1.1.33.383";
+        try {
+            versionCode = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+            versionName = getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        liveConfig.e = versionName;
+        liveConfig.f = versionCode;
+        liveConfig.i = false;
+        liveConfig.j = true;
+
+        liveConfig.g = AppConfig.c();
+        liveConfig.h = ChannelsUtil.getChannel();
+        liveConfig.b = 1400468211;
+
+
+        // Each service interface is mapped to the builder that creates it. Entries with a
+        // ServiceEnginScope (Room or Live) pass it explicitly; the rest use the overload without
+        // one.
+        liveConfig.p.a(EcLinkMicServiceInterface.class, new EcLinkMicServiceBuilder(), ServiceEnginScope.Room);
+        liveConfig.p.a(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
+        liveConfig.p.a(LoginServiceInterface.class, new TencentLiveLoginServiceBuilder());
+        liveConfig.p.a(AVMediaServiceInterface.class, new TencentLiveAvMediaBuilder());
+        liveConfig.p.a(MessageServiceInterface.class, new TencentLiveMessageServiceBuilder());
+        liveConfig.p.a(LotteryServiceInterface.class, new LotteryServiceBuilder(), ServiceEnginScope.Room);
+        liveConfig.p.a(RoomlikeServiceInterface.class, new TencentLiveRoomlikeServiceBuilder());
+        liveConfig.p.a(HarvestServiceInterface.class, new TencentLiveHarvestServiceBuilder());
+        // initLiveSDK casts the crash service to ICrashService, so this builder must produce one
+        // or that cast throws ClassCastException.
+        liveConfig.p.a(CrashInterface.class, new CustomizedCrashServiceBuilder());
+
+        liveConfig.p.a(EChannelInterface.class, new EChannelServiceBuilder(), ServiceEnginScope.Live);
+        liveConfig.p.a(VoteServiceInterface.class, new VoteServiceBuilder(), ServiceEnginScope.Live);
+
+        liveConfig.p.a(HostProxyInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface a(ServiceAccessor accessor) {
+                // Most members of this proxy return null or false or do nothing; only the members
+                // below carry behaviour.
+                return new HostProxyInterface() {
+                    @Override
+                    public void a(Context context) {
+
+                    }
+
+                    @Override
+                    public String m() {
+                        return "1";
+                    }
+
+                    @Override
+                    public SparseArray<String> a(BizCommitScene scene) {
+                        return null;
+                    }
+
+                    @Override
+                    public SdkInfoInterface D() {
+                        return new SdkInfoInterface() {
+                            @Override
+                            public boolean b() {
+
+                                // True only while the file dev_opts/test_env exists under the app
+                                // files dir. It is checked on every call, so adding or deleting
+                                // the file takes effect without a restart.
+                                String envPath = getFilesDir().getAbsolutePath() + "/dev_opts/test_env";
+                                Log.e("Application", "---testEnvPath = " + envPath);
+                                File envFile = new File(envPath);
+                                if (envFile.exists()) {
+                                    return true;
+                                }
+                                return false;
+                            }
+
+                            @Override
+                            public boolean c() {
+                                return false;
+                            }
+
+
+                            @Override
+                            public boolean d() {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean e() {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean f() {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean g() {
+                                return false;
+                            }
+
+                        };
+                    }
+
+                    @Override
+                    public HostLoginInterface o() {
+                        return null;
+                    }
+
+                    @Override
+                    public HostReportInterface j() {
+                        // Created once and cached in the field, so every call returns the same
+                        // instance.
+                        if (hostReportInterface == null) {
+                            hostReportInterface = new HostReportInterface() {
+                                @Override
+                                public boolean a() {
+                                    // Reads the dev-option preference; it is false when never set.
+                                    return spUtil.a("beacon_real_time", false);
+                                }
+
+                                @Override
+                                public Map<String, String> b() {
+                                    // Returns null, not an empty map, when there is no from-id, so
+                                    // callers get extra params only when it is non-empty.
+                                    if (!TextUtils.isEmpty(TLReportUtils.getFromId())) {
+                                        Map<String, String> params = new HashMap<>();
+                                        params.put("fromid", TLReportUtils.getFromId());
+                                        return params;
+                                    } else {
+                                        return null;
+                                    }
+                                }
+
+                                @Override
+                                public String a(String event, Bundle bundle) {
+                                    return null;
+                                }
+
+                                @Override
+                                public Map<String, String> a(String s) {
+                                    return null;
+                                }
+                            };
+                        }
+                        return hostReportInterface;
+                    }
+
+
+                    @Override
+                    public SdkEventInterface ga() {
+                        // A new instance is returned on each call; only login success and login
+                        // failure are logged.
+                        return new SdkEventInterface() {
+                            @Override
+                            public void a() {
+
+                            }
+
+                            @Override
+                            public void a(long uid, String businessId) {
+                                Log.i("LiveToolApplication", "onLoginSuccess: uid = " + uid + " businessId = " + businessId);
+                            }
+
+                            @Override
+                            public void a(String s, Runnable runnable, Map<String, String> data) {
+
+                            }
+
+                            @Override
+                            public void a(String messageId, int errorCode) {
+                                Log.e("LiveToolApplication", "onLoginFail: host id = " + messageId + " errCode = " + errorCode);
+                            }
+
+                            @Override
+                            public void b() {
+
+                            }
+                        };
+                    }
+
+                    @Override
+                    public ClickEventInterface wa() {
+                        return new ClickEventInterface() {
+                            @Override
+                            public boolean a(Activity activity) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean a(Context context) {
+                                return false;
+                            }
+
+                            @Override
+                            public void a() {
+
+                            }
+
+                            @Override
+                            public boolean a(long co) {
+                                return false;
+                            }
+
+                            @Override
+                            public void b(Activity activity) {
+
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void onDestroy() {
+
+                    }
+                };
+            }
+
+        });
+        liveConfig.p.a(QQSdkInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface a(ServiceAccessor accessor) {
+                return new QQSdkImpl(new QQSdkAdapter() {
+                    @Override
+                    public String a() {
+                        // Read each time the builder creates the service, not once at
+                        // registration.
+                        return AppConfig.d();
+                    }
+                });
+            }
+        });
+        liveConfig.p.a(WxSdkInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface a(ServiceAccessor accessor) {
+                return new WxSdkImpl(new WxSdkAdapter() {
+                    @Override
+                    public String d() {
+                        return AppConfig.g();
+                    }
+                });
+            }
+        });
+        liveConfig.p.a(APMInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface a(ServiceAccessor accessor) {
+                return new APMInterface() {
+                    @Override
+                    public void a(APMConfiguration configuration) {
+
+                    }
+
+                    @Override
+                    public void a(Context application) {
+
+                    }
+
+                    @Override
+                    public void onDestroy() {
+                    }
+
+                };
+            }
+        });
+
+        liveConfig.p.a(PhoneLoginInterface.class, new PhoneLoginServiceBuilder());
+
+        // Each page type needs both entries: the activity in liveConfig.q and the fragment in
+        // PageFactory.
+        liveConfig.q.a(PageType.EC_LIVE_START.value, ECLiveStartActivity.class);
+        PageFactory.b().a(PageType.EC_LIVE_START.value, ECLiveStartFragment.class);
+
+        liveConfig.q.a(PageType.EC_ROOM.value, ECRoomActivity.class);
+        PageFactory.b().a(PageType.EC_ROOM.value, ECRoomFragment.class);
+
+        liveConfig.q.a(PageType.EC_LIVE_OVER.value, LiveOverActivity.class);
+        PageFactory.b().a(PageType.EC_LIVE_OVER.value, LiveOverFragment.class);
+
+        liveConfig.q.a(PageType.OBS_ABOUT.value, ObsAboutActivity.class);
+        PageFactory.b().a(PageType.OBS_ABOUT.value, ObsAboutFragment.class);
+
+        liveConfig.q.a(PageType.OBS_PREPARE.value, ObsPrepareActivity.class);
+        PageFactory.b().a(PageType.OBS_PREPARE.value, ObsPrepareFragment.class);
+
+        liveConfig.q.a(PageType.OBS_START.value, ObsStartActivity.class);
+        PageFactory.b().a(PageType.OBS_START.value, ObsStartFragment.class);
+
+        // 横屏直播间页面
+        liveConfig.q.a(PageType.EC_ROOM_LANDSCAPE.value, ECLandScapeRoomActivity.class);
+        // The landscape room reuses the portrait room fragment; only the hosting activity differs.
+        PageFactory.b().a(PageType.EC_ROOM_LANDSCAPE.value, ECRoomFragment.class);
+
+        // The camera button override applies only to the live start page; other pages keep their
+        // default component.
+        CustomComponentConfig ecLiveStartActivityComponentConfig = new CustomComponentConfig();
+        ecLiveStartActivityComponentConfig.a(CameraButtonComponent.class, TencentLiveCameraButtonBuilder.class);
+        liveConfig.q.a(PageType.EC_LIVE_START.value, ecLiveStartActivityComponentConfig);
+
+        liveConfig.l = LiveConfig.SDKType.ANCHOR;
+
+        //初始化beacon
+        TencentLiveReport.initBeacon(this, AppConfig.e(), ChannelsUtil.getChannel(), DevOptUtil.g(this));
+
+        //liveConfig初始化完成,查看用户协议,是否要初始化liveSDK
+        boolean isAgree = SPUtil.a(AppRuntime.e().c(), "protocol").a(
+                "is_agree", false);
+        Log.i("LiveToolApplication", "----isAgree=" + isAgree);
+        // Without agreement the SDK is not started here. liveConfig is already complete, so
+        // initLiveSDK can run later.
+        if (isAgree) {
+            initLiveSDK();
+        }
+        // Runs whether or not the SDK was started above.
+        LoginManager.autoLogin();
+    }
+
+    /**
+     * Static so the static initLiveSDK can reach it; it is null until onCreate has run.
+     */
+    public static LiveConfig liveConfig;
+
+    /**
+     * Requires onCreate to have filled liveConfig and set up AppRuntime first.
+     */
+    public static void initLiveSDK() {
+        Log.i("LiveToolApplication", "----initLiveSDK");
+        //初始化liveSDK扩展配置
+        ExWebComponentManager exWebComponentManager = new ExWebComponentManager();
+        // The web component extension is set up before the SDK starts with liveConfig.
+        exWebComponentManager.initialize(AppRuntime.e().c());
+
+        LiveSDK.a(AppRuntime.e().c(), liveConfig);
+
+        // The crash service is fetched only after LiveSDK.a has run, then started and given the
+        // channel.
+        BizEngineMgr.a().b().a(CrashInterface.class).start();
+        ((ICrashService) BizEngineMgr.a().b().a(CrashInterface.class)).a(ChannelsUtil.getChannel());
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.litenow.offline.component;
+
+/**
+ * 组件化接口
+ */
+
+public interface IComponent {
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.litenow.utils;
+
+/**
+ * Declares no members; only the type name exists.
+ */
+public class Constants {
+}

@@ -1,0 +1,4 @@
+package com.tencent.livesdk.soentry;
+
+public final class BuildConfig {
+}

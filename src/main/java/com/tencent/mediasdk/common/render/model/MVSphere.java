@@ -1,0 +1,18 @@
+package com.tencent.mediasdk.common.render.model;
+
+import com.tencent.qt.R;
+
+/**
+ * 球
+ */
+public class MVSphere extends Object3D {
+
+	/**
+	 * Supplies the raw resource that load() hands to GLUtil.loadObject3D for this shape.
+	 */
+	@Override
+	protected int getRawResId() {
+		return R.raw.sphere;
+	}
+
+}

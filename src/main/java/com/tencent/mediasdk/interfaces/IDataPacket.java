@@ -1,0 +1,7 @@
+package com.tencent.mediasdk.interfaces;
+
+/**
+ * Declares no methods.
+ */
+public interface IDataPacket {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mediasdk.interfaces;
+
+public interface IVideoEventCallback {
+}

@@ -1,0 +1,34 @@
+package com.tencent.now.app.room.bizplugin.anchorinfoplugin.pendant.raffle.widget.raffleenddialog.helper;
+
+import android.app.DialogFragment;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.raffle.RaffleProto;
+import com.tencent.room.R;
+
+/**
+ * Page built from dialog_raffle_prepare. It has only its layout and close button, and the stat is
+ * not used.
+ */
+public class RafflePrepareComponent extends RaffleComponent {
+
+  public RafflePrepareComponent(DialogFragment fragment, RoomContext roomContext) {
+    super(fragment, roomContext);
+  }
+
+  @Override void bindViews(View v) {
+    super.bindViews(v);
+  }
+
+  @Override public int getLayoutId() {
+    return R.layout.dialog_raffle_prepare;
+  }
+
+  @Override public void bindStat(@NonNull RaffleProto.RaffleStat stat) {
+  }
+
+  @Override public void onDestroy() {
+  }
+}

@@ -1,0 +1,28 @@
+package com.tencent.now.app.room.bizplugin.operatorplugin;
+
+public class OperatorEvent
+{
+    public int eventType;
+    /**
+     * Defaults to Integer.MAX_VALUE, not zero, for events built without a long value.
+     */
+    public long longValue = Integer.MAX_VALUE;
+    public String stringValue;
+
+    public OperatorEvent(int paramInt, String paramString)
+    {
+        this.stringValue = paramString;
+        this.eventType = paramInt;
+    }
+
+    public OperatorEvent(int paramInt)
+    {
+        this.eventType = paramInt;
+    }
+
+    public OperatorEvent(int typeInt, long value)
+    {
+        eventType = typeInt;
+        longValue = value;
+    }
+}

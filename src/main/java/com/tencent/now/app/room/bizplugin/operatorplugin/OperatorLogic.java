@@ -1,0 +1,518 @@
+package com.tencent.now.app.room.bizplugin.operatorplugin;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Space;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.tencent.component.core.event.impl.OnEvent;
+import com.tencent.component.core.extension.ExtensionCenter;
+import com.tencent.component.core.extension.ExtensionData;
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.utils.AppConfig;
+import com.tencent.hy.kernel.account.UserManager;
+import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.medal.data.MedalInfo;
+import com.tencent.now.app.medal.data.MedalInfoMgr;
+import com.tencent.now.app.medal.data.MedalItem;
+import com.tencent.now.app.room.framework.BaseRoomLogic;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.now.app.videoroom.widget.RoomOperatorCtrl;
+import com.tencent.room.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Builds the room's bottom operate bar from the configured operator keys. Each key is handed to
+ * ExtensionCenter with its own FrameLayout container. The ExtensionData of every key that added a
+ * view is kept so that later commands can reach it.
+ */
+public class OperatorLogic extends BaseRoomLogic
+{
+    private LinearLayout bottomBar;
+    private int buttonSize;
+    /**
+     * Holds only keys whose extension reported view_added. Later commands to a key that failed to
+     * build are dropped by the null checks in each sender.
+     */
+    private Map<String, ExtensionData> extensionDataMap = new ConcurrentHashMap();
+    private boolean hasNobility = false;
+    private List<String> operatorKeys;
+    private OperationListener operationListener;
+    private RoomOperatorCtrl operatorCtrl;
+    private RoomContext roomContext5;
+    private int smallButtonSize;
+    /**
+     * Maps a key to its container view, so replaceOperator can reattach a view without calling the
+     * extension again.
+     */
+    private Map<String, View> viewCache = new HashMap();
+    /**
+     * Lets addOperatorViews populate the bar only once per init/release cycle.
+     */
+    private boolean viewsAdded = false;
+
+    private MedalInfoMgr.IMediaInfoListener medalInfoListener = new MedalInfoMgr.IMediaInfoListener()
+    {
+        @Override
+        public void onMedalInfo(Map<Long, MedalInfo> paramAnonymousMap, int paramAnonymousInt)
+        {
+            // Only the current account's uid is looked up; entries for other users are ignored.
+            MedalInfo info = paramAnonymousMap.get(UserManager.getInstance().getAccount().getUid());
+            if ((info != null) && (info.medalItemList != null))
+            {
+                Iterator<MedalItem> iterator = info.medalItemList.iterator();
+                while (iterator.hasNext())
+                {
+                    MedalItem item = iterator.next();
+                    LogUtil.i("OperatorLogic", "item = " + item.toString());
+                    if (item.medalType == 5)
+                    {
+                        OperatorLogic.this.hasNobility = true;
+                        String key;
+                        if (!OperatorLogic.this.roomContext5.isAutoReconnect()) {
+                            key = "show_linkmic";
+                        } else {
+                            key = "show_more";
+                        }
+                        ExtensionData data = OperatorLogic.this.extensionDataMap.get(key);
+                        if (data != null)
+                        {
+                            data.putValue("cmd", Integer.valueOf(100));
+                            data.putValue("nobility", Boolean.valueOf(OperatorLogic.this.hasNobility));
+                            ExtensionCenter.callExtension(key, data);
+                        }
+                        return;
+                    }
+                }
+                return;
+            }
+            if (info == null) {
+                LogUtil.i("OperatorLogic", "info is null");
+            } else if (info.medalItemList == null) {
+                LogUtil.i("OperatorLogic", "medalItemList is null");
+            }
+        }
+    };
+
+    /**
+     * Gives a 17dp gap between two adjacent buttons.
+     */
+    private Space createFixedSpace()
+    {
+        Space localSpace = new Space(AppRuntime.getContext());
+        localSpace.setLayoutParams(new LinearLayout.LayoutParams(DeviceManager.dip2px(AppRuntime.getContext(), 17.0F), 0));
+        return localSpace;
+    }
+
+    /**
+     * Zero width with weight 1, so all flexible spaces share whatever width the bar has left.
+     */
+    private Space createFlexibleSpace()
+    {
+        Space localSpace = new Space(AppRuntime.getContext());
+        localSpace.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1.0F));
+        return localSpace;
+    }
+
+    /**
+     * Returns null for a null key, or when the extension did not set view_added; callers skip
+     * null, so a failing key simply leaves no button. "white_space" gives a blank button-sized
+     * cell without any extension. Only keys that succeed are recorded in extensionDataMap and
+     * viewCache.
+     */
+    private View createOperatorView(String paramString, Map paramMap)
+    {
+        View localObject;
+        if (paramString == null) {
+            localObject = null;
+        }
+        else if (paramString.equals("white_space"))
+        {
+            localObject = createWhiteSpaceView();
+        }
+        else
+        {
+            FrameLayout localFrameLayout = new FrameLayout(AppRuntime.getContext());
+            // The cell is a square of buttonSize (50dp), centred, since gravity 17 is
+            // Gravity.CENTER.
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.buttonSize, this.buttonSize);
+            localLayoutParams.gravity = 17;
+            localFrameLayout.setLayoutParams(localLayoutParams);
+            ExtensionData localExtensionData = new ExtensionData();
+            // cmd 0 asks the extension to build its view into the container. The extension answers
+            // by setting view_added on this same ExtensionData.
+            localExtensionData.putValue("cmd", Integer.valueOf(0));
+            localExtensionData.putValue("extra", paramMap);
+            localExtensionData.putValue("container", localFrameLayout);
+            localExtensionData.putValue("is_anchor", Boolean.valueOf(this.roomContext5.isAutoReconnect()));
+            localExtensionData.putValue("click_listener", this.operationListener);
+            localExtensionData.putValue("is_secret_live", Boolean.valueOf(this.roomContext5.hasRoomKey()));
+            boolean bool = this.roomContext5.networkState == 1;
+            localExtensionData.putValue("is_audio_live", Boolean.valueOf(bool));
+            localExtensionData.putValue("room_type", Integer.valueOf(this.roomContext5.roomType));
+            if (((paramString.equals("show_more")) || (paramString.equals("show_linkmic"))) && (this.roomContext5 != null) && (this.roomContext5.roomContextNew != null)) {
+                localExtensionData.putValue("is_show_linkmic_popup", Boolean.valueOf(this.roomContext5.roomContextNew.seatCount));
+            }
+            ExtensionCenter.callExtension(paramString, localExtensionData);
+            if (localExtensionData.getBoolean("view_added", Boolean.valueOf(false)))
+            {
+                // Later commands (record, chat, popup, release) reuse this same ExtensionData
+                // object, which still carries the container and extra map stored above.
+                this.extensionDataMap.put(paramString, localExtensionData);
+                View childView = localFrameLayout.getChildAt(0);
+                // The extension may add no child; in that case no content description is set.
+                if (childView != null) {
+                    childView.setContentDescription(paramString);
+                }
+                this.viewCache.put(paramString, localFrameLayout);
+                localObject = localFrameLayout;
+            }
+            else
+            {
+                LogUtil.e("OperatorLogic", "error occur: " + paramString);
+                localObject = null;
+            }
+        }
+        return localObject;
+    }
+
+    /**
+     * A placeholder that takes up one button cell for the "white_space" key.
+     */
+    private View createWhiteSpaceView()
+    {
+        View localView = new View(getContext());
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(this.buttonSize, this.buttonSize);
+        localLayoutParams.gravity = 17;
+        localView.setLayoutParams(localLayoutParams);
+        return localView;
+    }
+
+    /**
+     * Returns early once views were added, or when init found no bar or room context. Spacing
+     * rules: a flexible space goes before show_gift and after show_linkmic, a fixed 17dp space
+     * goes after every other button, and nothing follows the last key. Example: the keys [a,
+     * show_linkmic, show_gift] give a, fixed, linkmic, flexible, flexible, gift.
+     */
+    public void addOperatorViews()
+    {
+        if ((this.viewsAdded) || (this.roomContext5 == null) || (this.bottomBar == null)) {
+            return;
+        }
+        // This is set before the loop, so a key whose extension fails is not retried by a later
+        // call.
+        this.viewsAdded = true;
+        // The same extra map object is passed to every extension.
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("activity", getActivity());
+        localHashMap.put("anchor_uin", this.roomContext5.getAnchorId());
+        localHashMap.put("roomid", this.roomContext5.getMainRoomId());
+        localHashMap.put("bottom_tip_view", findView(R.id.bottom_tip_area));
+        localHashMap.put("extend_container", findView(R.id.room_extend_container));
+        localHashMap.put("roomcontext", this.roomContext5);
+        int i = 0;
+        while (i < this.operatorKeys.size())
+        {
+            if (TextUtils.equals((CharSequence)this.operatorKeys.get(i), "show_gift")) {
+                this.bottomBar.addView(createFlexibleSpace());
+            }
+            View localView = createOperatorView((String)this.operatorKeys.get(i), localHashMap);
+            // A key that gives no view also gets no trailing space, but the space before show_gift
+            // is added regardless.
+            if (localView != null)
+            {
+                this.bottomBar.addView(localView);
+                if (i != this.operatorKeys.size() - 1) {
+                    if (TextUtils.equals((CharSequence)this.operatorKeys.get(i), "show_linkmic"))
+                    {
+                        Space localSpace = createFlexibleSpace();
+                        ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+                        if (localExtensionData != null)
+                        {
+                            // cmd 10000 gives the linkmic extension the spacer that follows its
+                            // button, before that spacer is added to the bar.
+                            localExtensionData.putValue("cmd", Integer.valueOf(10000));
+                            localExtensionData.putValue("spaceView", localSpace);
+                            ExtensionCenter.callExtension("show_linkmic", localExtensionData);
+                        }
+                        this.bottomBar.addView(localSpace);
+                    }
+                    else
+                    {
+                        this.bottomBar.addView(createFixedSpace());
+                    }
+                }
+            }
+            i += 1;
+        }
+        // For roomCover 4001 the views are still built and their extensions recorded, but the bar
+        // is left empty.
+        if ((this.roomContext5.roomContextNew != null) && (this.roomContext5.roomContextNew.roomCover == 4001)) {
+            this.bottomBar.removeAllViews();
+        }
+    }
+
+    /**
+     * paramInt 1 means open and 2 means close; any other value is ignored. Nothing happens when
+     * there is no room context or isAutoReconnect() is true.
+     */
+    void handleLinkmicAction(int paramInt)
+    {
+        if ((this.roomContext5 == null) || (this.roomContext5.isAutoReconnect())) {
+            return;
+        }
+        ExtensionData localObject;
+        if (paramInt == 1)
+        {
+            if (this.roomContext5.isAutoReconnect()) {
+                localObject = (ExtensionData)this.extensionDataMap.get("show_more");
+            } else {
+                localObject = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+            }
+            if (localObject != null)
+            {
+                localObject.putValue("cmd", Integer.valueOf(1000));
+                localObject.putValue("action", "open");
+                if (this.roomContext5.isAutoReconnect()) {
+                    ExtensionCenter.callExtension("show_more", localObject);
+                }
+            }
+        }
+        else if (paramInt == 2)
+        {
+            if (this.roomContext5.isAutoReconnect()) {
+                localObject = (ExtensionData)this.extensionDataMap.get("show_more");
+            } else {
+                localObject = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+            }
+            if (localObject != null)
+            {
+                localObject.putValue("cmd", Integer.valueOf(1000));
+                localObject.putValue("action", "close");
+                if (this.roomContext5.isAutoReconnect()) {
+                    ExtensionCenter.callExtension("show_more", localObject);
+                } else {
+                    ExtensionCenter.callExtension("show_linkmic", localObject);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void init(Context paramContext, RoomContext paramRoomContext)
+    {
+        super.init(paramContext, paramRoomContext);
+        this.viewsAdded = false;
+        this.roomContext5 = paramRoomContext;
+        this.bottomBar = ((LinearLayout)findView(R.id.bottom_operate_bar));
+        this.buttonSize = DeviceManager.dip2px(AppRuntime.getContext(), 50.0F);
+        this.smallButtonSize = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
+        // The chosen feature list is copied into a new ArrayList, so the music swap and
+        // replaceOperator edit the copy and not the config list.
+        if (paramRoomContext.isAutoReconnect()) {
+            this.operatorKeys = new ArrayList(AppConfig.getNewShowFeatures());
+        } else {
+            this.operatorKeys = new ArrayList(AppConfig.getShowFeatures());
+        }
+        try
+        {
+            // When the room does not support music, the first show_music key is replaced in place
+            // by show_camera. Any exception here, such as a null liveInfo, is only logged and the
+            // list stays as it was.
+            if (!this.roomContext5.liveInfo.supportMusic) {
+                for (int i = 0; i < this.operatorKeys.size(); i++)
+                {
+                    if (TextUtils.equals((CharSequence)this.operatorKeys.get(i), "show_music"))
+                    {
+                        this.operatorKeys.remove(i);
+                        this.operatorKeys.add(i, "show_camera");
+                        break;
+                    }
+                }
+            }
+        }
+        catch (Exception localException)
+        {
+            ThrowableExtension.printStackTrace(localException);
+        }
+        // The medal listener is added only when isAutoReconnect() is false; release removes it
+        // under the same condition.
+        if (!paramRoomContext.isAutoReconnect()) {
+            MedalInfoMgr.getInstance().addListener(this.medalInfoListener);
+        }
+        this.operatorCtrl = new RoomOperatorCtrl();
+        this.operatorCtrl.init(this.bottomBar, (FragmentActivity)getActivity(), this.roomContext5);
+        // Only eventType 14 is handled; it sends cmd 1 to the show_record extension.
+        this.eventor.addOnEvent(new OnEvent()
+        {
+            @Override
+            public void onRecv(Object paramAnonymousObject)
+            {
+                handleOperatorEvent((OperatorEvent)paramAnonymousObject);
+            }
+
+            public void handleOperatorEvent(OperatorEvent paramAnonymousOperatorEvent)
+            {
+                if (paramAnonymousOperatorEvent.eventType == 14) {
+                    OperatorLogic.this.sendRecordCmd();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void release()
+    {
+        super.release();
+        this.operatorCtrl.destroy();
+        Iterator localIterator = this.extensionDataMap.entrySet().iterator();
+        while (localIterator.hasNext())
+        {
+            Map.Entry localEntry = (Map.Entry)localIterator.next();
+            ((ExtensionData)localEntry.getValue()).putValue("cmd", Integer.valueOf(-1));
+            ExtensionCenter.callExtension((String)localEntry.getKey(), (ExtensionData)localEntry.getValue());
+        }
+        this.extensionDataMap.clear();
+        if (this.bottomBar != null) {
+            this.bottomBar.removeAllViews();
+        }
+        if (!this.roomContext5.isAutoReconnect()) {
+            MedalInfoMgr.getInstance().removeListener(this.medalInfoListener);
+        }
+        this.viewsAdded = false;
+    }
+
+    /**
+     * Returns early for a negative index, an empty key, or the key already in that slot. Otherwise
+     * it stores the key and rebuilds the whole bar. Unlike addOperatorViews, every gap here is a
+     * flexible space and show_gift gets no extra space.
+     */
+    public void replaceOperator(int paramInt, String paramString)
+    {
+        if ((paramInt < 0) || (TextUtils.isEmpty(paramString)) || (paramString.equals(this.operatorKeys.get(paramInt)))) {
+            return;
+        }
+        // Cached views are detached first, because a View with a parent cannot be added again.
+        this.bottomBar.removeAllViews();
+        this.operatorKeys.set(paramInt, paramString);
+        for (int index = 0; index < this.operatorKeys.size(); index++)
+        {
+            // On a cache hit the existing view is reused and the extension is not called.
+            View localView2 = (View)this.viewCache.get(this.operatorKeys.get(index));
+            if (localView2 != null)
+            {
+                this.bottomBar.addView(localView2);
+            }
+            else if (((String)this.operatorKeys.get(index)).equals("white_space"))
+            {
+                this.bottomBar.addView(createWhiteSpaceView());
+            }
+            else
+            {
+                HashMap localHashMap = new HashMap();
+                localHashMap.put("activity", getActivity());
+                localHashMap.put("anchor_uin", this.roomContext5.getAnchorId());
+                localHashMap.put("roomid", this.roomContext5.getMainRoomId());
+                localHashMap.put("bottom_tip_view", findView(R.id.bottom_tip_area));
+                localHashMap.put("extend_container", findView(R.id.room_extend_container));
+                localHashMap.put("roomcontext", this.roomContext5);
+                View localView1 = createOperatorView((String)this.operatorKeys.get(index), localHashMap);
+                if (localView1 != null)
+                {
+                    this.bottomBar.addView(localView1);
+                    this.viewCache.put(paramString, localView1);
+                }
+            }
+            if (index != this.operatorKeys.size() - 1) {
+                this.bottomBar.addView(createFlexibleSpace());
+            }
+        }
+    }
+
+    /**
+     * Sends cmd 2 with the resource id to show_chat; it does nothing if show_chat built no view.
+     */
+    public void sendChatResource(int paramInt)
+    {
+        ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_chat");
+        if (localExtensionData == null) {
+            return;
+        }
+        localExtensionData.putValue("cmd", Integer.valueOf(2));
+        localExtensionData.putValue("resource", Integer.valueOf(paramInt));
+        ExtensionCenter.callExtension("show_chat", localExtensionData);
+    }
+
+    /**
+     * Sends cmd 1 to show_record; it does nothing if show_record built no view.
+     */
+    public void sendRecordCmd()
+    {
+        ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_record");
+        if (localExtensionData == null) {
+            return;
+        }
+        localExtensionData.putValue("cmd", Integer.valueOf(1));
+        ExtensionCenter.callExtension("show_record", localExtensionData);
+    }
+
+    public void setOperationListener(OperationListener paramOperationListener)
+    {
+        this.operationListener = paramOperationListener;
+    }
+
+    /**
+     * When isAutoReconnect() is true, any paramInt is forwarded to show_more as show_popup with
+     * cmd 10. Otherwise only paramInt 1 has an effect, and it sends cmd 10 to show_share.
+     */
+    void showMorePopup(int paramInt)
+    {
+        if (this.roomContext5 == null) {
+            return;
+        }
+        ExtensionData localExtensionData;
+        if (this.roomContext5.isAutoReconnect())
+        {
+            localExtensionData = (ExtensionData)this.extensionDataMap.get("show_more");
+            if (localExtensionData != null)
+            {
+                localExtensionData.putValue("cmd", Integer.valueOf(10));
+                localExtensionData.putValue("show_popup", Integer.valueOf(paramInt));
+                ExtensionCenter.callExtension("show_more", localExtensionData);
+            }
+        }
+        else if (paramInt == 1)
+        {
+            localExtensionData = (ExtensionData)this.extensionDataMap.get("show_share");
+            if (localExtensionData != null)
+            {
+                localExtensionData.putValue("cmd", Integer.valueOf(10));
+                ExtensionCenter.callExtension("show_share", localExtensionData);
+            }
+        }
+    }
+
+    /**
+     * Passed to every extension as click_listener; OperatorPlugin turns these callbacks into UI
+     * commands.
+     */
+    public static abstract interface OperationListener
+    {
+        public abstract void onAnchorMoreClick();
+
+        public abstract void onMoreButtonClick(boolean paramBoolean, int paramInt);
+
+        public abstract void onViewClick(int paramInt);
+    }
+}

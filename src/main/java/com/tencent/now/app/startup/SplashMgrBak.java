@@ -1,0 +1,8 @@
+package com.tencent.now.app.startup;
+
+/**
+ * Empty deprecated class with no members.
+ */
+@Deprecated
+public class SplashMgrBak {
+}

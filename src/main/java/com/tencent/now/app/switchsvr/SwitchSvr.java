@@ -1,0 +1,92 @@
+package com.tencent.now.app.switchsvr;
+
+import com.tencent.config.SwitchConfig;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.framework.channel.CsTask;
+import com.tencent.now.framework.channel.OnCsError;
+import com.tencent.now.framework.channel.OnCsRecv;
+import com.tencent.now.framework.channel.OnCsTimeout;
+
+/**
+ * Reads one switch index. The listener gets true only when the value is exactly "1".
+ */
+public class SwitchSvr
+{
+  private int switchIndex;
+  private ISwitchResult resultListener;
+  public interface ISwitchResult
+  {
+    void onResult(boolean bSwitchOn);
+  };
+  public SwitchSvr setSwitchIndex(int switchIndex)
+  {
+    this.switchIndex = switchIndex;
+    return this;
+  }
+
+  public SwitchSvr setResultListener(ISwitchResult resultListener)
+  {
+    this.resultListener = resultListener;
+    return this;
+  }
+
+  public void requestSwitch()
+  {
+    SwitchConfig.UserConfigDataReq request = new SwitchConfig.UserConfigDataReq();
+    request.uid.set(AppRuntime.getAccount().getUid());
+    request.buzId.set(122051520);
+    SwitchConfig.CommonKV kv = new SwitchConfig.CommonKV();
+    kv.indexId.set(switchIndex);
+    request.keys.add(kv);
+    new CsTask()
+      .cmd(20740)
+      .subcmd(1)
+      .onRecv(new OnCsRecv() {
+        @Override
+        public void onRecv(byte[] bytes) {
+          SwitchConfig.UserConfigDataRsp response = new SwitchConfig.UserConfigDataRsp();
+          try {
+            response.mergeFrom(bytes);
+            // The reply must have result 0, the current uid and the same buzId. Otherwise the
+            // listener is never called, and the same is true when parsing fails.
+            if (response.result.get() == 0 && response.uid.get() == AppRuntime.getAccount().getUid()
+              && response.buzId.get() == 122051520) {
+              for (SwitchConfig.CommonKV data : response.datas.get()
+                ) {
+                // Called once per matching entry, so zero or several calls are possible.
+                if (data.indexId.get() == switchIndex) {
+                  if ("1".equals(data.value.get())) {
+                    if (resultListener != null) {
+                      resultListener.onResult(true);
+                    }
+                  } else {
+                    if (resultListener != null) {
+                      resultListener.onResult(false);
+                    }
+                  }
+                }
+              }
+            }
+          } catch (InvalidProtocolBufferMicroException e) {
+            e.printStackTrace();
+          }
+        }
+      }).onError(new OnCsError() {
+      @Override
+      public void onError(int errorCode, String errorMsg) {
+        // Errors and timeouts also report false, so they look the same as a switch that is off.
+        if (resultListener != null) {
+          resultListener.onResult(false);
+        }
+      }
+    }).onTimeout(new OnCsTimeout() {
+      @Override
+      public void onTimeout() {
+        if (resultListener != null) {
+          resultListener.onResult(false);
+        }
+      }
+    }).send(request.toByteArray());
+  }
+}

@@ -1,0 +1,652 @@
+package com.tencent.now.app.videoroom.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.utils.AppConfig;
+import com.tencent.hy.common.utils.BasicUtils;
+import com.tencent.hy.common.utils.UrlConfig;
+import com.tencent.hy.kernel.account.User;
+import com.tencent.hy.module.room.GiftBroadcastEvent;
+import com.tencent.hy.module.roomlist.GiftInfo;
+import com.tencent.misc.utils.DeviceManager;
+import com.tencent.misc.utils.ImageUtil;
+import com.tencent.misc.utils.ViewUtils;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.common.widget.apng.APngImageView;
+import com.tencent.now.app.room.helper.GiftDataProxy;
+import com.tencent.now.app.userinfomation.data.UserCardConfig;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.now.widget.CircleImageView;
+import com.tencent.room.R;
+import com.tencent.room.RoomCenter.RoomEventCenter.RoomEventCenter;
+import com.tencent.room.RoomCenter.RoomEventCenter.ShowUserMiniCardEvent;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Combo gift banner: sender avatar and name, a caption, the gift image (sized by gift level) and a
+ * "*N" counter. An optional copy of the gift icon can fly in from the event's comboPoint.
+ */
+public class ComboGiftAimationCtrl extends FrameLayout
+{
+    private String logTag = "ComboGiftAimationCtrl|combo_gift";
+    private View background;
+    private int giftSize;
+    private int giftLeftMargin;
+    private CircleImageView senderHeader;
+    private TextView senderName;
+    private RoomContext roomContext;
+    private TextView giftName;
+    private APngImageView giftImage;
+    private ImageView giftImageAnimator;
+    private TextView giftCount;
+    private Typeface typeface;
+    private GiftBroadcastEvent giftEvent;
+    private long senderId;
+    private GiftDataProxy giftDataProxy;
+
+    /**
+     * giftEvent is only set in showComboGift, so taps before the first show do nothing.
+     */
+    View.OnClickListener headClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (giftEvent != null) {
+                showUserMiniCard(giftEvent.uin, giftEvent.uName);
+            }
+        }
+    };
+
+    /**
+     * Handles an avatar lookup that roomContext could not answer from its cache. It only reacts to
+     * the user whose uin equals senderId, which loadSenderAvatar sets before registering this
+     * listener.
+     */
+    private RoomContext.OnRoomContextListener roomContextListener = new RoomContext.OnRoomContextListener()
+    {
+        @Override
+        public void onUsersLoaded(List<User> paramList) {
+            if (paramList != null) {
+                Iterator localIterator = paramList.iterator();
+                while (localIterator.hasNext()) {
+                    User localUser = (User)localIterator.next();
+                    if ((localUser != null) && (localUser.uin == senderId)) {
+                        if (!TextUtils.isEmpty(localUser.headUrl)) {
+                            ImageLoader.getInstance().displayImage(localUser.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                        } else {
+                            ImageLoader.getInstance().displayImage(UrlConfig.toUrl(localUser.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                        }
+                        // Unregisters after the first match, so later user loads cannot overwrite
+                        // the avatar. The method returns at once because the iteration stops here
+                        // anyway.
+                        roomContext.removeListener(roomContextListener);
+                        return;
+                    }
+                }
+            }
+        }
+    };
+
+    private ComboGiftAimationListener animationListener = null;
+
+    public ComboGiftAimationCtrl(Context paramContext) {
+        super(paramContext);
+        initView(paramContext);
+    }
+
+    public ComboGiftAimationCtrl(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        initView(paramContext);
+    }
+
+    public ComboGiftAimationCtrl(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        initView(paramContext);
+    }
+
+    /**
+     * Must be called before showComboGift. roomContext is dereferenced there without a null check.
+     */
+    public void bindRoomData(RoomContext paramRoomContext, GiftDataProxy paramGiftDataProxy) {
+        roomContext = paramRoomContext;
+        giftDataProxy = paramGiftDataProxy;
+    }
+
+    private void initView(Context paramContext) {
+        LayoutInflater.from(paramContext).inflate(R.layout.item_native_combo_gift, this, true);
+        senderHeader = ((CircleImageView)findViewById(R.id.sender_header));
+        senderHeader.setBorderWidth(paramContext.getResources().getDimensionPixelSize(R.dimen.head_border_width));
+        senderName = ((TextView)findViewById(R.id.sender_name));
+        giftName = ((TextView)findViewById(R.id.gift_name));
+        giftCount = ((TextView)findViewById(R.id.gift_count));
+        giftImage = ((APngImageView)findViewById(R.id.gift_image));
+        giftImageAnimator = ((ImageView)findViewById(R.id.gift_image_animator));
+        background = findViewById(R.id.background);
+
+        giftLeftMargin = ((int)getResources().getDimension(R.dimen.combo_gift_img_left_margin));
+        giftSize = ((int)getResources().getDimension(R.dimen.combo_gift_size));
+    }
+
+    /**
+     * Clearing animationListener makes a pending fadeOutAndNotify callback skip hiding the view
+     * and notifying. Removing the room listener stops a late user load from changing the avatar of
+     * the next gift.
+     */
+    public void reset() {
+        animationListener = null;
+        setVisibility(View.INVISIBLE);
+        ViewUtils.reset(this);
+        if (roomContext != null)
+            roomContext.removeListener(roomContextListener);
+    }
+
+    /**
+     * paramInt is the count to show. A value of 1 plays the full entrance; other values only
+     * bounce the counter. A null event is logged and ignored.
+     */
+    public void showComboGift(final GiftBroadcastEvent giftBroadcastEvent, int paramInt)
+    {
+        if(giftBroadcastEvent == null) {
+            LogUtil.info(logTag, "run_animation_fail(null == giftEvent)");
+            return;
+        }
+        bringToFront();
+        // Layout and count are updated on every call, including repeat hits while the banner is
+        // already visible.
+        updateLayoutByLevel(giftBroadcastEvent.giftType, giftBroadcastEvent.giftId);
+        updateCountText(paramInt);
+
+        giftEvent = giftBroadcastEvent;
+        if (TextUtils.isEmpty(giftBroadcastEvent.uName)) {
+            LogUtil.info(logTag, "nick name is null");
+        }
+
+
+        setOnClickListener(headClickListener);
+        // An invisible banner means a new entrance, which reloads all content. A visible banner
+        // means a repeat hit on the same combo, so only the counter is restarted.
+        if (getVisibility() != View.VISIBLE) {
+            LogUtil.info(logTag, "run_animation(in,id=%d, count=%d, show_count=%d, seq=%d)", giftBroadcastEvent.giftId, giftBroadcastEvent.comboCount, paramInt, giftBroadcastEvent.comboSeq);
+
+            loadSenderAvatar(giftBroadcastEvent);
+
+            String iconUrl = UrlConfig.toUrl(giftBroadcastEvent.giftIcon, giftBroadcastEvent.giftTimestamp);
+            String logoUrl = UrlConfig.toUrl(giftBroadcastEvent.apngUrl, giftBroadcastEvent.giftTimestamp);
+            boolean hasApng = true;
+
+            // Without an APNG URL, the static icon URL is shown and hasApng is false.
+            if (TextUtils.isEmpty(giftBroadcastEvent.apngUrl)) {
+                hasApng = false;
+                logoUrl = iconUrl;
+            }
+
+            // Sets the placeholder first, so the previous gift's image is not shown while the new
+            // URL loads.
+            giftImage.setImageResource(R.drawable.gift_default);
+            giftImage.setImageUrl(logoUrl, hasApng);
+            LogUtil.info(logTag, "gift_logo=" + (logoUrl == null ? "null" : logoUrl));
+
+            // A null or (0,0) comboPoint means there is no flight origin, so the flying copy stays
+            // hidden.
+            if ((giftBroadcastEvent.comboPoint == null) || (giftBroadcastEvent.comboPoint.equals(0.0F, 0.0F))) {
+                giftImageAnimator.setVisibility(GONE);
+            }
+            else {
+                giftImageAnimator.setImageResource(R.drawable.gift_default);
+                ImageLoader.getInstance().displayImage(iconUrl, giftImageAnimator, ImageUtil.getDisplayImageOptions(R.drawable.gift_default));
+                giftImageAnimator.setVisibility(View.VISIBLE);
+            }
+
+            setVisibility(View.VISIBLE);
+
+            senderName.setText(giftBroadcastEvent.uName);
+            // The branches are checked in order. Room type 6001 always names the recipient
+            // (aName). The recipient is also named when auin is nonzero and differs from the
+            // anchor, or in room types 2001 and 3001. Otherwise the caption uses giftName, with
+            // its own format for gift type 106.
+            if (roomContext.roomType == 6001)
+                giftName.setText(String.format("送给%s", giftBroadcastEvent.aName));
+            else if (((giftBroadcastEvent.auin != roomContext.getAnchorId()) && (giftBroadcastEvent.auin != 0L)) || (roomContext.roomType == 2001) ||(roomContext.roomType == 3001))
+                giftName.setText(String.format("送给%s", giftBroadcastEvent.aName));
+            else if (giftBroadcastEvent.giftType == 106)
+                giftName.setText(String.format("支持%s", giftBroadcastEvent.giftName));
+            else
+                giftName.setText(String.format("送一个%s", giftBroadcastEvent.giftName));
+
+            // The callback given to b() runs the second stage. With a comboPoint, the counter
+            // bounces and the icon flies in. Without one, giftImage slides in first and the
+            // counter bounces afterwards.
+            if (paramInt == 1)
+            {
+                YoYo.with(Techniques.SlideInLeft)
+                    .a(300L)
+                    .b(new YoYo.AnimatorCallback()
+                    {
+                        public void call(Animator paramAnonymousAnimator)
+                        {
+                            if ((giftBroadcastEvent.comboPoint != null) && (!giftBroadcastEvent.comboPoint.equals(0.0F, 0.0F)))
+                            {
+                                YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).a(300L).playOn(giftCount);
+                                flyGiftTo(giftBroadcastEvent.comboPoint);
+
+                            }
+                            else
+                            {
+                                YoYo.with(Techniques.SlideInLeft).a(300L).b(new YoYo.AnimatorCallback() {
+                                    public void call(Animator paramAnonymous2Animator) {
+                                        YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).a(300L).playOn(giftCount);
+                                    }
+                                }).playOn(giftImage);
+                            }
+                        }
+                    }).playOn(this);
+            }
+            else
+            {
+                // Counts above 1 skip the slide and only bounce the counter.
+                YoYo.with(new BounceInFadeOutAnimator()).a(300L).playOn(giftCount);
+            }
+        }
+        else
+        {
+            LogUtil.info(logTag, "run_animation(vis,id=%d, count=%d, show_count=%d, seq=%d)", giftBroadcastEvent.giftId, giftBroadcastEvent.comboCount, paramInt, giftBroadcastEvent.comboSeq);
+            // Stops the running counter bounce and calls ViewUtils.reset on the banner before
+            // replaying. The bounce here uses 200 where the entrance uses 300.
+            giftCount.clearAnimation();
+            ViewUtils.reset(this);
+
+            YoYo.with(new BounceInFadeOutAnimator()).a(200L).playOn(giftCount);
+        }
+    }
+
+    private void loadSenderAvatar(GiftBroadcastEvent paramGiftBroadcastEvent)
+    {
+        // Must be set before getUserOrQuery, because roomContextListener matches on senderId.
+        senderId = paramGiftBroadcastEvent.uin;
+        senderHeader.setOnClickListener(headClickListener);
+
+        // Source order: the event's headUrl, then headKey at size 80, then the room's user data.
+        if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headUrl)) {
+            ImageLoader.getInstance().displayImage(paramGiftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+        } else if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headKey)) {
+            ImageLoader.getInstance().displayImage(UrlConfig.toUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+        } else {
+            // roomContextListener is passed in, so an uncached user can still get their avatar
+            // when onUsersLoaded reports them.
+            User localUser = roomContext.getUserOrQuery(roomContextListener, paramGiftBroadcastEvent.uin);
+            if (localUser != null) {
+                // Copies the found user's head fields into the event, so a later pass over the
+                // same event skips the lookup.
+                paramGiftBroadcastEvent.headKey = localUser.headKey;
+                paramGiftBroadcastEvent.headUrl = localUser.headUrl;
+                if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headUrl))
+                    ImageLoader.getInstance().displayImage(paramGiftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                else if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headKey))
+                    ImageLoader.getInstance().displayImage(UrlConfig.toUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                else
+                    senderHeader.setImageResource(R.drawable.default_head_img);
+            }
+            else {
+                senderHeader.setImageResource(R.drawable.default_head_img);
+            }
+        }
+    }
+
+    private void updateLayoutByLevel(int paramInt, long paramLong)
+    {
+        float f = 1.0F;
+        // If gift info is missing, or giftDataProxy is unbound, the level is 0.
+        GiftInfo localGiftInfo = findGiftInfo(paramInt, paramLong);
+
+        paramInt = 0;
+        if (localGiftInfo != null) {
+            paramInt = localGiftInfo.level;
+        }
+        // Levels are clamped to 0..2. Negative levels act as 0, and levels above 2 act as 2.
+        // paramInt is reused here for the level and below for the scaled size.
+        paramInt = Math.min(2, Math.max(0, paramInt));
+        FrameLayout.LayoutParams localLayoutParams1 = (FrameLayout.LayoutParams)giftImage.getLayoutParams();
+        FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams)giftCount.getLayoutParams();
+        // The default branch covers level 0: scale 1.0 and no counter translation is set.
+        switch (paramInt)
+        {
+            default:
+                background.setBackgroundResource(R.drawable.comb_gift_bkg);
+                localLayoutParams2.leftMargin = DeviceManager.dip2px(getContext(), 170.0F);
+                localLayoutParams1.gravity = 8388627;
+                break;
+            case 1:
+                f = 1.28F;
+                background.setBackgroundResource(R.drawable.comb_gift_bkg_level1);
+                giftCount.setTranslationX(DeviceManager.dip2px(getContext(), 18.0F));
+                localLayoutParams1.gravity = 8388691;
+                localLayoutParams2.leftMargin = DeviceManager.dip2px(getContext(), 187.0F);
+                break;
+            case 2:
+                f = 3.0F;
+                background.setBackgroundResource(R.drawable.comb_gift_bkg_level2);
+                giftCount.setTranslationX(DeviceManager.dip2px(getContext(), 28.0F));
+                localLayoutParams1.gravity = 8388627;
+                localLayoutParams2.leftMargin = DeviceManager.dip2px(getContext(), 198.0F);
+        }
+
+        giftCount.setLayoutParams(localLayoutParams2);
+
+        // The image is scaled about its centre. With giftSize 40 at level 2 (×3): size 120, and
+        // leftMargin = giftLeftMargin − 40. At level 1: 40 × 1.28 = 51.2 becomes 51, and (51 −
+        // 40)/2 = 5 by integer division.
+        paramInt = (int)(giftSize * f);
+        localLayoutParams1.leftMargin = (giftLeftMargin - (paramInt - giftSize) / 2);
+        localLayoutParams1.height = paramInt;
+        localLayoutParams1.width = paramInt;
+        giftImage.setLayoutParams(localLayoutParams1);
+    }
+
+    /**
+     * The listener is stored before the animation starts. Its callback only fires if the listener
+     * is still set then.
+     */
+    public void fadeOutAndNotify(ComboGiftAimationListener paramComboGiftAimationListener)
+    {
+        animationListener = paramComboGiftAimationListener;
+
+        YoYo.with(Techniques.FadeOutUp).a(500L).b(new YoYo.AnimatorCallback()
+        {
+            public void call(Animator paramAnonymousAnimator)
+            {
+                // When reset or cancelCombo has cleared the listener, the banner stays as the
+                // animation left it and no one is notified.
+                if (animationListener != null)
+                {
+                    setVisibility(View.INVISIBLE);
+                    animationListener.onAnimationEnd();
+                }
+            }
+        }).playOn(this);
+    }
+
+    /**
+     * Only acts while a fadeOutAndNotify is pending. It stops the fade, restores the view and
+     * keeps it visible, so the combo can continue.
+     */
+    public void cancelCombo()
+    {
+        if (animationListener != null)
+        {
+            animationListener = null;
+            if (getAnimation() != null)
+                getAnimation().cancel();
+            clearAnimation();
+            ViewUtils.reset(this);
+            setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void updateCountText(int paramInt)
+    {
+        // The typeface and the 35 text size are applied once per view, on the first count.
+        if (typeface == null) {
+            typeface = ViewUtils.getTypeface(getContext(), "GothamRounded-BookItalic.ttf");
+            giftCount.setTypeface(typeface);
+            giftCount.setTextSize(35.0F);
+        }
+
+        // Colour bands: 1–9, 10–66, 67–99 and 100 and above.
+        if (paramInt < 10)
+            giftCount.setTextColor(Color.rgb(255, 208, 0));
+        else if (paramInt < 67)
+            giftCount.setTextColor(Color.rgb(255, 172, 60));
+        else if (paramInt < 100)
+            giftCount.setTextColor(Color.rgb(255, 83, 74));
+        else {
+            giftCount.setTextColor(Color.rgb(224, 103, 209));
+        }
+        // For example, 12 becomes "*12".
+        giftCount.setText("*" + String.valueOf(paramInt));
+    }
+
+    public void flyGiftTo(PointF paramPointF) {
+        // Same no-origin rule as showComboGift: null or (0,0) does nothing.
+        if ((paramPointF == null) || ((paramPointF != null) && (paramPointF.equals(0.0F, 0.0F))))
+            return;
+        int[] arrayOfInt = new int[2];
+        giftImage.getLocationOnScreen(arrayOfInt);
+        // The on-screen position of giftImage is the flight's end point. The given point is the
+        // start.
+        final PointF localPointF1 = new PointF(arrayOfInt[0], arrayOfInt[1]);
+        giftImageAnimator.setVisibility(View.VISIBLE);
+
+        new GiftAnimator().animateGift(giftImageAnimator, paramPointF, localPointF1);
+    }
+
+    private GiftInfo findGiftInfo(int paramInt, long paramLong)
+    {
+        if (giftDataProxy == null) {
+            return null;
+        }
+        return giftDataProxy.getGiftInfo(paramInt, paramLong, true);
+    }
+
+    // Opens the sender's mini user card, unless in landscape, in room type 8001 or without a sender
+    private void showUserMiniCard(long uin, String nickName)
+    {
+        if ((AppRuntime.getActivityTracker().getCurrentActivity() == null || AppRuntime.getActivityTracker().getCurrentActivity().getRequestedOrientation() != 0)
+                && (roomContext == null || roomContext.roomType != 8001) && uin != 0L)
+        {
+            Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+            if (activity instanceof FragmentActivity)
+            {
+                // Hides the soft keyboard before the card opens.
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager != null && activity.getCurrentFocus() != null) {
+                    inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                }
+                // Repeated taps post no second card while a fragment tagged
+                // "mini_user_info_dialog" exists.
+                if (((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog") == null)
+                {
+                    if (BasicUtils.isDebug()) {
+                        LogUtil.info("ChatItem", "uin:" + uin + " clientType:" + AppConfig.getClientType());
+                    }
+                    long selfUin = AppRuntime.getAccount().getUin();
+                    ShowUserMiniCardEvent event = new ShowUserMiniCardEvent();
+                    event.setSourceType(256);
+                    event.uin = uin;
+                    event.roomContext = roomContext;
+                    event.clientType = AppConfig.getClientType();
+                    UserCardConfig cardConfig = new UserCardConfig();
+                    if (roomContext != null) {
+                        cardConfig.isSpecialRoomType = roomContext.roomType == 3001;
+                        cardConfig.isTargetAnchor = roomContext.isAnchor(uin);
+                        // Managing needs admin rights and a room mode other than 2.
+                        cardConfig.canManage = roomContext.isAdmin(selfUin) && roomContext.getRoomMode() != 2;
+                        cardConfig.isShowUserPageBtn = !roomContext.isAnchor(selfUin);
+                        cardConfig.nickName = nickName;
+                        LogUtil.info("ChatItem", "cardConfig.isShowUserPageBtn is " + cardConfig.isShowUserPageBtn);
+                    }
+                    event.cardConfig = cardConfig;
+                    RoomEventCenter.getInstance().post(event);
+                }
+            }
+        }
+    }
+
+    /**
+     * Flies a view from a start point to an end point along a parabola and shrinks it on the way.
+     */
+    public class GiftAnimator
+    {
+        public GiftAnimator()
+        {
+        }
+
+        /**
+         * paramPointF1 is the start and paramPointF2 is the end. Both are used as control points
+         * and as the animated values.
+         */
+        public void animateGift(final View paramView, PointF paramPointF1, PointF paramPointF2)
+        {
+            if (paramView != null)
+            {
+                TypeEvaluator localTypeEvaluator = new PointEvaluator();
+                ((PointEvaluator)localTypeEvaluator).setControlPoints(paramPointF1, paramPointF2);
+
+                ValueAnimator localValueAnimator = ValueAnimator.ofObject(localTypeEvaluator, new Object[] { paramPointF1, paramPointF2 });
+
+                localValueAnimator.c(300L);
+                localValueAnimator.a(new ValueAnimator.AnimatorUpdateListener()
+                {
+                    public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
+                    {
+                        PointF localPointF = (PointF)paramAnonymousValueAnimator.l();
+
+                        paramView.setTranslationX(localPointF.x);
+                        paramView.setTranslationY(localPointF.y);
+                        // Scale is 1 − 0.8 × m(). When m() is 0.5 the scale is 0.6, and when m()
+                        // is 1 it is 0.2.
+                        float f = 1.0F - paramAnonymousValueAnimator.m() * 40.0F / 50.0F;
+                        paramView.setScaleX(f);
+                        paramView.setScaleY(f);
+
+                        paramView.invalidate();
+                    }
+                });
+                localValueAnimator.a(new Animator.AnimatorListener()
+                {
+                    public void a(Animator paramAnonymousAnimator) {
+                    }
+
+                    // The callback passed as b hides the flying view, leaving only giftImage.
+                    public void b(Animator paramAnonymousAnimator) {
+                        paramView.setVisibility(View.GONE);
+                    }
+
+                    public void c(Animator paramAnonymousAnimator) {
+                    }
+
+                    public void d(Animator paramAnonymousAnimator) {
+                    }
+                });
+                localValueAnimator.a();
+            }
+        }
+
+        /**
+         * x moves linearly between the endpoints. y follows the parabola y = quadA·x² + quadB·x +
+         * quadC fitted in setControlPoints.
+         */
+        public class PointEvaluator
+                implements TypeEvaluator
+        {
+            private float quadA = 0.0F;
+            private float quadB = 0.0F;
+            private float quadC = 0.0F;
+
+            public PointEvaluator()
+            {
+            }
+            @Override
+            public Object evaluate(float paramFloat, Object paramObject1, Object paramObject2) {
+                PointF localPointF1 = (PointF)paramObject1;
+                PointF localPointF2 = (PointF)paramObject2;
+
+                float f1 = localPointF1.x + (localPointF2.x - localPointF1.x) * paramFloat;
+                float f2 = evaluateQuadratic(f1, quadA, quadB, quadC);
+                PointF localPointF3 = new PointF(0.0F, 0.0F);
+                // The result is an offset from the end point, so translation is (0,0) at the end.
+                // At fraction 0 it equals start minus end.
+                localPointF3.x = (f1 - localPointF2.x);
+                localPointF3.y = (f2 - localPointF2.y);
+
+                return localPointF3;
+            }
+
+            /**
+             * Fits the parabola through the start, the end, and a peak point. The peak sits at the
+             * horizontal midpoint, 50 px above the end (smaller y is higher).
+             */
+            public void setControlPoints(PointF paramPointF1, PointF paramPointF2) {
+                float[][] arrayOfFloat = new float[3][];
+                arrayOfFloat[0] = new float[] { paramPointF1.x, paramPointF1.y };
+                arrayOfFloat[1] = new float[] { paramPointF1.x + (paramPointF2.x - paramPointF1.x) / 2.0F, paramPointF2.y - 50.0F };
+                arrayOfFloat[2] = new float[] { paramPointF2.x, paramPointF2.y };
+                solveCurve(arrayOfFloat);
+            }
+
+            private void solveCurve(float[][] paramArrayOfFloat) {
+                float f1 = paramArrayOfFloat[0][0];
+                float f2 = paramArrayOfFloat[0][1];
+                float f3 = paramArrayOfFloat[1][0];
+                float f4 = paramArrayOfFloat[1][1];
+                float f5 = paramArrayOfFloat[2][0];
+                float f6 = paramArrayOfFloat[2][1];
+
+                // When start and end share x, every x is equal and the fit would divide by zero.
+                // The coefficients then keep their earlier values, which are zero for a new
+                // evaluator.
+                if ((f1 != f3) || (f1 != f5))
+                {
+                    // Start (0,100) and end (100,0) give the midpoint (50,−50). That yields quadA
+                    // 0.04, quadB −5 and quadC 100. Check at x = 100: 400 − 500 + 100 = 0.
+                    this.quadA = ((f6 * (f1 - f3) + ((f3 - f5) * f2 + (f5 - f1) * f4)) / (f5 * f5 * (f1 - f3) + (f1 * f1 * (f3 - f5) + f3 * f3 * (f5 - f1))));
+                    this.quadB = ((f2 - f4) / (f1 - f3) - (f3 + f1) * this.quadA);
+                    this.quadC = (f2 - f1 * f1 * this.quadA - f1 * this.quadB);
+                }
+            }
+
+            private float evaluateQuadratic(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+            {
+                return paramFloat2 * paramFloat1 * paramFloat1 + paramFloat3 * paramFloat1 + paramFloat4;
+            }
+        }
+    }
+
+    /**
+     * Counter bounce: it fades in while shrinking from double size. It overshoots and settles at
+     * 0.8 scale, not 1.
+     */
+    public class BounceInFadeOutAnimator extends BaseViewAnimator {
+        public BounceInFadeOutAnimator() {
+        }
+
+        @Override
+        public void a(View paramView) {
+            paramView.clearAnimation();
+            // All three tracks share four keyframes. Alpha reaches 1 after the first step and
+            // holds there.
+            e().a(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[]{0.0F, 1.0F, 1.0F, 1.0F}), ObjectAnimator.ofFloat(paramView, "scaleX", new float[]{2.0F, 0.9F, 1.05F, 0.8F}), ObjectAnimator.ofFloat(paramView, "scaleY", new float[]{2.0F, 0.9F, 1.05F, 0.8F})});
+        }
+    }
+
+    /**
+     * Called after the fade started by fadeOutAndNotify ends, unless reset or cancelCombo cleared
+     * the listener first.
+     */
+    public static abstract interface ComboGiftAimationListener
+    {
+        public abstract void onAnimationEnd();
+    }
+}

@@ -1,0 +1,128 @@
+package com.tencent.now.framework.diskcache;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalfileloader.cache.disc.DiskCache;
+import com.nostra13.universalfileloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalfileloader.utils.IoUtils;
+import com.nostra13.universalfileloader.utils.L;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Disk cache backed by DiskLruCache. Each entry holds exactly one value file, at index 0.
+ */
+public class LruDiskCache implements DiskCache {
+    public static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
+    protected          DiskLruCache          diskLruCache;
+    protected          FileNameGenerator     fileNameGenerator;
+    protected int bufferSize;
+    private   File  reserveCacheDir;
+
+    /**
+     * Tries cacheDir first. If that fails, it tries reserveCacheDir once, passing null as the next
+     * reserve so the recursion stops there. The exception is rethrown only when diskLruCache is
+     * still null, so a cache left from an earlier open also suppresses it.
+     */
+    private void initCache(File cacheDir, File reserveCacheDir, long cacheMaxSize, int maxFileCount)
+            throws IOException {
+        try {
+            // Value count 1 means every key maps to a single file.
+            diskLruCache = DiskLruCache.open(cacheDir, 1, 1, cacheMaxSize, maxFileCount);
+        } catch (IOException e) {
+            L.a(e);
+            if (reserveCacheDir != null) {
+                initCache(reserveCacheDir, null, cacheMaxSize, maxFileCount);
+            }
+            if (diskLruCache == null) {
+                throw e;   //Rethrow if cache still is unavailable
+            }
+        }
+    }
+
+    @Override
+    public File a() {
+        return diskLruCache.getDirectory();
+    }
+
+    @Override
+    public File a(String imageUri) {
+        DiskLruCache.Snapshot snapshot = null;
+        try {
+            snapshot = diskLruCache.get(getKey(imageUri));
+            return snapshot == null ? null : snapshot.getFile(0);
+        } catch (IOException e) {
+            L.a(e);
+            return null;
+        } finally {
+            if (snapshot != null) {
+                snapshot.close();
+            }
+        }
+    }
+
+    @Override
+    public boolean a(String imageUri, InputStream imageStream, IoUtils.CopyListener listener)
+            throws IOException {
+        // A null editor means no edit can start for this key, so nothing is written and false is
+        // returned.
+        DiskLruCache.Editor editor = diskLruCache.edit(getKey(imageUri));
+        if (editor == null) {
+            return false;
+        }
+
+        OutputStream os = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
+        boolean       contentCucURL;
+        try {
+            contentCucURL = IoUtils.a(imageStream, os, listener, bufferSize);
+        } catch (Throwable e) {
+            imageStream.close();
+            IoUtils.a(os);
+            editor.abort();
+            throw e;
+        }
+        imageStream.close();
+        IoUtils.a(os);
+        // Commits only when the call returns true; false aborts the edit and the partial file is
+        // discarded.
+        if (contentCucURL) {
+            editor.commit();
+        } else {
+            editor.abort();
+        }
+        return contentCucURL;
+    }
+
+    @Override
+    public boolean a(String imageUri, File file) throws IOException {
+        return a(imageUri, new FileInputStream(file), null);
+    }
+
+    @Override
+    public void b() {
+        try {
+            diskLruCache.delete();
+        } catch (IOException e) {
+            L.a(e);
+        }
+        try {
+            initCache(diskLruCache.getDirectory(), reserveCacheDir, diskLruCache.getMaxSize(),
+                    diskLruCache.getMaxFileCount());
+        } catch (IOException e) {
+            L.a(e);
+        }
+    }
+
+    /**
+     * Same URI always yields the same key, hence the same entry.
+     */
+    private String getKey(String imageUri) {
+        return fileNameGenerator.a(imageUri);
+    }
+
+}

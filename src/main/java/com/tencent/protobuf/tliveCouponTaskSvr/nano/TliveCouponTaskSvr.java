@@ -1,0 +1,6 @@
+package com.tencent.protobuf.tliveCouponTaskSvr.nano;
+
+/**
+ * Empty interface that declares no members and holds no constants.
+ */
+public interface TliveCouponTaskSvr {}

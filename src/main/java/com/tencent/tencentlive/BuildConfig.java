@@ -1,0 +1,4 @@
+package com.tencent.tencentlive;
+
+public final class BuildConfig {
+}

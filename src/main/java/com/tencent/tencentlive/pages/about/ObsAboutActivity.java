@@ -1,0 +1,19 @@
+package com.tencent.tencentlive.pages.about;
+
+import com.tencent.ilive.base.page.PageFactory;
+import com.tencent.ilive.base.page.activity.LiveTemplateActivity;
+import com.tencent.ilive.base.page.fragment.LiveTemplateFragment;
+import com.tencent.tencentlive.pages.PageType;
+
+public class ObsAboutActivity extends LiveTemplateActivity {
+    @Override
+    public LiveTemplateFragment a(boolean isFirstCreate) {
+        // The cast relies on OBS_ABOUT resolving to an ObsAboutFragment. Any other type throws
+        // ClassCastException.
+        ObsAboutFragment fragment = (ObsAboutFragment) PageFactory.a(PageType.OBS_ABOUT.value, null);
+        ObsAboutConfig pageConfig = new ObsAboutConfig();
+        // isFirstCreate lands in the isLandscape parameter, which the config ignores.
+        fragment.n().a(pageConfig.buildComponentConfig(isFirstCreate), null);
+        return fragment;
+    }
+}

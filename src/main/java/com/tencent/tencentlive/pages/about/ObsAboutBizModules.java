@@ -1,0 +1,80 @@
+package com.tencent.tencentlive.pages.about;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.ilive.base.bizmodule.BizModule;
+import com.tencent.ilive.base.bizmodule.BizModuleBaseAdapter;
+import com.tencent.ilive.base.bizmodule.BizModuleContext;
+import com.tencent.ilive.base.bizmodule.BootBizModules;
+import com.tencent.tencentlive.R;
+
+/**
+ * Static about page. It registers no modules, keeps no context, and shows only its inflated
+ * layout.
+ */
+public class ObsAboutBizModules extends BootBizModules {
+    @Override
+    public int j() {
+        return 1;
+    }
+
+    @Override
+    public void q() {
+
+    }
+
+    @Override
+    public void a(BizModule bizModule) {
+
+    }
+
+    @Override
+    public BizModuleBaseAdapter d() {
+        return new BizModuleBaseAdapter() {
+        };
+    }
+
+    @Override
+    public void s() {
+
+    }
+
+    @Override
+    public ViewGroup p() {
+        return null;
+    }
+
+    @Override
+    public ViewGroup t() {
+        return null;
+    }
+
+    @Override
+    public void o() {
+
+    }
+
+    /**
+     * Discards the given context, so e() keeps returning null.
+     */
+    @Override
+    public <T extends BizModuleContext> void b(T bizContext) {
+
+    }
+
+    @Override
+    public <T extends BizModuleContext> T e() {
+        // Callers asking this page for its context always get null.
+        return null;
+    }
+
+    @Override
+    public ViewGroup r() {
+        // Inflated without a parent, so the root's own layout params are dropped. The root must be
+        // a ViewGroup for the cast.
+        View view = LayoutInflater.from(f).inflate(R.layout.layout_obs_about, null);
+        return (ViewGroup) view;
+    }
+}

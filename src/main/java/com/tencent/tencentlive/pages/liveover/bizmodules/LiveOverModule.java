@@ -1,0 +1,51 @@
+package com.tencent.tencentlive.pages.liveover.bizmodules;
+
+import android.content.Context;
+
+import com.tencent.ilive.base.bizmodule.BizModuleContext;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.tencentlive.pages.liveover.ECLiveOverBizContext;
+
+/**
+ * Base for end-of-live modules; holds the page context cast from the a(T) call and drops it on
+ * destroy.
+ */
+public class LiveOverModule extends RoomBizModule {
+
+    public ECLiveOverBizContext liveOverContext;
+
+
+    @Override
+    public void a(Context bizModulesContext) {
+        super.a(bizModulesContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, the subclass's getDialogMessage returns "" and its other adapter getters
+        // dereference null.
+        liveOverContext = null;
+    }
+
+    @Override
+    public <T extends BizModuleContext> void a(T bizContext) {
+        // Any context type other than ECLiveOverBizContext throws ClassCastException here.
+        liveOverContext = (ECLiveOverBizContext)bizContext;
+    }
+
+    @Override
+    public void u() {
+
+    }
+
+    @Override
+    public void w() {
+
+    }
+
+    @Override
+    public void x() {
+
+    }
+}

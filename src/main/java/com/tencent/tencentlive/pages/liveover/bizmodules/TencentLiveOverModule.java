@@ -1,0 +1,180 @@
+package com.tencent.tencentlive.pages.liveover.bizmodules;
+
+import android.content.Context;
+
+import com.tencent.falco.base.libapi.datareport.DataReportInterface;
+import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.falco.base.libapi.toast.ToastInterface;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.ilivesdk.liveoverservice_interface.LiveOverServiceInterface;
+import com.tencent.ilivesdk.liveoverservice_interface.model.LiveOverReq;
+import com.tencent.ilivesdk.liveoverservice_interface.model.LiveOverRsp;
+import com.tencent.tencentlive.R;
+import com.tencent.tencentlive.uicomponents.liveover.LiveOverAdapter;
+import com.tencent.tencentlive.uicomponents.liveover.LiveOverComponent;
+import com.tencent.tencentlive.uicomponents.liveover.TencentLiveOverData;
+import com.tencent.tencentlive.uicomponents.liveover.bean.PopularityBean;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class TencentLiveOverModule extends LiveOverModule {
+
+    public LiveOverComponent liveOverComponent;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Runs after super.onDestroy(), so liveOverContext is already null at this point.
+        t().h();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        liveOverComponent = (LiveOverComponent) i().a(LiveOverComponent.class)
+                .a(o().findViewById(R.id.full_view_slot))
+                .a();
+        // Only getDialogMessage tolerates a null liveOverContext; the other getters read it
+        // directly.
+        liveOverComponent.setAdapter(new LiveOverAdapter() {
+            @Override
+            public String getDialogMessage() {
+                return liveOverContext == null ? "" : liveOverContext.notify;
+            }
+
+            @Override
+            public String getAnchorName() {
+                return liveOverContext.nickname;
+            }
+
+            @Override
+            public String getAvatarUrl() {
+                return liveOverContext.avatarUrl;
+            }
+
+            @Override
+            public DataReportInterface getDataReport() {
+                return BizEngineMgr.a().b().a(DataReportInterface.class);
+            }
+
+            @Override
+            public String getCoverUrl() {
+                return liveOverContext.roomCover;
+            }
+
+            @Override
+            public boolean isSaleVisible() {
+                return liveOverContext.hasGoods;
+            }
+
+            @Override
+            public LogInterface getLogger() {
+                return BizEngineMgr.a().b().a(LogInterface.class);
+            }
+        });
+
+        // When t() returns null, a(...) is given a value from BizEngineMgr first, since t() is
+        // dereferenced right below.
+        if (t() == null) {
+            this.a(BizEngineMgr
+                    .a()
+                    .c().f());
+        }
+
+        LiveOverServiceInterface liveOverServiceInterface = t().a(LiveOverServiceInterface.class);
+        LiveOverReq liveOverReq = new LiveOverReq();
+        liveOverReq.b = true;
+        // roomId and programId come from liveOverContext, which must be set through a(T) before
+        // this method runs.
+        liveOverReq.a = liveOverContext.roomId;
+        liveOverReq.e = liveOverContext.programId;
+        // Any result code other than SUCCESS leaves the page without data and shows no toast.
+        liveOverServiceInterface.a(liveOverReq, new LiveOverServiceInterface.LiveOverRequestListener() {
+            @Override
+            public void a(LiveOverServiceInterface.RetCode retCode, String errMsg, LiveOverRsp liveOverRsp) {
+                if (retCode == LiveOverServiceInterface.RetCode.SUCCESS) {
+                    // With no component to render into, nothing is shown, including the short-live
+                    // toast.
+                    if (liveOverComponent == null) {
+                        return;
+                    }
+                    TencentLiveOverData data = new TencentLiveOverData();
+                    data.liveTime = formatDuration(liveOverRsp.e);
+
+                    data.watchCount = String.valueOf(liveOverRsp.d);
+                    // Counts of 10000 and above become two-decimal units of 万, e.g. 12345 ->
+                    // 1.2345 -> "1.23万"; 9999 stays "9999".
+                    if (liveOverRsp.d >= 10000) {
+                        DecimalFormat df = new DecimalFormat(".00");
+                        data.watchCount = df.format(liveOverRsp.d / 10000f) + "万";
+                    }
+
+                    data.orderAmount = liveOverRsp.f;
+
+                    data.peakViewerCount = liveOverRsp.g;
+
+                    data.giftAmount = liveOverRsp.h;
+
+                    data.popularityList = new ArrayList<>();
+                    // A null list leaves popularityList empty rather than null.
+                    if (liveOverRsp.i != null) {
+                        for (int i = 0; i < liveOverRsp.i.size(); ++i) {
+                            PopularityBean popularityBean = new PopularityBean();
+                            popularityBean.name = liveOverRsp.i.get(i).c;
+                            popularityBean.popularity = liveOverRsp.i.get(i).b;
+
+                            popularityBean.value = String.valueOf(popularityBean.popularity);
+                            if (popularityBean.popularity >= 10000) {
+                                DecimalFormat df = new DecimalFormat(".00");
+                                popularityBean.value = df.format(popularityBean.popularity / 10000f) + "万";
+                            }
+                            popularityBean.rank = liveOverRsp.i.get(i).a;
+                            popularityBean.unit = liveOverRsp.i.get(i).d;
+                            // 判断当前popularity是否需要出现tips
+                            popularityBean.showTip = (i == liveOverRsp.i.size() - 1);
+
+                            data.popularityList.add(popularityBean);
+                        }
+                    }
+
+                    liveOverComponent.setOverData(data);
+                    // The same field formatDuration reads as seconds, so this fires for lives
+                    // under one minute, after the data is shown.
+                    if (liveOverRsp.e < 60) {
+                        BizEngineMgr.a().b().a(ToastInterface.class)
+                                .a("直播时间较短，将不会保存回放", 0, true);
+                    }
+                }
+            }
+        });
+        // Sent once per a(Context) call, right after the request goes out and whatever the
+        // response.
+        BizEngineMgr.a().b()
+                .a(DataReportInterface.class)
+                .ia()
+                .d("complete_page").e("结束页")
+                .a("completeness")
+                .f("结束页")
+                .b("view")
+                .c("结束页曝光一次")
+                .addKeyValue("state", 4)
+                .send();
+    }
+
+    /**
+     * Hours appear only when nonzero: 125 -> "02:05", 3725 -> "01:02:05"; hours are not capped at
+     * 24.
+     */
+    public final String formatDuration(int duration) {
+        int h = duration / 3600;
+        int m = duration % 3600 / 60;
+        int s = duration % 60;
+        if (h == 0) {
+            return String.format("%02d:%02d", m, s);
+        } else {
+            return String.format("%02d:%02d:%02d", h, m, s);
+        }
+    }
+}

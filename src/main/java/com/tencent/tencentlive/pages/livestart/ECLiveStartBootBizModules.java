@@ -1,0 +1,96 @@
+package com.tencent.tencentlive.pages.livestart;
+
+import android.content.Context;
+
+import com.tencent.ilive.base.bizmodule.BizModuleContext;
+import com.tencent.ilive.base.bizmodule.BootBizModules;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.livesdk.accountengine.UserInitStateCallback;
+import com.tencent.tencentlive.pages.livestart.bizmodule.LiveStartModule;
+
+import java.util.Iterator;
+
+public abstract class ECLiveStartBootBizModules extends BootBizModules {
+	public ECLiveStartBizContext bizContext = new ECLiveStartBizContext();
+	/**
+	 * Registered in a(Context) and removed in onDestroy; only a() and c() react.
+	 */
+	public UserInitStateCallback userInitCallback = new UserInitStateCallback() {
+		@Override
+		public void a() {
+			notifyLogin();
+
+		}
+
+		@Override
+		public void c() {
+			notifyLogout();
+		}
+
+		@Override
+		public void a(int i) {
+
+		}
+
+		@Override
+		public void b() {
+
+		}
+
+	};
+
+	@Override
+	public <T extends BizModuleContext> T e() {
+		// Unchecked cast: the caller's T must match whatever b() last stored.
+		return (T) bizContext;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		BizEngineMgr.a().c().b(userInitCallback);
+	}
+
+	public final void notifyLogout() {
+		if (g.size() > 0) {
+			Iterator itr = g.iterator();
+			while (itr.hasNext()) {
+				// Every entry in g must be a LiveStartModule or this throws ClassCastException.
+				LiveStartModule module = (LiveStartModule) itr.next();
+				module.onPrepare();
+			}
+		}
+	}
+
+	public final void notifyLogin() {
+		if (g.size() > 0) {
+			Iterator itr = g.iterator();
+			while (itr.hasNext()) {
+				LiveStartModule module = (LiveStartModule) itr.next();
+				module.onLiveStart();
+			}
+		}
+	}
+
+
+	@Override
+	public void a(Context bizModulesContext) {
+		super.a(bizModulesContext);
+		// The callback is registered before the state checks, so later changes also reach the
+		// modules.
+		BizEngineMgr.a().c().a(userInitCallback);
+		if (BizEngineMgr.a().c().e()) {
+			notifyLogin();
+		}
+		// Checked independently; if both e() and d() are true, notifyLogin runs before
+		// notifyLogout.
+		if (BizEngineMgr.a().c().d()) {
+			notifyLogout();
+		}
+	}
+
+	@Override
+	public <T extends BizModuleContext> void b(T bizContext) {
+		this.bizContext = (ECLiveStartBizContext) bizContext;
+	}
+}

@@ -1,0 +1,83 @@
+package com.tencent.tencentlive.pages.livestart;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.tencent.ilive.base.bizmodule.BizModule;
+import com.tencent.ilive.base.bizmodule.BizModuleBaseAdapter;
+import com.tencent.tencentlive.R;
+import com.tencent.tencentlive.pages.livestart.bizmodule.AVPreviewModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.BackButtonModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.BeautyButtonModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.CameraButtonModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.FilterButtonModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.MirrorButtonModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.OrientationButtonModule;
+import com.tencent.tencentlive.pages.livestart.bizmodule.PrepareLiveModule;
+
+/**
+ * 直播间启动模块
+ */
+public class ECLiveStartLandscapeBootModules extends ECLiveStartBootBizModules {
+
+    @Override
+    public BizModuleBaseAdapter d() {
+        return new BizModuleBaseAdapter() {
+        };
+    }
+
+    /**
+     * The preview module is added through c(), apart from the bottom-bar modules added in q().
+     */
+    @Override
+    public void o() {
+
+        c(new AVPreviewModule());
+    }
+
+    @Override
+    public ViewGroup t() {
+        // Inflated without a parent, so the root's XML layout params take effect only once it is
+        // attached.
+        return (ViewGroup) LayoutInflater.from(f).inflate(R.layout.landscape_ecstartlive_top_layout, null);
+    }
+
+    @Override
+    public ViewGroup p() {
+        return (ViewGroup) LayoutInflater.from(f).inflate(R.layout.landscape_ecstartlive_bottom_layout, null);
+    }
+
+    /**
+     * Bottom-bar modules are added in this call order, with the back button last.
+     */
+    @Override
+    public void q() {
+        d(new PrepareLiveModule());
+        d(new BeautyButtonModule());
+        d(new FilterButtonModule());
+        d(new CameraButtonModule());
+        d(new MirrorButtonModule());
+        d(new OrientationButtonModule());
+        d(new BackButtonModule());
+    }
+
+    @Override
+    public ViewGroup r() {
+        return (ViewGroup) LayoutInflater.from(f).inflate(R.layout.tencentlive_landscape_ecstartlive_normal_layout, null);
+    }
+
+    @Override
+    public void a(BizModule module) {
+
+    }
+
+    @Override
+    public void s() {
+
+    }
+
+    @Override
+    public int j() {
+        return 0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.tencentlive.pages.obsprepare;
+
+import android.os.Bundle;
+
+import com.tencent.ilive.base.page.activity.LiveActivity;
+import com.tencent.tencentlive.R;
+
+public class ObsGuideEasyActivity extends LiveActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set first, and initView is called after it.
+        setContentView(R.layout.layout_obs_guide_easy);
+        initView();
+    }
+}

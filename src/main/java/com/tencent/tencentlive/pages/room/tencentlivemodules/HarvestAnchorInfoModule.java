@@ -1,0 +1,175 @@
+package com.tencent.tencentlive.pages.room.tencentlivemodules;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.tencent.ilive.pages.room.RoomBizContext;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.pages.room.events.RecordScreenEvent;
+import com.tencent.ilivesdk.harvestservice_interface.GetRoomHarvestCallback;
+import com.tencent.ilivesdk.harvestservice_interface.HarvestServiceInterface;
+import com.tencent.ilivesdk.harvestservice_interface.RoomHarvestInfo;
+import com.tencent.ilivesdk.roomlikeservice_interface.GetRoomlikeInfoCallback;
+import com.tencent.ilivesdk.roomlikeservice_interface.Model.RoomlikeInfo;
+import com.tencent.ilivesdk.roomlikeservice_interface.Model.RoomlikeInfoReq;
+import com.tencent.ilivesdk.roomlikeservice_interface.RoomlikeServiceInterface;
+import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
+import com.tencent.ilivesdk.roomservice_interface.model.LiveAnchorInfo;
+import com.tencent.tencentlive.R;
+import com.tencent.tencentlive.uicomponents.anchorinfo.TencentLiveAnchorInfoComponent;
+
+/**
+ * Fills anchor_info_slot with head image, nickname, online number, like count and record timer.
+ */
+public class HarvestAnchorInfoModule extends RoomBizModule {
+    public TencentLiveAnchorInfoComponent anchorInfoComponent;
+    public HarvestServiceInterface harvestService;
+    // roomlike service
+    public RoomlikeServiceInterface roomlikeService;
+    public long likeCount = 0;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        anchorInfoComponent = (TencentLiveAnchorInfoComponent) i().a(TencentLiveAnchorInfoComponent.class)
+                .a(o().findViewById(R.id.anchor_info_slot))
+                .a();
+    }
+
+    @Override
+    public void c(boolean isEnterRoom) {
+        // harvestService gets its first value here, so d(), which calls onDestroy on it, depends
+        // on c() having run.
+        harvestService = t().a(HarvestServiceInterface.class);
+
+        // 初始化数据
+        RoomBizContext context = s();
+        LiveAnchorInfo anchorInfo = context.b();
+        anchorInfoComponent.loadHeadImage(anchorInfo.a());
+        anchorInfoComponent.setNickName(anchorInfo.b());
+        // 连接回调
+        anchorInfoComponent.setCallback(new TencentLiveAnchorInfoComponent.Callback() {
+            @Override
+            public void onRecordTimeClick() {
+                // This module's own RecordScreenEvent observer reacts only to 2 and 4, so this
+                // event does not come back into it.
+                RecordScreenEvent showNoticeDialogEvent = new RecordScreenEvent(3);
+                showNoticeDialogEvent.d = true;
+                j().a(showNoticeDialogEvent);
+            }
+
+            @Override
+            public void onHeadClick() {
+            }
+        });
+
+        // 加载热度和观看人数
+        n().d("anchorinfo", "programId is " + s().a.a.e);
+        // Two fetches, one by id and one without. Both set the same online number, so whichever
+        // callback arrives last is shown.
+        loadRoomHarvestById(s().a.a.a);
+        loadRoomHarvest();
+
+        j().a(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
+            @Override
+            public void onChanged(@Nullable RecordScreenEvent recordScreenEvent) {
+                // Code 2 starts the record timer and 4 stops it; all other codes are ignored.
+                switch (recordScreenEvent.a) {
+                    case 2:
+                        if (anchorInfoComponent != null) {
+                            anchorInfoComponent.startRecordTimer();
+                        }
+                        break;
+                    case 4:
+                        anchorInfoComponent.stopRecordTimer();
+                        break;
+                }
+            }
+        });
+
+        // 点赞处理
+        roomlikeService = t().a(RoomlikeServiceInterface.class);
+        roomlikeService.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
+            @Override
+            public void a(RoomlikeInfo roomlikeInfo) {
+                // Keeps the largest count seen, so a late or smaller push cannot lower the
+                // display. Example: holding 120, a push of 100 still shows 120.
+                likeCount = likeCount < roomlikeInfo.a ? roomlikeInfo.a : likeCount;
+                if (anchorInfoComponent != null) {
+                    anchorInfoComponent.setLikeCount(likeCount);
+                }
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+
+        loadRoomLikeInfo(context.c());
+    }
+    public void loadRoomLikeInfo(EnterRoomInfo enterRoomInfo) {
+        RoomlikeInfoReq req = new RoomlikeInfoReq();
+        req.a = enterRoomInfo.c;
+        roomlikeService.a(req, new GetRoomlikeInfoCallback() {
+            @Override
+            public void a(RoomlikeInfo roomlikeInfo) {
+                if (anchorInfoComponent != null) {
+                    // This sets the view directly and leaves likeCount unchanged.
+                    anchorInfoComponent.setLikeCount((int) roomlikeInfo.a);
+                }
+            }
+
+            @Override
+            public void a(boolean isTimeout, int code, String msg) {
+                n().e("anchorinfo", "onFailure isTimeout " + isTimeout + " code " + code + " msg " + msg);
+            }
+        });
+    }
+
+    @Override
+    public void d(boolean isEnterRoom) {
+        harvestService.onDestroy();
+    }
+
+    public final void loadRoomHarvest() {
+        harvestService.a(new GetRoomHarvestCallback() {
+            @Override
+            public void a(RoomHarvestInfo harvestInfo) {
+                // Negative counts are dropped, so the last shown number stays.
+                if (harvestInfo != null && harvestInfo.c >= 0) {
+                    anchorInfoComponent.setOnlineNum(harvestInfo.c);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errMsg) {
+                n().e("anchorinfo", "getRoomHarvest onError code " + errorCode +
+                        " msg " + errMsg);
+            }
+        });
+    }
+
+    public final void loadRoomHarvestById(long id) {
+        harvestService.a(String.valueOf(id), new GetRoomHarvestCallback() {
+            @Override
+            public void a(RoomHarvestInfo harvestInfo) {
+                if (harvestInfo != null && harvestInfo.c >= 0) {
+                    anchorInfoComponent.setOnlineNum(harvestInfo.c);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errMsg) {
+                n().e("anchorinfo", "getRoomHarvest onError code " + errorCode +
+                        " msg " + errMsg);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,644 @@
+package com.tencent.tencentlive.pages.room.tencentlivemodules;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.tencent.falco.base.libapi.activitylife.ActivityLifeService;
+import com.tencent.falco.base.libapi.channel.ChannelInterface;
+import com.tencent.falco.base.libapi.datareport.DataReportInterface;
+import com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService;
+import com.tencent.falco.base.libapi.http.HttpInterface;
+import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
+import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.falco.utils.ThreadCenter;
+import com.tencent.ilive.R;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.ilive.pages.room.RoomBizContext;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.pages.room.events.ECommerceBubbleVisibilityEvent;
+import com.tencent.ilive.pages.room.events.GiftOverEvent;
+import com.tencent.ilive.pages.room.events.KeyboardEvent;
+import com.tencent.ilive.pages.room.events.RecordScreenEvent;
+import com.tencent.ilive.pages.room.events.SendChatMessageEvent;
+import com.tencent.ilive.pages.room.events.SupervisionMenuEvent;
+import com.tencent.ilive.pages.room.events.VotePassEvent;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponent;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponentAdapter;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.OnClickChatItemListener;
+import com.tencent.ilive.uicomponent.chatcomponentinterface.model.UIChatUidInfo;
+import com.tencent.ilivesdk.giftservice_interface.GiftServiceInterface;
+import com.tencent.ilivesdk.liveconfigservice_interface.LiveConfigServiceInterface;
+import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
+import com.tencent.ilivesdk.messageservice_interface.model.MessageData;
+import com.tencent.ilivesdk.minicardservice_interface.MiniCardServiceInterface;
+import com.tencent.ilivesdk.minicardservice_interface.OnQueryMiniCardInfoCallback;
+import com.tencent.ilivesdk.minicardservice_interface.model.CardServerUidInfo;
+import com.tencent.ilivesdk.minicardservice_interface.model.MiniCardReqModel;
+import com.tencent.ilivesdk.minicardservice_interface.model.MiniCardRspModel;
+import com.tencent.ilivesdk.roomservice_interface.model.LiveAnchorInfo;
+import com.tencent.ilivesdk.supervisionservice_interface.BanChatInterface;
+import com.tencent.ilivesdk.supervisionservice_interface.RoomAdminInterface;
+import com.tencent.ilivesdk.supervisionservice_interface.SupervisionServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.UserInfoServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.model.UserInfo;
+import com.tencent.tencentlive.services.message.TencentMessageData;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.TencentLiveChatMessageData;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 实时聊天
+ */
+public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter.HandlerKeyable {
+    public View chatSlotView;
+    public ChatComponent chatComponent;
+
+    public volatile boolean bubbleVisible;
+    public ImageLoaderInterface imageLoader;
+    public ChannelInterface channelService;
+    public DataReportInterface dataReportService;
+    public HttpInterface httpService;
+    public LogInterface logger;
+    public ActivityLifeService activityLifeService;
+    public AppGeneralInfoService appGeneralInfoService;
+    public MessageServiceInterface messageService;
+    public LiveConfigServiceInterface liveConfigService;
+    public GiftServiceInterface giftService;
+    public LoginServiceInterface loginService;
+    public UserInfoServiceInterface userInfoService;
+    public SupervisionServiceInterface supervisionService;
+    public MiniCardServiceInterface miniCardService;
+
+    /**
+     * Resolves every service this module uses. This must run before any method or observer that
+     * reads these fields, since they are dereferenced directly.
+     */
+    public final void initServices() {
+        channelService = t().a(ChannelInterface.class);
+        dataReportService = t().a(DataReportInterface.class);
+        httpService = t().a(HttpInterface.class);
+        logger = t().a(LogInterface.class);
+        activityLifeService = t().a(ActivityLifeService.class);
+        appGeneralInfoService = t().a(AppGeneralInfoService.class);
+        imageLoader = t().a(ImageLoaderInterface.class);
+        messageService = t().a(MessageServiceInterface.class);
+        liveConfigService = t().a(LiveConfigServiceInterface.class);
+        giftService = t().a(GiftServiceInterface.class);
+        loginService = t().a(LoginServiceInterface.class);
+        userInfoService = t().a(UserInfoServiceInterface.class);
+        supervisionService = t().a(SupervisionServiceInterface.class);
+        miniCardService = t().a(MiniCardServiceInterface.class);
+    }
+
+    /**
+     * Each incoming message is converted and shown. If the chat component does not exist yet, the
+     * converted message is dropped.
+     */
+    public final void subscribeMessages() {
+        messageService.a(new MessageServiceInterface.ReceiveMessageListener() {
+            @Override
+            public void a(MessageData data) {
+                TencentLiveChatMessageData chatMessageData = toChatMessageData(data);
+                if (chatComponent != null) {
+                    chatComponent.a(chatMessageData);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters the same listener instance that initChatComponent registered, so the field
+        // must not be reassigned in between.
+        super.onDestroy();
+        if (chatComponent != null) {
+            chatComponent.b(onClickChatItemListener);
+        }
+        // Clearing this makes the keyboard observer ignore any later events.
+        chatSlotView = null;
+    }
+
+    /**
+     * Order matters here. Services must be resolved before the component, the notice fetch and the
+     * subscription use them. The component must exist before the notice runs, because
+     * sendSystemMessage calls chatComponent directly. Observers are registered last so they find
+     * everything ready.
+     */
+    @Override
+    public void c(boolean isOrientationChanged) {
+        super.c(isOrientationChanged);
+        n().i("minify debug", "TencentLiveChatModule.onEnterRoom");
+        ViewStub chatStubView = (ViewStub) o().findViewById(R.id.chat_slot);
+        // Holds the stub itself. The keyboard observer uses it only as a non-null check, and the
+        // record-screen observer sets its visibility.
+        chatSlotView = chatStubView;
+        initServices();
+        initChatComponent(chatStubView);
+        fetchAndPlaySystemNotice();
+        subscribeMessages();
+        messageService.b(s().e().a);
+
+        observeLiveEvents();
+    }
+
+    /**
+     * 获取系统公告，显示给用户看
+     */
+    public final void fetchAndPlaySystemNotice() {
+        n().i("minify debug", "TencentLiveChatModule.fetchAndPlaySystemNotice");
+        JSONObject jsonObject = liveConfigService.e("room_tips");
+        if (jsonObject != null) {
+            try {
+                String noticeTitle = "系统公告";
+                // An empty title string also falls back to the default.
+                if (jsonObject.has("title") && !TextUtils.isEmpty(jsonObject.optString("title"))) {
+                    noticeTitle = jsonObject.optString("title");
+                }
+                JSONArray noticeArr = jsonObject.getJSONArray("content");
+                for (int i = 0; i < noticeArr.length(); i++) {
+                    String noticeContent = noticeArr.getString(i);
+                    if (!TextUtils.isEmpty(noticeContent)) {
+                        logger.d("ChatModule", "onSucceed: content(" + noticeContent + ")");
+                        sendSystemMessage(noticeTitle, noticeContent, 0xffa4ffe5);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                logger.e("ChatModule", "fetchAndPlaySystemNotice-> parse exception = " + e.toString());
+            }
+        }
+    }
+
+
+    public final void initChatComponent(View chatRootView) {
+        chatComponent = (ChatComponent) i()
+                .a(ChatComponent.class)
+                .a(chatRootView)
+                .a();
+
+        chatComponent.a(new ChatComponentAdapter() {
+
+            @Override
+            public boolean a() {
+                return TencentLiveChatModule.this.h;
+            }
+
+            @Override
+            public ActivityLifeService b() {
+                return activityLifeService;
+            }
+
+            @Override
+            public ImageLoaderInterface d() {
+                return imageLoader;
+            }
+
+            @Override
+            public AppGeneralInfoService e() {
+                return appGeneralInfoService;
+            }
+
+            @Override
+            public long getAnchorId() {
+                // Falls back to 0 as the anchor id when no value is available.
+                if (TencentLiveChatModule.this.k != null) {
+                    return TencentLiveChatModule.this.k.b().a;
+                }
+                return 0;
+            }
+
+            @Override
+            public LogInterface getLogger() {
+                return logger;
+            }
+
+            @Override
+            public LoginServiceInterface getLoginService() {
+                // Resolved fresh from BizEngineMgr on each call rather than taken from
+                // loginService.
+                return BizEngineMgr.a().c().a(LoginServiceInterface.class);
+            }
+
+            @Override
+            public boolean f() {
+                return false;
+            }
+        });
+
+        //初始化点击聊天消息回调
+        chatComponent.a(onClickChatItemListener);
+        // Applies the bubble visibility stored by the observer in a(Context), which may have fired
+        // before the component existed. The keyboard flag starts false.
+        chatComponent.a(bubbleVisible, false);
+    }
+
+    /**
+     * This chains two queries: ban state first, then admin state. The menu event is raised only
+     * when both succeed, and it carries both results. A failure in either step is only logged, and
+     * no menu event is raised.
+     */
+    public final void queryBanAndAdmin(final long anchorId, final long operatorId, final long targetId) {
+        SupervisionServiceInterface supervisionService = this.supervisionService;
+        supervisionService.ea().a(anchorId, operatorId, targetId, new BanChatInterface.QueryIsBanedChatCallback() {
+            @Override
+            public void a(boolean result, int errorCode, String errorInfo) {
+                n().e("ChatModule", "query banned failed, errorCode=" + errorCode + ", msg=" + errorInfo);
+            }
+
+            @Override
+            public void a(long uid, final boolean isBanned) {
+                n().i("ChatModule", "query banned success, isBanned=" + isBanned);
+
+                // Re-reads the field when the callback arrives and stops if it is null by then.
+                SupervisionServiceInterface supervisionService = TencentLiveChatModule.this.supervisionService;
+                if (supervisionService == null) {
+                    return;
+                }
+                supervisionService.B()
+                        .a(anchorId, operatorId, targetId, new RoomAdminInterface.QueryIsAdminCallback() {
+                            @Override
+                            public void a(long uid, boolean isAdmin) {
+                                n().i("ChatModule", "query is admin success, isAdmin=" + isAdmin);
+
+                                //无论是否是管理员都抛事件
+                                SupervisionMenuEvent menuEvent = new SupervisionMenuEvent(targetId, isAdmin, isBanned);
+                                j().a(menuEvent);
+                            }
+
+                            @Override
+                            public void a(boolean result, int errorCode, String errorInfo) {
+                                n().e("ChatModule", "query is admin failed, errorCode=" + errorCode + ", msg=" + errorInfo);
+                            }
+                        });
+            }
+        });
+    }
+
+    /**
+     * Clicks on the anchor are ignored. When userInfo.c is 0 the ban/admin query runs at once. Any
+     * other value first goes through the mini card check, which decides whether the query runs at
+     * all.
+     */
+    public OnClickChatItemListener onClickChatItemListener = new OnClickChatItemListener() {
+        @Override
+        public void a(final UIChatUidInfo userInfo) {
+
+            RoomBizContext roomBizContext = s();
+            //主播的信息
+            LiveAnchorInfo anchorInfo = roomBizContext.a.b;
+            long startOwnerUid = anchorInfo.a;
+            String anchorbadge = anchorInfo.e;
+
+
+            if (startOwnerUid == userInfo.a) {
+                n().i("ChatModule", "it anchor self");
+                return;
+            }
+
+            //操作主体
+            long operatorId = roomBizContext.e().a;
+
+            if (userInfo.c == 0) {
+                queryBanAndAdmin(startOwnerUid, operatorId, userInfo.a);
+            } else {
+                fetchMiniCard(startOwnerUid, anchorbadge, userInfo);
+            }
+        }
+    };
+
+    /**
+     * 拉取名片卡
+     */
+    public final void fetchMiniCard(final long anchorId, String anchorbadge, final UIChatUidInfo userInfo) {
+        MiniCardReqModel miniCardReqModel = new MiniCardReqModel();
+        //主播信息
+        miniCardReqModel.a = new CardServerUidInfo(anchorId, anchorbadge);
+        //点击用户的信息
+        miniCardReqModel.b = new CardServerUidInfo(userInfo.a, userInfo.b);
+        miniCardReqModel.d = 6719;
+        miniCardReqModel.c = 2;
+
+        miniCardService.a(miniCardReqModel, new OnQueryMiniCardInfoCallback() {
+
+            @Override
+            public void a(MiniCardRspModel data) {
+                if (data.l == 0) {
+                    //同一业务，可以弹名片卡
+                    RoomBizContext roomBizContext = s();
+                    queryBanAndAdmin(roomBizContext.a.b.a, roomBizContext.e().a, userInfo.a);
+                } else {
+                    n().e("ChatModule", "query is not belong the same business so not popup manager card");
+                }
+            }
+
+            @Override
+            public void a(String s) {
+                n().e("ChatModule", "fetch onFetchMiniCardFail errMsg= " + s);
+            }
+        });
+    }
+
+
+    /**
+     * These observers are registered before entering the room. A bubble change is only stored here
+     * and reaches the component on the next keyboard event or at component creation.
+     */
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        //电商气泡显示通知
+        j().a(ECommerceBubbleVisibilityEvent.class,
+                new Observer<ECommerceBubbleVisibilityEvent>() {
+                    @Override
+                    public void onChanged(@Nullable ECommerceBubbleVisibilityEvent event) {
+                        if (event != null) {
+                            if (event.a) {
+                                bubbleVisible = true;
+                            } else {
+                                bubbleVisible = false;
+                            }
+                        }
+                    }
+                });
+        //监听键盘弹出，通知聊天列表改变状态(focuseable)
+        j().a(KeyboardEvent.class, new Observer<KeyboardEvent>() {
+            @Override
+            public void onChanged(@Nullable KeyboardEvent keyboardEvent) {
+                // A non-null chatSlotView limits forwarding to the span between entering the room
+                // and onDestroy.
+                if (keyboardEvent != null && chatSlotView != null) {
+                    chatComponent.a(bubbleVisible, keyboardEvent.a);
+                }
+            }
+        });
+    }
+
+    /**
+     * 订阅live相关的观察事件
+     */
+    public final void observeLiveEvents() {
+        //监听发送文本消息
+        j().a(SendChatMessageEvent.class, new Observer<SendChatMessageEvent>() {
+            // The text is sent only after the current user's profile query succeeds, since the
+            // profile fills the sender's name fields. A failed profile query drops the message
+            // with no log, and the send result is ignored either way.
+            @Override
+            public void onChanged(@Nullable final SendChatMessageEvent event) {
+                if (event == null) {
+                    return;
+                }
+                userInfoService.a(loginService.f().a, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                    @Override
+                    public void a(boolean b, int i, String s) {
+
+                    }
+
+                    @Override
+                    public void a(UserInfo userInfo) {
+                        MessageData msgData = new MessageData();
+                        msgData.d = (int) k.e().a;
+                        msgData.e = (int) k.e().a;
+                        msgData.c = 1;
+
+                        msgData.a.a = loginService.f().a;
+                        msgData.a.f = loginService.f().f;
+                        msgData.a.b = userInfo.b;
+                        msgData.a.c = userInfo.e;
+
+                        MessageData.MsgElement msgElement = msgData.new MsgElement();
+                        msgElement.a = 1;
+                        msgElement.b = msgData.new TextElement();
+                        try {
+                            // Text is stored as UTF-16LE bytes, so "hi" becomes the four bytes 68
+                            // 00 69 00. Anything that decodes it must use the same charset.
+                            // UTF-16LE is a required charset on Android and the JVM, so the catch
+                            // below never fires there.
+                            msgElement.b.a = event.a.getBytes("utf-16LE");
+                            msgData.b.a.add(msgElement);
+                            if (messageService != null) {
+                                messageService.a(msgData, new MessageServiceInterface.OnSendMessageCallback() {
+                                    @Override
+                                    public void a(boolean isSucc) {
+
+                                    }
+
+                                    @Override
+                                    public void onFail(int errorCode, String errorInfo) {
+
+                                    }
+                                });
+                            }
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+
+        //监听礼物事件
+        j().a(GiftOverEvent.class, new Observer<GiftOverEvent>() {
+            @Override
+            public void onChanged(@Nullable GiftOverEvent giftOverEvent) {
+                MessageData msgData = toMessageData(giftOverEvent);
+                TencentLiveChatMessageData chatMessageData = toChatMessageData(msgData);
+                if (chatComponent != null) {
+                    chatComponent.a(chatMessageData);
+                }
+            }
+        });
+
+        //监听录屏事件
+        j().a(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
+            @Override
+            public void onChanged(@Nullable RecordScreenEvent recordScreenEvent) {
+                // Type 1 passes 0 or 4 to the component; these equal View.VISIBLE and
+                // View.INVISIBLE. Type 4 shows the slot view. All other types are ignored.
+                switch (recordScreenEvent.a) {
+                    case 1:
+                        if (recordScreenEvent.b) {
+                            if (chatComponent != null) {
+                                chatComponent.d(0);
+                            }
+                        } else {
+                            if (chatComponent != null) {
+                                chatComponent.d(4);
+                            }
+                        }
+                        break;
+                    case 4:
+                        chatSlotView.setVisibility(View.VISIBLE);
+                        break;
+                }
+            }
+        });
+
+        //监听问答相关信息
+        j().a(VotePassEvent.class, new Observer<VotePassEvent>() {
+            @Override
+            public void onChanged(@Nullable VotePassEvent votePassEvent) {
+                // Only results 1 and 2 produce a message; any other value is ignored.
+                if (votePassEvent.a == 1) {
+                    sendSystemMessage("系统消息", "你创建的问答【" + votePassEvent.b + "】已审核通过", 0xffa4ffe5);
+                } else if (votePassEvent.a == 2) {
+                    sendSystemMessage("系统消息", "你创建的问答【" + votePassEvent.b + "】审核不通过", 0xffa4ffe5);
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Builds a type-2 message so that toChatMessageData takes its gift branch, the same one used
+     * for gifts received from the message service. giftOverEvent.c fills both the sender id and
+     * f.f.
+     */
+    public MessageData toMessageData(GiftOverEvent giftOverEvent) {
+        MessageData msgData = new MessageData();
+        msgData.c = 2;
+        msgData.a.a = giftOverEvent.c;
+        msgData.a.b = giftOverEvent.a;
+        msgData.a.c = giftOverEvent.e;
+        msgData.a.f = giftOverEvent.m;
+        msgData.f.h = giftOverEvent.k;
+        msgData.f.a = true;
+        msgData.f.b = giftOverEvent.h;
+        msgData.f.d = giftOverEvent.g;
+        msgData.f.f = giftOverEvent.c;
+        msgData.f.g = giftOverEvent.d;
+        msgData.f.e = giftOverEvent.f;
+        msgData.f.c = giftOverEvent.i;
+        msgData.f.j = false;
+        return msgData;
+    }
+
+    /**
+     * Speaker info is copied for every message type. An unknown type keeps the default c and
+     * carries only speaker info. Type 4 replaces the speaker name with a fixed label. Types 11 and
+     * 14 read fields that exist only on TencentMessageData.
+     */
+    public TencentLiveChatMessageData toChatMessageData(MessageData msgData) {
+        TencentLiveChatMessageData chatMessageData = new TencentLiveChatMessageData();
+        chatMessageData.a = chatMessageData.new SpeakerInfo();
+        chatMessageData.a.a = new UIChatUidInfo(msgData.a.a, msgData.a.f, msgData.a.h);
+        chatMessageData.a.b = msgData.a.b;
+        chatMessageData.a.c = msgData.a.c;
+        chatMessageData.a.d = msgData.a.e;
+        chatMessageData.a.e = msgData.a.g;
+
+        switch (msgData.c) {
+            case 2:
+                chatMessageData.c = 2;
+                chatMessageData.e = chatMessageData.new GiftInfo();
+                chatMessageData.e.c = msgData.f.c;
+                chatMessageData.e.e = msgData.f.e;
+                chatMessageData.e.a = msgData.f.a;
+                chatMessageData.e.b = msgData.f.b;
+                chatMessageData.e.d = msgData.f.d;
+                chatMessageData.e.f = msgData.f.f;
+                chatMessageData.e.g = msgData.f.g;
+                chatMessageData.e.h = msgData.f.h;
+                chatMessageData.e.i = msgData.f.i;
+                chatMessageData.e.j = msgData.f.j;
+                break;
+            case 1:
+                chatMessageData.c = 1;
+                chatMessageData.b = chatMessageData.new MsgContent();
+                chatMessageData.b.a = new ArrayList<ChatMessageData.MsgElement>();
+                chatMessageData.b.b = new ArrayList<ChatMessageData.ExtData>();
+                // An element of an unknown type is logged and skipped, and the remaining elements
+                // are still kept in order. Ext data is copied as-is.
+                for (MessageData.MsgElement srcMsgElement : msgData.b.a) {
+                    ChatMessageData.MsgElement chatMsgElement = chatMessageData.new MsgElement();
+                    switch (srcMsgElement.a) {
+                        case 1:
+                            chatMsgElement.a = 1;
+                            chatMsgElement.b = chatMessageData.new TextElement();
+                            chatMsgElement.b.a = srcMsgElement.b.a;
+                            break;
+                        case 2:
+                            chatMsgElement.a = 2;
+                            chatMsgElement.c = chatMessageData.new ImageElement();
+                            chatMsgElement.c.a = srcMsgElement.c.a;
+                            break;
+                        default:
+                            n().e("ChatModule", "data with unresolved type!! ");
+                            continue;
+                    }
+                    chatMessageData.b.a.add(chatMsgElement);
+                }
+                for (MessageData.ExtData srcExtData : msgData.b.b) {
+                    ChatMessageData.ExtData chatExtData = chatMessageData.new ExtData();
+                    chatExtData.a = srcExtData.a;
+                    chatExtData.b = srcExtData.b;
+                    chatMessageData.b.b.add(chatExtData);
+                }
+                break;
+            case 3:
+                chatMessageData.c = 3;
+                break;
+            case 7:
+                chatMessageData.c = 7;
+                chatMessageData.j = msgData.k;
+                break;
+            case 8:
+                chatMessageData.c = 8;
+                chatMessageData.k = msgData.l;
+                break;
+            case 4:
+                chatMessageData.f = msgData.g;
+                chatMessageData.c = 4;
+                chatMessageData.a.b = "系统消息";
+                break;
+            case 5:
+                chatMessageData.f = msgData.g;
+                chatMessageData.c = 5;
+                break;
+            case 15:
+                chatMessageData.f = msgData.g;
+                chatMessageData.c = 15;
+                break;
+            case 16:
+                chatMessageData.f = msgData.g;
+                chatMessageData.c = 16;
+                break;
+            case 11:
+                chatMessageData.c = 11;
+                chatMessageData.senderName = ((TencentMessageData) msgData).summary;
+                break;
+            case 14:
+                chatMessageData.c = 14;
+                chatMessageData.messageContent = ((TencentMessageData) msgData).description;
+                break;
+            default:
+                break;
+        }
+        return chatMessageData;
+    }
+
+    /**
+     * Requires chatComponent to exist. Type 4 matches the system branch of toChatMessageData, and
+     * the title goes into the speaker-name slot.
+     */
+    public final void sendSystemMessage(String title, String content, int seq) {
+        ChatMessageData data = new ChatMessageData();
+        data.c = 4;
+        data.a.b = title;
+        data.f = content;
+        data.h = seq;
+        chatComponent.a(data);
+    }
+}

@@ -1,0 +1,70 @@
+package com.tencent.tencentlive.pages.room.tencentlivemodules;
+
+import android.content.Context;
+
+import com.tencent.ilive.R;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.roomlikecomponent_interface.RoomlikeComponent;
+import com.tencent.ilivesdk.roomlikeservice_interface.GetRoomlikeInfoCallback;
+import com.tencent.ilivesdk.roomlikeservice_interface.Model.RoomlikeInfo;
+import com.tencent.ilivesdk.roomlikeservice_interface.Model.RoomlikeInfoReq;
+import com.tencent.ilivesdk.roomlikeservice_interface.RoomlikeServiceInterface;
+import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
+
+/**
+ * Shows the room's like count. Pushed counts never lower the value on screen.
+ */
+public class TencentLiveRoomlikeModule extends RoomBizModule{
+
+    public RoomlikeComponent roomlikeComponent;
+    public RoomlikeServiceInterface roomlikeService;
+    public long maxLikeCount = 0L;
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        roomlikeComponent = i().a(RoomlikeComponent.class)
+                .a(o().findViewById(R.id.roomlike_slot))
+                .a();
+    }
+
+    @Override
+    public void c(boolean isFirst) {
+        super.c(isFirst);
+        roomlikeService = t().a(RoomlikeServiceInterface.class);
+        roomlikeService.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
+            @Override
+            public void a(RoomlikeInfo info) {
+                // Keeps the running maximum: pushes of 120 then 90 both show 120.
+                maxLikeCount = maxLikeCount < info.a ? info.a : maxLikeCount;
+                roomlikeComponent.c(maxLikeCount);
+            }
+
+            @Override
+            public void c() {
+                roomlikeComponent.c();
+            }
+        });
+
+        // Fetched after the push listener is registered, using the entry info's a field as the
+        // request key.
+        this.fetchRoomlikeInfo(s().c());
+    }
+
+    public void fetchRoomlikeInfo(EnterRoomInfo info) {
+        RoomlikeInfoReq req = new RoomlikeInfoReq();
+        req.a = String.valueOf(info.a);
+        roomlikeService.a(req, new GetRoomlikeInfoCallback() {  //获取点赞信息
+            @Override
+            public void a(boolean isSuccess, int errCode, String errMsg) {
+
+            }
+
+            @Override
+            public void a(RoomlikeInfo info) {
+                // The fetched count is shown directly, cast to int, and does not update
+                // maxLikeCount. Later pushes compare only against pushed values.
+                roomlikeComponent.c((int)info.a);
+            }
+        });
+    }
+}

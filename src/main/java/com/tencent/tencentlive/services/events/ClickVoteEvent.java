@@ -1,0 +1,22 @@
+package com.tencent.tencentlive.services.events;
+
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+
+import com.tencent.ilive.base.event.ModuleEventInterface;
+
+/**
+ * Silences the lint check for a missing CREATOR; there is no state to write or read back.
+ */
+@SuppressLint("ParcelCreator")
+public class ClickVoteEvent implements ModuleEventInterface {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+    }
+}

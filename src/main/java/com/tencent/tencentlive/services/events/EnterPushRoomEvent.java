@@ -1,0 +1,25 @@
+package com.tencent.tencentlive.services.events;
+
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+
+import com.tencent.ilive.base.event.ModuleEventInterface;
+
+/**
+ * Silences the lint check for a missing CREATOR; writeToParcel writes nothing because the class
+ * has no fields.
+ */
+@SuppressLint("ParcelCreator")
+public class EnterPushRoomEvent implements ModuleEventInterface {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+    }
+
+}

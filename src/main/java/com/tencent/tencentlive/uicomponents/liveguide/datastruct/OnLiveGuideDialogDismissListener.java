@@ -1,0 +1,6 @@
+package com.tencent.tencentlive.uicomponents.liveguide.datastruct;
+
+public interface OnLiveGuideDialogDismissListener {
+
+    public void onDismiss();
+}

@@ -1,0 +1,53 @@
+package com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatViewMessage;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.PublicScreenItem;
+
+/**
+ * Base for chat list items that wrap one ChatViewMessage.
+ */
+public class BaseMessageItem extends PublicScreenItem {
+    public ChatViewMessage message;
+
+    public BaseMessageItem(int itemType) {
+        super(itemType);
+    }
+
+    public void setMessage(ChatViewMessage message) {
+        this.message = message;
+    }
+
+    /**
+     * Two items are equal when both hold non-null, equal messages, regardless of subclass or item
+     * type.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+
+        if (this == obj) {
+            return true;
+        }
+
+        if (obj instanceof BaseMessageItem) {
+            BaseMessageItem b = (BaseMessageItem)obj;
+            return (b.message != null && this.message != null && b.message.equals(this.message));
+        }
+
+        return false;
+    }
+
+    /**
+     * The base class has no view and returns null, so subclasses supply one.
+     */
+    @Override
+    public View getView(Context context, View convertView, ViewGroup parent) {
+        return null;
+    }
+}

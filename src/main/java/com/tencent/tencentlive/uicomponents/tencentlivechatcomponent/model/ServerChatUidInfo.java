@@ -1,0 +1,7 @@
+package com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model;
+
+/**
+ * This declares no fields or methods.
+ */
+public class ServerChatUidInfo {
+}

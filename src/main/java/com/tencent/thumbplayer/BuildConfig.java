@@ -1,0 +1,4 @@
+package com.tencent.thumbplayer;
+
+public final class BuildConfig {
+}

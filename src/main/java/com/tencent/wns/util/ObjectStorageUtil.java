@@ -1,0 +1,52 @@
+package com.tencent.wns.util;
+
+import android.content.Context;
+
+import com.tencent.base.debug.Trace;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+public class ObjectStorageUtil {
+
+	public static <T extends Serializable> void saveObject(Context context,
+			T object, String fileName) {
+		 // The file name is appended directly to the files directory path, so fileName must begin
+		 // with a separator.
+		 File file = context.getFilesDir();
+
+	        ObjectOutputStream out = null;
+	        try {
+	            out = new ObjectOutputStream(new FileOutputStream(file.getAbsolutePath() + fileName));
+	            out.writeObject(object);
+	            out.close();
+	        } catch (Throwable ex) {
+	        	Trace.error("ObjectStorageUtil",
+					"saveInfoToFile " + fileName, ex);
+	        }
+
+	}
+
+	public static <T extends Serializable> T readObject(Context context,
+			String fileName) {
+	        T t = null;
+	        ObjectInputStream in = null;
+	        try {
+	            File file = context.getFilesDir();
+	            in = new ObjectInputStream(new FileInputStream(file.getAbsolutePath() + fileName));
+	            // The cast is unchecked. A stored object of another type fails where the caller
+	            // uses it, not here.
+	            t = (T)in.readObject();
+	            in.close();
+	        } catch (Exception ex) {
+	        	Trace.error("ObjectStorageUtil",
+					"readInfoFromFile " + fileName, ex);
+	        }
+	        return t;
+
+	}
+}
