@@ -1,17 +1,21 @@
 package pritetro;
 
-public final class TypedValue2 extends SerializableStruct {
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class TypedValue2 extends JceStruct {
     public int valueType = 0;
     public int sequence = 0;
     public String value = "";
 
     @Override
-    public SerializableStruct newInit() {
+    public JceStruct newInit() {
         return new TypedValue2();
     }
 
     @Override
-    public void readFrom(StructReader reader) {
+    public void readFrom(JceInputStream reader) {
         // Tags 0, 1 and 2 must match the tags in writeTo, and the true flag marks each field as
         // required.
         this.valueType = reader.read(this.valueType, 0, true);
@@ -20,7 +24,7 @@ public final class TypedValue2 extends SerializableStruct {
     }
 
     @Override
-    public void writeTo(StructWriter writer) {
+    public void writeTo(JceOutputStream writer) {
         writer.write(this.valueType, 0);
         writer.write(this.sequence, 1);
         writer.write(this.value, 2);

@@ -222,7 +222,7 @@ public class Utils {
         if (Constant.reporter != null)
             Constant.reporter.log(tag, message);
         else
-            LogUtil.log(tag,message);
+            LogUtil.info(tag,message);
     }
 
     /**

@@ -22,6 +22,11 @@ public class LiveConfig {
     public boolean testEnvironment;
     public boolean debugEnabled;
     public int sdkVersion;
+    public int sdkAppId;
+    public int clientType;
+    public int source;
+    public String versionName;
+    public String channelId;
     // SDK类型
     public SDKType sdkType = SDKType.FULL;
 

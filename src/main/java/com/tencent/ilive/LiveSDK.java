@@ -131,7 +131,7 @@ public class LiveSDK {
     }
 
     public static void updateLoginInfo(LoginRequest loginRequest) {
-        userEngine.getLoginManager().updateLoginInfo(loginRequest.id, loginRequest.token);
+        userEngine.getLoginManager().updateLoginInfo(loginRequest.openId, loginRequest.accessToken);
     }
 
     /**

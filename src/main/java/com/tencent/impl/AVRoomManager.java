@@ -382,7 +382,7 @@ public class AVRoomManager {
                     CommonParam.CaptureParameter para = new CommonParam.CaptureParameter();
                     para.width = aWidth;
                     para.height = aHeight;
-                    para.frameRate = aFramerate;
+                    para.fps = aFramerate;
                     bmsi.setCaptureParameter(para);
                 }
 
@@ -612,13 +612,13 @@ public class AVRoomManager {
 
         this.eventCallback = null;
         this.sdkParams = OpenSdkParams.copyOf(params);
-        this.selfId = this.sdkParams.getSelfId();
-        this.anchorId = this.sdkParams.getAnchorId();
+        this.selfId = this.sdkParams.getSelfUin();
+        this.anchorId = this.sdkParams.getAnchorUin();
         this.roomId = this.sdkParams.getRoomId();
         // A null signature becomes an empty array, so the length log and the enter param never see
         // null. The cloned array is separate from the one getRoomSig returned.
         this.roomSig = this.sdkParams.getRoomSig() == null ? new byte[0] : (byte[]) this.sdkParams.getRoomSig().clone();
-        this.anchor = this.sdkParams.getSelfId() == this.sdkParams.getAnchorId();
+        this.anchor = this.sdkParams.getSelfUin() == this.sdkParams.getAnchorUin();
         this.avControlRole = this.sdkParams.getAvControlRole();
         // The literal-first equalsIgnoreCase returns false for a null role. Within this class,
         // lowDelayMode is only read by pauseAudioVideo.
@@ -919,8 +919,8 @@ public class AVRoomManager {
                 if (null != dataElement && dataElement.isJsonObject()) {
                     JsonElement sceneElement = dataElement.getAsJsonObject().get("scheme");
                     if (null != sceneElement && sceneElement.isJsonPrimitive()) {
-                        spearEngineCtrl.setScene(sceneElement.getAsJsonPrimitive().d());
-                        LogUtils.getLogger().info("OpenSdk|AVRoomManager", "setAudioEngineRoles json config scheme:" + sceneElement.getAsJsonPrimitive().d());
+                        spearEngineCtrl.setScene(sceneElement.getAsJsonPrimitive().getAsInt());
+                        LogUtils.getLogger().info("OpenSdk|AVRoomManager", "setAudioEngineRoles json config scheme:" + sceneElement.getAsJsonPrimitive().getAsInt());
                     }
 
                     JsonElement confElement = dataElement.getAsJsonObject().get("conf");
@@ -932,7 +932,7 @@ public class AVRoomManager {
                             if (null != element && element.isJsonObject()) {
                                 JsonElement roleElement = element.getAsJsonObject().get("role");
                                 if (null != roleElement && roleElement.isJsonPrimitive()) {
-                                    spearEngineCtrl.addParamByRole(roleElement.getAsJsonPrimitive().j(), element.toString());
+                                    spearEngineCtrl.addParamByRole(roleElement.getAsJsonPrimitive().getAsString(), element.toString());
                                 }
                             }
                         }
@@ -985,7 +985,7 @@ public class AVRoomManager {
      * Sends eventID 2 and successRate 1 or 0, plus all fields cached by buildEnterParam.
      */
     public final void reportEnterResult(boolean result) {
-        AVReporterManager.getInstance().getReporter(AVReporterManager.ReportType.MONITOR).addKeyValue("eventID", String.valueOf(2)).addKeyValue("successRate", String.valueOf(result ? 1 : 0)).addAll(AVRoomReportDataCache.getAll()).send();
+        AVReporterManager.getInstance().getReporter(AVReporterManager.ReportType.MONITOR).addKeyValue("eventID", String.valueOf(2)).addKeyValue("successRate", String.valueOf(result ? 1 : 0)).addAll(AVRoomReportDataCache.getReportData()).send();
     }
 
     /**

@@ -56,50 +56,50 @@ public class Roles
     public static CommonParam.CaptureParameter parseCaptureParameter(String roleName, String sJson)
     {
         CommonParam.CaptureParameter param = new CommonParam.CaptureParameter();
-        JsonObject root = new JsonParser().a(sJson).f();
+        JsonObject root = new JsonParser().parse(sJson).getAsJsonObject();
         if (root != null)
         {
-            JsonElement data = root.a("data");
-            if (data != null && data.m())
+            JsonElement data = root.get("data");
+            if (data != null && data.isJsonObject())
             {
-                JsonElement conf = data.f().a("conf");
-                if (conf != null && conf.k())
+                JsonElement conf = data.getAsJsonObject().get("conf");
+                if (conf != null && conf.isJsonArray())
                 {
-                    for (int i = 0, n = conf.e().size(); i < n; ++i)
+                    for (int i = 0, n = conf.getAsJsonArray().size(); i < n; ++i)
                     {
-                        JsonElement e = conf.e().get(i);
-                        if (e != null && e.m())
+                        JsonElement e = conf.getAsJsonArray().get(i);
+                        if (e != null && e.isJsonObject())
                         {
-                            JsonElement role = e.f().a("role");
-                            if (role != null && role.n())
+                            JsonElement role = e.getAsJsonObject().get("role");
+                            if (role != null && role.isJsonPrimitive())
                             {
                                 // later matching entries override earlier ones
-                                if (role.g().j().compareToIgnoreCase(roleName) == 0)
+                                if (role.getAsJsonPrimitive().getAsString().compareToIgnoreCase(roleName) == 0)
                                 {
                                     // Each key overrides on its own, so a later match without fps
                                     // keeps the fps of an earlier match.
-                                    JsonObject roleConf = e.f();
+                                    JsonObject roleConf = e.getAsJsonObject();
                                     if (roleConf != null)
                                     {
-                                        JsonElement video = roleConf.a("video");
-                                        if (video != null && video.m())
+                                        JsonElement video = roleConf.get("video");
+                                        if (video != null && video.isJsonObject())
                                         {
-                                            JsonElement fps = video.f().a("fps");
+                                            JsonElement fps = video.getAsJsonObject().get("fps");
                                             if (fps != null)
                                             {
-                                                param.fps = fps.d();
+                                                param.fps = fps.getAsInt();
                                             }
 
-                                            JsonElement fixedHeight = video.f().a("format_fix_height");
+                                            JsonElement fixedHeight = video.getAsJsonObject().get("format_fix_height");
                                             if (fixedHeight != null)
                                             {
-                                                param.height = fixedHeight.d();
+                                                param.height = fixedHeight.getAsInt();
                                             }
 
-                                            JsonElement fixedWidth = video.f().a("format_fix_width");
+                                            JsonElement fixedWidth = video.getAsJsonObject().get("format_fix_width");
                                             if (fixedWidth != null)
                                             {
-                                                param.width = fixedWidth.d();
+                                                param.width = fixedWidth.getAsInt();
                                             }
                                         }
                                     }

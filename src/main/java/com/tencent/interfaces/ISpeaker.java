@@ -1,8 +1,11 @@
 package com.tencent.interfaces;
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * The speaker of the AV room: its switch and the volume heard from one user.
  */
 public abstract interface ISpeaker
 {
+  public abstract long getDynamicVolume(long identifier);
+
+  public abstract void scheduleSpeaker(boolean enable);
 }

@@ -197,7 +197,7 @@ public class LinkMicInDifferRoomUser extends LinkMicUser implements ThreadCenter
         }
         IMultiSubViewRender.SubViewParam subViewParam = new IMultiSubViewRender.SubViewParam();
         subViewParam.isLocal = false;
-        subViewParam.view = rootView;
+        subViewParam.parentView = rootView;
         subViewParam.mirror = false;
         subViewParam.sessionId = MediaSdkHelper.nextSessionId();
         subViewParam.viewId = subViewParam.sessionId;

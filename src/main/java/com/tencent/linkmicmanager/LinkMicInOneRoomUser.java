@@ -155,7 +155,7 @@ public class LinkMicInOneRoomUser extends LinkMicUser implements LinkMicUploadIn
         }
         IMultiSubViewRender.SubViewParam subViewParam = new IMultiSubViewRender.SubViewParam();
         subViewParam.isLocal = false;
-        subViewParam.view = rootView;
+        subViewParam.parentView = rootView;
         subViewParam.mirror = false;
         subViewParam.sessionId = MediaSdkHelper.nextSessionId();
         subViewParam.viewId = subViewParam.sessionId;

@@ -109,22 +109,22 @@ public abstract class LinkMicUser implements LinkMicInterface, LinkMicParam, Lin
     }
 
     @Override
-    public void addEventListener(LinkMicEventListener4User eventListener) {
+    public void registerEventListener(LinkMicEventListener4User eventListener) {
         eventListeners.add(eventListener);
     }
 
     @Override
-    public void removeEventListener(LinkMicEventListener4User eventListener) {
+    public void unregisterEventListener(LinkMicEventListener4User eventListener) {
         eventListeners.remove(eventListener);
     }
 
     /**
-     * Roles change only through updateStrategy2, which is always passed null as its second
+     * Roles change only through updateStrategy, which is always passed null as its second
      * argument.
      */
     public void applyRolesInfo(MediaRolesInfo rolesInfo) {
         // rolesStrategyManager处理角色
-        rolesStrategyManager.updateStrategy2(rolesInfo, null);
+        rolesStrategyManager.updateStrategy(rolesInfo, null);
     }
 
 }

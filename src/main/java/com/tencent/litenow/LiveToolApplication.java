@@ -113,11 +113,11 @@ public class LiveToolApplication extends FlutterApplication {
         super.onCreate();
         // Must be set before the host report proxy reads the "beacon_real_time" flag from these
         // preferences.
-        spUtil = SPUtil.a(this, "dev_option");
+        spUtil = SPUtil.getInstance(this, "dev_option");
         // Must run before the protocol check and initLiveSDK, which both take the context from
         // AppRuntime.
-        AppRuntime.e().a(this);
-        AppConfig.a(this, AppConfig.a());
+        AppRuntime.getInstance().setContext(this);
+        AppConfig.init(this, AppConfig.getAppId());
 
         // Bugly 升级配置
         Beta.E = false;
@@ -128,8 +128,8 @@ public class LiveToolApplication extends FlutterApplication {
         Beta.O.add(LiveMainActivity.class);
 
         liveConfig = new LiveConfig();
-        liveConfig.a = String.valueOf(AppConfig.a());
-        liveConfig.d = AppConfig.i();
+        liveConfig.appId = String.valueOf(AppConfig.getAppId());
+        liveConfig.clientType = AppConfig.getClientType();
         // These defaults are used only if the package lookup throws NameNotFoundException.
         int versionCode = 20000;
         String versionName = "1.1.33.383";
@@ -140,60 +140,60 @@ public class LiveToolApplication extends FlutterApplication {
             e.printStackTrace();
         }
 
-        liveConfig.e = versionName;
-        liveConfig.f = versionCode;
-        liveConfig.i = false;
-        liveConfig.j = true;
+        liveConfig.versionName = versionName;
+        liveConfig.appVersion = versionCode;
+        liveConfig.testEnvironment = false;
+        liveConfig.debugEnabled = true;
 
-        liveConfig.g = AppConfig.c();
-        liveConfig.h = ChannelsUtil.getChannel();
-        liveConfig.b = 1400468211;
+        liveConfig.source = AppConfig.getSource();
+        liveConfig.channelId = ChannelsUtil.getChannel();
+        liveConfig.sdkAppId = 1400468211;
 
 
         // Each service interface is mapped to the builder that creates it. Entries with a
         // ServiceEnginScope (Room or Live) pass it explicitly; the rest use the overload without
         // one.
-        liveConfig.p.a(EcLinkMicServiceInterface.class, new EcLinkMicServiceBuilder(), ServiceEnginScope.Room);
-        liveConfig.p.a(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
-        liveConfig.p.a(LoginServiceInterface.class, new TencentLiveLoginServiceBuilder());
-        liveConfig.p.a(AVMediaServiceInterface.class, new TencentLiveAvMediaBuilder());
-        liveConfig.p.a(MessageServiceInterface.class, new TencentLiveMessageServiceBuilder());
-        liveConfig.p.a(LotteryServiceInterface.class, new LotteryServiceBuilder(), ServiceEnginScope.Room);
-        liveConfig.p.a(RoomlikeServiceInterface.class, new TencentLiveRoomlikeServiceBuilder());
-        liveConfig.p.a(HarvestServiceInterface.class, new TencentLiveHarvestServiceBuilder());
+        liveConfig.serviceConfig.a(EcLinkMicServiceInterface.class, new EcLinkMicServiceBuilder(), ServiceEnginScope.Room);
+        liveConfig.serviceConfig.a(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
+        liveConfig.serviceConfig.a(LoginServiceInterface.class, new TencentLiveLoginServiceBuilder());
+        liveConfig.serviceConfig.a(AVMediaServiceInterface.class, new TencentLiveAvMediaBuilder());
+        liveConfig.serviceConfig.a(MessageServiceInterface.class, new TencentLiveMessageServiceBuilder());
+        liveConfig.serviceConfig.a(LotteryServiceInterface.class, new LotteryServiceBuilder(), ServiceEnginScope.Room);
+        liveConfig.serviceConfig.a(RoomlikeServiceInterface.class, new TencentLiveRoomlikeServiceBuilder());
+        liveConfig.serviceConfig.a(HarvestServiceInterface.class, new TencentLiveHarvestServiceBuilder());
         // initLiveSDK casts the crash service to ICrashService, so this builder must produce one
         // or that cast throws ClassCastException.
-        liveConfig.p.a(CrashInterface.class, new CustomizedCrashServiceBuilder());
+        liveConfig.serviceConfig.a(CrashInterface.class, new CustomizedCrashServiceBuilder());
 
-        liveConfig.p.a(EChannelInterface.class, new EChannelServiceBuilder(), ServiceEnginScope.Live);
-        liveConfig.p.a(VoteServiceInterface.class, new VoteServiceBuilder(), ServiceEnginScope.Live);
+        liveConfig.serviceConfig.a(EChannelInterface.class, new EChannelServiceBuilder(), ServiceEnginScope.Live);
+        liveConfig.serviceConfig.a(VoteServiceInterface.class, new VoteServiceBuilder(), ServiceEnginScope.Live);
 
-        liveConfig.p.a(HostProxyInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.a(HostProxyInterface.class, new BaseServiceBuilder() {
             @Override
-            public ServiceBaseInterface a(ServiceAccessor accessor) {
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
                 // Most members of this proxy return null or false or do nothing; only the members
                 // below carry behaviour.
                 return new HostProxyInterface() {
                     @Override
-                    public void a(Context context) {
+                    public void attachContext(Context context) {
 
                     }
 
                     @Override
-                    public String m() {
+                    public String getAppId() {
                         return "1";
                     }
 
                     @Override
-                    public SparseArray<String> a(BizCommitScene scene) {
+                    public SparseArray<String> getCommitParams(BizCommitScene scene) {
                         return null;
                     }
 
                     @Override
-                    public SdkInfoInterface D() {
+                    public SdkInfoInterface getSdkInfo() {
                         return new SdkInfoInterface() {
                             @Override
-                            public boolean b() {
+                            public boolean isTestEnv() {
 
                                 // True only while the file dev_opts/test_env exists under the app
                                 // files dir. It is checked on every call, so adding or deleting
@@ -208,27 +208,26 @@ public class LiveToolApplication extends FlutterApplication {
                             }
 
                             @Override
-                            public boolean c() {
+                            public boolean isFloatWindowEnabled() {
                                 return false;
                             }
 
 
                             @Override
-                            public boolean d() {
+                            public boolean isFloatWindowEnabledWhenAppBackground() {
                                 return false;
                             }
 
                             @Override
-                            public boolean e() {
+                            public boolean isBackgroundPlayEnabled() {
                                 return false;
                             }
 
                             @Override
-                            public boolean f() {
+                            public boolean isFinishFloatWindowPlayEnabled() {
                                 return false;
                             }
 
-                            @Override
                             public boolean g() {
                                 return false;
                             }
@@ -237,24 +236,24 @@ public class LiveToolApplication extends FlutterApplication {
                     }
 
                     @Override
-                    public HostLoginInterface o() {
+                    public HostLoginInterface getLogin() {
                         return null;
                     }
 
                     @Override
-                    public HostReportInterface j() {
+                    public HostReportInterface getReport() {
                         // Created once and cached in the field, so every call returns the same
                         // instance.
                         if (hostReportInterface == null) {
                             hostReportInterface = new HostReportInterface() {
                                 @Override
-                                public boolean a() {
+                                public boolean isEnabled() {
                                     // Reads the dev-option preference; it is false when never set.
-                                    return spUtil.a("beacon_real_time", false);
+                                    return spUtil.getBoolean("beacon_real_time", false);
                                 }
 
                                 @Override
-                                public Map<String, String> b() {
+                                public Map<String, String> getCommonParams() {
                                     // Returns null, not an empty map, when there is no from-id, so
                                     // callers get extra params only when it is non-empty.
                                     if (!TextUtils.isEmpty(TLReportUtils.getFromId())) {
@@ -267,12 +266,12 @@ public class LiveToolApplication extends FlutterApplication {
                                 }
 
                                 @Override
-                                public String a(String event, Bundle bundle) {
+                                public String formatEvent(String event, Bundle bundle) {
                                     return null;
                                 }
 
                                 @Override
-                                public Map<String, String> a(String s) {
+                                public Map<String, String> getEventParams(String s) {
                                     return null;
                                 }
                             };
@@ -282,62 +281,62 @@ public class LiveToolApplication extends FlutterApplication {
 
 
                     @Override
-                    public SdkEventInterface ga() {
+                    public SdkEventInterface getSdkEvent() {
                         // A new instance is returned on each call; only login success and login
                         // failure are logged.
                         return new SdkEventInterface() {
                             @Override
-                            public void a() {
+                            public void start() {
 
                             }
 
                             @Override
-                            public void a(long uid, String businessId) {
+                            public void reportDuration(long uid, String businessId) {
                                 Log.i("LiveToolApplication", "onLoginSuccess: uid = " + uid + " businessId = " + businessId);
                             }
 
                             @Override
-                            public void a(String s, Runnable runnable, Map<String, String> data) {
+                            public void reportWithCallback(String s, Runnable runnable, Map<String, String> data) {
 
                             }
 
                             @Override
-                            public void a(String messageId, int errorCode) {
+                            public void reportCount(String messageId, int errorCode) {
                                 Log.e("LiveToolApplication", "onLoginFail: host id = " + messageId + " errCode = " + errorCode);
                             }
 
                             @Override
-                            public void b() {
+                            public void stop() {
 
                             }
                         };
                     }
 
                     @Override
-                    public ClickEventInterface wa() {
+                    public ClickEventInterface getClickEvent() {
                         return new ClickEventInterface() {
                             @Override
-                            public boolean a(Activity activity) {
+                            public boolean canClick(Activity activity) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Context context) {
+                            public boolean canClickIn(Context context) {
                                 return false;
                             }
 
                             @Override
-                            public void a() {
+                            public void clearState() {
 
                             }
 
                             @Override
-                            public boolean a(long co) {
+                            public boolean isClickTooFast(long co) {
                                 return false;
                             }
 
                             @Override
-                            public void b(Activity activity) {
+                            public void handleClick(Activity activity) {
 
                             }
                         };
@@ -351,41 +350,41 @@ public class LiveToolApplication extends FlutterApplication {
             }
 
         });
-        liveConfig.p.a(QQSdkInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.a(QQSdkInterface.class, new BaseServiceBuilder() {
             @Override
-            public ServiceBaseInterface a(ServiceAccessor accessor) {
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new QQSdkImpl(new QQSdkAdapter() {
                     @Override
-                    public String a() {
+                    public String getAppId() {
                         // Read each time the builder creates the service, not once at
                         // registration.
-                        return AppConfig.d();
+                        return AppConfig.getQQAppId();
                     }
                 });
             }
         });
-        liveConfig.p.a(WxSdkInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.a(WxSdkInterface.class, new BaseServiceBuilder() {
             @Override
-            public ServiceBaseInterface a(ServiceAccessor accessor) {
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new WxSdkImpl(new WxSdkAdapter() {
                     @Override
-                    public String d() {
-                        return AppConfig.g();
+                    public String getAppId() {
+                        return AppConfig.getWxAppId();
                     }
                 });
             }
         });
-        liveConfig.p.a(APMInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.a(APMInterface.class, new BaseServiceBuilder() {
             @Override
-            public ServiceBaseInterface a(ServiceAccessor accessor) {
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new APMInterface() {
                     @Override
-                    public void a(APMConfiguration configuration) {
+                    public void configure(APMConfiguration configuration) {
 
                     }
 
                     @Override
-                    public void a(Context application) {
+                    public void attachContext(Context application) {
 
                     }
 
@@ -397,46 +396,46 @@ public class LiveToolApplication extends FlutterApplication {
             }
         });
 
-        liveConfig.p.a(PhoneLoginInterface.class, new PhoneLoginServiceBuilder());
+        liveConfig.serviceConfig.a(PhoneLoginInterface.class, new PhoneLoginServiceBuilder());
 
-        // Each page type needs both entries: the activity in liveConfig.q and the fragment in
+        // Each page type needs both entries: the activity in liveConfig.uiConfig and the fragment in
         // PageFactory.
-        liveConfig.q.a(PageType.EC_LIVE_START.value, ECLiveStartActivity.class);
-        PageFactory.b().a(PageType.EC_LIVE_START.value, ECLiveStartFragment.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.EC_LIVE_START.value, ECLiveStartActivity.class);
+        PageFactory.getInstance().a(PageType.EC_LIVE_START.value, ECLiveStartFragment.class);
 
-        liveConfig.q.a(PageType.EC_ROOM.value, ECRoomActivity.class);
-        PageFactory.b().a(PageType.EC_ROOM.value, ECRoomFragment.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.EC_ROOM.value, ECRoomActivity.class);
+        PageFactory.getInstance().a(PageType.EC_ROOM.value, ECRoomFragment.class);
 
-        liveConfig.q.a(PageType.EC_LIVE_OVER.value, LiveOverActivity.class);
-        PageFactory.b().a(PageType.EC_LIVE_OVER.value, LiveOverFragment.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.EC_LIVE_OVER.value, LiveOverActivity.class);
+        PageFactory.getInstance().a(PageType.EC_LIVE_OVER.value, LiveOverFragment.class);
 
-        liveConfig.q.a(PageType.OBS_ABOUT.value, ObsAboutActivity.class);
-        PageFactory.b().a(PageType.OBS_ABOUT.value, ObsAboutFragment.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.OBS_ABOUT.value, ObsAboutActivity.class);
+        PageFactory.getInstance().a(PageType.OBS_ABOUT.value, ObsAboutFragment.class);
 
-        liveConfig.q.a(PageType.OBS_PREPARE.value, ObsPrepareActivity.class);
-        PageFactory.b().a(PageType.OBS_PREPARE.value, ObsPrepareFragment.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.OBS_PREPARE.value, ObsPrepareActivity.class);
+        PageFactory.getInstance().a(PageType.OBS_PREPARE.value, ObsPrepareFragment.class);
 
-        liveConfig.q.a(PageType.OBS_START.value, ObsStartActivity.class);
-        PageFactory.b().a(PageType.OBS_START.value, ObsStartFragment.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.OBS_START.value, ObsStartActivity.class);
+        PageFactory.getInstance().a(PageType.OBS_START.value, ObsStartFragment.class);
 
         // 横屏直播间页面
-        liveConfig.q.a(PageType.EC_ROOM_LANDSCAPE.value, ECLandScapeRoomActivity.class);
+        liveConfig.uiConfig.registerPageActivity(PageType.EC_ROOM_LANDSCAPE.value, ECLandScapeRoomActivity.class);
         // The landscape room reuses the portrait room fragment; only the hosting activity differs.
-        PageFactory.b().a(PageType.EC_ROOM_LANDSCAPE.value, ECRoomFragment.class);
+        PageFactory.getInstance().a(PageType.EC_ROOM_LANDSCAPE.value, ECRoomFragment.class);
 
         // The camera button override applies only to the live start page; other pages keep their
         // default component.
         CustomComponentConfig ecLiveStartActivityComponentConfig = new CustomComponentConfig();
         ecLiveStartActivityComponentConfig.a(CameraButtonComponent.class, TencentLiveCameraButtonBuilder.class);
-        liveConfig.q.a(PageType.EC_LIVE_START.value, ecLiveStartActivityComponentConfig);
+        liveConfig.uiConfig.putCustomComponentConfig(PageType.EC_LIVE_START.value, ecLiveStartActivityComponentConfig);
 
-        liveConfig.l = LiveConfig.SDKType.ANCHOR;
+        liveConfig.sdkType = LiveConfig.SDKType.ANCHOR;
 
         //初始化beacon
-        TencentLiveReport.initBeacon(this, AppConfig.e(), ChannelsUtil.getChannel(), DevOptUtil.g(this));
+        TencentLiveReport.initBeacon(this, AppConfig.getVersionName(), ChannelsUtil.getChannel(), DevOptUtil.isPrintLog(this));
 
         //liveConfig初始化完成,查看用户协议,是否要初始化liveSDK
-        boolean isAgree = SPUtil.a(AppRuntime.e().c(), "protocol").a(
+        boolean isAgree = SPUtil.getInstance(AppRuntime.getInstance().getContext(), "protocol").getBoolean(
                 "is_agree", false);
         Log.i("LiveToolApplication", "----isAgree=" + isAgree);
         // Without agreement the SDK is not started here. liveConfig is already complete, so
@@ -461,13 +460,13 @@ public class LiveToolApplication extends FlutterApplication {
         //初始化liveSDK扩展配置
         ExWebComponentManager exWebComponentManager = new ExWebComponentManager();
         // The web component extension is set up before the SDK starts with liveConfig.
-        exWebComponentManager.initialize(AppRuntime.e().c());
+        exWebComponentManager.initialize(AppRuntime.getInstance().getContext());
 
-        LiveSDK.a(AppRuntime.e().c(), liveConfig);
+        LiveSDK.preInit(AppRuntime.getInstance().getContext(), liveConfig);
 
-        // The crash service is fetched only after LiveSDK.a has run, then started and given the
+        // The crash service is fetched only after LiveSDK.preInit has run, then started and given the
         // channel.
-        BizEngineMgr.a().b().a(CrashInterface.class).start();
-        ((ICrashService) BizEngineMgr.a().b().a(CrashInterface.class)).a(ChannelsUtil.getChannel());
+        BizEngineMgr.getInstance().getLiveEngine().getService(CrashInterface.class).start();
+        ((ICrashService) BizEngineMgr.getInstance().getLiveEngine().getService(CrashInterface.class)).setAppChannel(ChannelsUtil.getChannel());
     }
 }

@@ -108,7 +108,7 @@ public class AccountPlugin extends BaseFlutterPlugin {
             }
         } else if (call.method.equals("isWxLogin")) {
             // Reported as true when the preference has never been written.
-            result.success(SPUtil.get(AppRuntime.getInstance().getContext(), "account").getBoolean("isWxLogin", true));
+            result.success(SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").getBoolean("isWxLogin", true));
         } else if (call.method.equals("isLogin")) {
             LoginInfo loginInfo = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo();
             // Counts as logged in only with login info and a nonzero uid.

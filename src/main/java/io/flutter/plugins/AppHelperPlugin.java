@@ -28,8 +28,8 @@ public class AppHelperPlugin extends BaseFlutterPlugin {
             Log.i("AppHelperPlugin", "----agreeProtocol");
             // Only the first agreement stores the flag and initializes the live SDK. Later calls
             // find the flag set and do nothing.
-            if (!SPUtil.get(AppRuntime.getInstance().getContext(), "protocol").getBoolean("is_agree", false)) {
-                SPUtil.get(AppRuntime.getInstance().getContext(), "protocol").putBoolean("is_agree", true).apply();
+            if (!SPUtil.getInstance(AppRuntime.getInstance().getContext(), "protocol").getBoolean("is_agree", false)) {
+                SPUtil.getInstance(AppRuntime.getInstance().getContext(), "protocol").putBoolean("is_agree", true).apply();
                 LiveToolApplication.initLiveSDK();
             }
         } else {

@@ -36,7 +36,7 @@ public class LivePlugin extends BaseFlutterPlugin {
             try {
                 masterUin = Long.parseLong(masterUinStr);
             } catch (Exception e) {
-                LogUtil.d(TAG, "finishLiveProgram -> masterUin =" + masterUin);
+                LogUtil.debug(TAG, "finishLiveProgram -> masterUin =" + masterUin);
             }
             // A null or empty programId is answered with code -1 before any service call, so
             // Flutter still receives a "code"/"msg" map.
@@ -75,7 +75,7 @@ public class LivePlugin extends BaseFlutterPlugin {
         try {
             result.success(hashMap);
         } catch (Exception e) {
-            LogUtil.e(TAG, "onFinishLiveResult->exception=" + e.getMessage());
+            LogUtil.error(TAG, "onFinishLiveResult->exception=" + e.getMessage());
         }
     }
 
@@ -113,13 +113,13 @@ public class LivePlugin extends BaseFlutterPlugin {
         liveStateServiceIml.shutLive(shutLiveInfo, new LiveStateServiceInterface.SetLiveStateListener() {
             @Override
             public void onSuccess() {
-                LogUtil.d(TAG, "finishLiveProgram|shutLive->onSuccess");
+                LogUtil.debug(TAG, "finishLiveProgram|shutLive->onSuccess");
                 onFinishLiveResult(result, 0, "");
             }
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtil.e(TAG, "finishLiveProgram|shutLive-> code =" + errCode + ", msg=" + errMsg);
+                LogUtil.error(TAG, "finishLiveProgram|shutLive-> code =" + errCode + ", msg=" + errMsg);
                 onFinishLiveResult(result, errCode, errMsg);
             }
         });

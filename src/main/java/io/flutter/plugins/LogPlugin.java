@@ -27,15 +27,15 @@ public class LogPlugin extends BaseFlutterPlugin {
         // Each method name maps to the LogUtil level of the same letter; tag and msg are passed
         // through exactly as Flutter sent them.
         if (call.method.equals("i")) {
-            LogUtil.i((String) call.argument("tag"), (String) call.argument("msg"));
+            LogUtil.info((String) call.argument("tag"), (String) call.argument("msg"));
         } else if (call.method.equals("d")) {
-            LogUtil.d((String) call.argument("tag"), (String) call.argument("msg"));
+            LogUtil.debug((String) call.argument("tag"), (String) call.argument("msg"));
         } else if (call.method.equals("v")) {
-            LogUtil.v((String) call.argument("tag"), (String) call.argument("msg"));
+            LogUtil.verbose((String) call.argument("tag"), (String) call.argument("msg"));
         } else if (call.method.equals("e")) {
-            LogUtil.e((String) call.argument("tag"), (String) call.argument("msg"));
+            LogUtil.error((String) call.argument("tag"), (String) call.argument("msg"));
         } else if (call.method.equals("w")) {
-            LogUtil.w((String) call.argument("tag"), (String) call.argument("msg"));
+            LogUtil.warn((String) call.argument("tag"), (String) call.argument("msg"));
         } else {
             // Names other than i, d, v, e and w are answered with notImplemented.
             result.notImplemented();

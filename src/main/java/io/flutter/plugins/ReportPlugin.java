@@ -28,7 +28,7 @@ public class ReportPlugin extends BaseFlutterPlugin {
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (call.method.equals("reportEvent")) {
-            LogUtil.e(TAG, "onMethodCall------reportEvent, page = " + call.argument("page"));
+            LogUtil.error(TAG, "onMethodCall------reportEvent, page = " + call.argument("page"));
             // actType, page and pageModule go to dedicated setters, so the loop below skips them
             // to avoid sending them twice.
             TencentLiveReportTask task = TencentLiveReport.createTask();
@@ -72,7 +72,7 @@ public class ReportPlugin extends BaseFlutterPlugin {
             // One flag switches MAC, IMEI and Android ID collection together on the BeaconReport
             // instance.
             boolean isCollectMac = (Boolean) call.argument("isCollectMac");
-            LogUtil.e(TAG, "onMethodCall------collectMac, isCollectMac = " + isCollectMac);
+            LogUtil.error(TAG, "onMethodCall------collectMac, isCollectMac = " + isCollectMac);
             BeaconReport.getInstance().setCollectMac(isCollectMac);
             BeaconReport.getInstance().setCollectImei(isCollectMac);
             BeaconReport.getInstance().setCollectAndroidID(isCollectMac);

@@ -496,12 +496,12 @@ public class SharePlugin extends BaseFlutterPlugin {
         int shareType = (int)call.argument("shareType");
         WxShareData wxShareData = new WxShareData();
         wxShareData.title = (String)call.argument("title");
-        wxShareData.content = (String)call.argument("content");
-        wxShareData.url = (String)call.argument("url");
-        wxShareData.imgUrl = (String)call.argument("imgUrl");
+        wxShareData.description = (String)call.argument("content");
+        wxShareData.webpageUrl = (String)call.argument("url");
+        wxShareData.imageUrl = (String)call.argument("imgUrl");
         // These boxed fields keep null when the argument is absent.
         wxShareData.isShareBigImg = (Boolean) call.argument("isShareBigImg");
-        wxShareData.imgBytes = (byte[])call.argument("imgByteArr");
+        wxShareData.imageData = (byte[])call.argument("imgByteArr");
         wxShareData.drawableId = (Integer)call.argument("drawableId");
         wxShareData.audioUrl = (String)call.argument("audioUrl");
 

@@ -404,11 +404,11 @@ public class UIPlugin extends BaseFlutterPlugin implements PluginParent {
     private void shareToWxFriend(@NonNull MethodCall methodCall, @NonNull final MethodChannel.Result result) {
         WxShareData wxData = new WxShareData();
         wxData.title = (String) methodCall.argument("title");
-        wxData.desc = (String) methodCall.argument("desc");
-        wxData.coverUrl = (String) methodCall.argument("coverUrl");
-        wxData.shareUrl = (String) methodCall.argument("shareUrl");
+        wxData.description = (String) methodCall.argument("desc");
+        wxData.imageUrl = (String) methodCall.argument("coverUrl");
+        wxData.webpageUrl = (String) methodCall.argument("shareUrl");
         // The mini program fallback page reuses shareUrl.
-        wxData.miniProgramWebpageUrl = (String) methodCall.argument("shareUrl");
+        wxData.webpageUrl = (String) methodCall.argument("shareUrl");
         wxData.miniProgramUserName = (String) methodCall.argument("mp_ghid");
         wxData.miniProgramPath = (String) methodCall.argument("wx_miniapp_path");
         wxData.miniProgramType = 0;

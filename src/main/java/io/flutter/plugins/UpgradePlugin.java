@@ -87,9 +87,9 @@ public class UpgradePlugin extends BaseFlutterPlugin implements MethodChannel.Me
 
                 }
             };
-            Beta.a(isManual, isSilence);
+            Beta.checkUpgrade(isManual, isSilence);
         } else if (call.method.equals("getUpgradeInfo")) {
-            UpgradeInfo ui = Beta.d();
+            UpgradeInfo ui = Beta.getUpgradeInfo();
             result(ui);
 
         } else {

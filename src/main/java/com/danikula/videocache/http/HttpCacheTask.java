@@ -75,7 +75,7 @@ public class HttpCacheTask extends BaseCacheTask {
     public void terminate2() {
         // This only raises the flag. Transfer loops check it after each chunk read, so a blocked
         // read completes first, and nothing is closed here.
-        LogUtil.i(logTag, "terminate() this task: " + this.toString());
+        LogUtil.info(logTag, "terminate() this task: " + this.toString());
         this.stopped = true;
     }
 
@@ -85,7 +85,7 @@ public class HttpCacheTask extends BaseCacheTask {
     public void close2() {
         // The flag is raised before closing so that loops stop at their next check. The finally
         // block posts what=0 with this task even if a close throws.
-        LogUtil.i(logTag, "close()");
+        LogUtil.info(logTag, "close()");
         this.stopped = true;
         try {
             if (socket != null) {
@@ -118,7 +118,7 @@ public class HttpCacheTask extends BaseCacheTask {
     public void run() {
         // A socket means a waiting player. Without one, the task only prefetches into the cache.
         if (socket != null) {
-            LogUtil.i(logTag, "run() mSocket != null mSocket.isConnected() is: "
+            LogUtil.info(logTag, "run() mSocket != null mSocket.isConnected() is: "
                     + socket.isConnected()
                     + " \n mSocket is: " + socket.toString());
             respond(request, socket);
@@ -173,14 +173,14 @@ public class HttpCacheTask extends BaseCacheTask {
             // Snapshot of the cached byte count. responseWithHttp2 takes it again before deciding
             // whether the player seeked.
             startLength = cache.available();
-            LogUtil.i(logTag, "cache.file.getName() is : " + cache.file.getName());
+            LogUtil.info(logTag, "cache.file.getName() is : " + cache.file.getName());
             // A file named .mp4 is served wholly from cache starting at the requested offset. Any
             // other file is served from cache, then from the network.
             if (this.isMp4Cache()) {
-                LogUtil.i(logTag, " responseWithCache(out, offset)");
+                LogUtil.info(logTag, " responseWithCache(out, offset)");
                 responseWithCache2(out, offset);
             } else {
-                LogUtil.i(logTag, " responseWithHttp(out)");
+                LogUtil.info(logTag, " responseWithHttp(out)");
                 responseWithHttp2(out);
             }
         } catch (UnsupportedEncodingException e) {
@@ -204,11 +204,11 @@ public class HttpCacheTask extends BaseCacheTask {
 
     private String buildResponseHeaders(GetRequest request) throws IOException, ProxyCacheException {
         String mime = source.getMime();
-        LogUtil.i(logTag, "newResponseHeaders mime is: " + mime);
+        LogUtil.info(logTag, "newResponseHeaders mime is: " + mime);
         boolean mimeKnown = !TextUtils.isEmpty(mime);
-        LogUtil.i(logTag, "newResponseHeaders mimeKnown is: " + mimeKnown);
+        LogUtil.info(logTag, "newResponseHeaders mimeKnown is: " + mimeKnown);
         boolean addRange = request.partial;
-        LogUtil.i(logTag, "newResponseHeaders addRange is: " + addRange
+        LogUtil.info(logTag, "newResponseHeaders addRange is: " + addRange
                 + " request.partial is: " + request.partial);
         //回复请求
         StringBuilder headers = new StringBuilder();
@@ -221,16 +221,16 @@ public class HttpCacheTask extends BaseCacheTask {
                 "");
         headers.append(String.format("Content-Type: %s\n", ""));
         headers.append("\n"); // headers end
-        LogUtil.i(logTag, "response header is: \n" + headers.toString());
+        LogUtil.info(logTag, "response header is: \n" + headers.toString());
         return headers.toString();
     }
 
     private void responseWithCache2(OutputStream out, long offset) throws ProxyCacheException, IOException {
-        LogUtil.i(logTag, "responseWithCache");
+        LogUtil.info(logTag, "responseWithCache");
         byte[] buffer = new byte[8192];
         int readBytes;
         try {
-            LogUtil.i(logTag, "responseWithCache readFromCache");
+            LogUtil.info(logTag, "responseWithCache readFromCache");
             // The cache read happens before the stopped check, so one more chunk may be read after
             // a stop. A -1 from the cache ends the loop.
             while ((readBytes = readFromCache(buffer, offset, buffer.length)) != -1 && !this.stopped) {
@@ -249,7 +249,7 @@ public class HttpCacheTask extends BaseCacheTask {
     private void responseWithHttp2(OutputStream out) {
         long offset = 0;
         try {
-            LogUtil.i(logTag, "responseWithHttp this.source.open()"
+            LogUtil.info(logTag, "responseWithHttp this.source.open()"
                     + " cache.available() is " + cache.available() + " \n"
                     + " start file length is: " + startLength);
             startLength = cache.available();
@@ -264,7 +264,7 @@ public class HttpCacheTask extends BaseCacheTask {
             }
             byte[] buffer2 = new byte[8192];
             int readBytes2;
-            LogUtil.i(logTag, "responseWithHttp readFromCache"
+            LogUtil.info(logTag, "responseWithHttp readFromCache"
                     + " cache.available() is: " + cache.available() + " \n"
                     + " start file length is: " + startLength);
             //按已缓存长度记录统计类型，并先回复已缓存的数据
@@ -298,19 +298,19 @@ public class HttpCacheTask extends BaseCacheTask {
                 StatisticsUtil.cacheType = 1;
             }
             source.open(startLength);
-            LogUtil.i(logTag, "this.source.read(buffer)) stopped is: " + stopped);
-            LogUtil.i(logTag, "this.source.read(buffer))"
+            LogUtil.info(logTag, "this.source.read(buffer)) stopped is: " + stopped);
+            LogUtil.info(logTag, "this.source.read(buffer))"
                     + " mSocket.isOutputShutdown() : " + socket.isOutputShutdown()
                     + "\n mSocket.isConnected() : " + socket.isConnected()
                     + " \n  mSocket.isClosed(): " + socket.isClosed());
-            LogUtil.i(logTag, " cache file name is: " + cache.file.getName()
+            LogUtil.info(logTag, " cache file name is: " + cache.file.getName()
                     + " file size is: " + cache.available());
             if (startLength < cache.available()) {
-                LogUtil.i(logTag, "responseWithHttp file length changed!");
+                LogUtil.info(logTag, "responseWithHttp file length changed!");
             }
             int readBytes3 = 0;
             //这里从服务器读取数据，并写入缓存
-            LogUtil.i(logTag, "before source read");
+            LogUtil.info(logTag, "before source read");
             // Each network chunk goes to the player and into the cache at offset, which advances
             // contiguously from startLength.
             while ((readBytes3 = this.source.read(buffer2)) != -1 && !this.stopped) {
@@ -318,21 +318,21 @@ public class HttpCacheTask extends BaseCacheTask {
                 cache.write(buffer2, offset, readBytes3, ".mp4");
                 offset += readBytes3;
             }
-            LogUtil.i(logTag, "responseWithHttp while complete");
+            LogUtil.info(logTag, "responseWithHttp while complete");
             out.flush();
             out.close();
         } catch (ProxyCacheException e) {
             notifyError(e);
-            LogUtil.i(logTag, "exception: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            LogUtil.info(logTag, "exception: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
             notifyError(e);
-            LogUtil.i(logTag, "exception: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            LogUtil.info(logTag, "exception: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             ThrowableExtension.printStackTrace(e);
         } finally {
-            LogUtil.i(logTag, "finally close stopped is: " + stopped);
+            LogUtil.info(logTag, "finally close stopped is: " + stopped);
             try {
-                LogUtil.i(logTag, "(cache.available() is: " + cache.available()
+                LogUtil.info(logTag, "(cache.available() is: " + cache.available()
                         + " \n"
                         + "fileStartLengh is: " + startLength + "\n"
                         + "source.httpContentLenth is: " + source.httpContentLength + " \n"
@@ -369,19 +369,19 @@ public class HttpCacheTask extends BaseCacheTask {
 
 
     private void responseWithPartialRequest(OutputStream out) {
-        LogUtil.i(logTag, "responseWithPatialRequest");
+        LogUtil.info(logTag, "responseWithPatialRequest");
         try {
             StatisticsUtil.cacheType = 1;
             // Starts the network read at the requested offset. Unlike responseWithHttp2, nothing
             // is written to the cache, and errors are not posted to the handler.
             this.source.open(request.rangeOffset);
-            LogUtil.i(logTag, "responseWithPatialRequest before source read");
+            LogUtil.info(logTag, "responseWithPatialRequest before source read");
             int readBytes3 = 0;
             byte[] buffer2 = new byte[8192];
             while ((readBytes3 = this.source.read(buffer2)) != -1 && !this.stopped) {
                 out.write(buffer2, 0, readBytes3);
             }
-            LogUtil.i(logTag, "responseWithPatialRequest while complete");
+            LogUtil.info(logTag, "responseWithPatialRequest while complete");
             out.flush();
             out.close();
         } catch (ProxyCacheException e) {
@@ -389,7 +389,7 @@ public class HttpCacheTask extends BaseCacheTask {
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         } finally {
-            LogUtil.i(logTag, "responseWithPatialRequest finaly close()");
+            LogUtil.info(logTag, "responseWithPatialRequest finaly close()");
             close2();
         }
     }
@@ -401,7 +401,7 @@ public class HttpCacheTask extends BaseCacheTask {
         int readBytes = 0;
         long offset = 0;//缓存当前文件的长度
         try {
-            LogUtil.i(logTag, "responseUseOnlyCache cache.available() is: "
+            LogUtil.info(logTag, "responseUseOnlyCache cache.available() is: "
                     + cache.available());
             //不用读取最后的整个资源长度，如果有必要，继续缓存至1M
             if (!this.cache.isCompleted() &&
@@ -420,11 +420,11 @@ public class HttpCacheTask extends BaseCacheTask {
             }
         } catch (Exception e) {
             notifyError(e);
-            LogUtil.i(logTag, "responseUseOnlyCache: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+            LogUtil.info(logTag, "responseUseOnlyCache: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
         } finally {
             try {
-                LogUtil.i(logTag, "finally close stopped is: " + stopped);
-                LogUtil.i(logTag, "(cache.available() is: " + cache.available()
+                LogUtil.info(logTag, "finally close stopped is: " + stopped);
+                LogUtil.info(logTag, "(cache.available() is: " + cache.available()
                         + " \n"
                         + "fileStartLengh is: " + startLength + "\n"
                         + "source.httpContentLenth is: " + source.httpContentLength + " \n"
@@ -438,7 +438,7 @@ public class HttpCacheTask extends BaseCacheTask {
                 }
             } catch (ProxyCacheException e) {
                 notifyError(e);
-                LogUtil.i(logTag, "ProxyCacheException responseUseOnlyCache: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+                LogUtil.info(logTag, "ProxyCacheException responseUseOnlyCache: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
                 ThrowableExtension.printStackTrace(e);
             } finally {
                 // Runs even if the completion check throws, so the task still posts what=0.

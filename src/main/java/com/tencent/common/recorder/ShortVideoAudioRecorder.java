@@ -54,10 +54,10 @@ public class ShortVideoAudioRecorder extends AudioRecorder {
                     pendingQueue.offer(obj);
                 }
                 LogUtils.getLogger().debug(TAG, "onDataArrived:: offer data to queue, dataSize: " + obj.length);
-            }else if(frame.buffer != null){
+            }else if(frame.byteBuffer != null){
                 // Reads from the start of the buffer whatever its current position.
-                frame.buffer.position(0);
-                frame.buffer.get(obj.buffer, 0, frame.size);
+                frame.byteBuffer.position(0);
+                frame.byteBuffer.get(obj.buffer, 0, frame.size);
                 obj.length = frame.size;
                 synchronized(this.pendingQueue) {
                     pendingQueue.offer(obj);

@@ -75,7 +75,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
     Account.OnLogin loginCallback;
 
     public AccountImpl(Context context, boolean debug) {
-        LogUtil.e(logTag, "create account object, test env? " + debug);
+        LogUtil.error(logTag, "create account object, test env? " + debug);
 
         this.context = context;
         loginState = Account.LoginState.FAIL;
@@ -166,7 +166,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
         AccountRuntime.get(CsMgr.class).logout(new RemoteCallback.LogoutCallback() {
             @Override
             public void a(RemoteData.LogoutArgs logoutArgs, RemoteData.LogoutResult logoutResult) {
-                LogUtil.e(logTag, "logout wns ok");
+                LogUtil.error(logTag, "logout wns ok");
                 loginState = Account.LoginState.FAIL;
                 // Account data is cleared only once WNS confirms, just before the listener is
                 // told.
@@ -200,7 +200,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
 
     Account.LoginType getLastLoginType() {
         int st = StorageCenter.getInt("KEY_LOGIN_PLATFORM", -1);
-        LogUtil.e(logTag, "last login type " + st);
+        LogUtil.error(logTag, "last login type " + st);
         // The stored value is a LoginType ordinal. Reordering the enum changes what old stored
         // values mean, and an out-of-range value throws.
         return st == -1 ? null : Account.LoginType.values()[st];
@@ -224,7 +224,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
 
     @Override
     public void onPlatformLoginSucceed() {
-        LogUtil.i(logTag, "platform login succeed!");
+        LogUtil.info(logTag, "platform login succeed!");
         // Restarts timing so "time0" measures from platform success.
         AccountRuntime.get(LoginQualityMonitor.class).resetTime();
 
@@ -248,7 +248,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                             loginWns(new LoginStepCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    LogUtil.i(logTag, "login total cost " + (System.currentTimeMillis() - startTime));
+                                    LogUtil.info(logTag, "login total cost " + (System.currentTimeMillis() - startTime));
                                     onLoginSucceed();
                                 }
 
@@ -308,7 +308,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                 setOnError(new OnCsError() {
                     @Override
                     public void onError(int i, String s) {
-                        LogUtil.e(logTag, "check login error, " + i + ", " + s);
+                        LogUtil.error(logTag, "check login error, " + i + ", " + s);
                         callback.onMode(1);
                     }
                 }).
@@ -326,7 +326,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
      * outside 0, 1, 2 and 4 send empty ticket fields.
      */
     void loginMerged(final MergedLoginCallback callback) {
-        LogUtil.d(logTag, "using merged login way");
+        LogUtil.debug(logTag, "using merged login way");
 
         LoginMergedProto.LoginReq req = new LoginMergedProto.LoginReq();
         LoginMergedProto.LoginTicketInfo ticketInfo = new LoginMergedProto.LoginTicketInfo();
@@ -370,7 +370,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
         ticketInfo.ticket_info.set(tickets);
         req.login_ticket_info.set(ticketInfo);
 
-        bizInfo.machine_code.set(DeviceUtils.getMachineCode());
+        bizInfo.machine_code.set(DeviceUtils.getDeviceId());
         bizInfo.login_mode.set(autoLogin ? 1 : 2);
         String channelId = DeviceUtils.getChannelId();
         // A null channel id is sent as an empty string.
@@ -381,7 +381,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
             adid = DeviceUtils.getAdId();
         } catch (Exception e) {
             adid = "";
-            LogUtil.i(logTag, "permission failed");
+            LogUtil.info(logTag, "permission failed");
         }
         bizInfo.adid.set(adid);
 
@@ -401,7 +401,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                         // After a kickoff, the response is ignored and no callback runs, so the
                         // state stays BUSY.
                         if (kickedOff) {
-                            LogUtil.e(logTag, "wns already kicked!");
+                            LogUtil.error(logTag, "wns already kicked!");
                             return;
                         }
 
@@ -417,7 +417,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                                 if (coreInfo.uin == 386344578L) {
                                     Toast.makeText(context, "NEW login", Toast.LENGTH_LONG).show();
                                 }
-                                LogUtil.v(logTag, "login succeed");
+                                LogUtil.verbose(logTag, "login succeed");
 
                                 LoginMergedProto.AccountBaseInfo accountBaseInfo = rsp.account_base_info.get();
                                 coreInfo.uid = accountBaseInfo.uid.get();
@@ -511,7 +511,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                     public void onRecv(byte[] data) {
                         // "time3" is committed on any reply, before the reply is parsed.
                         AccountRuntime.get(LoginQualityMonitor.class).commitTime("time3");
-                        LogUtil.e(logTag, "recv exchange uid bytes");
+                        LogUtil.error(logTag, "recv exchange uid bytes");
 
                         UniteAccount.ExchangeUidInfoRsp rsp = new UniteAccount.ExchangeUidInfoRsp();
                         try {
@@ -566,11 +566,11 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                 setOnError(new OnCsError() {
                     @Override
                     public void onError(int i, String s) {
-                        LogUtil.e(logTag, "error in exchange uid " + i + "/" + s);
+                        LogUtil.error(logTag, "error in exchange uid " + i + "/" + s);
                         // Per the log below, 2011 means the local a2 is invalid. It is reported
                         // with retry off and asks the user to log in again.
                         if (i == 2011) {
-                            LogUtil.e(logTag, "a2 invalid, relogin by qq");
+                            LogUtil.error(logTag, "a2 invalid, relogin by qq");
                             reportLoginFail(false, 300001, 1023, i, "本地票据已过期，请重新登录");
                         } else {
                             // Whether a retry is offered depends on whether the error code
@@ -593,7 +593,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
     @Override
     public void onPlatformLoginFail(int errCode, int server, String errMsg) {
         loginState = Account.LoginState.FAIL;
-        LogUtil.e(logTag, "login fail " + errCode + "/" + server + " :" + errMsg);
+        LogUtil.error(logTag, "login fail " + errCode + "/" + server + " :" + errMsg);
         loginCallback.onFail(errCode, errMsg);
     }
 
@@ -615,17 +615,17 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
 
         loginState = Account.LoginState.OK;
         AccountRuntime.get(CsMgr.class).startHearbeat();
-        LogUtil.e(logTag, "[config] finalSucceed uid " + coreInfo.uid);
+        LogUtil.error(logTag, "[config] finalSucceed uid " + coreInfo.uid);
         loginCallback.onSucceed(coreInfo.bizRsp);
     }
 
     @Override
     public void onKickoff(int code, String msg) {
-        LogUtil.e(logTag, "recv kickoff!!! code:" + code + ", msg: " + msg);
+        LogUtil.error(logTag, "recv kickoff!!! code:" + code + ", msg: " + msg);
         // Set even when not logged in, so a merged-login reply still in flight is dropped.
         kickedOff = true;
         if (loginState == Account.LoginState.FAIL) {// not logged in, ignore the kickoff
-            LogUtil.e(logTag, "invalid kickoff");
+            LogUtil.error(logTag, "invalid kickoff");
         } else {
             // Listeners are told before the logout starts.
             for (Account.OnKickoff l : kickoffListeners) {
@@ -639,7 +639,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                     logout(new Account.OnLogout() {
                         @Override
                         public void onLogout() {
-                            LogUtil.i(logTag, "logout ok");
+                            LogUtil.info(logTag, "logout ok");
                         }
                     }, true);
                 }
@@ -653,7 +653,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
     void loginWns(final LoginStepCallback callback) {
         AccountRuntime.get(LoginQualityMonitor.class).resetTime();
 
-        LogUtil.i(logTag, "auth/login wns begin...");
+        LogUtil.info(logTag, "auth/login wns begin...");
         // Unsupported types fail straight through onPlatformLoginFail with 1015. That path skips
         // the step callback and the quality monitor.
         if (coreInfo.loginType != 0 &&
@@ -665,13 +665,13 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
         }
 
         final String uniId = String.valueOf(coreInfo.tinyId);
-        LogUtil.v(logTag, "uniid: " + uniId);
-        LogUtil.v(logTag, "type: 7");
+        LogUtil.verbose(logTag, "uniid: " + uniId);
+        LogUtil.verbose(logTag, "type: 7");
 
         AccountRuntime.get(CsMgr.class).loginAuth(uniId, HexUtil.a(coreInfo.a2), 7, new RemoteCallback.OAuthLocalCallback() {
             @Override
             public void a(RemoteData.AuthArgs authArgs, RemoteData.OAuthResult oAuthResult) {
-                LogUtil.v(logTag, "wns auth result: " + oAuthResult.c());
+                LogUtil.verbose(logTag, "wns auth result: " + oAuthResult.c());
                 // Only a zero auth result continues to the WNS login. Any other result goes to the
                 // callback's onError.
                 if (oAuthResult.c() == 0) {
@@ -681,7 +681,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                                 @Override
                                 public void a(RemoteData.LoginArgs loginArgs, RemoteData.LoginResult loginResult) {
                                     AccountRuntime.get(LoginQualityMonitor.class).commitTime("time4");
-                                    LogUtil.v(logTag, "wns login result " + loginResult);
+                                    LogUtil.verbose(logTag, "wns login result " + loginResult);
                                     if (callback != null)
                                         callback.onSuccess();
                                 }
@@ -700,7 +700,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
     void loginToBizSvr() {
         AccountRuntime.get(LoginQualityMonitor.class).resetTime();
 
-        LogUtil.i(logTag, "login bizsvr begin, tell clienttype " + AppConfig.getClientType() +
+        LogUtil.info(logTag, "login bizsvr begin, tell clienttype " + AppConfig.getClientType() +
                 " version code " + DeviceUtils.getVersionCode());
 
         LoginProto.SLoginReq loginReq = new LoginProto.SLoginReq();
@@ -708,7 +708,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
         if (bizData != null)
             loginReq.bizdata.set(ByteStringMicro.copyFrom(bizData));
 
-        loginReq.machinecode.set(DeviceUtils.getMachineCode());
+        loginReq.machinecode.set(DeviceUtils.getDeviceId());
         loginReq.loginmode.set(autoLogin ? 1 : 2);
         String channelId = DeviceUtils.getChannelId();
         loginReq.channel_id.set(channelId == null ? "" : channelId);
@@ -717,7 +717,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
             adId = DeviceUtils.getAdId();
         } catch (Exception e) {
             adId = "";
-            LogUtil.i(logTag, "permission failed");
+            LogUtil.info(logTag, "permission failed");
         }
         loginReq.adid.set(adId);
 

@@ -112,7 +112,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     private Runnable netReconnectTask = new Runnable() {
         public void run() {
-            LogUtil.i("PhonePlayer|AVTrace", "mNetReconnectRunnable,playerCallback:" + playerCallback);
+            LogUtil.info("PhonePlayer|AVTrace", "mNetReconnectRunnable,playerCallback:" + playerCallback);
             if (playerCallback != null) {
                 playerCallback.onStatusTips(1000002, "", "网络异常，直播重连中...", "network break reconnect", false, 2);
                 reportError("ERROR_CODE_NO_NETWORK", "网络异常，直播重连中..network break reconnect");
@@ -124,7 +124,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
     Runnable netReconnectOnlyTask = new Runnable() {
         public void run() {
-            LogUtil.i("PhonePlayer|AVTrace", "mNetReconnectRunnableOnly,playerCallback:" + playerCallback);
+            LogUtil.info("PhonePlayer|AVTrace", "mNetReconnectRunnableOnly,playerCallback:" + playerCallback);
             if (playerCallback != null) {
                 playerCallback.onStatusTips(1000002, "", "网络异常，直播重连中...", "network break reconnect", false, 2);
                 reportError("ERROR_CODE_NO_NETWORK", "网络异常，直播重连中..network break reconnect");
@@ -138,7 +138,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     private Runnable netBreakTask = new Runnable() {
         public void run() {
-            LogUtil.i("PhonePlayer|AVTrace", "mNetBreakRunnable,playerCallback:" + playerCallback);
+            LogUtil.info("PhonePlayer|AVTrace", "mNetBreakRunnable,playerCallback:" + playerCallback);
             if (playerCallback != null && !isNetworkAvailable(context)) {
                 playerCallback.onStatusTips(1000002, "", "重连失败，点击重新连接", "network break reconnect fail", false, 3);
                 reportError("ERROR_CODE_NO_NETWORK", "重连失败，点击重新连接..network break reconnect fail");
@@ -194,14 +194,14 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             new Subscriber<VideoBroadcastEvent>() {
                 @Override
                 public void onEvent(VideoBroadcastEvent event) {
-                    LogUtil.i("PhonePlayer|AVTrace", "onEvent,event.operType,event.liveType:" + event.operType + "," + event.liveType);
+                    LogUtil.info("PhonePlayer|AVTrace", "onEvent,event.operType,event.liveType:" + event.operType + "," + event.liveType);
                     if (event.operType == -103) {
-                        LogUtil.i("PhonePlayer|AVTrace", "onEvent,VideoBroadcastEvent.CALLIN_VIDEOEND:");
-                        LogUtil.i("RoomFlow", "Phone CallIn");
+                        LogUtil.info("PhonePlayer|AVTrace", "onEvent,VideoBroadcastEvent.CALLIN_VIDEOEND:");
+                        LogUtil.info("RoomFlow", "Phone CallIn");
                         pauseVideoAndAudio();
                     } else if (event.operType == -104) {
-                        LogUtil.i("PhonePlayer|AVTrace", "onEvent,VideoBroadcastEvent.CALLOFF_VIDEOSTART:");
-                        LogUtil.i("RoomFlow", "Phone CallOff");
+                        LogUtil.info("PhonePlayer|AVTrace", "onEvent,VideoBroadcastEvent.CALLOFF_VIDEOSTART:");
+                        LogUtil.info("RoomFlow", "Phone CallOff");
                         if (!isPaused) {
                             resumeVideoAndAudio();
                         } else if (!AppConfig.isDebugMode()) {
@@ -221,19 +221,19 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
         @Override
         public void onStart() {
-            LogUtil.i("PhonePlayer|AVTrace", "mEventCallback,onAVStart:");
+            LogUtil.info("PhonePlayer|AVTrace", "mEventCallback,onAVStart:");
         }
 
         @Override
         public void onStop() {
-            LogUtil.i("PhonePlayer|AVTrace", "mEventCallback,onAVStop:");
+            LogUtil.info("PhonePlayer|AVTrace", "mEventCallback,onAVStop:");
             videoInfo.width = 0;
             videoInfo.height = 0;
         }
 
         @Override
         public void onVideoInfo(final IAVMediaInfo.IVideoInfo info) {
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     if (null != playerCallback && null != roomContext && roomContext.avInfo.contentType != contentType360) {
@@ -245,15 +245,15 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
         @Override
         public void onData(Object data, final int errCode) {
-            LogUtil.i("PhonePlayer|AVTrace", "onAVTerminated,errCode:" + data + "," + errCode);
+            LogUtil.info("PhonePlayer|AVTrace", "onAVTerminated,errCode:" + data + "," + errCode);
             // Code 4 is handled on the calling thread and marks the room entry as failed. All
             // other codes are handled on the UI thread.
             if (errCode == 4) {
-                LogUtil.e("PhonePlayer|AVTrace", "onAVTerminated----Sig Excetion to AV EnterRoom Failed");
+                LogUtil.error("PhonePlayer|AVTrace", "onAVTerminated----Sig Excetion to AV EnterRoom Failed");
                 enterRoomFailed = true;
                 notifyEnterRoomResult(errCode);
             } else {
-                ThreadCenter.postDefaultUITask(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         // With sdkType 1 no reconnect is tried. Pending reconnect tips are cleared
@@ -268,7 +268,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         } else {
                             switch (errCode) {
                                 case 1002014:
-                                    LogUtil.d("PhonePlayer|AVTrace", "onAVTerminated retryVideoConnectTimes:%d", retryVideoConnectTimes);
+                                    LogUtil.debug("PhonePlayer|AVTrace", "onAVTerminated retryVideoConnectTimes:%d", retryVideoConnectTimes);
                                     // The video receiver is restarted with the same requestKey and
                                     // listener, and only while the network is up. After the 20th
                                     // attempt further 1002014 codes are only logged.
@@ -280,7 +280,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                                     }
                                     break;
                                 case 1002021:
-                                    LogUtil.d("PhonePlayer|AVTrace", "onAVTerminated retryAudioConnectTimes:%d", retryAudioConnectTimes);
+                                    LogUtil.debug("PhonePlayer|AVTrace", "onAVTerminated retryAudioConnectTimes:%d", retryAudioConnectTimes);
                                     // Same rule as for video, applied to the audio receiver with
                                     // audioParameter.
                                     if (retryAudioConnectTimes < 20 && isNetworkAvailable(context)) {
@@ -291,7 +291,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                                     }
                                     break;
                                 default:
-                                    LogUtil.d("PhonePlayer|AVTrace", "onAVTerminated unknown errCode");
+                                    LogUtil.debug("PhonePlayer|AVTrace", "onAVTerminated unknown errCode");
                                     break;
                             }
                         }
@@ -302,8 +302,8 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
         @Override
         public void onAVEvent(final int eventId, final int subEventId) {
-            LogUtil.i("PhonePlayer|AVTrace", "onAVEvent id=%d, subEventId=%d", eventId, subEventId);
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            LogUtil.info("PhonePlayer|AVTrace", "onAVEvent id=%d, subEventId=%d", eventId, subEventId);
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     if (eventId == 1) {
@@ -334,7 +334,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         }
                     } else if (eventId == 2) {
                         if (subEventId == 0) {
-                            LogUtil.i("PhonePlayer|AVTrace", "onEvent,VideoserverCommon.EVENT_CHECK_NETWORK_INSTABILITY:");
+                            LogUtil.info("PhonePlayer|AVTrace", "onEvent,VideoserverCommon.EVENT_CHECK_NETWORK_INSTABILITY:");
 
                             // Flags poor quality only once per change, and only while playing with
                             // the network up. The delayed task below turns this into a tip after
@@ -345,7 +345,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                                 ThreadCenter.postDelayedUITask(PhonePlayer.this, networkWeakTask, 10 * 1000);
                             }
                         } else if (subEventId == 1) {
-                            LogUtil.i("PhonePlayer|AVTrace", "onEvent,VideoserverCommon.EVENT_CHECK_NETWORK_RESTORE:");
+                            LogUtil.info("PhonePlayer|AVTrace", "onEvent,VideoserverCommon.EVENT_CHECK_NETWORK_RESTORE:");
                             // Restore is acted on only if quality was marked poor before. It
                             // cancels the pending weak-network tip and shows the recovery tip
                             // right away.
@@ -388,7 +388,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
     @Override
     protected void onPlayError(int errorCode) {
-        ThreadCenter.postDefaultUITask(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 removeAllTasks();
@@ -412,17 +412,17 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         // Connectivity listener. On loss it marks the network down, pauses both streams and starts
         // the reconnect tips. On return it resumes or re-queries, then sets networkOk back to
         // true.
-        networkEventor = new Eventor().addOnEvent(new OnEvent() {
+        networkEventor = new Eventor().addOnEvent(new OnEvent<NetworkChangeEvent>() {
             @Override
-            public void onRecv(Object ev) {
+            public void onRecv(NetworkChangeEvent ev) {
                 NetworkChangeEvent event = (NetworkChangeEvent) ev;
                 if (event != null && roomContext != null) {
-                    LogUtil.i(
+                    LogUtil.info(
                             "PhonePlayer|AVTrace",
                             "mNetworkEvent,onRecv,event,event.closed,event.isWifi,NetworkUtil.isNetworkAvailable():"
-                                    + event + "," + event.closed + "," + event.isWifi + ","
+                                    + event + "," + !event.isAvailable + "," + event.isWifi + ","
                                     + NetworkUtil.isNetworkAvailable());
-                    if (event.closed) {
+                    if (!event.isAvailable) {
                         networkOk = false;
                         pauseVideoAndAudio();
                         showNetworkTip();
@@ -431,13 +431,13 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         // The non-wifi tip sets the shared NetworkUtil.notWifiTipShown flag.
                         // checkBeforeOpen then skips its own non-wifi tip.
                         if (!NetworkUtil.isWifi() && NetworkUtil.isNetworkAvailable()) {
-                            LogUtil.i("PhonePlayer|AVTrace", "onIsNotWifi:" + playerCallback);
+                            LogUtil.info("PhonePlayer|AVTrace", "onIsNotWifi:" + playerCallback);
                             if (playerCallback != null) {
                                 playerCallback.onIsNotWifi();
                             }
                             NetworkUtil.notWifiTipShown = true;
                         }
-                        LogUtil.i("PhonePlayer|AVTrace", "queryVideoState,Three:");
+                        LogUtil.info("PhonePlayer|AVTrace", "queryVideoState,Three:");
                         // For roomMode 8001 playback resumes directly, unless the user has paused.
                         // Other modes ask the server for the live state first, and the reply
                         // decides between play, pause and end.
@@ -465,7 +465,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                 // roomContext for this reason.
                 if (playerCallback != null && roomContext != null
                         && event.anchorUin == roomContext.anchorInfo.uin) {// vid相同才响应
-                    LogUtil.i("PhonePlayer|AVTrace", "videoPushDispatcher,dispatcher,event.operType:" + event.operType);
+                    LogUtil.info("PhonePlayer|AVTrace", "videoPushDispatcher,dispatcher,event.operType:" + event.operType);
                     // operType -2 ends playback, 0 starts it, 2 is the anchor stepping away, 3 is
                     // the anchor coming back, 6 forwards an action event, and 7 is the anchor's
                     // network being weak.
@@ -473,7 +473,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         videoStatus = VideoStatus.STOP;
                         roomContext.anchorInfo.liveState = 3;
                         if (playerCallback != null) {
-                            LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,videoPushDispatcher,dispatcher,onPlayOver:");
+                            LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,videoPushDispatcher,dispatcher,onPlayOver:");
                             playerCallback.onPlayOver();
                         }
                     } else if (event.operType == 0) {
@@ -485,7 +485,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         // A start push does not override a pause made by the user. The stream
                         // resumes only when not paused.
                         if (isPaused) {
-                            LogUtil.i("PhonePlayer|AVTrace", "In plugging mode & background, do nothing");
+                            LogUtil.info("PhonePlayer|AVTrace", "In plugging mode & background, do nothing");
                         } else {
                             resumeVideoAndAudio();
                         }
@@ -510,7 +510,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                         // A nonzero recoverCode is rebroadcast through NotificationCenter before
                         // playback resumes.
                         if (0 != event.recoverCode) {
-                            NotificationCenter.getInstance().postEvent(new VideoRecoverEvent(event.recoverCode));
+                            NotificationCenter.getInstance().post(new VideoRecoverEvent(event.recoverCode));
                         }
                         roomContext.anchorInfo.liveState = 0;
                         if (!isPaused) {
@@ -551,7 +551,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                 // A paused anchor in checkBeforeOpen also clears the flag.
                 if (isFirstFrame) {
                     long nowTime = System.currentTimeMillis();
-                    LogUtil.e("EnterRoomTime", "onDataArrived()------firstFrameTime = " + nowTime + ", totalOpenStreamTime = " + (nowTime - openStreamStartTime));
+                    LogUtil.error("EnterRoomTime", "onDataArrived()------firstFrameTime = " + nowTime + ", totalOpenStreamTime = " + (nowTime - openStreamStartTime));
                     isFirstFrame = false;
 
                     ThreadCenter.postUITask(PhonePlayer.this, firstFrameReportTask, true);
@@ -605,7 +605,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             }
         };
 
-        NotificationCenter.getInstance().addObserver(VideoBroadcastEvent.class, broadcastSubscriber);
+        NotificationCenter.getInstance().subscribe(VideoBroadcastEvent.class, broadcastSubscriber);
         startFpsMonitor();
     }
 
@@ -615,26 +615,26 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      * logged, not thrown.
      */
     private void releaseSdk() {
-        LogUtil.e("EnterRoomTime", "PhonePlayer----RelaseSDK---sdkType = " + sdkType);
+        LogUtil.error("EnterRoomTime", "PhonePlayer----RelaseSDK---sdkType = " + sdkType);
         try {
             AVMediaFoundation.getInstance(sdkType).getReceiverManager().getAudioReceiver().stop();
             AVMediaFoundation.getInstance(sdkType).getReceiverManager().getAudioReceiver().setOnReceiveListener(null);
-            LogUtil.e("EnterRoomTime", "PhonePlayer----getAudioReceiver---stop");
+            LogUtil.error("EnterRoomTime", "PhonePlayer----getAudioReceiver---stop");
             AVMediaFoundation.getInstance(sdkType).getReceiverManager().getVideoReceiver().stop();
             AVMediaFoundation.getInstance(sdkType).getReceiverManager().getVideoReceiver().setOnReceiveListener(null);
-            LogUtil.e("EnterRoomTime", "PhonePlayer----getVideoReceiver---stop");
+            LogUtil.error("EnterRoomTime", "PhonePlayer----getVideoReceiver---stop");
             AVMediaFoundation.getInstance(sdkType).getReceiverManager().stop();
-            LogUtil.e("EnterRoomTime", "PhonePlayer----mReceiver---stop");
+            LogUtil.error("EnterRoomTime", "PhonePlayer----mReceiver---stop");
 
             if (render != null) {
                 render.stop();
                 render.destroy();
-                LogUtil.e("EnterRoomTime", "PhonePlayer----getRender---stop");
+                LogUtil.error("EnterRoomTime", "PhonePlayer----getRender---stop");
             }
-            AVMediaFoundation.getInstance(sdkType).getOutputManager().getSpeaker().stop();
-            LogUtil.e("EnterRoomTime", "PhonePlayer----getSpeaker---stop");
+            AVMediaFoundation.getInstance(sdkType).getDeviceManager().getSpeaker().stop();
+            LogUtil.error("EnterRoomTime", "PhonePlayer----getSpeaker---stop");
         } catch (Exception e) {
-            LogUtil.printException(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
@@ -644,7 +644,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     private void initSdk(int newSdkType) {
         long startInitAVTime = System.currentTimeMillis();
-        LogUtil.e("EnterRoomTime", "PhonePlayer----initSDK---sdkType = " + newSdkType
+        LogUtil.error("EnterRoomTime", "PhonePlayer----initSDK---sdkType = " + newSdkType
                 + ", startInitAVTime = " + startInitAVTime);
         sdkType = newSdkType;
 
@@ -653,11 +653,11 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             videoReceiver = receiverManager.getVideoReceiver();
             audioReceiver = receiverManager.getAudioReceiver();
         }
-        speaker = AVMediaFoundation.getInstance(sdkType).getOutputManager().getSpeaker();
+        speaker = AVMediaFoundation.getInstance(sdkType).getDeviceManager().getSpeaker();
         videoReceiver.setOnReceiveListener(videoPacketListener);
         audioReceiver.setOnReceiveListener(audioPacketListener);
         long totalInitAVTime = System.currentTimeMillis() - startInitAVTime;
-        LogUtil.e("EnterRoomTime", "PhonePlayer----initSDK---totalInitAVTime = " + totalInitAVTime);
+        LogUtil.error("EnterRoomTime", "PhonePlayer----initSDK---totalInitAVTime = " + totalInitAVTime);
     }
 
     /**
@@ -668,10 +668,10 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         IRender render = null;
 
         if (use360Render && contentType == contentType360) {
-            LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer roomInfo.mAVInfo.mContentType is 360 render");
-            render = AVMediaFoundation.getInstance(sdkType).getOutputManager().getRender360();
+            LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer roomInfo.mAVInfo.mContentType is 360 render");
+            render = AVMediaFoundation.getInstance(sdkType).getDeviceManager().getRender360();
         } else {
-            render = AVMediaFoundation.getInstance(sdkType).getOutputManager().getRender();
+            render = AVMediaFoundation.getInstance(sdkType).getDeviceManager().getRender();
         }
 
         return render;
@@ -679,7 +679,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
     @Override
     public void setRoomContext(RoomContextNew roomContext) {
-        LogUtil.e("EnterRoomTime", "setRoomContext----subRoomId = " + roomContext.subRoomId);
+        LogUtil.error("EnterRoomTime", "setRoomContext----subRoomId = " + roomContext.subRoomId);
         // On an SDK change the old SDK is released before the new one is set up, and the render is
         // rebuilt for the new SDK. Attaching a render to the container is always posted to the UI
         // thread. A render change within the same SDK destroys and recreates the render there too.
@@ -687,7 +687,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             releaseSdk();
             initSdk(roomContext.avInfo.sdkType);
             render = createRender(roomContext.avInfo.contentType);
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     if (null != videoContainer) {
@@ -697,7 +697,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
             }, true);
         } else if (roomContext.renderChanged) {
             final int renderType = roomContext.avInfo.contentType;
-            ThreadCenter.postDefaultUITask(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     if (null != videoContainer) {
@@ -718,12 +718,12 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
     public void openAVStream() {
 
         if (roomContext == null || roomContext.avInfo == null) {
-            LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,openAVStream: Param is InValid");
+            LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,openAVStream: Param is InValid");
             return;
         }
 
         if (roomContext != null && roomContext.selfInfo != null && roomContext.selfInfo.user != null) {
-            LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,openAVStream:" + roomContext.selfInfo.user.uin);
+            LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,openAVStream:" + roomContext.selfInfo.user.uin);
         }
         // The base open, the timer and the first-frame reset run before checkBeforeOpen, even when
         // that check then stops the open.
@@ -741,25 +741,25 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         // sdkType 0 pulls from the single videoCdnUrl. Other types pass three candidate URLs: FLV
         // ones for sdkType 3 and RTMP ones otherwise. roomMode 4001 adds the "LowDelayGuest" tag.
         if (sdkType == 0) {//nowsdk
-            LogUtil.e("EnterRoomTime", "PhonePlayer----openAVStream----use nowsdk");
+            LogUtil.error("EnterRoomTime", "PhonePlayer----openAVStream----use nowsdk");
             requestKey = new RequestKey(roomContext.selfInfo.user.uin, roomContext.anchorInfo.uin, roomContext.avInfo.videoCdnUrl,
                     null, null, roomContext.roomId, roomContext.subRoomId, roomContext.avInfo.streamMode, roomContext.avInfo.streamOption, roomContext.avInfo.streamExtra,
                     roomContext.renderChanged, videoContainer, roomContext.avInfo.contentType, "");
         } else {//opensdk
             String hlsCdnUrl[] = new String[3];
             if (sdkType == 3) {
-                LogUtil.e("PhonePlayer|AVTrace", "PhonePlayer----openAVStream---will Switch TO FLV Player");
+                LogUtil.error("PhonePlayer|AVTrace", "PhonePlayer----openAVStream---will Switch TO FLV Player");
                 hlsCdnUrl[0] = roomContext.avInfo.flvUrl1;
                 hlsCdnUrl[1] = roomContext.avInfo.flvUrl2;
                 hlsCdnUrl[2] = roomContext.avInfo.flvUrl3;
             } else {
-                LogUtil.e("PhonePlayer|AVTrace", "PhonePlayer----openAVStream---will Switch TO RTMP Player");
+                LogUtil.error("PhonePlayer|AVTrace", "PhonePlayer----openAVStream---will Switch TO RTMP Player");
                 hlsCdnUrl[0] = roomContext.avInfo.rtmpUrl1;
                 hlsCdnUrl[1] = roomContext.avInfo.rtmpUrl2;
                 hlsCdnUrl[2] = roomContext.avInfo.rtmpUrl3;
             }
 
-            LogUtil.e("EnterRoomTime", "PhonePlayer----openAVStream----use opensdk");
+            LogUtil.error("EnterRoomTime", "PhonePlayer----openAVStream----use opensdk");
             if (roomContext.roomMode == 4001) {
                 requestKey = new RequestKey(roomContext.selfInfo.user.uin, roomContext.anchorInfo.uin, hlsCdnUrl[0],
                         hlsCdnUrl[1], hlsCdnUrl[2], roomContext.roomId, roomContext.subRoomId,
@@ -821,7 +821,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         // The non-wifi tip appears at most once while NetworkUtil.notWifiTipShown stays set. The
         // flag is set here even though the UI tip is posted later.
         if (!NetworkUtil.isWifi() && !NetworkUtil.notWifiTipShown && isNetworkAvailable(context)) {
-            LogUtil.d("PhonePlayer|AVTrace", "[video]:openAVStream, net work is not wifi");
+            LogUtil.debug("PhonePlayer|AVTrace", "[video]:openAVStream, net work is not wifi");
             ThreadCenter.postUITask(this, new Runnable() {
                 public void run() {
                     if (playerCallback != null && !AppConfig.isDebugMode()) {
@@ -833,7 +833,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         }
 
         if (roomContext.anchorInfo.liveState == 3) {
-            LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,openAVStream,onPlayOver:");
+            LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,openAVStream,onPlayOver:");
             ThreadCenter.postUITask(this, new Runnable() {
                 @Override
                 public void run() {
@@ -868,16 +868,16 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                     }
                 });
                 isFirstFrame = false;
-                LogUtil.i("RoomFlow", " onFirstFrameReady mIsFirstFrame=" + isFirstFrame);
+                LogUtil.info("RoomFlow", " onFirstFrameReady mIsFirstFrame=" + isFirstFrame);
             }
-            LogUtil.i("RoomFlow", "not send onFirstFrameReady mIsFirstFrame=" + isFirstFrame);
+            LogUtil.info("RoomFlow", "not send onFirstFrameReady mIsFirstFrame=" + isFirstFrame);
         }
         return returnCode;
     }
 
     @Override
     public void startUploadMic(boolean open, byte[] data, Rect rect) {
-        LogUtil.e("PhonePlayer|AVTrace", " startUploadMic  mPlayerType=" + sdkType);
+        LogUtil.error("PhonePlayer|AVTrace", " startUploadMic  mPlayerType=" + sdkType);
         if (sdkType != 1) {
         }
     }
@@ -918,7 +918,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
     @Override
     public void resumeVideo() {
         isPaused = false;
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,resumeVideo:");
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,resumeVideo:");
         super.resumeVideo();
         resumeVideoAndAudio();
         isActive = true;
@@ -930,13 +930,13 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
     @Override
     public void pauseVideo() {
         isPaused = true;
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,pauseVideo:");
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,pauseVideo:");
         super.pauseVideo();
 
         // When the stored preference allows background audio and isBackground is true (the last
         // audio focus gain), only video is paused. Otherwise both streams pause.
         boolean isPauseAudioVideoBg = new SharePreferenceUtil(AppRuntime.getContext(),
-                "saveUser").getPreferences().getBoolean("isPauseAVPlayBackground_key", false);
+                "saveUser").getSharedPreferences().getBoolean("isPauseAVPlayBackground_key", false);
         if (AppConfig.isDebugMode()) {
             pauseVideoAndAudio();
         } else {
@@ -964,7 +964,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     @Override
     public void close() {
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,close:");
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,close:");
         super.close();
 
         // The listener fields are dropped as well. A later resume would attach null listeners.
@@ -1010,8 +1010,8 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      * to this player.
      */
     private void uninit() {
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,uninit:");
-        NotificationCenter.getInstance().removeObserver(VideoBroadcastEvent.class, broadcastSubscriber);
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,uninit:");
+        NotificationCenter.getInstance().unsubscribe(VideoBroadcastEvent.class, broadcastSubscriber);
 
         if (videoReceiver != null) {
             videoReceiver.setOnReceiveListener(null);
@@ -1027,7 +1027,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         rootView = null;
         videoContainer = null;
         if (networkEventor != null) {
-            LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,uninit,mNetworkEvent:" + networkEventor);
+            LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,uninit,mNetworkEvent:" + networkEventor);
             networkEventor.removeAll();
             networkEventor = null;
         }
@@ -1070,7 +1070,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         // Asks the server for the live state of roomContext.roomId and dispatches the answer as a
         // VideoBroadcastEventNew. The answer then goes through the same state handling as a push.
         // Always returns true; the result arrives asynchronously.
-        LogUtil.i("PhonePlayer|AVTrace", "queryVideoState:");
+        LogUtil.info("PhonePlayer|AVTrace", "queryVideoState:");
         pbQueryLiveStatus.QueryLiveStatusReq req = new pbQueryLiveStatus.QueryLiveStatusReq();
         List<Integer> roomIds = new ArrayList<Integer>();
 
@@ -1084,7 +1084,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                 req.toByteArray(),
                 new Channel.OnChannel() {
                     public void onRecv(byte[] result) {
-                        LogUtil.i("PhonePlayer|AVTrace", "queryVideoState,onRecv:" + result);
+                        LogUtil.info("PhonePlayer|AVTrace", "queryVideoState,onRecv:" + result);
                         try {
                             pbQueryLiveStatus.QueryLiveStatusRsp rsp = new pbQueryLiveStatus.QueryLiveStatusRsp();
                             rsp.mergeFrom(result);
@@ -1097,7 +1097,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                                 if (status.get().root_room_id.get() != roomContext.roomId) {
                                     continue;
                                 }
-                                LogUtil.i("PhonePlayer|AVTrace", "queryVideoState,onRecv,status.get().stat.get():" + status.get().stat.get());
+                                LogUtil.info("PhonePlayer|AVTrace", "queryVideoState,onRecv,status.get().stat.get():" + status.get().stat.get());
                                 if (status.get().stat.get() == 1) {
                                     event.operType = 0;
                                 } else if (status.get().stat.get() == 2) {
@@ -1113,14 +1113,14 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                                 videoPushDispatcher.dispatch(event);
                             }
                         } catch (Exception e) {
-                            LogUtil.i("excetpion", e.getMessage());
+                            LogUtil.info("excetpion", e.getMessage());
                         }
                     }
 
                     // On error or timeout the tip is cleared and both streams resume, even without
                     // a known live state.
                     public void onError(int errorcode, String description) {
-                        LogUtil.i("PhonePlayer|AVTrace", "queryVideoState,onError:" + errorcode + "," + description);
+                        LogUtil.info("PhonePlayer|AVTrace", "queryVideoState,onError:" + errorcode + "," + description);
                         if (playerCallback != null) {
                             playerCallback.onStatusTips(0, "", "", "", false, 4);
                         }
@@ -1128,7 +1128,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                     }
 
                     public void onTimeout() {
-                        LogUtil.i("PhonePlayer|AVTrace", "onTimeout:");
+                        LogUtil.info("PhonePlayer|AVTrace", "onTimeout:");
                         if (playerCallback != null) {
                             playerCallback.onStatusTips(0, "", "", "", false, 4);
                         }
@@ -1157,7 +1157,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     private void resumeVideoAndAudio() {
         //视频
-        LogUtil.i("PhonePlayer|AVTrace", "resumeVideoAndAudio,mVideoReceiver,mRender,mAudioReceiver:" + videoReceiver + "," + render + "," + audioReceiver);
+        LogUtil.info("PhonePlayer|AVTrace", "resumeVideoAndAudio,mVideoReceiver,mRender,mAudioReceiver:" + videoReceiver + "," + render + "," + audioReceiver);
         if (videoReceiver != null) {
             videoReceiver.setOnReceiveListener(videoPacketListener);
             videoReceiver.resume(requestKey, avEventCallback);
@@ -1182,7 +1182,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     private void pauseVideoAndAudio() {
         //视频
-        LogUtil.i("PhonePlayer|AVTrace", "pauseVideoAndAudio,mVideoReceiver,mRender,mAudioReceiver:" + videoReceiver + "," + render + "," + audioReceiver);
+        LogUtil.info("PhonePlayer|AVTrace", "pauseVideoAndAudio,mVideoReceiver,mRender,mAudioReceiver:" + videoReceiver + "," + render + "," + audioReceiver);
         if (videoReceiver != null) {
             videoReceiver.pause();
         }
@@ -1204,9 +1204,9 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      * cleared and the stream is reopened, but only while a callback is attached.
      */
     public void showNetworkTip() {
-        LogUtil.i("PhonePlayer|AVTrace", "showNetworkTip:" + isNetworkAvailable(context));
+        LogUtil.info("PhonePlayer|AVTrace", "showNetworkTip:" + isNetworkAvailable(context));
         if (!isNetworkAvailable(context)) {
-            ThreadCenter.removeDefaultUITask(netReconnectTask);
+            ThreadCenter.removeUITask(netReconnectTask);
 
             ThreadCenter.postDelayedUITask(this, netReconnectTask, 200);
         } else {
@@ -1239,7 +1239,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     private void reportFirstFrameDecoded() {
         // The elapsed value is measured from enterRoomStartTime.
-        LogUtil.i("PhonePlayer|AVTrace", "进房时间日志：观众端视频解码成功时间");
+        LogUtil.info("PhonePlayer|AVTrace", "进房时间日志：观众端视频解码成功时间");
         if (playerCallback != null) {
             playerCallback.onFirstFrameReady(decodeStartTime, decodeEndTime, System.currentTimeMillis() - enterRoomStartTime);
         }
@@ -1249,7 +1249,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      * 结束所有回检
      */
     final void removeAllTasks() {
-        LogUtil.i("PhonePlayer|AVTrace", "removeAll ");
+        LogUtil.info("PhonePlayer|AVTrace", "removeAll ");
         ThreadCenter.removeUITask(this, netReconnectOnlyTask);
         ThreadCenter.removeUITask(this, netBreakTask);
         ThreadCenter.removeUITask(this, queryStatusTask);
@@ -1265,28 +1265,28 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     @Override
     public void reselectStreamServer(String videoCdnUrl, String audioCdnUrl) {
-        LogUtil.i("PhonePlayer|AVTrace", "reselectStreamServer ");
+        LogUtil.info("PhonePlayer|AVTrace", "reselectStreamServer ");
         if (sdkType == 0) {
 
             try {
                 if (videoReceiver != null) {
-                    LogUtil.i("PhonePlayer|AVTrace", "videoCdnUrl(before): " + roomContext.avInfo.videoCdnUrl);
+                    LogUtil.info("PhonePlayer|AVTrace", "videoCdnUrl(before): " + roomContext.avInfo.videoCdnUrl);
                     requestKey.setUrl(videoCdnUrl);
-                    LogUtil.i("PhonePlayer|AVTrace", "videoCdnUrl(after): " + videoCdnUrl);
+                    LogUtil.info("PhonePlayer|AVTrace", "videoCdnUrl(after): " + videoCdnUrl);
                     videoReceiver.reselectStreamServer(videoCdnUrl);
                 }
 
                 if (audioReceiver != null) {
-                    LogUtil.i("PhonePlayer|AVTrace", "mAudioParameter.voiceUrl(before): "
+                    LogUtil.info("PhonePlayer|AVTrace", "mAudioParameter.voiceUrl(before): "
                             + audioParameter.voiceUrl);
                     audioParameter.voiceUrl = audioCdnUrl;
-                    LogUtil.i("PhonePlayer|AVTrace", "mAudioParameter.voiceUrl(after): "
+                    LogUtil.info("PhonePlayer|AVTrace", "mAudioParameter.voiceUrl(after): "
                             + audioParameter.voiceUrl);
                     audioReceiver.reselectStreamServer(audioCdnUrl);
                 }
 
             } catch (Exception e) {
-                LogUtil.printException("PhonePlayer|AVTrace", e);
+                LogUtil.printStackTrace("PhonePlayer|AVTrace", e);
             }
         } else if (sdkType == 2) {
 
@@ -1300,12 +1300,12 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
      */
     @Override
     public void onAudioFocus(boolean gain) {
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,onAudioFocus,focus,bIsBackground,mIsFirstFrame:" + gain + isPaused + isFirstFrame);
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,onAudioFocus,focus,bIsBackground,mIsFirstFrame:" + gain + isPaused + isFirstFrame);
 
         isBackground = gain;
         if (gain) {
             boolean isPauseAudioVideoBg = new SharePreferenceUtil(AppRuntime.getContext(),
-                    "saveUser").getPreferences().getBoolean("isPauseAVPlayBackground_key", false);
+                    "saveUser").getSharedPreferences().getBoolean("isPauseAVPlayBackground_key", false);
             // In non-debug builds the speaker restarts on focus gain whenever the background
             // preference is set. In debug builds it also requires the player not to be paused.
             if ((!AppConfig.isDebugMode() || !isPaused) && isPauseAudioVideoBg && !isFirstFrame) {
@@ -1318,13 +1318,13 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
     }
 
     private void stopSpeaker() {
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,audioOperate_pause:");
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,audioOperate_pause:");
 
         speaker.stop();
     }
 
     private void startSpeaker() {
-        LogUtil.i("PhonePlayer|AVTrace", "PhonePlayer,audioOperate_resume:");
+        LogUtil.info("PhonePlayer|AVTrace", "PhonePlayer,audioOperate_resume:");
 
         speaker.start();
     }
@@ -1337,7 +1337,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
     final void reportError(String errCode, String message) {
         if (AVReporterAgent.isEnabled()) {
             try {
-                AVReporterAgent.create(3)
+                AVReporterAgent.createRecord(3)
                         .put("recordDataName", "UIExcep")
                         .put("RTRExcepModule", 2231218)
                         .put("RTRExcepCMD", 32766)
@@ -1373,13 +1373,13 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
 
     private void reportFps() {
         if (fpsLow) {
-            LogUtil.i("fpsReport", "fps is less than 5");
+            LogUtil.info("fpsReport", "fps is less than 5");
             EventCenter.post(new FPSEvent(1));
         } else if (fpsZero) {
-            LogUtil.i("fpsReport", "fps is 0");
+            LogUtil.info("fpsReport", "fps is 0");
             EventCenter.post(new FPSEvent(2));
         } else {
-            LogUtil.i("fpsReport", "pass");
+            LogUtil.info("fpsReport", "pass");
             EventCenter.post(new FPSEvent(0));
         }
 

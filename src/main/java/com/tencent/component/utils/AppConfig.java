@@ -24,6 +24,7 @@ public class AppConfig {
     static String envKey;
     static String storageRoot = null;
     static int versionCode = 0;
+    static int clientType = 0;
 
     static class Settings {
         int appId = 0x3FB2;
@@ -68,6 +69,7 @@ public class AppConfig {
         // would add duplicate entries.
         AppConfig.apps = new AppConfig.Settings();
         AppConfig.apps.initShowFeatures();
+        AppConfig.clientType = mode;
 
         long beginTime = System.currentTimeMillis();
         // 取不到外部存储时退回当前目录
@@ -249,6 +251,10 @@ public class AppConfig {
                 file.delete();
             }
         }
+    }
+
+    public static int getClientType() {
+        return AppConfig.clientType;
     }
 
     public static int getVersionCode() {

@@ -18,7 +18,7 @@ public class SystemPermissonHelper {
      * BasePermissionActivity, or the casts throw.
      */
     public static void checkPermissions(final String[] permissionList, final IPermissonListener listener) {
-        LogUtil.e("SystemPermissonHelper", " checkPermission --Begin");
+        LogUtil.error("SystemPermissonHelper", " checkPermission --Begin");
         if (permissionList == null || permissionList.length == 0) {
             if (listener != null) {
                 listener.onResult(0);
@@ -29,7 +29,7 @@ public class SystemPermissonHelper {
                 new BasePermissionActivity.IPermissionResultInterface() {
                     @Override
                     public void onPermissionResult(final boolean granted) {
-                        ((BasePermissionActivity) AppRuntime.getActivityMgr().getCurrentActivity()).addPermissionResultListener(null);
+                        ((BasePermissionActivity) AppRuntime.getActivityMgr().getTopActivity()).addPermissionResultListener(null);
                         if (granted) {
                             if (listener != null) {
                                 listener.onResult(0);
@@ -45,14 +45,14 @@ public class SystemPermissonHelper {
             boolean needCheck = false;
             // The whole list is requested if even one permission is missing.
             for (String string : permissionList) {
-                if (!((BasePermissionActivity)AppRuntime.getActivityMgr().getCurrentActivity()).isPermissionGranted(string)) {
+                if (!((BasePermissionActivity)AppRuntime.getActivityMgr().getTopActivity()).isPermissionGranted(string)) {
                     needCheck = true;
                     break;
                 }
             }
             if (needCheck) {
-                ((BasePermissionActivity)AppRuntime.getActivityMgr().getCurrentActivity()).addPermissionResultListener(resultListener);
-                ((BasePermissionActivity)AppRuntime.getActivityMgr().getCurrentActivity()).checkPermissionState(permissionList, false);
+                ((BasePermissionActivity)AppRuntime.getActivityMgr().getTopActivity()).addPermissionResultListener(resultListener);
+                ((BasePermissionActivity)AppRuntime.getActivityMgr().getTopActivity()).checkPermissionState(permissionList, false);
             } else if (listener != null) {
                 listener.onResult(0);
             }
@@ -78,6 +78,6 @@ public class SystemPermissonHelper {
                 }
             }
         }
-        LogUtil.e("SystemPermissonHelper", " checkPermission --End");
+        LogUtil.error("SystemPermissonHelper", " checkPermission --End");
     }
 }

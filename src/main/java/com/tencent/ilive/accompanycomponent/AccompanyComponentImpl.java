@@ -273,7 +273,7 @@ public class AccompanyComponentImpl extends UIBaseComponent implements Accompany
             };
             // The settings dialog is dismissed 300 ms after the picker is shown, not at the same
             // moment.
-            ThreadCenter.postDelayed(runnable, 300L);
+            ThreadCenter.postDelayedUITask(runnable, 300L);
             reportPlatformClick(0);
         }
 

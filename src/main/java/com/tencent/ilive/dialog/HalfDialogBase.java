@@ -51,7 +51,7 @@ public class HalfDialogBase extends DialogFragment {
             return UIUtil.getScreenWidth(getContext()) / 2;
         }
 
-        return UIUtil.dp2px(getContext(), dp);
+        return UIUtil.dpToPx(getContext(), dp);
     }
 
     public final int getHeightPx() {
@@ -62,7 +62,7 @@ public class HalfDialogBase extends DialogFragment {
             return UIUtil.getScreenHeight(getContext()) / 2;
         }
 
-        return UIUtil.dp2px(getContext(), dp);
+        return UIUtil.dpToPx(getContext(), dp);
     }
 
     public int getThemeStyle() {

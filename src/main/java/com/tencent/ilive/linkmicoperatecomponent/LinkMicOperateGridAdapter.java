@@ -57,15 +57,15 @@ public class LinkMicOperateGridAdapter extends BaseAdapter {
             holder.title = (TextView) view.findViewById(R.id.link_mic_item_title);
             holder.icon = (ImageView) view.findViewById(R.id.link_mic_item_icon);
             if (compact) {
-                int width = UIUtil.dp2px(context, 72);
+                int width = UIUtil.dpToPx(context, 72);
                 // Screen height minus 112 dp is split across items.size()/2 rows. For example, 640
                 // dp with 4 items gives 528 dp / 2 = 264 dp per row.
-                int height = UIUtil.dp2px(context, UIUtil.getScreenHeightDp(context) - 112) / (items.size() / 2);
+                int height = UIUtil.dpToPx(context, UIUtil.getScreenHeightDp(context) - 112) / (items.size() / 2);
                 view.setLayoutParams(new AbsListView.LayoutParams(width, height));
             } else {
                 //菜单项平均分配父控件，填满
                 int screen_W = UIUtil.getScreenWidth(context);
-                int height = UIUtil.dp2px(context, 172); //直接写高度
+                int height = UIUtil.dpToPx(context, 172); //直接写高度
                 // Items share the screen width equally. For example, 1080 px with 3 items gives
                 // 360 px each, and a single item spans the full width.
                 int width = screen_W / items.size();    //平分

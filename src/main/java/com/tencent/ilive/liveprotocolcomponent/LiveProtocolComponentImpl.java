@@ -84,11 +84,11 @@ public class LiveProtocolComponentImpl extends UIBaseComponent implements LivePr
         // Only portrait is adjusted. In landscape the padding keeps whatever value it last had.
         if (null != context && UIUtil.isScreenPortrait(context)){
             int paddingBottom = 0;
-            if (KeyboardUtil.isKeyboardShowing((Activity) context)) {
+            if (KeyboardUtil.isKeyboardShown((Activity) context)) {
                 paddingBottom = KeyboardUtil.getKeyboardHeight((Activity) context);
                 // The bottom padding is the keyboard height minus 60dp. For example, an 800px
                 // keyboard at density 3 gives 800 - 180 = 620px. With no keyboard it is 0.
-                paddingBottom = paddingBottom - UIUtil.dp2px(context,60f);
+                paddingBottom = paddingBottom - UIUtil.dpToPx(context,60f);
             }
             // setPadding plus requestLayout triggers another global layout. This check stops that
             // from repeating once the padding matches.

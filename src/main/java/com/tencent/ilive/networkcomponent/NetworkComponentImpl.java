@@ -51,7 +51,7 @@ public class NetworkComponentImpl extends UIBaseComponent implements NetworkComp
 
   @Override
   public void start() {
-    ThreadCenter.postDelayed(this, lossRateRunnable, 2000);
+    ThreadCenter.postDelayedUITask(this, lossRateRunnable, 2000);
   }
 
   @Override
@@ -59,7 +59,7 @@ public class NetworkComponentImpl extends UIBaseComponent implements NetworkComp
     ThreadCenter.removeTask(lossRateRunnable);
     // Removes the pending poll and anything else posted under this key, which ends the
     // self-rescheduling loop.
-    ThreadCenter.clear(this);
+    ThreadCenter.removeHandlerKey(this);
     if (container != null) {
       container.setVisibility(View.INVISIBLE);
     }
@@ -105,7 +105,7 @@ public class NetworkComponentImpl extends UIBaseComponent implements NetworkComp
         updateView();
       }
 
-      ThreadCenter.postDelayed(NetworkComponentImpl.this, NetworkComponentImpl.this.lossRateRunnable, 2000);
+      ThreadCenter.postDelayedUITask(NetworkComponentImpl.this, NetworkComponentImpl.this.lossRateRunnable, 2000);
     }
   };
 

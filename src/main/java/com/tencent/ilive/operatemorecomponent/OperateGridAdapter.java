@@ -80,13 +80,13 @@ public class OperateGridAdapter extends BaseAdapter {
             // screen height minus 112dp. For example, a 400dp-tall screen with 10 items gives
             // 288dp over 5 rows, about 57dp per cell.
             if (isLandscape) {
-                int itemWidth = UIUtil.dp2px(context, 72.0F);
-                int itemHeight = UIUtil.dp2px(context, UIUtil.getScreenHeightDp(context) - 56 * 2) / (items.size() / 2);//每行2个
+                int itemWidth = UIUtil.dpToPx(context, 72.0F);
+                int itemHeight = UIUtil.dpToPx(context, UIUtil.getScreenHeightDp(context) - 56 * 2) / (items.size() / 2);//每行2个
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
             } else {
                 // Six cells per row, each one sixth of the screen width and 84dp tall.
                 int itemWidth = UIUtil.getScreenWidth(context);
-                int itemHeight = UIUtil.dp2px(context, 84.0F);
+                int itemHeight = UIUtil.dpToPx(context, 84.0F);
                 itemWidth = itemWidth / 6;
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
             }
@@ -112,7 +112,7 @@ public class OperateGridAdapter extends BaseAdapter {
         // is grayed only when the flag is stored as false.
         if (item.iconRes == R.drawable.operate_cash_red_packet_icon) {
             // 非微信登录时置灰现金红包
-            if (!SPUtil.get(convertView.getContext(), "account").getBoolean("isWxLogin", true)) {
+            if (!SPUtil.getInstance(convertView.getContext(), "account").getBoolean("isWxLogin", true)) {
                 holder.contentLayout.setBackground(null);
                 holder.textView.setTextColor(0xff666669);
                 holder.iconView.setImageResource(R.drawable.operate_cash_red_packet_icon_gray);

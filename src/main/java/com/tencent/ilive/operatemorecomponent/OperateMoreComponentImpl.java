@@ -97,8 +97,8 @@ public class OperateMoreComponentImpl extends UIBaseComponent implements Operate
         bubblePopup.setOutsideTouchable(false);
         // The negative offsets move the bubble left of and above the usual drop-down spot under
         // the more icon.
-        bubblePopup.showAsDropDown(moreIconView, UIUtil.dp2px(act, -60.0F),
-                UIUtil.dp2px(act, -95.0F));
+        bubblePopup.showAsDropDown(moreIconView, UIUtil.dpToPx(act, -60.0F),
+                UIUtil.dpToPx(act, -95.0F));
     }
 
     @Override

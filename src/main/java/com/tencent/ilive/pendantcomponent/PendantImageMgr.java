@@ -76,7 +76,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
         }
         closeImage = new ImageView(context);
         closeImage.setImageResource(R.drawable.room_business_act_close);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UIUtil.a(context, 22.0F),UIUtil.a(context, 22.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UIUtil.dpToPx(context, 22.0F),UIUtil.dpToPx(context, 22.0F));
         params.addRule(RelativeLayout.ALIGN_RIGHT,R.id.business_image);
         baseView.addView(closeImage,params);
     }
@@ -107,7 +107,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
         if (pendant.pendantType != 3L){
             imageLayout.setPadding(0,0,0,0);
         }else{
-            imageLayout.setPadding(0,0,UIUtil.a(context,9.0F),0);
+            imageLayout.setPadding(0,0,UIUtil.dpToPx(context,9.0F),0);
         }
         setCloseVisible(needCloseIcon);
         businessImage.setVisibility(View.VISIBLE);
@@ -129,15 +129,15 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
                 componentImpl.getLog().e("RoomBusinessViewMgr", "onLoadingFailed " + s);
                 if (fixWidthAndHeight){
                     ViewGroup.LayoutParams rootParams = rootView.getLayoutParams();
-                    rootParams.width = UIUtil.a(context, pendantWidth + imageLayout.getPaddingLeft() + imageLayout.getPaddingRight());
-                    rootParams.height = UIUtil.a(context, pendantHeight);
+                    rootParams.width = UIUtil.dpToPx(context, pendantWidth + imageLayout.getPaddingLeft() + imageLayout.getPaddingRight());
+                    rootParams.height = UIUtil.dpToPx(context, pendantHeight);
                     rootView.setLayoutParams(rootParams);
                     rootView.requestLayout();
 
                     ViewGroup.LayoutParams layoutParams = businessImage.getLayoutParams();
 
-                    layoutParams.width = UIUtil.a(context, pendantWidth);
-                    layoutParams.height = UIUtil.a(context,pendantHeight);
+                    layoutParams.width = UIUtil.dpToPx(context, pendantWidth);
+                    layoutParams.height = UIUtil.dpToPx(context,pendantHeight);
 
                     businessImage.setLayoutParams(layoutParams);
                     businessImage.requestLayout();

@@ -266,7 +266,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
      */
     public void handlePendantData(final PendantBean pendantBean) {
         if (pendantBean == null) return;
-        ThreadCenter.post(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 addPendingData(pendantBean.webPendantData);
@@ -274,7 +274,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
         });
         if (!updateScheduled) {
             updateScheduled = true;
-            ThreadCenter.postDelayed(this, delayUpdateRunnable, 1000L);
+            ThreadCenter.postDelayedUITask(this, delayUpdateRunnable, 1000L);
         }
     }
 
@@ -340,7 +340,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
                 e.printStackTrace();
                 component.getLog().e(TAG, e.getMessage());
             }
-            ThreadCenter.postDelayed(PendantViewController.this, delayUpdateRunnable, 1000L);
+            ThreadCenter.postDelayedUITask(PendantViewController.this, delayUpdateRunnable, 1000L);
         }
     };
 
@@ -759,7 +759,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
     }
 
     public int dpToPx(float dp) {
-        return UIUtil.dp2px(activity, dp);
+        return UIUtil.dpToPx(activity, dp);
     }
 
     public void hidePendantContent() {
@@ -860,7 +860,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
             if (picCtrl != null) {
                 picCtrl.hide();
             }
-            ThreadCenter.postDelayed(PendantViewController.this, new Runnable() {
+            ThreadCenter.postDelayedUITask(PendantViewController.this, new Runnable() {
                 @Override
                 public void run() {
                     innerShowWebPendant(pendantBean, logicRoomid, anchorId);

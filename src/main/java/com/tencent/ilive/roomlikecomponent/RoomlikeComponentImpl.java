@@ -105,7 +105,7 @@ public class RoomlikeComponentImpl extends UIBaseComponent implements RoomlikeCo
     public void showLit() {
         backgroundLayout.setVisibility(View.INVISIBLE);
         ApngImageLoader.ApngConfig config = new ApngImageLoader.ApngConfig(0, true, false);
-        ApngImageLoader.c().a("assets://lit.png", apngView, config);
+        ApngImageLoader.getInstance().displayApng("assets://lit.png", apngView, config);
         apngView.setVisibility(View.VISIBLE);
     }
 

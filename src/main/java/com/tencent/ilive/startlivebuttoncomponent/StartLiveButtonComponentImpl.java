@@ -64,14 +64,14 @@ public class StartLiveButtonComponentImpl extends UIBaseComponent implements Sta
 
     @Override
     public void onGlobalLayout() {
-        if (context != null && UIUtil.isPortrait(context)) {
+        if (context != null && UIUtil.isScreenPortrait(context)) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) startLiveButton.getLayoutParams();
             int margin = 0;
             // keep the button above the soft keyboard
             if (KeyboardUtil.isKeyboardShown((Activity) context)) {
                 // With an 800px keyboard and 60dp equal to 180px at 3x density, the margin is
                 // 620px. With no keyboard it stays 0.
-                margin = KeyboardUtil.getKeyboardHeight((Activity) context) - UIUtil.dp2px(context, 60.0F);
+                margin = KeyboardUtil.getKeyboardHeight((Activity) context) - UIUtil.dpToPx(context, 60.0F);
             }
             // Params are only reassigned on a change, because setLayoutParams relayouts and
             // triggers this listener again.

@@ -105,12 +105,12 @@ public class SubjectComponentImpl extends UIBaseComponent implements SubjectComp
         // The adapter must be set before the first click. It is used here without a null check.
         bundle.putString("url", adapter.getRoomId() + "?label=" + label);
         // portrait: full-width bottom dialog; landscape: full-height side dialog
-        if (UIUtil.isPortrait(context)) {
+        if (UIUtil.isScreenPortrait(context)) {
             bundle.putInt("width", ViewGroup.LayoutParams.MATCH_PARENT);
             // dp2px scales by density: 255dp at 3x is 765px.
-            bundle.putInt("height", UIUtil.dp2px(context, 255.0F));
+            bundle.putInt("height", UIUtil.dpToPx(context, 255.0F));
         } else {
-            bundle.putInt("width", UIUtil.dp2px(context, 375.0F));
+            bundle.putInt("width", UIUtil.dpToPx(context, 375.0F));
             bundle.putInt("height", ViewGroup.LayoutParams.MATCH_PARENT);
         }
         dialog.setArguments(bundle);

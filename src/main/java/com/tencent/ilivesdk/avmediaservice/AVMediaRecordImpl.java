@@ -363,7 +363,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
                 isSigException = true;
                 // The notice is posted instead of sent on the callback thread. playerStatusNotify
                 // is checked inside run because close may clear it before the runnable executes.
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (playerStatusNotify != null) {
@@ -379,7 +379,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
                 });
                 return;
             } else {
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         // For avSdkType 1, every non-4 code is reported. Other SDK types report
@@ -425,7 +425,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
         public void onStopped() {
             avMediaServiceAdapter.getDataReport().newTask().setEventName("videoUploadSuc").send();
             // Keyed on this instance. isFirstFrame is only logged here.
-            ThreadCenter.postWithKey(AVMediaRecordImpl.this, new Runnable() {
+            ThreadCenter.postUITask(AVMediaRecordImpl.this, new Runnable() {
                 @Override
                 public void run() {
                     avMediaServiceAdapter.getLogger().i("AVMediaRecordImpl"
@@ -465,7 +465,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
         @Override
         public void onAVEvent(final int eventId, final int subEventId) {
             avMediaServiceAdapter.getLogger().i("AVMediaRecordImpl", "onAVEvent id=" + eventId + ", subEventId=" + subEventId);
-            ThreadCenter.post(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     if (eventId == 2) {

@@ -191,7 +191,7 @@ public class AVMediaService implements AVMediaServiceInterface {
 
         // The log transfer is installed before the remaining OpenSdk setup, so later SDK logging
         // goes to the adapter's logger.
-        OpenSdk.setLogTransfer(new SimpleLogTransfer(adapter.getLogger()));
+        OpenSdk.setLogger(new SimpleLogTransfer(adapter.getLogger()));
         adapter.getLogger().i(tag, "initMediaSdk  Account: " + Account.getInstance().toString());
 
         OpenSdk.setMusicDecoderFactory(new SimpleMusicDecoderEx.CreateMusicDecoder());

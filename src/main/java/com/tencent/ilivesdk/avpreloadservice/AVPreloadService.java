@@ -34,7 +34,7 @@ public class AVPreloadService implements AVPreloadServiceInterface, ThreadCenter
 
   @Override
   public void onDestroy() {
-    ThreadCenter.clear(this);
+    ThreadCenter.removeHandlerKey(this);
     taskManager.destroy();
     strategyManager.clear();
     AVPreloadLog.reset();

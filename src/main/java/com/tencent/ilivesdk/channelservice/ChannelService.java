@@ -160,7 +160,7 @@ public class ChannelService implements ChannelInterface, ThreadCenter.HandlerKey
         builder.setOriginalKeyType(37);
         if (loginInfo != null) {
             builder.setUid(loginInfo.uid);
-            builder.setA2(HexUtil.bytesToHex(loginInfo.a2));
+            builder.setA2(HexUtil.bytesToHexString(loginInfo.a2));
             builder.setTinyid(loginInfo.tinyId);
             // Empty values are left unset, so the fields are absent rather than empty strings.
             if (!TextUtils.isEmpty(loginInfo.originalKey)) {
@@ -191,7 +191,7 @@ public class ChannelService implements ChannelInterface, ThreadCenter.HandlerKey
      * @param cb      回调
      */
     public final void sendWns(final String wnsCmd, byte[] content, int timeout, final ChannelCallback cb, final boolean runOnMainWorker) {
-        // All results are posted under this service's key, so ThreadCenter.clear(this) in
+        // All results are posted under this service's key, so ThreadCenter.removeHandlerKey(this) in
         // startService drops any that have not run yet.
         WnsCallbacker wnsCallback = new WnsCallbacker() {
             @Override
@@ -363,6 +363,6 @@ public class ChannelService implements ChannelInterface, ThreadCenter.HandlerKey
     public void startService() {
         // Also reached from onDestroy. Pending requests never call back after this.
         callbacks.clear();
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.ilivesdk.ecommerceservice_interface.model.GoodOnsaleBean;
 import com.tencent.ilivesdk.ecommerceservice_interface.model.ShopGoodsInfoBean;
 import com.tencent.protobuf.iliveEbuyAssociate.nano.GoodOnsale;
 import com.tencent.protobuf.iliveEbuyAssociate.nano.LpMsg;
-import com.tencent.protobuf.iliveEbuyAssociate.nano.ShopGoodsInfo;
+import com.tencent.trpcprotocol.tlive.tliveProductIntroduce.tliveProductIntroduce.nano.ShopGoodsInfo;
 import com.tencent.protobuf.iliveEbuyAssociate.nano.ViewerReq;
 import com.tencent.protobuf.iliveEbuyAssociate.nano.ViewerRsp;
 

@@ -56,7 +56,7 @@ public class LinkMicAvService implements LinkMicAvServiceInterface {
             if (linkMic instanceof LinkMicEventInterface) {
                 ((LinkMicEventInterface) linkMic).registerEventListener(eventListener);
             }
-            linkMic.start();
+            linkMic.startLinkMic();
         }
     }
 
@@ -102,7 +102,7 @@ public class LinkMicAvService implements LinkMicAvServiceInterface {
     public void setMuted(boolean isMute) {
         // Has no effect while no link mic object is active.
         if (linkMic != null) {
-            linkMic.enableAudio(!isMute);
+            linkMic.enableReceiveAudio(!isMute);
         }
     }
 
@@ -120,7 +120,7 @@ public class LinkMicAvService implements LinkMicAvServiceInterface {
         // Stop comes before release. Clearing the field afterwards makes setMuted and a second
         // release do nothing.
         if (linkMic != null) {
-            linkMic.stop();
+            linkMic.stopLinkMic();
             linkMic.release();
             if (linkMic instanceof LinkMicEventInterface) {
                 ((LinkMicEventInterface) linkMic).unregisterEventListener(eventListener);

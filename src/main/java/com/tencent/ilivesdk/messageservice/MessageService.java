@@ -30,8 +30,8 @@ import com.tencent.protobuf.iliveWordSvr.nano.NewPublicChatReq;
 import com.tencent.protobuf.iliveWordSvr.nano.NewPublicChatRsp;
 import com.tencent.protobuf.iliveWordSvr.nano.TextElement;
 import com.tencent.protobuf.newRoomsvrPushmsg.nano.PushUserEnterRoom;
-import com.tencent.protobuf.tliveBusinessCallbackSvr.nano.EBuyAction;
-import com.tencent.protobuf.tliveBusinessCallbackSvr.nano.ScreenMessage;
+import com.tencent.protobuf.tliveBusinessCallbackSvr.tencentlive.nano.EBuyAction;
+import com.tencent.protobuf.tliveBusinessCallbackSvr.tencentlive.nano.ScreenMessage;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;

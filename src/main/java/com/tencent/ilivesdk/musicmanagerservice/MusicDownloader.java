@@ -126,7 +126,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
                 // Progress 100 is reported directly, before the finish callback is posted through
                 // ThreadCenter.
                 listener.onProgress(item, 100);
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         listener.onDownloadFinished(item, getOriginalUrl(savePath), getOriginPath(item.songId), getAccompanyUrl(savePath), getAccompanyPath(item.songId));

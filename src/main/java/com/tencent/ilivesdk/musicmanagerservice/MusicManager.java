@@ -191,7 +191,7 @@ public class MusicManager {
 
     public void switchToOriginMode() {
         logger.i(TAG, "switch to origin music mode");
-        ThreadCenter.post(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 getMusicDub().setMusicMode(1);
@@ -316,7 +316,7 @@ public class MusicManager {
     }
 
     public final void setVolume(final float volume) {
-        ThreadCenter.post(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 getMusicDub().setVolume(volume);
@@ -326,7 +326,7 @@ public class MusicManager {
 
     public void switchToAccompanyMode() {
         logger.i(TAG, "switch to accompany music mode");
-        ThreadCenter.post(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 getMusicDub().setMusicMode(2);

@@ -76,7 +76,7 @@ public class OpenSdkPlayerService extends AVPlayerService{
         // Termination reaches the listener as error 400 with a blank message; the callback's own
         // error code is only logged.
         @Override
-        public void a(int error) {
+        public void onAVTerminated(int error) {
             adapter.getLogger().i(TAG, "onAVTerminated error code:" + error);
             if (playerStatusListener != null) {
                 playerStatusListener.onError(400, " ");
@@ -84,14 +84,14 @@ public class OpenSdkPlayerService extends AVPlayerService{
         }
 
        @Override
-        public void b() {
+        public void onAVStop() {
             adapter.getLogger().i(TAG, "onAVStop");
         }
 
         @Override
-        public void d() {
+        public void onAVStart() {
             adapter.getLogger().i(TAG, "onAVStart");
-            ThreadCenter.a(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     // The null check runs inside the runnable, so work already handed off does
@@ -112,9 +112,9 @@ public class OpenSdkPlayerService extends AVPlayerService{
     @Override
     public void init(Context context, FrameLayout container) {
         super.init(context, container);
-        LogUtils.a(new SimpleLogTransfer(adapter.getLogger()));
+        LogUtils.setLogger(new SimpleLogTransfer(adapter.getLogger()));
         mCatonReportParams = new AVCatonReportParams();
-        phonePlayerHelper.a(context);
+        phonePlayerHelper.createRoom(context);
         // This registers the listener set at this moment; one set later through
         // setPlayerStatusListener is not added here.
         avPlayerPushMgr.addPlayerStatusListener(playerStatusListener);
@@ -201,22 +201,22 @@ public class OpenSdkPlayerService extends AVPlayerService{
 
     public void startPlay() {
         isPlaying = true;
-        phonePlayerHelper.g();
+        phonePlayerHelper.startRender();
     }
 
     public void stopPlay() {
         isPlaying = false;
-        phonePlayerHelper.i();
+        phonePlayerHelper.stopRender();
     }
 
     public void pausePlay() {
         isPlaying = false;
-        phonePlayerHelper.e();
+        phonePlayerHelper.pauseRender();
     }
 
     public void resumePlay() {
         if (phonePlayerHelper != null) {
-            phonePlayerHelper.f();
+            phonePlayerHelper.resumeRender();
             isPlaying = true;
         }
     }
@@ -226,13 +226,13 @@ public class OpenSdkPlayerService extends AVPlayerService{
      * preparePlay can run again.
      */
     public void resetPlayer() {
-        phonePlayerHelper.i();
-        phonePlayerHelper.h();
-        phonePlayerHelper.b();
-        phonePlayerHelper.a();
+        phonePlayerHelper.stopRender();
+        phonePlayerHelper.onBackgroundStop();
+        phonePlayerHelper.onBackgroundDestroy();
+        phonePlayerHelper.destroyUser();
         exitRoom();
         if (openSdkParams != null) {
-            openSdkParams.a();
+            openSdkParams.release();
             openSdkParams = null;
         }
         isPlaying = false;
@@ -245,13 +245,13 @@ public class OpenSdkPlayerService extends AVPlayerService{
     @Override
     public void uninit() {
         super.uninit();
-        phonePlayerHelper.i();
-        phonePlayerHelper.h();
-        phonePlayerHelper.b();
-        phonePlayerHelper.a();
+        phonePlayerHelper.stopRender();
+        phonePlayerHelper.onBackgroundStop();
+        phonePlayerHelper.onBackgroundDestroy();
+        phonePlayerHelper.destroyUser();
         exitRoom();
         if (openSdkParams != null) {
-            openSdkParams.a();
+            openSdkParams.release();
             openSdkParams = null;
         }
         parentContainer = null;
@@ -285,7 +285,7 @@ public class OpenSdkPlayerService extends AVPlayerService{
     }
 
     public Rect getDisplayViewRect() {
-        return phonePlayerHelper.d();
+        return phonePlayerHelper.getRenderRect();
     }
 
     public int getVideoWidth() {
@@ -311,43 +311,43 @@ public class OpenSdkPlayerService extends AVPlayerService{
         }
         //存储用户参数
         openSdkParams = new OpenSdkParams.OpenSdkParamsBuilder()
-                .b(Account.a().c())
-                .c(playerParams.e)
-                .a(playerParams.f)
-                .a(playerParams.h)
-                .a(parentContainer)
-                .a(Boolean.valueOf(false))
-                .a(AVConfig.b())
-                .a();
+                .setSelfUin(Account.a().c())
+                .setAnchorUin(playerParams.e)
+                .setRoomId(playerParams.f)
+                .setSig(playerParams.h)
+                .setRenderView(parentContainer)
+                .setEnable(Boolean.valueOf(false))
+                .setRole(AVConfig.getRole())
+                .build();
         // On a repeated entry, detach this service's callback from the previous params before they
         // are replaced.
         if (enterRoomParams != null) {
             adapter.getLogger().i(TAG, "remove last av core event callback");
-            enterRoomParams.a((RtcCoreEventCallback)null);
+            enterRoomParams.setEventCallback((RtcCoreEventCallback)null);
         }
         //设置进房参数
         enterRoomParams = new RtcRoomEnterParams((int) playerParams.f, playerParams.g);
-        enterRoomParams.a(openSdkParams);
-        enterRoomParams.a(avCoreEventCallback);
-        enterRoomParams.d = AVConfig.b();
+        enterRoomParams.setOpenSdkParams(openSdkParams);
+        enterRoomParams.setEventCallback(avCoreEventCallback);
+        enterRoomParams.role = AVConfig.getRole();
         //重置卡顿上报
         mReportHandle.removeCallbacksAndMessages(null);
 
         mCatonReportParams.init(playerParams.a(), playerParams.f);
         mCatonReportParams.setStartPlayTime(System.currentTimeMillis());
-        phonePlayerHelper.a(enterRoomParams);
-        phonePlayerHelper.a(String.valueOf(playerParams.e));
-        phonePlayerHelper.a(new WeakReference<View>(parentContainer), 3);
-        phonePlayerHelper.a(new WeakReference<View>(parentContainer));
-        phonePlayerHelper.a(new RtcCoreEventObserver() {
+        phonePlayerHelper.enterRoom(enterRoomParams);
+        phonePlayerHelper.createDownloadUser(String.valueOf(playerParams.e));
+        phonePlayerHelper.createRenderView(new WeakReference<View>(parentContainer), 3);
+        phonePlayerHelper.createBackgroundRender(new WeakReference<View>(parentContainer));
+        phonePlayerHelper.addObserver(new RtcCoreEventObserver() {
             @Override
-            public void a(int id, Map param) {
+            public void onEvent(int id, Map param) {
                 // First frame: record its time, which the report uses for startup latency, start
                 // the one-second sampling loop and notify the listener.
-                if (id == PEConst.EVENTS.v) {
+                if (id == PEConst.EVENTS.firstFrame) {
                     mCatonReportParams.setFirstFrameTime(System.currentTimeMillis());
                     mReportHandle.sendEmptyMessage(GET_GAP_FRAME_MSG);
-                    ThreadCenter.a(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             if (playerStatusListener != null) {
@@ -367,7 +367,7 @@ public class OpenSdkPlayerService extends AVPlayerService{
     private void exitRoom() {
         // Stop time must be set before reportCaton reads it. The params are reset only afterwards,
         // then the sampling loop is cancelled.
-        phonePlayerHelper.c();
+        phonePlayerHelper.exitRoom();
         mCatonReportParams.setStopPlayTime(System.currentTimeMillis());
         reportCaton();
         mCatonReportParams.init("", 0);
@@ -434,7 +434,7 @@ public class OpenSdkPlayerService extends AVPlayerService{
                                            @NonNull int[] grantResults) {
         // Results are forwarded only while a container is attached; after uninit they are dropped.
         if (phonePlayerHelper != null && parentContainer != null) {
-            phonePlayerHelper.a(parentContainer.getContext(), requestCode,
+            phonePlayerHelper.onRequestPermissionsResult(parentContainer.getContext(), requestCode,
                     grantResults);
         }
     }

@@ -76,11 +76,11 @@ public class RecordScreenManager implements IRecorder.IRecordEventCallback, Thre
      * must have run first, or recorder is still null outside SDK type 1.
      */
     public void startRecord() {
-        ThreadCenter.post(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 if (AVConfig.getSdkType() == 1) {
-                    MovieRecorderManager.getInstance().startRecord();
+                    MovieRecorderManager.getInstance().start();
                 } else {
                     recorder.start();
                 }
@@ -96,7 +96,7 @@ public class RecordScreenManager implements IRecorder.IRecordEventCallback, Thre
     public String stopRecord() {
         String videoFilePath = "";
         if (AVConfig.getSdkType() == 1) {
-            videoFilePath = MovieRecorderManager.getInstance().stopRecord();
+            videoFilePath = MovieRecorderManager.getInstance().stop();
         } else {
             videoFilePath = recorder.stop();
         }
@@ -132,7 +132,7 @@ public class RecordScreenManager implements IRecorder.IRecordEventCallback, Thre
             recorder = AVMediaFoundation.getInstance(recordMode).getRecorderFactory().createRecorder();
             IRecorder.RecorderType type = getRecorderType(recorderType);
             serviceAdapter.getLogger().i("LiveRecordDialogFragment", "initRecorder --- type = " + type.ordinal());
-            recorder.init(projection, activity, type, screenCaptureRect, outputPath, recordMode, true);
+            recorder.prepare(projection, activity, type, screenCaptureRect, outputPath, recordMode, true);
             recorder.setRecordConfig(AVConfig.getRecordConfig());
             recorder.setEventCallback(this);
         }

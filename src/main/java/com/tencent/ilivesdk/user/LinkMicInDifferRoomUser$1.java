@@ -18,7 +18,7 @@ public class LinkMicInDifferRoomUser$1 implements AVSdkCoreCallback {
 
     @Override
     public void onComplete(int retCode, final String errInfo) {
-        LogUtils.getLogger().e("LinkMic|LinkMicInDifferRoomUser", "stop linkRoom");
+        LogUtils.getLogger().error("LinkMic|LinkMicInDifferRoomUser", "stop linkRoom");
         // The teardown runs as a task posted to ThreadCenter, not inside the callback.
         ThreadCenter.post(new Runnable() {
             @Override
@@ -31,7 +31,7 @@ public class LinkMicInDifferRoomUser$1 implements AVSdkCoreCallback {
                 LinkMicInDifferRoomUser$1.this.roomUser.updateRoles(new MediaRolesInfo.MediaRolesInfoBuilder().setLinkMicState(0).setRole(1).setConfig(AVConfig.getConfig()).build());
                 // Listeners get event 2 only after the link state and roles have been reset.
                 LinkMicInDifferRoomUser$1.this.roomUser.dispatchEvent(2, new HashMap());
-                LogUtils.getLogger().i("LinkMic|LinkMicInDifferRoomUser", "stopLinkMic");
+                LogUtils.getLogger().info("LinkMic|LinkMicInDifferRoomUser", "stopLinkMic");
                 // Duration is in ms, e.g. start 1000 and now 61000 give "60000". If startTime was
                 // never set, it equals the current epoch time.
                 AVReportManager.get(AVReportManager.ReportType.LINK_MIC_Report).addKeyValue("roomid", String.valueOf(LinkMicInDifferRoomUser$1.this.roomUser.roomId)).addKeyValue("uid", String.valueOf(LinkMicInDifferRoomUser$1.this.roomUser.userId)).addKeyValue("touids", String.valueOf(LinkMicInDifferRoomUser$1.this.roomUser.toUserIds)).addKeyValue("linkmicduration", String.valueOf(System.currentTimeMillis() - LinkMicInDifferRoomUser.getStartTime(LinkMicInDifferRoomUser$1.this.roomUser))).addKeyValue("eventid", "link-room-user-stop").send();

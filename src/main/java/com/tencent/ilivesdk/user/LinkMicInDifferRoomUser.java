@@ -36,7 +36,7 @@ public class LinkMicInDifferRoomUser extends LinkMicUser implements ThreadCenter
     public RtcCoreEventObserver mediaUserObserver = new RtcCoreEventObserver() {
         @Override
         public void onEvent(int eventType, Map params) {
-            LogUtils.getLogger().d("LinkMic|LinkMicInDifferRoomUser", "media user eventType:" + eventType);
+            LogUtils.getLogger().debug("LinkMic|LinkMicInDifferRoomUser", "media user eventType:" + eventType);
             if (eventType == PEConst.EVENTS.ANCHOR_TERMINATE) {
                 dispatchEvent(3, params);
             } else {
@@ -51,7 +51,7 @@ public class LinkMicInDifferRoomUser extends LinkMicUser implements ThreadCenter
     public RtcCoreEventObserver roomObserver = new RtcCoreEventObserver() {
         @Override
         public void onEvent(int eventType, Map params) {
-            LogUtils.getLogger().d("LinkMic|LinkMicInDifferRoomUser", "media room eventType:" + eventType);
+            LogUtils.getLogger().debug("LinkMic|LinkMicInDifferRoomUser", "media room eventType:" + eventType);
             dispatchEvent(eventType, params);
         }
     };
@@ -64,11 +64,11 @@ public class LinkMicInDifferRoomUser extends LinkMicUser implements ThreadCenter
             // so the heartbeat keeps running.
             if (AVContextModel.getInstance().getAVContext() == null
                     || AVContextModel.getInstance().getAVContext().getRoom() == null) {
-                LogUtils.getLogger().e("LinkMic|LinkMicInDifferRoomUser", "av context is null or room is null");
+                LogUtils.getLogger().error("LinkMic|LinkMicInDifferRoomUser", "av context is null or room is null");
             } else {
                 AVQualityStats stats = AVContextModel.getInstance().getAVContext().getRoom().getAVQualityStats();
                 if (stats == null) {
-                    LogUtils.getLogger().e("LinkMic|LinkMicInDifferRoomUser", "AVQualityStats is null");
+                    LogUtils.getLogger().error("LinkMic|LinkMicInDifferRoomUser", "AVQualityStats is null");
                 } else {
                     int bitRate = 0;
                     int w = 0;

@@ -21,7 +21,7 @@ public class LinkMicInOneRoomUser extends LinkMicUser implements LinkMicUploadIn
     public RtcCoreEventObserver mediaUserObserver = new RtcCoreEventObserver() {
         @Override
         public void onEvent(int eventType, Map params) {
-            LogUtils.getLogger().d("LinkMic|LinkMicInOneRoomUser", "media user eventType:" + eventType);
+            LogUtils.getLogger().debug("LinkMic|LinkMicInOneRoomUser", "media user eventType:" + eventType);
             if (eventType == PEConst.EVENTS.ANCHOR_TERMINATE) {
                 dispatchEvent(3, params);
             } else {

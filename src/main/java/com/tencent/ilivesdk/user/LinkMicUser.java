@@ -34,14 +34,14 @@ public abstract class LinkMicUser implements LinkMicInterface, LinkMicParam, Lin
 
     public LinkMicUser() {
         // The cast throws ClassCastException if the builder returns some other room type.
-        mediaRoom = MediaRoomOpenSDK.class.cast(MediaRoomBuilder.getInstance().createRoom(1));
+        mediaRoom = MediaRoomOpenSDK.class.cast(MediaRoomBuilder.getInstance().createMediaRoom(1));
         rolesStrategyManager = new MediaRolesStrategyManager();
         // The strategy must be bound to the room created above before updateRoles is used.
         rolesStrategyManager.init(MediaElementBuilder.getInstance().getMediaElement(), mediaRoom);
     }
 
     public void updateRoles(MediaRolesInfo info) {
-        rolesStrategyManager.updateStrategy2(info, null);
+        rolesStrategyManager.updateStrategy(info, null);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class VideoFrameCheckThread extends Thread {
         values.put("selfuin", sdkParams.getSelfUin());
         values.put("roomid", sdkParams.getRoomId());
         values.put("switchroom", sdkParams.isSwitchRoom());
-        values.put("role", sdkParams.getRole());
+        values.put("role", sdkParams.getAvControlRole());
         values.put("livetype", sdkParams.getLiveType());
         values.put("frameid", frame.identifier);
         values.put("width", frame.width);

@@ -75,7 +75,7 @@ public class CaptureFrameRender implements GLSurfaceRenderThread.IGLRender {
             @Override
             public void run() {
                 if (beautyFilter != null) {
-                    beautyFilter.start();
+                    beautyFilter.startFilter();
                 }
             }
         });
@@ -87,7 +87,7 @@ public class CaptureFrameRender implements GLSurfaceRenderThread.IGLRender {
             @Override
             public void run() {
                 if (beautyFilter != null) {
-                    beautyFilter.stop();
+                    beautyFilter.stopFilter();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class CaptureFrameRender implements GLSurfaceRenderThread.IGLRender {
                 @Override
                 public void run() {
                     if (streamPacket != null && frame != null) {
-                        streamPacket.sendFrame(frame);
+                        streamPacket.onDataArrived(frame);
                     }
                 }
             }, true, "capture_frame_render");
@@ -291,7 +291,7 @@ public class CaptureFrameRender implements GLSurfaceRenderThread.IGLRender {
             @Override
             public void run() {
                 if (beautyFilter != null) {
-                    beautyFilter.setParam(type, value);
+                    beautyFilter.setParam(String.valueOf(type), value);
                 }
             }
         });

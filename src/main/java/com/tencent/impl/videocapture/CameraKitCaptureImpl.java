@@ -16,7 +16,7 @@ import com.tencent.qqcamerakit.capture.CameraProxy;
 import com.tencent.qqcamerakit.capture.CameraSize;
 import com.tencent.qqcamerakit.capture.cameraextend.FocusOperator;
 import com.tencent.qqcamerakit.common.Observer;
-import com.tencent.utils.UIUtil;
+import com.tencent.falco.utils.UIUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -48,7 +48,7 @@ public class BitmapVideoSource implements VideoSourceInterface
             {
                 try
                 {
-                    streamPacket.pushFrame(frame);
+                    streamPacket.onDataArrived(frame);
                 }
                 catch (Exception e)
                 {
@@ -168,7 +168,7 @@ public class BitmapVideoSource implements VideoSourceInterface
             frame.width = bmpParam.width;
             frame.height = bmpParam.height;
             frame.timestamp = 0;
-            frame.colorFormat = 1;
+            frame.format = 1;
             ThreadCenter.post(new Runnable()
             {
                 @Override

@@ -20,7 +20,7 @@ import com.tencent.interfaces.CommonParam.CaptureParameter;
 import com.tencent.interfaces.IParam;
 import com.tencent.thread.ThreadCenter;
 import com.tencent.utils.ColorSpaceUtils;
-import com.tencent.utils.SPUtil;
+import com.tencent.falco.utils.SPUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -246,7 +246,7 @@ public class VideoCaptureSource implements VideoSourceInterface{
                 // Exceptions from the consumer are swallowed so one bad frame does not break the
                 // camera callback.
                 if (getStreamOutput() != null) {
-                    getStreamOutput().pushFrame(outputFrame);
+                    getStreamOutput().onDataArrived(outputFrame);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

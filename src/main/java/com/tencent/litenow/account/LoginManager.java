@@ -133,7 +133,7 @@ public class LoginManager {
     }
 
     public static void autoLogin() {
-        boolean isAgree = SPUtil.get(AppRuntime.getInstance().getContext(), "protocol").getBoolean("is_agree", false);
+        boolean isAgree = SPUtil.getInstance(AppRuntime.getInstance().getContext(), "protocol").getBoolean("is_agree", false);
         final int loginType = AccountStoreHelper.getInt("AccountSPKey_LoginType", 0);
         LogUtil.error("LoginManager", "autoLogin----loginType = " + loginType);
         // A stored type of 0 means no account was saved, and without the protocol agreement flag a
@@ -156,12 +156,12 @@ public class LoginManager {
         }
         loginState = 2;
         final LoginRequest loginRequest = new LoginRequest();
-        loginRequest.enable = true;
+        loginRequest.autoLogin = true;
         // Stored types are 1 for QQ, 2 for WeChat and 3 for phone, as written by loginWithAuth and
         // loginWithPhone. Any value other than 2 or 3 falls into the QQ branch below.
         if(loginType == 2) {
             LogUtil.error("LoginManager", "---auto Weixin Login");
-            loginRequest.type = LoginType.WX;
+            loginRequest.loginType = LoginType.WX;
             loginRequest.appId = AppConfig.getWxAppId();
             // The WeChat path keeps only the refresh token, so it must first trade it for a fresh
             // access token and open id. A failure here ends the attempt in state 4 and still sends
@@ -170,11 +170,11 @@ public class LoginManager {
                 @Override
                 public void onSuccess(WeixinTokenInfo info) {
                     WeixinTokenManager.getInstance().scheduleRefresh(info.refreshToken, info.expiresIn);
-                    loginRequest.token = info.accessToken;
-                    loginRequest.id = info.openId;
+                    loginRequest.accessToken = info.accessToken;
+                    loginRequest.openId = info.openId;
                     // The idType per type matches loginWithAuth: "1" for WeChat and "18" for QQ.
-                    loginRequest.idType = "1";
-                    LogUtil.error("LoginManager", "autoLogin requestToken Success----id = "+loginRequest.id);
+                    loginRequest.clientType = "1";
+                    LogUtil.error("LoginManager", "autoLogin requestToken Success----id = "+loginRequest.openId);
                     login(loginRequest, loginType);
                 }
 
@@ -196,20 +196,20 @@ public class LoginManager {
                 }
             });
         } else if(loginType == 3) {
-            loginRequest.type = LoginType.PHONE;
+            loginRequest.loginType = LoginType.PHONE;
             loginRequest.appId = String.valueOf(AppConfig.getPhoneAppId());
-            loginRequest.id = AccountStoreHelper.getString("AccountSPKey_OpenId", "");
-            loginRequest.token = AccountStoreHelper.getString("AccountSPKey_Token", "");
-            loginRequest.idType = "10";
-            LogUtil.error("LoginManager", "---auto phone Login, id = "+loginRequest.id);
+            loginRequest.openId = AccountStoreHelper.getString("AccountSPKey_OpenId", "");
+            loginRequest.accessToken = AccountStoreHelper.getString("AccountSPKey_Token", "");
+            loginRequest.clientType = "10";
+            LogUtil.error("LoginManager", "---auto phone Login, id = "+loginRequest.openId);
             loginInner(loginRequest, loginType);
         } else {
-            loginRequest.type = LoginType.QQ;
+            loginRequest.loginType = LoginType.QQ;
             loginRequest.appId = AppConfig.getQQAppId();
-            loginRequest.token = AccountStoreHelper.getString("AccountSPKey_Token", "");
-            loginRequest.id = AccountStoreHelper.getString("AccountSPKey_OpenId", "");
-            loginRequest.idType = "18";
-            LogUtil.error("LoginManager", "autoLogin--QQ--id = "+loginRequest.id);
+            loginRequest.accessToken = AccountStoreHelper.getString("AccountSPKey_Token", "");
+            loginRequest.openId = AccountStoreHelper.getString("AccountSPKey_OpenId", "");
+            loginRequest.clientType = "18";
+            LogUtil.error("LoginManager", "autoLogin--QQ--id = "+loginRequest.openId);
             loginInner(loginRequest, loginType);
         }
     }
@@ -231,12 +231,12 @@ public class LoginManager {
                 BizEngineMgr.getInstance().getLiveEngine().getService(CrashInterface.class).setUserId(loginInfo.uid);
                 if (observers != null) {
                     for (ILoginObserver observer : observers) {
-                        observer.onResult(3, String.valueOf(loginInfo.uid), HexUtil.toHex(loginInfo.authKey), String.valueOf(loginInfo.accountId));
+                        observer.onResult(3, String.valueOf(loginInfo.uid), HexUtil.bytesToHexString(loginInfo.authKey), String.valueOf(loginInfo.accountId));
                     }
                 }
 
                 // 登陆IMsdk
-                imSdkLogin.init2(AppRuntime.getInstance().getContext());
+                imSdkLogin.init(AppRuntime.getInstance().getContext());
                 imSdkLogin.fetchUserSigAndLogin();
 
                 // Report fields: ext_int1 is the error code (0 on success), ext_str1 the error
@@ -284,7 +284,7 @@ public class LoginManager {
             observer.onResult(loginState, "", "", "");
         } else if(loginState == 3) {
             LoginInfo loginInfo = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo();
-            observer.onResult(loginState, String.valueOf(loginInfo.uid), HexUtil.toHex(loginInfo.authKey), String.valueOf(loginInfo.accountId));
+            observer.onResult(loginState, String.valueOf(loginInfo.uid), HexUtil.bytesToHexString(loginInfo.authKey), String.valueOf(loginInfo.accountId));
         }
     }
 
@@ -344,7 +344,7 @@ public class LoginManager {
 
                 // isWxLogin follows the type in the returned login info here, while the QQ and
                 // WeChat paths write a fixed value.
-                SPUtil.get(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", loginInfo.loginType == 2).apply();
+                SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", loginInfo.loginType == 2).apply();
 
                 Map<String, Object> resultMap = new HashMap<>();
                 resultMap.put("errCode", 0);
@@ -358,7 +358,7 @@ public class LoginManager {
                 }
 
                 // 登陆IMsdk
-                imSdkLogin.init2(AppRuntime.getInstance().getContext());
+                imSdkLogin.init(AppRuntime.getInstance().getContext());
                 imSdkLogin.fetchUserSigAndLogin();
 
                 TencentLiveReportTask reportTask = TencentLiveReport.createTask();
@@ -497,15 +497,15 @@ public class LoginManager {
                     AccountStoreHelper.putInt("AccountSPKey_LoginType", 1);
                     AccountStoreHelper.putString("AccountSPKey_OpenId", loginInfo.openId);
                     AccountStoreHelper.putString("AccountSPKey_Token", loginInfo.accessToken);
-                    SPUtil.get(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", false).apply();
+                    SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", false).apply();
 
                     LoginRequest request = new LoginRequest();
-                    request.type = LoginType.QQ;
+                    request.loginType = LoginType.QQ;
                     request.appId = AppConfig.getQQAppId();
-                    request.token = loginInfo.accessToken;
-                    request.id = loginInfo.openId;
-                    request.idType = "18";
-                    request.enable = true;
+                    request.accessToken = loginInfo.accessToken;
+                    request.openId = loginInfo.openId;
+                    request.clientType = "18";
+                    request.autoLogin = true;
                     LiveSDK.login(request, new SdkLoginCallback() {
                         @Override
                         public void onSuccess(LoginInfo loginInfo) {
@@ -524,7 +524,7 @@ public class LoginManager {
                             }
 
                             // 登陆IMsdk
-                            imSdkLogin.init2(AppRuntime.getInstance().getContext());
+                            imSdkLogin.init(AppRuntime.getInstance().getContext());
                             imSdkLogin.fetchUserSigAndLogin();
                         }
 
@@ -578,17 +578,17 @@ public class LoginManager {
                             // autoLogin.
                             WeixinTokenManager.getInstance().scheduleRefresh(data.refreshToken, data.expiresIn);
                             AccountStoreHelper.putInt("AccountSPKey_LoginType", 2);
-                            SPUtil.get(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", true).apply();
+                            SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", true).apply();
                             AccountStoreHelper.putString("AccountSPKey_OpenId", data.openId);
                             AccountStoreHelper.putString("AccountSPKey_Refresh_Token", data.refreshToken);
 
                             LoginRequest request = new LoginRequest();
-                            request.type = LoginType.WX;
+                            request.loginType = LoginType.WX;
                             request.appId = AppConfig.getWxAppId();
-                            request.token = data.accessToken;
-                            request.id = data.openId;
-                            request.idType = "1";
-                            request.enable = true;
+                            request.accessToken = data.accessToken;
+                            request.openId = data.openId;
+                            request.clientType = "1";
+                            request.autoLogin = true;
                             LiveSDK.login(request, new SdkLoginCallback() {
                                 @Override
                                 public void onSuccess(LoginInfo loginInfo) {
@@ -607,7 +607,7 @@ public class LoginManager {
                                     }
 
                                     // 登陆IMsdk
-                                    imSdkLogin.init2(AppRuntime.getInstance().getContext());
+                                    imSdkLogin.init(AppRuntime.getInstance().getContext());
                                     imSdkLogin.fetchUserSigAndLogin();
 
                                     TencentLiveReportTask reportTask = TencentLiveReport.createTask();

@@ -203,7 +203,7 @@ public class MediaJSModule extends BaseJSModule {
 								int height = 640;
 								final String image = ret.replaceAll("\n", "");
 
-								ThreadCenter.runOnUiThread(new Runnable() {
+								ThreadCenter.postUITask(new Runnable() {
 									@Override
 									public void run() {
 										JSCallDispatcher.with(mWebClient.getJsSender())

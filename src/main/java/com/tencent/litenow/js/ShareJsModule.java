@@ -57,7 +57,7 @@ public class ShareJsModule extends BaseJSModule {
             shareCallback(callback, 1);
         } else {
             WxShareData wxShareData = new WxShareData();
-            wxShareData.isImageShare = true;// 是否是分享图片
+            wxShareData.isShareBigImg = true;// 是否是分享图片
             wxShareData.imageData = Base64.decode(imageBase64, Base64.NO_WRAP);
             BizEngineMgr.getInstance().getLiveEngine().getService(WxSdkInterface.class).share(mActivity, WxShareType.FRIEND, wxShareData, new WxShareListener() {
                 @Override

@@ -214,15 +214,15 @@ public class UIJsModule extends UIJavascriptInterface {
 
         WxShareData shareData = new WxShareData();
         shareData.title = params.get("title");//分享标题
-        shareData.desc = params.get("desc");//分享描述
+        shareData.description = params.get("desc");//分享描述
         shareData.imageUrl = params.get("miniImageUrl");//分享预览图
         if (TextUtils.isEmpty(shareData.imageUrl)) {
             shareData.imageUrl = params.get("imageUrl");//分享预览图
         }
-        shareData.url = params.get("url");  //原始连接地址（分享出去的连接地址）
-        shareData.webPageUrl = shareData.url; //原始连接地址（分享出去的连接地址）
-        shareData.miniUserName = params.get("miniUserName");//拉起小程序的原始ID
-        shareData.miniPath = params.get("miniPath");//拉起小程序的路径
+        shareData.webpageUrl = params.get("url");  //原始连接地址（分享出去的连接地址）
+        shareData.webpageUrl = shareData.webpageUrl; //原始连接地址（分享出去的连接地址）
+        shareData.miniProgramUserName = params.get("miniUserName");//拉起小程序的原始ID
+        shareData.miniProgramPath = params.get("miniPath");//拉起小程序的路径
         shareData.miniProgramType = 0; //拉起小程序所用的版本
         shareData.defaultImageResId = R.drawable.tencentlive_share_default_img;//分享默认图
 

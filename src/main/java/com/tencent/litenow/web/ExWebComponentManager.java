@@ -56,7 +56,7 @@ public class ExWebComponentManager {
 
 	public List<String> buildCookieList(String url) {
 		LoginServiceInterface loginService =
-				ServiceAccessorMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
+				ServiceAccessorMgr.getInstance().getUserAccessor().getService(LoginServiceInterface.class);
 		List<String> cookieStringList = new ArrayList<>();
 		if (loginService != null && loginService.getLoginInfo() != null) {
 			LoginInfo info = loginService.getLoginInfo();
@@ -67,7 +67,7 @@ public class ExWebComponentManager {
 				tinyId = uid;
 			}
 			byte[] a2Bytes = info.a2;
-			String a2 = a2Bytes == null ? "" : HexUtil.toHexString(a2Bytes);
+			String a2 = a2Bytes == null ? "" : HexUtil.bytesToHexString(a2Bytes);
 
 			// 登录方式转换为ilive_uid_type
 			int value;

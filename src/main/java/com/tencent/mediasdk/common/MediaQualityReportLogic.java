@@ -188,7 +188,7 @@ public class MediaQualityReportLogic {
 
             new cgiReportTask().setBusinessName("b_sng_im_personal_live").setTableName("dc03234")
                     .setUrl("http://report.example:8082/cgi-bin/data-report/dc")
-                    .addParam("clientVersion", BasicUtils.getClientVersion())
+                    .addParam("clientVersion", BasicUtils.getVersionName())
                     .addParam("video_url", param.getString("video_url"))
                     .addParam("room_id", (long) param.getLong("room_id"))
                     .addParam("anchor_uin", (long) param.getLong("anchor_uin"))
@@ -251,7 +251,7 @@ public class MediaQualityReportLogic {
             cacheTimeTotal = 0;
             maxVideoCacheTime = 0;
         } catch (Exception e) {
-            LogUtil.logException(logTag, e);
+            LogUtil.printStackTrace(logTag, e);
         }
     }
 
@@ -262,7 +262,7 @@ public class MediaQualityReportLogic {
         new cgiReportTask().setBusinessName("b_sng_im_personal_live").setTableName("dc03212")
                 // 意义：定义cgi请求的URL
                 .setUrl("http://report.example:8082/cgi-bin/data-report/dc")
-                .addParam("clientVersion", BasicUtils.getClientVersion())
+                .addParam("clientVersion", BasicUtils.getVersionName())
                 .addParam("video_url", param.getString("video_url"))
                 .addParam("room_id", (long) param.getLong("room_id"))
                 .addParam("interface_server_ip", param.getString("interface_server_ip"))
@@ -295,7 +295,7 @@ public class MediaQualityReportLogic {
         new cgiReportTask().setBusinessName("b_sng_im_personal_live").setTableName("dc03271")
                 // 意义：定义cgi请求的URL
                 .setUrl("http://report.example:8082/cgi-bin/data-report/dc")
-                .addParam("clientVersion", BasicUtils.getClientVersion())
+                .addParam("clientVersion", BasicUtils.getVersionName())
                 .addParam("room_id", param.getLong("room_id"))
                 .addParam("interface_server_ip", param.getString("interface_server_ip"))
                 .addParam("biz_id", param.getLong("biz_id"))

@@ -11,6 +11,8 @@ public interface IAVMediaInfo {
         public int width = 0;
         public int height = 0;
         public int frameRate = 0;
+        public int rotate = 0;
+        public String identifier = "";
 
     }
 

@@ -64,7 +64,7 @@ public class AVContextModel {
 
                 // Version is the part before the first "_", with a fixed fallback
                 String version = "1.11.0";
-                String info = DeviceUtils.getVersionInfo();
+                String info = DeviceUtils.getVersionName();
                 if(!TextUtils.isEmpty(info))
                 {
                     String[] versionInfo = info.split("_");
@@ -74,7 +74,7 @@ public class AVContextModel {
                     }
                 }
                 // For example, info "2.5.0_1234" gives "AND_NOW_2.5.0".
-                LogUtil.e("AVContextModel", "ver=AND_NOW_" + version);
+                LogUtil.error("AVContextModel", "ver=AND_NOW_" + version);
                 avContext.setAppVersion("AND_NOW_" + version);
                 avContext.start(startParam, logSet, cb);
             } else {

@@ -483,7 +483,7 @@ public class AVRoomManagerConfig {
         // is null or lacks that key, the exception is raised before the assignment, so the
         // previous configJson (possibly the built-in default) stays in use.
         try {
-            LogUtil.e("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig loadAVConfig start");
+            LogUtil.error("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig loadAVConfig start");
             // JSONObject.get throws on a missing key rather than returning null, which is what
             // keeps the old value on failure.
             configJson = config.get("opensdk").toString();
@@ -501,11 +501,11 @@ public class AVRoomManagerConfig {
                     addScheme(1);
                 }
             }
-            LogUtil.e("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig loadAVConfig");
+            LogUtil.error("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig loadAVConfig");
         } catch (Exception e) {
             // Every failure ends here. Nothing needs rolling back, because configJson is only
             // assigned after get has succeeded.
-            LogUtil.e("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig loadAVConfig error");
+            LogUtil.error("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig loadAVConfig error");
             e.printStackTrace();
         }
     }
@@ -528,7 +528,7 @@ public class AVRoomManagerConfig {
             // The first value wins. For example, addScheme(1) followed by addScheme(3) leaves
             // scheme 1, and a scheme supplied by the loaded configuration is never replaced.
             if (!data.has("scheme")) {
-                LogUtil.e("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig addScheme>>>>>>");
+                LogUtil.error("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig addScheme>>>>>>");
                 data.put("scheme", scheme);
                 // Re-serialising drops the line breaks and indentation of the source text; only
                 // the JSON content is kept.
@@ -538,7 +538,7 @@ public class AVRoomManagerConfig {
                 // Only the tail is logged. For a 1500-character string, substring(1400) prints the
                 // last 100 characters. Strings of 100 characters or fewer are not logged at all.
                 if (!TextUtils.isEmpty(configJson) && configJson.length() > 100) {
-                    LogUtil.e("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig  mLocalEngineConfig=" + configJson.substring(configJson.length() - 100));
+                    LogUtil.error("onu|opensdk|AVRoom.Manager", "aabbcc AVRoomManagerConfig  mLocalEngineConfig=" + configJson.substring(configJson.length() - 100));
                 }
 
             }

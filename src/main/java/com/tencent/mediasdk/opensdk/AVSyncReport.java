@@ -138,7 +138,7 @@ public class AVSyncReport {
         if (this.mode == 1 && this.recordStartTime != 0 && AVReporterAgent.isEnabled()) {
             try {
                 // The fields after the nine buckets are always sent as 0.
-                AVReporterAgent.createReporter(2)
+                AVReporterAgent.createRecord(2)
                         .put("recordDataName", "audienceAVSync")
                         .put("player_avinterless_n2000", this.bucketBelow2000)
                         .put("player_avinter_n2000_n1000", this.bucketN2000ToN1000)

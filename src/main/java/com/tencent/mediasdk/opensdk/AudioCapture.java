@@ -47,7 +47,7 @@ public class AudioCapture implements IMicrophone {
 
     @Override
     public void stop(CaptureCallback callback) {
-        LogUtil.e("limkmic", "AudioCapture ---> stop");
+        LogUtil.error("limkmic", "AudioCapture ---> stop");
         running = false;
         setMicEnabled(false, callback);
     }
@@ -84,7 +84,7 @@ public class AudioCapture implements IMicrophone {
                         super.onComplete(result, errorCode);
                         if (callback != null) {
                             callback.onStarted(errorCode);
-                            LogUtil.e("AVRoom.AudioCapture", "AudioCapture --->   enableMic : enable:" + result + " code:" + errorCode);
+                            LogUtil.error("AVRoom.AudioCapture", "AudioCapture --->   enableMic : enable:" + result + " code:" + errorCode);
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class AudioCapture implements IMicrophone {
                     callback.onStarted(-100000000);
                 }
 
-                LogUtil.e("limkmic", "AudioCapture --->   enableMic " + enable);
+                LogUtil.error("limkmic", "AudioCapture --->   enableMic " + enable);
                 if (mSuccess) {
                     Log.d("AVRoom.AudioCapture", "enableMic isEnable = " + enable + " success result = " + mSuccess);
                 } else {
@@ -107,7 +107,7 @@ public class AudioCapture implements IMicrophone {
             }
         } else {
             if (callback != null) {
-                LogUtil.e("AVRoom.AudioCapture", "AudioCapture --->   enableMic : room is null || AVcontext is null");
+                LogUtil.error("AVRoom.AudioCapture", "AudioCapture --->   enableMic : room is null || AVcontext is null");
                 callback.onStarted(mErrorCode);
             }
         }

@@ -68,7 +68,7 @@ public class AudioRender implements ISpeaker
     {
         speakerEnabled = enable;
         ThreadCenter.removeTask(speakerRunnable);
-        ThreadCenter.postDelayedTask(speakerRunnable, 200L);
+        ThreadCenter.postDelayed(speakerRunnable, 200L);
     }
 
 
@@ -79,7 +79,7 @@ public class AudioRender implements ISpeaker
                 @Override
                 protected void onComplete(boolean b, int i) {
                     super.onComplete(b, i);
-                    LogUtil.i("AVRoom.AudioRender", "55 enableSpeaker b=" + b + " i=" + i);
+                    LogUtil.info("AVRoom.AudioRender", "55 enableSpeaker b=" + b + " i=" + i);
                 }
             });
             // The output mode is set whatever enableSpeaker returns. The asynchronous result is
@@ -133,10 +133,10 @@ public class AudioRender implements ISpeaker
                 // 9296.
                 nLrcTs = (0x100000000L - mAudioA0TS) + nCurrReceiveAudioTs + mDubA0TS;
             }
-            LogUtil.e("AVRoom.AudioRender", "mAudioA0TS=" + mAudioA0TS + " mDubA0TS=" + mDubA0TS + " nCurrReceiveAudioTs=" + nCurrReceiveAudioTs + " nLrcTs=" + nLrcTs);
+            LogUtil.error("AVRoom.AudioRender", "mAudioA0TS=" + mAudioA0TS + " mDubA0TS=" + mDubA0TS + " nCurrReceiveAudioTs=" + nCurrReceiveAudioTs + " nLrcTs=" + nLrcTs);
             return nLrcTs;
         }
-        LogUtil.e("AVRoom.AudioRender", "mAudioA0TS=" + mAudioA0TS + " mDubA0TS=" + mDubA0TS + " nCurrReceiveAudioTs=" + nCurrReceiveAudioTs + " nLrcTs=" + -1);
+        LogUtil.error("AVRoom.AudioRender", "mAudioA0TS=" + mAudioA0TS + " mDubA0TS=" + mDubA0TS + " nCurrReceiveAudioTs=" + nCurrReceiveAudioTs + " nLrcTs=" + -1);
         return -1;
     }
 
@@ -150,6 +150,6 @@ public class AudioRender implements ISpeaker
     {
         mAudioA0TS = aAudioA0TS;
         mDubA0TS = aDubA0TS;
-        LogUtil.e("AVRoom.AudioRender", "onSetMusicDubLrcTime aAudioA0=" + aAudioA0TS + " aDubA0=" + aDubA0TS);
+        LogUtil.error("AVRoom.AudioRender", "onSetMusicDubLrcTime aAudioA0=" + aAudioA0TS + " aDubA0=" + aDubA0TS);
     }
 }

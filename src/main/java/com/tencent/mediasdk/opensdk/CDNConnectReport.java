@@ -86,7 +86,7 @@ public class CDNConnectReport {
                     firstFrameTime = firstFrameTs - connectStartTs;
                 }
 
-                AVReporterAgent.create(2)
+                AVReporterAgent.createRecord(2)
                         .put("recordDataName", "CDNConnInfo")
                         .put("uin", SystemDictionary.instance().load("uin"))
                         .put("player_main_room_id", SystemDictionary.instance().load("player_main_room_id"))
@@ -96,7 +96,7 @@ public class CDNConnectReport {
                         .put("cdn_connect_time", connectTime)
                         .put("cdn_first_frame_time", firstFrameTime)
                         .put("cdn_response_code", 0)
-                        .send();
+                        .report();
             } catch (AVReporterException e) {
                 Logger.e(logTag, e.getMessage());
             }

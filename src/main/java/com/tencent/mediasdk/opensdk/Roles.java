@@ -44,15 +44,15 @@ public class Roles {
                                     if(videoElement != null && videoElement.isJsonObject()){
                                         JsonElement ele1 = videoElement.getAsJsonObject().get("fps");
                                         if(ele1 != null){
-                                            par.fps = ele1.getAsInt();
+                                            par.mFps = ele1.getAsInt();
                                         }
                                         ele1 = videoElement.getAsJsonObject().get("format_fix_height");
                                         if(ele1 != null){
-                                            par.height =ele1.getAsInt();
+                                            par.mHeight =ele1.getAsInt();
                                         }
                                         ele1 = videoElement.getAsJsonObject().get("format_fix_width");
                                         if(ele1 != null){
-                                            par.width =ele1.getAsInt();
+                                            par.mWidth =ele1.getAsInt();
                                         }
                                     }
                                 }

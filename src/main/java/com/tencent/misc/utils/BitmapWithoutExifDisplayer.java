@@ -29,7 +29,7 @@ public class BitmapWithoutExifDisplayer implements BitmapDisplayer {
 
     @Override
     public void display(final Bitmap srcBitmap, final ImageAware imageAware, LoadedFrom loadedFrom) {
-        ThreadCenter.runInBackground(new Runnable() {
+        ThreadCenter.postBackgroundTask(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -70,7 +70,7 @@ public class BitmapWithoutExifDisplayer implements BitmapDisplayer {
                             matrix.postRotate(270);
                             break;
                         default:
-                            ThreadCenter.runOnUiThread(new Runnable() {
+                            ThreadCenter.postUITask(new Runnable() {
                                 @Override
                                 public void run() {
                                     imageAware.setImageBitmap(bitmap);
@@ -83,7 +83,7 @@ public class BitmapWithoutExifDisplayer implements BitmapDisplayer {
                     // the field.
                     final Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-                    ThreadCenter.runOnUiThread(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             imageAware.setImageBitmap(rotatedBitmap);
@@ -91,8 +91,8 @@ public class BitmapWithoutExifDisplayer implements BitmapDisplayer {
                     });
 
                 } catch (Exception e) {
-                    LogUtil.e("BitmapWithoutExifDisplayer", "Exception " + e);
-                    ThreadCenter.runOnUiThread(new Runnable() {
+                    LogUtil.error("BitmapWithoutExifDisplayer", "Exception " + e);
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             // bitmap is null if decoding failed, and then the view is left
@@ -105,7 +105,7 @@ public class BitmapWithoutExifDisplayer implements BitmapDisplayer {
                     });
                 } catch (OutOfMemoryError e) {
                     // Nothing is posted here, so the ImageAware keeps whatever it showed before.
-                    LogUtil.e("BitmapWithoutExifDisplayer", "OutOfMemoryError");
+                    LogUtil.error("BitmapWithoutExifDisplayer", "OutOfMemoryError");
                 }
             }
         });

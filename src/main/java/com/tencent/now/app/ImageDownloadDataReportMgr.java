@@ -48,7 +48,7 @@ public class ImageDownloadDataReportMgr implements ThreadCenter.HandlerKeyable {
 
     public void reportFail(String url, FailReason.FailType failType) {
         String host = extractHost(url);
-        LogUtil.i("ImageDownloadDataReportMgr", "fail HOST=" + host + " url=" + url);
+        LogUtil.info("ImageDownloadDataReportMgr", "fail HOST=" + host + " url=" + url);
         if (!TextUtils.isEmpty(host)) {
             addReport(failLabel, host, failTypeCode(failType));
         }
@@ -56,7 +56,7 @@ public class ImageDownloadDataReportMgr implements ThreadCenter.HandlerKeyable {
 
     public void reportSuccess(String url) {
         String host = extractHost(url);
-        LogUtil.i("ImageDownloadDataReportMgr", "suc  HOST=" + host + " url=" + url);
+        LogUtil.info("ImageDownloadDataReportMgr", "suc  HOST=" + host + " url=" + url);
         if (!TextUtils.isEmpty(host)) {
             addReport(successLabel, host, successCode);
         }
@@ -82,14 +82,14 @@ public class ImageDownloadDataReportMgr implements ThreadCenter.HandlerKeyable {
             ThreadCenter.removeTask(this, mReportRunnable);
         } else if (!reportScheduled) {
             reportScheduled = true;
-            ThreadCenter.postDelayedTask(this, mReportRunnable, 30 * 1000L);
+            ThreadCenter.postDelayed(this, mReportRunnable, 30 * 1000L);
         }
     }
 
     private Runnable mReportRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtil.i("ImageDownloadDataReportMgr", "mReportRunnable ");
+            LogUtil.info("ImageDownloadDataReportMgr", "mReportRunnable ");
             flushReports();
         }
     };

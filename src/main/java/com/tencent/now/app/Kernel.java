@@ -134,7 +134,7 @@ public class Kernel {
 
 		while (iterator.hasNext()) {
 			RuntimeComponent rt = iterator.next();
-			LogUtil.e(logTag,
+			LogUtil.error(logTag,
 					"Create PROCESS runtime object " + rt.toString());
 			RuntimeCenter.addComponent(rt);
 		}
@@ -156,7 +156,7 @@ public class Kernel {
 
 		while (iterator.hasNext()) {
 			String rt = iterator.next();
-			LogUtil.i(logTag, "Create ACCOUNT runtime object " + rt);
+			LogUtil.info(logTag, "Create ACCOUNT runtime object " + rt);
 			RuntimeCenter.addComponent(AppRuntimeXmlParser.createComponent(rt));
 		}
 

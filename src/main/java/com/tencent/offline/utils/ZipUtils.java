@@ -53,7 +53,7 @@ public class ZipUtils {
         LogUtil.c("ZipUtils", "new file:" + zipfile.toString() + ", " + dstdir);
         int retCode = 0;
         if (!acquireFile(zipfile)) {
-            LogUtil.e("ZipUtils", "file is not valid...");
+            LogUtil.error("ZipUtils", "file is not valid...");
             return 3;
         }
         File outputDir = new File(dstdir);
@@ -121,9 +121,9 @@ public class ZipUtils {
                             break;
                         }
                     } finally {
-                        IOUtils.a(is);
-                        IOUtils.a(out);
-                        IOUtils.a(in);
+                        IOUtils.closeQuietly(is);
+                        IOUtils.closeQuietly(out);
+                        IOUtils.closeQuietly(in);
                     }
                 }
             }

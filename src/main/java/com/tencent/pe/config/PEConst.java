@@ -65,6 +65,8 @@ public class PEConst {
         public final static int audioFirstEvent = registerEvent("auido frist event ");
 
         public final static int audioConnectServerFailed = registerEvent("audio connect server failed");
+        public final static int LINK_ROOM_FAILED = registerEvent("link room failed");
+        public final static int SWITCH_CAMERA_FAILED = registerEvent("switch camera failed");
 
 
         public static HashMap<Integer, String> eventNames = null;

@@ -325,7 +325,7 @@ public class MediaSdkHelper extends MediaHelper {
             arrayList.add(Integer.valueOf(PEConst.EVENTS.firstFrame));
             arrayList.add(Integer.valueOf(PEConst.EVENTS.stopLinkmic));
             arrayList.add(Integer.valueOf(PEConst.EVENTS.timeoutNoStreamData));
-            MediaUser createUser = MediaSdkHelper.getInstance().createUser(userName, identifier);
+            MediaUser createUser = MediaSdkHelper.getInstance().CreateUser(userName, identifier);
             createUser.addObserver(rtcCoreEventObserver, arrayList);
             return createUser;
         }
@@ -462,6 +462,6 @@ public class MediaSdkHelper extends MediaHelper {
     public void init(Context context) {
         this.context = context;
         this.mediaRoom = (MediaRoomOpenSDK) MediaRoomBuilder.getInstance().createMediaRoom(1);
-        this.rolesStrategyManager.init(MediaElementBuilder.getInstance().getElements(), this.mediaRoom);
+        this.rolesStrategyManager.init(MediaElementBuilder.getInstance().getMediaElement(), this.mediaRoom);
     }
 }

@@ -198,10 +198,10 @@ public class PhonePlayerHelper {
             this.mediaUser.start();
         }
         if (this.syncReportTask != null) {
-            this.syncReportTask.startReport();
+            this.syncReportTask.start();
         }
         if (this.frameGapReportTask != null) {
-            this.frameGapReportTask.startReport();
+            this.frameGapReportTask.start();
         }
     }
 
@@ -226,10 +226,10 @@ public class PhonePlayerHelper {
             this.mediaUser.stop();
         }
         if (this.syncReportTask != null) {
-            this.syncReportTask.stopReport();
+            this.syncReportTask.stop();
         }
         if (this.frameGapReportTask != null) {
-            this.frameGapReportTask.stopReport();
+            this.frameGapReportTask.stop();
         }
     }
 

@@ -175,11 +175,11 @@ public class VideoPlayerView
         if (mCurrentPath == null)
         {
             muxNotifier.onExoPlayerError(null, new Exception());
-            LogUtil.e(TAG, "play failed! Video Path is Null");
+            LogUtil.error(TAG, "play failed! Video Path is Null");
             return;
         }
 
-        LogUtil.i(TAG, "play(String videoPath)! path is: " + videoPath);
+        LogUtil.info(TAG, "play(String videoPath)! path is: " + videoPath);
 
         String path = mCurrentPath;
 
@@ -207,7 +207,7 @@ public class VideoPlayerView
         {
             doodleView.setVisibility(View.VISIBLE);
             mPlayer.start();
-            LogUtil.i(TAG, "player start!");
+            LogUtil.info(TAG, "player start!");
 
             // These statistics are static, so the first-play time and id are captured once per
             // process, not once per view.
@@ -296,14 +296,14 @@ public class VideoPlayerView
 
     public void pause()
     {
-        LogUtil.i(TAG, "pause");
+        LogUtil.info(TAG, "pause");
         mPlayer.pause();
         mPaused = true;
     }
 
     public void stopPlayback(boolean clearSurface)
     {
-        LogUtil.i(TAG, "stopPlayback, clearSurface=" + clearSurface);
+        LogUtil.info(TAG, "stopPlayback, clearSurface=" + clearSurface);
         if (mVideoInfoListener != null)
         {
             mVideoInfoListener.onStopPlayback();
@@ -336,7 +336,7 @@ public class VideoPlayerView
 
     public boolean restart()
     {
-        LogUtil.i(TAG, "restart");
+        LogUtil.info(TAG, "restart");
         return mPlayer.restart();
     }
 
@@ -344,16 +344,16 @@ public class VideoPlayerView
     {
         if (mPaused)
         {
-            LogUtil.i(TAG, "resume");
+            LogUtil.info(TAG, "resume");
             mPlayer.resume();
         } else
         {
-            LogUtil.i(TAG, "!not paused, do not resume");
+            LogUtil.info(TAG, "!not paused, do not resume");
             // When not paused but already ready, the listener is asked to resume from position 0
             // instead of resuming the player.
             if (getMostRecentPlayerState() == ExoPlayer.STATE_READY)
             {
-                LogUtil.i(TAG, "ExoPlayer.STATE_READY ! do not resume instead of play");
+                LogUtil.info(TAG, "ExoPlayer.STATE_READY ! do not resume instead of play");
                 if (mVideoInfoListener != null)
                 {
                     mVideoInfoListener.onResumeFromPosition(0);
@@ -365,7 +365,7 @@ public class VideoPlayerView
 
     public void suspend()
     {
-        LogUtil.i(TAG, "suspend");
+        LogUtil.info(TAG, "suspend");
         if (mStartPlayed)
         {
             mEndPlayTime = System.currentTimeMillis();
@@ -387,7 +387,7 @@ public class VideoPlayerView
 
     public void release()
     {
-        LogUtil.i(TAG, "release");
+        LogUtil.info(TAG, "release");
         mPlayer.release();
     }
 
@@ -409,11 +409,11 @@ public class VideoPlayerView
             // or 99. 99 is treated as a full buffer.
             if (percent == 50)
             {
-                LogUtil.v("StatisticsUtil", "buffer 5% time is: " + (System.currentTimeMillis() - StatisticsUtil.firstPlayTime));
+                LogUtil.verbose("StatisticsUtil", "buffer 5% time is: " + (System.currentTimeMillis() - StatisticsUtil.firstPlayTime));
             }
             if (percent == 99)
             {
-                LogUtil.v(TAG, "onBufferUpdated 100");
+                LogUtil.verbose(TAG, "onBufferUpdated 100");
                 if (VideoPlayerView.this.mVideoInfoListener != null)
                     VideoPlayerView.this.mVideoInfoListener.onBufferFull();
             }
@@ -445,7 +445,7 @@ public class VideoPlayerView
             {
                 player.release();
             }
-            LogUtil.e(TAG, "onExoPlayerError, error!! " + exception.getClass().getName().toString());
+            LogUtil.error(TAG, "onExoPlayerError, error!! " + exception.getClass().getName().toString());
             exception.printStackTrace();
 
 
@@ -458,7 +458,7 @@ public class VideoPlayerView
                 if (ExoPlayerExceptionUtil.getExceptionType(exception) == 1)
                 {
                     errorType = ((ExoPlaybackException) exception).type;
-                    LogUtil.d(TAG, "ExoPlaybackException error Type is: " + errorType);
+                    LogUtil.debug(TAG, "ExoPlaybackException error Type is: " + errorType);
                     if (((ExoPlaybackException) exception).type != ExoPlaybackException.TYPE_SOURCE)
                     {
                     }
@@ -486,10 +486,10 @@ public class VideoPlayerView
         @Override
         public void onMediaPlaybackEnded()
         {
-            LogUtil.v(TAG, "onMediaPlaybackEnded, play completion");
+            LogUtil.verbose(TAG, "onMediaPlaybackEnded, play completion");
             if (mVideoInfoListener != null)
             {
-                LogUtil.v(TAG, " mVideoInfoListener.onComplete()" +
+                LogUtil.verbose(TAG, " mVideoInfoListener.onComplete()" +
                         "mplay is null? " + ((mPlayer == null)));
                 // mStartPlayed is cleared whether or not the report goes out, so one playback ends
                 // the session only once.
@@ -551,7 +551,7 @@ public class VideoPlayerView
         @Override
         public void onPrepared()
         {
-            LogUtil.v(TAG, "play onPrepared");
+            LogUtil.verbose(TAG, "play onPrepared");
             if (mVideoInfoListener != null)
             {
                 mVideoInfoListener.onPrepared();
@@ -578,7 +578,7 @@ public class VideoPlayerView
         @Override
         public void onRenderedFirstFrame(Surface surface)
         {
-            LogUtil.v(TAG, "onRenderedFirstFrame");
+            LogUtil.verbose(TAG, "onRenderedFirstFrame");
             if (mVideoInfoListener != null)
             {
                 mVideoInfoListener.onFirstFrameRendered(surface);

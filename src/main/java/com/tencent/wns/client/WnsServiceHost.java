@@ -180,7 +180,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             // entry and its timeout are dropped.
             setDone(true);
 
-            callback.onError(this.data, this.errorCode);
+            callback.onFailure(this.data, this.errorCode);
         }
 
         public final RemoteData getData() {
@@ -254,7 +254,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
                     try {
                         RemoteCallback.LocalCallback callback = RemoteCode.this.callback;
                         if (callback != null && !isDone()) {
-                            boolean result = callback.onResult(data, bundle);
+                            boolean result = callback.onResponse(data, bundle);
                             // A false result leaves the code pending, so later results or the
                             // timeout can still finish it.
                             if (result) {

@@ -194,7 +194,7 @@ public class VideoRecorder {
                 try {
                     configureEncoder();
                     encoder.start();
-                    startTimeUs = ColorSpaceUtils.getInstance().getTimeMs();      // 每次录屏，时间都重新开始计数
+                    startTimeUs = ColorSpaceUtils.getInstance().currentTimeMillis();      // 每次录屏，时间都重新开始计数
                 } catch (IOException e) {
                     LogUtils.getLogger().info(TAG, "Start Video Codec error :" + e.toString());
                     // Wrapped so the outer catch logs it and the finally block still releases.
@@ -405,7 +405,7 @@ public class VideoRecorder {
                         ColorSpaceUtils.getInstance().rgbaToNv21(sourceBuffer, imageData.data, width * 4, width, height);
                         canInputBuffer = true;
                     } else if (imageData.format == 1) {
-                        ColorSpaceUtils.getInstance().transformNv21(sourceBuffer, imageData.data, width, height, 0, 0);
+                        ColorSpaceUtils.getInstance().convertFrame(sourceBuffer, imageData.data, width, height, 0, 0);
                         canInputBuffer = true;
                     } else if (imageData.format == 3) {
                         // Format 3 is copied as it is, so its data must fit in sourceBuffer.
@@ -428,12 +428,12 @@ public class VideoRecorder {
                             // Only set here if it still holds -1; run resets it on each encoder
                             // start.
                             if (startTimeUs == -1) {
-                                startTimeUs = ColorSpaceUtils.getInstance().getTimeMs();
+                                startTimeUs = ColorSpaceUtils.getInstance().currentTimeMillis();
                             }
                             LogUtils.getLogger().info(TAG, "codec queueInputBuffer, buffer length:" + yuvBuffer.length);
                             // The time difference is multiplied by 1000 to give MediaCodec's
                             // microsecond timestamp; a difference of 40 becomes 40000.
-                            encoder.queueInputBuffer(inputBufferIndex, 0, yuvBuffer.length, (ColorSpaceUtils.getInstance().getTimeMs() - startTimeUs) * 1000, 0);
+                            encoder.queueInputBuffer(inputBufferIndex, 0, yuvBuffer.length, (ColorSpaceUtils.getInstance().currentTimeMillis() - startTimeUs) * 1000, 0);
                         } else {
                             // No buffer available, drop the frame.
                             LogUtils.getLogger().info(TAG, "Video recorder onDataArrived no inputBufferIndex");

@@ -37,7 +37,7 @@ import com.tencent.extroom.roomframework.common.event.ExtRoomEvent;
 import com.tencent.extroom.util.ReportUtils;
 import com.tencent.hy.common.utils.SharePreferenceUtil;
 import com.tencent.hy.kernel.account.UserManager;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.TimeUtil;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.common.utils.NetworkUtil;
@@ -73,7 +73,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     private IKRoomStatusEvent roomStatusEvent = new IKRoomStatusEvent() {
         @Override
         public void onGetStatusFailed() {
-            LogUtil.e(TAG, "onGetStatusFailed-----");
+            LogUtil.error(TAG, "onGetStatusFailed-----");
             // Status lost while someone is on stage: self state 3 with network resumes its own
             // accompaniment. Otherwise lyrics are synced from the last known sync info, if any.
             if (((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
@@ -93,7 +93,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onNotifyUserOnStage(KLinkMicUserInfo linkMicUserInfo) {
-            LogUtil.e(TAG,"onNotifyUserOnStage----");
+            LogUtil.error(TAG,"onNotifyUserOnStage----");
             handleNotifyUserStage(linkMicUserInfo);
         }
 
@@ -104,7 +104,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onStartDownloadStream() {
-            LogUtil.e(TAG, "onStartDownloadStream-------");
+            LogUtil.error(TAG, "onStartDownloadStream-------");
             if (avManager != null) {
                 // showVideo starts synced accompaniment only after this flag is true.
                 streamDownloading = true;
@@ -113,7 +113,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 event.eventType = 0;
                 event.eventName = "success";
                 if (uiEventListener != null) {
-                    LogUtil.e(TAG,"onStartDownloadStream---mUICallback is NOT NULL!");
+                    LogUtil.error(TAG,"onStartDownloadStream---mUICallback is NOT NULL!");
                     uiEventListener.onUIEvent(4096, event);
                 }
                 Rect avRect = new Rect(left, top, right, bottom);
@@ -125,7 +125,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onStopDownloadStream() {
-            LogUtil.e(TAG, "onStopDownloadStream-----");
+            LogUtil.error(TAG, "onStopDownloadStream-----");
             if (accompanyMgr != null) {
                 accompanyMgr.stop();
             }
@@ -138,7 +138,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onNetworkChanged(boolean isClosed) {
-            LogUtil.e(TAG, "onNetworkChanged , isClosed = " + isClosed);
+            LogUtil.error(TAG, "onNetworkChanged , isClosed = " + isClosed);
             if (isClosed) {
                 // 后台不显示Toast
                 if (!roomProvider.isInBackground()) {
@@ -157,7 +157,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                     // Only self state 3 resumes accompaniment after the network returns, and only
                     // in the foreground.
                     if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {
-                        LogUtil.e(TAG, "onNetworkChanged----Network Recovery, " +
+                        LogUtil.error(TAG, "onNetworkChanged----Network Recovery, " +
                                                 "LinkMicUser resume Accompany");
                         accompanyMgr.resume();
                     }
@@ -166,7 +166,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 // 音视频房间已退出且重试失败时，重新进入音视频房间
                 if (!avManager.isEnabled()
                         && avManager.getRetryStatus() == AVRoomStatusController.AVRoomRetryStatus.FAILED) {
-                    LogUtil.e(TAG, "onNetworkChanged----Network Recovery, " +
+                    LogUtil.error(TAG, "onNetworkChanged----Network Recovery, " +
                             "AVRoom is Exit and retry Failed, will ReEnterAVRoom");
                     // Self state 3 cannot carry on after the AV room was lost, so it steps down
                     // and asks for a new song. Any other state clears the current singer and stops
@@ -199,12 +199,12 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onBackground() {
-            LogUtil.e(TAG, "onBackground-------");
+            LogUtil.error(TAG, "onBackground-------");
             SharePreferenceUtil sp = new SharePreferenceUtil(
                     AppRuntime.getContext(), "saveUser");
             if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3
                     || !sp.getSharedPreferences().getBoolean("isPauseAVPlayBackground_key", false)) {
-                LogUtil.e(TAG, "onBackground-------cur is Linking, will pause accompany and video");
+                LogUtil.error(TAG, "onBackground-------cur is Linking, will pause accompany and video");
                 if (accompanyMgr != null) {
                     accompanyMgr.pause();
                 }
@@ -216,7 +216,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onForeground() {
-            LogUtil.e(TAG, "onForeground-------,will resume video");
+            LogUtil.error(TAG, "onForeground-------,will resume video");
             if (((IRoomStatusProvider) roomProvider).hasLinkMicUser() && avManager != null) {
                 avManager.resumeAV();
             }
@@ -224,7 +224,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3
                     && NetworkUtil.isNetworkAvailable()) {
                 if (accompanyMgr != null) {
-                    LogUtil.e(TAG, "onForeground-------,will resume owner accompany");
+                    LogUtil.error(TAG, "onForeground-------,will resume owner accompany");
                     accompanyMgr.resume();
                 }
             }
@@ -232,10 +232,10 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onCallIn() {
-            LogUtil.e(TAG, "onCallIn-------");
+            LogUtil.error(TAG, "onCallIn-------");
             if(((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
                 // 如果有人在上麦，就要在电话过程中暂停上麦视频和伴奏了
-                LogUtil.e(TAG,"Has user LinkMicing, will pause video and accompany");
+                LogUtil.error(TAG,"Has user LinkMicing, will pause video and accompany");
                 if (avManager != null) {
                     avManager.pauseVideoByUid(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid);
                 }
@@ -247,7 +247,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onCallOff() {
-            LogUtil.e(TAG, "onCallOFF-------,will resume video");
+            LogUtil.error(TAG, "onCallOFF-------,will resume video");
             if(((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
                 if (avManager != null) {
                     avManager.resumeAV();
@@ -256,7 +256,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3
                     && NetworkUtil.isNetworkAvailable()) {
                 if (accompanyMgr != null) {
-                    LogUtil.e(TAG, "onCallOFF-------,will resume owner accompany");
+                    LogUtil.error(TAG, "onCallOFF-------,will resume owner accompany");
                     accompanyMgr.resume();
                 }
             }
@@ -264,7 +264,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onSyncLyricByStatusUpdate() {
-            LogUtil.e(TAG, "onSyncLyricByStatusUpdate");
+            LogUtil.error(TAG, "onSyncLyricByStatusUpdate");
             // 自己不是上麦用户且有人在上麦时，同步歌词进度
             if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() != 3
                     && ((IRoomStatusProvider) roomProvider).hasLinkMicUser()
@@ -282,7 +282,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onPlayFinish(boolean autoFinish) {
             // The finish event is always sent. A step-down follows only for an automatic finish
             // while self state is 3, and it counts as normal, so an offline toast may show.
-            LogUtil.e(TAG, "Accompany Play Finish");
+            LogUtil.error(TAG, "Accompany Play Finish");
             uiEventListener.onUIEvent(16385, null);
             // 上麦用户才需要主动下麦
             if (autoFinish && ((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {
@@ -295,7 +295,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public boolean onPushValidCheck(long timestamp, String tips ,long uid) {
-            LogUtil.e(TAG, "onPushValidCheck:"+timestamp);
+            LogUtil.error(TAG, "onPushValidCheck:"+timestamp);
             return statusMgr.checkPushValid(timestamp, tips, uid);
         }
     };
@@ -303,7 +303,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onSigGetSuccess(int state, byte[] avInfo) {
-            LogUtil.e(TAG, "mILinkMicMgrEvent: onSigGetSuccess()," + Arrays.toString(avInfo));
+            LogUtil.error(TAG, "mILinkMicMgrEvent: onSigGetSuccess()," + Arrays.toString(avInfo));
             // 开始打开音视频
             Rect avRect = new Rect(left, top, right, bottom);
             avManager.openAVWithSig(roomProvider.getVideoMode(), true, avInfo, avRect);
@@ -311,7 +311,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onSigGetFail(String msg) {
-            LogUtil.e(TAG, "onSigGetFail: " + msg);
+            LogUtil.error(TAG, "onSigGetFail: " + msg);
             downStage(false);
             // 后台不显示Toast
             if (!((IRoomStatusProvider) roomProvider).isInBackground()) {
@@ -324,7 +324,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // Any non-zero result steps down. Zero marks Success, after which a repeated stage
             // push for this user is ignored.
             if (resultCode != 0) {
-                LogUtil.e(TAG,
+                LogUtil.error(TAG,
                         "onConfirmOnStageResult----上台失败，开始发送下台协议");
                 downStage(false);
                 // 后台不显示Toast
@@ -338,14 +338,14 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onNotifyUserStage(KLinkMicUserInfo kLinkMicUserInfo) {
-            LogUtil.e(TAG, "onNotifyUserStage:" + kLinkMicUserInfo.uid);
+            LogUtil.error(TAG, "onNotifyUserStage:" + kLinkMicUserInfo.uid);
             handleNotifyUserStage(kLinkMicUserInfo);
         }
 
         @Override
         public void onUserUpStage(KLinkMicUserInfo info) {
 
-            LogUtil.e(TAG, "onUserUpStage");
+            LogUtil.error(TAG, "onUserUpStage");
             if(info.songInfo != null) {
                 // The key joins song id and version with a dash, e.g. id 123 and version 2 give
                 // "123-2".
@@ -363,7 +363,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // A push announcing self is only logged. State and AV are set up along the self path,
             // not here.
             if (AppRuntime.getAccount().getUid() == info.uid) {
-                LogUtil.e(TAG, "New User is SELF, NOT PROCESS, Uid = " + info.uid);
+                LogUtil.error(TAG, "New User is SELF, NOT PROCESS, Uid = " + info.uid);
             } else {
 
                 // Another singer taking the stage ends self state 3 locally.
@@ -374,7 +374,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 // The remote AV is opened only when the singer changes, so a repeated push for the
                 // same uid does not reopen it.
                 if (info.uid != ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid) {
-                    LogUtil.e(TAG, "Has New User KSong, Uid = " + info.uid);
+                    LogUtil.error(TAG, "Has New User KSong, Uid = " + info.uid);
                     ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(info);
                     ExtRoomEventInfo userEvent = ExtRoomEventInfo.obtain();
                     userEvent.params.put("userinfo", info);
@@ -383,7 +383,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                     }
 
                     Rect avRect = new Rect(left, top, right, bottom);
-                    LogUtil.e(TAG, "onUserUpStagePush: userId:" + ((IRoomStatusProvider) roomProvider).getUserType());
+                    LogUtil.error(TAG, "onUserUpStagePush: userId:" + ((IRoomStatusProvider) roomProvider).getUserType());
                     avManager.openRemoteAV(String.valueOf(info.uid), avRect);
                 }
             }
@@ -392,7 +392,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onDownStageBySelf(KLinkMicUserInfo info) {
-            LogUtil.e(TAG, "onDownStageBySelf User DOWN STAGE BY SELF");
+            LogUtil.error(TAG, "onDownStageBySelf User DOWN STAGE BY SELF");
 
             accompanyMgr.stop();
             // The video mode is read before the current singer is cleared. The upload is switched
@@ -401,7 +401,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(KLinkMicUserInfo.EMPTY);
             if (UserManager.getInstance().getSelfInfo().uid == info.uid) {
                 if(((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {
-                    LogUtil.e(TAG, "onDownStageBySelf----DownStage User is Self, is Downed By Server for owner and admin exit room");
+                    LogUtil.error(TAG, "onDownStageBySelf----DownStage User is Self, is Downed By Server for owner and admin exit room");
                     avManager.setUserOrientationWithAvType(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid,
                             IMicAVService.LINKMIC_ORIENTION.UPLOAD, curVideoMode);
                     if(uiEventListener != null) {
@@ -409,7 +409,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                     }
                 }
             } else {
-                LogUtil.e(TAG, "RECV User DOWN STAGE BY SELF, STOP AV");
+                LogUtil.error(TAG, "RECV User DOWN STAGE BY SELF, STOP AV");
                 ExtRoomEventInfo event = ExtRoomEventInfo.obtain();
                 event.params.put("userinfo", info);
                 if(uiEventListener != null) {
@@ -425,13 +425,13 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onDownStageByKickout(KLinkMicUserInfo info) {
-            LogUtil.e(TAG, "User DOWN STAGE BY ADMIN KICKOUT");
+            LogUtil.error(TAG, "User DOWN STAGE BY ADMIN KICKOUT");
             downStageByAdmin(info.uid);
         }
 
         @Override
         public void onDownStageByForbid(long uid) {
-            LogUtil.e(TAG, "User DOWN STAGE BY ADMIN FORBID");
+            LogUtil.error(TAG, "User DOWN STAGE BY ADMIN FORBID");
             // A forbid only steps down when it targets the current singer.
             if (((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid == uid) {
                 downStageByAdmin(uid);
@@ -469,7 +469,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(KLinkMicUserInfo.EMPTY);
         if (UserManager.getInstance().getSelfInfo().uid == uid) {
             // 被踢或被禁言时，自己是上麦用户，应该停止上行音视频
-            LogUtil.e(TAG, "Self DownStage By Kickout or Forbid, Will Stop UPLOAD AV");
+            LogUtil.error(TAG, "Self DownStage By Kickout or Forbid, Will Stop UPLOAD AV");
             ((IRoomStatusProvider) roomProvider).setSelfLinkMicState(0);
             if(uiEventListener != null) {
                 ExtRoomEventInfo event = ExtRoomEventInfo.obtain();
@@ -479,7 +479,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             avManager.setUserOrientationWithAvType(uid,
                     IMicAVService.LINKMIC_ORIENTION.UPLOAD, curVideoMode);
         } else {
-            LogUtil.e(TAG, "User DownStage By Kickout or Forbid, Will Stop DOWNLOAD AV");
+            LogUtil.error(TAG, "User DownStage By Kickout or Forbid, Will Stop DOWNLOAD AV");
             ExtRoomEventInfo event = ExtRoomEventInfo.obtain();
             event.params.put("userinfo", ((IRoomStatusProvider) roomProvider).getCurLinkMicUser());
             if(uiEventListener != null) {
@@ -494,7 +494,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onFirstFrame(long userId) {
-            LogUtil.e(TAG, "DownloadCallback: onFirstFrame.RECV DOWNLOAD FIRST FRAME");
+            LogUtil.error(TAG, "DownloadCallback: onFirstFrame.RECV DOWNLOAD FIRST FRAME");
 
             KLinkMicUserInfo info = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser();
             if (userId == info.uid
@@ -516,16 +516,16 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                     delayTime = previewDelay - (int) (curTs - info.confirmLinkMicTs * 1000L) / 1000;
                 }
 
-                LogUtil.e(TAG, "onFirstFrame------previewDelay = " + info.previewDelay + ", curTime = " + curTs +
+                LogUtil.error(TAG, "onFirstFrame------previewDelay = " + info.previewDelay + ", curTime = " + curTs +
                         ", confirmLinkMicTs = " + info.confirmLinkMicTs * 1000L);
 
                 // 普通用户延迟到预览时间结束后再显示视频，房主或管理员立即显示
                 if (((IRoomStatusProvider) roomProvider).getUserType() == 0) {
                     // User type 0 waits out the preview delay. Other types show the video at once.
-                    LogUtil.e(TAG, "General User Open AV Success, will delay Show Video, delay = " + delayTime);
+                    LogUtil.error(TAG, "General User Open AV Success, will delay Show Video, delay = " + delayTime);
                     ThreadCenter.postDelayedUITask(KRoomMgr.this, showVideoRunnable, delayTime * 1000);
                 } else {
-                    LogUtil.e(TAG, "Owner or Admin Open AV Success, will Show Video");
+                    LogUtil.error(TAG, "Owner or Admin Open AV Success, will Show Video");
                     showVideo();
                 }
             }
@@ -534,7 +534,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-            LogUtil.e(TAG, "Download AV onFailed: errCode:" + errorCode + ",errMsg" + errorMsg);
+            LogUtil.error(TAG, "Download AV onFailed: errCode:" + errorCode + ",errMsg" + errorMsg);
             // After a download failure the current singer's download is switched off.
             avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid, IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
         }
@@ -555,7 +555,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-            LogUtil.e(TAG, "Upload AV onFailed: errCode:" + errorCode + ",errMsg" + errorMsg);
+            LogUtil.error(TAG, "Upload AV onFailed: errCode:" + errorCode + ",errMsg" + errorMsg);
 
             // 上麦失败，上报数据
             ReportUtils.createReport("ktv_video", "start_failed").addParam("obj1", 1).addParam("obj2", errorCode)
@@ -571,7 +571,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onFirstFrame() {
             // Only once the upload shows its first frame is the self state set to 3 and the
             // link-mic request sent, so the request always follows a working upload.
-            LogUtil.e(TAG, "mUploadCallback onFirstFrame RECV UPLAOD FIRST FRAME!!!");
+            LogUtil.error(TAG, "mUploadCallback onFirstFrame RECV UPLAOD FIRST FRAME!!!");
             ((IRoomStatusProvider) roomProvider).setSelfLinkMicState(3);
             linkMicMgr.requestLinkMic(roomProvider.getVideoMode());
 
@@ -583,7 +583,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     private AdminMgr.IAdminEvent adminEvent = new AdminMgr.IAdminEvent() {
         @Override
         public void onAdminListRefresh(int callbackType, KAdmRoomMsg admRoomMsg) {
-            LogUtil.e("LinkMicMgr", "onAdminListrefresh");
+            LogUtil.error("LinkMicMgr", "onAdminListrefresh");
             ((IRoomStatusProvider) roomProvider).setAdminList((ArrayList) admRoomMsg.params.get("data"));
 
             ExtRoomEventInfo event = ExtRoomEventInfo.obtain();
@@ -609,7 +609,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         right = DeviceManager.getScreenWidth(AppRuntime.getContext());
         top = 0;
         bottom = com.tencent.misc.utils.DeviceManager.getActivityWindowVisibleHeight(
-                AppRuntime.getActivityMgr().getCurrentActivity());
+                AppRuntime.getActivityMgr().getTopActivity());
 
         // Each service is looked up by its string key and cast to its interface. The services must
         // be registered under these keys before init runs.
@@ -685,16 +685,16 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     private void handleNotifyUserStage(KLinkMicUserInfo notifyUserInfo) {
         // Pushes without a user or song are ignored.
         if(notifyUserInfo != null && notifyUserInfo.songInfo != null) {
-            LogUtil.e(TAG, "handleNotifyUserStagePush---uid = " + notifyUserInfo.uid);
+            LogUtil.error(TAG, "handleNotifyUserStagePush---uid = " + notifyUserInfo.uid);
             KLinkMicUserInfo curLinkMicUser = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser();
             if(curLinkMicUser.songInfo != null){
-                LogUtil.e(TAG, "handleNotifyUserStagePush, curLinkMicUser:uid=" + curLinkMicUser.uid
+                LogUtil.error(TAG, "handleNotifyUserStagePush, curLinkMicUser:uid=" + curLinkMicUser.uid
                         + ",start_time=" + curLinkMicUser.startTime + curLinkMicUser.songInfo.toString());
             } else {
-                LogUtil.e(TAG, "handleNotifyUserStagePush----curLinkMicUser, songInfo is NULL!!!");
+                LogUtil.error(TAG, "handleNotifyUserStagePush----curLinkMicUser, songInfo is NULL!!!");
             }
 
-            LogUtil.e(TAG, "handleNotifyUserStagePush, kLinkMicUserInfo:uid=" + notifyUserInfo.uid
+            LogUtil.error(TAG, "handleNotifyUserStagePush, kLinkMicUserInfo:uid=" + notifyUserInfo.uid
                     + ",start_time=" + notifyUserInfo.startTime + notifyUserInfo.songInfo.toString());
 
             // 重复的推送不做处理
@@ -703,7 +703,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 // A push for the user already held as current counts as a repeat unless that
                 // user's up-stage state is Failed. A failed step-down while offline sets Failed,
                 // so the same push can then be handled again.
-                LogUtil.e(TAG, "handleNotifyUserStagePush------push repeat, Return!!!");
+                LogUtil.error(TAG, "handleNotifyUserStagePush------push repeat, Return!!!");
                 return;
             }
             // 如果自已是上麦用户
@@ -716,7 +716,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 long curTs = TimeUtil.getServerCurTime();
                 long diffTime = curTs/1000L - notifyUserInfo.startTime;
                 if(diffTime > 10L) {
-                    LogUtil.e(TAG, "handleNotifyUserStagePush----timeout,downstage");
+                    LogUtil.error(TAG, "handleNotifyUserStagePush----timeout,downstage");
                     downStage(false);
                     return;
                 }
@@ -763,14 +763,14 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     void downStage(final boolean shouldCall) {// isNormal
         // shouldCall is passed on as isNormal and only decides the offline toast and the log line.
         // A failed reply is ignored.
-        LogUtil.e(TAG, "downStage: isNormal:"+shouldCall);
+        LogUtil.error(TAG, "downStage: isNormal:"+shouldCall);
         downStageWithResult(shouldCall, new IProtoRspCallback.Result() {
             @Override
             public void onSuccess() {
                 if (shouldCall) {
-                    LogUtil.e(TAG, "downStage: Normal end ! ");
+                    LogUtil.error(TAG, "downStage: Normal end ! ");
                 } else {
-                    LogUtil.e(TAG, "downStage: unNormal end! ");
+                    LogUtil.error(TAG, "downStage: unNormal end! ");
                 }
             }
 
@@ -782,12 +782,12 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     }
 
     public void downStageWithResult(boolean isNormal, IProtoRspCallback.Result result){
-        LogUtil.e("LinkMicMgr", "downStage");
+        LogUtil.error("LinkMicMgr", "downStage");
         if (!NetworkUtil.isNetworkAvailable()) {
             // With no network nothing is sent and the accompaniment and upload are left running.
             // Only the current user's state changes to Failed, which lets a repeated stage push be
             // taken again. The toast appears only for a normal step-down in the foreground.
-            LogUtil.e(TAG, "downStage----Network is Not Available");
+            LogUtil.error(TAG, "downStage----Network is Not Available");
             // 后台不显示Toast
             if (!((IRoomStatusProvider) roomProvider).isInBackground() && isNormal) {
                 UIUtil.showToast("网络不可用，请检查你的网络设置",
@@ -809,10 +809,10 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     }
 
     private void askUserIfOnStage2(KLinkMicUserInfo linkMicUserInfo) {
-        LogUtil.e(TAG, "askUserIfOnStage()");
+        LogUtil.error(TAG, "askUserIfOnStage()");
         ExtRoomEventInfo event = ExtRoomEventInfo.obtain();
         if(uiEventListener != null) {
-            LogUtil.e(TAG, "askUserIfOnStage: callback not null !");
+            LogUtil.error(TAG, "askUserIfOnStage: callback not null !");
             uiEventListener.onUIEvent(4105, event);
         }
 

@@ -51,7 +51,7 @@ public class KRoomService extends BaseExtRoomService{
         serviceCenter.setRoomId("roomstatus");
         serviceCenter.setRoomId("klinkmic");
         serviceCenter.setRoomId("klistoperation");
-        LogUtil.e("KRoomService", "Room Online Status = " + roomContext.liveMode);
+        LogUtil.error("KRoomService", "Room Online Status = " + roomContext.liveMode);
         // The provider is filled from roomContext before KRoomMgr is built, so the manager has the
         // online flag, room id and signature when init runs. Only liveMode 1 counts as online.
         IRoomStatusProvider statusProvider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
@@ -73,7 +73,7 @@ public class KRoomService extends BaseExtRoomService{
         pushReceiver.addListener(116, new RoomPushReceiver.PushListener() {
             @Override
             public void handleData(byte[] bytesData, Bundle bundle) {
-                LogUtil.i("KRoomService", "GET--kRoomEndPushReceiver--data=" + bytesData);
+                LogUtil.info("KRoomService", "GET--kRoomEndPushReceiver--data=" + bytesData);
                 if (uiEventListener != null){
                     IRoomStatusProvider provider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
                     ExtRoomEventInfo eventInfo = ExtRoomEventInfo.obtain();
@@ -112,7 +112,7 @@ public class KRoomService extends BaseExtRoomService{
         // When liveMode is 2, the event goes straight to the new listener and roomMgr never gets
         // it. A null listener falls through to roomMgr instead.
         if (roomContext.liveMode == 2){
-            LogUtil.e("KRoomService", "KSong Room Is Destroyed!!!");
+            LogUtil.error("KRoomService", "KSong Room Is Destroyed!!!");
             if (this.uiEventListener != null){
                 IRoomStatusProvider provider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
                 ExtRoomEventInfo eventInfo = ExtRoomEventInfo.obtain();
@@ -146,7 +146,7 @@ public class KRoomService extends BaseExtRoomService{
      */
     @Override
     public void onPause() {
-        LogUtil.e("KRoomService", "onActivityResume-----");
+        LogUtil.error("KRoomService", "onActivityResume-----");
         super.onPause();
         // Until onStart builds roomMgr, and after release2 clears it, this hook and the two below
         // do nothing.
@@ -162,7 +162,7 @@ public class KRoomService extends BaseExtRoomService{
      */
     @Override
     public void onHide() {
-        LogUtil.e("KRoomService", "onActivityStop-----");
+        LogUtil.error("KRoomService", "onActivityStop-----");
         super.onHide();
         if (roomMgr != null) {
             KRoomStatusMgr statusMgr = (KRoomStatusMgr) roomMgr.getManager(IManager.KSong_ManagerType.MANAGER_TYPE_STATUS);
@@ -174,7 +174,7 @@ public class KRoomService extends BaseExtRoomService{
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        LogUtil.e("KRoomService", "onAudioFocusChange-----focus = " + visible);
+        LogUtil.error("KRoomService", "onAudioFocusChange-----focus = " + visible);
         if (roomMgr != null) {
             KRoomAVManager avKRoomAVManager = (KRoomAVManager) roomMgr.getManager(IManager.KSong_ManagerType.MANAGER_TYPE_AV);
             if (avKRoomAVManager != null) {

@@ -42,7 +42,7 @@ public class GameSigProtoImpl {
         // With no callback nothing is done, and no request is sent.
         if (protoRspCallback != null) {
             if (!isSigExpired()) {
-                LogUtil.i(TAG, "getGameSig: not expire,return sig directly");
+                LogUtil.info(TAG, "getGameSig: not expire,return sig directly");
                 Bundle bundle = new Bundle();
                 bundle.putByteArray("sig", sig);
                 // change false tells the caller this is the cached sig. A sig fresh from the
@@ -58,26 +58,26 @@ public class GameSigProtoImpl {
                 new CsTask()
                         .setCmd(0x4027)
                         .setSubCmd(7)
-                        .onRecv(new OnCsRecv() {
+                        .setOnRecv(new OnCsRecv() {
                             @Override
                             public void onRecv(byte[] rspBody) {
                                 handleSigRsp(rspBody, protoRspCallback);
                             }
                         })
-                        .onError(new OnCsError() {
+                        .setOnError(new OnCsError() {
                             @Override
                             public void onError(int code, String msg) {
-                                LogUtil.i(TAG, "onError: code is " + code + ", msg is " + msg);
+                                LogUtil.info(TAG, "onError: code is " + code + ", msg is " + msg);
                                 // Channel errors report -101, the same code as an unparsable
                                 // response. Timeouts report -100, and a server failure reports its
                                 // own ret code.
                                 protoRspCallback.onEvent(-101, "code:" + code + ",msg:" + msg, null);
                             }
                         })
-                        .onTimeout(new OnCsTimeout() {
+                        .setOnTimeout(new OnCsTimeout() {
                             @Override
                             public void onTimeout() {
-                                LogUtil.i(TAG, "getGameSig: onTimeout");
+                                LogUtil.info(TAG, "getGameSig: onTimeout");
                                 protoRspCallback.onEvent(-100, "timeout", null);
                             }
                         })
@@ -89,7 +89,7 @@ public class GameSigProtoImpl {
 
     private static void handleSigRsp(byte[] rspBody,
                                      final IProtoRspCallback<Bundle> protoRspCallback) {
-        LogUtil.i(TAG, "getSigRsp into");
+        LogUtil.info(TAG, "getSigRsp into");
         UploadAccessProto.GetSigRsp rsp = new UploadAccessProto.GetSigRsp();
         try {
             rsp.mergeFrom(rspBody);
@@ -98,7 +98,7 @@ public class GameSigProtoImpl {
                 // the previous sig and timeout in place.
                 sig = rsp.sig.get().toByteArray();
                 timeout = rsp.timeout.get();
-                LogUtil.i(TAG, "getSigRsp: success, mTimeout is " + timeout);
+                LogUtil.info(TAG, "getSigRsp: success, mTimeout is " + timeout);
 
                 if (protoRspCallback != null) {
                     Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class GameSigProtoImpl {
                     protoRspCallback.onEvent(0, null, bundle);
                 }
             } else {
-                LogUtil.i(TAG, "getSigRsp: fail");
+                LogUtil.info(TAG, "getSigRsp: fail");
                 if (protoRspCallback != null) {
                     protoRspCallback.onEvent(rsp.ret.get(), "can't access sig", null);
                 }
@@ -122,7 +122,7 @@ public class GameSigProtoImpl {
 
     private static boolean isSigExpired() {
         long currentTime = TimeUtil.getServerCurTime();
-        LogUtil.i(TAG, "mTimeout is " + timeout + ", currentTime is " + currentTime);
+        LogUtil.info(TAG, "mTimeout is " + timeout + ", currentTime is " + currentTime);
         // timeout is multiplied by 1000 and moved 500 earlier before the compare. A timeout of
         // 1700 gives a cutoff of 1,699,500, and the sig counts as expired once server time passes
         // it. After clearSig the cutoff is -500, which forces a new request.

@@ -106,7 +106,7 @@ public class ExtRoomController {
         this.roomContext.roomCategory = initArgs.shareDesc;
         // Kept for reportRoomInSuccess, which sends it as obj1.
         this.sourceId = initArgs.refererType;
-        LogUtil.i("ExtRoomController", "room type is " + roomContext.roomType + "game type is " + roomContext.viewerCount + "game bid is " + roomContext.roomCategory);
+        LogUtil.info("ExtRoomController", "room type is " + roomContext.roomType + "game type is " + roomContext.viewerCount + "game bid is " + roomContext.roomCategory);
         this.roomContext.roomKey = initArgs.tag;
     }
 
@@ -115,7 +115,7 @@ public class ExtRoomController {
      * 进业务房间
      */
     public void openRoom(final RoomInitArgs initArgs, final int campPos) {
-        LogUtil.e("ExtRoomController", "extRoomController openRoom, roomtype = " + initArgs.pageSource + ", roomid = " + initArgs.roomId);
+        LogUtil.error("ExtRoomController", "extRoomController openRoom, roomtype = " + initArgs.pageSource + ", roomid = " + initArgs.roomId);
         // A new framework on every open. switchRoom reuses this one, so openRoom must run first.
         this.roomFramework = new RoomFramework();
         this.bootstrap = ExtRoomCoreHelper.createBootstrap(initArgs.pageSource, initArgs.selfFlag == 1);
@@ -144,12 +144,12 @@ public class ExtRoomController {
                     // removeAll runs on both outcomes, so the listener acts on one login result
                     // only.
                     if (event.result == 0) {
-                        LogUtil.e("RoomReportHelper", "openRoom----Recv Login Result:Success");
+                        LogUtil.error("RoomReportHelper", "openRoom----Recv Login Result:Success");
                         // 登录成功
                         loginEventor.removeAll();
                         roomManager.enterRoom(roomContext, Component.getChannel(true), enterRoomCallback);
                     } else {
-                        LogUtil.e("RoomReportHelper", "openRoom----Recv Login Result:Failed");
+                        LogUtil.error("RoomReportHelper", "openRoom----Recv Login Result:Failed");
                         loginEventor.removeAll();
                         // 登录失败
                         if (roomFramework != null) {
@@ -200,7 +200,7 @@ public class ExtRoomController {
      * 退出房间
      */
     public void exitRoom(boolean exitByUser) {
-        LogUtil.e("ExtRoomController", "ExtRoomController----exitRoom");
+        LogUtil.error("ExtRoomController", "ExtRoomController----exitRoom");
         if (exitByUser) {
             roomManager.exitRoom((int) roomContext.getMainRoomId(), (int) roomContext.getSubRoomId());
         }
@@ -210,7 +210,7 @@ public class ExtRoomController {
         long exitRoomStartTime = System.currentTimeMillis();
         roomFramework.exitRoom();
         roomFramework.destroy();
-        LogUtil.e("ExtRoomController", "ExtRoomController----exitRoom, totalTime = " + (System.currentTimeMillis() - exitRoomStartTime));
+        LogUtil.error("ExtRoomController", "ExtRoomController----exitRoom, totalTime = " + (System.currentTimeMillis() - exitRoomStartTime));
     }
 
     /**
@@ -223,7 +223,7 @@ public class ExtRoomController {
     }
 
     public void onActivityStop() {
-        LogUtil.i("ExtRoomController", "ActivityStop");
+        LogUtil.info("ExtRoomController", "ActivityStop");
 
         if (roomFramework != null) {
             roomFramework.onActivityStop();
@@ -232,7 +232,7 @@ public class ExtRoomController {
 
 
     public void onActivityResume() {
-        LogUtil.i("ExtRoomController", "ActivityResume");
+        LogUtil.info("ExtRoomController", "ActivityResume");
 
         if (roomFramework != null) {
             roomFramework.onActivityResume();
@@ -240,7 +240,7 @@ public class ExtRoomController {
     }
 
     public void onActivityStart() {
-        LogUtil.i("ExtRoomController", "ActivityStart");
+        LogUtil.info("ExtRoomController", "ActivityStart");
 
         if (roomFramework != null) {
             roomFramework.onActivityStart();
@@ -248,7 +248,7 @@ public class ExtRoomController {
     }
 
     public void onActivityPause() {
-        LogUtil.i("ExtRoomController", "ActivityPause");
+        LogUtil.info("ExtRoomController", "ActivityPause");
 
         if (roomFramework != null) {
             roomFramework.onActivityPause();

@@ -43,7 +43,7 @@ public class ExtRoomManager {
     private RoomInterface.OnEnterRoomListener enterRoomListener = new RoomInterface.OnEnterRoomListener() {
         @Override
         public void onResult(final int result_code, RoomContextNew roomContextNew) {
-            LogUtil.e("ExtRoomManager", "ENTER ROOM SUCCESS, Code = " + result_code);
+            LogUtil.error("ExtRoomManager", "ENTER ROOM SUCCESS, Code = " + result_code);
             RoomReportHelper.reportEnterRoomTime();
 
             if (result_code == 0) {
@@ -60,18 +60,18 @@ public class ExtRoomManager {
                     enterRoomCallback.onSuccess();
                 } else {
                     // 房间类型不匹配，交给回调跳转到对应的房间
-                    LogUtil.e("ExtRoomManager", "ERROR: Room Type is Not Match, RoomType = " + roomContextNew.roomType + ", sourceTnow = " + roomContext.initArgs.title);
+                    LogUtil.error("ExtRoomManager", "ERROR: Room Type is Not Match, RoomType = " + roomContextNew.roomType + ", sourceTnow = " + roomContext.initArgs.title);
                     // The server reports an incompatible type. The callback reopens the room under
                     // the server's type and main room id, with initArgs.title as the source.
                     enterRoomCallback.onRoomTypeNotMatch(roomContext.initArgs.title, roomContextNew.roomType, roomContextNew.mainRoomId, roomContext.initArgs.listName);
                 }
             } else if (result_code == 101) {
-                LogUtil.e("ExtRoomManager", "ENTER ROOM FAILED, errmsg" + roomContextNew.errMsg + ", code = " + result_code);
+                LogUtil.error("ExtRoomManager", "ENTER ROOM FAILED, errmsg" + roomContextNew.errMsg + ", code = " + result_code);
                 String str1 = "进业务房间失败:(秩序监管)" + roomContextNew.errMsg;
                 String str2 = Util.buildErrorMsg(str1, result_code, null, 16423, 1, roomContextNew.mainRoomId, roomContextNew.subRoomId, 0);
                 enterRoomCallback.onFail(1000107, "0", roomContextNew.errMsg, str2);
             } else {
-                LogUtil.e("ExtRoomManager", "ENTER ROOM FAILED, errmsg" + roomContextNew.errMsg + ", code = " + result_code);
+                LogUtil.error("ExtRoomManager", "ENTER ROOM FAILED, errmsg" + roomContextNew.errMsg + ", code = " + result_code);
                 String str1 = "进业务房间失败:" + roomContextNew.errMsg;
                 String str2 = Util.buildErrorMsg(str1, 1000100, String.format("%d", result_code), 16423, 1, roomContextNew.mainRoomId, roomContextNew.subRoomId, 0);
                 enterRoomCallback.onFail(1000100, "0", roomContextNew.errMsg, str2);
@@ -83,7 +83,7 @@ public class ExtRoomManager {
         public void onError(int result_code, String result_msg) {
 
             RoomReportHelper.reportEnterRoomTime();
-            LogUtil.e("ExtRoomManager", "ENTER ROOM Error, code = " + result_code + ", errMsg = " + result_msg);
+            LogUtil.error("ExtRoomManager", "ENTER ROOM Error, code = " + result_code + ", errMsg = " + result_msg);
             String str1 = "进业务房间失败:" + result_msg;
             String str2 = Util.buildErrorMsg(str1, 1000100, String.format("%d", result_code), 16423, 1, 0, 0, 0);
             enterRoomCallback.onFail(1000100, "0", result_msg, str2);
@@ -184,7 +184,7 @@ public class ExtRoomManager {
 
 
     public void exitRoom(int roomId, int exitType) {
-        LogUtil.e("ExtRoomManager", "ExtRoomManager-----exitRoom----roomId = " + roomId);
+        LogUtil.error("ExtRoomManager", "ExtRoomManager-----exitRoom----roomId = " + roomId);
         // The context is dropped and the channel id goes back to 0, as before any enter.
         roomContext = null;
         if (channel != null) {
@@ -242,12 +242,12 @@ public class ExtRoomManager {
      * videoServerPorts are read without checks. A null one throws NullPointerException.
      */
     private void copyRoomContext(RoomContext roomContext, RoomContextNew roomContextNew) {
-        LogUtil.e("ExtRoomManager", "copyRoomContext2ToRoomContext:");
+        LogUtil.error("ExtRoomManager", "copyRoomContext2ToRoomContext:");
         roomContext.roomContextNew = roomContextNew;
         if (roomContext.getAnchorInfo() == null) {
             roomContext.anchorInfo = new AnchorInfo();
         }
-        LogUtil.e("ExtRoomManager", "mRoomContextNew.mAnchorInfo.uin:" + roomContextNew.anchorInfo.uin);
+        LogUtil.error("ExtRoomManager", "mRoomContextNew.mAnchorInfo.uin:" + roomContextNew.anchorInfo.uin);
         roomContext.anchorInfo.anchorUin = roomContextNew.anchorInfo.uin;
         roomContext.anchorInfo.type = roomContextNew.anchorInfo.type;
         roomContext.anchorInfo.nickname = roomContextNew.anchorInfo.nickname;
@@ -259,7 +259,7 @@ public class ExtRoomManager {
                 // Each call appends these videos to anchorInfo; nothing is cleared first.
                 LiveVideoInfo liveVideoInfo = new LiveVideoInfo();
                 liveVideoInfo.videoId = roomContextNew.anchorInfo.videoList.get(j).videoId;
-                LogUtil.i("ExtRoomManager", "vi.videoId:" + liveVideoInfo.videoId);
+                LogUtil.info("ExtRoomManager", "vi.videoId:" + liveVideoInfo.videoId);
                 roomContext.anchorInfo.addLiveVideo(liveVideoInfo);
             }
         }
@@ -267,7 +267,7 @@ public class ExtRoomManager {
         roomContext.anchorInfo.followState = roomContextNew.anchorInfo.followState;
 
         if (roomContext.getRoom() == null) {
-            LogUtil.i("ExtRoomManager", "new Room:");
+            LogUtil.info("ExtRoomManager", "new Room:");
             if (roomContext.room == null) {
                 // Built with the requested initArgs.roomId, before that field is overwritten below
                 // with the server's main id.
@@ -302,7 +302,7 @@ public class ExtRoomManager {
         }
         LiveVideoInfo liveVideoInfo = new LiveVideoInfo();
         liveVideoInfo.videoId = roomContextNew.videoId;
-        LogUtil.i("ExtRoomManager", "handleVideoState,vi.videoId:" + liveVideoInfo.videoId);
+        LogUtil.info("ExtRoomManager", "handleVideoState,vi.videoId:" + liveVideoInfo.videoId);
         roomContext.anchorInfo.addLiveVideo(liveVideoInfo);
         roomContext.anchorInfo.anchorUin = roomContextNew.anchorInfo.uin;
         roomContext.anchorInfo.type = roomContextNew.anchorInfo.type;
@@ -324,8 +324,8 @@ public class ExtRoomManager {
         if (roomContext.roomType == 8001) {
             roomContext.room.roomUser.setUin(AppRuntime.getAccountInfo().getUid());
             roomContext.room.roomUser.setUserInfo(roomContextNew.userData.user.logo);
-            if (UserManager.getInstance().getSelfUser() != null) {
-                roomContext.room.roomUser.setUserInfo(UserManager.getInstance().getSelfUser().getNickName());
+            if (UserManager.getInstance().getSelfInfo() != null) {
+                roomContext.room.roomUser.setUserInfo(UserManager.getInstance().getSelfInfo().getNickName());
             }
         } else {
             roomContext.room.roomUser.setUin(roomContextNew.userData.user.uin);
@@ -335,7 +335,7 @@ public class ExtRoomManager {
 
 
         roomContext.room.voicesUrl = roomContextNew.mediaInfo.voicesUrl;
-        LogUtil.i("RoomFlow", "0x4002-0x1 return VoicesUrl=" + roomContextNew.mediaInfo.voicesUrl);
+        LogUtil.info("RoomFlow", "0x4002-0x1 return VoicesUrl=" + roomContextNew.mediaInfo.voicesUrl);
         roomContext.room.roomLogo = roomContextNew.logoUrl;
 
         if (roomContext.room.videoServerIps == null) {
@@ -357,7 +357,7 @@ public class ExtRoomManager {
         for (int j = 0; j < roomContextNew.videoServerList.size(); j++) {
             // Narrowing to int keeps the low 32 bits, e.g. 3232235521 becomes -1062731775.
             int videoSvrIp = (int) roomContextNew.videoServerList.get(j).ip;
-            LogUtil.i("ExtRoomManager", "onJoinRoom,info.video_svr_ip:" + videoSvrIp);
+            LogUtil.info("ExtRoomManager", "onJoinRoom,info.video_svr_ip:" + videoSvrIp);
             roomContext.room.videoServerIps.add(videoSvrIp);
         }
 
@@ -371,7 +371,7 @@ public class ExtRoomManager {
 
         for (int k = 0; k < roomContextNew.videoServerPorts.size(); k++) {
             int port = roomContextNew.videoServerPorts.get(k);
-            LogUtil.i("ExtRoomManager", "onJoinRoom,port:" + port);
+            LogUtil.info("ExtRoomManager", "onJoinRoom,port:" + port);
             roomContext.room.videoServerPorts.add(port);
         }
 

@@ -7,6 +7,7 @@ import android.content.Context;
  */
 public interface ServiceBaseInterface {
     void attachContext(Context c);
-    void startService();
+    default void startService() {
+    }
     void onDestroy();
 }

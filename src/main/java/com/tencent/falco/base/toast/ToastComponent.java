@@ -121,7 +121,27 @@ public class ToastComponent implements ToastInterface {
     }
 
     @Override
-    public void onCreate(Context context) {
+    public void attachContext(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void showErrorToast(String str) {
+        showToast(str, 1, false);
+    }
+
+    @Override
+    public void showFailToast(String str) {
+        showToast(str, 1, false);
+    }
+
+    @Override
+    public void showWarningToast(String str) {
+        showToast(str, 1, false);
+    }
+
+    @Override
+    public void showNoticeToast(String str, boolean flag) {
+        showToast(str, 0, flag);
     }
 }

@@ -105,10 +105,10 @@ public class WeiboSdkImpl implements WeiboSdkInterface {
      */
     public final void saveToken(Oauth2AccessToken token) {
         // 将 token 保存到本地
-        prefs.put(uidKey, token.getUid())
-                .put(accessTokenKey, token.getToken())
-                .put(refreshTokenKey, token.getRefreshToken())
-                .put(expiresInKey, token.getExpiresTime())
+        prefs.putString(uidKey, token.getUid())
+                .putString(accessTokenKey, token.getToken())
+                .putString(refreshTokenKey, token.getRefreshToken())
+                .putLong(expiresInKey, token.getExpiresTime())
                 .apply();
     }
 
@@ -169,7 +169,7 @@ public class WeiboSdkImpl implements WeiboSdkInterface {
     @Override
     public void onCreate(Context context) {
         this.context = context;
-        prefs = SPUtil.get(context, "sina_weibo_auth");
+        prefs = SPUtil.getInstance(context, "sina_weibo_auth");
         AuthInfo authInfo = new AuthInfo(context, adapter.getAppKey(),
                 redirectUrl, scope);
         WbSdk.install(context, authInfo);

@@ -30,16 +30,16 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
     public WnsClient client;
     public RemoteCallback.TransferCallback transferCallback = new RemoteCallback.TransferCallback() {
         @Override
-        public void a(RemoteData.TransferArgs transferArgs,
+        public void onTransfer(RemoteData.TransferArgs transferArgs,
                       RemoteData.TransferResult transferResult) {
             // The cast expects the args to carry the WnsSendCallback given to send. Without one,
             // the result is dropped.
-            WnsSendCallback callback = (WnsSendCallback) transferArgs.a();
+            WnsSendCallback callback = (WnsSendCallback) transferArgs.getPayload();
             if (null == callback) {
                 return;
             }
-            callback.onResult(transferResult.h(), transferResult.e(),
-                    transferResult.d());
+            callback.onResult(transferResult.getWnsCode(), transferResult.getBizCode(),
+                    transferResult.getBizBuffer());
         }
     };
 
@@ -87,7 +87,7 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
         client.b("1");
         client.b(1);
         this.client = new WnsClient(client);
-        WnsLog.g().a(false);
+        WnsLog.getInstance().a(false);
         // Debug passes a fixed host:port string; otherwise null is passed.
         if (debug) {
             this.client.a("203.0.113.10:14000");
@@ -95,10 +95,10 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
             this.client.a((String) null);
         }
 
-        this.client.a(
+        this.client.startService(
                 new WnsServiceHost.OnServiceStartListener() {
                     @Override
-                    public void a(WnsServiceHost.ServiceStartResult result) {
+                    public void onResult(WnsServiceHost.ServiceStartResult result) {
 
                     }
                 });
@@ -108,16 +108,16 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
     @Override
     public void send(String s, byte[] bytes, int i, WnsSendCallback wnsSendCallback) {
         RemoteData.TransferArgs args = new RemoteData.TransferArgs();
-        args.a(s);
-        args.a(bytes);
-        args.a(i);
-        args.a(wnsSendCallback);
+        args.setCommand(s);
+        args.setBusiData(bytes);
+        args.setTimeout(i);
+        args.setPayload(wnsSendCallback);
         // The result arrives later through transferCallback, not from this call.
-        this.client.a(args, this.transferCallback);
+        this.client.transfer(args, this.transferCallback);
     }
 
     @Override
-    public void onCreate(Context context) {
+    public void attachContext(Context context) {
 
     }
 
@@ -144,7 +144,7 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
 
 
     public void logErrorWithStack(String tag, Throwable ex, String message) {
-        WnsClientLog.b(tag, this.throwableToString(ex, message));
+        WnsClientLog.error(tag, this.throwableToString(ex, message));
     }
 
     public final String formatLog(String log, Object... args) {
@@ -160,27 +160,27 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
 
     @Override
     public void d(String tag, String log, Object... args) {
-        WnsClientLog.a(tag, this.formatLog(log, args));
+        WnsClientLog.debug(tag, this.formatLog(log, args));
     }
 
     @Override
     public void i(String tag, String log, Object... args) {
-        WnsClientLog.c(tag, this.formatLog(log, args));
+        WnsClientLog.info(tag, this.formatLog(log, args));
     }
 
     @Override
     public void e(String tag, String log, Object... args) {
-        WnsClientLog.b(tag, this.formatLog(log, args));
+        WnsClientLog.error(tag, this.formatLog(log, args));
     }
 
     @Override
     public void w(String tag, String log, Object... args) {
-        WnsClientLog.e(tag, this.formatLog(log, args));
+        WnsClientLog.warn(tag, this.formatLog(log, args));
     }
 
     @Override
     public void v(String tag, String log, Object... args) {
-        WnsClientLog.d(tag, this.formatLog(log, args));
+        WnsClientLog.verbose(tag, this.formatLog(log, args));
     }
 
 

@@ -58,19 +58,19 @@ public class WxSdkImpl implements WxSdkInterface {
     public WxSdkImpl(WxSdkAdapter adapter) {
         this.adapter = adapter;
         
-        WxSdkConfig.a = adapter.d();
+        WxSdkConfig.a = adapter.getAppId();
     }
     
     @Override
-    public void a(Context context) {
+    public void attachContext(Context context) {
         this.context = context;
-        this.wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), adapter.d());
-        this.wxApi.registerApp(adapter.d());
+        this.wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), adapter.getAppId());
+        this.wxApi.registerApp(adapter.getAppId());
         registerReceivers();
     }
     
     @Override
-    public void a(Activity activity, final WxShareType shareType, final WxMiniProgramData dataObject,
+    public void share(Activity activity, final WxShareType shareType, final WxMiniProgramData dataObject,
             final WxShareListener listener) {
         shareListener = listener;
         this.shareType = shareType;
@@ -119,7 +119,7 @@ public class WxSdkImpl implements WxSdkInterface {
     }
     
     @Override
-    public void a(final Activity activity, final WxShareType shareType, final WxShareData shareData,
+    public void share(final Activity activity, final WxShareType shareType, final WxShareData shareData,
             final WxShareListener listener) {
         this.shareListener = listener;
         this.shareType = shareType;
@@ -127,10 +127,10 @@ public class WxSdkImpl implements WxSdkInterface {
         
         if (wxApi.isWXAppInstalled()) {
             // 设置图片byte[]
-            if (shareData.i && shareData.g != null) {
+            if (shareData.isShareBigImg && shareData.imageData != null) {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapFactory.decodeByteArray(shareData.g, 0, shareData.g.length);
+                    bitmap = BitmapFactory.decodeByteArray(shareData.imageData, 0, shareData.imageData.length);
                 } catch (Exception exception) {
                     shareWebpage(null);
                 }
@@ -139,14 +139,14 @@ public class WxSdkImpl implements WxSdkInterface {
                 } else {
                     shareWebpage(null);
                 }
-            } else if (!TextUtils.isEmpty(shareData.e)) {
-                String thumb = shareData.e;
+            } else if (!TextUtils.isEmpty(shareData.imageUrl)) {
+                String thumb = shareData.imageUrl;
                 if (thumb.startsWith("http") || thumb.startsWith("https")) {
                     //使用BitmapAsyncTask加载bitmap
                     new BitmapAsyncTask(thumb, new BitmapAsyncTask.OnBitmapListener() {
                         @Override
                         public void a(Bitmap bitmap) {
-                            if (shareData.i) {
+                            if (shareData.isShareBigImg) {
                                 shareImage(bitmap);
                             } else {
                                 shareWebpage(bitmap);
@@ -160,17 +160,17 @@ public class WxSdkImpl implements WxSdkInterface {
                     }).execute();
 
                 } else {
-                    if (shareData.i) {
+                    if (shareData.isShareBigImg) {
                         shareImage(loadLocalBitmap(thumb));
                     } else {
                         shareWebpage(loadLocalBitmap(thumb));
                     }
                 }
-            } else if (shareData.h != 0) {
+            } else if (shareData.drawableId != 0) {
                 //分享Drawable
                 BitmapDrawable drawable = null;
                 try {
-                    drawable = (BitmapDrawable) context.getResources().getDrawable(shareData.h);
+                    drawable = (BitmapDrawable) context.getResources().getDrawable(shareData.drawableId);
                 } catch (Exception e) {
 
                 }
@@ -214,18 +214,18 @@ public class WxSdkImpl implements WxSdkInterface {
     }
     
     @Override
-    public boolean qa() {
+    public boolean isWxInstalled() {
         return wxApi.isWXAppInstalled();
     }
     
     @Override
-    public void a(WxLoginCallback callback) {
+    public void login(WxLoginCallback callback) {
         loginCallback = callback;
-        if (!qa()) {
+        if (!isWxInstalled()) {
             callback.onFail(-1, "请先安装微信");
             return;
         }
-        wxApi.registerApp(adapter.d());
+        wxApi.registerApp(adapter.getAppId());
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "none";
@@ -234,29 +234,29 @@ public class WxSdkImpl implements WxSdkInterface {
     }
 
     @Override
-    public void x() {
+    public void release() {
         loginCallback = null;
     }
     
     @Override
-    public String d() {
+    public String getAppId() {
         return WxSdkConfig.a;
     }
     
     @Override
-    public void a(final WxPayData payData, WxPayListener listener) {
+    public void pay(final WxPayData payData, WxPayListener listener) {
         if (payData == null || listener == null) {
             return;
         }
 
         PayReq request = new PayReq();
         request.appId = WxSdkConfig.a;
-        request.partnerId = payData.a;
-        request.prepayId = payData.b;
-        request.nonceStr = payData.c;
-        request.timeStamp = payData.d;
-        request.packageValue = payData.e;
-        request.sign = payData.f;
+        request.partnerId = payData.partnerId;
+        request.prepayId = payData.prepayId;
+        request.nonceStr = payData.nonceStr;
+        request.timeStamp = payData.timeStamp;
+        request.packageValue = payData.packageValue;
+        request.sign = payData.sign;
         boolean sendResult = wxApi.sendReq(request);
         if (sendResult) {
             payListener = listener;
@@ -351,7 +351,7 @@ public class WxSdkImpl implements WxSdkInterface {
     
     public final void shareText() {
         WXTextObject textObj = new WXTextObject();
-        textObj.text = shareData.b;
+        textObj.text = shareData.description;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
         msg.description = shareData.d;
@@ -408,7 +408,7 @@ public class WxSdkImpl implements WxSdkInterface {
     
     public final void shareWebpage(Bitmap originBmp) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        if (!TextUtils.isEmpty(shareData.j)) {
+        if (!TextUtils.isEmpty(shareData.audioUrl)) {
             req.transaction = buildTransaction("music");
         } else {
             req.transaction = buildTransaction("");
@@ -431,8 +431,8 @@ public class WxSdkImpl implements WxSdkInterface {
     public final Bitmap getShareBitmap() {
         int shareDefault = R.drawable.share_default;
 
-        if (shareData != null && shareData.f > 0) {
-            shareDefault = shareData.f;
+        if (shareData != null && shareData.defaultImageResId > 0) {
+            shareDefault = shareData.defaultImageResId;
         }
 
         return BitmapFactory.decodeResource(context.getResources(), shareDefault);
@@ -521,28 +521,28 @@ public class WxSdkImpl implements WxSdkInterface {
     
     public final WXMediaMessage buildMessage(Bitmap originBmp) {
         WXMediaMessage msg = new WXMediaMessage();
-        msg.title = shareData.a;
-        msg.description = shareData.b;
+        msg.title = shareData.title;
+        msg.description = shareData.description;
 
         if (shareType == WxShareType.MINI_PROGRAM) {
             WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
-            miniProgramObject.webpageUrl = shareData.c;
-            miniProgramObject.userName = shareData.l;
-            miniProgramObject.path = shareData.m;
-            miniProgramObject.miniprogramType = shareData.n;
+            miniProgramObject.webpageUrl = shareData.webpageUrl;
+            miniProgramObject.userName = shareData.miniProgramUserName;
+            miniProgramObject.path = shareData.miniProgramPath;
+            miniProgramObject.miniprogramType = shareData.miniProgramType;
             msg.mediaObject = miniProgramObject;
-        } else if (TextUtils.isEmpty(shareData.c)) {
+        } else if (TextUtils.isEmpty(shareData.webpageUrl)) {
             //文本分享
-            WXTextObject textObj = new WXTextObject(shareData.b);
+            WXTextObject textObj = new WXTextObject(shareData.description);
             msg.mediaObject = textObj;
-        } else if (!TextUtils.isEmpty(shareData.j)) {
+        } else if (!TextUtils.isEmpty(shareData.audioUrl)) {
             //音乐分享
             WXMusicObject music = new WXMusicObject();
-            music.musicDataUrl = shareData.j;//设置音乐链接
-            music.musicUrl = shareData.c;
+            music.musicDataUrl = shareData.audioUrl;//设置音乐链接
+            music.musicUrl = shareData.webpageUrl;
             msg.mediaObject = music;
         } else {
-            WXWebpageObject webpageObject = new WXWebpageObject(shareData.c);
+            WXWebpageObject webpageObject = new WXWebpageObject(shareData.webpageUrl);
             msg.mediaObject = webpageObject;
         }
 
@@ -596,9 +596,9 @@ public class WxSdkImpl implements WxSdkInterface {
             if ("falco.login.wx.code".equals(intent.getAction())) {
                 String code = intent.getStringExtra("code");
                 WxLoginInfo info = new WxLoginInfo();
-                info.b = code;
+                info.code = code;
                 if (loginCallback != null) {
-                    loginCallback.a(info);
+                    loginCallback.onSuccess(info);
                 } else {
                     Log.e("WxSdkImpl", "WeixinCodeRecevier onReceive mWxCallBack is null ");
                 }

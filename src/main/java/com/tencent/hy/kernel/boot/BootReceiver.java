@@ -12,6 +12,6 @@ import com.tencent.component.core.log.LogUtil;
 public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.d("boot_log", "recv new prelogin broadcast");
+		LogUtil.debug("boot_log", "recv new prelogin broadcast");
 	}
 }

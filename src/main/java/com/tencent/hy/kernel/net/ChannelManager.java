@@ -58,10 +58,10 @@ public class ChannelManager implements ThreadCenter.HandlerKeyable,
 						shouldSwitchIp = (object
 								.getInt("retryotheripafterlogin") != 0) ? true
 								: false;
-						LogUtil.d("channel_log", "should switch "
+						LogUtil.debug("channel_log", "should switch "
 								+ shouldSwitchIp);
 					} catch (JSONException e) {
-						LogUtil.d("channel_log",
+						LogUtil.debug("channel_log",
 								"get switch error " + e.getMessage());
 					}
 				}
@@ -74,7 +74,7 @@ public class ChannelManager implements ThreadCenter.HandlerKeyable,
 
 			@Override
 			public void onFail(String msg) {
-				LogUtil.e("channel_log", msg);
+				LogUtil.error("channel_log", msg);
 			}
 		});
 	}

@@ -18,12 +18,12 @@ public class KickoffReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.i("lcskickoff_log", "recv kickoff broadcast");
+		LogUtil.info("lcskickoff_log", "recv kickoff broadcast");
 		
 		final Account account = LcsRuntime.getInstance().getService(AccountCenter.class).getAccount();
 		// Nothing to log out without an account, so the broadcast is dropped.
 		if (account == null) {
-			LogUtil.i("lcskickoff_log", "account null");
+			LogUtil.info("lcskickoff_log", "account null");
 			return;
 		}
 		int kickoffProcess = intent.getIntExtra("pid", 0);
@@ -31,11 +31,11 @@ public class KickoffReceiver extends BroadcastReceiver {
 		// A missing "pid" extra reads as 0 and is treated like another process. Only a broadcast
 		// carrying this process's own pid is ignored.
 		if (kickoffProcess == 0 || kickoffProcess != myProcess) {
-			LogUtil.e("lcskickoff_log", "recv other process login, logout wns!");
+			LogUtil.error("lcskickoff_log", "recv other process login, logout wns!");
 			account.logout(new Account.OnLogout() {
 				@Override
 				public void onLogout() {
-					LogUtil.e("lcskickoff_log", "logout succeed!");
+					LogUtil.error("lcskickoff_log", "logout succeed!");
 					// The kickout handling runs 2000 ms after logout completes, not straight away.
 					ThreadCenter.postDelayed(new Runnable() {
 						@Override

@@ -22,12 +22,12 @@ public abstract class NativePageContentProxy implements IScrollDirection,
 
 	@Override
 	public int getPageType() {
-		return RightButtonHelper.getRightButton(this.pageName);
+		return RightButtonHelper.getIconResId(this.pageName);
 	}
 
 	@Override
 	public void release() {
-		RightButtonHelper.handleRightButton(this.pageName);
+		RightButtonHelper.openSearchIfMatch(this.pageName);
 	}
 
 	@Override

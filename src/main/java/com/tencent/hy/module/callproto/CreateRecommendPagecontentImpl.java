@@ -20,22 +20,22 @@ public class CreateRecommendPagecontentImpl implements ICallProcessor {
 	@Override
 	public Object process(Map<String, String> params, Bundle extras) {
 		if (params == null) {
-			LogUtil.i(TAG, "params is empty!");
+			LogUtil.info(TAG, "params is empty!");
 			return null;
 		}
 		String verCode = params.get("versioncode");
 		if (TextUtils.isEmpty(verCode)) {
-			LogUtil.i(TAG, "versioncode is empty!");
+			LogUtil.info(TAG, "versioncode is empty!");
 			return null;
 		}
 		// A non-numeric versioncode throws NumberFormatException out of process.
 		Integer code = Integer.valueOf(verCode);
 		if (code == null) {
-			LogUtil.i(TAG, "code is empty!");
+			LogUtil.info(TAG, "code is empty!");
 			return null;
 		}
 
-		LogUtil.i(TAG, "versioncode: " + BasicUtils.getVersionCode());
+		LogUtil.info(TAG, "versioncode: " + BasicUtils.getVersionCode());
 		// The pager is created only when the requested version is at or below the installed
 		// version code. Otherwise null is returned.
 		if (code.intValue() <= BasicUtils.getVersionCode()) {
@@ -46,7 +46,7 @@ public class CreateRecommendPagecontentImpl implements ICallProcessor {
 
 		}
 
-		LogUtil.i(TAG, "code=" + code + ", curCode= " + BasicUtils.getVersionCode()
+		LogUtil.info(TAG, "code=" + code + ", curCode= " + BasicUtils.getVersionCode()
 				+ ", is limited!");
 		return null;
 	}

@@ -24,25 +24,25 @@ public class CreateWebPageContentImpl implements ICallProcessor {
 	@Override
 	public Object process(Map<String, String> params, Bundle extras) {
 		if (params == null) {
-			LogUtil.i(TAG, "params is empty!");
+			LogUtil.info(TAG, "params is empty!");
 			return null;
 		}
 
 		String verCode = params.get("versioncode");
 		if (TextUtils.isEmpty(verCode)) {
-			LogUtil.i(TAG, "versioncode is empty!");
+			LogUtil.info(TAG, "versioncode is empty!");
 			return null;
 		}
 		// A non-numeric versioncode throws NumberFormatException out of process.
 		Integer code = Integer.valueOf(verCode);
 		if (code == null) {
-			LogUtil.i(TAG, "code is empty!");
+			LogUtil.info(TAG, "code is empty!");
 			return null;
 		}
 
 		// Requests for a newer version than the one installed are refused.
 		if (code.intValue() > BasicUtils.getVersionCode()) {
-			LogUtil.i(TAG, "code=" + code + ", curCode= " + BasicUtils.getVersionCode()
+			LogUtil.info(TAG, "code=" + code + ", curCode= " + BasicUtils.getVersionCode()
 					+ ", is limited!");
 			return null;
 		}
@@ -50,7 +50,7 @@ public class CreateWebPageContentImpl implements ICallProcessor {
 		String url = params.get("url");
 		// An empty url is only logged; the proxy is still built with it.
 		if (TextUtils.isEmpty(url)) {
-			LogUtil.i(TAG, "url is empty!");
+			LogUtil.info(TAG, "url is empty!");
 		}
 		BaseWebPageContentProxy localBaseWebPageContentProxy;
 		// Only a non-null url is decoded, so a missing url reaches create as null.
@@ -65,16 +65,16 @@ public class CreateWebPageContentImpl implements ICallProcessor {
 			// discovery.
 			pageType = "common";
 		}
-		LogUtil.i(TAG, "process: page type is "
+		LogUtil.info(TAG, "process: page type is "
 				+ pageType);
 
 		String pageName = params.get("pagename");
 
-		LogUtil.i(TAG, "process: page name is "
+		LogUtil.info(TAG, "process: page name is "
 				+ pageName);
 		// Only the exact string "true" enables caching; any other value or absence disables it.
 		boolean cachePage = "true".equals(params.get("cachepage"));
-		LogUtil.i(TAG, "process: need cache page "
+		LogUtil.info(TAG, "process: need cache page "
 				+ cachePage);
 		if ("nearby".equals(pageType)) {
 			localBaseWebPageContentProxy = NearbyPageContentProxy.create(url);
@@ -84,7 +84,7 @@ public class CreateWebPageContentImpl implements ICallProcessor {
 			// Only the common proxy receives pageName and cachePage.
 			localBaseWebPageContentProxy = CommonWebPageContentProxy.create(url,
 					pageName, cachePage);
-			LogUtil.i(TAG, "process: pageName is "
+			LogUtil.info(TAG, "process: pageName is "
 					+ pageName);
 		}
 

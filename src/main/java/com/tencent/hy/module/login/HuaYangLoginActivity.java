@@ -89,7 +89,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
 
         // 清除首页tab的本地存储标记
         MultiProcessStorageCenter.removeStorage(ServerConfig.getStorageName((Long) null));
-        LogUtil.e("HuaYangLoginActivity", "[tab] remove " + ServerConfig.getStorageName((Long) null) + " storage ");
+        LogUtil.error("HuaYangLoginActivity", "[tab] remove " + ServerConfig.getStorageName((Long) null) + " storage ");
     }
 
 
@@ -149,9 +149,9 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
     // 发起登陆
     private void startLogin(Platform pf) {
 
-        AppRuntime.getLoginMgr().login(pf, null, new OnLoginResult() {
+        AppRuntime.getLoginManager().loginAuth(pf, null, new OnLoginResult() {
             @Override
-            public void onLoginSuccess() {
+            public void onSuccess() {
                 dismissProgressDialog();
                 videoView.stopPlayback();
                 // Leaves full screen before the next screen opens.
@@ -184,7 +184,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
             }
 
             @Override
-            public void onLoginFail(int result, String msg) {
+            public void onFail(int result, String msg) {
                 dismissProgressDialog();
                 // Codes 100 (device) and 2026 (account) show a restriction dialog with a default
                 // text when msg is null; 300 shows the upgrade dialog with the login manager's
@@ -203,8 +203,8 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
                         sendAdBackCommand(msg);
                         break;
                     case 300:
-                        String url = AppRuntime.getLoginMgr().getUpgradeUrl();
-                        String msg1 = AppRuntime.getLoginMgr().getUpgradeMsg();
+                        String url = AppRuntime.getLoginManager().getUpgradeUrl();
+                        String msg1 = AppRuntime.getLoginManager().getLastErrorMsg();
                         showUpgradeDialog(url, msg1);
                         break;
                     default:
@@ -305,11 +305,11 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
             // An error type in the intent wins. Stored kick-out data is used only when the intent
             // carries none (-1).
             int errType = getIntent().getIntExtra("KEY_ERR_TYPE", -1);
-            LogUtil.d("HuaYangLoginActivity", "get error type: " + errType);
+            LogUtil.debug("HuaYangLoginActivity", "get error type: " + errType);
             String errMsg = getIntent().getStringExtra("KEY_ERR_MSG");
 
             KickOutUtils utils = new KickOutUtils();
-            LogUtil.d("HuaYangLoginActivity", "hasKickOutData  " + utils.hasKickOutData() + " errType " + utils.getErrType() + " msg " + utils.getErrMsg());
+            LogUtil.debug("HuaYangLoginActivity", "hasKickOutData  " + utils.hasKickOutData() + " errType " + utils.getErrType() + " msg " + utils.getErrMsg());
             if (errType == -1 && utils.hasKickOutData()) {
                 errType = utils.getErrType();
                 errMsg = utils.getErrMsg();
@@ -354,7 +354,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
         if (TextUtils.isEmpty(msg)) {
             msg = "网络异常，请重试(50003)";
         }
-        LogUtil.d("HuaYangLoginActivity", "user login fail: " + msg);
+        LogUtil.debug("HuaYangLoginActivity", "user login fail: " + msg);
         Dialog dialog = NowDialogUtil.createDialog(HuaYangLoginActivity.this, null, msg, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -372,7 +372,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
     void showUpgradeDialog(final String url, final String msg) {
         Dialog dialog = null;
 
-        LogUtil.d("HuaYangLoginActivity", "app ban for upgrading, url: " + url + ", msg: " + msg);
+        LogUtil.debug("HuaYangLoginActivity", "app ban for upgrading, url: " + url + ", msg: " + msg);
         dialog = NowDialogUtil.createDialog(HuaYangLoginActivity.this, null,
                 msg, "立即升级", new DialogInterface.OnClickListener() {
                     @Override

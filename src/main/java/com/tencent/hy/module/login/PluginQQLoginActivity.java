@@ -35,16 +35,16 @@ public class PluginQQLoginActivity extends AppActivity {
      * the message is shown as a toast.
      */
     void startQQLogin() {
-        AppRuntime.getLoginMgr().login(Platform.QQ, null, new OnLoginResult() {
+        AppRuntime.getLoginManager().loginAuth(Platform.QQ, null, new OnLoginResult() {
             @Override
-            public void onLoginSuccess() {
+            public void onSuccess() {
                 PluginQQLoginActivity.this.finish();
                 // 重新打开房间
                 AppRuntime.getComponent(PluginLoginMgr.class).reOpenRoom();
             }
 
             @Override
-            public void onLoginFail(int code, String message) {
+            public void onFail(int code, String message) {
                 UIUtil.showToastMessage(message, true);
                 PluginQQLoginActivity.this.finish();
             }

@@ -119,12 +119,12 @@ public class RegisterActivity extends Activity {
                         // the head id.
                         loadAvatar(user.getHeadUrl());
                     } else {
-                        loadAvatar(UrlConfig.getHeadUrl(user.getHeadId(), 640));
+                        loadAvatar(UrlConfig.getHeadImageUrl(user.getHeadId(), 640));
                     }
 
                     // Unregistered once our own uid is handled, so later batch events do not redo
                     // the cache copy. queryUserInfo registers it again before each query.
-                    NotificationCenter.getInstance().unregister(BatchQueryUserInfoEvent.class,
+                    NotificationCenter.getInstance().unsubscribe(BatchQueryUserInfoEvent.class,
                             headSubscriber);
                     break;
                 }
@@ -160,7 +160,7 @@ public class RegisterActivity extends Activity {
         nickEdit.setFilters(new InputFilter[] { new EditorUtil.MyLengthFilter(32) });
 
         // 检测是否修改
-        originalNick = AccountMgr.getInstance().getUser().getNick();
+        originalNick = AccountMgr.getInstance().getUser().getNickName();
         originalGender = AccountMgr.getInstance().getUser().getGender();
         avatarChanged = false;
 
@@ -206,7 +206,7 @@ public class RegisterActivity extends Activity {
             }
         });
         // The prompt shows the current nickname and asks whether to change it.
-        String tipText = "检测到你的花样直播昵称为 " + AccountMgr.getInstance().getUser().getNick() + " ，是否需要修改？";
+        String tipText = "检测到你的花样直播昵称为 " + AccountMgr.getInstance().getUser().getNickName() + " ，是否需要修改？";
         TextView tipView = (TextView) findViewById(R.id.txt_tip);
         tipView.setText(tipText);
     }
@@ -229,7 +229,7 @@ public class RegisterActivity extends Activity {
         this.regView.setVisibility(View.VISIBLE);
 
         // 填充数据
-        this.nickEdit.setText(AccountMgr.getInstance().getUser().getNick());
+        this.nickEdit.setText(AccountMgr.getInstance().getUser().getNickName());
         // 加载头象
         String headUrl = AccountMgr.getInstance().getUser().getHeadUrl();
         loadAvatar(headUrl);
@@ -443,7 +443,7 @@ public class RegisterActivity extends Activity {
                         public void onModifyHead(final int result) {
                             // The upload callback result is applied on the UI thread because it
                             // changes views.
-                            ThreadCenter.postToUiThread(new Runnable() {
+                            ThreadCenter.postUITask(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadingLayout.setVisibility(View.GONE);
@@ -473,12 +473,12 @@ public class RegisterActivity extends Activity {
     private void queryUserInfo() {
         SimpleUserProfile userProfile = (SimpleUserProfile) ProtocolContext.getInstance().getService("user_service");
         if (userProfile == null) {
-            LogUtil.e("RegisterActivity", "none userProfile service instance, QueryLoginUserInfo failed");
+            LogUtil.error("RegisterActivity", "none userProfile service instance, QueryLoginUserInfo failed");
             return;
         }
 
         // Registered before the query is sent, so a quick reply is not missed.
-        NotificationCenter.getInstance().register(BatchQueryUserInfoEvent.class, headSubscriber);
+        NotificationCenter.getInstance().subscribe(BatchQueryUserInfoEvent.class, headSubscriber);
 
         Account account = (Account) ProtocolContext.getInstance().getService("account_service");
         User mine = account.getUser();
@@ -492,17 +492,17 @@ public class RegisterActivity extends Activity {
     private void cacheAvatar(String path, long time) {
         Account account = (Account) ProtocolContext.getInstance().getService("account_service");
         if (account == null) {
-            LogUtil.i("RegisterActivity", "initUserinfo, but account is null");
+            LogUtil.info("RegisterActivity", "initUserinfo, but account is null");
             return;
         }
 
         User mine = account.getUser();
         if (mine == null) {
-            LogUtil.i("RegisterActivity", "initUserinfo, but mine is null");
+            LogUtil.info("RegisterActivity", "initUserinfo, but mine is null");
             return;
         }
 
-        LogUtil.i("RegisterActivity", "copyNewHead");
+        LogUtil.info("RegisterActivity", "copyNewHead");
 
         // 先清空缓存的老的头像
 
@@ -585,7 +585,7 @@ public class RegisterActivity extends Activity {
 
     // 加载头像
     private void loadAvatar(String urlStr) {
-        LogUtil.i("RegisterActivity", "start to use ImageLoader to load image: %s", urlStr);
+        LogUtil.info("RegisterActivity", "start to use ImageLoader to load image: %s", urlStr);
         ImageView headView  = (ImageView) findViewById(R.id.user_logo);
         ImageLoader.getInstance().displayImage(urlStr, headView, getDisplayOptions(), new ImageLoadingListener() {
             @Override

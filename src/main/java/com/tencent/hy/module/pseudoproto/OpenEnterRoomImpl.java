@@ -27,7 +27,7 @@ public class OpenEnterRoomImpl extends BaseRoomImpl implements Processor {
     public boolean process(Map<String, String> uriParams, Bundle extra) {
         try {
             String roomStr = uriParams.get("roomid");
-            LogUtil.i("OpenEnterRoomImpl", "roomid is: " + roomStr);
+            LogUtil.info("OpenEnterRoomImpl", "roomid is: " + roomStr);
             String strSource = uriParams.get("source");
             String strUrl = uriParams.get("url");
             String strType = uriParams.get("roomtype");
@@ -77,7 +77,7 @@ public class OpenEnterRoomImpl extends BaseRoomImpl implements Processor {
             } catch (Exception e) {
                 homePageIndex = 0;
             }
-            LogUtil.d("OpenEnterRoomImpl", "process homePageIndex" + homePageIndex + ";source=" + strSource + ";homePageColume=" + homePageColume);
+            LogUtil.debug("OpenEnterRoomImpl", "process homePageIndex" + homePageIndex + ";source=" + strSource + ";homePageColume=" + homePageColume);
             extra.putInt("column", homePageColume);
             // A roomtype that does not parse as an int throws here, and the method returns false.
             extra.putInt("roomType", Integer.valueOf(strType));
@@ -110,7 +110,7 @@ public class OpenEnterRoomImpl extends BaseRoomImpl implements Processor {
                 Activity topActivity = AppRuntime.getActivityMgr().getTopActivity();
                 //当前播放的房间号与正在开播的一致
                 if (KSongRoomActivity.currentRoomid == roomid && !topActivity.getLocalClassName().equals("com.tencent.shortvideoplayer.StoryPlayVideoActivity")) {
-                    LogUtil.d("OpenEnterRoomImpl", "正在打开的房间id " + roomid + "与正在开播的房间号一致，不打开新的房间");
+                    LogUtil.debug("OpenEnterRoomImpl", "正在打开的房间id " + roomid + "与正在开播的房间号一致，不打开新的房间");
                     EventCenter.post(new OpenLivingRoomEvent());
                     AppRuntime.getComponent(MultiProcessEvent.class).post("finish_web_record", null);
                     return true;
@@ -125,38 +125,38 @@ public class OpenEnterRoomImpl extends BaseRoomImpl implements Processor {
                                 "您当前使用的是NOW极速版，体验抓娃娃功能需下载NOW正式版");
                         return true;
                     } else if (nType == 3001) {
-                        LogUtil.i("OpenEnterRoomImpl", "Open game room");
+                        LogUtil.info("OpenEnterRoomImpl", "Open game room");
                         String appid = uriParams.get("appid");
                         // 3001 needs a numeric appid. Otherwise this throws and the method returns
                         // false.
                         int nAppId = Integer.parseInt(appid);
-                        LogUtil.i("OpenEnterRoomImpl", "Open game room, appId is " + nAppId);
+                        LogUtil.info("OpenEnterRoomImpl", "Open game room, appId is " + nAppId);
                         extra.putInt("roomType", nType);
                         KSongRoomActivity.startGameRoomActivity(AppRuntime.getContext(), roomid,
                                 mRoomImgUrl, source, nAppId, extra, startsrc);
                     } else if (nType == 2001) {
-                        LogUtil.i("OpenEnterRoomImpl", "Open K room");
+                        LogUtil.info("OpenEnterRoomImpl", "Open K room");
                         // Only 2001 and 9001 pass homePageIndex on; 8001 does not.
                         KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), roomid, extra, mRoomImgUrl, source, homePageIndex, startsrc);
                     } else if (nType == 8001) {
-                        LogUtil.i("OpenEnterRoomImpl", "Open Answer Room");
+                        LogUtil.info("OpenEnterRoomImpl", "Open Answer Room");
                         extra.putInt("roomType", nType);
                         KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), roomid, extra, mRoomImgUrl, source, startsrc);
                     } else if (nType == 9001) {
                         extra.putInt("roomType", nType);
                         KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), roomid, extra, mRoomImgUrl, source, homePageIndex, startsrc);
                     } else if (nType == 0 || nType == 2 || nType == 100 || nType == 101) {
-                        LogUtil.i("OpenEnterRoomImpl", "Open normal room");
+                        LogUtil.info("OpenEnterRoomImpl", "Open normal room");
                         processOpenNormalRoom(uriParams, extra);
                     } else {
-                        LogUtil.i("OpenEnterRoomImpl", "unknow room type");
+                        LogUtil.info("OpenEnterRoomImpl", "unknow room type");
                         processOpenNormalRoom(uriParams, extra);
                     }
                 }
             }
             return true;
         } catch (Exception e) {
-            LogUtil.e("OpenEnterRoomImpl", "OpenEnterRoomImpl error: " + e.getMessage());
+            LogUtil.error("OpenEnterRoomImpl", "OpenEnterRoomImpl error: " + e.getMessage());
         }
         return false;
     }

@@ -18,7 +18,7 @@ public class OpenFansListPageImpl implements Processor {
 		// A uin of 0 counts as a failure: nothing is opened and false is returned.
 		long uin = PMCommonUtils.stringToLong(uriParams.get("uin"));
 		if (uin == 0){
-			LogUtil.e("OpenFansListPageImpl", "get uin failed");
+			LogUtil.error("OpenFansListPageImpl", "get uin failed");
 		}
 		else{
 			Bundle bundle = new Bundle();

@@ -58,9 +58,9 @@ public class OpenGameRoomImpl  implements Processor
 			long roomid = Long.valueOf(strRoomID);
 			// This writes "room_type", not the "roomType" key used by the other room handlers.
 			data.putInt("room_type", 3001);
-			LogUtil.i("opengameroom_log", "web create --- roomid is "+roomid);
-			LogUtil.i("opengameroom_log", "web create --- referer is "+0);
-			LogUtil.i("opengameroom_log", "web create --- appId is "+nAppId);
+			LogUtil.info("opengameroom_log", "web create --- roomid is "+roomid);
+			LogUtil.info("opengameroom_log", "web create --- referer is "+0);
+			LogUtil.info("opengameroom_log", "web create --- appId is "+nAppId);
 			if(roomid != 0)
 			{
 				int source = 0;
@@ -77,7 +77,7 @@ public class OpenGameRoomImpl  implements Processor
 		}
 		catch (Exception e) 
 		{
-			LogUtil.e("opengameroom_log", "OpenGameSong  RoomImpl error: " + e.getMessage());
+			LogUtil.error("opengameroom_log", "OpenGameSong  RoomImpl error: " + e.getMessage());
 		}
 		return false;
 	}

@@ -32,7 +32,7 @@ public class OpenKSongRoomCreateImpl implements Processor {
 			return true;
 		}
 		catch (Exception e) {
-			LogUtil.e("openkroom_create_log", "OpenKSongRoomImpl error: " + e.getMessage());
+			LogUtil.error("openkroom_create_log", "OpenKSongRoomImpl error: " + e.getMessage());
 			return false;
 		}
 	}

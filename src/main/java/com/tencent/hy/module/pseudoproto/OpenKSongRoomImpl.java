@@ -60,19 +60,19 @@ public class OpenKSongRoomImpl implements Processor
 				// live room is brought back instead of started again.
 				if (KSongRoomActivity.currentRoomid == roomid && !topActivity.getLocalClassName()
 						.equals("com.tencent.shortvideoplayer.StoryPlayVideoActivity")){
-					LogUtil.d("openkroom_log", "正在打开的房间id " + roomid + "与正在开播的房间号一致，不打开新的房间");
+					LogUtil.debug("openkroom_log", "正在打开的房间id " + roomid + "与正在开播的房间号一致，不打开新的房间");
 					EventCenter.post(new OpenLivingRoomEvent());
 
 					AppRuntime.getComponent(MultiProcessEvent.class).post("finish_web_record", null);
 				}else{
-					LogUtil.e("openkroom_log", "Open K room");
+					LogUtil.error("openkroom_log", "Open K room");
 					KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), roomid, data, strUrl, source,startsrc);
 				}
 			}
 			return true;
 		}
 		catch (Exception e) {
-			LogUtil.e("openkroom_log", "OpenKSongRoomImpl error: " + e.getMessage());
+			LogUtil.error("openkroom_log", "OpenKSongRoomImpl error: " + e.getMessage());
 		}
 		return false;
 	}

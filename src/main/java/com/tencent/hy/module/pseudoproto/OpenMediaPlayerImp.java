@@ -44,7 +44,7 @@ public class OpenMediaPlayerImp implements Processor {
         if (uriParams.containsKey("feeds_id")) {
             String feeds_id = uriParams.get("feeds_id");
             extra.putString("feeds_id", feeds_id);
-            LogUtil.i(logTag, "feeds_id is: " + feeds_id);
+            LogUtil.info(logTag, "feeds_id is: " + feeds_id);
         }
 
         //获取封面图
@@ -138,7 +138,7 @@ public class OpenMediaPlayerImp implements Processor {
             }
         }
 
-        LogUtil.i(logTag, "ppRuntime.getComponent(NowVideoPlay.class).play(uri.getQuery(), extra)");
+        LogUtil.info(logTag, "ppRuntime.getComponent(NowVideoPlay.class).play(uri.getQuery(), extra)");
         // raw_url comes from the caller's extra, not from uriParams. Only its query string is
         // passed to play.
         String playUrl = extra.getString("raw_url");

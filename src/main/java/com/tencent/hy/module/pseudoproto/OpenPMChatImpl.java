@@ -35,11 +35,11 @@ public class OpenPMChatImpl
     Activity activity = null;
     try
     {
-      activity = AppRuntime.getActivityStack().getTopActivity();
+      activity = AppRuntime.getActivityMgr().getTopActivity();
     }
     catch (Exception e)
     {
-      LogUtil.e("openPMChatImpl", "get top activity error.");
+      LogUtil.error("openPMChatImpl", "get top activity error.");
     }
     if ((activity instanceof RoomActivity))
     {

@@ -27,11 +27,11 @@ public class OpenRaffleWinnerImpl
       Activity activity = null;
       try
       {
-        activity = AppRuntime.getActivityStack().getTopActivity();
+        activity = AppRuntime.getActivityMgr().getTopActivity();
       }
       catch (Exception e)
       {
-        LogUtil.e("OpenRaffleWinnerImpl", "get top activity error.");
+        LogUtil.error("OpenRaffleWinnerImpl", "get top activity error.");
       }
       if ((activity instanceof RoomActivity))
       {

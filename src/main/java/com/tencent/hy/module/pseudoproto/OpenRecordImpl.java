@@ -45,7 +45,7 @@ public class OpenRecordImpl
         extras.putString("url", url);
         if ((!url.trim().toLowerCase().startsWith("http:")) && (!url.trim().toLowerCase().startsWith("https:")))
         {
-          LogUtil.e("OpenRecordImpl", "error open web, contains file:, " + url);
+          LogUtil.error("OpenRecordImpl", "error open web, contains file:, " + url);
           return true;
         }
       }

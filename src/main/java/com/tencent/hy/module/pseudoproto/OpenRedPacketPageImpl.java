@@ -21,8 +21,8 @@ public class OpenRedPacketPageImpl
     intent.setFlags(268435456);
     intent.putExtras(bundle);
     AppRuntime.getContext().startActivity(intent);
-    if (AppRuntime.getActivityStack().getCurrentActivity() != null) {
-      AppRuntime.getActivityStack().getCurrentActivity().overridePendingTransition(R.anim.activity_slide_in, R.anim.fade_out);
+    if (AppRuntime.getActivityMgr().getTopActivity() != null) {
+      AppRuntime.getActivityMgr().getTopActivity().overridePendingTransition(R.anim.activity_slide_in, R.anim.fade_out);
     }
     return true;
   }

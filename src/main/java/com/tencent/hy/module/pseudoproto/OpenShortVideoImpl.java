@@ -43,7 +43,7 @@ public class OpenShortVideoImpl
         localBundle.putString("url", url);
         if ((!url.trim().toLowerCase().startsWith("http:")) && (!url.trim().toLowerCase().startsWith("https:")))
         {
-          LogUtil.e("OpenShortVideoImpl", "error open web, contains file:, " + url);
+          LogUtil.error("OpenShortVideoImpl", "error open web, contains file:, " + url);
           return true;
         }
       }

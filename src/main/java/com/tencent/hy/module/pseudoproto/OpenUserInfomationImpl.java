@@ -51,7 +51,7 @@ public class OpenUserInfomationImpl
     }
     catch (Exception e)
     {
-      LogUtil.e("psedoproto_log", "openUserInfomation error: " + e.getMessage());
+      LogUtil.error("psedoproto_log", "openUserInfomation error: " + e.getMessage());
     }
     return handled;
   }

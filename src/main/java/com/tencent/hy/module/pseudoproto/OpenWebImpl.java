@@ -72,7 +72,7 @@ public class OpenWebImpl
         extras.putString("url", url);
         if ((!url.trim().toLowerCase().startsWith("http:")) && (!url.trim().toLowerCase().startsWith("https:")))
         {
-          LogUtil.e("openweb_log", "error open web, contains file:, " + url);
+          LogUtil.error("openweb_log", "error open web, contains file:, " + url);
           return;
         }
       }
@@ -99,7 +99,7 @@ public class OpenWebImpl
   {
     if ((map != null) && (intent != null) && map.containsKey("login_check") && "1".equals(map.get("login_check")))
     {
-      LogUtil.d("openweb_log", "need check login");
+      LogUtil.debug("openweb_log", "need check login");
       boolean needRelogin;
       if (map.containsKey("login_uin")) {
         needRelogin = !String.valueOf(AppRuntime.getAccount().getUin()).equals(map.get("login_uin"));

@@ -17,6 +17,6 @@ public class openRecordShortVideoPageImpl implements Processor {
   }
 
   private void showTip() {
-    NowDownloadTipsUtils.showFullVersionTip(AppRuntime.getActivityMgr().getCurrentActivity());
+    NowDownloadTipsUtils.showFullVersionTip(AppRuntime.getActivityMgr().getTopActivity());
   }
 }

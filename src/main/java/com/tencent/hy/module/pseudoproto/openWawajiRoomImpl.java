@@ -50,7 +50,7 @@ public class openWawajiRoomImpl implements Processor {
         } else if (extraFrom == 1) {
           source = 6;
         }
-        Activity currentActivity = AppRuntime.getActivityMgr().getCurrentActivity();
+        Activity currentActivity = AppRuntime.getActivityMgr().getTopActivity();
         // If this room is already the one in KSongRoomActivity, no new room is opened, unless the
         // current activity is the story player.
         if (KSongRoomActivity.currentRoomid == roomId &&

@@ -185,8 +185,8 @@ public class AnchorContributionRank
     ProtocalVipRank.VIPRankProto vipRankProtocal = new ProtocalVipRank.VIPRankProto();
     vipRankProtocal.query_viprank_normal_new_req.set(req);
     CsTask task = new CsTask()
-        .cmd(16391)
-        .subCmd(5)
+        .setCmd(16391)
+        .setSubCmd(5)
         .setOnRecv(new OnCsRecv() {
           @Override
           public void onRecv(byte[] data) {
@@ -209,7 +209,7 @@ public class AnchorContributionRank
     try {
       vipRankProtocal.mergeFrom(data);
     } catch (Exception e) {
-      LogUtil.printException(e);
+      LogUtil.printStackTrace(e);
       LogUtil.warn("AnchorContributionRank", "ProtocalVipRank ParseFrom failed!");
       return;
     }
@@ -318,7 +318,7 @@ public class AnchorContributionRank
         try {
           vipRankProtocal.mergeFrom(rspData);
         } catch (Exception e) {
-          LogUtil.printException(e);
+          LogUtil.printStackTrace(e);
           LogUtil.warn("AnchorContributionRank", "onBroadcastRankUpdate ParseFrom failed!");
           return false;
         }

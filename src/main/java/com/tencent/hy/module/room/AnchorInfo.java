@@ -119,10 +119,10 @@ public class AnchorInfo implements Parcelable {
 
   /**
    * Returns avatarUrl unchanged when it is set. Only an empty one leads to
-   * UrlConfig.buildAvatarUrl with the given type.
+   * UrlConfig.getHeadImageUrl with the given type.
    */
   public String getAvatarUrl(int type) {
-    return !TextUtils.isEmpty(avatarUrl) ? avatarUrl : UrlConfig.buildAvatarUrl(avatarUrl, type);
+    return !TextUtils.isEmpty(avatarUrl) ? avatarUrl : UrlConfig.getHeadImageUrl(avatarUrl, type);
   }
 
   public String getNickname() {

@@ -138,17 +138,17 @@ public class AnchorService extends QTService {
                 req.subroom_id.set(subRoomId);
 
             // Error and timeout are handled alike, giving an event with result -1.
-            new CsTask().cmd(536).subcmd(64).onRecv(new OnCsRecv() {
+            new CsTask().setCmd(536).setSubCmd(64).setOnRecv(new OnCsRecv() {
                 @Override
                 public void onRecv(byte[] data) {
                     onSubscribeRsp(true, anchorUin, data);
                 }
-            }).onError(new OnCsError() {
+            }).setOnError(new OnCsError() {
                 @Override
                 public void onError(int errCode, String errMsg) {
                     onSubscribeRsp(false, anchorUin, null);
                 }
-            }).onTimeout(new OnCsTimeout() {
+            }).setOnTimeout(new OnCsTimeout() {
                 @Override
                 public void onTimeout() {
                     onSubscribeRsp(false, anchorUin, null);
@@ -224,17 +224,17 @@ public class AnchorService extends QTService {
                 req.subroom_id.set(subRoomId);
             }
             // Replies go to onUnsubscribeRsp; error and timeout give result -1.
-            task.cmd(536).subcmd(64).onRecv(new OnCsRecv() {
+            task.setCmd(536).setSubCmd(64).setOnRecv(new OnCsRecv() {
                 @Override
                 public void onRecv(byte[] data) {
                     onUnsubscribeRsp(true, anchorUin, data);
                 }
-            }).onError(new OnCsError() {
+            }).setOnError(new OnCsError() {
                 @Override
                 public void onError(int errCode, String errMsg) {
                     onUnsubscribeRsp(false, anchorUin, null);
                 }
-            }).onTimeout(new OnCsTimeout() {
+            }).setOnTimeout(new OnCsTimeout() {
                 @Override
                 public void onTimeout() {
                     onUnsubscribeRsp(false, anchorUin, null);
@@ -262,7 +262,7 @@ public class AnchorService extends QTService {
         CsTask task = new CsTask();
         // Used only in debug mode; the reply goes to the same handlers as the 536/64 path, picked
         // by subscribe.
-        task.cmd(792).subcmd(4).onRecv(new OnCsRecv() {
+        task.setCmd(792).setSubCmd(4).setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] data) {
                 if (subscribe) {
@@ -271,7 +271,7 @@ public class AnchorService extends QTService {
                     onUnsubscribeRsp(true, anchorUin, data);
                 }
             }
-        }).onError(new OnCsError() {
+        }).setOnError(new OnCsError() {
             @Override
             public void onError(int errCode, String errMsg) {
                 if (subscribe) {
@@ -280,7 +280,7 @@ public class AnchorService extends QTService {
                     onUnsubscribeRsp(false, anchorUin, null);
                 }
             }
-        }).onTimeout(new OnCsTimeout() {
+        }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
                 if (subscribe) {
@@ -305,12 +305,12 @@ public class AnchorService extends QTService {
         req.client_type.set(AppConfig.getAppId());
 
         CsTask task = new CsTask();
-        task.cmd(536).subcmd(65).onRecv(new OnCsRecv() {
+        task.setCmd(536).setSubCmd(65).setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] data) {
                 onFansNumberRsp(data);
             }
-        }).onError(new OnCsError() {
+        }).setOnError(new OnCsError() {
             @Override
             public void onError(int errCode, String errMsg) {
             }
@@ -329,7 +329,7 @@ public class AnchorService extends QTService {
         try {
             rsp.mergeFrom(data);
             int ret = rsp.ret.get();
-            LogUtil.logFormat("AnchorService", "onQueryAnchorSubscriber result= %d", ret);
+            LogUtil.info("AnchorService", "onQueryAnchorSubscriber result= %d", ret);
             result.result = ret;
             if (0 == ret) {
                 result.anchorUid = rsp.anchor_uid.get();
@@ -358,7 +358,7 @@ public class AnchorService extends QTService {
                 try {
                     rsp.mergeFrom(data);
                     result.result = rsp.ret.get();
-                    LogUtil.logFormat("AnchorService", "onSubscribeResult result= %d", result.result);
+                    LogUtil.info("AnchorService", "onSubscribeResult result= %d", result.result);
 
                     if (result.result != 0) {
 
@@ -373,7 +373,7 @@ public class AnchorService extends QTService {
                         }
 
                         //实时上报失败
-                        new RTReportTask().reportId(2231200).cmd(536).subcmd(64).retCode(result.result).addKeyValue("desc", "follow failed").send();
+                        new RTReportTask().setReportId(2231200).setModuleId(536).setActionId(64).setRetCode(result.result).addKeyValue("desc", "follow failed").send();
 
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
@@ -383,7 +383,7 @@ public class AnchorService extends QTService {
                 // -1 marks a transport failure, apart from any nonzero server ret; the real-time
                 // report then carries no retCode.
                 result.result = -1;
-                new RTReportTask().reportId(2231200).cmd(536).subcmd(64).addKeyValue("desc", "follow failed").send();
+                new RTReportTask().setReportId(2231200).setModuleId(536).setActionId(64).addKeyValue("desc", "follow failed").send();
             }
         } else {
 
@@ -392,7 +392,7 @@ public class AnchorService extends QTService {
                 try {
                     rsp.mergeFrom(data);
                     int ret = rsp.ret.get();
-                    LogUtil.logFormat("AnchorService", "onSubscribeResult result= %d", ret);
+                    LogUtil.info("AnchorService", "onSubscribeResult result= %d", ret);
                     result.result = ret;
 
                     if (ret != 0) {
@@ -409,14 +409,14 @@ public class AnchorService extends QTService {
                         }
 
                         //实时上报失败
-                        new RTReportTask().reportId(2231200).cmd(536).subcmd(64).retCode(ret).addKeyValue("desc", "follow failed").send();
+                        new RTReportTask().setReportId(2231200).setModuleId(536).setActionId(64).setRetCode(ret).addKeyValue("desc", "follow failed").send();
 
                     }
                 } catch (IOException e) {
                 }
             } else {
                 result.result = -1;
-                new RTReportTask().reportId(2231200).cmd(536).subcmd(64).addKeyValue("desc", "follow failed").send();
+                new RTReportTask().setReportId(2231200).setModuleId(536).setActionId(64).addKeyValue("desc", "follow failed").send();
             }
         }
 
@@ -440,7 +440,7 @@ public class AnchorService extends QTService {
                 try {
                     rsp.mergeFrom(data);
                     result.result = rsp.ret.get();
-                    LogUtil.logFormat("AnchorService", "onUnsubscribeResult result= %d", result.result);
+                    LogUtil.info("AnchorService", "onUnsubscribeResult result= %d", result.result);
 
                     // Only a successful unfollow sends this broadcast; onSubscribeRsp sends none.
                     if (result.result == 0) {
@@ -454,14 +454,14 @@ public class AnchorService extends QTService {
                         // 取消订阅失败
                         new ReportTask().setModule("unsubscribe").putInt("error", result.result).report();
                         // Unfollow failures use report id 2231202, follow failures 2231200.
-                        new RTReportTask().reportId(2231202).cmd(536).subcmd(64).retCode(result.result).addKeyValue("desc", "unfollow failed").send();
+                        new RTReportTask().setReportId(2231202).setModuleId(536).setActionId(64).setRetCode(result.result).addKeyValue("desc", "unfollow failed").send();
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
                     e.printStackTrace();
                 }
             } else {
                 result.result = -1;
-                new RTReportTask().reportId(2231202).cmd(536).subcmd(64).addKeyValue("desc", "unfollow failed").send();
+                new RTReportTask().setReportId(2231202).setModuleId(536).setActionId(64).addKeyValue("desc", "unfollow failed").send();
             }
         } else {
 
@@ -470,7 +470,7 @@ public class AnchorService extends QTService {
                 try {
                     rsp.mergeFrom(data);
                     int ret = rsp.ret.get();
-                    LogUtil.logFormat("AnchorService", "onUnsubscribeResult result= %d", ret);
+                    LogUtil.info("AnchorService", "onUnsubscribeResult result= %d", ret);
                     result.result = ret;
 
                     if (ret == 0) {
@@ -483,13 +483,13 @@ public class AnchorService extends QTService {
                     } else {
                         // 取消订阅失败
                         new ReportTask().setModule("unsubscribe").putInt("error", ret).report();
-                        new RTReportTask().reportId(2231202).cmd(536).subcmd(64).retCode(ret).addKeyValue("desc", "unfollow failed").send();
+                        new RTReportTask().setReportId(2231202).setModuleId(536).setActionId(64).setRetCode(ret).addKeyValue("desc", "unfollow failed").send();
                     }
                 } catch (IOException e) {
                 }
             } else {
                 result.result = -1;
-                new RTReportTask().reportId(2231202).cmd(536).subcmd(64).addKeyValue("desc", "unfollow failed").send();
+                new RTReportTask().setReportId(2231202).setModuleId(536).setActionId(64).addKeyValue("desc", "unfollow failed").send();
             }
         }
 

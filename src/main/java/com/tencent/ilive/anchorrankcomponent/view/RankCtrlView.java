@@ -29,7 +29,7 @@ import java.util.Set;
 
 /**
  * Shows rank entries one at a time in a ViewFlipper, each as a scrolling marquee. When an entry's
- * marquee finishes, the next flip follows 2 s later. HandlerKeyable lets ThreadCenter.clear(this)
+ * marquee finishes, the next flip follows 2 s later. HandlerKeyable lets ThreadCenter.removeHandlerKey(this)
  * drop all of this view's posted tasks.
  */
 public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKeyable {
@@ -82,7 +82,7 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
         // release nulls flipper and context. Animation callbacks and runnables that fire later
         // then return early.
         release();
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
         super.onDetachedFromWindow();
     }
 
@@ -135,7 +135,7 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
         layoutParams.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setMinWidth(UIUtil.dp2px(context, 30f));
+        textView.setMinWidth(UIUtil.dpToPx(context, 30f));
         // No ellipsis, so the full text is drawn and can be scrolled into view.
         textView.setEllipsize(null);
         textView.setSingleLine();
@@ -358,7 +358,7 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
             textView.setOnMarqueeCompleteListener(marqueeCompleteListener);
             // Text narrower than 58 dp is centered. The width comes from the paint, so it is known
             // before layout.
-            if (textView.getTextWidth() < UIUtil.dp2px(flipper.getContext(), 58f)) {
+            if (textView.getTextWidth() < UIUtil.dpToPx(flipper.getContext(), 58f)) {
                 textView.setGravity(Gravity.CENTER);
             }
             flipper.addView(textView);

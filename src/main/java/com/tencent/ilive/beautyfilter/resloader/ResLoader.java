@@ -8,13 +8,13 @@ import com.tencent.falco.utils.FileUtil;
 import com.tencent.falco.utils.GZipUtil;
 import com.tencent.falco.utils.SPUtil;
 
-import e.b.b.b_2;
-import e.b.e.h_2;
-import e.b.n;
-import e.b.o;
-import e.b.p;
-import e.b.q;
-import e.b.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.io.File;
 
@@ -56,13 +56,13 @@ public class ResLoader {
         return resDir;
     }
 
-    public final n<String> downloadFile(String url, String path, DownLoaderInterface
+    public final Observable<String> downloadFile(String url, String path, DownLoaderInterface
             downLoader, ResLoadListener listener) {
         // Emits path when the download succeeds and an error when it fails. Retries are not
         // reported, and onComplete is never signalled.
-        return n.a(new p<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(o<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 downLoader.download(url, path, 2, -1, new IDownLoaderListener() {
                     @Override
                     public void onSuccess(String url, String errMsg) {
@@ -88,10 +88,10 @@ public class ResLoader {
         });
     }
 
-    public final n<String> unzipFile(String zipPath, String destPath) {
-        return n.a(new p<String>() {
+    public final Observable<String> unzipFile(String zipPath, String destPath) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(o<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // The archive is deleted whether or not unzipping worked, so a failed run
                 // downloads again. A result of 0 means success.
                 int result = GZipUtil.unzip(zipPath, destPath);
@@ -126,10 +126,10 @@ public class ResLoader {
 
         // Steps run in order: clear resDir, download to zipPath, unzip into resDir. The stored URL
         // only changes at the end.
-        n.a(resZipUrl)
-                .a(new h_2<String, q<String>>() {
+        Observable.just(resZipUrl)
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public q<String> apply(String s) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         // Old contents are wiped first so files from an earlier archive cannot mix
                         // with the new ones.
                         FileUtil.deleteFile(resDir);
@@ -140,17 +140,17 @@ public class ResLoader {
                         return downloadFile(s, zipPath, downLoader, listener);
                     }
                 })
-                .a(new h_2<String, q<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public q<String> apply(String s) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         return unzipFile(s, resDir);
                     }
                 })
-                .b(e.b.k.b_2.a())
-                .a(e.b.a.b.b_2.a())
-                .subscribe(new r<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override

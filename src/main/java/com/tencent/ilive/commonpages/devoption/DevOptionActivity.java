@@ -34,11 +34,11 @@ import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.live_base.R;
 import com.tencent.wns.debug.WnsTracer;
 
-import e.b.b.b_2;
-import e.b.n;
-import e.b.o;
-import e.b.p;
-import e.b.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
         generalInfoService = BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class);
         toastService = BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class);
         hostProxy = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class);
-        prefs = SPUtil.get(this, "dev_option");
+        prefs = SPUtil.getInstance(this, "dev_option");
         initPage();
 
         // initViews fills all view fields, so it must run before any bind method.
@@ -194,14 +194,14 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
            public void onClick(DialogInterface dialog, int which) {
                // which is 0, 1 or 2, in the order of stringsItem, and is used as the day offset.
                // Sharing happens only when the export returns true.
-               n.a(new p<Boolean>() {
+               Observable.create(new ObservableOnSubscribe<Boolean>() {
                    @Override
-                   public void a(o<Boolean> emitter) {
+                   public void subscribe(ObservableEmitter<Boolean> emitter) {
                        boolean b = DevOptionActivity.this.exportLogsForDay(which);
                        emitter.onNext(b);
                        emitter.onComplete();
                    }
-               }).a(e.b.a.b.b_2.a()).b(e.b.k.b_2.a()).subscribe(new r<Boolean>() {
+               }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Boolean>() {
                    @Override
                    public void onError(Throwable th) {
                    }
@@ -218,7 +218,7 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
                    }
 
                    @Override
-                   public void onSubscribe(b_2 b) {
+                   public void onSubscribe(Disposable b) {
                    }
                });
            }
@@ -467,12 +467,12 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // 开启小窗播放功能
-                    SPUtil.get(getApplicationContext(), "ilive_float_window")
+                    SPUtil.getInstance(getApplicationContext(), "ilive_float_window")
                             .putBoolean("enabled", true);
                     toastService.showToast("开启悬浮窗播放功能成功",Toast.LENGTH_SHORT);
                 } else {
                     // 关闭小窗播放功能
-                    SPUtil.get(getApplicationContext(), "ilive_float_window")
+                    SPUtil.getInstance(getApplicationContext(), "ilive_float_window")
                             .putBoolean("enabled", false);
                     toastService.showToast("关闭悬浮窗播放功能成功",Toast.LENGTH_SHORT);
                 }
@@ -488,11 +488,11 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SPUtil.get(getApplicationContext(), "ilive_float_window")
+                    SPUtil.getInstance(getApplicationContext(), "ilive_float_window")
                             .putBoolean("enabled_when_app_background", true);
                     toastService.showToast("开启应用外悬浮窗播放功能成功",Toast.LENGTH_SHORT);
                 } else {
-                    SPUtil.get(getApplicationContext(), "ilive_float_window")
+                    SPUtil.getInstance(getApplicationContext(), "ilive_float_window")
                             .putBoolean("enabled_when_app_background", false);
                     toastService.showToast("关闭应用外悬浮窗播放功能成功",Toast.LENGTH_SHORT);
                 }
@@ -512,13 +512,13 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // 开启后台播放
-                    SPUtil.get(getApplicationContext(),
+                    SPUtil.getInstance(getApplicationContext(),
                             "ilive_background_play")
                             .putBoolean("enabled", true);
                     toastService.showToast("开启后台播放成功",Toast.LENGTH_SHORT);
                 } else {
                     // 关闭后台播放
-                    SPUtil.get(getApplicationContext(), "ilive_background_play")
+                    SPUtil.getInstance(getApplicationContext(), "ilive_background_play")
                             .putBoolean("enabled", false);
                     toastService.showToast("关闭后台播放成功",Toast.LENGTH_SHORT);
                 }
@@ -536,12 +536,12 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // 关闭直播间后继续小窗播放
-                    SPUtil.get(getApplicationContext(), "finish_floatwindow_play_sp_name")
+                    SPUtil.getInstance(getApplicationContext(), "finish_floatwindow_play_sp_name")
                             .putBoolean("enabled", true);
                     toastService.showToast("关闭直播间继续小窗播放",Toast.LENGTH_SHORT);
                 } else {
                     // 关闭直播间后不再小窗播放
-                    SPUtil.get(getApplicationContext(), "finish_floatwindow_play_sp_name")
+                    SPUtil.getInstance(getApplicationContext(), "finish_floatwindow_play_sp_name")
                             .putBoolean("enabled", false);
                     toastService.showToast("关闭直播间不能继续小窗播放",Toast.LENGTH_SHORT);
                 }

@@ -71,13 +71,13 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
     public void k() {
         // When the interceptor's b() returns true, teardown is skipped entirely and roomEngine
         // stays set. Otherwise both registrations are cleared to null before the usual teardown.
-        FloatRoomManager.RoomEventInterceptor roomEventInterceptor = BizEngineMgr.a().b().g().a(this);
+        FloatRoomManager.RoomEventInterceptor roomEventInterceptor = BizEngineMgr.getInstance().getLiveEngine().g().a(this);
         if (roomEventInterceptor != null) {
             if (roomEventInterceptor.b()) {
                 return;
             }
-            BizEngineMgr.a().b().g().a((FloatRoomManager.RoomControl) null);
-            BizEngineMgr.a().b().g().b(null);
+            BizEngineMgr.getInstance().getLiveEngine().g().a((FloatRoomManager.RoomControl) null);
+            BizEngineMgr.getInstance().getLiveEngine().g().b(null);
         }
         super.k();
         roomEngine.h();

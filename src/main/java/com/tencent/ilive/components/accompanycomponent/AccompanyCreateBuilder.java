@@ -195,7 +195,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
     public final void refreshStatus() {
         // Posted rather than run inline, keyed on this builder, so the component sees the status
         // on a later handler pass.
-        ThreadCenter.post(this, new Runnable() {
+        ThreadCenter.postUITask(this, new Runnable() {
             @Override
             public void run() {
                 // 将最新的 AccompanyStatus 传入组件的渲染入口
@@ -208,7 +208,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
      * 应用音量设置：把状态中存储的伴奏/人声音量同步到底层引擎。
      */
     public final void applyVolumes() {
-        ThreadCenter.post(this, new Runnable() {
+        ThreadCenter.postUITask(this, new Runnable() {
             @Override
             public void run() {
                 // 从状态恢复伴奏音量（0-100 -> 0-1）

@@ -51,11 +51,11 @@ public class SpreadView extends View implements Animatable {
     public void init() {
         // The radius is static, so it is shared by every SpreadView, and each new view's init
         // rewrites it with 80dp for its own context.
-        radius = UIUtil.dp2px(getContext(), 80.0F);
+        radius = UIUtil.dpToPx(getContext(), 80.0F);
 
         paint = new Paint();
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(UIUtil.dp2px(getContext(), 1.0F));
+        paint.setStrokeWidth(UIUtil.dpToPx(getContext(), 1.0F));
         paint.setAntiAlias(true);
 
         createAnimators();
@@ -65,12 +65,12 @@ public class SpreadView extends View implements Animatable {
         // With a single target value, ObjectAnimator reads its start value through
         // startProperty.get. The first run therefore goes from currentStart's default of 0 up to
         // 30dp.
-        startAnimator = ObjectAnimator.ofFloat(this, startProperty, UIUtil.dp2px(getContext(), 30.0F));
+        startAnimator = ObjectAnimator.ofFloat(this, startProperty, UIUtil.dpToPx(getContext(), 30.0F));
         startAnimator.setDuration(700);
         startAnimator.setInterpolator(new LinearInterpolator());
 
         // Animates 0 to 4dp. setLength turns that into a spoke length of 4dp down to 0.
-        lengthAnimator = ObjectAnimator.ofFloat(this, lengthProperty, UIUtil.dp2px(getContext(), 4.0F));
+        lengthAnimator = ObjectAnimator.ofFloat(this, lengthProperty, UIUtil.dpToPx(getContext(), 4.0F));
         lengthAnimator.setDuration(700);
         lengthAnimator.setInterpolator(new LinearInterpolator());
         // Only lengthAnimator reports completion. Both animators start together and run 700 ms, so
@@ -183,7 +183,7 @@ public class SpreadView extends View implements Animatable {
         this.currentLength = value;
         // At value 0 a spoke is 4dp long, and at value 4dp it is 0. intValue() drops the fraction,
         // so the length changes in whole pixels.
-        lineLength = UIUtil.dp2px(getContext(), 4.0F) - value.intValue();
+        lineLength = UIUtil.dpToPx(getContext(), 4.0F) - value.intValue();
         invalidate();
     }
 

@@ -172,7 +172,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
                 ratio16x9Params.gravity = Gravity.CENTER;
                 // Under centre gravity a FrameLayout right margin shifts the view left by that
                 // amount, so 16:9 sits 97dp left of the centred 3:4 button.
-                ratio16x9Params.rightMargin = UIUtil.dp2px(ratio16x9Layout.getContext(), 97f);
+                ratio16x9Params.rightMargin = UIUtil.dpToPx(ratio16x9Layout.getContext(), 97f);
                 ratio16x9Layout.setLayoutParams(ratio16x9Params);
                 FrameLayout.LayoutParams ratio3x4Params2 = (FrameLayout.LayoutParams)ratio3x4Layout.getLayoutParams();
                 ratio3x4Params2.gravity = Gravity.CENTER;

@@ -180,7 +180,7 @@ public class SimpleMultiSubViewRender implements IMultiSubViewRender {
      */
     public static class CreateMultiSubViewRender implements IMultiSubViewRenderFactory {
         @Override
-        public Object create() {
+        public Object createRender() {
             return new SimpleMultiSubViewRender();
         }
     }

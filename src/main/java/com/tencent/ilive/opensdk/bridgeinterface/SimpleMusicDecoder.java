@@ -79,7 +79,7 @@ public class SimpleMusicDecoder implements IMusicDecoderEx {
      */
     public static class CreateMusicDecoder implements IMusicDecoderFactory {
         @Override
-        public Object create() {
+        public Object createDecoder() {
             return new SimpleMusicDecoder();
         }
     }

@@ -10,7 +10,7 @@ public class SimpleVideoRender360 implements IGLRender {
      */
     public static class CreateGLRender implements IGLRenderFactory {
         @Override
-        public Object create() {
+        public Object createRender() {
             return new SimpleVideoRender360();
         }
     }

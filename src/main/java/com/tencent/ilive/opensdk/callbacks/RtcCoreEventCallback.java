@@ -41,4 +41,28 @@ public class RtcCoreEventCallback implements ICoreEventCallback {
     public void onAVTimeEvent(int i, int i1, String s) {
 
     }
+
+    @Override
+    public void onAVStart() {
+
+    }
+
+    public void onAVStop() {
+
+    }
+
+    @Override
+    public void onAVTerminated(int errCode) {
+
+    }
+
+    @Override
+    public void onAVStreamEvent(int event, String uin) {
+
+    }
+
+    @Override
+    public void onExitRoom() {
+
+    }
 }

@@ -81,7 +81,7 @@ public abstract class LivePrepareBootBizModules extends BootBizModules {
         // still reaches the modules. The checks cover a state reached before this point. onDestroy
         // removes the callback again.
         BizEngineMgr.getInstance().getUserEngine().addUserInitCallback(userInitCallback);
-        if (BizEngineMgr.getInstance().getUserEngine().isInitSucceed()) {
+        if (BizEngineMgr.getInstance().getUserEngine().isAvInitSuccess()) {
             startModules();
         }
         if (BizEngineMgr.getInstance().getUserEngine().isLoggedOut()) {

@@ -129,9 +129,9 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         if (mLoginServiceInterface != null) {
             mJsCallbackValue = param.get("callback");
             mLogger.i(TAG, "openLoginPage");
-            if (mLoginServiceInterface.na()) {
+            if (mLoginServiceInterface.isGuest()) {
                 NoLoginObserver.NoLoginReason noReason = NoLoginObserver.NoLoginReason.GUEST;
-                mLoginServiceInterface.a(noReason);
+                mLoginServiceInterface.notifyNoLogin(noReason);
                 if (!mIsInitLoginListener) {
                     initLoginListener();
                 }
@@ -213,12 +213,12 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
 
     public int getScreenHeight() {
 
-        return UIUtil.f(mActivity);
+        return UIUtil.getScreenHeight(mActivity);
     }
 
     public int getScreenWidth() {
 
-        return UIUtil.h(mActivity);
+        return UIUtil.getScreenWidth(mActivity);
     }
 
     @NewJavascriptInterface
@@ -255,7 +255,7 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
     }
 
     private int dip2px(float pxValue) {
-        return UIUtil.a(mActivity, pxValue);
+        return UIUtil.dpToPx(mActivity, pxValue);
     }
 
     public void setWebView(BaseWebView webView) {

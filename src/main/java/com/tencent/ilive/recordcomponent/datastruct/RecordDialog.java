@@ -258,7 +258,7 @@ public class RecordDialog extends DialogFragment implements ThreadCenter.Handler
                 // 窗口背景设为透明
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setGravity(Gravity.BOTTOM); // 设置位置
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dp2px(getActivity(), 100.0F)); // 设置宽高
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dpToPx(getActivity(), 100.0F)); // 设置宽高
             }
         }
     }

@@ -246,7 +246,7 @@ public class ShareContent implements View.OnClickListener {
             return false;
         }
 
-        if (!NetworkUtil.e(dialog.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(dialog.getContext())) {
             adapter.getToast().a("网络异常, 请重试", 1);
             adapter.getLogger().e("ShareContent", "network is not available");
             return false;
@@ -258,7 +258,7 @@ public class ShareContent implements View.OnClickListener {
                 return false;
             }
         } else if (platform == ShareChannel.WX || platform == ShareChannel.WX_FRIENDS) {
-            if (!adapter.getWXSdk().qa()) {
+            if (!adapter.getWXSdk().isWxInstalled()) {
                 adapter.getToast().a(R.string.live_share_no_wx, 1);
                 return false;
             }
@@ -305,7 +305,7 @@ public class ShareContent implements View.OnClickListener {
 
     public boolean shareToQQ(final ShareData shareData, final Activity activity) {
         // Field mapping: d title, e summary, c target link, b image.
-        adapter.getQQSdk().a(activity, new QQBaseShareData() {
+        adapter.getQQSdk().share(activity, new QQBaseShareData() {
             @Override
             public Bundle getBundle() {
                 Bundle bundle = new Bundle();
@@ -331,7 +331,7 @@ public class ShareContent implements View.OnClickListener {
     }
 
     public boolean shareToQzone(final ShareData shareData, final Activity activity) {
-        adapter.getQQSdk().a(activity, new QZoneBaseShareData() {
+        adapter.getQQSdk().share(activity, new QZoneBaseShareData() {
             @Override
             public Bundle getBundle() {
                 Bundle bundle = new Bundle();
@@ -385,16 +385,16 @@ public class ShareContent implements View.OnClickListener {
             data.f = shareData.g;
             data.e = shareData.h;
             adapter.getWXSdk()
-                    .a(activity, shareType, data, shareListener);
+                    .share(activity, shareType, data, shareListener);
         } else {
             WxShareData wxShareData = new WxShareData();
-            wxShareData.a = shareData.d;
-            wxShareData.b = wxShareData.d = shareData.e;
-            wxShareData.c = shareData.c;
-            wxShareData.e = shareData.b;
+            wxShareData.title = shareData.d;
+            wxShareData.description = wxShareData.d = shareData.e;
+            wxShareData.webpageUrl = shareData.c;
+            wxShareData.imageUrl = shareData.b;
             wxShareData.o = shareData.i;
             adapter.getWXSdk()
-                    .a(activity, shareType, wxShareData, shareListener);
+                    .share(activity, shareType, wxShareData, shareListener);
         }
         return true;
     }
@@ -435,8 +435,8 @@ public class ShareContent implements View.OnClickListener {
         }
         // A guest is asked to log in. The channel is remembered and the dialog stays open until
         // loginObserver resumes the share. Only the latest such click is kept.
-        if (adapter.getLoginService().na()) {
-            adapter.getLoginService().a(NoLoginObserver.NoLoginReason.GUEST);
+        if (adapter.getLoginService().isGuest()) {
+            adapter.getLoginService().notifyNoLogin(NoLoginObserver.NoLoginReason.GUEST);
             pendingChannel = platform;
             return;
         }

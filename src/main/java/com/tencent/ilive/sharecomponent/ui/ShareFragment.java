@@ -101,18 +101,18 @@ public class ShareFragment extends DialogFragment {
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                 // The outer root and the inner container get the same height, so the container
                 // fills the resized dialog.
-                layoutParams.height = UIUtil.dp2px(contentView.getContext(), adapter.getLandscapeDialogHeightDp());
+                layoutParams.height = UIUtil.dpToPx(contentView.getContext(), adapter.getLandscapeDialogHeightDp());
                 contentView.setLayoutParams(layoutParams);
 
                 //内层
                 ViewGroup dialog_content_container = contentView.findViewById(R.id.dialog_content_container);
                 layoutParams = dialog_content_container.getLayoutParams();
-                layoutParams.height = UIUtil.dp2px(contentView.getContext(), adapter.getLandscapeDialogHeightDp());
+                layoutParams.height = UIUtil.dpToPx(contentView.getContext(), adapter.getLandscapeDialogHeightDp());
                 dialog_content_container.setLayoutParams(layoutParams);
             }
         }
         // Landscape width is fixed at 375dp, for example 1125px at density 3.
-        params.width = isPortrait ? WindowManager.LayoutParams.MATCH_PARENT : UIUtil.dp2px(getContext(), 375);
+        params.width = isPortrait ? WindowManager.LayoutParams.MATCH_PARENT : UIUtil.dpToPx(getContext(), 375);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // A dim amount of -1 or lower keeps the style's default dim.
         if (adapter != null && adapter.getWindowDimAmount() > -1) {

@@ -51,7 +51,7 @@ public class HistoryDataMgr implements ThreadCenter.HandlerKeyable {
         punishedIds.clear();
         punishedList.clear();
         offset = 0;
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     public List<PunishedPerson> getPunishedList() {

@@ -68,12 +68,12 @@ public class SupervisionHistoryDialog extends HalfDialogBase implements ViewPage
         tabStrip = (PagerSlidingTabStrip) contentView.findViewById(R.id.tab_view);
         // Indicator sizes are dp converted to pixels, so the bar is 70dp wide and 2dp high on
         // every density.
-        tabStrip.setIndicatorWidth(UIUtil.dp2px(inflater.getContext(), 70.0F));
-        tabStrip.setIndicatorHeight(UIUtil.dp2px(inflater.getContext(), 2.0F));
-        tabStrip.setIndictorTopMargin(UIUtil.dp2px(inflater.getContext(), 1.0F));
+        tabStrip.setIndicatorWidth(UIUtil.dpToPx(inflater.getContext(), 70.0F));
+        tabStrip.setIndicatorHeight(UIUtil.dpToPx(inflater.getContext(), 2.0F));
+        tabStrip.setIndictorTopMargin(UIUtil.dpToPx(inflater.getContext(), 1.0F));
         tabStrip.setIndictorBottomMargin(0);
         tabStrip.setIndicatorColor(0xFF2980FF);
-        tabStrip.setTextSize(UIUtil.dp2px(inflater.getContext(), 16.0F));
+        tabStrip.setTextSize(UIUtil.dpToPx(inflater.getContext(), 16.0F));
         tabStrip.setSelectedTypeface(null, 0);
         tabStrip.setTypeface(null, 0);
         tabStrip.setTabBackground(0);

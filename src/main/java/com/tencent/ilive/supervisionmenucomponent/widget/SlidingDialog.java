@@ -213,7 +213,7 @@ public class SlidingDialog extends DialogFragment implements UIView {
             // Row width follows the list's current width. Height is fixed at 50dp, for example
             // 150px at density 3.
             itemView.setWidth(parent.getWidth());
-            itemView.setHeight(UIUtil.dp2px(listView.getContext(), 50f));
+            itemView.setHeight(UIUtil.dpToPx(listView.getContext(), 50f));
             itemView.setText(menuItems.get(i).label);
             itemView.setTextSize(16f);
             itemView.setTextColor(Color.BLACK);

@@ -86,8 +86,8 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
      * scale runs from 0 to 1.1 around the view centre over 500 ms.
      */
     public final void initSizeAndAnimation(){
-        defaultWidth = UIUtil.dp2px(context, 46.0f);
-        defaultHeight = UIUtil.dp2px(context, 24.0f);
+        defaultWidth = UIUtil.dpToPx(context, 46.0f);
+        defaultHeight = UIUtil.dpToPx(context, 24.0f);
         scaleAnimation = new ScaleAnimation(0, 1.1f, 0, 1.1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF,0.5f);
         scaleAnimation.setDuration(500);
     }
@@ -158,9 +158,9 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
         RelativeLayout.LayoutParams layoutParamsNice = (RelativeLayout.LayoutParams)layoutParams;
 
         // Resize the anchor info area before toggling the core data row
-        layoutParamsNice.height = UIUtil.dp2px(anchorInfoView.getContext(), 40.0f);
+        layoutParamsNice.height = UIUtil.dpToPx(anchorInfoView.getContext(), 40.0f);
 
-        anchorInfoView.setPadding(UIUtil.dp2px(anchorInfoView.getContext(), 5.0f), 0, UIUtil.dp2px(anchorInfoView.getContext(), 4.0f), 0);
+        anchorInfoView.setPadding(UIUtil.dpToPx(anchorInfoView.getContext(), 5.0f), 0, UIUtil.dpToPx(anchorInfoView.getContext(), 4.0f), 0);
 
         // Re-setting the params is what makes the changed height take effect.
         anchorInfoView.setLayoutParams(layoutParams);

@@ -46,7 +46,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
 
 
     public void release() {
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
 

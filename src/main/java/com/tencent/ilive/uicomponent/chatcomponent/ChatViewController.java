@@ -119,7 +119,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         public void run() {
             updateScroll(false);
             if (constMessageQueue.size() + nonConstMessageQueue.size() > 0) {
-                ThreadCenter.postDelayed(ChatViewController.this, flushRunnable, maxItemsReached ? 100 : scrollToEnd ? 400 : scrollDuration + 10);
+                ThreadCenter.postDelayedUITask(ChatViewController.this, flushRunnable, maxItemsReached ? 100 : scrollToEnd ? 400 : scrollDuration + 10);
             }
         }
     };
@@ -241,8 +241,8 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         // The flush loop starts 300 ms after the first message into empty queues. Removing first
         // keeps at most one flush pending.
         if (constMessageQueue.size() + nonConstMessageQueue.size() <= 0 && !loopScheduled) {
-            ThreadCenter.removeCallbacks(this, flushRunnable);
-            ThreadCenter.postDelayed(ChatViewController.this, flushRunnable, 300);
+            ThreadCenter.removeUITask(this, flushRunnable);
+            ThreadCenter.postDelayedUITask(ChatViewController.this, flushRunnable, 300);
         }
         adapter.getLogger().i("ChatViewController", "chatViewMessage.mMsgExtInfo=" + message.extInfo);
         if (message.extInfo != null && message.extInfo.msgSpeed == MsgSpeed.NON_CONST) {
@@ -309,7 +309,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         }
 
         // Removes the flush loop and any other task posted under this controller.
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()

@@ -285,22 +285,22 @@ public class ComboGiftAnimater extends FrameLayout {
         switch (level) {
             case 2:
                 background.setBackgroundResource(R.drawable.comb_gift_bkg_level2);
-                giftCount.setTranslationX(UIUtil.dp2px(getContext(), 28f));
+                giftCount.setTranslationX(UIUtil.dpToPx(getContext(), 28f));
                 scale = 3f;
                 params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-                countParams.leftMargin = UIUtil.dp2px(getContext(), 198f);
+                countParams.leftMargin = UIUtil.dpToPx(getContext(), 198f);
                 break;
             case 1:
                 background.setBackgroundResource(R.drawable.comb_gift_bkg_level1);
-                giftCount.setTranslationX(UIUtil.dp2px(getContext(), 18f));
+                giftCount.setTranslationX(UIUtil.dpToPx(getContext(), 18f));
                 scale = 1.28f;
                 params.gravity = Gravity.START | Gravity.BOTTOM;
-                countParams.leftMargin = UIUtil.dp2px(getContext(), 187f);
+                countParams.leftMargin = UIUtil.dpToPx(getContext(), 187f);
                 break;
             case 0:
             default:
                 background.setBackgroundResource(R.drawable.comb_gift_bkg);
-                countParams.leftMargin = UIUtil.dp2px(getContext(), 170f);
+                countParams.leftMargin = UIUtil.dpToPx(getContext(), 170f);
                 scale = 1f;
                 params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         }

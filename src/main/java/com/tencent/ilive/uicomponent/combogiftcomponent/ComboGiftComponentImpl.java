@@ -73,7 +73,7 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
         @Override
         public void onQueryCGInfo(ComboGiftInfo giftInfo) {
             // Cancel the timeout first so it cannot fire against the next gift requested below.
-            ThreadCenter.remove(ComboGiftComponentImpl.this, timeoutTask);
+            ThreadCenter.removeUITask(ComboGiftComponentImpl.this, timeoutTask);
             getAdapter().getLogger().i("ComboGiftComponentImpl", "礼物信息到达, gift_id=%d, query_gift_id=%d", giftInfo != null ? giftInfo.giftId : 0, currentGift != null ? currentGift.giftId : 0);
             if (giftInfo == null || currentGift == null) {
                 return;
@@ -174,9 +174,9 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
     public final void requestGiftInfo(long id) {
         getAdapter().queryGiftInfo(id, queryListener);
         getAdapter().getLogger().i("ComboGiftComponentImpl", "请求下一礼物信息, gift_id=" + id);
-        // Posted with this as key, so ThreadCenter.remove(this, timeoutTask) in queryListener
+        // Posted with this as key, so ThreadCenter.removeUITask(this, timeoutTask) in queryListener
         // cancels it when the reply arrives.
-        ThreadCenter.postDelayed(this, timeoutTask, 5000);
+        ThreadCenter.postDelayedUITask(this, timeoutTask, 5000);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
         bottomHelper.dispose();
         timeSliceController.release();
         timeSliceController = null;
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     public void pushGift(ComboGiftData giftInfo) {
@@ -186,14 +186,14 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
                     ++shownCount;
                     // Own gifts count up every 30 ms and others every 300 ms. Any pending fade-out
                     // is cancelled while counting continues.
-                    ThreadCenter.postDelayed(ComboGiftController.this, showTask, componentImpl.getAdapter().getSelfUin() == currentGift.consumerUin ? 30 : 300);
-                    ThreadCenter.remove(ComboGiftController.this, timeoutTask);
+                    ThreadCenter.postDelayedUITask(ComboGiftController.this, showTask, componentImpl.getAdapter().getSelfUin() == currentGift.consumerUin ? 30 : 300);
+                    ThreadCenter.removeUITask(ComboGiftController.this, timeoutTask);
                 } else {
-                    ThreadCenter.remove(ComboGiftController.this, timeoutTask);
+                    ThreadCenter.removeUITask(ComboGiftController.this, timeoutTask);
                     // Once caught up, the chain stops and a fade-out is scheduled after
                     // comboTimeout ms, or 3000 ms when that is zero or negative. A later higher
                     // count restarts counting through addTask.
-                    ThreadCenter.postDelayed(ComboGiftController.this, timeoutTask, currentGift.comboTimeout > 0 ? currentGift.comboTimeout : 3000);//接口返回的超时时间，默认3000ms
+                    ThreadCenter.postDelayedUITask(ComboGiftController.this, timeoutTask, currentGift.comboTimeout > 0 ? currentGift.comboTimeout : 3000);//接口返回的超时时间，默认3000ms
                 }
             }
         };
@@ -206,7 +206,7 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
                 animater.fadeOut(new CGAnimaListener() {
                     @Override
                     public void onAnimationEnd() {
-                        ThreadCenter.remove(ComboGiftController.this, showTask);
+                        ThreadCenter.removeUITask(ComboGiftController.this, showTask);
                         if(currentGift != null){
                             componentImpl.getAdapter().getLogger().i(ComboGiftController.this.tag, "timeout(id=%d, count=%d,cur_count=%d, seq=%d)", currentGift.giftId, currentGift.comboCount, shownCount, currentGift.comboSeq);
                         }else {
@@ -229,8 +229,8 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
         }
 
         public void stopTasks() {
-            ThreadCenter.remove(ComboGiftController.this, showTask);
-            ThreadCenter.remove(ComboGiftController.this, timeoutTask);
+            ThreadCenter.removeUITask(ComboGiftController.this, showTask);
+            ThreadCenter.removeUITask(ComboGiftController.this, timeoutTask);
             this.clearCurrent();
         }
 
@@ -320,7 +320,7 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
                 }
                 // running is set before posting, so isRunning reports the lane busy at once.
                 this.running = true;
-                ThreadCenter.post(ComboGiftController.this, showTask);
+                ThreadCenter.postUITask(ComboGiftController.this, showTask);
                 componentImpl.getAdapter().getLogger().i(ComboGiftController.this.tag, "add task(%s, id=%d, count=%d, seq=%d, uin=%d, name=%s)", this.tag, currentGift.giftId, currentGift.comboCount, currentGift.comboSeq, currentGift.consumerUin, currentGift.senderName);
             } else {
                 componentImpl.getAdapter().getLogger().i("sender", "sender name:%s working", currentGift.senderName);
@@ -332,15 +332,15 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
                         animater.cancelAnimation();
                     }
                     if (currentGift.consumerUin == componentImpl.getAdapter().getSelfUin()) {
-                        ThreadCenter.postDelayed(ComboGiftController.this, showTask, 50);
+                        ThreadCenter.postDelayedUITask(ComboGiftController.this, showTask, 50);
                     } else if (shownCount > currentGift.comboCount) {
-                        ThreadCenter.remove(ComboGiftController.this, showTask);
-                        ThreadCenter.postDelayed(ComboGiftController.this, showTask, 500);
+                        ThreadCenter.removeUITask(ComboGiftController.this, showTask);
+                        ThreadCenter.postDelayedUITask(ComboGiftController.this, showTask, 500);
                     }
                     currentGift.comboCount = comboGiftData.comboCount;
                     // Cancels the fade-out so the lane stays visible while counting to the new
                     // total.
-                    ThreadCenter.remove(ComboGiftController.this, timeoutTask);
+                    ThreadCenter.removeUITask(ComboGiftController.this, timeoutTask);
 
                     componentImpl.getAdapter().getLogger().i(ComboGiftController.this.tag, "update task(%s, id=%d, count=%d,cur_count=%d, show_count=%d, seq=%d)", this.tag, currentGift.giftId, currentGift.comboCount, shownCount, comboGiftData.comboCount, currentGift.comboSeq);
                 } else {

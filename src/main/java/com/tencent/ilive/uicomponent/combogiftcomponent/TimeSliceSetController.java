@@ -180,7 +180,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         // code in this class resets the flag.
         if(!delayClearScheduled){
 
-            ThreadCenter.postDelayed(TimeSliceSetController.this,
+            ThreadCenter.postDelayedUITask(TimeSliceSetController.this,
                     delayClearRunnable, 1000);
             delayClearScheduled = true;
         }
@@ -324,7 +324,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                             getClearDelay(itemInfo.comboGiftData));
                 }
             }
-            ThreadCenter.postDelayed(TimeSliceSetController.this, this, 1000);
+            ThreadCenter.postDelayedUITask(TimeSliceSetController.this, this, 1000);
         }
     };
 
@@ -374,7 +374,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
 
         // Runs later on the ThreadCenter handler keyed by this controller, so release cancels it.
         // Each run starts at most one waiting combo.
-        ThreadCenter.post(TimeSliceSetController.this, new Runnable() {
+        ThreadCenter.postUITask(TimeSliceSetController.this, new Runnable() {
             @Override
             public void run() {
                 //可用的资源
@@ -627,7 +627,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
      */
     public void release() {
 
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
         component = null;
     }
 

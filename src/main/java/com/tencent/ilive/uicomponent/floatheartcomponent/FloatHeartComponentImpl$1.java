@@ -59,7 +59,7 @@ public class FloatHeartComponentImpl$1 implements Runnable {
                 RelativeLayout.LayoutParams mFloatHeartViewLayoutParams = (RelativeLayout.LayoutParams) FloatHeartComponentImpl.getFloatHeartView(this.owner).getLayoutParams();
                 mFloatHeartViewLayoutParams.bottomMargin = mFloatHeartViewLayoutParams.bottomMargin - offsetY;
                 // The view is pushed a further 5dp past the gap.
-                mFloatHeartViewLayoutParams.bottomMargin = mFloatHeartViewLayoutParams.bottomMargin - UIUtil.dp2px(FloatHeartComponentImpl.getFloatHeartView(this.owner).getContext(), 5.0f);
+                mFloatHeartViewLayoutParams.bottomMargin = mFloatHeartViewLayoutParams.bottomMargin - UIUtil.dpToPx(FloatHeartComponentImpl.getFloatHeartView(this.owner).getContext(), 5.0f);
                 FloatHeartComponentImpl.getFloatHeartView(this.owner).setLayoutParams(mFloatHeartViewLayoutParams);
             }
         }

@@ -48,7 +48,7 @@ public class InputComponentImpl extends UIBaseComponent implements InputComponen
         } else {
             if (inputView.getContext() instanceof FragmentActivity) {
                 //竖屏时展示内嵌输入框，否则弹出输入对话框
-                if (UIUtil.isPortrait(inputView.getContext())) {
+                if (UIUtil.isScreenPortrait(inputView.getContext())) {
                     if (collapsedView != null) {
                         collapsedView.setVisibility(View.GONE);
                     }
@@ -214,12 +214,12 @@ public class InputComponentImpl extends UIBaseComponent implements InputComponen
             }
             // In landscape, the input gets 54dp of left padding and the send button a 44dp right
             // margin. The cast assumes a LinearLayout parent.
-            if (!UIUtil.isPortrait(inputEditText.getContext())) {
-                inputEditText.setPadding(UIUtil.dp2px(btnSend.getContext(), 54F), 0, 0, 0);
+            if (!UIUtil.isScreenPortrait(inputEditText.getContext())) {
+                inputEditText.setPadding(UIUtil.dpToPx(btnSend.getContext(), 54F), 0, 0, 0);
                 LinearLayout.LayoutParams sendlp =
                         (LinearLayout.LayoutParams) btnSend.getLayoutParams();
                 if (sendlp != null) {
-                    sendlp.rightMargin = UIUtil.dp2px(btnSend.getContext(), 44F);
+                    sendlp.rightMargin = UIUtil.dpToPx(btnSend.getContext(), 44F);
                     btnSend.setLayoutParams(sendlp);
                 }
             }

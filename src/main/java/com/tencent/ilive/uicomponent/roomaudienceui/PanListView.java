@@ -170,7 +170,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
         adapter.setAudienceClickListener(clickListener);
         panelView.setVisibility(View.VISIBLE);
         // Keyed by this instance, so release() drops the load if the component is destroyed first.
-        ThreadCenter.postDelayed(this, new Runnable() {
+        ThreadCenter.postDelayedUITask(this, new Runnable() {
             @Override
             public void run() {
                 loadUsers();
@@ -256,7 +256,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
      * Cancels the pending delayed first load.
      */
     public void release() {
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     /**

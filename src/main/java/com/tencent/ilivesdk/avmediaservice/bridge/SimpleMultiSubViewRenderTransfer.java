@@ -146,12 +146,12 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
             tp.visible = params.visible;
             tp.offsetX = params.offsetX;
             tp.offsetY = params.offsetY;
-            if (params.rect != null) {
+            if (params.relativeRect != null) {
                 tp.rect = new RelaRect();
-                tp.rect.x = params.rect.x;
-                tp.rect.y = params.rect.y;
-                tp.rect.width = params.rect.width;
-                tp.rect.height = params.rect.height;
+                tp.rect.x = params.relativeRect.x;
+                tp.rect.y = params.relativeRect.y;
+                tp.rect.width = params.relativeRect.width;
+                tp.rect.height = params.relativeRect.height;
             }
         }
         return subVideoView.addSubView(tp);
@@ -239,7 +239,7 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
          * Each create call returns a new, independent render with its own SubVideoView.
          */
         @Override
-        public Object create() {
+        public Object createRender() {
             return new SimpleMultiSubViewRenderTransfer();
         }
     }

@@ -82,7 +82,7 @@ public class SimpleMusicDecoderEx extends SimpleMusicDecoder {
     public static class CreateMusicDecoder implements IMusicDecoderFactory {
 
         @Override
-        public Object create() {
+        public Object createDecoder() {
             return new SimpleMusicDecoderEx();
         }
     }

@@ -20,7 +20,7 @@ public class VideoRender360Transfer extends SimpleVideoRender360 {
     static public class CreateGLRender implements IGLRenderFactory {
 
         @Override
-        public Object create() {
+        public Object createRender() {
             return new VideoRender360Transfer();
         }
 

@@ -146,7 +146,7 @@ public class MediaGearController {
          * eventType=0   表示更新成功
          * 其他值         表示更新失败
          * */
-        ThreadCenter.post(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
 
@@ -156,7 +156,7 @@ public class MediaGearController {
                         .roomType(0)
                         .roles(configKey); //配置清晰度
 
-                rolesStrategyManager.updateStrategy2(mediaRolesInfoBuilder.build(), new RtcCoreEventObserver() {
+                rolesStrategyManager.updateStrategy(mediaRolesInfoBuilder.build(), new RtcCoreEventObserver() {
                     @Override
                     public void onEvent(int eventType, Map<String, Object> params) {
 

@@ -107,7 +107,7 @@ public class MediaHeartController implements ThreadCenter.HandlerKeyable{
     public final void scheduleHeartbeatTask() {
         // The task re-posts itself after each run, so collection repeats every 3 s until
         // stopStateHeartbeat clears this key. The first run comes 3 s after the start.
-        ThreadCenter.postDelayed(this, new Runnable() {
+        ThreadCenter.postDelayedUITask(this, new Runnable() {
             @Override
             public void run() {
                 collectQualityStats();
@@ -198,7 +198,7 @@ public class MediaHeartController implements ThreadCenter.HandlerKeyable{
         adapter.getLogger().d(TAG, "cancelStateHeart:");
         // This stops only the stats loop. The Timer heartbeat keeps running until
         // cancelHeartTimer.
-        ThreadCenter.clear(MediaHeartController.this);
+        ThreadCenter.removeHandlerKey(MediaHeartController.this);
     }
 
     public final void sendHeartbeat(final long roomId, final int sdkType) {

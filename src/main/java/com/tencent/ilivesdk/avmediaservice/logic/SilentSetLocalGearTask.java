@@ -26,7 +26,7 @@ public class SilentSetLocalGearTask implements Runnable {
         MediaRolesInfo.MediaRolesInfoBuilder mediaRolesInfoBuilder = new MediaRolesInfo.MediaRolesInfoBuilder();
         mediaRolesInfoBuilder.roomType(0).roles(configKey);
 
-        controller.rolesStrategyManager.updateStrategy2(mediaRolesInfoBuilder.build(), new RtcCoreEventObserver() {
+        controller.rolesStrategyManager.updateStrategy(mediaRolesInfoBuilder.build(), new RtcCoreEventObserver() {
             @Override
             public void onEvent(int eventType, Map<String, Object> params) {
                 if (eventType == 0) {

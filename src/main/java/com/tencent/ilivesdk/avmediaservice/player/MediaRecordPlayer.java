@@ -292,7 +292,7 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
         // wider id, while OpenSdkParams below receives the uncast value.
         RtcRoomEnterParams roomEnterParam = new RtcRoomEnterParams((int) aRequest.roomId, aRequest.roomParam);
         OpenSdkParams params = new OpenSdkParams.OpenSdkParamsBuilder()
-                .setUid(adapter.getLogin().getLoginInfo().uid)
+                .setSelfUin(adapter.getLogin().getLoginInfo().uid)
                 .setAnchorUin(aRequest.anchorUin)
                 .setRoomId(aRequest.roomId)
                 .setSig(aRequest.sig)

@@ -208,7 +208,7 @@ public class AVMediaPushMgr {
             if (videoStatePush != null) {
                 // videoStatePush is read again when the posted task runs, so it is checked a
                 // second time there.
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         if (videoStatePush != null) {

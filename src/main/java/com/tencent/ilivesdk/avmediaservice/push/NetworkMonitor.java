@@ -39,7 +39,7 @@ public class NetworkMonitor implements ThreadCenter.HandlerKeyable {
      * Clears any ThreadCenter tasks keyed to this monitor.
      */
     public void start() {
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
 

@@ -112,7 +112,7 @@ public class AVRateEstimateUtil {
         // Calls from another thread are re-posted instead of queued directly
         if (threadId != Thread.currentThread().getId()) {
             Log.d(TAG, "===== turn to TID = " + threadId);
-            ThreadCenter.post(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
                     addTask(callback);
@@ -149,7 +149,7 @@ public class AVRateEstimateUtil {
             public void onComplete(long upload_speed) {
                 operate.callback.onComplete(upload_speed);
                 Log.d(TAG, "onComplete, upload_speed = " + upload_speed + ", queue.size = " + AVRateEstimateUtil.getTaskQueue().size());
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "stop");
@@ -158,7 +158,7 @@ public class AVRateEstimateUtil {
                     }
                 });
 
-                ThreadCenter.postDelayed(new Runnable() {
+                ThreadCenter.postDelayedUITask(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "reset isRunning and next");
@@ -171,7 +171,7 @@ public class AVRateEstimateUtil {
             public void onError(int curl_error_code, int http_respones_code) {
                 operate.callback.onError(curl_error_code, http_respones_code);
                 Log.d(TAG, "onError curl_error_code = " + curl_error_code + ", queue.size = " + AVRateEstimateUtil.getTaskQueue().size());
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "stop");
@@ -180,7 +180,7 @@ public class AVRateEstimateUtil {
                     }
                 });
 
-                ThreadCenter.postDelayed(new Runnable() {
+                ThreadCenter.postDelayedUITask(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "reset isRunning and next");
@@ -193,7 +193,7 @@ public class AVRateEstimateUtil {
             public void onTimeOut() {
                 operate.callback.onTimeOut();
                 Log.d(TAG, "onTimeOut, queue.size = " + AVRateEstimateUtil.getTaskQueue().size());
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "stop");
@@ -202,7 +202,7 @@ public class AVRateEstimateUtil {
                     }
                 });
 
-                ThreadCenter.postDelayed(new Runnable() {
+                ThreadCenter.postDelayedUITask(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "reset isRunning and next");

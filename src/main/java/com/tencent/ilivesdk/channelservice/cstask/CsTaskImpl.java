@@ -45,7 +45,7 @@ public class CsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
             @Override
             public void onRecv(byte[] payload) {
                 // The task itself keys the pending timer, so this cancels it.
-                ThreadCenter.clear(CsTaskImpl.this);
+                ThreadCenter.removeHandlerKey(CsTaskImpl.this);
                 if (callback != null) {
                     callback.onRecv(payload);
                 }
@@ -55,7 +55,7 @@ public class CsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
 
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
-                ThreadCenter.clear(CsTaskImpl.this);
+                ThreadCenter.removeHandlerKey(CsTaskImpl.this);
                 // A value of 3 gives up to 3 sends in total. A value of 0 or 1 reports the first
                 // error.
                 if ((--retryCount) > 0) {
@@ -68,7 +68,7 @@ public class CsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
                 }
             }
         });
-        ThreadCenter.postDelayed(this, new Runnable() {
+        ThreadCenter.postDelayedUITask(this, new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {

@@ -138,7 +138,7 @@ public class ConfigProviderQuery implements ThreadCenter.HandlerKeyable {
                             if ((result == null) || (result.optInt("retcode") != 0)) {
                                 return;
                             }
-                            ThreadCenter.postToHandler(ConfigProviderQuery.this, new Runnable() {
+                            ThreadCenter.postUITask(ConfigProviderQuery.this, new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onResponse(result);

@@ -218,7 +218,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         LogUtil.c(TAG, "finish");
         // Hides the keyboard while the focused view still has a window token.
         if (getCurrentFocus() != null) {
-            KeyboardUtil.a(this, getCurrentFocus().getWindowToken());
+            KeyboardUtil.hideSoftInput(this, getCurrentFocus());
         }
 
         if (null != webAdapter) {

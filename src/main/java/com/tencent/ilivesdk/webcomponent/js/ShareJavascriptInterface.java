@@ -49,10 +49,10 @@ public class ShareJavascriptInterface extends BaseJSModule {
 
         WxShareData shareData = new WxShareData();
         shareData.title =  jsParams.get("title");
-        shareData.content =  jsParams.get("content");
+        shareData.description =  jsParams.get("content");
         shareData.imageUrl =  jsParams.get("imgUrl");
-        shareData.shareUrl =  jsParams.get("shareUrl");
-        shareData.miniProgramWebpageUrl = jsParams.get("miniProgramWebpageUrl");
+        shareData.webpageUrl =  jsParams.get("shareUrl");
+        shareData.webpageUrl = jsParams.get("miniProgramWebpageUrl");
         shareData.miniProgramUserName = jsParams.get("miniProgramUserName");
         shareData.miniProgramPath = jsParams.get("miniProgramPath");
         shareData.miniProgramType = 0;

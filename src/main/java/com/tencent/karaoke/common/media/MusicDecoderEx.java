@@ -2,7 +2,7 @@ package com.tencent.karaoke.common.media;
 
 import android.text.TextUtils;
 
-import com.tencent.karaoke.common.media.codec.LogUtil;
+import com.tencent.litenow.utils.LogUtil;
 import com.tencent.karaoke.common.media.codec.M4aDecoder;
 import com.tencent.mediaplayer.AudioInformation;
 import com.tencent.mediaplayer.BaseDecoder;
@@ -72,7 +72,7 @@ public class MusicDecoderEx {
      */
 
     public int open(String strOriginUri, String accUri) {
-        LogUtil.w(TAG, "MusicDecoder open call");
+        LogUtil.warn(TAG, "MusicDecoder open call");
         // A null or empty accUri selects the single-file path. Both frame lengths are then the
         // same.
         if (TextUtils.isEmpty(accUri)) {
@@ -89,7 +89,7 @@ public class MusicDecoderEx {
             mDubFrameLen = mOrigFrameLen;
 
             pOrigData = new short[mOrigFrameLen / 2];
-            LogUtil.w(TAG, "  m_baseInfo=" + mBaseInfo + " mOrigFrameLen=" + mOrigFrameLen);
+            LogUtil.warn(TAG, "  m_baseInfo=" + mBaseInfo + " mOrigFrameLen=" + mOrigFrameLen);
             if (mBaseInfo == null) {
                 return 1;
             }
@@ -103,7 +103,7 @@ public class MusicDecoderEx {
             }
             mOrigFrameLen = (int) mInfo.getSampleRate() * mInfo.getChannels() * 2 / 50;
 
-            LogUtil.w(TAG, "  nOrgInfo=" + mInfo + " mOrigFrameLen=" + mOrigFrameLen);
+            LogUtil.warn(TAG, "  nOrgInfo=" + mInfo + " mOrigFrameLen=" + mOrigFrameLen);
 
             // The accompaniment keeps its own rate and channel count, so its frame length can
             // differ from the original's. Each track is therefore read with its own length.
@@ -113,13 +113,13 @@ public class MusicDecoderEx {
             mOrigBuffer = new PCMBuffer(SIZE * 4);
             mDubBuffer = new PCMBuffer(SIZE * 4);
 
-            LogUtil.w(TAG, "  DubInfo=" + mDubinfo + " mDubFrameLen=" + mDubFrameLen);
+            LogUtil.warn(TAG, "  DubInfo=" + mDubinfo + " mDubFrameLen=" + mDubFrameLen);
 
             mHasdub = true;
             // Durations are compared in whole seconds. A mismatch is only logged, and open still
             // returns 0.
             if (mInfo.getDuration() / 1000 != mDubinfo.getDuration() / 1000) {
-                LogUtil.w(TAG, "  getDuration is not same org=" + mInfo.getDuration() / 1000
+                LogUtil.warn(TAG, "  getDuration is not same org=" + mInfo.getDuration() / 1000
                         + " dub=" + mDubinfo.getDuration() / 1000);
             }
             if (mInfo == null) {

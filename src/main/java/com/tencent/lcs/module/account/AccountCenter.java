@@ -44,18 +44,18 @@ public class AccountCenter implements RuntimeComponent {
         // channel event forwarding.
         if (AppConfig.b() == 1000) {
             this.account = new AccountCustomizedImpl(context);
-            LogUtil.e(logTag, "using single channel");
+            LogUtil.error(logTag, "using single channel");
 
         } else {
             this.account = new AccountImpl(context, dualChannel);
-            LogUtil.e(logTag, "using double channel");
+            LogUtil.error(logTag, "using double channel");
             //把通道事件转发到ipc通道
-            this.account.a().setOnChannelEvent(new Channel.OnChannelEvent() {
+            this.account.getChannel().setOnChannelEvent(new Channel.OnChannelEvent() {
                 @Override
                 public void onChannelEvent(Bundle bundle) {
                     // Each channel event bundle is posted unchanged to the
                     // "com.tencent.litenow:lcs" process under the name "channelevent".
-                    LcsRuntime.a().a(IPCEventCenter.class).post("com.tencent.litenow:lcs", "channelevent", bundle);
+                    LcsRuntime.getInstance().getService(IPCEventCenter.class).post("com.tencent.litenow:lcs", "channelevent", bundle);
                 }
             });
         }
@@ -66,11 +66,11 @@ public class AccountCenter implements RuntimeComponent {
      * 推送账号信息到客户端
      */
     public void pushAccount2Client(String targetClientProcessName) {
-        LcsRuntime.a().a(targetClientProcessName, 6, createAccountBundle());
+        LcsRuntime.getInstance().push(targetClientProcessName, 6, createAccountBundle());
     }
 
     public void pushTicketRefresh2Client(String targetClientProcessName) {
-        LcsRuntime.a().a(targetClientProcessName, 16, createAccountBundle());
+        LcsRuntime.getInstance().push(targetClientProcessName, 16, createAccountBundle());
     }
 
     public Account getAccount() {
@@ -81,7 +81,7 @@ public class AccountCenter implements RuntimeComponent {
      * Needs init first, because account stays null until then.
      */
     public AccountInfo getInfo() {
-        return account.b();
+        return account.getAccountInfo();
     }
 
     /**
@@ -89,13 +89,13 @@ public class AccountCenter implements RuntimeComponent {
      * 100, which AccountProxy.loadFromBundle reads as logged in.
      */
     public Bundle createAccountBundle() {
-        boolean isLogin = (account.c() == Account.LoginState.OK);
-        LogUtil.a(logTag, "app login ok? " + isLogin);
+        boolean isLogin = (account.getLoginState() == Account.LoginState.OK);
+        LogUtil.info(logTag, "app login ok? " + isLogin);
 
         Bundle b = new Bundle();
         b.putInt("KEY_LOGIN_RESULT", isLogin ? 100 : 200);
         if (isLogin) {
-            account.b().a(b);
+            account.getAccountInfo().writeToBundle(b);
         }
         return b;
     }

@@ -57,6 +57,15 @@ public class AccountProxy implements AccountInfo {
         return loggedIn;
     }
 
+    public int getAccountType() {
+        return userType;
+    }
+
+    @Override
+    public long getNowId() {
+        return extId;
+    }
+
     public void clear() {
 
     }
@@ -68,7 +77,7 @@ public class AccountProxy implements AccountInfo {
     public boolean loadFromBundle(Bundle b) {
         if (b != null) {
             loggedIn = b.getInt("KEY_LOGIN_RESULT", -1) == 100;
-            LogUtil.d(logTag, "login succeed? " + loggedIn);
+            LogUtil.debug(logTag, "login succeed? " + loggedIn);
 
             synchronized (this) {
                 // bizData and loginMode are taken whether or not login succeeded. Every other
@@ -161,82 +170,82 @@ public class AccountProxy implements AccountInfo {
     }
 
     @Override
-    public int a() {
+    public int getLoginType() {
         return loginType;
     }
 
     @Override
-    public long b() {
+    public long getUin() {
         return originalQq;
     }
 
     @Override
-    public long c() {
+    public long getTinyId() {
         return tinyId;
     }
 
     @Override
-    public long d() {
+    public long getUid() {
         return uid;
     }
 
     @Override
-    public byte[] e() {
+    public byte[] getSessionKey() {
         return st;
     }
 
     @Override
-    public byte[] f() {
+    public byte[] getOriginalA2() {
         return originalA2;
     }
 
     @Override
-    public byte[] g() {
+    public byte[] getA2() {
         return a2;
     }
 
     @Override
-    public byte[] h() {
+    public byte[] getSkey() {
         return skey;
     }
 
     @Override
-    public byte[] i() {
+    public byte[] getPsKey() {
         return pskey;
     }
 
     @Override
-    public String j() {
+    public String getOpenId() {
         return openId;
     }
 
     @Override
-    public String k() {
+    public String getAccessToken() {
         return accessToken;
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void writeToBundle(Bundle bundle) {
 
     }
 
     @Override
-    public int m() {
+    public int getLoginMode() {
         return loginMode;
     }
 
     @Override
-    public long n() {
+    public long getLoginTimestamp() {
         return loginTimestamp;
     }
 
     @Override
-    public TokenLoginInfo o() {
+    public TokenLoginInfo getTokenLoginInfo() {
         return tokenLoginInfo;
     }
 
     @Override
-    public void a(TokenLoginInfo info) {
+    public void setTokenLoginInfo(TokenLoginInfo info) {
         tokenLoginInfo = info;
     }
 }

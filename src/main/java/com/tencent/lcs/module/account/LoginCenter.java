@@ -37,7 +37,7 @@ public class LoginCenter implements Account.OnLogin,
     final String threadName = "lcslogin";
 
     void runOnLoginThread(Runnable run) {
-        ThreadCenter.a(run, threadName);
+        ThreadCenter.post(run, threadName);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LoginCenter implements Account.OnLogin,
         runOnLoginThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.d(logTag, "process login request, seq " + toService.d);
+                LogUtil.debug(logTag, "process login request, seq " + toService.d);
 
                 handleLoginRequest();
             }
@@ -61,15 +61,15 @@ public class LoginCenter implements Account.OnLogin,
         runOnLoginThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.d(logTag, "try to restore login...");
+                LogUtil.debug(logTag, "try to restore login...");
 
                 // This value is used only for the log line. With no stored time the default 0
                 // makes the printed gap equal the current epoch time in milliseconds.
-                long lastOkTime = StorageCenter.b("last_login_ok_time", 0L);
+                long lastOkTime = StorageCenter.getLong("last_login_ok_time", 0L);
                 LogUtil.c(logTag, "last login succeed time to now is " + (System.currentTimeMillis() - lastOkTime));
 
-                byte[] biz = StorageCenter.a("login_biz");
-                byte[] bizv2 = StorageCenter.a("login_biz_v2");
+                byte[] biz = StorageCenter.getBytes("login_biz");
+                byte[] bizv2 = StorageCenter.getBytes("login_biz_v2");
                 // Platform -1 with mode 1 works because automatic login skips the login type
                 // check. It reuses the biz data saved by the last client request.
                 startLogin(-1, 1, biz, bizv2);
@@ -90,27 +90,27 @@ public class LoginCenter implements Account.OnLogin,
 
         // Both arrays are saved before any branch, so a request that ends early still leaves data
         // for tryToRestore. Absent keys store null.
-        StorageCenter.a("login_biz", biz);
-        StorageCenter.a("login_biz_v2", bizv2);
+        StorageCenter.putBytes("login_biz", biz);
+        StorageCenter.putBytes("login_biz_v2", bizv2);
 
         LogUtil.c(logTag, "login req, platform: " + loginPlatform + ", mode: " + loginMode);
         // In mode 1 the client is answered at once when already logged in. When BUSY the method
         // returns without a reply, and the running login's onSucceed or onFail answers the current
         // request.
         if (loginMode == 1) {
-            Account.LoginState loginState = LcsRuntime.a().a(AccountCenter.class).getAccount().c();
+            Account.LoginState loginState = LcsRuntime.getInstance().getService(AccountCenter.class).getAccount().getLoginState();
             if (loginState == Account.LoginState.OK) {
-                LogUtil.a(logTag, "login ok, and tell client NOW!");
+                LogUtil.info(logTag, "login ok, and tell client NOW!");
                 notifyClientLoginOk();
                 return;
             } else if (loginState == Account.LoginState.BUSY) {
-                LogUtil.a(logTag, "already in auto login, wait...");
+                LogUtil.info(logTag, "already in auto login, wait...");
                 return;
             }
         }
 
         //开始登录
-        LogUtil.a(logTag, "dologin");
+        LogUtil.info(logTag, "dologin");
 
         startLogin(loginPlatform, loginMode, biz, bizv2);
     }
@@ -118,11 +118,11 @@ public class LoginCenter implements Account.OnLogin,
     void startLogin(int loginPlatform, int loginMode, byte[] biz, byte[] bizv2) {
         // This check reads the account given through setAccount. The login calls below go through
         // AccountCenter instead.
-        if (account.c() == Account.LoginState.BUSY) {
-            LogUtil.e(logTag, "already in dologin, return");
+        if (account.getLoginState() == Account.LoginState.BUSY) {
+            LogUtil.error(logTag, "already in dologin, return");
             return;
         } else {
-            LogUtil.a(logTag, "real login begin...");
+            LogUtil.info(logTag, "real login begin...");
         }
 
         Account.LoginType wch = null;
@@ -158,12 +158,12 @@ public class LoginCenter implements Account.OnLogin,
         switch (loginMode) {
             case 1:
                 //自动登录
-                LcsRuntime.a().a(AccountCenter.class).getAccount().a(this, biz, bizv2);
+                LcsRuntime.getInstance().getService(AccountCenter.class).getAccount().loginAuto(this, biz, bizv2);
                 break;
 
             case 2:
                 //手动登录
-                LcsRuntime.a().a(AccountCenter.class).getAccount().a(wch, this);
+                LcsRuntime.getInstance().getService(AccountCenter.class).getAccount().loginQuick(wch, this);
                 break;
 
             case 3:
@@ -171,11 +171,11 @@ public class LoginCenter implements Account.OnLogin,
                 String name = request.i.getString("KEY_LOGIN_USER_NAME", "");
                 String pwd = request.i.getString("KEY_LOGIN_PASSWORD", "");
 
-                LcsRuntime.a().a(AccountCenter.class).getAccount().a(wch, name, pwd, this);
+                LcsRuntime.getInstance().getService(AccountCenter.class).getAccount().loginWithPassword(wch, name, pwd, this);
                 break;
             case 4:
-                LcsRuntime.a().a(AccountCenter.class).getAccount()
-                        .a(wch, request.i.getParcelable("KEY_LOGIN_TICKET_DATA"), this);
+                LcsRuntime.getInstance().getService(AccountCenter.class).getAccount()
+                        .loginWithTicket(wch, request.i.getParcelable("KEY_LOGIN_TICKET_DATA"), this);
                 break;
             default:
                 // Unlike the 1015 path, an invalid mode goes through onFail, which also pushes
@@ -187,29 +187,29 @@ public class LoginCenter implements Account.OnLogin,
 
     void notifyClientLoginOk() {
         if (request != null) {
-            LogUtil.e(logTag, "get client req, tell him login OK");
+            LogUtil.error(logTag, "get client req, tell him login OK");
             Bundle toClient = LcsHelper.a(100, 0, null, null);  //这处，有登录结果
             toClient.putInt("KEY_LOGIN_RESULT", 100);
-            LcsRuntime.a().a(AccountCenter.class).getInfo().a(toClient);
+            LcsRuntime.getInstance().getService(AccountCenter.class).getInfo().writeToBundle(toClient);
 
             //通知回话
-            LcsRuntime.a().a(request, toClient);
+            LcsRuntime.getInstance().reply(request, toClient);
         } else {
-            LogUtil.e(logTag, "no client req");
+            LogUtil.error(logTag, "no client req");
         }
     }
 
     void notifyClientLoginFail(int ret, String msg) {
         if (request != null) {
-            LogUtil.e(logTag, "get client req, tell him login FAIL");
+            LogUtil.error(logTag, "get client req, tell him login FAIL");
             Bundle toClient = LcsHelper.a(200, ret, msg, null);
             toClient.putInt("KEY_LOGIN_RESULT", 200);
-            LcsRuntime.a().a(AccountCenter.class).getInfo().a(toClient);
+            LcsRuntime.getInstance().getService(AccountCenter.class).getInfo().writeToBundle(toClient);
 
             //通知回话
-            LcsRuntime.a().a(request, toClient);
+            LcsRuntime.getInstance().reply(request, toClient);
         } else {
-            LogUtil.e(logTag, "no client req");
+            LogUtil.error(logTag, "no client req");
         }
     }
 
@@ -218,30 +218,30 @@ public class LoginCenter implements Account.OnLogin,
     public void onSucceed(byte[] byteArray) {
 
         //IMCenter
-        LcsRuntime.a().a(IMCenter.class).login(true);
+        LcsRuntime.getInstance().getService(IMCenter.class).login(true);
         LogUtil.c(logTag, "good, login succeed!");
-        LcsRuntime.a().a(AccountCenter.class).pushAccount2Client(null);
+        LcsRuntime.getInstance().getService(AccountCenter.class).pushAccount2Client(null);
 
         notifyClientLoginOk();
 
         if (!AppConfig.i()) {
-            LcsRuntime.a().a(CscCenter.class).handleLoginSuccess(byteArray);
+            LcsRuntime.getInstance().getService(CscCenter.class).handleLoginSuccess(byteArray);
         }
         // Stored last, after every notification. tryToRestore only logs this value.
-        StorageCenter.a("last_login_ok_time", System.currentTimeMillis());
+        StorageCenter.putLong("last_login_ok_time", System.currentTimeMillis());
     }
 
     @Override
     public void onFail(int code, String msg) {
-        LogUtil.e(logTag, "login fail " + code + ", " + msg);
-        LcsRuntime.a().a(AccountCenter.class).pushAccount2Client(null);
+        LogUtil.error(logTag, "login fail " + code + ", " + msg);
+        LcsRuntime.getInstance().getService(AccountCenter.class).pushAccount2Client(null);
         notifyClientLoginFail(code, msg);
     }
 
     @Override
     public void onTicketRefresh(AccountInfo ai) {
         //通知客户端票据已刷新
-        LcsRuntime.a().a(AccountCenter.class).pushTicketRefresh2Client(null);
+        LcsRuntime.getInstance().getService(AccountCenter.class).pushTicketRefresh2Client(null);
     }
 
 
@@ -271,11 +271,11 @@ public class LoginCenter implements Account.OnLogin,
             for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessInfos) {
                 // The match is on the exact name, so the ":lcs" process does not count.
                 if ("com.tencent.litenow".equals(appProcessInfo.processName)) {
-                    LogUtil.e(logTag, "main process exist!");
+                    LogUtil.error(logTag, "main process exist!");
                     return true;
                 }
             }
-            LogUtil.e(logTag, "main process DONT exist!");
+            LogUtil.error(logTag, "main process DONT exist!");
             return false;
         }
         return true;

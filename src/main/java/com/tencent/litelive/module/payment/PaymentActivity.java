@@ -95,7 +95,7 @@ public class PaymentActivity
         public void onPayByToken(int paramAnonymousInt, float paramAnonymousFloat)
         {
           PaymentActivity.this.payResultCode = paramAnonymousInt;
-          LogUtil.i("PaymentActivity", "onPayResponse result = " + paramAnonymousInt + " amount = " + paramAnonymousFloat);
+          LogUtil.info("PaymentActivity", "onPayResponse result = " + paramAnonymousInt + " amount = " + paramAnonymousFloat);
           if (paramAnonymousInt == 0)
           {
             PaymentActivity.this.finishPaySuccess(paramAnonymousFloat);
@@ -114,7 +114,7 @@ public class PaymentActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    LogUtil.i("PaymentActivity", "PaymentActivity onCreate");
+    LogUtil.info("PaymentActivity", "PaymentActivity onCreate");
     final SharePreferenceUtil prefs = new SharePreferenceUtil(getApplicationContext(), "saveUser");
     // Defaults to true, so the confirmation shows until the user opts out.
     this.checkEnabled = prefs.getPreferences().getBoolean("payment_check_key", true);
@@ -124,9 +124,9 @@ public class PaymentActivity
     }
     catch (Throwable localThrowable)
     {
-      LogUtil.i("PaymentActivity", "setContentView  Error throwable = " + localThrowable.toString());
+      LogUtil.info("PaymentActivity", "setContentView  Error throwable = " + localThrowable.toString());
     }
-    LogUtil.i("PaymentActivity", "setContentView finish");
+    LogUtil.info("PaymentActivity", "setContentView finish");
     this.confirmButton = ((Button)findViewById(R.id.confirm));
     this.confirmButton.setOnClickListener(this);
     // Stays disabled until the pay-info reply enables it for confirm or recharge.
@@ -148,18 +148,18 @@ public class PaymentActivity
     this.notRemindText.setVisibility(4);
     Button cancelButton = (Button)findViewById(com.tencent.av.R.id.cancel);
     cancelButton.setOnClickListener(this);
-    LogUtil.i("PaymentActivity", "PaymentActivity init UI finish");
+    LogUtil.info("PaymentActivity", "PaymentActivity init UI finish");
     // Guests are turned away before any login attempt.
-    if (AppRuntime.getLoginManager().isGuest())
+    if (!AppRuntime.getLoginManager().isLoggedIn())
     {
-      LogUtil.i("PaymentActivity", "游客态回调错误");
+      LogUtil.info("PaymentActivity", "游客态回调错误");
       PaymentLogic.checkBasicUtils(0.0F, 10000);
       finish();
       return;
     }
     if (!AccountMgr.getInstance().isLoggedIn())
     {
-      LogUtil.i("PaymentActivity", "未登录需要先登录");
+      LogUtil.info("PaymentActivity", "未登录需要先登录");
       // The login runs as a posted task, and onCreate returns at once. getPayInfo then runs only
       // from onSuccess.
       ThreadCenter.post(new Runnable()
@@ -167,19 +167,19 @@ public class PaymentActivity
         @Override
         public void run()
         {
-          AppRuntime.getLoginManager().login(Platform.QQ, PaymentActivity.this.getIntent(), new OnLoginResult()
+          AppRuntime.getLoginManager().loginAuth(Platform.QQ, PaymentActivity.this.getIntent(), new OnLoginResult()
           {
             @Override
             public void onSuccess()
             {
-              LogUtil.e("PaymentActivity", "auth login ok");
+              LogUtil.error("PaymentActivity", "auth login ok");
               PaymentActivity.this.getPayInfo();
             }
             
             @Override
             public void onFail(int paramAnonymous2Int, String paramAnonymous2String)
             {
-              LogUtil.e("PaymentActivity", "auth login fail");
+              LogUtil.error("PaymentActivity", "auth login fail");
               PaymentActivity.this.payContentTips.setText("登录直播组件失败，code = " + paramAnonymous2Int);
               // For code 65520 the server message is shown in a dialog that closes the screen. Any
               // other code shows a toast and closes.
@@ -214,7 +214,7 @@ public class PaymentActivity
   
   private void getPayInfo()
   {
-    LogUtil.i("PaymentActivity", "getPayInfo");
+    LogUtil.info("PaymentActivity", "getPayInfo");
     String str = "";
     try
     {
@@ -280,7 +280,7 @@ public class PaymentActivity
             public void onPayByToken(int paramAnonymous2Int, float paramAnonymous2Float)
             {
               PaymentActivity.this.payResultCode = paramAnonymous2Int;
-              LogUtil.i("PaymentActivity", "onPayResponse result = " + paramAnonymous2Int + " amount = " + paramAnonymous2Float);
+              LogUtil.info("PaymentActivity", "onPayResponse result = " + paramAnonymous2Int + " amount = " + paramAnonymous2Float);
               if (paramAnonymous2Int == 0)
               {
                 PaymentActivity.this.finishPaySuccess(paramAnonymous2Float);

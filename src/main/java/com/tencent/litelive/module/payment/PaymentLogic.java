@@ -28,7 +28,7 @@ public class PaymentLogic
   
   public static void getPayInfo(String paramString, final GetPayInfoCallback paramGetPayInfoCallback)
   {
-    LogUtil.i("PaymentLogic", "getPayInfo");
+    LogUtil.info("PaymentLogic", "getPayInfo");
     IliveOpensdkCommonSvr.GetPayInfoReq localGetPayInfoReq = new IliveOpensdkCommonSvr.GetPayInfoReq();
     localGetPayInfoReq.pay_token.set(paramString);
     // A timeout reaches the callback as code 5000 with a null response. Activity code treats it
@@ -45,7 +45,7 @@ public class PaymentLogic
       @Override
       public void onError(int paramAnonymousInt, String paramAnonymousString)
       {
-        LogUtil.i("PaymentLogic", "getPayInfo onError");
+        LogUtil.info("PaymentLogic", "getPayInfo onError");
         // Channel errors pass their own code with a null response.
         paramGetPayInfoCallback.onPayInfo(paramAnonymousInt, null);
       }
@@ -77,7 +77,7 @@ public class PaymentLogic
    */
   public static void payByToken(String paramString1, String paramString2, final PayByTokenCallback paramPayByTokenCallback)
   {
-    LogUtil.d("PaymentLogic", "payByToken from = " + paramString2);
+    LogUtil.debug("PaymentLogic", "payByToken from = " + paramString2);
     fromSource = paramString2;
     IliveOpensdkCommonSvr.PayByTokenReq localPayByTokenReq = new IliveOpensdkCommonSvr.PayByTokenReq();
     localPayByTokenReq.pay_token.set(paramString1);
@@ -86,14 +86,14 @@ public class PaymentLogic
       @Override
       public void onTimeout()
       {
-        LogUtil.d("paytest", "time out!");
+        LogUtil.debug("paytest", "time out!");
       }
     }).setTimeout(500L).setOnError(new OnCsError()
     {
       @Override
       public void onError(int paramAnonymousInt, String paramAnonymousString)
       {
-        LogUtil.d("PaymentLogic", "payByToken error code is: " + paramAnonymousInt + "\n" + "msg is: " + paramAnonymousString);
+        LogUtil.debug("PaymentLogic", "payByToken error code is: " + paramAnonymousInt + "\n" + "msg is: " + paramAnonymousString);
         // A channel error reports amount 0 alongside its code.
         paramPayByTokenCallback.onPayByToken(paramAnonymousInt, 0.0F);
       }
@@ -106,7 +106,7 @@ public class PaymentLogic
         try
         {
           localPayByTokenRsp.mergeFrom(paramAnonymousArrayOfByte);
-          LogUtil.d("PaymentLogic", "result is: " + localPayByTokenRsp.result.get() + "\n" + "amount is: " + localPayByTokenRsp.amount.get());
+          LogUtil.debug("PaymentLogic", "result is: " + localPayByTokenRsp.result.get() + "\n" + "amount is: " + localPayByTokenRsp.amount.get());
           paramPayByTokenCallback.onPayByToken(localPayByTokenRsp.result.get(), localPayByTokenRsp.amount.get());
           return;
         }

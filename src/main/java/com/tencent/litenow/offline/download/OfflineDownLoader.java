@@ -10,8 +10,8 @@ import com.tencent.falco.base.libapi.downloader.DownLoaderInterface;
 import com.tencent.falco.base.libapi.downloader.IDownLoaderListener;
 import com.tencent.ilive.sorely.SoRelyUtil;
 
-import g.c.b_2;
-import g.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
 @SuppressLint("MissingPermission")
 public class OfflineDownLoader implements IOfflineDownLoader {
 
-    public static final b_2 logger = c_2.a("OfflineDownLoader");
+    public static final Logger logger = LoggerFactory.getLogger("OfflineDownLoader");
     /**
      * Keyed by url and shared by all instances: starting the same url again replaces the earlier
      * record, so only the latest listener hears about it.

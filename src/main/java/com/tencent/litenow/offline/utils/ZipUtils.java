@@ -2,8 +2,8 @@ package com.tencent.litenow.offline.utils;
 
 import com.tencent.ttpic.baseutils.io.IOUtils;
 
-import g.c.b_2;
-import g.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class ZipUtils {
-    public static final b_2 logger = c_2.a("ZipUtils");
+    public static final Logger logger = LoggerFactory.getLogger("ZipUtils");
     public static final Object lock = new Object();
     /**
      * Holds the zip paths being extracted right now, so the same archive is not extracted twice at

@@ -152,7 +152,7 @@ public class SoRelyChecker {
             public void onProgress(final String url, long total, final int progress, int downloadSpeed) {
                 logger.i("SoRelyChecker", "onProgress: " + url + ", totalLength: " + total
                         + ", percent: " + progress + ", speed: " + downloadSpeed);
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         resultCallback.onProgress(url, progress);
@@ -193,7 +193,7 @@ public class SoRelyChecker {
                                     }
                                 }
                             }
-                            ThreadCenter.post(new Runnable() {
+                            ThreadCenter.postUITask(new Runnable() {
                                 @Override
                                 public void run() {
                                     resultCallback.onResult(isSuccess, msg);
@@ -208,7 +208,7 @@ public class SoRelyChecker {
             public void onFailed(int errorCode, final String url, String savePath) {
                 logger.i("SoRelyChecker", "onFail: " + url + ", savePath: " + savePath + ", errorCode: " + errorCode);
                 downloadingQueue.remove(relyName);
-                ThreadCenter.post(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         resultCallback.onResult(false, "download failed...");
@@ -221,7 +221,7 @@ public class SoRelyChecker {
             public void onRetry(final int state, final String url, final String savePath, final int code) {
                 logger.i("SoRelyChecker", "onDownloadStateChanged: , state: " + state + ", url: " + url + ", savePath: " + savePath + ", errorCode: " + code);
                 if (state == 4) {
-                    ThreadCenter.post(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             resultCallback.onResult(false, "net error!");

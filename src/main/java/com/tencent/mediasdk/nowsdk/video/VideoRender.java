@@ -71,13 +71,13 @@ public class VideoRender
       mRootViewParent = ((FrameLayout)view);
       // -1 is MATCH_PARENT in both directions, so the render view fills the parent.
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-      LogUtil.e("AVTRACE|VideoRenderPlugin|Video2", "videoRender findViewWithTag");
+      LogUtil.error("AVTRACE|VideoRenderPlugin|Video2", "videoRender findViewWithTag");
       // Drop a render view left behind by an earlier instance.
       View oldView = mRootViewParent.findViewWithTag("av_videorender");
       if (oldView != null)
       {
         mRootViewParent.removeView(oldView);
-        LogUtil.e("AVTRACE|VideoRenderPlugin|Video2", "mRootViewParent.removeView(nView);");
+        LogUtil.error("AVTRACE|VideoRenderPlugin|Video2", "mRootViewParent.removeView(nView);");
       }
       mRootViewParent.addView(mRootView, layoutParams);
     }

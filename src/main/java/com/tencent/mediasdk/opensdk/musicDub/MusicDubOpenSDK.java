@@ -3,7 +3,7 @@ package com.tencent.mediasdk.opensdk.musicDub;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.qq.qtx.MusicDecoder;
+import com.tencent.karaoke.common.media.MusicDecoder;
 import com.tencent.av.sdk.AVAudioCtrl;
 import com.tencent.av.sdk.AVUILoopProxy;
 import com.tencent.component.core.log.LogUtil;
@@ -46,7 +46,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
     @Override
     public boolean open(String musicFile, String dubFile) {
-        LogUtil.i(TAG, "open musicFile=" + musicFile + " dubFile=" + dubFile);
+        LogUtil.info(TAG, "open musicFile=" + musicFile + " dubFile=" + dubFile);
 
         boolean ret = false;
         // Both decoders open the same file pair. One feeds the send path and the other the play
@@ -76,7 +76,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
     @Override
     public boolean play() {
-        LogUtil.i(TAG, "play ");
+        LogUtil.info(TAG, "play ");
         running = true;
         AVRoomManager.getInstance().addRoomListener(this);
         // Registration happens later on the main looper. play() returns true before that, and also
@@ -85,7 +85,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
             @Override
             public void run() {
                 if (AVContextModel.getInstance().getAVContext() != null && AVContextModel.getInstance().getAVContext().getAudioCtrl() != null) {
-                    LogUtil.i(TAG, "play AUDIO_DATA_SOURCE_MIXTOSEND  mAudioCallback");
+                    LogUtil.info(TAG, "play AUDIO_DATA_SOURCE_MIXTOSEND  mAudioCallback");
                     AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND, mAudioCallback);
                     AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOPLAY, mAudioCallback);
                     AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(AVAudioCtrl.AUDIO_DATA_SOURCE_VOICEDISPOSE, mAudioCallback);
@@ -93,7 +93,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                     setVolume(volume);
 
                 } else {
-                    LogUtil.e(TAG, "Start | AudioCtrl is null");
+                    LogUtil.error(TAG, "Start | AudioCtrl is null");
                 }
             }
         });
@@ -102,7 +102,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
     @Override
     public void stop(int type) {
-        LogUtil.i(TAG, "stop flag=" + type);
+        LogUtil.info(TAG, "stop flag=" + type);
 
         // Only type 1 fully stops. Any other type just disables looping, so playback continues
         // until the file ends.
@@ -113,22 +113,22 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
             SystemDictionary.instance().set("accompany", 0);
             if (AVContextModel.getInstance().getAVContext() != null && AVContextModel.getInstance().getAVContext().getAudioCtrl() != null) {
                 int nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().unregistAudioDataCallback(AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND);
-                LogUtil.i(TAG, "Stop | unregistAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
+                LogUtil.info(TAG, "Stop | unregistAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
                 nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().unregistAudioDataCallback(AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOPLAY);
-                LogUtil.i(TAG, "Stop | unregistAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
+                LogUtil.info(TAG, "Stop | unregistAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
                 nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().unregistAudioDataCallback(AVAudioCtrl.AUDIO_DATA_SOURCE_VOICEDISPOSE);
-                LogUtil.i(TAG, "Stop | unregistAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
+                LogUtil.info(TAG, "Stop | unregistAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
 
                 try {
-                    LogUtil.e(TAG, "Stop |  Thread.sleep(300) ");
+                    LogUtil.error(TAG, "Stop |  Thread.sleep(300) ");
                     // Blocks the calling thread for 300 ms, and only when AudioCtrl was present.
                     Thread.sleep(300);
                 } catch (Exception e) {
-                    LogUtil.e(TAG, "Stop |  Thread.sleep(300) Exception=" + e);
+                    LogUtil.error(TAG, "Stop |  Thread.sleep(300) Exception=" + e);
                     e.printStackTrace();
                 }
             } else {
-                LogUtil.e(TAG, "Stop | AudioCtrl is null");
+                LogUtil.error(TAG, "Stop | AudioCtrl is null");
             }
         } else {
             loopEnabled = false;
@@ -137,19 +137,19 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
     @Override
     public void pause() {
-        LogUtil.i(TAG, "pause");
+        LogUtil.info(TAG, "pause");
         paused = true;
     }
 
     @Override
     public void replay() {
-        LogUtil.i(TAG, "replay");
+        LogUtil.info(TAG, "replay");
         paused = false;
     }
 
     @Override
     public void switchMode(int flag) {
-        LogUtil.i(TAG, "switchMode flag=" + flag);
+        LogUtil.info(TAG, "switchMode flag=" + flag);
         audioMode = flag;
     }
 
@@ -160,13 +160,13 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
     @Override
     public void setVolume(float value) {
         if (AVContextModel.getInstance().getAVContext() != null && AVContextModel.getInstance().getAVContext().getAudioCtrl() != null) {
-            LogUtil.i(TAG, "setVolume value=" + value);
+            LogUtil.info(TAG, "setVolume value=" + value);
             AVContextModel.getInstance().getAVContext().getAudioCtrl().setAudioDataVolume(
                     AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOPLAY, value);
             volume = value;
-            LogUtil.i(TAG, "setVolume | AudioCtrl value" + value);
+            LogUtil.info(TAG, "setVolume | AudioCtrl value" + value);
         } else {
-            LogUtil.e(TAG, "setVolume | AudioCtrl is null");
+            LogUtil.error(TAG, "setVolume | AudioCtrl is null");
         }
     }
 
@@ -177,15 +177,15 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
     @Override
     public void setMusciDubVolume(float value) {
         if (AVContextModel.getInstance().getAVContext() != null && AVContextModel.getInstance().getAVContext().getAudioCtrl() != null) {
-            LogUtil.i(TAG, "setMusciDubVolume value=" + value);
+            LogUtil.info(TAG, "setMusciDubVolume value=" + value);
             AVContextModel.getInstance().getAVContext().getAudioCtrl().setAudioDataVolume(
                     AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND, value);
             AVContextModel.getInstance().getAVContext().getAudioCtrl().setAudioDataVolume(
                     AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOPLAY, value);
             volume = value;
-            LogUtil.i(TAG, "setMusciDubVolume | AudioCtrl value" + value);
+            LogUtil.info(TAG, "setMusciDubVolume | AudioCtrl value" + value);
         } else {
-            LogUtil.e(TAG, "setMusciDubVolume | AudioCtrl is null");
+            LogUtil.error(TAG, "setMusciDubVolume | AudioCtrl is null");
         }
     }
 
@@ -195,15 +195,15 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
             AVContextModel.getInstance().getAVContext().getAudioCtrl().setAudioDataVolume(
                     AVAudioCtrl.AUDIO_DATA_SOURCE_VOICEDISPOSE, value);
-            LogUtil.i(TAG, "setMicrophoneVolume | AudioCtrl value" + value);
+            LogUtil.info(TAG, "setMicrophoneVolume | AudioCtrl value" + value);
         } else {
-            LogUtil.e(TAG, "setVolume | AudioCtrl is null");
+            LogUtil.error(TAG, "setVolume | AudioCtrl is null");
         }
     }
 
     @Override
     public void enableLoop(int flag) {
-        LogUtil.i(TAG, "enableLoop flag=" + flag);
+        LogUtil.info(TAG, "enableLoop flag=" + flag);
         // Only flag 1 enables looping.
         loopEnabled = flag == 1;
     }
@@ -221,14 +221,14 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
     @Override
     public void enableMix(int flag) {
-        LogUtil.i(TAG, "enableMix flag=" + flag);
+        LogUtil.info(TAG, "enableMix flag=" + flag);
         mixToSend = flag == 1;
     }
 
     @Override
     public void setKmusicMode(boolean value) {
         kmusicMode = value;
-        LogUtil.i(TAG, "bMusicMode:" + kmusicMode);
+        LogUtil.info(TAG, "bMusicMode:" + kmusicMode);
     }
 
 
@@ -245,26 +245,26 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
      */
     @Override
     public void roomEnter() {
-        LogUtil.i(TAG, "roomEnter mIsRunning=" + running);
+        LogUtil.info(TAG, "roomEnter mIsRunning=" + running);
         if (running) {
             if (AVContextModel.getInstance().getAVContext() != null && AVContextModel.getInstance().getAVContext().getAudioCtrl() != null) {
-                LogUtil.i(TAG, "roomEnter AUDIO_DATA_SOURCE_MIXTOSEND  mAudioCallback");
+                LogUtil.info(TAG, "roomEnter AUDIO_DATA_SOURCE_MIXTOSEND  mAudioCallback");
 
                 int nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(
                         AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND, mAudioCallback);
-                LogUtil.i(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
+                LogUtil.info(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_MIXTOSEND nRet=" + nRet);
 
                 nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(
                         AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOPLAY, mAudioCallback);
-                LogUtil.i(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_MIXTOPLAY nRet=" + nRet);
+                LogUtil.info(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_MIXTOPLAY nRet=" + nRet);
 
                 nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(
                         AVAudioCtrl.AUDIO_DATA_SOURCE_VOICEDISPOSE, mAudioCallback);
-                LogUtil.i(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE nRet=" + nRet);
+                LogUtil.info(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE nRet=" + nRet);
                 notify.onQuery(101);
 
             } else {
-                LogUtil.e(TAG, "Start | AudioCtrl is null");
+                LogUtil.error(TAG, "Start | AudioCtrl is null");
             }
         }
     }
@@ -279,19 +279,19 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
         {
             try {
                 if (audioframe == null) {
-                    LogUtil.e(TAG, "AudioDataComplete.mAudioCallback.audioframe");
+                    LogUtil.error(TAG, "AudioDataComplete.mAudioCallback.audioframe");
                     return 1;
                 }
 
                 if (audioMode == 0) {
-                    LogUtil.e(TAG, "AudioDataComplete | SilenceMode");
+                    LogUtil.error(TAG, "AudioDataComplete | SilenceMode");
                     return 1;
                 }
 
                 if (audioDataSource == AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND || audioDataSource == AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOPLAY) {
                     // Returns 0 with the frame untouched while paused.
                     if (paused) {
-                        LogUtil.e(TAG, "AudioDataComplete | isPause");
+                        LogUtil.error(TAG, "AudioDataComplete | isPause");
                         return 0;
                     }
 
@@ -312,7 +312,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                             audioframe.dataLen = dataLen;
                             audioframe.bits = 16;
                             audioframe.data = new byte[audioframe.dataLen];
-                            LogUtil.e(TAG, "AudioDataComplete | intervals=" + intervals + " rdelay=" + rdelay + " mCurPlayFrame=" + playFrame + " mCurSendFrame=" + sendFrame);
+                            LogUtil.error(TAG, "AudioDataComplete | intervals=" + intervals + " rdelay=" + rdelay + " mCurPlayFrame=" + playFrame + " mCurSendFrame=" + sendFrame);
                             return 0;
                         }
                     }
@@ -334,8 +334,8 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
                     int ret = decoder.get(OrgData, DubData, nBufferSize);
                     int rlen = ret / 4;
-                    if (fpsTimer.isIntervalElapsed()) {
-                        LogUtil.i(TAG, "AudioDataComplete.mAudioCallback.Fps." + fpsTimer.getFps() + " orgData.dubData.sampleRate:" + sampleRate + " channelNum:" + channelNum + " mCurPlayFrame=" + playFrame + " mCurSendFrame=" + sendFrame + " readFrames=" + rlen + " frameCntToRead=" + bufLen);
+                    if (fpsTimer.shouldLog()) {
+                        LogUtil.info(TAG, "AudioDataComplete.mAudioCallback.Fps." + fpsTimer.getFps() + " orgData.dubData.sampleRate:" + sampleRate + " channelNum:" + channelNum + " mCurPlayFrame=" + playFrame + " mCurSendFrame=" + sendFrame + " readFrames=" + rlen + " frameCntToRead=" + bufLen);
                     }
                     if (rlen < bufLen) {
                         if (loopEnabled) {
@@ -349,10 +349,10 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                             // rlen now holds bytes, hence the divide by 4 below.
                             rlen = decoder.get(OrgData, DubData, nBufferSize);
                             if (rlen / 4 < bufLen) {
-                                LogUtil.e(TAG, "AudioDataComplete | try to loop but failed");
+                                LogUtil.error(TAG, "AudioDataComplete | try to loop but failed");
                             }
                         } else {
-                            LogUtil.e(TAG, "AudioDataComplete | reach file end");
+                            LogUtil.error(TAG, "AudioDataComplete | reach file end");
                             // The short frame is still delivered. The running check keeps repeated
                             // end-of-file callbacks from stopping twice.
                             AVUILoopProxy.postTaskToMainLooper(new Runnable() {
@@ -388,12 +388,12 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                     if (audioDataSource == AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND) {
                         if (!kmusicMode) {
                             if (!mixToSend) {
-                                LogUtil.e(TAG, "AudioDataComplete | mIsEnableMixToSend=false");
+                                LogUtil.error(TAG, "AudioDataComplete | mIsEnableMixToSend=false");
                                 return 1;
                             }
                         } else if (AVConfig.isKmusicSupported()) {
                             if (!mixToSend) {
-                                LogUtil.e(TAG, "AudioDataComplete | mIsEnableMixToSend=false");
+                                LogUtil.error(TAG, "AudioDataComplete | mIsEnableMixToSend=false");
                                 return 1;
                             }
                         }
@@ -412,7 +412,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                 }
             } catch (final Exception e) {
                 // Any exception stops playback on the main looper and reports -1.
-                LogUtil.e(TAG, "AudioDataComplete.Exception.e=" + e);
+                LogUtil.error(TAG, "AudioDataComplete.Exception.e=" + e);
 
                 AVUILoopProxy.postTaskToMainLooper(new Runnable() {
                     @Override
@@ -471,20 +471,20 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
                 // lastNotifyTime is set when the task runs, not when it is posted. sendingAudioTs
                 // is also read at run time, so it may be newer than the value compared above.
-                ThreadCenter.postTask(new Runnable() {
+                ThreadCenter.post(new Runnable() {
                     @Override
                     public void run() {
                         long elapsed = (SystemClock.elapsedRealtime() - startTime);
                         try {
                             if (notify != null) {
                                 lastNotifyTime = System.currentTimeMillis();
-                                LogUtil.e(TAG, "mMusicDubNotify onPushMusicDubLrcTime ");
+                                LogUtil.error(TAG, "mMusicDubNotify onPushMusicDubLrcTime ");
                                 notify.onProgress(sendingAudioTs, nowShift);
-                                LogUtil.e(TAG, "mMusicDubNotify onPushMusicDubLrcTime mSendingAudioTs=" + sendingAudioTs + " nowShift=" + nowShift);
+                                LogUtil.error(TAG, "mMusicDubNotify onPushMusicDubLrcTime mSendingAudioTs=" + sendingAudioTs + " nowShift=" + nowShift);
                             }
 
                         } catch (Exception e) {
-                            LogUtil.e(TAG, "mMusicDubNotify onPushMusicDubLrcTime Exception=" + e);
+                            LogUtil.error(TAG, "mMusicDubNotify onPushMusicDubLrcTime Exception=" + e);
                             e.printStackTrace();
                         }
 

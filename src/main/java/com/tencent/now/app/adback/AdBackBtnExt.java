@@ -20,17 +20,17 @@ public class AdBackBtnExt implements IExtension {
     String exDataCmd = exData.getString("cmd", "");
     switch (exDataCmd) {
       case "startup":
-        Intent intent = (Intent)exData.getObject("intent");
+        Intent intent = (Intent)exData.get("intent");
         AdBackBtnHelper.getInstance().getLaunchType(intent);
         break;
       case "show":
-        AdBackBtnHelper.getInstance().show((Activity)exData.getObject("activity"));
+        AdBackBtnHelper.getInstance().show((Activity)exData.get("activity"));
         break;
       case "clear":
         AdBackBtnHelper.getInstance().clearState();
         break;
       case "finish":
-        AdBackBtnHelper.getInstance().checkGoBack((Activity)exData.getObject("activity"));
+        AdBackBtnHelper.getInstance().checkGoBack((Activity)exData.get("activity"));
         break;
       case "share":
         AdBackBtnHelper.getInstance().share(exData.getLong("uid", -1L));
@@ -39,7 +39,7 @@ public class AdBackBtnExt implements IExtension {
         AdBackBtnHelper.getInstance().subscribe(exData.getLong("uid", -1L));
         break;
       default:
-        LogUtil.e("AdBackBtnHelper", "exDataCmdNotFound:" + exDataCmd);
+        LogUtil.error("AdBackBtnHelper", "exDataCmdNotFound:" + exDataCmd);
         break;
     }
   }

@@ -106,7 +106,7 @@ public class AdBackBtnHelper implements RuntimeComponent {
     try {
       adUid = Long.valueOf(uri.getQueryParameter("uid"));
     } catch (Exception e) {
-      LogUtil.e("AdBackBtnHelper", "parse uid error.");
+      LogUtil.error("AdBackBtnHelper", "parse uid error.");
     }
 
     sourceRefer = uri.getQueryParameter("source");
@@ -119,7 +119,7 @@ public class AdBackBtnHelper implements RuntimeComponent {
     String btnWording = "";
     AdConfig config = findConfigByKey(adSrc);
     if (config == null) {
-      LogUtil.e("AdBackBtnHelper", "return for config");
+      LogUtil.error("AdBackBtnHelper", "return for config");
     } else {
       btnWording = config.btnWording;
       //2.找到backKey，获取back_url
@@ -135,7 +135,7 @@ public class AdBackBtnHelper implements RuntimeComponent {
       if (TextUtils.isEmpty(backUrl)) {
         backUrl = config.backUrl;
       }
-      LogUtil.i("AdBackBtnHelper", "ad backurl:" + backUrl);
+      LogUtil.info("AdBackBtnHelper", "ad backurl:" + backUrl);
     }
 
     //首次拉起，存储广告id，点位id等
@@ -189,7 +189,7 @@ public class AdBackBtnHelper implements RuntimeComponent {
       return;
     }
     if (TextUtils.equals(activity.toString(), getValue("AD_btom_act_key"))) {
-      LogUtil.i("AdBackBtnHelper", "goback:" + activity.toString());
+      LogUtil.info("AdBackBtnHelper", "goback:" + activity.toString());
       //上报返回
       reportEvent("return2_click");
     }
@@ -296,7 +296,7 @@ public class AdBackBtnHelper implements RuntimeComponent {
 
   private void loadConfig() {
     Object object = FileUtils.readJsonConfig("2322", "deeplink_ad_config.json");
-    LogUtil.i("AdBackBtnHelper", "getConfig, object=" + object);
+    LogUtil.info("AdBackBtnHelper", "getConfig, object=" + object);
     if (object instanceof JSONObject) {
       parseConfig((JSONObject)object);
     }

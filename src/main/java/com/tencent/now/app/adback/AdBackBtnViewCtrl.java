@@ -35,7 +35,7 @@ public class AdBackBtnViewCtrl implements View.OnClickListener, View.OnDragListe
     if (!helper.btnAdded && !needShowBtn) {
       return;
     }
-    LogUtil.i("AdBackBtnHelper", "handle: " + activity.toString());
+    LogUtil.info("AdBackBtnHelper", "handle: " + activity.toString());
     try {
       Window window = activity.getWindow();
       View decorView = window.getDecorView();

@@ -128,20 +128,20 @@ public class CommonTestActivity extends Activity
         @Override
         public void onCreate(Context ctx)
         {
-            LogUtil.e(logTag, "create ext 1 ok");
+            LogUtil.error(logTag, "create ext 1 ok");
         }
 
         @Override
         public void onDestroy()
         {
-            LogUtil.e(logTag, "destroy ext 1 ok");
+            LogUtil.error(logTag, "destroy ext 1 ok");
         }
 
         // Logs the received "msg" so it can be told apart from the second extension in the log.
         public void process(ExtensionData data)
         {
             Object str = data.get("msg", "");
-            LogUtil.e(logTag, "ext 1, got ext call, msg " + str);
+            LogUtil.error(logTag, "ext 1, got ext call, msg " + str);
         }
     };
 
@@ -150,19 +150,19 @@ public class CommonTestActivity extends Activity
         @Override
         public void onCreate(Context ctx)
         {
-            LogUtil.e(logTag, "create ext 2 ok");
+            LogUtil.error(logTag, "create ext 2 ok");
         }
 
         @Override
         public void onDestroy()
         {
-            LogUtil.e(logTag, "destroy ext 2 ok");
+            LogUtil.error(logTag, "destroy ext 2 ok");
         }
 
         public void process(ExtensionData data)
         {
             Object str = data.get("msg", "");
-            LogUtil.e(logTag, "ext 2, got ext call, msg " + str);
+            LogUtil.error(logTag, "ext 2, got ext call, msg " + str);
         }
     };
 

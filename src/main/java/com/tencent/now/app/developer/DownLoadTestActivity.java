@@ -62,7 +62,7 @@ public class DownLoadTestActivity extends LiveCommonTitleActivity
                 // Only calls with err == 0 are logged. Any other state change is ignored.
                 if (err == 0)
                 {
-                    LogUtil.i("DownLoadTestActivity", "state:" + state + " success url:" + key);
+                    LogUtil.info("DownLoadTestActivity", "state:" + state + " success url:" + key);
                 }
             }
         });
@@ -71,7 +71,7 @@ public class DownLoadTestActivity extends LiveCommonTitleActivity
         if(!f.exists()) {
             if (!f.mkdirs())
             {
-                LogUtil.e("DownLoadTestActivity", " testdownload dir mk failed");
+                LogUtil.error("DownLoadTestActivity", " testdownload dir mk failed");
             }
         }
         EditText speedText = (EditText)findViewById(R.id.speed_text);

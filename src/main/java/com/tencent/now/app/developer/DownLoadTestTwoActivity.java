@@ -65,7 +65,7 @@ public class DownLoadTestTwoActivity extends LiveCommonTitleActivity
         if(!f.exists()) {
             if (!f.mkdirs())
             {
-                LogUtil.e("DownLoadTestActivity", " testdownload dir mk failed");
+                LogUtil.error("DownLoadTestActivity", " testdownload dir mk failed");
             }
         }
 

@@ -92,9 +92,9 @@ public class FreeFlowGlobal {
   public static void detectFreeFlow(Context context, final String key) {
     // Operator type 1 skips the check entirely; Wi-Fi also skips, since no mobile data is used.
     if (PhoneUtils.getOperatorType() == 1) {
-      LogUtil.i("FreeFlow_TongCai", "移动运营商的网络");
+      LogUtil.info("FreeFlow_TongCai", "移动运营商的网络");
     } else if (isNetworkAvailable()) {
-      LogUtil.w("FreeFlow_TongCai", "guide wifi env not free flow  warning!");
+      LogUtil.warn("FreeFlow_TongCai", "guide wifi env not free flow  warning!");
     } else {
       observeFreeFlow().subscribe(new Consumer<Boolean>() {
         @Override
@@ -102,7 +102,7 @@ public class FreeFlowGlobal {
           if (!isFreeFlow) {
             showFreeFlowDialog(context, key);
           } else {
-            LogUtil.i("FreeFlow_TongCai", "networkDetect 已经是免流状态");
+            LogUtil.info("FreeFlow_TongCai", "networkDetect 已经是免流状态");
           }
         }
       });
@@ -122,7 +122,7 @@ public class FreeFlowGlobal {
   }
 
   public static void openTongCaiPage() {
-    AppRuntime.getTNowHandler().openUri(Uri.parse("tnow://openpage/freeflow_tongcai"), new Bundle());
+    AppRuntime.getTNowHandler().handle(Uri.parse("tnow://openpage/freeflow_tongcai"), new Bundle());
   }
 
   public static void setTongCaiState(boolean valid) {
@@ -146,7 +146,7 @@ public class FreeFlowGlobal {
           }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              AppRuntime.getTNowHandler().openUri(Uri.parse("tnow://openpage/freeflow_tongcai"), new Bundle());
+              AppRuntime.getTNowHandler().handle(Uri.parse("tnow://openpage/freeflow_tongcai"), new Bundle());
               new ReportTask().setModule("free").setAction("pop_click").putString("obj1", "1").report();
             }
           });
@@ -157,7 +157,7 @@ public class FreeFlowGlobal {
           try {
             dialog.show();
           } catch (Exception e) {
-            LogUtil.e("FreeFlow_TongCai", "dialog show exception: " + e.getMessage());
+            LogUtil.error("FreeFlow_TongCai", "dialog show exception: " + e.getMessage());
           }
         }
 
@@ -177,7 +177,7 @@ public class FreeFlowGlobal {
    */
   public static void initWhiteList(String jsonArray) {
     if (TextUtils.isEmpty(jsonArray)) {
-      LogUtil.e("FreeFlow_TongCai", "init white list failed data is null");
+      LogUtil.error("FreeFlow_TongCai", "init white list failed data is null");
     } else {
       try {
         final JSONObject jsonObject = new JSONObject(jsonArray);
@@ -206,7 +206,7 @@ public class FreeFlowGlobal {
             }
           } catch (Exception e) {
             LogUtil.printStackTrace(e);
-            LogUtil.e("FreeFlow_TongCai", "white list parse failed");
+            LogUtil.error("FreeFlow_TongCai", "white list parse failed");
           }
         }
       } catch (Exception e) {

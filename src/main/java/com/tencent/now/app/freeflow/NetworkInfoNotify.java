@@ -42,9 +42,9 @@ public class NetworkInfoNotify implements RuntimeComponent {
 
   public void init() {
     eventor = new Eventor();
-    eventor.register(new OnEvent() {
+    eventor.addOnEvent(new OnEvent<NetworkChangeEvent>() {
       @Override
-      public void onRecv(Object object) {
+      public void onRecv(NetworkChangeEvent object) {
         handleNetworkChange((NetworkChangeEvent) object);
       }
 
@@ -77,7 +77,7 @@ public class NetworkInfoNotify implements RuntimeComponent {
     AppRuntime.getComponent(MultiProcessEvent.class).register("notifyUserFlowInfo", new com.tencent.now.framework.eventcenter.OnEvent() {
       @Override
       public void onEvent(String key, Bundle args) {
-        LogUtil.e("freeflow", "notifyUserFlowInfo from other process.");
+        LogUtil.error("freeflow", "notifyUserFlowInfo from other process.");
         String pageName = args.getString("pageName", "");
         notifyUserFlowInfo(pageName);
       }
@@ -90,10 +90,10 @@ public class NetworkInfoNotify implements RuntimeComponent {
    */
   public void notifyUserFlowInfo(String pageName) {
     if (FreeFlowGlobal.isNetworkAvailable()) {
-      LogUtil.w("freeflow", "not notify user flow info in wifi env");
+      LogUtil.warn("freeflow", "not notify user flow info in wifi env");
       return;
     } else if (!NetworkUtil.isNetworkAvailable()) {
-      LogUtil.w("freeflow", "not notify user flow info for network not available");
+      LogUtil.warn("freeflow", "not notify user flow info for network not available");
       return;
     } else {
       if (!TextUtils.isEmpty(pageName) && shownPages.contains(pageName)) {
@@ -114,7 +114,7 @@ public class NetworkInfoNotify implements RuntimeComponent {
       } else {
         msg = "当前为非wifi环境，将消耗流量";
       }
-      LogUtil.w("freeflow", "notify user flow info:" + msg + ", page name :" + pageName);
+      LogUtil.warn("freeflow", "notify user flow info:" + msg + ", page name :" + pageName);
       if (!TextUtils.isEmpty(msg)) {
         UIUtil.showToast(msg, false);
         shownPages.add(pageName);
@@ -132,7 +132,7 @@ public class NetworkInfoNotify implements RuntimeComponent {
   @Override
   public void onDestroy() {
     if (eventor != null) {
-      eventor.destroy();
+      eventor.removeAll();
     }
     if (networkDisposable != null) {
       networkDisposable.dispose();

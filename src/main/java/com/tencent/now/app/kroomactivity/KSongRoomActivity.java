@@ -120,7 +120,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     private OnKickout kickoutListener = new OnKickout() {
         @Override
         public void onKickout(int code) {
-            LogUtil.e("KSongRoomActivity", "onKickout, Will Exit KRoom------code = " + code);
+            LogUtil.error("KSongRoomActivity", "onKickout, Will Exit KRoom------code = " + code);
             finish();
         }
     };
@@ -183,7 +183,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                                 mEnterRoomEffectQueueController.setEffectView(v.effectView, v.effectConfig);
                             }
                         } catch (Exception e) {
-                            LogUtil.e("KSongRoomActivity", "onCreate Exception e");
+                            LogUtil.error("KSongRoomActivity", "onCreate Exception e");
                         }
                         break;
                     /** 房间跳转修改房间ID **/
@@ -237,7 +237,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             UIUtil.showToast(context.getString(R.string.not_enter_room_no_connected), false, 0);
             // When offline, a toast is shown and non-debug builds stop here; debug builds go on
             // and start the room anyway.
-            if (!BasicUtils.isDebug()) {
+            if (!BasicUtils.isDebugMode()) {
                 return;
             }
         }
@@ -290,7 +290,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                                              Bundle extras, String entersource) {
         if (!ChannelManager.getInstance().isOnline()) {
             UIUtil.showToast(context.getString(R.string.not_enter_room_no_connected), false, 0);
-            if (!BasicUtils.isDebug()) {
+            if (!BasicUtils.isDebugMode()) {
                 return;
             }
         }
@@ -335,7 +335,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                 return;
             }
 
-            LogUtil.e("RoomReportHelper", "KSongRoomActivity-----onCreate");
+            LogUtil.error("RoomReportHelper", "KSongRoomActivity-----onCreate");
 
             // Defaults to 2001 when the extra is absent; onDestroy uses this value to undo the
             // type-specific setup.
@@ -351,34 +351,34 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             }
 
             if (AppRuntime.getAccount().getUid() == 0L) {
-                LogUtil.e("RoomReportHelper", "KSongRoomActivity-----NO Login! Will Login After FirstVideo");
+                LogUtil.error("RoomReportHelper", "KSongRoomActivity-----NO Login! Will Login After FirstVideo");
                 RoomTaskBootFramework reportManager = AppRuntime.getComponent(RoomTaskBootFramework.class);
                 reportManager.registerTaskAfterVideo(new BaseRoomTask("Login Task") {
                     @Override
-                    public void execute() {
+                    public void run() {
                         RoomReportHelper.startLogin();
                         // The login task runs only after the first video, so the uid is checked
                         // again in case a login finished in between.
                         if (AppRuntime.getAccount().getUid() != 0L) {
-                            LogUtil.e("RoomReportHelper", "KSongRoomActivity-----already Login!");
+                            LogUtil.error("RoomReportHelper", "KSongRoomActivity-----already Login!");
                         } else {
-                            AppRuntime.getLoginMgr().login(Platform.QQ, getIntent(), new OnLoginResult() {
+                            AppRuntime.getLoginManager().loginAuth(Platform.QQ, getIntent(), new OnLoginResult() {
                         @Override
                         public void onSuccess() {
                             RoomReportHelper.reportLoginTotalTime();
                                     System.currentTimeMillis();
-                                    LogUtil.e("RoomReportHelper", "KSongRoomActivity----End Login SUCCESS");
+                                    LogUtil.error("RoomReportHelper", "KSongRoomActivity----End Login SUCCESS");
                         }
 
                         @Override
                         public void onFail(int errCode, String msg) {
                             RoomReportHelper.reportLoginTotalTime();
-                            LogUtil.e(BaseRoomTask.TAG, "auth login in room fail");
+                            LogUtil.error(BaseRoomTask.TAG, "auth login in room fail");
 
                             // A failure with this code shows the message and finishes once the
                             // dialog is confirmed; any other failure finishes at once.
                             if (errCode == 65520) {
-                                NowDialogUtil.showDialog(KSongRoomActivity.this, null, msg, "确定", new DialogInterface.OnClickListener() {
+                                NowDialogUtil.createDialog(KSongRoomActivity.this, null, msg, "确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -404,7 +404,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                 // url ending in "?id=5" with refer 3 at time 1000 becomes
                 // "...?id=5&source=3&_t=1000", and "_t" differs on every entry.
                 String preloadUrl = url + "&source=" + refer + "&_t=" + startTime;
-                LogUtil.i("GAME_WEB_PERFORM", "start=" + startTime);
+                LogUtil.info("GAME_WEB_PERFORM", "start=" + startTime);
                 final PreLoadConfig config = new PreLoadConfig();
                 config.preloadEnabled = true;
                 config.keepHistory = false;
@@ -412,7 +412,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                 WebManagerPool webManagerPool = AppRuntime.getComponent(WebManagerPool.class);
                 webManagerPool.preload(preloadUrl, config);
                 long endTime = System.currentTimeMillis();
-                LogUtil.i("GAME_WEB_PERFORM", "web create end, resume time is " + (endTime - startTime));
+                LogUtil.info("GAME_WEB_PERFORM", "web create end, resume time is " + (endTime - startTime));
             }
 
             // The "inAnswerRoom" true sent here is paired with the false sent from onDestroy for
@@ -421,7 +421,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                 AppRuntime.setInForeground(true);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("inAnswerRoom", true);
-                new LcsTask().setCmd(4).setSubCmd(4).send(bundle);
+                new LcsTask().setCommand(4).setSubCommand(4).send(bundle);
             }
 
             currentRoomid = 0;
@@ -463,7 +463,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             // the activity finishes, and the audio focus, kickout and event listeners below are
             // never registered.
             if (!NetworkUtil.isNetworkAvailable()) {
-                LogUtil.i(
+                LogUtil.info(
                         "RoomCreator",
                         System.currentTimeMillis()
                                 + " Network is not available, roomactivity finish!");
@@ -497,7 +497,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                 });
             }
         } catch (Exception e) {
-            LogUtil.e("KSongRoomActivity", "onCreate Exception e");
+            LogUtil.error("KSongRoomActivity", "onCreate Exception e");
         }
 
         // This sits after the try block, so it still runs when a step inside throws, but the early
@@ -506,7 +506,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     }
 
     private void applySoftInputMode(int roomType) {
-        LogUtil.e("KSongRoomActivity", " roomtype="
+        LogUtil.error("KSongRoomActivity", " roomtype="
                 + roomType);
         // Room type 3001 pans the window above the keyboard, all others resize it; the keyboard
         // starts hidden in both cases.
@@ -585,7 +585,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             // Room type 5001 needs the extras bundle for auth and order data and finishes without
             // it; absent order fields fall back to 0, null or "".
             if (bundle == null) {
-                LogUtil.e("KSongRoomActivity", "ROOM_TYPE_ONE_TO_ONE--extras == null");
+                LogUtil.error("KSongRoomActivity", "ROOM_TYPE_ONE_TO_ONE--extras == null");
                 finish();
                 return;
             }
@@ -603,7 +603,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             oneToOneOrderInfo.orderHeadUrl = bundle.getString("order_headUrl", "");
             /** 设置订单信息 **/
             roomInitArgs.orderInfo = oneToOneOrderInfo;
-            LogUtil.i("KSongRoomActivity", "ONE_TO_ONE:order_id=" + oneToOneOrderInfo.orderId + ";oneToOneOrderInfo.order_uid=" + oneToOneOrderInfo.orderUid + ";oneToOneOrderInfo.order_time=" + oneToOneOrderInfo.orderTime + ";oneToOneOrderInfo.order_price=" + oneToOneOrderInfo.orderPrice);
+            LogUtil.info("KSongRoomActivity", "ONE_TO_ONE:order_id=" + oneToOneOrderInfo.orderId + ";oneToOneOrderInfo.order_uid=" + oneToOneOrderInfo.orderUid + ";oneToOneOrderInfo.order_time=" + oneToOneOrderInfo.orderTime + ";oneToOneOrderInfo.order_price=" + oneToOneOrderInfo.orderPrice);
 
             // Runtime permissions exist from API 23 on; older systems grant RECORD_AUDIO at
             // install time.
@@ -616,7 +616,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             if (!TextUtils.isEmpty(roomInitArgs.url)) {
                 Uri uri = Uri.parse(roomInitArgs.url);
                 String bid = uri.getQueryParameter("_bid");
-                LogUtil.i("KSongRoomActivity", "bid = " + bid);
+                LogUtil.info("KSongRoomActivity", "bid = " + bid);
                 roomInitArgs.bid = bid;
             }
         } else if (roomInitArgs.roomType == 2001) {
@@ -627,7 +627,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             findViewById(R.id.loading_wording).setVisibility(View.GONE);
         }
 
-        LogUtil.i("KSongRoomActivity", "room type is " + roomInitArgs.roomType);
+        LogUtil.info("KSongRoomActivity", "room type is " + roomInitArgs.roomType);
         mTimeStamp = intent.getLongExtra("timestamp", 0);
         /** 设置时间戳 **/
         roomInitArgs.timestamp = mTimeStamp;
@@ -673,7 +673,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         roomFragment = ExtRoomFragmentFactory.createFragment(roomInitArgs.roomType);
         // An unknown room type yields no fragment and the activity finishes.
         if (roomFragment == null) {
-            LogUtil.e("KSongRoomActivity", "fragment create failed, finish!");
+            LogUtil.error("KSongRoomActivity", "fragment create failed, finish!");
             finish();
             return;
         }
@@ -716,7 +716,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             AppRuntime.setInForeground(false);
             Bundle bundle = new Bundle();
             bundle.putBoolean("inAnswerRoom", false);
-            new LcsTask().setCmd(4).setSubCmd(4).send(bundle);
+            new LcsTask().setCommand(4).setSubCommand(4).send(bundle);
         }
 
         if (audioManager != null) {
@@ -797,7 +797,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         // The paused flag is kept in step with onResume before the fragment hears about the pause.
         paused = true;
         super.onPause();
-        LogUtil.i("KSongRoomActivity", "onPause");
+        LogUtil.info("KSongRoomActivity", "onPause");
         if (roomFragment != null) {
             roomFragment.onActivityPause();
         }
@@ -806,7 +806,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.i("KSongRoomActivity", "onStop");
+        LogUtil.info("KSongRoomActivity", "onStop");
     }
 
     @Override
@@ -818,7 +818,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         // one was paused.
         paused = false;
         super.onResume();
-        LogUtil.i("KSongRoomActivity", "onResume");
+        LogUtil.info("KSongRoomActivity", "onResume");
 
         if (firstResume) {
             firstResume = false;
@@ -845,7 +845,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtil.i("KSongRoomActivity", "onStart");
+        LogUtil.info("KSongRoomActivity", "onStart");
     }
 
     @Override
@@ -858,7 +858,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     }
 
     private static void clearHistoryRooms() {
-        for (Activity a : AppRuntime.getActivityMgr().getActivities()) {
+        for (Activity a : AppRuntime.getActivityMgr().getActivityList()) {
             if (a instanceof KSongRoomActivity
                     || a instanceof RoomActivity
                     || a instanceof StartLiveActivity) {
@@ -872,7 +872,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         @Override
         public void onAudioFocusChange(int i) {
 
-            LogUtil.d("KSongRoomActivity", "onAudioFocusChange focusChange value: " + i);
+            LogUtil.debug("KSongRoomActivity", "onAudioFocusChange focusChange value: " + i);
             if(roomFragment != null){
                 // Gain and transient gain resume the fragment's audio, loss and transient loss
                 // pause it; other focus codes, such as loss with ducking, are ignored. Nothing is

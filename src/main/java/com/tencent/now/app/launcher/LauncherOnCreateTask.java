@@ -14,7 +14,7 @@ public class LauncherOnCreateTask implements Launcher.Task
   @Override
   public void execute(Context context)
   {
-      LogUtil.e("launchertask", "LauncherOnCreateTask");
+      LogUtil.error("launchertask", "LauncherOnCreateTask");
   }
 
 }

@@ -54,7 +54,7 @@ public class LauncherOnLiveMainActivityCreateTask implements RuntimeComponent {
      * calling thread.
      */
     public void start() {
-        LogUtil.e("launchertask", "LauncherOnLiveMainActivityCreateTask");
+        LogUtil.error("launchertask", "LauncherOnLiveMainActivityCreateTask");
         initMusicBlocks();
         checkAccountUpdate();
         ShareUtils.init();
@@ -65,7 +65,7 @@ public class LauncherOnLiveMainActivityCreateTask implements RuntimeComponent {
         // 初始化短视频模块
         AppRuntime.getComponent(ShortVideoPlayerModule.class).init(AppRuntime.getComponent(AFChannel.class),
                 AppRuntime.getComponent(AppReport.class),
-                AccountMgr.getInstance().getAccountId(),
+                AccountMgr.getInstance().getUid(),
                 new PlayModuleProxy(),
                 false);
         // Any earlier registration is removed before registering again, so calling start() twice
@@ -98,14 +98,14 @@ public class LauncherOnLiveMainActivityCreateTask implements RuntimeComponent {
             }
         };
         // 将耗时任务放到子线程中
-        ThreadCenter.runInBackground(task);
+        ThreadCenter.postBackgroundTask(task);
     }
 
     private void checkAccountUpdate() {
-        long account = AccountMgr.getInstance().getAccountId();
+        long account = AccountMgr.getInstance().getUid();
         // An account id of 0 means no logged-in account; in either case this only logs.
         if (account != 0) {
-            LogUtil.i("LauncherOnLiveMainActivityCreateTask", "start update...");
+            LogUtil.info("LauncherOnLiveMainActivityCreateTask", "start update...");
         }
     }
 
@@ -115,8 +115,8 @@ public class LauncherOnLiveMainActivityCreateTask implements RuntimeComponent {
         final Runnable shareRunnable = new Runnable() {
             @Override
             public void run() {
-                LogUtil.i("GameShare", "share: receiver multi process event");
-                Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+                LogUtil.info("GameShare", "share: receiver multi process event");
+                Activity activity = AppRuntime.getActivityMgr().getTopActivity();
                 // isDestroyed exists from API 17. On older platforms only the null check applies.
                 if ((activity == null)
                         || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {

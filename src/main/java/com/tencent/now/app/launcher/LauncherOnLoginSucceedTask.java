@@ -24,7 +24,7 @@ public class LauncherOnLoginSucceedTask implements Launcher.Task
   @Override
   public void execute(Context context)
   {
-      LogUtil.e("launchertask", "LauncherOnLoginSucceedTask");
+      LogUtil.error("launchertask", "LauncherOnLoginSucceedTask");
       requestCscConfig();
   }
 
@@ -35,20 +35,20 @@ public class LauncherOnLoginSucceedTask implements Launcher.Task
       JSONObject config = AppRuntime.getCscMgr().getConfig("2101", new JSONObject(), new OnCscUpdateListener() {
           @Override
           public void onUpdate() {
-              LogUtil.e("launchertask", "get csc update");
+              LogUtil.error("launchertask", "get csc update");
               try {
                   // A missing config on update is only logged; the keep-alive setting stays as it
                   // was.
                   JSONObject conf = AppRuntime.getCscMgr().getConfig("2101", new JSONObject());
                   applyKeepAliveConfig(conf);
               }catch (ConfigNotExistException e){
-                  LogUtil.e("launchertask", "get csc update error " + e.getLocalizedMessage());
+                  LogUtil.error("launchertask", "get csc update error " + e.getLocalizedMessage());
               }
           }
       });
       applyKeepAliveConfig(config);
       }catch (Exception e){
-          LogUtil.e("launchertask", "get csc error: " + e.getLocalizedMessage());
+          LogUtil.error("launchertask", "get csc error: " + e.getLocalizedMessage());
       }
   }
 
@@ -66,20 +66,20 @@ public class LauncherOnLoginSucceedTask implements Launcher.Task
           try{
               imeiArray = config.getJSONArray("imei");
           } catch (Exception e) {
-              LogUtil.e("launchertask", "get imei error: " + e.getLocalizedMessage());
+              LogUtil.error("launchertask", "get imei error: " + e.getLocalizedMessage());
               // A missing or non-array "imei" falls back to [0], so only ids ending in 0 keep
               // alive.
               imeiArray = new JSONArray();
               imeiArray.put(0);
-              LogUtil.i("launchertask","build default config");
+              LogUtil.info("launchertask","build default config");
           }
           int digit = getDeviceIdLastDigit();
           boolean canKeepAlive = false;
           if(imeiArray != null) {
-              LogUtil.i("launchertask","imei array " + imeiArray.toString());
+              LogUtil.info("launchertask","imei array " + imeiArray.toString());
               for(int i = 0; i < imeiArray.length(); i ++){
                   if(imeiArray.getInt(i) == -1){
-                      LogUtil.e("launchertask", "force close keep alive");
+                      LogUtil.error("launchertask", "force close keep alive");
                       canKeepAlive = false;
                       break;
                   }
@@ -90,24 +90,24 @@ public class LauncherOnLoginSucceedTask implements Launcher.Task
               }
           }
 
-          LogUtil.e("launchertask", "can keep alive " + canKeepAlive );
+          LogUtil.error("launchertask", "can keep alive " + canKeepAlive );
           boolean isKa = AppConfig.isKeepAlive();
           // The setting is written and reported only when it changes.
           if(!isKa && canKeepAlive){
-              LogUtil.i("launchertask", "keep alive ---> yes");
+              LogUtil.info("launchertask", "keep alive ---> yes");
               new ReportTask().setTid("personal_live_liveroom_quality")
                       .setModule("keepalive")
                       .setAction("yes").report();
               AppConfig.setKeepAlive(true);
           }else if(isKa && !canKeepAlive){
-              LogUtil.i("launchertask", "keep alive ---> no");
+              LogUtil.info("launchertask", "keep alive ---> no");
               new ReportTask().setTid("personal_live_liveroom_quality")
                       .setModule("keepalive")
                       .setAction("no").report();
               AppConfig.setKeepAlive(false);
           }
       }catch (Exception e){
-          LogUtil.e("launchertask", "get csc error: " + e.getLocalizedMessage());
+          LogUtil.error("launchertask", "get csc error: " + e.getLocalizedMessage());
       }
   }
 

@@ -14,7 +14,7 @@ import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.hy.common.DebugSwitch;
-import com.tencent.hy.common.service.QTContext;
+import com.tencent.hy.common.service.ProtocolContext;
 import com.tencent.hy.common.store.StoreMgr;
 import com.tencent.hy.common.thread.LooperMgr;
 import com.tencent.hy.common.utils.BasicUtils;
@@ -90,14 +90,14 @@ public class MiscTask implements Launcher.Task {
     // 开放sdk 视频直播SDK日志
     Logger.setLogger(new AVLogger());
     // 其他一些初始化事情
-    ThreadCenter.runInBackground(new Runnable() {
+    ThreadCenter.postBackgroundTask(new Runnable() {
       @Override
       public void run() {
         GiftUtils.prepareGiftResources();
         GiftUtils.initGiftParams();
 
         // Loopers become available later, in onLooperPrepared. "io_looper" and "timer_looper" may
-        // not be in QTContext yet when the steps below run.
+        // not be in ProtocolContext yet when the steps below run.
         startIoThreads();
 
         LooperMgr.getInstance().start();
@@ -111,7 +111,7 @@ public class MiscTask implements Launcher.Task {
           GDTTracker.a(context, "ANDROID");
           GDTTracker.a(context);
         } catch (Exception e) {
-          LogUtil.e(tag, e.getMessage());
+          LogUtil.error(tag, e.getMessage());
         }
         initClipboardManager(context);
         // client_start
@@ -136,7 +136,7 @@ public class MiscTask implements Launcher.Task {
   }
 
   private void initHotfixSwitch() {
-    FileUtils.readJson("hotfix_switch.json", new IJsonRead() {
+    FileUtils.readJsonConfig("hotfix_switch.json", new IJsonRead() {
       @Override
       public void onSucceed(JSONObject jsonObj) {
         if (jsonObj.has("hotfixswitch")) {
@@ -145,9 +145,9 @@ public class MiscTask implements Launcher.Task {
             // untouched.
             boolean onOff = (!jsonObj.getString("hotfixswitch").equals("0"));
             BasicUtils.setHotfixEnabled(onOff);
-            LogUtil.d(tag, "switch: " + onOff);
+            LogUtil.debug(tag, "switch: " + onOff);
           } catch (JSONException e) {
-            LogUtil.d(tag, "get switch error " + e.getMessage());
+            LogUtil.debug(tag, "get switch error " + e.getMessage());
           }
         }
       }
@@ -158,7 +158,7 @@ public class MiscTask implements Launcher.Task {
 
       @Override
       public void onFail(String msg) {
-        LogUtil.e(tag, msg);
+        LogUtil.error(tag, msg);
       }
     });
   }
@@ -180,7 +180,7 @@ public class MiscTask implements Launcher.Task {
       off = true;
     }
     Object object = FileUtils.readJsonConfig("2322", "http_toggle.json");
-    LogUtil.d("httpOpen", "object= " + object);
+    LogUtil.debug("httpOpen", "object= " + object);
     if (object != null && object instanceof JSONArray) {
       JSONArray jsonArray = (JSONArray) object;
       final int jsonLen = jsonArray.length();
@@ -188,7 +188,7 @@ public class MiscTask implements Launcher.Task {
       for (; index < jsonLen; index++) {
         try {
           String str = jsonArray.getString(index);
-          LogUtil.d("httpOpen", "index = " + str);
+          LogUtil.debug("httpOpen", "index = " + str);
           if (chanId.equals(str)) {
             off = true;
             break;
@@ -239,9 +239,9 @@ public class MiscTask implements Launcher.Task {
         ioThread = new HandlerThread("io") {
           @Override
           protected void onLooperPrepared() {
-            LogUtil.d(tag, "onLooperPrepared");
+            LogUtil.debug(tag, "onLooperPrepared");
             ioLooper = getLooper();
-            QTContext.getInstance().put("io_looper", ioLooper);
+            ProtocolContext.getInstance().registerService("io_looper", ioLooper);
             // A pending task runs on the io thread before ioReady is set.
             if (pendingIoTask != null) {
               pendingIoTask.run();
@@ -255,8 +255,8 @@ public class MiscTask implements Launcher.Task {
         final HandlerThread timerThread = new HandlerThread("timer") {
           @Override
           protected void onLooperPrepared() {
-            LogUtil.d(tag, "timer onLooperPrepared");
-            QTContext.getInstance().put("timer_looper", getLooper());
+            LogUtil.debug(tag, "timer onLooperPrepared");
+            ProtocolContext.getInstance().registerService("timer_looper", getLooper());
           }
         };
         timerThread.start();

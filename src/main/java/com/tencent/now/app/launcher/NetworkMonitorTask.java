@@ -26,14 +26,14 @@ public class NetworkMonitorTask implements OnNetworkListener, Launcher.Task
   @Override
   public void execute(Context context)
   {
-    LogUtil.d("appboot", "network init task");
+    LogUtil.debug("appboot", "network init task");
     AppRuntime.getNetworkMgr().addListener(this);
   }
 
   @Override
   public void onNetworkClosed()
   {
-    LogUtil.e("mainnetwork_log", "net closed");
+    LogUtil.error("mainnetwork_log", "net closed");
     this.networkType = 100;
     VideoBroadcastEvent localVideoBroadcastEvent = new VideoBroadcastEvent();
     AudioBroadcastEvent localAudioBroadcastEvent = new AudioBroadcastEvent();
@@ -46,12 +46,12 @@ public class NetworkMonitorTask implements OnNetworkListener, Launcher.Task
   public void onWifiConnected()
   {
 
-    LogUtil.e("mainnetwork_log", "wifi");
+    LogUtil.error("mainnetwork_log", "wifi");
     // -9 is posted only on a real change, from mobile or from no network. A repeated wifi callback
     // skips it.
     if ((this.networkType == 102) || (this.networkType == 100))
     {
-      LogUtil.i("mainnetwork_log", "网络切换重选接口机: 切到wifi，从%d", new Object[] { Integer.valueOf(this.networkType) });
+      LogUtil.info("mainnetwork_log", "网络切换重选接口机: 切到wifi，从%d", new Object[] { Integer.valueOf(this.networkType) });
       VideoBroadcastEvent localVideoBroadcastEvent = new VideoBroadcastEvent();
       localVideoBroadcastEvent.type = -9;
       NotificationCenter.getInstance().post(localVideoBroadcastEvent);
@@ -74,12 +74,12 @@ public class NetworkMonitorTask implements OnNetworkListener, Launcher.Task
   public void onMobileConnected()
   {
 
-    LogUtil.e("mainnetwork_log", "3g4g");
+    LogUtil.error("mainnetwork_log", "3g4g");
     // Mirror of the wifi path: -9 on a change from wifi or from no network, then -3 to both
     // listeners.
     if ((this.networkType == 101) || (this.networkType == 100))
     {
-      LogUtil.i("mainnetwork_log", "网络切换重选接口机: 切到3g，从%d", new Object[] { Integer.valueOf(this.networkType) });
+      LogUtil.info("mainnetwork_log", "网络切换重选接口机: 切到3g，从%d", new Object[] { Integer.valueOf(this.networkType) });
       VideoBroadcastEvent localVideoBroadcastEvent = new VideoBroadcastEvent();
       localVideoBroadcastEvent.type = -9;
       NotificationCenter.getInstance().post(localVideoBroadcastEvent);

@@ -34,7 +34,7 @@ public class LauncherUtil
                     result = true;
                 }
             } catch (NumberFormatException e) {
-                LogUtil.e("LauncherUtil", e.toString());
+                LogUtil.error("LauncherUtil", e.toString());
             }
         }
         return result;

@@ -18,7 +18,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    LogUtil.e("NotificationReceiver", "click on noti!");
+    LogUtil.error("NotificationReceiver", "click on noti!");
 
     try {
       // Type 2 opens a room and type 1 a private chat. Any other type opens nothing and reports

@@ -85,12 +85,12 @@ public class NowNotification {
    */
   public static void buildWithImage(final String url, final INowNotificationBuilderListener listener) {
     if (listener == null) {
-      LogUtil.e("NowNotification", "listener is null");
+      LogUtil.error("NowNotification", "listener is null");
       return;
     }
     if (TextUtils.isEmpty(url)) {
       listener.onBuilt(null);
-      LogUtil.e("NowNotification", "url is null");
+      LogUtil.error("NowNotification", "url is null");
       return;
     }
 
@@ -107,14 +107,14 @@ public class NowNotification {
           error = failReason.toString();
         }
 
-        LogUtil.e("NowNotification", "url: " + url + " image load fail: " + error);
+        LogUtil.error("NowNotification", "url: " + url + " image load fail: " + error);
         listener.onBuilt(createDefaultBuilder());
       }
 
       @Override
       public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage == null) {
-          LogUtil.e("NowNotification", "bitmap is null ");
+          LogUtil.error("NowNotification", "bitmap is null ");
           listener.onBuilt(createDefaultBuilder());
           return;
         }
@@ -136,7 +136,7 @@ public class NowNotification {
 
       @Override
       public void onLoadingCancelled(String imageUri, View view) {
-        LogUtil.e("NowNotification", "image load cancelled url: " + url);
+        LogUtil.error("NowNotification", "image load cancelled url: " + url);
         listener.onBuilt(createDefaultBuilder());
       }
     });

@@ -25,7 +25,7 @@ public class PushMonitor implements RuntimeComponent {
     if (type == -1) {
       pushName = "unknown";
     }
-    LogUtil.e("pushmonitor", "report push, " + pushName);
+    LogUtil.error("pushmonitor", "report push, " + pushName);
     new ReportTask()
         .setModule("push")
         .setAction("recv")
@@ -41,7 +41,7 @@ public class PushMonitor implements RuntimeComponent {
     if (type == -1) {
       pushName = "unknown";
     }
-    LogUtil.e("pushmonitor", "parseMessagePushType push, " + pushName);
+    LogUtil.error("pushmonitor", "parseMessagePushType push, " + pushName);
     return pushName;
   }
 }

@@ -157,20 +157,20 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
         req.anchor_uin_list.set(list);
         // A nonzero result, a parse failure, a timeout and an error all reach onSubscribeResult as
         // failure, which reverts the toggle.
-        new CsTask().cmd(536)
-                .subcmd(36)
-                .onRecv(new OnCsRecv() {
+        new CsTask().setCmd(536)
+                .setSubCmd(36)
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] data) {
                         AnchorFollowProtos.UserSubscribeRes res = new AnchorFollowProtos.UserSubscribeRes();
                         try {
                             res.mergeFrom(data);
                             if (res.result.get() == 0) {
-                                LogUtil.i("PushSettingAnthorAdapter",
+                                LogUtil.info("PushSettingAnthorAdapter",
                                         "push setting OK!");
                                 onSubscribeResult(status, true, vh);
                             } else {
-                                LogUtil.i(
+                                LogUtil.info(
                                         "PushSettingAnthorAdapter",
                                         "push setting fail!");
                                 onSubscribeResult(status, false, vh);
@@ -178,26 +178,26 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
                         } catch (InvalidProtocolBufferMicroException e) {
                             e.printStackTrace();
                             onSubscribeResult(status, false, vh);
-                            LogUtil.e("PushSettingAnthorAdapter",
+                            LogUtil.error("PushSettingAnthorAdapter",
                                     e.toString());
                         }
                     }
                 })
-                .onTimeout(new OnCsTimeout() {
+                .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
                         UIUtil.showToast("设置失败", false);
                         onSubscribeResult(status, false, vh);
-                        LogUtil.e("PushSettingAnthorAdapter",
+                        LogUtil.error("PushSettingAnthorAdapter",
                                 "set start live remind time out, type = 0"
                                         + ", dest uin = " + vh.anchorUin);
                     }
                 })
-                .onError(new OnCsError() {
+                .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         UIUtil.showToast("设置失败", false);
-                        LogUtil.i("PushSettingAnthorAdapter",
+                        LogUtil.info("PushSettingAnthorAdapter",
                                 "push setting fail!");
                         onSubscribeResult(status, false, vh);
                     }
@@ -219,7 +219,7 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
             vh.toggleButton.setOnCheckedChangeListener(this);
 
             UIUtil.showToast("设置失败", false);
-            LogUtil.e("PushSettingAnthorAdapter",
+            LogUtil.error("PushSettingAnthorAdapter",
                     "set start live remind failed, type = 0" + ", dest uin = "
                             + vh.anchorUin);
         } else {

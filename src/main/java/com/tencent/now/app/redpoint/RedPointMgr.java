@@ -120,7 +120,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
                                 // Only type 1 is stored, but the listener below is notified for
                                 // every returned type.
                                 case 1:
-                                    LogUtil.v("redpoint_log", "new red point got");
+                                    LogUtil.verbose("redpoint_log", "new red point got");
                                     RedPointMgr.this.redPointCounts.put(localRedPoint.uint32_type.get(), localRedPoint.uint32_count.get());
                                     break;
                                 default:
@@ -138,7 +138,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
                 }
                 catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
                 {
-                    LogUtil.e("redpoint_log", localInvalidProtocolBufferMicroException.getMessage());
+                    LogUtil.error("redpoint_log", localInvalidProtocolBufferMicroException.getMessage());
                 }
             }
         });
@@ -157,7 +157,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
             rsp.mergeFrom(data);
             String typeStr = rsp.type.get();
             String countStr = rsp.count.get();
-            LogUtil.v("acc_push_log", " \u6536\u5230\u5c0f\u7ea2\u70b9Push ");
+            LogUtil.verbose("acc_push_log", " \u6536\u5230\u5c0f\u7ea2\u70b9Push ");
             if (typeStr != null)
             {
                 int type = Integer.valueOf(typeStr);
@@ -166,7 +166,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
                 switch (type)
                 {
                     case 1:
-                        LogUtil.v("redpoint_log", "new red point");
+                        LogUtil.verbose("redpoint_log", "new red point");
                         this.redPointCounts.put(type, count);
                         break;
                     default:
@@ -193,7 +193,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
     @Override
     public void callback(int paramInt, byte[] data, Bundle paramBundle)
     {
-        LogUtil.v("redpoint_log", "we get redpoint push");
+        LogUtil.verbose("redpoint_log", "we get redpoint push");
         handlePushData(data);
     }
 
@@ -230,7 +230,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
     @Override
     public void onCreate(Context paramContext)
     {
-        LogUtil.e("redpoint_log", "redpoint mgr begin work...");
+        LogUtil.error("redpoint_log", "redpoint mgr begin work...");
         // Paired with uninit in onDestroy, which unregisters the REDPOINT push callback.
         registerPush();
     }
@@ -252,16 +252,16 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
         reqbody.uint32_cmd_type.set(cmdType);
         reqbody.rpt_red_point_type.set(list);
         CsTask task = new CsTask();
-        task.cmd(12289).subCmd(4).onError(new OnCsError() {
+        task.setCmd(12289).setSubCmd(4).setOnError(new OnCsError() {
 
             public void onError(int paramAnonymousInt, String paramAnonymousString)
             {
             }
-        }).onTimeout(new OnCsTimeout() {
+        }).setOnTimeout(new OnCsTimeout() {
 
             public void onTimeout()
             {
             }
-        }).onRecv(recv).send(reqbody);
+        }).setOnRecv(recv).send(reqbody);
     }
 }

@@ -35,8 +35,8 @@ public class FeedbackActivity extends LiveCommonTitleActivity {
         webView = (OfflineWebView) findViewById(R.id.tucao_webview);
         webView.setWebChromeClient(new MyWebClient());
         String url = Tucao.buildUrl("YOUR_PRODUCT_ID", "YOUR_APP_KEY",
-                AccountMgr.getInstance().getUserInfo().getNickName(),
-                AccountMgr.getInstance().getUserInfo().getHeadUrl(),
+                AccountMgr.getInstance().getUser().getNickName(),
+                AccountMgr.getInstance().getUser().getHeadUrl(),
                 AccountMgr.getInstance().getUid() + "");
         final String OS = "Android";
         String osVersion = Build.VERSION.RELEASE;
@@ -62,7 +62,7 @@ public class FeedbackActivity extends LiveCommonTitleActivity {
             e.printStackTrace();
         }
 
-        LogUtil.i("FeedbackActivity", "support url: " + sb.toString());
+        LogUtil.info("FeedbackActivity", "support url: " + sb.toString());
 
         if (Build.VERSION.SDK_INT >= 11) {
             webView.onResume();

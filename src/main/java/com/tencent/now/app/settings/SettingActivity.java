@@ -187,7 +187,7 @@ public class SettingActivity extends LiveCommonTitleActivity implements ThreadCe
         final ToggleSettingItemView avPlayBackgroundView = (ToggleSettingItemView) findViewById(R.id.background_avplay_toggleview);
         avPlayBackgroundView.setVisibility(View.VISIBLE);
         final SharePreferenceUtil preferenceUtil = new SharePreferenceUtil(AppRuntime.getContext(), "saveUser");
-        boolean isPauseAVPlayBackground = preferenceUtil.getPreferences().getBoolean("isPauseAVPlayBackground_key", false);
+        boolean isPauseAVPlayBackground = preferenceUtil.getSharedPreferences().getBoolean("isPauseAVPlayBackground_key", false);
         if (isPauseAVPlayBackground)
             avPlayBackgroundView.setCheck(true);
         else

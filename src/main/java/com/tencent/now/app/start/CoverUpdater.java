@@ -103,7 +103,7 @@ public class CoverUpdater {
         this.authData = authData;
         LogUtil.info("StartLive|CoverUpdate", "run, roomid : " + this.authData.roomId + " " +
                 "logoId= " + this.authData.logoId);
-        ThreadCenter.runOnUiThread(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 if (CoverUpdater.this.authData.roomId == 0L) {
@@ -123,7 +123,7 @@ public class CoverUpdater {
 
                     if (CoverUpdater.this.activity != null && CoverUpdater.this.activity instanceof StartLiveActivity) {
 
-                        String logoUrl = UserManager.getInstance().getSelfUser().getLogoUrl();
+                        String logoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
 
                         LogUtil.info("StartLive|CoverUpdate", "user avatar logoUrl: " + logoUrl);
                         ImageLoader.getInstance().displayImage(logoUrl, CoverUpdater.this.coverImage,
@@ -362,7 +362,7 @@ public class CoverUpdater {
         showProgress(true);
         final byte[] a2Buffer = AccountMgr.getInstance().getA2Key();
         final long selfUin = AccountMgr.getInstance().getUin();
-        ThreadCenter.runInBackground(new Runnable() {
+        ThreadCenter.postBackgroundTask(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -408,7 +408,7 @@ public class CoverUpdater {
                             LogUtil.info("StartLive|CoverUpdate", "upload success");
                             coverUploaded = true; // 上传成功
                             setCoverState(0);
-                            ThreadCenter.runOnUiThread(new Runnable() {
+                            ThreadCenter.postUITask(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
@@ -468,7 +468,7 @@ public class CoverUpdater {
                     LogUtil.debug("LivePrepare", "upload cover exception, " +
                             "exceptionCode=1000005");
                 } finally {
-                    ThreadCenter.runOnUiThread(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             coverImage.setAlpha(1.0f);
@@ -480,7 +480,7 @@ public class CoverUpdater {
     }
 
     private void onUploadFailed(int errorCode) {
-        ThreadCenter.runOnUiThread(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 showProgress(false);
@@ -571,7 +571,7 @@ public class CoverUpdater {
 
     private String buildUploadComm(String path, long roomId, long selfUin, byte[] a2Buffer) throws
             IOException {
-        byte[] buffer = FileUtils.readBytes(new File(path));
+        byte[] buffer = FileUtils.readFileBytes(new File(path));
         getImageSize(path);
         OutBuffer out = new OutBuffer();
         out.writeInt(4);

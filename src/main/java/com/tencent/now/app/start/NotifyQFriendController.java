@@ -53,10 +53,10 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
     if (SourceManager.getInstance().isCooperating())
     {
       boolean isReset = StoreMgr.getBoolean(AppRuntime
-          .getAccountInfo().getAccountId() + "_notify_special_source_key", false);
+          .getAccountInfo().getUid() + "_notify_special_source_key", false);
       if (!isReset)
       {
-        StoreMgr.putBoolean(AppRuntime.getAccountInfo().getAccountId() + "_notify_special_source_key", true);
+        StoreMgr.putBoolean(AppRuntime.getAccountInfo().getUid() + "_notify_special_source_key", true);
         refreshNotify(false);
       }
       else
@@ -141,7 +141,7 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
         //通知所有好友，弹对话框显示一次
         if (isFirst)
         {
-          boolean result = StoreMgr.getBoolean(AppRuntime.getAccountInfo().getAccountId() + "_has_show_q_friend_dialog", false);
+          boolean result = StoreMgr.getBoolean(AppRuntime.getAccountInfo().getUid() + "_has_show_q_friend_dialog", false);
           if (!result)
           {
             QQCustomDialog dialog = null;
@@ -158,13 +158,13 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
                 arg0.dismiss();
               }
             };      
-            dialog = NowDialogUtil.createOneBtnDialog(dlgContext,
+            dialog = NowDialogUtil.createDialog(dlgContext,
                 title, msg, btnString, clickListener);
             if (dlgContext instanceof FragmentActivity)
             {
               dialog.show();
               // The once-per-account flag is written only when the dialog was actually shown.
-              StoreMgr.putBoolean(AppRuntime.getAccountInfo().getAccountId() + "_has_show_q_friend_dialog", true);
+              StoreMgr.putBoolean(AppRuntime.getAccountInfo().getUid() + "_has_show_q_friend_dialog", true);
             }
           }
         }

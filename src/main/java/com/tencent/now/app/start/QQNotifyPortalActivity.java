@@ -133,7 +133,7 @@ public class QQNotifyPortalActivity extends LiveCommonTitleActivity implements V
           }
           catch (JSONException e)
           {
-            LogUtil.printException(e);
+            LogUtil.printStackTrace(e);
           }
         }
         }

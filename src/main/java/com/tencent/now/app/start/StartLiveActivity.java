@@ -251,7 +251,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
     private StartLive.Event startLiveEvent = new StartLive.Event() {
 	    @Override
 	    public void onStartCompleted(int code, String msg) {
-		    LogUtil.e(TAG, " onStartCompleted cod="+ code);
+		    LogUtil.error(TAG, " onStartCompleted cod="+ code);
 		    // The button is enabled again on both outcomes. On failure, isCallPending is also
 		    // cleared and the error toast and dialog are shown.
 		    startButton.setClickable(true);
@@ -291,9 +291,9 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 		}
 	};
 	private Eventor fansPrivilegeEventor = new Eventor()
-			.addOnEvent(new OnEvent() {
+			.addOnEvent(new OnEvent<UIJavascriptInterface.FansPushPrivilegeConfigEvent>() {
 				@Override
-				public void onRecv(Object ev) {
+				public void onRecv(UIJavascriptInterface.FansPushPrivilegeConfigEvent ev) {
 					if (ev instanceof UIJavascriptInterface.FansPushPrivilegeConfigEvent) {
 						UIJavascriptInterface.FansPushPrivilegeConfigEvent e = (UIJavascriptInterface.FansPushPrivilegeConfigEvent) ev;
 						// An index of "0" shows the unchecked look; any other non-empty index
@@ -308,17 +308,17 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 			});
 
 	private Eventor wxShareEventor = new Eventor()
-			.addOnEvent(new OnEvent() {
+			.addOnEvent(new OnEvent<WxShareEvent>() {
 				// 前台配置wx分享数据报错
 				@Override
-				public void onRecv(Object ev) {
+				public void onRecv(WxShareEvent ev) {
 					if (ev instanceof WxShareEvent) {
 
 						WxShareEvent event = (WxShareEvent)ev;
 
 						if(event.code!=0){
 							RTReportTask reportTask = new RTReportTask();
-							reportTask.setType(61445).setEventId(2231181).addKeyValue("desc", "share prepare weixin or pyq failed:code= " + event.code).send();
+							reportTask.setModuleId(61445).setActionId(2231181).addKeyValue("desc", "share prepare weixin or pyq failed:code= " + event.code).send();
 						}
 					}
 				}
@@ -552,7 +552,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.printException(e);
+			LogUtil.printStackTrace(e);
 		}
 
 		refreshTopicLabels();
@@ -565,7 +565,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h,sh);
         audioBackground.setLayoutParams(layoutParams);
 
-        LogUtil.e(TAG," sh="+h+" h="+sh);
+        LogUtil.error(TAG," sh="+h+" h="+sh);
 
 
 
@@ -584,10 +584,10 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
                 if (diffHeight > h/3) {
                     isKeyBordShow = true;
                 }
-                LogUtil.e(TAG," keyboar ="+isKeyBordShow+" dif="+diffHeight+" sh="+h);
+                LogUtil.error(TAG," keyboar ="+isKeyBordShow+" dif="+diffHeight+" sh="+h);
 
                 if (isKeyBordShow){
-                    LogUtil.e(TAG," show small");
+                    LogUtil.error(TAG," show small");
 
                     // dip2px rounds half up. At density 1.5, 90 dp becomes 135 px and 25 dp
                     // becomes 38 px.
@@ -616,7 +616,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
                         topicListNoPic.setLayoutParams(params);
                     }
 				}else{
-                    LogUtil.e(TAG," show big");
+                    LogUtil.error(TAG," show big");
                     final int newLenth = dip2px(180);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)addCoverImage.getLayoutParams();
@@ -675,7 +675,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 	 */
 	private void loadShareConfig() {
 
-		FileUtils.readJson("live_share.json", new IJsonRead() {
+		FileUtils.readJsonConfig("live_share.json", new IJsonRead() {
 
 			@Override
 			public void onSucceed(JSONObject rootObj) {
@@ -835,7 +835,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			if(getCurrentFocus()!=null && getCurrentFocus().getWindowToken()!=null){
 				InputMethodManager inputMgr = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				LogUtil.e(TAG, " curentFocus  ac="+inputMgr.isActive() );
+				LogUtil.error(TAG, " curentFocus  ac="+inputMgr.isActive() );
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			if (secretLiveBubble != null && secretLiveBubble.getVisibility() == View.VISIBLE) {
@@ -956,7 +956,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 
 			String title = modifyRoomName.getText().toString();
 			
-			User user = AccountMgr.getInstance().getCurrentUser();
+			User user = AccountMgr.getInstance().getUser();
 
 			if (user != null){
 				if (title != null) {
@@ -1081,7 +1081,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 	                qnotifyView.setVisibility(View.GONE); 
 	            }
 	            secretLiveBubble.setVisibility(View.VISIBLE);
-	            StoreMgr.saveBoolean(START_SECRET_LIVE_KEY, false);
+	            StoreMgr.putBoolean(START_SECRET_LIVE_KEY, false);
                 
                 ThreadCenter.postDelayed(this, new Runnable() {
                     @Override
@@ -1135,7 +1135,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 	}
 
 	private void showSecretLiveWarning() {
-		QQCustomDialog dialog = NowDialogUtil.createTitledDialog(
+		QQCustomDialog dialog = NowDialogUtil.createDialog(
 				this, -1,
 				"温馨提示",
 				"私密直播与普通直播同样接受平台监管，严禁发布涉政、违法、色情低俗等违规内容。",
@@ -1341,7 +1341,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 
 			} else if (authChecker.getAuthData().mUserType == 2) {
 				String hintMsg = authChecker.getAuthData().mBanMsg;
-				NowDialogUtil.createStyledDialog(StartLiveActivity.this,
+				NowDialogUtil.createDialog(StartLiveActivity.this,
 						null,
 						TextUtils.isEmpty(hintMsg) ? getString(R.string.start_live_alert_play_tips) : hintMsg,
 						StartLiveActivity.this.getString(R.string.buttonCancel),
@@ -1376,7 +1376,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 
 			} else {
 				String hintMsg = authChecker.getAuthData().mBanMsg;
-				NowDialogUtil.createSingleButtonDialog(
+				NowDialogUtil.createDialog(
 						StartLiveActivity.this,
 						null,
 						TextUtils.isEmpty(hintMsg) ? getString(R.string.start_live_alert_donot_live2) : hintMsg,
@@ -1683,7 +1683,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 			// "[]".
 			topicJson = topics.size() == 0 ? null : ja.toString();
 		} catch (JSONException e) {
-			LogUtil.printException(e);
+			LogUtil.printStackTrace(e);
 		}
 
 		return topicJson;

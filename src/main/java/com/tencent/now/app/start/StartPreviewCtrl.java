@@ -111,7 +111,7 @@ public class StartPreviewCtrl extends FrameLayout
         // FragmentActivity, the dialog is skipped and is never offered again for this control.
         if (!cameraErrorShown) {
           cameraErrorShown = true;
-          Activity localActivity = AppRuntime.getActivityManager().getCurrentActivity();
+          Activity localActivity = AppRuntime.getActivityMgr().getTopActivity();
           if ((localActivity instanceof FragmentActivity)) {
             MediaUtils.showCameraDialog((FragmentActivity) localActivity);
           }

@@ -250,7 +250,7 @@ public class TopicSelectorFragment extends Fragment
         }
         catch (InvalidProtocolBufferMicroException e)
         {
-          LogUtil.logException(e);
+          LogUtil.printStackTrace(e);
         }
 
 
@@ -268,7 +268,7 @@ public class TopicSelectorFragment extends Fragment
         }
         catch (InvalidProtocolBufferMicroException e)
         {
-          LogUtil.logException(e);
+          LogUtil.printStackTrace(e);
         }
       }
     }

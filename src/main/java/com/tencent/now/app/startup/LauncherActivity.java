@@ -109,7 +109,7 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             LogUtil.info(TAG, "brought to front, finish self");
             LogUtil.error("Launcher_TAG", "LauncherActvity---onPermissionGranted brought to front, finish self");
-            if (AppRuntime.getLoginMgr().isLoggedIn()) {
+            if (AppRuntime.getLoginManager().isLoggedIn()) {
                 AppRuntime.getComponent(PseudoProtoProxy.class).handleProto();
             }
             finish();
@@ -131,7 +131,7 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
                         String startSource = LauncherUtil.resolveStartSource(getIntent().getData());
                         Bundle info = new Bundle();
                         info.putString("KEY_START_SRC", startSource);
-                        new LcsTask().setScheduleType(4).setScene(2).send(info);
+                        new LcsTask().setCommand(4).setSubCommand(2).send(info);
                     }
                     initialized = true;
                 }
@@ -215,7 +215,7 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
     // without login instead of leaving the user on the logo.
     private Runnable delayedLaunchTask = () -> {
         LogUtil.error(TAG, "[tab]LauncherActivity mDelayedLaunchMainPageTask in launcher activity");
-        LoginManager.LoginState state = AppRuntime.getLoginMgr().getLoginState();
+        LoginManager.LoginState state = AppRuntime.getLoginManager().getLoginState();
         if ((!isFinishing()) && (state == LoginManager.LoginState.BUSY || state == LoginManager.LoginState.FAIL)) {
 
             //拉起免登录主页
@@ -288,13 +288,13 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
         } else {
             try {
                 // 这里要计算登录的时间，如果超过3s,则直接进入首页
-                if (AppRuntime.getLoginMgr().getLoginCostTime() > 3000) {
+                if (AppRuntime.getLoginManager().getLastLoginDuration() > 3000) {
                     LogUtil.error("Launcher_TAG", "LauncherActvity---onLoginSucceed login cost time> 3000ms");
-                    LogUtil.info(TAG, "login time: " + AppRuntime.getLoginMgr().getLoginCostTime() + ", don't show splash");
+                    LogUtil.info(TAG, "login time: " + AppRuntime.getLoginManager().getLastLoginDuration() + ", don't show splash");
                     goToNextActivity();
                 } else {
                     LogUtil.error("Launcher_TAG", "LauncherActvity---onLoginSucceed login cost time< 3000ms, will show splash");
-                    LogUtil.info(TAG, "login time: " + AppRuntime.getLoginMgr().getLoginCostTime() + ", show splash");
+                    LogUtil.info(TAG, "login time: " + AppRuntime.getLoginManager().getLastLoginDuration() + ", show splash");
 
                     // The splash decision is left to SplashMgr, keyed by the current uid.
                     SplashMgr mgr =new SplashMgr();
@@ -318,13 +318,13 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
 
         // Cancels the login timeout, so a failure leads to the login screen rather than the
         // no-login main page.
-        ThreadCenter.removeRunnable(this, delayedLaunchTask);
+        ThreadCenter.removeTask(this, delayedLaunchTask);
         AppRuntime.getLaunchMonitor().onLoginFail();
 
         LogUtil.error(TAG, "login fail");
         // A retry may already be BUSY, or login may have SUCCEEDed meanwhile; the login screen is
         // then not shown.
-        if ((AppRuntime.getLoginMgr().getLoginState() == LoginManager.LoginState.BUSY || AppRuntime.getLoginMgr().getLoginState() == LoginManager.LoginState.SUCCEED)) {
+        if ((AppRuntime.getLoginManager().getLoginState() == LoginManager.LoginState.BUSY || AppRuntime.getLoginManager().getLoginState() == LoginManager.LoginState.SUCCEED)) {
             return;
         }
 

@@ -21,7 +21,7 @@ public class PreloadActivity extends AppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.error("PreloadActivity","PreloadActivity-----onCreate()");
-        List<Activity> activityList = AppRuntime.getActivityMgr().getActivities();
+        List<Activity> activityList = AppRuntime.getActivityMgr().getActivityList();
         if (activityList != null) {
             for (Activity activity : activityList) {
 

@@ -58,7 +58,7 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
     kv.indexId.set(indexId);
     req.keys.add(kv);
 
-    new CsTask().cmd(20740).subcmd(1).onRecv(new OnCsRecv() {
+    new CsTask().setCmd(20740).setSubCmd(1).setOnRecv(new OnCsRecv() {
       @Override
       public void onRecv(byte[] bytes) {
         CommonConfigDataProto.UserConfigDataRsp rsp =
@@ -89,14 +89,14 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
           e.printStackTrace();
         }
       }
-    }).onError(new OnCsError() {
+    }).setOnError(new OnCsError() {
       @Override
       public void onError(int errCode, String errMsg) {
         if (listener != null) {
           listener.onConfigResult(-1, "OnCsError:code=" + errCode + " msg=" + errMsg);
         }
       }
-    }).onTimeout(new OnCsTimeout() {
+    }).setOnTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
         if (listener != null) {
@@ -120,23 +120,23 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
 
   public static void initBeautyConfig() {
 
-    ThreadCenter.postWithKey(new CommonConfigServer(), new Runnable() {
+    ThreadCenter.post(new CommonConfigServer(), new Runnable() {
       @Override
       public void run() {
         TopThreads.getInstance().init();
       }
     });
 
-    LogUtil.i("CommonConfigServer", "curr device band: getAVConfig");
+    LogUtil.info("CommonConfigServer", "curr device band: getAVConfig");
     CommonConfigServer.fetchConfig(1011, new CommonConfigServer.ICommonConfigServerListener() {
       @Override
       public void onConfigResult(int aCode, String aInfo) {
-        LogUtil.i("CommonConfigServer",
+        LogUtil.info("CommonConfigServer",
             "curr device band: onCommonConfig:" + Build.BRAND + " model=" + Build.MODEL + " aCode="
                 + aCode + " aInfo=" + aInfo);
 
         if (aCode >= 0) {
-          StoreMgr.saveInt("beauty_config_is_open", aCode);
+          StoreMgr.putInt("beauty_config_is_open", aCode);
           //  cache and set config
           AVConfig.setBeautyOpen(aCode == 1);
         } else {
@@ -151,7 +151,7 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
   static boolean cpuStatStarted = false;
 
   public static void startCpuStatMonitor() {
-    LogUtil.i("CommonConfigServer", "curr device band: getCpuStatConfig");
+    LogUtil.info("CommonConfigServer", "curr device band: getCpuStatConfig");
     //sync config
     if (!cpuStatStarted) {
       cpuStatStarted = true;
@@ -166,11 +166,11 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
                   new CommonConfigServer.ICommonConfigServerListener() {
                     @Override
                     public void onConfigResult(int aCode, String aInfo) {
-                      LogUtil.i("CommonConfigServer",
+                      LogUtil.info("CommonConfigServer",
                           "common_config_cpu_stat_interval:" + Build.BRAND + " model=" + Build.MODEL
                               + " aCode=" + aCode + " aInfo=" + aInfo);
                       if (aCode >= 0) {
-                        StoreMgr.saveInt("common_config_cpu_stat_interval", aCode);
+                        StoreMgr.putInt("common_config_cpu_stat_interval", aCode);
                       }
                     }
                   });
@@ -179,12 +179,12 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
                   new CommonConfigServer.ICommonConfigServerListener() {
                     @Override
                     public void onConfigResult(int aCode, String aInfo) {
-                      LogUtil.i("CommonConfigServer",
+                      LogUtil.info("CommonConfigServer",
                           "common_config_cpu_stat_threshold:" + Build.BRAND + " model="
                               + Build.MODEL + " aCode=" + aCode + " aInfo=" + aInfo);
 
                       if (aCode >= 0) {
-                        StoreMgr.saveInt("common_config_cpu_stat_threshold", 79);
+                        StoreMgr.putInt("common_config_cpu_stat_threshold", 79);
                       }
                     }
                   });
@@ -195,11 +195,11 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
                   new CommonConfigServer.ICommonConfigServerListener() {
                     @Override
                     public void onConfigResult(int aCode, String aInfo) {
-                      LogUtil.i("CommonConfigServer",
+                      LogUtil.info("CommonConfigServer",
                           "common_config_cpu_stat_switch: onCommonConfig:" + Build.BRAND
                               + " model=" + Build.MODEL + " aCode=" + aCode + " aInfo=" + aInfo);
                       if (aCode >= 0) {
-                        StoreMgr.saveInt("common_config_cpu_stat_switch", aCode);
+                        StoreMgr.putInt("common_config_cpu_stat_switch", aCode);
                       }
 
                       if (aCode == 0) {
@@ -221,11 +221,11 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
           new CommonConfigServer.ICommonConfigServerListener() {
             @Override
             public void onConfigResult(int aCode, String aInfo) {
-              LogUtil.i("CommonConfigServer",
+              LogUtil.info("CommonConfigServer",
                   "common_config_cpu_stat_switch: onCommonConfig:" + Build.BRAND + " model="
                       + Build.MODEL + " aCode=" + aCode + " aInfo=" + aInfo);
               if (aCode >= 0) {
-                StoreMgr.saveInt("common_config_cpu_stat_switch", aCode);
+                StoreMgr.putInt("common_config_cpu_stat_switch", aCode);
               }
 
               if (aCode == 1) {
@@ -247,7 +247,7 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
 
         if (localConfig != null && localConfig.has("beautytype")) {
           AVConfig.mPtuBeautyType = localConfig.getInt("beautytype");
-          LogUtil.i("CommonConfigServer", "AVConfig  66666   AVConfig.mPtuBeautyType="
+          LogUtil.info("CommonConfigServer", "AVConfig  66666   AVConfig.mPtuBeautyType="
               + AVConfig.mPtuBeautyType);
           pRet = 0;
         }
@@ -255,20 +255,20 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
         if (localConfig != null && localConfig.has("beautyfilterid")) {
           AVConfig.mPtuBeautyFilterID = localConfig.getInt("beautyfilterid");
           LogUtil
-              .i("CommonConfigServer", "AVConfig  66666    AVConfig.mPtuBeautyFilterID="
+              .info("CommonConfigServer", "AVConfig  66666    AVConfig.mPtuBeautyFilterID="
                   + AVConfig.mPtuBeautyFilterID);
         }
 
         if (localConfig != null && localConfig.has("beautySecondfilterid")) {
           AVConfig.mPtuBeautySecondFilterID = localConfig.getInt("beautySecondfilterid");
-          LogUtil.i("CommonConfigServer",
+          LogUtil.info("CommonConfigServer",
               "AVConfig  66666    AVConfig.mPtuBeautySecondFilterID="
                   + AVConfig.mPtuBeautySecondFilterID);
         }
 
       }
     } catch (Exception e1) {
-      LogUtil.i("CommonConfigServer", "AVConfig local error");
+      LogUtil.info("CommonConfigServer", "AVConfig local error");
       e1.printStackTrace();
       //  use new config
     }
@@ -282,12 +282,12 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
       boolean pLocalOk = false;
       try {
         String localConfig = FileUtils.readString("/sdcard/ptuconfig.txt");
-        LogUtil.i("CommonConfigServer", "AVConfig local config str=" + localConfig);
+        LogUtil.info("CommonConfigServer", "AVConfig local config str=" + localConfig);
 
         pLocalOk = parseLocalBeautyConfig(localConfig) == 0;
 
       } catch (Exception e1) {
-        LogUtil.i("CommonConfigServer", "AVConfig local error");
+        LogUtil.info("CommonConfigServer", "AVConfig local error");
         e1.printStackTrace();
         //  use new config
       }
@@ -297,18 +297,18 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
           @Override
           public void onConfigResult(int aCode, String aInfo) {
             if (aCode >= 0) {
-              LogUtil.i("CommonConfigServer",
+              LogUtil.info("CommonConfigServer",
                   "getNewPtuBeautyConfig aCode=" + aCode + " aInfo=" + aInfo);
               if (!TextUtils.isEmpty(aInfo)) {
                 try {
                   AVConfig.mPtuBeautyType = Integer.valueOf(aInfo);
-                  LogUtil.i("CommonConfigServer",
+                  LogUtil.info("CommonConfigServer",
                       "AVConfig  XXXXXXX NEW PTU_BEAUTY AVConfig.mPtuBeautyType=" + AVConfig.mPtuBeautyType);
                 } catch (Exception e) {
-                  LogUtil.i("CommonConfigServer", "AVConfig server config str=" + aInfo);
+                  LogUtil.info("CommonConfigServer", "AVConfig server config str=" + aInfo);
 
                   if (parseLocalBeautyConfig(aInfo) != 0) {
-                    LogUtil.i("CommonConfigServer", "AVConfig server config not ok ");
+                    LogUtil.info("CommonConfigServer", "AVConfig server config not ok ");
 
                     AVConfig.mPtuBeautyType = 1;
                   }
@@ -316,7 +316,7 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
                   e.printStackTrace();
                 }
               } else {
-                LogUtil.i("CommonConfigServer", "AVConfig  XXXXXXX null NEW PTU_BEAUTY");
+                LogUtil.info("CommonConfigServer", "AVConfig  XXXXXXX null NEW PTU_BEAUTY");
                 AVConfig.mPtuBeautyType = 1;
               }
             }

@@ -57,14 +57,14 @@ public class DecodeJpgUploader {
     final byte[] skey = account.getSkey();
     final long uin = user.getUin();
 
-    ThreadCenter.postBackground(new Runnable() {
+    ThreadCenter.postBackgroundTask(new Runnable() {
       @Override
       public void run() {
         int error = 0;
         for (int i = 0; i < 3; i++) {
           try {
             String newHeadFilePath = path;
-            LogUtil.i("DecodeJpgUploader", "newHeadFilePath = " + newHeadFilePath);
+            LogUtil.info("DecodeJpgUploader", "newHeadFilePath = " + newHeadFilePath);
             String encodeInfo = buildCommPacket(mType, newHeadFilePath, uin, skey, width, height);
             File file = new File(newHeadFilePath);
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -85,7 +85,7 @@ public class DecodeJpgUploader {
                     RequestBody.create(MediaType.parse(getMimeType(newHeadFilePath)), file))
                 .build();
 
-            LogUtil.i("DecodeJpgUploader", "RequestBody = " + requestBody.toString());
+            LogUtil.info("DecodeJpgUploader", "RequestBody = " + requestBody.toString());
             long uid = AppRuntime.getAccountInfo().getUid();
             String str = "ilive_uin=" + uid + ";"
                 + "ilive_tinyid=" + (AppRuntime.getAccountInfo().getTinyId() != 0 ?
@@ -98,11 +98,11 @@ public class DecodeJpgUploader {
                 .url(HostNameResolver.resovleURL("http://web.example/cgi-bin/web/picfeeds/upload"))
                 .post(requestBody)
                 .build();
-            LogUtil.i("DecodeJpgUploader", "Request = " + request.toString());
+            LogUtil.info("DecodeJpgUploader", "Request = " + request.toString());
             okhttp3.Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
               LogUtil
-                  .i("DecodeJpgUploader", "UploadFail: upload_index=%d, errorCode=%d, url=%s, file=%s",
+                  .info("DecodeJpgUploader", "UploadFail: upload_index=%d, errorCode=%d, url=%s, file=%s",
                       i + 1, response.code(), "http://pic.web.example/cgi-bin/picupload", path);
               error = response.code();
               NowRequest.handleErrorCode(response.code());
@@ -123,7 +123,7 @@ public class DecodeJpgUploader {
             return;
           } catch (Exception e) {
             e.toString();
-            LogUtil.e("DecodeJpgUploader", "upload image error：" + e);
+            LogUtil.error("DecodeJpgUploader", "upload image error：" + e);
             error = -1;
           }
         }
@@ -158,7 +158,7 @@ public class DecodeJpgUploader {
     mBuffer.writeBytesWithLength(new File(path).getName().getBytes());
     mBuffer.writeShort(641);
     mBuffer.writeShort(0);
-    return BasicUtils.toHexString(mBuffer.toByteArray()).toUpperCase();
+    return BasicUtils.bytesToHex(mBuffer.toByteArray()).toUpperCase();
   }
 
 
@@ -214,7 +214,7 @@ public class DecodeJpgUploader {
       fileInputStream = new FileInputStream(path);
       byte[] b = new byte[3];
       fileInputStream.read(b, 0, b.length);
-      type = BasicUtils.toHexString(b);
+      type = BasicUtils.bytesToHex(b);
     } catch (Exception e) {
     } finally {
       if (fileInputStream != null) {

@@ -63,7 +63,7 @@ public class MediaCodecUtils
 				{
 					return;
 				}
-				LogUtil.i("MediaCodecUtils","requestCommConfigServer aCode="+aCode+" aInfo="+aInfo);
+				LogUtil.info("MediaCodecUtils","requestCommConfigServer aCode="+aCode+" aInfo="+aInfo);
 				// An empty config still starts op 1, but without the SDK and memory checks that op
 				// 1 gets below.
 				if (TextUtils.isEmpty(aInfo))
@@ -78,60 +78,60 @@ public class MediaCodecUtils
 					int op = Integer.valueOf(aInfo);
 					if (op == 0)
 					{
-						LogUtil.i("MediaCodecUtils","no startTester==========");
+						LogUtil.info("MediaCodecUtils","no startTester==========");
 					}
 					else if(op == 1)
 					{
 						if (Build.VERSION.SDK_INT < 21)
 						{
-							LogUtil.i("MediaCodecUtils","Build.VERSION.SDK_INT<21");
+							LogUtil.info("MediaCodecUtils","Build.VERSION.SDK_INT<21");
 							return;
 						}
 						long nMermory = DeviceUtils.getSystemTotalMemory();
-						LogUtil.i("MediaCodecUtils","nMermory="+nMermory);
+						LogUtil.info("MediaCodecUtils","nMermory="+nMermory);
 						// 3L * 1024 * 1024 = 3,145,728 in the units getSystemTotalMemory returns;
 						// the log calls this 3G.
 						if (nMermory < 3L * 1024 * 1024)
 						{
-							LogUtil.i("MediaCodecUtils","getSystemTotalMemory <3G");
+							LogUtil.info("MediaCodecUtils","getSystemTotalMemory <3G");
 							return;
 						}
-						LogUtil.i("MediaCodecUtils"," startTester first");
+						LogUtil.info("MediaCodecUtils"," startTester first");
 						queryServerDetectConfig(0,1);
 					}
 					else if (op == 2)
 					{
 						if (Build.VERSION.SDK_INT < 19)
 						{
-							LogUtil.i("MediaCodecUtils","Build.VERSION.SDK_INT<19");
+							LogUtil.info("MediaCodecUtils","Build.VERSION.SDK_INT<19");
 							return;
 						}
 						long nMermory = DeviceUtils.getSystemTotalMemory();
-						LogUtil.i("MediaCodecUtils","nMermory="+nMermory);
+						LogUtil.info("MediaCodecUtils","nMermory="+nMermory);
 						if (nMermory < 2L * 1024 * 1024)
 						{
-							LogUtil.i("MediaCodecUtils","getSystemTotalMemory <2G");
+							LogUtil.info("MediaCodecUtils","getSystemTotalMemory <2G");
 							return;
 						}
-						LogUtil.i("MediaCodecUtils"," startTester first");
+						LogUtil.info("MediaCodecUtils"," startTester first");
 						queryServerDetectConfig(0,1);
 					}
 					else if (op == 3)
 					{
-						LogUtil.i("MediaCodecUtils"," startTester first");
+						LogUtil.info("MediaCodecUtils"," startTester first");
 						queryServerDetectConfig(0,1);
 					}
 					else if (op == 4)
 					{
 						// Config value 4 is sent to the server and service as op 0.
-						LogUtil.i("MediaCodecUtils"," startTester HW_OP_ENC");
+						LogUtil.info("MediaCodecUtils"," startTester HW_OP_ENC");
 						queryServerDetectConfig(0,0);
 					}
 					else
 					{
 						// Any other value, including negatives, is passed through unchanged as the
 						// op.
-						LogUtil.i("MediaCodecUtils"," startTester op="+op);
+						LogUtil.info("MediaCodecUtils"," startTester op="+op);
 						//2、根据配置走策略，启动AV_CodeC算法测试
 						queryServerDetectConfig(0,op);
 					}
@@ -153,13 +153,13 @@ public class MediaCodecUtils
 		// stamp is pushed forward before the request is sent, so a failed or timed-out request
 		// also blocks retries for the hour.
 		boolean nIsCanQuery = System.currentTimeMillis() > StoreMgr.getLong("mediacodec_can_query", 0l);
-		LogUtil.i("MediaCodecUtils","getServerDetectConfig nIsCanQuery="+nIsCanQuery);
+		LogUtil.info("MediaCodecUtils","getServerDetectConfig nIsCanQuery="+nIsCanQuery);
 		if(nIsCanQuery)
 		{
 			// These statics are read later by bindTestService and parseResultInfo, so a newer
 			// query that gets past the throttle overwrites them for a test already running.
 			MediaCodecUtils.testOp = op;
-			LogUtil.i("MediaCodecUtils","mCurrTestOP="+MediaCodecUtils.testOp);
+			LogUtil.info("MediaCodecUtils","mCurrTestOP="+MediaCodecUtils.testOp);
 			MediaCodecUtils.sceneId = aSenceID;
 			// 一小时内不再重复查询
 			StoreMgr.putLong("mediacodec_can_query", System.currentTimeMillis() + 60 * 60 * 1000);
@@ -171,9 +171,9 @@ public class MediaCodecUtils
 			req.op_type.set(testOp);
 			req.scenes_id.set(sceneId);
 			new CsTask()
-					.cmd(20522)
-					.subcmd(2)
-					.onRecv(new OnCsRecv()
+					.setCmd(20522)
+					.setSubCmd(2)
+					.setOnRecv(new OnCsRecv()
 					{
 						@Override
 						public void onRecv(byte[] aRsp)
@@ -182,7 +182,7 @@ public class MediaCodecUtils
 							try
 							{
 								rsp.mergeFrom(aRsp);
-								LogUtil.i("MediaCodecUtils", "QueryAvLabDeviceGrayInfoRsp rsp.result=" + rsp.result.get() + " ");
+								LogUtil.info("MediaCodecUtils", "QueryAvLabDeviceGrayInfoRsp rsp.result=" + rsp.result.get() + " ");
 								if (rsp.result.get() == 0)
 								{
 									List<MediaAVDataCollect.AlgorithmInfo> lst = rsp.info.get();
@@ -197,7 +197,7 @@ public class MediaCodecUtils
 											// when all are tested it ends as the last name in the
 											// list.
 											nIsTested = StoreMgr.getInt("mediacodec_test_" + one.name.get(), 0) == 1;
-											LogUtil.i("MediaCodecUtils", "QueryAvLabDeviceGrayInfoRsp rsp.result=" + rsp.result.get() + " name=" +
+											LogUtil.info("MediaCodecUtils", "QueryAvLabDeviceGrayInfoRsp rsp.result=" + rsp.result.get() + " name=" +
 													one.name.get() + " dec_succ_cut=" + one.hw_succ_cnt.get() +
 													" dec_fail_cut=" + one.hw_fail_cnt.get() +
 													" nIsTested=" + nIsTested +
@@ -218,20 +218,20 @@ public class MediaCodecUtils
 							}
 						}
 					})
-					.onError(new OnCsError()
+					.setOnError(new OnCsError()
 					{
 						@Override
 						public void onError(int i, String s)
 						{
-							LogUtil.i("MediaCodecUtils", "getServerDetectConfig code=" + i + " msg=" + s);
+							LogUtil.info("MediaCodecUtils", "getServerDetectConfig code=" + i + " msg=" + s);
 						}
 					})
-					.onTimeout(new OnCsTimeout()
+					.setOnTimeout(new OnCsTimeout()
 					{
 						@Override
 						public void onTimeout()
 						{
-							LogUtil.i("MediaCodecUtils", "getServerDetectConfig onTimeout");
+							LogUtil.info("MediaCodecUtils", "getServerDetectConfig onTimeout");
 						}
 					})
 					.send(req.toByteArray());
@@ -269,7 +269,7 @@ public class MediaCodecUtils
 				MediaCodecUtils.maxColorDistance = jsonObj.getInt("colordmax");
 			}
 
-			LogUtil.i("MediaCodecUtils","MaxPNSRValue="+MediaCodecUtils.maxPsnr+
+			LogUtil.info("MediaCodecUtils","MaxPNSRValue="+MediaCodecUtils.maxPsnr+
 					"  MaxColorDistanceValue="+MediaCodecUtils.maxColorDistance+" MaxSSIMValue="+MediaCodecUtils.maxSsim);
 
 			if(TextUtils.isEmpty(url))
@@ -282,19 +282,19 @@ public class MediaCodecUtils
 				DownloadSampleFile.download(url, "/sdcard/tencent/now/AVTest", filename, new MDownloadSampleFileListener() {
 					@Override
 					public void onDownloadSuccess(int aRet, String aFileName) {
-						LogUtil.i("MediaCodecUtils", "onDownloadSucess aRet:" + aRet + " aFileName=" + aFileName);
+						LogUtil.info("MediaCodecUtils", "onDownloadSucess aRet:" + aRet + " aFileName=" + aFileName);
 						startTest("/sdcard/tencent/now/AVTest", aParam);
 					}
 
 					@Override
 					public void onDownloadFail(int aRet, String aMsg) {
-						LogUtil.i("MediaCodecUtils", "onDownloadFail aRet:" + aRet + " aMsg=" + aMsg);
+						LogUtil.info("MediaCodecUtils", "onDownloadFail aRet:" + aRet + " aMsg=" + aMsg);
 					}
 
 					@Override
 					public void onUnzipSuccess(int aRet, String aPath, String[] aFiles) {
 						startTest(aPath, aParam);
-						LogUtil.i("MediaCodecUtils", "onUnzipSucess aRet:" + aRet + " aPath=" + aPath + " aFiles=" + Arrays.toString(aFiles));
+						LogUtil.info("MediaCodecUtils", "onUnzipSucess aRet:" + aRet + " aPath=" + aPath + " aFiles=" + Arrays.toString(aFiles));
 					}
 				});
 			}
@@ -309,7 +309,7 @@ public class MediaCodecUtils
 	 */
 	private static synchronized void startTest(final String respath,final String aParam)
 	{
-		LogUtil.i("MediaCodecUtils", "StartTestMediaCodec aParams=" + aParam);
+		LogUtil.info("MediaCodecUtils", "StartTestMediaCodec aParams=" + aParam);
 
 		ThreadCenter.post(new Runnable()
 		{
@@ -378,7 +378,7 @@ public class MediaCodecUtils
 					startTime = SystemClock.elapsedRealtime();
 					Bundle data = msg.getData();
 					String aMsg = data.getString("info");
-					LogUtil.i("MediaCodecUtils", "handleMessage Init msg=" + aMsg);
+					LogUtil.info("MediaCodecUtils", "handleMessage Init msg=" + aMsg);
 					parseResultInfo(aMsg);
 					// 600000 ms = 10 minutes. If no finish message arrives, whatever was parsed is
 					// reported and the service is unbound.
@@ -386,12 +386,12 @@ public class MediaCodecUtils
 				}
 				else if (msg.what == statusReport)
 				{
-					LogUtil.i("MediaCodecUtils", "handleMessage send report msg");
+					LogUtil.info("MediaCodecUtils", "handleMessage send report msg");
 					reportData();
 				}
 				else if (msg.what == statusTimeout)
 				{
-					LogUtil.i("MediaCodecUtils", "handleMessage timout  msg");
+					LogUtil.info("MediaCodecUtils", "handleMessage timout  msg");
 					reportData();
 					unbindTestService();
 				}
@@ -404,7 +404,7 @@ public class MediaCodecUtils
 					}
 					Bundle data = msg.getData();
 					String aMsg = data.getString("info");
-					LogUtil.i("MediaCodecUtils", "handleMessage test over msg=" + aMsg);
+					LogUtil.info("MediaCodecUtils", "handleMessage test over msg=" + aMsg);
 					parseResultInfo(aMsg);
 					int result = 1;
 					if(resultValues.containsKey("result"))
@@ -435,7 +435,7 @@ public class MediaCodecUtils
 				}
 			} catch (Exception e)
 			{
-				LogUtil.e("MediaCodecUtils", "handleMessage  msg Exception=" + e.getMessage());
+				LogUtil.error("MediaCodecUtils", "handleMessage  msg Exception=" + e.getMessage());
 				e.printStackTrace();
 			}
 			super.handleMessage(msg);
@@ -443,7 +443,7 @@ public class MediaCodecUtils
 	};
 	private void bindTestService(String respath,String aParam)
 	{
-		LogUtil.i("MediaCodecUtils", "startService");
+		LogUtil.info("MediaCodecUtils", "startService");
 		try
 		{
 			Intent intent = new Intent();
@@ -457,21 +457,21 @@ public class MediaCodecUtils
 		}
 		catch (Exception e)
 		{
-			LogUtil.i("MediaCodecUtils", "startService Exception=" + e.getMessage());
+			LogUtil.info("MediaCodecUtils", "startService Exception=" + e.getMessage());
 			e.printStackTrace();
 		}
 	}
 
 	private void unbindTestService()
 	{
-		LogUtil.i("MediaCodecUtils", "stopService");
+		LogUtil.info("MediaCodecUtils", "stopService");
 		try
 		{
 			AppRuntime.getContext().unbindService(serviceConnection);
 		}
 		catch (Exception e)
 		{
-			LogUtil.i("MediaCodecUtils", "stopService Exception=" + e.getMessage());
+			LogUtil.info("MediaCodecUtils", "stopService Exception=" + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -483,7 +483,7 @@ public class MediaCodecUtils
 	 */
 	private void parseResultInfo(String aMsg)
 	{
-		LogUtil.i("MediaCodecUtils", "ParamInfo");
+		LogUtil.info("MediaCodecUtils", "ParamInfo");
 		try
 		{
 			JSONObject jsonObj = new JSONObject(aMsg);
@@ -515,7 +515,7 @@ public class MediaCodecUtils
 				// becomes 34, which fails a maxPsnr of 35.
 				int nColorDistance = resultValues.getAsFloat("ALL_COLORDISTANCE").intValue();
 				int nPSNR = resultValues.getAsFloat("ALL_PSNR").intValue();
-				LogUtil.i("MediaCodecUtils", "ColorDistance=" + nColorDistance + " PSNR=" + nPSNR);
+				LogUtil.info("MediaCodecUtils", "ColorDistance=" + nColorDistance + " PSNR=" + nPSNR);
 				boolean nIsSucess = true;
 				// A negative threshold disables its check, and with both at -1 every parsed result
 				// passes. maxSsim is not part of this decision.
@@ -527,7 +527,7 @@ public class MediaCodecUtils
 				{
 					nIsSucess = nIsSucess && nColorDistance < MediaCodecUtils.maxColorDistance;
 				}
-				LogUtil.i("MediaCodecUtils", "nIsSucess=" + nIsSucess);
+				LogUtil.info("MediaCodecUtils", "nIsSucess=" + nIsSucess);
 				resultValues.put("result", nIsSucess ? resultSuccess : resultFailure);
 			}
 			catch (Exception e)
@@ -547,7 +547,7 @@ public class MediaCodecUtils
 	 */
 	private void uploadBmp()
 	{
-		LogUtil.i("MediaCodecUtils", "UploadBmp");
+		LogUtil.info("MediaCodecUtils", "UploadBmp");
 		try
 		{
 			String filename = resultValues.getAsString("URI");
@@ -577,7 +577,7 @@ public class MediaCodecUtils
 	private void reportData()
 	{
 
-		LogUtil.i("MediaCodecUtils", "ReportData");
+		LogUtil.info("MediaCodecUtils", "ReportData");
 		try
 		{
 			dcReportTask reportTask;
@@ -591,7 +591,7 @@ public class MediaCodecUtils
 			resultValues.put("usetime", aStr);
 			for (String key : resultValues.keySet())
 			{
-				LogUtil.e("MediaCodecUtils", "ReportData " + key + " =" + resultValues.getAsString(key));
+				LogUtil.error("MediaCodecUtils", "ReportData " + key + " =" + resultValues.getAsString(key));
 				// op, scene and result go out as ints, and every other key goes out as a string.
 				if (key.equalsIgnoreCase("op") || key.equalsIgnoreCase("scene") || key.equalsIgnoreCase("result"))
 				{
@@ -605,7 +605,7 @@ public class MediaCodecUtils
 			reportTask.report();
 		} catch (Exception e)
 		{
-			LogUtil.e("MediaCodecUtils", "ReportData Exception e=" + e.getMessage());
+			LogUtil.error("MediaCodecUtils", "ReportData Exception e=" + e.getMessage());
 			e.printStackTrace();
 		}
 	}

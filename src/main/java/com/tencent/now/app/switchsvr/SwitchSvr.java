@@ -40,9 +40,9 @@ public class SwitchSvr
     kv.indexId.set(switchIndex);
     request.keys.add(kv);
     new CsTask()
-      .cmd(20740)
-      .subcmd(1)
-      .onRecv(new OnCsRecv() {
+      .setCmd(20740)
+      .setSubCmd(1)
+      .setOnRecv(new OnCsRecv() {
         @Override
         public void onRecv(byte[] bytes) {
           SwitchConfig.UserConfigDataRsp response = new SwitchConfig.UserConfigDataRsp();
@@ -72,7 +72,7 @@ public class SwitchSvr
             e.printStackTrace();
           }
         }
-      }).onError(new OnCsError() {
+      }).setOnError(new OnCsError() {
       @Override
       public void onError(int errorCode, String errorMsg) {
         // Errors and timeouts also report false, so they look the same as a switch that is off.
@@ -80,7 +80,7 @@ public class SwitchSvr
           resultListener.onResult(false);
         }
       }
-    }).onTimeout(new OnCsTimeout() {
+    }).setOnTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
         if (resultListener != null) {

@@ -45,9 +45,9 @@ public class SwitchSvrEx
     request.version.set(AppConfig.getVersionCode());
     request.deviceType.set(Build.MODEL);
     new CsTask()
-      .cmd(20740)
-      .subcmd(1)
-      .onRecv(new OnCsRecv() {
+      .setCmd(20740)
+      .setSubCmd(1)
+      .setOnRecv(new OnCsRecv() {
         @Override
         public void onRecv(byte[] bytes) {
           CommonConfigDataProto.UserConfigDataRsp response = new CommonConfigDataProto.UserConfigDataRsp();
@@ -68,7 +68,7 @@ public class SwitchSvrEx
             e.printStackTrace();
           }
         }
-      }).onError(new OnCsError() {
+      }).setOnError(new OnCsError() {
       @Override
       public void onError(int errorCode, String errorMsg) {
         if (resultListener != null) {
@@ -77,7 +77,7 @@ public class SwitchSvrEx
           resultListener.onResult(errorCode, errorMsg);
         }
       }
-    }).onTimeout(new OnCsTimeout() {
+    }).setOnTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
         if (resultListener != null) {

@@ -91,7 +91,7 @@ public class PhoneCertificationMgr implements RuntimeComponent
       try {
         dialog.show();
       } catch (Exception e) {
-        LogUtil.e("UserVerifyMgr", "dialog show exception: " + e.getMessage());
+        LogUtil.error("UserVerifyMgr", "dialog show exception: " + e.getMessage());
       }
     }
   }

@@ -29,7 +29,7 @@ public class UserBeatFilter
       // cmd and subcmd are used only for the log line; lockBeatCode passes zeros so nothing is
       // logged.
       if ((cmd != 0) && (subcmd != 0))
-        LogUtil.i("UserBeatFilter", "beat code is locked, cmd:" + cmd + " subcmd:" + subcmd);
+        LogUtil.info("UserBeatFilter", "beat code is locked, cmd:" + cmd + " subcmd:" + subcmd);
     }
   }
 
@@ -44,9 +44,9 @@ public class UserBeatFilter
           ilive_new_anchor_follow_interface.FollowActionReq req = new ilive_new_anchor_follow_interface.FollowActionReq();
           req.mergeFrom(buffer);
           if (req.action.get() != 1)
-            LogUtil.i("UserBeatFilter", "0x218 0x40 is not follow");
+            LogUtil.info("UserBeatFilter", "0x218 0x40 is not follow");
           else {
-            LogUtil.i("UserBeatFilter", "beat code is unlocked, cmd:" + cmd + " subcmd:" + subcmd);
+            LogUtil.info("UserBeatFilter", "beat code is unlocked, cmd:" + cmd + " subcmd:" + subcmd);
 
             resetBeatCode();
           }
@@ -59,7 +59,7 @@ public class UserBeatFilter
     }
     else if (((cmd == 792) && (subcmd == 1)) || ((cmd == 857) && (subcmd == 2)) || ((cmd == 29953) && (subcmd == 1)))
     {
-      LogUtil.i("UserBeatFilter", "beat code is unlocked, cmd:" + cmd + " subcmd:" + subcmd);
+      LogUtil.info("UserBeatFilter", "beat code is unlocked, cmd:" + cmd + " subcmd:" + subcmd);
 
       resetBeatCode();
     }

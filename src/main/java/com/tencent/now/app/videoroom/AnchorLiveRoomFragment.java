@@ -57,9 +57,9 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     super.onCreate(savedInstanceState);
     // Subscribed in onCreate and removed in onDestroy, so face-filter requests are handled for the
     // whole fragment lifetime, not only while the view exists.
-    eventor.addOnEvent(new OnEvent() {
+    eventor.addOnEvent(new OnEvent<MediaPlayerLogic.ShowAchorFaceFilterEvent>() {
       @Override
-      public void onRecv(Object event) {
+      public void onRecv(MediaPlayerLogic.ShowAchorFaceFilterEvent event) {
         showFaceFilter((MediaPlayerLogic.ShowAchorFaceFilterEvent) event);
       }
 
@@ -74,7 +74,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
           beautyFragment.show(event.fragmentManager, "AnchorFaceFilterFragment");
           EventCenter.post(new BottomHeightEvent(80, false));
         } catch (IllegalStateException e) {
-          LogUtil.e("AnchorLiveRoomFragment", e.getMessage());
+          LogUtil.error("AnchorLiveRoomFragment", e.getMessage());
           FragmentTransaction ft = event.fragmentManager.beginTransaction();
           ft.add(beautyFragment, "AnchorFaceFilterFragment");
           ft.commitAllowingStateLoss();
@@ -85,9 +85,9 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     // and onCreateView finishes the activity.
     try {
       roomArgs = getRoomArgs();
-      LogUtil.i("AnchorLiveRoomFragment", roomArgs.toString());
+      LogUtil.info("AnchorLiveRoomFragment", roomArgs.toString());
     } catch (IllegalArgumentException e) {
-      LogUtil.i("AnchorLiveRoomFragment", "room arguments is null, can't be this!!");
+      LogUtil.info("AnchorLiveRoomFragment", "room arguments is null, can't be this!!");
     }
     // Set for as long as this fragment lives and cleared again in onDestroy.
     OneToOneOpenCallImpl.isCallPending = true;
@@ -146,13 +146,13 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
    */
   @Override
   public void exit() {
-    LogUtil.i("AnchorLiveRoomFragment", "exit:");
+    LogUtil.info("AnchorLiveRoomFragment", "exit:");
     // Release happens now, but child views are removed 300 ms later by a task keyed to this
     // fragment. The local copy is needed because the field is nulled right after.
     if (roomView != null) {
       roomView.release();
       final ViewGroup container = this.roomView;
-      ThreadCenter.postDelayedWithKey(this, new Runnable() {
+      ThreadCenter.postDelayed(this, new Runnable() {
         @Override
         public void run() {
           container.removeAllViews();
@@ -214,8 +214,8 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
   public void updateTimeRange(boolean show, long startTime, long endTime) {
     // The top mask hides at once and the loading view hides 400 ms later. The delayed hide is
     // keyed to this fragment and dropped in onDestroy.
-    LogUtil.i("AnchorLiveRoomFragment", "switch room success,hide preview");
-    ThreadCenter.postDelayedWithKey(this, new Runnable() {
+    LogUtil.info("AnchorLiveRoomFragment", "switch room success,hide preview");
+    ThreadCenter.postDelayed(this, new Runnable() {
       @Override
       public void run() {
         loadingView.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
 
   @Override
   public void onRoomExit() {
-    LogUtil.i("AnchorLiveRoomFragment", "anchorLiveView is not need reset the switch gallery");
+    LogUtil.info("AnchorLiveRoomFragment", "anchorLiveView is not need reset the switch gallery");
   }
 
   @Override
@@ -257,7 +257,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     // notifyQqFriendsTask is posted without a key, so removeAllTasks(this) alone would not cancel
     // it.
     ThreadCenter.removeTask(notifyQqFriendsTask);
-    ThreadCenter.removeAllTasks(this);
+    ThreadCenter.clear(this);
     this.eventor.removeAll();
     OneToOneOpenCallImpl.isCallPending = false;
   }
@@ -279,7 +279,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     public void run() {
       byte[] skey = AppRuntime.getAccountInfo().getSkey();
       if (skey == null || skey.length == 0) {
-        LogUtil.d("notifyToQQFriends", "skey = null,login failure");
+        LogUtil.debug("notifyToQQFriends", "skey = null,login failure");
       } else {
         Intent intent = getActivity().getIntent();
         boolean isCustomNotifyType = false;
@@ -303,7 +303,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
           // skipped, e.g. "12,a,34" gives [12, 34]. An empty result, a null string or a number too
           // large for long ends the task without sending.
           String selectedData = intent.getStringExtra("selectedData");
-          LogUtil.i("AnchorLiveRoomFragment", "look is notify qq friends");
+          LogUtil.info("AnchorLiveRoomFragment", "look is notify qq friends");
           try {
             String[] split = selectedData.split(",");
             customNotifyType = new ArrayList<>();
@@ -312,12 +312,12 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
                 customNotifyType.add(Long.parseLong(s));
               }
             }
-            LogUtil.i("AnchorLiveRoomFragment",
+            LogUtil.info("AnchorLiveRoomFragment",
                 "look is notify qq friends receivers size" + customNotifyType.size());
             if (customNotifyType.size() == 0) return;
           } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.i("AnchorLiveRoomFragment", "look is notify qq friends exp!!!");
+            LogUtil.info("AnchorLiveRoomFragment", "look is notify qq friends exp!!!");
             return;
           }
         }

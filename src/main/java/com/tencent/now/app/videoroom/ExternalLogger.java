@@ -10,6 +10,6 @@ public class ExternalLogger implements ILogger {
 
     @Override
     public void log(String TAG, String message) {
-        LogUtil.i(TAG, message);
+        LogUtil.info(TAG, message);
     }
 }

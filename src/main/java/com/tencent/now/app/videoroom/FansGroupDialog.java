@@ -91,9 +91,9 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 
 	public FansGroupDialog() {
 		// Registered in the constructor and removed in onDestroy.
-		eventor.addOnEvent(new OnEvent() {
+		eventor.addOnEvent(new OnEvent<AnchorOffMicEvent>() {
 			@Override
-			public void onRecv(Object event) {
+			public void onRecv(AnchorOffMicEvent event) {
 				onAnchorOffMic((AnchorOffMicEvent) event);
 			}
 
@@ -187,7 +187,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 					anchorService.unsubscribeAnchor(uid, 0, null);
 				}
 			} catch (NumberFormatException e) {
-				LogUtil.e("UIJavascriptInterface", "onSubscribe NumberFormatException, " + param);
+				LogUtil.error("UIJavascriptInterface", "onSubscribe NumberFormatException, " + param);
 				e.printStackTrace();
 			}
 		}
@@ -230,7 +230,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 		@Override
 		@NewJavascriptInterface
 		public void stoploading(Map<String, String> param) {
-			LogUtil.d("UIJavascriptInterface", "stoploading called: ");
+			LogUtil.debug("UIJavascriptInterface", "stoploading called: ");
 			if (mWebManager != null) {
 				mWebManager.hideLoading();
 			}
@@ -247,8 +247,8 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 		@Override
 		@NewJavascriptInterface
 		public void showLoadFailView(Map<String, String> param) {
-			LogUtil.e("UIJavascriptInterface", "showLoadFailView");
-			LogUtil.e("UIJavascriptInterface", "showLoadFailView");
+			LogUtil.error("UIJavascriptInterface", "showLoadFailView");
+			LogUtil.error("UIJavascriptInterface", "showLoadFailView");
 			if (mWebManager != null) {
 				mWebManager.hideLoading();
 			}
@@ -300,7 +300,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
       // roomContext must be set before the page calls this. The join dialog opens only when
       // balance >= coin, e.g. balance 50 and coin 60 shows the not-enough prompt. A new helper is
       // made per call, and the listener is added only past the balance check.
-      LogUtil.d("UIJavascriptInterface", "showJoinFansDialog balance= "+ balance + " coin= "+ coin);
+      LogUtil.debug("UIJavascriptInterface", "showJoinFansDialog balance= "+ balance + " coin= "+ coin);
       fansGroupHelper = new FansGroupHelper(mActivity);
       fansGroupHelper.setRoomIds(roomContext.getMainRoomId(), roomContext.getSubRoomId());
       if(balance < coin) {
@@ -359,17 +359,17 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 
   public void setBalance(int balance) {
     this.balance = balance;
-		LogUtil.i("FansGroupDialog", "setBalance= "+ balance);
+		LogUtil.info("FansGroupDialog", "setBalance= "+ balance);
   }
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.i("FansGroupDialog", "onResume");
+		LogUtil.info("FansGroupDialog", "onResume");
 		// Balance is queried on every resume unless the room type is 8001.
 		if(roomContext == null || roomContext.roomType != 8001) {
 			BalanceHelper.queryBalance(AppRuntime.getAccountInfo().getUin(),
-					AppRuntime.getAccountInfo().getAccountId());
+					AppRuntime.getAccountInfo().getUid());
 		}
 	}
 

@@ -228,7 +228,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           NotificationCenter.getInstance().post(nobilityEvent);
         }
       } else {
-        LogUtil.e(TAG, "get personal nobility info failed.");
+        LogUtil.error(TAG, "get personal nobility info failed.");
       }
     }
   };
@@ -339,11 +339,11 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     giftStateConfig.setRoomType(roomContext.roomType);
 
     ExtensionData data = new ExtensionData();
-    data.putValue("bundle", getArguments());
-    data.putValue("container", box);
-    data.putValue("link_listener", linkMicCloseListener);
-    data.putValue("roomId", roomContext.getMainRoomId());
-    data.putValue("roomType", roomContext.roomType);
+    data.put("bundle", getArguments());
+    data.put("container", box);
+    data.put("link_listener", linkMicCloseListener);
+    data.put("roomId", roomContext.getMainRoomId());
+    data.put("roomType", roomContext.roomType);
     ExtensionCenter.callExtension(getString(R.string.offline_song_open_gift), data);
   }
 
@@ -506,7 +506,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       // fragment is still resumed. If loading fails or is cancelled, the pad stays disabled.
       sketchPad.setEnabled(false);
       if (!TextUtils.isEmpty(selectedGift.iconPath)) {
-        String url = UrlConfig.getGiftIconUrl(selectedGift.iconPath, selectedGift.timestamp);
+        String url = UrlConfig.getImageUrl(selectedGift.iconPath, selectedGift.timestamp);
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
           @Override public void onLoadingStarted(String s, View view) { }
 
@@ -689,7 +689,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
     if (roomContext != null) {
       if (BasicUtils.isPluginMode()) {
-        new ReportTask().setModule(BasicUtils.getPluginReportModule()).setAction("recharge_click")
+        new ReportTask().setModule(BasicUtils.getReportModule()).setAction("recharge_click")
             .putLong("anchor", roomContext.getAnchorId()).putLong("roomid", roomContext.getMainRoomId())
             .putString("source", LauncherUtil.channelName).report();
       } else {
@@ -941,7 +941,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     if (changed) {
       setupTabPager();
       tabAdapter.notifyDataSetChanged();
-      LogUtil.i(TAG, "tabinfo changed, adapter chaned");
+      LogUtil.info(TAG, "tabinfo changed, adapter chaned");
     }
   }
 
@@ -975,15 +975,15 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                   // The shift runs before the mask, so bits 8 to 15 of gameType become the
                   // business bitmask. For example, 0x0501 >> 8 & 0xff = 0x05.
                   long bizMask = info.gameType >> 8 & 0xffL;
-                  LogUtil.i(TAG, "isLinkMicGift is " + isLinkMicGift);
-                  LogUtil.i(TAG, "link mic gift --- id is " + bizMask + ", game type is " + info.gameType);
-                  LogUtil.i(TAG, "link mic biz id is " + giftStateConfig.linkMicBizId);
+                  LogUtil.info(TAG, "isLinkMicGift is " + isLinkMicGift);
+                  LogUtil.info(TAG, "link mic gift --- id is " + bizMask + ", game type is " + info.gameType);
+                  LogUtil.info(TAG, "link mic biz id is " + giftStateConfig.linkMicBizId);
                   // Shift binds tighter than &, so this is bizMask & (1 << linkMicBizId). For
                   // example, gameType 0x0501 gives a low byte of 1 and bizMask 0x05. With
                   // linkMicBizId 2 the test is 5 & 4 = 4, so the gift is kept; with id 1 it is 5 &
                   // 2 = 0, so it is dropped.
                   long idx = bizMask & 1 << giftStateConfig.linkMicBizId;
-                  LogUtil.i(TAG, "idx is " + idx);
+                  LogUtil.info(TAG, "idx is " + idx);
                   if (idx != 0L && isLinkMicGift) {
                     linkMicGifts.add(info);
                   }
@@ -1030,13 +1030,13 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                 pendingPageItem = getTabPosition(GIFT_PAGE_EMPEROR);
               }
             }
-            LogUtil.e(TAG, " curItem=" + giftPager.getCurrentItem());
+            LogUtil.error(TAG, " curItem=" + giftPager.getCurrentItem());
             // && binds tighter than ||. The pager moves when the pending page is not the combo tab
             // (MIN_VALUE counts as not), or when the combo tab is showing with nothing selected. A
             // pending value of MIN_VALUE falls back to the combo tab position.
             if (giftPager.getCurrentItem() == getTabPosition(GIFT_PAGE_EXP) && combGiftPage.isNoItemSelected()
                 || pendingPageItem != getTabPosition(GIFT_PAGE_EXP)) {
-              LogUtil.e(TAG, " select page item" + pendingPageItem);
+              LogUtil.error(TAG, " select page item" + pendingPageItem);
               giftPager.setCurrentItem(pendingPageItem == Integer.MIN_VALUE
                   ? getTabPosition(GIFT_PAGE_EXP) : pendingPageItem);
             }
@@ -1052,7 +1052,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
             } else if (combGiftPage.getDataSize() > 0) {
               combGiftPage.onShow();
             }
-            LogUtil.i("commonGif",
+            LogUtil.info("commonGif",
                 "onGetAllGiftsInfo: " + pendingPageItem + " index=" + pendingGiftIndex + " mGiftId=" + giftId);
           }
         }
@@ -1171,7 +1171,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         }
       } else {
         if (event.giftType == 102) {
-          QQCustomDialog dialog = NowDialogUtil.createOneBtnDialog(getActivity(), null, "送礼物时出现异常，请重新画一个", "好的", true);
+          QQCustomDialog dialog = NowDialogUtil.createDialog(getActivity(), null, "送礼物时出现异常，请重新画一个", "好的", true);
           dialog.setCancelable(true);
           dialog.show();
         } else {
@@ -1186,7 +1186,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
   }
 
   private boolean sendGiftWithSeq(final boolean needConfirm, final PointF pointF, final int sendCount, final long seq) {
-    LogUtil.i(TAG, "present: needConfirm:" + needConfirm + ",pointF:" + pointF);
+    LogUtil.info(TAG, "present: needConfirm:" + needConfirm + ",pointF:" + pointF);
 
     if (!checkSendable()) {
       return false;
@@ -1223,7 +1223,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
     Room room = roomContext.getRoom();
     if (room == null) {
-      LogUtil.i(TAG, "room == null");
+      LogUtil.info(TAG, "room == null");
       return false;
     }
     // This path returns false at once. The confirmed resend goes through sendGift with needConfirm
@@ -1269,7 +1269,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     int pointCount = 0;
     if (roomContext.getAnchorInfo() == null) {
       UIUtil.showIconToast("当前无主播，不能送礼物", false, 0);
-      LogUtil.i(TAG, "no anchor");
+      LogUtil.info(TAG, "no anchor");
       return false;
     }
 
@@ -1278,7 +1278,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     // call reports failure.
     NotificationCenter.getInstance().subscribe(PresentGiftEvent.class, presentGiftSubscriber);
     int fromWhere;
-    LogUtil.i(TAG, " gift info type=" + selectedGift);
+    LogUtil.info(TAG, " gift info type=" + selectedGift);
     // Types 101 and 106 are sent with the page's counters or the explicit sendCount. Type 102
     // sends the drawn path points. Type 104 sends a single item. Any other type sends nothing and
     // ret stays false.
@@ -1316,15 +1316,15 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
             .putInt("res2", giftStateConfig.linkMicBizId).report();
       }
 
-      LogUtil.i(TAG, "present:1 get uin is " + uin + ", name is " + name);
+      LogUtil.info(TAG, "present:1 get uin is " + uin + ", name is " + name);
       // A receiver uin of 0 aborts before anything is sent. The result subscriber registered above
       // stays registered in that case.
       if (uin == 0) {
-        LogUtil.i(TAG, "present:1 get uin is 0, just return");
+        LogUtil.info(TAG, "present:1 get uin is 0, just return");
         return false;
       }
       fromWhere = getFromWhere();
-      LogUtil.i(TAG, "present:1 get fromWhere is " + fromWhere);
+      LogUtil.info(TAG, "present:1 get fromWhere is " + fromWhere);
       if (sendCount != -1) {
         // With an explicit count, that count is passed as both the send count and the gift count,
         // together with the caller's seq. Otherwise all three values come from the page view.
@@ -1347,13 +1347,13 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
             .putInt("res2", giftStateConfig.linkMicBizId).report();
       }
 
-      LogUtil.i(TAG, "present:2 get uin is " + uin + ", name is " + name);
+      LogUtil.info(TAG, "present:2 get uin is " + uin + ", name is " + name);
       if (uin == 0) {
-        LogUtil.i(TAG, "present:2 get uin is 0, just return");
+        LogUtil.info(TAG, "present:2 get uin is 0, just return");
         return false;
       }
       fromWhere = getFromWhere();
-      LogUtil.i(TAG, "present:2 get fromWhere is " + fromWhere);
+      LogUtil.info(TAG, "present:2 get fromWhere is " + fromWhere);
       ret =
           giftDataProxy.sendGiftWithPoints(uin, fromUin, to, selectedGift.id, roomContext.getRoom().ownerInfo.medalInfo,
               pointList, selectedGift.consumeType, fromWhere, name, selectedGift.price);
@@ -1366,13 +1366,13 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
             .putInt("res2", giftStateConfig.linkMicBizId).report();
       }
 
-      LogUtil.i(TAG, "present:3 get uin is " + uin + ", name is " + name);
+      LogUtil.info(TAG, "present:3 get uin is " + uin + ", name is " + name);
       if (uin == 0) {
-        LogUtil.i(TAG, "present:3 get uin is 0, just return");
+        LogUtil.info(TAG, "present:3 get uin is 0, just return");
         return false;
       }
       fromWhere = getFromWhere();
-      LogUtil.i(TAG, "present:3 get fromWhere is " + fromWhere);
+      LogUtil.info(TAG, "present:3 get fromWhere is " + fromWhere);
       int tabType = getPayType();
 
       String uid = roomContext != null ?
@@ -1421,7 +1421,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       NotificationCenter.getInstance().post(event);
     }
 
-    LogUtil.i(TAG, "ret=" + ret);
+    LogUtil.info(TAG, "ret=" + ret);
     if (!ret) {
       NotificationCenter.getInstance().unsubscribe(PresentGiftEvent.class, presentGiftSubscriber);
       return false;
@@ -1487,25 +1487,25 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
   private boolean checkSendable() {
     if (getActivity() == null) {
-      LogUtil.i(TAG, "getActivity= null");
+      LogUtil.info(TAG, "getActivity= null");
       return false;
-    } else if (AppRuntime.getLoginManager().isNotLogin()) {
+    } else if (!AppRuntime.getLoginManager().isLoggedIn()) {
       UIUtil.showIconToast("请登录！", true, 1);
-      LogUtil.i(TAG, "Now Plugin send gift onNoLogin.");
+      LogUtil.info(TAG, "Now Plugin send gift onNoLogin.");
       return false;
     } else if (Reachabilility.getNetworkStatus() == NetworkStatus.NotReachable) {
       UIUtil.showIconToast(getString(R.string.no_network), true, 0);
-      LogUtil.i(TAG, "no_network");
+      LogUtil.info(TAG, "no_network");
       return false;
     } else if (selectedGift == null) {
       UIUtil.showIconToast("请选择礼物", true, 1);
-      LogUtil.i(TAG, "mSelectGift == null");
+      LogUtil.info(TAG, "mSelectGift == null");
       return false;
     }
     if (roomContext == null || roomContext.getAnchorInfo() == null) {
       UIUtil.showIconToast("当前没有主播", true, 1);
-      LogUtil.i(TAG, "mRoomContext == null," + (roomContext == null));
-      LogUtil.i(TAG, "null == mRoomContext.getAnchorInfo()," + (roomContext != null && roomContext.getAnchorInfo() == null));
+      LogUtil.info(TAG, "mRoomContext == null," + (roomContext == null));
+      LogUtil.info(TAG, "null == mRoomContext.getAnchorInfo()," + (roomContext != null && roomContext.getAnchorInfo() == null));
       return false;
     }
     return true;
@@ -1538,7 +1538,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
     @Override
     public void onSelectedItem(AdapterView<?> parent, View view, int position, long id, GiftInfo item) {
-      LogUtil.e(TAG, " onSelectedItem gift" + item);
+      LogUtil.error(TAG, " onSelectedItem gift" + item);
       selectedGift = item;
     }
 
@@ -1563,14 +1563,14 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
     @Override
     public boolean onSendGiftWithCount(GiftInfo giftInfo, PointF pointF, int sendCount, long seq) {
-      LogUtil.e(TAG, " onSelectedItem gift" + giftInfo);
+      LogUtil.error(TAG, " onSelectedItem gift" + giftInfo);
       selectedGift = giftInfo;
       return sendGiftWithSeq(false, pointF, sendCount, seq);
     }
 
     @Override
     public void onSendCombGiftOver(int sendCound, final long sendTimeSeq, final long giftCount, boolean allover) {
-      LogUtil.i(TAG, "onSendCombGiftOver: sendCound:" + sendCound + ", sendTimeSeq:" + sendTimeSeq + ", giftCount:" +
+      LogUtil.info(TAG, "onSendCombGiftOver: sendCound:" + sendCound + ", sendTimeSeq:" + sendTimeSeq + ", giftCount:" +
           giftCount + ", allover:" + allover);
       if (selectedGift != null) {
         // After a repository gift (consumeType 1) finishes its combo, the wording view is shown
@@ -1618,26 +1618,26 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
           if (giftStateConfig != null && giftStateConfig.isValidReceiver()) {
             final long uin = giftStateConfig.getReceiverUin();
-            LogUtil.e(TAG, "pOver isValidReceiverGiftUser uin=" + uin);
+            LogUtil.error(TAG, "pOver isValidReceiverGiftUser uin=" + uin);
             // The batch send runs 300 ms later and is keyed to this dialog.
             // ThreadCenter.clear(this) in onDismiss drops it if it has not run yet.
             ThreadCenter.postDelayedUITask(GiftDialog.this, new Runnable() {
 
               @Override public void run() {
                 if (giftDataProxy != null) {
-                  LogUtil.i(TAG, "present over: seq:%d combcount:%d", sendTimeSeq, giftCount);
+                  LogUtil.info(TAG, "present over: seq:%d combcount:%d", sendTimeSeq, giftCount);
                   giftDataProxy.sendGiftBatch(uin, fromUin, to, giftKind, sendTime, giftCount, owner, giftType);
                 }
               }
             }, 300);
           } else if (roomContext.getAnchorInfo() != null) {
             final long uin = roomContext.getAnchorInfo().uin;
-            LogUtil.e(TAG, "pOver send to anchor uin=" + uin);
+            LogUtil.error(TAG, "pOver send to anchor uin=" + uin);
             ThreadCenter.postDelayedUITask(GiftDialog.this, new Runnable() {
 
               @Override public void run() {
                 if (giftDataProxy != null) {
-                  LogUtil.i(TAG, "present over: seq:%d combcount:%d", sendTimeSeq, giftCount);
+                  LogUtil.info(TAG, "present over: seq:%d combcount:%d", sendTimeSeq, giftCount);
                   giftDataProxy.sendGiftBatch(uin, fromUin, to, giftKind, sendTime, giftCount, owner, giftType);
                 }
               }
@@ -1707,7 +1707,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
       @Override public void onPageSelected(int position) {
-        LogUtil.i(TAG, "page selected is " + position);
+        LogUtil.info(TAG, "page selected is " + position);
         // The position is checked against tabInfos because the list can be replaced by
         // updateTabInfos while the pager still shows old positions.
         if ((tabInfos != null) && (tabInfos.size() - 1 >= position)) {

@@ -126,12 +126,12 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         try {
             roomArgs = getRoomArgs();
 
-            LogUtil.i("LiteLiveRoomFragment", roomArgs.toString());
+            LogUtil.info("LiteLiveRoomFragment", roomArgs.toString());
 
             getRoomManager().attach(switchRoomListener, roomArgs);
 
         } catch (IllegalArgumentException e) {
-            LogUtil.i("LiteLiveRoomFragment", "room arguments is null, can't be this!!");
+            LogUtil.info("LiteLiveRoomFragment", "room arguments is null, can't be this!!");
         }
     }
 
@@ -195,14 +195,14 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
                     galleryContainer.removeView(videoGallery);
                 }
 
-                if (BasicUtils.isEmbeddedMode()) {
+                if (BasicUtils.isPluginMode()) {
                     if (isFromStory()) {
-                        LogUtil.i("LiteLiveRoomFragment", "is open from story");
+                        LogUtil.info("LiteLiveRoomFragment", "is open from story");
                         //从用户故事打开只有单向滑动
                         gestureConsumer.addFlag(2);
                     }
                     if (hasListName()) {
-                        LogUtil.i("LiteLiveRoomFragment", "there is a listname ,we need to enable switch room");
+                        LogUtil.info("LiteLiveRoomFragment", "there is a listname ,we need to enable switch room");
 
                         gestureConsumer.addFlag(1);
 
@@ -250,7 +250,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             liveRoomView.setVisibility(View.INVISIBLE);
             liveRoomView.release();
             roomContainer.removeView(liveRoomView);
-            LogUtil.i("LiteLiveRoomFragment", "live room destoryed!");
+            LogUtil.info("LiteLiveRoomFragment", "live room destoryed!");
         }
         liveRoomView = new LiveRoomView(getContext(), this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -278,7 +278,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             defaultRoomId = -1;
         }
         int resId = ids[randomValue];
-        if(BasicUtils.isEmbeddedMode()) {
+        if(BasicUtils.isPluginMode()) {
             resId = ids[1]; // 此模式下固定使用同一张背景
         }
         // 第一次进入默认空间
@@ -308,7 +308,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
     @Override
     public void exit() {
-        LogUtil.i("LiteLiveRoomFragment", "exit:");
+        LogUtil.info("LiteLiveRoomFragment", "exit:");
         // The manager is released before the view. The view reference is captured because the
         // field is nulled right away, and the 300 ms removal is dropped if onDestroy clears the
         // thread tasks first.
@@ -392,7 +392,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
     @Override
     public void updateTimeRange(boolean showGuide, long guideStartTime, long guideEndTime) {
-        LogUtil.i("LiteLiveRoomFragment", "switch room success,hide preview");
+        LogUtil.info("LiteLiveRoomFragment", "switch room success,hide preview");
         // Ends the isSwitching lock, which makes swipe gestures effective again.
         isSwitching = false;
         previewHidden = true;
@@ -415,7 +415,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
     @Override
     public void onRoomExit() {
-        LogUtil.i("LiteLiveRoomFragment", "reset the switch gallery");
+        LogUtil.info("LiteLiveRoomFragment", "reset the switch gallery");
         // reset the gallery
         if (videoGallery != null) {
             // While the gallery is still moving, the reset is delayed by 400 ms.
@@ -455,13 +455,13 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         // Set before the reload so swipe gestures are ignored until updateTimeRange clears it.
         isSwitching = true;
         if (getContext() == null) {
-            LogUtil.i("LiteLiveRoomFragment", "ISwitchRoomView onNextRoom getContext is null, so return");
+            LogUtil.info("LiteLiveRoomFragment", "ISwitchRoomView onNextRoom getContext is null, so return");
         } else {
             if (roomArgs != null && !TextUtils.isEmpty(roomArgs.tag)) {
                 roomArgs.tag = null;
             }
             refreshRoom(type);
-            if(BasicUtils.isEmbeddedMode()) {
+            if(BasicUtils.isPluginMode()) {
                 new ReportTask().setModule(BasicUtils.getReportModule()).setAction("scroll").putLong(
                         "roomid",
                         roomArgs.roomId).putString(
@@ -534,7 +534,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         public void b() {
             if (!isSwitching && videoGallery != null) {
                 RoomReportHelper.startSwitchRoom();
-                LogUtil.i("LiteLiveRoomFragment", "switch to bottom room");
+                LogUtil.info("LiteLiveRoomFragment", "switch to bottom room");
                 videoGallery.smoothScrollToBottom();
                 switchRoom(2);
                 // roomIndex changes after switchRoom, so that switch's retryCount holds the index
@@ -552,7 +552,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         public void c() {
             if (!isSwitching && videoGallery != null) {
                 RoomReportHelper.startSwitchRoom();
-                LogUtil.i("LiteLiveRoomFragment", "switch to top room");
+                LogUtil.info("LiteLiveRoomFragment", "switch to top room");
                 videoGallery.smoothScrollToTop();
                 switchRoom(1);
                 roomIndex--;
@@ -561,7 +561,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
         @Override
         public void d() {
-            LogUtil.i("LiteLiveRoomFragment", "fling left, close room");
+            LogUtil.info("LiteLiveRoomFragment", "fling left, close room");
             if (liveRoomView != null) {
                 hideKeyboard();
             }
@@ -569,7 +569,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
         @Override
         public void e() {
-            LogUtil.i("LiteLiveRoomFragment", "fling right, close room");
+            LogUtil.info("LiteLiveRoomFragment", "fling right, close room");
             if (liveRoomView != null) {
                 hideKeyboard();
             }
@@ -629,7 +629,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         IBinder token = activity.getCurrentFocus().getWindowToken();
 
         if (token == null) {
-            LogUtil.e("hideKeyboard --- lite live fragment", "token is null");
+            LogUtil.error("hideKeyboard --- lite live fragment", "token is null");
         }
         imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -647,7 +647,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
     public void onDestroy() {
         super.onDestroy();
         // destroy之前，上报当前fragment里切过的房间数目
-        if (BasicUtils.isEmbeddedMode()) {
+        if (BasicUtils.isPluginMode()) {
             // Reports how many switches happened in this fragment, then clears all tasks posted
             // with this key, including delayed loading and removal runnables.
             new ReportTask().setModule(BasicUtils.getReportModule()).setAction("scroll_num").putString("obj1", String.valueOf(switchCount)).report();

@@ -25,7 +25,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
-import com.tencent.component.utils.ProcessUtils;
+import com.tencent.base.util.ProcessUtils;
 import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.common.utils.CgiHelper;
 import com.tencent.hy.common.utils.NetworkStatus;
@@ -522,7 +522,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
             getWindow().setBackgroundDrawable(null);
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         } catch (Exception e) {
-            LogUtil.printException(e);
+            LogUtil.printStackTrace(e);
         }
         // Skipped when the network check above returns early.
         RoomReportHelper.reportCreateActivityTime();
@@ -556,7 +556,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
 
         roomArgs.showChat = LinkMicBlockUtil.getInstance().isShowChat();
         // 当前进房间外部传进来的音乐是否显示
-        roomArgs.showGift = RuntimeCenter.getService(MusicBlockList.class).isMusicEnable();
+        roomArgs.showGift = RuntimeCenter.getComponent(MusicBlockList.class).isMusicEnable();
 
         roomArgs.extras = intent.getBundleExtra("extend_bundle");
 
@@ -1075,7 +1075,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
      */
     void isMeizuDevice() {
         QQCustomDialog dialog =
-                NowDialogUtil.createOneButtonDialog(getApplicationContext(), null, "观看异常", getApplicationContext().getString(R.string.buttonClose),
+                NowDialogUtil.createDialog(getApplicationContext(), null, "观看异常", getApplicationContext().getString(R.string.buttonClose),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1182,9 +1182,9 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
     //************************TimeOutTask**************end*****************************
 
     //************************监听Login*****************************************
-    private Eventor loginEventor = new Eventor().addOnEvent(new OnEvent() {
+    private Eventor loginEventor = new Eventor().addOnEvent(new OnEvent<BroadcastLoginEvent>() {
         @Override
-        public void onRecv(Object o) {
+        public void onRecv(BroadcastLoginEvent o) {
             onRecv((BroadcastLoginEvent) o);
         }
 
@@ -1201,18 +1201,18 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
     private boolean isRoomOpened = false;//直播间是否已经加载上
 
     //*********************监听加载liteLiveFragment的Event*********************
-    Eventor liveEventor = new Eventor().addOnEvent(new OnEvent() {
+    Eventor liveEventor = new Eventor().addOnEvent(new OnEvent<LiteLiveFragmentOkEvent>() {
         @Override
-        public void onRecv(Object o) {
+        public void onRecv(LiteLiveFragmentOkEvent o) {
             onRecv((LiteLiveFragmentOkEvent) o);
         }
 
         public void onRecv(LiteLiveFragmentOkEvent ev) {
             findViewById(R.id.live_fragment_container).setVisibility(View.VISIBLE);
         }
-    }).addOnEvent(new OnEvent() {
+    }).addOnEvent(new OnEvent<NewEnterRoomFailEvent>() {
         @Override
-        public void onRecv(Object o) {
+        public void onRecv(NewEnterRoomFailEvent o) {
             onRecv((NewEnterRoomFailEvent) o);
         }
 

@@ -126,7 +126,7 @@ public class WebActivity extends BaseWebActivity {
                 }
                 else
                 {
-                    ThreadCenter.postToUiThread(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent("com.tencent.now.paybytoken");
@@ -178,7 +178,7 @@ public class WebActivity extends BaseWebActivity {
                     final LocationInfo info = locationInfo;
                     // The map screen is started from the UI thread, carrying both the page's
                     // coordinates and the located position.
-                    ThreadCenter.postToUiThread(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent();

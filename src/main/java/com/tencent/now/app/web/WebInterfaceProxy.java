@@ -294,12 +294,12 @@ public class WebInterfaceProxy {
 
                 // The activity manager's current activity, not the passed one, decides the
                 // override to 13 and is also used to launch the share screen.
-                if (AppRuntime.getActivityMgr().getCurrentActivity() != null
-                        && AppRuntime.getActivityMgr().getCurrentActivity().getClass().getSimpleName().contains("RecordWebActivity")) {
+                if (AppRuntime.getActivityMgr().getTopActivity() != null
+                        && AppRuntime.getActivityMgr().getTopActivity().getClass().getSimpleName().contains("RecordWebActivity")) {
                     source = 13;
                 }
 
-                Intent intent = new Intent(AppRuntime.getActivityMgr().getCurrentActivity(), RecordShareActivity.class);
+                Intent intent = new Intent(AppRuntime.getActivityMgr().getTopActivity(), RecordShareActivity.class);
                 // 分享源
                 intent.putExtra("source", source);
                 intent.putExtra("page_source", pageSource);
@@ -320,12 +320,12 @@ public class WebInterfaceProxy {
                 intent.putExtra("maxresurgence", maxresurgence);
                 intent.putExtra("code", code);
                 // If no activity is current by this point, nothing is started.
-                if (null != AppRuntime.getActivityMgr().getCurrentActivity()) {
-                    AppRuntime.getActivityMgr().getCurrentActivity().startActivity(intent);
+                if (null != AppRuntime.getActivityMgr().getTopActivity()) {
+                    AppRuntime.getActivityMgr().getTopActivity().startActivity(intent);
                 }
 
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.printStackTrace(e);
             }
 
         }

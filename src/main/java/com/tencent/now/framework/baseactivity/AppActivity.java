@@ -65,17 +65,17 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
 
     @CallSuper
     protected void onLoginBegin2() {
-        LogUtil.i(logTag, this + " onLoginBegin()");
+        LogUtil.info(logTag, this + " onLoginBegin()");
     }
 
     @CallSuper
     protected void onLoginSucceed2() {
-        LogUtil.i(logTag, this + " onLoginSucceed()");
+        LogUtil.info(logTag, this + " onLoginSucceed()");
     }
 
     @CallSuper
     protected void onLoginFail2(int code, String msg) {
-        LogUtil.i(logTag, this + " onLoginFail() " + code + ", info " + msg);
+        LogUtil.info(logTag, this + " onLoginFail() " + code + ", info " + msg);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
      * made before readiness replaces the earlier one.
      */
     void startActivityCore(boolean forResult, Intent intent, int requestCode) {
-        LogUtil.d(logTag, "Activity#startActivity, for result? " + forResult);
+        LogUtil.debug(logTag, "Activity#startActivity, for result? " + forResult);
 
         if (AppRuntime.getLcsClient().isReady()) {
             if (forResult) {
@@ -119,7 +119,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
             pendingIntentData.intent = intent;
             pendingIntentData.forResult = forResult;
             pendingIntentData.requestCode = requestCode;
-            LogUtil.e(logTag, "core service not ok, start it");
+            LogUtil.error(logTag, "core service not ok, start it");
             AppRuntime.getLcsClient().start(new OnLcsReady() {
                 @Override
                 public void onReady() {
@@ -127,7 +127,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
                     // waiting. isFinishing also covers destroyed, and onDestroy clears
                     // pendingIntentData.
                     if (!isFinishing() && pendingIntentData != null) {
-                        LogUtil.e(logTag, "LCS ready, continue start activity");
+                        LogUtil.error(logTag, "LCS ready, continue start activity");
                         if (pendingIntentData.forResult) {
                             // Goes through AppActivity.super so the deferred start skips this
                             // class's overrides and is not routed back into startActivityCore to
@@ -145,7 +145,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
 
                 @Override
                 public void onError() {
-                    LogUtil.e(logTag, "error with core service");
+                    LogUtil.error(logTag, "error with core service");
                     pendingIntentData = null;
                 }
             });
@@ -165,7 +165,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
     }
 
     public void OnPushOneToOneMessage(Bundle bundle) {
-        LogUtil.v(logTag, "OnPushOneToOneMessage -- " + getClass().getSimpleName());
+        LogUtil.verbose(logTag, "OnPushOneToOneMessage -- " + getClass().getSimpleName());
 
     }
 
@@ -237,11 +237,11 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
             field.setAccessible(true);
             field.set(audioManager, null);
         } catch (NoSuchFieldException e) {
-            LogUtil.v("AudioManagerLeak", e.getMessage());
+            LogUtil.verbose("AudioManagerLeak", e.getMessage());
         } catch (IllegalArgumentException e) {
-            LogUtil.v("AudioManagerLeak", e.getMessage());
+            LogUtil.verbose("AudioManagerLeak", e.getMessage());
         } catch (IllegalAccessException e) {
-            LogUtil.v("AudioManagerLeak", e.getMessage());
+            LogUtil.verbose("AudioManagerLeak", e.getMessage());
         }
     }
 
@@ -330,7 +330,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
             Uri uri = itent.getData();
             if (uri != null && uri.getScheme() != null) {
                 if (uri.getScheme().contains("tencentwtlogin1600000919")) {
-                    AppRuntime.getLoginManager().loginWithIntent(
+                    AppRuntime.getLoginManager().loginAuth(
                             Platform.QQ, itent, new OnLoginResult() {
 
                                 @Override
@@ -377,7 +377,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
         if (permissionCallback != null) {
             permissionCallback.onGranted();
         }
-        LogUtil.i("Launcher_TAG", this + " #onPermissionGranted()----mIsneedPreLogin = " + mIsNeedPreLogin);
+        LogUtil.info("Launcher_TAG", this + " #onPermissionGranted()----mIsneedPreLogin = " + mIsNeedPreLogin);
         if (!mIsNeedPreLogin) {
             finish();
         } else {
@@ -402,31 +402,31 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
      */
     protected void manualLogin() {
         autoLoginEnabled = false;
-        LogUtil.e(logTag, "[tab]AppActivity manual login");
+        LogUtil.error(logTag, "[tab]AppActivity manual login");
         MultiProcessStorageCenter.putBoolean(KEY_MANUAL_LOGIN, true);
     }
 
     boolean autoLoginEnabled = true;
 
     /**
-     * Builds two payloads for the same auto login, userInfoBiz and mergedBiz. Each asks for config
+     * Builds two payloads for the same auto login, reqBiz and mergedReqBiz. Each asks for config
      * item types 1, 2 and 3 and carries the screen size and the local settings timestamp.
      */
     protected void startAutoLogin() {
         if (!autoLoginEnabled) {
-            LogUtil.e(logTag, "this activity cancel auto login");
+            LogUtil.error(logTag, "this activity cancel auto login");
             return;
         }
 
-        long localTimestamp = AppRuntime.getCscMgr().getLocalTimestamp();
-        LogUtil.e(logTag, "[config] [AppActivity] timestamp " + localTimestamp);
+        long localTimestamp = AppRuntime.getCscMgr().getLocalSettingsTimestamp();
+        LogUtil.error(logTag, "[config] [AppActivity] timestamp " + localTimestamp);
         final LoginBizData data = new LoginBizData();
 
         LoginUserInfo.ReqBiz splashReq = new LoginUserInfo.ReqBiz();
         LoginUserInfo.GetSplashConfigReq configReq = new LoginUserInfo.GetSplashConfigReq();
         configReq.width_px.set(DeviceManager.getScreenWidth(getApplicationContext()));
         configReq.height_px.set(DeviceManager.getScreenHeight(getApplicationContext()));
-        configReq.channel.set(DeviceUtils.getChannel());
+        configReq.channel.set(DeviceUtils.getChannelId());
         splashReq.getsplashconfigreq.set(configReq);
 
         LoginUserInfo.ComConfInfoReq comReq = new LoginUserInfo.ComConfInfoReq();
@@ -444,7 +444,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
         comReq.local_settings_timestamp.set(localTimestamp);
         splashReq.req_config.set(comReq);
 
-        data.userInfoBiz = splashReq.toByteArray();
+        data.reqBiz = splashReq.toByteArray();
 
         LoginMergedProto.ReqBiz mergedReq = new LoginMergedProto.ReqBiz();
         LoginMergedProto.SplashCfgReq splashCfgReq = new LoginMergedProto.SplashCfgReq();
@@ -473,7 +473,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
 
         mergedReq.com_config.set(mergedComCfgReq);
 
-        data.mergedBiz = mergedReq.toByteArray();
+        data.mergedReqBiz = mergedReq.toByteArray();
 
         // onLoginBegin2 is posted so it runs on the UI thread.
         ThreadCenter.postUITask(new Runnable() {
@@ -482,7 +482,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
                 onLoginBegin2();
             }
         });
-        AppRuntime.getLoginManager().autoLogin(
+        AppRuntime.getLoginManager().loginAuto(
                 new OnLoginResult() {
 
                     @Override
@@ -505,7 +505,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
 
                                         @Override
                                         public void onLogout() {
-                                            LogUtil.i(logTag, "recv logout event, code " + code
+                                            LogUtil.info(logTag, "recv logout event, code " + code
                                                     + ", msg " + msg);
                                             Intent intent = new Intent("litenow.app.login");
                                             intent.setFlags(
@@ -533,7 +533,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             // All activities are finished before the login screen
                                             // is started from the application context.
-                                            AppRuntime.getActivityMgr().finishAll();
+                                            AppRuntime.getActivityMgr().finishAllActivities();
                                             AppRuntime.getContext().startActivity(intent);
                                             // Ends the process right after the login screen is
                                             // launched, so nothing after this line runs.
@@ -558,7 +558,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
      * Runs on both create and resume.
      */
     public void notifyMainProcessOnCreate() {
-        LogUtil.v(logTag, "current process name is " + ProcessUtils.getProcessName(this));
+        LogUtil.verbose(logTag, "current process name is " + ProcessUtils.getProcessName(this));
         if (ProcessUtils.getProcessName(this) != null) {
             Bundle bundle = new Bundle();
             if (ProcessUtils.getProcessName(this).contains(":web")) {
@@ -642,7 +642,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
                         }
 
                         if (activity == null) {
-                            LogUtil.e("AppActivity.MyShakeListener", "appactivity is null");
+                            LogUtil.error("AppActivity.MyShakeListener", "appactivity is null");
                             return;
                         }
 
@@ -714,7 +714,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
 
                     if (!TextUtils.isEmpty(errText)) {
                         buffer.append(errText);
-                        LogUtil.w(logTag, errText);
+                        LogUtil.warn(logTag, errText);
                     }
                 }
 

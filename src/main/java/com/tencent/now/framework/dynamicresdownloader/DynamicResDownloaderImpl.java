@@ -67,27 +67,27 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
     private OnCscUpdateListener cscListener = new OnCscUpdateListener() {
         @Override
         public void onUpdate() {
-            LogUtil.e("DynamicResDownloaderImpl", "onUpdate() called");
+            LogUtil.error("DynamicResDownloaderImpl", "onUpdate() called");
             // Skips reloading when the version is unchanged and a download is pending (5) or done
             // (0). Otherwise it drops the queued runnable and cancels the downloader before
             // applying the new config.
             try {
-                config = AppRuntime.getCscMgr().getJsonConfig("2306", config, this);
+                config = AppRuntime.getCscMgr().getConfig("2306", config, this);
                 int version = config.getInt("version");
                 if ((localVersion == version) && ((status == 5) || (status == 0))) {
-                    LogUtil.e("DynamicResDownloaderImpl", " same version  return");
+                    LogUtil.error("DynamicResDownloaderImpl", " same version  return");
                 } else {
-                    ThreadCenter.remove(downloadRunnable);
+                    ThreadCenter.removeTask(downloadRunnable);
                     downloader.cancel(resUrl);
                     resReady = false;
-                    LogUtil.e("DynamicResDownloaderImpl", " downloadConfig=" + config.toString());
+                    LogUtil.error("DynamicResDownloaderImpl", " downloadConfig=" + config.toString());
                     applyConfig(config);
                 }
             } catch (ConfigNotExistException e) {
-                LogUtil.e("DynamicResDownloaderImpl", "ConfigNotExistException " + e.toString());
+                LogUtil.error("DynamicResDownloaderImpl", "ConfigNotExistException " + e.toString());
                 e.printStackTrace();
             } catch (JSONException e) {
-                LogUtil.e("DynamicResDownloaderImpl", "onUpdate  JSONException" + e.toString());
+                LogUtil.error("DynamicResDownloaderImpl", "onUpdate  JSONException" + e.toString());
                 e.printStackTrace();
             }
         }
@@ -104,7 +104,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
                             .addKeyValue("obj3", errorCode)
                             .send();
 
-            LogUtil.e("DynamicResDownloaderImpl",
+            LogUtil.error("DynamicResDownloaderImpl",
                       "onCompleted() called with: url = [" + url + "], errorCode = [" + errorCode
                       + "]");
             //失败进行重试
@@ -142,7 +142,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
 
         @Override
         public void onProgress(int progress) {
-            LogUtil.i("DynamicResDownloaderImpl", " onProgress " + progress);
+            LogUtil.info("DynamicResDownloaderImpl", " onProgress " + progress);
             for (int i = 0; i < statusListeners.size(); i++) {
                 statusListeners.get(i).onProgress(progress);
             }
@@ -183,10 +183,10 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
         int versionCode = config.getInt("version");
         if (versionCode == -1 || versionCode < config.getInt("minSdkVersion")) {
 
-            LogUtil.e("DynamicResDownloaderImpl", " bug , version =" + versionCode);
+            LogUtil.error("DynamicResDownloaderImpl", " bug , version =" + versionCode);
             return;
         } else {
-            LogUtil.e("DynamicResDownloaderImpl", "  version =" + versionCode);
+            LogUtil.error("DynamicResDownloaderImpl", "  version =" + versionCode);
             localVersion = versionCode;
         }
         expectedMd5 = config.getString("md5");
@@ -196,7 +196,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
         File file = new File(localResPath);
         if (!file.exists()) {
             boolean result = file.mkdirs();
-            LogUtil.e("DynamicResDownloaderImpl", "file" + file + " mkdir result= " + result);
+            LogUtil.error("DynamicResDownloaderImpl", "file" + file + " mkdir result= " + result);
         }
         // Retries start at once; otherwise the download waits 5 s on Wi-Fi or 8 s otherwise.
         ThreadCenter.postDelayed(downloadRunnable, getDelayMillis(now));
@@ -219,7 +219,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
      * expected MD5 always fails. A null hash gives an empty string, which never matches.
      */
     private void verifyAndUnzip() {
-        ThreadCenter.postInBackground(new Runnable() {
+        ThreadCenter.postBackgroundTask(new Runnable() {
             @Override
             public void run() {
                 byte[] bytes = MD5Utils.getFileMd5(localResPath);
@@ -229,12 +229,12 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
                         sb.append(MD5Utils.byteToHex(b));
                     }
                 }
-                LogUtil.e("DynamicResDownloaderImpl",
+                LogUtil.error("DynamicResDownloaderImpl",
                           " md5= " + expectedMd5 + " calculateMd5 =" + sb.toString());
                 //校验失败
                 if (TextUtils.isEmpty(expectedMd5) || !sb.toString()
                        .equalsIgnoreCase(expectedMd5)) {
-                    LogUtil.i("DynamicResDownloaderImpl", "file md5 error!" + downloadUrl);
+                    LogUtil.info("DynamicResDownloaderImpl", "file md5 error!" + downloadUrl);
 
                     ThreadCenter.post(new Runnable() {
                         @Override
@@ -244,7 +244,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
                     });
                 } else {
                     int code = ZipUtils.unzip(localResPath, unzipDir);
-                    LogUtil.i("DynamicResDownloaderImpl", "uzip code:" + code);
+                    LogUtil.info("DynamicResDownloaderImpl", "uzip code:" + code);
                     if (code != 0) {
 
                         ThreadCenter.post(() -> notifyResResult(4));
@@ -265,7 +265,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
      * Every result is sent both as a real-time report and as a regular report.
      */
     private void notifyResResult(int result) {
-        LogUtil.e("DynamicResDownloaderImpl",
+        LogUtil.error("DynamicResDownloaderImpl",
                   " notifyResResult ,code =" + result + " version=" + localVersion);
         reportResult(result);
         new ReportTask().setModule(MODULE_NAME)
@@ -289,7 +289,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
             this.resReady = true;
             // The version is saved only on success, before listeners and the ready event are
             // notified.
-            StoreMgr.saveInt("RES_Version", localVersion);
+            StoreMgr.putInt("RES_Version", localVersion);
             for (int i = 0; i < statusListeners.size(); i++) {
                 statusListeners.get(i).onStatusChanged(result, unzipDir);
             }
@@ -297,7 +297,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
         } else {
             failCount++;
             this.status = result;
-            LogUtil.e("DynamicResDownloaderImpl", " result code =" + status);
+            LogUtil.error("DynamicResDownloaderImpl", " result code =" + status);
             this.resReady = false;
             for (int i = 0; i < statusListeners.size(); i++) {
                 statusListeners.get(i).onStatusChanged(result, unzipDir);

@@ -25,7 +25,7 @@ public class LoadingHintDialog extends BaseDialogFragment {
             progressListener = new DynamicResDownloaderImpl.ProgressListenerInterface() {
         @Override
         public void onProgress(final int progress) {
-            LogUtil.e(TAG, "progress" + progress);
+            LogUtil.error(TAG, "progress" + progress);
             if (progressText != null) {
                 progressText.post(new Runnable() {
                     @Override
@@ -41,7 +41,7 @@ public class LoadingHintDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LogUtil.e(TAG, "onCreateDialog");
+        LogUtil.error(TAG, "onCreateDialog");
         Dialog dialog = new Dialog(getActivity(), R.style.LoadingDialogAnimationStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater   = LayoutInflater.from(getActivity());

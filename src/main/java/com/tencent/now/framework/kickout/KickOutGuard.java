@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.notification.Subscriber;
-import com.tencent.hy.common.service.QTContext;
+import com.tencent.hy.common.service.ProtocolContext;
 import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.kernel.account.Account;
 import com.tencent.hy.kernel.account.AccountMgr;
@@ -33,14 +33,14 @@ public class KickOutGuard {
                 // The uin stays 0 when there is no account service or no current user, and 0
                 // becomes an empty "last_uin". For example, uin 12345 gives "12345".
                 long uin = 0;
-                Account account = (Account) QTContext.getInstance().getService("account_service");
-                if (account != null && account.getCurrentUser() != null) {
-                  uin = account.getCurrentUser().getUin();
+                Account account = (Account) ProtocolContext.getInstance().getService("account_service");
+                if (account != null && account.getUser() != null) {
+                  uin = account.getUser().getUin();
                 }
                 String strUin = uin == 0 ? "" : Long.toString(uin);
                 // The uin is read before the account is cleared.
                 AccountMgr.getInstance().clearAccount();
-                if (!BasicUtils.isInBackground()) {
+                if (BasicUtils.isForeground()) {
                   Activity currentActivity = AppRuntime.getActivityMgr().getTopActivity();
                   if (currentActivity != null) {
                     Intent i = new Intent(AppRuntime.getContext(), HuaYangLoginActivity.class);
@@ -51,7 +51,7 @@ public class KickOutGuard {
                 }
                 // This runs even in the background or with no top activity, so type 1 always
                 // empties the activity stack.
-                AppRuntime.getActivityMgr().finishAll();
+                AppRuntime.getActivityMgr().finishAllActivities();
               }
             });
           } else if (event.type == 3) {

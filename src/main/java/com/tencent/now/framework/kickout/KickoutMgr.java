@@ -48,9 +48,9 @@ public class KickoutMgr implements RuntimeComponent, OnPushCallback, IPushRecv {
   /**
    * A plugin KickOutEvent always maps to code 1 with a null message.
    */
-  private Eventor kickOutEventor = new Eventor().addOnEvent(new OnEvent() {
+  private Eventor kickOutEventor = new Eventor().addOnEvent(new OnEvent<KickOutEvent>() {
     @Override
-    public void onRecv(Object event) {
+    public void onRecv(KickOutEvent event) {
       onKickOut((KickOutEvent)event);
     }
 
@@ -149,7 +149,7 @@ public class KickoutMgr implements RuntimeComponent, OnPushCallback, IPushRecv {
     }
     EventCenter.post(new LogoutEvent(65535, msg));
 
-    AppRuntime.getActivityMgr().finishAll();
+    AppRuntime.getActivityMgr().finishAllActivities();
 
     AppRuntime.getLoginManager().logout(new OnLogoutResult() {
       @Override
@@ -242,7 +242,7 @@ public class KickoutMgr implements RuntimeComponent, OnPushCallback, IPushRecv {
 
       // Only code 5 is reported, and only after handle has run.
       if (errCode == 5) {
-        new RTReportTask().setModuleId(1560).setTypeId(24).setReportId(2231229)
+        new RTReportTask().setModuleId(1560).setActionId(24).setReportId(2231229)
             .addKeyValue("newworkType", BasicUtils.getNetworkType(AppRuntime.getContext()))
             .addKeyValue("uid", uid)
             .addKeyValue("room_id", room_id)

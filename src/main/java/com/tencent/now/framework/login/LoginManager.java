@@ -70,11 +70,11 @@ public class LoginManager implements OnAccountListener {
     // 验证BizData是否为空
     if(bizData != null) {
       // v1 and v2 data can both be sent. Null parts are left out of the bundle.
-      if(bizData.a != null) { // v1版本
-        param.putByteArray("KEY_LOGIN_BIZDATA", bizData.a);
+      if(bizData.reqBiz != null) { // v1版本
+        param.putByteArray("KEY_LOGIN_BIZDATA", bizData.reqBiz);
       }
-      if(bizData.b != null ) { // v2版本
-        param.putByteArray("KEY_LOGIN_BIZDATA_V2", bizData.b);
+      if(bizData.mergedReqBiz != null ) { // v2版本
+        param.putByteArray("KEY_LOGIN_BIZDATA_V2", bizData.mergedReqBiz);
       }
     }
     LcsTask task = new LcsTask()
@@ -112,7 +112,7 @@ public class LoginManager implements OnAccountListener {
 
                 if (bizDataReceiver != null) {
                   LogUtil.verbose(logTag, "parse account info[login auto, succeed]");
-                  bizDataReceiver.onBizDataRecv(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
+                  bizDataReceiver.onBizDataReceived(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
                 }
 
                 // Biz data is parsed before initAccount, and both happen before onSuccess.
@@ -132,7 +132,7 @@ public class LoginManager implements OnAccountListener {
                 // 告诉上层BizData,解码
                 if (bizDataReceiver != null) {
                   LogUtil.verbose(logTag, "parse account info[login auto, fail]");
-                  bizDataReceiver.onBizDataRecv(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
+                  bizDataReceiver.onBizDataReceived(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
                 }
 
                 EventCenter.post(new LoginEvent(false, lastErrorCode, lastErrorMsg,
@@ -204,7 +204,7 @@ public class LoginManager implements OnAccountListener {
                 recordAuthTiming(false);
                 if (bizDataReceiver != null) { // 告诉BizData 解码响应的数据
                   LogUtil.verbose(logTag, "parse account info[login auth, succeed]");
-                  bizDataReceiver.onBizDataRecv(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
+                  bizDataReceiver.onBizDataReceived(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
                 }
 
                 AppRuntime.initAccount();
@@ -218,7 +218,7 @@ public class LoginManager implements OnAccountListener {
                 lastErrorCode = LcsHelper.getErrCode(data);
                 if (bizDataReceiver != null) {
                   LogUtil.verbose(logTag, "parse account info[login auth, fail]");
-                  bizDataReceiver.onBizDataRecv(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
+                  bizDataReceiver.onBizDataReceived(data.getByteArray("KEY_ACCOUNT_BIZDATA"));
                 }
                 loginState = LoginState.FAIL;
 
@@ -236,6 +236,24 @@ public class LoginManager implements OnAccountListener {
         .setTimeout(1800000);//30分钟超时
     task.send(param);
 
+  }
+
+  /**
+   * Picks up an account that LCS already holds (signed in by another process or an earlier run).
+   */
+  public void init() {
+    if (AppRuntime.getLcsClient().isReady()) {
+      onAccountChanged();
+    }
+  }
+
+  /**
+   * Forgets the last login's outcome, so a new login can start.
+   */
+  public void resetLoginState() {
+    loginState = LoginState.FAIL;
+    lastErrorCode = 0;
+    lastErrorMsg = null;
   }
 
   public void cancelAutoLogin() {
@@ -286,7 +304,7 @@ public class LoginManager implements OnAccountListener {
       if (uid != account.getUid()) {
         if (bizDataReceiver != null) {
           LogUtil.verbose(logTag, "parse account info[update account]");
-          bizDataReceiver.onBizDataRecv(account.bizData);
+          bizDataReceiver.onBizDataReceived(account.bizData);
           EventCenter.post(new LoginEvent(true, 0, null, account.bizData));
 
           AppRuntime.initAccount();

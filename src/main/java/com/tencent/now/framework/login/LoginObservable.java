@@ -55,7 +55,7 @@ public class LoginObservable extends Observable<Boolean>
       LoginUserInfo.GetSplashConfigReq splashConfigReq = new LoginUserInfo.GetSplashConfigReq();
       splashConfigReq.width_px.set(DeviceManager.getScreenWidth(Global.getContext()));
       splashConfigReq.height_px.set(DeviceManager.getScreenHeight(Global.getContext()));
-      splashConfigReq.channel.set(DeviceUtils.getChannel());
+      splashConfigReq.channel.set(DeviceUtils.getChannelId());
       bizData.getsplashconfigreq.set(splashConfigReq);
 
       // Config items of types 1, 2 and 3 are added in that order.
@@ -107,10 +107,10 @@ public class LoginObservable extends Observable<Boolean>
       bizDataMerged.com_config.set(bizDataReqMerged);
       loginBizData.mergedReqBiz = bizDataMerged.toByteArray();
 
-      AppRuntime.getLoginManager().login(new OnLoginResult()
+      AppRuntime.getLoginManager().loginAuto(new OnLoginResult()
       {
         @Override
-        public void onSucceed()
+        public void onSuccess()
         {
           observer.onNext(true);
           observer.onComplete();

@@ -185,9 +185,9 @@ public class Pay
           {
             listener.onPayFailed(response);
             RTReportTask task = new RTReportTask();
-            task.setModuleId(2231182).setActionId(61446).setResult(response.resultCode).putInt("charge_num",
-                response.realSaveNum).putString("pay_channel", response.payChannel).putString("result_msg", response
-                .resultMsg).putString("desc", "charge failed").send();
+            task.setModuleId(2231182).setActionId(61446).setRetCode(response.resultCode).addKeyValue("charge_num",
+                response.realSaveNum).addKeyValue("pay_channel", response.payChannel).addKeyValue("result_msg", response
+                .resultMsg).addKeyValue("desc", "charge failed").send();
           }
         }
         // Midas is closed and fromContext cleared after every result, whether or not a listener is
@@ -330,9 +330,9 @@ public class Pay
           {
             listener.onPayFailed(response);
             RTReportTask task = new RTReportTask();
-            task.setModuleId(2231182).setActionId(61446).setResult(response.resultCode).putInt("charge_num",
-                response.realSaveNum).putString("pay_channel", response.payChannel).putString("result_msg", response
-                .resultMsg).putString("desc", "charge failed").send();
+            task.setModuleId(2231182).setActionId(61446).setRetCode(response.resultCode).addKeyValue("charge_num",
+                response.realSaveNum).addKeyValue("pay_channel", response.payChannel).addKeyValue("result_msg", response
+                .resultMsg).addKeyValue("desc", "charge failed").send();
           }
         }
         APMidasPayAPI.closeAll();

@@ -51,7 +51,7 @@ public class UriParser {
     if (!match) {
       return;
     }
-    LogUtil.i("UriParser", uri.toString());
+    LogUtil.info("UriParser", uri.toString());
     params = new HashMap<String, String>();
     authority = uri.getAuthority();
     path = uri.getPath();
@@ -76,7 +76,7 @@ public class UriParser {
         ThrowableExtension.printStackTrace(e);
       }
     }
-    LogUtil.i("UriParser", toString());
+    LogUtil.info("UriParser", toString());
   }
 
   @Override

@@ -25,7 +25,7 @@ public class GlobalPushReceiver {
         // same cmd replaces only the local entry.
         AppRuntime.getComponent(IMManager.class).addPushReceiver(cmd, pushListener);
         this.listeners.put(cmd, pushListener);
-        LogUtil.i("GlobalPushReceiver", "addListener, type=" + cmd + ",mListenerMap.size=" + this.listeners.size() + "");
+        LogUtil.info("GlobalPushReceiver", "addListener, type=" + cmd + ",mListenerMap.size=" + this.listeners.size() + "");
         return this;
     }
 
@@ -42,11 +42,11 @@ public class GlobalPushReceiver {
             if(pushListener != null) {
                 AppRuntime.getComponent(IMManager.class).removePushReceiver(subCmd, pushListener);
             } else {
-                LogUtil.i("GlobalPushReceiver", "removeAllListener, pushListener == null");
+                LogUtil.info("GlobalPushReceiver", "removeAllListener, pushListener == null");
             }
 
             if(LogUtil.isLoggable()) {
-                LogUtil.i("GlobalPushReceiver", "removeAllListener, type=" + subCmd + ",mListenerMap.size=" + this.listeners.size() + "");
+                LogUtil.info("GlobalPushReceiver", "removeAllListener, type=" + subCmd + ",mListenerMap.size=" + this.listeners.size() + "");
             }
         }
 

@@ -27,7 +27,7 @@ public class RoomPushReceiver
     Channel.PushReceiver receiver = new Channel.PushReceiver(cmd, listener);
     this.receivers.put(cmd, receiver);
     AppRuntime.getComponent(AFChannelPush2Pull.class).addPushReceiver(receiver);
-    LogUtil.i("RoomPushReceiver", "addListener, cmd=" + cmd + ",mListenerMap.size=" + this.receivers.size() + "");
+    LogUtil.info("RoomPushReceiver", "addListener, cmd=" + cmd + ",mListenerMap.size=" + this.receivers.size() + "");
     return this;
   }
 
@@ -42,7 +42,7 @@ public class RoomPushReceiver
     {
       if (!iterator.hasNext())
       {
-        LogUtil.i("RoomPushReceiver", "removeAllListener,mListenerMap.size=" + this.receivers.size() + "");
+        LogUtil.info("RoomPushReceiver", "removeAllListener,mListenerMap.size=" + this.receivers.size() + "");
         return;
       }
       int cmd = iterator.next();
@@ -52,7 +52,7 @@ public class RoomPushReceiver
         AppRuntime.getComponent(AFChannelPush2Pull.class).removePushReceiver(receiver);
         continue;
       }
-      LogUtil.i("RoomPushReceiver", "removeAllListener, pushReceiver == null");
+      LogUtil.info("RoomPushReceiver", "removeAllListener, pushReceiver == null");
     }
   }
 

@@ -106,7 +106,7 @@ public class DurationStatisticTask extends ReportTask {
 
         this.report();
 
-        LogUtil.d("DurationStatisticTask", "DurationStatisticTask send : " + data);
+        LogUtil.debug("DurationStatisticTask", "DurationStatisticTask send : " + data);
     }
 
     /**

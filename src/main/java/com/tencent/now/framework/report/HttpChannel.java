@@ -36,7 +36,7 @@ public class HttpChannel {
      * value is true on every path.
      */
     public boolean post(String url, byte[] postData, final OnResponseListner listner) {
-        LogUtil.v(tag, url);
+        LogUtil.verbose(tag, url);
 
         try {
             // A new client is built for every call.
@@ -54,7 +54,7 @@ public class HttpChannel {
             }
 
             long Content_Length = 0;
-            LogUtil.i(tag, "postRequest.ResponseCode." + Content_Length);
+            LogUtil.info(tag, "postRequest.ResponseCode." + Content_Length);
 
         } catch (Exception e) {
             // Any exception, including a null or invalid url, ends up here as onFailure.

@@ -95,7 +95,7 @@ public class RoomReportMgr implements RuntimeComponent
     }
 
     public void setRoomGameType(int mRoomGameType) {
-        LogUtil.i("RoomReportMgr", "enterroom setRoomGameType roomGameType=" + mRoomGameType);
+        LogUtil.info("RoomReportMgr", "enterroom setRoomGameType roomGameType=" + mRoomGameType);
         this.roomGameType = mRoomGameType;
     }
 
@@ -120,7 +120,7 @@ public class RoomReportMgr implements RuntimeComponent
      * keep their old values and are sent again once inRoom is set true.
      */
     public void clear(){
-        LogUtil.i("RoomReportMgr", "exitRoom clear");
+        LogUtil.info("RoomReportMgr", "exitRoom clear");
         this.inRoom = false;
         roomGameType = 0;
         linkAnchorUid = 0;

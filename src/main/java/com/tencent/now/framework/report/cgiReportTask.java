@@ -31,7 +31,7 @@ public class cgiReportTask extends dcReportTask {
             clientVersion = String.valueOf(DeviceUtils.getVersionCode());
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e(tag, e.getMessage());
+            LogUtil.error(tag, e.getMessage());
         }
     }
 
@@ -57,7 +57,7 @@ public class cgiReportTask extends dcReportTask {
             reportItem.string_bid.set(bid);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e(tag, e.getMessage());
+            LogUtil.error(tag, e.getMessage());
         }
         return this;
     }
@@ -70,7 +70,7 @@ public class cgiReportTask extends dcReportTask {
             reportItem.string_tid.set(tid);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e(tag, e.getMessage());
+            LogUtil.error(tag, e.getMessage());
         }
         return this;
     }
@@ -88,7 +88,7 @@ public class cgiReportTask extends dcReportTask {
             reportItem.list_reportValue.add(reportValue);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e(tag, e.getMessage());
+            LogUtil.error(tag, e.getMessage());
         }
         return this;
     }
@@ -105,7 +105,7 @@ public class cgiReportTask extends dcReportTask {
             reportItem.list_reportValue.add(reportValue);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e(tag, e.getMessage());
+            LogUtil.error(tag, e.getMessage());
         }
         return this;
     }
@@ -124,10 +124,10 @@ public class cgiReportTask extends dcReportTask {
             reportValue.string_value.set(value.replace("&", "_"));
             reportValue.valueType.set(2);
             reportItem.list_reportValue.add(reportValue);
-            LogUtil.i(tag, " key= " + key + " value= " + value);
+            LogUtil.info(tag, " key= " + key + " value= " + value);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e(tag, e.getMessage());
+            LogUtil.error(tag, e.getMessage());
         }
         return this;
     }
@@ -161,12 +161,12 @@ public class cgiReportTask extends dcReportTask {
                 httpChannel.post(url, reportData.toByteArray(), new HttpChannel.OnResponseListner() {
                     @Override
                     public void onSuccess(String data) {
-                        LogUtil.i(tag, "httpChannel post Request ok!");
+                        LogUtil.info(tag, "httpChannel post Request ok!");
                     }
 
                     @Override
                     public void onFailure(String data) {
-                        LogUtil.i(tag, "httpChannel post Request failed!");
+                        LogUtil.info(tag, "httpChannel post Request failed!");
                     }
                 });
 

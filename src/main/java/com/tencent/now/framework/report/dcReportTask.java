@@ -47,7 +47,7 @@ public class dcReportTask {
             clientVersion = String.valueOf(DeviceUtils.getVersionCode());
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e("DCdataReportTask", e.getMessage());
+            LogUtil.error("DCdataReportTask", e.getMessage());
         }
     }
 
@@ -59,7 +59,7 @@ public class dcReportTask {
             reportItem.string_bid.set(bid);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e("DCdataReportTask", e.getMessage());
+            LogUtil.error("DCdataReportTask", e.getMessage());
         }
         return this;
     }
@@ -72,7 +72,7 @@ public class dcReportTask {
             reportItem.string_tid.set(tid);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e("DCdataReportTask", e.getMessage());
+            LogUtil.error("DCdataReportTask", e.getMessage());
         }
         return this;
     }
@@ -91,7 +91,7 @@ public class dcReportTask {
             reportItem.list_reportValue.add(reportValue);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e("DCdataReportTask", e.getMessage());
+            LogUtil.error("DCdataReportTask", e.getMessage());
         }
         return this;
     }
@@ -111,10 +111,10 @@ public class dcReportTask {
             reportValue.valueType.set(2);
             reportItem.list_reportValue.add(reportValue);
             // The logged value is the one before "&" is replaced.
-            LogUtil.i("DCdataReportTask", " key= " + key + " value= " + value);
+            LogUtil.info("DCdataReportTask", " key= " + key + " value= " + value);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e("DCdataReportTask", e.getMessage());
+            LogUtil.error("DCdataReportTask", e.getMessage());
         }
         return this;
     }
@@ -134,30 +134,30 @@ public class dcReportTask {
             // Appends reportItem on every call, so reporting twice sends it twice.
             reportData.list_reportItem.add(reportItem);
 
-            csTask.cmd(cmd)
-                      .subcmd(subCmd)
-                      .onRecv(new OnCsRecv() {
+            csTask.setCmd(cmd)
+                      .setSubCmd(subCmd)
+                      .setOnRecv(new OnCsRecv() {
                           @Override
                           public void onRecv(byte[] bytes) {
-                              LogUtil.i("DCdataReportTask", "DCdataReport.send.");
+                              LogUtil.info("DCdataReportTask", "DCdataReport.send.");
                           }
                       })
-                      .onTimeout(new OnCsTimeout() {
+                      .setOnTimeout(new OnCsTimeout() {
                           @Override
                           public void onTimeout() {
-                              LogUtil.i("DCdataReportTask", "DCdataReport.onTimeout.");
+                              LogUtil.info("DCdataReportTask", "DCdataReport.onTimeout.");
                           }
                       })
-                      .onError(new OnCsError() {
+                      .setOnError(new OnCsError() {
                           @Override
                           public void onError(int i, String s) {
-                              LogUtil.i("DCdataReportTask", "DCdataReport.onError." + i + s);
+                              LogUtil.info("DCdataReportTask", "DCdataReport.onError." + i + s);
                           }
                       })
                       .send(reportData.toByteArray());
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtil.e("DCdataReportTask", e.getMessage());
+            LogUtil.error("DCdataReportTask", e.getMessage());
         }
     }
 

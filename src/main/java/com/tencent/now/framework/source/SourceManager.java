@@ -68,7 +68,7 @@ public class SourceManager {
         LogUtil.info("SourceManager", "model=" + Build.MODEL + ",product=" + Build.MANUFACTURER);
         NotificationCenter.getInstance().subscribe(NoUsedLogin.class, loginSubscriber);
         // Unzipping runs off the calling thread, so init returns before it finishes.
-        ThreadCenter.postTask(new Runnable() {
+        ThreadCenter.post(new Runnable() {
             @Override
             public void run() {
                 FileUtils.unzipAssets(context, "2428");

@@ -24,7 +24,7 @@ public class IMUtils {
       try {
         value = Long.valueOf(uin);
       } catch (Exception e) {
-        LogUtil.e("IMUtils", "covertToLong, wrong uin =" + uin + e.toString());
+        LogUtil.error("IMUtils", "covertToLong, wrong uin =" + uin + e.toString());
       }
     }
     return value;
@@ -55,12 +55,12 @@ public class IMUtils {
       TIMElem elem = msg.getElement(i);
       if (elem.getType() == TIMElemType.Text) {
         IMTextMsgElem e = new IMTextMsgElem();
-        e.setType(0);
+        e.setElemType(0);
         e.setText(((TIMTextElem) elem).getText());
         immsg.addElem(e);
       } else if (elem.getType() == TIMElemType.Custom) {
         IMCustomMsgElem e = new IMCustomMsgElem();
-        e.setType(1);
+        e.setElemType(1);
         e.setData(((TIMCustomElem) elem).getData());
         immsg.addElem(e);
       }

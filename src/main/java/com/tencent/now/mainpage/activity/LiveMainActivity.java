@@ -33,7 +33,7 @@ public class LiveMainActivity extends AppActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     long startCreateTime = System.currentTimeMillis();
-    LogUtil.e("EnterRoomTime", "LiveMainActivity---onCreate------startCreateTime = " + startCreateTime);
+    LogUtil.error("EnterRoomTime", "LiveMainActivity---onCreate------startCreateTime = " + startCreateTime);
     super.onCreate(savedInstanceState);
 
     created = true;
@@ -43,7 +43,7 @@ public class LiveMainActivity extends AppActivity {
     NotchUtil.adjustActivity(this, findViewById(R.id.llcontent), true);
 
     long endCreateTime = System.currentTimeMillis();
-    LogUtil.e("EnterRoomTime", "LiveMainActivity---onCreate------startCreateTime = " + endCreateTime + ", totalCreateTime = " + (endCreateTime - startCreateTime));
+    LogUtil.error("EnterRoomTime", "LiveMainActivity---onCreate------startCreateTime = " + endCreateTime + ", totalCreateTime = " + (endCreateTime - startCreateTime));
 
     Beta.checkUpgrade(false, true);
   }
@@ -77,7 +77,7 @@ public class LiveMainActivity extends AppActivity {
   protected void onResume() {
 
     long startResumeTime = System.currentTimeMillis();
-    LogUtil.e("EnterRoomTime", "LiveMainActivity---onResume------startResumeTime = " + startResumeTime);
+    LogUtil.error("EnterRoomTime", "LiveMainActivity---onResume------startResumeTime = " + startResumeTime);
 
     super.onResume();
     if (pluginManager != null) {
@@ -85,7 +85,7 @@ public class LiveMainActivity extends AppActivity {
     }
 
     long endResumeTime = System.currentTimeMillis();
-    LogUtil.e("EnterRoomTime", "LiveMainActivity---onResume------endResumeTime = " + endResumeTime + ", totalResumeTime = " + (endResumeTime - startResumeTime));
+    LogUtil.error("EnterRoomTime", "LiveMainActivity---onResume------endResumeTime = " + endResumeTime + ", totalResumeTime = " + (endResumeTime - startResumeTime));
   }
 
   @Override
@@ -130,14 +130,14 @@ public class LiveMainActivity extends AppActivity {
     // Clearing first keeps a single handler registered across repeated login failures.
     eventor.removeAll();
     // Each ExceptionClickEvent resets the login state and starts auto-login again.
-    eventor.addOnEvent(new OnEvent() {
+    eventor.addOnEvent(new OnEvent<ExceptionClickEvent>() {
       @Override
-      public void onRecv(Object data) {
+      public void onRecv(ExceptionClickEvent data) {
         onExceptionClick((ExceptionClickEvent) data);
       }
 
       public void onExceptionClick(ExceptionClickEvent event) {
-        LogUtil.e("LiveMainActivity", "begin login...");
+        LogUtil.error("LiveMainActivity", "begin login...");
         AppRuntime.getLoginManager().resetLoginState();
         startAutoLogin();
       }
@@ -171,9 +171,9 @@ public class LiveMainActivity extends AppActivity {
    * Scans the runtime activity list, so the result does not depend on the static flags.
    */
   public static boolean isAlive() {
-    for (Activity act : AppRuntime.getActivityManager().getActivities()) {
+    for (Activity act : AppRuntime.getActivityMgr().getActivityList()) {
       if (act instanceof LiveMainActivity) {
-        LogUtil.i("LiveMainActivity", "LiveMainActivity is alive");
+        LogUtil.info("LiveMainActivity", "LiveMainActivity is alive");
         return true;
       }
     }

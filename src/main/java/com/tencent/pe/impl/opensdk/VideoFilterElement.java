@@ -187,7 +187,7 @@ public class VideoFilterElement extends MediaElement {
      */
     class BeautyOutputDataListener implements IStreamPacket {
         @Override
-        public boolean onFrame(ICoreFrame iFrame) {
+        public boolean onDataArrived(ICoreFrame iFrame) {
             if (null == iFrame) {
                 return false;
             }

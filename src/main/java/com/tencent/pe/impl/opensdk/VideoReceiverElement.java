@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.base.LogUtils;
 import com.tencent.data.SystemDictionary;
-import com.tencent.ilive.opensdk.params.IAVMediaInfo;
+import com.tencent.mediasdk.interfaces.IAVMediaInfo;
 import com.tencent.ilive.opensdk.params.VFrame;
 import com.tencent.impl.AVRoomManager;
 import com.tencent.pe.config.PEConst;

@@ -130,22 +130,22 @@ public class VideoSenderElement extends MediaElement {
                 // values must be AVSdkCoreQualityStats. Only the first encode entry is reported,
                 // and a null entry reports 0 for both rate and bitrate.
                 AVSdkCoreQualityStats istats = (AVSdkCoreQualityStats) values;
-                if (istats.videoEncodeInfo.size() <= 0) {
+                if (istats.videoEncodeParams.size() <= 0) {
                     LogUtils.getLogger().error("MediaPE|VideoSenderElement", "Istats.videoEncodeInfo.size() <= 0");
                     break;
                 } else {
                     int videoBitRate = 0;
                     int videoFrameRate = 0;
-                    AVSdkCoreQualityStats.VideoEncParam data = istats.videoEncodeInfo.get(0);
+                    AVSdkCoreQualityStats.VideoEncParam data = istats.videoEncodeParams.get(0);
                     if (data != null) {
-                       videoBitRate = data.bitRate;
-                       videoFrameRate = data.frameRate;
+                       videoBitRate = data.encBR;
+                       videoFrameRate = data.encFPS;
                     }
                     boolean linkVideo = AVContextModel.getInstance().getLoopbackEnabled();
                     // isConnectVideo is reported as 1 or 0 from the loopback flag.
                     AVReporterManager.getInstance().getReporter(AVReporterManager.ReportType.MONITOR)
                             .addKeyValue("eventID", String.valueOf(1))
-                            .addKeyValue("interfaceServerAddress", istats.interfaceServerAddress)
+                            .addKeyValue("interfaceServerAddress", istats.interfaceIp)
                             .addKeyValue("frameRate", String.valueOf(videoFrameRate))
                             .addKeyValue("bitRate", String.valueOf(videoBitRate))
                             .addKeyValue("isConnectVideo", String.valueOf(linkVideo ? 1 : 0))

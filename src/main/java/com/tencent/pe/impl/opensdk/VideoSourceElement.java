@@ -126,7 +126,7 @@ public class VideoSourceElement extends MediaElement {
             // A new packet is built on each resume. It always returns true and posts every frame.
             streamPacket = new IStreamPacket() {
                 @Override
-                public boolean onFrame(ICoreFrame frame) {
+                public boolean onDataArrived(ICoreFrame frame) {
                     getFrameBuffer(VideoSourceElement.this).setDescription("video_frame", frame);
                     postOutputData(getFrameBuffer(VideoSourceElement.this));
                     return true;
@@ -335,7 +335,7 @@ public class VideoSourceElement extends MediaElement {
     // 1 = front camera, 2 = back camera
     public final Integer getCameraOrientation3() {
         // Also stores the result in cameraId on every call.
-        cameraId = AVMediaFoundation.cameraParameter.isBackCamera ? 2 : 1;
+        cameraId = AVMediaFoundation.cameraParameter.flipped ? 2 : 1;
         LogUtils.getLogger().info("MediaPE|VideoSourceElement", "->getCameraOrientation() mCameraId=" + cameraId);
         return cameraId;
     }

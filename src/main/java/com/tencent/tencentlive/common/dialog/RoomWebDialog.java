@@ -46,8 +46,8 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
             lp.gravity = Gravity.CENTER; //设置对话框显示的位置在中间
             // The stored width and height go through UIUtil.a with the dialog context before
             // becoming window pixels.
-            lp.width = UIUtil.a(dialog.getContext(), width);//设置宽度
-            lp.height = UIUtil.a(dialog.getContext(), height);//设置高度
+            lp.width = UIUtil.dpToPx(dialog.getContext(), width);//设置宽度
+            lp.height = UIUtil.dpToPx(dialog.getContext(), height);//设置高度
             window.setWindowAnimations(R.style.EcShareDlgAnimationStyle);
             // All fields are set on lp first, so a single setAttributes call applies them
             // together.

@@ -17,23 +17,23 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	 */
 	public UserInitStateCallback userInitCallback = new UserInitStateCallback() {
 		@Override
-		public void a() {
+		public void onInitSucceed() {
 			notifyLogin();
 
 		}
 
 		@Override
-		public void c() {
+		public void onLogout() {
 			notifyLogout();
 		}
 
 		@Override
-		public void a(int i) {
+		public void onInitFailed(int i) {
 
 		}
 
 		@Override
-		public void b() {
+		public void onInitStart() {
 
 		}
 
@@ -48,7 +48,7 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		BizEngineMgr.a().c().b(userInitCallback);
+		BizEngineMgr.getInstance().getUserEngine().removeUserInitCallback(userInitCallback);
 	}
 
 	public final void notifyLogout() {
@@ -78,13 +78,13 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 		super.a(bizModulesContext);
 		// The callback is registered before the state checks, so later changes also reach the
 		// modules.
-		BizEngineMgr.a().c().a(userInitCallback);
-		if (BizEngineMgr.a().c().e()) {
+		BizEngineMgr.getInstance().getUserEngine().addUserInitCallback(userInitCallback);
+		if (BizEngineMgr.getInstance().getUserEngine().isAvInitSuccess()) {
 			notifyLogin();
 		}
 		// Checked independently; if both e() and d() are true, notifyLogin runs before
 		// notifyLogout.
-		if (BizEngineMgr.a().c().d()) {
+		if (BizEngineMgr.getInstance().getUserEngine().isLoggedOut()) {
 			notifyLogout();
 		}
 	}

@@ -68,7 +68,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     @Override
     public BootBizModules i() {
         // 1.判断横竖屏参数，使用不同的Builder
-        boolean isLandscape = !UIUtil.k(getActivity());
+        boolean isLandscape = !UIUtil.isScreenPortrait(getActivity());
 
         // 2.构造模块Builder的所需参数
         Bundle builderArgs = new Bundle();
@@ -377,9 +377,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         //隐私权限取消按钮埋点
-                        BizEngineMgr.a()
-                                .b()
-                                .a(DataReportInterface.class)
+                        BizEngineMgr.getInstance()
+                                .getLiveEngine()
+                                .getService(DataReportInterface.class)
                                 .ia()
                                 .d("authority_page")
                                 .e("权限页面")
@@ -401,9 +401,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         // permission is still missing.
                         phoneStateDialog = null;
                         //隐私权限确认按钮埋点
-                        ReportTask reportTask = BizEngineMgr.a()
-                                .b()
-                                .a(DataReportInterface.class)
+                        ReportTask reportTask = BizEngineMgr.getInstance()
+                                .getLiveEngine()
+                                .getService(DataReportInterface.class)
                                 .ia()
                                 .d("authority_page")
                                 .e("权限页面")
@@ -420,9 +420,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         // existing one blocks it.
         phoneStateDialog.show(getActivity().getSupportFragmentManager(), "");
         //隐私权限弹窗曝光埋点
-        ReportTask reportTask = BizEngineMgr.a()
-                .b()
-                .a(DataReportInterface.class)
+        ReportTask reportTask = BizEngineMgr.getInstance()
+                .getLiveEngine()
+                .getService(DataReportInterface.class)
                 .ia()
                 .d("authority_page")
                 .e("权限页面")
@@ -442,9 +442,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
-                        ReportTask reportTask = BizEngineMgr.a()
-                                .b()
-                                .a(DataReportInterface.class)
+                        ReportTask reportTask = BizEngineMgr.getInstance()
+                                .getLiveEngine()
+                                .getService(DataReportInterface.class)
                                 .ia()
                                 .d("authority_page")
                                 .e("权限页面")
@@ -465,9 +465,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         AppInfoUtil.f(getContext());
                         storageDialog = null;
                         //隐私权限确认按钮埋点
-                        ReportTask reportTask = BizEngineMgr.a()
-                                .b()
-                                .a(DataReportInterface.class)
+                        ReportTask reportTask = BizEngineMgr.getInstance()
+                                .getLiveEngine()
+                                .getService(DataReportInterface.class)
                                 .ia()
                                 .d("authority_page")
                                 .e("权限页面")
@@ -482,9 +482,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                 }, false);
         storageDialog.show(getActivity().getSupportFragmentManager(), "");
         // The exposure report is sent once per dialog instance, after it is shown.
-        ReportTask reportTask = BizEngineMgr.a()
-                .b()
-                .a(DataReportInterface.class)
+        ReportTask reportTask = BizEngineMgr.getInstance()
+                .getLiveEngine()
+                .getService(DataReportInterface.class)
                 .ia()
                 .d("authority_page")
                 .e("权限页面")
@@ -618,7 +618,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
      * launch extras and may be null.
      */
     public void sendReport(ReportTask reportTask) {
-        LoginServiceInterface loginServiceInterface = BizEngineMgr.a().c().a(LoginServiceInterface.class);
+        LoginServiceInterface loginServiceInterface = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
         long hostId = 0;
         if (null != loginServiceInterface.f()) {
             hostId = loginServiceInterface.f().a;

@@ -310,7 +310,7 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
                         // top.
                         params.width = UIUtil.getScreenWidth(context) / 2;
                         params.height = (int) ((UIUtil.getScreenWidth(context) / 2) * 1.44);
-                        params.topMargin = UIUtil.dp2px(context, 150.0F);
+                        params.topMargin = UIUtil.dpToPx(context, 150.0F);
                         videoContainer.setLayoutParams(params);
                     } else {
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams();

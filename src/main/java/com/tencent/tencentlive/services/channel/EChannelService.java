@@ -129,7 +129,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 		if (loginInfo != null) {
 			sReqBuilder.setUid(loginInfo.uid);
 			// The a2 bytes are sent hex-encoded.
-			sReqBuilder.setA2(HexUtil.toHexString(loginInfo.a2));
+			sReqBuilder.setA2(HexUtil.bytesToHexString(loginInfo.a2));
 			sReqBuilder.setTinyid(loginInfo.tinyid);
 			// Null or empty strings are left unset, since protobuf string setters reject null.
 			if (!TextUtils.isEmpty(loginInfo.originalKey)) {
@@ -164,7 +164,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 				}
 				// wns返回错误
 				if (code != 0) {
-					ThreadCenter.postDelayed(EChannelService.this, new Runnable() {
+					ThreadCenter.postDelayedUITask(EChannelService.this, new Runnable() {
 						public void run() {
 							cb1.onError(false, code, toWnsErrorMessage(code));
 						}
@@ -181,7 +181,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 					} catch (Exception e) {
 					}
 					final String finalErrorMsg = errorMsg;
-					ThreadCenter.postDelayed(EChannelService.this, new Runnable() {
+					ThreadCenter.postDelayedUITask(EChannelService.this, new Runnable() {
 						public void run() {
 							cb1.onError(false, bizCode, finalErrorMsg);
 						}
@@ -190,7 +190,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 					// Link-mic replies are passed through raw, with no ForwardRsp unwrapping or
 					// unzipping.
 					if (isForLinkMic) {
-						ThreadCenter.post(EChannelService.this, new Runnable() {
+						ThreadCenter.postTask(EChannelService.this, new Runnable() {
 							@Override
 							public void run() {
 								cb1.onRecv(data);
@@ -205,7 +205,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 						// A WNS success can still carry a business error inside ForwardRsp. A
 						// ticketInvalidCode error also shows a re-login toast.
 						if (rsp.hasBusiErrorCode() && rsp.getBusiErrorCode() != 0) {
-							ThreadCenter.post(EChannelService.this, new Runnable() {
+							ThreadCenter.postTask(EChannelService.this, new Runnable() {
 								@Override
 								public void run() {
 									if (rsp.getBusiErrorCode() == ticketInvalidCode) {
@@ -225,7 +225,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 							try {
 								outData = GZipUtil.unzip(body);
 							} catch (Exception ex) {
-								ThreadCenter.postDelayed(EChannelService.this, new Runnable() {
+								ThreadCenter.postDelayedUITask(EChannelService.this, new Runnable() {
 									@Override
 									public void run() {
 										cb1.onError(false, 1000001, "GZ解析出错");
@@ -240,14 +240,14 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 						}
 
 						final byte[] finalOutData = outData;
-						ThreadCenter.post(EChannelService.this, new Runnable() {
+						ThreadCenter.postTask(EChannelService.this, new Runnable() {
 							@Override
 							public void run() {
 								cb1.onRecv(finalOutData);
 							}
 						}, true);
 					} catch (InvalidProtocolBufferException e) {
-						ThreadCenter.postDelayed(EChannelService.this, new Runnable() {
+						ThreadCenter.postDelayedUITask(EChannelService.this, new Runnable() {
 							public void run() {
 								cb1.onError(false, 1000001, "解析出错");
 							}
@@ -297,6 +297,6 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 		// Drops pending callbacks and the deliveries posted on this service, so results already in
 		// flight reach no caller.
 		callbacks.clear();
-		ThreadCenter.clear(this);
+		ThreadCenter.removeHandlerKey(this);
 	}
 }

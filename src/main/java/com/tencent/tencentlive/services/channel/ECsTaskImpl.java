@@ -36,7 +36,7 @@ public class ECsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
 		channelService.sendCmd(cmdId, subCmdId, payload, new ChannelCallback() {
 			@Override
 			public void onError(boolean isTimeout, int errCode, String errMsg) {
-				ThreadCenter.clear(ECsTaskImpl.this);
+				ThreadCenter.removeHandlerKey(ECsTaskImpl.this);
 				// The pre-decrement means retryCount 3 sends three times in all, and 0 or 1 means
 				// no retry. Each retry posts a fresh timeout.
 				if (--retryCount > 0) {
@@ -51,7 +51,7 @@ public class ECsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
 
 			@Override
 			public void onRecv(byte[] recvData) {
-				ThreadCenter.clear(ECsTaskImpl.this);
+				ThreadCenter.removeHandlerKey(ECsTaskImpl.this);
 				if (callback != null) {
 					callback.onRecv(recvData);
 				}
@@ -61,7 +61,7 @@ public class ECsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
 
 		// Any reply clears this timeout. If it fires first, later replies find callback null and
 		// are not forwarded.
-		ThreadCenter.postDelayed(this, new Runnable() {
+		ThreadCenter.postDelayedUITask(this, new Runnable() {
 			@Override
 			public void run() {
 				if (callback != null) {

@@ -16,7 +16,7 @@ public class EcLinkMicServiceBuilder implements BaseServiceBuilder {
      * so the service's lookups go through this accessor.
      */
     @Override
-    public ServiceBaseInterface a(final ServiceAccessor serviceAccessor) {
+    public ServiceBaseInterface build(final ServiceAccessor serviceAccessor) {
         EcLinkMicService linkMicService = new EcLinkMicService();
         linkMicService.setRoomAdapter(new RoomServiceAdapter() {
             @Override

@@ -19,61 +19,61 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 public class TencentLiveLoginServiceBuilder implements BaseServiceBuilder {
 
     @Override
-    public ServiceBaseInterface a(final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         LoginServiceImpl loginService = new LoginServiceImpl();
         // The adapter must be set before the service is returned, because the service's calls
         // reach other services only through it.
-        loginService.a(
+        loginService.init(
                 new LoginServiceAdapter() {
                     @Override
-                    public ChannelInterface a() {
-                        return accessor.a(ChannelInterface.class);
+                    public ChannelInterface getChannel() {
+                        return accessor.getService(ChannelInterface.class);
                     }
 
                     @Override
                     public int getVersionCode() {
-                        return accessor.a(AppGeneralInfoService.class).H();
+                        return accessor.getService(AppGeneralInfoService.class).getVersionCode();
                     }
 
                     @Override
                     public int getClientType() {
-                        return accessor.a(AppGeneralInfoService.class).getClientType();
+                        return accessor.getService(AppGeneralInfoService.class).getClientType();
                     }
 
                     @Override
-                    public boolean b() {
-                        return accessor.a(AppGeneralInfoService.class).k();
+                    public boolean isMainProcess() {
+                        return accessor.getService(AppGeneralInfoService.class).isMainProcess();
                     }
 
                     @Override
                     public LogInterface getLog() {
-                        return accessor.a(LogInterface.class);
+                        return accessor.getService(LogInterface.class);
                     }
 
                     @Override
-                    public HostProxyInterface e() {
-                        return accessor.a(HostProxyInterface.class);
+                    public HostProxyInterface getHostProxy() {
+                        return accessor.getService(HostProxyInterface.class);
                     }
 
                     @Override
-                    public WebInterface f() {
-                        return accessor.a(WebInterface.class);
+                    public WebInterface getWeb() {
+                        return accessor.getService(WebInterface.class);
                     }
 
                     @Override
-                    public String g() {
-                        return accessor.a(AppGeneralInfoService.class).g();
+                    public String getChannelId() {
+                        return accessor.getService(AppGeneralInfoService.class).getChannelId();
                     }
 
                     // Hard-coded to false, whatever the accessor holds.
                     @Override
-                    public boolean h() {
+                    public boolean isNotRooted() {
                         return false;
                     }
 
                     @Override
-                    public DataReportInterface i() {
-                        return accessor.a(DataReportInterface.class);
+                    public DataReportInterface getDataReport() {
+                        return accessor.getService(DataReportInterface.class);
                     }
                 }
         );

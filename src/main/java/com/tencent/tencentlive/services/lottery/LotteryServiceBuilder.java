@@ -9,7 +9,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 public class LotteryServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface a(final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         // setAdapter registers the push callback immediately, so the room push service must be
         // resolvable by the time this builder runs.
         LotteryService lotteryService = new LotteryService();
@@ -18,12 +18,12 @@ public class LotteryServiceBuilder implements BaseServiceBuilder {
             public PushReceiver getPushReceiver() {
                 // The receiver comes from the room push service on every call. LotteryService
                 // calls it once, at registration.
-                return accessor.a(RoomPushServiceInterface.class).v();
+                return accessor.getService(RoomPushServiceInterface.class).v();
             }
 
             @Override
             public LogInterface getLogger() {
-                return accessor.a(LogInterface.class);
+                return accessor.getService(LogInterface.class);
             }
         });
         return lotteryService;

@@ -6,8 +6,8 @@ import com.tencent.falco.base.libapi.channel.helper.MsgExtInfo;
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceAdapter;
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
 import com.tencent.ilivesdk.messageservice_interface.model.MessageData;
-import com.tencent.protobuf.tliveBusinessCallbackSvr.nano.EBuyAction;
-import com.tencent.protobuf.tliveBusinessCallbackSvr.nano.ScreenMessage;
+import com.tencent.protobuf.tliveBusinessCallbackSvr.tencentlive.nano.EBuyAction;
+import com.tencent.protobuf.tliveBusinessCallbackSvr.tencentlive.nano.ScreenMessage;
 import com.tencent.trpcprotocol.tlive.tliveMsgAggreate.tliveMsgAggreate.nano.ShareMsg;
 import com.tencent.trpcprotocol.tlive.tliveMsgAggreate.tliveMsgAggreate.nano.ToBuyMsg;
 

@@ -199,8 +199,8 @@ public class PhoneLoginService implements PhoneLoginInterface {
                     if (result.has("code")) {
                         logger.d("PhoneLoginService", "auth code received");
                         LoginRequest request = new LoginRequest();
-                        request.id = phone;
-                        request.token = result.getString("code");
+                        request.openId = phone;
+                        request.accessToken = result.getString("code");
                         request.clientType = "10";
                         request.appId = BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class).getAppId();
                         request.loginType = LoginType.PHONE;

@@ -111,7 +111,7 @@ public class TencentLiveReportImpl {
     public static void reportEventAsync(final String eventName, final boolean isSucceed, final long returnCode, final long timeCost,
                                          final Map<String, String> params, final boolean singleTon, final boolean mustReport) {
 
-        ThreadCenter.b(new Runnable() {
+        ThreadCenter.runInBackground(new Runnable() {
             @Override
             public void run() {
                 // Common fields are added inside the runnable, so they reflect the state when it

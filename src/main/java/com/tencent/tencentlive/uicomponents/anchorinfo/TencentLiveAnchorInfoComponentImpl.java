@@ -40,7 +40,7 @@ public class TencentLiveAnchorInfoComponentImpl extends UIBaseComponent implemen
             String recordTime = calculateRecordTime(recordSeconds);
             recordTimeText.setText(recordTime);
             recordTimeView.setVisibility(View.VISIBLE);
-            ThreadCenter.a(TencentLiveAnchorInfoComponentImpl.this, timerTask, 1000L);
+            ThreadCenter.postDelayedUITask(TencentLiveAnchorInfoComponentImpl.this, timerTask, 1000L);
         }
     };
 
@@ -52,12 +52,12 @@ public class TencentLiveAnchorInfoComponentImpl extends UIBaseComponent implemen
     public void startRecordTimer() {
         // The count resets on every start, so a restart counts from zero rather than resuming.
         recordSeconds = 0L;
-        ThreadCenter.a(TencentLiveAnchorInfoComponentImpl.this, timerTask);
+        ThreadCenter.postUITask(TencentLiveAnchorInfoComponentImpl.this, timerTask);
     }
 
     @Override
     public void stopRecordTimer() {
-        ThreadCenter.b(TencentLiveAnchorInfoComponentImpl.this, timerTask);
+        ThreadCenter.removeUITask(TencentLiveAnchorInfoComponentImpl.this, timerTask);
         recordTimeView.setVisibility(View.GONE);
     }
 

@@ -45,7 +45,7 @@ public class CashRedPacketComponentImpl extends UIBaseComponent implements CashR
     public void showSendRedPacketDlg(FragmentActivity activity) {
 
         // 检测网络状况
-        if (!NetworkUtil.e(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Utils.adapter.getToast().a("网络异常", 1);
             return;
         }
@@ -86,9 +86,9 @@ public class CashRedPacketComponentImpl extends UIBaseComponent implements CashR
 
         // 竖屏模式设置弹窗高度，横屏模式设置宽度
         if (!Utils.adapter.isLandscape()) {
-            bundle.putInt("height", UIUtil.a(activity, 500.0F));
+            bundle.putInt("height", UIUtil.dpToPx(activity, 500.0F));
         } else {
-            bundle.putInt("width", UIUtil.a(activity, 375.0F));
+            bundle.putInt("width", UIUtil.dpToPx(activity, 375.0F));
         }
 
         if (null == dialog) {

@@ -37,7 +37,7 @@ public class Utils {
      */
     public static void openRedPacketHistory(Context context, String sendId) {
         // 检测网络状况
-        if (!NetworkUtil.e(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             adapter.getToast().a("网络异常", 1);
             return;
         }
@@ -54,7 +54,7 @@ public class Utils {
         // 追加历史记录参数
         urlBuilder.append(adapter.getProgramId())
                 .append("&appid=")
-                .append(adapter.getWxSdk().d())
+                .append(adapter.getWxSdk().getAppId())
                 .append("&sendid=")
                 .append(sendId)
                 // 直播roomMode信息

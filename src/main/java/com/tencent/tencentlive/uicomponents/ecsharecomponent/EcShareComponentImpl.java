@@ -79,7 +79,7 @@ public class EcShareComponentImpl extends UIBaseComponent implements EcShareComp
         try {
             shareDialog.show(manager, "ec_share_dialog");
         } catch (Exception e) {
-            BizEngineMgr.a().c().a(LogInterface.class).e("EcShareComponentImpl", "mEcShareDialog show error. msg = " + e.getMessage());
+            BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).e("EcShareComponentImpl", "mEcShareDialog show error. msg = " + e.getMessage());
         }
     }
 }

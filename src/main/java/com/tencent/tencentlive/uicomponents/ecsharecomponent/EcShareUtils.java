@@ -46,35 +46,35 @@ import java.util.Map;
 public class EcShareUtils {
 
     public static LoginServiceInterface getLoginService() {
-        return BizEngineMgr.a().c().a(LoginServiceInterface.class);
+        return BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
     }
 
     public static AppGeneralInfoService getAppInfo(){
-        return BizEngineMgr.a().b().a(AppGeneralInfoService.class);
+        return BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class);
     };
 
     public static ChannelInterface getChannelService(){
-        return BizEngineMgr.a().c().a(ChannelInterface.class);
+        return BizEngineMgr.getInstance().getUserEngine().getService(ChannelInterface.class);
     };
 
     public static ImageLoaderInterface getImageLoader(){
-        return BizEngineMgr.a().b().a(ImageLoaderInterface.class);
+        return BizEngineMgr.getInstance().getLiveEngine().getService(ImageLoaderInterface.class);
     };
 
     public static LogInterface getLogger(){
-        return BizEngineMgr.a().b().a(LogInterface.class);
+        return BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
     }
 
     public static ToastInterface getToast(){
-        return BizEngineMgr.a().b().a(ToastInterface.class);
+        return BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class);
     }
 
     public static UserInfoServiceInterface getUserInfoService(){
-        return BizEngineMgr.a().c().a(UserInfoServiceInterface.class);
+        return BizEngineMgr.getInstance().getUserEngine().getService(UserInfoServiceInterface.class);
     }
 
     public static WxSdkInterface getWxSdk(){
-        return BizEngineMgr.a().b().a(WxSdkInterface.class);
+        return BizEngineMgr.getInstance().getLiveEngine().getService(WxSdkInterface.class);
     }
 
 

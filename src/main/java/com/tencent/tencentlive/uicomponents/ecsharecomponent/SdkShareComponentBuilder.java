@@ -132,9 +132,9 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
 
             public final String shareDescription() {
                 String desc = roomService().p().i.getString("programDesc", "");
-                // Falls back to fixed text when StringUtil.a(desc) holds; a missing programDesc
+                // Falls back to fixed text when StringUtil.isEmpty(desc) holds; a missing programDesc
                 // key reads as "".
-                return StringUtil.a(desc) ? "我在看点直播开播啦，快来围观和支持我吧" : desc;
+                return StringUtil.isEmpty(desc) ? "我在看点直播开播啦，快来围观和支持我吧" : desc;
             }
 
             public final String buildShareUrl(ShareChannel channel) {

@@ -31,11 +31,11 @@ public class LinkMicUtils {
     }
 
     public static EcLinkMicServiceInterface getLinkMicService() {
-        // Returns null when no adapter or room engine exists, so callers must check before use.
-        if (roomServiceAdapter == null || roomServiceAdapter.getRoomEngine() == null) {
+        // Returns null when no adapter or room accessor exists, so callers must check before use.
+        if (roomServiceAdapter == null || roomServiceAdapter.getServiceAccessor() == null) {
             return null;
         }
-        return roomServiceAdapter.getRoomEngine().getService(EcLinkMicServiceInterface.class);
+        return roomServiceAdapter.getServiceAccessor().getService(EcLinkMicServiceInterface.class);
     }
 
     public static ToastInterface getToast() {

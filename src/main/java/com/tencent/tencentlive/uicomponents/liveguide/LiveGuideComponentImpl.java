@@ -46,7 +46,7 @@ public class LiveGuideComponentImpl extends UIBaseComponent implements LiveGuide
             @Override
             public void onDismiss() {
                 //横竖屏引导
-                ThreadCenter.a(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         DialogFragment dialog = new OrientationGuideDialog();

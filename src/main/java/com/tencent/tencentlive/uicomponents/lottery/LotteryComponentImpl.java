@@ -35,7 +35,7 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
     public void showLotteryDialog(FragmentActivity fragmentActivity) {
 
         // Without a network a toast is shown and no dialog opens.
-        if (!NetworkUtil.e(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             adapter.getToast().a("网络异常", 1);
             return;
         }
@@ -55,9 +55,9 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
 
         // Portrait passes only a height, landscape only a width.
         if (!adapter.isLandscape()) {
-            bundle.putInt("height", UIUtil.a(fragmentActivity, 500.0f));
+            bundle.putInt("height", UIUtil.dpToPx(fragmentActivity, 500.0f));
         } else {
-            bundle.putInt("width", UIUtil.a(fragmentActivity, 375.0f));
+            bundle.putInt("width", UIUtil.dpToPx(fragmentActivity, 375.0f));
         }
 
 
@@ -99,7 +99,7 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
     public void showLotteryDetailDialog(FragmentActivity fragmentActivity, Map<String, String> params) {
 
         // The network is checked before params, so offline calls toast even with null params.
-        if (!NetworkUtil.e(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             adapter.getToast().a("网络异常", 1);
             return;
         }

@@ -71,15 +71,15 @@ public class MoreGridAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.play_item_image);
             holder.redDot = convertView.findViewById(R.id.red_dot_view);
             if (landscape) {
-                int width = UIUtil.dp2px(context, 72f);
-                int height = UIUtil.dp2px(context, 84f);
+                int width = UIUtil.dpToPx(context, 72f);
+                int height = UIUtil.dpToPx(context, 84f);
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams(width, height);
                 convertView.setLayoutParams(lp);
             } else {
                 // One fifth of the screen width matches the five portrait columns. For example, a
                 // 1080 px wide screen gives 216 px per cell.
                 int screenWidth = UIUtil.getScreenWidth(context);
-                int height = UIUtil.dp2px(context, 84f);
+                int height = UIUtil.dpToPx(context, 84f);
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams(screenWidth / 5, height);
                 convertView.setLayoutParams(lp);
             }

@@ -77,7 +77,7 @@ public class NestBgComponentImpl extends UIBaseComponent implements NestBgCompon
             // An empty link-mic URL leaves that image exactly as the normal layout left it.
             if (!TextUtils.isEmpty(linkMicTopImgUrl)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
-                int size = UIUtil.dp2px(context, 150.0F);
+                int size = UIUtil.dpToPx(context, 150.0F);
                 layoutParams.height = size;
                 topImage.setLayoutParams(layoutParams);
                 topImage.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class NestBgComponentImpl extends UIBaseComponent implements NestBgCompon
                 // plus 150dp.
                 int original_width = UIUtil.getScreenWidth(context) / 2;
                 int original_height = (int) (original_width * 1.44);
-                int marginTop = original_height + UIUtil.dp2px(context, 150.0F);
+                int marginTop = original_height + UIUtil.dpToPx(context, 150.0F);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomImage.getLayoutParams();
                 layoutParams.topMargin = marginTop;

@@ -68,8 +68,8 @@ public class ObsCheckStreamDialog extends Dialog {
             WindowManager.LayoutParams lp = w.getAttributes();
             lp.gravity = Gravity.CENTER;
             // Fixed 180 x 190 dp window, centred.
-            lp.width = UIUtil.dp2px(context, 180.0F);
-            lp.height = UIUtil.dp2px(context, 190.0F);
+            lp.width = UIUtil.dpToPx(context, 180.0F);
+            lp.height = UIUtil.dpToPx(context, 190.0F);
             w.setAttributes(lp);
         }
     }

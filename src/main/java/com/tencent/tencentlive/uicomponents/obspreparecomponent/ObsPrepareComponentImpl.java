@@ -93,8 +93,8 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
         super.onDestroy();
 
         // Removes any pending retry so no new check request is sent after the page is gone.
-        ThreadCenter.remove(this, checkStreamRunnable);
-        ThreadCenter.clear(this);
+        ThreadCenter.removeUITask(this, checkStreamRunnable);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     private void initViews() {
@@ -248,7 +248,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
 
                 // Cancelling the dialog stops polling: it removes the pending retry and clears the
                 // check state.
-                ThreadCenter.remove(ObsPrepareComponentImpl.this, checkStreamRunnable);
+                ThreadCenter.removeUITask(ObsPrepareComponentImpl.this, checkStreamRunnable);
                 resetCheckState();
             }
         });
@@ -257,7 +257,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
         // check ends.
         checkCount = 0;
         startLiveButton.setEnabled(false);
-        ThreadCenter.post(ObsPrepareComponentImpl.this, checkStreamRunnable);
+        ThreadCenter.postUITask(ObsPrepareComponentImpl.this, checkStreamRunnable);
     }
 
     private Runnable checkStreamRunnable = new Runnable() {
@@ -358,7 +358,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
             adapter.getToast().showMessage(err);
             startLiveButton.setEnabled(true);
         } else {
-            ThreadCenter.postDelayed(this, checkStreamRunnable, 2 * 1000);
+            ThreadCenter.postDelayedUITask(this, checkStreamRunnable, 2 * 1000);
         }
     }
 

@@ -85,7 +85,7 @@ public class ObsStartComponentImpl extends UIBaseComponent implements ObsStartCo
                 .send();
 
         // A missing flag counts as a WeChat login, so the red packet entry is enabled by default.
-        isWxLogin = SPUtil.get(contentView.getContext(), "account").getBoolean("isWxLogin", true);
+        isWxLogin = SPUtil.getInstance(contentView.getContext(), "account").getBoolean("isWxLogin", true);
     }
 
     private void initViews() {
@@ -155,7 +155,7 @@ public class ObsStartComponentImpl extends UIBaseComponent implements ObsStartCo
         final View redDot = rootView.findViewById(R.id.red_dot_view);
         // isFirst is read once while the views are built. It keeps its value for this page even
         // after the stored flag is cleared.
-        final boolean isFirst = SPUtil.get(rootView.getContext(), "obs_cash_red_packet_v2")
+        final boolean isFirst = SPUtil.getInstance(rootView.getContext(), "obs_cash_red_packet_v2")
                 .getBoolean("is_first", true);
         // The red dot appears only on the first visit, and only for WeChat logins.
         if (isFirst && isWxLogin) {
@@ -179,7 +179,7 @@ public class ObsStartComponentImpl extends UIBaseComponent implements ObsStartCo
                     if (isFirst) {
                         // Clearing the flag keeps the red dot hidden on later pages. apply()
                         // writes it in the background.
-                        SPUtil.get(rootView.getContext(), "obs_cash_red_packet_v2")
+                        SPUtil.getInstance(rootView.getContext(), "obs_cash_red_packet_v2")
                                 .putBoolean("is_first", false).apply();
                         redDot.setVisibility(View.GONE);
                     }

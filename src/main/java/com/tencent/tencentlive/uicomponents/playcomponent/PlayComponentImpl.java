@@ -15,7 +15,7 @@ import com.tencent.falco.utils.SPUtil;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.uicomponents.playcomponent.model.PlayItemModel;
-import com.tencent.utils.UIUtil;
+import com.tencent.falco.utils.UIUtil;
 
 import java.util.ArrayList;
 
@@ -192,7 +192,7 @@ public class PlayComponentImpl extends UIBaseComponent implements PlayComponent 
             @Override
             public void onClick(View v) {
                 // Records that the guide was seen before removing it.
-                SPUtil.get(context, "play_guide_flag").put("is_first", false).apply();
+                SPUtil.getInstance(context, "play_guide_flag").putBoolean("is_first", false).apply();
                 contentRoot.removeView(guideView);
             }
         });
@@ -269,7 +269,7 @@ public class PlayComponentImpl extends UIBaseComponent implements PlayComponent 
         playIcon.getLocationInWindow(location);
         int left = location[0];
         int top = location[1];
-        int startPadding = left + UIUtil.dp2px(activity, 8.f);
+        int startPadding = left + UIUtil.dpToPx(activity, 8.f);
         View tipsView = guideView.findViewById(R.id.tips);
         View dotView = guideView.findViewById(R.id.dot);
         View lineView = guideView.findViewById(R.id.line);

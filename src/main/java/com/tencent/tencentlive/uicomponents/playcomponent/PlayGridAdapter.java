@@ -64,12 +64,12 @@ public class PlayGridAdapter extends BaseAdapter {
             // Size is fixed only when a cell is inflated; recycled cells keep it. Compact cells
             // are 72x84dp, the others a fifth of the screen width by 84dp.
             if (compactMode) {
-                int width = UIUtil.dp2px(context, 72f);
-                int height = UIUtil.dp2px(context, 84f);
+                int width = UIUtil.dpToPx(context, 72f);
+                int height = UIUtil.dpToPx(context, 84f);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
             } else {
                 int itemWith = UIUtil.getScreenWidth(context) / 5;
-                int itemHeight = UIUtil.dp2px(context, 84f);
+                int itemHeight = UIUtil.dpToPx(context, 84f);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWith, itemHeight));
             }
             convertView.setTag(holder);

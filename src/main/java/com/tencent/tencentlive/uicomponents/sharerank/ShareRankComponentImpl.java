@@ -67,7 +67,7 @@ public class ShareRankComponentImpl extends UIBaseComponent implements ShareRank
                     // Landscape fixes the width at 375 dp. Portrait fixes the height at two thirds
                     // of the screen, dividing first: 2000 px gives 666 * 2 = 1332.
                     if (adapter.isLandscape()) {
-                        bundle.putInt("width", UIUtil.dp2px(context, 375));
+                        bundle.putInt("width", UIUtil.dpToPx(context, 375));
                     } else {
                         bundle.putInt("height", UIUtil.getScreenHeight(context)/3*2);
                     }

@@ -76,7 +76,7 @@ public class TLStartLiveBtnComponent extends UIBaseComponent implements StartLiv
         if (KeyboardUtil.isKeyboardShown((Activity) context)) {
             // An 800 px keyboard minus 60 dp at 3x density (180 px) gives a 620 px bottom margin;
             // with no keyboard it is 0.
-            keyboardHeight = KeyboardUtil.getKeyboardHeight((Activity) context) - UIUtil.dp2px(context, 60);
+            keyboardHeight = KeyboardUtil.getKeyboardHeight((Activity) context) - UIUtil.dpToPx(context, 60);
         }
         // Params are set only on change, because setting them requests another layout pass, which
         // calls this listener again.

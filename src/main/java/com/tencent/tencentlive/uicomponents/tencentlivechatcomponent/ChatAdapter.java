@@ -137,7 +137,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
     public void postNotifyUpdate() {
         // The refresh is handed to ThreadCenter rather than run here. notifyRunnable only notifies
         // when the component's logger is present.
-        ThreadCenter.b(this, notifyRunnable);
+        ThreadCenter.postUITask(this, notifyRunnable);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
 
         // When the StringUtil check on the name holds, the name is replaced with "-" on the
         // incoming message itself. Anything else holding that message sees the new name.
-        if (StringUtil.a(message.getSpeaker().getName())) {
+        if (StringUtil.isEmpty(message.getSpeaker().getName())) {
             message.getSpeaker().setName("-");
         }
 
@@ -326,7 +326,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
 
         // The item class is picked by the UIUtil check at arrival time. Items already in the list
         // keep the class they were built with.
-        if (UIUtil.k(context)) {
+        if (UIUtil.isScreenPortrait(context)) {
             item = new FlexibleChatItem();
             item.setMessage(chatViewMessage);
         } else {

@@ -141,7 +141,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
                 // While messages wait, this re-posts itself with 100L once 70 or more are queued,
                 // otherwise with 300L. Nothing is posted once the queue is empty, and
                 // handleChatEvent restarts the loop.
-                ThreadCenter.a(ChatViewController.this, refreshRunnable, pendingMessages.size() >= 70 ? 100L : 300L);
+                ThreadCenter.postDelayedUITask(ChatViewController.this, refreshRunnable, pendingMessages.size() >= 70 ? 100L : 300L);
             }
         }
     };
@@ -256,8 +256,8 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         // An empty queue means refreshRunnable has stopped re-posting itself, so it is scheduled
         // again here with 300L.
         if (pendingMessages.size() <= 0) {
-            ThreadCenter.b(this, refreshRunnable);
-            ThreadCenter.a(ChatViewController.this, refreshRunnable, 300L);
+            ThreadCenter.removeUITask(this, refreshRunnable);
+            ThreadCenter.postDelayedUITask(ChatViewController.this, refreshRunnable, 300L);
         }
         message.setRenderType(maxVisibleItems);
         // Keeps the backlog near 101 by discarding the oldest unshown message before adding a new
@@ -299,7 +299,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
             touchListener = null;
             scrollListener = null;
         }
-        ThreadCenter.a(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     /**
@@ -363,7 +363,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
             // Without a context, the result matches the 721 to 1080 range.
             return 13;
         }
-        int screenHeight = UIUtil.h(context);
+        int screenHeight = UIUtil.getScreenHeight(context);
         int retVal = 15;
         // Example: 1920 gives 15, 1080 gives 13, 720 gives 8 and 400 gives 6. Exactly 480 matches
         // no range and keeps 15.
@@ -378,7 +378,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
     }
 
     public void adjustLayoutHeight(boolean isPortraitDirection, boolean isShowAnchorInfo) {
-        ThreadCenter.a(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) listView.getLayoutParams();
@@ -392,9 +392,9 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
                     return;
                 }
                 if (isShowAnchorInfo) {
-                    params.height = UIUtil.a(listView.getContext(), 95.0F);
+                    params.height = UIUtil.dpToPx(listView.getContext(), 95.0F);
                 } else {
-                    params.height = UIUtil.a(listView.getContext(), 150.0F);
+                    params.height = UIUtil.dpToPx(listView.getContext(), 150.0F);
                 }
 
                 listView.setLayoutParams(params);
@@ -412,14 +412,14 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
 
                 EcommerceChatComponentImpl.getChatAdapter().getLogger().i("chattest", "before rootParams.bottomMargin " + rootParams.bottomMargin);
 
-                rootParams.bottomMargin = UIUtil.a(listView.getContext(), isShowAnchorInfo ? 60.0F : 80.0F);
+                rootParams.bottomMargin = UIUtil.dpToPx(listView.getContext(), isShowAnchorInfo ? 60.0F : 80.0F);
 
                 parent2.setLayoutParams(rootParams);
                 parent2.requestLayout();
 
                 EcommerceChatComponentImpl.getChatAdapter().getLogger().i("chattest", "after rootParams.bottomMargin " + rootParams.bottomMargin);
 
-                ThreadCenter.a(new Runnable() {
+                ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
                         // Queued separately so the scroll runs after the new sizes have been

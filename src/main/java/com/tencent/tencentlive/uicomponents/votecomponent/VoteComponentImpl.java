@@ -110,12 +110,12 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
         bundle.putBoolean("isLandscape", adapter.isLandscape());
 
         if (adapter.isLandscape()) {
-            int w = UIUtil.a(context, 375);
+            int w = UIUtil.dpToPx(context, 375);
             bundle.putInt("width", w);
         } else {
             // Divides before multiplying, so the remainder is dropped first: 1920 gives 1280, and
             // 1000 gives 666.
-            int h = UIUtil.f(context) / 3 * 2;
+            int h = UIUtil.getScreenHeight(context) / 3 * 2;
             bundle.putInt("height", h);
         }
         bundle.putFloat("dimAmount", 0.0f);
@@ -266,8 +266,8 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
      * 1秒后显示投票标题动画，6秒后隐藏
      */
     public final void startAnimationTasks() {
-        ThreadCenter.a(showAnimationTask, 1000);
-        ThreadCenter.a(hideTask, 6000);
+        ThreadCenter.postDelayedUITask(showAnimationTask, 1000);
+        ThreadCenter.postDelayedUITask(hideTask, 6000);
     }
 
     public void showAnimation() {
@@ -287,9 +287,9 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
     }
 
     public final void updateContainerMargin() {
-        // Centres the container on animationViewX, shifts it right by UIUtil.a(context, 18) and
+        // Centres the container on animationViewX, shifts it right by UIUtil.dpToPx(context, 18) and
         // clamps at 0. If that term is 36, x 300 and width 200 give 236, and x 50 gives 0.
-        int scroll = Math.max(0, animationViewX - container.getWidth() / 2 + UIUtil.a(context, 18));
+        int scroll = Math.max(0, animationViewX - container.getWidth() / 2 + UIUtil.dpToPx(context, 18));
         // The container's parent must be a RelativeLayout, or this cast fails.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
         layoutParams.leftMargin = scroll;

@@ -25,7 +25,7 @@ public class VoteEntryCtrl {
     }
 
     public static LogInterface getEngineLogger() {
-        return BizEngineMgr.a().b().a(LogInterface.class);
+        return BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
     }
 
     public interface Callback {
@@ -51,7 +51,7 @@ public class VoteEntryCtrl {
 
         // The request sets no fields, so room and program are not sent.
         GetVoteFlagRequest request = new GetVoteFlagRequest();
-        BizEngineMgr.a().b().a(ChannelInterface.class).a("ilive-vote_anchor_svr-vote_anchor_svr-GetVoteFlag", MessageNano.toByteArray(request), new ChannelCallback() {
+        BizEngineMgr.getInstance().getLiveEngine().getService(ChannelInterface.class).a("ilive-vote_anchor_svr-vote_anchor_svr-GetVoteFlag", MessageNano.toByteArray(request), new ChannelCallback() {
             @Override
             public void onError(boolean timeOut, int retCode, String errMsg) {
                 getLogger().e("VoteEntryCtrl", "isEnableVote-> onError-> isTimeout=" + timeOut + ", code=" + retCode + ", msg=" + errMsg);

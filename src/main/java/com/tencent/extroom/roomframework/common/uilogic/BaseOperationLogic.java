@@ -10,7 +10,7 @@ import com.tencent.component.core.extension.ExtensionCenter;
 import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.extroom.R;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.room.bizplugin.operatorplugin.OperatorLogic;
 import com.tencent.now.app.room.framework.BaseRoomLogic;
@@ -142,7 +142,7 @@ public abstract class BaseOperationLogic extends BaseRoomLogic {
                 view.setContentDescription(key);
             }
         } else {
-            LogUtil.e(logTag, "error occur: " + key);
+            LogUtil.error(logTag, "error occur: " + key);
             return null; // 出错返回null,不添加该view
         }
         return viewContainer;

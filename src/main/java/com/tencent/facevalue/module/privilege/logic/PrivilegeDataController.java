@@ -61,13 +61,13 @@ public class PrivilegeDataController {
                         AppearancePrivilegeProto.GetMasterStatusRsp ack = new AppearancePrivilegeProto.GetMasterStatusRsp();
                         try {
                             ack.mergeFrom(rsp);
-                            LogUtil.d("PrivilegeDataController", "getPrivilegeStatusReq ret_code = " + ack.result.get());
+                            LogUtil.debug("PrivilegeDataController", "getPrivilegeStatusReq ret_code = " + ack.result.get());
                             if (ack.result.get() == 0) {
-                                LogUtil.d("PrivilegeDataController", "getPrivilegeStatusReq uin = " + uid + ", now_status = "
+                                LogUtil.debug("PrivilegeDataController", "getPrivilegeStatusReq uin = " + uid + ", now_status = "
                                     + ack.now_status.get() + ", check_status = " + ack.check_status.get() + ", qq_staus = " + ack.is_qq_master.get());
 
                                 // Only cache the status of the signed-in user
-                                User user = UserManager.getInstance().getCurrentUser();
+                                User user = UserManager.getInstance().getSelfInfo();
                                 // Compares the uid so that a request for another user never
                                 // overwrites the cached status of the signed-in one.
                                 if (user != null && user.uid == uid) {
@@ -79,20 +79,20 @@ public class PrivilegeDataController {
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtil.d("PrivilegeDataController", "getPrivilegeStatusReq e = " + e);
+                            LogUtil.debug("PrivilegeDataController", "getPrivilegeStatusReq e = " + e);
                         }
                     }
                 })
                 .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errCode, String errMsg) {
-                        LogUtil.d("PrivilegeDataController", "getPrivilegeStatusReq onError code = " + errCode);
+                        LogUtil.debug("PrivilegeDataController", "getPrivilegeStatusReq onError code = " + errCode);
                     }
                 })
                 .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
-                        LogUtil.d("PrivilegeDataController", "getPrivilegeStatusReq onTimeout");
+                        LogUtil.debug("PrivilegeDataController", "getPrivilegeStatusReq onTimeout");
                     }
                 })
                 .setRetryCount(3)
@@ -114,29 +114,29 @@ public class PrivilegeDataController {
                 .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] msg) {
-                        LogUtil.d("PrivilegeDataController", "getPrivateSetting onRecv");
+                        LogUtil.debug("PrivilegeDataController", "getPrivateSetting onRecv");
                         AppearancePrivilegeProto.GetMasterConfigInfoRsp rsp = new AppearancePrivilegeProto.GetMasterConfigInfoRsp();
                         try {
                             rsp.mergeFrom(msg);
-                            LogUtil.d("PrivilegeDataController", "getPrivateSetting result = " + rsp.result.get());
+                            LogUtil.debug("PrivilegeDataController", "getPrivateSetting result = " + rsp.result.get());
                             if (listener != null) {
                                 listener.onSettingReceived(rsp);
                             }
                         } catch (Exception e) {
-                            LogUtil.d("PrivilegeDataController", "getPrivateSetting e = " + e);
+                            LogUtil.debug("PrivilegeDataController", "getPrivateSetting e = " + e);
                         }
                     }
                 })
                 .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errCode, String reason) {
-                        LogUtil.d("PrivilegeDataController", "getPrivateSetting onError code = " + errCode);
+                        LogUtil.debug("PrivilegeDataController", "getPrivateSetting onError code = " + errCode);
                     }
                 })
                 .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
-                        LogUtil.d("PrivilegeDataController", "getPrivateSetting onTimeout");
+                        LogUtil.debug("PrivilegeDataController", "getPrivateSetting onTimeout");
                     }
                 })
                 .setRetryCount(3)
@@ -158,11 +158,11 @@ public class PrivilegeDataController {
                     .setOnRecv(new OnCsRecv() {
                         @Override
                         public void onRecv(byte[] msg) {
-                            LogUtil.d("PrivilegeDataController", "setPrivateSetting onRecv");
+                            LogUtil.debug("PrivilegeDataController", "setPrivateSetting onRecv");
                             AppearancePrivilegeProto.SetMasterConfigInfoRsp rsp = new AppearancePrivilegeProto.SetMasterConfigInfoRsp();
                             try {
                                 rsp.mergeFrom(msg);
-                                LogUtil.d("PrivilegeDataController", "setPrivateSetting result = " + rsp.result.get());
+                                LogUtil.debug("PrivilegeDataController", "setPrivateSetting result = " + rsp.result.get());
                                 if (rsp.result.get() == 0) {
                                     if (listener != null) {
                                         listener.onSettingUpdated(true);
@@ -173,7 +173,7 @@ public class PrivilegeDataController {
                                     }
                                 }
                             } catch (Exception e) {
-                                LogUtil.d("PrivilegeDataController", "setPrivateSetting e = " + e);
+                                LogUtil.debug("PrivilegeDataController", "setPrivateSetting e = " + e);
                                 if (listener != null) {
                                     listener.onSettingUpdated(false);
                                 }
@@ -183,7 +183,7 @@ public class PrivilegeDataController {
                     .setOnError(new OnCsError() {
                         @Override
                         public void onError(int errCode, String reason) {
-                            LogUtil.d("PrivilegeDataController", "setPrivateSetting onError code = " + errCode);
+                            LogUtil.debug("PrivilegeDataController", "setPrivateSetting onError code = " + errCode);
                             if (listener != null) {
                                 listener.onSettingUpdated(false);
                             }
@@ -192,7 +192,7 @@ public class PrivilegeDataController {
                     .setOnTimeout(new OnCsTimeout() {
                         @Override
                         public void onTimeout() {
-                            LogUtil.d("PrivilegeDataController", "setPrivateSetting onTimeout");
+                            LogUtil.debug("PrivilegeDataController", "setPrivateSetting onTimeout");
                             if (listener != null) {
                                 listener.onSettingUpdated(false);
                             }

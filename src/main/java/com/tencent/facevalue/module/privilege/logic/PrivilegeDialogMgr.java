@@ -66,7 +66,7 @@ public class PrivilegeDialogMgr
     public static void showGuideDialog(int index)
     {
         ensurePrefs();
-        Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+        Activity activity = AppRuntime.getActivityMgr().getTopActivity();
         if (null != activity)
         {
             PrivilegeGuideDialog dialog = new PrivilegeGuideDialog();
@@ -78,7 +78,7 @@ public class PrivilegeDialogMgr
 
             dialog.show(activity.getFragmentManager(), "");
 
-            User user = UserManager.getInstance().getCurrentUser();
+            User user = UserManager.getInstance().getSelfInfo();
             // obj1 is 1 for a male or missing user and 2 otherwise. obj2 0 marks the guide dialog.
             int obj1 = user == null || user.gender == Gender.male ? 1 : 2;
             new ReportTask().setModule("mate_expert").setAction("pop_view").putInt("obj1", obj1).putInt("obj2", 0).report();
@@ -96,7 +96,7 @@ public class PrivilegeDialogMgr
         {
             // The shown flag is written only after the dialog is shown, so a call made with no
             // activity is retried on the next call.
-            Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+            Activity activity = AppRuntime.getActivityMgr().getTopActivity();
             if (null != activity)
             {
                 PrivilegeAuthSuccessDialog dialog = new PrivilegeAuthSuccessDialog();
@@ -105,7 +105,7 @@ public class PrivilegeDialogMgr
                 edit.putBoolean("AUTH_SUCCESS_DIALOG_SHOWN", true);
                 edit.apply();
 
-                User user = UserManager.getInstance().getCurrentUser();
+                User user = UserManager.getInstance().getSelfInfo();
                 // Same obj1 mapping as the guide dialog. obj2 1 marks the auth-success dialog.
                 int obj1 = user == null ? 1 : user.gender == Gender.male ? 1 : 2;
                 new ReportTask().setModule("mate_expert").setAction("pop_view").putInt("obj1", obj1).putInt("obj2", 1).report();
@@ -122,7 +122,7 @@ public class PrivilegeDialogMgr
         }
         else
         {
-            Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+            Activity activity = AppRuntime.getActivityMgr().getTopActivity();
             if (null != activity)
             {
                 PrivilegeAuthFailDialog dialog = new PrivilegeAuthFailDialog();
@@ -131,7 +131,7 @@ public class PrivilegeDialogMgr
                 edit.putBoolean("AUTH_FAIL_DIALOG_SHOWN", true);
                 edit.apply();
 
-                User user = UserManager.getInstance().getCurrentUser();
+                User user = UserManager.getInstance().getSelfInfo();
                 // obj2 2 marks the auth-fail dialog.
                 int obj1 = user == null || user.gender == Gender.male ? 1 : 2;
                 new ReportTask().setModule("mate_expert").setAction("pop_view").putInt("obj1", obj1).putInt("obj2", 2).report();

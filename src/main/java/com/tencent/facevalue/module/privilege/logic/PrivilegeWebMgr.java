@@ -15,7 +15,7 @@ public class PrivilegeWebMgr
 {
     public static void openPrivilegeWeb()
     {
-        Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+        Activity activity = AppRuntime.getActivityMgr().getTopActivity();
         if (null != activity)
         {
             Intent intent = new Intent(activity, WebActivity.class);
@@ -26,7 +26,7 @@ public class PrivilegeWebMgr
 
     public static void openPrivilegeWebFrom(int fromId)
     {
-        Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+        Activity activity = AppRuntime.getActivityMgr().getTopActivity();
         if (null != activity)
         {
             Intent intent = new Intent(activity, WebActivity.class);
@@ -38,7 +38,7 @@ public class PrivilegeWebMgr
 
     public static void openLikeMeWeb()
     {
-        Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+        Activity activity = AppRuntime.getActivityMgr().getTopActivity();
         if (null != activity)
         {
             // The like-me page opens in PrivilegeWebActivity rather than WebActivity, with from

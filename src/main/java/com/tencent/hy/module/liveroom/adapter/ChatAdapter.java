@@ -37,7 +37,7 @@ public class ChatAdapter extends BaseAdapter
   public void addMessages(Collection<ChatMessage> messages) {
     for (ChatMessage message : messages) {
       if (message == null) {
-        LogUtil.d(MessageItem.class.getSimpleName(), "message = null");
+        LogUtil.debug(MessageItem.class.getSimpleName(), "message = null");
         continue;
       }
       addMessage(message);
@@ -145,10 +145,10 @@ public class ChatAdapter extends BaseAdapter
       messageItem.setMessage(message);
 
       if (!items.contains(messageItem)) {
-        LogUtil.d("speaker", "add:" + message.getText());
+        LogUtil.debug("speaker", "add:" + message.getText());
         items.add(messageItem);
       } else {
-        LogUtil.e("speaker", "return:" + message.getText());
+        LogUtil.error("speaker", "return:" + message.getText());
       }
 
     }
@@ -184,7 +184,7 @@ public class ChatAdapter extends BaseAdapter
     if (message.getType() == ChatMessage.Type.user_enter_tip) {
       // Enter tips with an empty sender name are only logged and never shown.
       if (TextUtils.isEmpty(message.getSender().getName())) {
-        LogUtil.e("ChatAdapter", "addUserEnterMessage", "name is null");
+        LogUtil.error("ChatAdapter", "addUserEnterMessage", "name is null");
       } else {
         UserEnterMessageItem tipMessageItem = new UserEnterMessageItem(roomContext);
         tipMessageItem.addMessage(message);
@@ -292,7 +292,7 @@ public class ChatAdapter extends BaseAdapter
   private Runnable updateRunnable = new Runnable() {
     @Override
     public void run() {
-      LogUtil.e("ChatAdapter", "notify  update view ");
+      LogUtil.error("ChatAdapter", "notify  update view ");
       notifyDataSetChanged();
     }
   };

@@ -149,7 +149,7 @@ public abstract class ChatItem {
             && (user.getMedalInfo().medalList.size() > 0 || roomContext.roomType == 3001)) {
           flag = true;
         } else {
-          LogUtil.e("chatItem", "no medal");
+          LogUtil.error("chatItem", "no medal");
         }
       } else {
         flag = true;
@@ -166,7 +166,7 @@ public abstract class ChatItem {
 
     //如果页面没有前置图标，直接返回
     if (!needFrontIcon(roomUser, position)) {
-      LogUtil.e("chatItem", "needFrontIconBlock");
+      LogUtil.error("chatItem", "needFrontIconBlock");
       return;
     }
 
@@ -189,14 +189,14 @@ public abstract class ChatItem {
         roomUser.getMedalInfo().medalList != null &&
         roomUser.getMedalInfo().medalList.size() > 0 &&
         roomUser.getMedalInfo().medalList.get(0).type == 5) {
-      LogUtil.e("chatItem", "honor");
+      LogUtil.error("chatItem", "honor");
       helper.bindMedalIcon(view, roomUser, 0);
     } else {
       if (res == 0) {
-        LogUtil.e("chatItem", "res=0");
+        LogUtil.error("chatItem", "res=0");
         helper.bindMedalIcon(view, roomUser, 0);
       } else {
-        LogUtil.e("chatItem", "top user");
+        LogUtil.error("chatItem", "top user");
         helper.bindTopUserIcon(view, roomUser, 0, this.position);
       }
     }
@@ -260,8 +260,8 @@ public abstract class ChatItem {
       if (fragment != null) {
         return;
       }
-      if (BasicUtils.isDebug()) {
-        LogUtil.i("ChatItem", "uin:" + message.getSender().getUin()
+      if (BasicUtils.isDebugMode()) {
+        LogUtil.info("ChatItem", "uin:" + message.getSender().getUin()
             + " clientType:" + message.getSender().getClientType());
       }
       long poperUin = message.getSender().getUin();
@@ -282,7 +282,7 @@ public abstract class ChatItem {
             this.roomContext.getUserType() != 2;
         config.isShowUserPageBtn = !this.roomContext.isAnchor(selfUin);
         config.extra = message.getSender().extra;
-        LogUtil.i("ChatItem", "cardConfig.isShowUserPageBtn is " + config.isShowUserPageBtn);
+        LogUtil.info("ChatItem", "cardConfig.isShowUserPageBtn is " + config.isShowUserPageBtn);
       }
       clickUserEvent.cardConfig = config;
       RoomEventCenter.getInstance().post(clickUserEvent);

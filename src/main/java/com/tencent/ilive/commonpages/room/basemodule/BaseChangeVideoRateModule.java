@@ -49,10 +49,10 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
      * str and type are final so the Runnable can capture them.
      */
     public void showToast(final String str, final int type) {
-        ThreadCenter.a(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
-                t().a(ToastInterface.class).a(str, type);
+                t().a(ToastInterface.class).showToast(str, type);
             }
         });
     }
@@ -63,10 +63,10 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
      */
     public void showDebugToast(final String str) {
         if (t().a(AppGeneralInfoService.class).X()) {
-            ThreadCenter.a(new Runnable() {
+            ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
-                    t().a(ToastInterface.class).a("Debug: " + str, 0);
+                    t().a(ToastInterface.class).showToast("Debug: " + str, 0);
                 }
             });
         }

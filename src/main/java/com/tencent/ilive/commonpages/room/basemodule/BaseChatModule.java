@@ -138,7 +138,7 @@ public class BaseChatModule extends RoomBizModule {
         if (chatView == null) {
             return;
         }
-        int maxTop = UIUtil.a(context, 200.0F);
+        int maxTop = UIUtil.dpToPx(context, 200.0F);
         int top = maxTop;
         // Without a stored event whose a is positive, the top stays at maxTop.
         if (chatTopConstraintEvent != null && chatTopConstraintEvent.a > 0) {
@@ -226,7 +226,7 @@ public class BaseChatModule extends RoomBizModule {
                     if (userInfoService.va() != null) {
                         sendChatMessage(event, userInfoService.va());
                     } else {
-                        userInfoService.a(loginService.f().a, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                        userInfoService.a(loginService.getLoginInfo().uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
                             @Override
                             public void a(UserInfo userInfo) {
                                 userInfoService.a(userInfo);
@@ -336,7 +336,7 @@ public class BaseChatModule extends RoomBizModule {
 
             @Override
             public boolean f() {
-                return loginService.f().a == getAnchorId();
+                return loginService.getLoginInfo().uid == getAnchorId();
             }
 
             @Override
@@ -506,8 +506,8 @@ public class BaseChatModule extends RoomBizModule {
         msg.d = (int) k.e().a;
         msg.e = (int) k.e().a;
         msg.c = 1;
-        msg.a.a = loginService.f().a;
-        msg.a.f = loginService.f().f;
+        msg.a.a = loginService.getLoginInfo().uid;
+        msg.a.f = loginService.getLoginInfo().f;
         msg.a.b = userInfo.b;
         msg.a.c = userInfo.e;
 
@@ -551,7 +551,7 @@ public class BaseChatModule extends RoomBizModule {
         // The chat_slot stub must exist in the o() view. A ViewStub can be inflated only once, so
         // this method must run once per module.
         ViewStub chatSlot = o().findViewById(R.id.chat_slot);
-        if (UIUtil.k(a.getContext())) {
+        if (UIUtil.isScreenPortrait(a.getContext())) {
             chatSlot.setLayoutResource(com.tencent.ilive.uicomponent.chatcomponent.R.layout.portrait_chat_layout);
         } else {
             chatSlot.setLayoutResource(com.tencent.ilive.uicomponent.chatcomponent.R.layout.landscape_chat_layout);

@@ -55,8 +55,8 @@ public class BaseFloatHeartModule extends RoomBizModule
         heartComponent =
                 (FloatHeartComponent) i().a(FloatHeartComponent.class).a(
                         o().findViewById(R.id.float_heart_slot)).a();
-        heartHeight = UIUtil.a(context, 28.0F);
-        heartWidth = UIUtil.a(context, 32.0F);
+        heartHeight = UIUtil.dpToPx(context, 28.0F);
+        heartWidth = UIUtil.dpToPx(context, 32.0F);
         heartService = t().a(FloatHeartServiceInterface.class);
         imageLoader = t().a(ImageLoaderInterface.class);
     }
@@ -78,7 +78,7 @@ public class BaseFloatHeartModule extends RoomBizModule
     public void a(ArrayList<FloatHeartMessage> list) {
         // Posted under the same thread name as heartRunnable, so additions and consumption of
         // heartCounts go through one queue.
-        ThreadCenter.a(new Runnable() {
+        ThreadCenter.runOnThread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {

@@ -57,16 +57,16 @@ public abstract class BaseInputModule extends RoomBizModule implements ViewTreeO
     public void onGlobalLayout() {
         // The keyboard check needs an Activity. With any other context no event is ever posted.
         if (o().getContext() instanceof Activity) {
-            if (KeyboardUtil.b((Activity) (o().getContext()))) {
+            if (KeyboardUtil.isKeyboardShown((Activity) (o().getContext()))) {
                 // Global layout fires often, so keyboardShown makes this edge-triggered: a
                 // KeyboardEvent is posted only when the state flips.
                 if (keyboardShown) {
                     return;
                 }
                 keyboardShown = true;
-                KeyboardEvent event = new KeyboardEvent(true, KeyboardUtil.c((Activity) (o().getContext())));
+                KeyboardEvent event = new KeyboardEvent(true, KeyboardUtil.getKeyboardHeight((Activity) (o().getContext())));
 
-                n().i("InputModule", "keyboard shown height = " + KeyboardUtil.c((Activity) (o().getContext())));
+                n().i("InputModule", "keyboard shown height = " + KeyboardUtil.getKeyboardHeight((Activity) (o().getContext())));
                 j().a(event);
             } else {
                 if (!keyboardShown) {

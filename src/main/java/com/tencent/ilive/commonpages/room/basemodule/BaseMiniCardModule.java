@@ -117,7 +117,7 @@ public class BaseMiniCardModule extends RoomBizModule {
                             + uidInfo.a + ";anchorUid:"
                             + roomService.getLiveInfo().b.a);
                     if (roomService.getLiveInfo().b.a == uidInfo.a
-                            || loginService.f().a == uidInfo.a) {
+                            || loginService.getLoginInfo().uid == uidInfo.a) {
                         openMiniCard(event);
                     } else {
                         int selfAppId = LiveClientTypeUtil.a(selfClientType);
@@ -159,7 +159,7 @@ public class BaseMiniCardModule extends RoomBizModule {
                 } else if (clickType == MiniCardUiType.AVATAR) {
                     // The host may return no click handler. In that case an avatar click does
                     // nothing.
-                    ClickEventInterface clickEventInterface = BizEngineMgr.a().b().a(HostProxyInterface.class).wa();
+                    ClickEventInterface clickEventInterface = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class).wa();
                     if (clickEventInterface != null) {
                         clickEventInterface.a(miniCardUidInfo.uid);
                     }

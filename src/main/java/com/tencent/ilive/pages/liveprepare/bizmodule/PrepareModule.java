@@ -242,7 +242,7 @@ public class PrepareModule extends LivePrepareBaseModule {
     public void requestStartLive(final StartLivePrepareCallback startCallback) {
         // If the user engine is missing or not ready, nothing is sent and the callback is never
         // called.
-        if (userEngine != null && userEngine.isReady()) {
+        if (userEngine != null && userEngine.isAvInitSuccess()) {
             LiveApplyInfo liveApplyInfo = new LiveApplyInfo();
             liveApplyInfo.liveType = 0;
             startLiveApplyService.applyLive(liveApplyInfo, new StartLiveApplyCallback() {

@@ -273,7 +273,7 @@ public class AVMediaModule extends RoomBizModule {
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) videoView.getLayoutParams();
                         lp.width = UIUtil.getScreenWidth(context) / 2;
                         lp.height = (int) (UIUtil.getScreenWidth(context) / 2 * 1.44);
-                        lp.topMargin = UIUtil.dp2px(context, 150f);
+                        lp.topMargin = UIUtil.dpToPx(context, 150f);
                         videoView.setLayoutParams(lp);
                     } else {
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) videoView.getLayoutParams();

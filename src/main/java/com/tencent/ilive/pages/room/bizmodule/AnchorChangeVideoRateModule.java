@@ -51,7 +51,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             // raised right after a stall. The check is retried on the next cycle.
             if (System.currentTimeMillis() - lastCatonTime < detectInterval) {
                 getLogger().i("AnchorChangeVideoRateModule", "detectNetBandWidth not allowed lastCatonTm = " + lastCatonTime + " duration = " + (System.currentTimeMillis() - lastCatonTime) );
-                ThreadCenter.postDelayed(detectRunnable, detectInterval);
+                ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
             }
             // This is the only path that does not post the task again. With no current item,
@@ -64,14 +64,14 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             // volatile. Measuring is skipped while linked, but the loop keeps running.
             if (isAnchorLinking) {
                 getLogger().i("AnchorChangeVideoRateModule", "isAnchorLinking just return");
-                ThreadCenter.postDelayed(detectRunnable, detectInterval);
+                ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
             }
             // If the current gear already has the level of the first rate item, nothing can be
             // raised, so measuring is skipped.
             if (curItem.level == getFirstVideoRate().level) {
                 getLogger().i("AnchorChangeVideoRateModule", "mCurItem.level == ChangeVideoRateComponent.SUPER_HIGH is biggest just return");
-                ThreadCenter.postDelayed(detectRunnable, detectInterval);
+                ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
             }
 
@@ -110,7 +110,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             });
             // The next run is posted right away and does not wait for the estimate callback.
             // detectInterval is read at each run, so a config change applies from the next cycle.
-            ThreadCenter.postDelayed(detectRunnable, detectInterval);
+            ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
         }
     };
 
@@ -182,7 +182,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         JSONObject jsonObject = getServiceManager().getService(LiveConfigServiceInterface.class).getJsonObject("video_level_enable");
         // The first run uses the first-run interval, 2 minutes by default. detectInterval is only
         // replaced after posting, so later runs use the regular interval, 5 minutes by default.
-        ThreadCenter.postDelayed(detectRunnable, parseFirstInterval(jsonObject));
+        ThreadCenter.postDelayedUITask(detectRunnable, parseFirstInterval(jsonObject));
         detectInterval = parseInterval(jsonObject);
     }
 
@@ -210,7 +210,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 // If the placeholder is still first, the server list has not replaced it, so
                 // clicking the rate button requests the list again.
                 if (videoRateItems.size() != 0 && videoRateItems.get(0) == superHighItem) {
-                    ThreadCenter.post(new Runnable() {
+                    ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
                             requestVideoRates();
@@ -334,7 +334,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         super.onDestroy();
         // Removing the task stops the self-rescheduling detection loop.
         ThreadCenter.removeTask(detectRunnable);
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     @Override

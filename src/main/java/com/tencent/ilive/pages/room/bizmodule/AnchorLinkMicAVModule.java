@@ -226,7 +226,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
             public void onChanged(@Nullable LinkMicOppositeStatusEvent oppositeStatusEvent) {
                 // Pause and resume are acted on only while linking. PAUSE shows the status and
                 // arms pauseTimeoutTask for 20000 ms (20 s). RESUME hides the status and cancels
-                // that task. Tasks are keyed by this module, so ThreadCenter.clear(this) drops
+                // that task. Tasks are keyed by this module, so ThreadCenter.removeHandlerKey(this) drops
                 // them.
                 if (linkMicBizService.getLinkingState() == LinkMicLinkingState.LINGKING) {
                     if (oppositeStatusEvent.status == LinkMicOppositeStatusEvent.OppositeStatus.PAUSE) {
@@ -607,6 +607,6 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
             networkStateService.removeNetworkListener(this);
         }
         // Also drops a pending pauseTimeoutTask, so it cannot fire after destroy.
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 }

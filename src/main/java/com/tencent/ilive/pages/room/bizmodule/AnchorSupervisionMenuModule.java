@@ -146,7 +146,7 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
                             // The right button uses the same blue as the limit dialog below.
                             dialog.setRightBtnTextColor(0xFF2980FF);
 
-                           ThreadCenter.post(new Runnable() {
+                           ThreadCenter.postUITask(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "admin-dialog");
@@ -187,7 +187,7 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
 
                                 dialog.setLeftBtnTextColor(Color.BLACK);
                                 dialog.setRightBtnTextColor(0xFF2980FF);
-                                ThreadCenter.post(new Runnable() {
+                                ThreadCenter.postUITask(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "admin-dialog");

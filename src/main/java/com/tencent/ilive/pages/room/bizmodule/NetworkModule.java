@@ -73,7 +73,7 @@ public class NetworkModule extends RoomBizModule implements ThreadCenter.Handler
     @Override
     public void onHide(boolean firstHide) {
         super.onHide(firstHide);
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
         networkComponent.stop();
 
         BizEngineMgr.getInstance().getLiveEngine().getService(NetworkStateInterface.class).removeNetworkListener(networkListener);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * Anchor-side module behind the "more" operate slot. It implements HandlerKeyable so that delayed
  * tasks posted with this module as key can all be cancelled at once through
- * ThreadCenter.clear(this).
+ * ThreadCenter.removeHandlerKey(this).
  */
 public class OperateMoreModule extends RoomBizModule implements ThreadCenter.HandlerKeyable {
     public OperateMoreComponent operateMoreComponent;
@@ -66,14 +66,14 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
     public void onEnterRoom(boolean landscape) {
         super.onEnterRoom(landscape);
         //为了引导抽奖，抽奖按钮特殊逻辑
-        if (SPUtil.get(context, "show_lottery_bubble").getBoolean("is_first", true)) {
+        if (SPUtil.getInstance(context, "show_lottery_bubble").getBoolean("is_first", true)) {
             operateMoreComponent.attachTo((FragmentActivity) context);
             // Cleared immediately, so later entries skip this block even if the delayed refresh
             // never runs.
-            SPUtil.get(context, "show_lottery_bubble").putBoolean("is_first", false);
+            SPUtil.getInstance(context, "show_lottery_bubble").putBoolean("is_first", false);
             // Refresh after 10000 ms (10 s). It is keyed to this module, so opening MORE or
             // stopping the activity cancels it first.
-            ThreadCenter.postDelayed(this, new Runnable() {
+            ThreadCenter.postDelayedUITask(this, new Runnable() {
                 @Override
                 public void run() {
                     operateMoreComponent.refresh();
@@ -85,7 +85,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
             public void onOperate(OperateType eneumType) {
                 // Read on every click, before any case writes the flag, so the RECORD_SCREEN case
                 // sees the value from before this click.
-                boolean isRecordScreenFirst = SPUtil.get(context, "live_record_screen").getBoolean("is_first", true);
+                boolean isRecordScreenFirst = SPUtil.getInstance(context, "live_record_screen").getBoolean("is_first", true);
                 switch (eneumType) {
                     case MORE:
                         if (isRecordScreenFirst) {
@@ -96,7 +96,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                         // Re-reads every stored first-use flag before the panel is shown.
                         updateOperateData();
                         //打开更多icon的时候，移除气泡通知，并刷新比对红点
-                        ThreadCenter.clear(OperateMoreModule.this);
+                        ThreadCenter.removeHandlerKey(OperateMoreModule.this);
                         operateMoreComponent.refresh();
                         operateMoreComponent.show((FragmentActivity) context, isLandscape);
                         getEvent().post(new ShowMoreEvent());
@@ -129,9 +129,9 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                         getEvent().post(new ShowSupervisionHistoryEvent());
                         break;
                     case RECORD_SCREEN:
-                        SPUtil.get(context, "live_record_screen").putBoolean("is_first", false).apply();
+                        SPUtil.getInstance(context, "live_record_screen").putBoolean("is_first", false).apply();
                         if (isRecordScreenFirst) {
-                            SPUtil.get(context, "live_record_screen").putBoolean("is_first", false).apply();
+                            SPUtil.getInstance(context, "live_record_screen").putBoolean("is_first", false).apply();
                         }
                         final RecordScreenEvent recordScreenEvent = new RecordScreenEvent(5);
                         getEvent().post(recordScreenEvent);
@@ -145,7 +145,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                     case CASH_RED_PACKET:
                         // The flag is cleared before updateOperateData, so the refresh reads
                         // false.
-                        SPUtil.get(context, "cash_red_packet_v2").putBoolean("is_first", false).apply();
+                        SPUtil.getInstance(context, "cash_red_packet_v2").putBoolean("is_first", false).apply();
                         final ShowCashRedPacketEvent cashRedPacketEvent = new ShowCashRedPacketEvent();
                         getEvent().post(cashRedPacketEvent);
                         updateOperateData();
@@ -173,7 +173,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
 
                         break;
                     case Lottery:
-                        SPUtil.get(context, "lottery_btn").putBoolean("is_first", false);
+                        SPUtil.getInstance(context, "lottery_btn").putBoolean("is_first", false);
                         ShowLotteryEvent lotteryEvent = new ShowLotteryEvent();
                         getEvent().post(lotteryEvent);
                         updateOperateData();
@@ -255,10 +255,10 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
      * cash red packet mark needs both its own flag and the account's isWxLogin flag to be true.
      */
     public final void updateOperateData() {
-        boolean isRecordScreenFirst = SPUtil.get(context, "live_record_screen").getBoolean("is_first", true);
-        boolean isLotteryFirst = SPUtil.get(context, "lottery_btn").getBoolean("is_first", true);
-        boolean isRecordScreenOpen = SPUtil.get(bizModuleContext.getContext(), "account").getBoolean("isWxLogin", true);
-        boolean isCashRedPacketFirst = (SPUtil.get(bizModuleContext.getContext(), "cash_red_packet_v2").getBoolean("is_first", true)) && isRecordScreenOpen;
+        boolean isRecordScreenFirst = SPUtil.getInstance(context, "live_record_screen").getBoolean("is_first", true);
+        boolean isLotteryFirst = SPUtil.getInstance(context, "lottery_btn").getBoolean("is_first", true);
+        boolean isRecordScreenOpen = SPUtil.getInstance(bizModuleContext.getContext(), "account").getBoolean("isWxLogin", true);
+        boolean isCashRedPacketFirst = (SPUtil.getInstance(bizModuleContext.getContext(), "cash_red_packet_v2").getBoolean("is_first", true)) && isRecordScreenOpen;
         operateData.isRecordScreenFirst = isRecordScreenFirst;
         operateData.isLotteryFirst = isLotteryFirst;
         operateData.isCashRedPacketFirst = isCashRedPacketFirst;
@@ -288,7 +288,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
         super.onActivityStop(owner);
         // Cancels the pending delayed refresh when the activity stops. The null check covers a
         // stop that comes before the component is built.
-        ThreadCenter.clear(this);
+        ThreadCenter.removeHandlerKey(this);
         if (operateMoreComponent != null) {
             operateMoreComponent.refresh();
         }

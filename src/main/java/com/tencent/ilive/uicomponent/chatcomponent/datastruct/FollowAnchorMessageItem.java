@@ -44,7 +44,7 @@ public class FollowAnchorMessageItem
       textView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
       textView.setTextColor(-1);
       textView.setLineSpacing(0.0F, 1.15F);
-      textView.setPadding(UIUtil.dp2px(context, 10.0F), UIUtil.dp2px(context, 2.0F), UIUtil.dp2px(context, 10.0F), UIUtil.dp2px(context, 2.0F));
+      textView.setPadding(UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F), UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F));
       textView.setTextSize(2, 14.0F);
       textView.setTypeface(null, 1);
       textView.setShadowLayer(1.0F, 0.0F, 0.5F, -2147483648);

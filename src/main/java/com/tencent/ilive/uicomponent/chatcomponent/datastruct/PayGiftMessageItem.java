@@ -270,7 +270,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
    */
   public final void setGiftImageSpan(WeakReference<TextView> reference, int index, SpannableString spannableString, Bitmap bitmap) {
     Drawable drawable = new BitmapDrawable(bitmap);
-    int size = UIUtil.dp2px(reference.get().getContext(), 20);
+    int size = UIUtil.dpToPx(reference.get().getContext(), 20);
     // Keep the bitmap's aspect ratio at the given height
     drawable.setBounds(0, 0, bitmap.getWidth() * size / bitmap.getHeight(), size);
     CenterIconImageSpan imageSpan = new CenterIconImageSpan(drawable);

@@ -48,10 +48,10 @@ public class SystemMessageItem extends PublicScreenItem {
             }
             systemMessageTw.setLineSpacing(0, 1.15f);
             systemMessageTw.setPadding(
-                    UIUtil.dp2px(context, 10),
-                    UIUtil.dp2px(context, 2),
-                    UIUtil.dp2px(context, 10),
-                    UIUtil.dp2px(context, 2));
+                    UIUtil.dpToPx(context, 10),
+                    UIUtil.dpToPx(context, 2),
+                    UIUtil.dpToPx(context, 10),
+                    UIUtil.dpToPx(context, 2));
             systemMessageTw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             systemMessageTw.setTypeface(null, Typeface.BOLD);
             systemMessageTw.setShadowLayer(1.0f,0.0f,0.5f, 0x80000000);

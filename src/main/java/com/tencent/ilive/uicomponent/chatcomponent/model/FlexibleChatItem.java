@@ -65,9 +65,9 @@ public class FlexibleChatItem extends PublicScreenItem {
             if(parent!=null) {
                 contentWidth = parent.getWidth();
             }else {
-                contentWidth = UIUtil.dp2px(contentText.getContext(), 291.0f);
+                contentWidth = UIUtil.dpToPx(contentText.getContext(), 291.0f);
             }
-            int textSize=UIUtil.dp2px(contentText.getContext(), 14f);
+            int textSize=UIUtil.dpToPx(contentText.getContext(), 14f);
             adapter.getLogger().d("FlexibleChatItem_text","textSize is " + textSize );
             adapter.getLogger().d("FlexibleChatItem_text","contentWidth is " + contentWidth);
 
@@ -86,7 +86,7 @@ public class FlexibleChatItem extends PublicScreenItem {
 
                 Bitmap iconBitmap=giftImageItem.bitmap;
                 BitmapDrawable giftIconDrawable=new BitmapDrawable(iconBitmap);
-                int iconHeight = UIUtil.dp2px(context, 28f);
+                int iconHeight = UIUtil.dpToPx(context, 28f);
                 // Scales the icon to 28dp tall and keeps its aspect ratio. For example, a 60x30
                 // intrinsic drawable with iconHeight 84px gives width 168.
                 int iconWidth = giftIconDrawable.getIntrinsicWidth() * iconHeight / giftIconDrawable.getIntrinsicHeight();

@@ -83,9 +83,9 @@ public class LandScapeFlexibleChatItem extends PublicScreenItem {
             if (parent != null) {
                 contentWidth = parent.getWidth();
             } else {
-                contentWidth = UIUtil.dp2px(text.getContext(), 291f);
+                contentWidth = UIUtil.dpToPx(text.getContext(), 291f);
             }
-            int textSize = UIUtil.dp2px(text.getContext(), 14f);
+            int textSize = UIUtil.dpToPx(text.getContext(), 14f);
             adapter.getLogger().d(logTag + "_text", "textSize is " + textSize);
             adapter.getLogger().d(logTag + "_text", "contentWidth is " + contentWidth);
 
@@ -98,7 +98,7 @@ public class LandScapeFlexibleChatItem extends PublicScreenItem {
 
                 Bitmap drawable = imageItem.bitmap;
                 BitmapDrawable imgDrawable = new BitmapDrawable(drawable);
-                int giftIconHeight = UIUtil.dp2px(context, 28f);
+                int giftIconHeight = UIUtil.dpToPx(context, 28f);
                 // The icon keeps its aspect ratio at a 28dp height, e.g. intrinsic 60x30 with a
                 // height of 84px gives a width of 168px.
                 int giftIconWidth = (imgDrawable.getIntrinsicWidth() * giftIconHeight) / imgDrawable.getIntrinsicHeight();

@@ -138,12 +138,12 @@ public class InputDialog extends DialogFragment implements View.OnLayoutChangeLi
                 }
             }
         });
-        if (!UIUtil.isPortrait(inputEditText.getContext())) {//横屏修改输入框和发送按钮大小
-            inputEditText.setPadding(UIUtil.dp2px(btnSend.getContext(), 54F), 0, 0, 0);
+        if (!UIUtil.isScreenPortrait(inputEditText.getContext())) {//横屏修改输入框和发送按钮大小
+            inputEditText.setPadding(UIUtil.dpToPx(btnSend.getContext(), 54F), 0, 0, 0);
             LinearLayout.LayoutParams sendlp =
                     (LinearLayout.LayoutParams) btnSend.getLayoutParams();
             if (sendlp != null) {
-                sendlp.rightMargin = UIUtil.dp2px(btnSend.getContext(), 44F);
+                sendlp.rightMargin = UIUtil.dpToPx(btnSend.getContext(), 44F);
                 btnSend.setLayoutParams(sendlp);
             }
         }

@@ -12,8 +12,8 @@ import com.tencent.litenow.offline.component.update.UpdateInfoCheckComponent;
 import com.tencent.litenow.offline.utils.FileUtils;
 import com.tencent.litenow.offline.utils.OfflineUtils;
 
-import g.c.b_2;
-import g.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.concurrent.Executors;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class UrlTransferComponent implements IComponent {
 
-    public final b_2 logger = c_2.a("OfflineWebComponent");
+    public final Logger logger = LoggerFactory.getLogger("OfflineWebComponent");
     /**
      * 外部传递
      */

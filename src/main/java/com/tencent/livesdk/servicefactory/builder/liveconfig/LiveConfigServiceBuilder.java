@@ -18,8 +18,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 public class LiveConfigServiceBuilder  implements BaseServiceBuilder {
 
     @Override
-    public ServiceBaseInterface createService(
-            final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         LiveConfigServiceInterface lcsi = new LiveConfigService();
         // Each getter looks the service up on the accessor when it is called, not when this
         // builder runs, so the service it returns is whatever is registered at that moment.
@@ -31,8 +30,8 @@ public class LiveConfigServiceBuilder  implements BaseServiceBuilder {
 
             @Override
             public LoginServiceInterface getLoginService() {
-                // 登录服务取自 mainlogin 的服务访问器，而非当前的 accessor
-                return ServiceAccessorMgr.getInstance().getMainLoginAccessor().getService(LoginServiceInterface.class);
+                // 登录服务取自 user 的服务访问器，而非当前的 accessor
+                return ServiceAccessorMgr.getInstance().getUserAccessor().getService(LoginServiceInterface.class);
             }
 
             @Override
@@ -43,7 +42,7 @@ public class LiveConfigServiceBuilder  implements BaseServiceBuilder {
             @Override
             public LogInterface getLogger() {
                 // The logger comes from this accessor, but the login service above comes from the
-                // main login accessor.
+                // user accessor.
                 return accessor.getService(LogInterface.class);
             }
 

@@ -19,8 +19,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 public class LiveGiftServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface createService(
-            final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
 
         GiftServiceInterface gsi = new GiftService();
         // All getters resolve their services from this accessor at call time. Services must be

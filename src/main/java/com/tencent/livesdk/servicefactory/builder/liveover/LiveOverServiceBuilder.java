@@ -10,8 +10,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 public class LiveOverServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface createService(
-            final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
 
         LiveOverService service = new LiveOverService();
         // This service is wired through setAdapter, not init. It only gets a channel and a logger,

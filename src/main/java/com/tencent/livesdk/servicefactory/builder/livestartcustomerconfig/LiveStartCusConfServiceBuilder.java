@@ -12,8 +12,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
  */
 public class LiveStartCusConfServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface createService(
-            final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         LiveStartCusConfServiceInterface lsccsi = new LiveStartCusConfService();
         // The adapter overrides nothing, so this service gets no other service from the accessor.
         lsccsi.init(new LiveStartCusConfServiceAdapter() {

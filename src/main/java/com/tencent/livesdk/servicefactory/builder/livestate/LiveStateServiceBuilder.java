@@ -10,8 +10,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 public class LiveStateServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface createService(
-            final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         LiveStateService service = new LiveStateService();
         // Only a channel and a logger are supplied, and both are looked up on the accessor when
         // used.

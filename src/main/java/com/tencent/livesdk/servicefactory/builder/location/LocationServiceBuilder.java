@@ -9,7 +9,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 public class LocationServiceBuilder implements BaseServiceBuilder {
 	@Override
-	public ServiceBaseInterface createService(final ServiceAccessor accessor) {
+	public ServiceBaseInterface build(final ServiceAccessor accessor) {
 		final LocationComponent locationComponent = new LocationComponent();
 		// Only the logger is supplied. It is resolved on each call, so the log service may be
 		// registered after this one.

@@ -11,7 +11,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 public class LogSdkServiceBuilder implements BaseServiceBuilder {
 
     @Override
-    public ServiceBaseInterface createService(final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         // A new instance is made on every call, and it takes nothing from the accessor.
         return new LogSdkImpl();
     }

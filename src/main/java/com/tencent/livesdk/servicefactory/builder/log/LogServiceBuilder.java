@@ -12,7 +12,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
  */
 public class LogServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface createService(final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         LogInterface li = new LogComponent();
         // Log output goes to the LogSdk service's log. LogSdkServiceInterface must be registered
         // on this accessor before anything is logged.

@@ -14,7 +14,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 public class LoginServiceBuilder implements BaseServiceBuilder {
     @Override
-    public ServiceBaseInterface createService(final ServiceAccessor accessor) {
+    public ServiceBaseInterface build(final ServiceAccessor accessor) {
         LoginServiceImpl loginService = new LoginServiceImpl();
         // Every getter reads its value from the accessor at call time. Changes to app info or
         // registered services are seen without rebuilding.

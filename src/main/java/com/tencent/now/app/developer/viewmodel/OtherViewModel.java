@@ -166,13 +166,13 @@ public class OtherViewModel {
 
     public void openJsbridgeTest(View view) {
         if (context != null) {
-            AppRuntime.getSchemeHandler().handle(Uri.parse("tnow://openpage/web?url=https://web.example/testplatform/apitest/index.html?title=JsbridgeTest"), null);
+            AppRuntime.getTNowHandler().handle(Uri.parse("tnow://openpage/web?url=https://web.example/testplatform/apitest/index.html?title=JsbridgeTest"), null);
         }
     }
 
     public void openJsbridgeTestWithRn(View view) {
         if (context != null) {
-            AppRuntime.getSchemeHandler().handle(Uri.parse("tnow://openpage/web?url=https://web.example/testplatform/apitest/index.html?title=JsbridgeTest&rn_test=1"), null);
+            AppRuntime.getTNowHandler().handle(Uri.parse("tnow://openpage/web?url=https://web.example/testplatform/apitest/index.html?title=JsbridgeTest&rn_test=1"), null);
         }
     }
 
@@ -191,7 +191,7 @@ public class OtherViewModel {
         if (context != null) {
             // In plugin mode this only finishes the host screen, and it assumes context is a
             // FragmentActivity.
-            if (BasicUtils.isPlugin()) {
+            if (BasicUtils.isPluginMode()) {
                 ((FragmentActivity) context).finish();
             } else {
                 // The session is released and the launcher is started before every activity is
@@ -201,7 +201,7 @@ public class OtherViewModel {
                         LauncherActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
-                AppRuntime.getActivityManager().finishAll();
+                AppRuntime.getActivityMgr().finishAllActivities();
                 System.exit(0);
             }
         }

@@ -23,7 +23,7 @@ public class WebViewProxyViewModel {
         binding.webProxyItem.setItemClickAction(new SettingItemView.OnSettingItemClickListener() {
             @Override
             public void onItemClicked(SettingItemView view) {
-                LogUtil.i("webproxy", "isSelected : " + view.checked);
+                LogUtil.info("webproxy", "isSelected : " + view.checked);
                 webProxyEnabled = view.checked;
                 DebugSwitch.isWebProxy = webProxyEnabled;
                 StoreMgr.put("DEV_WEB_PROXY", webProxyEnabled);

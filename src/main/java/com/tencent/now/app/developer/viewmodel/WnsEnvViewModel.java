@@ -18,7 +18,7 @@ public class WnsEnvViewModel {
         // The initial state comes from AppConfig, but the change check below compares against
         // DebugSwitch.isWnsTestEnv. When that check passes, both are set together.
         wnsEnvEnabled = AppConfig.isTestEnv();
-        LogUtil.e("test_env", "test env " + wnsEnvEnabled);
+        LogUtil.error("test_env", "test env " + wnsEnvEnabled);
         binding.wnsEnvItem.setItemClickAction(new SettingItemView.OnSettingItemClickListener() {
             @Override
             public void onItemClicked(SettingItemView view) {
@@ -27,7 +27,7 @@ public class WnsEnvViewModel {
                 {
                     DebugSwitch.isWnsTestEnv = wnsEnvEnabled;
                     AppConfig.setTestEnv(wnsEnvEnabled);
-                    LogUtil.e("test_env", "set test env " + wnsEnvEnabled);
+                    LogUtil.error("test_env", "set test env " + wnsEnvEnabled);
                     Toast.makeText(AppRuntime.getContext(), "设置成功, 重启生效", Toast.LENGTH_SHORT).show();
                 }
             }

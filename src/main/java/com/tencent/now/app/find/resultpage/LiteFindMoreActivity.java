@@ -74,9 +74,9 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
   /**
    * The handler casts every received object to OnDeleteEvent.
    */
-  private Eventor eventor = new Eventor().addOnEvent(new OnEvent() {
+  private Eventor eventor = new Eventor().addOnEvent(new OnEvent<OnDeleteEvent>() {
     @Override
-    public void onRecv(Object o) {
+    public void onRecv(OnDeleteEvent o) {
       handleDelete((OnDeleteEvent) o);
     }
 
@@ -136,7 +136,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
     initView();
 
     // Paired with the removal in onDestroy, so the subscriber does not outlive the activity.
-    NotificationCenter.getInstance().addObserver(AnchorSubscribeEvent.class, anchorSubscriber);
+    NotificationCenter.getInstance().subscribe(AnchorSubscribeEvent.class, anchorSubscriber);
   }
 
   private void initView() {
@@ -173,7 +173,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
   @Override
   public void onDestroy() {
     super.onDestroy();
-    NotificationCenter.getInstance().removeObserver(AnchorSubscribeEvent.class, anchorSubscriber);
+    NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, anchorSubscriber);
     eventor.removeAll();
     // Clears ThreadCenter work keyed by this activity, which is why it implements HandlerKeyable.
     ThreadCenter.clear(this);
@@ -193,7 +193,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
     }
     // The adapter is refreshed after parsing, because parseResponse appends to findInfos in place.
     // Both the receive and timeout paths stop the footer and hide the spinner.
-    new CsTask().setServiceType(16388).setCommand(101).setOnRecv(new OnCsRecv() {
+    new CsTask().setCmd(16388).setSubCmd(101).setOnRecv(new OnCsRecv() {
       @Override
       public void onRecv(byte[] pkg) {
         parseResponse(pkg);
@@ -211,7 +211,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
             long time = endTime - startTime;
             if (page == 0 && time > 0) {
               new MonitorReportTask().setModule("flutter").setAction("natvie_activity_first_frame").putString("obj1", title).putLong("obj2", time).report();
-              LogUtil.i(TAG, "[flutter][time][native] first frame time " + time);
+              LogUtil.info(TAG, "[flutter][time][native] first frame time " + time);
             }
 
             listView.getViewTreeObserver().removeOnDrawListener(this);
@@ -346,7 +346,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
           }
         }
       } catch (InvalidProtocolBufferMicroException e) {
-        LogUtil.e(e);
+        LogUtil.error(e);
       }
     }
   }

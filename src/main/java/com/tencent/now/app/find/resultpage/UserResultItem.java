@@ -206,7 +206,7 @@ class UserResultItem extends BaseFindItem {
             followLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Activity context = AppRuntime.getActivityMgr().getCurrentActivity();
+                    Activity context = AppRuntime.getActivityMgr().getTopActivity();
                     // The follow is blocked only when there is a current activity to host the
                     // warning. Without one, the follow goes ahead.
                     if (null != context && RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
@@ -229,9 +229,9 @@ class UserResultItem extends BaseFindItem {
         req.anchor_uin.set(anchorUin);
         req.action.set(1);
 
-        new CsTask().cmd(536)
-                .subCmd(64)
-                .onRecv(new OnCsRecv() {
+        new CsTask().setCmd(536)
+                .setSubCmd(64)
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] bytes) {
                         // The event lets other screens holding this anchor's follow state update
@@ -243,7 +243,7 @@ class UserResultItem extends BaseFindItem {
                         setFollowState(true);
                     }
                 })
-                .onTimeout(new OnCsTimeout() {
+                .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
 
@@ -277,9 +277,9 @@ class UserResultItem extends BaseFindItem {
         req.anchor_uin.set(anchorUin);
         req.action.set(2);
 
-        new CsTask().cmd(536)
-                .subCmd(64)
-                .onRecv(new OnCsRecv() {
+        new CsTask().setCmd(536)
+                .setSubCmd(64)
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] bytes) {
                         AnchorSubscribeEvent event = new AnchorSubscribeEvent();
@@ -289,7 +289,7 @@ class UserResultItem extends BaseFindItem {
                         setFollowState(false);
                     }
                 })
-                .onTimeout(new OnCsTimeout() {
+                .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
 

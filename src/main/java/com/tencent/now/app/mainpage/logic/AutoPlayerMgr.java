@@ -135,7 +135,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                     // Stop when no frame has arrived for more than three seconds
                     if ((System.currentTimeMillis() - AutoPlayerMgr.this.lastFrameTime > 3000L) && (AutoPlayerMgr.this.lastFrameTime > 0L))
                     {
-                        LogUtil.e("autoplayermgr", "time out, stop playing");
+                        LogUtil.error("autoplayermgr", "time out, stop playing");
                         AutoPlayerMgr.this.stop();
                     }
                     else
@@ -154,12 +154,12 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 // checked again because the list may have scrolled during the delay.
                 AutoPlayerMgr.this.startPending = false;
                 if (AutoPlayerMgr.this.autoPlayContainer == null || AutoPlayerMgr.this.playUrl == null) {
-                    LogUtil.e("autoplayermgr", "error, view or url null, " + AutoPlayerMgr.this.playUrl);
+                    LogUtil.error("autoplayermgr", "error, view or url null, " + AutoPlayerMgr.this.playUrl);
                     AutoPlayerMgr.this.stop();
                     return;
                 }
                 if (!AutoPlayerMgr.this.isBottomInScreen()) {
-                    LogUtil.i("autoplayermgr", "bottom out of screen, do not play");
+                    LogUtil.info("autoplayermgr", "bottom out of screen, do not play");
                     AutoPlayerMgr.this.stop();
                     return;
                 }
@@ -174,7 +174,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 {
                     ViewGroup viewGroup = (ViewGroup)AutoPlayerMgr.this.playView.getParent();
                     viewGroup.removeView(AutoPlayerMgr.this.playView);
-                    LogUtil.d("autoplayermgr", "real play view's parent remove self");
+                    LogUtil.debug("autoplayermgr", "real play view's parent remove self");
                 }
                 // Index 0 puts the video beneath the cover image until the first frame fades the
                 // cover out.
@@ -194,7 +194,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 }
                 catch (RtmpPlayer.RtmpPlayerException exception)
                 {
-                    LogUtil.e("autoplayermgr", "play error! " + exception.getLocalizedMessage());
+                    LogUtil.error("autoplayermgr", "play error! " + exception.getLocalizedMessage());
                 }
             }
         };
@@ -252,7 +252,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
             // carry over into the next report.
             int gap10_max = Integer.valueOf(SystemDictionary.instance().load("gap10_max"));
             new dcReportTask().setTable("b_sng_im_personal_live").setDcId("dc02823")
-                    .addKeyValue("clientVersion", BasicUtils.getClientVersion())
+                    .addKeyValue("clientVersion", BasicUtils.getVersionName())
                     .addKeyValue("gap0_1", gapHistogram[0])
                     .addKeyValue("gap1_2", gapHistogram[1])
                     .addKeyValue("gap2_3", gapHistogram[2])
@@ -275,7 +275,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
             gapSampleCount = 0;
             gapSum = 0;
         } catch (Exception e) {
-           LogUtil.printException(e);
+           LogUtil.printStackTrace(e);
         }
     }
 
@@ -283,7 +283,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
     public void onCreate(Context context)
     {
         this.videoFrame = new VideoFrame();
-        this.render = AVMediaFoundation.getInstance(2).getRenderProvider().getRender();
+        this.render = AVMediaFoundation.getInstance(2).getDeviceManager().getRender();
         this.player = new RtmpPlayer();
         try
         {
@@ -291,7 +291,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
         }
         catch (RtmpPlayer.RtmpPlayerException exception)
         {
-            LogUtil.e("autoplayermgr", "set video mode error " + exception.getLocalizedMessage());
+            LogUtil.error("autoplayermgr", "set video mode error " + exception.getLocalizedMessage());
         }
         this.player.setVideoStreamListener(this.videoStreamListener);
         this.screenWidth = DeviceManager.getScreenWidth(context);
@@ -321,7 +321,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
             this.render.stop();
             if (this.autoPlayContainer != null)
             {
-                LogUtil.i("autoplayermgr", "stop playing");
+                LogUtil.info("autoplayermgr", "stop playing");
                 // The cover is shown at once, while the play view is removed and the render
                 // destroyed 100 ms later. The container is copied to a local because the field is
                 // cleared right below.
@@ -373,7 +373,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
     {
         if (!NetworkUtil.isWifi())
         {
-            LogUtil.e("autoplayermgr", "not wifi, don't play");
+            LogUtil.error("autoplayermgr", "not wifi, don't play");
             return;
         }
         if ((AppRuntime.getActivityMgr().getTopActivity() == null) || (!(AppRuntime.getActivityMgr().getTopActivity() instanceof LiveMainActivity)))
@@ -414,7 +414,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
         }
         if (position == -1)
         {
-            LogUtil.e("autoplayermgr", "no valid playing");
+            LogUtil.error("autoplayermgr", "no valid playing");
             return;
         }
         // Re-selecting the same position does nothing, whether its start is pending or it is
@@ -505,7 +505,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
     {
         try
         {
-            String str = AppRuntime.getCscMgr().getString("2100", "");
+            String str = AppRuntime.getCscMgr().getConfig("2100", "");
             if (str != null)
             {
                 try
@@ -516,16 +516,16 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 }
                 catch (Exception exception)
                 {
-                    LogUtil.e("autoplayermgr", "convert csc error " + exception.getLocalizedMessage());
+                    LogUtil.error("autoplayermgr", "convert csc error " + exception.getLocalizedMessage());
                 }
-                LogUtil.i("autoplayermgr", "get csc config " + this.cscFlag);
+                LogUtil.info("autoplayermgr", "get csc config " + this.cscFlag);
             }
         }
         catch (ConfigNotExistException exception)
         {
-            LogUtil.e("autoplayermgr", "get csc error" + exception.getLocalizedMessage());
+            LogUtil.error("autoplayermgr", "get csc error" + exception.getLocalizedMessage());
         }
-        LogUtil.i("autoplayermgr", "final csc config " + this.cscFlag);
+        LogUtil.info("autoplayermgr", "final csc config " + this.cscFlag);
     }
 
     /**

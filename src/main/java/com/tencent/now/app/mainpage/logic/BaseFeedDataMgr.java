@@ -40,10 +40,10 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
   private Eventor loginEventor;
 
   private Eventor feedEventor = new Eventor()
-    .addOnEvent(new OnEvent()
+    .addOnEvent(new OnEvent<OnDeleteEvent>()
     {
       @Override
-      public void onRecv(Object event)
+      public void onRecv(OnDeleteEvent event)
       {
         removeDeletedAnchor((OnDeleteEvent)event);
       }
@@ -76,10 +76,10 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
         BaseFeedDataMgr.this.listener.notifyDataChanged();
       }
     })
-    .addOnEvent(new OnEvent()
+    .addOnEvent(new OnEvent<DeleteFeedEvent>()
     {
       @Override
-      public void onRecv(Object event)
+      public void onRecv(DeleteFeedEvent event)
       {
         removeDeletedFeed((DeleteFeedEvent)event);
       }
@@ -126,24 +126,24 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
   {
     this.context = context;
     this.networkEventor = new Eventor();
-      this.networkEventor.addOnEvent(new OnEvent()
+      this.networkEventor.addOnEvent(new OnEvent<NetworkChangeEvent>()
       {
           @Override
-          public void onRecv(Object event) {
+          public void onRecv(NetworkChangeEvent event) {
               onNetworkChange((NetworkChangeEvent)event);
           }
 
           public void onNetworkChange(NetworkChangeEvent event) {
               // When the network comes back, the feed reloads from the first page.
-              if (!event.noNetwork)
+              if (event.isAvailable)
                   BaseFeedDataMgr.this.load(2);
           }
       });
       this.loginEventor = new Eventor();
-      this.loginEventor.addOnEvent(new OnEvent()
+      this.loginEventor.addOnEvent(new OnEvent<LoginEvent>()
       {
           @Override
-          public void onRecv(Object event) {
+          public void onRecv(LoginEvent event) {
               onLogin((LoginEvent)event);
           }
 
@@ -244,7 +244,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
           while (iterator.hasNext()) {
               ilive_feeds_read.FeedsInfo feedsInfo = (ilive_feeds_read.FeedsInfo) iterator.next();
               if (feedsInfo.type.get() == 1) {
-                  LogUtil.i("FollowFeed","feedsInfo.type.get() == 1 Recommend!");
+                  LogUtil.info("FollowFeed","feedsInfo.type.get() == 1 Recommend!");
               }
               FollowFeedData feedData = new FollowFeedData(feedsInfo);
               Iterator dataIterator = this.dataList.iterator();
@@ -283,7 +283,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
                   this.dataList.add(new UserFeedFootBlankData());
               }
           }
-          LogUtil.e("FollowFeed", "size:" + this.dataList.size());
+          LogUtil.error("FollowFeed", "size:" + this.dataList.size());
           this.listener.onLoadFinished();
           this.listener.setAllLoaded(this.isAllLoaded);
           if (this.statusListener != null) {

@@ -60,9 +60,9 @@ public class FollowFeedDataMgr extends BaseFeedDataMgr implements FollowDataMgr.
             }
         };
 
-        eventor = new Eventor().addOnEvent(new OnEvent() {
+        eventor = new Eventor().addOnEvent(new OnEvent<OnRefreshEvent>() {
             @Override
-            public void onRecv(Object o) {
+            public void onRecv(OnRefreshEvent o) {
                 onRefresh((OnRefreshEvent) o);
             }
 
@@ -77,7 +77,7 @@ public class FollowFeedDataMgr extends BaseFeedDataMgr implements FollowDataMgr.
             }
         });
 
-        userId = UserManager.getInstance().getUser().getUid();
+        userId = UserManager.getInstance().getSelfInfo().getUid();
         followDataMgr = new FollowDataMgr();
         followDataMgr.setOnDataReadyListener(this);
     }
@@ -109,7 +109,7 @@ public class FollowFeedDataMgr extends BaseFeedDataMgr implements FollowDataMgr.
 
         // Re-arms the periodic timer, so the next automatic refresh comes a full 60 s after this
         // request.
-        ThreadCenter.remove(this, mRefreshTask);
+        ThreadCenter.removeTask(this, mRefreshTask);
         ThreadCenter.postDelayed(this, mRefreshTask, refreshIntervalMs);
 
         new MonitorReportTask().setModule("HomePage_Subscribe")
@@ -263,7 +263,7 @@ public class FollowFeedDataMgr extends BaseFeedDataMgr implements FollowDataMgr.
         lastEnterTime = SystemClock.uptimeMillis();
         visible = true;
 
-        ThreadCenter.remove(this, mRefreshTask);
+        ThreadCenter.removeTask(this, mRefreshTask);
         ThreadCenter.postDelayed(this, mRefreshTask, refreshIntervalMs);
 
         int count = 0;

@@ -98,9 +98,9 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   private static int rcmdColMode = 0;
 
   private Eventor homeEventor = new Eventor()
-      .addOnEvent(new OnEvent() {
+      .addOnEvent(new OnEvent<HomeDataUpdateEvent>() {
         @Override
-        public void onRecv(Object arg) {
+        public void onRecv(HomeDataUpdateEvent arg) {
           onHomeDataUpdate((HomeDataUpdateEvent) arg);
         }
 
@@ -108,7 +108,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
           // Only update types -1 and 1 trigger a refresh.
           if (event != null && (event.updateType == -1
               || event.updateType == 1)) {
-            LogUtil.d("home_log", "recv HomeDataUpdateEvent, 开始刷新推荐列表");
+            LogUtil.debug("home_log", "recv HomeDataUpdateEvent, 开始刷新推荐列表");
             load(2);
           }
         }
@@ -178,7 +178,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       // The location result arrives asynchronously. This request does not wait for it, so it may
       // carry empty coordinates.
       if ("".equals(latitude) || "".equals(longitude)) {
-        LogUtil.i("home_log", "getLocation by home_pager");
+        LogUtil.info("home_log", "getLocation by home_pager");
         locationManager.sendLocationRequest(locationListener);
       }
       requestPage(0, refreshMode);
@@ -189,7 +189,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   public void fetchInitialData() {
     // Stops once the server marks the end, or when no key has been seen since page 0 was parsed.
     if (endFlag || seenKeys.size() <= 0) {
-      LogUtil.i("home_log", "已经是最后一页了，终止拉取下一页请求!");
+      LogUtil.info("home_log", "已经是最后一页了，终止拉取下一页请求!");
     } else {
       requestPage(nextIndex, 2);
     }
@@ -211,7 +211,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       // refresh.
       long duration = System.currentTimeMillis() - pauseTimeMillis;
       if (duration >= leaveThresholdMs) {
-        LogUtil.d("home_log", "上次离开已经超过20秒，刷新推荐列表！");
+        LogUtil.debug("home_log", "上次离开已经超过20秒，刷新推荐列表！");
         load(2);
       }
     } else {
@@ -227,7 +227,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   private Runnable refreshTask = new Runnable() {
     @Override
     public void run() {
-      LogUtil.d("follow", "刷新推荐列表");
+      LogUtil.debug("follow", "刷新推荐列表");
       load(2);
     }
   };
@@ -236,14 +236,14 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   @Override
   public void resume() {
     // Cancels the pending timed refresh and records the time that pause() compares against.
-    ThreadCenter.remove(this, refreshTask);
+    ThreadCenter.removeTask(this, refreshTask);
     pauseTimeMillis = System.currentTimeMillis();
   }
 
   @Override
   public void onPageShow() {
     // Restarts the 60 s countdown rather than stacking a second task.
-    ThreadCenter.remove(this, refreshTask);
+    ThreadCenter.removeTask(this, refreshTask);
     ThreadCenter.postDelayed(this, refreshTask, refreshIntervalMs);
   }
 
@@ -261,12 +261,12 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
     // Only one request runs at a time. The flag is cleared by every callback path or by the 5 s
     // timer.
     if (requesting) {
-      LogUtil.i("home_log", "重复请求无效，next_index=" + index);
+      LogUtil.info("home_log", "重复请求无效，next_index=" + index);
       return;
     }
     requesting = true;
     final long startTime = System.currentTimeMillis();
-    LogUtil.i("home_log", "请求next_index=" + index + "数据");
+    LogUtil.info("home_log", "请求next_index=" + index + "数据");
     // Defaults to 0 until a response has stored a server timestamp.
     final int lastUpdate = StoreMgr.get("litercmddatamgr.data.lastupdate", 0);
 
@@ -298,18 +298,18 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
               useCgiFallback = true;
               requesting = false;
 
-              LogUtil.i("home_log", "read svr timeout");
+              LogUtil.info("home_log", "read svr timeout");
               RetInfo ret = new RetInfo();
               ret.errCode = -1;
               // 上报业务监控
               new MonitorReportTask().setModule("HomePage_RCmd").setAction("failed").putInt("obj1",
                   1000003).report();
               new RTReportTask()
-                  .setCmd(20736)
-                  .setSubCmd(100)
-                  .setErrorCode(2231170)
+                  .setModuleId(20736)
+                  .setActionId(100)
+                  .setReportId(2231170)
                   .addKeyValue("desc", "refresh recommend list failed")
-                  .report();
+                  .send();
 
               //提示网络错误
               handleResultData(ret, null);
@@ -325,7 +325,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
             public void onRecv(final byte[] data) {
               requesting = false;
 
-              LogUtil.i("home_log", "read svr， receive success");
+              LogUtil.info("home_log", "read svr， receive success");
               LoadResult result = parseData(index, data);
 
               int ret;
@@ -367,7 +367,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
               handleResultData(result.retInfo, result.items);
 
               // 缓存到StoreMgr
-              ThreadCenter.postBackground(new Runnable() {
+              ThreadCenter.postBackgroundTask(new Runnable() {
                 @Override
                 public void run() {
                   StoreMgr.put("litercmddatamgr.data.localcache", data);
@@ -384,11 +384,11 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
               new MonitorReportTask().setModule("HomePage_RCmd").setAction("failed").putInt("obj1",
                   1000001).report();
               new RTReportTask()
-                  .setCmd(20736)
-                  .setSubCmd(100)
-                  .setErrorCode(2231170)
+                  .setModuleId(20736)
+                  .setActionId(100)
+                  .setReportId(2231170)
                   .addKeyValue("desc", "refresh recommend list failed")
-                  .report();
+                  .send();
               // 返回出错
               RetInfo ret = new RetInfo();
               ret.errCode = -2;
@@ -420,7 +420,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
           if (ret == 0) {
             requesting = false;
 
-            LogUtil.i("home_log", "read svr， receive success");
+            LogUtil.info("home_log", "read svr， receive success");
             LoadResult result = parseData(index, data);
 
             if (result == null) {
@@ -437,7 +437,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
             handleResultData(result.retInfo, result.items);
 
             // 缓存到StoreMgr
-            ThreadCenter.postBackground(new Runnable() {
+            ThreadCenter.postBackgroundTask(new Runnable() {
               @Override
               public void run() {
                 StoreMgr.put("litercmddatamgr.data.localcache", data);
@@ -482,7 +482,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
     userMSgInfo.add(ui1);
     userMSgInfo.add(ui2);
     userMSgInfo.add(ui);
-    LogUtil.i("home_log", "location info: city is " + city + ", lat is " + latitude + ", lng is "
+    LogUtil.info("home_log", "location info: city is " + city + ", lat is " + latitude + ", lng is "
         + longitude);
     return userMSgInfo;
   }
@@ -493,7 +493,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   private void handleResultData(final RetInfo retInfo, final List<BaseHomepageData> items) {
     if (!isDestroyed && listener != null) {
       if (retInfo != null && retInfo.errCode != 0) {
-        LogUtil.i("home_log", "更新推荐页数据出错，原因是：" + retInfo.errMsg);
+        LogUtil.info("home_log", "更新推荐页数据出错，原因是：" + retInfo.errMsg);
 
         // With nothing but a placeholder on screen, the placeholder becomes the retry row. When
         // real rows exist they are kept and only a toast is shown.
@@ -515,7 +515,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
         ColorLogReportMgr.getInstance().report("recomend_page", "refresh_error");
       } else {
         if (items != null) {
-          LogUtil.i("home_log", "recv item_count=" + items.size());
+          LogUtil.info("home_log", "recv item_count=" + items.size());
 
           // A first-page result replaces the list, and a later page appends to it.
           if (retInfo.index <= 0) {
@@ -545,7 +545,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
             for (int i = pendingPublicRooms.size() - 1; i >= 0; i--) {
               PublicRoomData publicRoomItem = pendingPublicRooms.get(i);
               if (existKeys.contains(publicRoomItem.rowInsertPosition)) {
-                LogUtil.e("home_log", "去重： " + publicRoomItem.rowInsertPosition);
+                LogUtil.error("home_log", "去重： " + publicRoomItem.rowInsertPosition);
               }else {
                 existKeys.add(publicRoomItem.rowInsertPosition);
                 needAddToDatalist.add(publicRoomItem);
@@ -562,7 +562,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
               if (ListUtil.isNotEmpty(publicRoomItem.roomItems)){
                 dataList.add(actualPosition, publicRoomItem);
               }else {
-                LogUtil.e("home_log", "handleResultData TYPE == 6,but roomItems is null");
+                LogUtil.error("home_log", "handleResultData TYPE == 6,but roomItems is null");
               }
             }
             //重新计算行号
@@ -608,7 +608,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       // This runs after every handled result. It asks at most until the user first denies.
       requestLocationPermission();
     } else {
-      LogUtil.e("home_log",
+      LogUtil.error("home_log",
           "handleResultData mIsDestroy= " +
               isDestroyed + " mRefreshListener= " + listener);
     }
@@ -622,12 +622,12 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
     if (data == null) {
       return null;
     }
-    LogUtil.e("home_log", "parse data");
+    LogUtil.error("home_log", "parse data");
     if (refresh <= 0) {
       seenKeys.clear();
       offset = 0;
       pendingPublicRooms.clear();
-      LogUtil.e("home_log", "clear state");
+      LogUtil.error("home_log", "clear state");
     }
 
     BaseLiteDataMgr.LoadResult ret;
@@ -669,7 +669,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
           for (WnsHomePage.RecommendItem item : rsp.rpt_msg_rcmd.get()) {
             //去重
             if (seenKeys.contains(item.string_key.get())) {
-              LogUtil.e("home_log", "去重： " + item.string_key.get());
+              LogUtil.error("home_log", "去重： " + item.string_key.get());
               continue;
             } else {
               seenKeys.add(item.string_key.get());
@@ -685,7 +685,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                 String anchorId = singleAnchor.string_id.get();
                 // A non-numeric id throws here and ends parsing through the outer catch.
                 if (Account.getUid() == Long.valueOf(anchorId).longValue()) {
-                  LogUtil.v("mainpage_log", "主页过滤自己");
+                  LogUtil.verbose("mainpage_log", "主页过滤自己");
                   break;
                 }
                 anchorData = parseAnchor(singleAnchor);
@@ -707,15 +707,15 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                     newItem.imageDesc = protoItem.string_image_desc.get();
                     newItem.imageTitle = protoItem.string_image_title.get();
                     newItem.imageUrl = protoItem.string_image_url.get();
-                    LogUtil.i("home_log", "bannerimg_url", newItem.imageUrl);
+                    LogUtil.info("home_log", "bannerimg_url", newItem.imageUrl);
                     newItem.jumpUrl = protoItem.string_jump_url.get();
                     bannerData.items.add(newItem);
                     new ReportTask().setModule("banner")
                     .setAction("view")
                     .putString("obj1", newItem.jumpUrl)
                     .report();
-                    LogUtil.v("home_log", "img_url " + (newItem.imageUrl != null ? newItem.imageUrl : "null"));
-                    LogUtil.v("home_log", "jump_url " + (newItem.jumpUrl != null ? newItem.jumpUrl : "null"));
+                    LogUtil.verbose("home_log", "img_url " + (newItem.imageUrl != null ? newItem.imageUrl : "null"));
+                    LogUtil.verbose("home_log", "jump_url " + (newItem.jumpUrl != null ? newItem.jumpUrl : "null"));
                   }
                   ret.items.add(bannerData);
                 }
@@ -749,7 +749,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                 String strRelateId = gondolaAnchor.string_id.get();
                 long relateId = Long.valueOf(strRelateId);
                 if (Account.getUid() == relateId) {
-                  LogUtil.v("mainpage_log", "主页过滤自己");
+                  LogUtil.verbose("mainpage_log", "主页过滤自己");
                   break;
                 }
                 anchorData = parseAnchor(gondolaAnchor);
@@ -812,7 +812,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                       publicRoomData.position = offset++;
                       ret.items.add(publicRoomData);
                     }else {
-                      LogUtil.e("home_log", "parseData TYPE == 6,but roomItems is null");
+                      LogUtil.error("home_log", "parseData TYPE == 6,but roomItems is null");
                     }
                   }
                 }
@@ -824,12 +824,12 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
           }
           //如果最后没有填满 但是仍然有填充的框架显示也是没问题的
           if (pendingAnchorMul != null) {
-            LogUtil.e("home_log", "add not fill item");
+            LogUtil.error("home_log", "add not fill item");
             // A half-filled row is shown as it is. The next page fills it through
             // lastRowNeedInsertMatch.
             ret.items.add(pendingAnchorMul);
           }
-          LogUtil.d("home_log", "第" + refresh + "开始拉取:" + rsp.rpt_msg_rcmd.get().size() +
+          LogUtil.debug("home_log", "第" + refresh + "开始拉取:" + rsp.rpt_msg_rcmd.get().size() +
               "个数据;"
               + ret.items.size() + "行");
         } catch (InvalidProtocolBufferMicroException e) {
@@ -995,7 +995,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       } catch (InvalidProtocolBufferMicroException e) {
         LogUtil.printStackTrace(e);
       }
-      LogUtil.i("home_log", "onReceived queryLivingStatus result:" + ret);
+      LogUtil.info("home_log", "onReceived queryLivingStatus result:" + ret);
     }
   };
 }

@@ -39,7 +39,7 @@ public class BootReceiver extends BroadcastReceiver{
 	 */
 	private void startBroadcastLogin(final Intent intent){
 		if(PluginSoChecker.loadPluginSo()){
-			AppRuntime.getLoginManager().login(Platform.QQ, intent, new OnLoginResult() {
+			AppRuntime.getLoginManager().loginAuth(Platform.QQ, intent, new OnLoginResult() {
 				@Override
 				public void onSuccess(){
 					EventCenter.post(new BroadcastLoginEvent(true, null));

@@ -47,7 +47,7 @@ public class MusicBlockList implements RuntimeComponent
                 this.musicEnabled = false;
             }
 
-            if (DeviceUtils.getTotalMemory() < 2097152L) {
+            if (DeviceUtils.getSystemTotalMemory() < 2097152L) {
                 this.musicEnabled = false;
             }
 

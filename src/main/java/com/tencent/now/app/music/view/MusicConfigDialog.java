@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.tencent.accompany.R;
 import com.tencent.accompany.databinding.DialogMusicConfigBinding;
 import com.tencent.now.app.music.viewmodel.MusicConfigViewModel;
-import com.tencent.qt.framework.util.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 
 /**
  * Bottom-anchored sheet showing the music config layout. The view model gets both the activity and

@@ -141,7 +141,7 @@ public class MusicWebView extends BaseWebDialogFragment {
     // An exception from registering is printed and swallowed. The field has already been assigned
     // by then, so jump2Room can register it again later.
     try {
-      LogUtil.d("music", "music webview setMusicControlView");
+      LogUtil.debug("music", "music webview setMusicControlView");
       musicControlView = control;
       MusicPlayMgr.getInstance().setMusicControlView(musicControlView);
     } catch (Exception e) {
@@ -227,10 +227,10 @@ public class MusicWebView extends BaseWebDialogFragment {
       String currentMusic = map.get("currentMusic");
       String musilcList = map.get("musicList");
       String callback = map.get("callback");
-      LogUtil.d("music", "js jump2Room,currentMusic:" + currentMusic + " musilcList:" + musilcList);
+      LogUtil.debug("music", "js jump2Room,currentMusic:" + currentMusic + " musilcList:" + musilcList);
       try {
         if (musicControlView != null) {
-          LogUtil.d("music", "musicControlView != null");
+          LogUtil.debug("music", "musicControlView != null");
           // This registers the control view again before playback starts.
           MusicPlayMgr.getInstance().setMusicControlView(musicControlView);
         }
@@ -267,7 +267,7 @@ public class MusicWebView extends BaseWebDialogFragment {
         MusicPlayMgr.getInstance().playList(items, pos);
       } catch (Exception e) {
         // Any JSON or parse error is only logged, and no reply is sent to JS.
-        LogUtil.e("music", e.toString());
+        LogUtil.error("music", e.toString());
       } finally {
         dismissAllowingStateLoss();
       }

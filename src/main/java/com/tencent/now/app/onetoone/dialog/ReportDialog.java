@@ -75,7 +75,7 @@ class ReportDialog {
         {return;}
 
         dialogHelper.createAndShowDialog(
-                AppRuntime.getActivityMgr().getCurrentActivity().getFragmentManager(), reasons, "举报理由",
+                AppRuntime.getActivityMgr().getTopActivity().getFragmentManager(), reasons, "举报理由",
                 new SlidingDialog.ItemClick() {
                     @Override
                     public void onItemClick(int which) {
@@ -83,7 +83,7 @@ class ReportDialog {
                         if (which == 0) {
                             Uri uri = Uri.parse(REPORT_URL);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            AppRuntime.getActivityMgr().getCurrentActivity().startActivity(intent);
+                            AppRuntime.getActivityMgr().getTopActivity().startActivity(intent);
                         } else {
                             ILiveApp.ReportReq req = new ILiveApp.ReportReq();
                             ILiveApp.PbReqMsgHead head = new ILiveApp.PbReqMsgHead();
@@ -100,7 +100,7 @@ class ReportDialog {
                             req.text.set(reasons[which-1]);                                  // 举报理由
                             req.type.set(reportType);                                // 举报类型
 
-                            new CsTask().cmd("ilive.commproxy.noauth.report").onRecv(new OnCsRecv() {
+                            new CsTask().setServiceCmd("ilive.commproxy.noauth.report").setOnRecv(new OnCsRecv() {
                                 @Override
                                 public void onRecv(byte[] data) {
                                     ILiveApp.ReportRsp rsp = new ILiveApp.ReportRsp();
@@ -119,7 +119,7 @@ class ReportDialog {
                                         UIUtil.showToast("举报失败", false, 0);
                                     }
                                 }
-                            }).onError(new OnCsError() {
+                            }).setOnError(new OnCsError() {
                                 @Override
                                 public void onError(int errorCode, String errorMsg) {
                                     UIUtil.showToast("举报失败", false, 0);

@@ -20,24 +20,24 @@ public class AnchorChatInfoProtoImpl {
 	 */
 	public static void requestAnchorChatInfo(long uid, final IProtoRspCallback<AnchorChatInfo> callback) {
 
-		LogUtil.i("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----");
+		LogUtil.info("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----");
 		OneToOneHaiWan.GetAnchorDetailReq req = new OneToOneHaiWan.GetAnchorDetailReq();
 		req.uid.set(uid);
-		new CsTask().cmd(30290).subcmd(5).onRecv(new OnCsRecv() {
+		new CsTask().setCmd(30290).setSubCmd(5).setOnRecv(new OnCsRecv() {
 			@Override public void onRecv(byte[] data) {
-				LogUtil.i("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----onRecv");
+				LogUtil.info("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----onRecv");
 				parseResponse(data, callback);
 			}
-		}).onTimeout(new OnCsTimeout() {
+		}).setOnTimeout(new OnCsTimeout() {
 			@Override public void onTimeout() {
-				LogUtil.i("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----onTimeout");
+				LogUtil.info("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----onTimeout");
 				if (callback != null) {
 					callback.onEvent(-100, "timeout", null);
 				}
 			}
-		}).onError(new OnCsError() {
+		}).setOnError(new OnCsError() {
 			@Override public void onError(int errorCode, String errorMsg) {
-				LogUtil.i("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----onError");
+				LogUtil.info("AnchorChatInfoProtoImpl", "reqAnchorChatInfo----onError");
 				if (callback != null) {
 					callback.onEvent(-101, "server error", null);
 				}

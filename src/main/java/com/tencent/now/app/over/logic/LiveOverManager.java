@@ -80,7 +80,7 @@ public class LiveOverManager {
                 req.latitude.set(Float.valueOf(latitude));
                 req.longitude.set(Float.valueOf(longitude));
             } catch (NumberFormatException e) {
-                LogUtil.printException(e);
+                LogUtil.printStackTrace(e);
             }
         }
 
@@ -94,7 +94,7 @@ public class LiveOverManager {
                     rsp = new ProtocalLiveHarvest.iLive_Harvest_Rsp();
                     rsp.mergeFrom(bytes);
                 } catch (Exception e) {
-                    LogUtil.printException(e);
+                    LogUtil.printStackTrace(e);
                     LogUtil.warn("LiveOverManager", "ProtocalLiveHarvest ParseFrom failed!");
                     new ReportTask().setModule("show_end")
                             .setAction("pop_datalose")
@@ -255,7 +255,7 @@ public class LiveOverManager {
      */
     public void showErrorDialog() {
         if (activity != null) {
-            NowDialogUtil.createOneButtonDialog(activity, null, AppRuntime.getContext().getString(R.string.room_over_error_text),
+            NowDialogUtil.createDialog(activity, null, AppRuntime.getContext().getString(R.string.room_over_error_text),
                     "知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

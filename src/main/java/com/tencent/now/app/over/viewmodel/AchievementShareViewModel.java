@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.common.widget.redpacket.data.ShareInfo;

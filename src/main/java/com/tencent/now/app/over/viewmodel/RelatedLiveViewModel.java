@@ -79,7 +79,7 @@ public class RelatedLiveViewModel extends BaseObservable {
         Bundle bundle = new Bundle();
         // The cover URL goes in the bundle as well as in the URI.
         bundle.putString("cover_url", liveInfo.coverUrl);
-        AppRuntime.getTNowHandler().handleUri(Uri.parse(targetUri), bundle);
+        AppRuntime.getTNowHandler().handle(Uri.parse(targetUri), bundle);
 
         new ReportTask().setModule("show_end")
                 .setAction("user_click")

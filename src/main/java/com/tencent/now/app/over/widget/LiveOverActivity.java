@@ -326,13 +326,13 @@ public class LiveOverActivity extends AppActivity
     // response.
     liveOverManager.queryFollowStatus(anchorUin);
 
-    if (BasicUtils.isEmbeddedMode()) {
+    if (BasicUtils.isPluginMode()) {
       // Paired with restoreSkinEngine in onDestroy under the same mode check.
       AntiSkinEngine.disableSkinEngine(getApplicationContext());
     }
 
-    if (BasicUtils.isEmbeddedMode()) {
-      new ReportTask().setModule(BasicUtils.getReportModuleName())
+    if (BasicUtils.isPluginMode()) {
+      new ReportTask().setModule(BasicUtils.getReportModule())
           .setAction("show_end_view")
           .putInt("obj1",
               1)
@@ -365,7 +365,7 @@ public class LiveOverActivity extends AppActivity
   }
 
   @Override protected void onDestroy() {
-    if (BasicUtils.isEmbeddedMode()) {
+    if (BasicUtils.isPluginMode()) {
       AntiSkinEngine.restoreSkinEngine();
     }
 

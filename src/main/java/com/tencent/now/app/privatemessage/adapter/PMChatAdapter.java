@@ -44,7 +44,7 @@ import java.util.List;
  * Adapter for one private chat. Each PMChatData event for the current friend replaces the whole
  * list with the freshly loaded window instead of merging it.
  */
-public class PMChatAdapter extends BaseAdapter implements OnEvent, Subscriber<PMChatData> {
+public class PMChatAdapter extends BaseAdapter implements OnEvent<PMOrderInfo>, Subscriber<PMChatData> {
     private Context context;
     private LiteLiveListView listView;
     public PMChatFragment fragment;
@@ -124,7 +124,7 @@ public class PMChatAdapter extends BaseAdapter implements OnEvent, Subscriber<PM
     };
 
     @Override
-    public void onRecv(Object obj) {
+    public void onRecv(PMOrderInfo obj) {
         // Any argument other than a PMOrderInfo throws ClassCastException. A null argument reaches
         // handleOrderInfo and is ignored there.
         handleOrderInfo((PMOrderInfo) obj);

@@ -196,7 +196,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
     // Restores the input bar only when the no-permission layout holds the phone-certification
     // warning and the account is no longer forbidden. The credit-denied text never matches, so
     // that state stays.
-    if (!RuntimeCenter.getService(PhoneCertificationMgr.class).isForbidden() &&
+    if (!RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden() &&
         noPermissionReason.getText().toString().
             equalsIgnoreCase(PhoneCertificationText.privateMsgAlertWarning)) {
       noPermissionLayout.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
     initViews(view);
     // Every observer added here, in initViews or in registerCreditCheck is removed in
     // onDestroyView. Keep the two lists in step.
-    NotificationCenter.defaultCenter().addObserver(PMChatData.class, chatAdapter);
-    NotificationCenter.defaultCenter().addObserver(PMSendData.class, chatAdapter.sendSubscriber);
-    NotificationCenter.defaultCenter().addObserver(PMResendData.class, chatAdapter.resendSubscriber);
-    NotificationCenter.defaultCenter().addObserver(PMMessageComeData.class, chatAdapter.messageComeSubscriber);
+    NotificationCenter.getInstance().subscribe(PMChatData.class, chatAdapter);
+    NotificationCenter.getInstance().subscribe(PMSendData.class, chatAdapter.sendSubscriber);
+    NotificationCenter.getInstance().subscribe(PMResendData.class, chatAdapter.resendSubscriber);
+    NotificationCenter.getInstance().subscribe(PMMessageComeData.class, chatAdapter.messageComeSubscriber);
 
-    eventor.bind(chatAdapter);
+    eventor.addOnEvent(chatAdapter);
     // Loads up to 20 messages, then marks the conversation read and clears its unread count.
     privateMessageProvider.loadMessages(20, friendId);
     privateMessageProvider.markAsRead(friendId);
@@ -266,12 +266,12 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
 
   @Override
   public void onDestroyView() {
-    NotificationCenter.defaultCenter().removeObserver(PMChatData.class, chatAdapter);
-    NotificationCenter.defaultCenter().removeObserver(PMSendData.class, chatAdapter.sendSubscriber);
-    NotificationCenter.defaultCenter().removeObserver(PMResendData.class, chatAdapter.resendSubscriber);
-    NotificationCenter.defaultCenter().removeObserver(PMMessageComeData.class, chatAdapter.messageComeSubscriber);
-    NotificationCenter.defaultCenter().removeObserver(AnchorSubscribeEvent.class, anchorSubscribeSubscriber);
-    NotificationCenter.defaultCenter().removeObserver(UserCreditCheckEvent.class, creditCheckSubscriber);
+    NotificationCenter.getInstance().unsubscribe(PMChatData.class, chatAdapter);
+    NotificationCenter.getInstance().unsubscribe(PMSendData.class, chatAdapter.sendSubscriber);
+    NotificationCenter.getInstance().unsubscribe(PMResendData.class, chatAdapter.resendSubscriber);
+    NotificationCenter.getInstance().unsubscribe(PMMessageComeData.class, chatAdapter.messageComeSubscriber);
+    NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, anchorSubscribeSubscriber);
+    NotificationCenter.getInstance().unsubscribe(UserCreditCheckEvent.class, creditCheckSubscriber);
     eventor.removeAll();
     bottomView.release();
     super.onDestroyView();
@@ -282,7 +282,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
     followLayout.setVisibility(View.GONE);
     followButton = root.findViewById(R.id.follow_btn);
     followTips = (TextView) root.findViewById(R.id.follow_tips);
-    NotificationCenter.defaultCenter().addObserver(AnchorSubscribeEvent.class, anchorSubscribeSubscriber);
+    NotificationCenter.getInstance().subscribe(AnchorSubscribeEvent.class, anchorSubscribeSubscriber);
 
     chatListView = (PMChatListView) root.findViewById(R.id.pm_chat_view);
     bottomView = (PMChatBottomView) root.findViewById(R.id.chat_bottom);
@@ -521,7 +521,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
                 getArguments().getInt("roomtype") == 0 ? 0 : 4).report();
           } else {
             if (AppRuntime.getActivityMgr().getTopActivity() != null &&
-                RuntimeCenter.getService(PhoneCertificationMgr.class).isForbidden()) {
+                RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
               noPermissionButton.setVisibility(View.GONE);
               noPermissionLayout.setVisibility(View.VISIBLE);
               bottomView.setVisibility(View.GONE);
@@ -563,10 +563,10 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
         // A hidden button marks the phone-certification state set by creditCheckSubscriber. Any
         // other state opens the credit page.
         if (noPermissionButton.getVisibility() == View.GONE
-            && RuntimeCenter.getService(PhoneCertificationMgr.class).isForbidden()) {
+            && RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
           if (AppRuntime.getActivityMgr().getTopActivity() != null) {
             AppRuntime.getTNowHandler().
-                handleUri(Uri.parse("tnow://openpage/phone_certification"), new Bundle());
+                handle(Uri.parse("tnow://openpage/phone_certification"), new Bundle());
             new ReportTask().setModule("authentication_live_phone")
                 .setAction("comment").putInt("obj1", 2).report();
           }
@@ -584,8 +584,8 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
         if (anchorService != null && friendId != 0 &&
             friendId != 2188179852L &&
             friendId != 3299095524L) {
-          if (RuntimeCenter.getService(PhoneCertificationMgr.class).isForbidden()) {
-            RuntimeCenter.getService(PhoneCertificationMgr.class).
+          if (RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
+            RuntimeCenter.getComponent(PhoneCertificationMgr.class).
                 showAlertWarning(getContext(), PhoneCertificationText.followAlertWarning, -1);
           } else {
             anchorService.subscribeAnchor(friendId, 0, null);
@@ -610,7 +610,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
           @Override
           public void onItemClick(int position, String reportMsg) {
             super.onItemClick(position, reportMsg);
-            LogUtil.i(TAG, "chat report position : " + position + " reason : " + reportMsg);
+            LogUtil.info(TAG, "chat report position : " + position + " reason : " + reportMsg);
             PMServerDataProvider.reportUser(friendId, reportMsg, position,
                 reportRecvListener, errorListener, timeoutListener);
             // Room type 2001 adds anchor and room ids to the report.
@@ -754,7 +754,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
         } catch (InvalidProtocolBufferMicroException e) {
           LogUtil.printStackTrace(e);
         } finally {
-          LogUtil.i(TAG, "jubao ret:" + ret + " msg=" + msg);
+          LogUtil.info(TAG, "jubao ret:" + ret + " msg=" + msg);
         }
         UIUtil.showToast(getString(R.string.network_failed), false, 0);
       }
@@ -764,7 +764,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
   private void registerCreditCheck() {
     // The observer is added before the extension call, so a result delivered during the call is
     // not missed.
-    NotificationCenter.defaultCenter().addObserver(UserCreditCheckEvent.class, creditCheckSubscriber);
+    NotificationCenter.getInstance().subscribe(UserCreditCheckEvent.class, creditCheckSubscriber);
     ExtensionData extensionData = new ExtensionData();
     extensionData.putInt("validType", 2);
     extensionData.putInt("cmd", 1);

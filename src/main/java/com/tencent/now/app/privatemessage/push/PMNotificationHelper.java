@@ -65,7 +65,7 @@ public class PMNotificationHelper {
     // A push type of 0 is reported as -1, the same as an unknown type.
     AppRuntime.getComponent(PushMonitor.class).report(pushType == 0 ? -1: pushType);
 
-    Activity currentActivity = AppRuntime.getActivityStack().getTopActivity();
+    Activity currentActivity = AppRuntime.getActivityMgr().getTopActivity();
     // Only notify when no activity is shown or the app is in the background
     if (currentActivity == null || KeepLiveUtils.isBackground(currentActivity)) {
       Bundle bundle = new Bundle();
@@ -74,7 +74,7 @@ public class PMNotificationHelper {
       bundle.putString("content", pushContent);
       bundle.putInt("referer", 0);
       bundle.putString("jump_url", jumpUrl);
-      LogUtil.i("PMNotificationHelper", "get pm push when app is in background:" + message.getFriendId());
+      LogUtil.info("PMNotificationHelper", "get pm push when app is in background:" + message.getFriendId());
       // One-to-one messages replace the jump URL and content put above with their own fields, and
       // always use push type -1.
       if(message instanceof PMOneToOneMessage){
@@ -85,13 +85,13 @@ public class PMNotificationHelper {
         checkOfflineFlagAndNotify(bundle);
 
       }else if (message.getFriendId() == 2188179852L) {
-        LogUtil.i("PMNotificationHelper", "handleOnlinePush:" + message.getFriendId());
+        LogUtil.info("PMNotificationHelper", "handleOnlinePush:" + message.getFriendId());
         bundle.putInt("push_type", -1);
         bundle.putString("title", TextUtils.isEmpty(title) ? PMConfig.SYSTEM_NAME : title);
         checkOfflineFlagAndNotify(bundle);
 
       } else if (message.getFriendId() == 3299095524L) {
-        LogUtil.i("PMNotificationHelper", "handleOnlinePush:" + message.getFriendId());
+        LogUtil.info("PMNotificationHelper", "handleOnlinePush:" + message.getFriendId());
         bundle.putInt("push_type", -1);
         bundle.putString("title", PMConfig.ILIVE_SYSTEM_NAME);
         checkOfflineFlagAndNotify(bundle);
@@ -129,12 +129,12 @@ public class PMNotificationHelper {
    */
   public static void showNotification(Bundle data){
 
-    if (!BasicUtils.shouldHideNotification()) {
+    if (!BasicUtils.isPluginMode()) {
       if (data == null) {
-        LogUtil.e("Notification", "data is null");
+        LogUtil.error("Notification", "data is null");
         return;
       }
-      LogUtil.i("Notification", "get Notification");
+      LogUtil.info("Notification", "get Notification");
       // A missing key reads as 0. getPushTitle maps only types 1 to 3, so other types fall back to
       // the bundle's own title.
       int pushType = data.getInt("push_type");
@@ -276,9 +276,9 @@ public class PMNotificationHelper {
     }
     req.sub_type.set(flag_type);
     new CsTask()
-            .cmd(0x6290)
-            .subCmd(7)
-            .onRecv(new OnCsRecv() {
+            .setCmd(0x6290)
+            .setSubCmd(7)
+            .setOnRecv(new OnCsRecv() {
               @Override
               public void onRecv(byte[] bytes) {
                 TipsControl.GetOfflineFlagRsp rsp = new TipsControl.GetOfflineFlagRsp();
@@ -287,7 +287,7 @@ public class PMNotificationHelper {
                   // A non-zero result skips the flag check and shows the notification.
                   if (rsp.result.get() == 0) {
                     TipsControl.ControlData controlData = rsp.info.get();
-                    LogUtil.i("xbc_switch","off_flag"+controlData.off_flag.get());
+                    LogUtil.info("xbc_switch","off_flag"+controlData.off_flag.get());
                     // Only an off flag of 0 allows the notification. Any other value suppresses
                     // it.
                     if (controlData.off_flag.get() == 0) {
@@ -303,13 +303,13 @@ public class PMNotificationHelper {
                 }
               }
             })
-            .onError(new OnCsError() {
+            .setOnError(new OnCsError() {
               @Override
               public void onError(int i, String s) {
                 showNotification(data);
               }
             })
-            .onTimeout(new OnCsTimeout(){
+            .setOnTimeout(new OnCsTimeout(){
               @Override
               public void onTimeout() {
                 showNotification(data);

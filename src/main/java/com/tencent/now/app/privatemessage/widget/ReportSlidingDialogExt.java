@@ -121,8 +121,8 @@ class ReportSlidingDialogExt {
       final ShowDialogFinish finishListener = (ShowDialogFinish) data.get("dialog_finish");
       // An empty or missing list shows no dialog at all.
       if (reportList != null && reportList.size() > 0) {
-        if (AppRuntime.getActivityMgr().getCurrentActivity() != null) {
-          dialogHelper.createAndShowDialog(AppRuntime.getActivityMgr().getCurrentActivity().getFragmentManager(),
+        if (AppRuntime.getActivityMgr().getTopActivity() != null) {
+          dialogHelper.createAndShowDialog(AppRuntime.getActivityMgr().getTopActivity().getFragmentManager(),
                                            reportList.toArray(new String[reportList.size()]),
                                            AppRuntime.getContext()
                                              .getString(R.string.report_menu_title),
@@ -151,7 +151,7 @@ class ReportSlidingDialogExt {
       }
       showSingleMenu(data, menuName);
     } else if (cmd == cmdShowDeleteFeedDialog) {
-      Activity activity = AppRuntime.getActivityMgr().getCurrentActivity();
+      Activity activity = AppRuntime.getActivityMgr().getTopActivity();
       if (activity != null) {
         showDeleteFeedDialog(data, activity);
       }
@@ -171,8 +171,8 @@ class ReportSlidingDialogExt {
       };
       final ShowDialogFinish finishListener = (ShowDialogFinish) data.get("dialog_finish");
       if (reportList != null && reportList.size() > 0) {
-        if (AppRuntime.getActivityMgr().getCurrentActivity() != null){
-          dialogHelper.createAndShowDialog(AppRuntime.getActivityMgr().getCurrentActivity().getFragmentManager(),
+        if (AppRuntime.getActivityMgr().getTopActivity() != null){
+          dialogHelper.createAndShowDialog(AppRuntime.getActivityMgr().getTopActivity().getFragmentManager(),
                                            reportList.toArray(new String[reportList.size()]),
                                            clickListener, finishListener);
         }
@@ -186,7 +186,7 @@ class ReportSlidingDialogExt {
 
       // The fragment manager comes from data, but the dialog is still shown only while a current
       // activity exists.
-      if (fragManager != null && arrNames != null && AppRuntime.getActivityMgr().getCurrentActivity() != null) {
+      if (fragManager != null && arrNames != null && AppRuntime.getActivityMgr().getTopActivity() != null) {
         dialogHelper.createAndShowDialog(
           fragManager, (String[]) arrNames, (String) itemTitle, clickListener, finishListener);
         // The helper is handed back through data so the caller can later send cmdDismissDialog
@@ -199,7 +199,7 @@ class ReportSlidingDialogExt {
       ItemClick clickListener = (ItemClick) data.get("item_click");
       ShowDialogFinish finishListener = (ShowDialogFinish) data.get("dialog_finish");
 
-      if (fragManager != null && arrNames != null && AppRuntime.getActivityMgr().getCurrentActivity() != null) {
+      if (fragManager != null && arrNames != null && AppRuntime.getActivityMgr().getTopActivity() != null) {
         dialogHelper.createAndShowDialog(
             fragManager, (String[]) arrNames, clickListener, finishListener);
         data.put("sliding_dialog_helper", dialogHelper);
@@ -224,8 +224,8 @@ class ReportSlidingDialogExt {
     // A "menuName" array in data replaces the default single label.
     if (extraMenu != null) menuName = extraMenu;
     ShowDialogFinish finishListener = (ShowDialogFinish) data.get("dialog_finish");
-    if (AppRuntime.getActivityMgr().getCurrentActivity() != null) {
-      dialogHelper.createAndShowDialog(AppRuntime.getActivityMgr().getCurrentActivity().getFragmentManager(),
+    if (AppRuntime.getActivityMgr().getTopActivity() != null) {
+      dialogHelper.createAndShowDialog(AppRuntime.getActivityMgr().getTopActivity().getFragmentManager(),
                                        menuName, clickListener, finishListener);
     }
   }
@@ -389,7 +389,7 @@ class ReportSlidingDialogExt {
         reportList.get(reportList.size() - 1))) {
       Uri uri = Uri.parse(reportWebsiteUrl);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-      AppRuntime.getActivityMgr().getCurrentActivity().startActivity(intent);
+      AppRuntime.getActivityMgr().getTopActivity().startActivity(intent);
       return;
     }
 
@@ -400,7 +400,7 @@ class ReportSlidingDialogExt {
 
     ShortVideoReport.ReportReq req = new ShortVideoReport.ReportReq();
     ShortVideoReport.ReportMsg body = new ShortVideoReport.ReportMsg();
-    final User user = UserManager.getInstance().getSelfUser();
+    final User user = UserManager.getInstance().getSelfInfo();
     body.platform.set(1);
     body.version.set(String.valueOf(DeviceUtils.getVersionCode()));
     body.informer.set(user.uin);
@@ -473,7 +473,7 @@ class ReportSlidingDialogExt {
         || manager.feedReportList == null || manager.faceMatchReportList == null
         || manager.personSingleReportList == null || manager.imageReportList == null
         || manager.recommendReportList == null) {
-      FileUtils.readJson("jubao.json", new IJsonRead() {
+      FileUtils.readJsonConfig("jubao.json", new IJsonRead() {
         @Override
         public void onSucceed(JSONObject object) {
           try {
@@ -549,10 +549,10 @@ class ReportSlidingDialogExt {
               manager.recommendReportList = list;
             }
           } catch (JSONException e) {
-            LogUtil.printException(e);
+            LogUtil.printStackTrace(e);
             // The toast is shown only while a live, non-finishing activity exists; the exception
             // is logged either way.
-            if (AppRuntime.getActivityMgr().getCurrentActivity() != null && !AppRuntime.getActivityMgr().getCurrentActivity()
+            if (AppRuntime.getActivityMgr().getTopActivity() != null && !AppRuntime.getActivityMgr().getTopActivity()
                 .isFinishing()) {
               String msg = AppRuntime.getContext().getString(R.string.start_live_alert_roomid);
               boolean isDel = false;
@@ -564,26 +564,26 @@ class ReportSlidingDialogExt {
 
         @Override
         public void onSucceed(JSONArray result) {
-          if (AppRuntime.getActivityMgr().getCurrentActivity() != null && !AppRuntime.getActivityMgr().getCurrentActivity()
+          if (AppRuntime.getActivityMgr().getTopActivity() != null && !AppRuntime.getActivityMgr().getTopActivity()
               .isFinishing()) {
             String msg = AppRuntime.getContext().getString(R.string.start_live_alert_roomid);
             boolean isDel = false;
             int duration = 0;
             UIUtil.showToastWithDuration(msg, isDel, duration);
           }
-          LogUtil.e(logTag, "invaild config result");
+          LogUtil.error(logTag, "invaild config result");
         }
 
         @Override
         public void onFail(String msg) {
-          if (AppRuntime.getActivityMgr().getCurrentActivity() != null && !AppRuntime.getActivityMgr().getCurrentActivity()
+          if (AppRuntime.getActivityMgr().getTopActivity() != null && !AppRuntime.getActivityMgr().getTopActivity()
               .isFinishing()) {
             String msgErrReason = AppRuntime.getContext().getString(R.string.start_live_alert_roomid);
             boolean isDel = false;
             int duration = 0;
             UIUtil.showToastWithDuration(msgErrReason, isDel, duration);
           }
-          LogUtil.e(logTag, "load config failed:%s", msg);
+          LogUtil.error(logTag, "load config failed:%s", msg);
         }
       });
     }
@@ -600,7 +600,7 @@ class ReportSlidingDialogExt {
         reportList.get(reportList.size() - 1))) {
       Uri uri = Uri.parse(reportWebsiteUrl);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-      AppRuntime.getActivityMgr().getCurrentActivity().startActivity(intent);
+      AppRuntime.getActivityMgr().getTopActivity().startActivity(intent);
       return;
     }
 
@@ -691,14 +691,14 @@ class ReportSlidingDialogExt {
         .setOnTimeout(new OnCsTimeout() {
           @Override
           public void onTimeout() {
-            LogUtil.d(logTag, "handFocusRecommend send onTimeout");
+            LogUtil.debug(logTag, "handFocusRecommend send onTimeout");
           }
         })
         .setOnError(new OnCsError() {
           @Override
           public void onError(int errorCode, String errorMsg) {
 
-            LogUtil.e(logTag, "handFocusRecommend send error! " +
+            LogUtil.error(logTag, "handFocusRecommend send error! " +
                 "code is: " + errorCode + "msg is: " + errorMsg.toString());
           }
         })

@@ -97,7 +97,7 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
                 type = 32;
                 break;
         }
-        LogUtil.i(TAG, "check box state change, state is " + isChecked + ", type is " + type);
+        LogUtil.info(TAG, "check box state change, state is " + isChecked + ", type is " + type);
         // On the wire, 1 means on and 2 means off. For example, unchecking the follow toggle sends
         // key 32 with value 2.
         sendSwitchState(type, !isChecked ? 2 : 1);
@@ -146,7 +146,7 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
         // Only one fetch runs at a time. The flag is cleared on timeout, on error, and when a
         // response arrives while the activity is still alive.
         if (loading) {
-            LogUtil.d(TAG, "already loading");
+            LogUtil.debug(TAG, "already loading");
             return;
         }
         loading = true;
@@ -172,7 +172,7 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
                 @Override
                 public void onTimeout() {
                     // 主要是超时了
-                    LogUtil.e(TAG, "load switch state list time out");
+                    LogUtil.error(TAG, "load switch state list time out");
                     loading = false;
                     // 全部状态回到初始化
                     restoreAllSwitches();
@@ -181,7 +181,7 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
             .setOnError(new OnCsError() {
                 @Override
                 public void onError(int retCode, String rspMsg) {
-                    LogUtil.e(TAG, "load switch state list error, error code is " + retCode);
+                    LogUtil.error(TAG, "load switch state list error, error code is " + retCode);
                     loading = false;
                     // 全部状态回到初始化
                     restoreAllSwitches();
@@ -219,7 +219,7 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
         // three or more, unknown keys are ignored and any key that is absent keeps its current
         // state.
         if (list.size() < 3) {
-            LogUtil.e(TAG, "load switch state list error, list length less");
+            LogUtil.error(TAG, "load switch state list error, list length less");
             // 全部状态回到初始化
             restoreAllSwitches();
         } else {
@@ -281,14 +281,14 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
                 @Override
                 public void onTimeout() {
                     // 主要是超时了
-                    LogUtil.e(TAG, "set switch state time out");
+                    LogUtil.error(TAG, "set switch state time out");
                     revertSwitch(key, before, false);
                 }
             })
             .setOnError(new OnCsError() {
                 @Override
                 public void onError(int retCode, String rspMsg) {
-                    LogUtil.e(TAG, "set switch state error, error code is " + retCode);
+                    LogUtil.error(TAG, "set switch state error, error code is " + retCode);
                     revertSwitch(key, before, false);
                 }
             })
@@ -317,7 +317,7 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
         // where the user put it.
         int result = response.result.get();
         if (result != 0) {
-            LogUtil.e(TAG, "set switch state error, result is " + result);
+            LogUtil.error(TAG, "set switch state error, result is " + result);
             // 状态回滚
             revertSwitch(key, before, false);
         }

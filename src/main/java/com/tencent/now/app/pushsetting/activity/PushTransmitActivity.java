@@ -46,14 +46,14 @@ public class PushTransmitActivity extends AppActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtil.i(TAG, "onNewIntent");
+        LogUtil.info(TAG, "onNewIntent");
         super.onNewIntent(intent);
         handleIntent(intent);
     }
 
     private void handleIntent(Intent intent) {
         if(intent == null) {
-            LogUtil.i(TAG, "intent is null");
+            LogUtil.info(TAG, "intent is null");
             return;
         }
         // Any exception while handling a push is caught and logged, so malformed extras cannot
@@ -76,13 +76,13 @@ public class PushTransmitActivity extends AppActivity {
     }
 
     private void handleMessagePush(Intent intent) {
-        LogUtil.e(TAG, "click on Message noti!");
+        LogUtil.error(TAG, "click on Message noti!");
 
         String report = intent.getStringExtra("push_report");
         int pushType = intent.getIntExtra("push_type", 0);
         String jumpUrl = intent.getStringExtra("jump_url");
         long friendId = intent.getLongExtra("friend_id", 0);
-        LogUtil.i(TAG, "PM activity push type:" + pushType);
+        LogUtil.info(TAG, "PM activity push type:" + pushType);
 
         // Without a jump_url this opens the private-message page for friend_id. A missing
         // friend_id produces uid=0.
@@ -111,14 +111,14 @@ public class PushTransmitActivity extends AppActivity {
                 .putInt("obj3", referer)
                 .report();
 
-        LogUtil.i("pushmonitor", "report click push, " + report);
+        LogUtil.info("pushmonitor", "report click push, " + report);
     }
 
     private void handleOpenRoomPush(Intent intent) {
         if(intent == null) {
             return;
         }
-        LogUtil.e(TAG, "click on OpenRoom noti!");
+        LogUtil.error(TAG, "click on OpenRoom noti!");
         long roomId = intent.getLongExtra("room_id", 0);
         int subRoomType = 0;
         if (intent.hasExtra("room_type")) {
@@ -135,11 +135,11 @@ public class PushTransmitActivity extends AppActivity {
                 if (subRoomType == 0) {
                     RoomActivity.startRoomActivity(this, roomId, 0L, time, from);
                 } else if (subRoomType == 2001) {
-                    LogUtil.e(TAG,"onCreate  if OPEN_ROOM has roomtype if roomtype==2001");
+                    LogUtil.error(TAG,"onCreate  if OPEN_ROOM has roomtype if roomtype==2001");
                     KSongRoomActivity.startRoomActivity(AppRuntime.getContext(),roomId, new Bundle(), null, from, null);
                 } else if(subRoomType == 3001){
                     // Room type 3001 only logs here, but the activity still finishes.
-                    LogUtil.e(TAG,"onCreate  if OPEN_ROOM has roomtype if roomtype==3001");
+                    LogUtil.error(TAG,"onCreate  if OPEN_ROOM has roomtype if roomtype==3001");
                 }
                                 else if(subRoomType == 8001){
                     Bundle bundle = new Bundle();
@@ -156,7 +156,7 @@ public class PushTransmitActivity extends AppActivity {
                     jumpUrl += "&openMain=1";
                 }else if (subRoomType == 2001 ){
 
-                    LogUtil.e(TAG,"onCreate  else OPEN_ROOM has roomtype if roomtype==2001");
+                    LogUtil.error(TAG,"onCreate  else OPEN_ROOM has roomtype if roomtype==2001");
                     jumpUrl= "tnow://openpage/ksong?roomid=" + roomId
                             + "&subRoomId = 0&url=" + ""
                             + "&source=" + from ;
@@ -164,7 +164,7 @@ public class PushTransmitActivity extends AppActivity {
 
                 }else if (subRoomType == 3001 ){
 
-                    LogUtil.e(TAG,"onCreate else OPEN_ROOM has roomtype if roomtype==3001");
+                    LogUtil.error(TAG,"onCreate else OPEN_ROOM has roomtype if roomtype==3001");
                 }
                                 else if (subRoomType == 8001 ){
                     // The 8001 URL carries its room type and index 0 but no openMain parameter.
@@ -187,7 +187,7 @@ public class PushTransmitActivity extends AppActivity {
                 .putString("obj2", "push0")
                 .putInt("obj3", from)
                 .report();
-            LogUtil.i("pushmonitor", "report click push, push0");
+            LogUtil.info("pushmonitor", "report click push, push0");
         } else {
             handleCommonPush(intent);
         }
@@ -200,9 +200,9 @@ public class PushTransmitActivity extends AppActivity {
         String jumpUrl = intent.getStringExtra("jump_url");
         // An empty jump_url is only logged. Nothing opens and the activity stays.
         if (TextUtils.isEmpty(jumpUrl)) {
-            LogUtil.e(TAG, "jumpUrl is null");
+            LogUtil.error(TAG, "jumpUrl is null");
         } else {
-            LogUtil.e(TAG, "common noti");
+            LogUtil.error(TAG, "common noti");
             // This follows the same rule as message pushes: openMain=1 is appended when this is
             // the only activity in the stack.
             if (AppRuntime.getActivityMgr().getActivityList().size() <= 1) {

@@ -92,18 +92,18 @@ public class UserRedPointMgr implements RuntimeComponent
     localGetUserRedDotInfoReq.uid.set(AppRuntime.getAccountInfo().getUid());
     localGetUserRedDotInfoReq.req_type.set(0);
 
-    new CsTask().cmd(9505).subCmd(1).onError(new OnCsError(){
+    new CsTask().setCmd(9505).setSubCmd(1).setOnError(new OnCsError(){
       public void onError(int errCode, String msg) {
-        LogUtil.e("UserRedPointMgr", "get user red piont error!! error code is: " + errCode + "\t msg is: " + msg.toString());
+        LogUtil.error("UserRedPointMgr", "get user red piont error!! error code is: " + errCode + "\t msg is: " + msg.toString());
       }
-    }).onTimeout(new OnCsTimeout(){
+    }).setOnTimeout(new OnCsTimeout(){
       public void onTimeout() {
-        LogUtil.d("UserRedPointMgr", "get user red point timeout!");
+        LogUtil.debug("UserRedPointMgr", "get user red point timeout!");
       }
     })
-      .onRecv(new OnCsRecv(){
+      .setOnRecv(new OnCsRecv(){
       public void onRecv(byte[] data) {
-        LogUtil.i("UserRedPointMgr", "get user red point succeed!");
+        LogUtil.info("UserRedPointMgr", "get user red point succeed!");
         handleRedDotsResponse(data);
       }
 
@@ -119,23 +119,23 @@ public class UserRedPointMgr implements RuntimeComponent
     localCancelUserRedDotReq.uid.set(AppRuntime.getAccountInfo().getUid());
     localCancelUserRedDotReq.reddot_id.set(reddotId);
 
-    new CsTask().cmd(9505).subCmd(2)
-      .onError(new OnCsError(){
+    new CsTask().setCmd(9505).setSubCmd(2)
+      .setOnError(new OnCsError(){
       public void onError(int errCode, String msg) {
-        LogUtil.e("UserRedPointMgr", "cancle user red piont error!! error code is: " + errCode + "\t msg is: " + msg.toString());
+        LogUtil.error("UserRedPointMgr", "cancle user red piont error!! error code is: " + errCode + "\t msg is: " + msg.toString());
       }
     })
-      .onTimeout(new OnCsTimeout(){
+      .setOnTimeout(new OnCsTimeout(){
       public void onTimeout() {
-        LogUtil.d("UserRedPointMgr", "cancle user red point timeout!");
+        LogUtil.debug("UserRedPointMgr", "cancle user red point timeout!");
       }
     })
-      .onRecv(new OnCsRecv(){
+      .setOnRecv(new OnCsRecv(){
       public void onRecv(byte[] data) {
         UserRedPointProto.CancelUserRedDotRsp localCancelUserRedDotRsp = new UserRedPointProto.CancelUserRedDotRsp();
         try {
           localCancelUserRedDotRsp.mergeFrom(data);
-          LogUtil.i("UserRedPointMgr", "cancle user red point succeed! result is: " + localCancelUserRedDotRsp.result.get());
+          LogUtil.info("UserRedPointMgr", "cancle user red point succeed! result is: " + localCancelUserRedDotRsp.result.get());
         }
         catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
         {
@@ -159,10 +159,10 @@ public class UserRedPointMgr implements RuntimeComponent
           UserRedPointProto.RedDotInfo localObject = (UserRedPointProto.RedDotInfo)localIterator.next();
           if (!this.clickedIds.contains(localObject.reddot_id.get())) {
             this.redDots.put(localObject.reddot_id.get(), toUserRedPointData(localObject));
-            LogUtil.w("UserRedPointMgr", "red point had clicked, not add again! id is" + localObject.reddot_id.get());
+            LogUtil.warn("UserRedPointMgr", "red point had clicked, not add again! id is" + localObject.reddot_id.get());
           }
           else {
-            LogUtil.d("UserRedPointMgr", "red point had not clicked, add ! id is" + localObject.reddot_id.get());
+            LogUtil.debug("UserRedPointMgr", "red point had not clicked, add ! id is" + localObject.reddot_id.get());
           }
         }
 
@@ -174,7 +174,7 @@ public class UserRedPointMgr implements RuntimeComponent
         }
       } else {
         // An empty list leaves redDots empty but does not change badge 3.
-        LogUtil.d("UserRedPointMgr", "get NO user red points info!!");
+        LogUtil.debug("UserRedPointMgr", "get NO user red points info!!");
       }
     } catch (InvalidProtocolBufferMicroException localException) {
       ThrowableExtension.printStackTrace(localException);

@@ -132,11 +132,11 @@ public class NowReactNativeHost extends BaseReactNativeHost {
     // The loaded check runs before the null check, so a repeated name returns true even when
     // scriptPath or reactContext is null.
     if (checkScriptLoaded(componentName)) {
-      LogUtil.i("RN_NOW", "loadScript --- component is " + componentName + ", has " + "load");
+      LogUtil.info("RN_NOW", "loadScript --- component is " + componentName + ", has " + "load");
       return true;
     }
     if (componentName == null || scriptPath == null || reactContext == null) {
-      LogUtil.i("RN_NOW", "loadScript --- params is null");
+      LogUtil.info("RN_NOW", "loadScript --- params is null");
       return false;
     }
     // The name is recorded before the bundle runs, so a later call with the same name is skipped

@@ -42,7 +42,7 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
 
   @Override
   public void callMethod(String jsUrl, Callback jsCallback) {
-    LogUtil.i("RN_NOW", "callMethod --- jsUrl = " + jsUrl);
+    LogUtil.info("RN_NOW", "callMethod --- jsUrl = " + jsUrl);
     if (jsUrl.startsWith("jsbridge://")) {
       Uri parsedURI = Uri.parse(jsUrl);
       if (parsedURI != null) {
@@ -53,7 +53,7 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
           Map<String, String> params = new HashMap<>();
           Set<String> keySet = parsedURI.getQueryParameterNames();
           for (String key : keySet) {
-            LogUtil.i("RN_NOW",
+            LogUtil.info("RN_NOW",
                 "callMethod --- key = " + key + ", value = " + parsedURI.getQueryParameter(key));
             // For a key repeated in the query, getQueryParameter yields only its first value.
             params.put(key, parsedURI.getQueryParameter(key));
@@ -72,7 +72,7 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
           // 6.通过rnid 找到对应的处理js Call的JsModuleProvider
           JsModuleProvider jsModuleProvider = mJsModuleProviders.get(rnid);
           if (jsModuleProvider != null) {
-            LogUtil.i("RN_NOW", "callMethod --- cmd = " + cmd + ", subCmd = " + subCmd);
+            LogUtil.info("RN_NOW", "callMethod --- cmd = " + cmd + ", subCmd = " + subCmd);
             jsModuleProvider.handleJsCall(cmd, subCmd, params);
           }
         }
@@ -89,10 +89,10 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
    */
   private long setCallIndex(String rnid, Callback callback) {
     if (rnid == null) {
-      LogUtil.i("RN_NOW", "setCallIndex --- token is null");
+      LogUtil.info("RN_NOW", "setCallIndex --- token is null");
       return -1;
     } else if (callback == null) {
-      LogUtil.i("RN_NOW", "setCallIndex --- callback is null");
+      LogUtil.info("RN_NOW", "setCallIndex --- callback is null");
       return -1;
     }
     LongSparseArray<Callback> callbacks = mCallbackMap.get(rnid);
@@ -127,7 +127,7 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
         if (callbacks != null) {
           Callback callback = callbacks.get(index);
           if (callback != null) {
-            LogUtil.i("RN_NOW", "sendResult: tell js, callback is " + callback + ", token is " + rnid);
+            LogUtil.info("RN_NOW", "sendResult: tell js, callback is " + callback + ", token is " + rnid);
             callback.invoke(args);
           }
           // The callback is removed after one result, so each index answers JS once and a second

@@ -34,25 +34,25 @@ final class ReactCreate {
    */
   static ReactInstanceManager createReactInstanceSingle(final Application getApplication,
       final NowReactNativeHost reactNativeHost) {
-    LogUtil.i("RN_NOW", "createReactInstanceSingle: into");
+    LogUtil.info("RN_NOW", "createReactInstanceSingle: into");
     ReactInstanceManagerBuilder reactInstanceManagerBuilder =
         ReactInstanceManager.builder()
             .setApplication(getApplication)
-            .setUseDeveloperSupport(DebugSwitch.rnDevMode)
+            .setUseDeveloperSupport(DebugSwitch.isRnDev)
             .setUIImplementationProvider(new UIImplementationProvider())
             .setNativeModuleCallExceptionHandler(
                 new NowExceptionHandler()
             )
             .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
     // 本地bundle  --common.android.jsbundle
-    if (DebugSwitch.rnDevMode) {
+    if (DebugSwitch.isRnDev) {
       // In dev mode the common bundle is read from the root of external storage; otherwise it is
       // taken from the app assets.
-      LogUtil.i("RN_NOW", "createReactInstanceSingle: RN_DEV");
+      LogUtil.info("RN_NOW", "createReactInstanceSingle: RN_DEV");
       reactInstanceManagerBuilder
           .setJSBundleFile(Environment.getExternalStorageDirectory() + "/" + COMMON_BUNDLE_LOCAL_FILE);
     } else {
-      LogUtil.i("RN_NOW", "createReactInstanceSingle: RN Normal");
+      LogUtil.info("RN_NOW", "createReactInstanceSingle: RN Normal");
       reactInstanceManagerBuilder.setBundleAssetName(COMMON_BUNDLE_LOCAL_FILE);
     }
     reactInstanceManagerBuilder.addPackage(new MainReactPackage());
@@ -72,7 +72,7 @@ final class ReactCreate {
    */
   static ReactInstanceManager createReactInstance(final String componentName,
       final String bid, final NowReactNativeHost reactNativeHost) {
-    LogUtil.i("RN_NOW", "createReactInstance: componentName is " + componentName + ", bid is " + bid);
+    LogUtil.info("RN_NOW", "createReactInstance: componentName is " + componentName + ", bid is " + bid);
     Application application = (Application) AppRuntime.getContext().getApplicationContext();
     ReactInstanceManagerBuilder reactInstanceManagerBuilder =
         ReactInstanceManager.builder()
@@ -83,7 +83,7 @@ final class ReactCreate {
             .setNativeModuleCallExceptionHandler(new NowExceptionHandler())
             .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
     // 支持缓存手段 sdcard
-    if (DebugSwitch.rnDevMode) {
+    if (DebugSwitch.isRnDev) {
       // In dev mode, bid "abc" gives <external storage>/abc/bundle/index.android.jsbundle, whether
       // or not that file exists.
       reactInstanceManagerBuilder.setJSBundleFile(
@@ -91,10 +91,10 @@ final class ReactCreate {
               "/bundle/" + JS_BUNDLE_LOCAL_FILE);
     } else {
       String jsBundleFile = getJSBundleFile(bid);
-      LogUtil.i("RN_NOW", "createReactInstanceManager --- JsBundle File is " + jsBundleFile);
+      LogUtil.info("RN_NOW", "createReactInstanceManager --- JsBundle File is " + jsBundleFile);
       // With no downloaded bundle, the builder gets neither a bundle file nor an asset name.
       if (jsBundleFile != null) {
-        LogUtil.i("RN_NOW", "createReactInstanceManager --- use JsBundle File in sdcard ");
+        LogUtil.info("RN_NOW", "createReactInstanceManager --- use JsBundle File in sdcard ");
         reactInstanceManagerBuilder.setJSBundleFile(jsBundleFile);
       }
     }
@@ -116,9 +116,9 @@ final class ReactCreate {
       // The path returned is used only when bid is non-null and the file already exists on disk;
       // otherwise this returns null.
       String path = FileUtils.getBidFilePath(bid, "bundle/" + JS_BUNDLE_LOCAL_FILE);
-      LogUtil.i("RN_NOW", "getJSBundleFile --- path is " + path);
+      LogUtil.info("RN_NOW", "getJSBundleFile --- path is " + path);
       if (new File(path).exists()) {
-        LogUtil.i("RN_NOW", "getJSBundleFile --- path file is exist");
+        LogUtil.info("RN_NOW", "getJSBundleFile --- path file is exist");
         return path;
       }
     }
@@ -134,7 +134,7 @@ final class ReactCreate {
     public void handleException(final Exception exception) {
       // Native module exceptions are only logged and reported, with the message under "obj1";
       // nothing is rethrown.
-      LogUtil.e("RN_NOW", "exception is " + exception.getMessage());
+      LogUtil.error("RN_NOW", "exception is " + exception.getMessage());
       new MonitorReportTask().setModule("React_Native")
           .setAction("Exception")
           .putString("obj1", exception.getMessage())

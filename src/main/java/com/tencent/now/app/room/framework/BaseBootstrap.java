@@ -161,19 +161,19 @@ public abstract class BaseBootstrap
 			}
 			catch(InstantiationException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(IllegalAccessException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(InvocationTargetException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(NoSuchMethodException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -194,19 +194,19 @@ public abstract class BaseBootstrap
 			}
 			catch(InstantiationException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(IllegalAccessException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(InvocationTargetException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(NoSuchMethodException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -252,19 +252,19 @@ public abstract class BaseBootstrap
 			}
 			catch(InstantiationException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(IllegalAccessException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(InvocationTargetException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(NoSuchMethodException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -304,19 +304,19 @@ public abstract class BaseBootstrap
 			}
 			catch(InstantiationException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(IllegalAccessException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(InvocationTargetException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			catch(NoSuchMethodException e)
 			{
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}

@@ -36,26 +36,26 @@ public class ChatEffectMgr {
             task.cancel();
         }
         // Timeouts and errors are only logged, so effectHolder keeps whatever it held before.
-        task = new CsTask().cmd(29955).subcmd(2)
-                .onTimeout(new OnCsTimeout() {
+        task = new CsTask().setCmd(29955).setSubCmd(2)
+                .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
                         LogUtil.info(logTag, " time out");
                     }
                 })
-                .onError(new OnCsError() {
+                .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errorCode, String msg) {
                         LogUtil.info(logTag, " chat effect in error !!" + msg + " code=" + errorCode);
                     }
                 })
-                .onRecv(new OnCsRecv() {
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] body) {
                         parseResponse(body);
                     }
                 })
-                .retryCount(2)
+                .setRetryCount(2)
                 .send(req);
 
     }
@@ -95,7 +95,7 @@ public class ChatEffectMgr {
                 );
             }
         } catch (InvalidProtocolBufferMicroException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -58,7 +58,7 @@ public class LiveRoomView extends FrameLayout
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("listname", listName);
-                (AppRuntime.getAppJumpHandler()).jump(Uri.parse(url), bundle);
+                AppRuntime.getTNowHandler().handle(Uri.parse(url), bundle);
             }
         }
 
@@ -69,14 +69,14 @@ public class LiveRoomView extends FrameLayout
             // handed to bootstrap.onEvent unchanged.
             if (op == 0)
             {
-                LogUtil.i("LiveRoomView", "enter room success");
+                LogUtil.info("LiveRoomView", "enter room success");
                 RoomContext context = roomFragment.getRoomManager().getRoomContext();
                 // Each link of the chain may be null. Content type 5 on a device without panorama
                 // codec support turns a success into an event with the same op and session,
                 // carrying a user-facing message instead of the credential.
                 if (context != null && context.roomContextNew != null && context.roomContextNew.liveInfo != null && context.roomContextNew.liveInfo.contentType == 5 && !CodecHelper.isPanoramaSupported())
                 {
-                    LogUtil.i("LiveRoomView", "enter room success, mContentType is 360, but phone not support, so exit room");
+                    LogUtil.info("LiveRoomView", "enter room success, mContentType is 360, but phone not support, so exit room");
                     if (bootstrap != null)
                     {
                         bootstrap.onEvent(op, why, "该机型暂不支持全景直播观看", sessionId);
@@ -101,7 +101,7 @@ public class LiveRoomView extends FrameLayout
             }
             else
             {
-                LogUtil.i("LiveRoomView", "enter room fail, errCode=" + op + ", subErrCode=" + why);
+                LogUtil.info("LiveRoomView", "enter room fail, errCode=" + op + ", subErrCode=" + why);
                 if (bootstrap != null)
                 {
                     bootstrap.onEvent(op, why, credential, sessionId);
@@ -112,7 +112,7 @@ public class LiveRoomView extends FrameLayout
         @Override
         public void onExitRoom()
         {
-            LogUtil.i("LiveRoomView", "exit room success");
+            LogUtil.info("LiveRoomView", "exit room success");
             // If the "destroy last Room" task from exitRoom is still queued, that task owns the
             // teardown, so this one is skipped. The task name must match the one registered in
             // exitRoom.
@@ -139,7 +139,7 @@ public class LiveRoomView extends FrameLayout
     {
         if (bootstrap == null)
         {
-            LogUtil.e("LiveRoomView", "init bootstrap is NULL,will Return");
+            LogUtil.error("LiveRoomView", "init bootstrap is NULL,will Return");
             return;
         }
         this.bootstrap = bootstrap;
@@ -148,7 +148,7 @@ public class LiveRoomView extends FrameLayout
         RoomContext roomContext = roomFragment.getRoomManager().getRoomContext();
         if (roomContext == null)
         {
-            LogUtil.e("LiveRoomView", "init roomContext is NULL,will Return");
+            LogUtil.error("LiveRoomView", "init roomContext is NULL,will Return");
             return;
         }
         // The root layout is attached directly to this view.
@@ -284,13 +284,13 @@ public class LiveRoomView extends FrameLayout
         }
         // The logged time covers only task registration and onStop. It excludes the room manager
         // release that follows.
-        LogUtil.e("RoomReportHelper", "Exit Room Total Time = " + (System.currentTimeMillis() - start));
+        LogUtil.error("RoomReportHelper", "Exit Room Total Time = " + (System.currentTimeMillis() - start));
         roomFragment.getRoomManager().release(true);
     }
 
     public void switchRoom(int cmd)
     {
-        LogUtil.i("LiveRoomView", "switch room");
+        LogUtil.info("LiveRoomView", "switch room");
         if (bootstrap != null)
         {
             bootstrap.onTrimMemory(cmd);
@@ -299,7 +299,7 @@ public class LiveRoomView extends FrameLayout
 
     public boolean onBackPressed()
     {
-        LogUtil.i("LiveRoomView", "backpressed");
+        LogUtil.info("LiveRoomView", "backpressed");
         if (bootstrap != null)
         {
             // Back is always reported as consumed, whatever canExit decides.
@@ -314,7 +314,7 @@ public class LiveRoomView extends FrameLayout
      */
     public void onActivityStop()
     {
-        LogUtil.i("LiveRoomView", "ActivityStop");
+        LogUtil.info("LiveRoomView", "ActivityStop");
         if (bootstrap != null)
         {
             bootstrap.onBackground();
@@ -323,7 +323,7 @@ public class LiveRoomView extends FrameLayout
 
     public void onActivityResume()
     {
-        LogUtil.i("LiveRoomView", "ActivityResume");
+        LogUtil.info("LiveRoomView", "ActivityResume");
         if (bootstrap != null)
         {
             bootstrap.onForeground();
@@ -332,7 +332,7 @@ public class LiveRoomView extends FrameLayout
 
     public void onActivityStart()
     {
-        LogUtil.i("LiveRoomView", "ActivityStart");
+        LogUtil.info("LiveRoomView", "ActivityStart");
         if (bootstrap != null)
         {
             bootstrap.onVisible();
@@ -341,7 +341,7 @@ public class LiveRoomView extends FrameLayout
 
     public void onActivityPause()
     {
-        LogUtil.i("LiveRoomView", "ActivityPause");
+        LogUtil.info("LiveRoomView", "ActivityPause");
         if (bootstrap != null)
         {
             bootstrap.onInvisible();
@@ -350,7 +350,7 @@ public class LiveRoomView extends FrameLayout
 
     public void onAudioFocusChange(boolean focusChange)
     {
-        LogUtil.i("LiveRoomView", "AudioFocusChange, focus" + focusChange);
+        LogUtil.info("LiveRoomView", "AudioFocusChange, focus" + focusChange);
         if (bootstrap != null)
         {
             bootstrap.onFocusChanged(focusChange);
@@ -364,7 +364,7 @@ public class LiveRoomView extends FrameLayout
      */
     public void onLandscapeChange(boolean isLandScape)
     {
-        LogUtil.i("LiveRoomView", "LandScape, isLandScape:" + isLandScape);
+        LogUtil.info("LiveRoomView", "LandScape, isLandScape:" + isLandScape);
         if (bootstrap != null)
         {
             bootstrap.onResume();
@@ -402,7 +402,7 @@ public class LiveRoomView extends FrameLayout
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        LogUtil.i("LiveRoomView", "ActivityCreated");
+        LogUtil.info("LiveRoomView", "ActivityCreated");
         if (bootstrap != null)
         {
             bootstrap.onRestoreState(savedInstanceState);
@@ -411,7 +411,7 @@ public class LiveRoomView extends FrameLayout
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        LogUtil.i("LiveRoomView", "ActivityCreated, requestcode=" + requestCode + ", resultcode=" + resultCode);
+        LogUtil.info("LiveRoomView", "ActivityCreated, requestcode=" + requestCode + ", resultcode=" + resultCode);
         if (bootstrap != null)
         {
             bootstrap.onActivityResult(requestCode, resultCode, data);
@@ -421,7 +421,7 @@ public class LiveRoomView extends FrameLayout
     @Override
     protected void onDetachedFromWindow()
     {
-        LogUtil.i("LiveRoomView", "DetachedFromWindow");
+        LogUtil.info("LiveRoomView", "DetachedFromWindow");
         super.onDetachedFromWindow();
     }
 }

@@ -65,7 +65,7 @@ public class RoomReportHelper
         RoomReportHelper.isSwitchingRoom = isSwitchingRoom;
         RoomReportHelper.clickTime = clickTime;
         RoomReportHelper.sourceFlag = sourceFlag;
-        LogUtil.e("RoomReportHelper", "RoomActivity create Begin Time = " + activityCreateBeginTime);
+        LogUtil.error("RoomReportHelper", "RoomActivity create Begin Time = " + activityCreateBeginTime);
     }
 
     public static void resetAll()
@@ -108,13 +108,13 @@ public class RoomReportHelper
     public static void startLogin()
     {
         loginBeginTime = System.currentTimeMillis();
-        LogUtil.e("RoomReportHelper", "LOGIN Begin time = " + loginBeginTime);
+        LogUtil.error("RoomReportHelper", "LOGIN Begin time = " + loginBeginTime);
     }
 
     public static void reportLoginTotalTime()
     {
         long costTime = System.currentTimeMillis() - loginBeginTime;
-        LogUtil.e("RoomReportHelper", "LOGIN Total time = " + costTime);
+        LogUtil.error("RoomReportHelper", "LOGIN Total time = " + costTime);
     }
 
     public static int isFirstRoom()
@@ -125,7 +125,7 @@ public class RoomReportHelper
     public static void reportAppInitTime()
     {
         appInitTotalTime = System.currentTimeMillis() - appInitBeginTime;
-        LogUtil.e("RoomReportHelper", "reportAppInitTime------App Init totalTime = " + appInitTotalTime);
+        LogUtil.error("RoomReportHelper", "reportAppInitTime------App Init totalTime = " + appInitTotalTime);
     }
 
     public static long getAppInitTotalTime()
@@ -136,13 +136,13 @@ public class RoomReportHelper
     public static void startSwitchRoom()
     {
         switchRoomBeginTime = System.currentTimeMillis();
-        LogUtil.e("RoomReportHelper", "Switch Room Begin time = " + switchRoomBeginTime);
+        LogUtil.error("RoomReportHelper", "Switch Room Begin time = " + switchRoomBeginTime);
     }
 
     public static void endSwitchRoom()
     {
         switchRoomTotalTime = System.currentTimeMillis() - switchRoomBeginTime;
-        LogUtil.e("RoomReportHelper", "Switch Room Total time = " + switchRoomTotalTime);
+        LogUtil.error("RoomReportHelper", "Switch Room Total time = " + switchRoomTotalTime);
     }
 
     public static long getSwitchRoomTotalTime()
@@ -158,25 +158,25 @@ public class RoomReportHelper
     public static void startBootstrapCreate()
     {
         bootstrapCreateBeginTime = System.currentTimeMillis();
-        LogUtil.e("RoomReportHelper", "Bootstrap create Begin Time = " + bootstrapCreateBeginTime);
+        LogUtil.error("RoomReportHelper", "Bootstrap create Begin Time = " + bootstrapCreateBeginTime);
     }
 
     public static void startEnterRoom()
     {
         enterRoomBeginTime = System.currentTimeMillis();
-        LogUtil.e("RoomReportHelper", "Enter Room Begin Time = " + enterRoomBeginTime);
+        LogUtil.error("RoomReportHelper", "Enter Room Begin Time = " + enterRoomBeginTime);
     }
 
     public static void startOpenAv()
     {
         openAvBeginTime = System.currentTimeMillis();
-        LogUtil.e("RoomReportHelper", "Open AV Begin Time = " + openAvBeginTime);
+        LogUtil.error("RoomReportHelper", "Open AV Begin Time = " + openAvBeginTime);
     }
 
     public static void reportCreateActivityTime()
     {
         long activityTime = System.currentTimeMillis() - activityCreateBeginTime;
-        LogUtil.e("RoomReportHelper", "reportCreateActivityTime------total time = " + activityTime);
+        LogUtil.error("RoomReportHelper", "reportCreateActivityTime------total time = " + activityTime);
     }
 
     /**
@@ -187,19 +187,19 @@ public class RoomReportHelper
     public static void reportActivityToBootTime()
     {
         activityToBootTime = bootstrapCreateBeginTime - activityCreateBeginTime;
-        LogUtil.e("RoomReportHelper", "reportActivtyToBootCreateTime------T1 = " + activityToBootTime);
+        LogUtil.error("RoomReportHelper", "reportActivtyToBootCreateTime------T1 = " + activityToBootTime);
     }
 
     public static void reportCreateBootTime()
     {
         createBootTime = System.currentTimeMillis() - bootstrapCreateBeginTime;
-        LogUtil.e("RoomReportHelper", "reportCreateBootTime------T2 = " + createBootTime);
+        LogUtil.error("RoomReportHelper", "reportCreateBootTime------T2 = " + createBootTime);
     }
 
     public static void reportEnterRoomTime()
     {
         enterRoomTime = System.currentTimeMillis() - enterRoomBeginTime;
-        LogUtil.e("RoomReportHelper", "reportEnterRoomTime------T3 = " + enterRoomTime);
+        LogUtil.error("RoomReportHelper", "reportEnterRoomTime------T3 = " + enterRoomTime);
     }
 
     /**
@@ -209,7 +209,7 @@ public class RoomReportHelper
     {
         openAvEndTime = System.currentTimeMillis();
         openAvTime = openAvEndTime - openAvBeginTime;
-        LogUtil.e("RoomReportHelper", "reportOpenAVTime------T4 = " + openAvTime);
+        LogUtil.error("RoomReportHelper", "reportOpenAVTime------T4 = " + openAvTime);
     }
 
     /**
@@ -233,17 +233,17 @@ public class RoomReportHelper
             }
             if (outsideStartTime != 0)
             {
-                LogUtil.e("RoomReportHelper", "reportTotalTime---From Out To Video Total Time = " + (openAvEndTime - outsideStartTime));
+                LogUtil.error("RoomReportHelper", "reportTotalTime---From Out To Video Total Time = " + (openAvEndTime - outsideStartTime));
                 outsideStartTime = 0;
             }
         }
-        LogUtil.e("RoomReportHelper", "reportTotalTime---isFirstRoom = " + isFirstRoom + "------total time = " + totalTime + ", Click2Video Total time = " + click2VideoTime);
+        LogUtil.error("RoomReportHelper", "reportTotalTime---isFirstRoom = " + isFirstRoom + "------total time = " + totalTime + ", Click2Video Total time = " + click2VideoTime);
     }
 
     public static void setFirstRecvAvStreamTime(int firstRecvAvStreamTime)
     {
         firstRecvAvTime = firstRecvAvStreamTime;
-        LogUtil.e("RoomReportHelper", "setFirstRecvAVStreamTime------recv First AV Time = " + firstRecvAvTime);
+        LogUtil.error("RoomReportHelper", "setFirstRecvAVStreamTime------recv First AV Time = " + firstRecvAvTime);
     }
 
     public static int getFirstRecvAvTime()
@@ -257,7 +257,7 @@ public class RoomReportHelper
     public static void reportDecodeAvTime(int currentTime)
     {
         decodeAvTime = currentTime - firstRecvAvTime;
-        LogUtil.e("RoomReportHelper", "setFirstRecvAVStreamTime------Decode AV Time = " + decodeAvTime);
+        LogUtil.error("RoomReportHelper", "setFirstRecvAVStreamTime------Decode AV Time = " + decodeAvTime);
     }
 
     public static int getDecodeAvTime()

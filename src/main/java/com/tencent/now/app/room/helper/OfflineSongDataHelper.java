@@ -60,14 +60,14 @@ public class OfflineSongDataHelper {
     private RoomPushReceiver.PushListener pushListener = new RoomPushReceiver.PushListener() {
         @Override
         public void handleData(byte[] data, Bundle report) {
-            LogUtil.e(TAG, "SC_BROADCAST_OFFLINE_SONG_PUSH");
+            LogUtil.error(TAG, "SC_BROADCAST_OFFLINE_SONG_PUSH");
             ilive_live_competition.PushLivePlayerMsg pushMsg =
                     new ilive_live_competition.PushLivePlayerMsg();
             try {
                 pushMsg.mergeFrom(data);
                 updateUserList(pushMsg.players.get());
             } catch (Exception e) {
-                LogUtil.e(TAG, " ofsd error-" + e.toString());
+                LogUtil.error(TAG, " ofsd error-" + e.toString());
             }
         }
     };
@@ -78,7 +78,7 @@ public class OfflineSongDataHelper {
      */
     private OfflineSongDataHelper() {
         pushReceiver = new RoomPushReceiver();
-        NotificationCenter.getInstance().register(SelectedSendGiftSongUserEvent.class, selectedUserSubscriber);
+        NotificationCenter.getInstance().subscribe(SelectedSendGiftSongUserEvent.class, selectedUserSubscriber);
         pushReceiver.addListener(0x6, pushListener);
     }
 
@@ -119,11 +119,11 @@ public class OfflineSongDataHelper {
         ilive_live_competition.GetLivePlayersReq req =
                 new ilive_live_competition.GetLivePlayersReq();
         req.roomid.set(roomId);
-        new CsTask().cmd(0x5010).subCmd(0x2)
-                .onError(new OnCsError() {
+        new CsTask().setCmd(0x5010).setSubCmd(0x2)
+                .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        LogUtil.e(TAG, "onError() called with: code = [" +
+                        LogUtil.error(TAG, "onError() called with: code = [" +
                                 errorCode + "], msg = [" + errorMsg + "]");
                         NotificationCenter.getInstance().post(new OfflineSongUserListChangeEvent(null,
                                 selectedUser,
@@ -132,10 +132,10 @@ public class OfflineSongDataHelper {
                             firstLoad = false;
                         }
                     }
-                }).onTimeout(new OnCsTimeout() {
+                }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-                LogUtil.e(TAG, "onTimeout() called");
+                LogUtil.error(TAG, "onTimeout() called");
                 NotificationCenter.getInstance().post(new OfflineSongUserListChangeEvent(null,
                         selectedUser,
                         firstLoad));
@@ -143,17 +143,17 @@ public class OfflineSongDataHelper {
                     firstLoad = false;
                 }
             }
-        }).onRecv(new OnCsRecv() {
+        }).setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] bytes) {
                 ilive_live_competition.GetLivePlayersRsp rsp =
                         new ilive_live_competition.GetLivePlayersRsp();
                 try {
                     rsp.mergeFrom(bytes);
-                    LogUtil.e(TAG, "recv " + rsp.ret.get());
+                    LogUtil.error(TAG, "recv " + rsp.ret.get());
                     if (rsp.players.has()) {
                         final int liveId = rsp.live_id.get();
-                        LogUtil.e(TAG, " liveId=" + liveId + " size=" + rsp.players.size());
+                        LogUtil.error(TAG, " liveId=" + liveId + " size=" + rsp.players.size());
                         // The live id event is posted before the list update.
                         NotificationCenter.getInstance().post(new OfflineRoomLiveIdEvent(liveId));
 
@@ -168,7 +168,7 @@ public class OfflineSongDataHelper {
                         }
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
-                    LogUtil.e(TAG, "recv ex" + e.toString());
+                    LogUtil.error(TAG, "recv ex" + e.toString());
                     NotificationCenter.getInstance().post(new OfflineSongUserListChangeEvent(null,
                             selectedUser,
                             firstLoad));
@@ -192,7 +192,7 @@ public class OfflineSongDataHelper {
             info = new OfflineSongUserInfo(player.uid.get(), player.is_on_stage.get(),
                     player.nick.get(),
                     player.logo.get());
-            LogUtil.e(TAG, "recv data=" + info);
+            LogUtil.error(TAG, "recv data=" + info);
             userList.add(info);
         }
         // A selection is kept only while it is still ready; otherwise the first player becomes
@@ -213,6 +213,6 @@ public class OfflineSongDataHelper {
         firstLoad = true;
         selectedUser = null;
         pushReceiver.removeAllListeners();
-        NotificationCenter.getInstance().unregister(SelectedSendGiftSongUserEvent.class, selectedUserSubscriber);
+        NotificationCenter.getInstance().unsubscribe(SelectedSendGiftSongUserEvent.class, selectedUserSubscriber);
     }
 }

@@ -188,7 +188,7 @@ public class ChatService extends BaseRoomService {
     // This stops delivery, the flush chain and all push handling before mRoom is cleared, and
     // resets the send counter.
     mChatListeners.clear();
-    ThreadCenter.remove(flushTask);
+    ThreadCenter.removeTask(flushTask);
     mChatReceiver.removeAllListeners();
     mEffectReceiver.removeAllListeners();
     mBroadcastReceiver.removeAllListeners();
@@ -290,7 +290,7 @@ public class ChatService extends BaseRoomService {
         if (mRoom.selfUser.chatEffect != null &&
             mRoom.selfUser.chatEffect.elements.size() != 0) {
 
-          LogUtil.i("SimpleChatter", " USE MINE CHAT EFFECT");
+          LogUtil.info("SimpleChatter", " USE MINE CHAT EFFECT");
           ruSenderMyself.setChatEffect(mRoom.selfUser.chatEffect);
         } else {
           // With no effect of their own, seated users sending text get a default effect of two
@@ -317,7 +317,7 @@ public class ChatService extends BaseRoomService {
         }
       }
 
-      LogUtil.d("SimpleChatter", "content =" + chatMessage.getText());
+      LogUtil.debug("SimpleChatter", "content =" + chatMessage.getText());
       // The local echo goes out with what=0 and status confirming before the request is sent,
       // while pushed messages use what=1. If a later step throws, the echo has already been
       // dispatched even though false is returned.
@@ -344,12 +344,12 @@ public class ChatService extends BaseRoomService {
       attachMedalInfo(chatMessage.getHummerMessage(), content);
       req.msg_content.set(content);
 
-      CsTask task = new CsTask().cmd(0x7501).subCmd(2).onRecv(new OnCsRecv() {
+      CsTask task = new CsTask().setCmd(0x7501).setSubCmd(2).setOnRecv(new OnCsRecv() {
         @Override
         public void onRecv(byte[] data) {
           onChatResponse(data);
         }
-      }).retry(2);
+      }).setRetryCount(2);
       task.send(req);
 
       // sendCount and lastSendTime change only when every earlier step finished without an
@@ -393,7 +393,7 @@ public class ChatService extends BaseRoomService {
       wordRsp.mergeFrom(rsp);
 
       int resultCode = wordRsp.resp_code.get();
-      LogUtil.e("SimpleChatter", "onWNSResponseWord code = " + resultCode
+      LogUtil.error("SimpleChatter", "onWNSResponseWord code = " + resultCode
           + " , err_msg = " + wordRsp.err_msg.get());
       // Code 10002 shows a local forbidden tip; every other code is only logged.
       if (resultCode == 10002) {
@@ -734,9 +734,9 @@ public class ChatService extends BaseRoomService {
           ilive_special_chat_effects_svr.Effect effect = new ilive_special_chat_effects_svr.Effect();
           effect.mergeFrom(tlv.value);
 
-          LogUtil.i("SimpleChatter", "tlv parseRspData:  size=" + effect.elements.size());
+          LogUtil.info("SimpleChatter", "tlv parseRspData:  size=" + effect.elements.size());
           for (ilive_special_chat_effects_svr.EffectElement element : effect.elements.get()) {
-            LogUtil.i("SimpleChatter", "tlv parseRspData: type=" + element.el_type.get() + " fc="
+            LogUtil.info("SimpleChatter", "tlv parseRspData: type=" + element.el_type.get() + " fc="
                 + Integer.toHexString(element.el_fg_color.get())
                 +
                 " bg=" + Integer.toHexString(element.el_bg_color.get()));

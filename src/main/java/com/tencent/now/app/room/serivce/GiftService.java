@@ -78,14 +78,14 @@ public class GiftService extends BaseRoomService {
   
   @Override
   public void runStage() {
-    LogUtil.e("GiftService", "initServiceLogic !!!!! ");
+    LogUtil.error("GiftService", "initServiceLogic !!!!! ");
     
     // Push command 48 carries the gift broadcasts. The listener is removed on pause, room close
     // and reset, and only runStage adds it again.
     pushReceiver.addListener(48, new RoomPushReceiver.PushListener() {
       @Override
       public void handleData(byte[] data, Bundle bundle) {
-        LogUtil.i("GiftService", "mRankUpdate : onPush cmd = %s", (byte) 48);
+        LogUtil.info("GiftService", "mRankUpdate : onPush cmd = %s", (byte) 48);
         if (data != null) {
           onBroadcast(data);
         }
@@ -194,9 +194,9 @@ public class GiftService extends BaseRoomService {
     request.room_id.set((int)roomId);
     
     new CsTask()
-      .cmd(0x4008)
-      .subcmd(119)
-      .onError(new OnCsError() {
+      .setCmd(0x4008)
+      .setSubCmd(119)
+      .setOnError(new OnCsError() {
         @Override
         public void onError(int errorCode, String errorInfo) {
           if (listener != null) {
@@ -204,7 +204,7 @@ public class GiftService extends BaseRoomService {
           }
         }
       })
-      .onRecv(new OnCsRecv() {
+      .setOnRecv(new OnCsRecv() {
         @Override
         public void onRecv(byte[] data) {
           pbgiftinfo.PersonGiftListNewRsp rsp = new pbgiftinfo.PersonGiftListNewRsp();
@@ -310,9 +310,9 @@ public class GiftService extends BaseRoomService {
     req.cur_confirm_id.set(new SharePreferenceUtil(AppRuntime.getContext(), "saveUser").getConfirmId());
 
     new CsTask()
-    .cmd(28694)
-    .subcmd(1)
-    .onTimeout(new OnCsTimeout() {
+    .setCmd(28694)
+    .setSubCmd(1)
+    .setOnTimeout(new OnCsTimeout() {
 
       @Override
       public void onTimeout() {
@@ -321,20 +321,20 @@ public class GiftService extends BaseRoomService {
         if (listener != null) {
           listener.onRepositoryGiftsQueried(false, repositoryGifts, null);
         }
-        LogUtil.i("GiftService", "queryRepositoryGifts timeout");
+        LogUtil.info("GiftService", "queryRepositoryGifts timeout");
       }
     })
-    .onError(new OnCsError() {
+    .setOnError(new OnCsError() {
 
       @Override
       public void onError(int cmd, String msg) {
         if (listener != null) {
           listener.onRepositoryGiftsQueried(false, repositoryGifts, null);
         }
-        LogUtil.i("GiftService", "queryRepositoryGifts send fail, error=" + cmd + ", msg=" + msg);
+        LogUtil.info("GiftService", "queryRepositoryGifts send fail, error=" + cmd + ", msg=" + msg);
       }
     })
-    .onRecv(new OnCsRecv() {
+    .setOnRecv(new OnCsRecv() {
 
       @Override
       public void onRecv(byte[] data) {
@@ -350,7 +350,7 @@ public class GiftService extends BaseRoomService {
               // Empty entries are skipped but still counted, so the logged index matches the
               // entry's position in the response.
               if (TextUtils.isEmpty(item.text.get().toString())) {
-                LogUtil.i("GiftService", "queryRepositoryGifts rsp ActiveInfo text is empty, index = " + i);
+                LogUtil.info("GiftService", "queryRepositoryGifts rsp ActiveInfo text is empty, index = " + i);
               } else {
                 GiftInfo.WordingData wordingData = new GiftInfo.WordingData();
                 wordingData.text = item.text.get().toStringUtf8();
@@ -364,7 +364,7 @@ public class GiftService extends BaseRoomService {
           }
 
           if (response.result.get() != 0) {
-            LogUtil.i("GiftService", "queryRepositoryGifts svr fail, error=" + response.result.get());
+            LogUtil.info("GiftService", "queryRepositoryGifts svr fail, error=" + response.result.get());
             if (listener != null) {
               listener.onRepositoryGiftsQueried(false, null, wordingDatas);
             }
@@ -390,11 +390,11 @@ public class GiftService extends BaseRoomService {
         } catch (InvalidProtocolBufferMicroException e) {
           // A parse failure passes null gifts here, unlike timeout and error, which pass the
           // cached list.
-          LogUtil.i("GiftService", "queryRepositoryGifts parse fail, error=" + e.getMessage().toString());
+          LogUtil.info("GiftService", "queryRepositoryGifts parse fail, error=" + e.getMessage().toString());
           if (listener != null) {
             listener.onRepositoryGiftsQueried(false, null, null);
           }   
-          LogUtil.exception(e);
+          LogUtil.printStackTrace(e);
         }
       }
     })
@@ -426,38 +426,38 @@ public class GiftService extends BaseRoomService {
    * Func : 查询指定礼物的详情
    */
   public void queryGiftInfo(final long giftId, final OnQueryGiftInfoListener listener) {
-    LogUtil.i("GiftService", "query gift info, gift_id=" + giftId);
+    LogUtil.info("GiftService", "query gift info, gift_id=" + giftId);
     pbgiftinfo.PersonGetGiftReq request = new pbgiftinfo.PersonGetGiftReq();
     // The gift id is narrowed to 32 bits as well.
     request.gift_id.set((int)giftId);
     
     new CsTask()
-    .cmd(0x4008)
-    .subcmd(0x0027)
-    .onError(new OnCsError() {
+    .setCmd(0x4008)
+    .setSubCmd(0x0027)
+    .setOnError(new OnCsError() {
       @Override
       public void onError(int errorCode, String errorInfo) {
-        LogUtil.i("GiftService", "send gift info request fail, error=" + errorCode + ", gift_id=" + giftId);
+        LogUtil.info("GiftService", "send gift info request fail, error=" + errorCode + ", gift_id=" + giftId);
         if (listener != null) {
           listener.onGiftInfoQueried(false, null);
         }
       }
     })
-    .onTimeout(new OnCsTimeout() {
+    .setOnTimeout(new OnCsTimeout() {
 
       @Override
       public void onTimeout() {
-        LogUtil.i("GiftService", "send gift info request timeout, gift_id=" + giftId);
+        LogUtil.info("GiftService", "send gift info request timeout, gift_id=" + giftId);
         if (listener != null) {
           listener.onGiftInfoQueried(false, null);
         }
       }
      
     })
-     .onRecv(new OnCsRecv() {
+     .setOnRecv(new OnCsRecv() {
        @Override
       public void onRecv(byte[] data) {
-        LogUtil.i("GiftService", "recv gift info success, gift_id=" + giftId); 
+        LogUtil.info("GiftService", "recv gift info success, gift_id=" + giftId); 
         pbgiftinfo.PersonGetGiftRsp rsp = new pbgiftinfo.PersonGetGiftRsp();
         try {
           rsp.mergeFrom(data);
@@ -527,7 +527,7 @@ public class GiftService extends BaseRoomService {
         effect.effectType = newEffect.effect_type.get();
         effect.effectWord = newEffect.effect_word.get().toStringUtf8();
         newEffectList.add(effect);
-        LogUtil.d("GiftService", "giftid:%d,efffect_num:%d", giftInfo.id, effect.effectNum);
+        LogUtil.debug("GiftService", "giftid:%d,efffect_num:%d", giftInfo.id, effect.effectNum);
       }
       // 按特效数量升序
       Collections.sort(newEffectList, new Comparator() {
@@ -607,14 +607,14 @@ public class GiftService extends BaseRoomService {
       req.iLiveGiftSites.set(sites);
     }
     // The IMEI and head key are encoded with the platform default charset.
-    req.imei.set(ByteStringMicro.copyFrom(DeviceUtils.getImei().getBytes()));
+    req.imei.set(ByteStringMicro.copyFrom(DeviceUtils.getDeviceId().getBytes()));
     req.session_type.set(1);
     if (AppRuntime.getAccountInfo().getSessionKey() != null) {
       req.session_key.set(ByteStringMicro.copyFrom(AppRuntime.getAccountInfo().getSessionKey()));
     }
     
-    if (UserManager.getInstance().getSelf().getHeadKey() != null) {
-      req.head_key.set(ByteStringMicro.copyFrom(UserManager.getInstance().getSelf().getHeadKey().getBytes()));
+    if (UserManager.getInstance().getSelfInfo().getHeadKey() != null) {
+      req.head_key.set(ByteStringMicro.copyFrom(UserManager.getInstance().getSelfInfo().getHeadKey().getBytes()));
     }
     
     req.source.set(3);
@@ -635,15 +635,15 @@ public class GiftService extends BaseRoomService {
       req.referer_id.set(roomContext.initArgs.refererId);
     }
 
-    LogUtil.i("GiftService", "send gift...(giftId=%d, roomId=%d, subRoomId=%d, count=%d, comboCount=%d, fromType=%d)",
+    LogUtil.info("GiftService", "send gift...(giftId=%d, roomId=%d, subRoomId=%d, count=%d, comboCount=%d, fromType=%d)",
         giftId, roomId, subRoomId, giftNum, comboCount, entranceId);
     new CsTask()
-    .cmd(16390)
-    .subcmd(1)
-    .onTimeout(new OnCsTimeout() {
+    .setCmd(16390)
+    .setSubCmd(1)
+    .setOnTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
-        LogUtil.i("GiftService", "send gift timeout(giftId=%d)", giftId);
+        LogUtil.info("GiftService", "send gift timeout(giftId=%d)", giftId);
         // In this quality report the "subroomid" key carries comboSeq, not the sub-room id.
         new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality")
             .setAction("GiftResult")
@@ -693,10 +693,10 @@ public class GiftService extends BaseRoomService {
      
     })
     // 错误处理
-    .onError(new OnCsError() {  
+    .setOnError(new OnCsError() {  
       @Override
       public void onError(int errorCode, String errorInfo) {  
-        LogUtil.i("GiftService", "send gift error(giftId=%d, code=%d)", giftId, errorCode);
+        LogUtil.info("GiftService", "send gift error(giftId=%d, code=%d)", giftId, errorCode);
         new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality")
             .setAction("GiftResult")
             .putString("anchor", String.valueOf(anchorId))
@@ -744,7 +744,7 @@ public class GiftService extends BaseRoomService {
         }
       }
     })  
-    .onRecv(new OnCsRecv() {//返回处理  
+    .setOnRecv(new OnCsRecv() {//返回处理  
       @Override  
       public void onRecv(byte[] data) {
       onGiftSent(data, giftId, type, entranceId, comboSeq, giftNum, anchorId, roomId, comboCount);
@@ -779,7 +779,7 @@ public class GiftService extends BaseRoomService {
       .append(" giftid:").append(giftId).append(" giftnum:")
       .append(giftNum).append(" combseq:").append(realSeq).append(" combcount:").append(comboCount).append(" points:")
       .append((null != sites) ? sites.size() : 0);
-    LogUtil.i("GiftService", "send gift:" + strBuilder.toString());
+    LogUtil.info("GiftService", "send gift:" + strBuilder.toString());
     return true;
   }
   
@@ -792,13 +792,13 @@ public class GiftService extends BaseRoomService {
     reqInfo.sub_room_id.set((int) subRoomId);
     reqInfo.source.set(7);
     byte[] req = reqInfo.toByteArray();
-    new CsTask().cmd(0x43E).subcmd(2)
-    .onRecv(new OnCsRecv() {
+    new CsTask().setCmd(0x43E).setSubCmd(2)
+    .setOnRecv(new OnCsRecv() {
         @Override
         public void onRecv(byte[] data) {
         	onFreeGiftsQueried(data);
         }
-    }).sendData(req);
+    }).send(req);
     return true;
   }
 
@@ -809,7 +809,7 @@ public class GiftService extends BaseRoomService {
     // Same delivery rule as the free gift query: an event is posted only on a received reply.
     pbfreegiftsvr.GiveFreeGiftReq reqInfo = new pbfreegiftsvr.GiveFreeGiftReq();
     reqInfo.uin.set(uin);
-    User user = UserManager.getInstance().getSelf();
+    User user = UserManager.getInstance().getSelfInfo();
     // The current user's name must be non-null.
     reqInfo.user_name.set(ByteStringMicro.copyFrom(user.getName().getBytes()));
     reqInfo.room_id.set((int) roomId);
@@ -817,13 +817,13 @@ public class GiftService extends BaseRoomService {
     reqInfo.gift_num.set(count);
     reqInfo.source.set(7);
     byte[] req = reqInfo.toByteArray();
-    new CsTask().cmd(0x43E).subcmd(1)
-        .onRecv(new OnCsRecv() {
+    new CsTask().setCmd(0x43E).setSubCmd(1)
+        .setOnRecv(new OnCsRecv() {
           @Override
           public void onRecv(byte[] data) {
             onFreeGiftGiven(data);
           }
-        }).sendData(req);
+        }).send(req);
     return true;
   }
   
@@ -840,13 +840,13 @@ public class GiftService extends BaseRoomService {
     reqInfo.room_id.set((int)roomId);
     reqInfo.sub_room_id.set((int) subRoomId);
     reqInfo.uin.set(anchorId);
-    reqInfo.imei.set(ByteStringMicro.copyFrom(DeviceUtils.getImei().getBytes()));
+    reqInfo.imei.set(ByteStringMicro.copyFrom(DeviceUtils.getDeviceId().getBytes()));
     reqInfo.session_type.set(1);
     if (AppRuntime.getAccountInfo().getSessionKey() != null) {
       reqInfo.session_key.set(ByteStringMicro.copyFrom(AppRuntime.getAccountInfo().getSessionKey()));
     }
-    if (UserManager.getInstance().getSelf().getHeadKey() != null) {
-      reqInfo.head_key.set(ByteStringMicro.copyFrom(UserManager.getInstance().getSelf().getHeadKey().getBytes()));
+    if (UserManager.getInstance().getSelfInfo().getHeadKey() != null) {
+      reqInfo.head_key.set(ByteStringMicro.copyFrom(UserManager.getInstance().getSelfInfo().getHeadKey().getBytes()));
     }
     reqInfo.source.set(3);
     // add medal support
@@ -855,9 +855,9 @@ public class GiftService extends BaseRoomService {
       reqInfo.msg_transparent.set(ByteStringMicro.copyFrom(medalInfoBytes));
     }
     reqInfo.from_type.set(entranceId);
-    LogUtil.i("GiftService", "presentGiftOver comboCount = %d, gift_id = %d", (int) comboCount, (int) giftId);
-    new CsTask().cmd(0x4006).subcmd(16)
-        .onRecv(new OnCsRecv() {
+    LogUtil.info("GiftService", "presentGiftOver comboCount = %d, gift_id = %d", (int) comboCount, (int) giftId);
+    new CsTask().setCmd(0x4006).setSubCmd(16)
+        .setOnRecv(new OnCsRecv() {
           @Override
           public void onRecv(byte[] data) {
           if (data != null) {
@@ -872,7 +872,7 @@ public class GiftService extends BaseRoomService {
                 
                 tbEvent.uin = rspInfo.uin.get();
                 tbEvent.balance = rspInfo.balance.get();
-                LogUtil.i("GiftService", "presentGiftOver mLeftTBalance = %d", BalanceHelper.getBalance());
+                LogUtil.info("GiftService", "presentGiftOver mLeftTBalance = %d", BalanceHelper.getBalance());
                 NotificationCenter.getInstance().post(tbEvent);
               }
               new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality")
@@ -892,11 +892,11 @@ public class GiftService extends BaseRoomService {
           }
         }
        })
-    .onError(new OnCsError(){
+    .setOnError(new OnCsError(){
       
       @Override
       public void onError(int errorCode, String errorInfo) {  
-        LogUtil.i("GiftService", "presentGiftOver err:" + errorInfo);
+        LogUtil.info("GiftService", "presentGiftOver err:" + errorInfo);
         new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality")
             .setAction("GiftOverResult")
             .putString("anchor", String.valueOf(anchorId))
@@ -928,7 +928,7 @@ public class GiftService extends BaseRoomService {
         }
       }
       })
-    .onTimeout(new OnCsTimeout(){
+    .setOnTimeout(new OnCsTimeout(){
 
       @Override
       public void onTimeout() {
@@ -964,7 +964,7 @@ public class GiftService extends BaseRoomService {
       }
       
     })
-    .retryCount(3)
+    .setRetryCount(3)
     .send(reqInfo);
     
   }
@@ -1074,7 +1074,7 @@ public class GiftService extends BaseRoomService {
           .putInt("roomid", response.room_id.get()).putInt("subroomid", response.sub_room_id.get())
           .putLong("obj8", Room.reportSource).report();
       }
-      LogUtil.i("GiftService", "recv gift sended(result = %d, giftId=%d)", event.result, giftId);
+      LogUtil.info("GiftService", "recv gift sended(result = %d, giftId=%d)", event.result, giftId);
       if (event.result == 0) {
         event.giftType = type;
         event.giftId = giftId;
@@ -1086,10 +1086,10 @@ public class GiftService extends BaseRoomService {
         if (response.balance.has() && 1 != entranceId) {
           event.balance = response.balance.get();
           BalanceHelper.setBalance(event.balance);
-          LogUtil.i("GiftService", "onPresentGift mLeftTBalance = %d", BalanceHelper.getBalance());
+          LogUtil.info("GiftService", "onPresentGift mLeftTBalance = %d", BalanceHelper.getBalance());
         } else {
           event.balance = BalanceHelper.getBalance();
-          LogUtil.i("GiftService", "onPresentGift use old mLeftTBalance = %d", BalanceHelper.getBalance());
+          LogUtil.info("GiftService", "onPresentGift use old mLeftTBalance = %d", BalanceHelper.getBalance());
         }
         NotificationCenter.getInstance().post(event);
         new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality")
@@ -1181,7 +1181,7 @@ public class GiftService extends BaseRoomService {
   }
   
   private boolean onBroadcast(byte[] data) {
-      LogUtil.i("GiftService", "onBroadCastAppNew: service");
+      LogUtil.info("GiftService", "onBroadCastAppNew: service");
       try {
         InBuffer buffer = new InBuffer(data);
 
@@ -1284,7 +1284,7 @@ public class GiftService extends BaseRoomService {
               if (personGiftNotice.combo_count.has()) {
                 event.comboCount = personGiftNotice.combo_count.get();
               }
-              LogUtil.i("GiftService", "onbroacastgift " + event.toDebugString());
+              LogUtil.info("GiftService", "onbroacastgift " + event.toDebugString());
               NotificationCenter.getInstance().post(event);
               break;
             case 5:
@@ -1320,7 +1320,7 @@ public class GiftService extends BaseRoomService {
           return false;
         }
       } catch (IOException e) {
-        LogUtil.exception(e);
+        LogUtil.printStackTrace(e);
       }
     
     return true;

@@ -54,8 +54,8 @@ public class PlayModuleProxy implements IHostModuleProxy {
 	 * though they are declared below.
 	 */
 	public PlayModuleProxy(){
-		NotificationCenter.getInstance().addSubscriber(QueryAnchorSubscriberEvent.class,mQueryAnchorSubscriberEvent);
-		NotificationCenter.getInstance().addSubscriber(AnchorSubscribeEvent.class,mAnchorSubscribeEvent);
+		NotificationCenter.getInstance().subscribe(QueryAnchorSubscriberEvent.class,mQueryAnchorSubscriberEvent);
+		NotificationCenter.getInstance().subscribe(AnchorSubscribeEvent.class,mAnchorSubscribeEvent);
 	}
 	@Override
 	public void showToast(String string) {
@@ -108,15 +108,15 @@ public class PlayModuleProxy implements IHostModuleProxy {
      * becomes anchorName. Nothing starts when there is no top activity.
      */
     public void shareShortVideo(String data,String title,String feedId,String info) {		
-		Intent intent = new Intent(AppRuntime.getActivityManager().getTopActivity(), RecordShareActivity.class);
+		Intent intent = new Intent(AppRuntime.getActivityMgr().getTopActivity(), RecordShareActivity.class);
 		intent.putExtra("source", 6);
 		intent.putExtra("bNewQZone", false);		
 		intent.putExtra("feedId", feedId);
 		intent.putExtra("roomName", title);
 		intent.putExtra("anchorName", info);
 		intent.putExtra("coverUrl", data);		
-		if(AppRuntime.getActivityManager().getTopActivity() != null)
-			AppRuntime.getActivityManager().getTopActivity().startActivity(intent);		
+		if(AppRuntime.getActivityMgr().getTopActivity() != null)
+			AppRuntime.getActivityMgr().getTopActivity().startActivity(intent);		
         
     }
 	@Override
@@ -124,7 +124,7 @@ public class PlayModuleProxy implements IHostModuleProxy {
 		mShortVideoParams = mapData;
 		// Each call replaces the delegate. Only the latest one receives the DialogDismissEvent
 		// result.
-		mShareDelegateHelper = new ShareDelegate(AppRuntime.getActivityManager().getTopActivity(), null);
+		mShareDelegateHelper = new ShareDelegate(AppRuntime.getActivityMgr().getTopActivity(), null);
 		mShareDelegateHelper.setShareParams(mapData);
 		final LiveShareDialogFragment shareDialog = new LiveShareDialogFragment();		
 		shareDialog.setShareData(mShareDelegateHelper, mapData);
@@ -144,8 +144,8 @@ public class PlayModuleProxy implements IHostModuleProxy {
 		});
 		// With no top activity the dialog never shows, and mShortVideoParams stays set until the
 		// next share.
-		if (AppRuntime.getActivityManager().getTopActivity() != null) {
-		    shareDialog.show(AppRuntime.getActivityManager().getTopActivity().getFragmentManager(), "short_video_share");
+		if (AppRuntime.getActivityMgr().getTopActivity() != null) {
+		    shareDialog.show(AppRuntime.getActivityMgr().getTopActivity().getFragmentManager(), "short_video_share");
 		}
 
     }
@@ -158,7 +158,7 @@ public class PlayModuleProxy implements IHostModuleProxy {
 			// an encoding failure nothing is opened.
 			String URL= "tnow://openpage/record?url="+URLEncoder.encode(param,"utf-8");
 			bundle.putString("cover_url", data);
-			AppRuntime.getUriRouter().openUri(Uri.parse(URL), bundle);	
+			AppRuntime.getTNowHandler().handle(Uri.parse(URL), bundle);	
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -167,24 +167,24 @@ public class PlayModuleProxy implements IHostModuleProxy {
 
 	 @Override
 	 public void openUri(String param) {	
-		AppRuntime.getUriRouter().openUri(Uri.parse(param),null);	
+		AppRuntime.getTNowHandler().handle(Uri.parse(param),null);	
 	 }
 	 
 	 @Override
 	public void openJoinFansGroup(long ownerId,int requestCode) {
-		String url = FansGroupController.getFansGroupUrl(AppRuntime.getActivityManager().getTopActivity(), false, ownerId, 2);
-		StartWebViewHelper.openUrlForResult(AppRuntime.getActivityManager().getTopActivity(), url, requestCode);
+		String url = FansGroupController.getFansGroupUrl(AppRuntime.getActivityMgr().getTopActivity(), false, ownerId, 2);
+		StartWebViewHelper.openUrlForResult(AppRuntime.getActivityMgr().getTopActivity(), url, requestCode);
 	}
 
 	/**
 	 * Not part of IHostModuleProxy. A null top activity is passed through unchecked.
 	 */
 	public void openJoinNobelMan(int requestCode) {
-		Intent intent = new Intent(AppRuntime.getActivityManager().getTopActivity(), WebActivity.class);
+		Intent intent = new Intent(AppRuntime.getActivityMgr().getTopActivity(), WebActivity.class);
 		intent.putExtra("show_loading",true);
 		intent.putExtra("hide_title_divider", true);
 		intent.putExtra("url", "https://app.example/mobile/nobility/badge.html?_wv=16778245&from=12&_bid=2657");
-		StartWebViewHelper.openIntentForResult(AppRuntime.getActivityManager().getTopActivity(), intent, requestCode);
+		StartWebViewHelper.openIntentForResult(AppRuntime.getActivityMgr().getTopActivity(), intent, requestCode);
 	}
 
 	 @Override

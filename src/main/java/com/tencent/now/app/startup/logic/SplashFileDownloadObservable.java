@@ -48,13 +48,13 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
 
     private void downloadSplashImage(final Observer<? super Boolean> downloadSuccess) {
         if (TextUtils.isEmpty(splashCfg.splash_url.get()) ) {
-            LogUtil.i(tag, "image url is empty!");
+            LogUtil.info(tag, "image url is empty!");
             return;
         }
 
         // Start time for the elapsed milliseconds reported as obj2 on failure.
         final long startTime = System.currentTimeMillis();
-        LogUtil.i(tag, "downloadSplashImage " + splashCfg.splash_url.get());
+        LogUtil.info(tag, "downloadSplashImage " + splashCfg.splash_url.get());
         ImageLoader.b().loadImage(splashCfg.splash_url.get(), displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void b(String imageUri, View view) {
@@ -72,7 +72,7 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
                 // A network outage and other load failures are reported with different RxException
                 // codes.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    LogUtil.i(tag, "download splash image fail, network break!");
+                    LogUtil.info(tag, "download splash image fail, network break!");
                     downloadSuccess.onError(new RxException(2));
                 } else {
                     downloadSuccess.onError(new RxException(3));
@@ -87,7 +87,7 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
                 } else {
                     msg = imageUri;
                 }
-                LogUtil.i(tag, "download splash image complete, url=" + msg);
+                LogUtil.info(tag, "download splash image complete, url=" + msg);
                 // Moves the loaded file out of the image loader's disk cache to the splash path
                 // built for type 0. getLocalFilePath then finds it on a later launch.
                 SplashUtils.renameCachedImage(imageUri);
@@ -99,13 +99,13 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
     }
 
     private void downloadSplashVideo(final Observer<? super Boolean> downloadSuccess) {
-        LogUtil.i(tag, "downloadVideoFile  " + splashCfg.splash_media.get());
+        LogUtil.info(tag, "downloadVideoFile  " + splashCfg.splash_media.get());
 
         final long startTime = System.currentTimeMillis();
         // Video is fetched only on Wi-Fi. Any other connection errors out, and a caller's retry
         // runs this check again.
         if (!NetworkUtil.isWifi()) {
-            LogUtil.i(tag, "not wifi not download");
+            LogUtil.info(tag, "not wifi not download");
             downloadSuccess.onError(new RxException(4));
             return;
         }
@@ -120,25 +120,25 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
 
             @Override
             public void onDownloadFinished(boolean bSucceeded, int code, String msg) {
-                LogUtil.i(tag, "downloadVideoFile  bSucceeded " + bSucceeded + " code " + code
+                LogUtil.info(tag, "downloadVideoFile  bSucceeded " + bSucceeded + " code " + code
                         + " msg" + msg);
                 if (bSucceeded) {
                     //check MD5
                     File f = new File(SplashUtils.getLocalFilePath(splashCfg));
                     String fileMD5 = BasicUtils
-                            .toHexString(FileUtils.getFileMd5(f));
-                    LogUtil.i(tag, "downloadVideoFile  success md5 is " + fileMD5 +
+                            .bytesToHex(FileUtils.getFileMd5(f));
+                    LogUtil.info(tag, "downloadVideoFile  success md5 is " + fileMD5 +
                             " server md5 is " + splashCfg.splash_media_md5.get());
                     // The comparison is an exact string match, so both hex digests must use the
                     // same letter case.
                     if (!TextUtils.isEmpty(fileMD5)
                             && fileMD5.equals(splashCfg.splash_media_md5.get())) {
 
-                        LogUtil.i(tag, "downloadVideoFile final success");
+                        LogUtil.info(tag, "downloadVideoFile final success");
                         downloadSuccess.onNext(true);
                         downloadSuccess.onComplete();
                     } else {
-                        LogUtil.i(tag, "downloadVideoFile md5 not equal, delete");
+                        LogUtil.info(tag, "downloadVideoFile md5 not equal, delete");
                         // A file that fails the check is removed, so getLocalFilePath will not
                         // report it as cached.
                         f.delete();

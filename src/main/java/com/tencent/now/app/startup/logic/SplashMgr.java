@@ -48,7 +48,7 @@ public class SplashMgr {
      * uncached splash is downloaded for a later launch.
      */
     public void handleSplash(byte[] info) {
-        LogUtil.i(tag, "doSplash start");
+        LogUtil.info(tag, "doSplash start");
         Observable.just(info)
                 .map(bs -> {
                     LoginUserInfo.SplashCfg splashCfg = new LoginUserInfo.SplashCfg();
@@ -62,24 +62,24 @@ public class SplashMgr {
                     SplashUtils.logSplashConfig(splashCfg);
                     if (TextUtils.isEmpty(splashCfg.splash_url.get()) && TextUtils.isEmpty(splashCfg.splash_media.get())) {
                         //数据不完整，跳过步骤1 去主界面
-                        LogUtil.i(tag, "DATA ERROR RX_DO_GOTO_NEXT ");
+                        LogUtil.info(tag, "DATA ERROR RX_DO_GOTO_NEXT ");
                         o = Observable.error(new RxException(goNextCode));
                     }
                     else if (splashCfg.only_once.get() == 1 && splashCfg.id.get() == prefs.getSharedPreferences().getInt(onlyOnceKey, -1)){
                         //一次性闪屏，id与上次展示过的相同，跳过步骤1 去主界面
-                        LogUtil.i(tag, "only_once");
+                        LogUtil.info(tag, "only_once");
                         o = Observable.error(new RxException(goNextCode));
                     }
                     else {
                         final String localFilePath = SplashUtils.getLocalFilePath(splashCfg);
-                        LogUtil.i(tag, " localPicFilePath " + localFilePath);
+                        LogUtil.info(tag, " localPicFilePath " + localFilePath);
 
                         if (TextUtils.isEmpty(localFilePath)) {
                             //本地没有缓存图片, 先去主界面然后下载图片数据，成功后第二次打开生效
                             Observable<Object> goNext = Observable.create(new ObservableOnSubscribe<Object>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                                    LogUtil.i(tag, "ObservableEmitter  RX_DO_GOTO_NEXT ");
+                                    LogUtil.info(tag, "ObservableEmitter  RX_DO_GOTO_NEXT ");
                                     e.onNext(mainActivityCode);
                                     e.onComplete();
                                 }
@@ -111,7 +111,7 @@ public class SplashMgr {
                                 o = Observable.just(splashCfg);
                             } else {
 
-                                LogUtil.i(tag, "END RX_DO_GOTO_NEXT ");
+                                LogUtil.info(tag, "END RX_DO_GOTO_NEXT ");
                                 o = Observable.error(new RxException(goNextCode));
                             }
                         }
@@ -125,10 +125,10 @@ public class SplashMgr {
                     @Override
                     public void onNext(Object o) {
                         if (o instanceof LoginUserInfo.SplashCfg) {
-                            LogUtil.i(tag, "onNext Splash ");
+                            LogUtil.info(tag, "onNext Splash ");
                             goToSplashActivity((LoginUserInfo.SplashCfg) o);
                         } else if (o instanceof Integer) {
-                            LogUtil.i(tag, "onNext Main ");
+                            LogUtil.info(tag, "onNext Main ");
                             goToMainActivity();
                         }
                     }
@@ -141,7 +141,7 @@ public class SplashMgr {
 
                     @Override
                     public void onComplete() {
-                        LogUtil.i(tag, "onComplete");
+                        LogUtil.info(tag, "onComplete");
                     }
                 });
     }
@@ -202,8 +202,8 @@ public class SplashMgr {
     }
 
     private void goToMainActivity() {
-        LogUtil.i(tag, "goToMainActivity");
-        PreMainActivityManager preMainActivityManager = RuntimeCenter.getService(PreMainActivityManager.class);
+        LogUtil.info(tag, "goToMainActivity");
+        PreMainActivityManager preMainActivityManager = RuntimeCenter.getComponent(PreMainActivityManager.class);
         preMainActivityManager.doPreMainActivityLogic(AppRuntime.getActivityMgr().getTopActivity(), null);
     }
 
@@ -212,7 +212,7 @@ public class SplashMgr {
      * are the values handleSplash checks on the next launch.
      */
     private void goToSplashActivity(LoginUserInfo.SplashCfg splashCfg) {
-        LogUtil.i(tag, "goToSplashActivity");
+        LogUtil.info(tag, "goToSplashActivity");
 
         final SharedPreferences.Editor e = prefs.getSharedPreferences().edit();
         e.putInt("last_time", new Long(System.currentTimeMillis() / 1000).intValue());
@@ -239,7 +239,7 @@ public class SplashMgr {
         // When the launcher is on top, it is finished so that back navigation does not return to
         // it.
         if (AppRuntime.getActivityMgr().getTopActivity() instanceof LauncherActivity) {
-            LogUtil.i(tag, "getTopActivity is LauncherActivity finish");
+            LogUtil.info(tag, "getTopActivity is LauncherActivity finish");
             AppRuntime.getActivityMgr().getTopActivity().finish();
 
             AppRuntime.getActivityMgr().getTopActivity().overridePendingTransition(R.anim.activity_fade_in,

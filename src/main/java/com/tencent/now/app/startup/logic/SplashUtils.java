@@ -41,15 +41,15 @@ public class SplashUtils {
                 File file = diskCache.a(url);
                 if (file != null && newFile != null) {
                     success = file.renameTo(newFile);
-                    LogUtil.i("SplashUtils", "rename image " + (success ? "success" : "fail") + ", path=" + newPath);
+                    LogUtil.info("SplashUtils", "rename image " + (success ? "success" : "fail") + ", path=" + newPath);
                 } else {
-                    LogUtil.i("SplashUtils", "rename image fail(file is null), url=" + url);
+                    LogUtil.info("SplashUtils", "rename image fail(file is null), url=" + url);
                 }
             } else {
-                LogUtil.i("SplashUtils", "rename image fail(diskCache is null), url=" + url);
+                LogUtil.info("SplashUtils", "rename image fail(diskCache is null), url=" + url);
             }
         } catch (Exception e) {
-            LogUtil.i("SplashUtils", "rename image exception, url=" + url);
+            LogUtil.info("SplashUtils", "rename image exception, url=" + url);
             LogUtil.printStackTrace(e);
         }
         return success;
@@ -69,11 +69,11 @@ public class SplashUtils {
             String folder = Environment.getExternalStorageDirectory() + File.separator + "/Tencent/now/splash/";
             File tempFile = new File(folder);
             if (!tempFile.exists()) {
-                LogUtil.i("SplashUtils", "mkdir " + folder);
+                LogUtil.info("SplashUtils", "mkdir " + folder);
                 tempFile.mkdirs();
             }
             if (!tempFile.exists()) {
-                LogUtil.i("SplashUtils", "文件夹无法建立");
+                LogUtil.info("SplashUtils", "文件夹无法建立");
                 newPath = "";
             } else {
                 String md5 = md5(url);
@@ -120,7 +120,7 @@ public class SplashUtils {
             // uses the platform default charset. Returns null if hashing fails.
             ret = bi.toString(16);
         } catch (Exception e) {
-            LogUtil.e("SplashUtils", e.toString());
+            LogUtil.error("SplashUtils", e.toString());
         }
         return ret;
     }
@@ -153,7 +153,7 @@ public class SplashUtils {
     }
 
     public static void logSplashConfig(LoginUserInfo.SplashCfg splashCfg) {
-        LogUtil.i("SplashUtils", "splash_url is: %s\n"
+        LogUtil.info("SplashUtils", "splash_url is: %s\n"
                 + " jump_url is: %s\n"
                 + " duration is: %d\n"
                 + " btn_color is: %d\n"

@@ -86,7 +86,7 @@ public class ModifyCompanyActivity extends LiveCommonTitleActivity
       if (confirmDialog != null) {
         confirmDialog.dismiss();
       }
-      confirmDialog = NowDialogUtil.createTwoButtonDialog(this, null,
+      confirmDialog = NowDialogUtil.createDialog(this, null,
           getString(R.string.save_modified_data),
           getString(R.string.buttonCancel), getString(R.string.edit_save),
           new DialogInterface.OnClickListener() {
@@ -172,7 +172,7 @@ public class ModifyCompanyActivity extends LiveCommonTitleActivity
                 confirmDialog.dismiss();
               }
               String message = TextUtils.isEmpty(ret.errorMsg) ? getString(R.string.modify_failed) : ret.errorMsg;
-              confirmDialog = NowDialogUtil.createOneButtonDialog(ModifyCompanyActivity.this, null, message,
+              confirmDialog = NowDialogUtil.createDialog(ModifyCompanyActivity.this, null, message,
                   getString(R.string.buttonConfirm), true);
               confirmDialog.setCancelable(true);
               confirmDialog.show();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.R;
 import com.tencent.now.app.common.utils.NetworkUtil;
 import com.tencent.now.app.common.widget.LiveCommonTitleActivity;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.R;
 import com.tencent.now.framework.baseactivity.AppActivity;
 import com.tencent.now.framework.report.ReportTask;

@@ -27,7 +27,7 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
         this.activity = activity;
         // isSelf is fixed when the holder is built, from the uid passed in. Binding new data later
         // does not change it.
-        isSelf = this.userUid == Account.getSelfUid();
+        isSelf = this.userUid == Account.getUid();
     }
 
     /**

@@ -63,7 +63,7 @@ public class FansGroupLabelHolder extends BaseHolder<NewUserCenterInfo.GetPerson
         List<NewUserCenterInfo.JoinedFansGroup> joinedFansGroup
                 = rsp.joined_fan_group.get();
         if (joinedFansGroup == null) {
-            LogUtil.i("FansGroupLabelHolder", "joinedFansGroup is null");
+            LogUtil.info("FansGroupLabelHolder", "joinedFansGroup is null");
             return;
         }
 
@@ -80,7 +80,7 @@ public class FansGroupLabelHolder extends BaseHolder<NewUserCenterInfo.GetPerson
 
         // Clears earlier labels so that rebinding a recycled holder does not append duplicates.
         labelContainer.removeAllViews();
-        LogUtil.i("FansGroupLabelHolder", "multi group has child is " + labelContainer.getChildCount());
+        LogUtil.info("FansGroupLabelHolder", "multi group has child is " + labelContainer.getChildCount());
 
         // The listener is replaced on each bind and reads activity and userUid at click time.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class FansGroupLabelHolder extends BaseHolder<NewUserCenterInfo.GetPerson
             int bg;
             int frame;
 
-            LogUtil.i("FansGroupLabelHolder", "label num is " + joinedFansGroup.size());
+            LogUtil.info("FansGroupLabelHolder", "label num is " + joinedFansGroup.size());
 
             for (NewUserCenterInfo.JoinedFansGroup fansGroup : joinedFansGroup) {
                 groupLevel = fansGroup.fan_group_level.get();
@@ -127,7 +127,7 @@ public class FansGroupLabelHolder extends BaseHolder<NewUserCenterInfo.GetPerson
             }
         }
 
-        LogUtil.i("FansGroupLabelHolder", "multi group has child is " + labelContainer.getChildCount());
+        LogUtil.info("FansGroupLabelHolder", "multi group has child is " + labelContainer.getChildCount());
     }
 
     private void addLabel(int groupLevel, String fansGroupName, int bg, int frame) {

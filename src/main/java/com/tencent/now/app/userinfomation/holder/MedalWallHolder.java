@@ -89,7 +89,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
 
         activityIcons = new ColorfulAvatarView[]{activityIcon1, activityIcon2, activityIcon3};
 
-        if (userUid == Account.getSelfUid()) {
+        if (userUid == Account.getUid()) {
             isOwnPage = true;
         }
     }
@@ -107,7 +107,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
                 String url = AppRuntime.getConfigManager().getString("2104", "");
                 if (!TextUtils.isEmpty(url) && !url.equals("")) {
                     tempUrl = url;
-                    LogUtil.i("REACT_URL", "url is " + url);
+                    LogUtil.info("REACT_URL", "url is " + url);
                 }
             } catch (ConfigNotExistException e) {
                 ThrowableExtension.printStackTrace(e);
@@ -116,7 +116,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
                 tempUrl = "https://live.example/app/nobdrive/index.html?_bid=2716&_wv=16778245&_webviewpreload=1";
             }
 
-            long uid = Account.getSelfUid();
+            long uid = Account.getUid();
             // On another user's page their uid is appended with "&". On the user's own page no uid
             // is added.
             if (uid != userUid) {
@@ -147,14 +147,14 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
     public void bindData(NewUserCenterInfo.GetPersonalInfoRsp rsp) {
 
         if (rsp == null) {
-            LogUtil.i("OwnFansGroupHolder", "rsp is null");
+            LogUtil.info("OwnFansGroupHolder", "rsp is null");
             return;
         }
 
         // On the user's own page with no nobility data, show the default prompt text and icon.
         // This runs even if the early return below is taken.
         if (!rsp.nobility_medal_info.has() && isOwnPage && nobilityName != null) {
-            LogUtil.i("OwnFansGroupHolder", "no nobility info");
+            LogUtil.info("OwnFansGroupHolder", "no nobility info");
 
             container.setVisibility(View.VISIBLE);
             nobilityContainer.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
         // kept.
         if (!rsp.activity_medal_info.has()
                 && !rsp.nobility_medal_info.has()) {
-            LogUtil.i("OwnFansGroupHolder", "no medal info");
+            LogUtil.info("OwnFansGroupHolder", "no medal info");
             return;
         }
 
@@ -211,7 +211,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
         List<NewUserCenterInfo.MedalInfo> medalsInfo;
 
         if (activityMedalInfo == null) {
-            LogUtil.i("OwnFansGroupHolder", "no medal info 1");
+            LogUtil.info("OwnFansGroupHolder", "no medal info 1");
             return false;
         }
 
@@ -221,7 +221,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
         // A zero count, or an empty list, counts as having no medals, even when the other value is
         // non-zero.
         if (medalNum == 0 || medalsInfo == null || medalsInfo.size() == 0) {
-            LogUtil.i("OwnFansGroupHolder", "no medal info 2");
+            LogUtil.info("OwnFansGroupHolder", "no medal info 2");
             return false;
         }
 
@@ -243,13 +243,13 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
     private boolean bindNobilityMedal(NewUserCenterInfo.MedalInfo nobilityMedalInfo) {
 
         if (nobilityMedalInfo == null) {
-            LogUtil.i("OwnFansGroupHolder", "no nobility info");
+            LogUtil.info("OwnFansGroupHolder", "no nobility info");
             return false;
         }
 
         // A medal_id of 0 is treated as having no nobility medal.
         if (nobilityMedalInfo.medal_id.get() == 0) {
-            LogUtil.i("OwnFansGroupHolder", "medal_id is 0");
+            LogUtil.info("OwnFansGroupHolder", "medal_id is 0");
             return false;
         }
 

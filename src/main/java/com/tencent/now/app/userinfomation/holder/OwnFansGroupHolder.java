@@ -79,7 +79,7 @@ public class OwnFansGroupHolder extends BaseHolder<NewUserCenterInfo.GetPersonal
         }
 
         // This local hides the inherited isSelf. Both compare the same uid to the logged-in one.
-        boolean isSelf = Account.getSelfUid() == userUid;
+        boolean isSelf = Account.getUid() == userUid;
         StartWebViewHelper.startWebView(activity, FansGroupController
                 .buildFansGroupIntent(activity, isSelf, userUid, 1, "center"));
 
@@ -98,13 +98,13 @@ public class OwnFansGroupHolder extends BaseHolder<NewUserCenterInfo.GetPersonal
 
         NewUserCenterInfo.FanGroupInfo ownFanGroupInfo = rsp.fan_group_info.get();
         if (ownFanGroupInfo == null) {
-            LogUtil.i("OwnFansGroupHolder", "ownFanGroupInfo is null");
+            LogUtil.info("OwnFansGroupHolder", "ownFanGroupInfo is null");
             return;
         }
 
         // An unset group hides the item again. The null case above leaves visibility unchanged.
         if (!ownFanGroupInfo.has()) {
-            LogUtil.i("OwnFansGroupHolder", "ownFanGroupInfo is empty");
+            LogUtil.info("OwnFansGroupHolder", "ownFanGroupInfo is empty");
             container.setVisibility(View.GONE);
             return;
         }

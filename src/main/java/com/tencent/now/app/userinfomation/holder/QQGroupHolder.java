@@ -57,7 +57,7 @@ public class QQGroupHolder extends BaseHolder<Long> {
                 view.setQQId(qid, userUid, activity);
                 // On the user's own page the follow button is hidden. INVISIBLE keeps its space in
                 // the layout.
-                if (Account.getSelfUid() == userUid) {
+                if (Account.getUid() == userUid) {
                     view.findViewById(R.id.qq_user_center_follow).setVisibility(View.INVISIBLE);
                 }
             }

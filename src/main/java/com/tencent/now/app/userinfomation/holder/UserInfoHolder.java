@@ -14,7 +14,7 @@ import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.kernel.account.AccountMgr;
 import com.tencent.hy.kernel.account.Gender;
 import com.tencent.hy.kernel.account.User;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.R;
@@ -188,7 +188,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
                 try {
                     // A missing or empty config value leaves url null, so the built-in ranking
                     // page is used instead. In both cases this user's uin is appended.
-                    String configUrl = AppRuntime.getCscMgr().getConfigValue("2103", "");
+                    String configUrl = AppRuntime.getCscMgr().getConfig("2103", "");
                     if (!TextUtils.isEmpty(configUrl) && !configUrl.equals("")) {
                         url = configUrl + "&uin=" + uin;
                         LogUtil.info("REACT_URL", "url is " + url);
@@ -425,12 +425,12 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
      * mood set by bindData.
      */
     public void refreshSelfInfo() {
-        if(!AppRuntime.getLoginManager().isLogined()) {
+        if(!AppRuntime.getLoginManager().isLoggedIn()) {
             LogUtil.info("UserInfoHolder", "no Logined!");
             return;
         }
 
-        User user = AccountMgr.getInstance().getCurrentUser();
+        User user = AccountMgr.getInstance().getUser();
         if (user == null || !isSelf) { return; }
 
         if ((user.getGender() == Gender.female || user.getGender() == Gender.male) && genderItem != null) {

@@ -106,7 +106,7 @@ public class LocationUtil {
             }
         }
         if (TextUtils.isEmpty(apiKey)) {
-            LogUtil.e(TAG, "missing key");
+            LogUtil.error(TAG, "missing key");
             return null;
         }
         StringBuilder urlBuilder = new StringBuilder();
@@ -164,11 +164,11 @@ public class LocationUtil {
                 return info;
             }
         } catch (JSONException e) {
-            LogUtil.a(e);
+            LogUtil.printStackTrace(e);
         } catch (IOException e) {
-            LogUtil.a(e);
+            LogUtil.printStackTrace(e);
         } catch (OutOfMemoryError e) {
-            LogUtil.a(e);
+            LogUtil.printStackTrace(e);
         } finally {
             if (is != null) {
                 try {

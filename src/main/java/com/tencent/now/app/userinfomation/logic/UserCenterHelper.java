@@ -188,22 +188,22 @@ public class UserCenterHelper
         req.report_id.set(UserCenterHelper.this.targetUin + "");
 
         new CsTask()
-          .cmd(29973)
-          .subcmd(2)
-          .onError(new OnCsError()
+          .setCmd(29973)
+          .setSubCmd(2)
+          .setOnError(new OnCsError()
         {
           public void onError(int errorNo, String msg)
           {
-            LogUtil.e("UserCenterHelper", "0x7515 0x2 onError!!! code is: " + errorNo + " msg is: " + msg);
+            LogUtil.error("UserCenterHelper", "0x7515 0x2 onError!!! code is: " + errorNo + " msg is: " + msg);
             UIUtil.showToast("举报失败", false, 0);
           }
         })
-          .onTimeout(new OnCsTimeout()
+          .setOnTimeout(new OnCsTimeout()
         {
           public void onTimeout() {
-            LogUtil.d("UserCenterHelper", "0x7515 0x2 onTimeout!!!");
+            LogUtil.debug("UserCenterHelper", "0x7515 0x2 onTimeout!!!");
             UIUtil.showToast(UserCenterHelper.this.getString2(R.string.network_failed), false, 0); } } )
-          .onRecv(new OnCsRecv()
+          .setOnRecv(new OnCsRecv()
         {
           public void onRecv(byte[] rspData) {
             ReportSrvProto.DoReportRsp rsp = new ReportSrvProto.DoReportRsp();
@@ -211,16 +211,16 @@ public class UserCenterHelper
               rsp.mergeFrom(rspData);
               if (rsp.result.get() == 0) {
                 UIUtil.showToast("举报成功", false, 2);
-                User user = AccountMgr.getInstance().getAccountUser();
+                User user = AccountMgr.getInstance().getUser();
                 if (user != null)
                   new ReportTask().setModule("mate").setAction("report_succ").addKeyValue("obj1", user.gender == Gender.male ? 1 : 2).send();
               }
               else {
                 UIUtil.showToast("举报失败", false, 0);
-                LogUtil.e("UserCenterHelper", "DoReportRsp.result.get() != 0 !!!! is: " + rsp.result.get());
+                LogUtil.error("UserCenterHelper", "DoReportRsp.result.get() != 0 !!!! is: " + rsp.result.get());
               }
             } catch (InvalidProtocolBufferMicroException e) {
-              ThrowableExtension.a(e);
+              ThrowableExtension.printStackTrace(e);
             }
           }
         }).send(req);
@@ -250,7 +250,7 @@ public class UserCenterHelper
       req.room_id.set(UserCenterHelper.this.roomId);
       req.sub_room_id.set(UserCenterHelper.this.subRoomId);
 
-      new CsTask().serviceCmd("ilive.commproxy.noauth.report").onRecv(UserCenterHelper.this.csRecvListener).onError(UserCenterHelper.this.csErrorListener).onTimeout(UserCenterHelper.this.csTimeoutListener).send(req);
+      new CsTask().setServiceCmd("ilive.commproxy.noauth.report").setOnRecv(UserCenterHelper.this.csRecvListener).setOnError(UserCenterHelper.this.csErrorListener).setOnTimeout(UserCenterHelper.this.csTimeoutListener).send(req);
     }
   };
 
@@ -299,7 +299,7 @@ public class UserCenterHelper
         }
         catch (InvalidProtocolBufferMicroException e)
         {
-          LogUtil.printException(e);
+          LogUtil.printStackTrace(e);
         } finally {
           // When the response did not parse, ret stays -1 and errMsg stays null.
           LogUtil.info("UserCenterHelper", "jubao ret:" + ret + " msg=" + errMsg);
@@ -350,19 +350,19 @@ public class UserCenterHelper
     AnchorFollowProtos.UserBlackReq req = new AnchorFollowProtos.UserBlackReq();
     req.uin.set(this.selfUin);
     req.anchor_uin.set(anchorUin);
-    new CsTask().cmd(536).subcmd(24).onRecv(new OnCsRecv()
+    new CsTask().setCmd(536).setSubCmd(24).setOnRecv(new OnCsRecv()
     {
       public void onRecv(byte[] rsp) {
         UserCenterHelper.this.handleBlacklistStatus(rsp);
       }
-    }).onError(new OnCsError()
+    }).setOnError(new OnCsError()
     {
       public void onError(int errCode, String msg) {
-        new RTReportTask().setMonitorId(2231188).setCmd(536).setSubCmd(24).addKeyValue("desc", "pull black status failed").send();
+        new RTReportTask().setReportId(2231188).setModuleId(536).setActionId(24).addKeyValue("desc", "pull black status failed").send();
       }
-    }).onTimeout(new OnCsTimeout() {
+    }).setOnTimeout(new OnCsTimeout() {
       public void onTimeout() {
-        new RTReportTask().setMonitorId(2231188).setCmd(536).setSubCmd(24).addKeyValue("desc", "pull black status failed").send();
+        new RTReportTask().setReportId(2231188).setModuleId(536).setActionId(24).addKeyValue("desc", "pull black status failed").send();
       }
     }).send(req);
   }
@@ -388,12 +388,12 @@ public class UserCenterHelper
           this.inBlacklist = (result == 1);
         }
         if ((result != 0) && (result != 1)) {
-          new RTReportTask().setMonitorId(2231188).setCmd(536).setSubCmd(24).setRetCode(result).addKeyValue("desc", "pull back status failed").send();
+          new RTReportTask().setReportId(2231188).setModuleId(536).setActionId(24).setRetCode(result).addKeyValue("desc", "pull back status failed").send();
         }
 
         LogUtil.info("UserCenterHelper", "onReceiveBlacklistStatus result=" + result);
       } catch (InvalidProtocolBufferMicroException e) {
-        LogUtil.printException(e);
+        LogUtil.printStackTrace(e);
       }
   }
 
@@ -407,7 +407,7 @@ public class UserCenterHelper
     AnchorFollowProtos.UserBlackReq req = new AnchorFollowProtos.UserBlackReq();
     req.uin.set(this.selfUin);
     req.anchor_uin.set(anchorUin);
-    new CsTask().cmd(536).subcmd(25).onRecv(new OnCsRecv()
+    new CsTask().setCmd(536).setSubCmd(25).setOnRecv(new OnCsRecv()
     {
       public void onRecv(byte[] rsp) {
         LogUtil.info("UserCenterHelper", "receive add blacklist");
@@ -427,10 +427,10 @@ public class UserCenterHelper
               UserCenterHelper.this.inBlacklist = true;
               UIUtil.showToast(UserCenterHelper.this.getString2(R.string.add_blacklist_succeed), false, 2);
 
-              return; } new RTReportTask().setMonitorId(2231201).setCmd(536).setSubCmd(25).setRetCode(errCode).addKeyValue("desc", "black failed").send();
+              return; } new RTReportTask().setReportId(2231201).setModuleId(536).setActionId(25).setRetCode(errCode).addKeyValue("desc", "black failed").send();
           }
           catch (InvalidProtocolBufferMicroException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
           }
 
           // This is reached for non-zero results and for parse failures; only non-zero results go
@@ -439,19 +439,19 @@ public class UserCenterHelper
         }
       }
     })
-      .onTimeout(new OnCsTimeout() {
+      .setOnTimeout(new OnCsTimeout() {
       public void onTimeout() {
         LogUtil.info("UserCenterHelper", "add black timeout");
         // Monitoring is reported even if the activity is gone; only the toast depends on it.
-        new RTReportTask().setMonitorId(2231201).setCmd(536).setSubCmd(25).addKeyValue("desc", "black failed").send();
+        new RTReportTask().setReportId(2231201).setModuleId(536).setActionId(25).addKeyValue("desc", "black failed").send();
         if ((UserCenterHelper.this.activity != null) && (!UserCenterHelper.this.activity.isFinishing()))
           UIUtil.showToast(UserCenterHelper.this.getString2(R.string.network_failed), false, 0);
       }
     })
-      .onError(new OnCsError() {
+      .setOnError(new OnCsError() {
       public void onError(int errCode, String msg) {
         LogUtil.info("UserCenterHelper", "add black error: %s", msg);
-        new RTReportTask().setMonitorId(2231201).setCmd(536).setSubCmd(25).addKeyValue("desc", "black failed").send();
+        new RTReportTask().setReportId(2231201).setModuleId(536).setActionId(25).addKeyValue("desc", "black failed").send();
         if ((UserCenterHelper.this.activity != null) && (!UserCenterHelper.this.activity.isFinishing()))
           UIUtil.showToast(UserCenterHelper.this.getString2(R.string.network_failed), false, 0);
       }
@@ -465,7 +465,7 @@ public class UserCenterHelper
     AnchorFollowProtos.UserBlackReq req = new AnchorFollowProtos.UserBlackReq();
     req.uin.set(this.selfUin);
     req.anchor_uin.set(anchorUin);
-    new CsTask().cmd(536).subcmd(32).onRecv(new OnCsRecv()
+    new CsTask().setCmd(536).setSubCmd(32).setOnRecv(new OnCsRecv()
     {
       public void onRecv(byte[] rsp) {
         LogUtil.info("UserCenterHelper", "receive remove blacklist");
@@ -484,28 +484,28 @@ public class UserCenterHelper
               UserCenterHelper.this.inBlacklist = false;
               UIUtil.showToast(UserCenterHelper.this.getString2(R.string.remove_blacklist_succeed), false, 2);
 
-              return; } new RTReportTask().setMonitorId(2231201).setCmd(536).setSubCmd(32).setRetCode(errCode).addKeyValue("desc", "black failed").send();
+              return; } new RTReportTask().setReportId(2231201).setModuleId(536).setActionId(32).setRetCode(errCode).addKeyValue("desc", "black failed").send();
           }
           catch (InvalidProtocolBufferMicroException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
           }
 
           UIUtil.showToast(R.string.remove_blacklist_failed, false);
         }
       }
     })
-      .onTimeout(new OnCsTimeout() {
+      .setOnTimeout(new OnCsTimeout() {
       public void onTimeout() {
         LogUtil.info("UserCenterHelper", "remove black timeout");
-        new RTReportTask().setMonitorId(2231201).setCmd(536).setSubCmd(32).addKeyValue("desc", "black failed").send();
+        new RTReportTask().setReportId(2231201).setModuleId(536).setActionId(32).addKeyValue("desc", "black failed").send();
         if ((UserCenterHelper.this.activity != null) && (!UserCenterHelper.this.activity.isFinishing()))
           UIUtil.showToast(UserCenterHelper.this.getString2(R.string.network_failed), false, 0);
       }
     })
-      .onError(new OnCsError() {
+      .setOnError(new OnCsError() {
       public void onError(int errCode, String msg) {
         LogUtil.info("UserCenterHelper", "remove black error: %s", msg);
-        new RTReportTask().setMonitorId(2231201).setCmd(536).setSubCmd(32).addKeyValue("desc", "black failed").send();
+        new RTReportTask().setReportId(2231201).setModuleId(536).setActionId(32).addKeyValue("desc", "black failed").send();
         if ((UserCenterHelper.this.activity != null) && (!UserCenterHelper.this.activity.isFinishing()))
           UIUtil.showToast(UserCenterHelper.this.getString2(R.string.network_failed), false, 0);
       }
@@ -530,7 +530,7 @@ public class UserCenterHelper
     // through the web report listener.
     JubaoHelper.showReportDialog(this.dialogHelper, this.activity, type, this.reportOnly ? this.srvReportListener : this.webReportListener, null);
     if (this.reportOnly) {
-      User user = AccountMgr.getInstance().getAccountUser();
+      User user = AccountMgr.getInstance().getUser();
       if (user != null)
         new ReportTask().setModule("mate").setAction("report_click").addKeyValue("obj1", user.gender == Gender.male ? 1 : 2).send();
     }
@@ -554,7 +554,7 @@ public class UserCenterHelper
       month = (values & 0xFF00) >>> 8;
       date = values & 0xFF;
     } catch (NumberFormatException e) {
-      LogUtil.printException(e);
+      LogUtil.printStackTrace(e);
     }
 
     return formatBirthdayWithAge(year, month, date);
@@ -610,7 +610,7 @@ public class UserCenterHelper
       month = (values & 0xFF00) >>> 8;
       date = values & 0xFF;
     } catch (NumberFormatException e) {
-      LogUtil.printException(e);
+      LogUtil.printStackTrace(e);
     }
 
     Calendar calendar = Calendar.getInstance();
@@ -646,7 +646,7 @@ public class UserCenterHelper
       month = (values & 0xFF00) >>> 8;
       date = values & 0xFF;
     } catch (NumberFormatException e) {
-      LogUtil.printException(e);
+      LogUtil.printStackTrace(e);
     }
 
     return getConstellationIndex(month, date);

@@ -236,7 +236,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 									}
 								}).show();
 					} else {
-						NowDialogUtil.createOneBtnDialog(this, "",
+						NowDialogUtil.createDialog(this, "",
 								"相册每月最多支持修改4次，本月已超过次数", "知道了",
 								new DialogInterface.OnClickListener() {
 									@Override
@@ -293,7 +293,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 			fromSource = intent.getStringExtra(KEY_FROM);
 			roomId = intent.getLongExtra("mainRoomId", 0);
 		} catch (Exception e) {
-			LogUtil.e(TAG, "onCreate Exception e");
+			LogUtil.error(TAG, "onCreate Exception e");
 			finish();
 		}
 		if ((displayFlags & NowUserProfileConfig.FLAG_HIDE_DYNAMIC_TAB) != 0x0) {
@@ -306,7 +306,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 			finish();
 			return;
 		}
-		if (BasicUtils.isRestricted()) {
+		if (BasicUtils.isPluginMode()) {
 			finish();
 			return;
 		}
@@ -438,7 +438,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
                 try {
                     onBackPressed();
                 } catch (IllegalStateException e) {
-                    LogUtil.e(TAG,"IllegalStateException occurred");
+                    LogUtil.error(TAG,"IllegalStateException occurred");
 					ThrowableExtension.printStackTrace(e);
                 }
 			}
@@ -496,7 +496,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 
 		if (fragments != null && fragments.size() > 0) {
 			if (fragments.get(0) instanceof LiteHomePager) {
-				LogUtil.i(TAG, "refreshData ---- LiteHomePager");
+				LogUtil.info(TAG, "refreshData ---- LiteHomePager");
 				EventCenter.post(new BatchSubscribeEvent());
 			}
 		}
@@ -517,7 +517,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	 * activity. The current user's uin opens MineActivity instead.
 	 */
 	public static void show(Context c, long uin, long displayFlags, String feedsId) {
-		boolean isMine = uin == Account.getCurrentUin();
+		boolean isMine = uin == Account.getUin();
 		Intent intent = new Intent(c, isMine ? MineActivity.class
 				: ClientCenterActivity.class);
 		if (!(c instanceof Activity)) {
@@ -539,7 +539,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 		long uin = bundle.getLong("uin");
 		// A bundle without a nonzero uin starts nothing.
 		if (uin != 0) {
-			boolean isMine = uin == Account.getCurrentUin();
+			boolean isMine = uin == Account.getUin();
 			Intent intent = new Intent(c, isMine ? MineActivity.class
 					: ClientCenterActivity.class);
 			if (!(c instanceof Activity)) {
@@ -560,7 +560,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	 * @param uin
 	 */
 	public static void showUserCenterPager(Context context, long uin) {
-		boolean isMine = uin == Account.getCurrentUin();
+		boolean isMine = uin == Account.getUin();
 		Intent intent = new Intent(context, isMine ? MineCenterActivity.class
 				: ClientCenterActivity.class);
 		if (!(context instanceof Activity)) {
@@ -578,7 +578,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	 * @param intent
 	 */
 	public static void showUserCenterPager(Context context, long uin, Intent intent) {
-		boolean isMine = uin == Account.getCurrentUin();
+		boolean isMine = uin == Account.getUin();
 		Class clz = isMine ? MineCenterActivity.class : ClientCenterActivity.class;
 		intent.setClass(context, clz);
 		if (!(context instanceof Activity)) {
@@ -750,9 +750,9 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	 * Opening a live room always closes this page.
 	 */
 	private Eventor eventor = new Eventor()
-			.addOnEvent(new OnEvent() {
+			.addOnEvent(new OnEvent<OpenLivingRoomEvent>() {
 				@Override
-				public void onRecv(Object ev) {
+				public void onRecv(OpenLivingRoomEvent ev) {
 					onRecv((OpenLivingRoomEvent) ev);
 				}
 

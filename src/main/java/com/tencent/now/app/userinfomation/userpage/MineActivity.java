@@ -34,7 +34,7 @@ public class MineActivity extends LiveCommonTitleActivity {
   public void onCreate(Bundle savedInstanceState) {
     // Checked before anything else, so a page that should close does no account lookup, layout
     // inflation or network query.
-    if(BasicUtils.shouldFinishPage()) {
+    if(BasicUtils.isPluginMode()) {
       finish();
       return;
     }

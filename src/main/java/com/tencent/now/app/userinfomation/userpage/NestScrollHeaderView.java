@@ -32,7 +32,7 @@ import com.tencent.hy.kernel.account.ModifyAccountEvent;
 import com.tencent.hy.module.room.AnchorService;
 import com.tencent.hy.module.room.AnchorSubscribeEvent;
 import com.tencent.hy.module.room.QueryAnchorSubscriberEvent;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.R;
@@ -100,7 +100,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     protected Subscriber<ModifyAccountEvent> modifyAccountSubscriber = new Subscriber<ModifyAccountEvent>() {
         @Override
         public void onEvent(ModifyAccountEvent event) {
-            LogUtil.i(TAG, "receive ModifyAccountEvent");
+            LogUtil.info(TAG, "receive ModifyAccountEvent");
             if (event.result == 0 && notifySexListener != null) {
                 notifySexListener.onSexKnow(event.gender == 2 ? Gender.female : Gender.male);
             }
@@ -110,7 +110,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     private Subscriber<SelfHeadChangeEvent> selfHeadChangeSubscriber = new Subscriber<SelfHeadChangeEvent>() {
         @Override
         public void onEvent(SelfHeadChangeEvent event) {
-            LogUtil.i(TAG, "receive SelfHeadChangeEvent");
+            LogUtil.info(TAG, "receive SelfHeadChangeEvent");
             if (!destroyed && event != null && event.headUrl != null) {
                 // Only a head URL that does not end with the current avatarUrl triggers a reload.
                 if (!event.headUrl.endsWith(avatarUrl)) {
@@ -126,7 +126,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     protected Subscriber<QueryAnchorSubscriberEvent> queryFollowSubscriber = new Subscriber<QueryAnchorSubscriberEvent>() {
         @Override
         public void onEvent(QueryAnchorSubscriberEvent event) {
-            LogUtil.i(TAG, "receive follow status, event.result = " + event.result);
+            LogUtil.info(TAG, "receive follow status, event.result = " + event.result);
             // Replies for other anchors or with a nonzero result are ignored. The first matching
             // one unsubscribes, so each checkFollowState call updates the button at most once.
             if (event.result == 0 && uin == event.anchorUid) {
@@ -147,7 +147,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     protected Subscriber<AnchorSubscribeEvent> anchorSubscribeSubscriber = new Subscriber<AnchorSubscribeEvent>() {
         @Override
         public void onEvent(AnchorSubscribeEvent event) {
-            LogUtil.i(TAG, "follow/unFollow event, result = " + event.result);
+            LogUtil.info(TAG, "follow/unFollow event, result = " + event.result);
             // 延迟后重新查询关注和粉丝数
             ThreadCenter.postDelayed(NestScrollHeaderView.this,
                     new Runnable() {
@@ -203,7 +203,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     }
 
     private void refreshAvatar() {
-        LogUtil.i(TAG, "refresh avatar");
+        LogUtil.info(TAG, "refresh avatar");
         PersonalDataManager.getInstance().requestData(1, 1, uin, 0, new PersonalDataManager.PersonalDataManagerListener() {
             @Override
             public void onResult(boolean success, NewUserCenterInfo.GetPersonalInfoRsp basicUserInfo) {
@@ -233,11 +233,11 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
                             // One medal image per level, e.g. level 3 loads the file bigger_3.png.
                             // A level of 0 loads nothing and leaves any earlier medal in place.
                             String vipUrl = "https://static.example/resource/medal_info/bigger_" + vipLevel + ".png";
-                            LogUtil.i(TAG, "setDataInLayout: vipUrl = " + vipUrl);
+                            LogUtil.info(TAG, "setDataInLayout: vipUrl = " + vipUrl);
                             ImageLoader.getInstance().displayImage(vipUrl, (ImageView) findViewById(R.id.iv_vip_logo_card));
                         }
                     } catch (OutOfMemoryError e) {
-                        LogUtil.e(TAG, "oom exception in createView");
+                        LogUtil.error(TAG, "oom exception in createView");
                         System.gc();
                     }
                 }
@@ -274,10 +274,10 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
         if (isVip) {
             try {
                 String vipUrl = "https://static.example/resource/medal_info/bigger_" + vipLevel + ".png";
-                LogUtil.i(TAG, "setDataInLayout: vipUrl = " + vipUrl);
+                LogUtil.info(TAG, "setDataInLayout: vipUrl = " + vipUrl);
                 ImageLoader.getInstance().displayImage(vipUrl, (ImageView) findViewById(R.id.iv_vip_logo_card));
             } catch (OutOfMemoryError e) {
-                LogUtil.e(TAG, "oom exception in createView");
+                LogUtil.error(TAG, "oom exception in createView");
                 System.gc();
             }
         }
@@ -285,7 +285,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
 
     public void onAccountChanged(boolean loginAccount) {
         // Only the profile of the logged-in account is reloaded; the argument is not read.
-        if (Account.getSelfUin() == uin) {
+        if (Account.getUin() == uin) {
             refreshAvatar();
         }
     }
@@ -311,7 +311,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
         this.uin = userUin;
         this.notifySexListener = notifySex;
         // isSelf is fixed here; onAccountChanged does not recompute it.
-        isSelf = uin == Account.getSelfUin();
+        isSelf = uin == Account.getUin();
         // A uin of 0 skips the count and profile requests and both subscriptions, so the header
         // keeps its layout defaults.
         if (uin != 0) {
@@ -335,7 +335,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
         try {
             avatarView.setData(avatarUrl);
         } catch (OutOfMemoryError e) {
-            LogUtil.e(TAG, "oom exception in createView");
+            LogUtil.error(TAG, "oom exception in createView");
             System.gc();
         }
     }
@@ -377,7 +377,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
                 }
 
                 if (TextUtils.isEmpty(bigAvatarUrl)) {
-                    LogUtil.i(TAG, "mBigAvatarUrl is empty, cannot do click!");
+                    LogUtil.info(TAG, "mBigAvatarUrl is empty, cannot do click!");
                     return;
                 }
 
@@ -471,10 +471,10 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
                     case MotionEvent.ACTION_UP:
                         v.setAlpha(1f);
                         if (following) {
-                            LogUtil.i(TAG, "mFollowBt unsubscribe");
+                            LogUtil.info(TAG, "mFollowBt unsubscribe");
                             unfollow();
                         } else {
-                            LogUtil.i(TAG, "mFollowBt subscribe");
+                            LogUtil.info(TAG, "mFollowBt subscribe");
 
                             // 检测禁言关注
                             if (RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
@@ -601,7 +601,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
      * matching event arrives or release runs.
      */
     public void checkFollowState(long anchorId) {
-        LogUtil.i(TAG, "checkFollowState --- uin = " + anchorId);
+        LogUtil.info(TAG, "checkFollowState --- uin = " + anchorId);
         AnchorService anchorService = (AnchorService) ProtocolContext.getInstance().getService("anchor_service");
         if (anchorService != null) {
             NotificationCenter.getInstance().subscribe(QueryAnchorSubscriberEvent.class,
@@ -609,7 +609,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
 
             boolean reqResult = anchorService.queryFansNumber(anchorId, 0L);
 
-            LogUtil.i(TAG, "checkFollowState --- ret = " + reqResult);
+            LogUtil.info(TAG, "checkFollowState --- ret = " + reqResult);
 
             if (!reqResult) {
                 NotificationCenter.getInstance().unsubscribe(QueryAnchorSubscriberEvent.class,
@@ -620,16 +620,16 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
 
     // 查询关注和粉丝数量
     protected void queryRelationship(long ownerUin/*哪个人的*/) {
-        LogUtil.i(TAG, "queryRelationship, uin=" + ownerUin);
+        LogUtil.info(TAG, "queryRelationship, uin=" + ownerUin);
 
         // The reply is applied to this view without checking which user it belongs to.
         AnchorFollowProtos.UserListenCountReq req = new AnchorFollowProtos.UserListenCountReq();
         req.uin.set(ownerUin);
 
         new CsTask()
-                .cmd(536)
-                .subcmd(22)
-                .onRecv(new OnCsRecv() {
+                .setCmd(536)
+                .setSubCmd(22)
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] data) {
                         onRelationshipReceived(data);
@@ -639,13 +639,13 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     }
 
     protected void onRelationshipReceived(byte[] data) {
-        LogUtil.i(TAG, "onReceiveRelationship");
+        LogUtil.info(TAG, "onReceiveRelationship");
         AnchorFollowProtos.UserListenCountRsp rsp = new AnchorFollowProtos.UserListenCountRsp();
         try {
             rsp.mergeFrom(data);
         } catch (InvalidProtocolBufferMicroException e) {
             LogUtil.printStackTrace(e);
-            LogUtil.d(TAG, "parse UserListenCountRsp error");
+            LogUtil.debug(TAG, "parse UserListenCountRsp error");
             return;
         }
         // A parse failure returns before the listener is called. An absent count leaves its text
@@ -669,7 +669,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
     }
 
     private void unfollow() {
-        LogUtil.i(TAG, "unfollow");
+        LogUtil.info(TAG, "unfollow");
 
         AnchorService anchorService = (AnchorService) ProtocolContext.getInstance().getService("anchor_service");
         if (anchorService != null) {
@@ -679,13 +679,13 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
 
             // 从房间里点进去取关
             if (BasicUtils.isRoomPage()) {
-                new ReportTask().setModule(BasicUtils.getReportPage()).setAction("unfollow_click").putLong("anchor", uin).putInt("source", 2).report();
+                new ReportTask().setModule(BasicUtils.getReportModule()).setAction("unfollow_click").putLong("anchor", uin).putInt("source", 2).report();
             }
         }
     }
 
     private void follow() {
-        LogUtil.i(TAG, "follow");
+        LogUtil.info(TAG, "follow");
 
         AnchorService anchorService = (AnchorService) ProtocolContext.getInstance().getService("anchor_service");
         if (anchorService != null) {
@@ -693,7 +693,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
             anchorService.subscribeAnchor(uin, isRoomPage ? 0 : 2, null);
 
             if (isRoomPage) {
-                new ReportTask().setModule(BasicUtils.getReportPage()).setAction("click_sub").putLong("anchor", uin).putString("source", LauncherUtil.channelName).report();
+                new ReportTask().setModule(BasicUtils.getReportModule()).setAction("click_sub").putLong("anchor", uin).putString("source", LauncherUtil.channelName).report();
             }
 
             // sourceType 1 is reported with sourceExtra as res3; both come from setExtraData and

@@ -62,7 +62,7 @@ public class UserInfoFragment extends Fragment
     {
         // Arguments must be set before onCreate. A missing "uin" or "flag" defaults to 0.
         this.uin = getArguments().getLong("uin", 0);
-        LogUtil.i("UserInfoFragment", "UserInfoFragment --- onCreate:" + uin);
+        LogUtil.info("UserInfoFragment", "UserInfoFragment --- onCreate:" + uin);
         super.onCreate(savedInstanceState);
         flags = getArguments().getLong("flag", 0);
         adapter = new UserInfoAdapter();
@@ -78,7 +78,7 @@ public class UserInfoFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState)
     {
-        LogUtil.i("UserInfoFragment", "UserInfoFragment --- onCreateView");
+        LogUtil.info("UserInfoFragment", "UserInfoFragment --- onCreateView");
         View headView = inflater.inflate(R.layout.ex_recyle_layout, container, false);
         recyclerView = (NestRecycleView) headView.findViewById(R.id.user_center_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -229,7 +229,7 @@ public class UserInfoFragment extends Fragment
             int errCode = data.err_code.get();
             if (errCode != 0)
             {
-                LogUtil.e("UserInfoFragment", "Get data failed with code:" + errCode);
+                LogUtil.error("UserInfoFragment", "Get data failed with code:" + errCode);
                 // Only responses with err_code 0 are written to storage, so the fallback is the
                 // last good response for this uin. If there is no cache or it cannot be parsed,
                 // nothing is updated.
@@ -249,7 +249,7 @@ public class UserInfoFragment extends Fragment
 
             // medal wall (type 1)
             if(data.nobility_medal_info.has() || data.activity_medal_info.has() || Account.getUin() == uin) {
-                LogUtil.e("UserInfoFragment", "update data: nobility_medal_info or activity_medal_info has");
+                LogUtil.error("UserInfoFragment", "update data: nobility_medal_info or activity_medal_info has");
                 if(items != null) {
                     boolean hasMedalItem = false;
                     for (ItemModel item:items){
@@ -271,7 +271,7 @@ public class UserInfoFragment extends Fragment
             // own fans group (type 2)
             if (data.fan_group_info.has() && ((flags & NowUserProfileConfig.FLAG_HIDE_OWN_FANS_GROUP) == 0))
             {
-                LogUtil.e("UserInfoFragment", "update data: fan_group_info has");
+                LogUtil.error("UserInfoFragment", "update data: fan_group_info has");
                 if(items != null) {
                     boolean hasOwnFansItem = false;
                     for (ItemModel item : items) {
@@ -314,7 +314,7 @@ public class UserInfoFragment extends Fragment
             {
                 NewUserCenterInfo.UserDetailInfo detailInfo = data.user_detail_info.get();
 
-                LogUtil.i("UserInfoFragment", "updateData: personal_tags.has()= "+detailInfo.personal_tags.has()
+                LogUtil.info("UserInfoFragment", "updateData: personal_tags.has()= "+detailInfo.personal_tags.has()
                         + ", interest_tags.has()="+detailInfo.interest_tags.has());
                 if(detailInfo.personal_tags.has() || detailInfo.interest_tags.has()){
                     boolean hasTag = false;
@@ -366,7 +366,7 @@ public class UserInfoFragment extends Fragment
             // joined fans groups (type 4), kept before the QQ group item
             if (data.joined_fan_group.has() && ((flags & NowUserProfileConfig.FLAG_HIDE_JOINED_FANS_GROUP) == 0))
             {
-                LogUtil.e("UserInfoFragment", "update data: joined_fan_group has");
+                LogUtil.error("UserInfoFragment", "update data: joined_fan_group has");
                 if(items != null) {
                     boolean hasJoinedFansItem = false;
                     for (ItemModel item : items) {
@@ -401,7 +401,7 @@ public class UserInfoFragment extends Fragment
                     NewUserCenterInfo.UserBasicInfo userBasicInfo = data.user_basic_info.get();
                     logoUrl = userBasicInfo.user_logo_url.get().toStringUtf8();
                     long l = userBasicInfo.fan_qun.get();
-                    LogUtil.i("UserInfoFragment", "update data: ITEM_TYPE_FANS_QQ_GROUP has, l = "+l);
+                    LogUtil.info("UserInfoFragment", "update data: ITEM_TYPE_FANS_QQ_GROUP has, l = "+l);
                     // A fan_qun of 0 or less removes any existing QQ group item instead of showing
                     // it.
                     if(l > 0) {
@@ -419,7 +419,7 @@ public class UserInfoFragment extends Fragment
                             items.add(itemModel);
                         }
                     } else {
-                        LogUtil.i("UserInfoFragment", "update data: ITEM_TYPE_FANS_QQ_GROUP has, l is 0");
+                        LogUtil.info("UserInfoFragment", "update data: ITEM_TYPE_FANS_QQ_GROUP has, l is 0");
                         for (ItemModel item : items)
                         {
                             if (item.mType == 5)
@@ -431,7 +431,7 @@ public class UserInfoFragment extends Fragment
                     }
                 }
             } else {
-                LogUtil.i("UserInfoFragment", "update data: ITEM_TYPE_FANS_QQ_GROUP no QQ group");
+                LogUtil.info("UserInfoFragment", "update data: ITEM_TYPE_FANS_QQ_GROUP no QQ group");
                 for (ItemModel item : items)
                 {
                     if (item.mType == 5)
@@ -506,7 +506,7 @@ public class UserInfoFragment extends Fragment
 
             // yanzhi group (type 8), placed after medal wall, own fans and pictures
             boolean isLiving = (data.user_detail_info.now_status.get() == 1);
-            LogUtil.i("UserInfoFragment", "now_status = " + data.user_detail_info.now_status.get());
+            LogUtil.info("UserInfoFragment", "now_status = " + data.user_detail_info.now_status.get());
             if (items != null){
                 // Any existing yanzhi item is removed first, so it is re-inserted at the current
                 // right place and never duplicated.
@@ -514,7 +514,7 @@ public class UserInfoFragment extends Fragment
                     for (ItemModel model : items){
                         if (model.mType == 8){
                             items.remove(model);
-                            LogUtil.i("UserInfoFragment", "remove ITEM_TYPE_YANZHI 1");
+                            LogUtil.info("UserInfoFragment", "remove ITEM_TYPE_YANZHI 1");
                             break;
                         }
                     }
@@ -528,7 +528,7 @@ public class UserInfoFragment extends Fragment
                         if (model.mType == 2 || model.mType == 1 || model.mType == 6) {
                             i ++ ;
                         } else {
-                            LogUtil.i("UserInfoFragment", "add index = " + i);
+                            LogUtil.info("UserInfoFragment", "add index = " + i);
                             ItemModel itemModel = new ItemModel(8);
                             model.mData = data;
                             items.add(i, itemModel);
@@ -539,24 +539,24 @@ public class UserInfoFragment extends Fragment
                     for (ItemModel model : items){
                         if (model.mType == 8) {
                             items.remove(model);
-                            LogUtil.i("UserInfoFragment", "remove ITEM_TYPE_YANZHI 2");
+                            LogUtil.info("UserInfoFragment", "remove ITEM_TYPE_YANZHI 2");
                             break;
                         }
                     }
                 }
             }
 
-            LogUtil.i("UserInfoFragment", "notifyItemChanged: mDatas.size() = " + items.size());
+            LogUtil.info("UserInfoFragment", "notifyItemChanged: mDatas.size() = " + items.size());
             for (ItemModel value : items)
             {
-                LogUtil.i("UserInfoFragment", "notifyItemChanged: model.mType = " + value.mType);
+                LogUtil.info("UserInfoFragment", "notifyItemChanged: model.mType = " + value.mType);
             }
 
             // Only the user's own center publishes the data and posts the head change.
             if(getActivity() instanceof MineCenterActivity) {
                 PersonalDataManager.getInstance().setmMineUserData(data);
                 if(TextUtils.isEmpty(logoUrl)){
-                    logoUrl = AccountMgr.getInstance().getUserInfo().headUrl;
+                    logoUrl = AccountMgr.getInstance().getUser().headUrl;
                 }
                 NotificationCenter.getInstance().post(new SelfHeadChangeEvent(logoUrl));
             }
@@ -575,7 +575,7 @@ public class UserInfoFragment extends Fragment
             byte[] bytes = StorageCenter.getBytes("useInfo_" + uin);
             if (bytes == null)
             {
-                LogUtil.i("UserInfoFragment", "Get data failed and no cache,show error");
+                LogUtil.info("UserInfoFragment", "Get data failed and no cache,show error");
                 showBadNetwork();
             }
             else
@@ -587,13 +587,13 @@ public class UserInfoFragment extends Fragment
                 }
                 catch (InvalidProtocolBufferMicroException e)
                 {
-                    LogUtil.i("UserInfoFragment", "Get data failed and use cache error");
+                    LogUtil.info("UserInfoFragment", "Get data failed and use cache error");
                     LogUtil.printStackTrace(e);
                     showBadNetwork();
                     return data;
                 }
                 data = cachedData;
-                LogUtil.i("UserInfoFragment", "Get data failed and use cache success!");
+                LogUtil.info("UserInfoFragment", "Get data failed and use cache success!");
 
             }
             return data;
@@ -652,12 +652,12 @@ public class UserInfoFragment extends Fragment
         @Override
         public void onDataReady(final boolean isSuccess, final NewUserCenterInfo.GetPersonalInfoRsp rsp)
         {
-            LogUtil.i("UserInfoFragment", "onDataReady: success = " + isSuccess);
+            LogUtil.info("UserInfoFragment", "onDataReady: success = " + isSuccess);
             // onDestroy sets this field to null, so a response that arrives after the fragment is
             // destroyed is dropped here. The manager may still hold this listener instance, which
             // is why the check reads the field rather than the parameter.
             if (dataListener == null){
-                LogUtil.i("UserInfoFragment", "CenterActivity is destroyed!");
+                LogUtil.info("UserInfoFragment", "CenterActivity is destroyed!");
                 return;
             }
 

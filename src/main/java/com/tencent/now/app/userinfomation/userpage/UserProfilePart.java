@@ -109,7 +109,7 @@ public class UserProfilePart extends LinearLayout implements View.OnClickListene
                         else
                         {
                             // set key
-                            avatarUrl = UrlConfig.getAvatarUrl(headKey, 80);
+                            avatarUrl = UrlConfig.getHeadImageUrl(headKey, 80);
                         }
                     }
                     try
@@ -129,7 +129,7 @@ public class UserProfilePart extends LinearLayout implements View.OnClickListene
                     }
                     catch (OutOfMemoryError e)
                     {
-                        LogUtil.e("UserProfilePart", "oom error in update avatar");
+                        LogUtil.error("UserProfilePart", "oom error in update avatar");
                         System.gc();
                     }
                 }
@@ -224,7 +224,7 @@ public class UserProfilePart extends LinearLayout implements View.OnClickListene
                 }
                 else
                 {
-                    avatarUrl = UrlConfig.getAvatarUrl(user.getHeadKey(), 80);
+                    avatarUrl = UrlConfig.getHeadImageUrl(user.getHeadKey(), 80);
                 }
                 // This writes the shown user back to the cache, so a later logged-out call
                 // restores this same user.

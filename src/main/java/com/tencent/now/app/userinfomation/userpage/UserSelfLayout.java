@@ -21,7 +21,7 @@ import com.tencent.facevalue.module.privilege.logic.PrivilegeWebMgr;
 import com.tencent.hy.common.event.SelfHeadChangeEvent;
 import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.kernel.account.Account;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.AppearancePrivilegeProto;
 import com.tencent.now.R;
@@ -88,11 +88,11 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onDataReady(boolean success, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
-      LogUtil.i(TAG, "onDataReady: success = " + success);
+      LogUtil.info(TAG, "onDataReady: success = " + success);
       // release() sets this field to null, so a response that arrives after release returns here
       // before touching any view.
       if (dataListener == null) {
-        LogUtil.i(TAG, "but activity is destroyed! ");
+        LogUtil.info(TAG, "but activity is destroyed! ");
         return;
       }
       if (success && rsp != null && rsp.has()) {
@@ -104,13 +104,13 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
         if (rsp.follow_relation.has() && followView != null && fansView != null) {
           String follow = String.valueOf(rsp.follow_relation.get().total_follows.get());
           String fans = String.valueOf(rsp.follow_relation.get().total_fans.get());
-          LogUtil.i(TAG, "onDataReady: " + "follows:" + follow + ",fans:" + fans);
+          LogUtil.info(TAG, "onDataReady: " + "follows:" + follow + ",fans:" + fans);
           followView.summaryView.setText(follow);
           fansView.summaryView.setText(fans);
         } else {
-          LogUtil.i(TAG, "onDataReady: follow_relation or mFollowView or mFansView null. ");
+          LogUtil.info(TAG, "onDataReady: follow_relation or mFollowView or mFansView null. ");
         }
-        LogUtil.i(TAG, "onDataReady: rsp.user_level.has() = " + rsp.user_level.has());
+        LogUtil.info(TAG, "onDataReady: rsp.user_level.has() = " + rsp.user_level.has());
         // This view and fansGroupView are null after release(), so both are checked before use.
         if (rsp.nobility_medal_info.has() && nobilityView != null) {
           nobilityView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
     try {
       configJson = AppRuntime.getCscMgr().getConfig("2106", new JSONObject());
     } catch (ConfigNotExistException e) {
-      LogUtil.e(TAG, "welfare config not found");
+      LogUtil.error(TAG, "welfare config not found");
       // With no config the item keeps its layout defaults and gets no click listener.
       return ;
     }
@@ -236,7 +236,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
         });
       }
     } catch (JSONException e) {
-      LogUtil.e(TAG, "welfare json parse error");
+      LogUtil.error(TAG, "welfare json parse error");
     }
   }
 
@@ -457,9 +457,9 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
               Intent intent = new Intent(activity, WebActivity.class);
               intent.putExtra("url", payJumpUrl);
               StartWebViewHelper.startWebView(activity.getBaseContext(), intent);
-            } else if (AppRuntime.getLoginManager().isNotLogin()) {
+            } else if (!AppRuntime.getLoginManager().isLoggedIn()) {
               UIUtil.showToast("请登录！", true, 1);
-              LogUtil.i(TAG, "Now Plugin recharge onNoLogin.");
+              LogUtil.info(TAG, "Now Plugin recharge onNoLogin.");
             }
             new ReportTask()
                 .setModule("account")
@@ -505,7 +505,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
               // An empty config value is treated like a missing one, so the built-in page is used.
               if (!TextUtils.isEmpty(url) && !url.equals(""))
               {
-                LogUtil.i("REACT_URL","url is "+ url);
+                LogUtil.info("REACT_URL","url is "+ url);
               } else {
                 url = null;
               }

@@ -12,7 +12,7 @@ public class RoomGestureConsumerFactory
      */
     public static RoomGestureConsumer create(Context context, RoomGestureConsumer.OuterGestureListener outerListener)
     {
-        if(BasicUtils.isPlugin())
+        if(BasicUtils.isPluginMode())
             return new PluginRoomGestureConsumer(context, outerListener);
         else
             return new OfficialRoomGestureConsumer(context, outerListener);

@@ -60,7 +60,7 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
     private Channel.PushReceiver actPushReceiver = new Channel.PushReceiver(68, new Channel.OnPush() {
         @Override
         public void onPush(int code, byte[] push, Bundle extras) {
-            LogUtil.i(TAG, "mACTPushReceiver onPush cmd = %s", code);
+            LogUtil.info(TAG, "mACTPushReceiver onPush cmd = %s", code);
 
             handleConcreteContentPush(push);
         }
@@ -68,7 +68,7 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
     private Channel.PushReceiver sysNotifyPushReceiver = new Channel.PushReceiver(77, new Channel.OnPush() {
         @Override
         public void onPush(int code, byte[] push, Bundle extras) {
-            LogUtil.i(TAG, "mSysNotifyPushReceiver onPush cmd = %s", code);
+            LogUtil.info(TAG, "mSysNotifyPushReceiver onPush cmd = %s", code);
 
             // A parse failure only prints the stack trace, and the notification is dropped.
             SystemPushMsg.SystemNotification systemNotification = new SystemPushMsg.SystemNotification();
@@ -85,7 +85,7 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
         @Override
         public void onItemClick(final NobilityPushMsg.MsgConcreteContent concreteContent) {
             if (concreteContent != null) {
-                LogUtil.e(TAG, " onItemClick " + concreteContent.message_auth.get());
+                LogUtil.error(TAG, " onItemClick " + concreteContent.message_auth.get());
             }
             // Every click replaces the dialog field. The timeout, error and response handlers act
             // on whatever dialog the field holds when they fire.
@@ -121,40 +121,40 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
         if (csTask != null) {
             csTask.cancel();
         }
-        LogUtil.e(TAG, " request auth=" + pushmsg.message_auth.get() + " uid=" + UserManager.getInstance().getAccount().getUid());
+        LogUtil.error(TAG, " request auth=" + pushmsg.message_auth.get() + " uid=" + UserManager.getInstance().getAccount().getUid());
 
         req.uid.set(UserManager.getInstance().getAccount().getUid());
         req.message_auth.set(pushmsg.message_auth.get());
 
         // Timeout and error both close the dialog. Only a received body reaches
         // handleGiftGetResponse.
-        csTask = new CsTask().cmd(21504).subcmd(2).onTimeout(new OnCsTimeout() {
+        csTask = new CsTask().setCmd(21504).setSubCmd(2).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
                 flowerGetDialog.dismiss();
 
-                LogUtil.e(TAG, " time out");
+                LogUtil.error(TAG, " time out");
             }
-        }).onError(new OnCsError() {
+        }).setOnError(new OnCsError() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 flowerGetDialog.dismiss();
 
-                LogUtil.e(TAG, " in error !!" + errorMsg + " code=" + errorCode);
+                LogUtil.error(TAG, " in error !!" + errorMsg + " code=" + errorCode);
             }
-        }).onRecv(new OnCsRecv() {
+        }).setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] cmdBody) {
                 handleGiftGetResponse(cmdBody);
             }
-        }).retryCount(2).send(req);
+        }).setRetryCount(2).send(req);
     }
 
     private void handleGiftGetResponse(byte[] cmdBody) {
         NobilityPushMsg.MsgClickGiftGetRsp rsp = new NobilityPushMsg.MsgClickGiftGetRsp();
         try {
             rsp.mergeFrom(cmdBody);
-            LogUtil.e(TAG, " " + rsp.result.get());
+            LogUtil.error(TAG, " " + rsp.result.get());
             // Result 0 shows the claimed count in the open dialog. Result 1 swaps it for a
             // cancelable limit dialog. Any other value closes it and shows a toast.
             switch (rsp.result.get()) {
@@ -195,12 +195,12 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
                     byte[] content = new byte[vlen];
                     inBuffer.readBytes(content);
                     concreteContent.mergeFrom(msgData);
-                    LogUtil.e(TAG, " size=" + concreteContent.message_auth.get().length() + " msg=" + concreteContent.message_auth.get());
+                    LogUtil.error(TAG, " size=" + concreteContent.message_auth.get().length() + " msg=" + concreteContent.message_auth.get());
                     enqueueContent(concreteContent);
                 }
             } catch (Exception e) {
                 // Any read or parse exception is logged and the push is dropped.
-                LogUtil.e(TAG, " e= " + e.toString());
+                LogUtil.error(TAG, " e= " + e.toString());
                 LogUtil.printStackTrace(e);
             }
         }

@@ -163,7 +163,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
         showGiftImage(event);
 
         if (!TextUtils.isEmpty(event.effectId)) {
-            LogUtil.i("NobilityGiftController", "mark prepare t=" + System.currentTimeMillis());
+            LogUtil.info("NobilityGiftController", "mark prepare t=" + System.currentTimeMillis());
 
             // 1.查看内存中是否有本地数据
             // 2.回调到giftResListener
@@ -178,7 +178,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
                         giftInfo.id = event.effectId;
                     }
 
-                    LogUtil.i("NobilityGiftController", "showAnimation eid=" + event.effectId + ",mIsShowAnimation=" + isShowingAnimation);
+                    LogUtil.info("NobilityGiftController", "showAnimation eid=" + event.effectId + ",mIsShowAnimation=" + isShowingAnimation);
 
                     NobilityGiftMgr.getInstance().loadGiftRes(giftInfo, giftResListener);
                 }
@@ -228,7 +228,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
         String[] effectIds = new String[effectIdList.size()];
         for (int i = 0; i < effectIds.length; i++) {
             effectIds[i] = effectIdList.get(i);
-            LogUtil.i("NobilityGiftController", "queryNobilityGiftInfo: effectid:" + effectIds[i]);
+            LogUtil.info("NobilityGiftController", "queryNobilityGiftInfo: effectid:" + effectIds[i]);
         }
 
         NobilityGiftMgr.getInstance().queryGiftInfo(effectIds);
@@ -238,7 +238,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
     public void onGetGiftInfo(List<GiftInfo> list) {
         // An empty result leaves the cache unchanged and skips prepareGiftRes.
         if (list == null || list.size() == 0) {
-            LogUtil.i("NobilityGiftController", "nobility gift has nothing!!");
+            LogUtil.info("NobilityGiftController", "nobility gift has nothing!!");
             return;
         }
 
@@ -285,7 +285,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
     // 播放礼物特效
     private void showNobilityGift(GiftInfo giftInfo) {
         isShowingAnimation = true;
-        LogUtil.i("NobilityGiftController", "showNobilityGift: " + "giftINfo-id:" + giftInfo.id + ",giftrootpath:" + giftInfo.rootPath + ",url:" + giftInfo.url);
+        LogUtil.info("NobilityGiftController", "showNobilityGift: " + "giftINfo-id:" + giftInfo.id + ",giftrootpath:" + giftInfo.rootPath + ",url:" + giftInfo.url);
         if (TextUtils.isEmpty(giftInfo.rootPath))// 没有下载成功或者其他问题
         {
             finishGiftAnimation();
@@ -293,14 +293,14 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
             // Effects play only when the broadcast's auin matches the current account. Any other
             // event ends at once.
             if (broadcastEvent != null && broadcastEvent.auin != UserManager.getInstance().getAccount().uin) {
-                LogUtil.i("NobilityGiftController", "showNobilityGift: send by fans wait and return,auin:" + broadcastEvent.auin + ",uin:" + UserManager.getInstance().getAccount().uin);
+                LogUtil.info("NobilityGiftController", "showNobilityGift: send by fans wait and return,auin:" + broadcastEvent.auin + ",uin:" + UserManager.getInstance().getAccount().uin);
                 finishGiftAnimation();
                 return;
             }
 
             // The renderer is fetched once and reused; release drops it.
             if (beautyRender == null) {
-                beautyRender = AVMediaFoundation.getInstance(1).getVideoCapture().getBeautyRender();
+                beautyRender = AVMediaFoundation.getInstance(1).getDeviceManager().getBeautyRender();
             }
 
 			// 加载礼物特效
@@ -309,7 +309,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
             new ReportTask().setModule("gift_effects").setAction("play").putInt("obj2", 1).putInt("obj3", isSuccess ? 1 : 2).putString("res1", giftInfo.id).putString("anchor", String.valueOf(UserManager.getInstance().getAccount().uin)).putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0").report();
 
             if (isSuccess) {
-                LogUtil.i("NobilityGiftController", "showNobilityGift: success. effid:" + giftInfo.id + ",rootpath:" + giftInfo.rootPath);
+                LogUtil.info("NobilityGiftController", "showNobilityGift: success. effid:" + giftInfo.id + ",rootpath:" + giftInfo.rootPath);
                 // 5秒后自动隐藏礼物动画
                 ThreadCenter.postDelayed(NobilityGiftController.this, new Runnable() {
                     @Override
@@ -318,7 +318,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
                     }
                 }, 5 * 1000);
             } else {
-                LogUtil.i("NobilityGiftController", "showNobilityGift: failed. effid:" + giftInfo.id + ",rootpath:" + giftInfo.rootPath);
+                LogUtil.info("NobilityGiftController", "showNobilityGift: failed. effid:" + giftInfo.id + ",rootpath:" + giftInfo.rootPath);
                 finishGiftAnimation();
             }
 
@@ -336,7 +336,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
 
     // 礼物动画播放完毕
     private void finishGiftAnimation() {
-        LogUtil.i("NobilityGiftController", "showNobilityGiftEnd. isshow:" + isShowingAnimation);
+        LogUtil.info("NobilityGiftController", "showNobilityGiftEnd. isshow:" + isShowingAnimation);
         cancelAnimation();
         broadcastEvent = null;
 
@@ -346,7 +346,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
     }
 
     public void cancelAnimation() {
-        LogUtil.i("NobilityGiftController", "cancelAnimation: ");
+        LogUtil.info("NobilityGiftController", "cancelAnimation: ");
         // The filter is cleared only while the flag is set, so repeated calls leave the renderer
         // alone.
         if (beautyRender != null && isShowingAnimation) {

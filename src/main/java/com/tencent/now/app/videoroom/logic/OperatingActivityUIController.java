@@ -97,12 +97,12 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         object.put("_clientMergeData", array);
         if (webView != null) {
           final String jsonStr = object.toString();
-          LogUtil.d("OperatingActivityController", "setActData:" + jsonStr);
+          LogUtil.debug("OperatingActivityController", "setActData:" + jsonStr);
           execEventCallback2("setActData", jsonStr);
         }
       } catch (Exception e) {
         e.printStackTrace();
-        LogUtil.e("OperatingActivityController", e.getMessage());
+        LogUtil.error("OperatingActivityController", e.getMessage());
       }
       mergeDataList.clear();
       flushScheduled = false;
@@ -168,7 +168,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         @Override
         public void onEvent(final String eventName, String json) {
           if(eventName.equals(micChangeEventName)){
-            LogUtil.i("OperatingActivityController","registEventNotifyListener--mViewId:"+OperatingActivityUIController.this.viewId+"-onEvent--name="+eventName+";mOfficialHasRequestState="+officialRequested);
+            LogUtil.info("OperatingActivityController","registEventNotifyListener--mViewId:"+OperatingActivityUIController.this.viewId+"-onEvent--name="+eventName+";mOfficialHasRequestState="+officialRequested);
             if(officialRequested){
               callbackOfficialInfo(officialPendentInfo);
             }
@@ -186,7 +186,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     initWebManager();
     webAdapter = webManager.getWebAdapter();
     if (webAdapter == null) {
-      LogUtil.e("OperatingActivityController", "Web Wrapper init failed");
+      LogUtil.error("OperatingActivityController", "Web Wrapper init failed");
       return;
     }
     webManager.initWebView(null, container);
@@ -200,7 +200,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         public void onWebViewCreated(OfflineWebView webView) {
           OperatingActivityUIController.this.webView = webView;
           if (OperatingActivityUIController.this.webView != null) {
-            LogUtil.e("ipcweb", "step1 offline left " + OperatingActivityUIController.this.webView.getLeft()
+            LogUtil.error("ipcweb", "step1 offline left " + OperatingActivityUIController.this.webView.getLeft()
               + ", top " + OperatingActivityUIController.this.webView.getTop());
           }
         }
@@ -272,7 +272,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           int viewId = notif.view_id.get();
           String url = buildActUrl(urlTemp, viewId, roomId, anchorId);
           if (url != null) {
-            LogUtil.e("OperatingActivityController", "fetchActInfo:mOfflineWebView.offlineLoadUrl(url):" + url);
+            LogUtil.error("OperatingActivityController", "fetchActInfo:mOfflineWebView.offlineLoadUrl(url):" + url);
             webView.offlineLoadUrl(url);
           }
         }
@@ -288,7 +288,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     if (actData.actId <= 0) {
       hideWebView();
     }
-    ThreadCenter.removeCallbacks(this, actTimeoutTask);
+    ThreadCenter.removeTask(this, actTimeoutTask);
     ThreadCenter.postDelayed(this, actTimeoutTask, hideDelay);
   }
 
@@ -342,8 +342,8 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     params.height = webHeight;
     webView.setLayoutParams(params);
 
-    LogUtil.e("ipcweb", "step2 offline left " + webView.getLeft() + ", top " + webView.getTop());
-    LogUtil.e("ipcweb", "step2 baseview left " + container.getLeft() + ", top " + container.getTop());
+    LogUtil.error("ipcweb", "step2 offline left " + webView.getLeft() + ", top " + webView.getTop());
+    LogUtil.error("ipcweb", "step2 baseview left " + container.getLeft() + ", top " + container.getTop());
   }
 
   public void destroy() {
@@ -358,7 +358,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
       webAdapter = null;
       webManager = null;
       container.setVisibility(View.GONE);
-      ThreadCenter.removeCallbacks(this, actTimeoutTask);
+      ThreadCenter.removeTask(this, actTimeoutTask);
     }
   }
 
@@ -442,18 +442,18 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     //更新web页
     else if (posterType == 2) {
       if (!hasPendingVisible) {
-        LogUtil.e("OperatingActivityController", "view can not create before 5s!!!");
+        LogUtil.error("OperatingActivityController", "view can not create before 5s!!!");
         return;
       }
       if (data == null) {
         return;
       }
-      LogUtil.e("OperatingActivityController", "mPushOperatingActivityListener,data.op_type.get()=" + data.op_type.get() + ",mCurrentData.actId=" + actData.actId + ",data.act_id.get()=" + data.act_id.get());
+      LogUtil.error("OperatingActivityController", "mPushOperatingActivityListener,data.op_type.get()=" + data.op_type.get() + ",mCurrentData.actId=" + actData.actId + ",data.act_id.get()=" + data.act_id.get());
       switch (data.op_type.get()) {
         case 0:
-          LogUtil.e("OperatingActivityController", "UPDATE_TYPE");
+          LogUtil.error("OperatingActivityController", "UPDATE_TYPE");
           if (actData.actId == data.act_id.get()) {
-            LogUtil.e("OperatingActivityController", "UPDATE_TYPE if");
+            LogUtil.error("OperatingActivityController", "UPDATE_TYPE if");
             actData.actId = data.act_id.get();
             actData.data = data.data.get();
             if(!flushScheduled){
@@ -467,7 +467,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
             }
           }
           else {
-            LogUtil.e("OperatingActivityController", "UPDATE_TYPE else");
+            LogUtil.error("OperatingActivityController", "UPDATE_TYPE else");
             controller.fetchActInfo(data.roomid.get());
           }
           break;
@@ -561,7 +561,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
    * 记录官方角标mic状态并同步给前端
    */
   public void changeOfficialMicState(OfficialPendentInfo info) {
-    LogUtil.i("OperatingActivityController", "changeOfficialMicstate--mViewId:" + viewId + "-pendentInfo=" + info);
+    LogUtil.info("OperatingActivityController", "changeOfficialMicstate--mViewId:" + viewId + "-pendentInfo=" + info);
     officialRequested = true;
     officialPendentInfo = info;
     callbackOfficialInfo(info);
@@ -572,11 +572,11 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
    */
   private void callbackOfficialInfo(OfficialPendentInfo info) {
     officialCallbackName = webManager.getEventCallbackName(micChangeEventName);
-    LogUtil.i("OperatingActivityController", "callbackOfficialInfo--mViewId:" + viewId + "-mOfficialCallbackName=" + officialCallbackName);
+    LogUtil.info("OperatingActivityController", "callbackOfficialInfo--mViewId:" + viewId + "-mOfficialCallbackName=" + officialCallbackName);
     if (!TextUtils.isEmpty(officialCallbackName) && info != null) {
       new JSCallDispatcher(webManager).setCallbackName(officialCallbackName).addResult("roomid", info.roomId).addResult("anchorid", info.anchorId)
           .addResult("micstate", Integer.valueOf(info.micState)).setCode(0).setDeleteCallback(false).dispatch();
-      LogUtil.i("OperatingActivityController", "callbackOfficialInfo--loadUrl--mViewId:" + viewId + "--roomid=" + info.roomId + ";anchorid="+info.anchorId + ";micstate="+info.micState);
+      LogUtil.info("OperatingActivityController", "callbackOfficialInfo--loadUrl--mViewId:" + viewId + "--roomid=" + info.roomId + ";anchorid="+info.anchorId + ";micstate="+info.micState);
     }
   }
 
@@ -608,7 +608,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           return;
         }
         linkCallbackName = (String) params.get("callback");
-        LogUtil.i("OperatingActivityController", ":" + params.get("mediatype") + "," + params.get("bizid") + "," + params.get("modeltype") + "," + params.get("limittime"));
+        LogUtil.info("OperatingActivityController", ":" + params.get("mediatype") + "," + params.get("bizid") + "," + params.get("modeltype") + "," + params.get("limittime"));
         ExtensionData extensionData = new ExtensionData();
         extensionData.putInt("cmd", 1);
         extensionData.putInt("mediatype", Integer.parseInt(params.get("mediatype").toString()));
@@ -661,7 +661,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     }
     @NewJavascriptInterface
     public void closeActivityWebView(Map<String, String> params) {
-      LogUtil.e("OperatingActivityController", "closeActivityWebView");
+      LogUtil.error("OperatingActivityController", "closeActivityWebView");
       hideWebView();
       actData.actId = 0;
       if (webView != null) {

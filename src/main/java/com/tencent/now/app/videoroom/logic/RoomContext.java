@@ -123,7 +123,7 @@ public class RoomContext {
   {
     public void onEvent(final BatchQueryUserInfoEvent event)
     {
-      if ((event.state == 0) || (event.state == 2))
+      if ((event.resultCode == 0) || (event.resultCode == 2))
       {
         NotificationCenter.getInstance().unsubscribe(BatchQueryUserInfoEvent.class, RoomContext.this.batchQuerySubscriber);
         // An empty reply still ends the subscription, and then no listener is told.
@@ -318,7 +318,7 @@ public class RoomContext {
    */
   public long getMainRoomId() {
     if ((room == null) || (room.mainRoom == null)) {
-      LogUtil.i(TAG, "RoomContext.getMainRoomId() exception!");
+      LogUtil.info(TAG, "RoomContext.getMainRoomId() exception!");
       return 0L;
     } else {
       return room.mainRoom.roomId;
@@ -327,7 +327,7 @@ public class RoomContext {
 
   public long getRoomTimeStamp2() {
     if ((room == null) || (room.mainRoom == null)) {
-      LogUtil.i(TAG, "getRoomTimeStamp() exception!");
+      LogUtil.info(TAG, "getRoomTimeStamp() exception!");
       return 0L;
     } else {
       return room.mainRoom.timeStamp;
@@ -336,7 +336,7 @@ public class RoomContext {
 
   public long getSubRoomId() {
     if ((room == null) || (room.subRoom == null)) {
-      LogUtil.i(TAG, "RoomContext.getSubRoomId() exception!");
+      LogUtil.info(TAG, "RoomContext.getSubRoomId() exception!");
       return 0L;
     } else {
       return room.subRoom.roomId;

@@ -56,7 +56,7 @@ public void showActInfo(RoomBusinessActInfo act)
         // Reports to the shared report module under action "pic_push_view" when one exists,
         // otherwise to module "pic_push" under action "view". Click and close follow the same
         // pattern.
-        if (BasicUtils.hasReportModule()) {
+        if (BasicUtils.isPluginMode()) {
         new ReportTask().setModule(BasicUtils.getReportModule()).setAction("pic_push_view").addParam("obj1", actInfo.getName())
         .addParam("obj2", actInfo.getId()).send();
         } else {
@@ -76,7 +76,7 @@ public void onClick(View clickedView)
         Bundle bundle = new Bundle();
         bundle.putBoolean("forbidden_go_back", true);
         AppRuntime.getTNowHandler().handle(Uri.parse(url), bundle);
-        if (BasicUtils.hasReportModule()) {
+        if (BasicUtils.isPluginMode()) {
         new ReportTask().setModule(BasicUtils.getReportModule()).setAction("pic_push_click")
         .addParam("obj1", actInfo.getName())
         .addParam("obj2", actInfo.getId()).send();
@@ -96,7 +96,7 @@ public void onClick(View clickedView)
 {
         hideViews();
         if (actInfo != null) {
-        if (BasicUtils.hasReportModule()) {
+        if (BasicUtils.isPluginMode()) {
         new ReportTask().setModule(BasicUtils.getReportModule()).setAction("pic_push_close").addParam("obj1", actInfo.getName())
         .addParam("obj2", actInfo.getId()).send();
         } else {
@@ -106,7 +106,7 @@ public void onClick(View clickedView)
         }
         }
         });
-        LogUtil.i("RoomImageActCtrl", "business act start, id=" + actInfo.getId() +
+        LogUtil.info("RoomImageActCtrl", "business act start, id=" + actInfo.getId() +
         ",name=" + actInfo.getName() +
         ",startTime=" + actInfo.getStartTime() +
         ",endTime=" + actInfo.getEndTime());
@@ -139,7 +139,7 @@ public void hideViews()
  */
 public void onActOperation(RoomBusinessActInfo act)
 {
-        LogUtil.i("RoomImageActCtrl", "a business act come, id=" + act.getId() + ", operationType=" + act.getOperationType());
+        LogUtil.info("RoomImageActCtrl", "a business act come, id=" + act.getId() + ", operationType=" + act.getOperationType());
         // Types other than 0, 1 and 2 leave the current activity as it is. act must not be null.
         int operationType = act.getOperationType();
         if (operationType == 0) {

@@ -107,7 +107,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 {
                     // The timeout is cancelled first so that it cannot also advance the queue for
                     // the same request.
-                    ThreadCenter.removeCallbacks(ShowGiftAnimationController.this, ShowGiftAnimationController.this.giftInfoTimeoutTask);
+                    ThreadCenter.removeTask(ShowGiftAnimationController.this, ShowGiftAnimationController.this.giftInfoTimeoutTask);
                     LogUtil.info("ShowGiftAnimationController|GiftAnimation", "礼物信息到达, Suc=%d, gift_id=%d, query_gift_id=%d", isSuc ? 1 : 0, info != null ? info.giftId : 0L, ShowGiftAnimationController.this.pendingGiftEvent != null ? ShowGiftAnimationController.this.pendingGiftEvent.giftId : 0L);
                     // isSuc is only logged. A non-null info is used even when isSuc is false.
                     if ((info != null) && (ShowGiftAnimationController.this.pendingGiftEvent != null))
@@ -467,7 +467,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         } else {
             LogUtil.info("RichGiftLog", "Broadcast Gift Play, Type=%d, Id=%d, Name=%s", new Object[] { Integer.valueOf(giftEvent.giftType), Long.valueOf(giftEvent.giftId), giftEvent.giftName });
         }
-        if (BasicUtils.isSdkMode()) {
+        if (BasicUtils.isPluginMode()) {
             new ReportTask().setModule(BasicUtils.getReportModule()).setAction("gift_combo_effect_send").addKeyValue("obj1", giftEvent.giftType).addKeyValue("source", LauncherUtil.launchSource).send();
         } else {
             String reportId = "0";

@@ -51,7 +51,7 @@ public class StoryRoomService {
         this.direction = direction;
         this.currentRoomId = roomId;
 
-        ThreadCenter.postBackground(new Runnable() {
+        ThreadCenter.postBackgroundTask(new Runnable() {
             @Override
             public void run() {
                 try {

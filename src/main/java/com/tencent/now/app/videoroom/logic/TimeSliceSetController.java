@@ -93,14 +93,14 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         specialGiftNumbers = AppRuntime.getContext().getResources().getIntArray(R.array.special_gift_number);
         this.listener = listener;
         this.giftDataProxy = giftDataProxy;
-        NotificationCenter.defaultCenter().addObserver(OnPresentGiftOverEvent.class, presentOverSubscriber);
+        NotificationCenter.getInstance().subscribe(OnPresentGiftOverEvent.class, presentOverSubscriber);
     }
 
     /**
      * Cancels every task posted with this key, including the self-reposting expireTask.
      */
     public void release() {
-        NotificationCenter.defaultCenter().removeObserver(OnPresentGiftOverEvent.class, presentOverSubscriber);
+        NotificationCenter.getInstance().unsubscribe(OnPresentGiftOverEvent.class, presentOverSubscriber);
         ThreadCenter.clear(this);
     }
 
@@ -123,12 +123,12 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
     private void checkNeedShowEffect(GiftBroadcastEvent event){
         GiftInfo info = queryGiftInfo(event.giftType, event.giftId);
         if(info == null) {
-            LogUtil.e(logTag,  " checkNeedShowEffect info ==null");
+            LogUtil.error(logTag,  " checkNeedShowEffect info ==null");
             return;
         }
 
         if (info.effects == null || info.effects.size() == 0){
-            LogUtil.e(logTag,  " checkNeedShowEffect effectList ==null");
+            LogUtil.error(logTag,  " checkNeedShowEffect effectList ==null");
             return ;
         }
 
@@ -138,11 +138,11 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         GiftPlayInfo playInfo = playInfoMap.get(key);
 
         if (playInfo == null){
-            LogUtil.e(logTag, "mGiftBroadcastEventHashMap  playInfo is null");
+            LogUtil.error(logTag, "mGiftBroadcastEventHashMap  playInfo is null");
             playInfo = pendingPlayInfoMap.get(key);
         }
         if(playInfo == null){
-            LogUtil.e(logTag,  " playInfo is null");
+            LogUtil.error(logTag,  " playInfo is null");
             return;
         }
 
@@ -170,7 +170,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                         effNum = effect.num;
                     }
                 }
-                LogUtil.i(logTag, "get effnum " + effNum);
+                LogUtil.info(logTag, "get effnum " + effNum);
             }
 
             for (GiftInfo.Effect effect:info.effects) {
@@ -199,9 +199,9 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                     showEffectEvent.senderHeadTimestamp = playInfo.event.senderHeadTimestamp ;
                     showEffectEvent.effectNum = effect.num;
                     showEffectEvent.effectName = effect.effectName;
-                    LogUtil.d(logTag, "onshoweffect:giftid:" + info.giftId);
+                    LogUtil.debug(logTag, "onshoweffect:giftid:" + info.giftId);
                     if(!event.isSpecialNumber){
-                        NotificationCenter.defaultCenter().post(showEffectEvent);
+                        NotificationCenter.getInstance().post(showEffectEvent);
                         break;
                     }else{
                         showEffectEvents.add(showEffectEvent);
@@ -210,7 +210,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
             }
 
         } else{
-            LogUtil.e(logTag,  " effectList size  < 1");
+            LogUtil.error(logTag,  " effectList size  < 1");
             // A single effect repeats at every multiple of its num. Example: num 10,
             // lastEffectValue 20, sendCount 47 fires 30. A normal gift stops there, leaving 40 for
             // the next broadcast; a special number batches both 30 and 40.
@@ -235,11 +235,11 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                     showEffectEvent.senderHeadTimestamp = playInfo.event.senderHeadTimestamp ;
                     showEffectEvent.senderHeadUrl = playInfo.event.senderHeadUrl;
 
-                    LogUtil.d(logTag,  "on show effect: gift id =" + info.giftId);
+                    LogUtil.debug(logTag,  "on show effect: gift id =" + info.giftId);
 
                     if(!event.isSpecialNumber){
-                        LogUtil.e(logTag,  " no special ");
-                        NotificationCenter.defaultCenter().post(showEffectEvent);
+                        LogUtil.error(logTag,  " no special ");
+                        NotificationCenter.getInstance().post(showEffectEvent);
                         break;
                     }else{
                         showEffectEvents.add(showEffectEvent);
@@ -252,16 +252,16 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         if(showEffectEvents.size() != 0){
             OnShowEffectEvent onShowEffectEvent = new OnShowEffectEvent();
             onShowEffectEvent.effectEvents = showEffectEvents;
-            NotificationCenter.defaultCenter().post(onShowEffectEvent);
+            NotificationCenter.getInstance().post(onShowEffectEvent);
         }
-        LogUtil.e(logTag,  " effect finish");
+        LogUtil.error(logTag,  " effect finish");
     }
 
     private void addSelfGift(GiftBroadcastEvent event){
         PlayKey key = new PlayKey();
         key.uin = event.uin;
         key.seq = event.seq;
-        LogUtil.i(logTag, "addFromSelf seq:%d, uin:%d", key.seq, key.uin);
+        LogUtil.info(logTag, "addFromSelf seq:%d, uin:%d", key.seq, key.uin);
 
         // Own gifts only enter pendingPlayInfoMap, so they never take a time slice. They end
         // through expireTask or the present-over event.
@@ -281,7 +281,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         if(info == null){
             info = new GiftPlayInfo();
             pendingPlayInfoMap.put(key, info);
-            LogUtil.i(logTag, "addFromSelf info == null");
+            LogUtil.info(logTag, "addFromSelf info == null");
         }
 
         // 存取最高的点
@@ -325,7 +325,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
 
             playInfoMap.put(key, info);
         }
-        LogUtil.i(logTag, "addFromOther seq:%d, uin:%d", key.seq, key.uin);
+        LogUtil.info(logTag, "addFromOther seq:%d, uin:%d", key.seq, key.uin);
         // 存取最高的点
         if(info.event == null || info.event.sendCount <= event.sendCount){
             info.event = event;
@@ -354,7 +354,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
             if(info.comboCount >= info.event.sendCount){
                 info.lastUpdateTime =System.currentTimeMillis();
                 pendingPlayInfoMap.put(key, info);
-                LogUtil.i(logTag, "yield seq:%d, uin:%d,shownComboCount:%d", key.seq, key.uin, comboCount);
+                LogUtil.info(logTag, "yield seq:%d, uin:%d,shownComboCount:%d", key.seq, key.uin, comboCount);
                 removeKey(key);
             }
         }
@@ -387,7 +387,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                     // Removing through the iterator keeps the iteration over values valid.
                     iterator.remove();
                     notifyGiftTaskOver(info, null);
-                    LogUtil.i(logTag, "clear seq:%d, uin:%d,exp:%d", info.event.seq, info.event.uin,  now - info.lastUpdateTime);
+                    LogUtil.info(logTag, "clear seq:%d, uin:%d,exp:%d", info.event.seq, info.event.uin,  now - info.lastUpdateTime);
                 }
             }
             ThreadCenter.postDelayedUITask(TimeSliceSetController.this, this, 1000);
@@ -396,7 +396,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
 
     private void scheduleNextTimeSlice() {
         // Posted to the UI thread, and grants at most one slice per call.
-        ThreadCenter.postDefaultUITask(this, new Runnable() {
+        ThreadCenter.postUITask(this, new Runnable() {
             @Override
             public void run() {
                 int sliceCount = listener.getSliceCount();
@@ -405,7 +405,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                     // is cleared and slices are granted afresh.
                     if(timeSliceKeys.size() > listener.getMaxSliceCount() - sliceCount) {
                         timeSliceKeys.clear();
-                        LogUtil.e(logTag ,"nextTimeSlice:err");
+                        LogUtil.error(logTag ,"nextTimeSlice:err");
                     }
                     ArrayList<PlayKey> keys = new ArrayList<PlayKey>(playInfoMap.keySet());
                     keys.removeAll(timeSliceKeys);
@@ -439,7 +439,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                 if(now - info.event.receiveTime > 10*1000){
                     iterator.remove();
                     notifyGiftTaskOver(info, null);
-                    LogUtil.i(logTag, "clear seq:%d, uin:%d", info.event.seq, info.event.uin);
+                    LogUtil.info(logTag, "clear seq:%d, uin:%d", info.event.seq, info.event.uin);
                 }
             }
         }
@@ -477,13 +477,13 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
             event.action = info.event.action;
             event.senderHeadUrl = info.event.senderHeadUrl;
             event.senderHeadTimestamp = info.event.senderHeadTimestamp;
-            LogUtil.i(logTag, "task over giftid = %d,sendcount = %d", info.event.giftId, info.event.sendCount);
-            NotificationCenter.defaultCenter().post(event);
+            LogUtil.info(logTag, "task over giftid = %d,sendcount = %d", info.event.giftId, info.event.sendCount);
+            NotificationCenter.getInstance().post(event);
         } else {
             if (presentOverEvent != null) {
-                LogUtil.i(logTag, "present over but shownOver giftid = %d seq = %d,sendcount = %d", presentOverEvent.giftId, presentOverEvent.seq, presentOverEvent.sendCount);
+                LogUtil.info(logTag, "present over but shownOver giftid = %d seq = %d,sendcount = %d", presentOverEvent.giftId, presentOverEvent.seq, presentOverEvent.sendCount);
             } else {
-                LogUtil.i(logTag, "present over but shownOver giftid = %d seq = %d,sendcount = %d", info.event.giftId, info.event.seq, info.event.sendCount);
+                LogUtil.info(logTag, "present over but shownOver giftid = %d seq = %d,sendcount = %d", info.event.giftId, info.event.seq, info.event.sendCount);
             }
         }
     }
@@ -491,12 +491,12 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
     Subscriber<OnPresentGiftOverEvent> presentOverSubscriber = new Subscriber<OnPresentGiftOverEvent>() {
         @Override
         public void onEvent(OnPresentGiftOverEvent event) {
-            LogUtil.i(logTag, "present over giftid = %d seq = %d,sendcount = %d", event.giftId, event.seq, event.sendCount);
+            LogUtil.info(logTag, "present over giftid = %d seq = %d,sendcount = %d", event.giftId, event.seq, event.sendCount);
 
             // Looks in both maps, so own gifts still pending are found too.
             GiftPlayInfo giftPlayInfo = TimeSliceSetController.this.findPlayInfo(event.uin, event.seq);
             if (giftPlayInfo == null) {
-                LogUtil.i(logTag, "present over but giftPlayInfo == null giftid = %d seq = %d,sendcount = %d", event.giftId, event.seq, event.sendCount);
+                LogUtil.info(logTag, "present over but giftPlayInfo == null giftid = %d seq = %d,sendcount = %d", event.giftId, event.seq, event.sendCount);
                 return;
             }
             notifyGiftTaskOver(giftPlayInfo, event);

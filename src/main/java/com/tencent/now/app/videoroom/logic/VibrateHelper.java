@@ -29,20 +29,20 @@ public class VibrateHelper {
      * @return true 需要, false 不需要
      */
     private static boolean loadVibrateSwitch() {
-        LogUtil.i("VibrateHelper", "VibrateHelper, isVibrate()");
+        LogUtil.info("VibrateHelper", "VibrateHelper, isVibrate()");
         final boolean defaultValue = true;
         // Stays true when the file is absent, is not a JSON object, or lacks a boolean isVibrate.
         boolean isVibrate = defaultValue;
 
-        final Object obj = FileUtils.readOfflineJson("2322", "vibrate20170904.json");
-        LogUtil.i("VibrateHelper", "VibrateHelper, object=" + obj);
+        final Object obj = FileUtils.readJsonConfig("2322", "vibrate20170904.json");
+        LogUtil.info("VibrateHelper", "VibrateHelper, object=" + obj);
         if (obj instanceof JSONObject) {
             final JSONObject json = (JSONObject) obj;
             try {
                 isVibrate = json.getBoolean("isVibrate");
-                LogUtil.i("VibrateHelper", "VibrateHelper, isVibrate=" + isVibrate);
+                LogUtil.info("VibrateHelper", "VibrateHelper, isVibrate=" + isVibrate);
             } catch (JSONException e) {
-                LogUtil.e("VibrateHelper", "VibrateHelper, JSONException=" + e);
+                LogUtil.error("VibrateHelper", "VibrateHelper, JSONException=" + e);
                 LogUtil.printStackTrace("VibrateHelper", e);
             }
         }

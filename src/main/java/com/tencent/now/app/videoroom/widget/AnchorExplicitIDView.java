@@ -49,7 +49,7 @@ public class AnchorExplicitIDView extends FrameLayout {
                 .LayoutParams.WRAP_CONTENT));
 
         // 注册礼物广播接收器
-        NotificationCenter.getDefault().subscribe(GiftBroadcastEvent.class, giftSubscriber);
+        NotificationCenter.getInstance().subscribe(GiftBroadcastEvent.class, giftSubscriber);
     }
 
     /**
@@ -82,7 +82,7 @@ public class AnchorExplicitIDView extends FrameLayout {
     };
 
     private void unregisterGiftListener() {
-        NotificationCenter.getDefault().unsubscribe(GiftBroadcastEvent.class, giftSubscriber);
+        NotificationCenter.getInstance().unsubscribe(GiftBroadcastEvent.class, giftSubscriber);
     }
 
     @Override

@@ -133,11 +133,11 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         @Override
         public void onUsersLoaded(List<User> usersLoaded) {
             if (roomContext == null) {
-                LogUtil.e("AnchorInfoCtrl", "mRoomContextListener mRoomContext null return");
+                LogUtil.error("AnchorInfoCtrl", "mRoomContextListener mRoomContext null return");
                 return;
             }
             if (usersLoaded == null) {
-                LogUtil.e("AnchorInfoCtrl", "mRoomContextListener users null return ");
+                LogUtil.error("AnchorInfoCtrl", "mRoomContextListener users null return ");
                 return;
             }
             for (User user : usersLoaded) {
@@ -155,9 +155,9 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                     onUserInfoUpdated(user);
                     if (user.getName() != null && !user.getName().isEmpty()) {
                         anchorNameView.setText(user.getName());
-                        LogUtil.i("AnchorInfoCtrl", "mRoomContextListener set anchor name: " + user.getName());
+                        LogUtil.info("AnchorInfoCtrl", "mRoomContextListener set anchor name: " + user.getName());
                     } else {
-                        LogUtil.i("AnchorInfoCtrl", "mRoomContextListener set anchor name: null ");
+                        LogUtil.info("AnchorInfoCtrl", "mRoomContextListener set anchor name: null ");
                     }
                     break;
                 }
@@ -194,11 +194,11 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         if (roomContext == null || roomContext.getAnchorInfo() == null) {
             return;
         }
-        LogUtil.i("AnchorInfoCtrl", "updateAnchorInfo set anchor name: "
+        LogUtil.info("AnchorInfoCtrl", "updateAnchorInfo set anchor name: "
                 + roomContext.getAnchorInfo().name);
         anchorNameView.setText(roomContext.getAnchorInfo().name);
         final String headImgAddress = roomContext.getAnchorInfo().getAvatarUrl(80);
-        LogUtil.i("AnchorInfoCtrl", "set anchor headimg: " + headImgAddress);
+        LogUtil.info("AnchorInfoCtrl", "set anchor headimg: " + headImgAddress);
         avatarView.setData(headImgAddress);
     }
 
@@ -239,16 +239,16 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                         }
                         if (anchor.getUin() == roomContext.getAnchorId()) {
                             String headImg = anchor.getHeadUrl();
-                            LogUtil.i("AnchorInfoCtrl", "anchor.headUrl = " + headImg);
+                            LogUtil.info("AnchorInfoCtrl", "anchor.headUrl = " + headImg);
                             if (TextUtils.isEmpty(headImg)) {
                                 // An empty head URL falls back to one built from the head key, at
                                 // size 80.
-                                headImg = UrlConfig.getHeadImgUrl(anchor.getHeadKey(), 80);
+                                headImg = UrlConfig.getHeadImageUrl(anchor.getHeadKey(), 80);
                             }
                             avatarView.setData(headImg);
                             if (anchor.getName() != null && !anchor.getName().isEmpty()) {
                                 anchorNameView.setText(anchor.getName());
-                                LogUtil.i("AnchorInfoCtrl", "set anchor name: " + anchor.getName());
+                                LogUtil.info("AnchorInfoCtrl", "set anchor name: " + anchor.getName());
                             }
                             break;
                         }
@@ -339,7 +339,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
      * count shows as 0: -5 shows "0 人".
      */
     public void setUserNum(final int count) {
-        ThreadCenter.postToUIThread(new Runnable() {
+        ThreadCenter.postUITask(new Runnable() {
             public void run() {
                 if (userNumView != null) {
                     if (count < 0) {
@@ -376,7 +376,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
             if (hasVip) {
                 // The medal file name embeds the vip id, so vipId 12 gives bigger_12.png.
                 String vipUrl = "https://media.example/resource/medal_info/bigger_" + vipId + ".png";
-                LogUtil.i("AnchorInfoCtrl", "setDataInLayout: vipUrl = " + vipUrl);
+                LogUtil.info("AnchorInfoCtrl", "setDataInLayout: vipUrl = " + vipUrl);
                 if (null != avatarView && roomContext != null) {
                     // appId 9001 takes the logo from this response, and other apps use the room's
                     // stored logoUrl.
@@ -439,7 +439,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 // Measured width, so this is 0 until the pendants have been measured.
                 int width = pendantContainer.getMeasuredWidth();
                 int left = pendantContainer.getLeft();
-                LogUtil.e("AnchorInfoCtrl","getFollowBtnOffset width: " + width + ", getWidth() = " + this.getWidth() + ", Left = " + pendantContainer.getLeft());
+                LogUtil.error("AnchorInfoCtrl","getFollowBtnOffset width: " + width + ", getWidth() = " + this.getWidth() + ", Left = " + pendantContainer.getLeft());
                 offset = width / 4 + left + 10;
             } else {
                 offset = this.getWidth() / 2;

@@ -205,7 +205,7 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
 
         // With no small URL, derive one from the large logo at size 80.
         if (TextUtils.isEmpty(url)) {
-          url = UrlConfig.getLogoUrl(large, 80);
+          url = UrlConfig.getHeadImageUrl(large, 80);
         }
 
         if (!TextUtils.isEmpty(url)) {
@@ -530,7 +530,7 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
           @Override
           public void run() {
             // The current account never appears in the bar.
-            if (adapter != null && user != null && user.getUin() != Account.getSelfUin()) {
+            if (adapter != null && user != null && user.getUin() != Account.getUin()) {
               // Drop any earlier queued event for the same user, so only the newest enter or exit
               // is applied. The loop breaks right after remove, so the iterator is not advanced
               // after the list changes.

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.qt.framework.util.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 
 /**
  * Fills the view with backgroundPaint, then paints a rectangle inset by insetSize with insetPaint.

@@ -97,7 +97,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                         if (!TextUtils.isEmpty(localUser.headUrl)) {
                             ImageLoader.getInstance().displayImage(localUser.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
                         } else {
-                            ImageLoader.getInstance().displayImage(UrlConfig.toUrl(localUser.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                            ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(localUser.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
                         }
                         // Unregisters after the first match, so later user loads cannot overwrite
                         // the avatar. The method returns at once because the iteration stops here
@@ -193,8 +193,8 @@ public class ComboGiftAimationCtrl extends FrameLayout
 
             loadSenderAvatar(giftBroadcastEvent);
 
-            String iconUrl = UrlConfig.toUrl(giftBroadcastEvent.giftIcon, giftBroadcastEvent.giftTimestamp);
-            String logoUrl = UrlConfig.toUrl(giftBroadcastEvent.apngUrl, giftBroadcastEvent.giftTimestamp);
+            String iconUrl = UrlConfig.getImageUrl(giftBroadcastEvent.giftIcon, giftBroadcastEvent.giftTimestamp);
+            String logoUrl = UrlConfig.getImageUrl(giftBroadcastEvent.apngUrl, giftBroadcastEvent.giftTimestamp);
             boolean hasApng = true;
 
             // Without an APNG URL, the static icon URL is shown and hasApng is false.
@@ -292,7 +292,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headUrl)) {
             ImageLoader.getInstance().displayImage(paramGiftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
         } else if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headKey)) {
-            ImageLoader.getInstance().displayImage(UrlConfig.toUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+            ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
         } else {
             // roomContextListener is passed in, so an uncached user can still get their avatar
             // when onUsersLoaded reports them.
@@ -305,7 +305,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                 if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headUrl))
                     ImageLoader.getInstance().displayImage(paramGiftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
                 else if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headKey))
-                    ImageLoader.getInstance().displayImage(UrlConfig.toUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                    ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
                 else
                     senderHeader.setImageResource(R.drawable.default_head_img);
             }
@@ -453,10 +453,10 @@ public class ComboGiftAimationCtrl extends FrameLayout
     // Opens the sender's mini user card, unless in landscape, in room type 8001 or without a sender
     private void showUserMiniCard(long uin, String nickName)
     {
-        if ((AppRuntime.getActivityTracker().getCurrentActivity() == null || AppRuntime.getActivityTracker().getCurrentActivity().getRequestedOrientation() != 0)
+        if ((AppRuntime.getActivityMgr().getTopActivity() == null || AppRuntime.getActivityMgr().getTopActivity().getRequestedOrientation() != 0)
                 && (roomContext == null || roomContext.roomType != 8001) && uin != 0L)
         {
-            Activity activity = AppRuntime.getActivityTracker().getCurrentActivity();
+            Activity activity = AppRuntime.getActivityMgr().getTopActivity();
             if (activity instanceof FragmentActivity)
             {
                 // Hides the soft keyboard before the card opens.
@@ -468,7 +468,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                 // "mini_user_info_dialog" exists.
                 if (((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog") == null)
                 {
-                    if (BasicUtils.isDebug()) {
+                    if (BasicUtils.isDebugMode()) {
                         LogUtil.info("ChatItem", "uin:" + uin + " clientType:" + AppConfig.getClientType());
                     }
                     long selfUin = AppRuntime.getAccount().getUin();

@@ -186,7 +186,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
     Subscriber<NobilityLevelEvent> nobilityListener = new Subscriber<NobilityLevelEvent>() {
         @Override
         public void onEvent(NobilityLevelEvent event) {
-            LogUtil.i(TAG, "onEvent: level:" + event.level);
+            LogUtil.info(TAG, "onEvent: level:" + event.level);
             nobilityLevel = event.level;
         }
     };
@@ -280,7 +280,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
         rootContainer.addView(comboLongLayout);
 
-        NotificationCenter.getInstance().addObserver(NobilityLevelEvent.class, nobilityListener);
+        NotificationCenter.getInstance().subscribe(NobilityLevelEvent.class, nobilityListener);
     }
 
     private void initLongComboView() {
@@ -326,7 +326,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
      * this object.
      */
     public void release() {
-        LogUtil.e(TAG, " unInit");
+        LogUtil.error(TAG, " unInit");
         if (isInited()) {
             if (sender != null) {
                 sender.reset();
@@ -353,7 +353,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             firstExpand = true;
             expandFlagA = true;
             expandFlagB = true;
-            NotificationCenter.getInstance().removeObserver(NobilityLevelEvent.class, nobilityListener);
+            NotificationCenter.getInstance().unsubscribe(NobilityLevelEvent.class, nobilityListener);
             ThreadCenter.clear(this);
         }
     }
@@ -366,20 +366,20 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         viewPosition = position;
         this.keepPosition = keepPosition;
         if (!isInited()) {
-            LogUtil.i(TAG, "do show, but it is not inited!");
+            LogUtil.info(TAG, "do show, but it is not inited!");
             return;
         }
         if (giftInfo == null) {
-            LogUtil.i(TAG, "show giftInfo = null");
+            LogUtil.info(TAG, "show giftInfo = null");
             this.giftInfo = null;
             return;
         }
-        LogUtil.e(TAG, " showAndAnimation " + giftInfo.giftName);
+        LogUtil.error(TAG, " showAndAnimation " + giftInfo.giftName);
 
         // Picking the gift already shown does nothing here. In showComboView the same gift only
         // returns early while the popup is visible.
         if (this.giftInfo != null && this.giftInfo.giftId == giftInfo.giftId) {
-            LogUtil.i(TAG, "show same giftInfo, return.");
+            LogUtil.info(TAG, "show same giftInfo, return.");
             return;
         }
 
@@ -578,18 +578,18 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
     public void showComboView(View anchor, GiftInfo giftInfo, int position, boolean keepPosition) {
         if (!isInited()) {
-            LogUtil.i(TAG, "do show, but it is not inited!");
+            LogUtil.info(TAG, "do show, but it is not inited!");
             return;
         }
         if (giftInfo == null) {
-            LogUtil.i(TAG, "show giftInfo = null");
+            LogUtil.info(TAG, "show giftInfo = null");
             this.giftInfo = null;
             return;
         }
-        LogUtil.e(TAG, " showAndAnimation " + giftInfo.giftName);
+        LogUtil.error(TAG, " showAndAnimation " + giftInfo.giftName);
 
         if (this.giftInfo != null && this.giftInfo.giftId == giftInfo.giftId && comboLongLayout.getVisibility() == View.VISIBLE) {
-            LogUtil.i(TAG, "show same giftInfo, return.");
+            LogUtil.info(TAG, "show same giftInfo, return.");
             return;
         }
         giftContainer.setVisibility(View.VISIBLE);
@@ -744,9 +744,9 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
      * jh = true 保留当前连击状态
      */
     void hideAndAnimate(boolean animated, boolean jh) {
-        LogUtil.e(TAG, " hideAndAnimation =" + animated + " jh=" + jh);
+        LogUtil.error(TAG, " hideAndAnimation =" + animated + " jh=" + jh);
         if (!isInited()) {
-            LogUtil.i(TAG, "do hide, but it is not inited!");
+            LogUtil.info(TAG, "do hide, but it is not inited!");
             return;
         }
 
@@ -788,7 +788,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         int[] pos = new int[2];
         currentView.getLocationOnScreen(pos);
 
-        LogUtil.e(TAG, " fx=" + pos[0] + " width=" + currentView.getMeasuredWidth()
+        LogUtil.error(TAG, " fx=" + pos[0] + " width=" + currentView.getMeasuredWidth()
                 / 2 + " grW=" + giftContainer.getMeasuredWidth() / 2 + " grw2=" + giftContainer.getWidth());
 
         // Centres the container on the anchor. An anchor at x 300 with width 100 gives x = 350,
@@ -836,7 +836,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         public void run() {
             // Skips when the gift was cleared during the 300 ms delay.
             if (giftIcon == null || giftInfo == null) return;
-            LogUtil.e(TAG, " hide img");
+            LogUtil.error(TAG, " hide img");
             giftIcon.setVisibility(View.GONE);
             nobilityLevelIcon.setVisibility(View.GONE);
             nobilityGiftIcon.setVisibility(View.GONE);
@@ -867,7 +867,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
      */
     private void resetView(View view, boolean animated, boolean keepSender) {
         if (view == null) {
-            LogUtil.e(TAG, " resetView is null");
+            LogUtil.error(TAG, " resetView is null");
         } else {
             animateGiftOut(view, animated);
             if (!keepSender && sender != null) {
@@ -990,7 +990,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         giftContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil.i(TAG, "CommonGiftView onclick");
+                LogUtil.info(TAG, "CommonGiftView onclick");
                 onGiftClicked();
             }
         });
@@ -1189,9 +1189,9 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                             try {
                                 // The config value is used when it is non-empty. A missing key or
                                 // an empty value falls back to the fixed URL below.
-                                url = AppRuntime.getCscMgr().getValue("2104", "");
+                                url = AppRuntime.getCscMgr().getConfig("2104", "");
                                 if (!TextUtils.isEmpty(url) && !url.equals("")) {
-                                    LogUtil.i("REACT_URL", "url is " + url);
+                                    LogUtil.info("REACT_URL", "url is " + url);
                                 } else {
                                     url = null;
                                 }
@@ -1327,7 +1327,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
     private boolean canSend() {
         boolean result = false;
         if (giftInfo == null) {
-            LogUtil.i(TAG, "pre send fail, current giftinfo is empty!");
+            LogUtil.info(TAG, "pre send fail, current giftinfo is empty!");
         } else if (!ChannelManager.getInstance().isNetworkAvailable()) {
             UIUtil.showToast("当前没有网络连接", true);
         } else if (giftInfo != null && checkNobilityPermission()) {
@@ -1422,7 +1422,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         public int getPendingCount() {
             int pendingCount = sendCount - sentCount;
             if (pendingCount < 0) {
-                LogUtil.i(TAG_COMBO, "send count exception, total=%d, send=%d", sendCount, pendingCount);
+                LogUtil.info(TAG_COMBO, "send count exception, total=%d, send=%d", sendCount, pendingCount);
                 pendingCount = 0;
             }
             return pendingCount;
@@ -1500,7 +1500,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
             sendCount++;
 
-            LogUtil.i(TAG_COMBO, "combo gift click, count=%d", sendCount);
+            LogUtil.info(TAG_COMBO, "combo gift click, count=%d", sendCount);
             new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClick")
                     .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorUin()) : "0")
                     .putString("roomid", roomContext != null ? String.valueOf(roomContext.getRoomId()) : "0")
@@ -1555,7 +1555,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
          */
         public boolean startSend() {
             if (giftInfo == null) {
-                LogUtil.i(TAG, "pre send fail, current giftinfo is empty!");
+                LogUtil.info(TAG, "pre send fail, current giftinfo is empty!");
                 return false;
             }
 
@@ -1601,7 +1601,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 return true;
             }
 
-            LogUtil.i(TAG_COMBO, "send gift, total=%d, send=%d", sendCount, (sendCount - sentCount));
+            LogUtil.info(TAG_COMBO, "send gift, total=%d, send=%d", sendCount, (sendCount - sentCount));
             new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftPreSend")
                     .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorUin()) : "0")
                     .putString("roomid", roomContext != null ? String.valueOf(roomContext.getRoomId()) : "0")
@@ -1614,11 +1614,11 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                     .putString("subroomid", String.valueOf(sessionId))
                     .report();
             if (!listener.canSendAt((PointF) null)) {
-                LogUtil.i(TAG_COMBO, "send gift, failed!");
+                LogUtil.info(TAG_COMBO, "send gift, failed!");
                 return false;
             }
-            LogUtil.i(TAG, "sendGift: type is " + giftInfo.giftType + ", game type is " + giftInfo.gameType);
-            LogUtil.i(TAG, "sendGift: id is " + giftInfo.giftId);
+            LogUtil.info(TAG, "sendGift: type is " + giftInfo.giftType + ", game type is " + giftInfo.gameType);
+            LogUtil.info(TAG, "sendGift: id is " + giftInfo.giftId);
             // Only the low byte of gameType is compared. The event counts scale with the batch: a
             // batch of 5 with supportNum 2 and nonsupportNum 0 gives likeCount 10 and unlikeCount
             // 0. Without a config entry the event is still posted, with its default counts.
@@ -1629,7 +1629,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 if (config != null) {
                     event.likeCount = (sendCount - sentCount) * config.supportNum;
                     event.unlikeCount = (sendCount - sentCount) * config.nonsupportNum;
-                    LogUtil.i(TAG, "sendGift: mSupportNum is " + config.supportNum + ", mNonsupportNum is " + config.nonsupportNum);
+                    LogUtil.info(TAG, "sendGift: mSupportNum is " + config.supportNum + ", mNonsupportNum is " + config.nonsupportNum);
                 }
                 EventCenter.post(event);
             }

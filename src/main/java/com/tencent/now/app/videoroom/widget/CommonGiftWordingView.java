@@ -108,7 +108,7 @@ public class CommonGiftWordingView extends LinearLayout
                                     if (TextUtils.isEmpty(url))
                                         LogUtil.info(TAG, "jumpUrl is empty!");
                                     else
-                                        AppRuntime.getTNowHandler().openUri(Uri.parse(url), null);
+                                        AppRuntime.getTNowHandler().handle(Uri.parse(url), null);
                                 }
                             }, i, wordingData.text.length() + i, 33);
                         }

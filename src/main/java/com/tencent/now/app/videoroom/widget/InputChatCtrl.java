@@ -191,7 +191,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
           String msg = inputEditText.getText().toString();
           sendMessage(msg);
 
-          if (BasicUtils.hasReportModule()) {
+          if (BasicUtils.isPluginMode()) {
             new ReportTask().setModule(BasicUtils.getReportModule())
                 .setAction("message_send")
                 .putLong("anchor", roomContext.getAnchorId())
@@ -336,15 +336,15 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
         return;
       if (infoListMap.containsKey(UserManager.getInstance().getSelfInfo().uid) //自己勋章信息
           && mask == 6) {
-        LogUtil.e(TAG, "medalTest get my medal ");
+        LogUtil.error(TAG, "medalTest get my medal ");
         MedalInfo info = infoListMap.get(UserManager.getInstance().getSelfInfo().uid);
         if (info != null) {
-          LogUtil.e(TAG, "medalTest get my medal  size=" + info.toString());
+          LogUtil.error(TAG, "medalTest get my medal  size=" + info.toString());
           //更新自己的勋章信息
           Room room = roomContext.getRoom();
           if (room != null && room.selfUser != null) {
             room.selfUser.setMedalInfo(info);
-            LogUtil.e(TAG, "medalTest  success update get my medal" + info.toString());
+            LogUtil.error(TAG, "medalTest  success update get my medal" + info.toString());
             NotificationCenter.getInstance().post(new UserMedalEvent());
           }
         }

@@ -102,7 +102,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
    * @param giftList
    */
   public void setGiftData(List<GiftInfo> giftList) {
-    LogUtil.e("PageView|GiftAnimation", "fillData");
+    LogUtil.error("PageView|GiftAnimation", "fillData");
     if (giftList != null) {
       // Sorts the caller's list in place by ascending priority, before the equality check, so a
       // list that only differs in order is treated as unchanged. The sorted list is then kept
@@ -121,7 +121,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       // List.equals compares element by element in order; an equal list skips re-inflation and the
       // adapter refresh.
       if (giftList.equals(this.giftList)) {
-        LogUtil.e("PageView|GiftAnimation", " sort equals");
+        LogUtil.error("PageView|GiftAnimation", " sort equals");
         return;
       }
       this.giftList = giftList;
@@ -203,7 +203,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-      LogUtil.e("PageView|GiftAnimation", " instantiateItem" + position);
+      LogUtil.error("PageView|GiftAnimation", " instantiateItem" + position);
       // Pages must already exist in pageViews, created by setGiftData, for every position below
       // getCount.
       View page = pageViews.get(position);
@@ -233,7 +233,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
 
     @Override
     public void notifyDataSetChanged() {
-      LogUtil.e("PageView|GiftAnimation", " notifyDataSetChanged");
+      LogUtil.error("PageView|GiftAnimation", " notifyDataSetChanged");
       super.notifyDataSetChanged();
     }
   }
@@ -275,7 +275,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
    * @param datas
    */
   private void bindPage(int pageIndex, List<GiftInfo> datas, List<GiftItemHolder> holders) {
-    LogUtil.e("PageView|GiftAnimation", " attachDataWithView " + pageIndex);
+    LogUtil.error("PageView|GiftAnimation", " attachDataWithView " + pageIndex);
     boolean isDeleteElement = false;
     int i;
     for (i = 0; i < ROW_COUNT * COLUMN_COUNT; i++) {
@@ -291,7 +291,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       while (info != null && info.limitType == 1 && info.remainCount == 0
           && dataIndex < datas.size()) {  // 数量已用完的礼物从列表移除
         datas.remove(dataIndex);
-        LogUtil.e("PageView|GiftAnimation", " isDeleteElement ");
+        LogUtil.error("PageView|GiftAnimation", " isDeleteElement ");
         if (datas.size() > dataIndex) {
           info = datas.get(dataIndex);
         }
@@ -346,12 +346,12 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       if (info.specialFlag == 0 && info.nobilityLevel != 0) {
         long icon_id = 0;
         icon_id = info.iconId;
-        url = UrlConfig.getIconUrl(info.iconName, icon_id);
+        url = UrlConfig.getImageUrl(info.iconName, icon_id);
         ImageLoader.getInstance().displayImage(url, holder.iconView, getGiftDisplayImageOptions());
 
         if (info.nobilityLevel > 10) {
           icon_id = info.iconId;
-          url = UrlConfig.getIconUrl(info.logoName, icon_id);
+          url = UrlConfig.getImageUrl(info.logoName, icon_id);
           ImageLoader.getInstance().displayImage(url, holder.levelIconView, getNobilityLevelImageOptions());
           holder.levelIconView.setVisibility(View.VISIBLE);
         }
@@ -359,7 +359,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
         long icon_id = info.iconId;
         String logo = info.logoName;
         if (TextUtils.isEmpty(logo)) logo = info.iconName;
-        url = UrlConfig.getIconUrl(logo, icon_id);
+        url = UrlConfig.getImageUrl(logo, icon_id);
         ImageLoader.getInstance().displayImage(url, holder.iconView, getGiftDisplayImageOptions());
       }
     }
@@ -373,7 +373,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
     if (isDeleteElement) {
       getAdapter().notifyDataSetChanged();
       if (pageNumListener != null) {
-        LogUtil.e("PageView|GiftAnimation", " call to onChange");
+        LogUtil.error("PageView|GiftAnimation", " call to onChange");
         pageNumListener.onChange();
       }
     }
@@ -449,7 +449,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
   private HashMap<Integer, List<GiftItemHolder>> holdersByPage = new HashMap<>();
 
   private View inflatePage(int pageIndex, List<GiftInfo> datas) {
-    LogUtil.e("PageView|GiftAnimation", " fillViewWithData");
+    LogUtil.error("PageView|GiftAnimation", " fillViewWithData");
     View page;
     // pageViews.add inserts at pageIndex, so pages must be created in ascending index order, as
     // the loop in setGiftData does.
@@ -527,7 +527,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
         @Override
         public boolean onSendGift(GiftInfo info, PointF fromPoint2, int imageResId, View giftView,
             long timeSeq) {
-          LogUtil.e("PageView|GiftAnimation", " onClickSendGift");
+          LogUtil.error("PageView|GiftAnimation", " onClickSendGift");
           boolean toBalance = false;
           if (combGiftListener != null) {
             toBalance = combGiftListener.gotoPay(info, fromPoint2, imageResId, timeSeq);
@@ -553,7 +553,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
 
         @Override
         public void onComboFinished(View giftView) {
-          LogUtil.e("PageView|GiftAnimation", " onSendCombGiftOver ");
+          LogUtil.error("PageView|GiftAnimation", " onSendCombGiftOver ");
           finishCombo(giftView);
           if (combGiftListener != null) {
             combGiftListener.onCombGiftOver(getSendCount(), getTimeSeq(), getGiftCount(),
@@ -573,7 +573,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                 final int preIndex = selectedIndex;
 
                 giftSelectView.hideAndAnimate(true, true);
-                ThreadCenter.postKeyedDelayedUITask(PageGiftView.this, new Runnable()
+                ThreadCenter.postDelayedUITask(PageGiftView.this, new Runnable()
                 {
                   @Override
                   public void run() {
@@ -585,7 +585,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                     }
                     giftList.remove(preIndex);
                     if (pageNumListener != null) {
-                      LogUtil.e("PageView|GiftAnimation", " onSendCombGiftOver  onChange");
+                      LogUtil.error("PageView|GiftAnimation", " onSendCombGiftOver  onChange");
                       pageNumListener.onChange();
                     }
                     pagerAdapter.notifyDataSetChanged();
@@ -634,7 +634,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
 
         @Override
         public boolean canSendAt(PointF sendPoint) {
-          LogUtil.e("PageView|GiftAnimation", " onClickSendGift");
+          LogUtil.error("PageView|GiftAnimation", " onClickSendGift");
           if (combGiftListener != null) {
             return combGiftListener.canSendGift(sendPoint);
           }
@@ -747,7 +747,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
           GiftItemHolder holder = holdersByPage.get(pageIndex).get(slotIndex);
           holder.containerView.performClick();
         } catch (Exception e) {
-          LogUtil.e("PageView|GiftAnimation", " moveToShowView" + e);
+          LogUtil.error("PageView|GiftAnimation", " moveToShowView" + e);
         }
       }
     });
@@ -818,7 +818,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       }
     } else {
       View view = getChildAt(getChildCount() - 1);
-      LogUtil.e("PageView|GiftAnimation",
+      LogUtil.error("PageView|GiftAnimation",
           "PAGE_NUM=" + pageCount + " mL" + touchHelper.isMoveLeft + "  MR=" + touchHelper.isMoveRight
               + " cuI=" + getCurrentItem() + " right=" + view.getRight() + " width=" + view.getWidth()
               + " scroll=" + scrolling + " ");
@@ -839,7 +839,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
         }, 100);
       } else if (touchHelper.isMoveLeft
           && pageCount == getCurrentItem() + 1) {
-        ThreadCenter.postKeyedDelayedUITask(this, new Runnable()
+        ThreadCenter.postDelayedUITask(this, new Runnable()
         {
           @Override
           public void run() {
@@ -847,7 +847,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
             // ends within pageCount page widths.
             if (getChildAt(getChildCount() - 1).getRight() <= getWidth() * pageCount
                 && !scrolling) {
-              LogUtil.e("PageView|GiftAnimation", "!!!!! move to next page!");
+              LogUtil.error("PageView|GiftAnimation", "!!!!! move to next page!");
               if (scrollOverListener != null) scrollOverListener.onScrollOver(false);
             }
           }

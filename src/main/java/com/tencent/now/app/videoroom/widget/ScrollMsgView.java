@@ -88,7 +88,7 @@ public class ScrollMsgView extends LinearLayout
         marqueeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.e("ScrollMsgView", " onMarqueClick");
+                LogUtil.error("ScrollMsgView", " onMarqueClick");
                 // Only the first tap on a nobility message reaches the listener. showNobilityMsg
                 // resets the flag for each new message.
                 if (!clickHandled) {
@@ -104,11 +104,11 @@ public class ScrollMsgView extends LinearLayout
         noticeRootView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.i("ScrollMsgView", "onClick mSystemNoticeJumpUri is: " + jumpUri );
+                LogUtil.info("ScrollMsgView", "onClick mSystemNoticeJumpUri is: " + jumpUri );
                 // The jump URI is the one from the last notice passed to setInfo. Taps do nothing
                 // while it is empty.
                 if (!TextUtils.isEmpty(jumpUri)) {
-                    AppRuntime.getJumpHandler().handle(jumpUri, null);
+                    AppRuntime.getTNowHandler().handle(jumpUri, null);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class ScrollMsgView extends LinearLayout
         @Override
         public void onEnd()
         {
-            LogUtil.i("ScrollMsgView", "mSystemNoticeStateListener onEnd");
+            LogUtil.info("ScrollMsgView", "mSystemNoticeStateListener onEnd");
             scrolling = false;
             if (playStateListener != null)
             {
@@ -181,7 +181,7 @@ public class ScrollMsgView extends LinearLayout
      */
     private void setInfo(SystemPushMsg.SystemNotification content)
     {
-        LogUtil.i("ScrollMsgView", "setInfo SystemNotification");
+        LogUtil.info("ScrollMsgView", "setInfo SystemNotification");
         systemNotification = content;
         jumpUri = systemNotification.jumpurl.get();
         for (SystemPushMsg.Element el:content.elments.get())
@@ -199,7 +199,7 @@ public class ScrollMsgView extends LinearLayout
         }
         if (systemNoticeView == null || TextUtils.isEmpty(systemNoticeView.getText()))
         {
-            LogUtil.e("ScrollMsgView", "isEmpty(mSystemNoticeTextView.getText()!!!!!");
+            LogUtil.error("ScrollMsgView", "isEmpty(mSystemNoticeTextView.getText()!!!!!");
             return;
         }
         Log.i("ScrollMsgView", "mSystemNoticeTextView.getText() is: " +
@@ -213,7 +213,7 @@ public class ScrollMsgView extends LinearLayout
                 if (systemNoticeView != null)
                 {
 
-                    LogUtil.i("ScrollMsgView", "mSystemNoticeTextView != null");
+                    LogUtil.info("ScrollMsgView", "mSystemNoticeTextView != null");
                     String downgrade = el.el_pic.downgrade.get();
                     Resources res = noticeRootView.getResources();
                     Drawable drawable = null;
@@ -250,7 +250,7 @@ public class ScrollMsgView extends LinearLayout
                     systemNoticeView.prepare();
 
                     noticeRootView.setVisibility(VISIBLE);
-                    LogUtil.i("ScrollMsgView", "mSystemNoticeRootView.setVisibility(VISIBLE)");
+                    LogUtil.info("ScrollMsgView", "mSystemNoticeRootView.setVisibility(VISIBLE)");
 
                     // This runs inside the runnable posted by showSystemNotice. That runnable sets
                     // padding to screenWidth only after this call returns, and before this delayed
@@ -346,7 +346,7 @@ public class ScrollMsgView extends LinearLayout
         {
             return;
         }
-        LogUtil.i("ScrollMsgView", "start SystemNotification");
+        LogUtil.info("ScrollMsgView", "start SystemNotification");
         scrolling = true;
         // Unlike the nobility path, this does not reset clickHandled. setInfo posts the first
         // slide-in tick itself.
@@ -365,7 +365,7 @@ public class ScrollMsgView extends LinearLayout
 
     public void stop()
     {
-        LogUtil.i("ScrollMsgView", "stop");
+        LogUtil.info("ScrollMsgView", "stop");
         scrolling = false;
         removeCallbacks(marqueeRunnable);
         marqueeTextView.stopScroll();
@@ -385,10 +385,10 @@ public class ScrollMsgView extends LinearLayout
 
     public void stopMsg(NobilityPushMsg.MsgConcreteContent content)
     {
-        LogUtil.i("ScrollMsgView", "stop MsgConcreteContent");
+        LogUtil.info("ScrollMsgView", "stop MsgConcreteContent");
         if (content != null && nobilityContent != null)
         {
-            LogUtil.e("ScrollMsgView", " stop prev=" + content.message_auth.get() + " cur=" + nobilityContent.message_auth.get());
+            LogUtil.error("ScrollMsgView", " stop prev=" + content.message_auth.get() + " cur=" + nobilityContent.message_auth.get());
         }
         // The comparison is by reference: only the exact object being shown is stopped.
         // message_auth is only logged.

@@ -103,7 +103,7 @@ public class SketchPadView extends View {
     }
 
     public void setIconRes(Bitmap iconRes) {
-        LogUtil.e("SketchPadView", " icon height=" +iconRes.getHeight());
+        LogUtil.error("SketchPadView", " icon height=" +iconRes.getHeight());
         pathDrawer.setIcon(iconRes);
     }
 
@@ -142,7 +142,7 @@ public class SketchPadView extends View {
                 return false;
             }
 
-            LogUtil.e("SketchPadView",  "  ax=" + event.getY() + "  h=" + getHeight() +  " x="+ getX());
+            LogUtil.error("SketchPadView",  "  ax=" + event.getY() + "  h=" + getHeight() +  " x="+ getX());
             switch(event.getAction())
             {
                 case MotionEvent.ACTION_DOWN:

@@ -63,13 +63,13 @@ public class AccountJavascriptInterface extends BaseJSModule
     @NewJavascriptInterface
     public void getCurrent(Map<String, String> params) {
         String callback = params.get("callback");
-        User userinfo = UserManager.getInstance().getCurrentUser();
+        User userinfo = UserManager.getInstance().getSelfInfo();
 
         if (userinfo != null) {
             String headUrl = userinfo.getHeadImageUrl();
             String headImg;
             if (TextUtils.isEmpty(headUrl)) {
-                headImg = UrlConfig.buildHeadImageUrl(userinfo.getHeadId(), 80);
+                headImg = UrlConfig.getHeadImageUrl(userinfo.getHeadId(), 80);
             } else {
                 headImg = headUrl;
             }
@@ -101,7 +101,7 @@ public class AccountJavascriptInterface extends BaseJSModule
     {
         String callback = params.get("callback");
         long curTime = TimeUtil.getServerCurTime();
-        LogUtil.i("GameJsInterface", "getServerTime is " + curTime);
+        LogUtil.info("GameJsInterface", "getServerTime is " + curTime);
         new JSCallDispatcher(mWebManager).setCallback(callback).setCode(0).setFlag(false).addParam("time", Long.valueOf(curTime)).dispatch();
     }
 

@@ -49,11 +49,11 @@ public class AppJavascriptInterface extends BaseJSModule
         final String reallyCallback = params.get("callback");
         if (TextUtils.isEmpty(packageName))
         {
-            LogUtil.e("AppJavascriptInterface", "packageName is Null");
+            LogUtil.error("AppJavascriptInterface", "packageName is Null");
         }
         else
         {
-            ThreadCenter.postTask(new Runnable()
+            ThreadCenter.post(new Runnable()
             {
                 @Override
                 public void run()
@@ -84,7 +84,7 @@ public class AppJavascriptInterface extends BaseJSModule
                     }
                     else
                     {
-                        LogUtil.e("AppJavascriptInterface", "packageInfoList is Null");
+                        LogUtil.error("AppJavascriptInterface", "packageInfoList is Null");
                     }
                 }
             });
@@ -98,7 +98,7 @@ public class AppJavascriptInterface extends BaseJSModule
         String resurl = params.get("callback");
         if (TextUtils.isEmpty(packageName))
         {
-            LogUtil.e("AppJavascriptInterface", "packageName is Null");
+            LogUtil.error("AppJavascriptInterface", "packageName is Null");
         }
         else
         {
@@ -110,7 +110,7 @@ public class AppJavascriptInterface extends BaseJSModule
             }
             catch (Exception e)
             {
-                LogUtil.e("AppJavascriptInterface", e.toString());
+                LogUtil.error("AppJavascriptInterface", e.toString());
             }
         }
     }
@@ -141,9 +141,9 @@ public class AppJavascriptInterface extends BaseJSModule
         }
         else
         {
-            LogUtil.e("AppJavascriptInterface", "getPreCgi data=null");
+            LogUtil.error("AppJavascriptInterface", "getPreCgi data=null");
         }
-        LogUtil.i("LiteNearbyPager", "getPreCgi");
+        LogUtil.info("LiteNearbyPager", "getPreCgi");
     }
     
     private PageFinishListener pageFinishListener;

@@ -41,8 +41,8 @@ public class CsTaskJavaInterface extends BaseJSModule
     @NewJavascriptInterface
     public void fetch(Map<String, String> params) {
         long curTime = System.currentTimeMillis();
-        LogUtil.i("GAME_WEB_PERFORM", "fetchcome=" + curTime);
-        LogUtil.i("GameJsInterface|CsTaskJavaInterface", "js call fetch");
+        LogUtil.info("GAME_WEB_PERFORM", "fetchcome=" + curTime);
+        LogUtil.info("GameJsInterface|CsTaskJavaInterface", "js call fetch");
         int cmd;
         try
         {
@@ -51,7 +51,7 @@ public class CsTaskJavaInterface extends BaseJSModule
         catch (Exception e)
         {
             cmd = -1;
-            LogUtil.e("GameJsInterface|CsTaskJavaInterface", "fetch: params cmd error");
+            LogUtil.error("GameJsInterface|CsTaskJavaInterface", "fetch: params cmd error");
         }
 
         int subCmd;
@@ -59,12 +59,12 @@ public class CsTaskJavaInterface extends BaseJSModule
             subCmd = Integer.parseInt(params.get("subCmd"));
         } catch (Exception e) {
             subCmd = -1;
-            LogUtil.e("GameJsInterface|CsTaskJavaInterface", "fetch: params subCmd error");
+            LogUtil.error("GameJsInterface|CsTaskJavaInterface", "fetch: params subCmd error");
         }
 
         String jsonParams = params.get("params");
         String callback = params.get("callback");
-        LogUtil.i("GameJsInterface|CsTaskJavaInterface", "fetch: callback is " + callback);
+        LogUtil.info("GameJsInterface|CsTaskJavaInterface", "fetch: callback is " + callback);
 
         webNetRequest(cmd, subCmd, jsonParams, callback);
     }
@@ -77,35 +77,35 @@ public class CsTaskJavaInterface extends BaseJSModule
      * @param callback js callback method
      */
     private void webNetRequest(int cmd, int subCmd, String jsonParams,final String callback){
-        LogUtil.i("GameJsInterface|CsTaskJavaInterface",  "webNetRequest: js --- cmd is " + cmd + ", subCmd is "
+        LogUtil.info("GameJsInterface|CsTaskJavaInterface",  "webNetRequest: js --- cmd is " + cmd + ", subCmd is "
                 + subCmd
                 + ", params is " + jsonParams
                 + ", callback is " + callback);
         if(jsonParams == null) {
-            LogUtil.e("GameJsInterface|CsTaskJavaInterface", "webNetRequest: params is null, just return");
+            LogUtil.error("GameJsInterface|CsTaskJavaInterface", "webNetRequest: params is null, just return");
             return;
         }
 
         new CsTask().setCmd(cmd).setSubCmd(subCmd).setFlag(true).setOnError(new OnCsError() {
             @Override
             public void onError(int errCode, String errMsg) {
-                LogUtil.i("GameJsInterface|CsTaskJavaInterface", "onError: code is " + errCode + ", msg is " + errMsg);
+                LogUtil.info("GameJsInterface|CsTaskJavaInterface", "onError: code is " + errCode + ", msg is " + errMsg);
                 new JSCallDispatcher(mWebManager).setCallback("gNetWorkError").setCode(2).dispatch();
             }
         }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-                LogUtil.i("GameJsInterface|CsTaskJavaInterface", "onTimeout");
+                LogUtil.info("GameJsInterface|CsTaskJavaInterface", "onTimeout");
                 new JSCallDispatcher(mWebManager).setCallback("gNetWorkError").setCode(1).dispatch();
             }
         }).setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] jsonMsg) {
                 String jsonString = new String(jsonMsg);
-                LogUtil.i("GameJsInterface|CsTaskJavaInterface", "callback is " + callback + ", jsonString is " + jsonString);
+                LogUtil.info("GameJsInterface|CsTaskJavaInterface", "callback is " + callback + ", jsonString is " + jsonString);
                 new JSCallDispatcher(mWebManager).setCallback(callback).addParam("data", jsonString).setCode(0).dispatch();
                 long curTime = System.currentTimeMillis();
-                LogUtil.i("GAME_WEB_PERFORM", "fetchtoweb=" + curTime);
+                LogUtil.info("GAME_WEB_PERFORM", "fetchtoweb=" + curTime);
             }
         }).send(jsonParams.getBytes());
     }

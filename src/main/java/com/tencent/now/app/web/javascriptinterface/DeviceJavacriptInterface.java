@@ -117,7 +117,7 @@ public class DeviceJavacriptInterface extends BaseJSModule {
 	@NewJavascriptInterface
 	public void logToLocal(Map<String, String> params) {
 		String content = params.get("content");
-		LogUtil.i("WebView", content);
+		LogUtil.info("WebView", content);
 		JsBridgeTestHelper.recordCall(getName(), "logToLocal", params);
 	}
 }

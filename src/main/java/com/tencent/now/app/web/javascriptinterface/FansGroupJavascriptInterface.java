@@ -109,14 +109,14 @@ public class FansGroupJavascriptInterface extends BaseJSModule
                 ensure = "确定续费";
             }
         }
-        LogUtil.i("FansGroupJavascriptInterface", "showJoinFansDialog balance= " + balance + " coin= " + coin);
+        LogUtil.info("FansGroupJavascriptInterface", "showJoinFansDialog balance= " + balance + " coin= " + coin);
         if (mActivity == null && mWebManager != null) {
             try
             {
                 mActivity = mWebManager.getWebAdapter().getActivity();
             } catch (Exception e)
             {
-                LogUtil.i("FansGroupJavascriptInterface", "showJoinFansDialog: get activity fail");
+                LogUtil.info("FansGroupJavascriptInterface", "showJoinFansDialog: get activity fail");
             }
         }
         fansGroupHelper = new FansGroupHelper(this.mActivity);
@@ -148,12 +148,12 @@ public class FansGroupJavascriptInterface extends BaseJSModule
         @Override
         public void onEvent(TBalanceEvent event) {
             if (event != null) {
-                LogUtil.i("FansGroupJavascriptInterface", "balance event.success= " + event.result + " count= " + event.count);
+                LogUtil.info("FansGroupJavascriptInterface", "balance event.success= " + event.result + " count= " + event.count);
                 if (event.result == 0) {
                     balance = event.count;
                 } else {
                     UIUtil.showToast("余额拉取失败",false);
-                    LogUtil.e("FansGroupJavascriptInterface", " getBalancefail");
+                    LogUtil.error("FansGroupJavascriptInterface", " getBalancefail");
 
                 }
             }

@@ -124,7 +124,7 @@ public class HMSPushReceiver extends PushReceiver
         }
         catch (Exception e)
         {
-            LogUtil.e(TAG,"[HMS]"+e.getLocalizedMessage());
+            LogUtil.error(TAG,"[HMS]"+e.getLocalizedMessage());
         }
     }
 
@@ -209,7 +209,7 @@ public class HMSPushReceiver extends PushReceiver
         int referer = bundle.getInt("referer");
         int pushType = bundle.getInt("push_type");
         int roomType = bundle.getInt("room_type");
-        LogUtil.e(TAG,"need showNotification");
+        LogUtil.error(TAG,"need showNotification");
         intent.putExtra("type", 2);
         intent.putExtra("room_id", roomId);
         intent.putExtra("timestamp", timeStamp);

@@ -51,7 +51,7 @@ public class MIPushReceiver extends PushMessageReceiver {
                 // parseable, json_content is null, and handleOnlinePush then shows nothing.
                 json_content = new JSONObject(json.optString("content"));
             }catch(Exception e){
-                LogUtil.e(tag,e.getLocalizedMessage());
+                LogUtil.error(tag,e.getLocalizedMessage());
                 json_content = null;
             }
 
@@ -75,7 +75,7 @@ public class MIPushReceiver extends PushMessageReceiver {
                             uid = json_extraContent.optLong("uin");
                         }
                     } catch (Exception e) {
-                        LogUtil.e(tag, "error " + e.getMessage());
+                        LogUtil.error(tag, "error " + e.getMessage());
                         uid = json.optLong("uin");
                     }
                     Long uin = Long.valueOf(uid);
@@ -229,7 +229,7 @@ public class MIPushReceiver extends PushMessageReceiver {
         int push_type = bundle.getInt("push_type");
         int room_type = bundle.getInt("room_type");
 
-        LogUtil.e(tag,"need showNotification");
+        LogUtil.error(tag,"need showNotification");
 
         intent.putExtra("type", 2);
         intent.putExtra("room_id", roomId);

@@ -39,7 +39,7 @@ public class ActPlugin extends BasePlugin {
     public boolean onExecute(TabUICmd cmd) {
 
       if (cmd == null) {
-        LogUtil.d("ActPlugin", "onExecute: command is null");
+        LogUtil.debug("ActPlugin", "onExecute: command is null");
         return false;
       }
 
@@ -47,10 +47,10 @@ public class ActPlugin extends BasePlugin {
         widgetHelper.selectPage(cmd.pageId);
         widgetHelper.onPageChanged(cmd.pageId);
       } else if (6 == cmd.type) {              // on update page
-        LogUtil.i("ActPlugin", "onExecute: tab:" + cmd.tabId + ",page:" + cmd.pageId);
+        LogUtil.info("ActPlugin", "onExecute: tab:" + cmd.tabId + ",page:" + cmd.pageId);
         widgetHelper.updatePage(cmd.tabId);
       } else {
-        LogUtil.d("ActPlugin", "onExecute: " + cmd.type);
+        LogUtil.debug("ActPlugin", "onExecute: " + cmd.type);
       }
 
       // Returns false for every TabUICmd, including types 5 and 6 that it acts on.
@@ -61,10 +61,10 @@ public class ActPlugin extends BasePlugin {
   private APngImageView redPacketWidget;
 
   @Override
-  public void onCreate() {
+  public void init() {
     // Without an activity, no executors are registered, so this plugin never receives UI commands.
     if (getActivity() == null) {
-      LogUtil.i("ActPlugin", "activit is empty!");
+      LogUtil.info("ActPlugin", "activit is empty!");
       return;
     }
     redPacketWidget = (APngImageView) getActivity().findViewById(R.id.red_packet_widget);
@@ -91,7 +91,7 @@ public class ActPlugin extends BasePlugin {
   }
 
   @Override
-  protected void onDestroy() {
+  public void release() {
     unregisterUICmdExecutor(ActUICmd.class, actCmdExecutor);
     unregisterUICmdExecutor(TabUICmd.class, tabCmdExecutor);
 

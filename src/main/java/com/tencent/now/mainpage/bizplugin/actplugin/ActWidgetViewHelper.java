@@ -77,7 +77,7 @@ public class ActWidgetViewHelper implements IActPushDataListener {
             if (listener != null) {
               listener.onLoaded(false);
             }
-            LogUtil.e("ActWidgetTag", "load act widget data is null");
+            LogUtil.error("ActWidgetTag", "load act widget data is null");
 
           } else if (listener != null) {
             listener.onLoaded(true);
@@ -97,12 +97,12 @@ public class ActWidgetViewHelper implements IActPushDataListener {
   @Override
   public void onPushData(ActData pushData) {
     if (viewModel == null) {
-      LogUtil.e("ActWidgetTag", "push listener act widget model is null");
+      LogUtil.error("ActWidgetTag", "push listener act widget model is null");
       return;
     }
 
     if (pushData == null) {
-      LogUtil.e("ActWidgetTag", "push data is null");
+      LogUtil.error("ActWidgetTag", "push data is null");
       return;
     }
 
@@ -113,12 +113,12 @@ public class ActWidgetViewHelper implements IActPushDataListener {
 
     // A push is ignored when the current page has no local act data.
     if (currentPageData == null) {
-      LogUtil.e("ActWidgetTag", "this page is no data");
+      LogUtil.error("ActWidgetTag", "this page is no data");
 
     } else {
       // 检查 push 数据是否于本地数据一致
       if (pushData.actId != currentPageData.actId) {
-        LogUtil.e("ActWidgetTag", "there is not the current page data");
+        LogUtil.error("ActWidgetTag", "there is not the current page data");
         return;
       }
 
@@ -135,14 +135,14 @@ public class ActWidgetViewHelper implements IActPushDataListener {
   public void onPageChanged(int pageId) {
     // Does nothing before setPageView or after detach.
     if (pageView != null) {
-      LogUtil.i("ActWidgetTag", "onPageChanged--> pageId = " + pageId);
+      LogUtil.info("ActWidgetTag", "onPageChanged--> pageId = " + pageId);
 
       ActData nextPageData = AppRuntime.getComponent(ActWidgetDataMgr.class)
           .getActDataByPageId(pageId);
 
       // 判断当前页是否有 act 数据
       if (nextPageData == null) {
-        LogUtil.i("ActWidgetTag", "onPageChanged--> current page no act");
+        LogUtil.info("ActWidgetTag", "onPageChanged--> current page no act");
 
         // A page without act data destroys the current view model and leaves it null.
         if (viewModel != null) {
@@ -158,7 +158,7 @@ public class ActWidgetViewHelper implements IActPushDataListener {
         // Identity comparison: the same ActData object means the same act, so only the page id
         // changes and no refresh happens.
         if (nextPageData == lastPageData && viewModel != null) {
-          LogUtil.i("ActWidgetTag", "onPageChanged--> the current page["
+          LogUtil.info("ActWidgetTag", "onPageChanged--> the current page["
               + pageId + "] and the last page[" + viewModel.getPageId() + "]use the same act");
           viewModel.setPageId(pageId);
 

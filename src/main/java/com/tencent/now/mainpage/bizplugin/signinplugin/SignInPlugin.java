@@ -43,13 +43,13 @@ public class SignInPlugin extends BasePlugin implements ThreadCenter.HandlerKeya
     signInButton.setOnTouchListener(touchListener);
 
     // 注册接收和执行CMD
-    registerCmdExecutor(SignInUICmd.class, signInCmdExecutor);
+    registerUICmdExecutor(SignInUICmd.class, signInCmdExecutor);
   }
 
   @Override
   public void release() {
     // 注销CMD执行器
-    unregisterCmdExecutor(SignInUICmd.class, signInCmdExecutor);
+    unregisterUICmdExecutor(SignInUICmd.class, signInCmdExecutor);
 
     querier.markQueried();
     querier = null;
@@ -107,7 +107,7 @@ public class SignInPlugin extends BasePlugin implements ThreadCenter.HandlerKeya
             cmd.show = false;
             // Command 1 with type 3 reaches TabPlugin.applyRedDot's task branch, which hides the
             // task badge.
-            sendCmd(cmd);
+            executeUICmd(cmd);
 
             //数据上报
             ReportTask reportTask = new ReportTask();

@@ -15,10 +15,10 @@ public class SignInQuerier {
 
   public static void saveSignInStatus2() {
 
-    LogUtil.d("SignInQuerier", "saveSignInStatus()");
+    LogUtil.debug("SignInQuerier", "saveSignInStatus()");
     // The current time is stored under a key holding the account uid, so each user's close is kept
     // apart.
-    StoreMgr.saveLong("is_local_sign_in_" + AppRuntime.getAccountInfo().getUid(),
+    StoreMgr.putLong("is_local_sign_in_" + AppRuntime.getAccountInfo().getUid(),
         System.currentTimeMillis());
   }
 

@@ -56,7 +56,7 @@ public class TabPlugin extends BasePlugin {
             // A missing "tab" value reads as "unknown", so only an explicit "msg" switches to tab
             // 3.
             if(TextUtils.equals(data.getString("tab", "unknown"), "msg")){
-                frameMgr.selectPage(3, 400);
+                frameMgr.navigate(3, 400);
             }
         }
     };
@@ -88,22 +88,22 @@ public class TabPlugin extends BasePlugin {
     public void init() {
 
         if (getActivity() == null) {
-            LogUtil.i("TabPlugin", "activit is empty!");
+            LogUtil.info("TabPlugin", "activit is empty!");
             return;
         }
 
         frameMgr = new HomeFrameMgr(getActivity().getSupportFragmentManager(),
                 (MainTabLayout) getActivity().findViewById(R.id.tab_bottom));
         frameMgr.setOnTabSelectedListener((HomeFrameMgr.OnTabSelectedListener) i -> {
-            sendCmd(TabUICmd.newTabSelectedCmd(frameMgr.getCurrentTabId(), frameMgr.getCurrentPageId()));
+            executeUICmd(TabUICmd.newTabSelectedCmd(frameMgr.getSelectedTabId(), frameMgr.getSelectedPageId()));
 
             // Every tab except 3 loses both its dot and its count when selected. Tab 3 keeps its
             // message count and loses only the dot.
-            if (frameMgr.getCurrentTabId() != 3) {
-                frameMgr.hideRedDot(frameMgr.getCurrentTabId());
-                frameMgr.hideMessageNum(frameMgr.getCurrentTabId());
+            if (frameMgr.getSelectedTabId() != 3) {
+                frameMgr.hideRedDot(frameMgr.getSelectedTabId());
+                frameMgr.hideMessageNum(frameMgr.getSelectedTabId());
             } else {
-                frameMgr.hideRedDot(frameMgr.getCurrentTabId());
+                frameMgr.hideRedDot(frameMgr.getSelectedTabId());
             }
         });
         frameMgr.setOnPageSelectedListener((HomeFrameMgr.OnPageSelectedListener) pageModel -> {
@@ -112,7 +112,7 @@ public class TabPlugin extends BasePlugin {
             LiveMainTabMgr.saveNewTab(pageModel);
 
             // notify that tab/page changed.
-            sendCmd(TabUICmd.newPageSelectedCmd(frameMgr.getCurrentTabId(), frameMgr.getCurrentPageId()));
+            executeUICmd(TabUICmd.newPageSelectedCmd(frameMgr.getSelectedTabId(), frameMgr.getSelectedPageId()));
 
             // 1-1. page statistic
             if (this.stayStatistic != null) {
@@ -122,7 +122,7 @@ public class TabPlugin extends BasePlugin {
             }
             this.stayStatistic =
                     new DurationStatisticTask().setModule2("discover").setAction2("index_stay")
-                            .putString2("tab", pageModel != null ? pageModel.getTitle() : "")
+                            .putString2("tab", pageModel != null ? pageModel.getName() : "")
                     .start();
 
             //1.2 data report
@@ -134,12 +134,12 @@ public class TabPlugin extends BasePlugin {
                     .report();
 
             // 2-1. 我的关注
-            if (frameMgr.getCurrentPageId() == 300) {
+            if (frameMgr.getSelectedPageId() == 300) {
                 Outsource.IAppApiDef.onFollowPageShow();
 
                 // data report
                 new ReportTask().setModule("follow").setAction("view").report();
-            } else if (frameMgr.getCurrentPageId() == 100) {
+            } else if (frameMgr.getSelectedPageId() == 100) {
                 // 3-1. 热门
                 Tuple<Integer> tmpRet = new Tuple<>();
 
@@ -159,21 +159,21 @@ public class TabPlugin extends BasePlugin {
         // waits 3000 ms. If onLoginSucceed has already initialized the frames by then, the delayed
         // task skips both init and registration.
         if (MultiProcessStorageCenter.getBoolean("key_manual_login", false)) {
-            LogUtil.e("TabPlugin", "[tab]TabPlugin manual login");
+            LogUtil.error("TabPlugin", "[tab]TabPlugin manual login");
             //清除手动登录
             MultiProcessStorageCenter.remove("key_manual_login");
             //手动登录
             ThreadCenter.postDelayedUITask(() -> {
-                if (!frameMgr.isInitialized()) {
-                    LogUtil.e("TabPlugin", "[tab]TabPlugin postDelayedUITask HomeFrameMgr init run");
-                    frameMgr.initFrames(LiveMainTabMgr.getNewTab(), false);
+                if (!frameMgr.hasTabs()) {
+                    LogUtil.error("TabPlugin", "[tab]TabPlugin postDelayedUITask HomeFrameMgr init run");
+                    frameMgr.setPage(LiveMainTabMgr.getNewTab(), false);
                     registerCommands();
                 }
             }, 3000L);
         } else {
-            LogUtil.e("TabPlugin", "[tab]TabPlugin auto login");
+            LogUtil.error("TabPlugin", "[tab]TabPlugin auto login");
             //自动登录
-            frameMgr.initFrames(LiveMainTabMgr.getNewTab(), false);
+            frameMgr.setPage(LiveMainTabMgr.getNewTab(), false);
             registerCommands();
         }
     }
@@ -197,38 +197,38 @@ public class TabPlugin extends BasePlugin {
         }
         final ServerConfig serverConfig = config;
         ThreadCenter.postUITask(() -> {
-            // Read before initFrames, so commands are registered only on the first initialization,
+            // Read before setPage, so commands are registered only on the first initialization,
             // whichever path gets there first.
-            boolean isInit = frameMgr.isInitialized();
+            boolean isInit = frameMgr.hasTabs();
             if (serverConfig != null) {
                 // When the server enables a first page, its tab and page are used with true.
                 // Otherwise the saved tab is used and the optional jump URL is handled.
                 if (serverConfig.isFirstPageEnabled()) {
-                    frameMgr.initFrames(new PageModel(serverConfig.getFirstTabId(), serverConfig.getFirstPageId(),
+                    frameMgr.setPage(new PageModel(serverConfig.getFirstTabId(), serverConfig.getFirstPageId(),
                             serverConfig.getFirstPageTitle(), serverConfig.getFirstPageData()), true);
                 } else {
-                    frameMgr.initFrames(LiveMainTabMgr.getNewTab(), false);
+                    frameMgr.setPage(LiveMainTabMgr.getNewTab(), false);
                     if(serverConfig.needJump()) {
                         AppRuntime.getTNowHandler().handle(serverConfig.getJumpUrl(), new Bundle());
                     }
                 }
 
-                LogUtil.e("TabPlugin", "Response ServerConfig: " + serverConfig.toString());
+                LogUtil.error("TabPlugin", "Response ServerConfig: " + serverConfig.toString());
             } else {
-                frameMgr.initFrames(LiveMainTabMgr.getNewTab(), false);
+                frameMgr.setPage(LiveMainTabMgr.getNewTab(), false);
             }
 
             if (!isInit) {
                 registerCommands();
             }
 
-            LogUtil.e("TabPlugin", "[tab]TabPlugin onLoginSucceed");
+            LogUtil.error("TabPlugin", "[tab]TabPlugin onLoginSucceed");
         });
     }
 
     private void registerCommands() {
-        registerCmdExecutor(RedDotUICmd.class, redDotExecutor);
-        registerCmdExecutor(TabUICmd.class, tabExecutor);
+        registerUICmdExecutor(RedDotUICmd.class, redDotExecutor);
+        registerUICmdExecutor(TabUICmd.class, tabExecutor);
 
         NoFreshPageInForegroundHelper.getInstance().registerEvent();
 
@@ -244,14 +244,14 @@ public class TabPlugin extends BasePlugin {
 
             // Cmds 2 and 3 are queries: the answer is written into the command object and true is
             // returned. Cmd 4 selects the page the command names. Any other cmd returns false.
-            if (2 == data.cmd) {
-                data.tabId = frameMgr.getCurrentTabId();
+            if (2 == data.type) {
+                data.tabId = frameMgr.getSelectedTabId();
                 return true;
-            } else if (3 == data.cmd) {
-                data.pageId = frameMgr.getCurrentPageId();
+            } else if (3 == data.type) {
+                data.pageId = frameMgr.getSelectedPageId();
                 return true;
-            } else if (4 == data.cmd) {
-                frameMgr.selectPage(data.tabId, data.pageId);
+            } else if (4 == data.type) {
+                frameMgr.navigate(data.tabId, data.pageId);
                 return true;
             }
             return false;
@@ -264,7 +264,7 @@ public class TabPlugin extends BasePlugin {
         public void onRecv(MainPageSelectEvent event) {
             // Negative tab or page ids are ignored.
             if (frameMgr != null && event.mTabId >= 0 && event.mPageId >= 0) {
-                frameMgr.selectPage(event.mTabId, event.mPageId);
+                frameMgr.navigate(event.mTabId, event.mPageId);
             }
         }
     });
@@ -273,8 +273,8 @@ public class TabPlugin extends BasePlugin {
     @Override
     public void release() {
         eventor.removeAll();
-        unregisterCmdExecutor(RedDotUICmd.class, redDotExecutor);
-        unregisterCmdExecutor(TabUICmd.class, tabExecutor);
+        unregisterUICmdExecutor(RedDotUICmd.class, redDotExecutor);
+        unregisterUICmdExecutor(TabUICmd.class, tabExecutor);
 
         NoFreshPageInForegroundHelper.getInstance().reset();
 
@@ -289,9 +289,9 @@ public class TabPlugin extends BasePlugin {
             if (!TextUtils.isEmpty(selectTab)) {
                 // select_tab is matched ignoring case. Unknown values change nothing.
                 if ("follow".equalsIgnoreCase(selectTab)) {
-                    frameMgr.selectPage(2, 300);
+                    frameMgr.navigate(2, 300);
                 } else if ("recommend".equalsIgnoreCase(selectTab)) {
-                    frameMgr.selectPage(0, 100);
+                    frameMgr.navigate(0, 100);
                 } else if ("nearby".equalsIgnoreCase(selectTab)) {
                     // 200 is kept when page_id is missing or not a number. Integer.valueOf throws
                     // NumberFormatException on a null string too, and that is caught below.
@@ -300,17 +300,17 @@ public class TabPlugin extends BasePlugin {
                     try {
                         pageId = Integer.valueOf(p);
                     } catch (Exception e) {
-                        LogUtil.e("TabPlugin", "onActivityNewIntent error page_id with value " + p);
+                        LogUtil.error("TabPlugin", "onActivityNewIntent error page_id with value " + p);
                     }
-                    frameMgr.selectPage(1, pageId);
+                    frameMgr.navigate(1, pageId);
                 } else if ("discovery".equalsIgnoreCase(selectTab)) {
-                    frameMgr.selectPage(0, 101);
+                    frameMgr.navigate(0, 101);
                 }
             } else {
                 String tId = intent.getStringExtra("tab_id");
                 String pId = intent.getStringExtra("page_id");
                 if (!TextUtils.isEmpty(tId) && !TextUtils.isEmpty(pId)) {
-                    frameMgr.selectPage(Integer.valueOf(tId), Integer.valueOf(pId));
+                    frameMgr.navigate(Integer.valueOf(tId), Integer.valueOf(pId));
                 }
             }
         }
@@ -333,7 +333,7 @@ public class TabPlugin extends BasePlugin {
         if (this.pageModel != null && this.stayStatistic != null) {
             this.stayStatistic =
                     new DurationStatisticTask().setModule2("discover").setAction2("index_stay")
-                            .putString2("tab", pageModel.getTitle()).start();
+                            .putString2("tab", pageModel.getName()).start();
         }
     }
 
@@ -350,7 +350,7 @@ public class TabPlugin extends BasePlugin {
                 // The count is narrowed to int for display.
                 frameMgr.showMessageNum(3, (int) data.count);
             } else {
-                LogUtil.d("TabPlugin", "onExecute: hide message num");
+                LogUtil.debug("TabPlugin", "onExecute: hide message num");
                 frameMgr.hideMessageNum(3);
             }
         }
@@ -365,7 +365,7 @@ public class TabPlugin extends BasePlugin {
             case 6:
                 // While tab 2 is current, types 2 and 6 change neither the dot nor
                 // followRedDotShown.
-                if (2 != frameMgr.getCurrentTabId()) {
+                if (2 != frameMgr.getSelectedTabId()) {
                     if (data.show) {
                         frameMgr.showRedDot(2);
                         new ReportTask().setModule("sub_tab").setAction("reddot").report();
@@ -378,16 +378,16 @@ public class TabPlugin extends BasePlugin {
                 break;
             case 3:
                 if (data.show) {
-                    frameMgr.showTaskRedDot();
+                    frameMgr.showProfileDot();
                 } else {
-                    frameMgr.hideTaskRedDot();
+                    frameMgr.hideProfileDot();
                 }
                 break;
             case 5:
                 if (data.show) {
                     frameMgr.showRedDot(3);
                 } else {
-                    LogUtil.d("TabPlugin", "onExecute: hide message num");
+                    LogUtil.debug("TabPlugin", "onExecute: hide message num");
                     frameMgr.hideRedDot(3);
                 }
                 break;

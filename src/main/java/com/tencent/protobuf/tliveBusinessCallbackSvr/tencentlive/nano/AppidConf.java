@@ -38,7 +38,6 @@ public final class AppidConf extends MessageNano {
         clear();
     }
 
-    @Override // com.google.protobuf.nano.MessageNano
     public AppidConf clear() {
         this.appid = 0;
         this.appSecret = "";

@@ -32,7 +32,6 @@ public final class CallbackMsg extends MessageNano {
         clear();
     }
 
-    @Override // com.google.protobuf.nano.MessageNano
     public CallbackMsg clear() {
         this.type = 0;
         this.data = "";

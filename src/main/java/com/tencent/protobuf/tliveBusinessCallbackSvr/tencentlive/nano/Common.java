@@ -33,7 +33,6 @@ public final class Common extends MessageNano {
         clear();
     }
 
-    @Override // com.google.protobuf.nano.MessageNano
     public Common clear() {
         this.appid = 0;
         this.signature = "";

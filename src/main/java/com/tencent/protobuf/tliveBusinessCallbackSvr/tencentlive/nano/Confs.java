@@ -31,7 +31,6 @@ public final class Confs extends MessageNano {
         clear();
     }
 
-    @Override // com.google.protobuf.nano.MessageNano
     public Confs clear() {
         // Uses the shared empty array, so after clear() the field is empty rather than null.
         this.appidConfs = AppidConf.emptyArray();

@@ -36,7 +36,6 @@ public final class CouponCheckReceivePermissionReq extends MessageNano {
         clear();
     }
 
-    @Override // com.google.protobuf.nano.MessageNano
     public CouponCheckReceivePermissionReq clear() {
         // null marks common as absent, and it is written only when non-null.
         this.common = null;

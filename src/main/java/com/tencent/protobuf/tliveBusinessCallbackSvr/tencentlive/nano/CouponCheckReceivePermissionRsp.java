@@ -33,7 +33,6 @@ public final class CouponCheckReceivePermissionRsp extends MessageNano {
         clear();
     }
 
-    @Override // com.google.protobuf.nano.MessageNano
     public CouponCheckReceivePermissionRsp clear() {
         this.errCode = 0;
         this.errMsg = "";

@@ -56,7 +56,7 @@ public class TencentLiveOverModule extends LiveOverModule {
 
             @Override
             public DataReportInterface getDataReport() {
-                return BizEngineMgr.a().b().a(DataReportInterface.class);
+                return BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class TencentLiveOverModule extends LiveOverModule {
 
             @Override
             public LogInterface getLogger() {
-                return BizEngineMgr.a().b().a(LogInterface.class);
+                return BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
             }
         });
 
@@ -143,7 +143,7 @@ public class TencentLiveOverModule extends LiveOverModule {
                     // The same field formatDuration reads as seconds, so this fires for lives
                     // under one minute, after the data is shown.
                     if (liveOverRsp.e < 60) {
-                        BizEngineMgr.a().b().a(ToastInterface.class)
+                        BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class)
                                 .a("直播时间较短，将不会保存回放", 0, true);
                     }
                 }
@@ -151,8 +151,8 @@ public class TencentLiveOverModule extends LiveOverModule {
         });
         // Sent once per a(Context) call, right after the request goes out and whatever the
         // response.
-        BizEngineMgr.a().b()
-                .a(DataReportInterface.class)
+        BizEngineMgr.getInstance().getLiveEngine()
+                .getService(DataReportInterface.class)
                 .ia()
                 .d("complete_page").e("结束页")
                 .a("completeness")

@@ -27,11 +27,11 @@ public class LiveGuideModule extends LiveStartModule {
         });
         // The flag defaults to true when it is absent, so the guide shows on the first start; it
         // is written as false right after showGuide so later starts skip it.
-        boolean isFirstLive = SPUtil.get(context, "live_guide").getBoolean("is_first_live", true);
+        boolean isFirstLive = SPUtil.getInstance(context, "live_guide").getBoolean("is_first_live", true);
         getLog().info("LiveGuideModule", "is first live " + isFirstLive);
         if (isFirstLive) {
             liveGuide.showGuide();
-            SPUtil.get(context, "live_guide").putBoolean("is_first_live", false).apply();
+            SPUtil.getInstance(context, "live_guide").putBoolean("is_first_live", false).apply();
         }
     }
 

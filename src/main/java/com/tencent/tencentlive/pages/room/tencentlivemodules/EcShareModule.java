@@ -269,10 +269,10 @@ public class EcShareModule extends RoomBizModule {
         }
 
         private String getShareDesc(EcShareChannel channel) {
-            // channel is unused. The stored "programDesc" is used unless StringUtil.a(desc) holds;
+            // channel is unused. The stored "programDesc" is used unless StringUtil.isEmpty(desc) holds;
             // then the fixed text below is used.
             String desc = k.c().i.getString("programDesc", "");
-            if (!StringUtil.a(desc)) {
+            if (!StringUtil.isEmpty(desc)) {
                 return desc;
             } else {
                 return "我在看点直播开播啦，快来围观和支持我吧";
@@ -282,10 +282,10 @@ public class EcShareModule extends RoomBizModule {
         private String getShareUrl(EcShareChannel channel) {
             long roomId = getRoomService().getLiveInfo().a.a;
             String programId = getRoomService().getLiveInfo().a.e;
-            long fromUser = t().a(LoginServiceInterface.class).f().a;
-            LiveConfigServiceInterface configService = BizEngineMgr.a()
-                    .b()
-                    .a(LiveConfigServiceInterface.class);
+            long fromUser = t().a(LoginServiceInterface.class).getLoginInfo().uid;
+            LiveConfigServiceInterface configService = BizEngineMgr.getInstance()
+                    .getLiveEngine()
+                    .getService(LiveConfigServiceInterface.class);
             // The "share_url" config entry overrides the built-in base. Example: base B, WX,
             // roomId 123, fromUser 456 give "B?fromid=10&roomid=123&fromuser=456".
             String baseUrl = configService.getString("share_url", "https://share.example/base/h5/share.html");

@@ -33,7 +33,7 @@ public class LotteryModule extends RoomBizModule {
     @Override
     public void a(Context context) {
         super.a(context);
-        logger = BizEngineMgr.a().b().a(LogInterface.class);
+        logger = BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
         initLotteryComponent();
         j().a(ShowPlayEvent.class, new Observer<ShowPlayEvent>() {
             @Override
@@ -51,7 +51,7 @@ public class LotteryModule extends RoomBizModule {
                 if (h) {
                     // While h is true the dialog never opens. isLandscape() in the adapter returns
                     // this same h.
-                    BizEngineMgr.a().b().a(ToastInterface.class).g("横屏直播暂不支持抽奖，请使用管理员创建任务");
+                    BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).g("横屏直播暂不支持抽奖，请使用管理员创建任务");
                 } else if (lotteryComponent != null) {
                     lotteryComponent.showLotteryDialog((FragmentActivity) b);
                 }
@@ -80,7 +80,7 @@ public class LotteryModule extends RoomBizModule {
                 public LogInterface getLogger() {
                     // The adapter getters resolve services on each call instead of holding
                     // references.
-                    return BizEngineMgr.a().b().a(LogInterface.class);
+                    return BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class LotteryModule extends RoomBizModule {
 
                 @Override
                 public ToastInterface getToast() {
-                    return BizEngineMgr.a().b().a(ToastInterface.class);
+                    return BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class);
                 }
             });
         }

@@ -61,17 +61,17 @@ public class NestBgModule extends RoomBizModule {
 
                 @Override
                 public EChannelInterface getChannel() {
-                    return BizEngineMgr.a().c().a(EChannelInterface.class);
+                    return BizEngineMgr.getInstance().getUserEngine().getService(EChannelInterface.class);
                 }
 
                 @Override
                 public LogInterface getLogger() {
-                    return BizEngineMgr.a().b().a(LogInterface.class);
+                    return BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
                 }
 
                 @Override
                 public LoginServiceInterface getLoginService() {
-                    return BizEngineMgr.a().c().a(LoginServiceInterface.class);
+                    return BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
                 }
 
                 @Override

@@ -85,8 +85,8 @@ public class PlayModule extends RoomBizModule {
         // Each red dot stays on until its item is first clicked. "is_first" defaults to true, so a
         // fresh install shows both dots. The red-packet dot is also suppressed unless the login is
         // WX.
-        boolean lotteryFirst = SPUtil.get(context, "lottery_btn").getBoolean("is_first", true);
-        boolean redPacketFirst = SPUtil.get(host.getContext(), "cash_red_packet_v2").getBoolean("is_first", true) && wxLogin;
+        boolean lotteryFirst = SPUtil.getInstance(context, "lottery_btn").getBoolean("is_first", true);
+        boolean redPacketFirst = SPUtil.getInstance(host.getContext(), "cash_red_packet_v2").getBoolean("is_first", true) && wxLogin;
         playComponent.setItemRedDot(PlayItemType.RED_PACKET, redPacketFirst);
         playComponent.setItemRedDot(PlayItemType.LOTTERY, lotteryFirst);
     }
@@ -126,7 +126,7 @@ public class PlayModule extends RoomBizModule {
         }
 
         // 显示玩转直播的新手引导
-        if (SPUtil.get(host.getContext(), "play_guide_flag").getBoolean("is_first", true)) {
+        if (SPUtil.getInstance(host.getContext(), "play_guide_flag").getBoolean("is_first", true)) {
             // The cast requires the module's context to be a FragmentActivity.
             playComponent.showGuide((FragmentActivity) context);
         }
@@ -137,7 +137,7 @@ public class PlayModule extends RoomBizModule {
                     case RED_PACKET:
                         // Persisting false keeps the red-packet dot off in later
                         // refreshPlayItemStates calls.
-                        SPUtil.get(context, "cash_red_packet_v2").putBoolean("is_first", false).apply();
+                        SPUtil.getInstance(context, "cash_red_packet_v2").putBoolean("is_first", false).apply();
                         ShowCashRedPacketEvent event = new ShowCashRedPacketEvent();
                         getEvent().post(event);
                         playComponent.setItemRedDot(PlayItemType.RED_PACKET, false);
@@ -147,7 +147,7 @@ public class PlayModule extends RoomBizModule {
                         getEvent().post(new ShowChatInputEvent());
                         break;
                     case LOTTERY:
-                        SPUtil.get(context, "lottery_btn").putBoolean("is_first", false);
+                        SPUtil.getInstance(context, "lottery_btn").putBoolean("is_first", false);
                         ShowLotteryEvent lotteryEvent = new ShowLotteryEvent();
                         getEvent().post(lotteryEvent);
                         playComponent.setItemRedDot(PlayItemType.LOTTERY, false);

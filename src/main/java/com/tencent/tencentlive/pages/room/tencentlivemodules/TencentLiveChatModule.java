@@ -228,7 +228,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
             public LoginServiceInterface getLoginService() {
                 // Resolved fresh from BizEngineMgr on each call rather than taken from
                 // loginService.
-                return BizEngineMgr.a().c().a(LoginServiceInterface.class);
+                return BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
             }
 
             @Override
@@ -399,7 +399,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 if (event == null) {
                     return;
                 }
-                userInfoService.a(loginService.f().a, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                userInfoService.a(loginService.getLoginInfo().uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
                     @Override
                     public void a(boolean b, int i, String s) {
 
@@ -412,8 +412,8 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                         msgData.e = (int) k.e().a;
                         msgData.c = 1;
 
-                        msgData.a.a = loginService.f().a;
-                        msgData.a.f = loginService.f().f;
+                        msgData.a.a = loginService.getLoginInfo().uid;
+                        msgData.a.f = loginService.getLoginInfo().f;
                         msgData.a.b = userInfo.b;
                         msgData.a.c = userInfo.e;
 

@@ -63,7 +63,7 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
                     @Override
                     public void onChanged(ShowChatInputEvent showChatInputEvent) {
                         // 显示输入框
-                        ThreadCenter.a(TencentLiveInputModule.this, new Runnable() {
+                        ThreadCenter.postDelayedUITask(TencentLiveInputModule.this, new Runnable() {
                             @Override
                             public void run() {
                                 inputComponent2.D();

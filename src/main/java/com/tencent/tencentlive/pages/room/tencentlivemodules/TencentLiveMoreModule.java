@@ -83,7 +83,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                     }
                     case MORE:
                         // This is the same call made in onActivityStop, keyed by this module.
-                        ThreadCenter.a(TencentLiveMoreModule.this);
+                        ThreadCenter.removeHandlerKey(TencentLiveMoreModule.this);
                         moreComponent.a((FragmentActivity) b, h);
                         // The accompaniment icon is refreshed each time the panel opens, so it
                         // matches the music state at that moment.
@@ -98,7 +98,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                         break;
                     case RECORD_SCREEN:
                         // 标记录屏入口已被使用过
-                        SPUtil.a(b, "live_record_screen")
+                        SPUtil.getInstance(b, "live_record_screen")
                                 .b("is_first", false).a();
                         RecordScreenEvent event = new RecordScreenEvent(5);
                         j().a(event);
@@ -154,7 +154,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
 
     public final void restoreRecordScreenState(){
         // The default of true means the item is flagged when nothing has been stored yet.
-        boolean isFirst = SPUtil.a(b, "live_record_screen")
+        boolean isFirst = SPUtil.getInstance(b, "live_record_screen")
                 .a("is_first", true);
         moreComponent.a(MoreItemType.RECORD_SCREEN, isFirst);
     }
@@ -162,7 +162,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     @Override
     public void onActivityStop(LifecycleOwner owner) {
         super.onActivityStop(owner);
-        ThreadCenter.a(this);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     public final void updateAccompanyItem() {

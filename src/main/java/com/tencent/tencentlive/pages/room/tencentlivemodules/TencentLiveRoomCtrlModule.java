@@ -62,7 +62,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         n().i("TencentLiveRoomCtrlModule", "onCreate--");
         exitHandled = false;
         roomEngine = t();
-        roomService = roomEngine.a(RoomServiceInterface.class);
+        roomService = roomEngine.getService(RoomServiceInterface.class);
 
         // 获取EnterRoomInfo
         enterRoomInfo = s().c();
@@ -82,7 +82,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable PlayOverEvent event) {
                 // 上报主播”被动“断开推流的时间长度
-                BizEngineMgr.getInstance().getLiveEngine().a(DataReportInterface.class)
+                BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class)
                         .newReportTask()
                         .d("room_page").e("直播间").a("room").f("直播间").b("off")
                         .c("主播关播").addKeyValue("zt_str1", 2)
@@ -118,7 +118,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable StartLiveForOpenSdkSuccessEvent event) {
                 // 开播成功后上报流状态
-                BizEngineMgr.getInstance().getUserEngine().a(LiveStateServiceInterface.class).a(enterRoomInfo.c, 3, new LiveStateServiceInterface.SetLiveStateListener() {
+                BizEngineMgr.getInstance().getUserEngine().getService(LiveStateServiceInterface.class).a(enterRoomInfo.c, 3, new LiveStateServiceInterface.SetLiveStateListener() {
                     @Override
                     public void onFailure(int code, String msg) {
                         n().e("TencentLiveRoomCtrlModule", "setLiveState-> code =" + code + ", msg=" + msg);
@@ -150,7 +150,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
     }
 
     public final void enterRoom(final boolean isResume){
-        roomEngine.a(DataReportInterface.class).newQualityTask()
+        roomEngine.getService(DataReportInterface.class).newQualityTask()
                 .b("enterRoom").send();
 
         // d is refreshed on every entry, resumes included.
@@ -161,7 +161,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 n().e("TencentLiveRoomCtrlModule", "enterRoom--onFail--failCode=" + failCode + ";errMsg=" + errMsg);
                 TencentLiveRoomCtrlModule.this.a("进房失败：" + errMsg);
                 // 数据上报，上报加入房间失败码
-                roomEngine.a(DataReportInterface.class).newQualityTask()
+                roomEngine.getService(DataReportInterface.class).newQualityTask()
                         .b("enterRoomFailed")
                         .addKeyValue("zt_int1", failCode)
                         .send();
@@ -175,17 +175,17 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 s().a = roomService.getLiveInfo();
                 n().i("TencentLiveRoomCtrlModule", "onEnterRoom--roomid=" + s().e().a);
                 // 将获取到的roomid设置到房间推送服务
-                roomEngine.a(RoomPushServiceInterface.class).b(s().e().d, (int) s().e().a);
+                roomEngine.getService(RoomPushServiceInterface.class).b(s().e().d, (int) s().e().a);
 
                 // Sent on both first entry and resume, before the branch.
                 j().a(new EnterRoomEvent(false));
                 if (isResume){
-                    roomEngine.a(ToastInterface.class).a("续播成功", 2);
+                    roomEngine.getService(ToastInterface.class).showToast("续播成功", 2);
                 }else{
-                    roomEngine.a(DataReportInterface.class).newQualityTask()
+                    roomEngine.getService(DataReportInterface.class).newQualityTask()
                             .b("enterRoomSuc").send();
                     // 上报主播开播事件
-                    BizEngineMgr.getInstance().getLiveEngine().a(DataReportInterface.class).newReportTask()
+                    BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class).newReportTask()
                             .d("room_page").e("直播间").a("room").f("直播间").b("open").c("主播成功开播")
                             .send();
                     // Reset on success, so the duration does not include time spent waiting to
@@ -221,7 +221,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         // The push service is stopped before the exit request. The live-over page opens only on
         // exit success, and onFail only logs. The exit event and t().h() below run at once,
         // without waiting for the callback.
-        roomEngine.a(RoomPushServiceInterface.class).onDestroy();
+        roomEngine.getService(RoomPushServiceInterface.class).onDestroy();
         roomService.a(new EnterExitRoomCallback() {
             @Override
             public void onFail(int failCode, String errMsg) {
@@ -268,7 +268,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn which) {
-                        BizEngineMgr.getInstance().getLiveEngine().a(DataReportInterface.class).newReportTask()
+                        BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class).newReportTask()
                                 .d("room_page").e("直播间").a("room").f("直播间").b("off").c("主播关播")
                                 .addKeyValue("zt_str1", 1) // 1: 主播主动断开    2: 主播异常断开
                                 .addKeyValue("timelong", System.currentTimeMillis() - liveStartTime)
@@ -293,7 +293,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         String avatar_url = liveInfo.b.d;
         String nick_name = liveInfo.b.c;
 
-        String appid_anchor = BizEngineMgr.getInstance().getLiveEngine().a(AppGeneralInfoService.class).getAppId();  // AppID
+        String appid_anchor = BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class).getAppId();  // AppID
         int room_type = liveInfo.a.d;
 
         bundle.putLong("roomid", roomid);

@@ -115,7 +115,7 @@ public class EcLinkMicNotifyMgr {
             return;
         }
 
-        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getLinkMicService(Utils.roomAdapter);
+        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getEcLinkMicService(Utils.roomAdapter);
         if (linkMicService == null) {
             return;
         }
@@ -152,7 +152,7 @@ public class EcLinkMicNotifyMgr {
             return;
         }
 
-        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getLinkMicService(Utils.roomAdapter);
+        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getEcLinkMicService(Utils.roomAdapter);
         if (linkMicService == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class EcLinkMicNotifyMgr {
             return;
         }
 
-        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getLinkMicService(Utils.roomAdapter);
+        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getEcLinkMicService(Utils.roomAdapter);
         if (linkMicService == null) {
             return;
         }

@@ -52,7 +52,7 @@ public class EcLinkMicOperate {
      */
     public void closeLinkMic(final EcLinkMicServiceInterface.CloseLinkMicCallback closeCallback) {
         TliveLinkMicCloseReq tliveLinkMicCloseReq = new TliveLinkMicCloseReq();
-        ServiceUtils.getChannelService().a("tlive-link_mic-tlive_link_mic_svr", "TliveLinkMicClose",
+        ServiceUtils.getChannelService().sendTrpc("tlive-link_mic-tlive_link_mic_svr", "TliveLinkMicClose",
                 MessageNano.toByteArray(tliveLinkMicCloseReq), new ChannelCallback() {
                     @Override
                     public void onError(boolean isTimeout, int errCode, String errMsg) {
@@ -83,7 +83,7 @@ public class EcLinkMicOperate {
         TliveLinkMicOpReq tliveLinkMicOpReq = new TliveLinkMicOpReq();
         tliveLinkMicOpReq.opType = operateType;
         tliveLinkMicOpReq.linkMicUid = linkMicUid;
-        ServiceUtils.getChannelService().a("tlive-link_mic-tlive_link_mic_svr",
+        ServiceUtils.getChannelService().sendTrpc("tlive-link_mic-tlive_link_mic_svr",
                 "TliveLinkMicOp",
                 MessageNano.toByteArray(tliveLinkMicOpReq), new ChannelCallback() {
                     @Override
@@ -141,7 +141,7 @@ public class EcLinkMicOperate {
         TliveLinkMicApplyReq tliveLinkMicApplyReq = new TliveLinkMicApplyReq();
         tliveLinkMicApplyReq.linkMicOp = operateType;
         tliveLinkMicApplyReq.linkMicUid = linkMicUid;
-        ServiceUtils.getChannelService().a("tlive-link_mic-tlive_link_mic_svr", "TliveLinkMicApply",
+        ServiceUtils.getChannelService().sendTrpc("tlive-link_mic-tlive_link_mic_svr", "TliveLinkMicApply",
                 MessageNano.toByteArray(tliveLinkMicApplyReq), new ChannelCallback() {
                     @Override
                     public void onError(boolean isTimeout, int errCode, String errMsg) {
@@ -196,7 +196,7 @@ public class EcLinkMicOperate {
      * is made before getStateMgr is called.
      */
     public final EcLinkMicStateMgr getStateMgr() {
-        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getLinkMicService(Utils.roomAdapter);
+        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getEcLinkMicService(Utils.roomAdapter);
         return linkMicService.getStateMgr();
     }
 
@@ -210,7 +210,7 @@ public class EcLinkMicOperate {
             return;
         }
 
-        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getLinkMicService(Utils.roomAdapter);
+        EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getEcLinkMicService(Utils.roomAdapter);
         if (linkMicService != null) {
             linkMicService.setCurAnchorInfo(anchorInfo);
         } else {

@@ -60,10 +60,10 @@ public class EcLinkMicService implements EcLinkMicServiceInterface {
         stateMgr.init();
         // 获取主播的屏蔽连麦状态
         GetTliveLinkMicInfoReq req = new GetTliveLinkMicInfoReq();
-        req.anchorUid = ServiceUtils.getLoginService().f().a;
+        req.anchorUid = ServiceUtils.getLoginService().getLoginInfo().uid;
 
         // The flag keeps its previous value until the reply or the error callback runs.
-        ServiceUtils.getChannelService().a("tlive-link_mic-tlive_link_mic_svr", "GetTliveLinkMicInfo",
+        ServiceUtils.getChannelService().sendTrpc("tlive-link_mic-tlive_link_mic_svr", "GetTliveLinkMicInfo",
                 MessageNano.toByteArray(req),
                 new ChannelCallback() {
                     @Override
@@ -109,7 +109,7 @@ public class EcLinkMicService implements EcLinkMicServiceInterface {
         // as in release(), where 0 or 2 means accepting.
         req.blockStat = isAccept ? 2 : 1;
 
-        ServiceUtils.getChannelService().a("tlive-link_mic-tlive_link_mic_svr", "SetTliveLinkMicStat",
+        ServiceUtils.getChannelService().sendTrpc("tlive-link_mic-tlive_link_mic_svr", "SetTliveLinkMicStat",
                 MessageNano.toByteArray(req),
                 new ChannelCallback() {
 

@@ -31,7 +31,7 @@ public class EcLinkMicStateMgr {
 
         ServiceUtils.getLinkMicBizService(Utils.roomAdapter).a(sdkListener);
         ServiceUtils.getLinkMicBizService(Utils.roomAdapter).c(
-                ServiceUtils.getLoginService().f().a);
+                ServiceUtils.getLoginService().getLoginInfo().uid);
     }
 
     /**

@@ -42,7 +42,7 @@ public class EcShareContent {
         wxShareData.description = shareData.description;
         wxShareData.imageUrl = shareData.coverUrl;
         wxShareData.webpageUrl = shareData.shareUrl;
-        wxShareData.miniProgramWebpageUrl = shareData.shareUrl;
+        wxShareData.webpageUrl = shareData.shareUrl;
         wxShareData.miniProgramUserName = shareData.wxMiniAppUserName;
         wxShareData.miniProgramPath = shareData.wxMiniAppPath;
         wxShareData.miniProgramType = 0;

@@ -175,7 +175,7 @@ public class EcShareDialog extends HalfDialogBase {
         );
 
         this.channelList.setLayoutManager(layoutManager);
-        this.channelList.addItemDecoration(new SpacesItemDecoration(2, UIUtil.dp2px(context, 165.0F)));
+        this.channelList.addItemDecoration(new SpacesItemDecoration(2, UIUtil.dpToPx(context, 165.0F)));
         return this.contentView;
     }
 

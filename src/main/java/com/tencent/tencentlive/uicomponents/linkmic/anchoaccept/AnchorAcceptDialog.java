@@ -57,7 +57,7 @@ public class AnchorAcceptDialog extends HalfDialogBase
         try {
             super.dismiss();
         } catch (Exception e) {
-            ServiceUtils.getLogger().e("AnchorAcceptDialog", "dismiss e " + e);
+            ServiceUtils.getLogService().e("AnchorAcceptDialog", "dismiss e " + e);
         }
     }
 
@@ -66,7 +66,7 @@ public class AnchorAcceptDialog extends HalfDialogBase
         try {
             super.dismissAllowingStateLoss();
         } catch (Exception e) {
-            ServiceUtils.getLogger().e("AnchorAcceptDialog", "dismissAllowingStateLoss e " + e);
+            ServiceUtils.getLogService().e("AnchorAcceptDialog", "dismissAllowingStateLoss e " + e);
         }
     }
 
@@ -124,7 +124,7 @@ public class AnchorAcceptDialog extends HalfDialogBase
         rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceUtils.getLogger().i("AnchorAcceptDialog", "onClick mRejectButton");
+                ServiceUtils.getLogService().i("AnchorAcceptDialog", "onClick mRejectButton");
                 if (listener != null) {
                     listener.onReject();
                 }
@@ -134,7 +134,7 @@ public class AnchorAcceptDialog extends HalfDialogBase
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceUtils.getLogger().i("AnchorAcceptDialog", "onClick mAcceptButton");
+                ServiceUtils.getLogService().i("AnchorAcceptDialog", "onClick mAcceptButton");
                 if (listener != null) {
                     listener.onAccept();
                 }
@@ -245,7 +245,7 @@ public class AnchorAcceptDialog extends HalfDialogBase
 
     public final String getCountDownText(int seconds) {
         String text = "同意 " + seconds + "s";
-        ServiceUtils.getLogger().i("AnchorAcceptDialog", "getCountDownText " + text);
+        ServiceUtils.getLogService().i("AnchorAcceptDialog", "getCountDownText " + text);
         return text;
     }
 

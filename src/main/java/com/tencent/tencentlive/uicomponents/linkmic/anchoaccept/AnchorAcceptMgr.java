@@ -50,7 +50,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                     dialogData.nickname = linkMicInviteInfo.anchorInfo.nick;
                     dialogData.enabled = LinkMicUtils.getLinkMicService().isAcceptLinkMicInvite();
                     dialogData.timestamp = linkMicInviteInfo.anchorInfo.uid;
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onReceiveInvite nick " + linkMicInviteInfo.anchorInfo.nick + " data.toggleChecked " + dialogData.enabled);
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onReceiveInvite nick " + linkMicInviteInfo.anchorInfo.nick + " data.toggleChecked " + dialogData.enabled);
                     // The countdown and popup both rely on dialogData, which is filled in above.
                     startCountDown(); //  开始倒计时
                     showPopup(dialogData);
@@ -61,7 +61,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                             .setActTypeDesc("曝光")
                             .addKeyValue("zt_str1", dialogData.timestamp).send();
                 } else {
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "cancel invite");
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "cancel invite");
                     // Every state other than APPLY_LINK_MIC is treated as a cancellation. Zeroing
                     // the countdown here also lets the next invite pass the check in onInvite.
                     stopCountDown();
@@ -69,8 +69,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                     dismissPopupView();
                     // The toast appears only while the service still reports RECEIVE_INVITATION.
                     if (LinkMicUtils.getLinkMicService().getState() == EcLinkMicState.RECEIVE_INVITATION) {
-                        ServiceUtils.getLogger().i("AnchorAcceptMgr", "RECEIVE_INVITATION");
-                        ServiceUtils.getToast().showToast("对方取消连麦", 0);
+                        ServiceUtils.getLogService().i("AnchorAcceptMgr", "RECEIVE_INVITATION");
+                        ServiceUtils.getToastService().showToast("对方取消连麦", 0);
                     }
                 }
             }
@@ -91,20 +91,20 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
     public Runnable countDownTask = new Runnable() {
         @Override
         public void run() {
-            ServiceUtils.getLogger().i("AnchorAcceptMgr", "startCountDownTask mAcceptCountDownTime " + countDownTime);
+            ServiceUtils.getLogService().i("AnchorAcceptMgr", "startCountDownTask mAcceptCountDownTime " + countDownTime);
             if (countDownTime <= 0) {
-                ServiceUtils.getLogger().i("AnchorAcceptMgr", "startCountDownTask timeout " + countDownTime);
+                ServiceUtils.getLogService().i("AnchorAcceptMgr", "startCountDownTask timeout " + countDownTime);
                 dismissDialog();  //  关闭弹窗
                 dismissPopupView(); //  关闭浮窗
                 LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                     @Override
                     public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
-                        ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickRejectBtn onSuccess");
+                        ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn onSuccess");
                     }
 
                     @Override
                     public void onError(boolean isTimeOut, int errCode, String errMsg) {
-                        ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickRejectBtn onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
+                        ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
                     }
                 }); //  关闭倒计时还需再通知服务端
             } else {
@@ -217,18 +217,18 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             // so a failed request can still end in timeout.
             dismissDialog();
             dismissPopupView();
-            ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickAcceptBtn");
+            ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickAcceptBtn");
             LinkMicUtils.getLinkMicService().cancelLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                 @Override
                 public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickAcceptBtn onSuccess");
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickAcceptBtn onSuccess");
                     stopCountDown(); //  接受邀请后关闭倒计时
                 }
 
                 @Override
                 public void onError(boolean isTimeOut, int errCode, String errMsg) { //  请求失败提示重试
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickAcceptBtn onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
-                    ServiceUtils.getToast().showToast("网络异常，请重试", 1);
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickAcceptBtn onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
+                    ServiceUtils.getToastService().showToast("网络异常，请重试", 1);
                 }
             });
         }
@@ -245,18 +245,18 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                     .addKeyValue("zt_str3", 1).send();
             dismissDialog();
             dismissPopupView();
-            ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickRejectBtn");
+            ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn");
             LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                 @Override
                 public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickRejectBtn onSuccess");
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn onSuccess");
                     stopCountDown(); //  关闭倒计时
                 }
 
                 @Override
                 public void onError(boolean isTimeOut, int errCode, String errMsg) {
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onClickRejectBtn onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
-                    ServiceUtils.getToast().showToast("网络异常，请重试", 1);
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
+                    ServiceUtils.getToastService().showToast("网络异常，请重试", 1);
                 }
             });
         }
@@ -267,16 +267,16 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             // send a second cancel.
             stopCountDown();
             dismissPopupView();
-            ServiceUtils.getLogger().i("AnchorAcceptMgr", "onTimeOut");
+            ServiceUtils.getLogService().i("AnchorAcceptMgr", "onTimeOut");
             LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                 @Override
                 public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onTimeOut onSuccess");
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onTimeOut onSuccess");
                 }
 
                 @Override
                 public void onError(boolean isTimeOut, int errCode, String errMsg) {
-                    ServiceUtils.getLogger().i("AnchorAcceptMgr", "onTimeOut onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
+                    ServiceUtils.getLogService().i("AnchorAcceptMgr", "onTimeOut onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
                 }
             });
         }
@@ -292,7 +292,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                     .addKeyValue("zt_str1", dialogData.timestamp)
                     .addKeyValue("zt_str2", countDownTime / 1000)
                     .addKeyValue("zt_str3", 3).send();
-            ServiceUtils.getLogger().i("AnchorAcceptMgr", "onToggle " + checked);
+            ServiceUtils.getLogService().i("AnchorAcceptMgr", "onToggle " + checked);
             // Without the main dialog, the toggle is only reported and logged.
             if (dialog != null) {
                 dialog.showForbidLinkMicDialog(new CustomizedDialog.OnDialogBtnClickListener() {
@@ -326,12 +326,12 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                 LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                     @Override
                     public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
-                        ServiceUtils.getLogger().i("AnchorAcceptMgr", "onToggle rejectLinkMic onSuccess");
+                        ServiceUtils.getLogService().i("AnchorAcceptMgr", "onToggle rejectLinkMic onSuccess");
                     }
 
                     @Override
                     public void onError(boolean isTimeOut, int errCode, String errMsg) {
-                        ServiceUtils.getLogger().i("AnchorAcceptMgr", "onToggle rejectLinkMic onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
+                        ServiceUtils.getLogService().i("AnchorAcceptMgr", "onToggle rejectLinkMic onFail isTimeOut " + isTimeOut + " errCode " + errCode + " errMsg " + errMsg);
                     }
                 });
             }
@@ -366,7 +366,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
 
     public void showAnchorAcceptDialog() {
         if (getDialogDataCopy() == null) {
-            ServiceUtils.getLogger().i("AnchorAcceptMgr", "showAnchorAcceptDialog getCurAnchorAcceptDialogData() == null");
+            ServiceUtils.getLogService().i("AnchorAcceptMgr", "showAnchorAcceptDialog getCurAnchorAcceptDialogData() == null");
             return;
         }
         showDialog((FragmentActivity) rootView.getContext(), getDialogDataCopy(), dialogListener);

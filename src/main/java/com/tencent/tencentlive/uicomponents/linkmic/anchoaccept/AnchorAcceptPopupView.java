@@ -31,8 +31,8 @@ public class AnchorAcceptPopupView extends PopupWindow {
         super(context);
         this.context = context;
         // Fixed size of 120 × 50 dp, e.g. 360 × 150 px at density 3.
-        int w = UIUtil.dp2px(context, 120.0F);
-        int h = UIUtil.dp2px(context, 50.0F);
+        int w = UIUtil.dpToPx(context, 120.0F);
+        int h = UIUtil.dpToPx(context, 50.0F);
         setWidth(w);
         setHeight(h);
         // The popup takes no focus and ignores outside touches, so key input stays with the
@@ -68,21 +68,21 @@ public class AnchorAcceptPopupView extends PopupWindow {
         });
         // The default head image covers the empty, loading and failed states.
         imageLoader.displayImage(dialogData.headUrl, anchorHead, buildDisplayOptions(R.drawable.ilive_default_head_img));
-        ServiceUtils.getLogger().i("AnchorAcceptPopupView", "show this.anchorAcceptDialogData.anchorName" + dialogData.nickname);
+        ServiceUtils.getLogService().i("AnchorAcceptPopupView", "show this.anchorAcceptDialogData.anchorName" + dialogData.nickname);
         anchorName.setText(dialogData.nickname);
         Rect rectgle = new Rect();
         parent.getGlobalVisibleRect(rectgle);
-        ServiceUtils.getLogger().i("AnchorAcceptPopupView", "viewRect.left " + rectgle.left + " UIUtil.getScreenWidth(mRootView.getContext()) " + UIUtil.getScreenWidth(contentView.getContext()));
-        ServiceUtils.getLogger().i("AnchorAcceptPopupView", "viewRect.right " + rectgle.right + " UIUtil.getScreenWidth(mRootView.getContext()) " + UIUtil.getScreenWidth(contentView.getContext()));
+        ServiceUtils.getLogService().i("AnchorAcceptPopupView", "viewRect.left " + rectgle.left + " UIUtil.getScreenWidth(mRootView.getContext()) " + UIUtil.getScreenWidth(contentView.getContext()));
+        ServiceUtils.getLogService().i("AnchorAcceptPopupView", "viewRect.right " + rectgle.right + " UIUtil.getScreenWidth(mRootView.getContext()) " + UIUtil.getScreenWidth(contentView.getContext()));
         // The x offset is screen width minus the parent's left edge minus 134 dp. For example,
         // 1080 − 0 − 402 = 678 px at density 3.
-        int left = UIUtil.getScreenWidth(contentView.getContext()) - rectgle.left - UIUtil.dp2px(parent.getContext(), 134.0F);
-        ServiceUtils.getLogger().i("AnchorAcceptPopupView", "left " + left);
+        int left = UIUtil.getScreenWidth(contentView.getContext()) - rectgle.left - UIUtil.dpToPx(parent.getContext(), 134.0F);
+        ServiceUtils.getLogService().i("AnchorAcceptPopupView", "left " + left);
         // The negative offset lifts the popup 97 dp above the parent's bottom edge, e.g. −291 px
         // at density 3.
-        int top = 0 - UIUtil.dp2px(parent.getContext(), 97.0F);
+        int top = 0 - UIUtil.dpToPx(parent.getContext(), 97.0F);
         showAsDropDown(parent, left, top);
-        ServiceUtils.getLogger().i("AnchorAcceptPopupView", "UIUtil.dp2px(parent.getContext(),122 + 36) " + UIUtil.dp2px(parent.getContext(), 158.0F));
+        ServiceUtils.getLogService().i("AnchorAcceptPopupView", "UIUtil.dpToPx(parent.getContext(),122 + 36) " + UIUtil.dpToPx(parent.getContext(), 158.0F));
     }
 
     /**

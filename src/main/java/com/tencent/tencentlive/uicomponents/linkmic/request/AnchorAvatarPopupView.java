@@ -52,8 +52,8 @@ public class AnchorAvatarPopupView extends PopupWindow {
 
     public AnchorAvatarPopupView(Context context, UserInfo userInfo, LinkMicAnchorInfo info) {
         super(context);
-        setWidth(UIUtil.dp2px(context, 300));
-        setHeight(UIUtil.dp2px(context, 62));
+        setWidth(UIUtil.dpToPx(context, 300));
+        setHeight(UIUtil.dpToPx(context, 62));
         // The popup takes no focus and ignores outside touches, so the screen beneath keeps
         // receiving input while it is shown.
         setOutsideTouchable(false);
@@ -103,7 +103,7 @@ public class AnchorAvatarPopupView extends PopupWindow {
         // Offset from the top is half the screen width times 1.44, truncated, plus 150dp, minus
         // the 62dp popup height and 15dp. Example: 1080px width at 3px per dp gives 777 + 450 -
         // 186 - 45 = 996px.
-        int index = 15, yOffset = (int) ((UIUtil.getScreenWidth(context) / 2) * 1.44) + UIUtil.dp2px(context, 150) - UIUtil.dp2px(context, 62) - UIUtil.dp2px(context, index);
+        int index = 15, yOffset = (int) ((UIUtil.getScreenWidth(context) / 2) * 1.44) + UIUtil.dpToPx(context, 150) - UIUtil.dpToPx(context, 62) - UIUtil.dpToPx(context, index);
         showAtLocation(contentView, Gravity.TOP, 0, yOffset);
 
         // Auto-dismiss after 5 seconds; dismissPopup cancels this on the current contentView.

@@ -45,7 +45,7 @@ public class AckForIntroduceMessageItem extends BaseMessageItem {
                 tv = new TextView(context);
                 tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tv.setTextColor(0xCCFFFFFF);
-                tv.setPadding(UIUtil.dp2px(context, 4.0F), UIUtil.dp2px(context, 2.0F), UIUtil.dp2px(context, 8.0F), UIUtil.dp2px(context, 2.0F));
+                tv.setPadding(UIUtil.dpToPx(context, 4.0F), UIUtil.dpToPx(context, 2.0F), UIUtil.dpToPx(context, 8.0F), UIUtil.dpToPx(context, 2.0F));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv.setTypeface(null, Typeface.BOLD);
                 tv.setBackgroundResource(R.drawable.chat_msg_bg);

@@ -50,10 +50,10 @@ public class FollowAnchorMessageItem extends BaseMessageItem
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setTextColor(Color.WHITE);
             view.setLineSpacing(0, 1.15f);
-            view.setPadding(UIUtil.a(context, 10.0F),
-                    UIUtil.a(context, 2.0F),
-                    UIUtil.a(context, 10.0F),
-                    UIUtil.a(context, 2.0F));
+            view.setPadding(UIUtil.dpToPx(context, 10.0F),
+                    UIUtil.dpToPx(context, 2.0F),
+                    UIUtil.dpToPx(context, 10.0F),
+                    UIUtil.dpToPx(context, 2.0F));
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             view.setTypeface(null, Typeface.BOLD);
             view.setShadowLayer(1, 0, 0.5f, 0x80000000);

@@ -150,7 +150,7 @@ public class MessageItem extends BaseMessageItem {
         }
         // Renders the inflated layout to a 32x16 dp bitmap. At density 3 that is 96x48 px.
         Bitmap bitmap = BitmapUtils.convertViewToBitmap(LayoutInflater.from(EcommerceChatComponentImpl.getAppContext()).inflate(resId, null, false),
-                UIUtil.dp2px(EcommerceChatComponentImpl.getAppContext(), 32), UIUtil.dp2px(EcommerceChatComponentImpl.getAppContext(), 16));
+                UIUtil.dpToPx(EcommerceChatComponentImpl.getAppContext(), 32), UIUtil.dpToPx(EcommerceChatComponentImpl.getAppContext(), 16));
         BitmapDrawable bitmapDrawable = new BitmapDrawable(EcommerceChatComponentImpl.getAppContext().getResources(), bitmap);
         drawableCache.put(resId, bitmapDrawable);
         return bitmapDrawable;
@@ -265,7 +265,7 @@ public class MessageItem extends BaseMessageItem {
 
                 if ((resId != -1) && ((drawable = context.getResources().getDrawable(resId)) != null)) {
                     // Faces are drawn 20 dp square, which is 60x60 px at density 3.
-                    int faceSize = UIUtil.dp2px(context, 20);
+                    int faceSize = UIUtil.dpToPx(context, 20);
                     drawable.setBounds(0, 0, faceSize, faceSize);
 
                     spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), 0, elementString.length(),
@@ -314,7 +314,7 @@ public class MessageItem extends BaseMessageItem {
 
         if (!TextUtils.isEmpty(flagStr)) {
             SpannableString stringSpan = new SpannableString(flagStr);
-            int height = UIUtil.dp2px(EcommerceChatComponentImpl.getAppContext(), 17);
+            int height = UIUtil.dpToPx(EcommerceChatComponentImpl.getAppContext(), 17);
 
             //set default icon
             if (flagStr.contains("pic")) {

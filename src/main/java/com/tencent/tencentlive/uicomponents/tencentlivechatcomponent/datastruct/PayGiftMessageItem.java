@@ -323,7 +323,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
             return;
         }
         Drawable defaultIcon = new BitmapDrawable(bitmap);
-        int height = UIUtil.dp2px(textView.getContext(), 20);
+        int height = UIUtil.dpToPx(textView.getContext(), 20);
         // 20 dp high, keeping the aspect ratio. A 100x50 bitmap at density 3 (60 px high) gets
         // width 120.
         defaultIcon.setBounds(0, 0, bitmap.getWidth() * height

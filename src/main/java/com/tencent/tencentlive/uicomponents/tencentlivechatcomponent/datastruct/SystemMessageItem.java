@@ -46,8 +46,8 @@ public class SystemMessageItem extends BaseMessageItem {
                 contentTextView.setTextColor(0xCCFFFFFF);
             }
             contentTextView.setLineSpacing(0.0f, 1.15f);
-            contentTextView.setPadding(UIUtil.dp2px(context, 10), UIUtil.dp2px(context, 2),
-                    UIUtil.dp2px(context, 10), UIUtil.dp2px(context, 2));
+            contentTextView.setPadding(UIUtil.dpToPx(context, 10), UIUtil.dpToPx(context, 2),
+                    UIUtil.dpToPx(context, 10), UIUtil.dpToPx(context, 2));
             contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             contentTextView.setTypeface(null, Typeface.BOLD);
             contentTextView.setShadowLayer(1, 0, 0.5f, 0x80000000);

@@ -49,8 +49,8 @@ public class VotePassMessageItem extends BaseMessageItem {
         voteTw.setTextColor(0xCCFFFFFF);
       }
       voteTw.setLineSpacing(0.0f, 1.15f);
-      voteTw.setPadding(UIUtil.dp2px(context, 10), UIUtil.dp2px(context, 2), UIUtil.dp2px(context, 10),
-          UIUtil.dp2px(context, 2));
+      voteTw.setPadding(UIUtil.dpToPx(context, 10), UIUtil.dpToPx(context, 2), UIUtil.dpToPx(context, 10),
+          UIUtil.dpToPx(context, 2));
       voteTw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
       voteTw.setTypeface(null, Typeface.BOLD);
       voteTw.setShadowLayer(1, 0, 0.5f, 0x80000000);

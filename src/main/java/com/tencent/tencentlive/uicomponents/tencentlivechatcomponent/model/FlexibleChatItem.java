@@ -104,9 +104,9 @@ public class FlexibleChatItem extends BaseMessageItem {
         if (parent != null) {
             contentWidth = parent.getWidth();
         } else {
-            contentWidth = UIUtil.dp2px(contentTw.getContext(), 291.0F);
+            contentWidth = UIUtil.dpToPx(contentTw.getContext(), 291.0F);
         }
-        int textSize = UIUtil.dp2px(contentTw.getContext(), 14.0F);
+        int textSize = UIUtil.dpToPx(contentTw.getContext(), 14.0F);
         EcommerceChatComponentImpl.getChatAdapter().getLogger().d("FlexibleChatItem_text", "textSize is " + textSize);
         EcommerceChatComponentImpl.getChatAdapter().getLogger().d("FlexibleChatItem_text", "contentWidth is " + contentWidth);
         // Only exactly three items are laid out, and anything else leaves the row empty. The casts
@@ -116,7 +116,7 @@ public class FlexibleChatItem extends BaseMessageItem {
             ImageItem giftIcon = (ImageItem) message.getItems().items.get(1);
             TextItem giftCount = (TextItem) message.getItems().items.get(2);
             final BitmapDrawable giftIconDrawable = new BitmapDrawable(giftIcon.bitmap);
-            int iconHeight = UIUtil.dp2px(EcommerceChatComponentImpl.getAppContext(), 28.0F);
+            int iconHeight = UIUtil.dpToPx(EcommerceChatComponentImpl.getAppContext(), 28.0F);
             // The icon is scaled to a 28dp height keeping its aspect ratio. For example, a height
             // of 84px and a 120x60 bitmap give a width of 168px.
             int iconWidth = iconHeight * giftIconDrawable.getIntrinsicWidth() / giftIconDrawable.getIntrinsicHeight();

@@ -201,13 +201,13 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
      */
     void onSongPlay(MusicItem musicItem) {
         if (musicItem != null) {
-            LogUtil.e("KAccompany", musicItem.songName);
+            LogUtil.error("KAccompany", musicItem.songName);
             refreshUserInfo();
         }
     }
 
     void onPlayFailure() {
-        LogUtil.i("KAccompany", "onPlayFailure");
+        LogUtil.info("KAccompany", "onPlayFailure");
         resetCountDown();
     }
 
@@ -216,7 +216,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
      * reset.
      */
     void onPlayFinish() {
-        LogUtil.i("KAccompany", "onPlayFinish");
+        LogUtil.info("KAccompany", "onPlayFinish");
         if (musicControlView != null) {
             musicControlView.stop(false);
         }
@@ -246,7 +246,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         // the query, and a null result, whatever the error code, leaves it blank.
         countDownStateView.setSelected(false);
         songEnded = false;
-        LogUtil.e("KAccompany", "avatar url=" + roomStatusProvider.getLinkMicUser().avatarUrl + " uid:" + roomStatusProvider.getLinkMicUser().uid);
+        LogUtil.error("KAccompany", "avatar url=" + roomStatusProvider.getLinkMicUser().avatarUrl + " uid:" + roomStatusProvider.getLinkMicUser().uid);
         ImageLoader.getInstance().displayImage(roomStatusProvider.getLinkMicUser().avatarUrl, avatarView, AVATAR_OPTIONS);
         giftCountText.setText("");
         countDownLayout.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
             @Override
             public void onEvent(int errCode, @Nullable String errMsg, @Nullable Integer data) {
                 if (data != null) {
-                    LogUtil.d("KAccompany", " init value=" + data);
+                    LogUtil.debug("KAccompany", " init value=" + data);
                     giftCount = data;
                     giftCountText.setText(String.valueOf(giftCount));
                 }
@@ -322,7 +322,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
             @Override
             public void onEvent(int errCode, @Nullable String errMsg, @Nullable Integer data) {
                 if (data != null) {
-                    LogUtil.d("KAccompany", " value=" + data);
+                    LogUtil.debug("KAccompany", " value=" + data);
                     giftCount = data;
                     giftCountText.setText(String.valueOf(giftCount));
                 }
@@ -496,7 +496,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                     return;
                 }
 
-                LogUtil.e("UIJavascriptInterface", " showDialgo");
+                LogUtil.error("UIJavascriptInterface", " showDialgo");
                 if (SelectSongWebDialog.this.isDetached()) {
                     return;
                 }
@@ -667,7 +667,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                         }
                     }
                 }
-                LogUtil.e(TAG, " songOrderType");
+                LogUtil.error(TAG, " songOrderType");
             }
 
             @NewJavascriptInterface
@@ -676,12 +676,12 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                     UIUtil.showToast("网络异常，请稍候重试", true, 0);
                     return;
                 }
-                LogUtil.e(TAG, " songDownloadCancel");
+                LogUtil.error(TAG, " songDownloadCancel");
                 String callback = paramMap.get("callback");
                 MusicItem item = MusicItem.parse(paramMap.get("song"));
                 // Throws if "song" does not parse into an item.
                 boolean retVal = KMusicPlayMgr.getInstance().cancelDownload(item.songId);
-                LogUtil.e(TAG, " cancel =" + retVal);
+                LogUtil.error(TAG, " cancel =" + retVal);
                 // status is 1 only when the download manager confirms the cancel, otherwise 0.
                 new JSCallDispatcher(mWebManager).callback(callback).addParam("status", retVal ? 1 : 0).errCode(0).keepCallback(false).dispatch();
             }
@@ -725,16 +725,16 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                             // with its code and message.
                             if (errCode == 2) {
                                 ExtensionData extensionData = new ExtensionData();
-                                extensionData.putValue("cmd", 4);
-                                extensionData.putValue("context", getActivity());
-                                extensionData.putValue("tips", getActivity().getString(R.string.credit_no_ksong_permission));
-                                extensionData.putValue("close_self", false);
-                                extensionData.putValue("type", 5);
+                                extensionData.put("cmd", 4);
+                                extensionData.put("context", getActivity());
+                                extensionData.put("tips", getActivity().getString(R.string.credit_no_ksong_permission));
+                                extensionData.put("close_self", false);
+                                extensionData.put("type", 5);
                                 ExtensionCenter.callExtension("user_credit_check", extensionData);
                             } else {
                                 if (sCallback != null) sCallback.onResult(errCode, errMessage);
                             }
-                            LogUtil.e(TAG, "songOrderType: errorCode:" + errCode
+                            LogUtil.error(TAG, "songOrderType: errorCode:" + errCode
                                     + ",errMsg:" + errMessage);
                         }
 

@@ -94,7 +94,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
     }
 
     public void startCountDown(Runnable endRunnable){
-        LogUtil.e("KCountdownLogic", "startCountDown-------");
+        LogUtil.error("KCountdownLogic", "startCountDown-------");
         long curTime = TimeUtil.getServerCurTime();
         // If self is on mic, the countdown always shows. Otherwise it shows only when the room is
         // online and the link-mic user started under 8 s ago. Server time is in ms and startTime
@@ -107,7 +107,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
     }
 
     private void startCountDownInMain(final Runnable endRunnable) {
-        LogUtil.e("KCountdownLogic", "startCoundDownInMain-------");
+        LogUtil.error("KCountdownLogic", "startCoundDownInMain-------");
         // The end action is stored right away, while the animation starts later on the UI thread.
         this.endRunnable = endRunnable;
         ThreadCenter.postUITask(new Runnable() {
@@ -130,7 +130,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
      * runnable only clears.
      */
     void dismissEndRunnable(Runnable runnable) {
-        LogUtil.i("KCountdownLogic", "dismissEndRunnableAndStopAccompany! ");
+        LogUtil.info("KCountdownLogic", "dismissEndRunnableAndStopAccompany! ");
         endRunnable = null;
         if (runnable != null){
             runnable.run();
@@ -138,7 +138,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
     }
 
     public void stopCountDown(boolean byManual){
-        LogUtil.e("KCountdownLogic", "stopCountDown-------");
+        LogUtil.error("KCountdownLogic", "stopCountDown-------");
         // Only manual stops are reported, and the obj1 value depends on the animation's state.
         if (byManual) {
             if (countdownAnim.d()) {
@@ -179,29 +179,29 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
     public void updateNextOrEndButtons() {
         // The buttons are null until init has run.
         if (endBtn == null || nextBtn == null) {
-            LogUtil.e("KCountdownLogic", "showNextOrEndBtn: btn null !");
+            LogUtil.error("KCountdownLogic", "showNextOrEndBtn: btn null !");
             return;
         }
-        LogUtil.e("KCountdownLogic", "changeNextOrEndBtnStatus-----start");
+        LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----start");
         // Self on mic shows End only; someone else on mic with the room online shows Next only;
         // every other case hides both.
         if(roomStatusProvider.getSeatCount() > 0 && roomStatusProvider.isLinkMicOpen()) {//有人连麦
             if(roomStatusProvider.isSelfOnMic()){//是自己上麦
-                LogUtil.e("KCountdownLogic", "changeNextOrEndBtnStatus-----Cur LinkMicUser is Self, Show End BTN, Then hide Next BTN");
+                LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----Cur LinkMicUser is Self, Show End BTN, Then hide Next BTN");
                 endBtn.setVisibility(View.VISIBLE);
                 nextBtn.setVisibility(View.INVISIBLE);
             }else {
                if(isRoomOnline()) {//他人连麦且房间在线
-                   LogUtil.e("KCountdownLogic", "changeNextOrEndBtnStatus-----Other is Linking, and room is Online, Show Next BTN, Then hide End BTN");
+                   LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----Other is Linking, and room is Online, Show Next BTN, Then hide End BTN");
                    nextBtn.setVisibility(View.VISIBLE);
                    endBtn.setVisibility(View.INVISIBLE);
                } else {
-                   LogUtil.e("KCountdownLogic", "changeNextOrEndBtnStatus-----Other is Linking, and self is Audience, hide Next And End BTN");
+                   LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----Other is Linking, and self is Audience, hide Next And End BTN");
                    hideNextAndEndButtons();
                }
             }
         }else {
-            LogUtil.e("KCountdownLogic", "changeNextOrEndBtnStatus-----NO User LinkMIC, hide Next And End BTN");
+            LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----NO User LinkMIC, hide Next And End BTN");
             hideNextAndEndButtons();
         }
     }

@@ -85,11 +85,11 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
         public void execute(LinkMicCmd cmd) {
 
             if (getLogic() == null) {
-                LogUtil.e("KCountdownPlugin", "mLinkMicCmd, onExecute----logic is NULL");
+                LogUtil.error("KCountdownPlugin", "mLinkMicCmd, onExecute----logic is NULL");
                 return;
             }
 
-            LogUtil.i("KCountdownPlugin", "onExecute: LinkMicCmd:" + cmd.cmdId);
+            LogUtil.info("KCountdownPlugin", "onExecute: LinkMicCmd:" + cmd.cmdId);
             // Ids 2, 3 and 5 stop the accompaniment at once and drop the pending end action, so no
             // song starts when the countdown goes away. Id 18 refreshes the buttons only when the
             // room is online.
@@ -173,7 +173,7 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
         public void execute(MicListCmd cmd) {
 
             if (getLogic() == null) {
-                LogUtil.e("KCountdownPlugin", "mMicListCmd,onExecute----logic is NULL");
+                LogUtil.error("KCountdownPlugin", "mMicListCmd,onExecute----logic is NULL");
                 return;
             }
 
@@ -195,7 +195,7 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
         public void execute(AdminCmd cmd) {
 
             if (getLogic() == null) {
-                LogUtil.e("KCountdownPlugin", "mAdminCmd,onExecute----logic is NULL");
+                LogUtil.error("KCountdownPlugin", "mAdminCmd,onExecute----logic is NULL");
                 return;
             }
 
@@ -223,9 +223,9 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
             roomService.getRoomMgr().downStage(true, new IProtoRspCallback.Result() {
                 @Override
                 public void onSuccess() {
-                    LogUtil.i("KCountdownPlugin", "downStage onClick: success: ");
+                    LogUtil.info("KCountdownPlugin", "downStage onClick: success: ");
                     if (roomService == null || roomService.getRoomStatusProvider() == null) {
-                        LogUtil.i("KCountdownPlugin", "downStage onClick return!");
+                        LogUtil.info("KCountdownPlugin", "downStage onClick return!");
                         return;
                     }
                     // The clicked End button is hidden only after the down-stage request succeeds.
@@ -243,9 +243,9 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
 
                 @Override
                 public void onFailure() {
-                    LogUtil.i("KCountdownPlugin", "downStage onClick: fail: ");
+                    LogUtil.info("KCountdownPlugin", "downStage onClick: fail: ");
                     if (roomService == null || roomService.getRoomStatusProvider() == null) {
-                        LogUtil.i("KCountdownPlugin", "downStage onClick return!");
+                        LogUtil.info("KCountdownPlugin", "downStage onClick return!");
                         return;
                     }
                     if(!roomService.getRoomStatusProvider().hasOpenSdk()){
@@ -263,7 +263,7 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
                 return;
             }
             if (roomService.getRoomStatusProvider() == null) {
-                LogUtil.i("KCountdownPlugin", "nextClickListener onClick return!");
+                LogUtil.info("KCountdownPlugin", "nextClickListener onClick return!");
                 return;
             }
             // An empty stage shows a toast and sends no switch request. Otherwise the current

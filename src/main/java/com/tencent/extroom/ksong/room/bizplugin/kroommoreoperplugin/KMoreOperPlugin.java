@@ -61,9 +61,9 @@ public class KMoreOperPlugin extends BaseBizPlugin<KMoreOperLogic> {
             }
         }
     };
-    private Eventor eventor = new Eventor().addOnEvent(new OnEvent() {
+    private Eventor eventor = new Eventor().addOnEvent(new OnEvent<KOperaterEvent>() {
         @Override
-        public void onRecv(Object o) {
+        public void onRecv(KOperaterEvent o) {
             // The cast assumes every object delivered here is a KOperaterEvent; anything else
             // throws ClassCastException.
             onOperaterEvent((KOperaterEvent) o);

@@ -22,7 +22,7 @@ public class AVTouchAndFocusMgr
     public void onRequestFocus(Rect rect)
     {
       // A null rect throws here, before the callback is reached.
-      LogUtil.e("AVTouchAndFocusMgr", "AVTouchAndFocusMgr-----onRequestFocus, rect = " + rect.toString());
+      LogUtil.error("AVTouchAndFocusMgr", "AVTouchAndFocusMgr-----onRequestFocus, rect = " + rect.toString());
       if (AVTouchAndFocusMgr.this.callback != null)
         AVTouchAndFocusMgr.this.callback.onFocusRequested(rect);
     }
@@ -61,7 +61,7 @@ public class AVTouchAndFocusMgr
 
   public void attachFocusView(FocusAnimateView view)
   {
-    LogUtil.e("AVTouchAndFocusMgr", "AVTouchAndFocusMgr-----init");
+    LogUtil.error("AVTouchAndFocusMgr", "AVTouchAndFocusMgr-----init");
     this.focusView = view;
     // 0 is View.VISIBLE
     this.focusView.setVisibility(0);

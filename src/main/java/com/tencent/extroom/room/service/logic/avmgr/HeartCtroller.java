@@ -50,7 +50,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
      * cancelHeartbeat removes that posted task.
      */
     public void startHeartbeat() {
-        LogUtil.i("GameAVLogic|HeartCtroller", "startHeartbeat:", new Object[0]);
+        LogUtil.info("GameAVLogic|HeartCtroller", "startHeartbeat:", new Object[0]);
         sendHeartbeat();
         ThreadCenter.postDelayed(this, this.heartbeatRunnable, (int) this.heartbeatInterval);
     }
@@ -98,7 +98,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
      */
     @SuppressWarnings("unused")
 	private void requestStartOrCloseLiveForOpenSdk(final int subCmd, final byte[] usersigBytes, final IProtoRspCallback<Integer> callback, final int avType) {
-        LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk,subCmd:" + subCmd, new Object[0]);
+        LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk,subCmd:" + subCmd, new Object[0]);
         final ilive_start_live_opensdk.ChangeAnchorStatusReq req = new ilive_start_live_opensdk.ChangeAnchorStatusReq();
         req.roomid.set((int) this.roomProvider.getRoomId());
         req.master_anchor.set(this.roomProvider.getMasterUin());
@@ -112,12 +112,12 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         }
         ilive_start_live_opensdk.Extinfo ext = new ilive_start_live_opensdk.Extinfo();
         ext.phone_type.set(android.os.Build.MODEL);
-        ext.client_version.set(DeviceUtils.getClientVersion());
+        ext.client_version.set(DeviceUtils.getVersionName());
         ilive_start_live_opensdk.Resolution resolution = new ilive_start_live_opensdk.Resolution();
         CommonParam.CaptureParameter captureParameter = AVConfig.getCaptureParameter(roomKey);
 
-        resolution.height.set(captureParameter.width);
-        resolution.width.set(captureParameter.height);
+        resolution.height.set(captureParameter.mWidth);
+        resolution.width.set(captureParameter.mHeight);
         ext.resolution.set(resolution);
         ext.content_type.set(this.roomProvider.getRoomGameType());
         ext.net_type.set(Network.getInstance().getNetworkType());
@@ -138,7 +138,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
                 try {
                     protostar_roomstatus_protoRsp.mergeFrom(data);
                     int result = protostar_roomstatus_protoRsp.result.get();
-                    LogUtil.i("GameAVLogic|HeartCtroller", "0x5001 result " + result, new Object[0]);
+                    LogUtil.info("GameAVLogic|HeartCtroller", "0x5001 result " + result, new Object[0]);
                     // Only subCmd 19, which the start methods pass, reports to the callback, and
                     // only result 0 starts the heartbeat. A reply to 20 is only logged.
                     if(subCmd == 19) {
@@ -153,17 +153,17 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
                             }
                         }
                     }
-                    LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk|onRecv|ret=" + result + ",subCmd=" + subCmd, new Object[0]);
+                    LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk|onRecv|ret=" + result + ",subCmd=" + subCmd, new Object[0]);
 
                 } catch (Exception exception) {
                     // A reply that fails to parse is only logged and the callback is not called.
-                    LogUtil.e("GameAVLogic|HeartCtroller", "0x5001, "+subCmd+" "+exception.getMessage(), new Object[0]);
+                    LogUtil.error("GameAVLogic|HeartCtroller", "0x5001, "+subCmd+" "+exception.getMessage(), new Object[0]);
                 }
             }
         }).setOnError(new OnCsError() {
             @Override
             public void onError(int i, String str) {
-                LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk|onError| errCode=" + i + ", msg=" + str + ",subCmd=" + subCmd, new Object[0]);
+                LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk|onError| errCode=" + i + ", msg=" + str + ",subCmd=" + subCmd, new Object[0]);
                 // On error or timeout the callback gets -103 only for subCmd 19.
                 if(subCmd == 19) {
                     if (callback != null) {
@@ -174,7 +174,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-                LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk,onTimeout:", new Object[0]);
+                LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveForOpenSdk,onTimeout:", new Object[0]);
                 if(subCmd == 19) {
                     if(callback != null) {
                         callback.onEvent(-103, "上麦请求onTimeout:", -1);
@@ -190,7 +190,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
      * @param usersigBytes 用户的密钥
      */
     private void requestStartOrCloseLiveInGame(final int subCmd, final byte[] usersigBytes, final IProtoRspCallback<Integer> callback) {
-        LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame, subCmd:" + subCmd, new Object[0]);
+        LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame, subCmd:" + subCmd, new Object[0]);
         final ilive_start_live_opensdk.ChangeAnchorStatusReq req = new ilive_start_live_opensdk.ChangeAnchorStatusReq();
         req.roomid.set((int) this.roomProvider.getRoomId());
         req.master_anchor.set(this.roomProvider.getMasterUin());
@@ -204,12 +204,12 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         }
         ilive_start_live_opensdk.Extinfo ext = new ilive_start_live_opensdk.Extinfo();
         ext.phone_type.set(android.os.Build.MODEL);
-        ext.client_version.set(DeviceUtils.getClientVersion());
+        ext.client_version.set(DeviceUtils.getVersionName());
         ilive_start_live_opensdk.Resolution resolution = new ilive_start_live_opensdk.Resolution();
         CommonParam.CaptureParameter captureParameter = AVConfig.getCaptureParameter(roomKey);
 
-        resolution.height.set(captureParameter.width);
-        resolution.width.set(captureParameter.height);
+        resolution.height.set(captureParameter.mWidth);
+        resolution.width.set(captureParameter.mHeight);
         ext.resolution.set(resolution);
         ext.content_type.set(this.roomProvider.getContentType());
         ext.net_type.set(Network.getInstance().getNetworkType());
@@ -225,8 +225,8 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
                 try {
                     protostar_roomstatus_protoRsp.mergeFrom(data);
                     int result = protostar_roomstatus_protoRsp.result.get();
-                    LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame: 0x5001 result " + result, new Object[0]);
-                    LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame|onRecv|ret=" + result + ",subCmd=" + subCmd, new Object[0]);
+                    LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame: 0x5001 result " + result, new Object[0]);
+                    LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame|onRecv|ret=" + result + ",subCmd=" + subCmd, new Object[0]);
                     // Any parsed reply, whatever its result, starts the heartbeat for 19 and stops
                     // it otherwise. The callback is never called on this path.
                     if(subCmd == 19) {
@@ -238,13 +238,13 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
                     }
 
                 } catch (Exception exception) {
-                    LogUtil.e("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame: 0x5001, "+subCmd+" "+exception.getMessage(), new Object[0]);
+                    LogUtil.error("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame: 0x5001, "+subCmd+" "+exception.getMessage(), new Object[0]);
                 }
             }
         }).setOnError(new OnCsError() {
             @Override
             public void onError(int i, String str) {
-                LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame|onError| errCode=" + i + ", msg=" + str + ",subCmd=" + subCmd, new Object[0]);
+                LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame|onError| errCode=" + i + ", msg=" + str + ",subCmd=" + subCmd, new Object[0]);
                 // Errors and timeouts act like a reply here: for 19 the heartbeat starts even
                 // without a confirmation from the server.
                 if(subCmd == 19) {
@@ -256,7 +256,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-                LogUtil.i("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame, onTimeout", new Object[0]);
+                LogUtil.info("GameAVLogic|HeartCtroller", "requestStartOrCloseLiveInGame, onTimeout", new Object[0]);
                 if(subCmd == 19) {
                 	startHeartbeat();
                 }else {
@@ -323,7 +323,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
      * may still update the interval.
      */
     public void cancelHeartbeat() {
-        LogUtil.i("GameAVLogic|HeartCtroller", "cancelHeartbeat:", new Object[0]);
+        LogUtil.info("GameAVLogic|HeartCtroller", "cancelHeartbeat:", new Object[0]);
         ThreadCenter.removeTask(this, this.heartbeatRunnable);
     }
 
@@ -363,12 +363,12 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
         }).setOnError(new OnCsError() {
             @Override
             public void onError(int i, String str) {
-                LogUtil.i("GameAVLogic|HeartCtroller", "sendHeartbeat,onError,code,msg:" + i + "," + str, new Object[0]);
+                LogUtil.info("GameAVLogic|HeartCtroller", "sendHeartbeat,onError,code,msg:" + i + "," + str, new Object[0]);
             }
         }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-                LogUtil.i("GameAVLogic|HeartCtroller", "sendHeartbeat,onTimeout:", new Object[0]);
+                LogUtil.info("GameAVLogic|HeartCtroller", "sendHeartbeat,onTimeout:", new Object[0]);
             }
         }).send(req.toByteArray());
     }

@@ -28,18 +28,18 @@ public abstract class BaseRoomStatusMgr implements IManager {
     private Subscriber<VideoBroadcastEvent> videoBroadcastSubscriber = new Subscriber<VideoBroadcastEvent>() {
         @Override
         public void onEvent(VideoBroadcastEvent event) {
-            LogUtil.e("BaseRoomStatusMgr", "onEvent,event.operType,event.liveType:"+event.operType+","+event.liveType, new Object[0]);
+            LogUtil.error("BaseRoomStatusMgr", "onEvent,event.operType,event.liveType:"+event.operType+","+event.liveType, new Object[0]);
             // -103 is logged as a call coming in and -104 as the call ending. The calling flag is
             // set before the listeners are told. On call end the status is refreshed before
             // onCallOff.
             if (event.operType == -103) {
                 //呼叫打入
-                LogUtil.e("BaseRoomStatusMgr", "Call in--------", new Object[0]);
+                LogUtil.error("BaseRoomStatusMgr", "Call in--------", new Object[0]);
                 roomProvider.setCalling(true);
 
                 BaseRoomStatusMgr.this.notifyCallIn();
             } else if (event.operType == -104) {
-                LogUtil.e("BaseRoomStatusMgr", "Call OFF--------", new Object[0]);
+                LogUtil.error("BaseRoomStatusMgr", "Call OFF--------", new Object[0]);
                 roomProvider.setCalling(false);
                 BaseRoomStatusMgr.this.updateRoomStatus();
                 BaseRoomStatusMgr.this.notifyCallOff();
@@ -60,17 +60,17 @@ public abstract class BaseRoomStatusMgr implements IManager {
     public void start() {
         foreground = true;
         NotificationCenter.getInstance().subscribe(VideoBroadcastEvent.class, this.videoBroadcastSubscriber);
-        eventor.addOnEvent(new OnEvent() {
+        eventor.addOnEvent(new OnEvent<NetworkChangeEvent>() {
             @Override
-            public void onRecv(Object object) {
+            public void onRecv(NetworkChangeEvent object) {
                 onNetworkChange((NetworkChangeEvent) object);
             }
 
             public void onNetworkChange(NetworkChangeEvent networkChangeEvent) {
-                BaseRoomStatusMgr.this.notifyNetworkChanged(networkChangeEvent.connected);
+                BaseRoomStatusMgr.this.notifyNetworkChanged(networkChangeEvent.isAvailable);
                 // Only a disconnect while in the foreground triggers a refresh. A reconnect is
                 // only reported.
-                if(!networkChangeEvent.connected && !inBackground) {
+                if(!networkChangeEvent.isAvailable && !inBackground) {
                     BaseRoomStatusMgr.this.updateRoomStatus();
                 }
             }
@@ -84,7 +84,7 @@ public abstract class BaseRoomStatusMgr implements IManager {
     }
 
     public void onForeground() {
-        LogUtil.e("BaseRoomStatusMgr", "onForeground------", new Object[0]);
+        LogUtil.error("BaseRoomStatusMgr", "onForeground------", new Object[0]);
         // The background flag is cleared before the refresh, so that refresh and later network
         // events see the app as foreground.
         inBackground = false;
@@ -96,7 +96,7 @@ public abstract class BaseRoomStatusMgr implements IManager {
     }
 
     public void onBackground() {
-        LogUtil.e("BaseRoomStatusMgr", "onBackground------", new Object[0]);
+        LogUtil.error("BaseRoomStatusMgr", "onBackground------", new Object[0]);
         // Only records the state and notifies listeners; the room status is not refreshed here.
         roomProvider.setInBackground(true);
         inBackground = true;

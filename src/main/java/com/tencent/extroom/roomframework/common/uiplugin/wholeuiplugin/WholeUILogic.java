@@ -154,7 +154,7 @@ public class WholeUILogic extends BaseRoomLogic
                     if (topLayout != null)
                     {
                         topLayout.setVisibility(isInputMethodShow ? View.GONE : View.VISIBLE);
-                        LogUtil.i("WholeUILogic", "mInputMethodShowHelper top view visible is: "+ topLayout.getVisibility());
+                        LogUtil.info("WholeUILogic", "mInputMethodShowHelper top view visible is: "+ topLayout.getVisibility());
                     }
 
                     View containerBottom = findView(com.tencent.extroom.R.id.k_accompany_space);
@@ -193,7 +193,7 @@ public class WholeUILogic extends BaseRoomLogic
     @Override
     public boolean onBackPressed()
     {
-        LogUtil.i("WholeUILogic", "onBackPressed");
+        LogUtil.info("WholeUILogic", "onBackPressed");
         if (roomContext != null && roomContext.isBeautyOn)
         {
             return true;
@@ -222,7 +222,7 @@ public class WholeUILogic extends BaseRoomLogic
         roomBkgView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bkgBkgUrl))
         {
-            LogUtil.e("WholeUILogic", "WholeUILogic----showRoomBkg----url = " + bkgBkgUrl);
+            LogUtil.error("WholeUILogic", "WholeUILogic----showRoomBkg----url = " + bkgBkgUrl);
             ImageViewAware aware = new ImageViewAware(roomBkgView);
             ImageLoader.b().a(roomContext.initArgs.bkgUrl, aware, roomBkgOptions, null);
         }
@@ -235,7 +235,7 @@ public class WholeUILogic extends BaseRoomLogic
                 roomBkgView.setBackgroundResource(roomBkgResId);
             } catch (OutOfMemoryError e)
             {
-                LogUtil.e("WholeUILogic", "load roomBkgResId OOM");
+                LogUtil.error("WholeUILogic", "load roomBkgResId OOM");
                 roomBkgView.findViewById(R.id.room_bkg).setBackgroundResource(0);
                 roomBkgView.setBackgroundColor(Color.rgb(0, 0, 0));
             }
@@ -258,7 +258,7 @@ public class WholeUILogic extends BaseRoomLogic
      */
     private void handleBackPressed()
     {
-        LogUtil.i("WholeUILogic", "onBackPressed--mRoomContext.mRoomType=" + roomContext.roomType);
+        LogUtil.info("WholeUILogic", "onBackPressed--mRoomContext.mRoomType=" + roomContext.roomType);
         if (roomContext.roomType == 2001)
         {
             KRoomStatusProvider kRoomStatusProvider = (KRoomStatusProvider)roomProvider;
@@ -457,7 +457,7 @@ public class WholeUILogic extends BaseRoomLogic
                             if (tag == "anchorclose")
                             {
                                 // 主播停止直播
-                                LogUtil.i("RoomFlow", "user close room from click, roomId=" + ((roomContext != null) ? roomContext.getMainRoomId() : 0));
+                                LogUtil.info("RoomFlow", "user close room from click, roomId=" + ((roomContext != null) ? roomContext.getMainRoomId() : 0));
                                 if (notifier != null)
                                 {
                                     notifier.onAnchorCloseRoom();

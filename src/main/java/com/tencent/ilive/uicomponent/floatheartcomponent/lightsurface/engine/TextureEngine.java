@@ -27,8 +27,8 @@ public class TextureEngine implements TextureView.SurfaceTextureListener, IEngin
         this.container = container;
         // The clip rect passed to lockCanvas is fixed at 95 x 250 dp from the top-left corner,
         // whatever the view size.
-        int playHeight = UIUtil.dp2px(context, 250.0F);
-        int width = UIUtil.dp2px(context, 95.0F);
+        int playHeight = UIUtil.dpToPx(context, 250.0F);
+        int width = UIUtil.dpToPx(context, 95.0F);
         bounds.set(0, 0, width, playHeight);
     }
 

@@ -42,9 +42,9 @@ public class ResultDataModel {
         req.string_keyword.set(keyword);
         req.need_highlight_tags.set(1);
 
-        task = new CsTask().cmd(0x4004)
-                .subCmd(100)
-                .onRecv(new OnCsRecv() {
+        task = new CsTask().setCmd(0x4004)
+                .setSubCmd(100)
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] bytes) {
                         try {
@@ -72,11 +72,11 @@ public class ResultDataModel {
                                 task = null;
                             }
                         } catch (InvalidProtocolBufferMicroException e) {
-                            LogUtil.printException(e);
+                            LogUtil.printStackTrace(e);
                         }
                     }
                 })
-                .onError(new OnCsError() {
+                .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errCode, String errMsg) {
                         LogUtil.info("ResultDataModel", "send error, code=" + errCode);
@@ -86,7 +86,7 @@ public class ResultDataModel {
                         }
                     }
                 })
-                .onTimeout(new OnCsTimeout() {
+                .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
                         LogUtil.info("ResultDataModel", "send timeout");

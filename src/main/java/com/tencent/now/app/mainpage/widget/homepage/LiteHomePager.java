@@ -79,7 +79,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        LogUtil.i("LiteHomePager", "pager created");
+        LogUtil.info("LiteHomePager", "pager created");
         super.onCreate(savedInstanceState);
         // Arguments are required here; uin defaults to 0 when absent.
         uin = getArguments().getLong("uin", 0L);
@@ -140,7 +140,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             @Override
             public void onRefresh() {
                 // When logged out, the pull gesture is ended at once and nothing loads.
-                if (!AppRuntime.getLoginManager().isLogin()) {
+                if (!AppRuntime.getLoginManager().isLoggedIn()) {
                     listView.stopRefresh();
                 } else {
                     if (dataMgr != null) {
@@ -177,7 +177,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             hasFindView = bundle.getBoolean("has_find_view", false);
             // The find header needs both the argument and a login; if not logged in now, onLogin
             // adds it later.
-            if (hasFindView && AppRuntime.getLoginManager().isLogin()) {
+            if (hasFindView && AppRuntime.getLoginManager().isLoggedIn()) {
                 addFindView();
             }
 
@@ -203,7 +203,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
         AVDataReportWatchLive.mStartButtonPressTime = System.currentTimeMillis();
 
-        NotificationCenter.getInstance().register(ScrollToTopData.class, scrollTopSubscriber);
+        NotificationCenter.getInstance().subscribe(ScrollToTopData.class, scrollTopSubscriber);
         if (tabPosition == 0) {
             subNoRecView = new SubNoRecFloatingView(getContext());
             subNoRecView.setEventListener(this);
@@ -215,16 +215,16 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
         // Tab 4 gets no network listener.
         if(tabPosition != 4){
             networkEventor = new Eventor();
-            networkEventor.addOnEvent(new OnEvent() {
+            networkEventor.addOnEvent(new OnEvent<NetworkChangeEvent>() {
                 @Override
-                public void onRecv(Object evt) {
+                public void onRecv(NetworkChangeEvent evt) {
                     onNetworkChange((NetworkChangeEvent) evt);
                 }
 
                 public void onNetworkChange(NetworkChangeEvent event) {
-                    LogUtil.i("LiteHomePager", "mNetworkEvent,onRecv,event,event.closed,event.isWifi,NetworkUtil.isNetworkAvailable():" + event + "," + event.closed + "," + event.isWifi + "," + NetworkUtil.isNetworkAvailable());
+                    LogUtil.info("LiteHomePager", "mNetworkEvent,onRecv,event,event.closed,event.isWifi,NetworkUtil.isNetworkAvailable():" + event + "," + !event.isAvailable + "," + event.isWifi + "," + NetworkUtil.isNetworkAvailable());
                     if(event != null){
-                        if (event.closed){
+                        if (!event.isAvailable){
                             // Only tab 1 shows the offline header when the network closes. On any
                             // tab, a reconnect removes it and reloads if logged in.
                             if (tabPosition == 1) {
@@ -232,13 +232,13 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                             }
                         } else {
                             removeNoNetView();
-                            if (AppRuntime.getLoginManager().isLogin() && dataMgr != null) {
+                            if (AppRuntime.getLoginManager().isLoggedIn() && dataMgr != null) {
                                 dataMgr.load(2);
                             }
                         }
                         // Autoplay runs only on wifi.
                         if (event.isWifi) {
-                            LogUtil.e("LiteHomePager", "wifi connected!");
+                            LogUtil.error("LiteHomePager", "wifi connected!");
                             AppRuntime.getComponent(AutoPlayerMgr.class).parse(listView);
                         } else {
                             AppRuntime.getComponent(AutoPlayerMgr.class).stop();
@@ -248,7 +248,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             });
         }
         // The same header covers both the logged-out and the offline state.
-        if (!AppRuntime.getLoginManager().isLogin() || !NetworkUtil.isNetworkAvailable()) {
+        if (!AppRuntime.getLoginManager().isLoggedIn() || !NetworkUtil.isNetworkAvailable()) {
             addNoNetView();
         }
     }
@@ -308,7 +308,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             eventor = null;
         }
         if (networkEventor != null) {
-            LogUtil.i("LiteHomePager", "PhonePlayer,uninit,mNetworkEvent:" + networkEventor);
+            LogUtil.info("LiteHomePager", "PhonePlayer,uninit,mNetworkEvent:" + networkEventor);
             networkEventor.removeAll();
             networkEventor = null;
         }
@@ -325,7 +325,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
     public void onDestroyView() {
         Log.i("LiteHomePager", "into onDestroyView");
         // Registered in initListView and unregistered together with the view.
-        NotificationCenter.getInstance().unregister(ScrollToTopData.class, scrollTopSubscriber);
+        NotificationCenter.getInstance().unsubscribe(ScrollToTopData.class, scrollTopSubscriber);
         // eventor is built only once, with the object. After this it stays null, so onDestroy
         // skips it and a recreated view receives none of its events.
         if (eventor != null) {
@@ -413,7 +413,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             AppRuntime.getComponent(AutoPlayerMgr.class).judgeStop(view, firstVisibleItem,
                 visibleItemCount, totalItemCount);
         } else if(tabPosition == 0 || tabPosition == 4) {
-            ThreadCenter.execute(new Runnable() {
+            ThreadCenter.postBackgroundTask(new Runnable() {
                 @Override
                 public void run() {
                     // This runs on a worker thread. It preloads only while the list is idle and
@@ -424,13 +424,13 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                         lastFirstVisible = firstVisibleItem;
                         for(int i = 0; i < visibleItemCount; i++) {
                             if(firstVisibleItem + i < dataMgr.getDataList().size()){
-                                LogUtil.i("LiteHomePager", "mDataMgr.getData().get " + (firstVisibleItem + i));
+                                LogUtil.info("LiteHomePager", "mDataMgr.getData().get " + (firstVisibleItem + i));
                                 preLoadVideo(dataMgr.getDataList().get(firstVisibleItem + i));
                             } else {
                                 break;
                             }
                         }
-                        LogUtil.i("LiteHomePager", "onScroll TAB_FOLLOW  firstVisibleItem is: " + firstVisibleItem + " visibleItemCount is: " + visibleItemCount + " totalItemCount" + totalItemCount);
+                        LogUtil.info("LiteHomePager", "onScroll TAB_FOLLOW  firstVisibleItem is: " + firstVisibleItem + " visibleItemCount is: " + visibleItemCount + " totalItemCount" + totalItemCount);
                     }
                 }
             });
@@ -443,17 +443,17 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             FollowFeedData data = (FollowFeedData) object;
             if(data.type == FollowFeedData.NewFollowFeedType.VIDEO || data.type == FollowFeedData.NewFollowFeedType.STORY) {
                 if(!StringUtil.isEmpty(data.feed.feed_info.video_url.get().toStringUtf8())) {
-                    LogUtil.i("LiteHomePager", "preLoadVideo VIDEO url is: " + data.feed.feed_info.video_url.get().toStringUtf8());
+                    LogUtil.info("LiteHomePager", "preLoadVideo VIDEO url is: " + data.feed.feed_info.video_url.get().toStringUtf8());
                     NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feed.feed_info.video_url.get().toStringUtf8());
                 } else {
-                    LogUtil.i("LiteHomePager", "preLoadVideo url is empty");
+                    LogUtil.info("LiteHomePager", "preLoadVideo url is empty");
                 }
             } else if(data.type == FollowFeedData.NewFollowFeedType.CHANG) {
                 if(!StringUtil.isEmpty(data.feed.chang_info.video_url.get().toStringUtf8())) {
-                    LogUtil.i("LiteHomePager", "preLoadVideo CHANG url is: " + data.feed.chang_info.video_url.get().toStringUtf8());
+                    LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is: " + data.feed.chang_info.video_url.get().toStringUtf8());
                     NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feed.chang_info.video_url.get().toStringUtf8());
                 } else {
-                    LogUtil.i("LiteHomePager", "preLoadVideo CHANG url is empty");
+                    LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is empty");
                 }
             }
         }
@@ -503,7 +503,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
         AppRuntime.getComponent(AutoPlayerMgr.class).parse(listView);
       } else {
         lastHideTime = System.currentTimeMillis();
-        LogUtil.i("atp_log", "last auto play hide time: " + lastHideTime);
+        LogUtil.info("atp_log", "last auto play hide time: " + lastHideTime);
       }
 
       if (dataMgr != null) {
@@ -531,7 +531,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
           ThreadCenter.postDelayed(null, new Runnable() {
             @Override
             public void run() {
-              LogUtil.i("atp_log", "current show interval " + (lastShowTime - lastHideTime));
+              LogUtil.info("atp_log", "current show interval " + (lastShowTime - lastHideTime));
               // This runs 800 ms after hiding. Playback stops only when lastShowTime and
               // lastHideTime are more than 800 ms apart; within that window it is left running.
               if (Math.abs(lastShowTime - lastHideTime) > 800L) {
@@ -645,7 +645,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                 // top. Any exception is logged, not rethrown.
                 listView.setSelectionFromTop(listView.getHeaderViewsCount(), headerOffset);
             } catch (Exception exception) {
-              LogUtil.i("Exception", exception.getMessage());
+              LogUtil.info("Exception", exception.getMessage());
             }
         }
     }
@@ -668,7 +668,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
         }
 
         // The reload after closing applies to every tab whenever the user is logged in.
-        if (AppRuntime.getLoginManager().isLogin()){
+        if (AppRuntime.getLoginManager().isLoggedIn()){
             dataMgr.load(2);
         }
     }
@@ -693,7 +693,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
     @Override
     public void onEmptyStateChanged(boolean isDataEmpty) {
-        LogUtil.i("LiteHomePager", "onDataReady isDataEmpty is: " + isDataEmpty);
+        LogUtil.info("LiteHomePager", "onDataReady isDataEmpty is: " + isDataEmpty);
         dataEmpty = isDataEmpty;
         if (getContext() == null) {
             return;
@@ -736,8 +736,8 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
         // 在无数据的情况下也要从第一个开始预加载视频, 之后置位
         if(firstPreload && (tabPosition == 0 || tabPosition == 4)) {
-            LogUtil.i("LiteHomePager", "first time preload curTabIndex is: " + tabPosition);
-            ThreadCenter.execute(new Runnable() {
+            LogUtil.info("LiteHomePager", "first time preload curTabIndex is: " + tabPosition);
+            ThreadCenter.postBackgroundTask(new Runnable() {
                 @Override
                 public void run() {
 
@@ -751,13 +751,13 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                     lastFirstVisible = firstVisibleItem;
                     for (int i = 0; i < visibleItemCount; i++) {
                         if (firstVisibleItem + i < dataMgr.getDataList().size()) {
-                            LogUtil.i("LiteHomePager", "mDataMgr.getData().get " + (firstVisibleItem + i));
+                            LogUtil.info("LiteHomePager", "mDataMgr.getData().get " + (firstVisibleItem + i));
                             preLoadVideo(dataMgr.getDataList().get(firstVisibleItem + i));
                         } else {
                             break;
                         }
                     }
-                    LogUtil.i("LiteHomePager", "onScroll TAB_FOLLOW isFirstTime firstVisibleItem is: " + firstVisibleItem + " visibleItemCount is: " + visibleItemCount);
+                    LogUtil.info("LiteHomePager", "onScroll TAB_FOLLOW isFirstTime firstVisibleItem is: " + firstVisibleItem + " visibleItemCount is: " + visibleItemCount);
 
                 }
             });
@@ -778,7 +778,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
     @Override
     public void onLoadCompleteChanged(boolean isEnd) {
-        LogUtil.i("LiteHomePager", "onDataFinish mIsEnd is: " + isEnd);
+        LogUtil.info("LiteHomePager", "onDataFinish mIsEnd is: " + isEnd);
         // footerAdded keeps the footer to a single instance. onEmptyStateChanged removes it again
         // when the data becomes empty.
         if (isEnd && !footerAdded && !dataEmpty) {
@@ -807,14 +807,14 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             }
 
             if (hitPos >= adapter.getCount()) {
-                LogUtil.e("LiteHomePager", "hitPos is over list count!");
+                LogUtil.error("LiteHomePager", "hitPos is over list count!");
                 return tmpPos;
             }
 
             return hitPos;
 
         } else {
-            LogUtil.e("LiteHomePager", "getHitItemPos feedsId is null");
+            LogUtil.error("LiteHomePager", "getHitItemPos feedsId is null");
             return tmpPos;
         }
     }
@@ -828,7 +828,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                 public void run() {
                     int hitPos = findHitPosition(pendingFeedId);
                     if (hitPos != -1) {
-                        LogUtil.i("LiteHomePager", "hit to item hitPos:" + hitPos);
+                        LogUtil.info("LiteHomePager", "hit to item hitPos:" + hitPos);
                         // Select the row after the hit, clamped to the last row. A hit at 2
                         // selects 3; a hit at 4 in a 5-row list selects 4.
                         listView.setSelection(hitPos + 1 >= listView.getCount() ? listView.getCount() - 1 : hitPos + 1);
@@ -903,7 +903,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
           baseView.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              if (AppRuntime.getLoginManager().isLogin()) {
+              if (AppRuntime.getLoginManager().isLoggedIn()) {
                 dataMgr.load(2);
               } else {
                 EventCenter.post(new ExceptionClickEvent());
@@ -945,9 +945,9 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
     };
 
     private Eventor eventor = new Eventor()
-            .addOnEvent(new OnEvent() {
+            .addOnEvent(new OnEvent<BatchSubscribeEvent>() {
                 @Override
-                public void onRecv(Object evt) {
+                public void onRecv(BatchSubscribeEvent evt) {
                     onBatchSubscribe((BatchSubscribeEvent) evt);
                 }
 
@@ -966,16 +966,16 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
                     if (listView != null) {
                       listView.setVisibility(View.VISIBLE);
-                      if (AppRuntime.getLoginManager().isLogin()) {
+                      if (AppRuntime.getLoginManager().isLoggedIn()) {
                         dataMgr.load(2);
                       }
                     }
                   }
                 }
             })
-            .addOnEvent(new OnEvent() {
+            .addOnEvent(new OnEvent<RefreshRcmdHomePageEvent>() {
                 @Override
-                public void onRecv(Object evt) {
+                public void onRecv(RefreshRcmdHomePageEvent evt) {
                     onRefreshRcmdHomePage((RefreshRcmdHomePageEvent) evt);
                 }
 
@@ -984,9 +984,9 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                     needRefresh = true;
                 }
             })
-            .addOnEvent(new OnEvent() {
+            .addOnEvent(new OnEvent<LoginEvent>() {
                 @Override
-                public void onRecv(Object evt) {
+                public void onRecv(LoginEvent evt) {
                     onLogin((LoginEvent) evt);
                 }
 

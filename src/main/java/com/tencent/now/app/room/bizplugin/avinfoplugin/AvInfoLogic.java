@@ -69,7 +69,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
     {
       // This is rescheduled before any stats are read, so the 2000 ms loop keeps running even if a
       // later step throws.
-      ThreadCenter.postDelayedOnThread(AvInfoLogic.this.refreshInfoRunnable, 2000L, AvInfoLogic.this.threadName);
+      ThreadCenter.postDelayed(AvInfoLogic.this.refreshInfoRunnable, 2000L, AvInfoLogic.this.threadName);
       // The battery level stays 0 until the first battery broadcast arrives.
       final StringBuilder info = new StringBuilder("电量:" + AvInfoLogic.this.batteryLevel);
       if ((AvInfoLogic.this.cpuInfoHelper != null) && (AvInfoLogic.this.getActivity() != null))
@@ -102,7 +102,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
         {
           if ((AvInfoLogic.this.roomContext != null) && (AvInfoLogic.this.roomContext.roomType == 2001))
           {
-            AVMediaFoundation.getInstance(AvInfoLogic.this.roomContext.roomInfo.avConfig.mediaType).getPlayer().getQualityTips();
+            AVMediaFoundation.getInstance(AvInfoLogic.this.roomContext.roomInfo.avConfig.mediaType).getReceiverManager().getQualityTips();
           }
           else if (AVPlayerComponet.getInstance().isPlaying())
           {
@@ -110,7 +110,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
             info.append("\n").append(playInfo);
           }
           String text = info.toString();
-          LogUtil.i("AnchorLiveRoomFragment", text);
+          LogUtil.info("AnchorLiveRoomFragment", text);
           // 0 is View.VISIBLE. The text is always logged but shown only while the view is visible.
           if (AvInfoLogic.this.infoView.getVisibility() == 0) {
             AvInfoLogic.this.infoView.setText(text);
@@ -211,14 +211,14 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
         @Override
         public void onPush(int cmd, byte[] data, Bundle extras)
         {
-          LogUtil.i("AvInfoLogic", "BasePlayer,onPush,data:" + data);
+          LogUtil.info("AvInfoLogic", "BasePlayer,onPush,data:" + data);
           if (data != null) {
             try
             {
               new ByteArrayInputStream(data);
               if ((data == null) || (data.length == 0))
               {
-                LogUtil.w("AvInfoLogic", "pb length is invalid!");
+                LogUtil.warn("AvInfoLogic", "pb length is invalid!");
                 return;
               }
               if (data != null)
@@ -231,7 +231,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
                 // All other values are ignored.
                 if ((ctrl.cut.has()) && (((AudioVieoManualCtrl.CutManualCtrl)ctrl.cut.get()).uint32_cut_picture.get() == 2))
                 {
-                  LogUtil.i("AvInfoLogic", "BasePlayer,onPush 0x3a cut picture 2, start performance monitor");
+                  LogUtil.info("AvInfoLogic", "BasePlayer,onPush 0x3a cut picture 2, start performance monitor");
                   ThreadPerformanceMonitor.getInstance().start();
                 }
               }
@@ -257,7 +257,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
     {
       // These steps share one try block, so an exception skips the later steps. It is logged, and
       // batteryReceiver is cleared regardless.
-      ThreadCenter.removeOnThread(this.refreshInfoRunnable, this.threadName);
+      ThreadCenter.removeTask(this.refreshInfoRunnable, this.threadName);
       if (this.batteryReceiver != null) {
         AppRuntime.getContext().getApplicationContext().unregisterReceiver(this.batteryReceiver);
       }
@@ -265,7 +265,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
     }
     catch (Exception e)
     {
-      LogUtil.e("AvInfoLogic", "e = " + e);
+      LogUtil.error("AvInfoLogic", "e = " + e);
     }
     finally
     {
@@ -317,7 +317,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
           // This is based on the latest single interval, not an average. For example, 16,666,666
           // ns gives 60.
           long fps = 1000000000L / frameInterval;
-          LogUtil.i("AnchorLiveRoomFragment", "render_FPS=" + (int)fps);
+          LogUtil.info("AnchorLiveRoomFragment", "render_FPS=" + (int)fps);
           // The log time moves in fixed 2 s steps instead of jumping to the frame time. After a
           // long stall it logs on consecutive frames until it catches up.
           this.lastLogTime += 2000000000L;

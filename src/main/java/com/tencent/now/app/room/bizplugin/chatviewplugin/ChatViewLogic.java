@@ -118,7 +118,7 @@ public class ChatViewLogic extends BaseRoomLogic
             (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         isShown = imm.isActive(inputET);
       }
-      LogUtil.i("ChatViewLogic|GameRoomUser",
+      LogUtil.info("ChatViewLogic|GameRoomUser",
           "isShown is " + isShown + ", mBeforeShow is " + ChatViewLogic.this.beforeShow);
       // Acts only on the first layout pass or when the shown state flips. Most layout passes
       // change nothing, and this keeps them from toggling views again.
@@ -129,7 +129,7 @@ public class ChatViewLogic extends BaseRoomLogic
           // 键盘显示
           if (ChatViewLogic.this.inputChatCtrl != null
               && !ChatViewLogic.this.inputChatCtrl.isOpened()) {
-            LogUtil.i("ChatViewLogic|GameRoomUser"," show-----");
+            LogUtil.info("ChatViewLogic|GameRoomUser"," show-----");
             if (ChatViewLogic.this.roomContext.roomType == 8001) {
               if (ChatViewLogic.this.inputBarView != null) {
                 ChatViewLogic.this.inputBarView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ChatViewLogic extends BaseRoomLogic
             if (ChatViewLogic.this.inputBarView != null) {
               ChatViewLogic.this.inputBarView.setVisibility(View.GONE);
             }
-            LogUtil.i("ChatViewLogic|GameRoomUser"," hide-----");
+            LogUtil.info("ChatViewLogic|GameRoomUser"," hide-----");
             if (ChatViewLogic.this.inputMethodShower != null) {
               ChatViewLogic.this.inputMethodShower.onInputMethodShow(false);
             }
@@ -169,7 +169,7 @@ public class ChatViewLogic extends BaseRoomLogic
           }
           // 显示底部操作条
           if (ChatViewLogic.this.bottomOperateBar != null) {
-            LogUtil.i("ChatViewLogic|GameRoomUser"," hide, mBottom Bar set visible");
+            LogUtil.info("ChatViewLogic|GameRoomUser"," hide, mBottom Bar set visible");
             ChatViewLogic.this.bottomOperateBar.setVisibility(View.VISIBLE);
           }
           final View inputOutsideRl = findView(R.id.rl_bottom_input_block);
@@ -202,7 +202,7 @@ public class ChatViewLogic extends BaseRoomLogic
           || ChatViewLogic.this.globalLayoutListener == null) {
         return;
       }
-      LogUtil.i("ChatViewLogic|GameRoomUser", "mRunnable: add mOnGlobalLayoutListener");
+      LogUtil.info("ChatViewLogic|GameRoomUser", "mRunnable: add mOnGlobalLayoutListener");
       // Removing before adding keeps the listener registered once, however often this task runs.
       ChatViewLogic.this.inputBarParent.getViewTreeObserver()
           .removeOnGlobalLayoutListener(ChatViewLogic.this.globalLayoutListener);
@@ -231,8 +231,8 @@ public class ChatViewLogic extends BaseRoomLogic
     bottomOperateBar = findView(R.id.bottom_operate_bar);
     bottomBlock = findView(R.id.bottom_block);
 
-    eventor2.addOnEvent(new OnEvent() {
-      @Override public void onRecv(Object e) {
+    eventor2.addOnEvent(new OnEvent<OperatorEvent>() {
+      @Override public void onRecv(OperatorEvent e) {
 
         onInterceptOperatorMsg((OperatorEvent) e);
       }
@@ -249,18 +249,18 @@ public class ChatViewLogic extends BaseRoomLogic
           ExtensionCenter.callExtension("user_credit_check", data);
         }
       }
-    }).addOnEvent(new OnEvent() {
-      @Override public void onRecv(Object e) {
+    }).addOnEvent(new OnEvent<UserCreditCheckEvent>() {
+      @Override public void onRecv(UserCreditCheckEvent e) {
         onUserCreditRet((UserCreditCheckEvent) e);
       }
 
       public void onUserCreditRet(UserCreditCheckEvent e) {
         // 检测通过
-        LogUtil.e("ChatViewLogic|GameRoomUser", " event " + e.isSuccess);
+        LogUtil.error("ChatViewLogic|GameRoomUser", " event " + e.isSuccess);
         if (e.isSuccess) {
           // Re-registers the keyboard listener, which onPause or onResume may have removed.
           ChatViewLogic.this.addGlobalLayoutListenerTask.run();
-          LogUtil.e("ChatViewLogic|GameRoomUser", " event isSucess");
+          LogUtil.error("ChatViewLogic|GameRoomUser", " event isSucess");
           if (ChatViewLogic.this.bottomOperateBar != null) {
             ChatViewLogic.this.bottomOperateBar.setVisibility(View.GONE);
           }
@@ -304,7 +304,7 @@ public class ChatViewLogic extends BaseRoomLogic
                 if ((ChatViewLogic.this.inputBarView.getHeight() + location[1] + softhigh
                     > screenHeight) && !isKeyboardShowing) {
                   ChatViewLogic.this.inputBarView.setVisibility(View.GONE);
-                  LogUtil.e("ChatViewLogic|GameRoomUser",
+                  LogUtil.error("ChatViewLogic|GameRoomUser",
                       "hide input bar=============");
                 }
               }
@@ -317,7 +317,7 @@ public class ChatViewLogic extends BaseRoomLogic
 
     outputChatCtrl.setOnOutputChatCtrlNotify(new OutputChatCtrl.OnOutputChatCtrlNotify() {
       @Override public void onTouch() {
-        LogUtil.e("ChatViewLogic|GameRoomUser", " onTouchNotify");
+        LogUtil.error("ChatViewLogic|GameRoomUser", " onTouchNotify");
         ChatViewLogic.this.resetInputState();
         if (ChatViewLogic.this.notifier != null) {
           ChatViewLogic.this.notifier.onTouch();
@@ -346,7 +346,7 @@ public class ChatViewLogic extends BaseRoomLogic
       activityDecorView = scanForActivity != null ? scanForActivity.getWindow().getDecorView() : null;
       inputBarParent = (ViewGroup) inputBarView.getParent();
       if (activityDecorView != null && inputBarParent != null) {
-        LogUtil.i("ChatViewLogic|GameRoomUser", "init: add mOnGlobalLayoutListener");
+        LogUtil.info("ChatViewLogic|GameRoomUser", "init: add mOnGlobalLayoutListener");
         inputBarParent.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
       }
     }
@@ -364,7 +364,7 @@ public class ChatViewLogic extends BaseRoomLogic
         nobilityDanmakuRootView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            LogUtil.i("ChatViewLogic|GameRoomUser", "click mNobilityDanmakuRootView");
+            LogUtil.info("ChatViewLogic|GameRoomUser", "click mNobilityDanmakuRootView");
           }
         });
         nobilityDanmakuSelectController = new NobilityDanmakuSelectController(nobilityDanmakuRootView);
@@ -395,12 +395,12 @@ public class ChatViewLogic extends BaseRoomLogic
   public void onPause() {
     super.onPause();
     if (inputBarParent != null) {
-      LogUtil.i("ChatViewLogic|GameRoomUser", "onResume: remove mOnGlobalLayoutListener");
+      LogUtil.info("ChatViewLogic|GameRoomUser", "onResume: remove mOnGlobalLayoutListener");
       inputBarParent.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
     // Listener comes back 3000 ms after pausing. The task is keyed to this so release() can cancel
     // it.
-    ThreadCenter.postDelayedWithKey(this, addGlobalLayoutListenerTask, 3000);
+    ThreadCenter.postDelayed(this, addGlobalLayoutListenerTask, 3000);
   }
 
   @Override
@@ -409,7 +409,7 @@ public class ChatViewLogic extends BaseRoomLogic
     // After this the listener returns only through addGlobalLayoutListenerTask: the one posted
     // from onPause, or the direct run after a passed credit check.
     if (inputBarParent != null) {
-      LogUtil.i("ChatViewLogic|GameRoomUser", "onActivityStop: remove mOnGlobalLayoutListener");
+      LogUtil.info("ChatViewLogic|GameRoomUser", "onActivityStop: remove mOnGlobalLayoutListener");
       inputBarParent.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
   }
@@ -418,9 +418,9 @@ public class ChatViewLogic extends BaseRoomLogic
   public void release() {
     // The pending re-add is cancelled before the listener is removed, so it cannot re-register
     // afterwards. Nulling the listener also makes that task return early.
-    ThreadCenter.removeTaskWithKey(this, addGlobalLayoutListenerTask);
+    ThreadCenter.removeTask(this, addGlobalLayoutListenerTask);
     if (inputBarParent != null) {
-      LogUtil.i("ChatViewLogic|GameRoomUser", "unInit: remove mOnGlobalLayoutListener");
+      LogUtil.info("ChatViewLogic|GameRoomUser", "unInit: remove mOnGlobalLayoutListener");
       inputBarParent.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -431,7 +431,7 @@ public class ChatViewLogic extends BaseRoomLogic
     }
     linkMicEnabled = false;
     // Drops any queued chat events and layout runnables posted with this key.
-    ThreadCenter.removeAllWithKey(this);
+    ThreadCenter.clear(this);
     ExtensionCenter.unregisterExtension(gameRoomUserListExtensionName, gameRoomUserExtension);
     if (outputChatCtrl != null) {
       outputChatCtrl.release();
@@ -477,7 +477,7 @@ public class ChatViewLogic extends BaseRoomLogic
           if (danmakuType == 1) {
             // 需要检查余额足不足
             if (userBalance < nobilityDanmakuSelectController.coinPrice) {
-              LogUtil.i("ChatViewLogic|GameRoomUser", "onSendMessage no money current is: " + userBalance);
+              LogUtil.info("ChatViewLogic|GameRoomUser", "onSendMessage no money current is: " + userBalance);
               showInsufficientBalanceDialog();
               return;
             } else {
@@ -508,7 +508,7 @@ public class ChatViewLogic extends BaseRoomLogic
   private void sendNobilityDanmaku(String msg, int nobilityLevel, int danmakuType) {
     if (nobilityDataMgr != null) {
       if (NetworkUtil.isNetworkAvailable()) {
-        LogUtil.i("ChatViewLogic|GameRoomUser",
+        LogUtil.info("ChatViewLogic|GameRoomUser",
             "send nobility danmaku nobilityLevel is: " + nobilityLevel + " type is: " + danmakuType
                 + " content is: " + msg);
         nobilityDataMgr.sendDanmaku(msg, nobilityLevel, danmakuType);
@@ -516,7 +516,7 @@ public class ChatViewLogic extends BaseRoomLogic
         // the server.
         NobilityDanmakuEvent event = new NobilityDanmakuEvent();
         event.uin = AppRuntime.getAccount().getUin();
-        event.nickName = UserManager.getInstance().getSelfUser().getNickName();
+        event.nickName = UserManager.getInstance().getSelfInfo().getNickName();
         event.nobilityLevel = nobilityLevel;
         event.content = msg;
         // 白色字体
@@ -619,7 +619,7 @@ public class ChatViewLogic extends BaseRoomLogic
     // Events are dropped while chat is blocked. Accepted ones are handled later on the handler,
     // keyed so release() cancels them.
     if (event != null && !roomContext.chatBlocked) {
-      ThreadCenter.postWithKey(this, new Runnable() {
+      ThreadCenter.post(this, new Runnable() {
         @Override public void run() {
           if (outputChatCtrl != null) {
             outputChatCtrl.handleChatEvent(event);
@@ -631,7 +631,7 @@ public class ChatViewLogic extends BaseRoomLogic
 
   public void updateChatBackground() {
     if (roomContext != null) {
-      boolean isVipUser = roomContext.isPrivilegeUser(UserManager.getInstance().getSelfUser().getUin());
+      boolean isVipUser = roomContext.isPrivilegeUser(UserManager.getInstance().getSelfInfo().getUin());
       int resId = R.drawable.bg_btn_room_chat;
       if (roomContext.roomType == 9001) {
         resId = R.drawable.bg_btn_room_chat_official;
@@ -657,7 +657,7 @@ public class ChatViewLogic extends BaseRoomLogic
   }
 
   void updateChatViewLayout(final boolean isChatListShow, final boolean isLinkMicOn) {
-    ThreadCenter.postWithKey(this, new Runnable() {
+    ThreadCenter.post(this, new Runnable() {
       @Override public void run() {
         linkMicEnabled = isLinkMicOn;
         boolean showComments = isChatListShow;
@@ -668,7 +668,7 @@ public class ChatViewLogic extends BaseRoomLogic
             || roomContext.linkMicState.isAccepted)) {
           showComments = true;
         }
-        LogUtil.e("LinkMic", "chat_view show --- " + showComments + ", " + isLinkMicOn);
+        LogUtil.error("LinkMic", "chat_view show --- " + showComments + ", " + isLinkMicOn);
         outputChatCtrl.updateShowState(showComments, isLinkMicOn);
         FrameLayout.LayoutParams layoutParams =
             (FrameLayout.LayoutParams) bottomBlock.getLayoutParams();
@@ -763,7 +763,7 @@ public class ChatViewLogic extends BaseRoomLogic
     if (videoLayoutView != null && videoLayoutView.getContext() != null) {
       if (DeviceManager.isScreenPortrait(videoLayoutView.getContext())) {
         int usableHeightNow = getUsableHeight();
-        LogUtil.i("landscape_screen", "portrait screen info  usableHeightNow = "
+        LogUtil.info("landscape_screen", "portrait screen info  usableHeightNow = "
             + usableHeightNow
             + "， usableHeightPrevious"
             + lastUsableHeight);
@@ -848,7 +848,7 @@ public class ChatViewLogic extends BaseRoomLogic
         if (uin != -1) {
           list.add(new GameRoomUserInfo(uin, i, isOwner));
         }
-        LogUtil.e("ChatViewLogic|GameRoomUser", " uin=" + uin + " isOwner" + isOwner + " index=" + i);
+        LogUtil.error("ChatViewLogic|GameRoomUser", " uin=" + uin + " isOwner" + isOwner + " index=" + i);
       }
       // The room context's game room users are set to this list each time, holding only the
       // occupied seats.

@@ -48,6 +48,6 @@ public class CountdownLogic extends BaseRoomLogic implements ThreadCenter.Handle
             countDownManager = null;
         }
         // Cancels the delayed start if it has not run yet.
-        ThreadCenter.removeAll((ThreadCenter.HandlerKeyable) this);
+        ThreadCenter.clear((ThreadCenter.HandlerKeyable) this);
     }
 }

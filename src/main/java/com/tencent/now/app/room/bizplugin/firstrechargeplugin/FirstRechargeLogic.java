@@ -22,7 +22,7 @@ import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.component.utils.notification.Subscriber;
 import com.tencent.hy.common.utils.SharePreferenceUtil;
 import com.tencent.hy.module.roomlist.TBalanceEvent;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.charge.BalanceHelper;
@@ -92,10 +92,10 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
     showCount = 0;
     waitingPay = false;
     payStatus = 0;
-    eventor3 = new Eventor().addOnEvent(new OnEvent()
+    eventor3 = new Eventor().addOnEvent(new OnEvent<OperatorEvent>()
     {
       @Override
-      public void onRecv(Object paramObject)
+      public void onRecv(OperatorEvent paramObject)
       {
         handleOperatorEvent((OperatorEvent) paramObject);
       }
@@ -186,7 +186,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
           }
           else
           {
-            LogUtil.i(logTag, "event.allin is : " + event.allin);
+            LogUtil.info(logTag, "event.allin is : " + event.allin);
             //更新SharedPreferences
             if (prefs != null)
             {
@@ -397,7 +397,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
   public void showRechargeSuccess()
   {
     QQCustomDialog dialog =
-        NowDialogUtil.createOneBtnDialog(getContext(), null, "充值成功", "知道了", new DialogInterface.OnClickListener()
+        NowDialogUtil.createDialog(getContext(), null, "充值成功", "知道了", new DialogInterface.OnClickListener()
         {
           @Override
           public void onClick(DialogInterface dialog, int which)
@@ -455,7 +455,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
   {
     if (dialog == null)
     {
-      LogUtil.e(logTag, "dialog == null");
+      LogUtil.error(logTag, "dialog == null");
 
     }
     else
@@ -562,7 +562,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
       @Override
       public void onPaySuccess(int realSaveNum)
       {
-        LogUtil.i(logTag, "onPaySucceed realSaveNum is: " + realSaveNum);
+        LogUtil.info(logTag, "onPaySucceed realSaveNum is: " + realSaveNum);
         // For dialog 3 the result is confirmed through CsMgr instead of the success dialog.
         if (type == 3)
         {
@@ -586,13 +586,13 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
       public void onPayFailed(APMidasResponse response)
       {
         // Failures are only logged; the entry stays hidden.
-        LogUtil.e(logTag, "onPayFail response is: " + response.extendInfo);
+        LogUtil.error(logTag, "onPayFail response is: " + response.extendInfo);
       }
 
       @Override
       public void onCancel()
       {
-        LogUtil.i(logTag, "onPayCacel");
+        LogUtil.info(logTag, "onPayCacel");
         onPayFinished(0);
       }
     }, "-charge1-" + type);

@@ -26,10 +26,10 @@ public class FreeFlowLogic
   private Disposable subscription;
   private TextView liveFlagView;
   private RoomContext roomContext;
-  OnEvent<NetworkChangeEvent> networkListener = new OnEvent()
+  OnEvent<NetworkChangeEvent> networkListener = new OnEvent<NetworkChangeEvent>()
   {
     @Override
-    public void onRecv(Object paramAnonymousObject)
+    public void onRecv(NetworkChangeEvent paramAnonymousObject)
     {
       handleNetworkChange((NetworkChangeEvent)paramAnonymousObject);
     }
@@ -38,16 +38,16 @@ public class FreeFlowLogic
     {
       if (paramAnonymousNetworkChangeEvent != null)
       {
-        if (paramAnonymousNetworkChangeEvent.disconnected)
+        if (!paramAnonymousNetworkChangeEvent.isAvailable)
         {
-          LogUtil.e("FreeFlow", "close network!");
+          LogUtil.error("FreeFlow", "close network!");
           return;
         }
         // context and roomContext are set only by init, so null here means the logic is not, or no
         // longer, initialised.
         if ((context == null) || (roomContext == null))
         {
-          LogUtil.e("FreeFlow", "app is destroyed!");
+          LogUtil.error("FreeFlow", "app is destroyed!");
           return;
         }
         // Disposes the previous subscription first, so repeated network events never leave more

@@ -63,7 +63,7 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
         @Override
         public void onEnabledChange(boolean state)
         {
-            LogUtil.e("giftPlugin", "state= " + state);
+            LogUtil.error("giftPlugin", "state= " + state);
             // Gesture enable changes are ignored while the room is auto-reconnecting.
             if (roomContext != null && !roomContext.isAutoReconnect())
             {
@@ -135,10 +135,10 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
         gestureConsumer.addFlag(2);
         gestureConsumer.setInnerListener(this.gestureListener);
 
-        eventor.addOnEvent(new OnEvent()
+        eventor.addOnEvent(new OnEvent<CleanScreenEvent>()
         {
             @Override
-            public void onRecv(Object event)
+            public void onRecv(CleanScreenEvent event)
             {
                 onCleanScreen((CleanScreenEvent) event);
             }
@@ -156,10 +156,10 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
         // type.
         if (roomContext.roomType == 3001)
         {
-            eventor.addOnEvent(new OnEvent()
+            eventor.addOnEvent(new OnEvent<InputBarDisplayEvent>()
             {
                 @Override
-                public void onRecv(Object event)
+                public void onRecv(InputBarDisplayEvent event)
                 {
                     onInputBarDisplay((InputBarDisplayEvent) event);
                 }

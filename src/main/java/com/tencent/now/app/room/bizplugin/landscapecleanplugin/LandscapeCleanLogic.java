@@ -108,7 +108,7 @@ public class LandscapeCleanLogic extends BaseRoomLogic {
         // Repeated calls are ignored through screenCleaned, but any pending auto-hide is always
         // cancelled first. System bars are hidden only when instant is true; otherwise the system
         // UI flags stay as they were.
-        LogUtil.e("LandscapeClean", "cleanScreen");
+        LogUtil.error("LandscapeClean", "cleanScreen");
         cancelAutoHide();
 
         if (!screenCleaned) {
@@ -149,7 +149,7 @@ public class LandscapeCleanLogic extends BaseRoomLogic {
         // This only reverses a cleaned state. The chat list stays GONE here as well, and the gift,
         // full-screen, show-screen, exit-room and hot-word views keep the state cleanScreen left.
         // The 3 second timer starts at the end.
-        LogUtil.e("LandscapeClean", "showScreen");
+        LogUtil.error("LandscapeClean", "showScreen");
         if (screenCleaned) {
             screenCleaned = false;
             // Passing true keeps the system bars visible while content is laid out behind them;

@@ -176,7 +176,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
       return;
     }
 
-    LogUtil.i(tag, "initLandScape() mUseOrientation is: " + useOrientation
+    LogUtil.info(tag, "initLandScape() mUseOrientation is: " + useOrientation
         + " mhadInitLandScape is: " + hasInitLandScape + " mHasInitLandScape is: "
         + hasInitialized);
     hasInitLandScape = true;
@@ -199,7 +199,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
           }
         } else if (roomContext != null && fullScreenButton != null && hasInitLandScape
             && roomContext != null && !roomContext.isBeautyOn) {
-          LogUtil.i(tag, "mFullScreenButton.setVisibility(VISIBLE); in eventor");
+          LogUtil.info(tag, "mFullScreenButton.setVisibility(VISIBLE); in eventor");
           fullScreenButton.setVisibility(View.VISIBLE);
           fullScreenButton.requestLayout();
         }
@@ -217,9 +217,9 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
         // The toast is shown only while in full screen (isBeautyOn).
         if (roomContext.isBeautyOn) {
           if (ev != null) {
-            if (ev.unavailable) {
+            if (!ev.isAvailable) {
               UIUtil.showToast("网络不可用，请检查你的网络设置", true, 0);
-              LogUtil.e(tag, "close network!");
+              LogUtil.error(tag, "close network!");
             }
           }
         }
@@ -246,7 +246,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
               rtmpSwitched = true;
               if (rtmpController.getRetryCount() != 1) {
                 rtmpController.setRetryCount(1);
-                LogUtil.i(tag, "switch landscape, rtmp player level switch to "
+                LogUtil.info(tag, "switch landscape, rtmp player level switch to "
                     + rtmpController.getRetryCount());
               }
             }
@@ -274,14 +274,14 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
       return;
     }
     IVideoReceiver videoReceiver = null;
-    if (AVMediaFoundation.getInstance(roomContext.roomContextNew.info.sdkType).getPlayer() != null) {
+    if (AVMediaFoundation.getInstance(roomContext.roomContextNew.info.sdkType).getReceiverManager() != null) {
       videoReceiver =
-          AVMediaFoundation.getInstance(roomContext.roomContextNew.info.sdkType).getPlayer()
+          AVMediaFoundation.getInstance(roomContext.roomContextNew.info.sdkType).getReceiverManager()
               .getVideoReceiver();
     }
     if (videoReceiver != null && videoReceiver instanceof IRtmpController) {
       rtmpController = (IRtmpController) videoReceiver;
-      LogUtil.i(tag, "rtmp player init level is " + rtmpController.getRetryCount());
+      LogUtil.info(tag, "rtmp player init level is " + rtmpController.getRetryCount());
     }
   }
 
@@ -303,13 +303,13 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
     ViewGroup.MarginLayoutParams mlp =
         (ViewGroup.MarginLayoutParams) fullScreenButton.getLayoutParams();
     mlp.rightMargin = margin;
-    LogUtil.i(tag, "landscape ntop is: " + ntop);
+    LogUtil.info(tag, "landscape ntop is: " + ntop);
     // Places the button just above that space. With a 60 px drawable and a 30 px margin:
     // 1920-875-60-30 = 955.
     mlp.topMargin = videoPlayerHeight - ntop - fullScreenButton.getDrawable().getIntrinsicHeight()
         - margin;
     fullScreenButton.setLayoutParams(mlp);
-    LogUtil.i(tag, "mFullScreenButton.setVisibility(VISIBLE); in relayoutFullScreenButton");
+    LogUtil.info(tag, "mFullScreenButton.setVisibility(VISIBLE); in relayoutFullScreenButton");
     fullScreenButton.setVisibility(View.VISIBLE);
   }
 
@@ -317,7 +317,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
     // Does nothing outside sub-room mode, so isLandScape stays false and touch and system UI
     // callbacks are ignored.
     if (roomContext.isSubRoomOpen) {
-      LogUtil.i(tag, "setOrientation isLandScape: " + isLandScape);
+      LogUtil.info(tag, "setOrientation isLandScape: " + isLandScape);
       this.isLandScape = isLandScape;
       if (isLandScape) {
         if (fullScreenButton != null) {
@@ -331,7 +331,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
           notifier.onExitLandScape();
         }
         if (fullScreenButton != null) {
-          LogUtil.i(tag, "mFullScreenButton.setVisibility(VISIBLE); in setOrientation, isLandScape: "
+          LogUtil.info(tag, "mFullScreenButton.setVisibility(VISIBLE); in setOrientation, isLandScape: "
               + isLandScape);
           fullScreenButton.setVisibility(View.VISIBLE);
         }
@@ -391,7 +391,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
             if (allowAutoHide) {
               // Fires only when all bars are back (no flags set), not on each partial change.
               if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-                LogUtil.i("landscape", "I'm systemVisibilityChange");
+                LogUtil.info("landscape", "I'm systemVisibilityChange");
                 showLandScapeWidgets();
               }
             }
@@ -405,7 +405,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
   private void showLandScapeWidgets() {
     if (roomContext != null) {
       if (roomContext.isSubRoomOpen) {
-        LogUtil.i(tag, "showLandScapeWidghet");
+        LogUtil.info(tag, "showLandScapeWidghet");
         if (exitButton == null || getContext() == null || switchStreamButton == null) {
           return;
         }
@@ -424,7 +424,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
           if (DeviceManager.isScreenPortrait(getContext())) {
             layoutLandScapeView((View) exitButton.getParent());
           }
-          LogUtil.i(tag, "sdk type is: " + roomContext.roomContextNew.info.sdkType);
+          LogUtil.info(tag, "sdk type is: " + roomContext.roomContextNew.info.sdkType);
           // Debug builds also show the stream switch for sdk type 1; other builds show it only for
           // type 2.
           if (AppConfig.isDebugMode()) {
@@ -523,7 +523,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
     if (BasicUtils.isNetworkAvailable(getContext())) {
       // Cancels a pending hide so it cannot hide the bars again after returning to portrait.
       ThreadCenter.removeUITask(this, hideWidgetTask);
-      LogUtil.i(tag, "turnToPortrit");
+      LogUtil.info(tag, "turnToPortrit");
       if (decorView != null)
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
       turnedToPortrait = true;
@@ -534,7 +534,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
       // 把相关的view隐藏
       exitButton.setVisibility(View.GONE);
     } else {
-      LogUtil.e(tag, "turnToPortrit no network close room");
+      LogUtil.error(tag, "turnToPortrit no network close room");
       closeRoomInLandScape();
     }
   }
@@ -543,7 +543,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
    * 没网的时候在横屏界面点击退出，应当直接退出房间
    */
   private void closeRoomInLandScape() {
-    LogUtil.i(tag, "closeRoomInLandScape");
+    LogUtil.info(tag, "closeRoomInLandScape");
 
     // Clears every UI task keyed to this logic, including a pending hideWidgetTask, before the
     // room closes.
@@ -558,19 +558,19 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
       if (eventor5 != null) {
         eventor5.removeAll();
         eventor5 = null;
-        LogUtil.i(tag, "destroy eventor!");
+        LogUtil.info(tag, "destroy eventor!");
       }
     }
   }
 
   public void destroyEventor() {
-    LogUtil.i(tag, "onExitRoom");
+    LogUtil.info(tag, "onExitRoom");
     // The null check makes repeat calls do nothing. After this the eventor can take no new
     // handlers.
     if (eventor5 != null) {
       eventor5.removeAll();
       eventor5 = null;
-      LogUtil.i(tag, "destroy eventor!");
+      LogUtil.info(tag, "destroy eventor!");
     }
   }
 
@@ -726,7 +726,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
 
   public void showLandScapeButton(boolean show) {
     if (fullScreenButton != null) {
-      LogUtil.i(tag, " showLandScapeButton " + show + " isLandscapeState " + roomContext.isShareOn);
+      LogUtil.info(tag, " showLandScapeButton " + show + " isLandscapeState " + roomContext.isShareOn);
       // Ignored while in full screen (isShareOn).
       if (!roomContext.isShareOn) {
         if (show) {

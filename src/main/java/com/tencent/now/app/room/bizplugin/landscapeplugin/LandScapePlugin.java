@@ -71,13 +71,13 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
 
   @Override
   public void onEnterRoom() {
-    LogUtil.i(tag, "onEnterRoom");
+    LogUtil.info(tag, "onEnterRoom");
     super.onEnterRoom();
   }
 
   @Override
   public void onExitRoom() {
-    LogUtil.i(tag, "onExitRoom");
+    LogUtil.info(tag, "onExitRoom");
     LandScapeLogic mLogic = getLogic();
     if (mLogic != null) {
       mLogic.destroyEventor();
@@ -117,7 +117,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
         // passes; a 720x1280 or square stream is ignored.
         if (videoHeight < retryCount) {
           LandScapeLogic landScapeLogic = getLogic();
-          LogUtil.i(tag, "on video info cmd video height is: " + videoHeight + " video width is: "
+          LogUtil.info(tag, "on video info cmd video height is: " + videoHeight + " video width is: "
               + retryCount);
           if (landScapeLogic != null) {
             landScapeLogic.videoHeight = videoHeight;
@@ -152,7 +152,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
           mLogic.showLandScapeButton(true);
         }
       } else if (cmd.cmdId == 2) {
-        LogUtil.i(tag, "ON RECORD HIDE ALL VIEW ");
+        LogUtil.info(tag, "ON RECORD HIDE ALL VIEW ");
         LandScapeLogic mLogic = getLogic();
         if (mLogic != null) {
           mLogic.showLandScapeButton(false);

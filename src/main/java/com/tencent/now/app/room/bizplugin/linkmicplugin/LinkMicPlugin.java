@@ -75,7 +75,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
     @Override
     public void onDisableRequest() {
       // The dialog attaches to whichever activity is current when the callback fires.
-      DisableRequestLinkMic.show(AppRuntime.getActivityMgr().getCurrentActivity());
+      DisableRequestLinkMic.show(AppRuntime.getActivityMgr().getTopActivity());
     }
   };
   /**
@@ -172,7 +172,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
                 }
                 break;
               case 2:
-                DisableRequestLinkMic.show(AppRuntime.getActivityMgr().getCurrentActivity());
+                DisableRequestLinkMic.show(AppRuntime.getActivityMgr().getTopActivity());
                 break;
             }
           }
@@ -339,9 +339,9 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
   public void initIfDue() {
     // bottomHeightEventor is created only here. onExitRoom and onDestroy call removeAll on it, so
     // they rely on this method having run first.
-    bottomHeightEventor = new Eventor().addOnEvent(new OnEvent() {
+    bottomHeightEventor = new Eventor().addOnEvent(new OnEvent<BottomHeightEvent>() {
       @Override
-      public void onRecv(Object event) {
+      public void onRecv(BottomHeightEvent event) {
         onBottomHeight((BottomHeightEvent) event);
       }
 

@@ -77,7 +77,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
           networkSwitchTimer.cancel();
           networkSwitchTimer.purge();
         }
-        LogUtil.i("MediaPlayerLogic", "网络切换重选接口机: 5s时间定时器");
+        LogUtil.info("MediaPlayerLogic", "网络切换重选接口机: 5s时间定时器");
         // Each -9 event cancels the pending timer and starts a new 5 s one. A burst of events
         // therefore yields a single CDN request, 5 s after the last event. The request runs on the
         // Timer's thread.
@@ -85,7 +85,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
         networkSwitchTimer.schedule(new TimerTask() {
           @Override
           public void run() {
-            LogUtil.i("MediaPlayerLogic", "网络切换重选接口机: 5s时间到，发出请求");
+            LogUtil.info("MediaPlayerLogic", "网络切换重选接口机: 5s时间到，发出请求");
             requestCdnUrls();
           }
         }, 5000);
@@ -177,13 +177,13 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
                 String key = RoomReportHelper.isSwitchingRoom() ? "SwitchRoomTime" : "EnterRoomTime";
                 String value = RoomReportHelper.getTotalTime() + ":" + RoomReportHelper.getOpenAvTime()
                     + ":" + (RoomReportHelper.getTotalTime() - RoomReportHelper.getOpenAvTime());
-                AVReporterAgent.newReport(3).put("recordDataName", "UIExcep")
+                AVReporterAgent.createRecord(3).put("recordDataName", "UIExcep")
                     .put("RTRExcepModule", 2231218).put("RTRExcepCMD", 32766).put("RTRExcepSubCMD", 153)
                     .put("desc", "UI pop except activity")
                     .put("RoomId", roomContext.getMainRoomId())
                     .put("Uin", AppRuntime.getAccountInfo().getUin())
                     .put(key, value)
-                    .commit();
+                    .report();
               } catch (AVReporterException exception) {
                 Logger.e("MediaPlayerLogic", exception.getMessage());
               }
@@ -303,12 +303,12 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     try {
       AVReporterAgent.setReporter(new CommonReporter());
     } catch (AVReporterException exception) {
-      LogUtil.e("AVReporterAgent", exception.getMessage());
+      LogUtil.error("AVReporterAgent", exception.getMessage());
     }
 
-    eventor = new Eventor().addOnEvent(new OnEvent() {
+    eventor = new Eventor().addOnEvent(new OnEvent<OperatorEvent>() {
       @Override
-      public void onRecv(Object evt) {
+      public void onRecv(OperatorEvent evt) {
         onOperatorEvent((OperatorEvent) evt);
       }
 
@@ -337,7 +337,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       }
     });
 
-    NotificationCenter.getInstance().addObserver(VideoBroadcastEvent.class, videoBroadcastSubscriber);
+    NotificationCenter.getInstance().subscribe(VideoBroadcastEvent.class, videoBroadcastSubscriber);
   }
 
   @Override
@@ -384,7 +384,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       freeFlowDisposable = null;
     }
 
-    NotificationCenter.getInstance().removeObserver(VideoBroadcastEvent.class, videoBroadcastSubscriber);
+    NotificationCenter.getInstance().unsubscribe(VideoBroadcastEvent.class, videoBroadcastSubscriber);
     if (networkSwitchTimer != null) {
       networkSwitchTimer.cancel();
       networkSwitchTimer.purge();
@@ -435,11 +435,11 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
   }
 
   public void startMedia() {
-    LogUtil.i("MediaPlayerLogic", "media player logic start");
+    LogUtil.info("MediaPlayerLogic", "media player logic start");
 
     if (roomContext != null && roomContext.roomContextNew != null) {
       if (roomContext.roomContextNew.avInfo != null) {
-        LogUtil.e("EnterRoomTime", "enter room avsdk = " + roomContext.roomContextNew.avInfo.avSdk);
+        LogUtil.error("EnterRoomTime", "enter room avsdk = " + roomContext.roomContextNew.avInfo.avSdk);
       }
       // started is later compared in onFocusChanged(), so setForeground is called only when the
       // state actually changes.
@@ -516,10 +516,10 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       public void onResponse(JSONObject response) {
         // The CGI reply can arrive after the player is gone. In that case the URLs are dropped.
         if (!AVPlayerComponet.getInstance().isAlive()) {
-          LogUtil.i("MediaPlayerLogic", "网络切换重选接口机: LiteLiveRoomView already destroyed");
+          LogUtil.info("MediaPlayerLogic", "网络切换重选接口机: LiteLiveRoomView already destroyed");
           return;
         }
-        LogUtil.v("MediaPlayerLogic", "response: " + response.toString());
+        LogUtil.verbose("MediaPlayerLogic", "response: " + response.toString());
         List<String> videoCdnUrls = new ArrayList<String>();
         List<String> audioCdnUrls = new ArrayList<String>();
         if (parseStreamUrls(response, videoCdnUrls, audioCdnUrls)) {
@@ -543,37 +543,37 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       try {
         int retcode = json.getInt("retcode");
         if (retcode != 0) {
-          LogUtil.d("MediaPlayerLogic", "网络切换重选接口机: wrong cgi retcode:" + retcode);
+          LogUtil.debug("MediaPlayerLogic", "网络切换重选接口机: wrong cgi retcode:" + retcode);
         } else {
           JSONObject js = json.getJSONObject("result");
           if (js != null) {
             JSONArray jsonVideoCdnUrls = js.getJSONArray("cdn_video_streaming");
             videoCdnUrls.clear();
             if (videoCdnUrls != null) {
-              LogUtil.i("MediaPlayerLogic", "网络切换重选接口机: jsonVideoCdnUrls size: " + jsonVideoCdnUrls.length());
+              LogUtil.info("MediaPlayerLogic", "网络切换重选接口机: jsonVideoCdnUrls size: " + jsonVideoCdnUrls.length());
               for (int i = 0; i < jsonVideoCdnUrls.length(); ++i) {
                 videoCdnUrls.add(jsonVideoCdnUrls.getString(i));
               }
             } else {
-              LogUtil.d("MediaPlayerLogic", "网络切换重选接口机: get empty cdn_video_streaming");
+              LogUtil.debug("MediaPlayerLogic", "网络切换重选接口机: get empty cdn_video_streaming");
             }
 
             JSONArray jsonAudioCdnUrls = js.getJSONArray("cdn_audio_streaming");
             if (audioCdnUrls != null) {
-              LogUtil.i("MediaPlayerLogic", "网络切换重选接口机: jsonAudioCdnUrls size: " + jsonAudioCdnUrls.length());
+              LogUtil.info("MediaPlayerLogic", "网络切换重选接口机: jsonAudioCdnUrls size: " + jsonAudioCdnUrls.length());
               for (int i = 0; i < jsonAudioCdnUrls.length(); ++i) {
                 audioCdnUrls.add(jsonAudioCdnUrls.getString(i));
               }
             } else {
-              LogUtil.d("MediaPlayerLogic", "网络切换重选接口机: get empty cdn_audio_streaming");
+              LogUtil.debug("MediaPlayerLogic", "网络切换重选接口机: get empty cdn_audio_streaming");
             }
             ret = true;
           } else {
-            LogUtil.d("MediaPlayerLogic", "网络切换重选接口机: get empty result from cgi");
+            LogUtil.debug("MediaPlayerLogic", "网络切换重选接口机: get empty result from cgi");
           }
         }
       } catch (Exception e) {
-        LogUtil.d("MediaPlayerLogic", "网络切换重选接口机: parse cgi json exception", e);
+        LogUtil.debug("MediaPlayerLogic", "网络切换重选接口机: parse cgi json exception", e);
       }
     }
     return ret;
@@ -625,7 +625,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
   }
 
   private void showFaceFilter() {
-    LogUtil.i("skincare", "R.id.skincare_layout:");
+    LogUtil.info("skincare", "R.id.skincare_layout:");
     if (!Config.isSupportBeauty()) {
       Toast toast = Toast.makeText(getContext(), "你的手机型号暂不支持美颜功能", Toast.LENGTH_LONG);
       toast.show();
@@ -669,12 +669,12 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     // No toast is shown when the king card is active or when there is no room context. A missing
     // activity is only logged, and the toast is still shown.
     if (FreeFlowGlobal.isKingCardActive()) {
-      LogUtil.i("FreeFlow", "已经是免流了");
+      LogUtil.info("FreeFlow", "已经是免流了");
     } else if (roomContext == null) {
-      LogUtil.i("MediaPlayerLogic", "roomcontext is null");
+      LogUtil.info("MediaPlayerLogic", "roomcontext is null");
     } else {
       if (getActivity() == null) {
-        LogUtil.i("MediaPlayerLogic", "getActivity is null");
+        LogUtil.info("MediaPlayerLogic", "getActivity is null");
       }
       UIUtil.showToast("当前为非wifi网络，将会消耗流量", true);
     }

@@ -93,7 +93,7 @@ public class MediaPlayerPlugin extends BaseBizPlugin<MediaPlayerLogic> {
         public void onTimeReport(long cost, long openavCost, long renderCost) {
             RoomReportHelper.reportOpenAvTime();
             RoomReportHelper.reportTotalTime();
-            LogUtil.e("RoomReportHelper", "onFirstFrameReady-----will handle delay task");
+            LogUtil.error("RoomReportHelper", "onFirstFrameReady-----will handle delay task");
             RoomTaskBootFramework taskFramework = AppRuntime.getComponent(RoomTaskBootFramework.class);
             taskFramework.handleAfterFirstFrameVideo();
 
@@ -223,7 +223,7 @@ public class MediaPlayerPlugin extends BaseBizPlugin<MediaPlayerLogic> {
         }
 
         public void onNetworkChanged(NetworkChangeEvent event) {
-            if (event == null || !event.connected) {
+            if (event == null || !event.isAvailable) {
                 return;
             }
         }

@@ -173,7 +173,7 @@ public class AnchorMoreLogic extends BaseRoomLogic {
         // The reply arrives asynchronously, so showRaffleButton stays false until then and a
         // dialog built earlier omits the raffle item. Errors and timeouts only log and leave it
         // false.
-        new CsTask().cmd(24834).subCmd(6).onRecv(new OnCsRecv() {
+        new CsTask().setCmd(24834).setSubCmd(6).setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] body) {
                 try {
@@ -185,21 +185,21 @@ public class AnchorMoreLogic extends BaseRoomLogic {
                         showRaffleButton = rsp.show_button.get() == 1;
 
                     } else {
-                        LogUtil.e("raffleAnchorMoreLogic", "获取抽奖按钮显示状态失败：" + rsp.errmsg.get().toStringUtf8());
+                        LogUtil.error("raffleAnchorMoreLogic", "获取抽奖按钮显示状态失败：" + rsp.errmsg.get().toStringUtf8());
                     }
                 } catch (Exception e) {
-                    LogUtil.e("raffleAnchorMoreLogic", "get raffleBtn Error:" + e.getMessage());
+                    LogUtil.error("raffleAnchorMoreLogic", "get raffleBtn Error:" + e.getMessage());
                 }
             }
-        }).onError(new OnCsError() {
+        }).setOnError(new OnCsError() {
             @Override
             public void onError(int err, String errmsg) {
-                LogUtil.e("raffleAnchorMoreLogic", "raffle btn error:" + err + ", " + errmsg);
+                LogUtil.error("raffleAnchorMoreLogic", "raffle btn error:" + err + ", " + errmsg);
             }
-        }).onTimeout(new OnCsTimeout() {
+        }).setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-                LogUtil.e("raffleAnchorMoreLogic", "raffleBtn timeout");
+                LogUtil.error("raffleAnchorMoreLogic", "raffleBtn timeout");
             }
         }).send(queryShowButtonReq);
     }

@@ -99,7 +99,7 @@ public class MusicLogic
   
   private void toggleOpenMusic()
   {
-    LogUtil.d("music", "toggleOpenMusic musicwebview");
+    LogUtil.debug("music", "toggleOpenMusic musicwebview");
     // The headset check applies only when pendingCount is set. Otherwise the web view opens
     // directly.
     if (this.roomContext.roomContextNew.pendingCount)
@@ -112,7 +112,7 @@ public class MusicLogic
         return;
       }
       // ask for headphones first to avoid echo
-      NowDialogUtil.createTwoButtonDialog(getContext(), null, "为了避免回音，请戴上耳机后开启伴奏", "取消", "已戴耳机", new DialogInterface.OnClickListener()
+      NowDialogUtil.createDialog(getContext(), null, "为了避免回音，请戴上耳机后开启伴奏", "取消", "已戴耳机", new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -169,7 +169,7 @@ public class MusicLogic
     super.init(context, roomContext);
     this.controlView = ((MusicControlView)findView(R.id.music_control_view));
     this.settingView = ((MusicSettingView)findView(R.id.music_setting_view));
-    LogUtil.d("music", "MusicLogic init:" + String.valueOf(this.controlView == null));
+    LogUtil.debug("music", "MusicLogic init:" + String.valueOf(this.controlView == null));
     // The control view is wired only when music is enabled. The other methods re-check
     // isMusicEnabled before touching it.
     if (isMusicEnabled())
@@ -178,10 +178,10 @@ public class MusicLogic
       this.controlView.setAccompanyType(0);
       this.controlView.setExternalCallback(getActivity(), this.externalInter);
     }
-    this.eventor.addOnEvent(new OnEvent()
+    this.eventor.addOnEvent(new OnEvent<OperatorEvent>()
     {
       @Override
-      public void onRecv(Object event)
+      public void onRecv(OperatorEvent event)
       {
         onOperatorEvent((OperatorEvent)event);
       }
@@ -198,10 +198,10 @@ public class MusicLogic
     if ((this.roomContext != null) && (this.roomContext.roomType == 9001)) {
       // Added only in room type 9001. Status 1 stops the accompaniment if the control view is not
       // GONE.
-      this.eventor.addOnEvent(new OnEvent()
+      this.eventor.addOnEvent(new OnEvent<OfficialStatusChangeEvent>()
       {
         @Override
-        public void onRecv(Object event)
+        public void onRecv(OfficialStatusChangeEvent event)
         {
           onStatusChange((OfficialStatusChangeEvent)event);
         }
@@ -219,7 +219,7 @@ public class MusicLogic
   private boolean isMusicEnabled()
   {
     // Queried on every call rather than cached, so a change takes effect at the next check.
-    return RuntimeCenter.get(MusicBlockList.class).isMusicEnable();
+    return RuntimeCenter.getComponent(MusicBlockList.class).isMusicEnable();
   }
   
   @Override
@@ -271,7 +271,7 @@ public class MusicLogic
     {
       if ((isMusicEnabled()) && (this.controlView != null) && (this.controlView.getVisibility() == 0))
       {
-        QQCustomDialog dialog = NowDialogUtil.createOneButtonDialog(getActivity(), null, "抱歉，由于机型兼容性问题，当前伴奏观众无法听到，请换其他手机开播。", "我知道了", true);
+        QQCustomDialog dialog = NowDialogUtil.createDialog(getActivity(), null, "抱歉，由于机型兼容性问题，当前伴奏观众无法听到，请换其他手机开播。", "我知道了", true);
         dialog.setCancelable(true);
         dialog.show();
         new ReportTask().setModule("add_music").setAction("music_audio").putString("obj1", "1").putString("obj2", DeviceManager.getDeviceModel()).report();

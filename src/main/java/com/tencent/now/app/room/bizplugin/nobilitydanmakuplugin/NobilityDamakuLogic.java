@@ -90,10 +90,10 @@ public class NobilityDamakuLogic extends BaseRoomLogic
         }
       }
     });
-    this.eventor.addOnEvent(new OnEvent()
+    this.eventor.addOnEvent(new OnEvent<NobilityDanmakuEvent>()
     {
       @Override
-      public void onRecv(Object paramObject)
+      public void onRecv(NobilityDanmakuEvent paramObject)
       {
         // The payload is cast without a check, so an object of any other type throws
         // ClassCastException here.
@@ -133,7 +133,7 @@ public class NobilityDamakuLogic extends BaseRoomLogic
    */
   private void updateDanmuWidth()
   {
-    View localView = AppRuntime.getActivityManager().getCurrentActivity().getWindow().getDecorView();
+    View localView = AppRuntime.getActivityMgr().getTopActivity().getWindow().getDecorView();
     Rect localRect = new Rect();
     localView.getWindowVisibleDisplayFrame(localRect);
     DanMuView.displayWidth = localRect.width();

@@ -15,7 +15,7 @@ import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.hy.kernel.account.UserManager;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.medal.data.MedalInfo;
 import com.tencent.now.app.medal.data.MedalInfoMgr;
@@ -75,7 +75,7 @@ public class OperatorLogic extends BaseRoomLogic
                 while (iterator.hasNext())
                 {
                     MedalItem item = iterator.next();
-                    LogUtil.i("OperatorLogic", "item = " + item.toString());
+                    LogUtil.info("OperatorLogic", "item = " + item.toString());
                     if (item.medalType == 5)
                     {
                         OperatorLogic.this.hasNobility = true;
@@ -88,8 +88,8 @@ public class OperatorLogic extends BaseRoomLogic
                         ExtensionData data = OperatorLogic.this.extensionDataMap.get(key);
                         if (data != null)
                         {
-                            data.putValue("cmd", Integer.valueOf(100));
-                            data.putValue("nobility", Boolean.valueOf(OperatorLogic.this.hasNobility));
+                            data.put("cmd", Integer.valueOf(100));
+                            data.put("nobility", Boolean.valueOf(OperatorLogic.this.hasNobility));
                             ExtensionCenter.callExtension(key, data);
                         }
                         return;
@@ -98,9 +98,9 @@ public class OperatorLogic extends BaseRoomLogic
                 return;
             }
             if (info == null) {
-                LogUtil.i("OperatorLogic", "info is null");
+                LogUtil.info("OperatorLogic", "info is null");
             } else if (info.medalItemList == null) {
-                LogUtil.i("OperatorLogic", "medalItemList is null");
+                LogUtil.info("OperatorLogic", "medalItemList is null");
             }
         }
     };
@@ -152,17 +152,17 @@ public class OperatorLogic extends BaseRoomLogic
             ExtensionData localExtensionData = new ExtensionData();
             // cmd 0 asks the extension to build its view into the container. The extension answers
             // by setting view_added on this same ExtensionData.
-            localExtensionData.putValue("cmd", Integer.valueOf(0));
-            localExtensionData.putValue("extra", paramMap);
-            localExtensionData.putValue("container", localFrameLayout);
-            localExtensionData.putValue("is_anchor", Boolean.valueOf(this.roomContext5.isAutoReconnect()));
-            localExtensionData.putValue("click_listener", this.operationListener);
-            localExtensionData.putValue("is_secret_live", Boolean.valueOf(this.roomContext5.hasRoomKey()));
+            localExtensionData.put("cmd", Integer.valueOf(0));
+            localExtensionData.put("extra", paramMap);
+            localExtensionData.put("container", localFrameLayout);
+            localExtensionData.put("is_anchor", Boolean.valueOf(this.roomContext5.isAutoReconnect()));
+            localExtensionData.put("click_listener", this.operationListener);
+            localExtensionData.put("is_secret_live", Boolean.valueOf(this.roomContext5.hasRoomKey()));
             boolean bool = this.roomContext5.networkState == 1;
-            localExtensionData.putValue("is_audio_live", Boolean.valueOf(bool));
-            localExtensionData.putValue("room_type", Integer.valueOf(this.roomContext5.roomType));
+            localExtensionData.put("is_audio_live", Boolean.valueOf(bool));
+            localExtensionData.put("room_type", Integer.valueOf(this.roomContext5.roomType));
             if (((paramString.equals("show_more")) || (paramString.equals("show_linkmic"))) && (this.roomContext5 != null) && (this.roomContext5.roomContextNew != null)) {
-                localExtensionData.putValue("is_show_linkmic_popup", Boolean.valueOf(this.roomContext5.roomContextNew.seatCount));
+                localExtensionData.put("is_show_linkmic_popup", Boolean.valueOf(this.roomContext5.roomContextNew.seatCount));
             }
             ExtensionCenter.callExtension(paramString, localExtensionData);
             if (localExtensionData.getBoolean("view_added", Boolean.valueOf(false)))
@@ -180,7 +180,7 @@ public class OperatorLogic extends BaseRoomLogic
             }
             else
             {
-                LogUtil.e("OperatorLogic", "error occur: " + paramString);
+                LogUtil.error("OperatorLogic", "error occur: " + paramString);
                 localObject = null;
             }
         }
@@ -242,8 +242,8 @@ public class OperatorLogic extends BaseRoomLogic
                         {
                             // cmd 10000 gives the linkmic extension the spacer that follows its
                             // button, before that spacer is added to the bar.
-                            localExtensionData.putValue("cmd", Integer.valueOf(10000));
-                            localExtensionData.putValue("spaceView", localSpace);
+                            localExtensionData.put("cmd", Integer.valueOf(10000));
+                            localExtensionData.put("spaceView", localSpace);
                             ExtensionCenter.callExtension("show_linkmic", localExtensionData);
                         }
                         this.bottomBar.addView(localSpace);
@@ -282,8 +282,8 @@ public class OperatorLogic extends BaseRoomLogic
             }
             if (localObject != null)
             {
-                localObject.putValue("cmd", Integer.valueOf(1000));
-                localObject.putValue("action", "open");
+                localObject.put("cmd", Integer.valueOf(1000));
+                localObject.put("action", "open");
                 if (this.roomContext5.isAutoReconnect()) {
                     ExtensionCenter.callExtension("show_more", localObject);
                 }
@@ -298,8 +298,8 @@ public class OperatorLogic extends BaseRoomLogic
             }
             if (localObject != null)
             {
-                localObject.putValue("cmd", Integer.valueOf(1000));
-                localObject.putValue("action", "close");
+                localObject.put("cmd", Integer.valueOf(1000));
+                localObject.put("action", "close");
                 if (this.roomContext5.isAutoReconnect()) {
                     ExtensionCenter.callExtension("show_more", localObject);
                 } else {
@@ -354,10 +354,10 @@ public class OperatorLogic extends BaseRoomLogic
         this.operatorCtrl = new RoomOperatorCtrl();
         this.operatorCtrl.init(this.bottomBar, (FragmentActivity)getActivity(), this.roomContext5);
         // Only eventType 14 is handled; it sends cmd 1 to the show_record extension.
-        this.eventor.addOnEvent(new OnEvent()
+        this.eventor.addOnEvent(new OnEvent<OperatorEvent>()
         {
             @Override
-            public void onRecv(Object paramAnonymousObject)
+            public void onRecv(OperatorEvent paramAnonymousObject)
             {
                 handleOperatorEvent((OperatorEvent)paramAnonymousObject);
             }
@@ -449,8 +449,8 @@ public class OperatorLogic extends BaseRoomLogic
         if (localExtensionData == null) {
             return;
         }
-        localExtensionData.putValue("cmd", Integer.valueOf(2));
-        localExtensionData.putValue("resource", Integer.valueOf(paramInt));
+        localExtensionData.put("cmd", Integer.valueOf(2));
+        localExtensionData.put("resource", Integer.valueOf(paramInt));
         ExtensionCenter.callExtension("show_chat", localExtensionData);
     }
 
@@ -463,7 +463,7 @@ public class OperatorLogic extends BaseRoomLogic
         if (localExtensionData == null) {
             return;
         }
-        localExtensionData.putValue("cmd", Integer.valueOf(1));
+        localExtensionData.put("cmd", Integer.valueOf(1));
         ExtensionCenter.callExtension("show_record", localExtensionData);
     }
 
@@ -487,8 +487,8 @@ public class OperatorLogic extends BaseRoomLogic
             localExtensionData = (ExtensionData)this.extensionDataMap.get("show_more");
             if (localExtensionData != null)
             {
-                localExtensionData.putValue("cmd", Integer.valueOf(10));
-                localExtensionData.putValue("show_popup", Integer.valueOf(paramInt));
+                localExtensionData.put("cmd", Integer.valueOf(10));
+                localExtensionData.put("show_popup", Integer.valueOf(paramInt));
                 ExtensionCenter.callExtension("show_more", localExtensionData);
             }
         }
@@ -497,7 +497,7 @@ public class OperatorLogic extends BaseRoomLogic
             localExtensionData = (ExtensionData)this.extensionDataMap.get("show_share");
             if (localExtensionData != null)
             {
-                localExtensionData.putValue("cmd", Integer.valueOf(10));
+                localExtensionData.put("cmd", Integer.valueOf(10));
                 ExtensionCenter.callExtension("show_share", localExtensionData);
             }
         }

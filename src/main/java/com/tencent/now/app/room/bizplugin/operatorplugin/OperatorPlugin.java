@@ -29,7 +29,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
             if (paramAnonymousAnchorOpenLinkCmd == null) {
                 return;
             }
-            LogUtil.i("show_more", "receive link mic open/close cmd, cmd = " + paramAnonymousAnchorOpenLinkCmd.cmdId);
+            LogUtil.info("show_more", "receive link mic open/close cmd, cmd = " + paramAnonymousAnchorOpenLinkCmd.cmdId);
             ((OperatorLogic)OperatorPlugin.this.getLogic()).handleLinkmicAction(paramAnonymousAnchorOpenLinkCmd.cmdId);
         }
     };

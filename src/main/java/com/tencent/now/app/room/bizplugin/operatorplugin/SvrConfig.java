@@ -19,7 +19,7 @@ public class SvrConfig
     {
         PBRoomExtra.QueryRoomIconReq localQueryRoomIconReq = new PBRoomExtra.QueryRoomIconReq();
         localQueryRoomIconReq.room_id.set(paramLong);
-        new CsTask().cmd(26225).subcmd(1).onRecv(new OnCsRecv()
+        new CsTask().setCmd(26225).setSubCmd(1).setOnRecv(new OnCsRecv()
         {
             @Override
             public void onRecv(byte[] paramAnonymousArrayOfByte)

@@ -85,9 +85,9 @@ public class PickMedalLogic extends BaseRoomLogic {
     private Activity activity;
 
     private Eventor chatViewClickEventor = new Eventor()
-        .addOnEvent(new OnEvent() {
+        .addOnEvent(new OnEvent<ChatViewClickEvent>() {
             @Override
-            public void onRecv(Object obj) {
+            public void onRecv(ChatViewClickEvent obj) {
 
                 ChatViewClickEvent event = (ChatViewClickEvent) obj;
                 // Acts whenever the panel is not GONE, including INVISIBLE. The plugin is told the
@@ -109,11 +109,11 @@ public class PickMedalLogic extends BaseRoomLogic {
             if (getActivity() == null || event == null) {
                 return;
             }
-            LogUtil.i(logTag, "balance event.result= " + event.result + " count= " + event.count);
+            LogUtil.info(logTag, "balance event.result= " + event.result + " count= " + event.count);
             if(event.result == 0) {
               pickView.setBalance(event.count);
             } else {
-              LogUtil.e(logTag, " getBalancefail");
+              LogUtil.error(logTag, " getBalancefail");
             }
         }
     };
@@ -177,7 +177,7 @@ public class PickMedalLogic extends BaseRoomLogic {
         public void process(ExtensionData data) {
             // Keeps the edit text handed over under key "editText". The soft-input callback
             // consults it.
-            softInputEditText = (EditText) data.getObject("editText");
+            softInputEditText = (EditText) data.get("editText");
         }
 
         @Override
@@ -258,7 +258,7 @@ public class PickMedalLogic extends BaseRoomLogic {
                     if (imm != null) {
                         if (activity != null && activity.getCurrentFocus() != null){
                             if (imm.isActive()) {
-                                LogUtil.e(logTag, "ivMedal click listener, isActive: " + imm.isActive());
+                                LogUtil.error(logTag, "ivMedal click listener, isActive: " + imm.isActive());
                                 imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                             }
                         }
@@ -280,7 +280,7 @@ public class PickMedalLogic extends BaseRoomLogic {
                 getActivity(), new ViewUtils.InputMethodShowHelper.OnInputMethodChangeListener() {
                     @Override
                     public void onInputMethodChange(boolean show) {
-                        LogUtil.e(logTag, "onInputMethodChange show: " + show);
+                        LogUtil.error(logTag, "onInputMethodChange show: " + show);
                         // Keyboard changes are ignored while beauty is on. A shown keyboard brings
                         // up the input bar only if the input block is already visible or a credit
                         // check asked for it. Hiding the keyboard always goes through
@@ -302,12 +302,12 @@ public class PickMedalLogic extends BaseRoomLogic {
                     }
                 }
         );
-        eventor.addOnEvent(new OnEvent() {
+        eventor.addOnEvent(new OnEvent<UserCreditCheckEvent>() {
             @Override
-            public void onRecv(Object event) {
+            public void onRecv(UserCreditCheckEvent event) {
                 UserCreditCheckEvent userCreditCheckEvent = (UserCreditCheckEvent) event;
                 if (userCreditCheckEvent.passed) {
-                  LogUtil.e(logTag, "event click  to show");
+                  LogUtil.error(logTag, "event click  to show");
                     if (bottomInputBlock != null) {
                         bottomInputBlock.setVisibility(View.VISIBLE);
                     }
@@ -322,28 +322,28 @@ public class PickMedalLogic extends BaseRoomLogic {
                 }
             }
         });
-        NotificationCenter.getInstance().addObserver(NotifyTouchToHideEvent.class, touchToHideSubscriber);
+        NotificationCenter.getInstance().subscribe(NotifyTouchToHideEvent.class, touchToHideSubscriber);
         // For room type 9001 the medal event is never subscribed and the icon stays hidden. unInit
         // checks the same condition so removal matches registration.
         if (roomContext.roomType != 9001) {
-            NotificationCenter.getInstance().addObserver(UserMedalEvent.class, userMedalSubscriber);
+            NotificationCenter.getInstance().subscribe(UserMedalEvent.class, userMedalSubscriber);
         } else {
           medalIcon.setVisibility(View.GONE);
         }
-        NotificationCenter.getInstance().addObserver(FansGroupSubscribeStats.class, fansGroupSubscriber);
-        NotificationCenter.getInstance().addObserver(TBalanceEvent.class, balanceSubscriber);
+        NotificationCenter.getInstance().subscribe(FansGroupSubscribeStats.class, fansGroupSubscriber);
+        NotificationCenter.getInstance().subscribe(TBalanceEvent.class, balanceSubscriber);
         // For room type 8001 the balance is not queried and no view report is hooked up. The
         // balance subscriber is still registered above.
         if (roomContext.roomType != 8001) {
           BalanceHelper.queryBalance(AppRuntime.getAccount().getUid(),
               AppRuntime.getAccount().getTicket());
-          eventor.addOnEvent(new OnEvent() {
+          eventor.addOnEvent(new OnEvent<OperatorEvent>() {
             @Override
-            public void onRecv(Object obj) {
+            public void onRecv(OperatorEvent obj) {
               OperatorEvent operatorEvent = (OperatorEvent) obj;
 
               if (operatorEvent.eventType == 0) {
-                LogUtil.i(logTag, " OperatorEvent");
+                LogUtil.info(logTag, " OperatorEvent");
                 new ReportTask()
                     .setModule("fans_group")
                     .setAction("view_medal_icon")
@@ -392,7 +392,7 @@ public class PickMedalLogic extends BaseRoomLogic {
     private void hideInputBar() {
 
         if (activity != null) {
-            LogUtil.e(logTag, "into hideInputBar, isClickToShow: " + isClickToShow);
+            LogUtil.error(logTag, "into hideInputBar, isClickToShow: " + isClickToShow);
             if (chatInput != null) {
                 chatInput.clearFocus();
             }
@@ -458,7 +458,7 @@ public class PickMedalLogic extends BaseRoomLogic {
 
     private void showInputBar() {
 
-        LogUtil.e(logTag, "into showInputBar, isClickToShow: " + isClickToShow);
+        LogUtil.error(logTag, "into showInputBar, isClickToShow: " + isClickToShow);
 
         // The field is made focusable first, because requestFocus does nothing on a view that
         // cannot take focus.
@@ -489,7 +489,7 @@ public class PickMedalLogic extends BaseRoomLogic {
     public void unInit() {
 
         if (roomContext.roomType != 9001) {
-          NotificationCenter.getInstance().removeObserver(UserMedalEvent.class, userMedalSubscriber);
+          NotificationCenter.getInstance().unsubscribe(UserMedalEvent.class, userMedalSubscriber);
         }
         super.unInit();
         // Stops the chat-click handler from touching the panel after teardown.
@@ -498,9 +498,9 @@ public class PickMedalLogic extends BaseRoomLogic {
         // Detaches the keyboard listener installed by assistActivity in init.
         inputMethodHelper.clear(activity);
         inputMethodHelper = null;
-        NotificationCenter.getInstance().removeObserver(NotifyTouchToHideEvent.class, touchToHideSubscriber);
-        NotificationCenter.getInstance().removeObserver(FansGroupSubscribeStats.class, fansGroupSubscriber);
-        NotificationCenter.getInstance().removeObserver(TBalanceEvent.class, balanceSubscriber);
+        NotificationCenter.getInstance().unsubscribe(NotifyTouchToHideEvent.class, touchToHideSubscriber);
+        NotificationCenter.getInstance().unsubscribe(FansGroupSubscribeStats.class, fansGroupSubscriber);
+        NotificationCenter.getInstance().unsubscribe(TBalanceEvent.class, balanceSubscriber);
         editTextExtension.unRegister();
     }
 
@@ -514,30 +514,30 @@ public class PickMedalLogic extends BaseRoomLogic {
             ilive_user_basic_info.GetUserFansMedalInfoInRoomReq req = new
                 ilive_user_basic_info.GetUserFansMedalInfoInRoomReq();
 
-            req.uid.set(UserManager.getInstance().getUser().uid);
+            req.uid.set(UserManager.getInstance().getSelfInfo().uid);
             req.anchor_id.set(roomContext.getAnchorId());
             // The main room id is narrowed to int for the request field.
             req.room_id.set((int) roomContext.getMainRoomId());
             csTask = new CsTask()
-                .cmd(555)
-                .subCmd(5)
-                .onError(new OnCsError() {
+                .setCmd(555)
+                .setSubCmd(5)
+                .setOnError(new OnCsError() {
                     @Override
                     public void onError(int code, String msg) {
-                        LogUtil.i(logTag, "GetUserFansMedalInfoInRoomReq onError : %d, %s", code, msg);
+                        LogUtil.info(logTag, "GetUserFansMedalInfoInRoomReq onError : %d, %s", code, msg);
                         pickView.onLoadFailed();
                         isRequesting = false;
                     }
                 })
-                .onTimeout(new OnCsTimeout() {
+                .setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
-                        LogUtil.i(logTag, "GetUserFansMedalInfoInRoomReq fetch onTimeout");
+                        LogUtil.info(logTag, "GetUserFansMedalInfoInRoomReq fetch onTimeout");
                         pickView.onLoadFailed();
                         isRequesting = false;
                     }
                 })
-                .onRecv(new OnCsRecv() {
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] data) {
                         // Cleared before parsing, so a malformed response still allows another
@@ -623,7 +623,7 @@ public class PickMedalLogic extends BaseRoomLogic {
             medalItem.logoFullUrl = pbMedalInfo.logo_full_url.get();
             medalItem.userNick = pbMedalInfo.user_nick.get();
             medalItem.medalUid = pbMedalInfo.medal_uid.get();
-            LogUtil.i(logTag, " info mid=" + medalItem.medalId + " name=" + medalItem.medalName + " type="+medalItem.medalType + " anchorName=" + medalItem.userNick + " mAid=" + medalItem.medalUid);
+            LogUtil.info(logTag, " info mid=" + medalItem.medalId + " name=" + medalItem.medalName + " type="+medalItem.medalType + " anchorName=" + medalItem.userNick + " mAid=" + medalItem.medalUid);
         }
         return medalItem;
     }

@@ -41,7 +41,7 @@ public class PickMedalPlugin extends BaseBizPlugin<PickMedalLogic> {
             if (cmd != null) {
                 // touch on the player: hide the medal panel
                 if (2 == cmd.cmdId && cmd.touchEvent != null && MotionEvent.ACTION_UP == cmd.touchEvent.getAction()) {
-                    LogUtil.e(logTag, "ON_PLAYER_TOUCHED");
+                    LogUtil.error(logTag, "ON_PLAYER_TOUCHED");
                     PickMedalLogic logic = getLogic();
                     if (logic != null) {
                         logic.hideMedalPanel();

@@ -92,7 +92,7 @@ public class RoomOverLogic extends BaseRoomLogic
       event.officeRoomId = officeRoomId;
     }
     RoomEventCenter.getInstance().post(event);
-    LogUtil.d("RoomOverLogic", "showPlayOverDialog operReasonNote" + reason + "officeRoomId:" + officeRoomId);
+    LogUtil.debug("RoomOverLogic", "showPlayOverDialog operReasonNote" + reason + "officeRoomId:" + officeRoomId);
   }
 
   /**

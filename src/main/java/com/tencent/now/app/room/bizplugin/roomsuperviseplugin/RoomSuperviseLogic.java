@@ -54,7 +54,7 @@ public class RoomSuperviseLogic extends BaseRoomLogic
           // command.
           if (RoomSuperviseLogic.this.notifier != null)
             RoomSuperviseLogic.this.notifier.onKickOut(str);
-          LogUtil.i("RoomSuperviseLogic", "kickOutRoom push,msg=" + str + ",mRoomContext.mRoomType=" + RoomSuperviseLogic.this.roomContext.roomType);
+          LogUtil.info("RoomSuperviseLogic", "kickOutRoom push,msg=" + str + ",mRoomContext.mRoomType=" + RoomSuperviseLogic.this.roomContext.roomType);
           // Room types 2001 and 3001 also forward the message through the "kickout_ksongroom"
           // extension.
           if ((RoomSuperviseLogic.this.roomContext.roomType == 2001) || (RoomSuperviseLogic.this.roomContext.roomType == 3001))
@@ -63,8 +63,8 @@ public class RoomSuperviseLogic extends BaseRoomLogic
             localExtensionData.put("msg", str);
             ExtensionCenter.callExtension("kickout_ksongroom", localExtensionData);
           }
-          LogUtil.i("RoomSuperviseLogic", "kickOutRoom push");
-          new RTReportTask().setModuleId(1560).setActionId(254).setTaskId(2231228).addKeyValue("newworkType", BasicUtils.getNetworkType(AppRuntime.getContext())).addKeyValue("uid", AppRuntime.getAccount().getUid()).addKeyValue("room_id", roomId).addKeyValue("errCode", 0).addKeyValue("desc", str).send();
+          LogUtil.info("RoomSuperviseLogic", "kickOutRoom push");
+          new RTReportTask().setModuleId(1560).setActionId(254).setReportId(2231228).addKeyValue("newworkType", BasicUtils.getNetworkType(AppRuntime.getContext())).addKeyValue("uid", AppRuntime.getAccount().getUid()).addKeyValue("room_id", roomId).addKeyValue("errCode", 0).addKeyValue("desc", str).send();
         }
         catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
         {
@@ -122,7 +122,7 @@ public class RoomSuperviseLogic extends BaseRoomLogic
     }
     if (!AppRuntime.getComponent(SuperUserManager.class).isSuperUser)
       this.roomContext.isReplay = paramBoolean;
-    LogUtil.d("RoomAdminHelper", "setRoomAminpush isSetAdmin= " + paramBoolean);
+    LogUtil.debug("RoomAdminHelper", "setRoomAminpush isSetAdmin= " + paramBoolean);
   }
 
   @Override

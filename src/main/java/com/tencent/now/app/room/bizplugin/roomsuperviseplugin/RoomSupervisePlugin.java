@@ -66,7 +66,7 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
       @Override
       public void handleData(byte[] paramAnonymousArrayOfByte, Bundle paramAnonymousBundle)
       {
-        LogUtil.i("RoomSupervisePlugin", "on receive admin change push");
+        LogUtil.info("RoomSupervisePlugin", "on receive admin change push");
         // Without a context the push is ignored.
         if (RoomSupervisePlugin.this.getContext() != null)
         {
@@ -76,7 +76,7 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
             localPushMsg_SetAdmin.mergeFrom(paramAnonymousArrayOfByte);
             boolean bool = localPushMsg_SetAdmin.set_admin.get();
             String str = localPushMsg_SetAdmin.msg.get().toStringUtf8();
-            LogUtil.i("RoomSupervisePlugin", "on receive admin change push,msg=" + str + ",isSetAdmin=" + bool);
+            LogUtil.info("RoomSupervisePlugin", "on receive admin change push,msg=" + str + ",isSetAdmin=" + bool);
             RoomAdminCmd localRoomAdminCmd = new RoomAdminCmd();
             localRoomAdminCmd.isSetAdmin = bool;
             localRoomAdminCmd.sig = localPushMsg_SetAdmin.sig.get().toByteArray();

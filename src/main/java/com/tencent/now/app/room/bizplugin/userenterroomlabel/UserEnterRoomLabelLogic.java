@@ -49,31 +49,31 @@ public class UserEnterRoomLabelLogic extends BaseRoomLogic {
 
             labelRequested = true;
 
-            LogUtil.e("UserEnterRoomLabelLogic"," requestLabel");
+            LogUtil.error("UserEnterRoomLabelLogic"," requestLabel");
 
             ilive_special_chat_effects_svr.GetEnterRoomUserEffectReq req =
                     new ilive_special_chat_effects_svr.GetEnterRoomUserEffectReq();
             req.anchor_uid.set(roomContext.getAnchorId());
             // Falls back to an empty nick when the user has none.
             String nick = "";
-            if (UserManager.getInstance().getCurrentUser().getNickName() != null) {
+            if (UserManager.getInstance().getSelfInfo().getNickName() != null) {
 
-                nick = UserManager.getInstance().getCurrentUser().getNickName();
+                nick = UserManager.getInstance().getSelfInfo().getNickName();
             }
             req.disable_freq_limit.set(1);
             req.nick.set(nick);
             // The sub-room id is narrowed to int for the request.
             req.subroom_id.set((int) roomContext.getSubRoomId());
 
-            new CsTask().cmd(29955).subcmd(4).onError(new OnCsError() {
+            new CsTask().setCmd(29955).setSubCmd(4).setOnError(new OnCsError() {
                 @Override
                 public void onError(int i, String s) {
 
-                    LogUtil.e("UserEnterRoomLabelLogic"," code-"+i+" msg="+s);
+                    LogUtil.error("UserEnterRoomLabelLogic"," code-"+i+" msg="+s);
                 }
             })
 
-                    .onRecv(new OnCsRecv() {
+                    .setOnRecv(new OnCsRecv() {
                         @Override
                         public void onRecv(byte[] bytesRes) {
 
@@ -102,7 +102,7 @@ public class UserEnterRoomLabelLogic extends BaseRoomLogic {
         // The effect arrives as a nested message serialized into bytes inside the response.
         effect.mergeFrom(resp.special_effects.get().toByteArray());
 
-        User user = UserManager.getInstance().getCurrentUser();
+        User user = UserManager.getInstance().getSelfInfo();
         // The effect is stored only when it has elements; otherwise the user keeps whatever effect
         // it already had.
         if (effect.elements.has()) {
@@ -122,25 +122,25 @@ public class UserEnterRoomLabelLogic extends BaseRoomLogic {
                 // own event.
                 if ((element.type.get() == 4) || (element.type.get() == 3)) {
 
-                    LogUtil.e("UserEnterRoomLabelLogic", "result = "+ element.user_label_text_element.text.get());
+                    LogUtil.error("UserEnterRoomLabelLogic", "result = "+ element.user_label_text_element.text.get());
 
-                    SelfUserEnterRoomLabelEvent event = new SelfUserEnterRoomLabelEvent(UserManager.getInstance().getCurrentUser(), element);
+                    SelfUserEnterRoomLabelEvent event = new SelfUserEnterRoomLabelEvent(UserManager.getInstance().getSelfInfo(), element);
                     NotificationCenter.getInstance().post(event);
 
                 }
 
             }
         } else {
-            LogUtil.e("UserEnterRoomLabelLogic"," get null data, user don't have label");
+            LogUtil.error("UserEnterRoomLabelLogic"," get null data, user don't have label");
         }
 
         if (effect.has()) {
 
             final List<EnterRoomEffect.CarElement> cars = effect.cars.get();
 
-            LogUtil.e("UserEnterRoomLabelLogic"," car is null?"+(cars == null));
+            LogUtil.error("UserEnterRoomLabelLogic"," car is null?"+(cars == null));
             if (cars != null)
-            LogUtil.e("UserEnterRoomLabelLogic"," car is size ="+cars.size()+" store="+StoreMgr.getBoolean("KEY_NOBLE_CAR_SHOW", Boolean.valueOf(true)));
+            LogUtil.error("UserEnterRoomLabelLogic"," car is size ="+cars.size()+" store="+StoreMgr.getBoolean("KEY_NOBLE_CAR_SHOW", Boolean.valueOf(true)));
             // The car path needs a non-empty car list and KEY_NOBLE_CAR_SHOW, which defaults to
             // true.
             if (cars != null && cars.size() > 0 && StoreMgr.getBoolean("KEY_NOBLE_CAR_SHOW", Boolean.valueOf(true))) {
@@ -151,7 +151,7 @@ public class UserEnterRoomLabelLogic extends BaseRoomLogic {
                 event.giftInfo.uin = user.getUin();
                 event.giftInfo.nickName = user.getNickName();
                 event.giftInfo.giftType = 105;
-                LogUtil.e("UserEnterRoomLabelLogic"," log effect id="+cars.get(0).car_id.get()+" uin="+user.getUin());
+                LogUtil.error("UserEnterRoomLabelLogic"," log effect id="+cars.get(0).car_id.get()+" uin="+user.getUin());
                 // Only the first car in the list is used.
                 event.giftInfo.effectId = cars.get(0).car_id.get();
                 event.giftInfo.headUrl = user.getHeadUrl();
@@ -165,7 +165,7 @@ public class UserEnterRoomLabelLogic extends BaseRoomLogic {
 
                         if ((element.type.get() == 4) || (element.type.get() == 3)) {
 
-                            LogUtil.e("UserEnterRoomLabelLogic", "car effect " + user.getNickName() +" = "+element.user_label_text_element.text.get());
+                            LogUtil.error("UserEnterRoomLabelLogic", "car effect " + user.getNickName() +" = "+element.user_label_text_element.text.get());
 
                             SelfUserEnterRoomLabelEvent labelEvent = new SelfUserEnterRoomLabelEvent(user, element);
                             NotificationCenter.getInstance().post(labelEvent);

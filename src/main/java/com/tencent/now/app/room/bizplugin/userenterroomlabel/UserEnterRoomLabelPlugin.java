@@ -30,7 +30,7 @@ public class UserEnterRoomLabelPlugin extends BaseBizPlugin<UserEnterRoomLabelLo
     @Override
     public void initIfDue() {
 
-        LogUtil.e("UserEnterRoomLabelPlugin"," onCreate");
+        LogUtil.error("UserEnterRoomLabelPlugin"," onCreate");
 
         super.initIfDue();
     }
@@ -39,7 +39,7 @@ public class UserEnterRoomLabelPlugin extends BaseBizPlugin<UserEnterRoomLabelLo
     @Override
     public void onEnterRoom() {
 
-        LogUtil.e("UserEnterRoomLabelPlugin", "onEnterRoom");
+        LogUtil.error("UserEnterRoomLabelPlugin", "onEnterRoom");
 
         super.onEnterRoom();
     }
@@ -53,7 +53,7 @@ public class UserEnterRoomLabelPlugin extends BaseBizPlugin<UserEnterRoomLabelLo
     @Override
     public void onFirstFrame() {
 
-        LogUtil.e("UserEnterRoomLabelPlugin"," onFirstVideoFrame");
+        LogUtil.error("UserEnterRoomLabelPlugin"," onFirstVideoFrame");
         super.onFirstFrame();
     }
 

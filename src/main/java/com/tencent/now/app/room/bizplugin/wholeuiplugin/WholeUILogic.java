@@ -134,11 +134,11 @@ public class WholeUILogic extends BaseRoomLogic {
         View mv = findView(R.id.music_control_view);
         if (v != null) {
           v.setVisibility(open ? View.GONE : View.VISIBLE);
-          LogUtil.i("WholeUILogic", "mInputMethodShowHelper top view visible is: " + v.getVisibility());
+          LogUtil.info("WholeUILogic", "mInputMethodShowHelper top view visible is: " + v.getVisibility());
         }
         if (mv != null) {
           mv.setVisibility(open ? View.GONE : View.VISIBLE);
-          LogUtil.i("WholeUILogic", "mInputMethodShowHelper music view visible is: " + mv.getVisibility());
+          LogUtil.info("WholeUILogic", "mInputMethodShowHelper music view visible is: " + mv.getVisibility());
         }
         View kView = findView(R.id.k_accompany_space);
         if (kView != null) {
@@ -239,7 +239,7 @@ public class WholeUILogic extends BaseRoomLogic {
    * "anchorclose" tag, so only one of these dialogs can be open.
    */
   public void exitAnchorRoom() {
-    LogUtil.i("WholeUILogic", "exitAnchorRoomByBtn");
+    LogUtil.info("WholeUILogic", "exitAnchorRoomByBtn");
 
     if (roomContext.roomContextNew != null && roomContext.roomContextNew.isLinkMicing.get()) {
       showExitDialog(R.string.anchor_close_linkmic_dialog_message, "anchorclose");
@@ -252,7 +252,7 @@ public class WholeUILogic extends BaseRoomLogic {
 
   @Override
   public boolean onBackPressed() {
-    LogUtil.i("WholeUILogic", "onBackPressed");
+    LogUtil.info("WholeUILogic", "onBackPressed");
     // Back is swallowed in beauty mode. The method always returns true, so back never reaches
     // default handling.
     if (roomContext != null && roomContext.isBeautyOn) {
@@ -340,7 +340,7 @@ public class WholeUILogic extends BaseRoomLogic {
           return;
         }
         YoYo
-            .a(BasicUtils.preferFadeAnimation() ? Techniques.FadeIn
+            .a(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeIn
                 : Techniques.SlideInRight)
             .a(300L)
             .b(new YoYo.AnimatorCallback() {
@@ -355,7 +355,7 @@ public class WholeUILogic extends BaseRoomLogic {
             }).a(ctrlContainer);
       } else {
         YoYo
-            .a(BasicUtils.preferFadeAnimation() ? Techniques.FadeOut
+            .a(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeOut
                 : Techniques.SlideOutRight)
             .a(300L)
             .b(new YoYo.AnimatorCallback() {
@@ -481,7 +481,7 @@ public class WholeUILogic extends BaseRoomLogic {
               }
               try {
                 Bitmap b = BlurUtil.blur(bitmap, 20);
-                LogUtil.d("WholeUILogic", "[blur][bkg] time blur " + (System.currentTimeMillis() - ts));
+                LogUtil.debug("WholeUILogic", "[blur][bkg] time blur " + (System.currentTimeMillis() - ts));
                 roomBkgImage.setImageBitmap(b);
                 // If hideRoomBkg ran since the load began, the image stays hidden.
                 if (roomBkgShown) {
@@ -499,7 +499,7 @@ public class WholeUILogic extends BaseRoomLogic {
           try {
             roomBkgImage.setBackgroundResource(roomBkgResId);
           } catch (java.lang.OutOfMemoryError e) {
-            LogUtil.e("WholeUILogic", "load roomBkgResId OOM");
+            LogUtil.error("WholeUILogic", "load roomBkgResId OOM");
             roomBkgImage.findViewById(R.id.room_bkg).setBackgroundResource(0);
             roomBkgImage.setBackgroundColor(Color.rgb(0, 0, 0));
             if (pauseBkgView != null) {
@@ -539,7 +539,7 @@ public class WholeUILogic extends BaseRoomLogic {
       return;
     }
     if (manager.findFragmentByTag(from) == null) {
-      NowDialogUtil.a(getActivity(), null,
+      NowDialogUtil.createDialog(getActivity(), null,
           getActivity().getString(message),
           getActivity().getString(R.string.buttonCancel),
           getActivity().getString(R.string.buttonOK),
@@ -556,7 +556,7 @@ public class WholeUILogic extends BaseRoomLogic {
             public void onClick(DialogInterface dialog, int which) {
               if (from == "anchorclose") {
                 // 房间退出，针对主播
-                LogUtil.i("RoomFlow", "user close room from click, roomId=" + (roomContext != null ? roomContext.getMainRoomId() : 0));
+                LogUtil.info("RoomFlow", "user close room from click, roomId=" + (roomContext != null ? roomContext.getMainRoomId() : 0));
                 if (logicNotifer != null) {
                   logicNotifer.onAnchorClosing();
                 }

@@ -41,10 +41,10 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
     // 其他弹窗显示计数, 大于0不显示引导
     private AtomicInteger dismissCount = new AtomicInteger(0);
     // 用于监听DismissEvent
-    private Eventor dismissEventor = new Eventor().addOnEvent(new OnEvent()
+    private Eventor dismissEventor = new Eventor().addOnEvent(new OnEvent<DismissEvent>()
     {
         @Override
-        public void onRecv(Object event)
+        public void onRecv(DismissEvent event)
         {
             handleDismiss((DismissEvent) event);
         }
@@ -75,7 +75,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         @Override
         public void run()
         {
-            LogUtil.e("GuideFollowController", "mShowRunnable");
+            LogUtil.error("GuideFollowController", "mShowRunnable");
             showPopup();
             // Called whether or not showPopup actually displayed the window.
             if (null != popupAction)
@@ -90,7 +90,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         @Override
         public void run()
         {
-            LogUtil.e("GuideFollowController", "mDismissRunnable");
+            LogUtil.error("GuideFollowController", "mDismissRunnable");
             if (popupWindow != null && popupWindow.isShowing())
             {
                 try
@@ -123,7 +123,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         {
             if (model != null && model.guideSwitch && model.showGuide)
             {
-                LogUtil.e("GuideFollowController", "showPopupWindow");
+                LogUtil.error("GuideFollowController", "showPopupWindow");
                 // ms
                 ThreadCenter.postDelayedUITask(GuideFollowController.this, showRunnable, model.delayTime * 1000);
             }
@@ -179,7 +179,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
 
     public void checkNeedPopup()
     {
-        LogUtil.e("GuideFollowController", "checkNeedPopup");
+        LogUtil.error("GuideFollowController", "checkNeedPopup");
         needPopup = true;
         // Scheduling happens only in guideView.onGuideInfo, once the server answers.
         presenter.checkGuide();
@@ -233,7 +233,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         }
         if (!visible)
         {
-            LogUtil.e("GuideFollowController", "up view is not visible, mInteger " + dismissCount.get());
+            LogUtil.error("GuideFollowController", "up view is not visible, mInteger " + dismissCount.get());
             return;
         }
 
@@ -241,7 +241,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         int x = ((AnchorInfoCtrl)anchorView).getFollowBtnOffset();
         int y = anchorView.getBottom();
         y += 85;
-        LogUtil.e("GuideFollowController", "pop pos is x: " + x + ", y: " + y);
+        LogUtil.error("GuideFollowController", "pop pos is x: " + x + ", y: " + y);
         try
         {
             if (null != popupWindow)

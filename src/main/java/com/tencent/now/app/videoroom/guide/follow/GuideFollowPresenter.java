@@ -49,27 +49,27 @@ public class GuideFollowPresenter implements IGuideFollowPresenter
             req.anchor_uid.set(anchorUid);
 
             // Each call replaces checkTask, so release() cancels only the latest one.
-            checkTask = new CsTask().cmd(0x318)
-                    .subcmd(2)
-                    .onError(new OnCsError()
+            checkTask = new CsTask().setCmd(0x318)
+                    .setSubCmd(2)
+                    .setOnError(new OnCsError()
                     {
 
                         @Override
                         public void onError(int errCode, String errMsg)
                         {
-                            LogUtil.e("GuideFollowPresenter", "check popup, error --- code: " + errCode + ", msg: " + errMsg);
+                            LogUtil.error("GuideFollowPresenter", "check popup, error --- code: " + errCode + ", msg: " + errMsg);
                         }
                     })
-                    .onTimeout(new OnCsTimeout()
+                    .setOnTimeout(new OnCsTimeout()
                     {
 
                         @Override
                         public void onTimeout()
                         {
-                            LogUtil.e("GuideFollowPresenter", "check popup, time out");
+                            LogUtil.error("GuideFollowPresenter", "check popup, time out");
                         }
                     })
-                    .onRecv(new OnCsRecv()
+                    .setOnRecv(new OnCsRecv()
                     {
 
                         @Override
@@ -88,27 +88,27 @@ public class GuideFollowPresenter implements IGuideFollowPresenter
         {
             RecommendFollowProto.RecordFollowGuideReq req = new RecommendFollowProto.RecordFollowGuideReq();
             req.anchor_uid.set(anchorUid);
-            recordTask = new CsTask().cmd(0x318)
-                    .subcmd(3)
-                    .onError(new OnCsError()
+            recordTask = new CsTask().setCmd(0x318)
+                    .setSubCmd(3)
+                    .setOnError(new OnCsError()
                     {
 
                         @Override
                         public void onError(int errCode, String errMsg)
                         {
-                            LogUtil.e("GuideFollowPresenter", "record popup, error --- code: " + errCode + ", msg: " + errMsg);
+                            LogUtil.error("GuideFollowPresenter", "record popup, error --- code: " + errCode + ", msg: " + errMsg);
                         }
                     })
-                    .onTimeout(new OnCsTimeout()
+                    .setOnTimeout(new OnCsTimeout()
                     {
 
                         @Override
                         public void onTimeout()
                         {
-                            LogUtil.e("GuideFollowPresenter", "record popup, time out");
+                            LogUtil.error("GuideFollowPresenter", "record popup, time out");
                         }
                     })
-                    .onRecv(new OnCsRecv()
+                    .setOnRecv(new OnCsRecv()
                     {
 
                         @Override
@@ -144,7 +144,7 @@ public class GuideFollowPresenter implements IGuideFollowPresenter
             rsp.mergeFrom(data);
         } catch (Exception e)
         {
-            LogUtil.e("GuideFollowPresenter", "check popup, error found in merge data");
+            LogUtil.error("GuideFollowPresenter", "check popup, error found in merge data");
             return;
         }
 
@@ -158,13 +158,13 @@ public class GuideFollowPresenter implements IGuideFollowPresenter
         // reply is only logged.
         if (!info.guideSwitch)
         {
-            LogUtil.e("GuideFollowPresenter", "check popup, guide func can not use");
+            LogUtil.error("GuideFollowPresenter", "check popup, guide func can not use");
         } else if (!info.showGuide)
         {
-            LogUtil.e("GuideFollowPresenter", "check popup, guide window has popup");
+            LogUtil.error("GuideFollowPresenter", "check popup, guide window has popup");
         } else
         {
-            LogUtil.e("GuideFollowPresenter", "check popup, delay: " + info.delayTime);
+            LogUtil.error("GuideFollowPresenter", "check popup, delay: " + info.delayTime);
             if (view != null)
             {
                 view.onGuideInfo(info);
@@ -180,7 +180,7 @@ public class GuideFollowPresenter implements IGuideFollowPresenter
             rsp.mergeFrom(data);
         } catch (Exception e)
         {
-            LogUtil.e("GuideFollowPresenter", "record popup, error found in merge data");
+            LogUtil.error("GuideFollowPresenter", "record popup, error found in merge data");
             return;
         }
 
@@ -189,10 +189,10 @@ public class GuideFollowPresenter implements IGuideFollowPresenter
 
         if (isSuc)
         {
-            LogUtil.e("GuideFollowPresenter", "record popup, success");
+            LogUtil.error("GuideFollowPresenter", "record popup, success");
         } else
         {
-            LogUtil.e("GuideFollowPresenter", "record popup, fail");
+            LogUtil.error("GuideFollowPresenter", "record popup, fail");
         }
     }
 }

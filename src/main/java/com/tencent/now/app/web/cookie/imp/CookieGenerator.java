@@ -48,18 +48,18 @@ public class CookieGenerator implements ICookie
         // 获取当前域名
         String domainName = matchDomain(param);
         if(domainName == null){
-            LogUtil.i("CookieGenerator", "plant: url is null");
+            LogUtil.info("CookieGenerator", "plant: url is null");
             return;
         }
 
-        LogUtil.i("CookieGenerator", "plant: check cookie list same start");
+        LogUtil.info("CookieGenerator", "plant: check cookie list same start");
         List<String> oldCookieList = cookieListByUrl.get(domainName);
         List<String> newCookieList = AppRuntime.getCookieProvider().getCookies();
         boolean isCookieListChanged = isCookieListChanged(oldCookieList, newCookieList);
-        LogUtil.i("CookieGenerator", "plant: check cookie list same end");
+        LogUtil.info("CookieGenerator", "plant: check cookie list same end");
 
         if(!isCookieListChanged){
-            LogUtil.i("CookieGenerator", "plant: cookie list not change");
+            LogUtil.info("CookieGenerator", "plant: cookie list not change");
             return;
         }
 

@@ -74,16 +74,16 @@ final class ReactNativeHelperAdapter implements DefaultHardwareBackBtnHandler, I
     }
 
     void bindReactInstance(NowReactNativeHost reactNativeHost, boolean transparentBackground) {
-        LogUtil.i("RN_NOW", "into bindReactInstance");
+        LogUtil.info("RN_NOW", "into bindReactInstance");
         this.transparentBackground = transparentBackground;
         // The host is kept from the first bind only. Its entry for this token is removed before a
         // new sender is registered with it.
         if (this.reactNativeHost == null) {
-            LogUtil.i("RN_NOW", "bindReactInstance: set host");
+            LogUtil.info("RN_NOW", "bindReactInstance: set host");
             this.reactNativeHost = reactNativeHost;
             this.reactNativeHost.removeToken(getToken());
         }
-        LogUtil.i("RN_NOW", "bindReactInstance: set manager");
+        LogUtil.info("RN_NOW", "bindReactInstance: set manager");
         // The manager is taken from the host passed in on every call, not from the stored host.
         this.reactInstanceManager = reactNativeHost.getReactNativeInstance();
 
@@ -111,7 +111,7 @@ final class ReactNativeHelperAdapter implements DefaultHardwareBackBtnHandler, I
         if (this.rootView == null) {
             getRootView();
         }
-        LogUtil.i("RN_NOW", "add react root view");
+        LogUtil.info("RN_NOW", "add react root view");
 
         // -1 is MATCH_PARENT for both width and height.
         rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

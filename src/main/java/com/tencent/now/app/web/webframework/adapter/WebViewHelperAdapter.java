@@ -114,7 +114,7 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
                 helper.setupWebView(webView);
             }
         } else {
-            LogUtil.i("WebManager|WebViewHelper", "setting: return");
+            LogUtil.info("WebManager|WebViewHelper", "setting: return");
         }
     }
 
@@ -123,11 +123,11 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
         // Once attached, rebinding is refused until destroyWebView or clearWebView resets the
         // flag.
         if (attached) {
-            LogUtil.i("WebManager|WebViewHelper", "bindWebView: has attach WebView, return");
+            LogUtil.info("WebManager|WebViewHelper", "bindWebView: has attach WebView, return");
             return;
         }
         if (webView != null && this.webView == webView) {
-            LogUtil.i("WebManager|WebViewHelper", "bindWebView: has bind WebView, return");
+            LogUtil.info("WebManager|WebViewHelper", "bindWebView: has bind WebView, return");
             return;
         }
         // Destroying the old WebView also nulls helper and containerView, so the container must be
@@ -148,7 +148,7 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
 
     void pauseWebView() {
         if (webView == null) {
-            LogUtil.e("WebManager|WebViewHelper", "onPause: fail, mWebView is null");
+            LogUtil.error("WebManager|WebViewHelper", "onPause: fail, mWebView is null");
         } else {
             webView.onPause();
         }
@@ -156,7 +156,7 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
 
     void resumeWebView() {
         if (webView == null) {
-            LogUtil.e("WebManager|WebViewHelper", "onResume: fail, mWebView is null");
+            LogUtil.error("WebManager|WebViewHelper", "onResume: fail, mWebView is null");
         } else {
             webView.onResume();
         }
@@ -254,10 +254,10 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
      */
     void addWebView() {
         if (containerView == null) {
-            LogUtil.i("WebManager|WebViewHelper", "addWebView: web container is null");
+            LogUtil.info("WebManager|WebViewHelper", "addWebView: web container is null");
         } else {
             if (webView == null) {
-                LogUtil.i("WebManager|WebViewHelper", "addWebView: WebView is null, create it");
+                LogUtil.info("WebManager|WebViewHelper", "addWebView: WebView is null, create it");
                 webView = createWebView();
             }
 

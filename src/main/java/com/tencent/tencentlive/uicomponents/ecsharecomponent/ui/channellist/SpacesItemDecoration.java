@@ -29,7 +29,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             // 80+80. Landscape uses a fixed 375dp width.
             spacingHorizon = (UIUtil.getScreenWidth(view.getContext()) - spacing * columnCount) / 3;
         } else {
-            spacingHorizon = (UIUtil.dp2px(view.getContext(), 375f) - spacing * columnCount) / 3;
+            spacingHorizon = (UIUtil.dpToPx(view.getContext(), 375f) - spacing * columnCount) / 3;
         }
 
         int position = parent.getChildAdapterPosition(view);

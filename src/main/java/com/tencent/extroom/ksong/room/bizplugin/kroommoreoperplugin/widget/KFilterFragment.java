@@ -331,8 +331,8 @@ public class KFilterFragment extends BaseDialogFragment implements View.OnClickL
             skinDegreeListener.onFilterClosed();
         }
         skinDegreeListener = null;
-        StoreMgr.saveInt("face_white_key" + userId, whiteValue);
-        StoreMgr.saveInt("face_skin_key" + userId, skinValue);
+        StoreMgr.putInt("face_white_key" + userId, whiteValue);
+        StoreMgr.putInt("face_skin_key" + userId, skinValue);
     }
 
     /**

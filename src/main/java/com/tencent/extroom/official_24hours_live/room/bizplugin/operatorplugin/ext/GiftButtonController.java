@@ -80,7 +80,7 @@ class GiftButtonController implements View.OnClickListener
 
         lastClickTime = System.currentTimeMillis();
         // Guests get only the login toast. Nothing is reported for them.
-        if (AppRuntime.getLoginManager().isGuest())
+        if (!AppRuntime.getLoginManager().isLoggedIn())
         {
             UIUtil.showToast("请登录！", true, 1);
         }

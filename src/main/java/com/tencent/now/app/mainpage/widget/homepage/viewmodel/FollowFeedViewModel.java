@@ -864,7 +864,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     dialog.setOnOprateListener(this);
 
     // true is passed only when the signed-in user published this feed.
-    if (Account.getSelfUin() == feedData.feedsInfo.publish_uin.get()) {
+    if (Account.getUin() == feedData.feedsInfo.publish_uin.get()) {
       dialog.showDialog(true);
     } else {
       dialog.showDialog(false);
@@ -947,7 +947,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
         bundle.putInt("_from", 1);
       }
 
-      AppRuntime.getTNowHandler().a(Uri.parse(uri.toString()), bundle);
+      AppRuntime.getTNowHandler().handle(Uri.parse(uri.toString()), bundle);
       LogUtil.info("FollowFeedViewModel", "jump uri is: " + uri.toString());
 
       // report to server
@@ -992,9 +992,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       // subcmd 1 is sent while the feed is not liked and 2 while it is. The choice reads like
       // before any local change.
-      new CsTask().cmd(24640)
-          .subcmd(feedData.feedsInfo.like.get() == 0 ? 1 : 2)
-          .onRecv(new OnCsRecv() {
+      new CsTask().setCmd(24640)
+          .setSubCmd(feedData.feedsInfo.like.get() == 0 ? 1 : 2)
+          .setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] bytes) {
               binding.likeButton.setEnabled(true);
@@ -1029,7 +1029,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
                 e.printStackTrace();
               }
             }
-          }).onError(new OnCsError() {
+          }).setOnError(new OnCsError() {
         @Override
         public void onError(int errCode, String errMsg) {
           binding.likeButton.setEnabled(true);
@@ -1039,7 +1039,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
               feedData.feedsInfo.like_info.get().like_number.get());
         }
       })
-          .onTimeout(new OnCsTimeout() {
+          .setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
               binding.likeButton.setEnabled(true);
@@ -1075,11 +1075,11 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     // The tag decides whether this tap follows or unfollows. It is set in updateFeedState, in the
     // anchor subscriber and in the branches below.
     if ((int) binding.followButton.getTag() == R.drawable.foucs_tab_foucs) {
-      Activity activity = AppRuntime.getActivityMgr().getCurrentActivity();
+      Activity activity = AppRuntime.getActivityMgr().getTopActivity();
       // 先检测有无封号，如无封号再进行关注
       if (activity != null &&
-          RuntimeCenter.get(PhoneCertificationMgr.class).isForbidden()) {
-        RuntimeCenter.get(PhoneCertificationMgr.class).showAlertWarning(activity,
+          RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
+        RuntimeCenter.getComponent(PhoneCertificationMgr.class).showAlertWarning(activity,
             PhoneCertificationText.followAlertWarning, -1);
       } else {
         // The image and tag switch to followed before the service call, and no callback is passed
@@ -1147,22 +1147,22 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
         req.feedid.set(feedsInfo.feeds_id.get().toStringUtf8());
         req.is_nointerest.set(0);
 
-        new CsTask().cmd(24608)
-            .subcmd(7)
-            .onRecv(new OnCsRecv() {
+        new CsTask().setCmd(24608)
+            .setSubCmd(7)
+            .setOnRecv(new OnCsRecv() {
               @Override
               public void onRecv(byte[] data) {
                 LogUtil.info("FollowFeedViewModel", " ilive_feeds_write.FeedNoInterestReq success!!");
                 feedData.noInterestReported = true;
               }
-            }).onTimeout(new OnCsTimeout() {
+            }).setOnTimeout(new OnCsTimeout() {
           @Override
           public void onTimeout() {
             LogUtil.warn("FollowFeedViewModel", " ilive_feeds_write.FeedNoInterestReq onTimeout!!");
             feedData.noInterestReported = false;
             feedData.noInterestRequesting = false;
           }
-        }).onError(new OnCsError() {
+        }).setOnError(new OnCsError() {
           @Override
           public void onError(int s, String s1) {
             LogUtil.error("FollowFeedViewModel", " ilive_feeds_write.FeedNoInterestReq onTimeout!!");
@@ -1271,7 +1271,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       bundle.putString("imageUri", currentImageUrl);
 
-      AppRuntime.getTNowHandler().a(Uri.parse(uri.toString()), bundle);
+      AppRuntime.getTNowHandler().handle(Uri.parse(uri.toString()), bundle);
 
       // from selects the report. 0 is the comment button, 1 is an inline comment tap, and 2 uses
       // the "_all"/"commend_comment_out" actions.
@@ -1328,9 +1328,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     req.select_all.set(0);
     // Deletes this single feed. select_all 0 keeps the request to the listed entry.
     req.del_st.get().add(feedStuct);
-    req.uid.set(Account.getSelfUin());
-    new CsTask().cmd(0x5800).subcmd(5)
-        .onRecv(new OnCsRecv() {
+    req.uid.set(Account.getUin());
+    new CsTask().setCmd(0x5800).setSubCmd(5)
+        .setOnRecv(new OnCsRecv() {
           @Override
           public void onRecv(byte[] data) {
             ilive_feeds_write.DelFeedRsp delFeedRsp = new ilive_feeds_write.DelFeedRsp();
@@ -1345,7 +1345,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
                 new ReportTask().setModule("sub_tab").setAction("feed_delete_success").
                     putInt("obj1", feedData.feedType.getIndex())
                     .putString("obj3", feedData.getReportObj())
-                    .putLong("res1", Account.getSelfUin())
+                    .putLong("res1", Account.getUin())
                     .putLong("res2", feedData.feedsInfo.publish_uin.get())
                     .putString("res3", feedData.feedsInfo.feeds_id.get().toStringUtf8())
                     .putLong("anchor", feedData.feedsInfo.publish_uin.get()).report();
@@ -1362,13 +1362,13 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
             }
           }
         })
-        .onTimeout(new OnCsTimeout() {
+        .setOnTimeout(new OnCsTimeout() {
           @Override
           public void onTimeout() {
             UIUtil.showToast("删除失败", false);
           }
         })
-        .onError(new OnCsError() {
+        .setOnError(new OnCsError() {
           @Override
           public void onError(int errorCode, String message) {
             UIUtil.showToast("删除失败", false);
@@ -1380,7 +1380,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     new ReportTask().setModule("sub_tab").setAction("feed_delete").
         putInt("obj1", feedData.feedType.getIndex())
         .putString("obj3", feedData.getReportObj())
-        .putLong("res1", Account.getSelfUin())
+        .putLong("res1", Account.getUin())
         .putLong("res2", feedData.feedsInfo.publish_uin.get())
         .putString("res3", feedData.feedsInfo.feeds_id.get().toStringUtf8())
         .putLong("anchor", feedData.feedsInfo.publish_uin.get()).report();
@@ -1513,7 +1513,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
     });
 
-    NotificationCenter.getInstance().addObserver(AnchorSubscribeEvent.class, anchorSubscriber);
+    NotificationCenter.getInstance().subscribe(AnchorSubscribeEvent.class, anchorSubscriber);
   }
 
   /**
@@ -1557,7 +1557,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     // Pairs with the registrations made in registerEventListeners during setParams, so a detached
     // view stops reacting to events.
     eventor.removeAll();
-    NotificationCenter.getInstance().removeObserver(AnchorSubscribeEvent.class, anchorSubscriber);
+    NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, anchorSubscriber);
   }
 
   /**

@@ -48,25 +48,25 @@ public class NobilityDataMgr
     {
         NobilityDanmakuProto.QueryDanmakuNumReq queryDanmakuNumReq = new NobilityDanmakuProto.QueryDanmakuNumReq();
         new CsTask()
-                .cmd(30244)  //0x7624
-                .subcmd(1) //0x1
-                .onTimeout(new OnCsTimeout()
+                .setCmd(30244)  //0x7624
+                .setSubCmd(1) //0x1
+                .setOnTimeout(new OnCsTimeout()
                 {
                     public void onTimeout()
                     {
-                        LogUtil.d("NobilityDataMgr", "0x7624 0x1 onTimeout");
+                        LogUtil.debug("NobilityDataMgr", "0x7624 0x1 onTimeout");
                     }
-                }).onError(new OnCsError()
+                }).setOnError(new OnCsError()
         {
             public void onError(int i, String s)
             {
-                LogUtil.e("NobilityDataMgr", "0x7624 0x1 onError code is: " + i + " msg is: " + s);
+                LogUtil.error("NobilityDataMgr", "0x7624 0x1 onError code is: " + i + " msg is: " + s);
             }
-        }).onRecv(new OnCsRecv()
+        }).setOnRecv(new OnCsRecv()
         {
             public void onRecv(byte[] bytesBack)
             {
-                LogUtil.i("NobilityDataMgr", "0x7624 0x1 onRecv");
+                LogUtil.info("NobilityDataMgr", "0x7624 0x1 onRecv");
                 NobilityDanmakuProto.QueryDanmakuNumRsp queryDanmakuNumRsp = new NobilityDanmakuProto.QueryDanmakuNumRsp();
                 try
                 {
@@ -106,25 +106,25 @@ public class NobilityDataMgr
         pushMsgReq.room_id.set((int) roomContext.getMainRoomId());
         pushMsgReq.sub_room_id.set((int) roomContext.getSubRoomId());
         new CsTask()
-                .cmd(30244)  //0x7624
-                .subcmd(2) //0x2
-                .onTimeout(new OnCsTimeout()
+                .setCmd(30244)  //0x7624
+                .setSubCmd(2) //0x2
+                .setOnTimeout(new OnCsTimeout()
                 {
                     public void onTimeout()
                     {
-                        LogUtil.d("NobilityDataMgr", "0x7624 0x2 onTimeout");
+                        LogUtil.debug("NobilityDataMgr", "0x7624 0x2 onTimeout");
                     }
-                }).onError(new OnCsError()
+                }).setOnError(new OnCsError()
         {
             public void onError(int i, String s)
             {
-                LogUtil.e("NobilityDataMgr", "0x7624 0x2 onError code is: " + i + " msg is: " + s);
+                LogUtil.error("NobilityDataMgr", "0x7624 0x2 onError code is: " + i + " msg is: " + s);
             }
-        }).onRecv(new OnCsRecv()
+        }).setOnRecv(new OnCsRecv()
         {
             public void onRecv(byte[] bytesBack)
             {
-                LogUtil.i("NobilityDataMgr", "0x7624 0x2 onRecv");
+                LogUtil.info("NobilityDataMgr", "0x7624 0x2 onRecv");
                 NobilityDanmakuProto.PushMsgRsp pushMsgRsp = new NobilityDanmakuProto.PushMsgRsp();
                 try
                 {
@@ -150,13 +150,13 @@ public class NobilityDataMgr
                             }
                             else
                             {
-                                LogUtil.e("NobilityDataMgr", "NobilityDataMgr onRecv : " + pushMsgRsp.type.get());
+                                LogUtil.error("NobilityDataMgr", "NobilityDataMgr onRecv : " + pushMsgRsp.type.get());
                             }
                         }
                     }
                     else
                     {
-                        LogUtil.d("NobilityDataMgr", "PushMsgRsp result is: " + pushMsgRsp.ret.get());
+                        LogUtil.debug("NobilityDataMgr", "PushMsgRsp result is: " + pushMsgRsp.ret.get());
                     }
                 }
                 catch (InvalidProtocolBufferMicroException e)

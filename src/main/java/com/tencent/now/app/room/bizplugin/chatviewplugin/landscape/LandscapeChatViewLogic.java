@@ -174,7 +174,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
                 e.printStackTrace();
             }
 
-            Object jsonObject = FileUtils.readConfigJson("2322", "hotwords.json");
+            Object jsonObject = FileUtils.readJsonConfig("2322", "hotwords.json");
             if (jsonObject instanceof JSONArray)
             {
                 // Config entries replace the built-in words rather than being added to them.
@@ -419,7 +419,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
         {
             int usableWidthNow = openRechargePage();
             int usableHeightNow = getUsableHeight();
-            LogUtil.i("landscape_screen", "landscape screen info usableWidthNow = " + usableWidthNow + ", " +
+            LogUtil.info("landscape_screen", "landscape screen info usableWidthNow = " + usableWidthNow + ", " +
                     "usableHeightNow = " + usableHeightNow + ", usableWidthPrevious = " + previousUsableWidth + "， " +
                     "usableHeightPrevious" + lastUsableHeight);
             // Relayout happens only when the width or height differs from the previous pass.

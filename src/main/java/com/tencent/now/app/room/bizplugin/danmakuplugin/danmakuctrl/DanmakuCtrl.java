@@ -123,7 +123,7 @@ public class DanmakuCtrl {
                 long userid = newDmm.userId;
                 // The current activity must be a FragmentActivity. A card is posted only when no
                 // "mini_user_info_dialog" fragment exists, so repeated taps do not stack dialogs.
-                FragmentActivity activity = (FragmentActivity) AppRuntime.getActivityMgr().getCurrentActivity();
+                FragmentActivity activity = (FragmentActivity) AppRuntime.getActivityMgr().getTopActivity();
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(
                         "mini_user_info_dialog");
                 if (fragment == null) {
@@ -159,7 +159,7 @@ public class DanmakuCtrl {
             public void onDanMuTouch(final DanMuModel newDmm) {
                 // A model with userId 0 falls back to the userId passed in.
                 long userid = newDmm.userId == 0L ? userId : newDmm.userId;
-                FragmentActivity activity = (FragmentActivity) AppRuntime.getActivityMgr().getCurrentActivity();
+                FragmentActivity activity = (FragmentActivity) AppRuntime.getActivityMgr().getTopActivity();
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(
                         "mini_user_info_dialog");
                 if (fragment == null) {

@@ -81,14 +81,14 @@ public class CsMgr {
       task.setOnError(new OnCsError() {
         @Override
         public void onError(int errType, String errMsg) {
-          LogUtil.e(logTag, "onError!! " + "0x6231 0x1 code is: " +
+          LogUtil.error(logTag, "onError!! " + "0x6231 0x1 code is: " +
               errType + " msg is: " + errMsg);
         }
       });
       task.setOnTimeout(new OnCsTimeout() {
         @Override
         public void onTimeout() {
-          LogUtil.d(logTag, "onTimeout!! " + "0x6231 0x1");
+          LogUtil.debug(logTag, "onTimeout!! " + "0x6231 0x1");
         }
       });
 
@@ -103,7 +103,7 @@ public class CsMgr {
             // is left unchanged.
             rsp.mergeFrom(buffer);
             if(rsp.u32_result.get() == 0) {
-              LogUtil.i(logTag, "onRecv FirstRechargeProto.GetConfigInfoRsp success");
+              LogUtil.info(logTag, "onRecv FirstRechargeProto.GetConfigInfoRsp success");
               // Each config entry becomes one dialog. A later entry with the same type replaces
               // the earlier one in the map.
               for(FirstRechargeProto.ConfigInfo configInfo : rsp.rpt_config_info.get()) {
@@ -144,7 +144,7 @@ public class CsMgr {
                         public void onLoadingFailed(String str, View view, FailReason failReason) {
                           // On failure the type 1 dialog is not shown from here; the error is only
                           // logged.
-                          LogUtil.e(logTag, "load FIRST_CHARGE_GIFT pic failed!!! " +
+                          LogUtil.error(logTag, "load FIRST_CHARGE_GIFT pic failed!!! " +
                               "str is: " + str);
                         }
                         @Override
@@ -165,7 +165,7 @@ public class CsMgr {
                 }
               }
             } else {
-              LogUtil.e(logTag, "onRecv FirstRechargeProto.GetConfigInfoRsp error!! " +
+              LogUtil.error(logTag, "onRecv FirstRechargeProto.GetConfigInfoRsp error!! " +
                   "result is: " + rsp.u32_result.get());
             }
           } catch (InvalidProtocolBufferMicroException e) {
@@ -197,13 +197,13 @@ public class CsMgr {
       task.setOnTimeout(new OnCsTimeout() {
         @Override
         public void onTimeout() {
-          LogUtil.d(logTag, "0x6231 0x3 onTimeout");
+          LogUtil.debug(logTag, "0x6231 0x3 onTimeout");
         }
       });
       task.setOnError(new OnCsError() {
         @Override
         public void onError(int errCode, String errMsg) {
-          LogUtil.e(logTag, "0x6231 0x3 onError code is: " + errCode +
+          LogUtil.error(logTag, "0x6231 0x3 onError code is: " + errCode +
               " msg is: " + errMsg);
         }
       });
@@ -215,7 +215,7 @@ public class CsMgr {
           try {
             getChargeResultRsp.mergeFrom(buffer);
             if(getChargeResultRsp.u32_result.get() == 0) {
-              LogUtil.i(logTag, "getChargeResultRsp success");
+              LogUtil.info(logTag, "getChargeResultRsp success");
               // Result 0 means the charge is confirmed. The reward gift is taken from the local
               // gift cache, or fetched by id if it is not cached, and then broadcast. If the fetch
               // returns no gift, nothing is broadcast.
@@ -243,7 +243,7 @@ public class CsMgr {
             } else if(getChargeResultRsp.u32_result.get() == 1) {
               // Result 1 means the charge is still pending. Only type 3 polls again; other types
               // stop after this answer.
-              LogUtil.i(logTag, "getChargeResultRsp " +
+              LogUtil.info(logTag, "getChargeResultRsp " +
                   "getChargeResultRsp.u32_result.get() == 1");
               if(type == 3) {
                 int delay = getChargeResultRsp.u32_retry_span.get();
@@ -260,7 +260,7 @@ public class CsMgr {
               }
             } else  {
               // Any other result ends the polling without a retry.
-              LogUtil.e(logTag, "error getChargeResultRsp is: " +
+              LogUtil.error(logTag, "error getChargeResultRsp is: " +
                   getChargeResultRsp.u32_result.get());
             }
           } catch (InvalidProtocolBufferMicroException e) {
@@ -270,7 +270,7 @@ public class CsMgr {
       });
       task.send(getChargeResultReq);
     } else {
-      LogUtil.e(logTag, "has retry 3 times, return");
+      LogUtil.error(logTag, "has retry 3 times, return");
     }
   }
 

@@ -30,7 +30,7 @@ public class HourRankWebDialog extends BaseWebDialogFragment {
         public void onReceivedTitle(WebView webView, String title)
         {
             super.onReceivedTitle(webView, title);
-            if (!BasicUtils.isSpecialMode() && !TextUtils.isEmpty(title))
+            if (!BasicUtils.isPluginMode() && !TextUtils.isEmpty(title))
             {
                 if (!title.startsWith("http://") && !title.startsWith("https://") && !title.startsWith("now.qq.com"))
                 {

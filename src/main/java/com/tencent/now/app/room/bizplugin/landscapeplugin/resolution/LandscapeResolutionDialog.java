@@ -84,7 +84,7 @@ public class LandscapeResolutionDialog extends BaseDialogFragment {
           resolutionSelectedListener.onResolutionSelected(superIndex);
           highlightView(superStreamView);
           dismiss();
-          LogUtil.i("LandscapeResolutionDialog", "switch stream to super!");
+          LogUtil.info("LandscapeResolutionDialog", "switch stream to super!");
         }
       }
     });
@@ -97,7 +97,7 @@ public class LandscapeResolutionDialog extends BaseDialogFragment {
           resolutionSelectedListener.onResolutionSelected(highIndex);
           highlightView(highStreamView);
           dismiss();
-          LogUtil.i("LandscapeResolutionDialog", "switch stream to high!");
+          LogUtil.info("LandscapeResolutionDialog", "switch stream to high!");
         }
       }
     });
@@ -110,7 +110,7 @@ public class LandscapeResolutionDialog extends BaseDialogFragment {
           resolutionSelectedListener.onResolutionSelected(normalIndex);
           highlightView(normalStreamView);
           dismiss();
-          LogUtil.i("LandscapeResolutionDialog", "switch stream to normal!");
+          LogUtil.info("LandscapeResolutionDialog", "switch stream to normal!");
         }
       }
     });

@@ -107,8 +107,8 @@ public class LandscapeResolutionLogic extends BaseRoomLogic {
     }
     IVideoReceiver receiver = null;
     AVMediaFoundation foundation = AVMediaFoundation.getInstance(roomContext.roomContextNew.roomContextNew.isReplay);
-    if (foundation != null && foundation.getMediaFactory() != null) {
-      receiver = foundation.getMediaFactory().getVideoReceiver();
+    if (foundation != null && foundation.getReceiverManager() != null) {
+      receiver = foundation.getReceiverManager().getVideoReceiver();
     }
     // A video receiver that does not implement IRtmpController leaves the controller unbound.
     if (receiver != null && receiver instanceof IRtmpController) {
@@ -121,7 +121,7 @@ public class LandscapeResolutionLogic extends BaseRoomLogic {
    */
   private void updateSwitchButtonText() {
     if (rtmpController != null) {
-      LogUtil.i("LandscapeResolutionLogic", "current rtmp player level is " + rtmpController.getRetryCount());
+      LogUtil.info("LandscapeResolutionLogic", "current rtmp player level is " + rtmpController.getRetryCount());
       switch (rtmpController.getRetryCount()) {
         case superIndex:
           switchButton.setText("超清");

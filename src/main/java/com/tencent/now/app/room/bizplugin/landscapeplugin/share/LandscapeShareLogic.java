@@ -42,7 +42,7 @@ public class LandscapeShareLogic extends BaseRoomLogic {
         // getShareDelegate dereferences roomContext without a check, so this null guard must come
         // before it.
         if (roomContext == null) {
-          LogUtil.e("LandscapeShareLogic", "share roomContext is null");
+          LogUtil.error("LandscapeShareLogic", "share roomContext is null");
           return;
         }
         // Rooms with a room key cannot be shared, so a toast is shown instead of the dialog.
@@ -54,14 +54,14 @@ public class LandscapeShareLogic extends BaseRoomLogic {
         // The dialog is attached to the current top activity's fragment manager.
         Activity currentActivity = AppRuntime.getActivityMgr().getTopActivity();
         if (currentActivity == null) {
-          LogUtil.e("LandscapeShareLogic", "share current top activity is null");
+          LogUtil.error("LandscapeShareLogic", "share current top activity is null");
           return;
         }
 
         // Every call builds a new delegate. The one handed to the dialog is a second instance, not
         // the one checked here.
         if (getShareDelegate() == null) {
-          LogUtil.e("LandscapeShareLogic", "getShareDelegate is null");
+          LogUtil.error("LandscapeShareLogic", "getShareDelegate is null");
           return;
         }
 
@@ -84,7 +84,7 @@ public class LandscapeShareLogic extends BaseRoomLogic {
     ShareDelegate delegate = null;
     Activity currentActivity = AppRuntime.getActivityMgr().getTopActivity();
     if (currentActivity == null) {
-      LogUtil.e("LandscapeShareLogic",
+      LogUtil.error("LandscapeShareLogic",
           "getShareDelegate share current top activity is null");
     } else {
       delegate = new ShareDelegate(currentActivity, null);
@@ -92,7 +92,7 @@ public class LandscapeShareLogic extends BaseRoomLogic {
       delegate.setShareParams(3, true, roomContext);
       if (!delegate.canShareInLiveRoom()) {
         delegate = null;
-        LogUtil.e("LandscapeShareLogic", "getShareDelegate can not Share In LiveRoom");
+        LogUtil.error("LandscapeShareLogic", "getShareDelegate can not Share In LiveRoom");
       }
     }
     return delegate;

@@ -94,7 +94,7 @@ public abstract class BaseLinkMicBiz
           LinkMicProto.FansOffMic localFansOffMic = localPushClient.fans_off_mic.get();
           if (localFansOffMic == null)
             return;
-          LogUtil.e("LinkMicBaseBiz", "mAudienceClosePushReceiver:op_uid:" + localFansOffMic.op_uid.get() + ";uid:" + localFansOffMic.uid.get() + "CurrentLinkUser:" + BaseLinkMicBiz.this.linkUserInfo.uid);
+          LogUtil.error("LinkMicBaseBiz", "mAudienceClosePushReceiver:op_uid:" + localFansOffMic.op_uid.get() + ";uid:" + localFansOffMic.uid.get() + "CurrentLinkUser:" + BaseLinkMicBiz.this.linkUserInfo.uid);
           // Acts only when the push names the user currently on the mic and carries a non-zero
           // operator. The message shown depends on who took the user off, but the link is closed
           // in every case.
@@ -167,7 +167,7 @@ public abstract class BaseLinkMicBiz
           LinkMicProto.AnchorAllowMic localAnchorAllowMic = localPushClient.anchor_allow_mic.get();
           if (localAnchorAllowMic == null)
             return;
-          LogUtil.e("LinkMicBaseBiz", "mAnchorAcceptPushReceiver:,uid:" + localAnchorAllowMic.uid.get() + "mCurrentLinkUser:" + BaseLinkMicBiz.this.linkUserInfo.uid);
+          LogUtil.error("LinkMicBaseBiz", "mAnchorAcceptPushReceiver:,uid:" + localAnchorAllowMic.uid.get() + "mCurrentLinkUser:" + BaseLinkMicBiz.this.linkUserInfo.uid);
           // A different, non-zero user was accepted, so a new link is built from the push fields.
           if ((localAnchorAllowMic.uid.get() != 0L) && (BaseLinkMicBiz.this.linkUserInfo.uid != localAnchorAllowMic.uid.get()))
           {
@@ -183,7 +183,7 @@ public abstract class BaseLinkMicBiz
             if (localAnchorAllowMic.audience_media_type.has())
               localLinkUserInfo.audienceMediaType = localAnchorAllowMic.audience_media_type.get();
             LinkMicProto.LinkConfig localLinkConfig = localPushClient.anchor_allow_mic.link_config.get();
-            LogUtil.e("LinkMicBaseBiz", "mAnchorAcceptPushReceiver:,delay time:" + localLinkConfig.delay.get());
+            LogUtil.error("LinkMicBaseBiz", "mAnchorAcceptPushReceiver:,delay time:" + localLinkConfig.delay.get());
             // The pushed config is adopted and the link started only when it matches this
             // business's config in media type, business id and model type. A push meant for
             // another business is ignored.
@@ -279,7 +279,7 @@ public abstract class BaseLinkMicBiz
   @Override
   public void release()
   {
-    LogUtil.i("LinkMicBaseBiz", "uninit");
+    LogUtil.info("LinkMicBaseBiz", "uninit");
     // Drops UI tasks already posted with this object as their key, so none of them runs against
     // the fields cleared below.
     ThreadCenter.clear(this);
@@ -361,7 +361,7 @@ public abstract class BaseLinkMicBiz
   {
     if (this.model != null)
     {
-      LogUtil.i("LinkMicBaseBiz", "linkSwitchOn:" + paramBoolean);
+      LogUtil.info("LinkMicBaseBiz", "linkSwitchOn:" + paramBoolean);
       this.model.switchOn(paramBoolean, paramLinkConfig);
     }
   }
@@ -371,7 +371,7 @@ public abstract class BaseLinkMicBiz
   {
     if (this.model != null)
     {
-      LogUtil.i("LinkMicBaseBiz", "linkSwitchOff:" + paramBoolean);
+      LogUtil.info("LinkMicBaseBiz", "linkSwitchOff:" + paramBoolean);
       this.model.switchOff(paramBoolean);
     }
   }
@@ -379,13 +379,13 @@ public abstract class BaseLinkMicBiz
   @Override
   public void onLinkRequesting(boolean paramBoolean, LinkMicProto.LinkConfig paramLinkConfig)
   {
-    LogUtil.i("LinkMicBaseBiz", "linkRequesting:" + paramBoolean);
+    LogUtil.info("LinkMicBaseBiz", "linkRequesting:" + paramBoolean);
   }
 
   @Override
   public void onLinkCancelRequest(boolean paramBoolean)
   {
-    LogUtil.i("LinkMicBaseBiz", "linkCancelRequest:");
+    LogUtil.info("LinkMicBaseBiz", "linkCancelRequest:");
   }
 
   @Override
@@ -393,7 +393,7 @@ public abstract class BaseLinkMicBiz
   {
     if (this.model != null)
     {
-      LogUtil.i("LinkMicBaseBiz", "link:" + (paramLinkUserInfo == null ? -1L : paramLinkUserInfo.uid));
+      LogUtil.info("LinkMicBaseBiz", "link:" + (paramLinkUserInfo == null ? -1L : paramLinkUserInfo.uid));
       // A null user, or the user already on the mic, is not linked again; only the log line below
       // is written.
       if ((paramLinkUserInfo != null) && (this.linkUserInfo.uid != paramLinkUserInfo.uid))
@@ -404,7 +404,7 @@ public abstract class BaseLinkMicBiz
         this.model.link(paramLinkUserInfo, paramBoolean);
         return;
       }
-      LogUtil.i("LinkMicBaseBiz", "link myself");
+      LogUtil.info("LinkMicBaseBiz", "link myself");
     }
   }
 
@@ -415,7 +415,7 @@ public abstract class BaseLinkMicBiz
     // current one. A close for any other uid is dropped.
     if ((this.model != null) && ((paramLinkUserInfo == null) || (this.linkUserInfo == null) || (paramLinkUserInfo.uid == this.linkUserInfo.uid) || (this.linkUserInfo.uid == 0L)))
     {
-      LogUtil.i("LinkMicBaseBiz", "linkClose:" + paramBoolean);
+      LogUtil.info("LinkMicBaseBiz", "linkClose:" + paramBoolean);
       this.model.close(paramLinkUserInfo, paramBoolean, false);
     }
   }
@@ -429,7 +429,7 @@ public abstract class BaseLinkMicBiz
       {
         if (BaseLinkMicBiz.this.viewPresent != null)
           BaseLinkMicBiz.this.viewPresent.onShow();
-        LogUtil.i("LinkMicBaseBiz", "onSwitchOn");
+        LogUtil.info("LinkMicBaseBiz", "onSwitchOn");
         if (BaseLinkMicBiz.this.linkViewShowable != null)
           BaseLinkMicBiz.this.linkViewShowable.onLinkViewShow(1);
       }
@@ -445,7 +445,7 @@ public abstract class BaseLinkMicBiz
       {
         if (BaseLinkMicBiz.this.viewPresent != null)
           BaseLinkMicBiz.this.viewPresent.onHide();
-        LogUtil.i("LinkMicBaseBiz", "onSwitchOff");
+        LogUtil.info("LinkMicBaseBiz", "onSwitchOff");
         if (BaseLinkMicBiz.this.linkViewShowable != null)
           BaseLinkMicBiz.this.linkViewShowable.onLinkViewShow(2);
       }
@@ -466,7 +466,7 @@ public abstract class BaseLinkMicBiz
       getLinkViewModel().setLinkUserInfo(this.linkUserInfo);
       getLinkViewModel().refresh();
     }
-    LogUtil.i("LinkMicBaseBiz", "onLinking:" + (paramLinkUserInfo == null ? -1L : paramLinkUserInfo.uid));
+    LogUtil.info("LinkMicBaseBiz", "onLinking:" + (paramLinkUserInfo == null ? -1L : paramLinkUserInfo.uid));
     ThreadCenter.postUITask(new Runnable()
     {
       public void run()
@@ -488,7 +488,7 @@ public abstract class BaseLinkMicBiz
   @Override
   public void onStartUploadMic()
   {
-    LogUtil.i("LinkMicBaseBiz", "onStartUploadMic");
+    LogUtil.info("LinkMicBaseBiz", "onStartUploadMic");
   }
 
   @Override
@@ -500,7 +500,7 @@ public abstract class BaseLinkMicBiz
   @Override
   public void onClose(@Nullable final LinkUserInfo paramLinkUserInfo, final boolean paramBoolean)
   {
-    LogUtil.i("LinkMicBaseBiz", "onClose:" + (paramLinkUserInfo == null ? -1L : paramLinkUserInfo.uid) + paramBoolean);
+    LogUtil.info("LinkMicBaseBiz", "onClose:" + (paramLinkUserInfo == null ? -1L : paramLinkUserInfo.uid) + paramBoolean);
     // The outgoing uid is kept so a later off-mic push from that user can still be recognised.
     this.lastLinkUid = this.linkUserInfo.uid;
     // With true the current link user is kept; with false it is reset to an empty LinkUserInfo,
@@ -522,7 +522,7 @@ public abstract class BaseLinkMicBiz
   @Override
   public void onRequesting(long paramLong)
   {
-    LogUtil.i("LinkMicBaseBiz", "onRequesting:" + paramLong);
+    LogUtil.info("LinkMicBaseBiz", "onRequesting:" + paramLong);
     ThreadCenter.postUITask(new Runnable()
     {
       public void run()
@@ -542,7 +542,7 @@ public abstract class BaseLinkMicBiz
       {
         if (BaseLinkMicBiz.this.viewPresent != null)
           BaseLinkMicBiz.this.viewPresent.onStop();
-        LogUtil.i("LinkMicBaseBiz", "onCancelRequest");
+        LogUtil.info("LinkMicBaseBiz", "onCancelRequest");
       }
     });
   }
@@ -556,7 +556,7 @@ public abstract class BaseLinkMicBiz
       {
         if (BaseLinkMicBiz.this.viewPresent != null)
           BaseLinkMicBiz.this.viewPresent.onReset();
-        LogUtil.i("LinkMicBaseBiz", "onVideoPause");
+        LogUtil.info("LinkMicBaseBiz", "onVideoPause");
       }
     });
   }
@@ -1040,7 +1040,7 @@ public abstract class BaseLinkMicBiz
       // allowLinkTime is in seconds and server time in milliseconds. For example, with delay 5 and
       // an allow time 2 s ago: 5*1000 - 2000 = 3000 ms. A delay of 0 or less falls back to 7 s.
       i = (int)((this.linkConfig.delay.get() > 0 ? this.linkConfig.delay.get() : 7) * 1000 - (TimeUtil.getServerCurTime() - this.linkUserInfo.allowLinkTime * 1000L));
-      LogUtil.i("LinkMicBaseBiz", "delay:" + this.linkConfig.delay.get() + " servertime:" + TimeUtil.getServerCurTime() + " allowTime:" + this.linkUserInfo.allowLinkTime + " delaytime" + i);
+      LogUtil.info("LinkMicBaseBiz", "delay:" + this.linkConfig.delay.get() + " servertime:" + TimeUtil.getServerCurTime() + " allowTime:" + this.linkUserInfo.allowLinkTime + " delaytime" + i);
       // A negative result means the wait is over. A result above 8000 ms cannot come from a normal
       // delay, for example when clocks disagree. Both become 0.
       if (i < 0)

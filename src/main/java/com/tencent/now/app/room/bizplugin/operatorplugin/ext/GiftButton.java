@@ -96,7 +96,7 @@ class GiftButton
     public void onClick(View paramView)
     {
         // Users who are not logged in get a toast, and no event or report is sent.
-        if (AppRuntime.getLoginManager().isNotLoggedIn())
+        if (!AppRuntime.getLoginManager().isLoggedIn())
         {
             UIUtil.showToastWithType("请登录！", true, 1);
             return;

@@ -61,7 +61,7 @@ class LinkMicButton
         if (this.isAnchor)
         {
             ExtensionData localExtensionData = new ExtensionData();
-            localExtensionData.putObject("view", view);
+            localExtensionData.put("view", view);
             ExtensionCenter.callExtension("openLinkMic", localExtensionData);
         }
     }

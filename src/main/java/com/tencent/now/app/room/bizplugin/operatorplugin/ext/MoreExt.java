@@ -70,7 +70,7 @@ public class MoreExt implements IExtension {
             impl2 = (MoreExtImpl) impl;
         } else {
             impl2 = null;
-            LogUtil.e(TAG, "错误 : 该对象非MoreExtImpl类型，无法强转!");
+            LogUtil.error(TAG, "错误 : 该对象非MoreExtImpl类型，无法强转!");
         }
 
         if (impl2 == null) {
@@ -121,7 +121,7 @@ public class MoreExt implements IExtension {
                 }
             } else if (cmd == 1000) {//开始连麦或断开连麦的 通知
                 String action = (String) extensionData.get("action");
-                LogUtil.i("show_more", "receive link mic open/close action, action = " + action);
+                LogUtil.info("show_more", "receive link mic open/close action, action = " + action);
                 if (action != null && action.equals("open")) {//连麦打开
                     if (container != null) {
                         ThreadCenter.postDelayedUITask(this, showAnchorTipRunnable, 3000L);
@@ -175,12 +175,12 @@ public class MoreExt implements IExtension {
                                 new View.OnAttachStateChangeListener() {
                                     @Override
                                     public void onViewAttachedToWindow(View v) {
-                                        LogUtil.i("show_more", "view attach root");
+                                        LogUtil.info("show_more", "view attach root");
                                     }
 
                                     @Override
                                     public void onViewDetachedFromWindow(View v) {
-                                        LogUtil.i("show_more", "view detach root");
+                                        LogUtil.info("show_more", "view detach root");
                                         ThreadCenter
                                                 .removeUITask(MoreExtImpl.this, showAnchorTipRunnable);
                                         ThreadCenter
@@ -395,7 +395,7 @@ public class MoreExt implements IExtension {
                             height + DeviceManager.dip2px(context, 10));
                 }
             } catch (WindowManager.BadTokenException e) {
-                LogUtil.e("MoreExt", "exception is " + e);
+                LogUtil.error("MoreExt", "exception is " + e);
             }
         }
 
@@ -443,7 +443,7 @@ public class MoreExt implements IExtension {
          */
         private void showTipPopup(String text) {
             if (activity == null || activity.isFinishing()) {
-                LogUtil.e("MoreExt", "destroyed!");
+                LogUtil.error("MoreExt", "destroyed!");
                 return;
             }
 
@@ -463,7 +463,7 @@ public class MoreExt implements IExtension {
 
             if (container == null) {
                 LogUtil
-                        .e("MoreExt", "parent view is null, don't show popup window");
+                        .error("MoreExt", "parent view is null, don't show popup window");
                 return;
             }
 
@@ -477,7 +477,7 @@ public class MoreExt implements IExtension {
                 tipPopupWindow.showAsDropDown(container, -offsetX, -offsetY);
                 ThreadCenter.postDelayedUITask(this, dismissTipRunnable, 3000);
             } catch (WindowManager.BadTokenException e) {
-                LogUtil.e("MoreExt", e.getMessage());
+                LogUtil.error("MoreExt", e.getMessage());
             }
         }
 
@@ -499,7 +499,7 @@ public class MoreExt implements IExtension {
 
             if (container == null) {
                 LogUtil
-                        .e("MoreExt", "parent view is null, don't show popup window");
+                        .error("MoreExt", "parent view is null, don't show popup window");
                 return;
             }
 
@@ -513,10 +513,10 @@ public class MoreExt implements IExtension {
                 ThreadCenter.postDelayedUITask(this, dismissTipRunnable, 3000);
                 // The shown flag and uin are saved only after a successful show, so a failed show
                 // is retried on the next open.
-                StoreMgr.saveBoolean("anchor_link_start_show", Boolean.valueOf(true));
-                StoreMgr.saveLong("anchor_link_start_show_user", Account.getUin());
+                StoreMgr.putBoolean("anchor_link_start_show", Boolean.valueOf(true));
+                StoreMgr.putLong("anchor_link_start_show_user", Account.getUin());
             } catch (WindowManager.BadTokenException e) {
-                LogUtil.e("MoreExt", e.getMessage());
+                LogUtil.error("MoreExt", e.getMessage());
             }
         }
 

@@ -25,7 +25,7 @@ import com.tencent.component.utils.notification.Subscriber;
 import com.tencent.extroom.ksong.service.logic.kroomstatus.KRoomStatusProvider;
 import com.tencent.hy.kernel.account.AccountMgr;
 import com.tencent.hy.module.room.AnchorInfo;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.misc.ui.UIUtil;
@@ -59,7 +59,7 @@ public class PrivateMsgExt implements IExtension {
 
   @Override
   public void process(ExtensionData data) {
-    LogUtil.i("openpm", "PrivateMsgExt");
+    LogUtil.info("openpm", "PrivateMsgExt");
     // The impl lives in the ExtensionData under "impl". One instance, with its button, badge,
     // subscriber and state, serves every command sent through the same data. A new one is made
     // only on the first call.
@@ -95,7 +95,7 @@ public class PrivateMsgExt implements IExtension {
       // "cmd" is absent.
       int cmd = data.getInt("cmd", 0xFFFF);
       if (cmd == -1) {
-        LogUtil.e("PrivateMsgExt", "PrivateMsgExt----process-----destroy, this = " + hashCode());
+        LogUtil.error("PrivateMsgExt", "PrivateMsgExt----process-----destroy, this = " + hashCode());
 
         //通知消息中心立即发起一次保存红点的请求
         if (reddotPending) {
@@ -112,10 +112,10 @@ public class PrivateMsgExt implements IExtension {
         }
 
         // This must be the same subscriber instance that was passed to addObserver at create.
-        NotificationCenter.getInstance().removeObserver(PMUnReadData.class, unreadSubscriber);
+        NotificationCenter.getInstance().unsubscribe(PMUnReadData.class, unreadSubscriber);
 
       } else if (cmd == 0) {
-        LogUtil.e("PrivateMsgExt", "PrivateMsgExt----process-----create, this = " + hashCode());
+        LogUtil.error("PrivateMsgExt", "PrivateMsgExt----process-----create, this = " + hashCode());
         extra = (Map<String, Object>) data.get("extra");
 
         activity = (FragmentActivity) extra.get("activity");
@@ -166,7 +166,7 @@ public class PrivateMsgExt implements IExtension {
 
         // The subscriber is added before queryUnread so that the count the query produces can
         // reach it.
-        NotificationCenter.getInstance().addObserver(PMUnReadData.class, unreadSubscriber);
+        NotificationCenter.getInstance().subscribe(PMUnReadData.class, unreadSubscriber);
 
         AppRuntime.getComponent(PrivateMessageCenter.class).getMessageProvider().queryUnread();
         data.put("view_added", true);
@@ -185,7 +185,7 @@ public class PrivateMsgExt implements IExtension {
     @Override
     public void onClick(View v) {
       EventCenter.post(new OperatorEvent(1));
-      if (AppRuntime.getLoginManager().isGuest()) {
+      if (!AppRuntime.getLoginManager().isLoggedIn()) {
         UIUtil.showToast("请登录！", true, Toast.LENGTH_LONG);
       } else {
         // A visible badge with empty text is the plain red dot. Clicking it clears showReddot,

@@ -44,10 +44,10 @@ class ShareButton
      * Only non-zero WeChat share result codes are reported, with the code in "desc". A null event
      * fails the instanceof check and is ignored.
      */
-    private Eventor eventor = new Eventor().addOnEvent(new OnEvent()
+    private Eventor eventor = new Eventor().addOnEvent(new OnEvent<WxShareEvent>()
     {
         @Override
-        public void onRecv(Object paramObject)
+        public void onRecv(WxShareEvent paramObject)
         {
             onWxShareResult((WxShareEvent)paramObject);
         }
@@ -84,7 +84,7 @@ class ShareButton
                 }
                 catch (Exception localException)
                 {
-                    LogUtil.printException(localException);
+                    LogUtil.printStackTrace(localException);
                 }
             }
         }
@@ -223,7 +223,7 @@ class ShareButton
     {
         if ((this.activity == null) || (this.activity.isFinishing()))
         {
-            LogUtil.e("ShareExt", "activity invalid");
+            LogUtil.error("ShareExt", "activity invalid");
             return;
         }
         Context localContext = AppRuntime.getContext();
@@ -237,7 +237,7 @@ class ShareButton
         }
         if (this.button == null)
         {
-            LogUtil.e("ShareExt", "parent view is null, don't show popup window");
+            LogUtil.error("ShareExt", "parent view is null, don't show popup window");
             return;
         }
         // Places the popup above the button, shifted left. For example, if dip2px gives 310 and
@@ -256,7 +256,7 @@ class ShareButton
         }
         catch (WindowManager.BadTokenException localBadTokenException)
         {
-            LogUtil.e("ShareExt", localBadTokenException.getMessage());
+            LogUtil.error("ShareExt", localBadTokenException.getMessage());
         }
     }
 

@@ -339,7 +339,7 @@ public class HomeFrameMgr {
   /**
    * This and the other dot and number methods do nothing but log until tabs exist.
    */
-  public void showDot(int target) {
+  public void showRedDot(int target) {
     if (!this.hasTabs()) {
       LogUtil.info("HomeFrameMgr", "tab uninit, showDot fail");
       return;
@@ -350,7 +350,7 @@ public class HomeFrameMgr {
     }
   }
 
-  public void hideDot(int target) {
+  public void hideRedDot(int target) {
     if (!this.hasTabs()) {
       LogUtil.info("HomeFrameMgr", "tab uninit, hideDot fail");
       return;
@@ -402,7 +402,7 @@ public class HomeFrameMgr {
     }
   }
 
-  public void showNum(int target, int num) {
+  public void showMessageNum(int target, int num) {
     if (!this.hasTabs()) {
       LogUtil.info("HomeFrameMgr", "tab uninit, showNum fail");
       return;
@@ -413,7 +413,7 @@ public class HomeFrameMgr {
     }
   }
 
-  public void hideNum(int target) {
+  public void hideMessageNum(int target) {
     if (!this.hasTabs()) {
       LogUtil.info("HomeFrameMgr", "tab uninit, hideNum fail");
       return;

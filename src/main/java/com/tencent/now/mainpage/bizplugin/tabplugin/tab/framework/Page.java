@@ -68,7 +68,7 @@ public class Page implements IPage {
     }
   }
 
-  public void release() {
+  public void onRightButtonClick() {
     if (null != this.contentProxy) {
       this.contentProxy.release();
     }
@@ -100,7 +100,7 @@ public class Page implements IPage {
     return "    ";
   }
 
-  public int getPageType() {
+  public int getRightIcon() {
     // 0 when there is no proxy.
     int pageType = 0;
     if (null != this.contentProxy) {

@@ -25,9 +25,9 @@ public class NoFreshPageInForegroundHelper {
      * Each call adds another listener, so call reset before registering again.
      */
     public void registerEvent() {
-        eventor.addOnEvent(new OnEvent() {
+        eventor.addOnEvent(new OnEvent<NoFreshPageInForeground>() {
             @Override
-            public void onRecv(Object object) {
+            public void onRecv(NoFreshPageInForeground object) {
                 onForegroundEvent((NoFreshPageInForeground) object);
             }
 

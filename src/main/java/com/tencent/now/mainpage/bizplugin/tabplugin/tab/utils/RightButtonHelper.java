@@ -36,7 +36,7 @@ public class RightButtonHelper {
         }
         if ("search".compareToIgnoreCase(name) == 0) {
             Intent intent = new Intent("com.tencent.litenow.search");
-            AppRuntime.getActivityMgr().getCurrentActivity().startActivity(intent);
+            AppRuntime.getActivityMgr().getTopActivity().startActivity(intent);
             ReportTask reportTask = new ReportTask();
             reportTask.setModule("search").setAction("click").report();
             isMatched = true;

@@ -65,7 +65,7 @@ public class TabFactory {
         BasePageGroup pageGroup = pageFactory.createPageGroup(model);
         BaseTab tab = null;
         if (pageGroup == null) {
-            LogUtil.e("TabFactory", "createTab prepare, create top page fail, tabId=" + model.getTabId());
+            LogUtil.error("TabFactory", "createTab prepare, create top page fail, tabId=" + model.getTabId());
             return tab;
         }
 
@@ -92,7 +92,7 @@ public class TabFactory {
             tabView.setOnClickListener(v -> tabSelectedListener.onTabSelected(model.getTabId()));
             tab = new BaseTab(model, tabView, pageGroup);
         } else {
-            LogUtil.e("TabFactory", "createTab fail, no find tabview, tabId=" + model.getTabId());
+            LogUtil.error("TabFactory", "createTab fail, no find tabview, tabId=" + model.getTabId());
         }
 
         return tab;

@@ -60,9 +60,9 @@ public class MainTabLayout extends LinearLayout {
     private int[] getIdOrders() {
         int[] orders = null;
         // The order is stored per account, so each user keeps their own tab order.
-        long uid = AppRuntime.getLcsClient().getAccount().getUid();
+        long uid = AppRuntime.getLcsClient().getAccountProxy().getUid();
         String data = MultiProcessStorageCenter.getString(ServerConfig.getTabOrderKey(uid), null);
-        LogUtil.e("MainTabLayout", "[tab] " + ServerConfig.getTabOrderKey(uid) + " from storage " + data);
+        LogUtil.error("MainTabLayout", "[tab] " + ServerConfig.getTabOrderKey(uid) + " from storage " + data);
         if (data != null) {
             int[] parsedOrders = new int[4];
             // Only the text between the first "[" and the first "]" is parsed.
@@ -147,15 +147,15 @@ public class MainTabLayout extends LinearLayout {
     public void selectTab(int index) {
 
         ITab tabUnSelected = tabArray.get(selectedIndex);
-        if (tabUnSelected != null && tabUnSelected.getTabView() != null) {
-            tabUnSelected.getTabView().deselect();
+        if (tabUnSelected != null && tabUnSelected.getBadgeView() != null) {
+            tabUnSelected.getBadgeView().deselect();
         } else {
             LogUtil.info("MainTabLayout", "unSelectTab, but no find tab:" + selectedIndex);
         }
 
         ITab tabSelected = tabArray.get(index);
-        if (tabSelected != null && tabSelected.getTabView() != null) {
-            tabSelected.getTabView().select();
+        if (tabSelected != null && tabSelected.getBadgeView() != null) {
+            tabSelected.getBadgeView().select();
         } else {
             LogUtil.info("MainTabLayout", "SelectTab, but no find tab:" + index);
         }
@@ -173,8 +173,8 @@ public class MainTabLayout extends LinearLayout {
      */
     public void showTabDot(int tabIndex) {
         ITab tab = tabArray.get(tabIndex);
-        if (tab != null && tab.getTabView() != null) {
-            tab.getTabView().showDot();
+        if (tab != null && tab.getBadgeView() != null) {
+            tab.getBadgeView().showDot();
         } else {
             LogUtil.info("MainTabLayout", "hide num, but no find tab:" + tabIndex);
         }
@@ -182,8 +182,8 @@ public class MainTabLayout extends LinearLayout {
 
     public void hideTabDot(int tabIndex) {
         ITab tab = tabArray.get(tabIndex);
-        if (tab != null && tab.getTabView() != null) {
-            tab.getTabView().hideDot();
+        if (tab != null && tab.getBadgeView() != null) {
+            tab.getBadgeView().hideDot();
         } else {
             LogUtil.info("MainTabLayout", "hide num, but no find tab:" + tabIndex);
         }
@@ -194,8 +194,8 @@ public class MainTabLayout extends LinearLayout {
      */
     public void setTabNum(int tabIndex, int tabNum) {
         ITab tab = tabArray.get(tabIndex);
-        if (tab != null && tab.getTabView() != null) {
-            tab.getTabView().setBadgeNum(tabNum);
+        if (tab != null && tab.getBadgeView() != null) {
+            tab.getBadgeView().setBadgeNum(tabNum);
         } else {
             LogUtil.info("MainTabLayout", "hide num, but no find tab:" + tabIndex);
         }
@@ -203,8 +203,8 @@ public class MainTabLayout extends LinearLayout {
 
     public void hideTabNum(int tabIndex) {
         ITab tab = tabArray.get(tabIndex);
-        if (tab != null && tab.getTabView() != null) {
-            tab.getTabView().hideNum();
+        if (tab != null && tab.getBadgeView() != null) {
+            tab.getBadgeView().hideNum();
         } else {
             LogUtil.info("MainTabLayout", "hide num, but no find tab:" + tabIndex);
         }

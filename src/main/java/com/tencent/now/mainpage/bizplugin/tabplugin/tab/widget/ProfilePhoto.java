@@ -60,14 +60,14 @@ public class ProfilePhoto extends FrameLayout
         super.onAttachedToWindow();
         // Paired with removeObserver in onDetachedFromWindow, so a detached view stops receiving
         // head-change events.
-        NotificationCenter.getInstance().addObserver(SelfHeadChangeEvent.class, headSubscriber);
+        NotificationCenter.getInstance().subscribe(SelfHeadChangeEvent.class, headSubscriber);
     }
 
     @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        NotificationCenter.getInstance().removeObserver(SelfHeadChangeEvent.class, headSubscriber);
+        NotificationCenter.getInstance().unsubscribe(SelfHeadChangeEvent.class, headSubscriber);
     }
 
     public void showRedPoint()
@@ -82,7 +82,7 @@ public class ProfilePhoto extends FrameLayout
 
     public void loadProfile()
     {
-        String faceUrl = UserManager.getInstance().getSelfUser().faceUrl;
+        String faceUrl = UserManager.getInstance().getSelfInfo().faceUrl;
         // An empty or null URL means the cached self user has no avatar yet. The user is fetched
         // and its faceUrl is applied in the callback.
         if (TextUtils.isEmpty(faceUrl))

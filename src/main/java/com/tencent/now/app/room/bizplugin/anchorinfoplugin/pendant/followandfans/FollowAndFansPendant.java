@@ -42,7 +42,7 @@ import com.tencent.hy.module.room.QueryAnchorSubscriberEvent;
 import com.tencent.hy.module.roomlist.TBalanceEvent;
 import com.tencent.ilive_activity_business.ilive_fans_group_business;
 import com.tencent.litelive.module.ApkDownload.ApkDownloadMgr;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.charge.BalanceHelper;
 import com.tencent.now.app.misc.ui.UIUtil;
@@ -204,10 +204,10 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       if (anchorService == null) {
         return;
       }
-      NotificationCenter.getInstance().addObserver(AnchorSubscribeEvent.class, anchorSubscribeListener);
+      NotificationCenter.getInstance().subscribe(AnchorSubscribeEvent.class, anchorSubscribeListener);
     }
-    NotificationCenter.getInstance().addObserver(AnchorSubscriClickEvent.class, subscribeClickListener);
-    NotificationCenter.getInstance().addObserver(FansGroupEvent.class, fansGroupEventListener);
+    NotificationCenter.getInstance().subscribe(AnchorSubscriClickEvent.class, subscribeClickListener);
+    NotificationCenter.getInstance().subscribe(FansGroupEvent.class, fansGroupEventListener);
     // The event is acted on only when its anchorUin matches the current anchor. The viewer is then
     // marked as a non-expired member.
     AppRuntime.getComponent(MultiProcessEvent.class).register("joinNewFansGroupEvent", new OnEvent() {
@@ -226,8 +226,8 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         }
       }
     });
-    NotificationCenter.getInstance().addObserver(TBalanceEvent.class, balanceListener);
-    NotificationCenter.getInstance().addObserver(OpenFansGroupDialogEvent.class, openDialogListener);
+    NotificationCenter.getInstance().subscribe(TBalanceEvent.class, balanceListener);
+    NotificationCenter.getInstance().subscribe(OpenFansGroupDialogEvent.class, openDialogListener);
     if (roomContext.roomType != 8001) {
       Component.getChannel(true).addPushReceiver(pushReceiver);
     }
@@ -241,7 +241,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
    * for a uin of 0 or less, or for the viewer's own uin.
    */
   public void setAnchorUin(long uin, long delayBound) {
-    LogUtil.d("FollowAndFansContainer", "setAnchorUin:" + uin);
+    LogUtil.debug("FollowAndFansContainer", "setAnchorUin:" + uin);
     this.anchorUin = uin;
     subscribeState = -1;//订阅主播
     fansState = -1;//粉丝团查询状态
@@ -258,7 +258,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         AppRuntime.getComponent(PreLoadFollowAndFansManager.class).getAnchorInfo();
     if (anchorInfo.anchorUin == uin) {
       if (anchorInfo.followResult == 0 && anchorInfo.fansResult == 0) {
-        LogUtil.e("FollowAndFansContainer",
+        LogUtil.error("FollowAndFansContainer",
             "FollowAndFansPendant----setAnchorUin----Already load follow and fans");
         final QueryAnchorSubscriberEvent event = new QueryAnchorSubscriberEvent();
         event.result = 0;
@@ -275,7 +275,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         // a random value of 0.74 give 3, so the query runs after 3000 ms. A delayBound of 1 or
         // less always gives 0.
         long delay = (long) (Math.random() * delayBound);
-        LogUtil.e("FollowAndFansContainer",
+        LogUtil.error("FollowAndFansContainer",
             "FollowAndFansPendant-----setAnchorUin--not result-delay = " + delay
                 + " query follow and fans");
         ThreadCenter.postDelayedUITask(this, new Runnable() {
@@ -287,7 +287,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       }
     } else {
       long delay = (long) (Math.random() * delayBound);
-      LogUtil.e("FollowAndFansContainer",
+      LogUtil.error("FollowAndFansContainer",
           "FollowAndFansPendant-----setAnchorUin---delay = " + delay + " query follow and fans");
       ThreadCenter.postDelayedUITask(this, new Runnable() {
         @Override
@@ -314,12 +314,12 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       guideController.release();
       guideController = null;
     }
-    NotificationCenter.getInstance().removeObserver(QueryAnchorSubscriberEvent.class, querySubscriberListener);
-    NotificationCenter.getInstance().removeObserver(AnchorSubscribeEvent.class, anchorSubscribeListener);
-    NotificationCenter.getInstance().removeObserver(AnchorSubscriClickEvent.class, subscribeClickListener);
-    NotificationCenter.getInstance().removeObserver(FansGroupEvent.class, fansGroupEventListener);
-    NotificationCenter.getInstance().removeObserver(TBalanceEvent.class, balanceListener);
-    NotificationCenter.getInstance().removeObserver(OpenFansGroupDialogEvent.class, openDialogListener);
+    NotificationCenter.getInstance().unsubscribe(QueryAnchorSubscriberEvent.class, querySubscriberListener);
+    NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, anchorSubscribeListener);
+    NotificationCenter.getInstance().unsubscribe(AnchorSubscriClickEvent.class, subscribeClickListener);
+    NotificationCenter.getInstance().unsubscribe(FansGroupEvent.class, fansGroupEventListener);
+    NotificationCenter.getInstance().unsubscribe(TBalanceEvent.class, balanceListener);
+    NotificationCenter.getInstance().unsubscribe(OpenFansGroupDialogEvent.class, openDialogListener);
     Component.getChannel(true).removePushReceiver(pushReceiver);
     AppRuntime.getComponent(MultiProcessEvent.class).unregister("joinNewFansGroupEvent");
   }
@@ -349,9 +349,9 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
   private View.OnClickListener followClickListener = new OnClickListener() {
     @Override
     public void onClick(View v) {
-      LogUtil.e("FollowAndFansContainer", " follow mFollowClicker");
-      if (RuntimeCenter.getRuntime(PhoneCertificationMgr.class).isForbidden()) {
-        RuntimeCenter.getRuntime(PhoneCertificationMgr.class).showAlertWarning(activity,
+      LogUtil.error("FollowAndFansContainer", " follow mFollowClicker");
+      if (RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
+        RuntimeCenter.getComponent(PhoneCertificationMgr.class).showAlertWarning(activity,
             PhoneCertificationText.FOLLOW_ALERT_WARNING, 0);
         return;
       }
@@ -362,7 +362,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         return;
       }
       if (followBtn != null && followBtn.getVisibility() == View.VISIBLE) {
-        LogUtil.i("FollowAndFansContainer", "mIsFansMember= " + fansMember);
+        LogUtil.info("FollowAndFansContainer", "mIsFansMember= " + fansMember);
         // Only a visible follow button sends a subscribe request; the guide and download steps
         // below run on every click that passes the checks above.
         followClicked = true;
@@ -384,9 +384,9 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         Bundle subType = SubscribeReportUtil.getReportBundle(anchorUin, roomContext);
         anchorService.subscribe(anchorUin, scene, subType);
 
-        if (AppRuntime.getActivityStack().getTopActivity() != null) {
-          if (NotificationsUtils.getNotificationStatus(AppRuntime.getActivityStack().getTopActivity()) == 0) {
-            PermissionHelper.showNotificationPermissionDialog(AppRuntime.getActivityStack().getTopActivity());
+        if (AppRuntime.getActivityMgr().getTopActivity() != null) {
+          if (NotificationsUtils.getNotificationStatus(AppRuntime.getActivityMgr().getTopActivity()) == 0) {
+            PermissionHelper.showNotificationPermissionDialog(AppRuntime.getActivityMgr().getTopActivity());
           }
         }
       }
@@ -411,12 +411,12 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
             roomContext.isMuted = anchorSubscribeEvent.subscribed;
           }
           handleSubscribe(result);
-          LogUtil.e("FollowAndFansContainer", " mAnchorSubscribe ");
+          LogUtil.error("FollowAndFansContainer", " mAnchorSubscribe ");
         }
       };
 
   private void handleSubscribe(AnchorSubscribeEvent result) {
-    LogUtil.e("FollowAndFansContainer", " onSubscriHandle");
+    LogUtil.error("FollowAndFansContainer", " onSubscriHandle");
     if (result == null || followBtn == null) {
       return;
     }
@@ -475,7 +475,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       new Subscriber<AnchorSubscriClickEvent>() {
         @Override public void onEvent(AnchorSubscriClickEvent result) {
           if (followBtn != null) {
-            LogUtil.e("FollowAndFansContainer", "follow  mAnchorSubscribeClick ");
+            LogUtil.error("FollowAndFansContainer", "follow  mAnchorSubscribeClick ");
             followBtn.performClick();
           }
         }
@@ -490,7 +490,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       if (result == null || fansGroupBtn == null) {
         return;
       }
-      LogUtil.i("FollowAndFansContainer", "FansGroupEvent event= " + result.joined);
+      LogUtil.info("FollowAndFansContainer", "FansGroupEvent event= " + result.joined);
       // 设置粉丝团按钮时必须检查的条件
       if (result.anchorUin == anchorUin) {
         if (result.joined) {
@@ -520,7 +520,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         if (followBtn == null) {
           return;
         }
-        LogUtil.i("FollowAndFansContainer",
+        LogUtil.info("FollowAndFansContainer",
                 "event.result = " + event.result + " event.uin= " + event.anchorUid + ";mIsShowinLandscape=" + showInLandscape);
         if (event.result == 0 && anchorUin == event.anchorUid) {
           subscribeState = 0;
@@ -528,12 +528,12 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
             subscribed = false;
             if (followBtn.getVisibility() == View.GONE) {
               //未关注，显示关注
-              LogUtil.i("FollowAndFansContainer", "showAnimator followBtn");
+              LogUtil.info("FollowAndFansContainer", "showAnimator followBtn");
               animateExpand(followBtn, animWidth, true);
             }
           } else {//已关注
             subscribed = true;
-            LogUtil.i("FollowAndFansContainer",
+            LogUtil.info("FollowAndFansContainer",
                 "mFansState= " + fansState + " mHasFans= " + hasFans + " mIsFansMember= "
                     + fansMember);
             // In lite mode a followed anchor gets no fans-group button from this path.
@@ -545,7 +545,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
                 followBtn.setVisibility(View.GONE);
                 animateExpand(fansGroupBtn, animWidth, false);
               } else if (followBtn.getVisibility() == View.VISIBLE) {
-                LogUtil.i("FollowAndFansContainer", "hideAnimator mFansBtn");
+                LogUtil.info("FollowAndFansContainer", "hideAnimator mFansBtn");
                 animateCollapse(fansGroupBtn, animWidth);
               } else if (fansState == 0 && hasFans && fansMember) {//已经是粉丝团
                 followBtn.setVisibility(View.GONE);
@@ -553,9 +553,9 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
                 animateExpand(fansGroupBtn, animWidth, false);
               }
             }
-            if (AppRuntime.getActivityStack().getTopActivity() != null) {
-              if (NotificationsUtils.getNotificationStatus(AppRuntime.getActivityStack().getTopActivity()) == 0) {
-                PermissionHelper.showNotificationPermissionDialog(AppRuntime.getActivityStack().getTopActivity());
+            if (AppRuntime.getActivityMgr().getTopActivity() != null) {
+              if (NotificationsUtils.getNotificationStatus(AppRuntime.getActivityMgr().getTopActivity()) == 0) {
+                PermissionHelper.showNotificationPermissionDialog(AppRuntime.getActivityMgr().getTopActivity());
               }
             }
           }
@@ -584,7 +584,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       FollowAndFansPendant.this.fansExpire = fansExpire == 1;
       fansGroupText = name;
       FollowAndFansPendant.this.fansState = 0;
-      LogUtil.e("FollowAndFansContainer",
+      LogUtil.error("FollowAndFansContainer",
               "mIsSelfLive= " + selfLive + " mSubsribeState= " + subscribeState + " mHasFans= "
                       + FollowAndFansPendant.this.hasFans + " mIsFansMember= "
                       + FollowAndFansPendant.this.fansMember + ", mIsFansExpire is "
@@ -631,16 +631,16 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
   protected void queryFollowStatus() {
     AnchorService anchorService = (AnchorService) ProtocolContext.getInstance().getService("anchor_service");
     if (anchorService == null || anchorUin == 0) {
-      LogUtil.e("FollowAndFansContainer", " queryFollowStatus fail");
+      LogUtil.error("FollowAndFansContainer", " queryFollowStatus fail");
       return;
     }
 
-    NotificationCenter.getInstance().addObserver(QueryAnchorSubscriberEvent.class, querySubscriberListener);
+    NotificationCenter.getInstance().subscribe(QueryAnchorSubscriberEvent.class, querySubscriberListener);
     boolean qry = anchorService.querySubscribe(anchorUin, 0);
-    LogUtil.e("FollowAndFansContainer", " ret" + qry);
+    LogUtil.error("FollowAndFansContainer", " ret" + qry);
 
     if (!qry) {
-      NotificationCenter.getInstance().removeObserver(QueryAnchorSubscriberEvent.class, querySubscriberListener);
+      NotificationCenter.getInstance().unsubscribe(QueryAnchorSubscriberEvent.class, querySubscriberListener);
     }
   }
 
@@ -986,7 +986,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
   private Channel.PushReceiver pushReceiver =
       new Channel.PushReceiver(67, new Channel.OnPush() {
         @Override public void onPush(int rspCmdId, byte[] body, Bundle extra) {
-          LogUtil.i("FollowAndFansContainer", "mACTPushReceiver onPush cmd = %s", rspCmdId);
+          LogUtil.info("FollowAndFansContainer", "mACTPushReceiver onPush cmd = %s", rspCmdId);
           handleFansGroupPush(body);
         }
       });
@@ -1013,10 +1013,10 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
           inBuffer.readBytes(data);
           push.mergeFrom(data);
         }
-        LogUtil.e("FollowAndFansContainer", " name=" + push.group_name.get());
+        LogUtil.error("FollowAndFansContainer", " name=" + push.group_name.get());
         showFansButton();
       } catch (Exception e) {
-        LogUtil.e("FollowAndFansContainer", " e= " + e.toString());
+        LogUtil.error("FollowAndFansContainer", " e= " + e.toString());
         LogUtil.printStackTrace(e);
       }
     }
@@ -1032,7 +1032,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       if (activity == null || tBalanceEvent == null) {
         return;
       }
-      LogUtil.i("FollowAndFansContainer",
+      LogUtil.info("FollowAndFansContainer",
           "balance event.result= " + tBalanceEvent.result + " count= " + tBalanceEvent.count);
       if (tBalanceEvent.result == 0) {
         FragmentManager fm = activity.getFragmentManager();
@@ -1045,7 +1045,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         }
       } else {
         UIUtil.showToast("余额拉取失败", false);
-        LogUtil.e("FollowAndFansContainer", " getBalancefail");
+        LogUtil.error("FollowAndFansContainer", " getBalancefail");
       }
     }
   };

@@ -45,7 +45,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
      */
     @Override
     protected void initView() {
-        LogUtil.i(TAG, "initView:mRootView=" + mRootView);
+        LogUtil.info(TAG, "initView:mRootView=" + mRootView);
         if (mRootView != null) {
             mLinkMicView = new AcrossAnchorLinkMicView();
             mLinkMicView.setCallBack((ILinkMicViewPresent.CallBack) this);
@@ -59,7 +59,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
                                 new RoomPushReceiver.PushListener() {
                                     @Override
                                     public void handleData(byte[] data, Bundle extra) {
-                                        LogUtil.i(TAG, "mAcrossRoomLincMicMatchPushReceiver:cmd=82,data="
+                                        LogUtil.info(TAG, "mAcrossRoomLincMicMatchPushReceiver:cmd=82,data="
                                                 + data.toString() + ",extra=" + extra);
                                         if (data != null) {
                                             // Debounce: a push within 5 s of the previous accepted
@@ -80,7 +80,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
                                                 pushInfo = new ilive_link_multi_room.PushInfo();
                                                 pushInfo.mergeFrom(data);
                                                 ilive_link_multi_room.MatchAnchor anchor = pushInfo.match_anchor.get();
-                                                LogUtil.i(TAG, this
+                                                LogUtil.info(TAG, this
                                                         + "---mAcrossRoomLincMicMatchPushReceiver:my_room_id="
                                                         + anchor.my_room_id.get()
                                                         + ",to_room_id=" + anchor.to_room_id.get()
@@ -110,7 +110,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
                     // s timeout is cancelled.
                     if (event == 4) {
                         notifyH5LinkState(1);
-                        LogUtil.i(TAG, "remove time out runnable");
+                        LogUtil.info(TAG, "remove time out runnable");
                         ThreadCenter.removeUITask(AcrossAnchorLinkMicBiz.this, timeoutRunnable);
                     }
                 }
@@ -146,13 +146,13 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
         // 60 s window instead of stacking runnables.
         ThreadCenter.removeUITask(this, timeoutRunnable);
         ThreadCenter.postDelayedUITask(this, timeoutRunnable, 60000);
-        LogUtil.i(TAG, "post timeout runnable");
+        LogUtil.info(TAG, "post timeout runnable");
     }
 
     @Override
     public void onLinkEnd() {
         super.onLinkEnd();
-        LogUtil.i(TAG, "remove time out runnable");
+        LogUtil.info(TAG, "remove time out runnable");
         notifyH5LinkState(0);
         ThreadCenter.removeUITask(this, timeoutRunnable);
     }
@@ -166,7 +166,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
     public void onLinkSuccess() {
         super.onLinkSuccess();
         notifyH5LinkState(1);
-        LogUtil.i(TAG, "remove time out runnable");
+        LogUtil.info(TAG, "remove time out runnable");
         ThreadCenter.removeUITask(this, timeoutRunnable);
     }
 
@@ -185,29 +185,29 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
      * Errors and timeouts are only logged, and nothing is reported to H5.
      */
     private void requestRoomKey(final int toRoomid, final String toUin, String linkMicId) {
-        LogUtil.i(TAG, "getKey  ToRoomid=" + toRoomid
+        LogUtil.info(TAG, "getKey  ToRoomid=" + toRoomid
                 + " ToUin=" + toUin + ",s=" + linkMicId);
         UploadAccessProto.GetConnRoomSigReq req = new UploadAccessProto.GetConnRoomSigReq();
         req.roomid.set(toRoomid);
         req.link_mic_id.set(linkMicId);
-        new CsTask().cmd(16423)
-                .subcmd(3)
-                .onRecv(new OnCsRecv() {
+        new CsTask().setCmd(16423)
+                .setSubCmd(3)
+                .setOnRecv(new OnCsRecv() {
                     @Override
                     public void onRecv(byte[] bytes) {
                         UploadAccessProto.GetConnRoomSigRsp rsp = new UploadAccessProto.GetConnRoomSigRsp();
                         try {
                             rsp.mergeFrom(bytes);
-                            LogUtil.i(TAG, "getKey  code=" + rsp.result.get());
+                            LogUtil.info(TAG, "getKey  code=" + rsp.result.get());
                             // Only result 0 carries a usable signature. Any other code is logged
                             // and dropped.
                             if (rsp.result.get() == 0) {
-                                LogUtil.i(TAG, "getKey  srckey received");
+                                LogUtil.info(TAG, "getKey  srckey received");
                                 String key = rsp.sig.get().toStringUtf8();
-                                LogUtil.i(TAG, "getKey  mLinkMicModel="
+                                LogUtil.info(TAG, "getKey  mLinkMicModel="
                                         + mLinkMicModel + ",mLinkMicView=" + mLinkMicView);
                                 if (mLinkMicModel != null) {
-                                    LogUtil.i(TAG, "getKey  mLinkMicModel.getLinkMicPlayer()="
+                                    LogUtil.info(TAG, "getKey  mLinkMicModel.getLinkMicPlayer()="
                                             + mLinkMicModel.getLinkMicPlayer());
                                 }
 
@@ -226,23 +226,23 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
                         }
                     }
                 })
-                .onError(new OnCsError() {
+                .setOnError(new OnCsError() {
                     @Override
                     public void onError(int errCode, String errMsg) {
-                        LogUtil.e(TAG, "getKey|onError| errCode=" + errCode
+                        LogUtil.error(TAG, "getKey|onError| errCode=" + errCode
                                 + ", msg=" + errMsg + ",subCmd=5");
                     }
-                }).onTimeout(new OnCsTimeout() {
+                }).setOnTimeout(new OnCsTimeout() {
                     @Override
                     public void onTimeout() {
-                        LogUtil.e(TAG, "getKey  onTimeout");
+                        LogUtil.error(TAG, "getKey  onTimeout");
                     }
                 }).send(req.toByteArray());
     }
 
     @Override
     public void onUninit() {
-        LogUtil.i(TAG, "uninit");
+        LogUtil.info(TAG, "uninit");
         super.onUninit();
 
         if (pushReceiver != null) {
@@ -251,7 +251,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
             pushReceiver.removeAllListeners();
         }
 
-        LogUtil.i(TAG, "remove time out runnable");
+        LogUtil.info(TAG, "remove time out runnable");
         // Drops a pending timeout so it cannot call stopLink after teardown.
         ThreadCenter.removeUITask(this, timeoutRunnable);
     }

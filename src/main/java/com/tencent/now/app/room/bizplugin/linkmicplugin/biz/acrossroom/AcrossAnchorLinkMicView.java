@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.linkmic.LinkMicProto;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.room.bizplugin.linkmicplugin.biz.ILinkMicBiz;
@@ -70,7 +70,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
      */
     @Override
     public void bindLayout(LinearLayout rootView) {
-        LogUtil.i(TAG, "initView:rootView=" + rootView);
+        LogUtil.info(TAG, "initView:rootView=" + rootView);
 
         if (rootView != null) {
             context = rootView.getContext();
@@ -183,7 +183,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
         Rect rect = null;
 
         if (originRect == null) {
-            LogUtil.i(TAG, "wtf, mOriginRect is null");
+            LogUtil.info(TAG, "wtf, mOriginRect is null");
         } else {
             rect = new Rect(originRect.left, originRect.top - px,
                     originRect.right, originRect.bottom - px);
@@ -203,7 +203,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onStateChanged(int errorCode, String errMsg) {
-        LogUtil.i(TAG, "showErrorView:" + errorCode + ";errMsg:" + errMsg +
+        LogUtil.info(TAG, "showErrorView:" + errorCode + ";errMsg:" + errMsg +
                 ";mLinkMicView:" + linkMicView);
 
         if (linkMicView != null) {
@@ -245,7 +245,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onShow() {
-        LogUtil.i(TAG, "linkSwitchOn:mLinkMicView=" + linkMicView);
+        LogUtil.info(TAG, "linkSwitchOn:mLinkMicView=" + linkMicView);
 
         if (linkMicView != null) {
             linkMicView.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
      * 初始化连麦布局
      */
     private void inflateLinkMicView(LinearLayout linearLayout) {
-        LogUtil.i(TAG, "initLinkMicView:linearLayout=" + linearLayout
+        LogUtil.info(TAG, "initLinkMicView:linearLayout=" + linearLayout
                 + ",mIsViewInflate=" + viewInflated);
 
         if (linearLayout != null) {
@@ -266,7 +266,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
             if (!viewInflated) {
                 viewInflated = true;
                 if (this.linkMicView != null) {
-                    LogUtil.i(TAG, "mLinkMicView is not null, just return");
+                    LogUtil.info(TAG, "mLinkMicView is not null, just return");
                     return;
                 }
 
@@ -301,7 +301,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onHide() {
-        LogUtil.i(TAG, "linkSwitchOff");
+        LogUtil.info(TAG, "linkSwitchOff");
 
         // Touches child views without checking linkMicView, so it must run only after inflation.
         // The same holds for onReset.
@@ -314,18 +314,18 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onStart() {
-        LogUtil.i(TAG, "linkRequesting");
+        LogUtil.info(TAG, "linkRequesting");
     }
 
     @Override
     public void onStop() {
-        LogUtil.i(TAG, "linkCancelRequest");
+        LogUtil.info(TAG, "linkCancelRequest");
 
     }
 
     @Override
     public void onPause() {
-        LogUtil.i(TAG, "linking:mLinkMicView=" + linkMicView);
+        LogUtil.info(TAG, "linking:mLinkMicView=" + linkMicView);
 
         if (linkMicView != null) {
             linkMicView.setVisibility(View.VISIBLE);
@@ -337,15 +337,15 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
             // The settings click handler is attached only when the linked user is not the current
             // account. It reads linkUserInfo at click time.
             if (linkUserInfo != null && linkUserInfo.uin != AppRuntime.getAccountInfo().getUin()) {
-                LogUtil.i(TAG, "linking uin:" + linkUserInfo.uin);
+                LogUtil.info(TAG, "linking uin:" + linkUserInfo.uin);
 
                 settingContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtil.i(TAG, "mVideoSettingContainer click");
+                        LogUtil.info(TAG, "mVideoSettingContainer click");
 
                         if (linkMicBiz != null) {
-                            LogUtil.i(TAG, "mVideoSettingContainer uin:"
+                            LogUtil.info(TAG, "mVideoSettingContainer uin:"
                                     + linkUserInfo.uin);
 
                             linkMicBiz.showVideoSetting(linkUserInfo.uin, false);
@@ -354,13 +354,13 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
                 });
             }
 
-            LogUtil.i(TAG, "anchorlinkmic logourl:" + linkUserInfo.logoUrl);
+            LogUtil.info(TAG, "anchorlinkmic logourl:" + linkUserInfo.logoUrl);
         }
     }
 
     @Override
     public void onResume() {
-        LogUtil.i(TAG, "showLinkVideo:mLinkMicView=" + linkMicView);
+        LogUtil.info(TAG, "showLinkVideo:mLinkMicView=" + linkMicView);
 
         if (linkMicView != null) {
             linkVideoShown = true;
@@ -379,7 +379,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onReset() {
-        LogUtil.i(TAG, "linkVideoPause");
+        LogUtil.info(TAG, "linkVideoPause");
 
         videoContainer.setVisibility(View.VISIBLE);
         bgContainer.setAlpha(1);
@@ -394,7 +394,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onUserInfoChanged(LinkUserInfo info, boolean isMe) {
-        LogUtil.i(TAG, "linkClose:mLinkMicView=" + linkMicView);
+        LogUtil.info(TAG, "linkClose:mLinkMicView=" + linkMicView);
 
         if (linkMicView != null) {
             settingContainer.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onLayoutChanged(boolean resize, int height, boolean isPubChat) {
-        LogUtil.i(TAG, "moveUpView:show=" + resize + ",height=" + height + ",isPopup=" + isPubChat);
+        LogUtil.info(TAG, "moveUpView:show=" + resize + ",height=" + height + ",isPopup=" + isPubChat);
 
         // Ignored while isPubChat is true. When resize is set the spacer becomes 2 px wide and
         // height px tall; otherwise it collapses to 0x0.
@@ -422,7 +422,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void onProgressChanged(boolean isSmall, float progress) {
-        LogUtil.i(TAG, "onChatViewShower:show=" + isSmall + ",y=" + progress);
+        LogUtil.info(TAG, "onChatViewShower:show=" + isSmall + ",y=" + progress);
 
         // When not small, progress is taken as dp and converted to px for the spacer. The callback
         // always gets the raw value.
@@ -437,14 +437,14 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
     @Override
     public void bindBiz(ILinkMicBiz model) {
-        LogUtil.i(TAG, "setLinkMicBiz:linkMicBiz=" + model);
+        LogUtil.info(TAG, "setLinkMicBiz:linkMicBiz=" + model);
 
         this.linkMicBiz = model;
     }
 
     @Override
     public void onRefresh() {
-        LogUtil.i(TAG, "release");
+        LogUtil.info(TAG, "release");
 
         // Removes any UI tasks keyed to this view.
         ThreadCenter.clear(this);

@@ -16,7 +16,7 @@ public class AcrossAudienceLinkMicBiz extends BaseAudienceLinkMicBiz {
 
     @Override
     protected void initView() {
-        LogUtil.i(TAG, "initView:mRootView=" + mRootView);
+        LogUtil.info(TAG, "initView:mRootView=" + mRootView);
 
         if (mRootView != null) {
             mLinkMicView = new AcrossAudienceLinkMicView();
@@ -44,7 +44,7 @@ public class AcrossAudienceLinkMicBiz extends BaseAudienceLinkMicBiz {
 
     @Override
     public void onUninit() {
-        LogUtil.i(TAG, "uninit");
+        LogUtil.info(TAG, "uninit");
         super.onUninit();
     }
 
@@ -60,7 +60,7 @@ public class AcrossAudienceLinkMicBiz extends BaseAudienceLinkMicBiz {
 
     @Override
     public void onLinkCancelRequest(boolean isByPush) {
-        LogUtil.i(TAG, "linkCancelRequest:isPush" + isByPush + ";mLinkMicModel:"
+        LogUtil.info(TAG, "linkCancelRequest:isPush" + isByPush + ";mLinkMicModel:"
                 + mLinkMicModel);
 
         // Nothing is cancelled while the model is unset.

@@ -94,14 +94,14 @@ public abstract class BasePresenter implements  IPresenter{
 			NoFreshPageInForegroundHelper.getInstance().setFreshEnabled(true);
 			// With refresh disabled, the flag is turned back on and the visible state is applied
 			// only after 60,000 ms.
-			ThreadCenter.postDelayedTask(() -> adapter.setVisibleState(1), 1000*60);
+			ThreadCenter.postDelayed(() -> adapter.setVisibleState(1), 1000*60);
 		}
 	}
 
 	@CallSuper
 	public void onScrollChange(boolean state,boolean show,BaseWebPageContentProxy host){
 		if(destroyed){
-			LogUtil.i("BasePresenter","onScrollChange: fragment has destroy");
+			LogUtil.info("BasePresenter","onScrollChange: fragment has destroy");
 			return;
 		}
 		if (state && show) {
@@ -113,28 +113,28 @@ public abstract class BasePresenter implements  IPresenter{
 	 * Clearing inited lets a later show, preload or timeout start the load again.
 	 */
 	final void onLoadFailed() {
-		LogUtil.i("BasePresenter","tryOnce: load fail, force set false");
+		LogUtil.info("BasePresenter","tryOnce: load fail, force set false");
 		inited = false;
 	}
 
 	final void showPage(int scrollState, boolean isWaitingTimeForIdle,boolean show,Runnable run,
 											BaseWebPageContentProxy host){
 		if(destroyed){
-			LogUtil.i("BasePresenter","show: fragment has destroy");
+			LogUtil.info("BasePresenter","show: fragment has destroy");
 			return;
 		}
 		// A scroll state of 1 comes from the host's hiddenState. While the tab is hidden, loading
 		// is queued. While it is idle but still inside the show delay, the show is retried in 300
 		// ms, keyed to host so that ThreadCenter.clear(host) cancels it.
 		if (scrollState == 1 && !inited) {
-			LogUtil.i("BasePresenter","show: current scroll state is SCROLL_STATE");
+			LogUtil.info("BasePresenter","show: current scroll state is SCROLL_STATE");
 			putToQueue(host);
 			return;
 		}
 		if (!inited && scrollState == 0 && isWaitingTimeForIdle) {
-			LogUtil.i("PreloadQueue", "show: current idle state, "
+			LogUtil.info("PreloadQueue", "show: current idle state, "
 					+ "but wait IDLE_STATE time is not over, url is " + host.getInitialUrl());
-			ThreadCenter.postKeyedDelayedTask(host, run, 300L);
+			ThreadCenter.postDelayed(host, run, 300L);
 			return;
 		}
 		showInner(host,show);
@@ -142,15 +142,15 @@ public abstract class BasePresenter implements  IPresenter{
 
 	final void showInner(BaseWebPageContentProxy host, boolean show) {
 		if(destroyed){
-			LogUtil.i("BasePresenter","onShowInner: fragment has destroy");
+			LogUtil.info("BasePresenter","onShowInner: fragment has destroy");
 			return;
 		}
 		if (rootView != null) {
-			LogUtil.i("BasePresenter","onShowInner: set root view visible");
+			LogUtil.info("BasePresenter","onShowInner: set root view visible");
 			rootView.setVisibility(View.VISIBLE);
 		}
 		if (visible) {
-			LogUtil.i("PreloadQueue", "onShowInner: fragment visible, just load, url is " + host.getInitialUrl());
+			LogUtil.info("PreloadQueue", "onShowInner: fragment visible, just load, url is " + host.getInitialUrl());
 			lazyLoad(host,show);
 		}
 		onPageShow();
@@ -166,7 +166,7 @@ public abstract class BasePresenter implements  IPresenter{
 		if (!show || !visible || inited) {
 			return;
 		}
-		LogUtil.i("PreloadQueue", "lazyLoad: start load, url is " + host.getInitialUrl());
+		LogUtil.info("PreloadQueue", "lazyLoad: start load, url is " + host.getInitialUrl());
 		queue.notifyLoadStarted();
 		removeFromQueue(host);
 		inited = true;
@@ -185,17 +185,17 @@ public abstract class BasePresenter implements  IPresenter{
 
 	final void preLoadUrl(int scrollState, BaseWebPageContentProxy host){
 		if (this.destroyed) {
-			LogUtil.i("BasePresenter","preLoadUrl: fragment has destroy");
+			LogUtil.info("BasePresenter","preLoadUrl: fragment has destroy");
 			return;
 		}
 
 		if (scrollState == 1 && !inited) {
-			LogUtil.i("BasePresenter","preLoadUrl: current scroll state is SCROLL_STATE");
+			LogUtil.info("BasePresenter","preLoadUrl: current scroll state is SCROLL_STATE");
 			putToQueue(host);
 			return;
 		}
 
-		LogUtil.i("BasePresenter","preLoadUrl: mIsInited is " + inited);
+		LogUtil.info("BasePresenter","preLoadUrl: mIsInited is " + inited);
 
 		// Preloading only marks the page loaded and notifies; without a web manager nothing
 		// happens.
@@ -209,13 +209,12 @@ public abstract class BasePresenter implements  IPresenter{
 
 	private void putToQueue(BaseWebPageContentProxy host) {
 		if (!needQueue()) {
-			LogUtil.i("BasePresenter","putToQueue: not need queue");
+			LogUtil.info("BasePresenter","putToQueue: not need queue");
 			return;
 		}
 
-		// Queues only when needQueue() allows it and the login manager's getContext() reports
-		// true.
-		if (queue != null && AppRuntime.getLoginManager().getContext()) {
+		// Queues only when needQueue() allows it and the account is logged in.
+		if (queue != null && AppRuntime.getLoginManager().isLoggedIn()) {
 			queue.add(host);
 		}
 	}
@@ -223,7 +222,7 @@ public abstract class BasePresenter implements  IPresenter{
 	private void removeFromQueue(BaseWebPageContentProxy host) {
 		if (queue != null && !inited) {
 			queue.remove(host);
-			LogUtil.i("BasePresenter","removeFromQueue: remove from PreloadQueue");
+			LogUtil.info("BasePresenter","removeFromQueue: remove from PreloadQueue");
 		}
 	}
 
@@ -234,14 +233,14 @@ public abstract class BasePresenter implements  IPresenter{
 	final void onShowTimeout(int scrollState, boolean getUserVisibleHint,
 	                            BaseWebPageContentProxy host) {
 		if (this.destroyed) {
-			LogUtil.i("BasePresenter","onShowTimeout: fragment has destroy");
+			LogUtil.info("BasePresenter","onShowTimeout: fragment has destroy");
 			return;
 		}
 
 		if (scrollState == 0 && !inited && getUserVisibleHint) {
 			showInner(host,true);
 		} else if (!inited) {
-			LogUtil.i("BasePresenter","mLoadRunnable: current scroll state is SCROLL_STATE");
+			LogUtil.info("BasePresenter","mLoadRunnable: current scroll state is SCROLL_STATE");
 			putToQueue(host);
 		} else if (getUserVisibleHint) {
 			showInner(host,true);

@@ -91,7 +91,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
 
 	@Override
 	public void release() {
-		RightButtonHelper.performAction(tag);
+		RightButtonHelper.openSearchIfMatch(tag);
 	}
 
 	@Override
@@ -110,12 +110,12 @@ public abstract class BaseWebPageContentProxy extends Fragment
 
 	@Override
 	public int getPageType(){
-		return RightButtonHelper.getButtonType(tag);
+		return RightButtonHelper.getIconResId(tag);
 	}
 
 	@Override
 	public void setVisible(boolean show) {
-		LogUtil.i("WebPageProxy","tab tell show: into, show is " + show);
+		LogUtil.info("WebPageProxy","tab tell show: into, show is " + show);
 		if (presenter != null) {
 			presenter.onTabShow(hiddenState, show, getUserVisibleHint());
 		}
@@ -123,7 +123,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
-		LogUtil.i("WebPageProxy","into onCreate");
+		LogUtil.info("WebPageProxy","into onCreate");
 		super.onCreate(savedInstanceState);
 		// The url and the location flag must be set before createWebManager, because rebuildUrl
 		// inside it rewrites the url using needLocation.
@@ -134,7 +134,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
 			webAdapter = webManager.getAdapter();
 		}
 		if (webAdapter == null) {
-			LogUtil.e("WebPageProxy","create wrapper failed");
+			LogUtil.error("WebPageProxy","create wrapper failed");
 		}
 		// The presenter keeps the queue it gets here; setPreloadQueue must be called before
 		// onCreate for the presenter to use a queue.
@@ -164,18 +164,18 @@ public abstract class BaseWebPageContentProxy extends Fragment
 		// view with a parent cannot be added to another. If no web container is found, rootView is
 		// cleared so the next call inflates again.
 		if (layoutId == 0) {
-			LogUtil.e("WebPageProxy","onCreateView: layout id is can not 0");
+			LogUtil.error("WebPageProxy","onCreateView: layout id is can not 0");
 			return null;
 		} else if (rootView == null) {
 			rootView = (ViewGroup) inflater.inflate(layoutId, null);
 			if (rootView == null) {
-				LogUtil.e("WebPageProxy", "onCreateView: mRootView is null");
+				LogUtil.error("WebPageProxy", "onCreateView: mRootView is null");
 				return null;
 			}
 
 			webContainer = findWebContainer();
 			if (webContainer == null) {
-				LogUtil.e("WebPageProxy", "onCreateView: mWebContainer is null");
+				LogUtil.error("WebPageProxy", "onCreateView: mWebContainer is null");
 				rootView = null;
 				return null;
 			}
@@ -265,7 +265,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
 
 	final void onFragmentShow(boolean status) {
 		if (webManager != null) {
-			LogUtil.d("LOAD_TAG", "fragment show");
+			LogUtil.debug("LOAD_TAG", "fragment show");
 			webManager.setShowing(status);
 			webManager.attachTo(rootView, webContainer);
 			// Recomputes location and the _t timestamp before every load.
@@ -324,7 +324,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		LogUtil.i("WebPageProxy","setUserVisibleHint: isVisibleToUser is " + isVisibleToUser);
+		LogUtil.info("WebPageProxy","setUserVisibleHint: isVisibleToUser is " + isVisibleToUser);
 		if (isVisibleToUser) {
 			onBecomeVisible();
 
@@ -439,7 +439,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
     }
 
     private void rebuildUrl() {
-        LogUtil.i("WebPageProxy","rebuildUrl before: url is " + url);
+        LogUtil.info("WebPageProxy","rebuildUrl before: url is " + url);
         if (url != null) {
             if (needLocation) {
                 String latitude = AppRuntime.getComponent(TLocationManager.class).latitude;
@@ -459,7 +459,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
             } else {
                 url += "&_t=" + ts;
             }
-            LogUtil.i("WebPageProxy","rebuildUrl after: url is " + url);
+            LogUtil.info("WebPageProxy","rebuildUrl after: url is " + url);
         }
     }
 

@@ -60,7 +60,7 @@ class LocationPermissionHelper {
           @Override
           public void onClick(DialogInterface dialog, int which) {
 
-            PermissionsPageManager.openPermissionPage(activity);
+            PermissionsPageManager.openPermissionsPage(activity);
             dialog.dismiss();
           }
         }).show();

@@ -60,7 +60,7 @@ public class SinglePageGroup extends BasePageGroup {
 
     TextView title = (TextView)parentView.findViewById(R.id.page_title);
     if (page != null) {
-      title.setText(page.getTitle());
+      title.setText(page.getName());
     }
 
     rightButton = (ImageView)parentView.findViewById(R.id.btn_right);
@@ -99,7 +99,7 @@ public class SinglePageGroup extends BasePageGroup {
             .replace(hashCode(), page.getFragment())
             .commitAllowingStateLoss();
       }catch (IllegalStateException e){LogUtil.printStackTrace(e);}
-      page.setContentProxyListener(new IPageContentProxyListener() {
+      page.setListener(new IPageContentProxyListener() {
         @Override
         public void onContentShow() {
 
@@ -127,9 +127,9 @@ public class SinglePageGroup extends BasePageGroup {
   }
 
   @Override
-  public void refreshCurrentPage() {
+  public void show() {
     if (page != null) {
-      page.refresh();
+      page.show();
     }
   }
 

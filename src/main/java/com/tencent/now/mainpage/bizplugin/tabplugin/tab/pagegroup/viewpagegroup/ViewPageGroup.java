@@ -121,7 +121,7 @@ public class ViewPageGroup extends BasePageGroup {
         Page page = pages.get(position);
         resetRightButton(page);
         selectedPageId = page.getPageId();
-        pageSelectedListener.onPageSelected(page.getPageType());
+        pageSelectedListener.onPageSelected(page.getPageModel());
       }
 
       @Override
@@ -189,7 +189,7 @@ public class ViewPageGroup extends BasePageGroup {
 
     int n = pages.size();
     for (int i = 0; i < n; i++) {
-      pages.get(i).setVisibleHint(visible);
+      pages.get(i).setVisible(visible);
     }
   }
 
@@ -301,11 +301,11 @@ public class ViewPageGroup extends BasePageGroup {
   }
 
   @Override
-  public void refreshCurrentPage() {
+  public void show() {
     // getPage returns null for a position past the end instead of throwing.
     Page page = pagerAdapter.getPage(indexOfPageId(selectedPageId));
     if (page != null) {
-      page.refresh();
+      page.show();
     }
   }
 
@@ -332,7 +332,7 @@ public class ViewPageGroup extends BasePageGroup {
 
     for (int i = 0; i < pages.size(); i++) {
       Page page = pages.get(i);
-      page.setContentProxyListener(new IPageContentProxyListener() {
+      page.setListener(new IPageContentProxyListener() {
         @Override
         public void onContentShow() {
 
@@ -388,7 +388,7 @@ public class ViewPageGroup extends BasePageGroup {
 
     @Override
     public CharSequence getPageTitle(int position) {
-      String title = pages.get(position).getTitle();
+      String title = pages.get(position).getName();
       // A null title becomes four spaces so the tab strip always gets text to lay out.
       return title == null ? "    " : title;
     }

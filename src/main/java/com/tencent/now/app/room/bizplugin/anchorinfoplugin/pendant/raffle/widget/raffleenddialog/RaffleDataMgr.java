@@ -44,14 +44,14 @@ public class RaffleDataMgr {
     getStatReq.rootid.set((int) mainRoomId);
     getStatReq.subroomid.set((int) subRoomId);
     getStatReq.stat.set(1);
-    CsTask task = new CsTask().cmd(24834).subcmd(3).onRecv(new OnCsRecv() {
+    CsTask task = new CsTask().setCmd(24834).setSubCmd(3).setOnRecv(new OnCsRecv() {
       @Override
       public void onRecv(byte[] bytes) {
         RaffleProto.GetRaffleStatRsp rsp = new RaffleProto.GetRaffleStatRsp();
         try {
           rsp.mergeFrom(bytes);
         } catch (Exception e) {
-          LogUtil.e(TAG, "getStatus: " + e.getMessage());
+          LogUtil.error(TAG, "getStatus: " + e.getMessage());
           if (listener != null) {
             listener.onRaffleStatFailed();
           }
@@ -67,7 +67,7 @@ public class RaffleDataMgr {
             }
           }
         } else {
-          LogUtil.e(TAG, "getStatus error: " + rsp.errmsg.get().toStringUtf8());
+          LogUtil.error(TAG, "getStatus error: " + rsp.errmsg.get().toStringUtf8());
           // The toast is shown only when the server sent a non-empty message.
           if (!TextUtils.isEmpty(rsp.errmsg.get().toStringUtf8())) {
             UIUtil.showToast(rsp.errmsg.get().toStringUtf8(), true, Toast.LENGTH_SHORT);
@@ -77,18 +77,18 @@ public class RaffleDataMgr {
           }
         }
       }
-    }).onError(new OnCsError() {
+    }).setOnError(new OnCsError() {
       @Override
       public void onError(int i, String s) {
-        LogUtil.e(TAG, "getStatus error: " + i + ", " + s);
+        LogUtil.error(TAG, "getStatus error: " + i + ", " + s);
         if (listener != null) {
           listener.onRaffleStatFailed();
         }
       }
-    }).onTimeout(new OnCsTimeout() {
+    }).setOnTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
-        LogUtil.e(TAG, "getStatus timeout");
+        LogUtil.error(TAG, "getStatus timeout");
         if (listener != null) {
           listener.onRaffleStatFailed();
         }
@@ -109,7 +109,7 @@ public class RaffleDataMgr {
       try {
         dataRsp.mergeFrom(dataRes);
       } catch (Exception e) {
-        LogUtil.e(TAG, "parseLocalStateData: " + e.getMessage());
+        LogUtil.error(TAG, "parseLocalStateData: " + e.getMessage());
         if (listener != null) {
           listener.onRaffleStatFailed();
         }
@@ -126,14 +126,14 @@ public class RaffleDataMgr {
   public void queryRaffleResult(String uid) {
     RaffleProto.QueryRaffleResultReq req = new RaffleProto.QueryRaffleResultReq();
     req.uniq_id.set(ByteStringMicro.copyFromUtf8(uid));
-    new CsTask().cmd(24834).subcmd(5).onRecv(new OnCsRecv() {
+    new CsTask().setCmd(24834).setSubCmd(5).setOnRecv(new OnCsRecv() {
       @Override
       public void onRecv(byte[] bytes) {
         RaffleProto.QueryRaffleResultRsp rsp = new RaffleProto.QueryRaffleResultRsp();
         try {
           rsp.mergeFrom(bytes);
         } catch (Exception e) {
-          LogUtil.e(TAG, "update by id error:" + e.getMessage());
+          LogUtil.error(TAG, "update by id error:" + e.getMessage());
           if (listener != null) {
             listener.onRaffleStatFailed();
           }
@@ -150,18 +150,18 @@ public class RaffleDataMgr {
           }
         }
       }
-    }).onError(new OnCsError() {
+    }).setOnError(new OnCsError() {
       @Override
       public void onError(int i, String s) {
-        LogUtil.e(TAG, "code:" + i + ", msg:" + s);
+        LogUtil.error(TAG, "code:" + i + ", msg:" + s);
         if (listener != null) {
           listener.onRaffleStatFailed();
         }
       }
-    }).onTimeout(new OnCsTimeout() {
+    }).setOnTimeout(new OnCsTimeout() {
       @Override
       public void onTimeout() {
-        LogUtil.e(TAG, "update by id timeout");
+        LogUtil.error(TAG, "update by id timeout");
         if (listener != null) {
           listener.onRaffleStatFailed();
         }

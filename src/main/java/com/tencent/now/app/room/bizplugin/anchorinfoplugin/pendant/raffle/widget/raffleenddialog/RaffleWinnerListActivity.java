@@ -27,7 +27,7 @@ public class RaffleWinnerListActivity extends BaseActivity {
       transaction.replace(R.id.raffle_fragment, fragment, "raffle_fragment");
       transaction.commitAllowingStateLoss();
     } catch (Exception e) {
-      LogUtil.e("RaffleWinnerListActivity", e.getMessage());
+      LogUtil.error("RaffleWinnerListActivity", e.getMessage());
     }
   }
 }

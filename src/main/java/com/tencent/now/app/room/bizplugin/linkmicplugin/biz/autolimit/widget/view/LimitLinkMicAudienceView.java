@@ -100,11 +100,11 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
    */
   private void initLinkMicView(LinearLayout stub) {
     if (stub != null && !viewInitialized) {
-      LogUtil.e("LinkMicAutoAudienceView", "audinecView:initLinkMicView");
+      LogUtil.error("LinkMicAutoAudienceView", "audinecView:initLinkMicView");
       viewInitialized = true;
       if (containerView != null) {
         // 已经设置好, 直接返回
-        LogUtil.e("LinkMicAutoAudienceView", "mLimitLinkAudienceMicContainerView finished");
+        LogUtil.error("LinkMicAutoAudienceView", "mLimitLinkAudienceMicContainerView finished");
         return;
       }
       ViewParent viewParent = stub.getParent();
@@ -268,7 +268,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
   @Override
   public void onStateChanged(int state, String errMsg) {
     if (containerView != null) {
-      LogUtil.e("LinkMicAutoAudienceView", "showErrorView:" + state + ",errMsg:" + errMsg);
+      LogUtil.error("LinkMicAutoAudienceView", "showErrorView:" + state + ",errMsg:" + errMsg);
       for (BaseLinkMicViewComponent component : components) {
         if (component != null) {
           component.onStateChanged(state, errMsg);
@@ -279,7 +279,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onShow() {
-    LogUtil.e("LinkMicAutoAudienceView", "linkSwitchOn");
+    LogUtil.error("LinkMicAutoAudienceView", "linkSwitchOn");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onShow();
@@ -289,7 +289,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onHide() {
-    LogUtil.e("LinkMicAutoAudienceView", "linkSwitchOff");
+    LogUtil.error("LinkMicAutoAudienceView", "linkSwitchOff");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onHide();
@@ -299,7 +299,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onStart() {
-    LogUtil.e("LinkMicAutoAudienceView", "linkRequesting");
+    LogUtil.error("LinkMicAutoAudienceView", "linkRequesting");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onStart();
@@ -309,7 +309,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onStop() {
-    LogUtil.e("LinkMicAutoAudienceView", "linkCancelRequest");
+    LogUtil.error("LinkMicAutoAudienceView", "linkCancelRequest");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onStop();
@@ -336,7 +336,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onPause() {
-    LogUtil.e("LinkMicAutoAudienceView", "linking");
+    LogUtil.error("LinkMicAutoAudienceView", "linking");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onPause();
@@ -347,7 +347,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onResume() {
-    LogUtil.e("LinkMicAutoAudienceView", "showLinkVideo");
+    LogUtil.error("LinkMicAutoAudienceView", "showLinkVideo");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onResume();
@@ -357,7 +357,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onReset() {
-    LogUtil.e("LinkMicAutoAudienceView", "linkVideoPause");
+    LogUtil.error("LinkMicAutoAudienceView", "linkVideoPause");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onReset();
@@ -367,7 +367,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onRelease() {
-    LogUtil.e("LinkMicAutoAudienceView", "linkAnchorPause");
+    LogUtil.error("LinkMicAutoAudienceView", "linkAnchorPause");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onRelease();
@@ -377,7 +377,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
   @Override
   public void onUserInfoChanged(LinkUserInfo linkUserInfo, boolean close) {
-    LogUtil.e("LinkMicAutoAudienceView", "linkClose");
+    LogUtil.error("LinkMicAutoAudienceView", "linkClose");
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
         component.onUserInfoChanged(linkUserInfo, close);
@@ -459,10 +459,10 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
    * CameraSwitchEvent objects arriving. linkMicBiz is read when the event arrives, so a switch
    * before bindBiz is ignored.
    */
-  public Eventor eventor = new Eventor().addOnEvent(new OnEvent() {
+  public Eventor eventor = new Eventor().addOnEvent(new OnEvent<CameraSwitchEvent>() {
 
     @Override
-    public void onRecv(Object object) {
+    public void onRecv(CameraSwitchEvent object) {
       onCameraSwitch((CameraSwitchEvent) object);
     }
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.NotchUtil;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
@@ -42,7 +42,7 @@ public class LimitLinkVideoRenderComponent extends BaseLinkMicViewComponent {
   public void bindLayout(LinearLayout rootView) {
     super.bindLayout(rootView);
     if (rootView == null) {
-      LogUtil.e("LinkMicAutoVideoRender", " root view is null");
+      LogUtil.error("LinkMicAutoVideoRender", " root view is null");
     } else {
       this.rootLayout = rootView;
       linkMicSpace = rootLayout.findViewById(R.id.linkmic_space);

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.linkmic.LinkMicProto;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.widget.VoiceLinkMicEffect;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
@@ -305,7 +305,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     int i = DeviceManager.dip2px(getContext(), offsetDip);
     if (originRect == null)
     {
-      LogUtil.i("NormalAnchorLinkMicView", "wtf, mOriginRect is null");
+      LogUtil.info("NormalAnchorLinkMicView", "wtf, mOriginRect is null");
       return null;
     }
     // Shifts the box up by the offset. For example, 20 dip at density 3 moves both edges up 60 px.
@@ -331,7 +331,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     if (linkMicView == null) {
       return;
     }
-    LogUtil.e("NormalAnchorLinkMicView", "showErrorView:" + state + ";errMsg:" + errMsg);
+    LogUtil.error("NormalAnchorLinkMicView", "showErrorView:" + state + ";errMsg:" + errMsg);
     switch (state)
     {
     // Any state not listed shows the error area with the loading animation, and the tip text only
@@ -371,7 +371,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     if (linkMicView == null) {
       return;
     }
-    LogUtil.e("NormalAnchorLinkMicView", "linkSwitchOn");
+    LogUtil.error("NormalAnchorLinkMicView", "linkSwitchOn");
     linkMicView.setVisibility(0);
     // Invisible rather than gone keeps the card's space in the layout; animateShowRequest makes it
     // visible when the slide starts.
@@ -386,7 +386,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     if ((layout == null) || (this.layoutInitialized)) {
       return;
     }
-    LogUtil.e("NormalAnchorLinkMicView", "anchorView:initLinkMicView");
+    LogUtil.error("NormalAnchorLinkMicView", "anchorView:initLinkMicView");
     this.layoutInitialized = true;
     if (linkMicView != null)
     {
@@ -546,20 +546,20 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   @Override
   public void onHide()
   {
-    LogUtil.e("NormalAnchorLinkMicView", "linkSwitchOff");
+    LogUtil.error("NormalAnchorLinkMicView", "linkSwitchOff");
     animateHideRequest();
   }
   
   @Override
   public void onStart()
   {
-    LogUtil.e("NormalAnchorLinkMicView", "linkRequesting");
+    LogUtil.error("NormalAnchorLinkMicView", "linkRequesting");
   }
   
   @Override
   public void onStop()
   {
-    LogUtil.e("NormalAnchorLinkMicView", "linkCancelRequest");
+    LogUtil.error("NormalAnchorLinkMicView", "linkCancelRequest");
   }
   
   @Override
@@ -568,10 +568,10 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     if (linkMicView == null) {
       return;
     }
-    LogUtil.e("NormalAnchorLinkMicView", "linking");
+    LogUtil.error("NormalAnchorLinkMicView", "linking");
     linkMicView.setVisibility(0);
     // Cancels a pending slide-out from onUserInfoChanged, so a new link is not hidden 3.5 s later.
-    ThreadCenter.removeCallback(this, closeLinkingRunnable);
+    ThreadCenter.removeTask(this, closeLinkingRunnable);
     videoContainer.clearAnimation();
     // The slide-in plays only when the video area was hidden, so repeated calls do not replay it.
     if (videoContainer.getVisibility() != 0)
@@ -614,7 +614,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     if (linkMicView == null) {
       return;
     }
-    LogUtil.e("NormalAnchorLinkMicView", "showLinkVideo");
+    LogUtil.error("NormalAnchorLinkMicView", "showLinkVideo");
     videoContainer.clearAnimation();
     videoContainer.invalidate();
     linkMicView.setVisibility(0);
@@ -656,7 +656,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   @Override
   public void onReset()
   {
-    LogUtil.e("NormalAnchorLinkMicView", "linkVideoPause");
+    LogUtil.error("NormalAnchorLinkMicView", "linkVideoPause");
     videoContainer.setVisibility(0);
     bgContainer.setAlpha(1.0F);
     bgContainer.setVisibility(0);
@@ -674,7 +674,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     if ((linkMicView == null) || (skip)) {
       return;
     }
-    LogUtil.e("NormalAnchorLinkMicView", "linkClose");
+    LogUtil.error("NormalAnchorLinkMicView", "linkClose");
     setVoiceEffectVisible(false);
     stopVoiceRipple();
     settingContainer.setVisibility(8);
@@ -694,7 +694,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   @Override
   public void onLayoutChanged(boolean moveUp, int height, boolean onlyWhenRequesting)
   {
-    LogUtil.i("NormalAnchorLinkMicView", "moveUpView" + " : " + moveUp + ", " + height + ", " + onlyWhenRequesting);
+    LogUtil.info("NormalAnchorLinkMicView", "moveUpView" + " : " + moveUp + ", " + height + ", " + onlyWhenRequesting);
     // With onlyWhenRequesting, the spacer changes only while the request card is visible.
     if ((linkMicView == null) || ((onlyWhenRequesting) && (requestContainer.getVisibility() != 0))) {
       return;
@@ -710,7 +710,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   @Override
   public void onProgressChanged(boolean shown, float heightDip)
   {
-    LogUtil.i("NormalAnchorLinkMicView", "onChatViewShower: " + shown + ", " + heightDip);
+    LogUtil.info("NormalAnchorLinkMicView", "onChatViewShower: " + shown + ", " + heightDip);
     if (!shown) {
       // Only a hide raises the spacer, by heightDip converted to px; the callback hears every
       // change.
@@ -788,7 +788,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   
   private void animateCloseLinking()
   {
-    LogUtil.d("NormalAnchorLinkMicView", "closeLinkingAnim()");
+    LogUtil.debug("NormalAnchorLinkMicView", "closeLinkingAnim()");
     // Moves the video area down by the box height (160 dip in px); animateShowVideoContent plays
     // the reverse.
     ObjectAnimator animator = ObjectAnimator.ofFloat(videoContainer, "translationY", new float[] { 0.0F, rectBottom - rectTop });
@@ -815,7 +815,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   
   private void animateShowVideoContent()
   {
-    LogUtil.d("NormalAnchorLinkMicView", "showVideoContentAnim()");
+    LogUtil.debug("NormalAnchorLinkMicView", "showVideoContentAnim()");
     ObjectAnimator animator = ObjectAnimator.ofFloat(videoContainer, "translationY", new float[] { rectBottom - rectTop, 0.0F });
     animator.setDuration(500L);
     animator.start();
@@ -876,7 +876,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     // Avoids restarting a ripple that is already running; the stop call below always runs and
     // always logs.
     if (voiceEffect.isRippleAnimationRunning()) {
-      LogUtil.i("NormalAnchorLinkMicView", "voice anim is playing");
+      LogUtil.info("NormalAnchorLinkMicView", "voice anim is playing");
     } else {
       voiceEffect.startRippleAnimation();
     }
@@ -884,7 +884,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   
   private void stopVoiceRipple()
   {
-    LogUtil.i("NormalAnchorLinkMicView", "voice anim has stopped");
+    LogUtil.info("NormalAnchorLinkMicView", "voice anim has stopped");
     voiceEffect.stopRippleAnimation();
   }
 }

@@ -32,7 +32,7 @@ import com.tencent.component.core.event.impl.OnEvent;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.linkmic.LinkMicProto;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.NotchUtil;
 import com.tencent.misc.widget.VoiceLinkMicEffect;
 import com.tencent.now.R;
@@ -119,10 +119,10 @@ public class NormalAudienceLinkMicView
   TextView nextText;
   ImageView nextHeadView;
   VoiceLinkMicEffect voiceEffect;
-  public Eventor eventor = new Eventor().addOnEvent(new OnEvent()
+  public Eventor eventor = new Eventor().addOnEvent(new OnEvent<CameraSwitchEvent>()
   {
     @Override
-    public void onRecv(Object eventType)
+    public void onRecv(CameraSwitchEvent eventType)
     {
       // Every event received here is cast to CameraSwitchEvent and forwarded as a camera switch.
       onCameraSwitch((CameraSwitchEvent)eventType);
@@ -205,7 +205,7 @@ public class NormalAudienceLinkMicView
     }
     if (this.requestContainer == null)
     {
-      LogUtil.e("NormalAudienceLinkMicView", "showPopupOnLinkEnter parent view is null, don't show popup window");
+      LogUtil.error("NormalAudienceLinkMicView", "showPopupOnLinkEnter parent view is null, don't show popup window");
       return;
     }
     // The popup is shown only when no activity is on top or the top activity is a RoomActivity.
@@ -223,7 +223,7 @@ public class NormalAudienceLinkMicView
       }
       catch (Exception e)
       {
-        LogUtil.e("NormalAudienceLinkMicView", "show popup exception: " + e.getMessage());
+        LogUtil.error("NormalAudienceLinkMicView", "show popup exception: " + e.getMessage());
       }
     }
   }
@@ -348,7 +348,7 @@ public class NormalAudienceLinkMicView
     Rect copyRect = null;
     if (this.mOriginRect == null)
     {
-      LogUtil.i("NormalAudienceLinkMicView", "wtf, mOriginRect is null");
+      LogUtil.info("NormalAudienceLinkMicView", "wtf, mOriginRect is null");
     }
     else
     {
@@ -360,7 +360,7 @@ public class NormalAudienceLinkMicView
   @Override
   public void onLayoutChanged(boolean show, int height, boolean popup)
   {
-    LogUtil.i("NormalAudienceLinkMicView", "moveUpView:show=" + show + ",height=" + height + ",isPopup=" + popup);
+    LogUtil.info("NormalAudienceLinkMicView", "moveUpView:show=" + show + ",height=" + height + ",isPopup=" + popup);
     // A popup-triggered change is ignored unless the request container is VISIBLE.
     if ((this.linkMicView == null) || ((popup) && (this.requestContainer.getVisibility() != 0))) {
       return;
@@ -392,7 +392,7 @@ public class NormalAudienceLinkMicView
     if (this.linkMicView == null) {
       return;
     }
-    LogUtil.e("LinkMic", "audinecView:showErrorView，type:" + status + ",errMsg:" + msg);
+    LogUtil.error("LinkMic", "audinecView:showErrorView，type:" + status + ",errMsg:" + msg);
     // Status 4 hides both error and loading, and status 5 changes nothing. Status 860001 shows
     // only the message, without the loading animation. Any other status shows the loading
     // animation, plus the message when it is non-empty.
@@ -430,7 +430,7 @@ public class NormalAudienceLinkMicView
   public void onShow()
   {
     // Assumes bindLayout has already inflated the views; there is no null check here.
-    LogUtil.e("LinkMic", "audinecView:linkSwitchOn");
+    LogUtil.error("LinkMic", "audinecView:linkSwitchOn");
     this.linkSwitchOn = true;
     this.linkMicView.setVisibility(0);
     this.startRequestContainer.setVisibility(0);
@@ -440,7 +440,7 @@ public class NormalAudienceLinkMicView
   @Override
   public void onHide()
   {
-    LogUtil.e("LinkMic", "audinecView:linkSwitchOff");
+    LogUtil.error("LinkMic", "audinecView:linkSwitchOff");
     this.linkSwitchOn = false;
     if (this.audienceDialog != null) {
       this.audienceDialog.dismiss();
@@ -461,7 +461,7 @@ public class NormalAudienceLinkMicView
     // The click listener is reinstalled on each request start. The "normal_link_dialog" tag lookup
     // keeps a second list dialog from opening.
     this.requesting = true;
-    LogUtil.e("LinkMic", "audinecView:linkRequesting");
+    LogUtil.error("LinkMic", "audinecView:linkRequesting");
     this.linkMicView.setVisibility(0);
     
     this.slideHeight = DeviceManager.dip2px(this.linkMicView.getContext(), 120.0F);
@@ -505,12 +505,12 @@ public class NormalAudienceLinkMicView
                 // With no network, only a toast is shown and the request is not cancelled.
                 if (!NormalAudienceLinkMicView.this.linkMicBiz.getLinkMicData().networkAvailable)
                 {
-                  LogUtil.d("linkmic", "audienceCancel  network unavailable");
+                  LogUtil.debug("linkmic", "audienceCancel  network unavailable");
                   UIUtil.showToast("网络异常，请稍候重试", true, 0);
                 }
                 else
                 {
-                  LogUtil.d("linkmic", "audienceCancel  network available");
+                  LogUtil.debug("linkmic", "audienceCancel  network available");
                   NormalAudienceLinkMicView.this.linkMicBiz.cancelLinkRequest(false);
                   if (NormalAudienceLinkMicView.this.linkMicBiz.getRoomContext() != null) {
                     new ReportTask().setModule("video").setAction("user_listclick").putInt("obj1", 4).putInt("obj2", 1).putString("anchor", NormalAudienceLinkMicView.this.linkMicBiz.getRoomContext().getAnchorUin()).putString("roomid", NormalAudienceLinkMicView.this.linkMicBiz.getRoomContext().getRoomId()).report();
@@ -553,20 +553,20 @@ public class NormalAudienceLinkMicView
     if ((layout == null) || (this.initialized)) {
       return;
     }
-    LogUtil.e("LinkMic", "audinecView:initLinkMicView");
+    LogUtil.error("LinkMic", "audinecView:initLinkMicView");
     this.initialized = true;
     if (this.linkMicView != null)
     {
-      LogUtil.i("NormalAudienceLinkMicView", "mLinkMicView is not null, just return");
+      LogUtil.info("NormalAudienceLinkMicView", "mLinkMicView is not null, just return");
       return;
     }
     // The parent checks only log; inflation continues whatever they find.
     ViewParent parent = layout.getParent();
     if (parent == null) {
-      LogUtil.i("NormalAudienceLinkMicView", "viewStub parent is null");
+      LogUtil.info("NormalAudienceLinkMicView", "viewStub parent is null");
     }
     if (!(parent instanceof ViewGroup)) {
-      LogUtil.i("NormalAudienceLinkMicView", "viewStub parent is not ViewGroup");
+      LogUtil.info("NormalAudienceLinkMicView", "viewStub parent is not ViewGroup");
     }
     // Existing children of the given layout are removed, and the audience link-mic layout is
     // inflated into it. That layout then becomes linkMicView.
@@ -583,7 +583,7 @@ public class NormalAudienceLinkMicView
       @Override
       public void onViewDetachedFromWindow(View v)
       {
-        LogUtil.i("LinkMic", "audience detach from window");
+        LogUtil.info("LinkMic", "audience detach from window");
         // On detach, the event receiver and the wait spinner are torn down. The rotate task is
         // also dropped, so the spinner cannot restart from a pending post.
         if (NormalAudienceLinkMicView.this.eventor != null)
@@ -596,7 +596,7 @@ public class NormalAudienceLinkMicView
           NormalAudienceLinkMicView.this.waitAnimator.cancel();
           NormalAudienceLinkMicView.this.waitAnimator = null;
         }
-        ThreadCenter.removeCallbacks(NormalAudienceLinkMicView.this, NormalAudienceLinkMicView.this.waitRotateTask);
+        ThreadCenter.removeTask(NormalAudienceLinkMicView.this, NormalAudienceLinkMicView.this.waitRotateTask);
         NormalAudienceLinkMicView.this.waitRotateTask = null;
       }
     });
@@ -786,7 +786,7 @@ public class NormalAudienceLinkMicView
   @Override
   public void onPause()
   {
-    LogUtil.e("LinkMic", "audinecView:linkCancelRequest");
+    LogUtil.error("LinkMic", "audinecView:linkCancelRequest");
     // Back to the start-request button. The spinner is cancelled and dropped so that the next
     // request creates a new one.
     this.requesting = false;
@@ -803,7 +803,7 @@ public class NormalAudienceLinkMicView
       this.waitAnimator.cancel();
       this.waitAnimator = null;
     }
-    ThreadCenter.removeCallbacks(this, this.waitRotateTask);
+    ThreadCenter.removeTask(this, this.waitRotateTask);
   }
   
   @Override
@@ -812,11 +812,11 @@ public class NormalAudienceLinkMicView
     if (this.linkMicView == null) {
       return;
     }
-    LogUtil.e("LinkMic", "audinecView:linking,LinkUser:" + (this.linkUser == null ? -1L : this.linkUser.uid));
+    LogUtil.error("LinkMic", "audinecView:linking,LinkUser:" + (this.linkUser == null ? -1L : this.linkUser.uid));
     // Drops a slide-out still pending from an earlier close, so a link that starts within 3.5 s is
     // not slid away.
-    ThreadCenter.removeCallbacks(this, this.waitRotateTask);
-    ThreadCenter.removeCallbacks(this, this.slideOutTask);
+    ThreadCenter.removeTask(this, this.waitRotateTask);
+    ThreadCenter.removeTask(this, this.slideOutTask);
     this.linkMicView.setVisibility(0);
     // The local user being linked gets the tappable settings panel. Another user's link gets the
     // gift icon, and tapping the video opens the gift panel.
@@ -894,7 +894,7 @@ public class NormalAudienceLinkMicView
     if (this.linkMicView == null) {
       return;
     }
-    LogUtil.e("LinkMic", "audinecView:showLinkVideo");
+    LogUtil.error("LinkMic", "audinecView:showLinkVideo");
     this.linkMicView.setVisibility(0);
     this.linkingAudienceContainer.setVisibility(8);
     // The success report needs the local user to be the linked one, a request made by this user
@@ -985,7 +985,7 @@ public class NormalAudienceLinkMicView
   @Override
   public void onReset()
   {
-    LogUtil.e("LinkMic", "audinecView:linkVideoPause");
+    LogUtil.error("LinkMic", "audinecView:linkVideoPause");
     this.linkingAudienceContainer.setVisibility(8);
     this.videoContainer.setVisibility(0);
     this.bgContainer.setVisibility(0);
@@ -1005,7 +1005,7 @@ public class NormalAudienceLinkMicView
     if (this.linkMicView == null) {
       return;
     }
-    LogUtil.e("LinkMic", "audinecView:linkClose");
+    LogUtil.error("LinkMic", "audinecView:linkClose");
     this.linkingAudienceContainer.setVisibility(8);
     if ((this.linkUser != null) && (this.linkUser.uid == AppRuntime.getAccountInfo().getUid()))
     {
@@ -1049,7 +1049,7 @@ public class NormalAudienceLinkMicView
   @Override
   public void onProgressChanged(boolean show, float verticalOffset)
   {
-    LogUtil.i("NormalAudienceLinkMicView", "onChatViewShower: show: " + show + ", y: " + verticalOffset);
+    LogUtil.info("NormalAudienceLinkMicView", "onChatViewShower: show: " + show + ", y: " + verticalOffset);
     if (!show) {
       onLayoutChanged(true, DeviceManager.dip2px(getContext(), verticalOffset), false);
     }
@@ -1251,7 +1251,7 @@ public class NormalAudienceLinkMicView
       @Override
       public void onAnimationCancel(Animator animation)
       {
-        ThreadCenter.removeCallbacks(NormalAudienceLinkMicView.this, NormalAudienceLinkMicView.this.waitRotateTask);
+        ThreadCenter.removeTask(NormalAudienceLinkMicView.this, NormalAudienceLinkMicView.this.waitRotateTask);
       }
     });
     return anim;
@@ -1343,7 +1343,7 @@ public class NormalAudienceLinkMicView
   {
     // Guards against restarting a ripple that is already running.
     if (this.voiceEffect.isRippleAnimationRunning()) {
-      LogUtil.i("NormalAudienceLinkMicView", "voice anim is playing");
+      LogUtil.info("NormalAudienceLinkMicView", "voice anim is playing");
     } else {
       this.voiceEffect.startRippleAnimation();
     }
@@ -1351,7 +1351,7 @@ public class NormalAudienceLinkMicView
   
   private void stopVoiceRipple()
   {
-    LogUtil.i("NormalAudienceLinkMicView", "voice anim has stopped");
+    LogUtil.info("NormalAudienceLinkMicView", "voice anim has stopped");
     this.voiceEffect.stopRippleAnimation();
   }
 }

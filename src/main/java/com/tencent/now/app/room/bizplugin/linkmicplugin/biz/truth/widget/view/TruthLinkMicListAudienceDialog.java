@@ -52,8 +52,8 @@ public class TruthLinkMicListAudienceDialog
 		// logged-in user's head image and nickname.
 		linkContainer.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
-		ImageLoader.getInstance().displayImage(UserManager.getInstance().getUser().getHeadUrl(), avatarView, ColorfulAvatarViewModel.displayOptions);
-		nickNameView.setText(UserManager.getInstance().getUser().getNickName());
+		ImageLoader.getInstance().displayImage(UserManager.getInstance().getSelfInfo().getHeadUrl(), avatarView, ColorfulAvatarViewModel.displayOptions);
+		nickNameView.setText(UserManager.getInstance().getSelfInfo().getNickName());
 		inviteButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

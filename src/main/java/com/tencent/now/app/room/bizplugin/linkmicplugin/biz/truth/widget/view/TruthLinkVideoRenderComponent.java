@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.widget.LinearLayout;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.mediasdk.nowsdk.common.DeviceManager;
+import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.room.bizplugin.linkmicplugin.biz.autolimit.widget.view.LimitLinkVideoRenderComponent;
 
 /**
@@ -38,7 +38,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   {
     this.showTruth = false;
     int h = this.linkMicSpace.getLayoutParams().height;
-    LogUtil.i("link_space", "hideTruth: height is " + h, new Object[0]);
+    LogUtil.info("link_space", "hideTruth: height is " + h, new Object[0]);
     if ((!this.showTruth) && (h > 0))
       super.onLayoutChanged(true, h + DeviceManager.dip2px(getContext(), 40.0F), false);
   }
@@ -53,7 +53,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   @Override
   public Rect getBottomRect()
   {
-    LogUtil.i("link_space", "truth ---- getUpVideoRect: mIsJustShowTruth is " + this.justShowTruth + "mIsShowTruth is " + this.showTruth, new Object[0]);
+    LogUtil.info("link_space", "truth ---- getUpVideoRect: mIsJustShowTruth is " + this.justShowTruth + "mIsShowTruth is " + this.showTruth, new Object[0]);
     Rect localRect;
     if (getMode() == 1)
     {
@@ -75,7 +75,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   @Override
   public Rect getRectAt(float paramFloat)
   {
-    LogUtil.i("link_space", "truth ---- getUpVideoRect(y): mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "y is " + paramFloat, new Object[0]);
+    LogUtil.info("link_space", "truth ---- getUpVideoRect(y): mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "y is " + paramFloat, new Object[0]);
     // y arrives in dp and is converted to px. The chosen rect is then moved up by it. For example,
     // top 900 with 60px gives 840. Returns null when the needed rect is missing.
     int y = DeviceManager.dip2px(getContext(), paramFloat);
@@ -84,7 +84,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
     {
       if (this.truthRect == null)
       {
-        LogUtil.i("TruthLinkVideoRenderComponent", "wtf, mTruthRect is null", new Object[0]);
+        LogUtil.info("TruthLinkVideoRenderComponent", "wtf, mTruthRect is null", new Object[0]);
       }
       else
       {
@@ -94,7 +94,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
     }
     else if (this.originRect == null)
     {
-      LogUtil.i("TruthLinkVideoRenderComponent", "wtf, mOriginRect is null", new Object[0]);
+      LogUtil.info("TruthLinkVideoRenderComponent", "wtf, mOriginRect is null", new Object[0]);
     }
     else
     {
@@ -107,7 +107,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   @Override
   public void onLayoutChanged(boolean paramBoolean1, int paramInt, boolean paramBoolean2)
   {
-    LogUtil.i("link_space", "truth ---- moveUpView: mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "show is " + paramBoolean1 + "height is " + paramInt + "isPopup is " + paramBoolean2, new Object[0]);
+    LogUtil.info("link_space", "truth ---- moveUpView: mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "show is " + paramBoolean1 + "height is " + paramInt + "isPopup is " + paramBoolean2, new Object[0]);
     // While the truth panel is shown the view is never moved below its origin
     super.onLayoutChanged(paramBoolean1, this.showTruth && paramInt < 0 ? 0 : paramInt, paramBoolean2);
   }
@@ -115,7 +115,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   @Override
   protected void notifyMoveUpHeight(int paramInt1, int paramInt2)
   {
-    LogUtil.i("link_space", "truth ---- onVideoLayoutChange: mIsJustShowTruth is " + this.justShowTruth, new Object[0]);
+    LogUtil.info("link_space", "truth ---- onVideoLayoutChange: mIsJustShowTruth is " + this.justShowTruth, new Object[0]);
     updateRects();
     // Only growth (second value larger than the first) is handled. Shrinking or unchanged layouts
     // are ignored.

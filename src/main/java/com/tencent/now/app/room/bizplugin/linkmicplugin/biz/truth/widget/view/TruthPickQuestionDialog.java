@@ -42,9 +42,9 @@ public class TruthPickQuestionDialog
 	 * topicMid, and it restarts the full countdown. A failed one shows a toast and restarts the
 	 * countdown that was paused when the change was requested.
 	 */
-	private Eventor eventor = new Eventor().addOnEvent(new OnEvent() {
+	private Eventor eventor = new Eventor().addOnEvent(new OnEvent<LinkMicTopic.ChangeTopicRsp>() {
 		@Override
-		public void onRecv(Object paramAnonymousObject) {
+		public void onRecv(LinkMicTopic.ChangeTopicRsp paramAnonymousObject) {
 			handleChangeTopic((LinkMicTopic.ChangeTopicRsp) paramAnonymousObject);
 		}
 
@@ -62,7 +62,7 @@ public class TruthPickQuestionDialog
 						startTimer();
 					}
 				} else {
-					LogUtil.e("TruthPickQuestionDialog", "ChangeTopicRsp error, code = " + paramChangeTopicRsp.ret_code.get(), new Object[0]);
+					LogUtil.error("TruthPickQuestionDialog", "ChangeTopicRsp error, code = " + paramChangeTopicRsp.ret_code.get(), new Object[0]);
 					UIUtil.showToast("换题失败，请重试", false, 0);
 					startTimer();
 				}

@@ -73,7 +73,7 @@ public class TruthResultDialog
 			self = bundle.getBoolean("self");
 			anchor = bundle.getBoolean("anchor");
 			headUrl = bundle.getString("head_url");
-			LogUtil.i("TruthResultDialog", "head url is " + headUrl, new Object[0]);
+			LogUtil.info("TruthResultDialog", "head url is " + headUrl, new Object[0]);
 			nickName = bundle.getString("nick_name");
 		}
 		ImageView typeIcon = (ImageView) view.findViewById(R.id.iv_type);
@@ -107,7 +107,7 @@ public class TruthResultDialog
 					// Recorded so the report in onDestroyView can tell whether the challenge was
 					// taken.
 					clickedChallenge = true;
-					DisableRequestLinkMic.requestLinkMic(AppRuntime.getActivityMgr().getCurrentActivity());
+					DisableRequestLinkMic.requestLinkMic(AppRuntime.getActivityMgr().getTopActivity());
 					dismiss();
 				}
 			});
@@ -136,7 +136,7 @@ public class TruthResultDialog
 					@Override
 					public void onClick(View paramAnonymousView) {
 						clickedChallenge = true;
-						DisableRequestLinkMic.requestLinkMic(AppRuntime.getActivityMgr().getCurrentActivity());
+						DisableRequestLinkMic.requestLinkMic(AppRuntime.getActivityMgr().getTopActivity());
 						dismiss();
 					}
 				});

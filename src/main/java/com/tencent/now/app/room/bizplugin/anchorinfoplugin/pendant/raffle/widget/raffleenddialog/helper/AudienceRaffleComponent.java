@@ -177,7 +177,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
           giftBeam.setVisibility(View.GONE);
           customGiftText.setVisibility(View.VISIBLE);
         } else if (award.type.get() == 2) {
-          String logoUrl = UrlConfig.getLogoUrl(award.gift_info.logo_url.get().toStringUtf8(),
+          String logoUrl = UrlConfig.getImageUrl(award.gift_info.logo_url.get().toStringUtf8(),
               award.gift_info.timestamp.get());
           ImageLoader.getInstance().displayImage(logoUrl, giftImg,
               ImageUtil.getDisplayImageOptions(R.drawable.gift_default));
@@ -201,9 +201,9 @@ public class AudienceRaffleComponent extends RaffleComponent {
           giftImg.setVisibility(View.VISIBLE);
           giftBeam.setVisibility(View.VISIBLE);
         }
-        LogUtil.i("AudienceRaffleComponent", "type:" + award.type.get());
+        LogUtil.info("AudienceRaffleComponent", "type:" + award.type.get());
       }
-      LogUtil.i("AudienceRaffleComponent", "ruleprocess size:" + extStat.rule_progress.size());
+      LogUtil.info("AudienceRaffleComponent", "ruleprocess size:" + extStat.rule_progress.size());
       // Dismisses when there is no rule progress. The loop below then has nothing to do, but
       // uniqId is still read and the report condition is still checked.
       if(extStat.rule_progress.size()<=0){
@@ -224,7 +224,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
         }
       }
       uniqId = stat .uniq_id.get().toStringUtf8();
-      LogUtil.i("AudienceRaffleComponent", "type:" + uniqId);
+      LogUtil.info("AudienceRaffleComponent", "type:" + uniqId);
       // Reports entry only when there is at least one pending condition and a non-empty id. obj1
       // is the condition the button will show first.
       if (conditions.size() > 0 && !TextUtils.isEmpty(uniqId)) {
@@ -305,7 +305,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
       giftInfo = null;
     }
     if(giftInfo!=null) {
-      String logoUrl = UrlConfig.getLogoUrl(giftInfo.logo_url.get().toStringUtf8(),
+      String logoUrl = UrlConfig.getImageUrl(giftInfo.logo_url.get().toStringUtf8(),
           giftInfo.timestamp.get());
       if (!TextUtils.isEmpty(logoUrl)) {
 
@@ -424,8 +424,8 @@ public class AudienceRaffleComponent extends RaffleComponent {
           // alert.
           Activity activity = AppRuntime.getActivityMgr().getTopActivity();
           if (activity != null) {
-            if (RuntimeCenter.get(PhoneCertificationMgr.class).isForbidden()) {
-              RuntimeCenter.get(PhoneCertificationMgr.class)
+            if (RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
+              RuntimeCenter.getComponent(PhoneCertificationMgr.class)
                   .showAlertWarning(activity, PhoneCertificationText.followAlertWarning, 0);
 
               return;
@@ -491,9 +491,9 @@ public class AudienceRaffleComponent extends RaffleComponent {
   }
 
   private void subscribeAnchor() {
-    LogUtil.i("AudienceRaffleComponent","shouldSubscribe = " );
+    LogUtil.info("AudienceRaffleComponent","shouldSubscribe = " );
     // Added on every follow click and removed only in onDestroy.
-    NotificationCenter.getInstance().addObserver(AnchorSubscribeEvent.class, mAnchorSubscribe);
+    NotificationCenter.getInstance().subscribe(AnchorSubscribeEvent.class, mAnchorSubscribe);
 
     AnchorService anchorService =
         (AnchorService) ProtocolContext.getInstance().getService("anchor_service");
@@ -502,7 +502,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
     // reuse this instance.
     if (anchorService == null) {
       anchorService = new AnchorService();
-      ProtocolContext.getInstance().addService("anchor_service", anchorService);
+      ProtocolContext.getInstance().registerService("anchor_service", anchorService);
     }
 
     Bundle bundle = new Bundle();
@@ -522,7 +522,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
   }
 
   private void subscribeBalance() {
-    NotificationCenter.getInstance().addObserver(TBalanceEvent.class, balanceSubscriber);
+    NotificationCenter.getInstance().subscribe(TBalanceEvent.class, balanceSubscriber);
     // The fans-group join goes ahead only after the fresh balance arrives in balanceSubscriber.
     BalanceHelper.requestBalance();//update Money
   }
@@ -542,7 +542,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
           fansGroupHelper.setEnterFansGroupListener(new FansGroupHelper.EnterFansGroupListener() {
             @Override
             public void onEnterSuccess(int errCode) {
-              LogUtil.e("AudienceRaffleComponent", " addFans true");
+              LogUtil.error("AudienceRaffleComponent", " addFans true");
               scheduleConditionDone(2);
               new ReportTask().setModule("fans_group")
                   .setAction("prize_click")
@@ -563,7 +563,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
             disableButton();
           }
         } else {
-          LogUtil.e("AudienceRaffleComponent", " addFans false NoEnoughMoney");
+          LogUtil.error("AudienceRaffleComponent", " addFans false NoEnoughMoney");
           new ReportTask().setModule("fans_group")
               .setAction("prize_click")
               .putInt("obj1", 1)
@@ -574,7 +574,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
       }
       // One-shot listener: it removes itself after the first balance event, whatever the result. A
       // later click registers it again through subscribeBalance.
-      NotificationCenter.getInstance().removeObserver(TBalanceEvent.class, balanceSubscriber);
+      NotificationCenter.getInstance().unsubscribe(TBalanceEvent.class, balanceSubscriber);
     }
   };
 
@@ -598,7 +598,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
   protected Subscriber<AnchorSubscribeEvent> mAnchorSubscribe = new Subscriber<AnchorSubscribeEvent>() {
     @Override
     public void onEvent(AnchorSubscribeEvent object) {
-      LogUtil.e("AudienceRaffleComponent", " mAnchorSubscribe result:" + object.result);
+      LogUtil.error("AudienceRaffleComponent", " mAnchorSubscribe result:" + object.result);
       // An event with a nonzero result, or for a different anchor uid, takes the failure branch
       // with the toast. Result 0 with subscribed false does nothing.
       if (object.result == 0 && anchorUid == object.anchorUin) {
@@ -748,7 +748,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
    */
   @Override
   public void onDestroy() {
-    NotificationCenter.getInstance().removeObserver(AnchorSubscribeEvent.class, mAnchorSubscribe);
-    NotificationCenter.getInstance().removeObserver(TBalanceEvent.class, balanceSubscriber);
+    NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, mAnchorSubscribe);
+    NotificationCenter.getInstance().unsubscribe(TBalanceEvent.class, balanceSubscriber);
   }
 }

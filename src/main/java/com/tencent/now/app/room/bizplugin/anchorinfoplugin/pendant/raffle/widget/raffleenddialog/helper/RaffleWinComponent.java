@@ -67,7 +67,7 @@ public class RaffleWinComponent extends RaffleComponent {
         giftTitleText.setText("获得主播自定义礼物");
       } else {
         giftImage.setVisibility(View.VISIBLE);
-        String url = UrlConfig.getGiftLogoUrl(award.gift_info.logo_url.get().toStringUtf8(), award.gift_info.timestamp.get());
+        String url = UrlConfig.getImageUrl(award.gift_info.logo_url.get().toStringUtf8(), award.gift_info.timestamp.get());
         ImageLoader.getInstance().displayImage(url, giftImage, ImageUtil.getDisplayImageOptions(R.drawable.gift_default));
         giftTitleText.setText(award.award_desc.get().toStringUtf8());
       }

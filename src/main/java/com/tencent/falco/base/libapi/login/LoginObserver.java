@@ -1,0 +1,5 @@
+package com.tencent.falco.base.libapi.login;
+
+public interface LoginObserver {
+    void onLoginSuccess();
+}

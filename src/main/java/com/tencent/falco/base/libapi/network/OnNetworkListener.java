@@ -1,0 +1,5 @@
+package com.tencent.falco.base.libapi.network;
+
+public interface OnNetworkListener {
+    void onNetWorkChange(boolean isConnected, boolean isWifi);
+}

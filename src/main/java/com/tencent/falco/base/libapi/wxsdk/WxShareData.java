@@ -1,0 +1,21 @@
+package com.tencent.falco.base.libapi.wxsdk;
+
+public class WxShareData {
+    public String title;
+    public String description;
+    /**
+     * Description of a text-only share.
+     */
+    public String d;
+    public String webpageUrl;
+    public String imageUrl;
+    public int defaultImageResId;
+    public byte[] imageData;
+    public int drawableId;
+    public boolean isShareBigImg;
+    public String audioUrl;
+    public String miniProgramUserName;
+    public String miniProgramPath;
+    public int miniProgramType;
+    public boolean o;
+}

@@ -1,0 +1,7 @@
+package com.tencent.hy.kernel.account;
+
+public enum Gender {
+    unknown,
+    male,
+    female
+}

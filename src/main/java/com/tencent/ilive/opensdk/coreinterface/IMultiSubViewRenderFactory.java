@@ -1,0 +1,5 @@
+package com.tencent.ilive.opensdk.coreinterface;
+
+public interface IMultiSubViewRenderFactory<T> {
+    T createRender();
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilive.opensdk.coreinterface;
+
+public interface IRtcInitCallback {
+    void onInitialized();
+}

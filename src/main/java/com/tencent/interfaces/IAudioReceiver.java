@@ -1,0 +1,4 @@
+package com.tencent.interfaces;
+
+public interface IAudioReceiver extends IReceiver {
+}

@@ -1,0 +1,4 @@
+package com.tencent.interfaces;
+
+public interface IAudioSender extends ISender {
+}

@@ -1,0 +1,9 @@
+package com.tencent.livesdk.accountengine;
+
+import com.tencent.falco.base.libapi.login.LoginInfo;
+
+public interface SdkLoginCallback {
+    void onSuccess(LoginInfo loginInfo);
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,9 @@
+package com.tencent.now.framework.im.event;
+
+/**
+ * Posted on the NotificationCenter with the number of unread private messages.
+ */
+public class PMUnReadData {
+
+  public long unreadCount;
+}

@@ -1,0 +1,8 @@
+package com.tencent.now.framework.login;
+
+/**
+ * Told when LoginManager finished a logout.
+ */
+public interface OnLogoutResult {
+  void onLogout();
+}

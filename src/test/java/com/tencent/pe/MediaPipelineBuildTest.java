@@ -1,0 +1,113 @@
+package com.tencent.pe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.tencent.data.SystemDictionary;
+import com.tencent.ilive.opensdk.callbacks.RtcCoreEventObserver;
+import com.tencent.pe.config.PEConst;
+import com.tencent.pe.core.MediaDictionary;
+import com.tencent.pe.core.MediaElement;
+import com.tencent.pe.core.MediaPipeline;
+import com.tencent.pe.core.MediaRoom;
+import com.tencent.pe.core.MediaUser;
+import com.tencent.pe.impl.opensdk.VideoEncoderElement;
+import com.tencent.pe.impl.opensdk.VideoRenderElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPipelineBuildTest {
+
+    private static final String CONFIG = "{"
+            + "\"element\":[{\"elementname\":\"uploadUser\",\"elementtype\":\"MediaUser\",\"childelement\":["
+            + "  {\"elementname\":\"uploadVideo\",\"pipelinetype\":\"UploadVideo\"}]}],"
+            + "\"pipeline\":[{\"pipelinetype\":\"UploadVideo\",\"elementtype\":\"MediaPipeline\",\"childelement\":["
+            + "  {\"elementname\":\"encoder\",\"elementtype\":\"com.tencent.pe.impl.opensdk.VideoEncoderElement\",\"destelement\":[\"render\"]},"
+            + "  {\"elementname\":\"render\",\"elementtype\":\"com.tencent.pe.impl.opensdk.VideoRenderElement\",\"destelement\":[]}]}]}";
+
+    private MediaRoom room;
+
+    @Before
+    public void setUp() {
+        assertTrue(MediaElementBuilder.getInstance().loadConfig(CONFIG));
+        room = new MediaRoom();
+        room.setBuildAndPipelineJson(MediaElementBuilder.getInstance().getMediaElement(),
+                MediaElementBuilder.getInstance().getMediaElement());
+    }
+
+    @Test
+    public void userPipelineIsBuiltFromJsonWithElementsMadeByClassNameAndLinked() {
+        MediaUser user = room.createUserWithUserName("uploadUser");
+
+        assertNotNull(user);
+        assertEquals(1, user.pipelineList.size());
+        MediaPipeline pipeline = user.pipelineList.get(0);
+        assertEquals("uploadVideo", pipeline.name);
+        assertEquals(2, pipeline.mChildList.size());
+        MediaElement encoder = pipeline.mChildList.get(0);
+        MediaElement render = pipeline.mChildList.get(1);
+        assertTrue(encoder instanceof VideoEncoderElement);
+        assertTrue(render instanceof VideoRenderElement);
+        assertEquals("encoder", encoder.name);
+        assertEquals(Collections.singletonList(render), encoder.mDestList);
+        assertEquals(0, render.getDestElementNum());
+    }
+
+    @Test
+    public void descriptionSetOnUserIsAnsweredByItsElements() {
+        MediaUser user = room.createUserWithUserName("uploadUser");
+
+        user.setDescription("identifier", "10001");
+
+        assertEquals("10001", user.getDescription("identifier", String.class));
+    }
+
+    @Test
+    public void eventPostedByElementReachesUserObserverOnMainLoop() {
+        MediaUser user = room.createUserWithUserName("uploadUser");
+        final List<Integer> seen = new ArrayList<>();
+        user.addObserver(new RtcCoreEventObserver() {
+            @Override
+            public void onEvent(int eventId, Map<String, Object> info) {
+                seen.add(eventId);
+            }
+        }, Collections.singletonList(PEConst.EVENTS.firstFrame));
+        MediaElement render = user.pipelineList.get(0).mChildList.get(1);
+
+        render.postEvent(PEConst.EVENTS.firstFrame, new MediaDictionary("type", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(PEConst.EVENTS.firstFrame), seen);
+    }
+
+    @Test
+    public void systemDictionaryReadsIntValuesAsLongAndDefaultsWhenAbsent() {
+        SystemDictionary.getInstance().putInt("roomtype", 3);
+
+        assertEquals(3L, SystemDictionary.getInstance().getLong("roomtype", -1L));
+        assertEquals(-1L, SystemDictionary.getInstance().getLong("no_such_key", -1L));
+    }
+
+    @Test
+    public void roomBuilderKeepsTheRoomItMadeForItsType() {
+        MediaRoom made = MediaRoomBuilder.getInstance().createMediaRoom(1);
+
+        assertSame(made, MediaRoomBuilder.getInstance().getMediaRoom(1));
+        assertNotNull(made.createUserWithUserName("uploadUser"));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WNS SDK's service-side log (com.tencent.wns.debug.WnsLog).
+package com.tencent.wns.debug;
+
+public class WnsLog extends WnsTracer {
+    private static final WnsLog INSTANCE = new WnsLog();
+
+    public static WnsLog getInstance() {
+        return INSTANCE;
+    }
+
+    /** Turns this log on or off. */
+    public void a(boolean enabled) {
+        setEnabled(enabled);
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for the WNS SDK's service (com.tencent.wns.service.WnsMain), which in the product keeps the connection to
+// the app's backend. The backend can't be had: this plain stand-in runs on this machine and answers
+// what the client sends. A transfer (type 9) is answered as delivered (wnsCode 0, bizCode 0) with
+// an empty business buffer, the empty form of the command's response message.
+package com.tencent.wns.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.tencent.wns.ipc.IRemoteCallback;
+import com.tencent.wns.ipc.IWnsService;
+import com.tencent.wns.ipc.RemoteData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WnsMain extends Service {
+    private static final int TYPE_TRANSFER = 9;
+    private int nextClientId = 1;
+
+    private final IWnsService.Stub binder = new IWnsService.Stub() {
+        @Override
+        public boolean ping() {
+            return true;
+        }
+
+        @Override
+        public synchronized int setClientInfo(Bundle extras) {
+            return nextClientId++;
+        }
+
+        @Override
+        public void invoke(int type, Bundle extras, IRemoteCallback callback) throws RemoteException {
+            if (callback == null) {
+                return;
+            }
+            if (type == TYPE_TRANSFER) {
+                RemoteData.TransferResult result = new RemoteData.TransferResult();
+                result.setWnsCode(0);
+                result.setBizCode(0);
+                result.setBizBuffer(new byte[0]);
+                callback.onCallback(result.getExtras());
+            } else {
+                callback.onCallback(new Bundle());
+            }
+        }
+
+        @Override
+        public void ackPush(long uin, long seq) {
+        }
+
+        @Override
+        public void setExtraInfo(String key, String subKey, String value) {
+        }
+
+        @Override
+        public void setExtraInfos(String key, Bundle extras) {
+        }
+
+        @Override
+        public void setExtraParams(String key, String value) {
+        }
+
+        @Override
+        public Map<Long, String> queryMap() {
+            return new HashMap<>();
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+}
