@@ -24,14 +24,16 @@ for aar in $T/aars/*.aar; do
     done
   fi
   case "$name" in
-    androidx.*)
+    androidx.*|com.airbnb.android.lottie-*)
       if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
       fi ;;
   esac
 done
-# every package whose R the code reads (same list as build/r-packages.txt)
+# the support library's own classes read R from androidx's resources of the same names
+pkgs+=(android.support.v7.recyclerview android.support.v7.appcompat)
+# every package whose R the code reads
 while read -r p; do [ -n "$p" ] && pkgs+=("$p"); done < <(grep -v '^#' build/r-packages.txt)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()

@@ -29,12 +29,12 @@ public final class Outsource {
             return com.torbenex.OutsourceMgr.dispatch(call2);
         }
 
-        public static com.torbenex.Response a(com.torbenex.Tuple<java.lang.Integer> tuple) {
+        public static com.torbenex.Response queryHotCount(com.torbenex.Tuple<java.lang.Integer> tuple) {
             com.torbenex.MethodCallable call2 = new com.torbenex.MethodCallable();
             try {
                 // Tuple<Integer> is erased to Tuple, so the raw Tuple.class is the parameter type.
                 // This keeps a(Tuple) distinct from the two-String a.
-                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("a", new java.lang.Class[]{com.torbenex.Tuple.class});
+                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("queryHotCount", new java.lang.Class[]{com.torbenex.Tuple.class});
             } catch (NoSuchMethodException e) {
                 //ignore
             }
@@ -69,10 +69,10 @@ public final class Outsource {
             return com.torbenex.OutsourceMgr.dispatch(call2);
         }
 
-        public static com.torbenex.Response a() {
+        public static com.torbenex.Response onLoginSucceed() {
             com.torbenex.MethodCallable call2 = new com.torbenex.MethodCallable();
             try {
-                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("a", new java.lang.Class[]{});
+                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("onLoginSucceed", new java.lang.Class[]{});
             } catch (NoSuchMethodException e) {
                 //ignore
             }
@@ -83,10 +83,10 @@ public final class Outsource {
             return com.torbenex.OutsourceMgr.dispatch(call2);
         }
 
-        public static com.torbenex.Response b() {
+        public static com.torbenex.Response onFollowPageShow() {
             com.torbenex.MethodCallable call2 = new com.torbenex.MethodCallable();
             try {
-                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("b", new java.lang.Class[]{});
+                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("onFollowPageShow", new java.lang.Class[]{});
             } catch (NoSuchMethodException e) {
                 //ignore
             }
@@ -98,10 +98,10 @@ public final class Outsource {
         /**
          * ServerConfig is erased as well, so only Tuple appears in the lookup.
          */
-        public static com.torbenex.Response d(com.torbenex.Tuple<com.tencent.outsourcedef.model.ServerConfig> tuple) {
+        public static com.torbenex.Response getServerConfig(com.torbenex.Tuple<com.tencent.outsourcedef.model.ServerConfig> tuple) {
             com.torbenex.MethodCallable call2 = new com.torbenex.MethodCallable();
             try {
-                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("d", new java.lang.Class[]{com.torbenex.Tuple.class});
+                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("getServerConfig", new java.lang.Class[]{com.torbenex.Tuple.class});
             } catch (NoSuchMethodException e) {
                 //ignore
             }
@@ -126,10 +126,10 @@ public final class Outsource {
             return com.torbenex.OutsourceMgr.dispatch(call2);
         }
 
-        public static com.torbenex.Response c() {
+        public static com.torbenex.Response onMainPageDestroy() {
             com.torbenex.MethodCallable call2 = new com.torbenex.MethodCallable();
             try {
-                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("c", new java.lang.Class[]{});
+                call2.method = com.tencent.outsourcedef.app.IAppApiDef.class.getMethod("onMainPageDestroy", new java.lang.Class[]{});
             } catch (NoSuchMethodException e) {
                 //ignore
             }
@@ -258,10 +258,10 @@ public final class Outsource {
         /**
          * The type argument is erased, so at invoke time any Tuple is accepted whatever it holds.
          */
-        public static com.torbenex.Response a(com.torbenex.Tuple<android.support.v4.app.DialogFragment> tuple) {
+        public static com.torbenex.Response createDialog(com.torbenex.Tuple<android.support.v4.app.DialogFragment> tuple) {
             com.torbenex.MethodCallable call2 = new com.torbenex.MethodCallable();
             try {
-                call2.method = com.tencent.outsourcedef.mainpage.IStartLiveSelectProvider.class.getMethod("a", new java.lang.Class[]{com.torbenex.Tuple.class});
+                call2.method = com.tencent.outsourcedef.mainpage.IStartLiveSelectProvider.class.getMethod("provideDialog", new java.lang.Class[]{com.torbenex.Tuple.class});
             } catch (NoSuchMethodException e) {
                 //ignore
             }

@@ -12,15 +12,10 @@ import java.util.Map;
 public final class JceInputStream {
     private final byte[] buf;
     private int pos;
-    private String encoding = "UTF-8";
+    private final String encoding = "UTF-8";
 
     public JceInputStream(byte[] data) {
         this.buf = data;
-    }
-
-    public int setServerEncoding(String encoding) {
-        this.encoding = encoding;
-        return 0;
     }
 
     private int headType;

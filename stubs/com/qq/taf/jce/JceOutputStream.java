@@ -9,12 +9,7 @@ import java.util.Map;
 
 public class JceOutputStream {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    private String encoding = "UTF-8";
-
-    public int setServerEncoding(String encoding) {
-        this.encoding = encoding;
-        return 0;
-    }
+    private final String encoding = "UTF-8";
 
     public byte[] toByteArray() {
         return bytes.toByteArray();

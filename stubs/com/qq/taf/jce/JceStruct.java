@@ -34,10 +34,4 @@ public abstract class JceStruct implements Serializable {
 
     public void displaySimple(StringBuilder sb, int level) {
     }
-
-    public byte[] toByteArray() {
-        JceOutputStream out = new JceOutputStream();
-        writeTo(out);
-        return out.toByteArray();
-    }
 }

@@ -4,6 +4,8 @@
 package com.tencent.av.sdk;
 
 import android.content.Context;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
 
 public class AVContext {
     private static final String VERSION = "stand-in";
@@ -54,6 +56,21 @@ public class AVContext {
 
     public void destroy() {
         room = null;
+    }
+
+    /** Whether the device has a hardware H.264 encoder, asked of Android's MediaCodecList. */
+    public boolean supportHWEnc() {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if ("video/avc".equalsIgnoreCase(type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public AVRoomMulti getRoom() {

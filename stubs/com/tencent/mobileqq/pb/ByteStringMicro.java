@@ -29,14 +29,6 @@ public final class ByteStringMicro {
         return new String(bytes, UTF8);
     }
 
-    public int size() {
-        return bytes.length;
-    }
-
-    public boolean isEmpty() {
-        return bytes.length == 0;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ByteStringMicro && Arrays.equals(bytes, ((ByteStringMicro) o).bytes);

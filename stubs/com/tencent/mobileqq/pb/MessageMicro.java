@@ -92,10 +92,6 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
         return false;
     }
 
-    public void setHasFlag(boolean hasFlag) {
-        this.hasFlag = hasFlag;
-    }
-
     @SuppressWarnings("unchecked")
     public T get() {
         return (T) this;
@@ -126,7 +122,7 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
         hasFlag = o.hasFlag;
     }
 
-    public final int getSerializedSize() {
+    final int getSerializedSize() {
         FieldMap map = fieldMap();
         int size = 0;
         for (int i = 0; i < map.fields.length; i++) {
@@ -135,7 +131,7 @@ public class MessageMicro<T extends MessageMicro<T>> extends PBField<T> {
         return size;
     }
 
-    public final void writeTo(CodedOutputStream out) throws IOException {
+    final void writeTo(CodedOutputStream out) throws IOException {
         FieldMap map = fieldMap();
         for (int i = 0; i < map.fields.length; i++) {
             field(map, i).writeTo(out, map.numbers[i]);

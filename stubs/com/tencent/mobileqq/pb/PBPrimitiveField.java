@@ -13,7 +13,7 @@ public abstract class PBPrimitiveField<T> extends PBField<T> {
         return hasFlag;
     }
 
-    public void setHasFlag(boolean hasFlag) {
+    void setHasFlag(boolean hasFlag) {
         this.hasFlag = hasFlag;
     }
 

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final class PBRepeatField<T> extends PBField<List<T>> {
@@ -31,10 +30,6 @@ public final class PBRepeatField<T> extends PBField<List<T>> {
 
     public void add(T value) {
         values.add(value);
-    }
-
-    public void addAll(Collection<T> more) {
-        values.addAll(more);
     }
 
     public int size() {

@@ -5,7 +5,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final class PBRepeatMessageField<T extends MessageMicro<T>> extends PBField<List<T>> {
@@ -30,10 +29,6 @@ public final class PBRepeatMessageField<T extends MessageMicro<T>> extends PBFie
 
     public void add(T value) {
         values.add(value);
-    }
-
-    public void addAll(Collection<T> more) {
-        values.addAll(more);
     }
 
     public int size() {

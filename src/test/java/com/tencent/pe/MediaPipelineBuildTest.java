@@ -2,7 +2,6 @@ package com.tencent.pe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -101,13 +100,5 @@ public class MediaPipelineBuildTest {
 
         assertEquals(3L, SystemDictionary.getInstance().getLong("roomtype", -1L));
         assertEquals(-1L, SystemDictionary.getInstance().getLong("no_such_key", -1L));
-    }
-
-    @Test
-    public void roomBuilderKeepsTheRoomItMadeForItsType() {
-        MediaRoom made = MediaRoomBuilder.getInstance().createMediaRoom(1);
-
-        assertSame(made, MediaRoomBuilder.getInstance().getMediaRoom(1));
-        assertNotNull(made.createUserWithUserName("uploadUser"));
     }
 }

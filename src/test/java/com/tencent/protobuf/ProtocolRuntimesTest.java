@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -14,10 +15,14 @@ import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.tencent.facematch.FaceMatch;
+import com.tencent.ilive_start_live_opensdk.ilive_start_live_opensdk;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.protobuf.tliveCodeSvr.nano.KvPair;
+import com.tencent.trpcprotocol.ilive.iliveMetricsSvr.iliveMetricsSvr.DataItem;
+import com.tencent.trpcprotocol.ilive.iliveMetricsSvr.iliveMetricsSvr.IliveInfo;
 import com.tencent.trpcprotocol.pendant.ilivePendantSvr.ilivePendantSvr.IlivePendantSvr;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfLinkTrackSdk;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,36 @@ public class ProtocolRuntimesTest {
     }
 
     @Test
+    public void pushedMetricsAreReadFieldForField() throws Exception {
+        ByteArrayOutputStream item = new ByteArrayOutputStream();
+        CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
+        itemOut.writeEnum(1, 3);
+        itemOut.writeString(2, "viewers");
+        itemOut.writeUInt64(3, 12345678901L);
+        itemOut.writeBool(4, true);
+        itemOut.flush();
+        ByteArrayOutputStream info = new ByteArrayOutputStream();
+        CodedOutputStream infoOut = CodedOutputStream.newInstance(info);
+        infoOut.writeByteArray(1, item.toByteArray());
+        infoOut.writeByteArray(1, item.toByteArray());
+        infoOut.flush();
+        byte[] data = info.toByteArray();
+
+        IliveInfo back = IliveInfo.parseFrom(data);
+        assertEquals(2, back.getMetricsDataList().size());
+        DataItem first = back.getMetricsDataList().get(0);
+        assertEquals(3, first.getTypeValue());
+        assertEquals("viewers", first.getName());
+        assertEquals(12345678901L, first.getValue());
+        assertTrue(first.getIsShow());
+        try {
+            IliveInfo.parseFrom(Arrays.copyOf(data, data.length - 3));
+            fail("truncated buffer accepted");
+        } catch (InvalidProtocolBufferException expected) {
+        }
+    }
+
+    @Test
     public void microMessageRoundTripsFieldForField() throws Exception {
         FaceMatch.Userinfo user = new FaceMatch.Userinfo();
         user.uid.set(-5L);
@@ -86,6 +121,32 @@ public class ProtocolRuntimesTest {
         assertFalse(u.level.has());
         assertEquals(Arrays.asList("music", "film"), u.interest.get(0).tag_values.get());
         assertEquals(2, u.interest.get(0).type.get());
+    }
+
+    @Test
+    public void microNestedMessageIsWrittenOnlyWhenSet() throws Exception {
+        ilive_start_live_opensdk.ChangeAnchorStatusReq req = new ilive_start_live_opensdk.ChangeAnchorStatusReq();
+        req.roomid.set(42);
+        assertFalse(req.extinfo.has());
+        int sizeWithoutExt = req.toByteArray().length;
+        ilive_start_live_opensdk.Extinfo ext = new ilive_start_live_opensdk.Extinfo();
+        ilive_start_live_opensdk.Resolution resolution = new ilive_start_live_opensdk.Resolution();
+        resolution.width.set(540);
+        resolution.height.set(960);
+        ext.resolution.set(resolution);
+        ext.phone_type.set("phone");
+        req.extinfo.set(ext);
+
+        byte[] data = req.toByteArray();
+        assertTrue(data.length > sizeWithoutExt);
+        ilive_start_live_opensdk.ChangeAnchorStatusReq back = new ilive_start_live_opensdk.ChangeAnchorStatusReq();
+        back.mergeFrom(data);
+        assertEquals(42, back.roomid.get());
+        assertTrue(back.extinfo.has());
+        assertEquals("phone", back.extinfo.phone_type.get());
+        assertEquals(540, back.extinfo.resolution.width.get());
+        assertEquals(960, back.extinfo.resolution.height.get());
+        assertFalse(back.av_type.has());
     }
 
     @Test

@@ -165,7 +165,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
 
         AccountRuntime.get(CsMgr.class).logout(new RemoteCallback.LogoutCallback() {
             @Override
-            public void a(RemoteData.LogoutArgs logoutArgs, RemoteData.LogoutResult logoutResult) {
+            public void onLogout(RemoteData.LogoutArgs logoutArgs, RemoteData.LogoutResult logoutResult) {
                 LogUtil.error(logTag, "logout wns ok");
                 loginState = Account.LoginState.FAIL;
                 // Account data is cleared only once WNS confirms, just before the listener is
@@ -670,16 +670,16 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
 
         AccountRuntime.get(CsMgr.class).loginAuth(uniId, HexUtil.a(coreInfo.a2), 7, new RemoteCallback.OAuthLocalCallback() {
             @Override
-            public void a(RemoteData.AuthArgs authArgs, RemoteData.OAuthResult oAuthResult) {
-                LogUtil.verbose(logTag, "wns auth result: " + oAuthResult.c());
+            public void onOAuth(RemoteData.AuthArgs authArgs, RemoteData.OAuthResult oAuthResult) {
+                LogUtil.verbose(logTag, "wns auth result: " + oAuthResult.getResultCode());
                 // Only a zero auth result continues to the WNS login. Any other result goes to the
                 // callback's onError.
-                if (oAuthResult.c() == 0) {
+                if (oAuthResult.getResultCode() == 0) {
                     //进行wns的付登录
                     AccountRuntime.get(CsMgr.class).login(uniId,
                             7, new RemoteCallback.LoginCallback() {
                                 @Override
-                                public void a(RemoteData.LoginArgs loginArgs, RemoteData.LoginResult loginResult) {
+                                public void onLogin(RemoteData.LoginArgs loginArgs, RemoteData.LoginResult loginResult) {
                                     AccountRuntime.get(LoginQualityMonitor.class).commitTime("time4");
                                     LogUtil.verbose(logTag, "wns login result " + loginResult);
                                     if (callback != null)

@@ -172,7 +172,7 @@ public class MusicManager {
     }
 
     public final void registerDubNotify() {
-        getMusicDub().setNotify(new MusicDubNotify() {
+        getMusicDub().setDubNotify(new MusicDubNotify() {
             @Override
             public void onError(long whichObject, long error) {
             }
@@ -407,18 +407,18 @@ public class MusicManager {
             switch (errorFlag) {
                 // Cases 0 and 3 leave musicStatus as it was.
                 case 0:
-                    accompanyStatus.resStatus = AccompanyStatus.MusicResStatus.BOTH;
+                    accompanyStatus.musicResStatus = AccompanyStatus.MusicResStatus.BOTH;
                     break;
                 case 1:
-                    accompanyStatus.resStatus = AccompanyStatus.MusicResStatus.ORIGIN_ONLY;
+                    accompanyStatus.musicResStatus = AccompanyStatus.MusicResStatus.ORIGIN_ONLY;
                     accompanyStatus.musicStatus = AccompanyStatus.MusicStatus.ORIGIN;
                     break;
                 case 2:
-                    accompanyStatus.resStatus = AccompanyStatus.MusicResStatus.ACCOMPANY_ONLY;
+                    accompanyStatus.musicResStatus = AccompanyStatus.MusicResStatus.ACCOMPANY_ONLY;
                     accompanyStatus.musicStatus = AccompanyStatus.MusicStatus.ACCOMPANY;
                     break;
                 case 3:
-                    accompanyStatus.resStatus = AccompanyStatus.MusicResStatus.NONE;
+                    accompanyStatus.musicResStatus = AccompanyStatus.MusicResStatus.NONE;
                     break;
             }
 
@@ -436,7 +436,7 @@ public class MusicManager {
 
             // Volume is kept on a 0-100 scale, so 80 becomes 0.8. The update is posted rather than
             // applied inline.
-            float systemMusicVolume = accompanyStatus.volume / 100f;
+            float systemMusicVolume = accompanyStatus.accompanyVolume / 100f;
             logger.i(TAG, "set volume: " + systemMusicVolume);
             setVolume(systemMusicVolume);
 

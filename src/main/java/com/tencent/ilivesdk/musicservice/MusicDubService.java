@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.tencent.base.AppRuntime;
 import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.falco.base.libapi.music.MusicDubNotify;
-import com.tencent.falco.base.libapi.music.MusicDubStateCallback;
+import com.tencent.impl.musicdub.MusicDubStateCallback;
 import com.tencent.ilivesdk.musicservice_interface.MusicDubAdapter;
 import com.tencent.ilivesdk.musicservice_interface.MusicServiceInterface;
 import com.tencent.impl.AVContextModel;
@@ -636,9 +636,9 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                 notifiedRunning = this.running;
                 // 0: running, 1: stopped
                 if (notifiedRunning) {
-                    stateCallback.onStateChange(0);
+                    stateCallback.onPlayStateChanged(0);
                 } else {
-                    stateCallback.onStateChange(1);
+                    stateCallback.onPlayStateChanged(1);
                 }
             }
         }

@@ -151,7 +151,7 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
                     }
                     if (dataLen > 0) {
                         byte[] dataBuf = new byte[dataLen];
-                        buf.read(dataBuf);
+                        buf.readBytes(dataBuf);
                         BroadcastInfoVIPRankNoamalNew broadcastInfoVIPRankNoamalNew = BroadcastInfoVIPRankNoamalNew.parseFrom(dataBuf);
                         // queryUsersInfo returns how many entries it passed on. At 0 it makes no
                         // request, so the empty update is sent here instead of from the callback.

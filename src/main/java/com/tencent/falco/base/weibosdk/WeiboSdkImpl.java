@@ -27,7 +27,7 @@ import com.tencent.falco.base.libapi.weibosdk.WeiboShareListener;
 import com.tencent.falco.utils.SPUtil;
 
 /**
- * Wraps Weibo login and sharing. onCreate must run before isWeiboInstalled or share, because it
+ * Wraps Weibo login and sharing. attachContext must run before isWeiboInstalled or share, because it
  * sets context and installs the SDK with the auth info.
  */
 public class WeiboSdkImpl implements WeiboSdkInterface {
@@ -167,7 +167,7 @@ public class WeiboSdkImpl implements WeiboSdkInterface {
     }
 
     @Override
-    public void onCreate(Context context) {
+    public void attachContext(Context context) {
         this.context = context;
         prefs = SPUtil.getInstance(context, "sina_weibo_auth");
         AuthInfo authInfo = new AuthInfo(context, adapter.getAppKey(),

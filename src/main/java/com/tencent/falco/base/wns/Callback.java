@@ -10,10 +10,10 @@ public class Callback extends RemoteCallback.OAuthLocalCallback {
     public RemoteCallback.OAuthLocalCallback delegate;
 
     @Override
-    public void a(RemoteData.AuthArgs authArgs, RemoteData.OAuthResult oAuthResult) {
-        oAuthResult.c();
+    public void onOAuth(RemoteData.AuthArgs authArgs, RemoteData.OAuthResult oAuthResult) {
+        oAuthResult.getResultCode();
         if (delegate != null) {
-            delegate.a(authArgs, oAuthResult);
+            delegate.onOAuth(authArgs, oAuthResult);
         }
     }
 }

@@ -101,7 +101,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             @Override
             public void onMusicVolumeSave() {
                 // 持久化伴奏音量
-                spUtil.putInt("accompany_music_volume", status.musicVolume);
+                spUtil.putInt("accompany_music_volume", status.accompanyVolume);
             }
 
             //----------------------播放-----------------------------
@@ -141,7 +141,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
                 getMusicService().stop();
                 // Cleared so that buildAccompanyUrl adds no songid after close.
                 status.isPlaying = false;
-                status.currentSong = null;
+                status.currentMusic = null;
                 component.hidePanel();
             }
 
@@ -160,7 +160,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             @Override
             public String getCurrentSongId() {
                 // Needs a current song: currentSong is null at start and after onClose.
-                return status.currentSong.songId;
+                return status.currentMusic.songId;
             }
 
             @Override
@@ -212,7 +212,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             @Override
             public void run() {
                 // 从状态恢复伴奏音量（0-100 -> 0-1）
-                getMusicService().setMusicVolume(toFraction(status.musicVolume));
+                getMusicService().setMusicVolume(toFraction(status.accompanyVolume));
                 // 麦克风音量（0-100 -> 0-1）
                 getMusicService().setMicVolume(toFraction(status.micVolume));
             }
@@ -334,18 +334,18 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
         // 创建状态：默认空白无播放，读取本地偏好恢复播放模式/歌词模式
         AccompanyStatus status = new AccompanyStatus();
         status.isPlaying = false;
-        status.currentSong = null;
+        status.currentMusic = null;
         // Missing keys default to accompaniment, list loop and lyrics shown.
         status.musicStatus = spUtil.getBoolean("accompany_origin_music", false) ? AccompanyStatus.MusicStatus.ORIGIN : AccompanyStatus.MusicStatus.ACCOMPANY;
         status.loopMode = spUtil.getBoolean("accompany_loop_single", false) ? AccompanyStatus.LoopMode.SINGLE : AccompanyStatus.LoopMode.LOOP;
         status.lyricStatus = spUtil.getBoolean("accompany_show_lyric", true) ? AccompanyStatus.LyricStatus.HAS_LYRIC : AccompanyStatus.LyricStatus.NO_LYRIC;
 
-        status.musicVolume = spUtil.getInt("accompany_music_volume", getSystemVolumePercent());
+        status.accompanyVolume = spUtil.getInt("accompany_music_volume", getSystemVolumePercent());
         // 未插有线耳机时降低伴奏音量
         if (!((AudioManager) BizEngineMgr.getInstance().getLiveEngine().getContext().getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn()) {
             // Applied on every build, to a saved value too: without a wired headset, 80 becomes
             // 24.
-            status.musicVolume = (int) (status.musicVolume * 0.3);
+            status.accompanyVolume = (int) (status.accompanyVolume * 0.3);
         }
         // Mic volume is not reduced for headset state.
         status.micVolume = spUtil.getInt("accompany_mic_volume", getSystemVolumePercent());
@@ -434,8 +434,8 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
         // Example: playing song S in room 100 with program p gives
         // "?songid=S&roomid=100&program_id=p&room_mode=0&room_type=0". Without live info, roomInfo
         // is empty, leaving a trailing "?" or "&".
-        if (status.isPlaying && status.currentSong != null) {
-            url += "?songid=" + status.currentSong.songId + "&" + roomInfo;
+        if (status.isPlaying && status.currentMusic != null) {
+            url += "?songid=" + status.currentMusic.songId + "&" + roomInfo;
         } else {
             url += "?" + roomInfo;
         }

@@ -263,7 +263,7 @@ public class ShareContent implements View.OnClickListener {
                 return false;
             }
         } else if (platform == ShareChannel.SINA) {
-            if (!adapter.getWeiboSdk().ra()) {
+            if (!adapter.getWeiboSdk().isWeiboInstalled()) {
                 adapter.getToast().a("你未安装新浪微博或者新浪微博版本过低", 1);
             }
         }
@@ -402,12 +402,12 @@ public class ShareContent implements View.OnClickListener {
     public boolean shareToWeibo(final ShareData shareData, final Activity activity) {
 
         WeiboShareData weiboShareData = new WeiboShareData();
-        weiboShareData.a = shareData.d;
-        weiboShareData.b = shareData.e;
-        weiboShareData.c = shareData.b;
-        weiboShareData.d = shareData.c;
+        weiboShareData.title = shareData.d;
+        weiboShareData.content = shareData.e;
+        weiboShareData.coverUrl = shareData.b;
+        weiboShareData.targetUrl = shareData.c;
 
-        adapter.getWeiboSdk().a(activity, weiboShareData, new WeiboShareListener() {
+        adapter.getWeiboSdk().share(activity, weiboShareData, new WeiboShareListener() {
             @Override
             public void callback(int errorCode, String info) {
                 if (errorCode == 0) {

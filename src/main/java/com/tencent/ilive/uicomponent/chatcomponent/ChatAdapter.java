@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tencent.falco.utils.ArraySetList;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.ArraySetList;
 import com.tencent.falco.utils.StringUtil;
 import com.tencent.falco.utils.ThreadCenter;
 import com.tencent.falco.utils.UIUtil;
@@ -229,7 +229,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
      */
     public void removeFirstItems(int count) {
         for (int i = 0; i < count; i++) {
-            items.removeFirst();
+            items.pollFirst();
         }
         notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
     }
 
     @Override
-    public void updateParams(Map<String, Object> params) {
+    public void setParams(Map<String, Object> params) {
         if (beautyFilter != null) {
             beautyFilter.updateParams(params);
         }
@@ -38,7 +38,7 @@ public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         if (beautyFilter != null) {
             beautyFilter.onCreate();
         }
@@ -52,33 +52,33 @@ public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
     }
 
     @Override
-    public void onPause() {
+    public void stopFilter() {
         if (beautyFilter != null) {
             beautyFilter.onPause();
         }
     }
 
     @Override
-    public void onResume() {
+    public void startFilter() {
         if (beautyFilter != null) {
             beautyFilter.onResume();
         }
     }
 
     @Override
-    public boolean inputFrame(VFrame frame) {
+    public boolean processFrame(VFrame frame) {
         if (beautyFilter != null) {
             return beautyFilter.inputFrame(DataTransfer.toBeautyFrame(frame));
         }
-        return super.inputFrame(frame);
+        return super.processFrame(frame);
     }
 
     @Override
-    public VFrame drawFrame(GL10 gl) {
+    public VFrame processTexture(GL10 gl) {
         if (beautyFilter != null) {
             return DataTransfer.toVFrame(beautyFilter.drawFrame(gl));
         }
-        return super.drawFrame(gl);
+        return super.processTexture(gl);
     }
 
     @Override

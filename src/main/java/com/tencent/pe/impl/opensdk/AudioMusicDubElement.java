@@ -55,7 +55,7 @@ public class AudioMusicDubElement
         LogUtils.getLogger().info("MediaPE|AudioMusicDubElement", "->HandleSetEnabeLoop(Boolean enable=%d)", new Object[]{enable});
         MusicDubOpenSDK tmp = getMusicDubSdk();
         if (tmp != null) {
-            tmp.setLoopEnabled(enable.intValue());
+            tmp.enableLoop(enable.intValue());
             this.loopEnabled = enable;
         }
     }
@@ -94,7 +94,7 @@ public class AudioMusicDubElement
         LogUtils.getLogger().info("MediaPE|AudioMusicDubElement", "->HandleSetEnableMixer(Integer flag=%d)", new Object[]{flag});
         MusicDubOpenSDK tmp = getMusicDubSdk();
         if (tmp != null) {
-            tmp.setMixToSendEnabled(flag.intValue());
+            tmp.enableMix(flag.intValue());
             this.mixerFlag = flag;
         }
     }

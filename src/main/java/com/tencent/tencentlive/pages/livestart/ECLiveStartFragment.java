@@ -346,7 +346,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         if (locationDialog != null || getActivity() == null)
             return;
         locationDialog = DialogUtil.a(getContext(), "",
-                AppInfoUtil.a(getActivity()) + "需要有定位权限才可以获取你的位置", "取消", "去设置",
+                AppInfoUtil.getAppName(getActivity()) + "需要有定位权限才可以获取你的位置", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
@@ -359,7 +359,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         dialog.dismiss();
-                        AppInfoUtil.f(getContext());
+                        AppInfoUtil.openAppSettings(getContext());
                         // Clearing the field lets the dialog come back on a later check if
                         // location is still missing.
                         locationDialog = null;
@@ -372,7 +372,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         if (phoneStateDialog != null || getActivity() == null)
             return;
         phoneStateDialog = DialogUtil.a(getContext(), "",
-                AppInfoUtil.a(getActivity()) + "开播需要手机状态权限", "取消", "去设置",
+                AppInfoUtil.getAppName(getActivity()) + "开播需要手机状态权限", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
@@ -396,7 +396,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         dialog.dismiss();
-                        AppInfoUtil.f(getContext());
+                        AppInfoUtil.openAppSettings(getContext());
                         // Cleared so the dialog can be shown again on the next resume if the
                         // permission is still missing.
                         phoneStateDialog = null;
@@ -438,7 +438,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         if (storageDialog != null || getActivity() == null)
             return;
         storageDialog = DialogUtil.a(getContext(), "",
-                AppInfoUtil.a(getActivity()) + "开播需要存储权限", "取消", "去设置",
+                AppInfoUtil.getAppName(getActivity()) + "开播需要存储权限", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
@@ -462,7 +462,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         dialog.dismiss();
-                        AppInfoUtil.f(getContext());
+                        AppInfoUtil.openAppSettings(getContext());
                         storageDialog = null;
                         //隐私权限确认按钮埋点
                         ReportTask reportTask = BizEngineMgr.getInstance()
@@ -500,7 +500,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         if (audioDialog != null || getActivity() == null)
             return;
         audioDialog = DialogUtil.a(getContext(), "",
-                AppInfoUtil.a(getActivity()) + "需要有麦克风权限才可以获取你的声音", "取消", "去设置",
+                AppInfoUtil.getAppName(getActivity()) + "需要有麦克风权限才可以获取你的声音", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
@@ -511,7 +511,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         dialog.dismiss();
-                        AppInfoUtil.f(getContext());
+                        AppInfoUtil.openAppSettings(getContext());
                         audioDialog = null;
                     }
                 }, false);
@@ -522,7 +522,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         if (cameraDialog != null || getActivity() == null)
             return;
         cameraDialog = DialogUtil.a(getContext(), "",
-                AppInfoUtil.a(getActivity()) + "需要有摄像头权限才可以获取你的图像", "取消", "去设置",
+                AppInfoUtil.getAppName(getActivity()) + "需要有摄像头权限才可以获取你的图像", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
@@ -533,7 +533,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         dialog.dismiss();
-                        AppInfoUtil.f(getContext());
+                        AppInfoUtil.openAppSettings(getContext());
                         cameraDialog = null;
                     }
                 }, false);

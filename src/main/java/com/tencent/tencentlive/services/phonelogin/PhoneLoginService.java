@@ -46,7 +46,7 @@ public class PhoneLoginService implements PhoneLoginInterface {
     public void init() {
         httpComponent = new HttpComponent();
 
-        httpComponent.init(new HttpInterface.HttpComponentAdapter() {
+        httpComponent.setComponentAdapter(new HttpInterface.HttpComponentAdapter() {
             @Override
             public LogInterface getLog() {
                 // The log service is looked up on each call instead of being captured, so the

@@ -245,7 +245,7 @@ public class CoverPhotoTool {
                 @Override
                 public void onClick(Dialog dialog, CustomizedDialog.DialogBtn which) {
                     dialog.dismiss();
-                    AppInfoUtil.gotoAppSettings(activity);
+                    AppInfoUtil.openAppSettings(activity);
                 }
             };
             String appName = AppInfoUtil.getAppName(activity);

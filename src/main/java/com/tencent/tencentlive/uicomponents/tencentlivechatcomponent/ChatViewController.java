@@ -330,7 +330,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         listView.setPullRefreshEnable(false);
         // The footer row is disabled only on devices whose DeviceInfoUtil value matches this
         // string, ignoring case.
-        if ("Meizu".equalsIgnoreCase(DeviceInfoUtil.b())) {
+        if ("Meizu".equalsIgnoreCase(DeviceInfoUtil.getManufacturer())) {
             listView.setFooterViewEnable(false);
         }
         // Computed once at bind time and stamped on every message in handleChatEvent.

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.mediasdk.interfaces.CommonParam;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AVConfigTest {
 
     @Test

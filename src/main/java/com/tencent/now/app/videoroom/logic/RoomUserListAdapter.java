@@ -280,7 +280,7 @@ public class RoomUserListAdapter extends BaseAdapter {
                             }
                         };
                         imgUrl.setParam(url);
-                        ThreadCenter.post(imgUrl, 1);
+                        ThreadCenter.postBackgroundTask(imgUrl);
                     }
 
 

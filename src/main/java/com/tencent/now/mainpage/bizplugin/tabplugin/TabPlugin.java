@@ -192,7 +192,7 @@ public class TabPlugin extends BasePlugin {
         ServerConfig config = null;
         // The config is used only when the call succeeds and carries a value. Otherwise the frames
         // start from the saved tab.
-        if (Outsource.IAppApiDef.getServerConfig(ret).success && ret.value != null) {
+        if (Outsource.IAppApiDef.getServerConfig(ret).handled && ret.value != null) {
             config = ret.value;
         }
         final ServerConfig serverConfig = config;

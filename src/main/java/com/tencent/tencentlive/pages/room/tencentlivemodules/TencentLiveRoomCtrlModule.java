@@ -154,7 +154,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 .b("enterRoom").send();
 
         // d is refreshed on every entry, resumes included.
-        enterRoomInfo.d = DeviceInfoUtil.a(b);
+        enterRoomInfo.d = DeviceInfoUtil.getDeviceInfo();
         roomService.b(enterRoomInfo, new EnterExitRoomCallback() {
             @Override
             public void onFail(int failCode, String errMsg) {

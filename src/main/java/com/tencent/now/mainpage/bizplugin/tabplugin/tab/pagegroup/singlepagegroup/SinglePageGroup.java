@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.misc.Optional;
+import java.util.Optional;
 import com.tencent.now.framework.page.IPageContentProxyListener;
 import com.tencent.now.mainpage.R;
 import com.tencent.now.mainpage.bizplugin.tabplugin.tab.ctrl.HomeFrameMgr;

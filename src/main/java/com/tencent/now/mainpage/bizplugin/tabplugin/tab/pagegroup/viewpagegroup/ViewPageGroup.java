@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.misc.Optional;
+import java.util.Optional;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.now.app.common.widget.NewPagerSlidingTabStrip;
 import com.tencent.now.framework.page.IPageContentProxyListener;

@@ -1,0 +1,29 @@
+package com.tencent.falco.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+
+public class BitmapUtil {
+
+    public static Point getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new Point(options.outWidth, options.outHeight);
+    }
+
+    /**
+     * Decodes the image scaled down by a power of two until it fits within maxWidth x maxHeight.
+     */
+    public static Bitmap decodeBitmap(String path, int maxWidth, int maxHeight) {
+        Point size = getImageSize(path);
+        int sample = 1;
+        while (size.x / (sample * 2) >= maxWidth || size.y / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}

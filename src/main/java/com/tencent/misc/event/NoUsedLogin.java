@@ -1,0 +1,5 @@
+package com.tencent.misc.event;
+
+/** A login finished. */
+public class NoUsedLogin {
+}
