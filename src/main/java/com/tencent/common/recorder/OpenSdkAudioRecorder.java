@@ -38,7 +38,7 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
                 if (recorderType == IRecorder.RecorderType.UpDownLoad) {
                     onAudioDataMix(audioFrame.data, channelID);
                 } else {
-                    onAudioData(audioFrame.data);
+                    onDataCaptured(audioFrame.data);
                 }
             }
             return 0;
@@ -145,7 +145,7 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
      * @param data
      */
     @Override
-    public void onAudioData(byte[] data) {
+    public void onDataCaptured(byte[] data) {
         if (!paused.get()) {
             BytePool.Data d = bytePool.acquire();
 

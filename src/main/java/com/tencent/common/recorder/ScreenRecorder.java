@@ -247,7 +247,7 @@ public class ScreenRecorder {
                     }
                 } else if(index < 0){
                     continue;
-                } else if((muxerRef != null && muxerRef.get() != null && !muxerRef.get().isStarted())){
+                } else if((muxerRef != null && muxerRef.get() != null && !muxerRef.get().isMuxerStarted())){
                     // muxer not started yet
                 } else {
                     //输出的buffer中编码好的数据，写入muxer
@@ -284,7 +284,7 @@ public class ScreenRecorder {
                 }
 
                 if (muxerRef != null) {
-                    muxerRef.get().stop();
+                    muxerRef.get().stopMuxer();
                     LogUtils.getLogger().info(TAG, "stop VideoMuxer");
                     muxerRef = null;
                 }
@@ -303,7 +303,7 @@ public class ScreenRecorder {
         MediaFormat format = mVideoCodec.getOutputFormat();
         if (muxerRef != null && muxerRef.get() != null) {
             muxerRef.get().addVideoTrack(format);
-            muxerRef.get().start();
+            muxerRef.get().startMuxer();
         }
     }
 

@@ -84,9 +84,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
                         int rdelay = getRenderDelayFrames();
                         if (intervals < rdelay) {
                             // send 20 ms of 16-bit silence while the played audio catches up
-                            audioframe.dataLen = (audioframe.sampleRate * audioframe.channelNum * 2) / 50;
-                            audioframe.bits = 16;
-                            audioframe.data = new byte[audioframe.dataLen];
+                            audioframe.frameSize = (audioframe.sampleRate * audioframe.channelCount * 2) / 50;
+                            audioframe.bitsPerSample = 16;
+                            audioframe.data = new byte[audioframe.frameSize];
                             LogUtils.getLogger().error("OpenSdk|MusicDubOpenSDK", "AudioDataComplete | intervals=" + intervals + " rdelay=" + rdelay
                                     + " mCurPlayFrame=" + getCurPlayFrame() + " mCurSendFrame=" + getCurSendFrame());
                             return 0;
@@ -178,16 +178,16 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
                     // 16-bit.
                     if (getMode() == 2) {
                         audioframe.sampleRate = sampleRate2;
-                        audioframe.channelNum = channelCount2;
-                        audioframe.bits = 16;
+                        audioframe.channelCount = channelCount2;
+                        audioframe.bitsPerSample = 16;
                         audioframe.data = buffer2;
-                        audioframe.dataLen = channelBytes2;
+                        audioframe.frameSize = channelBytes2;
                     } else {
                         audioframe.sampleRate = sampleRate;
-                        audioframe.channelNum = channelCount;
-                        audioframe.bits = 16;
+                        audioframe.channelCount = channelCount;
+                        audioframe.bitsPerSample = 16;
                         audioframe.data = buffer;
-                        audioframe.dataLen = channelBytes;
+                        audioframe.frameSize = channelBytes;
                     }
                 }
             } catch (Exception e) {
@@ -342,7 +342,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
     }
 
     @Override
-    public void roomEnter() {
+    public void onRoomReady() {
         LogUtils.getLogger().info("OpenSdk|MusicDubOpenSDK","roomEnter mIsRunning=" + running);
 
         if (running) {

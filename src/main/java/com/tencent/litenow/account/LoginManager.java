@@ -344,7 +344,7 @@ public class LoginManager {
 
                 // isWxLogin follows the type in the returned login info here, while the QQ and
                 // WeChat paths write a fixed value.
-                SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", loginInfo.loginType == 2).apply();
+                SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", loginInfo.loginType == LoginType.WX).apply();
 
                 Map<String, Object> resultMap = new HashMap<>();
                 resultMap.put("errCode", 0);

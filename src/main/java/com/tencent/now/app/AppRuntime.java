@@ -6,7 +6,9 @@ import android.content.Context;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.interfaces.account.AccountInfo;
 import com.tencent.lcs.client.LcsClient;
+import com.tencent.lcs.module.account.AccountProxy;
 import com.tencent.now.app.common.cookie.CookieProvider;
+import com.tencent.now.app.tool.PerfMonitor;
 import com.tencent.now.framework.activity.ActivityMgr;
 import com.tencent.now.framework.callproto.TCallHandler;
 import com.tencent.now.framework.csc.CscMgr;
@@ -109,6 +111,15 @@ public class AppRuntime {
 		return kernel.getLcsClient().getAccountInfo();
 	}
 	
+	/** The signed-in account as the LCS client holds it. */
+	public static AccountProxy getAccount() {
+		return kernel.getLcsClient().getAccountProxy();
+	}
+
+	public static PerfMonitor getLaunchMonitor() {
+		return PerfMonitor.getInstance();
+	}
+
 	public static Launcher getLauncher() {
 		return kernel.getLauncher();
 	}

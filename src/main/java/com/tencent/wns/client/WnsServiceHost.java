@@ -997,7 +997,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 service.ackPush(uin, seq);
             } catch (Throwable e) {
-                WnsLogUtils.warn("WnsClient", "", e);
+                WnsLogUtils.warnWithThrowable("WnsClient", "", e);
             }
         } else {
             WnsClientLog.info("WnsClient", "service not available, client ack push failed");

@@ -70,11 +70,15 @@ public class FileUtils {
         }
     }
 
-    /** Hands the JSON object of a config file of the app's config package to the reader, if there is one. */
+    /** Hands the JSON of a config file of the app's config package to the reader. */
     public static void readJsonConfig(String fileName, IJsonRead reader) {
         Object value = readJsonConfig(CONFIG_BID, fileName);
-        if (value instanceof JSONObject && reader != null) {
+        if (value instanceof JSONObject) {
             reader.onSucceed((JSONObject) value);
+        } else if (value instanceof JSONArray) {
+            reader.onSucceed((JSONArray) value);
+        } else {
+            reader.onFail("no config " + fileName);
         }
     }
 

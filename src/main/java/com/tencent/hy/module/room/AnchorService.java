@@ -56,7 +56,7 @@ public class AnchorService extends QTService {
     public boolean subscribeAnchor(final long anchorUin, int source, Bundle bundle) {
 
         boolean bsucc = true;
-        LogUtil.log("AnchorService", "subscribeAnchor--followUin=" + anchorUin + ";" + "mUin="
+        LogUtil.info("AnchorService", "subscribeAnchor--followUin=" + anchorUin + ";" + "mUin="
                 + AppRuntime.getAccountInfo().getUin());
 
         if (AppConfig.isDebugMode()) {
@@ -108,7 +108,7 @@ public class AnchorService extends QTService {
                     reportTask.putLong("res6", bundle.getLong("res6", 0));
                 }
             } else {
-                LogUtil.log("subscribeAnchor", "bundle == null");
+                LogUtil.info("subscribeAnchor", "bundle == null");
 
             }
 
@@ -205,7 +205,7 @@ public class AnchorService extends QTService {
                     reportTask.putLong("res6", bundle.getLong("res6", 0));
                 }
             } else {
-                LogUtil.log("unsubscribeAnchor", "bundle == null");
+                LogUtil.info("unsubscribeAnchor", "bundle == null");
             }
 
             reportTask.report();

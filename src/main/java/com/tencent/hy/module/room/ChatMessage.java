@@ -152,7 +152,7 @@ public final class ChatMessage {
         if (hummerMessage != null) {
             setType(parseType(hummerMessage));
             setText(hummerMessage.toString());
-            LogUtil.log("ChatMessage", " get New msg= " + msg.toString());
+            LogUtil.info("ChatMessage", " get New msg= " + msg.toString());
             setTag(msg.getTag());
         }
     }

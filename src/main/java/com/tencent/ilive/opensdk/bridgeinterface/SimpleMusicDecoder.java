@@ -4,7 +4,7 @@ import com.tencent.ilive.opensdk.coreinterface.IMusicDecoderEx;
 import com.tencent.ilive.opensdk.coreinterface.IMusicDecoderFactory;
 
 /**
- * Opens nothing and produces no audio. All numeric queries return 0 and isPlaying is always false.
+ * Opens nothing and produces no audio. All numeric queries return 0 and hasDubTrack is always false.
  */
 public class SimpleMusicDecoder implements IMusicDecoderEx {
     @Override
@@ -16,42 +16,42 @@ public class SimpleMusicDecoder implements IMusicDecoderEx {
      * Returns 0 and writes to neither buffer.
      */
     @Override
-    public int decode(byte[] bytes, byte[] bytes1, int i, int i1) {
+    public int readFrame(byte[] bytes, byte[] bytes1, int i, int i1) {
         return 0;
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean hasDubTrack() {
         return false;
     }
 
     @Override
-    public int getChannels2() {
+    public int getSampleRate() {
         return 0;
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getPosition() {
         return 0;
     }
 
     @Override
-    public int getSampleRate2() {
+    public int getDubSampleRate() {
         return 0;
     }
 
     @Override
-    public int getBitDepth() {
+    public int getDubFrameSize() {
         return 0;
     }
 
     @Override
-    public int pause() {
+    public int getFrameSize() {
         return 0;
     }
 
     @Override
-    public int resume() {
+    public int getChannelNum() {
         return 0;
     }
 
@@ -61,12 +61,12 @@ public class SimpleMusicDecoder implements IMusicDecoderEx {
     }
 
     @Override
-    public int close() {
+    public int getDubChannelNum() {
         return 0;
     }
 
     /**
-     * Ignored, so getCurrentPosition stays 0.
+     * Ignored, so getPosition stays 0.
      */
     @Override
     public void seekTo(int i) {

@@ -1,27 +1,33 @@
 package com.tencent.ilive.opensdk.coreinterface;
 
+/**
+ * Decodes an accompaniment: the music track and, where the file has one, the dub (vocal) track.
+ */
 public interface IMusicDecoderEx {
-    int open(String srcFile, String dubFile);
+    int open(String musicId, String path);
 
-    int decode(byte[] src, byte[] dub, int srcLength, int dubLength);
+    /**
+     * Reads one frame of each track, the dub track delay milliseconds behind.
+     */
+    int readFrame(byte[] music, byte[] dub, int delay, int bufferLen);
 
-    boolean isPlaying();
+    boolean hasDubTrack();
 
-    int getChannels2();
+    int getSampleRate();
 
-    long getCurrentPosition();
+    long getPosition();
 
-    int getSampleRate2();
+    int getDubSampleRate();
 
-    int getBitDepth();
+    int getDubFrameSize();
 
-    int pause();
+    int getFrameSize();
 
-    int resume();
+    int getChannelNum();
 
     long getLength();
 
-    int close();
+    int getDubChannelNum();
 
     void seekTo(int position);
 }

@@ -18,17 +18,17 @@ public class SimpleMusicDecoderEx extends SimpleMusicDecoder {
 
 
     @Override
-    public int getChannels2() {
+    public int getSampleRate() {
         return (int) decoder.getSampleRate();
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getPosition() {
         return decoder.getTimestamp();
     }
 
     @Override
-    public int getSampleRate2() {
+    public int getDubSampleRate() {
         if (decoder.getDubInfo() != null) {
             return (int) decoder.getDubInfo().getSampleRate();
         }
@@ -36,18 +36,18 @@ public class SimpleMusicDecoderEx extends SimpleMusicDecoder {
     }
 
     @Override
-    public int getBitDepth() {
+    public int getDubFrameSize() {
         return decoder.getDubFrameLen();
     }
 
 
     @Override
-    public int pause() {
+    public int getFrameSize() {
         return decoder.getOrgFrameLen();
     }
 
     @Override
-    public int resume() {
+    public int getChannelNum() {
         return decoder.getChannels();
     }
 
@@ -57,7 +57,7 @@ public class SimpleMusicDecoderEx extends SimpleMusicDecoder {
     }
 
     @Override
-    public int close() {
+    public int getDubChannelNum() {
         if (decoder.getDubInfo() != null) {
             return decoder.getDubInfo().getChannels();
         }
@@ -70,12 +70,12 @@ public class SimpleMusicDecoderEx extends SimpleMusicDecoder {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean hasDubTrack() {
         return decoder.getDubInfo() != null;
     }
 
     @Override
-    public int decode(byte[] bgAudio, byte[] sourceAudio, int delay, int bufferLen) {
+    public int readFrame(byte[] bgAudio, byte[] sourceAudio, int delay, int bufferLen) {
         return decoder.get(bgAudio, sourceAudio, delay, bufferLen);
     }
 

@@ -22,7 +22,7 @@ public final class Preconditions {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return true;
         }
-        observer.onSubscribe(Disposables.a());
+        observer.onSubscribe(Disposables.empty());
         observer.onError(new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName()));
         return false;
     }

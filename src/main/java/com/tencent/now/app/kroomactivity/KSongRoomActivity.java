@@ -130,7 +130,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
      */
     private IRoomEventProcesser roomEventProcesser = new IRoomEventProcesser() {
         @Override
-        public void process(BaseRoomEvent event) {
+        public void processEvent(BaseRoomEvent event) {
             if (event != null) {
                 switch (event.eventType) {
                     case 256: {
@@ -180,7 +180,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                         SetEnterRoomEffectView v = (SetEnterRoomEffectView) event;
                         try {
                             if (mEnterRoomEffectQueueController != null) {
-                                mEnterRoomEffectQueueController.setEffectView(v.effectView, v.effectConfig);
+                                mEnterRoomEffectQueueController.setEffectViews(v.container, v.effectView);
                             }
                         } catch (Exception e) {
                             LogUtil.error("KSongRoomActivity", "onCreate Exception e");
@@ -202,7 +202,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                         ShowActivityEvent activityEvent = (ShowActivityEvent)event;
                         Activity from = activityEvent.activity;
                         if (from != null) {
-                            Bundle data = activityEvent.data;
+                            Bundle data = activityEvent.bundle;
                             int type = activityEvent.activityType;
                             switch (type) {
                                 case 4097: {
@@ -773,7 +773,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             roomFragment = null;
         }
 
-        RoomUICore.clear();
+        RoomUICore.release();
 
         /** Event的回收工作 **/
         RoomEventCenter.getInstance().unregister(roomEventProcesser);

@@ -1,6 +1,6 @@
 package com.tencent.now.app.switchsvr;
 
-import com.tencent.config.SwitchConfig;
+import com.tencent.config.CommonConfigDataProto;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.framework.channel.CsTask;
@@ -33,10 +33,10 @@ public class SwitchSvr
 
   public void requestSwitch()
   {
-    SwitchConfig.UserConfigDataReq request = new SwitchConfig.UserConfigDataReq();
+    CommonConfigDataProto.UserConfigDataReq request = new CommonConfigDataProto.UserConfigDataReq();
     request.uid.set(AppRuntime.getAccount().getUid());
     request.buzId.set(122051520);
-    SwitchConfig.CommonKV kv = new SwitchConfig.CommonKV();
+    CommonConfigDataProto.CommonKV kv = new CommonConfigDataProto.CommonKV();
     kv.indexId.set(switchIndex);
     request.keys.add(kv);
     new CsTask()
@@ -45,14 +45,14 @@ public class SwitchSvr
       .setOnRecv(new OnCsRecv() {
         @Override
         public void onRecv(byte[] bytes) {
-          SwitchConfig.UserConfigDataRsp response = new SwitchConfig.UserConfigDataRsp();
+          CommonConfigDataProto.UserConfigDataRsp response = new CommonConfigDataProto.UserConfigDataRsp();
           try {
             response.mergeFrom(bytes);
             // The reply must have result 0, the current uid and the same buzId. Otherwise the
             // listener is never called, and the same is true when parsing fails.
             if (response.result.get() == 0 && response.uid.get() == AppRuntime.getAccount().getUid()
               && response.buzId.get() == 122051520) {
-              for (SwitchConfig.CommonKV data : response.datas.get()
+              for (CommonConfigDataProto.CommonKV data : response.datas.get()
                 ) {
                 // Called once per matching entry, so zero or several calls are possible.
                 if (data.indexId.get() == switchIndex) {

@@ -260,7 +260,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
         // The plugin event is dispatched before init, the same order refreshRoom uses before
         // reattaching.
-        RoomEventCenter.getInstance().dispatch(new CreateRoomPluginEvent().setPluginId(262));
+        RoomEventCenter.getInstance().dispatch(new CreateRoomPluginEvent().setEventId(262));
         liveRoomView.init(roomArgs, LiteLiveRoomFragment.this, RoomUICore.getRoomBootstrap(), R.layout.fragment_lite_live_room_parent, RoomUICore.getRoomUIConfig());
     }
 
@@ -502,7 +502,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             loadRoom(0L,0L,true);
 
             getRoomManager().attach(roomArgs, Component.build(true), true, type);
-            RoomEventCenter.getInstance().dispatch(new CreateRoomPluginEvent().setPluginId(262));
+            RoomEventCenter.getInstance().dispatch(new CreateRoomPluginEvent().setEventId(262));
             liveRoomView.reattachWithBootstrap(LiteLiveRoomFragment.this, RoomUICore.getRoomBootstrap(), RoomUICore.getRoomUIConfig());
 
             // 增加切换房间计数

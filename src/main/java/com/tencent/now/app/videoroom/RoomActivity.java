@@ -1254,13 +1254,13 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
 
             // Each type code is expected to arrive with its matching event subclass. The casts
             // below throw ClassCastException otherwise.
-            switch (roomEvent.type) {
+            switch (roomEvent.eventType) {
                 case 256:
                     //实例化该dialog
                     //直播中显示miniCard
                     ShowUserMiniCardEvent showUserMiniCardEvent = (ShowUserMiniCardEvent) roomEvent;
-                    DialogFragment dialog1 = NewMiniUserInfoDialog.newInstance(showUserMiniCardEvent.uin, showUserMiniCardEvent
-                            .extraInfo);
+                    DialogFragment dialog1 = NewMiniUserInfoDialog.newInstance(showUserMiniCardEvent.userId, showUserMiniCardEvent
+                            .roomContext, showUserMiniCardEvent.cardMode, showUserMiniCardEvent.source);
                     // show() can throw once the activity state has been saved. The exception is
                     // swallowed and the card is simply not shown.
                     try {
@@ -1272,7 +1272,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                     break;
                 case 257:
                     ShowUserInfoCardEvent showUserInfoCardEvent = (ShowUserInfoCardEvent) roomEvent;
-                    BaseUserCenterActivity.show(showUserInfoCardEvent.context, showUserInfoCardEvent.uin);
+                    BaseUserCenterActivity.show(showUserInfoCardEvent.context, showUserInfoCardEvent.userId);
                     break;
                 case 258://直播结束
                     PlayOverEvent playOverEvent = (PlayOverEvent) roomEvent;
@@ -1348,7 +1348,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                     break;
                 case 262:
                     // Pairs with RoomUICore.release() in finish().
-                    RoomUICore.init(new FullFledgedWatchBootstrap(), new PluginHelper());
+                    RoomUICore.bootstrap(new FullFledgedWatchBootstrap(), new PluginHelper());
                     break;
                 case 263:
                     ShowActivityEvent mEvent = (ShowActivityEvent) roomEvent;

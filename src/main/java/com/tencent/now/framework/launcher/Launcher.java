@@ -2,7 +2,7 @@ package com.tencent.now.framework.launcher;
 
 import android.content.Context;
 
-import com.tencent.component.utils.Utils;
+import com.tencent.base.util.ProcessUtils;
 import com.tencent.now.app.AppRuntime;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class Launcher {
           throw new RuntimeException("进程任务不可以有null的进程名");
         }
         // The comparison ignores case. break stops repeated names from adding the task twice.
-        if (pName.toLowerCase().equals(Utils.Process.getProcessName(AppRuntime.getContext()).toLowerCase())) {
+        if (pName.toLowerCase().equals(ProcessUtils.getProcessName(AppRuntime.getContext()).toLowerCase())) {
           mainProcessTasks.add(task);
           break;
         }
@@ -78,7 +78,7 @@ public class Launcher {
         if (pName == null) {
           throw new RuntimeException("进程任务不可以有null的进程名");
         }
-        if (pName.toLowerCase().equals(Utils.Process.getProcessName(AppRuntime.getContext()).toLowerCase())) {
+        if (pName.toLowerCase().equals(ProcessUtils.getProcessName(AppRuntime.getContext()).toLowerCase())) {
           mainProcessAsyncTasks.add(task);
           break;
         }

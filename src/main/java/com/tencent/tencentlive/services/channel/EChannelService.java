@@ -130,7 +130,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 			sReqBuilder.setUid(loginInfo.uid);
 			// The a2 bytes are sent hex-encoded.
 			sReqBuilder.setA2(HexUtil.bytesToHexString(loginInfo.a2));
-			sReqBuilder.setTinyid(loginInfo.tinyid);
+			sReqBuilder.setTinyid(loginInfo.tinyId);
 			// Null or empty strings are left unset, since protobuf string setters reject null.
 			if (!TextUtils.isEmpty(loginInfo.originalKey)) {
 				sReqBuilder.setOriginalKey(loginInfo.originalKey);
@@ -223,7 +223,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 						// 1000001.
 						if (rsp.hasStreamType() && rsp.getStreamType() == 1) {
 							try {
-								outData = GZipUtil.unzip(body);
+								outData = GZipUtil.decompress(body);
 							} catch (Exception ex) {
 								ThreadCenter.postDelayedUITask(EChannelService.this, new Runnable() {
 									@Override

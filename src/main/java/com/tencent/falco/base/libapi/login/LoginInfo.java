@@ -13,5 +13,5 @@ public class LoginInfo {
     public String accessToken;
     public String originalId;
     public String originalKey;
-    public int loginType;
+    public LoginType loginType;
 }

@@ -267,8 +267,8 @@ public abstract class ChatItem {
       long poperUin = message.getSender().getUin();
       long selfUin = AppRuntime.getAccountInfo().getUin();
       ShowUserMiniCardEvent clickUserEvent = new ShowUserMiniCardEvent();
-      clickUserEvent.setMode(256);
-      clickUserEvent.uin = poperUin;
+      clickUserEvent.setEventId(256);
+      clickUserEvent.userId = poperUin;
       clickUserEvent.roomContext = this.roomContext;
       clickUserEvent.clientType = message.getSender().getClientType();
       //点击用户名出人卡-增加view配置
@@ -285,7 +285,7 @@ public abstract class ChatItem {
         LogUtil.info("ChatItem", "cardConfig.isShowUserPageBtn is " + config.isShowUserPageBtn);
       }
       clickUserEvent.cardConfig = config;
-      RoomEventCenter.getInstance().post(clickUserEvent);
+      RoomEventCenter.getInstance().dispatch(clickUserEvent);
     }
   }
 

@@ -154,7 +154,7 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
 
     private void startLive() {
         // Needs both network and login, otherwise it only shows a toast.
-        if (!ChannelManager.getInstance().isNetworkAvailable() || !AppRuntime.getAccount().isLogin()) {
+        if (!ChannelManager.getInstance().isNetworkAvailable() || !AppRuntime.getAccount().isLoggedIn()) {
             UIUtil.showToast(getString(R.string.start_live_alert_roomid), false, 0);
             return;
         }
@@ -168,7 +168,7 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
     }
 
     private void startShortVideo() {
-        if (!AppRuntime.getAccount().isLogin()) {
+        if (!AppRuntime.getAccount().isLoggedIn()) {
             UIUtil.showToast("请登陆后重试", false, 0);
         }else {
             shortVideoStartup = new ShortVideoStartup(activity);

@@ -22,7 +22,7 @@ import com.tencent.misc.utils.IJsonRead;
 import com.tencent.misc.widget.BaseViewInterface.ItemClick;
 import com.tencent.misc.widget.BaseViewInterface.ShowDialogFinish;
 import com.tencent.misc.widget.slidingdialog.SlidingDialogHelper;
-import com.tencent.mmdb.support.Log;
+import android.util.Log;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.R;

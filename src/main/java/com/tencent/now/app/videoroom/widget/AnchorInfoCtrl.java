@@ -185,7 +185,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 if (activity.getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog") != null) {
                     return;
                 }
-                RoomEventCenter.getInstance().post(new ShowUserMiniCardEvent(officialAnchorUin, AppConfig.getAppId(), roomContext, true).setEntrance(256));
+                RoomEventCenter.getInstance().dispatch(new ShowUserMiniCardEvent(officialAnchorUin, AppConfig.getAppId(), roomContext, true).setEventId(256));
             }
         }
     };

@@ -473,8 +473,8 @@ public class ComboGiftAimationCtrl extends FrameLayout
                     }
                     long selfUin = AppRuntime.getAccount().getUin();
                     ShowUserMiniCardEvent event = new ShowUserMiniCardEvent();
-                    event.setSourceType(256);
-                    event.uin = uin;
+                    event.setEventId(256);
+                    event.userId = uin;
                     event.roomContext = roomContext;
                     event.clientType = AppConfig.getClientType();
                     UserCardConfig cardConfig = new UserCardConfig();
@@ -488,7 +488,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                         LogUtil.info("ChatItem", "cardConfig.isShowUserPageBtn is " + cardConfig.isShowUserPageBtn);
                     }
                     event.cardConfig = cardConfig;
-                    RoomEventCenter.getInstance().post(event);
+                    RoomEventCenter.getInstance().dispatch(event);
                 }
             }
         }

@@ -187,9 +187,9 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
             public void onClick(View v) {
                 // The user id is read when the avatar is tapped, so the card shows whoever is
                 // linked at that moment.
-                RoomEventCenter.getInstance().post(new ShowUserMiniCardEvent(roomStatusProvider
+                RoomEventCenter.getInstance().dispatch(new ShowUserMiniCardEvent(roomStatusProvider
                         .getLinkMicUser().uid, AppConfig.getAppId(), roomContext, true)
-                        .setSourceType(256)
+                        .setEventId(256)
                 );
             }
         });

@@ -20,7 +20,7 @@ public abstract class BaseRoomPushMgr
 
   protected static void log(String message)
   {
-    LogUtil.log("BaseRoomPushMgr", message);
+    LogUtil.info("BaseRoomPushMgr", message);
   }
 
   protected void dispatchPush(int type, byte[] data)

@@ -10,7 +10,7 @@ import com.tencent.extroom.room.service.basicservice.IMicAVService;
 import com.tencent.extroom.room.service.basicservice.IProtoRspCallback;
 import com.tencent.extroom.room.service.logic.roomstatus.IRoomProvider;
 import com.tencent.ilive_start_live_opensdk.ilive_start_live_opensdk;
-import com.tencent.linkmic.MediaHeartBeat.LinkMicMediaHeartBeat;
+import com.tencent.ilivesdk.avmediaservice.pb.LinkMicMediaHeartBeat;
 import com.tencent.mediasdk.common.AVMediaFoundation;
 import com.tencent.mediasdk.interfaces.CommonParam;
 import com.tencent.mediasdk.nowsdk.tools.AVConfig;

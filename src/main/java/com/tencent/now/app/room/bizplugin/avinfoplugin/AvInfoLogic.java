@@ -187,7 +187,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
             AvInfoLogic.this.leftClickCount = 0;
             Bundle bundle = new Bundle();
             bundle.putInt("extra", 1);
-            RoomEventCenter.getInstance().post(new ShowActivityEvent(bundle, AvInfoLogic.this.getActivity(), 4097).setSubType(263));
+            RoomEventCenter.getInstance().dispatch(new ShowActivityEvent(bundle, AvInfoLogic.this.getActivity(), 4097).setEventId(263));
           }
         }
       });

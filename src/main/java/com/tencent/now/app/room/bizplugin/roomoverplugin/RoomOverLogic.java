@@ -57,7 +57,7 @@ public class RoomOverLogic extends BaseRoomLogic
       this.roomContext.retryCount = -1;
       this.roomContext.streamId = "";
     }
-    RoomEventCenter.getInstance().post(new StartRecordEvent(getContext(), reason).setEventId(259));
+    RoomEventCenter.getInstance().dispatch(new StartRecordEvent(getContext(), reason).setEventId(259));
   }
 
   public void showPlayOverDialog(String reason, long officeRoomId)
@@ -91,7 +91,7 @@ public class RoomOverLogic extends BaseRoomLogic
     if (this.roomContext.roomType == 9001) {
       event.officeRoomId = officeRoomId;
     }
-    RoomEventCenter.getInstance().post(event);
+    RoomEventCenter.getInstance().dispatch(event);
     LogUtil.debug("RoomOverLogic", "showPlayOverDialog operReasonNote" + reason + "officeRoomId:" + officeRoomId);
   }
 

@@ -52,7 +52,7 @@ import com.tencent.ilivefeeds.FeedsProtocol;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.misc.utils.SmileyUtil;
 import com.tencent.misc.widget.BaseViewInterface;
-import com.tencent.mmdb.support.Log;
+import android.util.Log;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;

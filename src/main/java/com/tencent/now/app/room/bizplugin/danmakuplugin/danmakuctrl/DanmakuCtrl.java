@@ -127,7 +127,7 @@ public class DanmakuCtrl {
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(
                         "mini_user_info_dialog");
                 if (fragment == null) {
-                    RoomEventCenter.getInstance().post(new ShowUserMiniCardEvent(userid, AppConfig.getAppId(), roomContext, true).setSource(256));
+                    RoomEventCenter.getInstance().dispatch(new ShowUserMiniCardEvent(userid, AppConfig.getAppId(), roomContext, true).setEventId(256));
                 }
             }
         });
@@ -163,7 +163,7 @@ public class DanmakuCtrl {
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(
                         "mini_user_info_dialog");
                 if (fragment == null) {
-                    RoomEventCenter.getInstance().post(new ShowUserMiniCardEvent(userid, AppConfig.getAppId(), roomContext, true).setSource(256));
+                    RoomEventCenter.getInstance().dispatch(new ShowUserMiniCardEvent(userid, AppConfig.getAppId(), roomContext, true).setEventId(256));
                 }
             }
         });

@@ -1,0 +1,8 @@
+package com.tencent.okweb.utils;
+
+/**
+ * Makes an object when it is first needed.
+ */
+public interface Provider<T> {
+    T get();
+}

@@ -1,0 +1,4 @@
+package com.tencent.room.RoomCenter.RoomEventCenter;
+
+public class CreateRoomPluginEvent extends BaseRoomEvent {
+}
