@@ -22,6 +22,7 @@ public class AVContext {
         public String appIdAt3rd;
         public String identifier;
         public int engineCtrlType;
+        public boolean useSurfaceTexture;
     }
 
     public static AVContext createInstance(Context context, boolean isTestEnv) {

@@ -112,7 +112,7 @@ public class OpenSdkPlayerService extends AVPlayerService{
     @Override
     public void init(Context context, FrameLayout container) {
         super.init(context, container);
-        LogUtils.setLogger(new SimpleLogTransfer(adapter.getLogger()));
+        LogUtils.setLogger(new com.tencent.ilivesdk.avmediaservice.bridge.SimpleLogTransfer(adapter.getLogger()));
         mCatonReportParams = new AVCatonReportParams();
         phonePlayerHelper.createRoom(context);
         // This registers the listener set at this moment; one set later through

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.litenow.offline.component.update.UpdateInfoCheckComponent;
 import com.tencent.litenow.offline.component.utils.Utils;
-import com.tencent.litenow.offline.utils.FileUtils;
+import com.tencent.falco.utils.FileUtil;
 import com.tencent.litenow.offline.utils.OfflineUtils;
 
 /**
@@ -20,9 +20,9 @@ public class ClearCacheTask implements Runnable {
         //清除离线包资源
         for (int i = 0; i < urls.length; i++) {
             PreloadJsFrameHelper.getInstance().invalidate(urls[i]);
-            FileUtils.deleteDirectory(OfflineUtils.getHtmlDir(urls[i], context) + urls[i]);
-            FileUtils.deleteDirectory(OfflineUtils.getBackupDir(urls[i], context) + urls[i]);
-            FileUtils.deleteFile(OfflineUtils.getTmpDir(urls[i], context) + urls[i] + ".zip");
+            FileUtil.deleteDir(OfflineUtils.getHtmlDir(urls[i], context) + urls[i]);
+            FileUtil.deleteDir(OfflineUtils.getBackupDir(urls[i], context) + urls[i]);
+            FileUtil.deleteFile(OfflineUtils.getTmpDir(urls[i], context) + urls[i] + ".zip");
             // Storing 0 as the last check time makes checkFrequency treat this id as due on the
             // next request.
             Utils.putValue(urls[i], 0L);

@@ -134,7 +134,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     // same args before the view is built from them.
     roomArgs.defaultBackgroundResId = R.drawable.room_default_bkg_1;
     roomArgs.roomCoverUrl = roomArgs.anchorCoverUrl;
-    getRoomManager().init(roomArgs, Component.create(true), false, 0);
+    getRoomManager().enterRoom(roomArgs, Component.getChannel(true), false, 0);
     roomView = new LiveRoomView(getContext(), this);
     roomView.init(roomArgs, this, new FullFledgedAnchorBootstrap(),
         R.layout.fragment_anchor_live_room, new PluginHelper());

@@ -76,7 +76,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             if (code != 0 && liveRoomView != null) {
                 // 出错了，则请求后台的默认间
                 loadRoom(roomId, 0L, true);
-                getRoomManager().attach(roomArgs, Component.build(true), true, 0);
+                getRoomManager().enterRoom(roomArgs, Component.getChannel(true), true, 0);
                 liveRoomView.reattach(LiteLiveRoomFragment.this);
             }
 
@@ -237,7 +237,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         galleryContainer.addView(videoGallery, layoutParams);
         videoGallery.setTwoImage(R.drawable.room_default_bkg_2, R.drawable.room_default_bkg_2);
         // The reset is skipped only when room info exists and its roomType is 8001.
-        if(getRoomManager().getRoomInfo() == null || getRoomManager().getRoomInfo().roomType != 8001) {
+        if(getRoomManager().getRoomContext() == null || getRoomManager().getRoomContext().roomType != 8001) {
             getRoomManager().reset();
         }
 
@@ -501,7 +501,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             }
             loadRoom(0L,0L,true);
 
-            getRoomManager().attach(roomArgs, Component.build(true), true, type);
+            getRoomManager().enterRoom(roomArgs, Component.getChannel(true), true, type);
             RoomEventCenter.getInstance().dispatch(new CreateRoomPluginEvent().setEventId(262));
             liveRoomView.reattachWithBootstrap(LiteLiveRoomFragment.this, RoomUICore.getRoomBootstrap(), RoomUICore.getRoomUIConfig());
 

@@ -817,7 +817,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                 tmpFrg.setPresentId2(presentId);
             }
             // enterRoom starts before the transaction below attaches the fragment.
-            roomFragment.getRoomManager().enterRoom(newRoomArgs, Component.create(true), false, 0);
+            roomFragment.getRoomManager().enterRoom(newRoomArgs, Component.getChannel(true), false, 0);
         }
 
         if (!TextUtils.isEmpty(newRoomArgs.listName)) {

@@ -37,12 +37,12 @@ public class ExtRoomPluginHelper extends BaseHelper {
                 // cmd 1 without a message resets at once. With a message, the reset waits until
                 // the dialog is dismissed.
                 if (1 == cmd.cmdId) {
-                    if (StringUtil.isEmpty(cmd.message)) {
+                    if (StringUtil.isEmpty(cmd.reason)) {
                         hideKeyboardAndReset();
                     } else {
                         // The confirm button does nothing itself. Any dismissal, including through
                         // that button, resets via the dismiss listener.
-                        QQCustomDialog dialog = NowDialogUtil.createDialog(AppRuntime.getActivityMgr().getTopActivity(), null, cmd.message, "确认", new DialogInterface.OnClickListener() {
+                        QQCustomDialog dialog = NowDialogUtil.createDialog(AppRuntime.getActivityMgr().getTopActivity(), null, cmd.reason, "确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 

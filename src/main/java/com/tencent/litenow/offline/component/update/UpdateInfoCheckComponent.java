@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.tencent.litenow.offline.component.IComponent;
 import com.tencent.litenow.offline.component.utils.Utils;
-import com.tencent.litenow.offline.utils.FalcoRequest;
+import okhttp3.Request;
 import com.tencent.litenow.offline.utils.OfflineUtils;
 import com.tencent.litenow.offline.utils.OkHttpUtil;
 
@@ -164,7 +164,7 @@ public class UpdateInfoCheckComponent implements IComponent, IUpdateCGI2Server {
         OkHttpClient httpClient = OkHttpUtil.createHttpClient();
         Response response = null;
         try {
-            response = httpClient.newCall(new FalcoRequest.Builder()
+            response = httpClient.newCall(new Request.Builder()
                     .url(postBody.toString())
                     .addHeader("Referer", "https://web.example")
                     .get()

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tencent.litenow.offline.PreloadJsFrameHelper;
 import com.tencent.litenow.offline.component.IComponent;
 import com.tencent.litenow.offline.component.update.UpdateInfoCheckComponent;
-import com.tencent.litenow.offline.utils.FileUtils;
+import com.tencent.falco.utils.FileUtil;
 import com.tencent.litenow.offline.utils.OfflineUtils;
 
 import org.slf4j.Logger;
@@ -140,7 +140,7 @@ public class UrlTransferComponent implements IComponent {
      */
     public final void clearLocalCache(String module) {
         PreloadJsFrameHelper.getInstance().invalidate(moduleName);
-        FileUtils.deleteFile(OfflineUtils.getHtmlDir(module, context) + module);
+        FileUtil.deleteFile(OfflineUtils.getHtmlDir(module, context) + module);
         SharedPreferences defaultPreference = context.getSharedPreferences("local_html", Context.MODE_PRIVATE);
         // Both keys end with the module name and are reset to 0 together.
         String key = "offline_last_up_" + moduleName;
@@ -171,7 +171,7 @@ public class UrlTransferComponent implements IComponent {
             //超时，删除本地地址
             if (expireFlag == 1) {
                 PreloadJsFrameHelper.getInstance().invalidate(moduleName);
-                FileUtils.deleteFile(OfflineUtils.getHtmlDir(moduleName, context) + moduleName);
+                FileUtil.deleteFile(OfflineUtils.getHtmlDir(moduleName, context) + moduleName);
                 // The flag is reset after deleting, so the next run deletes again only if the
                 // folder is marked again or the time check still fails.
                 UpdateInfoCheckComponent.UpdateExpireChecker.setExpire(context, moduleName, 0);
@@ -193,7 +193,7 @@ public class UrlTransferComponent implements IComponent {
                 if (expire > 0) {
                     if (currentTime > expire) {
                         logger.info("zip expire =1 trans Url: 已过期");
-                        FileUtils.deleteFile(OfflineUtils.getHtmlDir(moduleName, context) + moduleName);
+                        FileUtil.deleteFile(OfflineUtils.getHtmlDir(moduleName, context) + moduleName);
                     }
                 }
             }

@@ -157,7 +157,7 @@ public abstract class BaseBootstrap
 				// service is left out of the holder.
 				IRoomService service = (IRoomService) clazz.getConstructor().newInstance();
 				service.init(roomContext);
-				serviceHolder.add(clazz, service);
+				serviceHolder.putObject(clazz, service);
 			}
 			catch(InstantiationException e)
 			{
@@ -190,7 +190,7 @@ public abstract class BaseBootstrap
 				IRoomService service = (IRoomService) clazz.getConstructor().newInstance();
 				// Same as the other overload, except the service receives initOrder.
 				service.init(roomContext, initOrder);
-				serviceHolder.add(clazz, service);
+				serviceHolder.putObject(clazz, service);
 			}
 			catch(InstantiationException e)
 			{
@@ -248,7 +248,7 @@ public abstract class BaseBootstrap
 				// Plugin init runs before the add, so a create-order plugin runs onInit before it
 				// is in the holder.
 				plugin.init(context, views, roomContext, serviceHolder, commandCenter);
-				pluginHolder.add(clazz, plugin);
+				pluginHolder.putObject(clazz, plugin);
 			}
 			catch(InstantiationException e)
 			{
@@ -300,7 +300,7 @@ public abstract class BaseBootstrap
 				// Same as above: init, and any create-order onInit, run before the plugin is
 				// added.
 				plugin.init(context, views, roomContext, serviceHolder, commandCenter, initOrder);
-				pluginHolder.add(clazz, plugin);
+				pluginHolder.putObject(clazz, plugin);
 			}
 			catch(InstantiationException e)
 			{
@@ -339,10 +339,10 @@ public abstract class BaseBootstrap
 		onInitHelpers();
 		helper.onPause();
 		if(serviceHolder!=null){
-			serviceHolder.onDestroy();
+			serviceHolder.onEnterRoom();
 		}
 		if(pluginHolder!=null){
-			pluginHolder.onDestroy();
+			pluginHolder.onEnterRoom();
 		}
 	}
 
@@ -354,8 +354,8 @@ public abstract class BaseBootstrap
 		}
 		// Plugins stop before services, while onResume2 resumes services before plugins. helper
 		// must be non-null.
-		pluginHolder.onStop();
-		serviceHolder.onStop();
+		pluginHolder.onExitRoom();
+		serviceHolder.onExitRoom();
 		helper.onStop();
 	}
 
@@ -376,8 +376,8 @@ public abstract class BaseBootstrap
 			return;
 		}
 		// helper is unguarded here too, so this requires init.
-		serviceHolder.onTrimMemory(level);
-		pluginHolder.onTrimMemory(level);
+		serviceHolder.switchRoom(level);
+		pluginHolder.switchRoom(level);
 		helper.onTrimMemory(level);
 	}
 
@@ -387,8 +387,8 @@ public abstract class BaseBootstrap
 		{
 			return;
 		}
-		serviceHolder.onPause();
-		pluginHolder.onPause();
+		serviceHolder.onUnInit();
+		pluginHolder.onUnInit();
 	}
 
 	public void onEvent(int cmd, String roomid, String uin, String identify)
@@ -401,8 +401,8 @@ public abstract class BaseBootstrap
 			return;
 		}
 
-		serviceHolder.onEvent(cmd, roomid, uin, identify);
-		pluginHolder.onEvent(cmd, roomid, uin, identify);
+		serviceHolder.dispatchEnterRoomResult(cmd, roomid, uin, identify);
+		pluginHolder.dispatchEnterRoomResult(cmd, roomid, uin, identify);
 
 	}
 
@@ -413,8 +413,8 @@ public abstract class BaseBootstrap
 			return;
 		}
 
-		serviceHolder.onBackground();
-		pluginHolder.onBackground();
+		serviceHolder.onStop();
+		pluginHolder.onStop();
 	}
 
 	public void onForeground()
@@ -424,8 +424,8 @@ public abstract class BaseBootstrap
 			return;
 		}
 
-		serviceHolder.onForeground();
-		pluginHolder.onForeground();
+		serviceHolder.onResume();
+		pluginHolder.onResume();
 	}
 
 	public void onVisible(){
@@ -454,21 +454,21 @@ public abstract class BaseBootstrap
 			return;
 		}
 
-		serviceHolder.onFocusChanged(focused);
-		pluginHolder.onFocusChanged(focused);
+		serviceHolder.onAudioFocusChange(focused);
+		pluginHolder.onAudioFocusChange(focused);
 	}
 
 	public boolean canExit()
 	{
 		// True when there is no plugin holder, so exit is allowed before init.
-		return pluginHolder == null || pluginHolder.canExit();
+		return pluginHolder == null || pluginHolder.onBackPressed();
 	}
 
 	public void onScreenModeChanged(boolean full)
 	{
 		if(pluginHolder != null)
 		{
-			pluginHolder.onScreenModeChanged(full);
+			pluginHolder.onLandscapeChange(full);
 		}
 	}
 
@@ -476,7 +476,7 @@ public abstract class BaseBootstrap
 	{
 		if(pluginHolder != null)
 		{
-			pluginHolder.onRestoreState(savedState);
+			pluginHolder.onActivityCreated(savedState);
 		}
 	}
 

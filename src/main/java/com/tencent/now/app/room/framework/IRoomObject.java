@@ -1,8 +1,5 @@
 package com.tencent.now.app.room.framework;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-
 /**
  * A room plugin or service, held by a RoomObjectHolder. The bootstrap drives the room stages
  * (onEnterRoom, onFirstFrame, onExitRoom, onUnInit, release) and the screen callbacks through the
@@ -28,17 +25,10 @@ public interface IRoomObject
 	default void onDestroyView() {}
 	default void onFocusChanged(boolean focused) {}
 	default void onVisibilityChanged(boolean isVisible) {}
-	default void onTrimMemory(int level) {}
 	default void onLayoutChanged(int layoutType) {}
 	default void onEvent2(int cmd, String roomid, String uin, String identify) {}
 	default boolean onBackPressed() { return false; }
-	default boolean handleBackPressed() { return onBackPressed(); }
-	default void onLandscapeChange(boolean landScape) {}
-	default void onActivityCreated(@Nullable Bundle savedInstanceState) {}
 	default void onSwitchRoom(int cmd) {}
-	default void onEnterRoomResult(int op, String why, String credential, String sessionId) {}
 	default void onReady() {}
 	default void onExit() {}
-	default void onAudioFocusChange(boolean focusChange) {}
-	default void onRelease() { release(); }
 }

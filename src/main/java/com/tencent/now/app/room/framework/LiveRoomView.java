@@ -86,7 +86,7 @@ public class LiveRoomView extends FrameLayout
                 {
                     if (bootstrap != null)
                     {
-                        bootstrap.onDestroy();
+                        bootstrap.release2();
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class LiveRoomView extends FrameLayout
             // exitRoom.
             if (bootstrap != null && !AppRuntime.getComponent(RoomTaskBootFramework.class).isExistAfterVideoTaskByName("destroy last Room"))
             {
-                bootstrap.onPause();
+                bootstrap.onStop3();
                 bootstrap.destroy();
                 bootstrap = null;
             }
@@ -214,7 +214,7 @@ public class LiveRoomView extends FrameLayout
                 bootstrap.getRoomContext().isFollowed = false;
                 bootstrap.getRoomContext().isVisible = true;
             }
-            bootstrap.onPause();
+            bootstrap.onStop3();
             bootstrap.destroy();
             bootstrap = null;
         }
@@ -275,11 +275,11 @@ public class LiveRoomView extends FrameLayout
                     // The room is marked invisible before pausing and destroying, so its parts see
                     // the hidden state during teardown.
                     holder.getRoomContext().isVisible = false;
-                    holder.onPause();
+                    holder.onStop3();
                     holder.destroy();
                 }
             });
-            bootstrap.onStop();
+            bootstrap.onStop2();
             bootstrap = null;
         }
         // The logged time covers only task registration and onStop. It excludes the room manager
@@ -367,7 +367,7 @@ public class LiveRoomView extends FrameLayout
         LogUtil.info("LiveRoomView", "LandScape, isLandScape:" + isLandScape);
         if (bootstrap != null)
         {
-            bootstrap.onResume();
+            bootstrap.onResume2();
             bootstrap.release();
         }
         if (videoLayout != null)

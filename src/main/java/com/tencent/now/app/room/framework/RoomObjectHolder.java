@@ -60,7 +60,7 @@ public class RoomObjectHolder<T extends IRoomObject>
     {
         for (Map.Entry<Integer, T> entry : objects.entrySet())
         {
-            entry.getValue().onRelease();
+            entry.getValue().release();
         }
         objects.clear();
         context = null;
@@ -131,7 +131,7 @@ public class RoomObjectHolder<T extends IRoomObject>
     {
         for (Map.Entry<Integer, T> entry : objects.entrySet())
         {
-            entry.getValue().onEnterRoomResult(op, why, credential, sessionId);
+            entry.getValue().onEvent2(op, why, credential, sessionId);
         }
     }
 
@@ -171,7 +171,55 @@ public class RoomObjectHolder<T extends IRoomObject>
     {
         for (Map.Entry<Integer, T> entry : objects.entrySet())
         {
-            entry.getValue().onAudioFocusChange(focusChange);
+            entry.getValue().onFocusChanged(focusChange);
+        }
+    }
+
+    public void onEnterRoom()
+    {
+        for (Map.Entry<Integer, T> entry : objects.entrySet())
+        {
+            entry.getValue().onEnterRoom();
+        }
+    }
+
+    public void onMediaPlayerStart()
+    {
+        for (Map.Entry<Integer, T> entry : objects.entrySet())
+        {
+            entry.getValue().onFirstFrame();
+        }
+    }
+
+    public void onExitRoom()
+    {
+        for (Map.Entry<Integer, T> entry : objects.entrySet())
+        {
+            entry.getValue().onExitRoom();
+        }
+    }
+
+    public void onUnInit()
+    {
+        for (Map.Entry<Integer, T> entry : objects.entrySet())
+        {
+            entry.getValue().onUnInit();
+        }
+    }
+
+    public void onVisible()
+    {
+        for (Map.Entry<Integer, T> entry : objects.entrySet())
+        {
+            entry.getValue().onVisible();
+        }
+    }
+
+    public void onInvisible()
+    {
+        for (Map.Entry<Integer, T> entry : objects.entrySet())
+        {
+            entry.getValue().onInvisible();
         }
     }
 }

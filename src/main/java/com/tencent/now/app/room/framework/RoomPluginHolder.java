@@ -24,7 +24,7 @@ public class RoomPluginHolder extends RoomObjectHolder<IRoomPlugin>
     {
         for (Map.Entry<Integer, IRoomPlugin> entry : objects.entrySet())
         {
-            entry.getValue().handleBackPressed();
+            entry.getValue().onBackPressed();
         }
         return true;
     }
@@ -33,7 +33,7 @@ public class RoomPluginHolder extends RoomObjectHolder<IRoomPlugin>
     {
         for (Map.Entry<Integer, IRoomPlugin> entry : objects.entrySet())
         {
-            entry.getValue().onLandscapeChange(landScape);
+            entry.getValue().onScreenModeChanged(landScape);
         }
     }
 
@@ -41,7 +41,7 @@ public class RoomPluginHolder extends RoomObjectHolder<IRoomPlugin>
     {
         for (Map.Entry<Integer, IRoomPlugin> entry : objects.entrySet())
         {
-            entry.getValue().onActivityCreated(savedInstanceState);
+            entry.getValue().onRestoreState(savedInstanceState);
         }
     }
 

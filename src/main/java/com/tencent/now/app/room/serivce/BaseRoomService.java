@@ -33,6 +33,13 @@ public abstract class BaseRoomService implements IRoomService {
   }
 
   /**
+   * Called by a service at the end of its init; starts a create-order stage.
+   */
+  public void afterInit() {
+    dispatchCreate();
+  }
+
+  /**
    * Runs the stage if this service was set to start on entering the room.
    */
   @Override

@@ -37,7 +37,7 @@ public class RoomContext {
   public static long cacheTimeout;
   static Map<Long, Integer> roomTypeMap;
   public RoomContextNew roomContextNew;
-  public RoomInitArgs roomInitArgs;
+  public RoomInitArgs initArgs;
   public long createTime;
   public long roomStartTime;
   public long lastHeartbeatTime;

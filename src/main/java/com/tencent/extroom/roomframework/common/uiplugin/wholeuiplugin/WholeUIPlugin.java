@@ -24,7 +24,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
         {
             WholeUiCmd cmdWholeUi = new WholeUiCmd();
             cmdWholeUi.cmdId = 1;
-            cmdWholeUi.exitRoom = true;
+            cmdWholeUi.force = true;
             postCmd(cmdWholeUi);
         }
 
@@ -41,7 +41,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
         {
             WholeUiCmd cmdWholeUi = new WholeUiCmd();
             cmdWholeUi.cmdId = 5;
-            cmdWholeUi.controlsVisible = isVisible;
+            cmdWholeUi.controlVisible = isVisible;
             postCmd(cmdWholeUi);
         }
     };
@@ -141,8 +141,8 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
     public void onEvent2(int eventId, String eventMsg, String eventMsg2, String roomChangeChlId) {
         WholeUiCmd wholeUiCmd = new WholeUiCmd();
         wholeUiCmd.cmdId = 3;
-        wholeUiCmd.closeButtonVisible = false;
-        wholeUiCmd.animated = true;
+        wholeUiCmd.needConfirm = false;
+        wholeUiCmd.isForced = true;
         postCmd(wholeUiCmd);
 
     }

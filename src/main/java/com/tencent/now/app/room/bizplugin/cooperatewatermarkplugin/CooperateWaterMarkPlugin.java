@@ -73,7 +73,7 @@ public class CooperateWaterMarkPlugin extends BaseBizPlugin<CooperateWaterMarkLo
             // and its view is visible.
             if (cmd.cmdId == 5) {
                 if (getLogic() != null) {
-                    getLogic().setOperActEnabled(cmd.enabled);
+                    getLogic().setOperActEnabled(cmd.controlVisible);
                 }
             } else if(cmd.cmdId == 14) {
                 if (getLogic() != null) {

@@ -50,7 +50,7 @@ public class DanmakuPlugin extends BaseBizPlugin<DanmakuLogic> {
 
             WholeUiCmd wholeUiCmd = new WholeUiCmd();
             wholeUiCmd.cmdId = 11;
-            wholeUiCmd.enabled = shown;
+            wholeUiCmd.danmakuVisible = shown;
             DanmakuPlugin.this.postCmd(wholeUiCmd);
 
 

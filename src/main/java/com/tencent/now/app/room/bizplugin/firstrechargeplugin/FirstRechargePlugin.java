@@ -48,9 +48,9 @@ public class FirstRechargePlugin extends BaseBizPlugin<FirstRechargeLogic>
         public void onCmd(int type, String msg)
         {
             OperatorCmd operatorCmd = new OperatorCmd();
-            operatorCmd.cmd = 1;
+            operatorCmd.cmdId = 1;
             operatorCmd.index = type;
-            operatorCmd.name = msg;
+            operatorCmd.operatorKey = msg;
             postCmd(operatorCmd);
         }
     };
@@ -65,7 +65,7 @@ public class FirstRechargePlugin extends BaseBizPlugin<FirstRechargeLogic>
                 return;
             }
             // UI command 14 asks for the once-per-day dialog.
-            if (cmd.cmd == 14)
+            if (cmd.cmdId == 14)
             {
                 if (getLogic() == null)
                 {

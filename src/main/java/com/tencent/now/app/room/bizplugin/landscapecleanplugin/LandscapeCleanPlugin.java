@@ -19,7 +19,7 @@ public class LandscapeCleanPlugin extends BaseBizPlugin<LandscapeCleanLogic> {
             // handled; all other ids are ignored.
             if (cmd != null && getLogic() != null) {
                 if (cmd.cmdId == 4) { // 全屏
-                    if (cmd.showScreen) {
+                    if (cmd.showControl) {
                         getLogic().showScreen();
                     } else {
                         getLogic().cleanScreen(cmd.instant);

@@ -16,7 +16,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
     public void onCloseRoom() {
       WholeUiCmd cmd = new WholeUiCmd();
       cmd.cmdId = 1;
-      cmd.closeRoom = true;
+      cmd.force = true;
       postCmd(cmd);
     }
 

@@ -97,7 +97,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
     public void execute(MoreButtonCmd cmd) {
       if ((cmd != null) && (cmd.cmdId == 1)
           && (getLogic() != null)) {
-        getLogic().onMoreButton(cmd.source, cmd.extra);
+        getLogic().onMoreButton(cmd.enabled, cmd.value);
       }
     }
   };
@@ -107,7 +107,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
   private UICmdExecutor<WholeUiCmd> wholeUiExecutor = cmd -> {
     if ((cmd != null)
         && (cmd.cmdId == 17)
-        && (!cmd.isShow) && (getLogic() != null)) {
+        && (!cmd.inputMethodOpen) && (getLogic() != null)) {
       getLogic().onBottomHeightChanged(false, 0);
     }
   };

@@ -27,7 +27,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
     public void onExitRoom() {
       WholeUiCmd cmd = new WholeUiCmd();
       cmd.cmdId = 1;
-      cmd.isUserExit = true;
+      cmd.force = true;
       postCmd(cmd);
     }
 

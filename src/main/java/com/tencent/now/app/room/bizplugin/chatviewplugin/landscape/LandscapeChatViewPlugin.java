@@ -38,7 +38,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                 public void onInputOpened()
                 {
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
-                    wholeUiCmd.type = 9;
+                    wholeUiCmd.cmdId = 9;
                     LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
                 }
 
@@ -46,7 +46,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                 public void onInputClosed()
                 {
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
-                    wholeUiCmd.type = 10;
+                    wholeUiCmd.cmdId = 10;
                     LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
                 }
 
@@ -54,9 +54,9 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                 public void onHotWordsVisibilityChanged(boolean show)
                 {
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
-                    wholeUiCmd.type = 4;
+                    wholeUiCmd.cmdId = 4;
                     wholeUiCmd.isExtraPanel = false;
-                    wholeUiCmd.isVisible = show;
+                    wholeUiCmd.showControl = show;
                     LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
                 }
 
@@ -64,7 +64,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                 public void onExtraPanelToggled()
                 {
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
-                    wholeUiCmd.type = 4;
+                    wholeUiCmd.cmdId = 4;
                     wholeUiCmd.isExtraPanel = true;
                     LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
                 }

@@ -17,9 +17,9 @@ public class LandscapeResolutionPlugin extends BaseBizPlugin<LandscapeResolution
     @Override
     public void onDialogShown() {
       WholeUiCmd wholeUiCmd = new WholeUiCmd();
-      wholeUiCmd.type = 4;
-      wholeUiCmd.visible = false;
-      wholeUiCmd.animated = false;
+      wholeUiCmd.cmdId = 4;
+      wholeUiCmd.showControl = false;
+      wholeUiCmd.withAnimation = false;
       postCmd(wholeUiCmd);
       postCmd(wholeUiCmd);
     }

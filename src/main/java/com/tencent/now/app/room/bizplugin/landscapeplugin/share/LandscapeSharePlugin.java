@@ -17,9 +17,9 @@ public class LandscapeSharePlugin extends BaseBizPlugin<LandscapeShareLogic> {
     @Override
     public void onShareDialogShown() {
       WholeUiCmd wholeUiCmd = new WholeUiCmd();
-      wholeUiCmd.type = 4;
-      wholeUiCmd.visible = false;
-      wholeUiCmd.animated = false;
+      wholeUiCmd.cmdId = 4;
+      wholeUiCmd.showControl = false;
+      wholeUiCmd.withAnimation = false;
       postCmd(wholeUiCmd);
       postCmd(wholeUiCmd);
     }

@@ -1,0 +1,69 @@
+package com.tencent.ilive.base.bizmodule;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.tencent.ilive.base.component.ComponentFactory;
+import com.tencent.ilive.base.event.ModuleEvent;
+
+/**
+ * One piece of a page's business logic. Its boot modules give it the page's root view, event bus,
+ * component factory and context before onCreate, and take it down with onDestroy.
+ */
+public abstract class BizModule {
+    public Context context;
+    public ViewGroup rootView;
+    public ModuleEvent moduleEvent;
+    public ComponentFactory componentFactory;
+    public BizModuleBaseAdapter adapter;
+    public BizModuleContext bizModuleContext;
+
+    public void onCreate(Context context) {
+        this.context = context;
+    }
+
+    public void onDestroy() {
+    }
+
+    public ViewGroup getRootView() {
+        return rootView;
+    }
+
+    public ModuleEvent getEvent() {
+        return moduleEvent;
+    }
+
+    public ComponentFactory getComponentFactory() {
+        return componentFactory;
+    }
+
+    public BizModuleContext getBizModuleContext() {
+        return bizModuleContext;
+    }
+
+    public <T extends BizModuleContext> void setBizModuleContext(T bizModuleContext) {
+        this.bizModuleContext = bizModuleContext;
+    }
+
+    public void setAdapter(BizModuleBaseAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * True when the module used the back key, so the page stays.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public void onActivityResume(LifecycleOwner owner) {
+    }
+
+    public void onActivityPause(LifecycleOwner owner) {
+    }
+
+    public void onActivityStop(LifecycleOwner owner) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.ilive.base.bizmodule;
+
+/**
+ * The state a page shares between its modules.
+ */
+public interface BizModuleContext {
+}

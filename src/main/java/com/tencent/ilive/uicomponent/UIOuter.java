@@ -1,0 +1,7 @@
+package com.tencent.ilive.uicomponent;
+
+/**
+ * The interface a module sees of a UI component.
+ */
+public interface UIOuter {
+}

@@ -1,0 +1,7 @@
+package com.tencent.ilive.uicomponent;
+
+/**
+ * The data a UI component's view shows.
+ */
+public interface UIViewModel {
+}
