@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK's entry point (com.tencent.imsdk.TIMManager). The IM server is not
 // reachable here: signing in needs the SDK initialised and a user id and signature, and then
-// succeeds on this machine (on the main thread, as the SDK answers).
+// succeeds on this machine (on the main thread, as the SDK answers). Conversations are those of the
+// signed-in user; TIMConversation keeps the mailboxes and hands arrivals to the message listeners.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -8,9 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
     private TIMSdkConfig sdkConfig;
+    private String loginUser;
+    private final List<TIMMessageListener> messageListeners = new ArrayList<>();
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -33,6 +43,9 @@ public class TIMManager {
                 } else if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(userSig)) {
                     callback.onError(6017, "invalid identifier or user sig");
                 } else {
+                    synchronized (TIMManager.this) {
+                        loginUser = identifier;
+                    }
                     callback.onSuccess();
                 }
             }
@@ -41,5 +54,41 @@ public class TIMManager {
 
     private synchronized boolean isInitialized() {
         return sdkConfig != null;
+    }
+
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return new TIMConversation(getLoginUser(), peer);
+    }
+
+    public List<TIMConversation> getConversationList() {
+        return TIMConversation.listOf(getLoginUser());
+    }
+
+    public synchronized void addMessageListener(TIMMessageListener listener) {
+        messageListeners.add(listener);
+    }
+
+    public synchronized void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    /** Hands messages that reached the signed-in user to the listeners, on the main thread. */
+    public void notifyNewMessages(final List<TIMMessage> msgs) {
+        final List<TIMMessageListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(messageListeners);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (TIMMessageListener listener : listeners) {
+                    listener.onNewMessages(msgs);
+                }
+            }
+        });
     }
 }

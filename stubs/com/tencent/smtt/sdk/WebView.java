@@ -4,6 +4,7 @@ package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class WebView extends android.webkit.WebView {
     public WebView(Context context) {
@@ -16,5 +17,10 @@ public class WebView extends android.webkit.WebView {
 
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The view that draws the page; the system WebView draws it itself. */
+    public View getView() {
+        return this;
     }
 }

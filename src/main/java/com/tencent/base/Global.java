@@ -25,6 +25,11 @@ public class Global {
 
         void report(String key, String message);
 
+        /** An alert with a title; a host without alerts shows the message as it shows others. */
+        default void showAlert(String title, String message) {
+            showMessage(message);
+        }
+
         int getHostType();
 
         AbstractZZReport getZZReport();

@@ -2,6 +2,7 @@ package com.tencent.ilive;
 
 import com.tencent.ilive.config.UIConfig;
 import com.tencent.ilivesdk.domain.factory.LiveCaseConfig;
+import com.tencent.livesdk.servicefactory.DefaultServiceConfig;
 import com.tencent.livesdk.servicefactory.ServiceConfig;
 
 /**
@@ -41,7 +42,7 @@ public class LiveConfig {
 
 
     // service服务配置
-    public ServiceConfig serviceConfig = new ServiceConfig();
+    public ServiceConfig serviceConfig = new DefaultServiceConfig();
 
     // UI组件配置
     public UIConfig uiConfig = new UIConfig();

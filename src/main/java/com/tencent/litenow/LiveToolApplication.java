@@ -401,32 +401,32 @@ public class LiveToolApplication extends FlutterApplication {
         // Each page type needs both entries: the activity in liveConfig.uiConfig and the fragment in
         // PageFactory.
         liveConfig.uiConfig.registerPageActivity(PageType.EC_LIVE_START.value, ECLiveStartActivity.class);
-        PageFactory.getInstance().a(PageType.EC_LIVE_START.value, ECLiveStartFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.EC_LIVE_START.value, ECLiveStartFragment.class);
 
         liveConfig.uiConfig.registerPageActivity(PageType.EC_ROOM.value, ECRoomActivity.class);
-        PageFactory.getInstance().a(PageType.EC_ROOM.value, ECRoomFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.EC_ROOM.value, ECRoomFragment.class);
 
         liveConfig.uiConfig.registerPageActivity(PageType.EC_LIVE_OVER.value, LiveOverActivity.class);
-        PageFactory.getInstance().a(PageType.EC_LIVE_OVER.value, LiveOverFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.EC_LIVE_OVER.value, LiveOverFragment.class);
 
         liveConfig.uiConfig.registerPageActivity(PageType.OBS_ABOUT.value, ObsAboutActivity.class);
-        PageFactory.getInstance().a(PageType.OBS_ABOUT.value, ObsAboutFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.OBS_ABOUT.value, ObsAboutFragment.class);
 
         liveConfig.uiConfig.registerPageActivity(PageType.OBS_PREPARE.value, ObsPrepareActivity.class);
-        PageFactory.getInstance().a(PageType.OBS_PREPARE.value, ObsPrepareFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.OBS_PREPARE.value, ObsPrepareFragment.class);
 
         liveConfig.uiConfig.registerPageActivity(PageType.OBS_START.value, ObsStartActivity.class);
-        PageFactory.getInstance().a(PageType.OBS_START.value, ObsStartFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.OBS_START.value, ObsStartFragment.class);
 
         // 横屏直播间页面
         liveConfig.uiConfig.registerPageActivity(PageType.EC_ROOM_LANDSCAPE.value, ECLandScapeRoomActivity.class);
         // The landscape room reuses the portrait room fragment; only the hosting activity differs.
-        PageFactory.getInstance().a(PageType.EC_ROOM_LANDSCAPE.value, ECRoomFragment.class);
+        PageFactory.getInstance().registerFragment(PageType.EC_ROOM_LANDSCAPE.value, ECRoomFragment.class);
 
         // The camera button override applies only to the live start page; other pages keep their
         // default component.
         CustomComponentConfig ecLiveStartActivityComponentConfig = new CustomComponentConfig();
-        ecLiveStartActivityComponentConfig.a(CameraButtonComponent.class, TencentLiveCameraButtonBuilder.class);
+        ecLiveStartActivityComponentConfig.addComponent(CameraButtonComponent.class, TencentLiveCameraButtonBuilder.class);
         liveConfig.uiConfig.putCustomComponentConfig(PageType.EC_LIVE_START.value, ecLiveStartActivityComponentConfig);
 
         liveConfig.sdkType = LiveConfig.SDKType.ANCHOR;

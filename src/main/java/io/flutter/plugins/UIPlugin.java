@@ -197,7 +197,7 @@ public class UIPlugin extends BaseFlutterPlugin implements PluginParent {
      */
     private void openFaceAuthPage(@NonNull MethodCall methodCall, @NonNull final MethodChannel.Result result) {
         String url = (String) methodCall.argument("url");
-        AuthComponentHelper.startAuth(url, new AuthComponentHelper.IFaceAuthPageListener() {
+        AuthComponentHelper.startFaceAuth(url, new AuthComponentHelper.IFaceAuthPageListener() {
             @Override
             public void onSuccess() {
                 result.success(String.valueOf(0));

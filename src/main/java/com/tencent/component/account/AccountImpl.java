@@ -90,6 +90,11 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
     }
 
     @Override
+    public void i() {
+        AccountRuntime.get(CsMgr.class).stopHearbeat();
+    }
+
+    @Override
     public void loginWithPassword(Account.LoginType loginType, String acc, String pswd, Account.OnLogin login) {
         autoLogin = false;
 
@@ -350,7 +355,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                 break;
             case 1:
                 ticketInfo.account_id.set(coreInfo.openId);
-                ticketInfo.auth_appid.set(String.valueOf(AppConfig.getOpenAppId()));
+                ticketInfo.auth_appid.set(String.valueOf(AppConfig.getWxAppId()));
                 // For open-id types the access token is sent both as access_token and as auth_key.
                 tickets.access_token.set(coreInfo.accessToken);
                 tickets.auth_key.set(coreInfo.accessToken);

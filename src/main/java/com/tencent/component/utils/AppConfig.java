@@ -219,6 +219,21 @@ public class AppConfig {
         MultiProcessStorageCenter.putBoolean("server_dev_env", isServerDevEnv);
     }
 
+    /** The app id of the QQ sign-in (the one its login scheme "tencentwtlogin<id>" names). */
+    public static long getWtLoginAppId() {
+        return AppConfig.apps.qqAppId;
+    }
+
+    /** The version name the login tells the server. */
+    public static String getClientVersion() {
+        return DeviceUtils.getVersionName();
+    }
+
+    /** Whether the app runs as a plugin inside a host app; this build runs on its own. */
+    public static boolean isPluginMode() {
+        return false;
+    }
+
     public static boolean isTestSdkEnabled() {
         return false;
     }

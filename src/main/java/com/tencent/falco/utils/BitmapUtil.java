@@ -26,4 +26,16 @@ public class BitmapUtil {
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
     }
+
+    /** The bitmap as base64 JPEG text (quality 90), or null when it can't be encoded. */
+    public static String bitmapToBase64(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+            return null;
+        }
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.DEFAULT);
+    }
 }

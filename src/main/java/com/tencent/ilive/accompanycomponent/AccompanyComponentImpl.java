@@ -22,11 +22,11 @@ import com.tencent.ilive.accompanycomponent.lyrics.FloatLyricsView;
 import com.tencent.ilive.accompanycomponent_interface.AccompanyComponent;
 import com.tencent.ilive.accompanycomponent_interface.AccompanyComponentAdapter;
 import com.tencent.ilive.apng.APngImageView;
-import com.tencent.ilive.apng.apngview.ApngImageLoader;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 
 /**
- * Accompaniment entry button, floating lyrics and music dialogs in the room. onViewCreated must
+ * Accompaniment entry button, floating lyrics and music dialogs in the room. onCreate must
  * run first because it sets the context that later calls use.
  */
 public class AccompanyComponentImpl extends UIBaseComponent implements AccompanyComponent, ThreadCenter.HandlerKeyable {
@@ -129,12 +129,12 @@ public class AccompanyComponentImpl extends UIBaseComponent implements Accompany
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onCreate(View view) {
         context = view.getContext();
         inflateSlot(view);
         bindClickListener();
         ApngImageLoader.getInstance().init(context);
-        super.onViewCreated(view);
+        super.onCreate(view);
     }
 
     public final void bindClickListener() {

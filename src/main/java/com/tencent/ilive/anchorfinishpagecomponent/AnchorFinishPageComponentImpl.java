@@ -16,7 +16,7 @@ import com.tencent.ilive.anchorfinishpagecomponentinterface.AnchorFinishPageComp
 import com.tencent.ilive.anchorfinishpagecomponentinterface.FinishData;
 import com.tencent.ilive.anchorfinishpagecomponentinterface.UiClickListener;
 import com.tencent.ilive.blurimageview.BlurAlgorithm;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 
 /**

@@ -27,15 +27,15 @@ public class AnchorRankComponentImpl extends UIBaseComponent implements AnchorRa
     }
 
     @Override
-    public void updateRankData(ComponentAnchorRankData data) {
-        // Only valid after onViewCreated has inflated the stub, because mRankCtrlView is assigned
+    public void setRankData(ComponentAnchorRankData data) {
+        // Only valid after onCreate has inflated the stub, because mRankCtrlView is assigned
         // only there.
-        mRankCtrlView.setRankDataList(data.rankDataList);
+        mRankCtrlView.setRankDataList(data.rankList);
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
 
         // Only a ViewStub is inflated. Any other view leaves mRootView and mRankCtrlView null.
         if (view instanceof ViewStub) {
@@ -43,7 +43,7 @@ public class AnchorRankComponentImpl extends UIBaseComponent implements AnchorRa
             viewStub.setLayoutResource(R.layout.layout_anchor_rank);
             mRootView = viewStub.inflate();
             mRankCtrlView = mRootView.findViewById(R.id.anchor_rank);
-            // setRankAdapter must be called before onViewCreated, because the adapter is
+            // setRankAdapter must be called before onCreate, because the adapter is
             // dereferenced here.
             mRankCtrlView.setLogger(mRankAdapter.getLogger());
             mRankCtrlView.setDataReporter(mRankAdapter.getDataReporter());
@@ -67,7 +67,7 @@ public class AnchorRankComponentImpl extends UIBaseComponent implements AnchorRa
                     // on screen.
                     if (mRankListener != null) {
                         if (mRankCtrlView != null && mRankCtrlView.getCurRankData() != null) {
-                            mRankListener.onRankClick(v, mRankCtrlView.getCurRankData());
+                            mRankListener.onClickRankView(v, mRankCtrlView.getCurRankData());
                         }
                     }
                 }

@@ -142,14 +142,14 @@ public class LiveAuthActivity extends BaseWebActivity {
                         @Override
                         public void onSucceed() {
                             // On success the page receives errorCode 0 and param code 0.
-                            JSCallDispatcher.with(mWebClient.getWebView()).callback(callback).errorCode(0).complete(true).addParam("code", 0).dispatch();
+                            JSCallDispatcher.with(mWebClient.getJsSender()).setCallbackName(callback).setErrorCode(0).setKeepCallback(false).addParam("code", 0).dispatch();
                         }
 
                         @Override
                         public void onFailed(String errCode, String errMsg) {
                             // On failure the page always receives errorCode 1 and code 1. The
                             // adapter's errCode and errMsg do not reach the page.
-                            JSCallDispatcher.with(mWebClient.getWebView()).callback(callback).errorCode(1).complete(true).addParam("code", 1).dispatch();
+                            JSCallDispatcher.with(mWebClient.getJsSender()).setCallbackName(callback).setErrorCode(1).setKeepCallback(false).addParam("code", 1).dispatch();
                         }
                     });
         }

@@ -41,26 +41,26 @@ public class ChangeVideoRateComponentImpl extends UIBaseComponent implements Cha
                 // The listener is read at click time, so one set after showing still receives
                 // callbacks, and a null listener drops them.
                 if (ChangeVideoRateComponentImpl.this.listener != null) {
-                    ChangeVideoRateComponentImpl.this.listener.onRateSelected(data, rateIndex);
+                    ChangeVideoRateComponentImpl.this.listener.onItemSelected(data, rateIndex);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (ChangeVideoRateComponentImpl.this.listener != null) {
-                    ChangeVideoRateComponentImpl.this.listener.onCancel();
+                    ChangeVideoRateComponentImpl.this.listener.onAutoSelected();
                 }
             }
         });
 
-        // Precondition: attachView has run with a view whose context is a FragmentActivity;
+        // Precondition: onCreate has run with a view whose context is a FragmentActivity;
         // otherwise the cast fails.
         dialog.show(((FragmentActivity)context).getSupportFragmentManager(), "");
     }
 
     @Override
-    public void attachView(View view) {
-        super.attachView(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         context = view.getContext();
     }
 

@@ -200,7 +200,7 @@ public class AnchorRoomConfig implements PageConfigInterface {
         // A null entry means no custom components were registered for this page type. In that case
         // only the built-in list above is returned.
         if (customComponentConfig != null) {
-            componentConfig.addComponents(customComponentConfig.getComponents());
+            componentConfig.merge(customComponentConfig.getComponentConfig());
         }
         return componentConfig;
     }

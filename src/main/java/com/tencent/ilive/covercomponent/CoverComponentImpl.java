@@ -87,10 +87,10 @@ public class CoverComponentImpl extends UIBaseComponent implements CoverComponen
     }
 
     @Override
-    public void initView(View rootView) {
-        super.initView(rootView);
+    public void onCreate(View rootView) {
+        super.onCreate(rootView);
 
-        // rootView must be a ViewStub. A stub can be inflated only once, so initView must not run
+        // rootView must be a ViewStub. A stub can be inflated only once, so onCreate must not run
         // twice on the same root.
         ViewStub vsCover = (ViewStub) rootView;
         context = rootView.getContext();
@@ -215,7 +215,7 @@ public class CoverComponentImpl extends UIBaseComponent implements CoverComponen
     @Override
     public void applyConfig(JSONObject config) {
         if (uploadCallback != null) {
-            uploadCallback.handleConfig(config);
+            uploadCallback.onUploadSuccess(config);
         }
     }
 
@@ -242,7 +242,7 @@ public class CoverComponentImpl extends UIBaseComponent implements CoverComponen
     @Override
     public void release() {
         if (uploadCallback != null) {
-            uploadCallback.release();
+            uploadCallback.onUploadFail();
         }
     }
 
@@ -320,7 +320,7 @@ public class CoverComponentImpl extends UIBaseComponent implements CoverComponen
         KeyboardUtil.hideKeyboard((Activity) context);
         SelectPhotoDialog dialog = new SelectPhotoDialog();
 
-        // Assumes a non-null adapter. The click handler in initView checks it before opening this
+        // Assumes a non-null adapter. The click handler in onCreate checks it before opening this
         // dialog.
         dialog.setLogger(adapter.getLogger());
         dialog.setListener(new SelectPhotoDialog.OnSelectPhotoListener() {

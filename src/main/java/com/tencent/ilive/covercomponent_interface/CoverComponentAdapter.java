@@ -10,7 +10,7 @@ import com.tencent.falco.base.libapi.toast.ToastInterface;
  * Supplies the host's identity values and shared services to the cover component.
  */
 public interface CoverComponentAdapter {
-    int getAppId();
+    int getCoverLayoutMode();
 
     String getUserId();
 

@@ -8,6 +8,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -99,7 +100,7 @@ public class LinkMicOperateComponentImpl extends UIBaseComponent implements Link
     }
 
     @Override
-    public void setLinkMicState(LinkMicState state) {
+    public void updateState(LinkMicState state) {
         // States not listed here leave the icon unchanged.
         switch (state){
             case UNOPEN:{
@@ -120,7 +121,7 @@ public class LinkMicOperateComponentImpl extends UIBaseComponent implements Link
         }
     }
     @Override
-    public void showOperateDialog(FragmentActivity activity, boolean isLogin) {
+    public void showOperatePanel(FragmentActivity activity, LifecycleOwner lifecycleOwner) {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         // The grid adapter is built once and shared by every dialog shown later.
         initGridAdapter();
@@ -132,7 +133,7 @@ public class LinkMicOperateComponentImpl extends UIBaseComponent implements Link
     }
 
     @Override
-    public void setClickListener(LinkMicOperateClickListener clickListener) {
+    public void setOperateClickListener(LinkMicOperateClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -34,8 +34,8 @@ public class LocationComponentImpl extends UIBaseComponent implements LocationCo
   public TextView locationText;
 
   @Override
-  public void onViewCreated(View view) {
-    super.onViewCreated(view);
+  public void onCreate(View view) {
+    super.onCreate(view);
     context = view.getContext();
     // The view passed in must be a ViewStub, or this cast fails.
     ViewStub location = (ViewStub) view;

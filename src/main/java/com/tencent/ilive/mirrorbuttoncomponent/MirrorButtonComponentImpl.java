@@ -17,8 +17,8 @@ public class MirrorButtonComponentImpl extends UIBaseComponent implements
   public MirrorButtonComponentAdapter adapter;
 
   @Override
-  public void onViewCreated(View view) {
-    super.onViewCreated(view);
+  public void onCreate(View view) {
+    super.onCreate(view);
     // Any other view is left alone, so button stays null and taps are never handled.
     if (view instanceof ViewStub) {
       ViewStub viewStub = (ViewStub) view;

@@ -32,8 +32,8 @@ public class NetworkComponentImpl extends UIBaseComponent implements NetworkComp
   public NetworkState state = NetworkState.NETWORK_STATE_LV3;
 
   @Override
-  public void onViewCreated(View view) {
-    super.onViewCreated(view);
+  public void onCreate(View view) {
+    super.onCreate(view);
     ViewStub viewStub = (ViewStub) view;
     viewStub.setLayoutResource(R.layout.layout_network_state);
     container = (FrameLayout) viewStub.inflate();

@@ -534,7 +534,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
             }
 
             @Override
-            public void finish2() {
+            public void finishPage() {
             }
         };
 

@@ -24,4 +24,9 @@ public interface RecordScreenComponentAdapter {
     void dismissDialog();
 
     void onRecordStart();
+
+    /**
+     * The 3-2-1 countdown before recording has ended.
+     */
+    void onCountDownFinish();
 }

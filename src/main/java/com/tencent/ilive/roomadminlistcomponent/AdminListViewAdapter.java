@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.base.libapi.imageloader.FadeInBitmapDisplayer;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.roomadminlistcomponent_interface.RoomAdminListAdapter;
 import com.tencent.ilive.roomadminlistcomponent_interface.model.SimpleRoomAdminInfo;
 import com.tencent.ilive.uicomponent.roomadminlistcomponent.R;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.falco.utils.ThreadCenter;
-import com.tencent.ilive.apng.apngview.ApngImageLoader;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.tencent.ilive.roomlikecomponent_interface.RoomlikeComponent;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 

@@ -3,7 +3,7 @@ package com.tencent.ilive.roomlikecomponent_interface;
 import com.tencent.ilive.uicomponent.UIOuter;
 
 /**
- * The two overloads share the name c and differ only by the streamerid argument.
+ * setLikeCount shows a like count; triggerLike lights the like animation.
  */
 public interface RoomlikeComponent extends UIOuter {
 
@@ -11,10 +11,10 @@ public interface RoomlikeComponent extends UIOuter {
      * 更新用户信息
      * @param streamerid
      */
-    void c(long streamerid);
+    void setLikeCount(long streamerid);
 
     /**
      * 重置用户信息
      */
-    void c();
+    void triggerLike();
 }

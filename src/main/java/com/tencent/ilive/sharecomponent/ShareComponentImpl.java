@@ -40,8 +40,8 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
             | ShareChannel.SINA.getValue();
 
     @Override
-    public void c(View view) {
-        super.c(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         if (view == null) {
             return;
         }
@@ -71,17 +71,17 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
     }
 
     @Override
-    public void a(ShareAdapter adapter) {
+    public void setAdapter(ShareAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public void a(ShareListener listener) {
+    public void setShareListener(ShareListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void a(FragmentActivity activity, int channels) {
+    public void show(FragmentActivity activity, int channels) {
         if (activity == null) {
             return;
         }
@@ -102,8 +102,8 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
 
         ShareFragment shareFragment = new ShareFragment();
         shareContent.init(shareFragment, adapter, channels);
-        shareFragment.a(shareContent);
-        shareFragment.a(adapter);
+        shareFragment.setShareContent(shareContent);
+        shareFragment.setAdapter(adapter);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("transparent", false);
@@ -131,7 +131,7 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
     }
 
     @Override
-    public void g() {
+    public void dismiss() {
         if (activity != null) {
             Fragment fragment = activity.getSupportFragmentManager()
                     .findFragmentByTag(ShareComponentImpl.class.getSimpleName());

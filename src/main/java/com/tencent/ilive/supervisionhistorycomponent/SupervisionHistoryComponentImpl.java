@@ -24,8 +24,8 @@ public class SupervisionHistoryComponentImpl extends UIBaseComponent implements 
     }
 
     @Override
-    public void initView(View root) {
-        super.initView(root);
+    public void onCreate(View root) {
+        super.onCreate(root);
     }
 
     @Override

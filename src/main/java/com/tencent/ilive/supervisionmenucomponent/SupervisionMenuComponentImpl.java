@@ -29,8 +29,8 @@ public class SupervisionMenuComponentImpl extends UIBaseComponent implements Sup
     }
 
     @Override
-    public void onBindView(View view) {
-        super.onBindView(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
     }
 
     @Override

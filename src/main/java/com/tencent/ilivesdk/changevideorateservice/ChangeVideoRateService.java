@@ -31,7 +31,7 @@ public class ChangeVideoRateService implements ChangeVideoRateServiceInterface {
     @Override
     public void attachContext(Context context) {
         // Listens for push command 175 and forwards each decoded NotifyGearChange to the listener.
-        adapter.getPushReceiver().register(175, new PushCallback() {
+        adapter.getPushReceiver().registerCallback(175, new PushCallback() {
             @Override
             public void onPush(int i, byte[] bytes, MsgExtInfo msgExtInfo) {
 

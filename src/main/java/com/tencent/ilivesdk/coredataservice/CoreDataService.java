@@ -42,7 +42,7 @@ public class CoreDataService implements CoreDataServiceInterface {
     }
 
     @Override
-    public void setListener(OnGetCoreDataListener listener) {
+    public void setOnGetCoreDataListener(OnGetCoreDataListener listener) {
         this.mListener = listener;
     }
 

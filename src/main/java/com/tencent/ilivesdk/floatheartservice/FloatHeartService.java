@@ -10,7 +10,7 @@ import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
 import com.tencent.ilivesdk.floatheartservice_interface.FloatHeartServiceAdapter;
 import com.tencent.ilivesdk.floatheartservice_interface.FloatHeartServiceInterface;
 import com.tencent.ilivesdk.floatheartservice_interface.model.FloatHeartMessage;
-import com.tencent.ilivesdk.giftservice.util.InBuffer;
+import com.tencent.ilivesdk.charmservice.impl.util.InBuffer;
 import com.tencent.trpcprotocol.ilive.sendFreeLove.sendFreeLove.nano.BroadcastFreeLove;
 import com.tencent.trpcprotocol.ilive.sendFreeLove.sendFreeLove.nano.FreeLove;
 
@@ -133,7 +133,7 @@ public class FloatHeartService implements FloatHeartServiceInterface {
     }
 
     @Override
-    public void addListener(OnReceiveFloatHeartListener listener) {
+    public void addReceiveFloatHeartListener(OnReceiveFloatHeartListener listener) {
         synchronized (FloatHeartService.class) {
             listeners.add(listener);
         }
@@ -153,14 +153,14 @@ public class FloatHeartService implements FloatHeartServiceInterface {
                     // custom data. The custom data holds an op followed by a length-prefixed
                     // protobuf.
                     InBuffer inBuffer = new InBuffer(data);
-                    int dwAppID = (int) inBuffer.readUnsignedInt();
+                    int dwAppID = (int) inBuffer.readUInt32();
                     Log.d("FloatHeartService", "收到礼物消息，dwAppId=" + dwAppID);
                     if (dwAppID != 3012) {
                         return;
                     }
                     // the next field is read and not used
-                    inBuffer.readUnsignedInt();
-                    int rspCustomDataLength = inBuffer.readLength();
+                    inBuffer.readUInt32();
+                    int rspCustomDataLength = inBuffer.readUInt16();
                     // A length outside 0..data.length drops the push instead of allocating that
                     // array.
                     if (rspCustomDataLength < 0 || rspCustomDataLength > data.length) {
@@ -171,8 +171,8 @@ public class FloatHeartService implements FloatHeartServiceInterface {
                     inBuffer.readBytes(rspCustomData);
 
                     InBuffer customDataBuffer = new InBuffer(rspCustomData);
-                    customDataBuffer.readOp();
-                    int data2Length = customDataBuffer.readLength();
+                    customDataBuffer.readByte();
+                    int data2Length = customDataBuffer.readUInt16();
                     // The inner length is bounded by the custom data size in the same way.
                     if (data2Length < 0 || data2Length > rspCustomData.length) {
                         Log.e("FloatHeartService", "invalid love data length=" + data2Length);
@@ -209,7 +209,7 @@ public class FloatHeartService implements FloatHeartServiceInterface {
                     synchronized (FloatHeartService.class) {
                         for (int i = 0; i < listeners.size(); i++) {
                             listeners.get(i).onReceiveFloatHeart(messages);
-                            listeners.get(i).onReceiveTotalCount(broadcastFreeLove.totalFreeLoveNum);
+                            listeners.get(i).onReceiveLikeCount(broadcastFreeLove.totalFreeLoveNum);
                         }
                     }
                 } catch (IOException e) {

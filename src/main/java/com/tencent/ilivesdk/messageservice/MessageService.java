@@ -13,7 +13,7 @@ import com.tencent.falco.base.libapi.channel.helper.MsgSpeed;
 import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
 import com.tencent.falco.base.libapi.hostproxy.HostProxyInterface;
 import com.tencent.falco.utils.ThreadCenter;
-import com.tencent.ilivesdk.messageservice.util.InBuffer;
+import com.tencent.ilivesdk.charmservice.impl.util.InBuffer;
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceAdapter;
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
 import com.tencent.ilivesdk.messageservice_interface.model.MessageData;
@@ -91,7 +91,7 @@ public class MessageService implements MessageServiceInterface {
     }
 
     @Override
-    public void setAdapter(MessageServiceAdapter adapter) {
+    public void init(MessageServiceAdapter adapter) {
         this.adapter = adapter;
 
     }
@@ -103,8 +103,8 @@ public class MessageService implements MessageServiceInterface {
 
     /**
      * Mode 0 echoes locally, then sends. Mode 1 only sends and mode 2 only echoes. Any other mode
-     * does nothing. In mode 0 the callback can fire twice: onSent(true) from the echo and
-     * onSent(false) when the server accepts.
+     * does nothing. In mode 0 the callback can fire twice: onSuccess(true) from the echo and
+     * onSuccess(false) when the server accepts.
      */
     public void sendMessage(MessageData data, OnSendMessageCallback callback, int mode) {
         switch (mode) {
@@ -289,18 +289,18 @@ public class MessageService implements MessageServiceInterface {
                     // buffer: command, an unsigned int that is skipped, a length that is skipped,
                     // the version, then the body length.
                     InBuffer in = new InBuffer(data);
-                    int cmd = (int) in.readUnsignedInt();
+                    int cmd = (int) in.readUInt32();
                     if (cmd != serviceId) {
                         return broadcast;
                     }
-                    in.readUnsignedInt();
-                    in.readLength();
-                    int version = in.readVersion();
+                    in.readUInt32();
+                    in.readUInt16();
+                    int version = in.readByte();
                     // Only version 4 packets are parsed. Any other version yields null.
                     if (4 != version) {
                         return broadcast;
                     }
-                    int packageLen = in.readLength();
+                    int packageLen = in.readUInt16();
                     // A body length of zero or less leaves broadcast null. Truncated data throws
                     // inside readBytes or parseFrom, and that is caught below, which also yields
                     // null.
@@ -368,7 +368,7 @@ public class MessageService implements MessageServiceInterface {
             msgContent.extData = extDataList.toArray(new ExtData[extDataList.size()]);
             req.msgContent = msgContent;
             final byte[] reqBuf = MessageNano.toByteArray(req);
-            getAdapter().getChannel().send(0x7501, 0x2, reqBuf, new ChannelCallback() {
+            getAdapter().getChannel().sendRequest(0x7501, 0x2, reqBuf, new ChannelCallback() {
                 @Override
                 public void onRecv(byte[] buf) {
                     String chatString = null;
@@ -380,11 +380,11 @@ public class MessageService implements MessageServiceInterface {
                     }
                     try {
                         NewPublicChatRsp rsp = NewPublicChatRsp.parseFrom(buf);
-                        // onSent(false) marks server acceptance, which distinguishes it from the
-                        // local echo's onSent(true).
+                        // onSuccess(false) marks server acceptance, which distinguishes it from the
+                        // local echo's onSuccess(true).
                         if (rsp.respCode == 0) {
                             if (callback != null) {
-                                callback.onSent(false);
+                                callback.onSuccess(false);
                             }
                         } else if (rsp.respCode == 10002) {
                             // 禁言
@@ -429,7 +429,7 @@ public class MessageService implements MessageServiceInterface {
             listener.onReceive(data);
         }
         // Invoked after every listener has run. true marks a local echo.
-        callback.onSent(true);
+        callback.onSuccess(true);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class MessageService implements MessageServiceInterface {
         GetRecentRoomMsgReq req = new GetRecentRoomMsgReq();
         req.roomid = mRoomId;
         byte[] reqBuf = MessageNano.toByteArray(req);
-        getAdapter().getChannel().send(0x47e, 0x1, reqBuf, new ChannelCallback() {
+        getAdapter().getChannel().sendRequest(0x47e, 0x1, reqBuf, new ChannelCallback() {
             @Override
             public void onRecv(byte[] buf) {
                 try {
@@ -468,12 +468,12 @@ public class MessageService implements MessageServiceInterface {
     }
 
     @Override
-    public void addReceiveListener(ReceiveMessageListener listener) {
+    public void addReceiveMessageListener(ReceiveMessageListener listener) {
         receiveListeners.add(listener);
     }
 
     @Override
-    public void addIllegalListener(IllegalMessageListener listener) {
+    public void setIllegalMessageListener(IllegalMessageListener listener) {
         illegalListeners.add(listener);
     }
 

@@ -98,7 +98,7 @@ public class PendantService implements PendantServiceInterface, ThreadCenter.Han
     public final void fetchPendantInfo() {
         // 拉取配饰信息
         this.adapter.getLogger().i(TAG, "doFetchPendantInfo");
-        this.adapter.getChannel().send("pendant-ilive_pendant_svr-ilive_pendant_svr-PullViewInfo",
+        this.adapter.getChannel().sendPacket("pendant-ilive_pendant_svr-ilive_pendant_svr-PullViewInfo",
                 IlivePendantSvr.PullViewInfoReq.newBuilder().setRoomid(this.adapter.getRoomId()).build().toByteArray(),
                 new ChannelCallback() {
                     @Override

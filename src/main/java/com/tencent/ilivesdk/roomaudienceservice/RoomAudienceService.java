@@ -196,7 +196,7 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
         queryReq.index = index;
 
 
-        adapter.getChannel().sendSSOPacket(29952, 3, MessageNano.toByteArray(queryReq), new ChannelCallback() {
+        adapter.getChannel().sendRequest(29952, 3, MessageNano.toByteArray(queryReq), new ChannelCallback() {
             @Override
             public void onError(boolean succ, int errCode, String errMsg) {
                 adapter.getLogger().i(tag, "error, queryUserList: " + errCode + ", " + errMsg);
@@ -246,7 +246,7 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
 
         queryVipRankProto.queryViprankNormalNewReq = req;
 
-        adapter.getChannel().sendSSOPacket(16391, 5, MessageNano.toByteArray(queryVipRankProto), new ChannelCallback() {
+        adapter.getChannel().sendRequest(16391, 5, MessageNano.toByteArray(queryVipRankProto), new ChannelCallback() {
             @Override
             public void onError(boolean succ, int errCode, String errMsg) {
                 adapter.getLogger().i(tag, "error, queryRankUserList: errCode: " + errCode + ", errMsg: " + errMsg );
@@ -338,12 +338,12 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
      */
     public static UserServer toUserServer(UserInfo userInfo) {
         UserServer user = new UserServer();
-        user.a = userInfo.uin;
-        user.b = userInfo.faceUrl;
+        user.uid = userInfo.uin;
+        user.headUrl = userInfo.faceUrl;
         user.c = userInfo.version;
         user.d = userInfo.tinyid;
-        user.e = userInfo.clientType;
-        user.f = new String(userInfo.nickName);
+        user.clientType = userInfo.clientType;
+        user.nickName = new String(userInfo.nickName);
         user.i = userInfo.logoFullUrl == null ? "" : new String(userInfo.logoFullUrl);
         user.l = userInfo.initialClientType;
         user.k = userInfo.businessUid;
@@ -352,12 +352,12 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
 
     public static UserServer toPushUserServer(final com.tencent.protobuf.newRoomsvrPushmsg1.nano.UserInfo userInfo) {
         UserServer user = new UserServer();
-        user.a = userInfo.uin;
-        user.b = userInfo.faceUrl;
+        user.uid = userInfo.uin;
+        user.headUrl = userInfo.faceUrl;
         user.c = userInfo.version;
         user.d = userInfo.tinyid;
-        user.e = userInfo.clientType;
-        user.f = userInfo.nickName;
+        user.clientType = userInfo.clientType;
+        user.nickName = userInfo.nickName;
         user.g = userInfo.enterTime;
         user.h = userInfo.businessData;
         user.i = userInfo.logoFullUrl == null ? "" : new String(userInfo.logoFullUrl);
@@ -371,7 +371,7 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
      */
     public static UserServer toUserServerFromVip(UserNormalVipInfo info) {
         UserServer user = new UserServer();
-        user.a = info.userUin;
+        user.uid = info.userUin;
         user.j = info.conNum;
         return user;
     }

@@ -31,11 +31,11 @@ public class BlockImpl extends SupervisionBase implements BlockInterface {
                 SpvSimpleUserInfo blockedUserInfo = new SpvSimpleUserInfo();
                 blockedUserInfo.uid = userEx.uid;
                 blockedUserInfo.gender = SpvSimpleUserInfo.Gender.valueOf(userEx.sex);
-                blockedUserInfo.nick = userEx.nick;
+                blockedUserInfo.nickname = userEx.nick;
                 // Signature and logo arrive as bytes and are decoded as UTF-8. The nick is copied
                 // as it is.
                 blockedUserInfo.signature = new String(userEx.signature, StandardCharsets.UTF_8);
-                blockedUserInfo.logo = new String(userEx.logo, StandardCharsets.UTF_8);
+                blockedUserInfo.faceUrl = new String(userEx.logo, StandardCharsets.UTF_8);
                 blockUserInfoList.add(blockedUserInfo);
                 logInfo("parseBlockedUserList-> userInfo=" + blockedUserInfo.toString());
             }

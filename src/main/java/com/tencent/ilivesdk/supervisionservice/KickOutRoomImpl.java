@@ -112,7 +112,7 @@ public class KickOutRoomImpl extends SupervisionBase implements KickOutRoomInter
         kickOutSomebodyReq.targetUid = targetUid;
         kickOutSomebodyReq.menuId = reasonId;
 
-        adapter.getChannel().send("ilive-ilive_room_admin_svr-ilive_admin_svr-KickOutSomebody", MessageNano.toByteArray(kickOutSomebodyReq), new ChannelCallback() {
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-KickOutSomebody", MessageNano.toByteArray(kickOutSomebodyReq), new ChannelCallback() {
             @Override
             public void onError(boolean isSystemError, int errCode, String errMsg) {
                 failCallback("kickOutUser-> onError", isSystemError, errCode, errMsg, callback);
@@ -156,7 +156,7 @@ public class KickOutRoomImpl extends SupervisionBase implements KickOutRoomInter
         cancelKickOutSomebodyReq.roomId = roomId;
         cancelKickOutSomebodyReq.targetUid = targetUid;
 
-        adapter.getChannel().send("ilive-ilive_room_admin_svr-ilive_admin_svr-CancelKickOutSomebody", MessageNano.toByteArray(cancelKickOutSomebodyReq), new ChannelCallback() {
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-CancelKickOutSomebody", MessageNano.toByteArray(cancelKickOutSomebodyReq), new ChannelCallback() {
             @Override
             public void onError(boolean isSystemError, int errCode, String errMsg) {
                 failCallback("cancelKickOutUser-> onError", isSystemError, errCode, errMsg, callback);
@@ -236,7 +236,7 @@ public class KickOutRoomImpl extends SupervisionBase implements KickOutRoomInter
         getKickOutUserReq.qunatity = pageSize;
         byte[] reqData = MessageNano.toByteArray(getKickOutUserReq);
 
-        adapter.getChannel().send("ilive-ilive_room_admin_svr-ilive_admin_svr-GetKickOutUser", reqData, new ChannelCallback() {
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-GetKickOutUser", reqData, new ChannelCallback() {
             @Override
             public void onError(boolean isSystemError, int errCode, String errMsg) {
                 failCallback("queryKickOutHistory-> onError", isSystemError, errCode, errMsg, callback);
@@ -264,7 +264,7 @@ public class KickOutRoomImpl extends SupervisionBase implements KickOutRoomInter
                     // May be null when the page has no entries; it is passed to the callback as
                     // null.
                     List<PunishedUserInfo> punishedHistory = parseKickOutList(getKickOutUserRsp);
-                    callback.onKickOutHistoryResult(punishedHistory, totalCount, isEnd);
+                    callback.onSuccess(punishedHistory, totalCount, isEnd);
                 } catch (InvalidProtocolBufferNanoException e) {
                     e.printStackTrace();
                     failCallback("queryKickOutHistory-> onRecv-> parse exception", false, -1, e.toString(), callback);
@@ -292,13 +292,13 @@ public class KickOutRoomImpl extends SupervisionBase implements KickOutRoomInter
                 userInfo.uid = userEx.uid;
                 // gender is a boolean here: true maps to WOMAN and false to MAN.
                 userInfo.gender = userEx.gender ? SpvSimpleUserInfo.Gender.WOMAN : SpvSimpleUserInfo.Gender.MAN;
-                userInfo.nick = userEx.nickName;
+                userInfo.nickname = userEx.nickName;
                 // faceUrl is already a String and is used directly as the logo, with no byte
                 // decoding.
-                userInfo.logo = userEx.faceUrl;
+                userInfo.faceUrl = userEx.faceUrl;
                 kickOutUserInfo.userInfo = userInfo;
 
-                kickOutUserInfo.opTime = userEx.opTime;
+                kickOutUserInfo.punishTime = userEx.opTime;
                 kickOutUserInfoList.add(kickOutUserInfo);
                 logInfo("parseKickOutList-> userInfo=" + kickOutUserInfo.toString());
             }

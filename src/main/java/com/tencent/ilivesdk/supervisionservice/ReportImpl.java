@@ -56,7 +56,7 @@ public class ReportImpl extends SupervisionBase implements ReportInterface {
         reportReq.subRoomId = subRoomId;
         reportReq.client = 6;
         reportReq.text = reason;
-        adapter.getChannel().send(1374, 1, MessageNano.toByteArray(reportReq),
+        adapter.getChannel().sendRequest(1374, 1, MessageNano.toByteArray(reportReq),
                 new ChannelCallback() {
                     @Override
                     public void onError(boolean isTimeout, int errCode, String errMsg) {
@@ -81,7 +81,7 @@ public class ReportImpl extends SupervisionBase implements ReportInterface {
                                         callback);
                                 return;
                             }
-                            callback.onReportSuccess(beReportedUid);
+                            callback.onSuccess(beReportedUid);
                         } catch (InvalidProtocolBufferNanoException e) {
                             e.printStackTrace();
                             failCallback("report-> onRecv-> parse exception", false, -1, e.toString(), callback);
@@ -100,7 +100,7 @@ public class ReportImpl extends SupervisionBase implements ReportInterface {
         iLiveSuperUserReq iLiveSuperUserReq = new iLiveSuperUserReq();
         // Both types' values are OR-ed into one mask, so a single request fetches both menus.
         iLiveSuperUserReq.sourceMask = ReportType.TYPE_ANCHOR.getValue() | ReportType.TYPE_VISITOR.getValue();
-        adapter.getChannel().send(0x6666, 1, MessageNano.toByteArray(iLiveSuperUserReq), new ChannelCallback() {
+        adapter.getChannel().sendRequest(0x6666, 1, MessageNano.toByteArray(iLiveSuperUserReq), new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 logError("fetchReportReason-> onError",

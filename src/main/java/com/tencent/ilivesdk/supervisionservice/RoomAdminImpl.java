@@ -129,7 +129,7 @@ public class RoomAdminImpl extends SupervisionBase implements RoomAdminInterface
         listRoomAdminReq.roomId = roomId;
         // 1 asks for online admins only, 0 for all.
         listRoomAdminReq.state = isOnline ? 1 : 0;
-        adapter.getChannel().sendByName("ilive-ilive_room_admin_svr-ilive_admin_svr-ListRoomAdmin",
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-ListRoomAdmin",
                 MessageNano.toByteArray(listRoomAdminReq), new ChannelCallback() {
                     @Override
                     public void onError(boolean isTimeout, int errCode, String errMsg) {
@@ -186,7 +186,7 @@ public class RoomAdminImpl extends SupervisionBase implements RoomAdminInterface
                 // true maps to WOMAN and false to MAN.
                 simpleUserInfo.gender = admin.gender ? SpvSimpleUserInfo.Gender.WOMAN : SpvSimpleUserInfo.Gender.MAN;
                 simpleUserInfo.nickname = admin.nickname;
-                simpleUserInfo.sign = admin.sign;
+                simpleUserInfo.signature = admin.sign;
                 simpleUserInfo.faceUrl = admin.faceUrl;
                 simpleUserInfo.face = admin.face;
                 adminInfo = new RoomAdminInfo();
@@ -209,7 +209,7 @@ public class RoomAdminImpl extends SupervisionBase implements RoomAdminInterface
         isRoomAdminReq.masterUid = anchorUid;
         isRoomAdminReq.adminUid = uin;
         isRoomAdminReq.roomId = roomId;
-        adapter.getChannel().sendByName("ilive-ilive_room_admin_svr-ilive_admin_svr-IsRoomAdmin",
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-IsRoomAdmin",
                 MessageNano.toByteArray(isRoomAdminReq), new ChannelCallback() {
                     @Override
                     public void onError(boolean isTimeout, int errCode, String errMsg) {
@@ -230,7 +230,7 @@ public class RoomAdminImpl extends SupervisionBase implements RoomAdminInterface
                                 return;
                             }
                             // Only the value 1 counts as admin. Any other value reports false.
-                            callback.onIsAdminResult(uin, isRoomAdminRsp.isAdmin == 1);
+                            callback.onSuccess(uin, isRoomAdminRsp.isAdmin == 1);
                         } catch (InvalidProtocolBufferNanoException e) {
                             e.printStackTrace();
                             failCallback("isAdmin-> onRecv-> parse exception", false, -1, e.toString(), callback);
@@ -268,7 +268,7 @@ public class RoomAdminImpl extends SupervisionBase implements RoomAdminInterface
         setRoomAdminReq.roomId = roomId;
         setRoomAdminReq.adminUid = uin;
         setRoomAdminReq.setAdmin = isAdmin;
-        adapter.getChannel().sendByName("ilive-ilive_room_admin_svr-ilive_admin_svr-SetRoomAdmin",
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-SetRoomAdmin",
                 MessageNano.toByteArray(setRoomAdminReq), new ChannelCallback() {
                     @Override
                     public void onError(boolean isTimeout, int errCode, String errMsg) {
@@ -290,7 +290,7 @@ public class RoomAdminImpl extends SupervisionBase implements RoomAdminInterface
                             }
 
                             // maxAllowAdmin is passed through only on success.
-                            callback.onSetAdminSuccess(uin, setRoomAdminRsp.maxAllowAdmin);
+                            callback.onSuccess(uin, setRoomAdminRsp.maxAllowAdmin);
                         } catch (InvalidProtocolBufferNanoException e) {
                             e.printStackTrace();
                             failCallback("setAdminimpl-> onRecv-> parse exception", false, -1, e.toString(), callback);

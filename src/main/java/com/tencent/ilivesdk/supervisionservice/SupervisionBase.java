@@ -115,7 +115,7 @@ public class SupervisionBase {
     public void queryAdminReasons(final int source) {
         AdminMenuListReq adminMenuListReq = new AdminMenuListReq();
         adminMenuListReq.source = source;
-        adapter.getChannel().sendByName("ilive-ilive_room_admin_svr-ilive_admin_svr-AdminMenuList",
+        adapter.getChannel().sendPacket("ilive-ilive_room_admin_svr-ilive_admin_svr-AdminMenuList",
                 MessageNano.toByteArray(adminMenuListReq),
                 new ChannelCallback() {
 

@@ -37,7 +37,7 @@ public class UserInfoService implements UserInfoServiceInterface {
     }
 
     @Override
-    public void onCreate(Context appContext) {
+    public void attachContext(Context appContext) {
 
     }
 
@@ -119,7 +119,7 @@ public class UserInfoService implements UserInfoServiceInterface {
         byte[] body = MessageNano.toByteArray(userInfosReq);
 
         // 调用通道的请求接口
-        adapter.getChannel().send(16403, 9, body, new ChannelCallback() {
+        adapter.getChannel().sendRequest(16403, 9, body, new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int retCode, String errorString) {
                 // The adapter can be replaced through setAdapter. If it is null here, the callback

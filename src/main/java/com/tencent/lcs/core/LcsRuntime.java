@@ -25,6 +25,9 @@ public class LcsRuntime {
             ACCOUNT_CENTER,
             "com.tencent.lcs.module.account.LoginCenter",
             "com.tencent.lcs.module.kickout.KickoutCenter",
+            "com.tencent.lcs.module.im.IMCenter",
+            "com.tencent.lcs.module.csc.CscCenter",
+            "com.tencent.lcs.module.event.IPCEventCenter",
     };
 
     /** Where pushes from the service go (the client side). */

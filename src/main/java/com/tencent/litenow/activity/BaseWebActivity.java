@@ -73,49 +73,49 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         @Override
         public void registerModules(final IJsModuleProvider provider) {
             super.registerModules(provider);
-            provider.registerModule("ui", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("ui", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new UIJsModule(provider.getWebClient());
                 }
             });
 
-            provider.registerModule("media", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("media", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new MediaJSModule(provider.getWebClient());
                 }
             });
 
-            provider.registerModule("event", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("event", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new EventJavascriptInterface(provider.getWebClient());
                 }
             });
 
-            provider.registerModule("login", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("login", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new LoginJsModule(provider.getWebClient());
                 }
             });
 
-            provider.registerModule("account", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("account", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new AccountJsModule(provider.getWebClient());
                 }
             });
 
-            provider.registerModule("app", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("app", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new AppJsModule(provider.getWebClient());
                 }
             });
 
-            provider.registerModule("share", new Provider<BaseJSModule>() {
+            provider.registerModuleProvider("share", new Provider<BaseJSModule>() {
                 @Override
                 public BaseJSModule get() {
                     return new ShareJsModule(provider.getWebClient());
@@ -134,9 +134,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
             webView.goBack();
         } else if (adapter.getUrl() != null) {
             JSCallDispatcher.with(webClient.getJsSender())
-                    .setCallback(adapter.getUrl())
-                    .setCode(0)
-                    .setKeepAlive(true)
+                    .setCallbackName(adapter.getUrl())
+                    .setErrorCode(0)
+                    .setKeepCallback(true)
                     .dispatch();
         } else {
             super.onBackPressed();
@@ -164,7 +164,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                         return new IWebViewBindingProxy() {
 
                             @Override
-                            public void bindWebView(BaseWebView baseWebView) {
+                            public void onWebViewCreated(BaseWebView baseWebView) {
                                 webView = baseWebView;
                                 onWebViewReady(baseWebView);
                             }
@@ -239,9 +239,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         String callback = webClient.getCallback("visibilitychange");
         JSCallDispatcher.with(webClient.getJsSender())
                 .addParam("state", Integer.valueOf(0))
-                .setCallback(callback)
-                .setCode(0)
-                .setKeepAlive(false)
+                .setCallbackName(callback)
+                .setErrorCode(0)
+                .setKeepCallback(false)
                 .dispatch();
     }
 
@@ -255,9 +255,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         String callback = webClient.getCallback("visibilitychange");
         JSCallDispatcher.with(webClient.getJsSender())
                 .addParam("state", Integer.valueOf(1))
-                .setCallback(callback)
-                .setCode(0)
-                .setKeepAlive(false)
+                .setCallbackName(callback)
+                .setErrorCode(0)
+                .setKeepCallback(false)
                 .dispatch();
     }
 

@@ -19,7 +19,7 @@ public class ShopWebActivity extends WebActivity {
     @Override
     public void registerJsModules(IJsModuleProvider iJsModuleProvider) {
         super.registerJsModules(iJsModuleProvider);
-        ShopWindowJsModule shopWindowJsModule = new ShopWindowJsModule(iJsModuleProvider.getHost(), goodsList);
+        ShopWindowJsModule shopWindowJsModule = new ShopWindowJsModule(iJsModuleProvider.getWebClient(), goodsList);
         iJsModuleProvider.addModule(shopWindowJsModule);
     }
 

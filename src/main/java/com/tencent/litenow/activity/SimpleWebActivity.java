@@ -58,18 +58,18 @@ public class SimpleWebActivity extends FragmentActivity {
         if (barView != null) {
             actionBar = new CommonActionBar(this, barView);
             if (intent.getBooleanExtra("right_close", false)) {
-                actionBar.hideLeft();
-                actionBar.setRightIcon(R.drawable.pm_close);
-                actionBar.setRightClickListener(new View.OnClickListener() {
+                actionBar.hideLeftGroup();
+                actionBar.setRightImage(R.drawable.pm_close);
+                actionBar.setOnRightGroupClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
                 });
             } else if (intent.getBooleanExtra("hide_title_left", false)) {
-                actionBar.hideLeft();
+                actionBar.hideLeftGroup();
             } else {
-                actionBar.setLeftClickListener(new View.OnClickListener() {
+                actionBar.setOnLeftBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {

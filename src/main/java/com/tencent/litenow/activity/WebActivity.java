@@ -38,25 +38,25 @@ public class WebActivity extends BaseWebActivity {
         if (barView != null) {
             actionBar = new CommonActionBar(this, barView);
             if (intent.getBooleanExtra("right_close", false)) {
-                actionBar.hideLeft();
-                actionBar.setRightIcon(R.drawable.pm_close);
-                actionBar.setRightClickListener(new View.OnClickListener() {
+                actionBar.hideLeftGroup();
+                actionBar.setRightImage(R.drawable.pm_close);
+                actionBar.setOnRightGroupClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
                 });
             } else if (intent.getBooleanExtra("hide_title_left", false)) {
-                actionBar.hideLeft();
+                actionBar.hideLeftGroup();
             } else {
-                actionBar.setLeftClickListener(new View.OnClickListener() {
+                actionBar.setOnLeftBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             // Back steps once through the web component's history. If the view is
                             // not a BaseWebView or has no history, the activity finishes. Any
                             // exception is only logged.
-                            View view = webClient.getWebManager().getWebComponent().getView();
+                            View view = webClient.getWebAdapter().getWebInstance().getView();
                             if (view instanceof BaseWebView) {
                                 if (((BaseWebView) view).canGoBack()) {
                                     ((BaseWebView) view).goBack();

@@ -169,18 +169,18 @@ public class MediaJSModule extends BaseJSModule {
 				if (requestCode == CODE_CAMERA) {
 					if (TextUtils.isEmpty(mTakePhotoPath)) {
 						JSCallDispatcher.with(mWebClient.getJsSender())
-								.callback(mCameraCallBack)
-								.code(-1)
-								.complete(true)
+								.setCallbackName(mCameraCallBack)
+								.setErrorCode(-1)
+								.setKeepCallback(false)
 								.dispatch();
 						return;
 					}
 					File imgFile = new File(mTakePhotoPath);
 					if (!imgFile.exists()) {
 						JSCallDispatcher.with(mWebClient.getJsSender())
-								.callback(mCameraCallBack)
-								.code(-1)
-								.complete(true)
+								.setCallbackName(mCameraCallBack)
+								.setErrorCode(-1)
+								.setKeepCallback(false)
 								.dispatch();
 						return;
 					}
@@ -191,9 +191,9 @@ public class MediaJSModule extends BaseJSModule {
 									480, 640);
 							if (bitmap == null) {
 								JSCallDispatcher.with(mWebClient.getJsSender())
-										.callback(mCameraCallBack)
-										.code(199)
-										.complete(true)
+										.setCallbackName(mCameraCallBack)
+										.setErrorCode(199)
+										.setKeepCallback(false)
 										.dispatch();
 								return;
 							}
@@ -207,9 +207,9 @@ public class MediaJSModule extends BaseJSModule {
 									@Override
 									public void run() {
 										JSCallDispatcher.with(mWebClient.getJsSender())
-												.callback(mCameraCallBack)
-												.code(0)
-												.complete(true)
+												.setCallbackName(mCameraCallBack)
+												.setErrorCode(0)
+												.setKeepCallback(false)
 												.addParam("image", image)
 												.addParam("type", "jpg")
 												.addParam("width", width)
@@ -219,9 +219,9 @@ public class MediaJSModule extends BaseJSModule {
 								});
 							} else {
 								JSCallDispatcher.with(mWebClient.getJsSender())
-										.callback(mCameraCallBack)
-										.code(199)
-										.complete(true)
+										.setCallbackName(mCameraCallBack)
+										.setErrorCode(199)
+										.setKeepCallback(false)
 										.dispatch();
 							}
 						}
@@ -230,9 +230,9 @@ public class MediaJSModule extends BaseJSModule {
 			} else {//resultCode == RESULT_CANCEL 或者其他错误原因
 				if (requestCode == CODE_CAMERA) {
 					JSCallDispatcher.with(mWebClient.getJsSender())
-							.callback(mCameraCallBack)
-							.code(-1)
-							.complete(true)
+							.setCallbackName(mCameraCallBack)
+							.setErrorCode(-1)
+							.setKeepCallback(false)
 							.dispatch();
 				}
 			}
@@ -436,9 +436,9 @@ public class MediaJSModule extends BaseJSModule {
 		if (!TextUtils.isEmpty(callback) && !TextUtils.isEmpty(imageBase64)) {
 			boolean isSuccess = convertBase64ToImage(imageBase64);
 			JSCallDispatcher.with(mWebClient.getJsSender())
-					.callback(callback)
-					.code(isSuccess ? 0 : 1)
-					.complete(true)
+					.setCallbackName(callback)
+					.setErrorCode(isSuccess ? 0 : 1)
+					.setKeepCallback(false)
 					.addParam("result", isSuccess ? 0 : 1)
 					.dispatch();
 		}
@@ -450,9 +450,9 @@ public class MediaJSModule extends BaseJSModule {
 		}
 		String callback = mSaveImageParams.get("callback");
 		JSCallDispatcher.with(mWebClient.getJsSender())
-				.callback(callback)
-				.code(1)
-				.complete(true)
+				.setCallbackName(callback)
+				.setErrorCode(1)
+				.setKeepCallback(false)
 				.addParam("result", 1)
 				.dispatch();
 	}

@@ -76,9 +76,9 @@ public class ShareJsModule extends BaseJSModule {
     private void shareCallback(String callback, int result) {
         if (!TextUtils.isEmpty(callback)) {
             JSCallDispatcher.with(mWebClient.getJsSender())
-                    .callback(callback)
-                    .code(result)
-                    .complete(true)
+                    .setCallbackName(callback)
+                    .setErrorCode(result)
+                    .setKeepCallback(false)
                     .dispatch();
         } else {
             LogUtil.error(TAG, "sharePicToWxFriend-> param callback = " + callback);

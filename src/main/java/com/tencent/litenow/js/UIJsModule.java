@@ -238,8 +238,8 @@ public class UIJsModule extends UIJavascriptInterface {
                             .setCallbackName(callbackName)
                             .setErrorCode(0)
                             .setKeepCallback(true)
-                            .addResultParam("shareResult", shareResult ? 0 : 1)
-                            .addResultParam("shareSource", shareSource)
+                            .addParam("shareResult", shareResult ? 0 : 1)
+                            .addParam("shareSource", shareSource)
                             .dispatch();
                 }
             }

@@ -52,7 +52,7 @@ public class VotePlayJsModule extends BaseJSModule {
                         .setCallbackName(callbackName)
                         .setErrorCode(0)
                         .setKeepCallback(false)
-                        .addResultParam("click", 0)
+                        .addParam("click", 0)
                         .dispatch();
             }
         }, new CustomizedDialog.OnDialogBtnClickListener() {
@@ -62,7 +62,7 @@ public class VotePlayJsModule extends BaseJSModule {
                         .setCallbackName(callbackName)
                         .setErrorCode(0)
                         .setKeepCallback(false)
-                        .addResultParam("click", 1)
+                        .addParam("click", 1)
                         .dispatch();
             }
         });

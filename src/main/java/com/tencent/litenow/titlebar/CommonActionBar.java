@@ -200,4 +200,20 @@ public class CommonActionBar extends BaseActionBar implements ITitle {
         rightTextView.setEnabled(isShow);
         rightImageView.setEnabled(isShow);
     }
+
+    /**
+     * colorRes is a color resource, painted on the divider line.
+     */
+    public void setDividerColor(int colorRes) {
+        dividerLine.setBackgroundResource(colorRes);
+    }
+
+    public void show() {
+        rootView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void performBack() {
+        leftImageView.performClick();
+    }
 }

@@ -34,7 +34,7 @@ public class ExWebViewClient extends BaseWebViewClient {
 	public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 		WebResourceResponse response;
 		if (!DebugSetting.offlineDisabled && offlinePackage != null) {
-			response = offlinePackage.getOfflineResponse(request.getUrl().toString());
+			response = offlinePackage.interceptRequest(request.getUrl().toString());
 			if (response != null) {
 				return response;
 			} else {

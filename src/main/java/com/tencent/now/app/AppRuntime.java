@@ -7,6 +7,7 @@ import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.interfaces.account.AccountInfo;
 import com.tencent.lcs.client.LcsClient;
 import com.tencent.lcs.module.account.AccountProxy;
+import com.tencent.lcs.module.network.NetworkMgr;
 import com.tencent.now.app.common.cookie.CookieProvider;
 import com.tencent.now.app.tool.PerfMonitor;
 import com.tencent.now.framework.activity.ActivityMgr;
@@ -27,6 +28,7 @@ public class AppRuntime {
 	static Kernel kernel;
     static boolean initialized = false;
     static boolean inForeground = false;
+    static NetworkMgr networkMgr;
 
 	AppRuntime() {
 	}
@@ -114,6 +116,14 @@ public class AppRuntime {
 	/** The signed-in account as the LCS client holds it. */
 	public static AccountProxy getAccount() {
 		return kernel.getLcsClient().getAccountProxy();
+	}
+
+	/** Made on first use, on the runtime's context. */
+	public static synchronized NetworkMgr getNetworkMgr() {
+		if (networkMgr == null) {
+			networkMgr = new NetworkMgr(kernel.getContext());
+		}
+		return networkMgr;
 	}
 
 	public static PerfMonitor getLaunchMonitor() {

@@ -37,6 +37,9 @@ public interface Account {
 
     void onInit();
 
+    /** Called when the account's owner goes away: the account stops its background work. */
+    void i();
+
     void loginWithPassword(LoginType loginType, String account, String password, OnLogin login);
 
     void loginQuick(LoginType loginType, OnLogin login);

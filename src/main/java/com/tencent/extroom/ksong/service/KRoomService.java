@@ -57,8 +57,8 @@ public class KRoomService extends BaseExtRoomService{
         IRoomStatusProvider statusProvider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
         statusProvider.setRoomOnline(roomContext.liveMode == 1 ? true : false);
         statusProvider.setPushType(roomContext.pushType);
-        statusProvider.setRoomId(roomContext.getRoomId());
-        statusProvider.setRoomData(roomContext.getRoomData());
+        statusProvider.setRoomId(roomContext.getMainRoomId());
+        statusProvider.setRoomData(roomContext.roomData);
         RoomSigInfo roomSigInfo = new RoomSigInfo();
         roomSigInfo.sig = roomContext.roomContextNew.roomContext.roomSig;
         roomSigInfo.sigKey = roomContext.roomContextNew.roomContext.roomSigKey;
@@ -78,7 +78,7 @@ public class KRoomService extends BaseExtRoomService{
                     IRoomStatusProvider provider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
                     ExtRoomEventInfo eventInfo = ExtRoomEventInfo.obtain();
                     eventInfo.params.put("identity", provider.getIdentity());
-                    uiEventListener.onEvent(8192, eventInfo);
+                    uiEventListener.onUIEvent(8192, eventInfo);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class KRoomService extends BaseExtRoomService{
                 IRoomStatusProvider provider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
                 ExtRoomEventInfo eventInfo = ExtRoomEventInfo.obtain();
                 eventInfo.params.put("identity", provider.getIdentity());
-                this.uiEventListener.onEvent(8192, eventInfo);
+                this.uiEventListener.onUIEvent(8192, eventInfo);
                 return;
             }
         }
@@ -137,8 +137,8 @@ public class KRoomService extends BaseExtRoomService{
     }
 
     @Override
-    public void attachRoomContext(RoomContext roomContext) {
-        super.attachRoomContext(roomContext);
+    public void init(RoomContext roomContext) {
+        super.init(roomContext);
     }
 
     /**

@@ -84,7 +84,7 @@ public class BaseExtRoomService implements IExtRoomService {
     }
 
     @Override
-    public void attachRoomContext(final RoomContext context) {
+    public void init(final RoomContext context) {
         // The context is assigned before onInit so subclass initialization can read it.
         roomContext = context;
         onInit();
@@ -98,8 +98,8 @@ public class BaseExtRoomService implements IExtRoomService {
      * @param context 房间基本信息依赖
      */
     @Override
-    public void attachRoomContextWithOrder(final RoomContext context, final RoomPluginConfig.PLUGIN_INIT_ORDER order) {
-        // The order argument is not used here, so this behaves exactly like attachRoomContext.
+    public void init(final RoomContext context, final RoomPluginConfig.PLUGIN_INIT_ORDER order) {
+        // The order argument is not used here, so this behaves exactly like init.
         roomContext = context;
         onInit();
     }
@@ -111,7 +111,7 @@ public class BaseExtRoomService implements IExtRoomService {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onStatusChanged(int state) {
 
     }
 
@@ -119,7 +119,7 @@ public class BaseExtRoomService implements IExtRoomService {
      * 如有需要，可在对应服务中重实现此方法
      */
     @Override
-    public void onRoomEvent(int event, String type, String guid, String seriable) {
+    public void onEvent2(int event, String type, String guid, String seriable) {
 
     }
 

@@ -261,6 +261,12 @@ public class ExtRoomController {
         }
     }
 
+    public void onAudioFocusChanged(boolean focused) {
+        if (roomFramework != null) {
+            roomFramework.onAudioFocusChanged(focused);
+        }
+    }
+
     public BaseRoomView getRoomView() {
         return roomView;
     }

@@ -266,7 +266,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
             @Override
             public void onClick(View v) {
                 loggingIn = true;
-                progressDialog = QTXProgressDialog.showProgress(HuaYangLoginActivity.this, "", 80.0F);
+                progressDialog = QTXProgressDialog.showProgressDialog(HuaYangLoginActivity.this, "", 80.0F);
                 NotchUtil.adjustWindow(progressDialog.getWindow(), null, true);
                 startLogin(Platform.QQ);
 
@@ -278,7 +278,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
             @Override
             public void onClick(View v) {
                 loggingIn = true;
-                progressDialog = QTXProgressDialog.showProgress(HuaYangLoginActivity.this, "", 80.0F);
+                progressDialog = QTXProgressDialog.showProgressDialog(HuaYangLoginActivity.this, "", 80.0F);
                 startLogin(Platform.WX);
 
                 new ReportTask().setModule("wx_login").setAction("click").send(); // 数据上报

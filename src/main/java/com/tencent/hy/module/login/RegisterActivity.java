@@ -45,8 +45,8 @@ import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.misc.ui.UIUtil;
 import com.tencent.now.app.userinfomation.logic.EditorUtil;
 import com.tencent.now.framework.report.ReportTask;
-import com.tencent.od.app.profilecard.PhotoCropActivity;
-import com.tencent.od.app.profilecard.photo.activity.AlbumListActivity;
+import com.tencent.ilivesdk.photocomponent.activity.PhotoCropActivity;
+import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.od.app.profilecard.view.SelectPhotoDialog;
 import com.tencent.od.common.util.ODFileUtil;
 import com.tencent.proxy.RegisterUserInfo;
@@ -322,7 +322,7 @@ public class RegisterActivity extends Activity {
 
             @Override
             public void onCameraClick() {// 拍照
-                if (!ODFileUtil.canTakePhoto()) {
+                if (!ODFileUtil.isCameraAvailable()) {
                     UIUtil.showToast(
                             RegisterActivity.this.getString(com.tencent.av.R.string.camera_unavailable), false);
                     return;

@@ -30,7 +30,7 @@ public class OpenPMChatImpl
   @Override
   public boolean process(Map<String, String> map, Bundle bundle)
   {
-    long friendId = PMCommonUtils.parseUid(map.get("uid"));
+    long friendId = PMCommonUtils.stringToLong(map.get("uid"));
     LogUtil.info("openpm", "process open pm, friendID " + friendId);
     Activity activity = null;
     try

@@ -82,7 +82,7 @@ public class OpenRecordImpl
     intent.putExtras(extras);
     intent.putExtra("hide_title_left", true);
     intent.putExtra("progress_visible", false);
-    StartWebViewHelper.startWebView(AppRuntime.getContext(), intent);
+    StartWebViewHelper.startWebActivity(AppRuntime.getContext(), intent);
     return true;
   }
 }

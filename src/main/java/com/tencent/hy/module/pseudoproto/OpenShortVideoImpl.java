@@ -84,7 +84,7 @@ public class OpenShortVideoImpl
     localBundle.putBoolean("is_hardware_acceleration", true);
     localBundle.putBoolean("show_loading", true);
     localBundle.putBoolean("progress_visible", false);
-    StartWebViewHelper.startWebView(AppRuntime.getContext(), new Intent(AppRuntime.getContext(), WebActivity.class).putExtras(localBundle));
+    StartWebViewHelper.startWebActivity(AppRuntime.getContext(), new Intent(AppRuntime.getContext(), WebActivity.class).putExtras(localBundle));
     return true;
   }
 }

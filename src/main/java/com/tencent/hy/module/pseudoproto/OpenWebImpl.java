@@ -91,7 +91,7 @@ public class OpenWebImpl
     }
     Intent intent = new Intent(AppRuntime.getContext(), WebActivity.class).putExtras(extras);
     applyLoginCheck(map, intent);
-    StartWebViewHelper.startWebView(AppRuntime.getContext(), intent);
+    StartWebViewHelper.startWebActivity(AppRuntime.getContext(), intent);
     AnswerRoomUtil.getInstance().afterOpenWeb(map);
   }
   

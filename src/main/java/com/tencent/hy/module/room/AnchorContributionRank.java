@@ -417,7 +417,7 @@ public class AnchorContributionRank
       needFields.add(8); // 大头像
       UserInformationHelper.queryUserInfo(needFields, new UserInformationHelper.UserInfoListener() {
         @Override
-        public void onGetUserInfo(int errorCode, List<User> userList) {
+        public void onUserInfoResult(int errorCode, List<User> userList) {
           LogUtil.debug("AnchorContributionRank", "onGetUserInfo");
           if (errorCode == 0 && userList != null) {
             onUserInfoReceived(userList);

@@ -111,9 +111,9 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
             final String callback2Js = params.get("callback");
             if (!NetworkUtil.isNetworkAvailable(hostContext)) {
                 JSCallDispatcher.with(mWebClient.getJsSender())
-                        .callback(callback2Js)
-                        .errorCode(1)
-                        .keepCallback(false)
+                        .setCallbackName(callback2Js)
+                        .setErrorCode(1)
+                        .setKeepCallback(false)
                         .dispatch();
                 return;
             } else {
@@ -121,18 +121,18 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
                     adapter.onSongChanged(songsString);
                 } catch (Exception e) {
                     JSCallDispatcher.with(mWebClient.getJsSender())
-                            .callback(callback2Js)
-                            .errorCode(1)
-                            .keepCallback(false)
+                            .setCallbackName(callback2Js)
+                            .setErrorCode(1)
+                            .setKeepCallback(false)
                             .dispatch();
                     e.printStackTrace();
                     return;
                 }
             }
             JSCallDispatcher.with(mWebClient.getJsSender())
-                    .callback(callback2Js)
-                    .errorCode(0)
-                    .keepCallback(false)
+                    .setCallbackName(callback2Js)
+                    .setErrorCode(0)
+                    .setKeepCallback(false)
                     .dispatch();
         }
 
@@ -144,10 +144,10 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
             String songId = adapter.getSongId();
             if (!TextUtils.isEmpty(songId)) {
                 JSCallDispatcher.with(mWebClient.getJsSender())
-                        .callback(callback)
-                        .errorCode(0)
-                        .addResult("songId", Long.valueOf(songId))
-                        .keepCallback(false)
+                        .setCallbackName(callback)
+                        .setErrorCode(0)
+                        .addParam("songId", Long.valueOf(songId))
+                        .setKeepCallback(false)
                         .dispatch();
             }
         }
@@ -188,9 +188,9 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
             final String callback = params.get("callback");
             if (!NetworkUtil.isNetworkAvailable(hostContext)) {
                 JSCallDispatcher.with(mWebClient.getJsSender())
-                        .callback(callback)
-                        .errorCode(1)
-                        .keepCallback(false)
+                        .setCallbackName(callback)
+                        .setErrorCode(1)
+                        .setKeepCallback(false)
                         .dispatch();
                 return;
             }
@@ -198,10 +198,10 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
             // Long.valueOf throws.
             String downloadUrl2Js = adapter.getLyricPath(songId);
             JSCallDispatcher.with(mWebClient.getJsSender())
-                    .callback(callback)
-                    .errorCode(0)
-                    .keepCallback(false)
-                    .addResult("song_id", Long.valueOf(downloadUrl2Js))
+                    .setCallbackName(callback)
+                    .setErrorCode(0)
+                    .setKeepCallback(false)
+                    .addParam("song_id", Long.valueOf(downloadUrl2Js))
                     .dispatch();
         }
 
@@ -213,9 +213,9 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
             // does, unless it throws.
             adapter.getCachedUrl(songId);
             JSCallDispatcher.with(mWebClient.getJsSender())
-                    .callback(callback)
-                    .errorCode(0)
-                    .keepCallback(false)
+                    .setCallbackName(callback)
+                    .setErrorCode(0)
+                    .setKeepCallback(false)
                     .dispatch();
         }
 

@@ -191,9 +191,9 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
                 }
                 marqueeTextView.restart();
                 // 以Id为单位去重上报
-                if (!reportedAnchors.contains(curRankData.id)) {
+                if (!reportedAnchors.contains(curRankData.rankId)) {
                     if (dataReporter != null) {
-                        reportedAnchors.add(curRankData.id);
+                        reportedAnchors.add(curRankData.rankId);
                         dataReporter.newReportTask()
                                 .setPage("room_page")
                                 .setPageDesc("直播间")
@@ -201,8 +201,8 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
                                 .setModuleDesc("主播榜单")
                                 .setActType("view")
                                 .setActTypeDesc("主播榜入口曝光")
-                                .addKeyValue("zt_str1", curRankData.ztStr1)
-                                .addKeyValue("zt_str2", curRankData.ztStr2)
+                                .addKeyValue("zt_str1", curRankData.reportStr1)
+                                .addKeyValue("zt_str2", curRankData.reportStr2)
                                 .send();
                     } else {
                         logger.e("RankCtrlView", "mDataReporter == null!!!");
@@ -273,9 +273,9 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
             isAnimating = true;
 
             // Same once-per-id exposure report as in inAnimListener.
-            if (!reportedAnchors.contains(curRankData.id)) {
+            if (!reportedAnchors.contains(curRankData.rankId)) {
                 if (dataReporter != null) {
-                    reportedAnchors.add(curRankData.id);
+                    reportedAnchors.add(curRankData.rankId);
                     dataReporter.newReportTask()
                             .setPage("room_page")
                             .setPageDesc("直播间")
@@ -283,8 +283,8 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
                             .setModuleDesc("主播榜单")
                             .setActType("view")
                             .setActTypeDesc("主播榜入口曝光")
-                            .addKeyValue("zt_str1", curRankData.ztStr1)
-                            .addKeyValue("zt_str2", curRankData.ztStr2)
+                            .addKeyValue("zt_str1", curRankData.reportStr1)
+                            .addKeyValue("zt_str2", curRankData.reportStr2)
                             .send();
                 } else {
                     logger.e("RankCtrlView", "mDataReporter == null!!!");
@@ -353,7 +353,7 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
 
         for (ComponentRankData data : anchorRankDataList) {
             RankMarqueeTextView textView = createMarqueeView();
-            textView.setText(data.text);
+            textView.setText(data.content);
             textView.setSingleLine(true);
             textView.setOnMarqueeCompleteListener(marqueeCompleteListener);
             // Text narrower than 58 dp is centered. The width comes from the paint, so it is known

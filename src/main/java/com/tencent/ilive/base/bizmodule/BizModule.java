@@ -3,6 +3,7 @@ package com.tencent.ilive.base.bizmodule;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.ilive.base.component.ComponentFactory;
@@ -19,6 +20,7 @@ public abstract class BizModule {
     public ComponentFactory componentFactory;
     public BizModuleBaseAdapter adapter;
     public BizModuleContext bizModuleContext;
+    public boolean isLandscape;
 
     public void onCreate(Context context) {
         this.context = context;
@@ -29,6 +31,10 @@ public abstract class BizModule {
 
     public ViewGroup getRootView() {
         return rootView;
+    }
+
+    public void setRootView(ViewGroup rootView) {
+        this.rootView = rootView;
     }
 
     public ModuleEvent getEvent() {
@@ -58,6 +64,18 @@ public abstract class BizModule {
         return false;
     }
 
+    /**
+     * Every lifecycle event of the page, before the matching onActivity* call.
+     */
+    public void onLifecycleChanged(LifecycleOwner owner, Lifecycle.Event event) {
+    }
+
+    public void onActivityCreate(LifecycleOwner owner) {
+    }
+
+    public void onActivityStart(LifecycleOwner owner) {
+    }
+
     public void onActivityResume(LifecycleOwner owner) {
     }
 
@@ -65,5 +83,8 @@ public abstract class BizModule {
     }
 
     public void onActivityStop(LifecycleOwner owner) {
+    }
+
+    public void onActivityDestroy(LifecycleOwner owner) {
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.ilive.base.component.ComponentFactory;
@@ -14,9 +17,10 @@ import java.util.Set;
 
 /**
  * The modules of one page in three layers: bottom (the video), normal and top. onCreate inflates
- * the layers into one root view, bottom first, then creates every module in the order added.
+ * the layers into one root view, bottom first, then creates every module in the order added. It
+ * observes its page's lifecycle and hands each event to every module.
  */
-public abstract class BootBizModules {
+public abstract class BootBizModules implements LifecycleEventObserver {
     public Context context;
     public FrameLayout rootView;
     public ModuleEvent moduleEvent = new ModuleEvent();
@@ -98,7 +102,8 @@ public abstract class BootBizModules {
         onCreateNormalModules();
         onCreateTopModules();
         for (BizModule module : bizModules) {
-            module.rootView = rootView;
+            module.setRootView(rootView);
+            module.isLandscape = getOrientation() == 0;
             module.moduleEvent = moduleEvent;
             module.componentFactory = componentFactory;
             module.setAdapter(adapter);
@@ -127,21 +132,49 @@ public abstract class BootBizModules {
         return false;
     }
 
-    public void onActivityResume(LifecycleOwner owner) {
-        for (BizModule module : bizModules) {
-            module.onActivityResume(owner);
-        }
-    }
-
+    /**
+     * The page paused, before its modules hear of it.
+     */
     public void onActivityPause(LifecycleOwner owner) {
-        for (BizModule module : bizModules) {
-            module.onActivityPause(owner);
-        }
     }
 
+    /**
+     * The page stopped, before its modules hear of it.
+     */
     public void onActivityStop(LifecycleOwner owner) {
-        for (BizModule module : bizModules) {
-            module.onActivityStop(owner);
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            onActivityPause(owner);
+        } else if (event == Lifecycle.Event.ON_STOP) {
+            onActivityStop(owner);
+        }
+        for (BizModule module : bizModules.toArray(new BizModule[0])) {
+            module.onLifecycleChanged(owner, event);
+            switch (event) {
+                case ON_CREATE:
+                    module.onActivityCreate(owner);
+                    break;
+                case ON_START:
+                    module.onActivityStart(owner);
+                    break;
+                case ON_RESUME:
+                    module.onActivityResume(owner);
+                    break;
+                case ON_PAUSE:
+                    module.onActivityPause(owner);
+                    break;
+                case ON_STOP:
+                    module.onActivityStop(owner);
+                    break;
+                case ON_DESTROY:
+                    module.onActivityDestroy(owner);
+                    break;
+                default:
+                    break;
+            }
         }
     }
 

@@ -117,7 +117,7 @@ public class ResLoader {
             File res = new File(resDir);
             if (res.exists() && res.list().length != 0) {
                 if (null != listener) {
-                    listener.onSuccess();
+                    listener.onLoadSuccess();
                     listener.onFinish();
                 }
                 return;
@@ -159,7 +159,7 @@ public class ResLoader {
                         // next time.
                         spUtil.putString("beauty_filter_url_local", resZipUrl);
                         if (null != listener) {
-                            listener.onSuccess();
+                            listener.onLoadSuccess();
                             listener.onFinish();
                         }
                     }
@@ -170,7 +170,7 @@ public class ResLoader {
                         // still holds files.
                         spUtil.putString("beauty_filter_url_local", "");
                         if (null != listener) {
-                            listener.onFailed();
+                            listener.onLoadFailed();
                             listener.onFinish();
                         }
                     }

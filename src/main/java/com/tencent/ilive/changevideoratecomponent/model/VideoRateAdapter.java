@@ -81,7 +81,7 @@ public class VideoRateAdapter extends RecyclerView.Adapter<VideoRateAdapter.MyVi
             // keeps whatever it showed before.
             final VideoRateItemData item = items.get(position);
 
-            holder.wording.setText(item.wording);
+            holder.wording.setText(item.name);
 
             if (item.selected) {
                 // Only positive colour ints count as set. Zero or negative falls back to the
@@ -127,7 +127,7 @@ public class VideoRateAdapter extends RecyclerView.Adapter<VideoRateAdapter.MyVi
             });
         } catch (IndexOutOfBoundsException e) {
             if (logger != null) {
-                logger.printException(e);
+                logger.printThrowable(e);
             }
         }
     }

@@ -38,17 +38,16 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
         this.roomEngine = roomEngine;
     }
 
-    @Override
-    public void e() {
-        // Same teardown as k() but without consulting the interceptor. roomEngine must be set; it
-        // is cleared afterwards.
-        super.k();
+    public void destroyRoom() {
+        // Same teardown as destroyBizModules() but without consulting the interceptor. roomEngine
+        // must be set; it is cleared afterwards.
+        super.destroyBizModules();
         roomEngine.h();
         roomEngine = null;
     }
 
     @Override
-    public BizModuleContext h() {
+    public BizModuleContext createBizModuleContext() {
         // The context must exist before initBizContext() so subclasses can fill it in.
         roomBizContext = new RoomBizContext();
         initBizContext();
@@ -56,19 +55,19 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
     }
 
     @Override
-    public BootBizModules i() {
+    public BootBizModules createBizModules() {
         bootBizModules = createBootBizModules();
         return bootBizModules;
     }
 
     @Override
-    public void j() {
-        // Needs i() to have run first and setRoomEngine() to have been called.
-        bootBizModules.a(roomEngine);
+    public void onCreateBizModules() {
+        // Needs createBizModules() to have run first and setRoomEngine() to have been called.
+        bootBizModules.setRoomEngine(roomEngine);
     }
 
     @Override
-    public void k() {
+    public void destroyBizModules() {
         // When the interceptor's b() returns true, teardown is skipped entirely and roomEngine
         // stays set. Otherwise both registrations are cleared to null before the usual teardown.
         FloatRoomManager.RoomEventInterceptor roomEventInterceptor = BizEngineMgr.getInstance().getLiveEngine().g().a(this);
@@ -79,7 +78,7 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
             BizEngineMgr.getInstance().getLiveEngine().g().a((FloatRoomManager.RoomControl) null);
             BizEngineMgr.getInstance().getLiveEngine().g().b(null);
         }
-        super.k();
+        super.destroyBizModules();
         roomEngine.h();
         roomEngine = null;
     }
@@ -100,8 +99,8 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
             }
             return null;
         }
-        bootBizModules.c();
-        return bootBizModules.g();
+        initBizModules();
+        return bootBizModules.getRootView();
     }
 
     @Override
@@ -111,7 +110,7 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
         if (bootBizModules != null) {
             // Empties the container that onCreateView returned, so its children are not kept past
             // the view.
-            bootBizModules.g().removeAllViews();
+            bootBizModules.getRootView().removeAllViews();
         }
     }
 

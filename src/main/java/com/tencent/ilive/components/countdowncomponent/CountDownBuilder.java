@@ -15,7 +15,7 @@ public class CountDownBuilder extends BaseComponentBuilder {
         countDownComponent.setCountDownAdapter(new CountDownComponentAdapter() {
             @Override
             public LogInterface getLogger() {
-                return getServiceAccessor().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
         });
         return countDownComponent;

@@ -33,7 +33,7 @@ public class CoverCreateBuilder extends BaseComponentBuilder {
         coverComponent.setAdapter(new CoverComponentAdapter() {
             @Override
             public ImageLoaderInterface getImageLoader() {
-                return getServiceAccessor().getService(ImageLoaderInterface.class);
+                return getAppAccessor().getService(ImageLoaderInterface.class);
             }
 
             @Override
@@ -45,15 +45,15 @@ public class CoverCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public DataReportInterface getDataReport() {
-                return getServiceAccessor().getService(DataReportInterface.class);
+                return getAppAccessor().getService(DataReportInterface.class);
             }
 
             // Maps the configured crop ratios to a crop mode value
             @Override
-            public int getAppId() {
+            public int getCoverLayoutMode() {
                 // No config gives 6. Exactly one or two known ratios map to a code. Any other
                 // count, including an empty array, also gives 6.
-                JSONObject config = getServiceAccessor().getService(LiveConfigServiceInterface.class).getJsonObject("start_live_cover");
+                JSONObject config = getAppAccessor().getService(LiveConfigServiceInterface.class).getJsonObject("start_live_cover");
                 getLogger().i("CoverCreateBuilder", "config = " + config);
                 if (config == null) {
                     return 6;
@@ -105,12 +105,12 @@ public class CoverCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public ToastInterface getToast() {
-                return getServiceAccessor().getService(ToastInterface.class);
+                return getAppAccessor().getService(ToastInterface.class);
             }
 
             @Override
             public LogInterface getLogger() {
-                return getServiceAccessor().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
 
             @Override

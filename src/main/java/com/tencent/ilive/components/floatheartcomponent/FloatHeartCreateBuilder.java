@@ -26,7 +26,7 @@ public class FloatHeartCreateBuilder extends BaseComponentBuilder {
                 try {
                     // The config is read on every call, so a changed float_heart value takes
                     // effect without rebuilding.
-                    JSONObject jsonObject = getServiceAccessor().getService(LiveConfigServiceInterface.class).getJsonObject("float_heart");
+                    JSONObject jsonObject = getAppAccessor().getService(LiveConfigServiceInterface.class).getJsonObject("float_heart");
                     if (jsonObject != null) {
                         if (jsonObject.has("visibility")) {
                             int visibility = jsonObject.getInt("visibility");

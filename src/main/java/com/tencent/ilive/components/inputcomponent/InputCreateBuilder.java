@@ -16,7 +16,7 @@ public class InputCreateBuilder extends BaseComponentBuilder {
         inputComponent.setInputAdapter(new InputComponent.InputComponentAdapter() {
             @Override
             public ToastInterface getToast() {
-                return getServiceAccessor().getService(ToastInterface.class);
+                return getAppAccessor().getService(ToastInterface.class);
             }
 
             @Override

@@ -15,7 +15,7 @@ public class LinkMicComponentBuilder extends BaseComponentBuilder {
         linkMicComponent.setAdapter(new LinkMicComponentAdapter() {
             @Override
             public ToastInterface getToast() {
-                return getServiceAccessor().getService(ToastInterface.class);
+                return getAppAccessor().getService(ToastInterface.class);
             }
         });
 

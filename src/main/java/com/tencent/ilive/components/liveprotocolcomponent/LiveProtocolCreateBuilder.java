@@ -20,14 +20,14 @@ public class LiveProtocolCreateBuilder extends BaseComponentBuilder {
 
     @Override
     public Object build() {
-        startLiveService = getUserServices().getService(StartLiveServiceInterface.class);
+        startLiveService = getUserServiceAccessor().getService(StartLiveServiceInterface.class);
         LiveProtocolComponent component = new LiveProtocolComponentImpl();
         component.setAdapter(new LiveProtocolComponentAdapter() {
             @Override
             public String getUrl() {
                 // Read from live config on every call, so a changed "live_protocol_url" applies
                 // without rebuilding. The built-in address is used when the key is absent.
-                return getAppServices().getService(LiveConfigServiceInterface.class).getString("live_protocol_url", "https://live.example/base/h5/agreement.html");
+                return getAppAccessor().getService(LiveConfigServiceInterface.class).getString("live_protocol_url", "https://live.example/base/h5/agreement.html");
             }
 
             @Override
@@ -41,12 +41,12 @@ public class LiveProtocolCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public DataReportInterface getDataReport() {
-                return getAppServices().getService(DataReportInterface.class);
+                return getAppAccessor().getService(DataReportInterface.class);
             }
 
             @Override
             public LogInterface getLogger() {
-                return getAppServices().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class LiveProtocolCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public long getUid() {
-                LoginInfo lg = getUserServices().getService(LoginServiceInterface.class).getLoginInfo();
+                LoginInfo lg = getUserServiceAccessor().getService(LoginServiceInterface.class).getLoginInfo();
                 // 0 stands for "not logged in" when there is no login info.
                 return lg != null ? lg.uid : 0;
             }

@@ -21,7 +21,7 @@ public class LocationComponentBuilder extends BaseComponentBuilder {
         component.setAdapter(new LocationComponentAdapter(){
             @Override
             public LogInterface getLogger() {
-                return getAppServices().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
         });
         return component;

@@ -46,12 +46,12 @@ public class MiniCardCreateBuilder extends BaseComponentBuilder {
     public Object build() {
         // These six services are cached once per build(). The callbacks and buildUIModel use the
         // cached copies, while most adapter getters look services up again on every call.
-        miniCardService = getRoomServices().getService(MiniCardServiceInterface.class);
-        roomService = getRoomServices().getService(RoomServiceInterface.class);
-        loginService = getUserServices().getService(LoginServiceInterface.class);
-        toast = getAppServices().getService(ToastInterface.class);
-        supervisionService = getRoomServices().getService(SupervisionServiceInterface.class);
-        logger = getAppServices().getService(LogInterface.class);
+        miniCardService = getRoomAccessor().getService(MiniCardServiceInterface.class);
+        roomService = getRoomAccessor().getService(RoomServiceInterface.class);
+        loginService = getUserServiceAccessor().getService(LoginServiceInterface.class);
+        toast = getAppAccessor().getService(ToastInterface.class);
+        supervisionService = getRoomAccessor().getService(SupervisionServiceInterface.class);
+        logger = getAppAccessor().getService(LogInterface.class);
         MiniCardComponent miniCardComponent = new MiniCardComponentImpl();
         miniCardComponent.setAdapter(new MiniCardAdapter() {
             @Override
@@ -61,37 +61,37 @@ public class MiniCardCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public RoomServiceInterface getRoomService() {
-                return getRoomServices().getService(RoomServiceInterface.class);
+                return getRoomAccessor().getService(RoomServiceInterface.class);
             }
 
             @Override
             public UICustomServiceInterface getUiCustomService() {
-                return getAppServices().getService(UICustomServiceInterface.class);
+                return getAppAccessor().getService(UICustomServiceInterface.class);
             }
 
             @Override
             public DataReportInterface getDataReport() {
-                return getAppServices().getService(DataReportInterface.class);
+                return getAppAccessor().getService(DataReportInterface.class);
             }
 
             @Override
             public SupervisionServiceInterface getSupervisionService() {
-                return getRoomServices().getService(SupervisionServiceInterface.class);
+                return getRoomAccessor().getService(SupervisionServiceInterface.class);
             }
 
             @Override
             public AppGeneralInfoService getAppInfo() {
-                return getAppServices().getService(AppGeneralInfoService.class);
+                return getAppAccessor().getService(AppGeneralInfoService.class);
             }
 
             @Override
             public LogInterface getLogger() {
-                return getAppServices().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
 
             @Override
             public LoginServiceInterface getLoginService() {
-                return getUserServices().getService(LoginServiceInterface.class);
+                return getUserServiceAccessor().getService(LoginServiceInterface.class);
             }
 
             @Override

@@ -38,12 +38,12 @@ public class NetworkBuilder extends BaseComponentBuilder {
 
             @Override
             public LogInterface getLogger() {
-                return getAppServices().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
 
             @Override
             public ToastInterface getToast() {
-                return getAppServices().getService(ToastInterface.class);
+                return getAppAccessor().getService(ToastInterface.class);
             }
 
             // Collects all decimal digits of the entry into one number

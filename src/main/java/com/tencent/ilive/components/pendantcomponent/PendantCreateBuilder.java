@@ -67,7 +67,7 @@ public class PendantCreateBuilder extends BaseComponentBuilder {
             @Override
             public LoginServiceInterface getLoginService() {
                 // The login service is resolved from the user accessor.
-                return getUserAccessor().getService(LoginServiceInterface.class);
+                return getUserServiceAccessor().getService(LoginServiceInterface.class);
             }
 
             @Override

@@ -35,7 +35,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
     @Override
     public void release() {
         // Delegates to the audience service instance held since construction.
-        audienceService.release();
+        audienceService.onDestroy();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
     }
 
     @Override
-    public void queryUserList(long roomId, int index, final ISeverUIBack callback) {
+    public void requestUserList(long roomId, int index, final ISeverUIBack callback) {
         audienceService.queryUserList(roomId, index, new ICallback() {
             @Override
             public void onSuccess(List<UserServer> userInfoExtList, boolean hasMore, int totalCount) {
@@ -88,7 +88,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
                 for (UserServer info : userInfoExtList) {
                     userUIList.add(RoomAudienceAdapterImpl.toUserUI(info));
                 }
-                callback.onSuccess(userUIList, hasMore, totalCount);
+                callback.onResult(userUIList, !hasMore, totalCount);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
     }
 
     @Override
-    public void queryRankUserList(long roomId, long scene, final ISeverUIBack callback) {
+    public void requestRankUsers(long roomId, long scene, final ISeverUIBack callback) {
         audienceService.queryRankUserList(roomId, scene, new ICallback() {
             @Override
             public void onSuccess(List<UserServer> userInfoExtList, boolean hasMore, int totalCount) {
@@ -113,7 +113,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
                     userUI.isRank = true;
                     uiList.add(userUI);
                 }
-                callback.onSuccess(uiList, hasMore, totalCount);
+                callback.onResult(uiList, !hasMore, totalCount);
             }
 
             @Override
@@ -124,13 +124,13 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
     }
 
     @Override
-    public void registerUserEvent(final IUserUIEvent listener) {
-        audienceService.registerUserEvent(new RoomAudienceServiceInterface.IUserEvent() {
+    public void setUserEventListener(final IUserUIEvent listener) {
+        audienceService.setUserEventListener(new RoomAudienceServiceInterface.IUserEvent() {
             @Override
             public void onUserExit(long roomId, UserServer user, int totalCount) {
                 logDebug("user exit...");
                 // Enter and exit each convert a single user and pass totalCount through as given.
-                listener.onUserExit(roomId, RoomAudienceAdapterImpl.toUserUI(user), totalCount);
+                listener.onUserLeave(roomId, RoomAudienceAdapterImpl.toUserUI(user), totalCount);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
             }
 
             @Override
-            public void onRankChanged(List<UserServer> leaderBoards) {
+            public void onRankUserListUpdate(List<UserServer> leaderBoards) {
                 logDebug("user userRankChanged...");
                 List<UserUI> uis = new LinkedList<>();
                 for (UserServer ext : leaderBoards) {
@@ -148,9 +148,18 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
                     userUI.isRank = true;
                     uis.add(userUI);
                 }
-                listener.onRankChanged(uis);
+                listener.onRankListChanged(uis);
             }
         });
+    }
+
+    /**
+     * The audience service pushes users coming and going to the listener from the moment it is
+     * registered, so there is nothing more to start.
+     */
+    @Override
+    public void startListening() {
+        logDebug("start listening...");
     }
 
     private void logDebug(String s) {

@@ -16,7 +16,7 @@ public class RoomDescCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public LogInterface getLogger() {
-                return getSdkAccessor().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
         });
         return component;

@@ -66,27 +66,27 @@ public class ShareBuilder extends BaseComponentBuilder {
 
             @Override
             public LogInterface getLogger() {
-                return getSdkAccessor().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
 
             @Override
             public ToastInterface getToast() {
-                return getSdkAccessor().getService(ToastInterface.class);
+                return getAppAccessor().getService(ToastInterface.class);
             }
 
             @Override
             public WxSdkInterface getWXSdk() {
-                return getSdkAccessor().getService(WxSdkInterface.class);
+                return getAppAccessor().getService(WxSdkInterface.class);
             }
 
             @Override
             public WeiboSdkInterface getWeiboSdk() {
-                return getSdkAccessor().getService(WeiboSdkInterface.class);
+                return getAppAccessor().getService(WeiboSdkInterface.class);
             }
 
             @Override
             public QQSdkInterface getQQSdk() {
-                return getSdkAccessor().getService(QQSdkInterface.class);
+                return getAppAccessor().getService(QQSdkInterface.class);
             }
 
             @Override
@@ -112,24 +112,24 @@ public class ShareBuilder extends BaseComponentBuilder {
 
             @Override
             public DataReportInterface getReporter() {
-                return getSdkAccessor().getService(DataReportInterface.class);
+                return getAppAccessor().getService(DataReportInterface.class);
             }
 
             @Override
             public AppGeneralInfoService getAppInfo() {
-                return getSdkAccessor().getService(AppGeneralInfoService.class);
+                return getAppAccessor().getService(AppGeneralInfoService.class);
             }
 
             @Override
             public UICustomServiceInterface getUICustomServiceInterface() {
-                return getSdkAccessor().getService(UICustomServiceInterface.class);
+                return getAppAccessor().getService(UICustomServiceInterface.class);
             }
 
             @Override
             public LoginServiceInterface getLoginService() {
                 // Login comes from the user accessor, while the other services come from the SDK
                 // accessor.
-                return getUserAccessor().getService(LoginServiceInterface.class);
+                return getUserServiceAccessor().getService(LoginServiceInterface.class);
             }
 
             // Source id sent as the share link's "fromid" parameter
@@ -147,8 +147,8 @@ public class ShareBuilder extends BaseComponentBuilder {
             // base + "?fromid=12&roomid=123&fromuser=456". The login info must be non-null.
             public final String buildShareUrl(ShareChannel channel) {
                 long roomId = getRoomService().getLiveInfo().roomInfo.roomId;
-                long uid = getUserAccessor().getService(LoginServiceInterface.class).getLoginInfo().uid;
-                return getSdkAccessor().getService(LiveConfigServiceInterface.class).getString("share_url", "https://stream.example/base/h5/share.html") +
+                long uid = getUserServiceAccessor().getService(LoginServiceInterface.class).getLoginInfo().uid;
+                return getAppAccessor().getService(LiveConfigServiceInterface.class).getString("share_url", "https://stream.example/base/h5/share.html") +
                         "?fromid=" + getChannelId(channel) +
                         "&roomid=" + roomId +
                         "&fromuser=" + uid;

@@ -15,14 +15,14 @@ public class SubjectCreateBuilder extends BaseComponentBuilder {
         component.setAdapter(new SubjectComponentAdapter() {
             @Override
             public LogInterface getLogger() {
-                return getSdkAccessor().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
 
             @Override
             public String getLabelUrl() {
                 // Read from live config on each call. The built-in page is used when
                 // "live_label_url" is not configured.
-                return getSdkAccessor().getService(LiveConfigServiceInterface.class).getString("live_label_url", "https://stream.example/base/h5/c_channel.html");
+                return getAppAccessor().getService(LiveConfigServiceInterface.class).getString("live_label_url", "https://stream.example/base/h5/c_channel.html");
             }
         });
         return component;

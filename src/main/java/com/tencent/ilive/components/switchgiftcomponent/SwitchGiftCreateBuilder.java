@@ -16,7 +16,7 @@ public class SwitchGiftCreateBuilder extends BaseComponentBuilder {
 
             @Override
             public LogInterface getLogger() {
-                return SwitchGiftCreateBuilder.this.getServiceAccessor().getService(LogInterface.class);
+                return SwitchGiftCreateBuilder.this.getAppAccessor().getService(LogInterface.class);
             }
 
         });

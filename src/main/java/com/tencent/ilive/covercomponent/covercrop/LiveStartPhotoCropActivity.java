@@ -289,7 +289,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
             public void onClick(View v) {
                 onSaveClicked();
                 // 裁剪确定
-                CoverDataReporter.getInstance().reportCropClick(4);
+                CoverDataReporter.getInstance().reportCutClick(4);
             }
         });
 
@@ -300,7 +300,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
             public void onClick(View v) {
                 updateRatioSelection(1);
                 // 选择裁剪方图
-                CoverDataReporter.getInstance().reportCropClick(1);
+                CoverDataReporter.getInstance().reportCutClick(1);
             }
         });
 
@@ -311,7 +311,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
             public void onClick(View v) {
                 updateRatioSelection(2);
                 // 裁剪16x9
-                CoverDataReporter.getInstance().reportCropClick(2);
+                CoverDataReporter.getInstance().reportCutClick(2);
             }
         });
 
@@ -322,7 +322,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
             public void onClick(View v) {
                 updateRatioSelection(3);
                 // 裁剪3x4
-                CoverDataReporter.getInstance().reportCropClick(3);
+                CoverDataReporter.getInstance().reportCutClick(3);
             }
         });
     }
@@ -362,7 +362,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
                             // 返回 re-enables saving, since nothing has been stored or uploaded yet.
                             isSaving = false;
                             dialog.dismiss();
-                            CoverDataReporter.getInstance().reportTipDialogClick(2);
+                            CoverDataReporter.getInstance().reportCutWindowClick(2);
                         }
                     },
                     new CustomizedDialog.OnDialogBtnClickListener() {
@@ -372,11 +372,11 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
                             startLoadingAnimation();
                             coverInfo = new CoverInfo();
                             saveSquareCoverFile();
-                            CoverDataReporter.getInstance().reportTipDialogClick(1);
+                            CoverDataReporter.getInstance().reportCutWindowClick(1);
                         }
                     }
             ).show(getSupportFragmentManager(), "");
-            CoverDataReporter.getInstance().reportTipDialogShow();
+            CoverDataReporter.getInstance().reportCutWindowView();
         }
 
     }
@@ -647,7 +647,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
     @Override
     public void onResume() {
         super.onResume();
-        CoverDataReporter.getInstance().reportPageShow();
+        CoverDataReporter.getInstance().reportCutPageView();
     }
 
     /**
@@ -662,7 +662,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
 
     public final void reportCropCancel() {
         // 2 marks a cancelled or failed crop, while finishWithCoverResult reports 1.
-        CoverDataReporter.getInstance().reportCropResult(2);
+        CoverDataReporter.getInstance().reportCutResult(2);
     }
 
     /**
@@ -723,7 +723,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
     public final void finishWithCoverResult() {
         // RESULT_OK with COVER_INFO_KEY is returned only after every ratio of the current mode has
         // uploaded.
-        CoverDataReporter.getInstance().reportCropResult(1);
+        CoverDataReporter.getInstance().reportCutResult(1);
         Intent data = new Intent();
         data.putExtra(COVER_INFO_KEY, coverInfo);
         setResult(RESULT_OK, data);

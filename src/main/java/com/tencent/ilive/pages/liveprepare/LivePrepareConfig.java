@@ -10,7 +10,7 @@ import com.tencent.ilive.camerabuttoncomponent_interface.CameraButtonComponent;
 import com.tencent.ilive.commoditycomponent_interface.CommodityComponent;
 import com.tencent.ilive.components.backbutton.BackButtonCreateBuilder;
 import com.tencent.ilive.components.beautybutton.BeautyButtonCreateBuilder;
-import com.tencent.ilive.components.camerabutton.CameraButtonCreateBuilder;
+import com.tencent.tencentlive.uicomponents.camerabuttoncomponent.TencentLiveCameraButtonBuilder;
 import com.tencent.ilive.components.commoditycomponent.CommodityCreateBuilder;
 import com.tencent.ilive.components.covercomponent.CoverCreateBuilder;
 import com.tencent.ilive.components.facefiltercomponent.FaceFilterBuilder;
@@ -62,83 +62,83 @@ public class LivePrepareConfig implements PageConfigInterface {
 
             // Each component is keyed by its interface class, and the builder is what creates the
             // concrete view for that interface.
-            componentConfig.registerComponent(FaceFilterPanelComponent.class, new FaceFilterBuilder());
+            componentConfig.addComponent(FaceFilterPanelComponent.class, new FaceFilterBuilder());
 
             //美颜按钮注册
-            componentConfig.registerComponent(BeautyButtonComponent.class, new BeautyButtonCreateBuilder());
-            componentConfig.registerComponent(FilterButtonComponent.class, new FilterButtonCreateBuilder());
+            componentConfig.addComponent(BeautyButtonComponent.class, new BeautyButtonCreateBuilder());
+            componentConfig.addComponent(FilterButtonComponent.class, new FilterButtonCreateBuilder());
 
             //切换摄像头按钮注册
-            componentConfig.registerComponent(CameraButtonComponent.class, new CameraButtonCreateBuilder());
+            componentConfig.addComponent(CameraButtonComponent.class, new TencentLiveCameraButtonBuilder());
             // 镜像按钮
-            componentConfig.registerComponent(MirrorButtonComponent.class, new MirrorButtonCreateBuilder());
+            componentConfig.addComponent(MirrorButtonComponent.class, new MirrorButtonCreateBuilder());
 
             //切换开播方向按钮
-            componentConfig.registerComponent(OrientationButtonComponent.class, new OrientationButtonCreateBuilder());
+            componentConfig.addComponent(OrientationButtonComponent.class, new OrientationButtonCreateBuilder());
             // 返回键
-            componentConfig.registerComponent(BackButtonComponent.class, new BackButtonCreateBuilder());
+            componentConfig.addComponent(BackButtonComponent.class, new BackButtonCreateBuilder());
             // 开播按钮
-            componentConfig.registerComponent(StartLiveButtonComponent.class, new StartLiveButtonCreateBuilder());
+            componentConfig.addComponent(StartLiveButtonComponent.class, new StartLiveButtonCreateBuilder());
 
             // 加载状态页
-            componentConfig.registerComponent(PrepareLoadingComponent.class, new PrepareLoadingCreateBuilder());
+            componentConfig.addComponent(PrepareLoadingComponent.class, new PrepareLoadingCreateBuilder());
 
             //上左角弹窗组件
-            componentConfig.registerComponent(PrepareUpperLeftComponent.class, new PrepareUpperLeftCreateBuilder());
+            componentConfig.addComponent(PrepareUpperLeftComponent.class, new PrepareUpperLeftCreateBuilder());
 
             //地理位置
-            componentConfig.registerComponent(LocationComponent.class, new LocationComponentBuilder());
+            componentConfig.addComponent(LocationComponent.class, new LocationComponentBuilder());
 
             //商品橱窗
-            componentConfig.registerComponent(CommodityComponent.class, new CommodityCreateBuilder());
+            componentConfig.addComponent(CommodityComponent.class, new CommodityCreateBuilder());
             //专题话题
-            componentConfig.registerComponent(SubjectComponent.class, new SubjectCreateBuilder());
+            componentConfig.addComponent(SubjectComponent.class, new SubjectCreateBuilder());
             // 礼物切换组件
-            componentConfig.registerComponent(SwitchGiftComponent.class, new SwitchGiftCreateBuilder());
+            componentConfig.addComponent(SwitchGiftComponent.class, new SwitchGiftCreateBuilder());
 
             // Cover, room description and protocol are registered last here, as in the vertical
             // branch.
-            componentConfig.registerComponent(CoverComponent.class, new CoverCreateBuilder());
+            componentConfig.addComponent(CoverComponent.class, new CoverCreateBuilder());
 
-            componentConfig.registerComponent(RoomDescComponent.class, new RoomDescCreateBuilder());
+            componentConfig.addComponent(RoomDescComponent.class, new RoomDescCreateBuilder());
 
-            componentConfig.registerComponent(LiveProtocolComponent.class, new LiveProtocolCreateBuilder());
+            componentConfig.addComponent(LiveProtocolComponent.class, new LiveProtocolCreateBuilder());
         } else {
 
-            componentConfig.registerComponent(FaceFilterPanelComponent.class, new FaceFilterBuilder());
+            componentConfig.addComponent(FaceFilterPanelComponent.class, new FaceFilterBuilder());
 
             //美颜按钮注册
-            componentConfig.registerComponent(BeautyButtonComponent.class, new BeautyButtonCreateBuilder());
-            componentConfig.registerComponent(FilterButtonComponent.class, new FilterButtonCreateBuilder());
+            componentConfig.addComponent(BeautyButtonComponent.class, new BeautyButtonCreateBuilder());
+            componentConfig.addComponent(FilterButtonComponent.class, new FilterButtonCreateBuilder());
 
             //切换摄像头按钮注册
-            componentConfig.registerComponent(CameraButtonComponent.class, new CameraButtonCreateBuilder());
+            componentConfig.addComponent(CameraButtonComponent.class, new TencentLiveCameraButtonBuilder());
             // 镜像按钮
-            componentConfig.registerComponent(MirrorButtonComponent.class, new MirrorButtonCreateBuilder());
+            componentConfig.addComponent(MirrorButtonComponent.class, new MirrorButtonCreateBuilder());
 
             //切换开播方向按钮
-            componentConfig.registerComponent(OrientationButtonComponent.class, new OrientationButtonCreateBuilder());
+            componentConfig.addComponent(OrientationButtonComponent.class, new OrientationButtonCreateBuilder());
             // 返回键
-            componentConfig.registerComponent(BackButtonComponent.class, new BackButtonCreateBuilder());
+            componentConfig.addComponent(BackButtonComponent.class, new BackButtonCreateBuilder());
             // 开播按钮
-            componentConfig.registerComponent(StartLiveButtonComponent.class, new StartLiveButtonCreateBuilder());
+            componentConfig.addComponent(StartLiveButtonComponent.class, new StartLiveButtonCreateBuilder());
 
             //上左角弹窗组件
-            componentConfig.registerComponent(PrepareUpperLeftComponent.class, new PrepareUpperLeftCreateBuilder());
+            componentConfig.addComponent(PrepareUpperLeftComponent.class, new PrepareUpperLeftCreateBuilder());
 
             //地理位置
-            componentConfig.registerComponent(LocationComponent.class, new LocationComponentBuilder());
+            componentConfig.addComponent(LocationComponent.class, new LocationComponentBuilder());
 
             //专题话题
-            componentConfig.registerComponent(SubjectComponent.class, new SubjectCreateBuilder());
+            componentConfig.addComponent(SubjectComponent.class, new SubjectCreateBuilder());
             // 礼物切换组件
-            componentConfig.registerComponent(SwitchGiftComponent.class, new SwitchGiftCreateBuilder());
+            componentConfig.addComponent(SwitchGiftComponent.class, new SwitchGiftCreateBuilder());
 
-            componentConfig.registerComponent(CoverComponent.class, new CoverCreateBuilder());
+            componentConfig.addComponent(CoverComponent.class, new CoverCreateBuilder());
 
-            componentConfig.registerComponent(RoomDescComponent.class, new RoomDescCreateBuilder());
+            componentConfig.addComponent(RoomDescComponent.class, new RoomDescCreateBuilder());
 
-            componentConfig.registerComponent(LiveProtocolComponent.class, new LiveProtocolCreateBuilder());
+            componentConfig.addComponent(LiveProtocolComponent.class, new LiveProtocolCreateBuilder());
         }
         // A host-supplied component config for this page is merged only after the built-in set is
         // complete. A null result means the host has no customisation for this page.
@@ -156,7 +156,7 @@ public class LivePrepareConfig implements PageConfigInterface {
         LivePrepareModuleBuilder livePrepareBuilder = new LivePrepareModuleBuilder();
         // The module builder is registered under the same page-type key that the activity passes
         // to PageFactory.
-        bizModulesConfig.registerModuleBuilder(PageType.LIVE_PREPARE_TEMPLATE.value, livePrepareBuilder);
+        bizModulesConfig.addBizModule(PageType.LIVE_PREPARE_TEMPLATE.value, livePrepareBuilder);
 
         // A host-supplied module config for this page is merged after the built-in builder is
         // registered. Without one, only LivePrepareModuleBuilder is used.

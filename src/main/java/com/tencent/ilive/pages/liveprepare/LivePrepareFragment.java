@@ -65,7 +65,7 @@ public class LivePrepareFragment extends LiveTemplateFragment implements ThreadC
     }
 
     @Override
-    public BootBizModules createBootBizModules() {
+    public BootBizModules createBizModules() {
         boolean isLandscape = !UIUtil.isScreenPortrait(getActivity());
         Bundle bundle = new Bundle();
         // LivePrepareModuleBuilder reads this key to choose between the landscape and portrait
@@ -75,9 +75,9 @@ public class LivePrepareFragment extends LiveTemplateFragment implements ThreadC
         LivePrepareConfig config = new LivePrepareConfig();
         // The config is registered before createBootModules, so it is in place before the modules
         // are built.
-        getBizModulesFactory().getConfigManager().setConfig(config.getConfig());
+        getBizModulesFactory().getModulesConfig().merge(config.getBizModulesConfig());
         //创建主业务boot组件
-        bootModules = (LivePrepareBootBizModules) getBizModulesFactory().createBootModules(pageType, bundle);
+        bootModules = (LivePrepareBootBizModules) getBizModulesFactory().createBizModules(pageType, bundle);
         return bootModules;
     }
 
@@ -89,7 +89,7 @@ public class LivePrepareFragment extends LiveTemplateFragment implements ThreadC
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getBizModuleContext().getModuleEvent().post(new ActivityResultEvent(requestCode, resultCode, data));
+        getModuleEvent().post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 
     @Override
@@ -102,7 +102,6 @@ public class LivePrepareFragment extends LiveTemplateFragment implements ThreadC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The permission chain starts before initBizModules. Location results are posted as module
         // events, which go through the biz module context.
-        pageController.init();
         checkInitialPermissions();
         initBizModules();
         // bootModules must already have been set by createBootBizModules here, or this call
@@ -625,7 +624,7 @@ public class LivePrepareFragment extends LiveTemplateFragment implements ThreadC
      */
     public final void notifyLocationPermission(boolean hasGet) {
         int result = hasGet ? 0 : -1;
-        getBizModuleContext().getModuleEvent().post(new LocationPermissionEvent(result));
+        getModuleEvent().post(new LocationPermissionEvent(result));
     }
 
     /**

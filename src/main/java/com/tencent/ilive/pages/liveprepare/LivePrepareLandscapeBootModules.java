@@ -37,18 +37,18 @@ public class LivePrepareLandscapeBootModules extends LivePrepareBootBizModules {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getOrientation() {
         return 0;
     }
 
     @Override
-    public void onCreateMainModules() {
+    public void onCreateBottomModules() {
         //注册AV预览模块
-        addMainModule(new AVPreviewModule());
+        addBottomModule(new AVPreviewModule());
     }
 
     @Override
-    public void onCreateOtherModules() {
+    public void onCreateTopModules() {
 
     }
 

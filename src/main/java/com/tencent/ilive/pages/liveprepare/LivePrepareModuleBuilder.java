@@ -8,7 +8,7 @@ import com.tencent.ilive.base.bizmodule.BootBizModules;
 public class LivePrepareModuleBuilder implements BizModulesBuilder {
 
     @Override
-    public BootBizModules build(Bundle bundle) {
+    public BootBizModules createBizModules(Bundle bundle) {
         // A missing key reads as false, so the portrait modules are the default.
         boolean isLandscape = bundle.getBoolean("screen_orientation_landscape");
 

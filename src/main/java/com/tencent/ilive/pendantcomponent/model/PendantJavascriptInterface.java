@@ -247,11 +247,11 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         layoutParams.height = height;
         mWebView.setLayoutParams(layoutParams);
         // 回调
-        JSCallDispatcher.a(mWebClient.d())
-                .a(param.get("callback"))
-                .a(1)
-                .a(false)
-                .a();
+        JSCallDispatcher.with(mWebClient.getJsSender())
+                .setCallbackName(param.get("callback"))
+                .setErrorCode(1)
+                .setKeepCallback(false)
+                .dispatch();
     }
 
     private int dip2px(float pxValue) {
@@ -333,15 +333,15 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
             tinyId = mPendantComponentImpl.getAdapter().getLoginService().f().b;
         }
 
-        JSCallDispatcher.a(mWebManager.d())
-                .a(jsCallback)
-                .a(0)
-                .a(true)
-                .a("code", Integer.valueOf(code))
-                .a("uid", Long.valueOf(uid))
-                .a("a2", a2)
-                .a("tinyid", Long.valueOf(tinyId))
-                .a();
+        JSCallDispatcher.with(mWebManager.getJsSender())
+                .setCallbackName(jsCallback)
+                .setErrorCode(0)
+                .setKeepCallback(true)
+                .addParam("code", Integer.valueOf(code))
+                .addParam("uid", Long.valueOf(uid))
+                .addParam("a2", a2)
+                .addParam("tinyid", Long.valueOf(tinyId))
+                .dispatch();
     }
 
     @Override

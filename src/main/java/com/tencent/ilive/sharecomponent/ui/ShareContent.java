@@ -287,7 +287,7 @@ public class ShareContent implements View.OnClickListener {
         // Runs after the checks, so a rejected share leaves shareData untouched. The suffix is
         // written into the object the adapter returned and is joined with &. For example, a link
         // ending in ?id=1 becomes ?id=1&device= followed by g().
-        shareData.c = shareData.c + "&device=" + adapter.getAppInfo().g();
+        shareData.shareUrl = shareData.shareUrl + "&device=" + adapter.getAppInfo().g();
 
         if (platform == ShareChannel.QQ) {
             return shareToQQ(shareData, activity);
@@ -310,10 +310,10 @@ public class ShareContent implements View.OnClickListener {
             public Bundle getBundle() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("req_type", 1);
-                bundle.putString("title", shareData.d);
-                bundle.putString("summary", shareData.e);
-                bundle.putString("targetUrl", shareData.c);
-                bundle.putString("imageUrl", shareData.b);
+                bundle.putString("title", shareData.title);
+                bundle.putString("summary", shareData.content);
+                bundle.putString("targetUrl", shareData.shareUrl);
+                bundle.putString("imageUrl", shareData.imageUrl);
                 return bundle;
             }
         }, new QQShareListener() {
@@ -336,13 +336,13 @@ public class ShareContent implements View.OnClickListener {
             public Bundle getBundle() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("req_type", 1);
-                bundle.putString("title", shareData.d);
-                bundle.putString("summary", shareData.e);
-                bundle.putString("targetUrl", shareData.c);
+                bundle.putString("title", shareData.title);
+                bundle.putString("summary", shareData.content);
+                bundle.putString("targetUrl", shareData.shareUrl);
                 // Qzone takes its image as a one-element list instead of a single string.
                 bundle.putInt("cflag", 1);
                 ArrayList<String> photoUrl = new ArrayList<>();
-                photoUrl.add(shareData.b);
+                photoUrl.add(shareData.imageUrl);
                 bundle.putStringArrayList("imageUrl", photoUrl);
                 return bundle;
             }
@@ -374,25 +374,25 @@ public class ShareContent implements View.OnClickListener {
             }
         };
 
-        // f selects a mini-program share. Otherwise a normal share is sent, with the summary also
-        // copied into d.
-        if (shareData.f) {
+        // isShareToWXMiniApp selects a mini-program share. Otherwise a normal share is sent, with
+        // the summary also copied into d.
+        if (shareData.isShareToWXMiniApp) {
             WxMiniProgramData data = new WxMiniProgramData();
-            data.a = shareData.d;
-            data.b = shareData.e;
-            data.c = shareData.c;
-            data.d = shareData.b;
-            data.f = shareData.g;
-            data.e = shareData.h;
+            data.a = shareData.title;
+            data.b = shareData.content;
+            data.c = shareData.shareUrl;
+            data.d = shareData.imageUrl;
+            data.f = shareData.wxMiniAppUserName;
+            data.e = shareData.wxMiniAppPath;
             adapter.getWXSdk()
                     .share(activity, shareType, data, shareListener);
         } else {
             WxShareData wxShareData = new WxShareData();
-            wxShareData.title = shareData.d;
-            wxShareData.description = wxShareData.d = shareData.e;
-            wxShareData.webpageUrl = shareData.c;
-            wxShareData.imageUrl = shareData.b;
-            wxShareData.o = shareData.i;
+            wxShareData.title = shareData.title;
+            wxShareData.description = wxShareData.d = shareData.content;
+            wxShareData.webpageUrl = shareData.shareUrl;
+            wxShareData.imageUrl = shareData.imageUrl;
+            wxShareData.o = shareData.textOnly;
             adapter.getWXSdk()
                     .share(activity, shareType, wxShareData, shareListener);
         }
@@ -402,10 +402,10 @@ public class ShareContent implements View.OnClickListener {
     public boolean shareToWeibo(final ShareData shareData, final Activity activity) {
 
         WeiboShareData weiboShareData = new WeiboShareData();
-        weiboShareData.title = shareData.d;
-        weiboShareData.content = shareData.e;
-        weiboShareData.coverUrl = shareData.b;
-        weiboShareData.targetUrl = shareData.c;
+        weiboShareData.title = shareData.title;
+        weiboShareData.content = shareData.content;
+        weiboShareData.coverUrl = shareData.imageUrl;
+        weiboShareData.targetUrl = shareData.shareUrl;
 
         adapter.getWeiboSdk().share(activity, weiboShareData, new WeiboShareListener() {
             @Override
@@ -481,6 +481,13 @@ public class ShareContent implements View.OnClickListener {
      */
     public final void registerLoginObserver() {
         adapter.getLoginService().a(loginObserver);
+    }
+
+    /**
+     * Undoes registerLoginObserver once the share window closes.
+     */
+    public final void unregisterLoginObserver() {
+        adapter.getLoginService().b(loginObserver);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.base.libapi.imageloader.FadeInBitmapDisplayer;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.supervisionhistorycomponent.data.HistoryDataMgr;
 import com.tencent.ilive.supervisionhistorycomponent_interface.SupervisionHistoryAdapter;
 import com.tencent.ilive.supervisionhistorycomponent_interface.model.PunishedPerson;
@@ -95,16 +95,16 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
         }
         // position must be inside the list, or get throws.
         PunishedPerson person = dataMgr.getPunishedList().get(position);
-        String imgUrl = adapter.buildText(person.avatarKey, person.avatarTime, 80);
+        String imgUrl = adapter.buildText(person.headUrl, "", 80);
         if (!imgUrl.equals(roomAdminItemViewHolder.avatarUrl)) {
             roomAdminItemViewHolder.avatarUrl = imgUrl;
         }
         // The 1000L makes the product a long, so a seconds value of 2,000,000,000 becomes
         // 2,000,000,000,000 ms instead of wrapping as an int. The format uses the device's default
         // time zone.
-        String s = "处罚至" + new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(person.punishEndTime * 1000L));
+        String s = "处罚至" + new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(person.punishTime * 1000L));
         adapter.getImageLoader().displayImage(roomAdminItemViewHolder.avatarUrl, roomAdminItemViewHolder.avatar, displayOptions);
-        roomAdminItemViewHolder.titleTv.setText(person.nickName);
+        roomAdminItemViewHolder.titleTv.setText(person.nick);
         roomAdminItemViewHolder.descTv.setText(s);
         roomAdminItemViewHolder.actionText.setText(buttonText);
         // Reset on every bind because a recycled view may now show another row. onClick reads it

@@ -26,7 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.base.libapi.imageloader.FadeInBitmapDisplayer;
 import com.tencent.falco.utils.UIUtil;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.supervisionmenucomponent_interface.SupervisionMenuAdapter;
 import com.tencent.ilive.supervisionmenucomponent_interface.widget.SlidingMenuClickListener;
 import com.tencent.ilive.supervisionmenucomponent_interface.widget.SlidingMenuItem;

@@ -93,7 +93,7 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
     }
 
     /**
-     * Only valid after initView, because followLayout is dereferenced without a null check.
+     * Only valid after onCreate, because followLayout is dereferenced without a null check.
      */
     public final void cancelAnimations(){
         if (null != scaleAnimation){
@@ -107,7 +107,7 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
     }
 
     /**
-     * The callback is read at click time, so setCallback may come before or after initView.
+     * The callback is read at click time, so setCallback may come before or after onCreate.
      */
     public final void bindClickListeners(){
         anchorInfoView.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
 
     @Override
     public void setAdapter(AnchorInfoAdapter adapter) {
-        // Call this before initView. CoreDataManager keeps the adapter given at construction, so a
+        // Call this before onCreate. CoreDataManager keeps the adapter given at construction, so a
         // later call does not reach it.
         this.adapter = adapter;
     }
@@ -191,10 +191,10 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
 
 
     @Override
-    public void initView(View contentView) {
-        super.initView(contentView);
+    public void onCreate(View contentView) {
+        super.onCreate(contentView);
 
-        // contentView must be a ViewStub. A ViewStub inflates only once, so initView can run only
+        // contentView must be a ViewStub. A ViewStub inflates only once, so onCreate can run only
         // once.
         ViewStub viewStub = (ViewStub)contentView;
         viewStub.setLayoutResource(R.layout.anchor_info_layout);
@@ -223,7 +223,7 @@ public class AnchorInfoComponentImpl extends UIBaseComponent implements AnchorIn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Needs initView to have run, since followLayout and coreDataManager are used without null
+        // Needs onCreate to have run, since followLayout and coreDataManager are used without null
         // checks.
         cancelAnimations();
         coreDataManager.release();

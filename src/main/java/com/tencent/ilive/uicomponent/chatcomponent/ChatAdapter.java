@@ -78,8 +78,8 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
     public final PublicScreenItem addNormalMessage(ChatMessageData message) {
         // An empty nickname becomes "-" on the incoming message itself, so the change is visible
         // to anyone else holding it.
-        if (StringUtil.isEmpty(message.speakerInfo.nickname)) {
-            message.speakerInfo.nickname = "-";
+        if (StringUtil.isEmpty(message.speakerInfo.nickName)) {
+            message.speakerInfo.nickName = "-";
         }
         MessageItem item = new MessageItem(message, chatComponentImpl);
         if (items.contains(item)) {
@@ -95,7 +95,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
     public final PublicScreenItem addUserEnterMessage(ChatMessageData chatMessage) {
         // Enter messages without a nickname are dropped. The null return makes addMessage skip
         // setTimestamp.
-        if (TextUtils.isEmpty(chatMessage.speakerInfo.nickname)) {
+        if (TextUtils.isEmpty(chatMessage.speakerInfo.nickName)) {
             adapter.getLogger().e("ChatAdapter", "addUserEnterMessage: name is null");
             return null;
         }

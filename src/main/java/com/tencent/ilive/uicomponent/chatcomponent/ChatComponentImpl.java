@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Hosts the chat list and the e-commerce message line. bindView must run before setAdapter, which
+ * Hosts the chat list and the e-commerce message line. onCreate must run before setAdapter, which
  * hands chatListView to the list controller.
  */
 public class ChatComponentImpl extends UIBaseComponent implements ChatComponent, ThreadCenter.HandlerKeyable {
@@ -51,8 +51,8 @@ public class ChatComponentImpl extends UIBaseComponent implements ChatComponent,
     }
 
     @Override
-    public void bindView(View view) {
-        super.bindView(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         rootView = view;
         chatListView = rootView.findViewById(R.id.fl_chat_list);
         ecommerceMessageView = rootView.findViewById(R.id.ecommerce_message_tv);
@@ -109,7 +109,7 @@ public class ChatComponentImpl extends UIBaseComponent implements ChatComponent,
 
             // A callback may run after the message has been queued, so giftItemData can be filled
             // in later.
-            adapter.getImageLoader().displayImage(data.giftInfo.receiverName, options, new ImageLoadingListener() {
+            adapter.getImageLoader().loadImage(data.giftInfo.receiverName, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

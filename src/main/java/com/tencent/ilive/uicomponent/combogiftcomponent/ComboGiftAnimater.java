@@ -26,13 +26,14 @@ import com.daimajia.androidanimations.library.BaseViewAnimator;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.TypeEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.base.libapi.imageloader.FadeInBitmapDisplayer;
 import com.tencent.falco.utils.UIUtil;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.uicomponent.combogiftcomponent.apng.APngImageView;
 import com.tencent.ilive.uicomponent.combogiftcomponent.util.ViewUtils;
 import com.tencent.ilive.uicomponent.combogiftcomponent_interface.ComboGIftAdapter;
@@ -237,28 +238,28 @@ public class ComboGiftAnimater extends FrameLayout {
             //执行出现动画
             if (showCount == 1) {
                 YoYo.with(Techniques.BounceInLeft)
-                        .a(300L)
-                        .a(new YoYo.AnimatorCallback() {
+                        .duration(300L)
+                        .withListener(new AnimatorListenerAdapter() {
                             @Override
-                            public void call(Animator animator) {
+                            public void onAnimationEnd(Animator animator) {
                                 if (data.flyStartPoint != null && !data.flyStartPoint.equals(0F, 0F)) {
                                     //触发飞屏
-                                    YoYo.with(new InOutAnima()).a(300L).playOn(giftCount);
+                                    YoYo.with(new InOutAnima()).duration(300L).playOn(giftCount);
                                     flyGift(data.flyStartPoint);
                                 } else {
                                     YoYo.with(Techniques.BounceInLeft)
-                                            .a(300L)
-                                            .a(new YoYo.AnimatorCallback() {
+                                            .duration(300L)
+                                            .withListener(new AnimatorListenerAdapter() {
                                                 @Override
-                                                public void call(Animator animator) {
-                                                    YoYo.with(new InOutAnima()).a(300L).playOn(giftCount);
+                                                public void onAnimationEnd(Animator animator) {
+                                                    YoYo.with(new InOutAnima()).duration(300L).playOn(giftCount);
                                                 }
                                             }).playOn(giftImage);
                                 }
                             }
                         }).playOn(this);
             } else {
-                YoYo.with(new InOutAnima()).a(300L).playOn(giftCount);
+                YoYo.with(new InOutAnima()).duration(300L).playOn(giftCount);
             }
         } else {
             adapter.getLogger().i(logTag, "run_animation(vis,id=%d, count=%d, show_count=%d, seq=%d)", data.giftId, data.comboCount, showCount, data.comboSeq);
@@ -266,7 +267,7 @@ public class ComboGiftAnimater extends FrameLayout {
             // a shorter pulse on the count.
             giftCount.clearAnimation();
             ViewUtils.resetAnimationState(this);
-            YoYo.with(new InOutAnima()).a(200L).playOn(giftCount);
+            YoYo.with(new InOutAnima()).duration(200L).playOn(giftCount);
         }
     }
 
@@ -411,10 +412,10 @@ public class ComboGiftAnimater extends FrameLayout {
     public void fadeOut(CGAnimaListener listener) {
         this.listener = listener;
         YoYo.with(Techniques.FadeOutUp)
-                .a(500L)
-                .a(new YoYo.AnimatorCallback() {
+                .duration(500L)
+                .withListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void call(Animator animator) {
+                    public void onAnimationEnd(Animator animator) {
                         // The hide and the notification happen only if the listener is still held.
                         // cancelAnimation() and reset() clear it, so a cancelled fade neither
                         // hides the view nor reports completion.
@@ -447,12 +448,12 @@ public class ComboGiftAnimater extends FrameLayout {
     public class InOutAnima extends BaseViewAnimator {
 
         @Override
-        public void a(View target) {
+        public void prepare(View target) {
             target.clearAnimation();
 
             // Alpha fades in over the first segment. Scale starts at 2x, overshoots, and ends at
             // 0.8, not 1, so the count rests slightly shrunk after each pulse.
-            b().a(
+            getAnimatorAgent().playTogether(
                     ObjectAnimator.ofFloat(target, "alpha", 0f, 1f, 1f, 1f),
                     ObjectAnimator.ofFloat(target, "scaleX", 2f, 0.9f, 1.05f, 0.8f),
                     ObjectAnimator.ofFloat(target, "scaleY", 2f, 0.9f, 1.05f, 0.8f)
@@ -521,42 +522,42 @@ public class ComboGiftAnimater extends FrameLayout {
             // The evaluator's coefficients must be solved with the same two points, in the same
             // order, as the animator's start and end values.
             ValueAnimator girl2FoxAnim = ValueAnimator.ofObject(pointEvaluator, pathPoints, start);
-            girl2FoxAnim.a(300L);
-            girl2FoxAnim.a(new ValueAnimator.AnimatorUpdateListener() {
+            girl2FoxAnim.setDuration(300L);
+            girl2FoxAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    PointF point = (PointF) valueAnimator.k();
+                    PointF point = (PointF) valueAnimator.getAnimatedValue();
                     view.setTranslationX(point.x);
                     view.setTranslationY(point.y);
-                    float scale = 1 - valueAnimator.j() * 40 / 50;
+                    float scale = 1 - valueAnimator.getAnimatedFraction() * 40 / 50;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                     view.invalidate();
                 }
             });
-            girl2FoxAnim.a(new Animator.AnimatorListener() {
+            girl2FoxAnim.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(Animator animator) {
+                public void onAnimationStart(Animator animator) {
 
                 }
 
                 @Override
-                public void b(Animator animator) {
+                public void onAnimationEnd(Animator animator) {
 
                 }
 
                 @Override
-                public void c(Animator animator) {
+                public void onAnimationCancel(Animator animator) {
 
                 }
 
                 @Override
-                public void d(Animator animator) {
+                public void onAnimationRepeat(Animator animator) {
                     view.setVisibility(View.GONE);
                 }
 
             });
-            girl2FoxAnim.b();
+            girl2FoxAnim.start();
         }
 
         /**

@@ -132,7 +132,7 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
     }
 
     @Override
-    public void addNeedShowLuxuryAnimationListener(NeedShowLuxuryAnimationListener listener) {
+    public void setNeedShowLuxuryAnimationListener(NeedShowLuxuryAnimationListener listener) {
         luxuryListeners.add(listener);
     }
 
@@ -145,10 +145,10 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
 
     //给mTimeSliceController消费
     @Override
-    public void addComboGift(ComboGiftData comboGiftData) {
+    public void showComboGift(ComboGiftData comboGiftData) {
         // Gifts the adapter already knows get their display fields copied and go straight to the
         // controller. Unknown gifts are queried, one at a time.
-        ComboGiftInfo giftInfo = getAdapter().getGiftInfo(comboGiftData.giftType, comboGiftData.giftId, true);
+        ComboGiftInfo giftInfo = getAdapter().getComboGiftInfo(comboGiftData.giftType, comboGiftData.giftId, true);
         if (giftInfo != null) {
 
             comboGiftData.giftName = giftInfo.giftName;
@@ -172,7 +172,7 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
     }
 
     public final void requestGiftInfo(long id) {
-        getAdapter().queryGiftInfo(id, queryListener);
+        getAdapter().queryComboGiftInfo(id, queryListener);
         getAdapter().getLogger().i("ComboGiftComponentImpl", "请求下一礼物信息, gift_id=" + id);
         // Posted with this as key, so ThreadCenter.removeUITask(this, timeoutTask) in queryListener
         // cancels it when the reply arrives.
@@ -188,7 +188,7 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
 
     //注册礼物播放完毕的回调
     @Override
-    public void addOnPresentOverGiftListener(OnPresentOverGiftListener listener) {
+    public void setOnPresentOverGiftListener(OnPresentOverGiftListener listener) {
         presentOverListeners.add(listener);
     }
 

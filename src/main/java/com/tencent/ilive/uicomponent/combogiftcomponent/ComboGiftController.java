@@ -146,7 +146,7 @@ public class ComboGiftController implements ThreadCenter.HandlerKeyable {
 
     public void handlePresentOverGift(OnPresentGiftOverData data) {
         if (timeSliceController != null) {
-            timeSliceController.handlePresentOverGift(data);
+            timeSliceController.handleOverGiftData(data);
         }
     }
 

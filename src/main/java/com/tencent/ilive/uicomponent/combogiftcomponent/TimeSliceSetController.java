@@ -434,7 +434,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
             // this event.
             adapter.queryComboGiftInfo(comboGiftData.giftId, new OnQueryCGInfoListener() {
                 @Override
-                public void onQueryResult(ComboGiftInfo mInfo) {
+                public void onQueryCGInfo(ComboGiftInfo mInfo) {
                     if (mInfo != null) {
                         showGiftEffect(comboGiftData, mInfo);
                     } else {
@@ -606,7 +606,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
         // Queued effects go out together as one batch wrapper.
         if (list.size() != 0) {
             ComboGiftData mData = new ComboGiftData();
-            mData.effectDataList = list;
+            mData.comboGiftList = list;
             dispatchEffect(mData);
         }
         adapter.getLogger().e(logTag, " effect finish");
@@ -618,7 +618,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
      */
     public final void dispatchEffect(ComboGiftData comboGiftData) {
         if (component != null) {
-            component.playComboEffect(comboGiftData);
+            component.notifyLuxuryAnimation(comboGiftData);
         }
     }
 
@@ -659,7 +659,7 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
 
             onPresentGiftOverData.comboCount = info.comboGiftData.comboCount;
             onPresentGiftOverData.playUin = info.comboGiftData.playUin;
-            onPresentGiftOverData.giftIconUrl = adapter.getGiftIconUrl(info.comboGiftData.giftIcon, info.comboGiftData.giftIconTime);
+            onPresentGiftOverData.giftIconUrl = adapter.getGiftImageUrl(info.comboGiftData.giftIcon, info.comboGiftData.giftTimestamp);
             onPresentGiftOverData.headKey = info.comboGiftData.headKey;
             onPresentGiftOverData.extData = info.comboGiftData.extData;
 

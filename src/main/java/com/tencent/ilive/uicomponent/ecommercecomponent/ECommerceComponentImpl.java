@@ -173,8 +173,8 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
 
         } else {
             newcomersGrouponView.setVisibility(View.VISIBLE);
-            // The inviter is not counted: groupSize 3 asks for 2 new users, and 0 or 1 gives 0.
-            grouponTipsView.setText(String.format("邀请%s位新用户，共享惊爆价", Math.max(grouponBean.groupSize - 1, 0)));
+            // The inviter is not counted: grouponNum 3 asks for 2 new users, and 0 or 1 gives 0.
+            grouponTipsView.setText(String.format("邀请%s位新用户，共享惊爆价", Math.max(grouponBean.grouponNum - 1, 0)));
             grouponTipsView.setBackgroundResource(R.drawable.bg_groupon_tips);
         }
 

@@ -25,7 +25,7 @@ import com.tencent.ilive.uicomponent.inputcomponent_interface.SendClickCallback;
 
 /**
  * Portrait input uses the inline dialog view built in initInputLayout; landscape opens a separate
- * InputDialog. bindStubView must run before initInputLayout, because initInputLayout casts
+ * InputDialog. onCreate must run before initInputLayout, because initInputLayout casts
  * stubView to ViewStub.
  */
 public class InputComponentImpl extends UIBaseComponent implements InputComponent {
@@ -126,8 +126,8 @@ public class InputComponentImpl extends UIBaseComponent implements InputComponen
     }
 
     @Override
-    public void bindStubView(View view) {
-        super.bindStubView(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         stubView = view;
     }
 

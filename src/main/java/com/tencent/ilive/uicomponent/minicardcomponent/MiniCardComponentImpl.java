@@ -59,8 +59,8 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
     public long targetUid = 0;
 
     @Override
-    public void attachView(View view) {
-        super.attachView(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         context = view.getContext();
     }
 
@@ -94,14 +94,14 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
      */
     public final void queryMiniCardInfo(MiniCardOpenReq req, QueryMiniCardCallback callback) {
         UIMiniCardReqModel reqModel = new UIMiniCardReqModel();
-        reqModel.selfInfo = new MiniCardUidInfo();
-        reqModel.selfInfo.uid = adapter.getLoginService().getLoginInfo().uid;
-        reqModel.selfInfo.businessUid = adapter.getLoginService().getLoginInfo().businessUid;
-        reqModel.selfInfo.clientType = adapter.getAppInfo().getClientType();
-        reqModel.targetInfo = new MiniCardUidInfo();
-        reqModel.targetInfo.uid = openReq.uidInfo.uid;
-        reqModel.targetInfo.businessUid = openReq.uidInfo.businessUid;
-        reqModel.targetInfo.clientType = openReq.uidInfo.clientType;
+        reqModel.fromUid = new MiniCardUidInfo();
+        reqModel.fromUid.uid = adapter.getLoginService().getLoginInfo().uid;
+        reqModel.fromUid.businessUid = adapter.getLoginService().getLoginInfo().businessUid;
+        reqModel.fromUid.clientType = adapter.getAppInfo().getClientType();
+        reqModel.toUid = new MiniCardUidInfo();
+        reqModel.toUid.uid = openReq.uidInfo.uid;
+        reqModel.toUid.businessUid = openReq.uidInfo.businessUid;
+        reqModel.toUid.clientType = openReq.uidInfo.clientType;
         targetUid = openReq.uidInfo.uid;
         reqModel.source = 6719;
         adapter.queryMiniCardInfo(reqModel, new UIOnQueryMiniCardInfoCallback() {
@@ -261,8 +261,8 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
         });
         adapter.getLogger().i("minicard", "mMiniCardDialog.show--1");
         miniCardDialog.setComponent(MiniCardComponentImpl.this);
-        // The context saved in attachView must be a FragmentActivity, or this cast throws.
-        // attachView must therefore run before open.
+        // The context saved in onCreate must be a FragmentActivity, or this cast throws.
+        // onCreate must therefore run before open.
         FragmentActivity fragmentActivity = (FragmentActivity) context;
         // mCurrentDialog always points at the most recently shown dialog, either this card or the
         // report dialog.

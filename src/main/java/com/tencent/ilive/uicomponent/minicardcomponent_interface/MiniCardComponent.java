@@ -27,6 +27,6 @@ public interface MiniCardComponent extends UIOuter {
 
     void setFollowCallback(MiniCardFollowCallback callback);
 
-    void show2();
-    void dismiss2();
+    void dismissReportDialog();
+    void dismissMiniCardDialog();
 }

@@ -113,9 +113,9 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
                 .color(0xFFFFFFFF)
                 .build());
         recyclerView.setItemAnimator(itemAnimator);
-        // The component's RoomAudienceAdapter must already be set, since getServices() is called
-        // on it here.
-        adapter = new AudiencePanListAdapter(component.getImageLoader(), component.getAdapter().getServices());
+        // The component's RoomAudienceAdapter must already be set, since it is handed to the list
+        // adapter here.
+        adapter = new AudiencePanListAdapter(component.getImageLoader(), component.getAdapter());
         recyclerView.setAdapter(adapter);
     }
 
@@ -162,7 +162,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
      * restarts at page 0 and the first page loads 300 ms later.
      */
     public void show(final AudienceClickListener clickListener) {
-        adapter.listBuilder = component.getAdapter().getListBuilder();
+        adapter.listBuilder = component.getAdapter().getPanConfig();
         if (adapter.listBuilder == null) {
             throw new RuntimeException("you should call build function first!");
         }
@@ -177,7 +177,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
             }
         }, 300);
 
-        component.getAdapter().getServices().getReporter()
+        component.getAdapter().getReporter().newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("user_list")

@@ -40,7 +40,7 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
      * root must be a ViewStub, and the root of its inflated layout must be a RelativeLayout.
      */
     @Override
-    public void onCreateListHolder(View root) {
+    public void setPanContainer(View root) {
         ViewStub stub = (ViewStub) root;
         stub.setLayoutResource(R.layout.layout_audience_holder);
         RelativeLayout mPanListLayout = (RelativeLayout) stub.inflate();
@@ -83,7 +83,7 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
     }
 
     @Override
-    public void setModule(IModule module) {
+    public void setFilter(IModule module) {
         this.module = module;
     }
 
@@ -93,11 +93,11 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
     }
 
     /**
-     * Call after init and onCreateListHolder; the callbacks use top3View and panListView. Events
+     * Call after init and setPanContainer; the callbacks use top3View and panListView. Events
      * for other rooms are dropped by comparing anchorId with roomId.
      */
     @Override
-    public void initRoomData(long nUserId, long nRoomId) {
+    public void setRoomInfo(long nUserId, long nRoomId) {
 
         userId = nUserId;
         roomId = nRoomId;
@@ -111,7 +111,7 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
                 // The receiver is told on both success and error, so whoever waits on it is always
                 // released.
                 if (dataReceiver != null) {
-                    dataReceiver.onDataReceived();
+                    dataReceiver.onLoad();
                 }
             }
 
@@ -119,7 +119,7 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
             public void onError(int errCode, String errMsg) {
 
                 if (dataReceiver != null) {
-                    dataReceiver.onDataReceived();
+                    dataReceiver.onLoad();
                 }
 
                 adapter.getLogger().i("RoomAudienceUI", "errCode: " + errCode + ", errMsg: " + errMsg);
@@ -155,12 +155,12 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
     }
 
     @Override
-    public void setListDataReceiver(ListDataReceiver receiver) {
+    public void setDataReceiver(ListDataReceiver receiver) {
         dataReceiver = receiver;
     }
 
     private void loadRankUsers() {
-        adapter.requestRankUsers(userId, roomId, new RoomAudienceAdapter.ISeverUIBack() {
+        adapter.requestRankUsers(roomId, 0, new RoomAudienceAdapter.ISeverUIBack() {
             @Override
             public void onResult(List<UserUI> list, boolean isEnded, int totalNum) {
                 getLog().i("RoomAudienceUI", "rank users: " + list.size() + ", totalNum: " + totalNum);
@@ -180,14 +180,14 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
     }
 
     @Override
-    public void showAudienceList(AudienceClickListener listener) {
+    public void showListDialog(AudienceClickListener listener) {
         // Rank users are fetched again every time the panel opens.
         loadRankUsers();
         panListView.show(listener);
     }
 
     @Override
-    public void setTop3ClickListener(AudienceClickListener listener) {
+    public void setClickAdapter(AudienceClickListener listener) {
         top3View.setClickListener(listener);
     }
 
@@ -223,8 +223,8 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
      * in the top 3 are skipped.
      */
     private void handleUserEnter(UserUI user, int totalNum) {
-        getLog().i("RoomAudienceUI", "user enter: " + user.nick + ", num:" + totalNum);
-        if (module.shouldShow(user) && !viewModel.getTop3Users().contains(user)) {
+        getLog().i("RoomAudienceUI", "user enter: " + user.nickName + ", num:" + totalNum);
+        if (module.accept(user) && !viewModel.getTop3Users().contains(user)) {
             int resetTotalNum = totalNum >= 1 ? totalNum - 1 : totalNum;
             viewModel.onUserAdded(user);
             panListView.addUser(user);
@@ -237,7 +237,7 @@ public class RoomAudienceUIComponentImpl extends UIBaseComponent implements Room
      */
     private void handleUserRemove(UserUI user, int totalNum) {
         // The user leaves the rank list before the count and the panel are updated.
-        if (module.shouldShow(user)) {
+        if (module.accept(user)) {
             viewModel.getRankUserList().remove(user);
             int resetTotalNum = totalNum >= 1 ? totalNum - 1 : totalNum;
             viewModel.onUserRemoved(user);

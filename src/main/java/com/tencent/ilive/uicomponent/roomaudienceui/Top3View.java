@@ -53,7 +53,7 @@ public class Top3View implements UIView {
             public void onClick(View v) {
                 // isFastClick drops rapid repeat taps; position 0 is passed for the count view.
                 if (clickListener != null && !ToolUtil.isFastClick()) {
-                    clickListener.onAudienceClick(0, v);
+                    clickListener.onListClick(0, v);
                 }
             }
         });

@@ -21,7 +21,7 @@ public class PTFilterItemTransfer {
         for (PTFilterItemInfo filterItem : filterItemInfos) {
             // The last argument is true only for items whose type equals the colour-tone type
             // value.
-            PTFilterItem ptFilterItem = new PTFilterItem(filterItem.type, filterItem.name, filterItem.value, filterItem.defaultValue,
+            PTFilterItem ptFilterItem = new PTFilterItem(filterItem.type, filterItem.name, filterItem.currentValue, filterItem.defaultValue,
                     filterItem.maxValue, filterItem.getDisplayValue(), filterItem.type == BeautyRealConfig.TYPE.COLOR_TONE.value);
 
             filterItems.add(ptFilterItem);

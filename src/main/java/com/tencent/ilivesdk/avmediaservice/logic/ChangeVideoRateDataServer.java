@@ -57,7 +57,7 @@ public class ChangeVideoRateDataServer
 
             byte[] body = MessageNano.toByteArray(req);
 
-            aAdapter.getChannel().sendTrpc("ilive-ilive_stream_control-ilive_stream_control-AnchorGearChange", body, new ChannelCallback()
+            aAdapter.getChannel().sendPacket("ilive-ilive_stream_control-ilive_stream_control-AnchorGearChange", body, new ChannelCallback()
             {
                 @Override
                 public void onError(boolean isTimeout, int code, String msg)

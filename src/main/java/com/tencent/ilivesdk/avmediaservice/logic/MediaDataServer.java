@@ -137,7 +137,7 @@ public class MediaDataServer {
         stReq.roomGameType = (aAdapter.getContentType());
         byte[] bodyBytes = MessageNano.toByteArray(stReq);
 
-        aAdapter.getChannel().send(20481, subCms, bodyBytes, new ChannelCallback() {
+        aAdapter.getChannel().sendRequest(20481, subCms, bodyBytes, new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 aAdapter.getLogger().e("MediaDataServerForOpensdk", "requestStartOrCloseLiveForOpenSdk|onError| errCode=" + errCode + ", msg=" + errMsg + ",subCmd=" + subCms);
@@ -200,7 +200,7 @@ public class MediaDataServer {
         request.authInfo = authMsgInfo;
 
         final byte[] reqBody = MessageNano.toByteArray(request);
-        adapter.getChannel().send(29464, 1, reqBody, new ChannelCallback() {
+        adapter.getChannel().sendRequest(29464, 1, reqBody, new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 adapter.getLogger().i("MediaChannelManager", "requestMediaChannel onError:isTimeout" + isTimeout + ";code=" + errCode + ";msg=" + errMsg);
@@ -258,7 +258,7 @@ public class MediaDataServer {
         request.authInfo = authMsgInfo;
 
         final byte[] reqBody = MessageNano.toByteArray(request);
-        adapter.getChannel().send(29464, 1, reqBody, new ChannelCallback() {
+        adapter.getChannel().sendRequest(29464, 1, reqBody, new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 adapter.getLogger().i("MediaChannelManager", "requestCmd onError:isTimeout" + isTimeout + ";code=" + errCode + ";msg=" + errMsg);
@@ -309,7 +309,7 @@ public class MediaDataServer {
 
         final byte[] reqBody = MessageNano.toByteArray(pbRequest);
         // This uses the same command number as the relay calls but with sub-command 5.
-        adapter.getChannel().send(29464, 5, reqBody, new ChannelCallback() {
+        adapter.getChannel().sendRequest(29464, 5, reqBody, new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 adapter.getLogger().i("MediaDataServerForOpensdk", "requestUserId2TinyId onError:isTimeout" + isTimeout + ";code=" + errCode + ";msg=" + errMsg);

@@ -220,7 +220,7 @@ public class MediaHeartController implements ThreadCenter.HandlerKeyable{
         }
 
         //发送心跳请求
-        adapter.getChannel().send(20482, 1, req.toByteArray(), new ChannelCallback() {
+        adapter.getChannel().sendRequest(20482, 1, req.toByteArray(), new ChannelCallback() {
 
             //解包response，获取SendHeartBeatRsp结构体内容
             @Override public void onRecv(byte[] varLenByteArr) {

@@ -149,17 +149,17 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
      * Built from the fields parseIntent filled, so it reflects the launching extras.
      */
     @Override
-    public WebConfig c() {
+    public WebConfig getWebConfig() {
         return new WebConfig.Builder()
-                .f(clearHistory)
-                .d(hardwareAccelerated)
-                .b(removeLoadingByWeb)
-                .a(clearCacheOnLoad)
-                .e(progressVisible)
-                .c(true)
-                .g(safeUrl)
-                .a(title)
-                .a();
+                .setClearHistory(clearHistory)
+                .setHardwareAccelerated(hardwareAccelerated)
+                .setRemoveLoadingByWeb(removeLoadingByWeb)
+                .setClearCache(clearCacheOnLoad)
+                .setNeedProgress(progressVisible)
+                .setNeedLoadingView(true)
+                .setNeedSafeCheck(safeUrl)
+                .setTitle(title)
+                .build();
     }
 
     public int getLayoutId(){
@@ -181,20 +181,20 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         if (actionBar != null) {
             boolean leftClickClose = intent.getBooleanExtra("leftClickClose", false);
             commonActionBar = new CommonActionBar(this, actionBar);
-            commonActionBar.a(webClient);
+            commonActionBar.setWebClient(webClient);
             if (intent.getBooleanExtra("right_close", false)){
-                commonActionBar.a();
-                commonActionBar.c(R.drawable.pm_close);
-                commonActionBar.b(new View.OnClickListener() {
+                commonActionBar.hideLeftGroup();
+                commonActionBar.setRightImage(R.drawable.pm_close);
+                commonActionBar.setOnRightGroupClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
                 });
             } else if (intent.getBooleanExtra("hide_title_left", false)) {
-                commonActionBar.a();
+                commonActionBar.hideLeftGroup();
             } else {
-                commonActionBar.a(new View.OnClickListener() {
+                commonActionBar.setOnLeftBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!leftClickClose && null != webView && webView.canGoBack()) {
@@ -206,9 +206,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                 });
             }
             if (intent.getBooleanExtra("hide_title_divider", false)) {
-                commonActionBar.a(-1);
+                commonActionBar.hideDividerLine();
             }
-            commonActionBar.c();
+            commonActionBar.show();
         }
         return commonActionBar;
     }
@@ -222,7 +222,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         }
 
         if (null != webAdapter) {
-            webAdapter.e();
+            webAdapter.release();
         }
 
         // Copies the contact selection from the static fields into the result. This happens only
@@ -307,8 +307,8 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                 extras.putInt("resultCode", resultCode);
                 if (null != webClient) {
                     MediaJavascriptInterface mediaJavascriptInterface =
-                            (MediaJavascriptInterface)webClient.c()
-                                    .a("media", MediaJavascriptInterface.class);
+                            (MediaJavascriptInterface)webClient.getJsModuleProvider()
+                                    .findModuleProvider("media");
                     if (null != mediaJavascriptInterface) {
                         mediaJavascriptInterface.finishOpenCamera(extras);
                     }
@@ -323,14 +323,14 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                     LogUtil.c(TAG,
                             "medalId is " + medal_id + ", medalType is " + medal_type + ", medalIndex is "
                                     + medal_index);
-                    JSCallDispatcher.a(webClient.d())
-                            .a("medalCallback")
-                            .a(0)
-                            .a(false)
-                            .a("medal_id", medal_id)
-                            .a("medal_type", medal_type)
-                            .a("medal_index", medal_index)
-                            .a();
+                    JSCallDispatcher.with(webClient.getJsSender())
+                            .setCallbackName("medalCallback")
+                            .setErrorCode(0)
+                            .setKeepCallback(false)
+                            .addParam("medal_id", medal_id)
+                            .addParam("medal_type", medal_type)
+                            .addParam("medal_index", medal_index)
+                            .dispatch();
                 }
                 break;
 
@@ -338,14 +338,14 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                 if (resultCode == Activity.RESULT_OK) {
                     String newName = data.getStringExtra("newName");
                     LogUtil.c(TAG, "new name=" + newName);
-                    String callback = webClient.b("titleEdit");
+                    String callback = webClient.getCallback("titleEdit");
                     if (!TextUtils.isEmpty(callback)) {
-                        JSCallDispatcher.a(webClient.d())
-                                .a(callback)
-                                .a(0)
-                                .a(false)
-                                .a("name", newName)
-                                .a();
+                        JSCallDispatcher.with(webClient.getJsSender())
+                                .setCallbackName(callback)
+                                .setErrorCode(0)
+                                .setKeepCallback(false)
+                                .addParam("name", newName)
+                                .dispatch();
                     }
                 }
                 break;
@@ -355,12 +355,12 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     }
 
     /**
-     * A true from k() means the client consumed the key. If the default handling throws, the
+     * A true from onBackPressed() means the client consumed the key. If the default handling throws, the
      * activity finishes instead.
      */
     @Override
     public void onBackPressed() {
-        if (null != webClient && webClient.k()) {
+        if (null != webClient && webClient.onBackPressed()) {
             LogUtil.c(TAG, "Activity onBackPressed: consume it, just return");
             return;
         }
@@ -406,7 +406,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
 
         containerLayout = findViewById(R.id.container);
 
-        webAdapter = webClient.g();
+        webAdapter = webClient.getWebAdapter();
         // Without an adapter the page cannot be shown, so the activity closes.
         if (null == webAdapter) {
             LogUtil.b(TAG, "Web Wrapper init failed");
@@ -414,7 +414,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
             return;
         }
 
-        webClient.a((ViewGroup)containerLayout.getParent(), containerLayout);
+        webClient.attachViews((ViewGroup)containerLayout.getParent(), containerLayout);
         webClient.loadUrl(url);
 
         // Baseline name for the first networkchange "oldType".
@@ -440,10 +440,10 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         unregisterReceiver(networkReceiver);
 
         if(null != webAdapter){
-            webAdapter.d();
+            webAdapter.onDestroy();
         }
         if (null != webClient) {
-            webClient.b();
+            webClient.release();
         }
         webClient = null;
         webAdapter = null;
@@ -468,7 +468,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
             super.onNewIntent(intent);
             return;
         }
-        if (!webAdapter.a(intent)) {
+        if (!webAdapter.onNewIntent(intent)) {
             super.onNewIntent(intent);
         }
     }
@@ -489,25 +489,25 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     public void onResume() {
         super.onResume();
         if (null != webAdapter) {
-            webAdapter.g();
+            webAdapter.onResume();
         }
         PerformanceUtil.a("web_performance","onResume finish");
         resumed = true;
         WebComponentManager.e().a(webClient);
-        String call = webClient.b("visibilitychange");
-        JSCallDispatcher.a(webClient.d())
-                .a("state", 1)
-                .a(call)
-                .a(0)
-                .a(false)
-                .a();
+        String call = webClient.getCallback("visibilitychange");
+        JSCallDispatcher.with(webClient.getJsSender())
+                .addParam("state", 1)
+                .setCallbackName(call)
+                .setErrorCode(0)
+                .setKeepCallback(false)
+                .dispatch();
     }
 
     @Override
     public void onStart(){
         super.onStart();
         if (null != webAdapter) {
-            webAdapter.h();
+            webAdapter.onStart();
         }
     }
 
@@ -516,15 +516,15 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         LogUtil.c(TAG, "onStop");
         super.onStop();
         if (null != webAdapter) {
-            webAdapter.f();
+            webAdapter.onStop();
         }
-        String call = webClient.b("visibilitychange");
-        JSCallDispatcher.a(webClient.d())
-                .a("state", 0)
-                .a(call)
-                .a(0)
-                .a(false)
-                .a();
+        String call = webClient.getCallback("visibilitychange");
+        JSCallDispatcher.with(webClient.getJsSender())
+                .addParam("state", 0)
+                .setCallbackName(call)
+                .setErrorCode(0)
+                .setKeepCallback(false)
+                .dispatch();
     }
 
     /**
@@ -548,15 +548,15 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
             return;
         }
         lastNetworkType = state;
-        String call = webClient.b("networkchange");
-        JSCallDispatcher.a(webClient.d())
-                .a(call)
-                .a(0)
-                .a(true)
-                .a("state", lastNetworkType)
-                .a("oldType", networkName)
-                .a("currentType",DeviceJavacriptInterface.getNetworkName())
-                .a();
+        String call = webClient.getCallback("networkchange");
+        JSCallDispatcher.with(webClient.getJsSender())
+                .setCallbackName(call)
+                .setErrorCode(0)
+                .setKeepCallback(true)
+                .addParam("state", lastNetworkType)
+                .addParam("oldType", networkName)
+                .addParam("currentType",DeviceJavacriptInterface.getNetworkName())
+                .dispatch();
         // This is updated only after the dispatch, so the next change reports this name as
         // "oldType".
         networkName = DeviceJavacriptInterface.getNetworkName();
@@ -604,30 +604,30 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
      * any other adapter webView stays null, and the back button just finishes.
      */
     public final void initWebClient(final String url) {
-        webClient = WebBuilder.a(url, this).a(new BaseJSModuleRegistry())
-                .a(new StrategyCreator() {
+        webClient = WebBuilder.create(url, this).setJsModuleRegistry(new BaseJSModuleRegistry())
+                .setStrategyCreator(new StrategyCreator() {
                     @Override
-                    public BaseStrategy a(BaseWebAdapter adapter) {
+                    public BaseStrategy createStrategy(BaseWebAdapter adapter) {
                         return new NormalStrategy(null,BaseWebActivity.this.url);
                     }
-                }).a(new BindingProxyCreator() {
+                }).setBindingProxyCreator(new BindingProxyCreator() {
                     @Override
-                    public IBindingProxy a(final BaseWebAdapter webAdapter) {
+                    public IBindingProxy createBindingProxy(final BaseWebAdapter webAdapter) {
                         if (webAdapter instanceof WebViewAdapter){
                             return new IWebViewBindingProxy() {
                                 @Override
-                                public void a(BaseWebView view) {
+                                public void onWebViewCreated(BaseWebView view) {
                                     webView = view;
                                 }
                                 @Override
-                                public IWebRefreshParent a() {
+                                public IWebRefreshParent getRefreshParent() {
                                     return null;
                                 }
                             };
                         }
                         return null;
                     }
-                }).a();
+                }).build();
     }
 
     /**
@@ -635,10 +635,10 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
      * hands back this one instance.
      */
     public void registerJsModule(final BaseJSModule module) {
-        if(null != webClient.c().a(module.getName())){
-            webClient.c().a(module.getName()).clear();
+        if(null != webClient.getJsModuleProvider().findModuleProvider(module.getName())){
+            webClient.getJsModuleProvider().findModuleProvider(module.getName()).clear();
         }
-        webClient.c().a(module.getName(),new Provider<BaseJSModule>() {
+        webClient.getJsModuleProvider().registerModuleProvider(module.getName(),new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 return module;
@@ -647,12 +647,12 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     }
 
     @Override
-    public void a() {
+    public void finishPage() {
         finish();
     }
 
     @Override
-    public Activity d() {
+    public Activity getActivity() {
         return this;
     }
 

@@ -72,18 +72,18 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
         dividerView.setVisibility(View.GONE);
         final CommonActionBar commonActionBar = new CommonActionBar(this, actionBar);
         if (getIntent().getBooleanExtra("right_close", false)){
-            commonActionBar.a();
-            commonActionBar.c(R.drawable.loading_cancel);
-            commonActionBar.b(new View.OnClickListener() {
+            commonActionBar.hideLeftGroup();
+            commonActionBar.setRightImage(R.drawable.loading_cancel);
+            commonActionBar.setOnRightGroupClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             });
         } else if(getIntent().getBooleanExtra("hide_title_left", false)){
-            commonActionBar.a();
+            commonActionBar.hideLeftGroup();
         } else {
-            commonActionBar.a(new View.OnClickListener() {
+            commonActionBar.setOnLeftBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -122,7 +122,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
         super.registerJsInterfaces();
         registerJsModule(new TransparentUIJavascriptInterface(webClient));
         AppJavascriptInterface appJavascriptInterface = (AppJavascriptInterface) webClient
-                .c().a("app", AppJavascriptInterface.class);
+                .getJsModuleProvider().findModuleProvider("app");
         if (null != appJavascriptInterface) {
             // The page-finish hook acts only if a title bar was created.
             appJavascriptInterface.setPageFinishListener(new AppJavascriptInterface.PageFinishListener() {
@@ -153,7 +153,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
         // With right_close, the close icon switches with the style: loading_cancel when
         // transparent, pm_close when opaque.
         if (getIntent().getBooleanExtra("right_close", false)){
-            title.c(R.drawable.loading_cancel);
+            title.setRightImage(R.drawable.loading_cancel);
         }
     }
 
@@ -163,7 +163,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
         leftImageView.setImageResource(R.drawable.back);
         dividerView.setVisibility(View.VISIBLE);
         if (getIntent().getBooleanExtra("right_close", false)){
-            title.c(R.drawable.pm_close);
+            title.setRightImage(R.drawable.pm_close);
         }
     }
 
@@ -178,13 +178,13 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
                 int payResult = extras.getInt("pay_result");
                 float payAmount = extras.getFloat("pay_amount");
                 LogUtil.a(TAG, "onActivityResult: payResult=" + payResult + " payAmount=" + payAmount);
-                JSCallDispatcher.a(webClient.d())
-                        .a(payResultCallback)
-                        .a(0)
-                        .a(false)
-                        .a("result", payResult)
-                        .a("amount", payAmount)
-                        .a();
+                JSCallDispatcher.with(webClient.getJsSender())
+                        .setCallbackName(payResultCallback)
+                        .setErrorCode(0)
+                        .setKeepCallback(false)
+                        .addParam("result", payResult)
+                        .addParam("amount", payAmount)
+                        .dispatch();
             }
         }
     }

@@ -65,10 +65,10 @@ public class ShareJavascriptInterface extends BaseJSModule {
                 if(!TextUtils.isEmpty(callback)) {
                     int errorCode = (retCode == 0) ? 1 : 0;
                     JSCallDispatcher.with(mWebClient.getJsSender())
-                            .callback(callback)
-                            .code(0)
-                            .autoRemove(true)
-                            .addResult("result", 1 - errorCode)
+                            .setCallbackName(callback)
+                            .setErrorCode(0)
+                            .setKeepCallback(false)
+                            .addParam("result", 1 - errorCode)
                             .dispatch();
                 }
             }

@@ -136,10 +136,10 @@ public class UIJavascriptInterface extends BaseJSModule {
                                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                                         // 点击左按钮
                                         JSCallDispatcher.with(mWebClient.getJsSender())
-                                                .callback(callback)
-                                                .code(0)
-                                                .autoRemove(true)
-                                                .addResult("index", 0)
+                                                .setCallbackName(callback)
+                                                .setErrorCode(0)
+                                                .setKeepCallback(false)
+                                                .addParam("index", 0)
                                                 .dispatch();
                                     }
                                 }, new CustomizedDialog.OnDialogBtnClickListener() {
@@ -147,10 +147,10 @@ public class UIJavascriptInterface extends BaseJSModule {
                                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                                         // 点击右按钮
                                         JSCallDispatcher.with(mWebClient.getJsSender())
-                                                .callback(callback)
-                                                .code(0)
-                                                .autoRemove(true)
-                                                .addResult("index", 1)
+                                                .setCallbackName(callback)
+                                                .setErrorCode(0)
+                                                .setKeepCallback(false)
+                                                .addParam("index", 1)
                                                 .dispatch();
                                     }
                                 });
@@ -165,10 +165,10 @@ public class UIJavascriptInterface extends BaseJSModule {
                                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                                         // 点击左按钮
                                         JSCallDispatcher.with(mWebClient.getJsSender())
-                                                .callback(callback)
-                                                .code(0)
-                                                .autoRemove(true)
-                                                .addResult("index", 0)
+                                                .setCallbackName(callback)
+                                                .setErrorCode(0)
+                                                .setKeepCallback(false)
+                                                .addParam("index", 0)
                                                 .dispatch();
                                     }
                                 });
@@ -257,13 +257,13 @@ public class UIJavascriptInterface extends BaseJSModule {
         String callback = jsParams.get("callback");
         if(!TextUtils.isEmpty(callback)) {
             final String finalCallback = callback;
-            title.setLeftClickListener(new View.OnClickListener() {
+            title.setOnLeftBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     JSCallDispatcher.with(mWebClient.getJsSender())
-                            .callback(finalCallback)
-                            .code(0)
-                            .autoRemove(true)
+                            .setCallbackName(finalCallback)
+                            .setErrorCode(0)
+                            .setKeepCallback(false)
                             .dispatch();
                 }
             });
@@ -275,7 +275,7 @@ public class UIJavascriptInterface extends BaseJSModule {
             title.setLeftText(text);
         } else {
             boolean hidden = "0".equals(jsParams.get("hidden"));
-            title.setLeftButtonVisible(hidden);
+            title.setLeftVisible(hidden);
             // 显示图片
             String backStyle = jsParams.get("backStyle");
             if(!TextUtils.isEmpty(backStyle)){
@@ -318,7 +318,7 @@ public class UIJavascriptInterface extends BaseJSModule {
 
         String hidden = jsParams.get("hidden");
         if (!"0".equals(hidden)) { // 不显示
-            title.hideRightButton();
+            title.hideRightGroup();
             return;
         }
 
@@ -351,7 +351,7 @@ public class UIJavascriptInterface extends BaseJSModule {
                     LogUtil.i(TAG, "setRightTitleButton color format error");
                 }
             }
-            title.setRightText(text, colorList == null ? mActivity.getResources().getColorStateList(R.color.button_text) : colorList);
+            title.setRightTextColor(text, colorList == null ? mActivity.getResources().getColorStateList(R.color.button_text) : colorList);
         } else {
             if(jsParams.containsKey("image")){
                 image = jsParams.get("image");
@@ -367,13 +367,13 @@ public class UIJavascriptInterface extends BaseJSModule {
         title.setRightEnabled(!isDisabled);
         if(!TextUtils.isEmpty(callback)) {
             final String finalCallback = callback;
-            title.setRightClickListener(new View.OnClickListener() {
+            title.setOnRightGroupClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     JSCallDispatcher.with(mWebClient.getJsSender())
-                            .callback(finalCallback)
-                            .code(0)
-                            .autoRemove(true)
+                            .setCallbackName(finalCallback)
+                            .setErrorCode(0)
+                            .setKeepCallback(false)
                             .dispatch();
                 }
             });

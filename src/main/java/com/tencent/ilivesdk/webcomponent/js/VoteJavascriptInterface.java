@@ -59,10 +59,10 @@ public class VoteJavascriptInterface extends BaseJSModule {
             public void onClick(Dialog shownDialog,CustomizedDialog.DialogBtn button) {
                 // 点击左按钮
                 JSCallDispatcher.with(mWebClient.getJsSender())
-                        .callback(callback)
-                        .code(0)
-                        .autoRemove(false)
-                        .addResult("click", 0)
+                        .setCallbackName(callback)
+                        .setErrorCode(0)
+                        .setKeepCallback(true)
+                        .addParam("click", 0)
                         .dispatch();
             }
         }, new CustomizedDialog.OnDialogBtnClickListener() {
@@ -70,10 +70,10 @@ public class VoteJavascriptInterface extends BaseJSModule {
             public void onClick(Dialog shownDialog, CustomizedDialog.DialogBtn button) {
                 // 点击右按钮
                 JSCallDispatcher.with(mWebClient.getJsSender())
-                        .callback(callback)
-                        .code(0)
-                        .autoRemove(false)
-                        .addResult("click", 1)
+                        .setCallbackName(callback)
+                        .setErrorCode(0)
+                        .setKeepCallback(true)
+                        .addParam("click", 1)
                         .dispatch();
             }
         });

@@ -40,9 +40,9 @@ public class AccountCenter implements RuntimeComponent {
      * 初始化账号模块
      */
     public void init(Context context, boolean dualChannel) {
-        // The customized account is used only when AppConfig.b() returns 1000. That path sets no
+        // The customized account is used only when AppConfig.getClientType() returns 1000. That path sets no
         // channel event forwarding.
-        if (AppConfig.b() == 1000) {
+        if (AppConfig.getClientType() == 1000) {
             this.account = new AccountCustomizedImpl(context);
             LogUtil.error(logTag, "using single channel");
 

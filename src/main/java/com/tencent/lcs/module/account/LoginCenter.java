@@ -224,7 +224,7 @@ public class LoginCenter implements Account.OnLogin,
 
         notifyClientLoginOk();
 
-        if (!AppConfig.i()) {
+        if (!AppConfig.isPluginMode()) {
             LcsRuntime.getInstance().getService(CscCenter.class).handleLoginSuccess(byteArray);
         }
         // Stored last, after every notification. tryToRestore only logs this value.

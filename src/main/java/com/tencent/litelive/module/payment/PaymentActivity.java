@@ -72,7 +72,7 @@ public class PaymentActivity
         {
           Intent localIntent = new Intent(getApplicationContext(), WebActivity.class);
           localIntent.putExtra("url", "https://pay.example/mobile/hybrid/coins.html?_bid=2455");
-          StartWebViewHelper.startWebView(getApplicationContext(), localIntent);
+          StartWebViewHelper.startWebActivity(getApplicationContext(), localIntent);
         }
         finish();
         return;

@@ -9,7 +9,7 @@ import com.tencent.now.app.web.StartWebViewHelper;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 
 import java.util.Map;
 
@@ -39,14 +39,14 @@ public class FreeFlowIndexWebActivity extends BaseWebActivity {
   public void registerJSModuleExtra(JsModuleProvider provider) {
     super.registerJSModuleExtra(provider);
     // Each get() builds a new module. The registered name must match IndexJsModule.getName().
-    provider.registerProvider("freeflow", new Provider() {
+    provider.registerModule("freeflow", new Provider() {
       @Override
       public Object get() {
         return createModule();
       }
 
       public BaseJSModule createModule() {
-        return new IndexJsModule(provider.getManager());
+        return new IndexJsModule(provider.getWebManager());
       }
     });
   }

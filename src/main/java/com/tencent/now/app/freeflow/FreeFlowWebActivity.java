@@ -10,7 +10,7 @@ import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 
 import java.util.Map;
 
@@ -36,14 +36,14 @@ public class FreeFlowWebActivity extends BaseWebActivity {
     super.registerJSModuleExtra(provider);
     // Same "freeflow" name as the index page, but this activity registers a module with a
     // different call.
-    provider.registerProvider("freeflow", new Provider() {
+    provider.registerModule("freeflow", new Provider() {
       @Override
       public Object get() {
         return createModule();
       }
 
       public BaseJSModule createModule() {
-        return new WebJsModule(provider.getManager());
+        return new WebJsModule(provider.getWebManager());
       }
     });
   }
@@ -94,7 +94,7 @@ public class FreeFlowWebActivity extends BaseWebActivity {
         FreeFlowGlobal.savePhoneNumber(arg.get("phoneno"));
         String callBack = arg.get("callback");
         //回调给js
-        new JSCallDispatcher(mWebManager).setCallback(callBack).setCode(0).setSuccess(true).dispatch();
+        new JSCallDispatcher(mWebManager).setCallback(callBack).setCode(0).dispatch();
       }
     }
   }

@@ -172,7 +172,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                         Intent i = new Intent(startRecordEvent.context, RecordWebActivity.class);
                         i.putExtra("url", startRecordEvent.url);
                         i.putExtra("hide_title_left", true);
-                        StartWebViewHelper.startWebView(startRecordEvent.context, i);
+                        StartWebViewHelper.startWebActivity(startRecordEvent.context, i);
                         break;
                     }
                     /** 设置进房特效视图 **/

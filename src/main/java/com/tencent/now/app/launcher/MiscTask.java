@@ -61,7 +61,7 @@ public class MiscTask implements Launcher.Task {
 
     @Override
     public void onActivity(Activity activity, String paramString) {
-      SuperviseUtil.a(activity, paramString);
+      SuperviseUtil.showSuperviseMessage(activity, paramString);
     }
   };
 

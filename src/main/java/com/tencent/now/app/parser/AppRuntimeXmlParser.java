@@ -36,34 +36,38 @@ public class AppRuntimeXmlParser {
     public void parse(Context context, int xmlResId) {
         XmlResourceParser parser = context.getResources().getXml(xmlResId);
         try {
-            String section = null;
-            int type = parser.getEventType();
-            while (type != XmlPullParser.END_DOCUMENT) {
-                if (type == XmlPullParser.START_TAG) {
-                    String name = parser.getName();
-                    if ("process".equals(name) || "account".equals(name)) {
-                        section = name;
-                    } else if ("component".equals(name) && section != null) {
-                        String cls = parser.getAttributeValue(null, "class");
-                        if ("process".equals(section)) {
-                            RuntimeComponent component = createComponent(cls);
-                            if (component != null) {
-                                processComponents.add(component);
-                            }
-                        } else {
-                            accountComponentNames.add(cls);
-                        }
-                    }
-                } else if (type == XmlPullParser.END_TAG
-                        && ("process".equals(parser.getName()) || "account".equals(parser.getName()))) {
-                    section = null;
-                }
-                type = parser.next();
-            }
+            read(parser);
         } catch (Exception e) {
             LogUtil.error(TAG, "parse appruntime xml failed: " + e.getLocalizedMessage());
         } finally {
             parser.close();
+        }
+    }
+
+    void read(XmlPullParser parser) throws Exception {
+        String section = null;
+        int type = parser.getEventType();
+        while (type != XmlPullParser.END_DOCUMENT) {
+            if (type == XmlPullParser.START_TAG) {
+                String name = parser.getName();
+                if ("process".equals(name) || "account".equals(name)) {
+                    section = name;
+                } else if ("component".equals(name) && section != null) {
+                    String cls = parser.getAttributeValue(null, "class");
+                    if ("process".equals(section)) {
+                        RuntimeComponent component = createComponent(cls);
+                        if (component != null) {
+                            processComponents.add(component);
+                        }
+                    } else {
+                        accountComponentNames.add(cls);
+                    }
+                }
+            } else if (type == XmlPullParser.END_TAG
+                    && ("process".equals(parser.getName()) || "account".equals(parser.getName()))) {
+                section = null;
+            }
+            type = parser.next();
         }
     }
 

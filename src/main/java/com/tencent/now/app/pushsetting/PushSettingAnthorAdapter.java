@@ -16,7 +16,7 @@ import com.tencent.misc.utils.DeviceManager;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.common.widget.CommonToggleButton;
+import com.tencent.now.widget.CommonToggleButton;
 import com.tencent.now.app.common.widget.ListViewHelper;
 import com.tencent.now.app.common.widget.avatar.ColorfulAvatarView;
 import com.tencent.now.app.misc.ui.UIUtil;

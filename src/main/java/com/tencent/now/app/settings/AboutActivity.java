@@ -76,7 +76,7 @@ public class AboutActivity extends LiveCommonTitleActivity {
                 Intent intent = new Intent(AboutActivity.this, WebActivity.class);
                 intent.putExtra("url",
                         "https://www.vendor.example/mobile/about.html?_bid=2334");
-                StartWebViewHelper.start(AboutActivity.this, intent);
+                StartWebViewHelper.startWebActivity(AboutActivity.this, intent);
             }
         });
 
@@ -90,7 +90,7 @@ public class AboutActivity extends LiveCommonTitleActivity {
                                     WebActivity.class);
                             intent.putExtra("url",
                                     "http://www.vendor.example/privacy.htm");
-                            StartWebViewHelper.start(AboutActivity.this, intent);
+                            StartWebViewHelper.startWebActivity(AboutActivity.this, intent);
                         }
                     });
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.CompoundButton;
 
 import com.tencent.now.R;
-import com.tencent.now.app.common.widget.CommonToggleButton;
+import com.tencent.now.widget.CommonToggleButton;
 
 /**
  * 开关设置项

@@ -52,8 +52,8 @@ import com.tencent.now.app.userinfomation.logic.SuperviseUtil;
 import com.tencent.now.framework.report.ReportTask;
 import com.tencent.now.framework.report.colorlog.ColorLogReportMgr;
 import com.tencent.now.framework.report.realtime.RTReportTask;
-import com.tencent.od.app.profilecard.PhotoCropActivity;
-import com.tencent.od.app.profilecard.photo.activity.AlbumListActivity;
+import com.tencent.ilivesdk.photocomponent.activity.PhotoCropActivity;
+import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.od.app.util.BitmapUtils;
 import com.tencent.od.common.util.ODFileUtil;
 import com.tencent.qt.framework.network.HostNameResolver;
@@ -587,7 +587,7 @@ public class CoverUpdater {
         out.writeShort(641);
         // file type
         out.writeInt(getImageType(path));
-        out.writeLengthBytes(new File(path).getName().getBytes());
+        out.writeBytesWithLength(new File(path).getName().getBytes());
         out.writeShort(641);
         out.writeShort(0);
         String comm = BasicUtils.bytesToHex(out.toByteArray());
@@ -707,7 +707,7 @@ public class CoverUpdater {
 
     public void showProgress(boolean isShow) {
         if (isShow) {
-            progressDialog = QTXProgressDialog.show(activity, "", 10.0f);
+            progressDialog = QTXProgressDialog.showProgressDialog(activity, "", 10.0f);
         } else if (progressDialog != null) {
             progressDialog.cancel();
         }

@@ -62,7 +62,7 @@ public class EditLengthFilter implements InputFilter
     }
     else
     {
-      return EditorUtil.cutText(source,start,newLength);
+      return EditorUtil.subSequenceByCount(source,start,newLength);
     }
   }
 

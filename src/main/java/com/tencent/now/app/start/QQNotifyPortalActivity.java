@@ -310,7 +310,7 @@ public class QQNotifyPortalActivity extends LiveCommonTitleActivity implements V
           intent.putExtra("url", url);
           intent.putExtra("show_loading", true);
           intent.putExtra("selected_uins_json_array", QQNotifyUtil.sSelectedUinJsonArray);
-          StartWebViewHelper.startForResult(this, intent, 101);
+          StartWebViewHelper.openIntentForResult(this, intent, 101);
         }
         break;
     }

@@ -264,7 +264,7 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
                     Log.i(TAG, "onLoginSucceed: url is " + url);
                     if (!TextUtils.isEmpty(url)) {
                         PreLoadConfig config = new PreLoadConfig();
-                        config.enablePreload = true;
+                        config.preloadEnabled = true;
                         config.enableOffline = true;
                         config.pageName = params.get("pagename");
                         Log.i(TAG, "onLoginSucceed: pagename is " + config.pageName);

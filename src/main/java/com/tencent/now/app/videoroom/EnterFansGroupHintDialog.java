@@ -75,7 +75,7 @@ public class EnterFansGroupHintDialog extends BaseDialogFragment {
         dismissAllowingStateLoss();
         // The dialog is dismissed first, so the activity is checked before the web page opens.
         if(getActivity() != null) {
-          StartWebViewHelper.startWebView(
+          StartWebViewHelper.startWebActivity(
             getActivity(), FansGroupController.getFansGroupUrl(getActivity(), false, anchorUin, 3));
         }
         new ReportTask().setModule("fans_group").setAction("add_success")
@@ -90,7 +90,7 @@ public class EnterFansGroupHintDialog extends BaseDialogFragment {
     // process. The event is sent before super.onDismiss.
     if(ProcessUtils.isMainProcess(getActivity())) {
       FansGroupEvent event = new FansGroupEvent();
-      event.joinSuccess = true;
+      event.joined = true;
       event.anchorUin = anchorUin;
       NotificationCenter.getInstance().post(event);
     }

@@ -33,7 +33,7 @@ import com.tencent.now.app.web.javascriptinterface.UIJavascriptInterface;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 import com.tencent.room.R;
 
@@ -108,27 +108,27 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.viewstub_webview;
 	}
 
 	@Override
-	public FrameLayout findWebContainer(View v) {
+	public FrameLayout getWebViewContainer(View v) {
 		return (FrameLayout) v.findViewById(R.id.wv_container);
 	}
 
 	@Override
-	public FrameLayout wrapContainer(View webContainer) {
+	public FrameLayout getExtraContainer(View webContainer) {
 		return (FrameLayout) webContainer;
 	}
 
 	@Override
-	public void onWebViewCreated(OfflineWebView webView) {
+	public void configureWebView(OfflineWebView webView) {
 
 	}
 
 	@Override
-	public void onContentViewCreated(View view) {
+	public void initViews(View view) {
 
 	}
 
@@ -147,7 +147,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 	public void registerJsModules(final JsModuleProvider jsModuleProvider) {
 		super.registerJsModules(jsModuleProvider);
 		// Registers the fans-group module under "ui" after the base modules.
-		jsModuleProvider.register("ui", new Provider<BaseJSModule>() {
+		jsModuleProvider.registerModule("ui", new Provider<BaseJSModule>() {
 			@Override
 			public BaseJSModule get() {
 				return new FansGroupJsInterface(jsModuleProvider.getWebManager());
@@ -338,7 +338,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 	}
 
   @Override
-  public void configureWindow(Dialog dialog) {
+  public void configureDialog(Dialog dialog) {
     // Transparent, full-width panel, 300 dp high, anchored to the bottom.
     if(dialog == null) {
       return;

@@ -710,7 +710,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     showNewUserGuide();
 
     DismissEvent dse = new DismissEvent();
-    dse.dismiss = true;
+    dse.isDlgShwoing = true;
     EventCenter.post(dse);
 
     sketchPadShown = true;
@@ -800,7 +800,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     // resetSelection has not already closed it.
     if (sketchPadShown) {
       DismissEvent dse = new DismissEvent();
-      dse.dismiss = false;
+      dse.isDlgShwoing = false;
       EventCenter.post(dse);
       sketchPadShown = false;
     }
@@ -891,7 +891,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     if (sketchPadContainer != null) {
       sketchPadContainer.setVisibility(View.GONE);
       DismissEvent dse = new DismissEvent();
-      dse.dismiss = false;
+      dse.isDlgShwoing = false;
       EventCenter.post(dse);
       sketchPadShown = false;
     }

@@ -665,7 +665,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                         final String bizParam = biz_from;
                         final String authParam = auth;
 
-                        CgiHelper.request("http://live.example/cgi-bin/web/story/get_rcmd_topic", map, new CgiHelper
+                        CgiHelper.send("http://live.example/cgi-bin/web/story/get_rcmd_topic", map, new CgiHelper
                                 .OnCgiResponse() {
 
                             @Override
@@ -1204,19 +1204,19 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
     Eventor liveEventor = new Eventor().addOnEvent(new OnEvent<LiteLiveFragmentOkEvent>() {
         @Override
         public void onRecv(LiteLiveFragmentOkEvent o) {
-            onRecv((LiteLiveFragmentOkEvent) o);
+            onFragmentOk((LiteLiveFragmentOkEvent) o);
         }
 
-        public void onRecv(LiteLiveFragmentOkEvent ev) {
+        public void onFragmentOk(LiteLiveFragmentOkEvent ev) {
             findViewById(R.id.live_fragment_container).setVisibility(View.VISIBLE);
         }
     }).addOnEvent(new OnEvent<NewEnterRoomFailEvent>() {
         @Override
         public void onRecv(NewEnterRoomFailEvent o) {
-            onRecv((NewEnterRoomFailEvent) o);
+            onEnterRoomFail((NewEnterRoomFailEvent) o);
         }
 
-        public void onRecv(NewEnterRoomFailEvent ev) {
+        public void onEnterRoomFail(NewEnterRoomFailEvent ev) {
             //显示异常
             isMeizuDevice();
         }
@@ -1303,7 +1303,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                         // The anchor end page opens only when recording is enabled and both anchor
                         // and room info exist. Otherwise the event is dropped.
                         if (!playOverEvent.roomContext.recordEnabled || playOverEvent.roomContext.getAnchorInfo() == null
-                                || playOverEvent.roomContext.getRoomInfo() == null) {
+                                || playOverEvent.roomContext.roomContextNew == null) {
                             return;
                         }
                         String recordInfos = "";

@@ -21,7 +21,7 @@ import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.framework.permission.support.PermissionsPageManager;
 import com.tencent.qui.NowDialogUtil;
 import com.tencent.webview.R;
@@ -80,7 +80,7 @@ public class WebActivity extends BaseWebActivity {
       super.registerJSModuleExtra(provider);
 	// The "ui" module is created through the provider when it is requested, bound to the
 	// provider's web manager.
-	provider.register("ui", new Provider() {
+	provider.registerModule("ui", new Provider() {
 		   @Override
 		   public Object get() {
 		       return createUiModule();
@@ -118,10 +118,10 @@ public class WebActivity extends BaseWebActivity {
                 if(TextUtils.isEmpty(token))
                 {
                     new JSCallDispatcher(mWebManager)
-                            .callback(payCallback)
-                            .code(failureCode)
+                            .setCallback(payCallback)
+                            .setCode(failureCode)
                             .keepCallback(false)
-                            .param("result","wrong token")
+                            .addParam("result","wrong token")
                             .dispatch();
                 }
                 else
@@ -245,11 +245,11 @@ public class WebActivity extends BaseWebActivity {
                 LogUtil.debug(TAG,"onActivityResult: payResult="+result+" payAmount="+amount);
                 // Always code 0; the pay outcome itself travels in "result" and "amount".
                 new JSCallDispatcher(mWebManager)
-                        .callback(payCallback)
-                        .code(successCode)
+                        .setCallback(payCallback)
+                        .setCode(successCode)
                         .keepCallback(false)
-                        .param("result", result)
-                        .param("amount", amount)
+                        .addParam("result", result)
+                        .addParam("amount", amount)
                         .dispatch();
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.now.framework.dynamicresdownloader;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.tencent.biz.common.util.ZipUtils;
+import com.tencent.offline.utils.ZipUtils;
 import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;

@@ -30,6 +30,6 @@ public class AppReport implements RuntimeComponent,Report
 	public void report(Bundle kv)
 	{
 		kv.putString("userid", String.valueOf(AccountMgr.getInstance().getUid()));
-		new LcsTask().cmd(4).subcmd(1).send(kv);
+		new LcsTask().setCommand(4).setSubCommand(1).send(kv);
 	}
 }

@@ -105,7 +105,7 @@ public class ReportTask {
     public void report() {
         // Room fields are merged into data first, so they travel with this send.
         AppRuntime.getComponent(RoomReportMgr.class).addRoomReportData(data);
-        new LcsTask().cmd(4).subcmd(1).send(data);
+        new LcsTask().setCommand(4).setSubCommand(1).send(data);
     }
 
 }

@@ -21,7 +21,7 @@ public class NormalStrategy extends WebViewStrategy
 		// still waiting for a URL, gets a new bean from the pool.
 		if (!(webViewBean == null || !webViewBean.hasLoadUrl))
 		{
-			OkWebLog.i("WebStrategy", "preload mode or has load url, just return");
+			OkWebLog.info("WebStrategy", "preload mode or has load url, just return");
 
 			return;
 		}

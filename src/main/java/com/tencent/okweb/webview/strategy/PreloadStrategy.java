@@ -22,7 +22,7 @@ public class PreloadStrategy extends WebViewStrategy
 		{
 			preloaded = false;
 
-			OkWebLog.d("WebStrategy", "preload mode or has load url, just return");
+			OkWebLog.debug("WebStrategy", "preload mode or has load url, just return");
 
 			return;
 		}
@@ -74,7 +74,7 @@ public class PreloadStrategy extends WebViewStrategy
 			// 定制页面
 			if (!isPending())
 			{
-				OkWebLog.i("WebStrategy", "getWebViewHelper(name):"+preloadConfig.webName +", not reset WebView");
+				OkWebLog.info("WebStrategy", "getWebViewHelper(name):"+preloadConfig.webName +", not reset WebView");
 
 				return false;
 			}

@@ -172,7 +172,7 @@ public class WebViewPool
     		
         	if (loadBeans.size() < 1)
         	{
-        		OkWebLog.i(TAG, "getBeanLoad, cache list is null, just create");
+        		OkWebLog.info(TAG, "getBeanLoad, cache list is null, just create");
 
         		newBean = createBean();
         		
@@ -186,7 +186,7 @@ public class WebViewPool
             
             if (oldBean == null)
             {
-            	OkWebLog.i(TAG, "getBeanLoad no cache, just create");
+            	OkWebLog.info(TAG, "getBeanLoad no cache, just create");
             	
             	newBean = createBean();
             	
@@ -196,7 +196,7 @@ public class WebViewPool
             
             if (oldBean.webView == null)
             {
-            	OkWebLog.i(TAG, "getBeanLoad use cache, entity has fault, recreate webView");
+            	OkWebLog.info(TAG, "getBeanLoad use cache, entity has fault, recreate webView");
 
             	destroyBean(oldBean);
             	
@@ -210,7 +210,7 @@ public class WebViewPool
         	// loads the URL normally.
         	if (!oldBean.isLoadHFrame)
         	{
-        		OkWebLog.i(TAG, "getBeanLoad, not load h5 frame");
+        		OkWebLog.info(TAG, "getBeanLoad, not load h5 frame");
         		
         		listener.onFetched(oldBean, false, 1);
         		return;
@@ -220,7 +220,7 @@ public class WebViewPool
         	// frame path needs a finished frame.
         	if (!oldBean.webView.isLoadFinished())
         	{
-        		OkWebLog.i(TAG, "getBeanLoad, load h5 frame is not finish, just call getBeanNoLoad");
+        		OkWebLog.info(TAG, "getBeanLoad, load h5 frame is not finish, just call getBeanNoLoad");
 
         		fetchNoLoad(listener);
         		return;
@@ -233,7 +233,7 @@ public class WebViewPool
     	catch (Exception e)
     	{
     		// On any failure the listener still receives a fresh bean.
-    		OkWebLog.e(TAG, "getBeanLoad exception, " + e);
+    		OkWebLog.error(TAG, "getBeanLoad exception, " + e);
     		
     		listener.onFetched(createBean(), false, 1);
     	}
@@ -249,7 +249,7 @@ public class WebViewPool
     	{
         	if (idleBeans.size() < 1)
         	{
-        		OkWebLog.i(TAG, "getBeanNoLoad, list is null, just create");
+        		OkWebLog.info(TAG, "getBeanNoLoad, list is null, just create");
         		
         		listener.onFetched(createBean(), false, 0);
         		return;
@@ -259,7 +259,7 @@ public class WebViewPool
 
         	if (cacheBean == null) // 没有缓存在链表中的 web view
         	{
-        		OkWebLog.i(TAG, "getBeanNoLoad no cache, just create");
+        		OkWebLog.info(TAG, "getBeanNoLoad no cache, just create");
 
         		listener.onFetched(createBean(), false, 0);
         		return;
@@ -267,7 +267,7 @@ public class WebViewPool
 
         	if (cacheBean.webView == null)
         	{
-        		OkWebLog.i(TAG, "getBeanNoLoad use cache, entity has fault, recreate webView");
+        		OkWebLog.info(TAG, "getBeanNoLoad use cache, entity has fault, recreate webView");
 
         		destroyBean(cacheBean);
 
@@ -279,7 +279,7 @@ public class WebViewPool
     	}
     	catch (Exception e)
     	{
-    		OkWebLog.e(TAG, "getBeanNoLoad exception, " + e);
+    		OkWebLog.error(TAG, "getBeanNoLoad exception, " + e);
     		
     		listener.onFetched(createBean(), false, 0);
     	}
@@ -340,7 +340,7 @@ public class WebViewPool
 			creator = new DefaultWebViewCreator();
 		}
 		
-		return creator.create(OkWebManager.getInstance().getContext());
+		return creator.createWebView(OkWebManager.getInstance().getApplication());
 	}
     
     /**
@@ -397,7 +397,7 @@ public class WebViewPool
     		return true;
     	}
     	
-    	bizReady = OkWebManager.getInstance().getBizManager().isReady(bid);
+    	bizReady = OkWebManager.getInstance().getOfflinePackageManager().isReady(bid);
     	
     	return bizReady;
     }

@@ -73,7 +73,7 @@ public abstract class WebViewStrategy extends BaseStrategy
 
     public final void loadWebViewBean(boolean isUseLoadFrame, String url)
     {
-        OkWebLog.i("LOAD_TAG", "loadWebViewBean start, url is " + this.url);
+        OkWebLog.info("LOAD_TAG", "loadWebViewBean start, url is " + this.url);
 
         // The caller's request is only an upper bound: the frame is used only if
         // checkUsePreloadFrame also agrees for this url.
@@ -82,12 +82,12 @@ public abstract class WebViewStrategy extends BaseStrategy
             isUseLoadFrame = checkUsePreloadFrame(url);
         }
 
-        ((WebViewManager) OkWebManager.getInstance().getManager("WebView")).getWebViewPool().fetch(isUseLoadFrame, new WebViewPool.FetchWebViewListener()
+        ((WebViewManager) OkWebManager.getInstance().getInstanceManager("WebView")).getWebViewPool().fetch(isUseLoadFrame, new WebViewPool.FetchWebViewListener()
         {
             @Override
             public void onFetched(WebViewBean bean, boolean isUseLoadFrame, int loadType)
             {
-                OkWebLog.i("LOAD_TAG", "loadWebViewBean end, url is " + WebViewStrategy.this.url);
+                OkWebLog.info("LOAD_TAG", "loadWebViewBean end, url is " + WebViewStrategy.this.url);
 
                 // WebViewPool calls the listener before fetch returns, so these fields are set by
                 // the time loadWebViewBean returns.
@@ -126,12 +126,12 @@ public abstract class WebViewStrategy extends BaseStrategy
     @Override
     public final void loadPage(String url, List<Interceptor> interceptors)
     {
-        OkWebLog.i("LOAD_TAG", "start load page");
+        OkWebLog.info("LOAD_TAG", "start load page");
 
         // Without a live view nothing is loaded and the pool is not asked to prepare a spare.
         if (webViewBean == null || webViewBean.webView == null)
         {
-            OkWebLog.i("LOAD_TAG", "can not load page");
+            OkWebLog.info("LOAD_TAG", "can not load page");
 
             setHasLoadUrl(false);
 
@@ -150,47 +150,47 @@ public abstract class WebViewStrategy extends BaseStrategy
 
         if (needTrackWebView)
         {
-            ((WebViewManager) OkWebManager.getInstance().getManager("WebView")).getWebViewTracker().track(webViewBean.webView, url);
+            ((WebViewManager) OkWebManager.getInstance().getInstanceManager("WebView")).getWebViewTracker().track(webViewBean.webView, url);
         }
 
         // Every load path ends with prepare on the list the bean came from (loadType 1 refills
         // loadBeans, otherwise idleBeans).
         if (!useLoadFrame)
         {
-            OkWebLog.i("LOAD_TAG", "isUseLoadFrame is false, just loadUrl");
+            OkWebLog.info("LOAD_TAG", "isUseLoadFrame is false, just loadUrl");
 
             loadUrl(url);
 
             setHasLoadUrl(true);
 
-            ((WebViewManager) OkWebManager.getInstance().getManager("WebView")).getWebViewPool().prepare(this.loadType == 1, delay);
+            ((WebViewManager) OkWebManager.getInstance().getInstanceManager("WebView")).getWebViewPool().prepare(this.loadType == 1, delay);
 
             return;
         }
 
         // If the bid has no JS code, this falls back to a plain load even though the frame path
         // was chosen.
-        String jsCode = OkWebManager.getInstance().getBizManager().getJsCode(bid);
+        String jsCode = OkWebManager.getInstance().getOfflinePackageManager().getJsCode(bid);
 
         if (jsCode == null)
         {
-            OkWebLog.i("LOAD_TAG", "mBizJsCode is null, just loadUrl");
+            OkWebLog.info("LOAD_TAG", "mBizJsCode is null, just loadUrl");
 
             loadUrl(url);
 
             setHasLoadUrl(true);
 
-            ((WebViewManager) OkWebManager.getInstance().getManager("WebView")).getWebViewPool().prepare(this.loadType == 1, delay);
+            ((WebViewManager) OkWebManager.getInstance().getInstanceManager("WebView")).getWebViewPool().prepare(this.loadType == 1, delay);
 
             return;
         }
 
-        OkWebLog.i("LOAD_TAG", "parseLoadFinish: use js inject");
+        OkWebLog.info("LOAD_TAG", "parseLoadFinish: use js inject");
 
         // The frame page is told through JS to load url, instead of navigating the view.
         injectJsLoad(jsCode, url);
 
-        ((WebViewManager) OkWebManager.getInstance().getManager("WebView")).getWebViewPool().prepare(this.loadType == 1, delay);
+        ((WebViewManager) OkWebManager.getInstance().getInstanceManager("WebView")).getWebViewPool().prepare(this.loadType == 1, delay);
     }
 
     // 使用注入JS的方式调用加载
@@ -210,7 +210,7 @@ public abstract class WebViewStrategy extends BaseStrategy
 
         if (DebugSetting.isShowToast)
         {
-            Toast.makeText(OkWebManager.getInstance().getApplicationContext(), "使用注入JS方式", Toast.LENGTH_SHORT).show();
+            Toast.makeText(OkWebManager.getInstance().getContext(), "使用注入JS方式", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class WebViewStrategy extends BaseStrategy
 
             if (DebugSetting.isShowToast)
             {
-                Toast.makeText(OkWebManager.getInstance().getApplicationContext(), "使用loadUrl方式", Toast.LENGTH_SHORT).show();
+                Toast.makeText(OkWebManager.getInstance().getContext(), "使用loadUrl方式", Toast.LENGTH_SHORT).show();
             }
         }
         else
@@ -273,7 +273,7 @@ public abstract class WebViewStrategy extends BaseStrategy
         // SDK_INT > 20 means API 21 (Android 5.0) or later.
         boolean isUseLoadFrame = (!DebugSetting.isDisablePreloadFrame && url != null && (Build.VERSION.SDK_INT > 20));
 
-        OkWebLog.i("WebStrategy", "checkUsePreloadFrame: 0, isUseLoadFrame is "+isUseLoadFrame);
+        OkWebLog.info("WebStrategy", "checkUsePreloadFrame: 0, isUseLoadFrame is "+isUseLoadFrame);
 
         if (!isUseLoadFrame)
         {
@@ -287,7 +287,7 @@ public abstract class WebViewStrategy extends BaseStrategy
 		isUseLoadFrame = (("1".equals(uri.getQueryParameter("_webviewpreload")))
 				&& (bizId != null));
 		
-		OkWebLog.i("WebStrategy", "checkUsePreloadFrame: 1, isUseLoadFrame is "+isUseLoadFrame);
+		OkWebLog.info("WebStrategy", "checkUsePreloadFrame: 1, isUseLoadFrame is "+isUseLoadFrame);
 		
         if (!isUseLoadFrame)
         {
@@ -295,9 +295,9 @@ public abstract class WebViewStrategy extends BaseStrategy
         }
 
 		// The last check requires JS code registered for this bid.
-		isUseLoadFrame = OkWebManager.getInstance().getBizManager().getJsCode(bizId) != null;
+		isUseLoadFrame = OkWebManager.getInstance().getOfflinePackageManager().getJsCode(bizId) != null;
 		
-		OkWebLog.i("WebStrategy", "checkUsePreloadFrame: 2, isUseLoadFrame is "+isUseLoadFrame);
+		OkWebLog.info("WebStrategy", "checkUsePreloadFrame: 2, isUseLoadFrame is "+isUseLoadFrame);
 
 		return isUseLoadFrame;
     }

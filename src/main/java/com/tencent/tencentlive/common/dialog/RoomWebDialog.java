@@ -78,10 +78,10 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
     @Override
     public WebConfig c() {
         WebConfig config = new WebConfig.Builder()
-                .d(true)
-                .e(false)
-                .c(true)
-                .a();
+                .setHardwareAccelerated(true)
+                .setNeedProgress(false)
+                .setNeedLoadingView(true)
+                .build();
         return config;
     }
 }

@@ -7,13 +7,13 @@ import com.tencent.tencentlive.pages.PageType;
 
 public class ObsAboutActivity extends LiveTemplateActivity {
     @Override
-    public LiveTemplateFragment a(boolean isFirstCreate) {
+    public LiveTemplateFragment createMainFragment(boolean isFirstCreate) {
         // The cast relies on OBS_ABOUT resolving to an ObsAboutFragment. Any other type throws
         // ClassCastException.
-        ObsAboutFragment fragment = (ObsAboutFragment) PageFactory.a(PageType.OBS_ABOUT.value, null);
+        ObsAboutFragment fragment = (ObsAboutFragment) PageFactory.createPage(PageType.OBS_ABOUT.value, null);
         ObsAboutConfig pageConfig = new ObsAboutConfig();
         // isFirstCreate lands in the isLandscape parameter, which the config ignores.
-        fragment.n().a(pageConfig.buildComponentConfig(isFirstCreate), null);
+        fragment.getComponentFactory().setComponentConfig(pageConfig.buildComponentConfig(isFirstCreate), null);
         return fragment;
     }
 }

@@ -9,7 +9,7 @@ public class ObsAboutBizModuleBuilder implements BizModulesBuilder {
     public ObsAboutBizModuleBuilder() {}
 
     @Override
-    public BootBizModules a(Bundle extra) {
+    public BootBizModules createBizModules(Bundle extra) {
         return new ObsAboutBizModules();
     }
 }

@@ -16,43 +16,43 @@ import com.tencent.tencentlive.R;
  */
 public class ObsAboutBizModules extends BootBizModules {
     @Override
-    public int j() {
+    public int getOrientation() {
         return 1;
     }
 
     @Override
-    public void q() {
+    public void onCreateNormalModules() {
 
     }
 
     @Override
-    public void a(BizModule bizModule) {
+    public void onBizModuleAdded(BizModule bizModule) {
 
     }
 
     @Override
-    public BizModuleBaseAdapter d() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         return new BizModuleBaseAdapter() {
         };
     }
 
     @Override
-    public void s() {
+    public void onCreateTopModules() {
 
     }
 
     @Override
-    public ViewGroup p() {
+    public ViewGroup createBottomLayout() {
         return null;
     }
 
     @Override
-    public ViewGroup t() {
+    public ViewGroup createTopLayout() {
         return null;
     }
 
     @Override
-    public void o() {
+    public void onCreateBottomModules() {
 
     }
 
@@ -60,21 +60,21 @@ public class ObsAboutBizModules extends BootBizModules {
      * Discards the given context, so e() keeps returning null.
      */
     @Override
-    public <T extends BizModuleContext> void b(T bizContext) {
+    public <T extends BizModuleContext> void setBizModuleContext(T bizContext) {
 
     }
 
     @Override
-    public <T extends BizModuleContext> T e() {
+    public <T extends BizModuleContext> T getBizModuleContext() {
         // Callers asking this page for its context always get null.
         return null;
     }
 
     @Override
-    public ViewGroup r() {
+    public ViewGroup createNormalLayout() {
         // Inflated without a parent, so the root's own layout params are dropped. The root must be
         // a ViewGroup for the cast.
-        View view = LayoutInflater.from(f).inflate(R.layout.layout_obs_about, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_obs_about, null);
         return (ViewGroup) view;
     }
 }

@@ -7,10 +7,10 @@ import com.tencent.tencentlive.pages.PageType;
 
 public class ObsAboutConfig implements PageConfigInterface {
     @Override
-    public BizModulesConfig a() {
+    public BizModulesConfig getBizModulesConfig() {
         BizModulesConfig bizModulesConfig = new BizModulesConfig();
         // Registers under the same OBS_ABOUT id that the activity uses to create the fragment.
-        bizModulesConfig.a(PageType.OBS_ABOUT.value, new ObsAboutBizModuleBuilder());
+        bizModulesConfig.addBizModule(PageType.OBS_ABOUT.value, new ObsAboutBizModuleBuilder());
         return bizModulesConfig;
     }
 

@@ -10,27 +10,27 @@ public class ObsAboutFragment extends LiveTemplateFragment {
     public ObsAboutBizModules bizModules;
 
     @Override
-    public BizModuleContext h() {
+    public BizModuleContext createBizModuleContext() {
         // A fresh empty context is stored in g on every call, replacing any earlier one.
-        g = new BizModuleContext() {
+        bizModuleContext = new BizModuleContext() {
         };
-        return g;
+        return bizModuleContext;
     }
 
     @Override
-    public void j() {
+    public void onCreateBizModules() {
 
     }
 
     @Override
-    public BootBizModules i() {
+    public BootBizModules createBizModules() {
         Bundle bundle = new Bundle();
         // This page always requests portrait, whatever the device orientation.
         bundle.putBoolean("screen_orientation_landscape", false);
         ObsAboutConfig pageConfig = new ObsAboutConfig();
         // The page's builder is registered before the modules are built, in that order.
-        l().a().a(pageConfig.a());
-        bizModules = (ObsAboutBizModules) l().a(a, bundle);
+        getBizModulesFactory().getModulesConfig().merge(pageConfig.getBizModulesConfig());
+        bizModules = (ObsAboutBizModules) getBizModulesFactory().createBizModules(pageType, bundle);
         return bizModules;
     }
 }

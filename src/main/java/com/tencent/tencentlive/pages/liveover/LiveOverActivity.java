@@ -7,14 +7,14 @@ import com.tencent.tencentlive.pages.PageType;
 
 public class LiveOverActivity extends LiveTemplateActivity {
     @Override
-    public LiveTemplateFragment a(boolean isFirstCreate) {
+    public LiveTemplateFragment createMainFragment(boolean isFirstCreate) {
         // The cast relies on EC_LIVE_OVER resolving to a LiveOverFragment. Any other type throws
         // ClassCastException.
-        LiveOverFragment fragment = (LiveOverFragment) PageFactory.a(PageType.EC_LIVE_OVER.value, null);
+        LiveOverFragment fragment = (LiveOverFragment) PageFactory.createPage(PageType.EC_LIVE_OVER.value, null);
         LiveOverConfig pageConfig = new LiveOverConfig();
         // isFirstCreate lands in the isPortrait parameter, but both branches build the same
         // config.
-        fragment.n().a(pageConfig.buildComponentConfig(isFirstCreate), null);
+        fragment.getComponentFactory().setComponentConfig(pageConfig.buildComponentConfig(isFirstCreate), null);
         return fragment;
     }
 }

@@ -10,7 +10,7 @@ public class LiveOverBizModuleBuilder implements BizModulesBuilder {
     }
 
     @Override
-    public BootBizModules a(Bundle extra) {
+    public BootBizModules createBizModules(Bundle extra) {
         return new LiveOverBizModules();
     }
 }

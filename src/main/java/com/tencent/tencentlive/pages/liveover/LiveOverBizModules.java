@@ -19,66 +19,66 @@ public class LiveOverBizModules extends BootBizModules {
     public ECLiveOverBizContext bizContext = new ECLiveOverBizContext();
 
     @Override
-    public int j() {
+    public int getOrientation() {
         return 1;
     }
 
     @Override
-    public void q() {
+    public void onCreateNormalModules() {
         // TencentLiveOverModule is the only module this page adds.
-        d(new TencentLiveOverModule());
+        addNormalModule(new TencentLiveOverModule());
     }
 
     @Override
-    public void a(BizModule bizModule) {
+    public void onBizModuleAdded(BizModule bizModule) {
 
     }
 
     @Override
-    public BizModuleBaseAdapter d() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         return new BizModuleBaseAdapter() {
         };
     }
 
     @Override
-    public void s() {
+    public void onCreateTopModules() {
 
     }
 
     @Override
-    public ViewGroup p() {
+    public ViewGroup createBottomLayout() {
         return null;
     }
 
     @Override
-    public ViewGroup t() {
+    public ViewGroup createTopLayout() {
         return null;
     }
 
     @Override
-    public void o() {
+    public void onCreateBottomModules() {
 
     }
 
     @Override
-    public <T extends BizModuleContext> void b(T bizContext) {
+    public <T extends BizModuleContext> void setBizModuleContext(T bizContext) {
         // Replaces the default context. Any other BizModuleContext type throws ClassCastException
         // here.
         this.bizContext = (ECLiveOverBizContext) bizContext;
     }
 
     @Override
-    public <T extends BizModuleContext> T e() {
+    public <T extends BizModuleContext> T getBizModuleContext() {
         // Unchecked cast: the caller's T must be ECLiveOverBizContext or a supertype, or the
         // caller fails on assignment.
         return (T) this.bizContext;
     }
 
     @Override
-    public ViewGroup r() {
+    public ViewGroup createNormalLayout() {
         // Inflated without a parent, so the root's layout params are dropped. The root must be a
         // ViewGroup.
-        View view = LayoutInflater.from(f).inflate(R.layout.layout_live_over, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_live_over, null);
         return (ViewGroup) view;
     }
 }

@@ -9,10 +9,10 @@ import com.tencent.tencentlive.uicomponents.liveover.LiveOverComponent;
 
 public class LiveOverConfig implements PageConfigInterface {
     @Override
-    public BizModulesConfig a() {
+    public BizModulesConfig getBizModulesConfig() {
         BizModulesConfig bizModulesConfig = new BizModulesConfig();
         // Uses the same EC_LIVE_OVER id that LiveOverActivity passes to PageFactory.
-        bizModulesConfig.a(PageType.EC_LIVE_OVER.value, new LiveOverBizModuleBuilder());
+        bizModulesConfig.addBizModule(PageType.EC_LIVE_OVER.value, new LiveOverBizModuleBuilder());
         return bizModulesConfig;
     }
 
@@ -23,9 +23,9 @@ public class LiveOverConfig implements PageConfigInterface {
     public ComponentConfig buildComponentConfig(boolean isPortrait) {
         ComponentConfig componentConfig = new ComponentConfig();
         if(!isPortrait){
-            componentConfig.a(LiveOverComponent.class, new LIveOverBuilder());
+            componentConfig.addComponent(LiveOverComponent.class, new LIveOverBuilder());
         }else {
-            componentConfig.a(LiveOverComponent.class, new LIveOverBuilder());
+            componentConfig.addComponent(LiveOverComponent.class, new LIveOverBuilder());
         }
         return componentConfig;
     }

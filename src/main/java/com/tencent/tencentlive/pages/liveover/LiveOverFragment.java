@@ -17,7 +17,7 @@ public class LiveOverFragment extends LiveTemplateFragment {
     public ECLiveOverBizContext roomContext;
 
     @Override
-    public BizModuleContext h() {
+    public BizModuleContext createBizModuleContext() {
         // A new context on each call, filled from the intent before it is returned.
         roomContext = new ECLiveOverBizContext();
         loadRoomContext();
@@ -25,19 +25,19 @@ public class LiveOverFragment extends LiveTemplateFragment {
     }
 
     @Override
-    public void j() {
+    public void onCreateBizModules() {
 
     }
 
     @Override
-    public BootBizModules i() {
+    public BootBizModules createBizModules() {
         Bundle bundle = new Bundle();
         // This page always requests portrait, whatever the device orientation.
         bundle.putBoolean("screen_orientation_landscape", false);
         LiveOverConfig pageConfig = new LiveOverConfig();
         // The page's builder is registered before the modules are built, in that order.
-        l().a().a(pageConfig.a());
-        bizModules = (LiveOverBizModules) l().a(a, bundle);
+        getBizModulesFactory().getModulesConfig().merge(pageConfig.getBizModulesConfig());
+        bizModules = (LiveOverBizModules) getBizModulesFactory().createBizModules(pageType, bundle);
         return bizModules;
     }
 

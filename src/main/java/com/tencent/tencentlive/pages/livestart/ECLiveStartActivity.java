@@ -14,12 +14,12 @@ import com.tencent.tencentlive.pages.PageType;
 public class ECLiveStartActivity extends LiveTemplateActivity {
 
     @Override
-    public LiveTemplateFragment a(boolean skipLiveGuide) {
+    public LiveTemplateFragment createMainFragment(boolean skipLiveGuide) {
         // Throws ClassCastException if the factory returns anything other than ECLiveStartFragment
         // for this page value.
-        LiveTemplateFragment liveTemplateFragment = (ECLiveStartFragment) PageFactory.a(PageType.EC_LIVE_START.value, null);
+        LiveTemplateFragment liveTemplateFragment = (ECLiveStartFragment) PageFactory.createPage(PageType.EC_LIVE_START.value, null);
         ECLiveStartConfig ecLiveStartConfig = new ECLiveStartConfig();
-        liveTemplateFragment.n().a(ecLiveStartConfig.buildComponentConfig(skipLiveGuide), null);
+        liveTemplateFragment.getComponentFactory().setComponentConfig(ecLiveStartConfig.buildComponentConfig(skipLiveGuide), null);
         return  liveTemplateFragment;
     }
 

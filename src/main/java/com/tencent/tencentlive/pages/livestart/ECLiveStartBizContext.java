@@ -12,4 +12,10 @@ public class ECLiveStartBizContext implements BizModuleContext {
 	public String roomId;
 
 	public String roomCover;
+
+	public String programId;
+
+	public String source;
+
+	public String programDesc;
 }

@@ -40,7 +40,7 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	};
 
 	@Override
-	public <T extends BizModuleContext> T e() {
+	public <T extends BizModuleContext> T getBizModuleContext() {
 		// Unchecked cast: the caller's T must match whatever b() last stored.
 		return (T) bizContext;
 	}
@@ -52,8 +52,8 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	}
 
 	public final void notifyLogout() {
-		if (g.size() > 0) {
-			Iterator itr = g.iterator();
+		if (bizModules.size() > 0) {
+			Iterator itr = bizModules.iterator();
 			while (itr.hasNext()) {
 				// Every entry in g must be a LiveStartModule or this throws ClassCastException.
 				LiveStartModule module = (LiveStartModule) itr.next();
@@ -63,8 +63,8 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	}
 
 	public final void notifyLogin() {
-		if (g.size() > 0) {
-			Iterator itr = g.iterator();
+		if (bizModules.size() > 0) {
+			Iterator itr = bizModules.iterator();
 			while (itr.hasNext()) {
 				LiveStartModule module = (LiveStartModule) itr.next();
 				module.onLiveStart();
@@ -74,8 +74,8 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 
 
 	@Override
-	public void a(Context bizModulesContext) {
-		super.a(bizModulesContext);
+	public void onCreate(Context bizModulesContext) {
+		super.onCreate(bizModulesContext);
 		// The callback is registered before the state checks, so later changes also reach the
 		// modules.
 		BizEngineMgr.getInstance().getUserEngine().addUserInitCallback(userInitCallback);
@@ -90,7 +90,7 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	}
 
 	@Override
-	public <T extends BizModuleContext> void b(T bizContext) {
+	public <T extends BizModuleContext> void setBizModuleContext(T bizContext) {
 		this.bizContext = (ECLiveStartBizContext) bizContext;
 	}
 }

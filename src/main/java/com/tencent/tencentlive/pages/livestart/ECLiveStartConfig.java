@@ -25,10 +25,10 @@ import com.tencent.tencentlive.uicomponents.startlivebuttoncomponent.TLStartLive
 
 public class ECLiveStartConfig implements PageConfigInterface {
     @Override
-    public BizModulesConfig a() {
+    public BizModulesConfig getBizModulesConfig() {
         BizModulesConfig bizModulesConfig = new BizModulesConfig();
         //根据页面映射相应的业务模块（可以是业务模块组合）
-        bizModulesConfig.a(PageType.EC_LIVE_START.value, new ECLiveStartModuleBuilder());
+        bizModulesConfig.addBizModule(PageType.EC_LIVE_START.value, new ECLiveStartModuleBuilder());
         return bizModulesConfig;
     }
 
@@ -42,7 +42,7 @@ public class ECLiveStartConfig implements PageConfigInterface {
         if (!skipLiveGuide){
             registerComponents(componentConfig);
             // Added only when the guide is not skipped, and always after the shared components.
-            componentConfig.a(LiveGuideComponent.class, new LiveGuideCreateBuilder());
+            componentConfig.addComponent(LiveGuideComponent.class, new LiveGuideCreateBuilder());
         }else{
             registerComponents(componentConfig);
         }
@@ -54,13 +54,13 @@ public class ECLiveStartConfig implements PageConfigInterface {
      * registered.
      */
     public final void registerComponents(ComponentConfig componentConfig){
-        componentConfig.a(FaceFilterPanelComponent.class, new FaceFilterBuilder());
-        componentConfig.a(BeautyButtonComponent.class, new BeautyButtonCreateBuilder());
-        componentConfig.a(FilterButtonComponent.class, new FilterButtonCreateBuilder());
-        componentConfig.a(CameraButtonComponent.class, new TencentLiveCameraButtonBuilder());
-        componentConfig.a(MirrorButtonComponent.class, new MirrorButtonCreateBuilder());
-        componentConfig.a(OrientationButtonComponent.class, new OrientationButtonCreateBuilder());
-        componentConfig.a(BackButtonComponent.class, new BackButtonCreateBuilder());
-        componentConfig.a(StartLiveButtonComponent.class, new TLStartLiveBtnComponentBuilder());
+        componentConfig.addComponent(FaceFilterPanelComponent.class, new FaceFilterBuilder());
+        componentConfig.addComponent(BeautyButtonComponent.class, new BeautyButtonCreateBuilder());
+        componentConfig.addComponent(FilterButtonComponent.class, new FilterButtonCreateBuilder());
+        componentConfig.addComponent(CameraButtonComponent.class, new TencentLiveCameraButtonBuilder());
+        componentConfig.addComponent(MirrorButtonComponent.class, new MirrorButtonCreateBuilder());
+        componentConfig.addComponent(OrientationButtonComponent.class, new OrientationButtonCreateBuilder());
+        componentConfig.addComponent(BackButtonComponent.class, new BackButtonCreateBuilder());
+        componentConfig.addComponent(StartLiveButtonComponent.class, new TLStartLiveBtnComponentBuilder());
     }
 }

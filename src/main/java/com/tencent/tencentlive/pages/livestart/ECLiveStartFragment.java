@@ -54,7 +54,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
      * this must run before any report is sent.
      */
     @Override
-    public BizModuleContext h() {
+    public BizModuleContext createBizModuleContext() {
         // getStringExtra gives null for an absent extra, and these values are later reported
         // unchanged.
         bizContext = new ECLiveStartBizContext();
@@ -66,7 +66,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     }
 
     @Override
-    public BootBizModules i() {
+    public BootBizModules createBizModules() {
         // 1.判断横竖屏参数，使用不同的Builder
         boolean isLandscape = !UIUtil.isScreenPortrait(getActivity());
 
@@ -79,9 +79,9 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         // 3.构造ECLiveStart模块配置项
         ECLiveStartConfig config = new ECLiveStartConfig();
         // 3.1.将模块配置绑定至上下文
-        l().a().a(config.getModuleConfig());
+        getBizModulesFactory().getModulesConfig().merge(config.getBizModulesConfig());
         // 3.2.启动模块加载
-        bootModules = (ECLiveStartBootBizModules) l().a(a, builderArgs);
+        bootModules = (ECLiveStartBootBizModules) getBizModulesFactory().createBizModules(pageType, builderArgs);
 
         // The cast above throws ClassCastException if the loader returns any other BootBizModules
         // type.
@@ -105,10 +105,10 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         // Permission requests start before the modules boot. bootModules must already be set by
         // i(), or the return line throws.
         checkPermissions();
-        g();
+        initBizModules();
 
         // 4.启动引擎所有模块
-        return bootModules.g();
+        return bootModules.getRootView();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     }
 
     @Override
-    public void j() {
+    public void onCreateBizModules() {
 
     }
 

@@ -21,7 +21,7 @@ import com.tencent.tencentlive.pages.livestart.bizmodule.PrepareLiveModule;
 public class ECLiveStartLandscapeBootModules extends ECLiveStartBootBizModules {
 
     @Override
-    public BizModuleBaseAdapter d() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         return new BizModuleBaseAdapter() {
         };
     }
@@ -30,54 +30,54 @@ public class ECLiveStartLandscapeBootModules extends ECLiveStartBootBizModules {
      * The preview module is added through c(), apart from the bottom-bar modules added in q().
      */
     @Override
-    public void o() {
+    public void onCreateBottomModules() {
 
-        c(new AVPreviewModule());
+        addBottomModule(new AVPreviewModule());
     }
 
     @Override
-    public ViewGroup t() {
+    public ViewGroup createTopLayout() {
         // Inflated without a parent, so the root's XML layout params take effect only once it is
         // attached.
-        return (ViewGroup) LayoutInflater.from(f).inflate(R.layout.landscape_ecstartlive_top_layout, null);
+        return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.landscape_ecstartlive_top_layout, null);
     }
 
     @Override
-    public ViewGroup p() {
-        return (ViewGroup) LayoutInflater.from(f).inflate(R.layout.landscape_ecstartlive_bottom_layout, null);
+    public ViewGroup createBottomLayout() {
+        return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.landscape_ecstartlive_bottom_layout, null);
     }
 
     /**
      * Bottom-bar modules are added in this call order, with the back button last.
      */
     @Override
-    public void q() {
-        d(new PrepareLiveModule());
-        d(new BeautyButtonModule());
-        d(new FilterButtonModule());
-        d(new CameraButtonModule());
-        d(new MirrorButtonModule());
-        d(new OrientationButtonModule());
-        d(new BackButtonModule());
+    public void onCreateNormalModules() {
+        addNormalModule(new PrepareLiveModule());
+        addNormalModule(new BeautyButtonModule());
+        addNormalModule(new FilterButtonModule());
+        addNormalModule(new CameraButtonModule());
+        addNormalModule(new MirrorButtonModule());
+        addNormalModule(new OrientationButtonModule());
+        addNormalModule(new BackButtonModule());
     }
 
     @Override
-    public ViewGroup r() {
-        return (ViewGroup) LayoutInflater.from(f).inflate(R.layout.tencentlive_landscape_ecstartlive_normal_layout, null);
+    public ViewGroup createNormalLayout() {
+        return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.tencentlive_landscape_ecstartlive_normal_layout, null);
     }
 
     @Override
-    public void a(BizModule module) {
-
-    }
-
-    @Override
-    public void s() {
+    public void onBizModuleAdded(BizModule module) {
 
     }
 
     @Override
-    public int j() {
+    public void onCreateTopModules() {
+
+    }
+
+    @Override
+    public int getOrientation() {
         return 0;
     }
 }

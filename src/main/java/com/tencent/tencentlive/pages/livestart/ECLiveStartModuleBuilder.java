@@ -10,7 +10,7 @@ import com.tencent.ilive.base.bizmodule.BootBizModules;
  */
 public class ECLiveStartModuleBuilder implements BizModulesBuilder {
     @Override
-    public BootBizModules a(Bundle args) {
+    public BootBizModules createBizModules(Bundle args) {
         // A missing key reads as false, so callers that omit it always get the portrait modules.
         boolean isLandscape = args.getBoolean("screen_orientation_landscape");
 

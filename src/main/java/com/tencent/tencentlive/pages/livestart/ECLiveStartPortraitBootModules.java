@@ -24,12 +24,12 @@ public class ECLiveStartPortraitBootModules extends ECLiveStartBootBizModules {
      * The page type is fixed at 1 for this portrait start page.
      */
     @Override
-    public int getPageType() {
+    public int getOrientation() {
         return 1;
     }
 
     @Override
-    public BizModuleBaseAdapter createAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         // An empty anonymous adapter keeps every default of BizModuleBaseAdapter.
         return new BizModuleBaseAdapter() {
 
@@ -37,10 +37,10 @@ public class ECLiveStartPortraitBootModules extends ECLiveStartBootBizModules {
     }
 
     @Override
-    public void initPreviewModule() {
+    public void onCreateBottomModules() {
         // The preview module is registered apart from the control modules and owns the camera
         // preview.
-        addPreviewModule(new AVPreviewModule());
+        addBottomModule(new AVPreviewModule());
     }
 
     @Override
@@ -51,19 +51,19 @@ public class ECLiveStartPortraitBootModules extends ECLiveStartBootBizModules {
     }
 
     @Override
-    public void addControlModules() {
+    public void onCreateNormalModules() {
         // Control modules are added in this order, with PrepareLiveModule first and
         // LiveGuideModule last; each one finds its slot view in the inflated layouts.
-        addControlModule(new PrepareLiveModule());
-        addControlModule(new BeautyButtonModule());
-        addControlModule(new FilterButtonModule());
-        addControlModule(new CameraButtonModule());
-        addControlModule(new MirrorButtonModule());
-        addControlModule(new OrientationButtonModule());
+        addNormalModule(new PrepareLiveModule());
+        addNormalModule(new BeautyButtonModule());
+        addNormalModule(new FilterButtonModule());
+        addNormalModule(new CameraButtonModule());
+        addNormalModule(new MirrorButtonModule());
+        addNormalModule(new OrientationButtonModule());
 
 
-        addControlModule(new BackButtonModule());
-        addControlModule(new LiveGuideModule());
+        addNormalModule(new BackButtonModule());
+        addNormalModule(new LiveGuideModule());
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ECLiveStartPortraitBootModules extends ECLiveStartBootBizModules {
     }
 
     @Override
-    public void onBizModuleAttached(BizModule m) {
+    public void onBizModuleAdded(BizModule m) {
 
     }
 
     @Override
-    public void onBootCompleted() {
+    public void onCreateTopModules() {
 
     }
 }

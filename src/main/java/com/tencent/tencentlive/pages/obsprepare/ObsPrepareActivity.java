@@ -8,12 +8,12 @@ import com.tencent.tencentlive.pages.PageType;
 public class ObsPrepareActivity extends LiveTemplateActivity {
 
     @Override
-    public LiveTemplateFragment createFragment(boolean landscape) {
+    public LiveTemplateFragment createMainFragment(boolean landscape) {
         // The cast expects PageFactory to map OBS_PREPARE to ObsPrepareFragment. The config builds
         // the same component set for either value of landscape.
         ObsPrepareFragment fragment = (ObsPrepareFragment) PageFactory.createPage(PageType.OBS_PREPARE.value, null);
         ObsPrepareConfig config = new ObsPrepareConfig();
-        fragment.getComponentManager().setConfig(config.createComponentConfig(landscape), null);
+        fragment.getComponentFactory().setComponentConfig(config.createComponentConfig(landscape), null);
         return fragment;
     }
 }

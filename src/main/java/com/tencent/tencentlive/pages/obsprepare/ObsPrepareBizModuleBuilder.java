@@ -8,7 +8,7 @@ import com.tencent.ilive.base.bizmodule.BootBizModules;
 public class ObsPrepareBizModuleBuilder implements BizModulesBuilder {
 
     @Override
-    public BootBizModules build(Bundle modulesArgs) {
+    public BootBizModules createBizModules(Bundle modulesArgs) {
         // modulesArgs is ignored. Every call returns a new module set.
         return new ObsPrepareBizModules();
     }

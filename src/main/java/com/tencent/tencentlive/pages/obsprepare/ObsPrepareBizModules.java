@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.tencent.ilive.base.bizmodule.BizModule;
 import com.tencent.ilive.base.bizmodule.BizModuleBaseAdapter;
 import com.tencent.ilive.base.bizmodule.BizModuleContext;
@@ -18,28 +20,28 @@ public class ObsPrepareBizModules extends BootBizModules{
     public ECLiveStartBizContext bizContext;
 
     @Override
-    public <T extends BizModuleContext> void setBizContext(T bizContext) {
+    public <T extends BizModuleContext> void setBizModuleContext(T bizContext) {
         // The cast requires an ECLiveStartBizContext, as ObsPrepareFragment creates.
         this.bizContext = (ECLiveStartBizContext) bizContext;
     }
 
     @Override
-    public BizModuleBaseAdapter createBaseAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         return new BizModuleBaseAdapter() {
         };
     }
 
     @Override
-    public <T extends BizModuleContext> T getBizContext() {
+    public <T extends BizModuleContext> T getBizModuleContext() {
         return (T) bizContext;
     }
 
     @Override
-    public void onModuleRemoved(BizModule module) {
+    public void onBizModuleAdded(BizModule module) {
     }
 
     @Override
-    public int getLayoutType() {
+    public int getOrientation() {
         return 1;
     }
 
@@ -48,41 +50,41 @@ public class ObsPrepareBizModules extends BootBizModules{
      */
     @Override
     public boolean onBackPressed() {
-        ((Activity) activity).finish();
+        ((Activity) context).finish();
         return super.onBackPressed();
     }
 
     @Override
-    public void createModules() {
+    public void onCreateNormalModules() {
         // Modules are added in this order: prepare first, then RTMP share.
-        addModule(new ObsPrepareModule());
-        addModule(new ObsPrepareRtmpShareModule());
+        addNormalModule(new ObsPrepareModule());
+        addNormalModule(new ObsPrepareRtmpShareModule());
     }
 
     @Override
-    public ViewGroup createRootView() {
+    public ViewGroup createNormalLayout() {
         // Inflated without a parent, so the root's layout params apply only once it is attached.
-        return (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_obs_prepare, null);
+        return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_obs_prepare, null);
     }
 
     @Override
-    public void onPause() {
+    public void onActivityPause(LifecycleOwner owner) {
 
     }
 
     @Override
-    public ViewGroup createTopView() {
+    public ViewGroup createTopLayout() {
         // This page has no top view and no bottom view.
         return null;
     }
 
     @Override
-    public void onStop() {
+    public void onActivityStop(LifecycleOwner owner) {
 
     }
 
     @Override
-    public ViewGroup createBottomView() {
+    public ViewGroup createBottomLayout() {
         return null;
     }
 }

@@ -15,9 +15,9 @@ public class ObsPrepareConfig implements PageConfigInterface {
      */
     public ComponentConfig createComponentConfig(boolean isLandscape){
         ComponentConfig componentConfig = new ComponentConfig();
-        componentConfig.addComponentBuilder(ObsPrepareComponent.class, new ObsPrepareComponentBuilder());
+        componentConfig.addComponent(ObsPrepareComponent.class, new ObsPrepareComponentBuilder());
         // ShareComponent on this page is served by ObsPrepareRtmpShareBuilder.
-        componentConfig.addComponentBuilder(ShareComponent.class, new ObsPrepareRtmpShareBuilder());
+        componentConfig.addComponent(ShareComponent.class, new ObsPrepareRtmpShareBuilder());
         return componentConfig;
     }
 

@@ -13,7 +13,7 @@ public class ObsPrepareFragment extends LiveTemplateFragment {
 
 
     @Override
-    public BizModuleContext createBizContext() {
+    public BizModuleContext createBizModuleContext() {
         // program_id and source come from the launching intent. Either is null when its extra is
         // absent.
         bizContext = new ECLiveStartBizContext();
@@ -23,7 +23,7 @@ public class ObsPrepareFragment extends LiveTemplateFragment {
     }
 
     @Override
-    public void onBizModulesLoaded() {
+    public void onCreateBizModules() {
 
     }
 
@@ -36,8 +36,8 @@ public class ObsPrepareFragment extends LiveTemplateFragment {
         ObsPrepareConfig config = new ObsPrepareConfig();
         // The config is added before buildBizModules runs for pageType. The cast expects pageType
         // to map to ObsPrepareBizModuleBuilder.
-        getPageManager().getConfigManager().addConfig(config.getBizModulesConfig());
-        obsPrepareModules = (ObsPrepareBizModules) getPageManager().buildBizModules(pageType, bundle);
+        getBizModulesFactory().getModulesConfig().merge(config.getBizModulesConfig());
+        obsPrepareModules = (ObsPrepareBizModules) getBizModulesFactory().createBizModules(pageType, bundle);
         return obsPrepareModules;
     }
 

@@ -15,7 +15,7 @@ import com.tencent.tencentlive.pages.PageType;
 public class ObsStartActivity extends LiveTemplateActivity {
 
     @Override
-    public LiveTemplateFragment createFragment(boolean isLandscape) {
+    public LiveTemplateFragment createMainFragment(boolean isLandscape) {
         // The cast relies on PageFactory building an ObsStartFragment for OBS_START.
         ObsStartFragment fragment = (ObsStartFragment) PageFactory.createPage(PageType.OBS_START.value, null);
         ObsStartConfig pageConfig = new ObsStartConfig();
@@ -23,7 +23,7 @@ public class ObsStartActivity extends LiveTemplateActivity {
         // user engine.
         RoomEngine obsRoomEngine = BizEngineMgr.getInstance().getUserEngine().getRoomEngine();
         fragment.setRoomEngine(obsRoomEngine);
-        fragment.getComponentFactory().init(pageConfig.createComponentConfig(isLandscape), obsRoomEngine);
+        fragment.getComponentFactory().setComponentConfig(pageConfig.createComponentConfig(isLandscape), obsRoomEngine);
         return fragment;
     }
 }

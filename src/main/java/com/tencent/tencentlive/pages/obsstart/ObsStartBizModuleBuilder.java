@@ -10,7 +10,7 @@ import com.tencent.ilive.base.bizmodule.BootBizModules;
  */
 public class ObsStartBizModuleBuilder implements BizModulesBuilder {
     @Override
-    public BootBizModules build(Bundle args) {
+    public BootBizModules createBizModules(Bundle args) {
         ObsStartBizModules bizModules = new ObsStartBizModules();
         return bizModules;
     }

@@ -13,7 +13,7 @@ import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveRoomCtrl
 
 public class ObsStartBizModules extends RoomBootBizModules {
     @Override
-    public BizModuleBaseAdapter createAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         return new BizModuleBaseAdapter() {
         };
     }
@@ -23,41 +23,41 @@ public class ObsStartBizModules extends RoomBootBizModules {
      * layers have no modules and no views.
      */
     @Override
-    public void initNormalLayerModules() {
+    public void onCreateNormalModules() {
         // 添加业务逻辑Module
-        addModule(new TencentLiveRoomCtrlModule());//房间管理
-        addModule(new ObsStartModule());//obs开播
-        addModule(new ObsStartRtmpShareModule());//开播页rtmp分享
-        addModule(new ObsCashRedPacketModule());//红包
+        addNormalModule(new TencentLiveRoomCtrlModule());//房间管理
+        addNormalModule(new ObsStartModule());//obs开播
+        addNormalModule(new ObsStartRtmpShareModule());//开播页rtmp分享
+        addNormalModule(new ObsCashRedPacketModule());//红包
     }
 
     @Override
-    public int getBootMode() {
+    public int getOrientation() {
         return 1;
     }
 
     @Override
-    public void initTopLayerModules() {
+    public void onCreateTopModules() {
 
     }
 
     @Override
-    public ViewGroup createTopLayerView() {
+    public ViewGroup createTopLayout() {
         return null;
     }
 
     @Override
-    public void initBottomLayerModules() {
+    public void onCreateBottomModules() {
 
     }
 
     @Override
-    public ViewGroup createBottomLayerView() {
+    public ViewGroup createBottomLayout() {
         return null;
     }
 
     @Override
-    public ViewGroup createNormalLayerView() {
+    public ViewGroup createNormalLayout() {
         // Inflated with a null parent, so layout_* attributes on the root of layout_obs_start are
         // not applied here.
         return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_obs_start, null);

@@ -21,14 +21,14 @@ public class ObsStartFragment extends RoomBaseFragment {
         PageConfigInterface pageConfig = createPageConfig();
         // Registers the OBS page's module builder before createModules is asked for this page
         // type.
-        getBizModulesManager().getModulesConfig().addConfig(pageConfig.getBizModulesConfig());
-        bootBizModules = (RoomBootBizModules) getBizModulesManager().createModules(pageType, args);
+        getBizModulesFactory().getModulesConfig().merge(pageConfig.getBizModulesConfig());
+        bootBizModules = (RoomBootBizModules) getBizModulesFactory().createBizModules(pageType, args);
         return bootBizModules;
     }
 
     //设置上下文
     @Override
-    public BizModuleContext createBizContext() {
+    public BizModuleContext createBizModuleContext() {
 
         // Context fields come from the launching intent; missing extras leave them null.
         roomBizContext = new ObsRoomBizContext() {
@@ -66,9 +66,9 @@ public class ObsStartFragment extends RoomBaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("screen_orientation_landscape", false);
         PageConfigInterface pageConfig = new ObsStartConfig();
-        getBizModulesManager().getModulesConfig().addConfig(pageConfig.getBizModulesConfig());
+        getBizModulesFactory().getModulesConfig().merge(pageConfig.getBizModulesConfig());
         // The cast holds because the builder registered above returns ObsStartBizModules.
-        bootBizModules = (ObsStartBizModules) getBizModulesManager().createModules(pageType, args);
+        bootBizModules = (ObsStartBizModules) getBizModulesFactory().createBizModules(pageType, args);
         return bootBizModules;
     }
 }

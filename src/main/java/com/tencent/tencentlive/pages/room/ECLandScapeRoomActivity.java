@@ -33,7 +33,7 @@ public class ECLandScapeRoomActivity extends RoomActivity {
         fragment.setRoomEngine(roomEngine);
         BizEngineMgr.getInstance().attachRoomEngine(roomEngine);
         //注册组件构造器
-        fragment.getComponentFactory().registerComponents(config.buildComponentConfig(isPortrait), roomEngine);
+        fragment.getComponentFactory().setComponentConfig(config.buildComponentConfig(isPortrait), roomEngine);
         return fragment;
     }
 
@@ -42,7 +42,7 @@ public class ECLandScapeRoomActivity extends RoomActivity {
         super.onCreate(savedInstanceState);
         // This activity creates and adds the fragment itself.
         this.fragmentCreated = true;
-        roomFragment = createRoomFragment(isPortrait);
+        roomFragment = createRoomFragment(isLandscape);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, roomFragment);

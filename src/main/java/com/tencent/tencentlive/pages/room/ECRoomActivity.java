@@ -25,7 +25,7 @@ public class ECRoomActivity extends RoomActivity {
         fragment.setRoomEngine(roomEngine);
         BizEngineMgr.getInstance().attachRoomEngine(roomEngine);
         //注册组件构造器
-        fragment.getComponentFactory().registerComponents(config.buildComponentConfig(isPortrait), roomEngine);
+        fragment.getComponentFactory().setComponentConfig(config.buildComponentConfig(isPortrait), roomEngine);
         return fragment;
     }
 

@@ -82,8 +82,8 @@ public class ECRoomConfig implements PageConfigInterface {
     @Override
     public BizModulesConfig getBizModulesConfig() {
         BizModulesConfig config = new BizModulesConfig();
-        config.addBuilder(PageType.EC_ROOM.value, new ECRoomBizModuleBuilder());
-        config.addBuilder(PageType.EC_ROOM_LANDSCAPE.value, new ECRoomBizModuleBuilder());
+        config.addBizModule(PageType.EC_ROOM.value, new ECRoomBizModuleBuilder());
+        config.addBizModule(PageType.EC_ROOM_LANDSCAPE.value, new ECRoomBizModuleBuilder());
         return config;
 
     }

@@ -20,7 +20,7 @@ public class ECRoomFragment extends RoomBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        getPageBizContext().getEvent().post(new ActivityResultEvent(requestCode, resultCode, intent));
+        getModuleEvent().post(new ActivityResultEvent(requestCode, resultCode, intent));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ECRoomFragment extends RoomBaseFragment {
         PageConfigInterface base = this.createPageConfig();
         // The ECRoomConfig modules must be added before createBizModules, or the factory has no
         // builder for this pageType.
-        getBizModulesFactory().getConfig().addConfig(base.getBizModulesConfig());
+        getBizModulesFactory().getModulesConfig().merge(base.getBizModulesConfig());
         // The result is cast, so the modules the builder returns must be RoomBootBizModules.
         bootBizModules = (RoomBootBizModules) getBizModulesFactory().createBizModules(pageType, bundle);
         return bootBizModules;
@@ -42,7 +42,7 @@ public class ECRoomFragment extends RoomBaseFragment {
     @Override
     public void initBizContext() {
         //启动liveService
-        getServiceManager().getService(StartLiveServiceInterface.class);
+        getRoomEngine().getService(StartLiveServiceInterface.class);
 
         EnterRoomInfo enterRoomInfo = new EnterRoomInfo();
         // Defaults to 0 when the intent has no roomid; source and program_id become null when

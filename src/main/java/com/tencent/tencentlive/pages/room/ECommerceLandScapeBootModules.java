@@ -49,22 +49,22 @@ import com.tencent.tencentlive.services.avmedia.TencentLiveAVMediaModule;
 public class ECommerceLandScapeBootModules extends RoomBootBizModules {
 
     @Override
-    public BizModuleBaseAdapter createAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         // An empty anonymous subclass, so every adapter method keeps the BizModuleBaseAdapter
         // behaviour.
         return new BizModuleBaseAdapter() {};
     }
 
     @Override
-    public void addServiceModules() {
+    public void onCreateBottomModules() {
         // Service modules are registered apart from room modules. Both orientations register the
         // same two.
-        addServiceModule(new TencentLiveAVMediaModule());
-        addServiceModule(new FocusModule());
+        addBottomModule(new TencentLiveAVMediaModule());
+        addBottomModule(new FocusModule());
     }
 
     @Override
-    public ViewGroup createAvLayout() {
+    public ViewGroup createBottomLayout() {
         // Inflated with a null parent, so the view comes back unattached and the root's layout_*
         // attributes are not turned into LayoutParams. The layout root must be a ViewGroup or the
         // cast throws ClassCastException.
@@ -72,51 +72,51 @@ public class ECommerceLandScapeBootModules extends RoomBootBizModules {
     }
 
     @Override
-    public void addRoomModules() {
+    public void onCreateNormalModules() {
         // The order here differs from the portrait list in places, since ECommerceModule and
         // TencentLiveAccompanyModule come earlier. The two lists are kept separately, so a module
         // meant for both orientations has to be added to both.
-        addRoomModule(new HarvestAnchorInfoModule());
-        addRoomModule(new TencentLiveChatModule());//弹幕
-        addRoomModule(new WholeUIModule());
-        addRoomModule(new TencentLiveRoomCtrlModule());
-        addRoomModule(new TencentLiveAccompanyModule());//伴奏模块
-        addRoomModule(new ECommerceModule());
-        addRoomModule(new TencentLiveInputModule());//输入框
-        addRoomModule(new EcShareModule());//分享
-        addRoomModule(new FaceFilterModule());//美颜UI
-        addRoomModule(new AnchorFloatHeartModule());//浮层点赞动画
-        addRoomModule(new MiniCardModule());//点击人的信息浮层
+        addNormalModule(new HarvestAnchorInfoModule());
+        addNormalModule(new TencentLiveChatModule());//弹幕
+        addNormalModule(new WholeUIModule());
+        addNormalModule(new TencentLiveRoomCtrlModule());
+        addNormalModule(new TencentLiveAccompanyModule());//伴奏模块
+        addNormalModule(new ECommerceModule());
+        addNormalModule(new TencentLiveInputModule());//输入框
+        addNormalModule(new EcShareModule());//分享
+        addNormalModule(new FaceFilterModule());//美颜UI
+        addNormalModule(new AnchorFloatHeartModule());//浮层点赞动画
+        addNormalModule(new MiniCardModule());//点击人的信息浮层
 
-        addRoomModule(new CountDownModule());//倒计时
-        addRoomModule(new BaseSupervisionModule());
-        addRoomModule(new RoomAdminModule());//观众管理弹框
-        addRoomModule(new SupervisionHistoryModule());//管理员历史
-        addRoomModule(new PunishNoticeModule());//房管禁言提示
-        addRoomModule(new SupervisionMenuModule());
-        addRoomModule(new NetworkModule());//网络波动信号展示模块
-        addRoomModule(new RoomCloseBtnModule());
-        addRoomModule(new RoomExplicitIdModule());
-        addRoomModule(new RecordScreenModule());//录屏
-        addRoomModule(new CashRedPacketModule());
-        addRoomModule(new ShareRankModule());
-        addRoomModule(new VoteModule());//投票
-        addRoomModule(new AnchorRankModule());//榜单
-        addRoomModule(new PhoneOrientationMoudle());
-        addRoomModule(new LotteryModule());//抽奖
-        addRoomModule(new SoftKeyBoardAdjustModule());
-        addRoomModule(new AnchorChangeVideoRateModule());
-        addRoomModule(new PlayModule());
-        addRoomModule(new TencentLiveMoreModule());
+        addNormalModule(new CountDownModule());//倒计时
+        addNormalModule(new BaseSupervisionModule());
+        addNormalModule(new RoomAdminModule());//观众管理弹框
+        addNormalModule(new SupervisionHistoryModule());//管理员历史
+        addNormalModule(new PunishNoticeModule());//房管禁言提示
+        addNormalModule(new SupervisionMenuModule());
+        addNormalModule(new NetworkModule());//网络波动信号展示模块
+        addNormalModule(new RoomCloseBtnModule());
+        addNormalModule(new RoomExplicitIdModule());
+        addNormalModule(new RecordScreenModule());//录屏
+        addNormalModule(new CashRedPacketModule());
+        addNormalModule(new ShareRankModule());
+        addNormalModule(new VoteModule());//投票
+        addNormalModule(new AnchorRankModule());//榜单
+        addNormalModule(new PhoneOrientationMoudle());
+        addNormalModule(new LotteryModule());//抽奖
+        addNormalModule(new SoftKeyBoardAdjustModule());
+        addNormalModule(new AnchorChangeVideoRateModule());
+        addNormalModule(new PlayModule());
+        addNormalModule(new TencentLiveMoreModule());
     }
 
     @Override
-    public void addLuxuryModules() {
+    public void onCreateTopModules() {
         //横屏无豪华礼物的动画，所以不添加豪华礼物相关的动画
     }
 
     @Override
-    public ViewGroup createRoomLayout() {
+    public ViewGroup createNormalLayout() {
         // Same null-parent inflation as createAvLayout, and the root must again be a ViewGroup.
         return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.landscape_ecommerce_room_layout, null);
     }
@@ -128,7 +128,7 @@ public class ECommerceLandScapeBootModules extends RoomBootBizModules {
     }
 
     @Override
-    public int getLayoutType() {
+    public int getOrientation() {
         // Returns 0 for this landscape setup, while the portrait setup returns 1.
         return 0;
     }

@@ -56,82 +56,82 @@ import com.tencent.tencentlive.services.avmedia.TencentLiveAVMediaModule;
 public class ECommercePortraitBootModules extends RoomBootBizModules {
 
     @Override
-    public BizModuleBaseAdapter createAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         // An empty anonymous subclass, so all adapter behaviour comes from BizModuleBaseAdapter.
         return new BizModuleBaseAdapter() {};
     }
 
     @Override
-    public void addServiceModules() {
+    public void onCreateBottomModules() {
         // Same two service modules as the landscape setup.
-        addServiceModule(new TencentLiveAVMediaModule());
-        addServiceModule(new FocusModule());
+        addBottomModule(new TencentLiveAVMediaModule());
+        addBottomModule(new FocusModule());
     }
 
     @Override
-    public ViewGroup createAvLayout() {
+    public ViewGroup createBottomLayout() {
         // With a null parent the view is returned unattached and its root layout_* attributes are
         // dropped. The root must be a ViewGroup or the cast throws ClassCastException.
         return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.portrait_ecommerce_av_layout, null);
     }
 
     @Override
-    public void addRoomModules() {
+    public void onCreateNormalModules() {
         // The order differs from landscape: ECommerceModule comes after the gift combo and beauty
         // modules, and TencentLiveAccompanyModule sits among the supervision modules. A module
         // needed in both orientations has to be added to both lists.
-        addRoomModule(new HarvestAnchorInfoModule());
-        addRoomModule(new TencentLiveChatModule());//弹幕
-        addRoomModule(new WholeUIModule());
-        addRoomModule(new TencentLiveRoomCtrlModule());
-        addRoomModule(new TencentLiveInputModule());//输入框
-        addRoomModule(new EcShareModule());//分享
-        addRoomModule(new ComboGiftModule());//礼物连击
-        addRoomModule(new FaceFilterModule());//美颜UI
-        addRoomModule(new ECommerceModule());
-        addRoomModule(new AnchorFloatHeartModule());//浮层点赞动画
-        addRoomModule(new MiniCardModule());//点击人的信息浮层
+        addNormalModule(new HarvestAnchorInfoModule());
+        addNormalModule(new TencentLiveChatModule());//弹幕
+        addNormalModule(new WholeUIModule());
+        addNormalModule(new TencentLiveRoomCtrlModule());
+        addNormalModule(new TencentLiveInputModule());//输入框
+        addNormalModule(new EcShareModule());//分享
+        addNormalModule(new ComboGiftModule());//礼物连击
+        addNormalModule(new FaceFilterModule());//美颜UI
+        addNormalModule(new ECommerceModule());
+        addNormalModule(new AnchorFloatHeartModule());//浮层点赞动画
+        addNormalModule(new MiniCardModule());//点击人的信息浮层
 
-        addRoomModule(new CountDownModule());//倒计时
-        addRoomModule(new BaseSupervisionModule());
-        addRoomModule(new RoomAdminModule());//观众管理弹框
-        addRoomModule(new SupervisionHistoryModule());//管理员历史
-        addRoomModule(new TencentLiveAccompanyModule());//伴奏模块
-        addRoomModule(new DevPageModule());
-        addRoomModule(new PunishNoticeModule());//房管禁言提示
-        addRoomModule(new SupervisionMenuModule());
-        addRoomModule(new NetworkModule());//网络波动信号展示模块
-        addRoomModule(new RoomCloseBtnModule());
-        addRoomModule(new RoomExplicitIdModule());
-        addRoomModule(new RecordScreenModule());//录屏
-        addRoomModule(new CashRedPacketModule());
-        addRoomModule(new ShareRankModule());
-        addRoomModule(new VoteModule());//投票
+        addNormalModule(new CountDownModule());//倒计时
+        addNormalModule(new BaseSupervisionModule());
+        addNormalModule(new RoomAdminModule());//观众管理弹框
+        addNormalModule(new SupervisionHistoryModule());//管理员历史
+        addNormalModule(new TencentLiveAccompanyModule());//伴奏模块
+        addNormalModule(new DevPageModule());
+        addNormalModule(new PunishNoticeModule());//房管禁言提示
+        addNormalModule(new SupervisionMenuModule());
+        addNormalModule(new NetworkModule());//网络波动信号展示模块
+        addNormalModule(new RoomCloseBtnModule());
+        addNormalModule(new RoomExplicitIdModule());
+        addNormalModule(new RecordScreenModule());//录屏
+        addNormalModule(new CashRedPacketModule());
+        addNormalModule(new ShareRankModule());
+        addNormalModule(new VoteModule());//投票
         // EcLinkMicModule builds its component from a ViewStub with id operate_link_mic found
         // under its root view. That stub must therefore exist wherever this module is registered.
-        addRoomModule(new EcLinkMicModule());
-        addRoomModule(new AnchorLinkMicAVModule());//连麦
-        addRoomModule(new AnchorRankModule());//榜单
-        addRoomModule(new PhoneOrientationMoudle());
-        addRoomModule(new TencentChatTopModule());
-        addRoomModule(new LotteryModule());//抽奖
-        addRoomModule(new NestBgModule());
-        addRoomModule(new SoftKeyBoardAdjustModule());
-        addRoomModule(new AnchorChangeVideoRateModule());
-        addRoomModule(new PlayModule());
-        addRoomModule(new TencentLiveMoreModule());
+        addNormalModule(new EcLinkMicModule());
+        addNormalModule(new AnchorLinkMicAVModule());//连麦
+        addNormalModule(new AnchorRankModule());//榜单
+        addNormalModule(new PhoneOrientationMoudle());
+        addNormalModule(new TencentChatTopModule());
+        addNormalModule(new LotteryModule());//抽奖
+        addNormalModule(new NestBgModule());
+        addNormalModule(new SoftKeyBoardAdjustModule());
+        addNormalModule(new AnchorChangeVideoRateModule());
+        addNormalModule(new PlayModule());
+        addNormalModule(new TencentLiveMoreModule());
     }
 
     @Override
-    public void addLuxuryModules() {
+    public void onCreateTopModules() {
         // The luxury gift player and display are registered only here, since the landscape setup
         // leaves addLuxuryModules empty.
-        addLuxuryModule(new GiftPlayerModule());
-        addLuxuryModule(new AnchorLuxuryGiftModule());//豪华礼物展示模块
+        addTopModule(new GiftPlayerModule());
+        addTopModule(new AnchorLuxuryGiftModule());//豪华礼物展示模块
     }
 
     @Override
-    public ViewGroup createRoomLayout() {
+    public ViewGroup createNormalLayout() {
         // Same null-parent inflation, and the root must be a ViewGroup.
         return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.portrait_ecommerce_room_layout, null);
     }
@@ -143,7 +143,7 @@ public class ECommercePortraitBootModules extends RoomBootBizModules {
     }
 
     @Override
-    public int getLayoutType() {
+    public int getOrientation() {
         // Returns 1 for this portrait setup, while the landscape setup returns 0.
         return 1;
     }

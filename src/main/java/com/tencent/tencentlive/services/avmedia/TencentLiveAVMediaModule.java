@@ -280,7 +280,7 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
                     recordInterface.getBeauty().setBeautyLevel(2, 0);
                     recordInterface.getBeauty().setBeautyLevel(20, 0);
                 } else {
-                    recordInterface.getBeauty().setBeautyLevel(faceBeautyChangeEvent.beautyType, faceBeautyChangeEvent.level);
+                    recordInterface.getBeauty().setBeautyLevel(faceBeautyChangeEvent.beautyType, faceBeautyChangeEvent.beautyValue);
                 }
             }
         });
@@ -294,7 +294,7 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
                 } else {
                     // The 1.0f factor makes the division floating-point, scaling a percentage to
                     // 0–1. For example, 60 becomes 0.6.
-                    recordInterface.getBeauty().setFilter(faceFilterChangeEvent.filterName, (1.0f) * faceFilterChangeEvent.intensity / 100);
+                    recordInterface.getBeauty().setFilter(faceFilterChangeEvent.filterName, (1.0f) * faceFilterChangeEvent.filterValue / 100);
                 }
             }
         });
@@ -302,8 +302,8 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable LinkMicMediaEvent openOrCloseMicEvent) {
                 // Only type 0 resizes the local preview. Null events and other types are ignored.
-                if (openOrCloseMicEvent != null && openOrCloseMicEvent.type == 0) {
-                    if (openOrCloseMicEvent.isOpen) {
+                if (openOrCloseMicEvent != null && openOrCloseMicEvent.linkMicType == 0) {
+                    if (openOrCloseMicEvent.isStart) {
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) videoContainer.getLayoutParams();
                         // Half the screen width, with height 1.44 times that. For example, a 1080
                         // px wide screen gives 540 x 777 (777.6 truncated), placed 150 dp from the

@@ -18,7 +18,7 @@ public class LotteryServiceBuilder implements BaseServiceBuilder {
             public PushReceiver getPushReceiver() {
                 // The receiver comes from the room push service on every call. LotteryService
                 // calls it once, at registration.
-                return accessor.getService(RoomPushServiceInterface.class).v();
+                return accessor.getService(RoomPushServiceInterface.class).getPushReceiver();
             }
 
             @Override

@@ -13,10 +13,10 @@ import com.tencent.trpcprotocol.tlive.tliveMsgAggreate.tliveMsgAggreate.nano.ToB
 
 public class TencentLiveBizMessageService extends TencentLiveMessageService {
     @Override
-    public void a(MessageServiceAdapter adapter) {
+    public void init(MessageServiceAdapter adapter) {
         // The base class must store the adapter first, because the three register calls below
         // reach it through getAdapter().
-        super.a(adapter);
+        super.init(adapter);
         registerToBuyListener();
         registerScreenMessageListener();
         registerShareListener();
@@ -47,7 +47,7 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
                             messageData.g = truncateNickname(r.nick) + " 正在去购买";
                         }
                         for (MessageServiceInterface.ReceiveMessageListener listener : listeners) {
-                            listener.a(messageData);
+                            listener.onReceive(messageData);
                         }
                     }
                 } catch (InvalidProtocolBufferNanoException e) {
@@ -78,7 +78,7 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
                             messageData.g = action.screenMsg;
 
                             for (MessageServiceInterface.ReceiveMessageListener listener : listeners) {
-                                listener.a(messageData);
+                                listener.onReceive(messageData);
                             }
                         }
                     }
@@ -101,7 +101,7 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
                         messageData.c = 10;
                         messageData.g = truncateNickname(r.nick) + " 分享了直播";
                         for (MessageServiceInterface.ReceiveMessageListener listener : listeners) {
-                            listener.a(messageData);
+                            listener.onReceive(messageData);
                         }
                     }
                 } catch (InvalidProtocolBufferNanoException e) {

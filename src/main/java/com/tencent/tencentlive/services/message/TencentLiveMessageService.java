@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.qt.qq.anchorfollow.tencentlive.nano.UserBriefInfo;
-import com.qt.qq.anchorfollow.tencentlive.nano.UserBroadcast;
+import com.tencent.protobuf.anchorFollowProtos.nano.UserBriefInfo;
+import com.tencent.protobuf.anchorFollowProtos.nano.UserBroadcast;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.base.libapi.channel.PushCallback;
 import com.tencent.falco.base.libapi.channel.helper.MsgExtInfo;
@@ -15,17 +15,17 @@ import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceAdapter;
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
 import com.tencent.ilivesdk.messageservice_interface.model.MessageData;
-import com.tencent.livechatcheck.tencentlive.nano.PushMsg_SystemNotice;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.BroadCastMsg;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.ExtData;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.MsgContent;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.MsgElement;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.NewPublicChatReq;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.NewPublicChatRsp;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.TextElement;
-import com.tencent.protobuf.iliveWordSvrMod.tencentlive.nano.UserInfo;
+import com.tencent.livechatcheck.nano.PushMsg_SystemNotice;
+import com.tencent.protobuf.iliveWordSvr.nano.BroadCastMsg;
+import com.tencent.protobuf.iliveWordSvr.nano.ExtData;
+import com.tencent.protobuf.iliveWordSvr.nano.MsgContent;
+import com.tencent.protobuf.iliveWordSvr.nano.MsgElement;
+import com.tencent.protobuf.iliveWordSvr.nano.NewPublicChatReq;
+import com.tencent.protobuf.iliveWordSvr.nano.NewPublicChatRsp;
+import com.tencent.protobuf.iliveWordSvr.nano.TextElement;
+import com.tencent.protobuf.iliveWordSvr.nano.UserInfo;
 import com.tencent.trpcprotocol.ilive.common.voteSvr.nano.VoteBroadCastNotify;
-import com.tencent.trpcprotocol.ilive.sendFreeLove.sendFreeLove.tl.nano.BroadcastFreeLove;
+import com.tencent.trpcprotocol.ilive.sendFreeLove.sendFreeLove.nano.BroadcastFreeLove;
 import com.tencent.trpcprotocol.tlive.tliveProductIntroduce.tliveProductIntroduce.nano.PushMsg;
 import com.tencent.trpcprotocol.tlive.tliveTencentCustomerService.tliveTencentCustomerService.nano.JoinGroupMsg;
 
@@ -534,7 +534,7 @@ public class TencentLiveMessageService implements MessageServiceInterface {
     }
 
     @Override
-    public void setRoomId(long roomId) {
+    public void fetchRecentMessage(long roomId) {
         //用不着
     }
 
@@ -556,7 +556,7 @@ public class TencentLiveMessageService implements MessageServiceInterface {
 
 
     @Override
-    public void onCreate(Context context) {
+    public void attachContext(Context context) {
 
     }
 

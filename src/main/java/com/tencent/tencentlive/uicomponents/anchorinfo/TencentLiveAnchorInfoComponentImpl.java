@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.utils.ThreadCenter;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.tencentlive.R;
 
@@ -125,7 +125,7 @@ public class TencentLiveAnchorInfoComponentImpl extends UIBaseComponent implemen
 
     @Override
     public void loadHeadImage(String url) {
-        a().a(url, headImage, buildImageOptions(R.drawable.ilive_default_head_img));
+        getImageLoader().displayImage(url, headImage, buildImageOptions(R.drawable.ilive_default_head_img));
     }
 
     @Override

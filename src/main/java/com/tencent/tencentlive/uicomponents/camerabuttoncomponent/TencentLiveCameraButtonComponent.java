@@ -18,8 +18,8 @@ public class TencentLiveCameraButtonComponent extends UIBaseComponent implements
     }
 
     @Override
-    public void c(View rootView) {
-        super.c(rootView);
+    public void onCreate(View rootView) {
+        super.onCreate(rootView);
 
         // The button is only inflated for a ViewStub root; otherwise no click handling exists.
         if (rootView instanceof ViewStub) {
@@ -30,11 +30,11 @@ public class TencentLiveCameraButtonComponent extends UIBaseComponent implements
                 @Override
                 public void onClick(View v) {
                     if (adapter != null) {
-                        // The report is sent before adapter.a(), so it goes out even if that call
+                        // The report is sent before adapter.onCameraButtonClick(), so it goes out even if that call
                         // throws. With no adapter set, a click does nothing.
-                        adapter.d().ia().d("setting_page").e("开播准备页面").a("camara").f("前后置摄像头").b("switch").c("前后置摄像头icon点击")
-                                .addKeyValue("program_id", adapter.c()).send();
-                        adapter.a();
+                        adapter.getDataReporter().newReportTask().setPage("setting_page").setPageDesc("开播准备页面").setModule("camara").setModuleDesc("前后置摄像头").setActType("switch").setActTypeDesc("前后置摄像头icon点击")
+                                .addKeyValue("program_id", adapter.getText()).send();
+                        adapter.onCameraButtonClick();
                     }
                 }
             });
@@ -47,7 +47,7 @@ public class TencentLiveCameraButtonComponent extends UIBaseComponent implements
     }
 
     @Override
-    public void a(CameraButtonComponentAdapter adapter) {
+    public void setAdapter(CameraButtonComponentAdapter adapter) {
         this.adapter = adapter;
     }
 

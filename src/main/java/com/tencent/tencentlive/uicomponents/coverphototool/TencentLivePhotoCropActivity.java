@@ -61,7 +61,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
         titleName = "";
         coverInfo = new CoverInfo();
         toast = BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class);
-        coverPhotoTool = CoverPhotoTool.INSTANCE;
+        coverPhotoTool = CoverPhotoTool.instance;
     }
 
     @Override
@@ -399,7 +399,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
         // Loops until resetLoadingState or finish.
         loadingAnimationView.setRepeatMode(ValueAnimator.RESTART);
         loadingAnimationView.setRepeatCount(ValueAnimator.INFINITE);
-        loadingAnimationView.i();
+        loadingAnimationView.playAnimation();
     }
 
     // ratio codes: 0 = 1:1, 3 = 3:4, 5 = 16:9; returns null if cropping fails

@@ -26,8 +26,8 @@ public class EcShareComponentImpl extends UIBaseComponent implements EcShareComp
     }
 
     @Override
-    public void c(View view) {
-        super.c(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
     }
 
 

@@ -34,7 +34,7 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
     public Object build() {
         ShareComponent componentImpl = new ShareComponentImpl();
 
-        componentImpl.a(new ShareAdapter() {
+        componentImpl.setAdapter(new ShareAdapter() {
             @Override
             public LoginServiceInterface getLoginService() {
                 return SdkShareComponentBuilder.this.c().a(LoginServiceInterface.class);
@@ -177,7 +177,7 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
                 ShareData shareData = this.buildShareData(ShareChannel.WX_FRIENDS);
                 // For WX_FRIENDS, the value set from shareTitle() replaces the one set from
                 // shareDescription(), so both fields carry the title.
-                shareData.e = shareData.d;
+                shareData.content = shareData.title;
                 return shareData;
             }
 
@@ -188,9 +188,9 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
                 // An empty tag uses a variant with a space after "#NOW#" and no
                 // ShareUtils.a(tagName) part. The tagged variant has no space.
                 if (TextUtils.isEmpty(tagName)) {
-                    shareData.e = "#NOW# " + nickName + "正在直播，快来围观，点此进入>>";
+                    shareData.content = "#NOW# " + nickName + "正在直播，快来围观，点此进入>>";
                 } else {
-                    shareData.e = "#NOW#" + nickName + "正在直播" + ShareUtils.a(tagName) + "快来围观，点此进入>>";
+                    shareData.content = "#NOW#" + nickName + "正在直播" + ShareUtils.a(tagName) + "快来围观，点此进入>>";
                 }
 
                 return shareData;

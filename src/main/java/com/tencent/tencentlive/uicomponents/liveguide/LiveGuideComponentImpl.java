@@ -23,8 +23,8 @@ public class LiveGuideComponentImpl extends UIBaseComponent implements LiveGuide
     public static LiveGuideComponentAdapter adapter;
 
     @Override
-    public void c(View rootView) {
-        super.c(rootView);
+    public void onCreate(View rootView) {
+        super.onCreate(rootView);
         // Without a root view, context stays null. showGuide then fails inside its try and shows
         // nothing.
         if (rootView != null) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.ilive.blurimageview.BlurImageView;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilive.dialog.DialogUtil;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
@@ -53,10 +53,10 @@ public class LiveOverComponentImpl extends UIBaseComponent implements LiveOverCo
      */
     public final void fillData() {
         if (!TextUtils.isEmpty(adapter.getCoverUrl())) {
-            a().a(adapter.getCoverUrl(), coverBackground);
+            getImageLoader().displayImage(adapter.getCoverUrl(), coverBackground);
         }
         if (!TextUtils.isEmpty(adapter.getAvatarUrl())) {
-            a().a(adapter.getAvatarUrl(), headerImage);
+            getImageLoader().displayImage(adapter.getAvatarUrl(), headerImage);
         }
         anchorNameView.setText(adapter.getAnchorName());
         // Posted so the dialog is shown on the UI thread after the current setup pass, not in the
@@ -110,8 +110,8 @@ public class LiveOverComponentImpl extends UIBaseComponent implements LiveOverCo
 
 
     @Override
-    public void c(View contentView) {
-        super.c(contentView);
+    public void onCreate(View contentView) {
+        super.onCreate(contentView);
         // Views are bound only when given a ViewStub; any other view leaves every field null.
         if (contentView instanceof ViewStub) {
             ViewStub viewStub = (ViewStub) contentView;

@@ -23,12 +23,12 @@ public class MoreComponentBuilder extends BaseComponentBuilder {
 
             @Override
             public DataReportInterface getReporter() {
-                return getServiceAccessor().getService(DataReportInterface.class);
+                return getAppAccessor().getService(DataReportInterface.class);
             }
 
             @Override
             public LogInterface getLogger() {
-                return getServiceAccessor().getService(LogInterface.class);
+                return getAppAccessor().getService(LogInterface.class);
             }
         });
         return moreComponent;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.falco.utils.UIUtil;
-import com.tencent.ilive.apng.apngview.ApngImageLoader;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.uicomponents.morecomponent.model.MoreItemModel;
 

@@ -98,7 +98,7 @@ public class TencentLiveMoreComponentImpl extends UIBaseComponent implements Ten
     }
 
     /**
-     * The more button shows a red dot while any item has selected set. This requires onInit to
+     * The more button shows a red dot while any item has selected set. This requires onCreate to
      * have run.
      */
     public final void updateRedDotVisibility() {
@@ -113,8 +113,8 @@ public class TencentLiveMoreComponentImpl extends UIBaseComponent implements Ten
     }
 
     @Override
-    public void onInit(View view) {
-        super.onInit(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         context = view.getContext();
         // The given view must be a ViewStub, and it is inflated once here.
         ViewStub viewStub = (ViewStub) view;
@@ -217,7 +217,7 @@ public class TencentLiveMoreComponentImpl extends UIBaseComponent implements Ten
     }
 
     /**
-     * Requires setAdapter and onInit to have run first. The landscape flag reaches the grid
+     * Requires setAdapter and onCreate to have run first. The landscape flag reaches the grid
      * adapter and the rate icon is refreshed before the dialog creates its views.
      */
     @Override

@@ -30,7 +30,7 @@ import com.tencent.protobuf.tlivePushStreamSvr.nano.GetStreamInfoReq;
 import com.tencent.protobuf.tlivePushStreamSvr.nano.GetStreamInfoRsp;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.pages.PageType;
-import com.tencent.tencentlive.pages.obsprepare.ObsGuideActivity;
+import com.tencent.tencentlive.pages.obsprepare.ObsGuideEasyActivity;
 import com.tencent.tencentlive.tencentlivedatareport.TencentLiveReport;
 
 /**
@@ -157,7 +157,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
         guideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(rootView.getContext(), ObsGuideActivity.class);
+                Intent intent = new Intent(rootView.getContext(), ObsGuideEasyActivity.class);
                 rootView.getContext().startActivity(intent);
             }
         });

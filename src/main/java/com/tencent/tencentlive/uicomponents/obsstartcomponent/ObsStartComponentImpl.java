@@ -11,7 +11,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.utils.SPUtil;
-import com.tencent.ilive.apng.apngview.ApngImageLoader;
+import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.protobuf.tlivePushStreamSvr.nano.LiveReminderReq;
 import com.tencent.protobuf.tlivePushStreamSvr.nano.LiveReminderRsp;

@@ -227,7 +227,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
 
         // When the StringUtil check on the name holds, the name is replaced with "-" on the
         // incoming message itself. Anything else holding that message sees the new name.
-        if (StringUtil.isEmpty(message.getSpeaker().getName())) {
+        if (StringUtil.isEmpty(message.getSpeaker().getNickName())) {
             message.getSpeaker().setName("-");
         }
 
@@ -249,7 +249,7 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
         if (message.getElementFlags() != 8) return;
 
         // Unlike text messages, enter notices with an empty name are dropped rather than renamed.
-        if (TextUtils.isEmpty(message.getSpeaker().getName())) {
+        if (TextUtils.isEmpty(message.getSpeaker().getNickName())) {
             EcommerceChatComponentImpl.getChatAdapter().getLogger().e("ChatAdapter", "addUserEnterMessage: name is null");
             return;
         }

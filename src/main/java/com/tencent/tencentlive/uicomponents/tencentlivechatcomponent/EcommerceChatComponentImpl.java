@@ -17,7 +17,7 @@ import com.tencent.falco.base.libapi.imageloader.ImageLoadingListener;
 import com.tencent.falco.utils.ThreadCenter;
 import com.tencent.ilive.hummer.HummerMessage;
 import com.tencent.ilive.hummer.HummerStyle;
-import com.tencent.ilive.hummer.TLV;
+import com.tencent.hy.kernel.protocol.TLV;
 import com.tencent.ilive.hummer.TextElement;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponent;
@@ -181,7 +181,7 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
         // Any non-null input must carry a non-null speakerInfo.
         message.speaker = message.new SpeakerInfo();
         message.speaker.uidInfo = messageData.speakerInfo.uidInfo;
-        message.speaker.nickName = messageData.speakerInfo.nickname;
+        message.speaker.nickName = messageData.speakerInfo.nickName;
         message.speaker.avatarUrl = messageData.speakerInfo.avatarUrl;
         message.sortOrder = messageData.msgSeq;
         message.speaker.badgeText = messageData.speakerInfo.badgeUrl;
@@ -333,7 +333,7 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
                     try {
                         // UTF-16LE decodes two bytes per unit, so bytes 0x41 0x00 give "A". value
                         // stays null only if the catch runs.
-                        value = new String(element.textElement.bytes, "utf-16LE");
+                        value = new String(element.textElement.rawBytes, "utf-16LE");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -379,7 +379,7 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
                     continue;
                 }
 
-                int tlvType = tlv.type;
+                int tlvType = tlv.tag;
                 // 特效消息
                 if (0xE1 == tlvType) {
                     try {
@@ -400,7 +400,7 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
                         message.speaker.effectInfo.affectArea = effect.affectArea;
                         message.speaker.effectInfo.priority = effect.priority;
                     } catch (Exception e) {
-                        getChatAdapter().getLogger().printException(e);
+                        getChatAdapter().getLogger().printThrowable(e);
                     }
                 } else if (0xE8 == tlvType) {
                     // The key is tlv.toString(), so detection depends on equal ids giving equal

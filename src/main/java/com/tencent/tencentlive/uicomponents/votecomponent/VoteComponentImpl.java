@@ -69,8 +69,8 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
     }
 
     @Override
-    public void c(View view) {
-        super.c(view);
+    public void onCreate(View view) {
+        super.onCreate(view);
         // The view passed in must be a ViewStub, or this cast throws; iconView holds the inflated
         // layout.
         ViewStub stub = (ViewStub) view;

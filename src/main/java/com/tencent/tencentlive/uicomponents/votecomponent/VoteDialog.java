@@ -18,7 +18,7 @@ public class VoteDialog extends HalfSizeWebviewDialog {
     @Override
     public void h() {
         super.h();
-        g.c().a("voteplay", new Provider<BaseJSModule>() {
+        g.getJsModuleProvider().registerModuleProvider("voteplay", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 // Each get returns a new VoteJavascriptInterface bound to this dialog.

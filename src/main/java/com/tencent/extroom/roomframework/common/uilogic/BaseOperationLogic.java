@@ -67,8 +67,8 @@ public abstract class BaseOperationLogic extends BaseRoomLogic {
         hasLoaded = true;
         Map<String, Object> extra = new HashMap<String, Object>();
         extra.put("activity", getActivity());
-        extra.put("anchor_uin", roomContext.getAnchorUin());
-        extra.put("roomid", roomContext.getRoomId());
+        extra.put("anchor_uin", roomContext.getAnchorId());
+        extra.put("roomid", roomContext.getMainRoomId());
         extra.put("bottom_tip_view", findView(R.id.bottom_tip_area));
         extra.put("extend_container", findView(R.id.room_extend_container));
         extra.put("roomcontext", roomContext);

@@ -67,7 +67,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
                         @Override
                         public void run() {
                             if (getFragmentSupport() != null) {
-                                getFragmentSupport().update(cmd.data, getRoomContext().getAnchorUin(), getRoomContext().getRoomId());
+                                getFragmentSupport().update(cmd.data, getRoomContext().getAnchorId(), getRoomContext().getMainRoomId());
                                 if (cmd.needRefresh) {
                                     getFragmentSupport().refresh();
                                 }
@@ -115,7 +115,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
                             }
                         }
                     });
-                } else if (4 == cmd.cmdId && (getRoomContext() == null || getRoomContext().roomInfo == null || (getRoomContext().roomInfo.roomType != 5001 && getRoomContext().roomInfo.roomType != 8001))) {
+                } else if (4 == cmd.cmdId && (getRoomContext() == null || getRoomContext().roomContextNew == null || (getRoomContext().roomContextNew.roomType != 5001 && getRoomContext().roomContextNew.roomType != 8001))) {
                     hideKeyboardAndReset();
                 }
             }
@@ -147,7 +147,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
         if (getFragmentSupport() != null) {
             // On pause the fragment is updated with the sub room id, whereas cmd 3 passes the room
             // id.
-            getFragmentSupport().update(true, getRoomContext().getAnchorUin(), getRoomContext().getSubRoomId());
+            getFragmentSupport().update(true, getRoomContext().getAnchorId(), getRoomContext().getSubRoomId());
             getFragmentSupport().refresh();
         }
     }

@@ -20,7 +20,7 @@ public class PrivilegeWebMgr
         {
             Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("url", "https://web.example/app/face_priviledge/index.html?_wv=16777216&_bid=3122");
-            StartWebViewHelper.startWebView(activity, intent);
+            StartWebViewHelper.startWebActivity(activity, intent);
         }
     }
 
@@ -32,7 +32,7 @@ public class PrivilegeWebMgr
             Intent intent = new Intent(activity, WebActivity.class);
             // fromId is appended as the from query parameter. An int needs no encoding.
             intent.putExtra("url", "https://web.example/app/face_priviledge/index.html?_wv=16777216&_bid=3122&from=" + fromId);
-            StartWebViewHelper.startWebView(activity, intent);
+            StartWebViewHelper.startWebActivity(activity, intent);
         }
     }
 
@@ -45,7 +45,7 @@ public class PrivilegeWebMgr
             // fixed at 1.
             Intent intent = new Intent(activity, PrivilegeWebActivity.class);
             intent.putExtra("url", "https://web.example/app/face_priviledge/like-me.html?_bid=3122&from=1");
-            StartWebViewHelper.startWebView(activity, intent);
+            StartWebViewHelper.startWebActivity(activity, intent);
         }
     }
 

@@ -136,9 +136,9 @@ public class ChatAdapter extends BaseAdapter
     if (message.getType() == ChatMessage.Type.text) {
       // This changes the sender object itself, so every other holder of this message also sees "-"
       // as the name.
-      if (StringUtil.isEmpty(message.getSender().getName())) {
+      if (StringUtil.isEmpty(message.getSender().getNickName())) {
         // 用户名为空时用占位符代替
-        message.getSender().setName("-");
+        message.getSender().setNickName("-");
       }
 
       MessageItem messageItem = new MessageItem(roomContext);
@@ -183,7 +183,7 @@ public class ChatAdapter extends BaseAdapter
   private void addUserEnterMessage(ChatMessage message) {
     if (message.getType() == ChatMessage.Type.user_enter_tip) {
       // Enter tips with an empty sender name are only logged and never shown.
-      if (TextUtils.isEmpty(message.getSender().getName())) {
+      if (TextUtils.isEmpty(message.getSender().getNickName())) {
         LogUtil.error("ChatAdapter", "addUserEnterMessage", "name is null");
       } else {
         UserEnterMessageItem tipMessageItem = new UserEnterMessageItem(roomContext);

@@ -275,7 +275,7 @@ public abstract class ChatItem {
       UserCardConfig config = new UserCardConfig();
       // With no roomContext, the card config keeps all its default values.
       if (this.roomContext != null) {
-        config.isSpecialRoom = this.roomContext.roomType == 3001;
+        config.isSpecialRoomType = this.roomContext.roomType == 3001;
         config.isTargetAnchor = this.roomContext.isAnchor(poperUin);
         // Managing needs admin rights for the current user and a user type other than 2.
         config.canManage = this.roomContext.isAdmin(selfUin) &&

@@ -15,13 +15,13 @@ public class AnchorInfoBaseModule extends RoomBizModule {
     public LogInterface logger;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        logger = t().a(LogInterface.class);
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        logger = getRoomEngine().getService(LogInterface.class);
     }
 
     @Override
-    public void c(boolean isPortrait) {
-        super.c(isPortrait);
+    public void onEnterRoom(boolean isPortrait) {
+        super.onEnterRoom(isPortrait);
     }
 }

@@ -25,8 +25,8 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
     public boolean initialized = false;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
     }
 
     /**
@@ -52,7 +52,7 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
         ThreadCenter.postUITask(new Runnable() {
             @Override
             public void run() {
-                t().a(ToastInterface.class).showToast(str, type);
+                getRoomEngine().getService(ToastInterface.class).showToast(str, type);
             }
         });
     }
@@ -62,11 +62,11 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
      * The toast runs only when the X() check passes. The text gets a "Debug: " prefix and type 0.
      */
     public void showDebugToast(final String str) {
-        if (t().a(AppGeneralInfoService.class).X()) {
+        if (getRoomEngine().getService(AppGeneralInfoService.class).X()) {
             ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
-                    t().a(ToastInterface.class).showToast("Debug: " + str, 0);
+                    getRoomEngine().getService(ToastInterface.class).showToast("Debug: " + str, 0);
                 }
             });
         }
@@ -74,21 +74,21 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
 
 
     @Override
-    public void c(boolean isPortrait) {
-        super.c(isPortrait);
+    public void onEnterRoom(boolean isPortrait) {
+        super.onEnterRoom(isPortrait);
 
         // These are fetched here, not in a(Context), so they stay null until c() runs.
-        liveConfigService = t().a(LiveConfigServiceInterface.class);
+        liveConfigService = getRoomEngine().getService(LiveConfigServiceInterface.class);
 
-        changeVideoRateComponent = (ChangeVideoRateComponent) i().a(ChangeVideoRateComponent.class).a(o()).a();
+        changeVideoRateComponent = (ChangeVideoRateComponent) getComponentFactory().getComponent(ChangeVideoRateComponent.class).setRootView(getRootView()).build();
         changeVideoRateComponent.a(new ChangeVideoRateComponentAdapter() {
             @Override
             public LogInterface getLogger() {
-                return t().a(LogInterface.class);
+                return getRoomEngine().getService(LogInterface.class);
             }
         });
 
-        qualityReportService = t().a(QualityReportServiceInterface.class);
+        qualityReportService = getRoomEngine().getService(QualityReportServiceInterface.class);
     }
 
 }

@@ -75,11 +75,11 @@ public class BaseChatModule extends RoomBizModule {
         @Override
         public void a(UIChatUidInfo uidInfo) {
             UidInfo clickUidInfo = new UidInfo();
-            clickUidInfo.a = uidInfo.a;
-            clickUidInfo.b = uidInfo.b;
-            clickUidInfo.c = uidInfo.c;
+            clickUidInfo.uid = uidInfo.a;
+            clickUidInfo.businessUid = uidInfo.b;
+            clickUidInfo.clientType = uidInfo.c;
             ClickUserHeadEvent event = new ClickUserHeadEvent(clickUidInfo, MiniCardClickFrom.CHAT);
-            j().a(event);
+            getEvent().post(event);
         }
     };
 
@@ -88,7 +88,7 @@ public class BaseChatModule extends RoomBizModule {
      */
     public MessageServiceInterface.ReceiveMessageListener receiveMessageListener = new MessageServiceInterface.ReceiveMessageListener() {
         @Override
-        public void a(MessageData messageData) {
+        public void onReceive(MessageData messageData) {
             // 可能是主播发的消息，可能是观众发的消息
             // 可能是文本 可能是图片 可能是用户加入
 
@@ -107,7 +107,7 @@ public class BaseChatModule extends RoomBizModule {
      */
     public MessageServiceInterface.IllegalMessageListener illegalMessageListener = new MessageServiceInterface.IllegalMessageListener() {
         @Override
-        public void a(String content) {
+        public void onIllegal(String content) {
             // The context given to a(Context) must be a FragmentActivity, or this cast throws
             // ClassCastException.
             DialogUtil.a(
@@ -121,13 +121,13 @@ public class BaseChatModule extends RoomBizModule {
     };
 
     public final void initServices() {
-        dataReportService = t().a(DataReportInterface.class);
-        logger = t().a(LogInterface.class);
-        messageService = t().a(MessageServiceInterface.class);
-        liveConfigService = t().a(LiveConfigServiceInterface.class);
-        loginService = t().a(LoginServiceInterface.class);
-        userInfoService = t().a(UserInfoServiceInterface.class);
-        roomService = t().a(RoomServiceInterface.class);
+        dataReportService = getRoomEngine().getService(DataReportInterface.class);
+        logger = getRoomEngine().getService(LogInterface.class);
+        messageService = getRoomEngine().getService(MessageServiceInterface.class);
+        liveConfigService = getRoomEngine().getService(LiveConfigServiceInterface.class);
+        loginService = getRoomEngine().getService(LoginServiceInterface.class);
+        userInfoService = getRoomEngine().getService(UserInfoServiceInterface.class);
+        roomService = getRoomEngine().getService(RoomServiceInterface.class);
     }
 
     /**
@@ -153,7 +153,7 @@ public class BaseChatModule extends RoomBizModule {
             if (chatTopConstraintEvent.b) {
                 //相对于框架层最上层底部
                 int[] rootLocation = new int[2];
-                a.getLocationOnScreen(rootLocation);
+                rootView.getLocationOnScreen(rootLocation);
                 // With b set, the root view's screen y is also subtracted. For example, root y 100
                 // gives 1600 - 100 - 900 = 600.
                 newTop = chatViewY + chatView.getMeasuredHeight() - rootLocation[1] - chatTopConstraintEvent.a;
@@ -175,7 +175,7 @@ public class BaseChatModule extends RoomBizModule {
     public final void showWelcomeMessage() {
         // The room's welcome text takes priority. System notices are shown only when it is null or
         // empty.
-        String welcomeMessage = s().e().r;
+        String welcomeMessage = getRoomBizContext().getRoomInfo().r;
         if (!TextUtils.isEmpty(welcomeMessage)) {
             // 获取系统公告，并塞入系统消息类型
             showChatMessage("", welcomeMessage);
@@ -210,31 +210,31 @@ public class BaseChatModule extends RoomBizModule {
      */
     public final void registerMessageListeners() {
         if (messageService != null) {
-            messageService.a(receiveMessageListener);
-            messageService.a(illegalMessageListener);
+            messageService.addReceiveMessageListener(receiveMessageListener);
+            messageService.setIllegalMessageListener(illegalMessageListener);
         }
     }
 
     public final void subscribeEvents() {
-        j().a(SendChatMessageEvent.class, new Observer<SendChatMessageEvent>() {
+        getEvent().observe(SendChatMessageEvent.class, new Observer<SendChatMessageEvent>() {
             @Override
             public void onChanged(@Nullable final SendChatMessageEvent event) {
                 if (event != null) {
                     // Cached user info is used directly. Otherwise the user is queried by the
                     // login id, the result is stored, and then the message is sent. On query
                     // failure nothing is sent.
-                    if (userInfoService.va() != null) {
-                        sendChatMessage(event, userInfoService.va());
+                    if (userInfoService.getUserInfo() != null) {
+                        sendChatMessage(event, userInfoService.getUserInfo());
                     } else {
-                        userInfoService.a(loginService.getLoginInfo().uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                        userInfoService.queryUserInfo(loginService.getLoginInfo().uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
                             @Override
-                            public void a(UserInfo userInfo) {
-                                userInfoService.a(userInfo);
+                            public void onSuccess(UserInfo userInfo) {
+                                userInfoService.setUserInfo(userInfo);
                                 sendChatMessage(event, userInfo);
                             }
 
                             @Override
-                            public void a(boolean success, int errCode, String errMsg) {
+                            public void onFail(boolean success, int errCode, String errMsg) {
 
                             }
                         });
@@ -243,7 +243,7 @@ public class BaseChatModule extends RoomBizModule {
             }
         });
 
-        j().a(GiftOverEvent.class, new Observer<GiftOverEvent>() {
+        getEvent().observe(GiftOverEvent.class, new Observer<GiftOverEvent>() {
             @Override
             public void onChanged(@Nullable GiftOverEvent event) {
                 MessageData messageData = toMessageData(event);
@@ -255,16 +255,16 @@ public class BaseChatModule extends RoomBizModule {
             }
         });
 
-        j().a(ECommerceBubbleVisibilityEvent.class, new Observer<ECommerceBubbleVisibilityEvent>() {
+        getEvent().observe(ECommerceBubbleVisibilityEvent.class, new Observer<ECommerceBubbleVisibilityEvent>() {
             @Override
             public void onChanged(@Nullable ECommerceBubbleVisibilityEvent eCommerceBubbleVisibilityEvent) {
                 // A null event still triggers updateChatViewTop() with the previous bubble state.
                 if (eCommerceBubbleVisibilityEvent != null) {
-                    n().i(TAG, "eCommerceBubbleVisibilityEvent eCommerceBubbleVisibilityEvent.mBubbleShow " + eCommerceBubbleVisibilityEvent.a);
+                    getLog().i(TAG, "eCommerceBubbleVisibilityEvent eCommerceBubbleVisibilityEvent.mBubbleShow " + eCommerceBubbleVisibilityEvent.mBubbleShow);
 
-                    if (eCommerceBubbleVisibilityEvent.a) {
+                    if (eCommerceBubbleVisibilityEvent.mBubbleShow) {
                         eCommerceBubbleShow = true;
-                        eCommerceBubbleHeight = eCommerceBubbleVisibilityEvent.b;
+                        eCommerceBubbleHeight = eCommerceBubbleVisibilityEvent.bubbleHeight;
                     } else {
                         // Hiding the bubble always resets the height to 0.
                         eCommerceBubbleShow = false;
@@ -275,7 +275,7 @@ public class BaseChatModule extends RoomBizModule {
                 updateChatViewTop();
             }
         });
-        j().a(ChatTopConstraintEvent.class, new Observer<ChatTopConstraintEvent>() {
+        getEvent().observe(ChatTopConstraintEvent.class, new Observer<ChatTopConstraintEvent>() {
             @Override
             public void onChanged(@Nullable ChatTopConstraintEvent chatTopConstraintEvent) {
                 // Events that arrive before chatView exists, or after destroy, are dropped rather
@@ -289,10 +289,10 @@ public class BaseChatModule extends RoomBizModule {
     }
 
     @Override
-    public void c(boolean isPortrait) {
+    public void onEnterRoom(boolean isPortrait) {
         // The welcome text is shown first, then message listeners are registered, then events are
         // subscribed, so later incoming messages follow it.
-        super.c(isPortrait);
+        super.onEnterRoom(isPortrait);
 
         showWelcomeMessage();
 
@@ -303,9 +303,9 @@ public class BaseChatModule extends RoomBizModule {
     }
 
     public final void initChatComponent(View root) {
-        chatComponent = (ChatComponent) i().a(ChatComponent.class)
-                .a(root)
-                .a();
+        chatComponent = (ChatComponent) getComponentFactory().getComponent(ChatComponent.class)
+                .setRootView(root)
+                .build();
         // The adapter reads fields on every call, so later changes to enabled or loginService are
         // seen. enabled is never set in this class.
         chatComponent.a(new ChatComponentAdapter() {
@@ -331,7 +331,7 @@ public class BaseChatModule extends RoomBizModule {
                 if (roomService == null || roomService.getLiveInfo() == null) {
                     return 0;
                 }
-                return roomService.getLiveInfo().b.a;
+                return roomService.getLiveInfo().anchorInfo.uid;
             }
 
             @Override
@@ -341,17 +341,17 @@ public class BaseChatModule extends RoomBizModule {
 
             @Override
             public ActivityLifeService b() {
-                return t().a(ActivityLifeService.class);
+                return getRoomEngine().getService(ActivityLifeService.class);
             }
 
             @Override
             public ImageLoaderInterface d() {
-                return t().a(ImageLoaderInterface.class);
+                return getRoomEngine().getService(ImageLoaderInterface.class);
             }
 
             @Override
             public AppGeneralInfoService e() {
-                return t().a(AppGeneralInfoService.class);
+                return getRoomEngine().getService(AppGeneralInfoService.class);
             }
         });
         chatComponent.a(clickChatItemListener);
@@ -366,22 +366,22 @@ public class BaseChatModule extends RoomBizModule {
         messageData.c = 2; // 设置类型：礼物类型
 
 
-        messageData.a.a = event.b; // 发送者id
-        messageData.a.b = event.a; // 昵称
-        messageData.a.c = event.e; // 等级
-        messageData.a.f = event.m; // 头像地址
-        messageData.a.e = event.n; // 头像框id
+        messageData.a.a = event.senderUin; // 发送者id
+        messageData.a.b = event.senderName; // 昵称
+        messageData.a.c = event.senderLevel; // 等级
+        messageData.a.f = event.headUrl; // 头像地址
+        messageData.a.e = event.headFrameId; // 头像框id
 
-        messageData.f.h = event.k; // 机器人
+        messageData.f.h = event.isRobot; // 机器人
         messageData.f.a = true; // 是否有礼物动画
-        messageData.f.b = event.h; // 礼物个数
-        messageData.f.d = event.g; // 礼物价格 （assets）
-        messageData.f.f = event.c; // 送礼者id
-        messageData.f.g = event.d; // 送礼者name
-        messageData.f.e = event.f; // 礼物名称
-        messageData.f.c = event.i; // 礼物ID
+        messageData.f.b = event.giftCount; // 礼物个数
+        messageData.f.d = event.giftPrice; // 礼物价格 （assets）
+        messageData.f.f = event.senderUin; // 送礼者id
+        messageData.f.g = event.consumerName; // 送礼者name
+        messageData.f.e = event.giftName; // 礼物名称
+        messageData.f.c = event.giftId; // 礼物ID
         messageData.f.j = false; // 连击标志
-        messageData.m = event.o; // 扩展信息
+        messageData.m = event.bizExt; // 扩展信息
         return messageData;
     }
 
@@ -423,7 +423,7 @@ public class BaseChatModule extends RoomBizModule {
                         element.c = chatMessageData.new ImageElement();
                         element.c.a = msgElement.c.a;
                     } else {
-                        n().e(TAG, "data with unresolved type!! ");
+                        getLog().e(TAG, "data with unresolved type!! ");
                         continue;
                     }
                     chatMessageData.b.a.add(element);
@@ -461,7 +461,7 @@ public class BaseChatModule extends RoomBizModule {
                 chatMessageData.a.b = "系统消息";
                 break;
             case 5:
-                n().i(TAG, "FOLLOW_ANCHOR_MESSAGE " + messageData.g);
+                getLog().i(TAG, "FOLLOW_ANCHOR_MESSAGE " + messageData.g);
                 chatMessageData.f = messageData.g;
                 chatMessageData.c = 5;
                 break;
@@ -503,13 +503,13 @@ public class BaseChatModule extends RoomBizModule {
     public final void sendChatMessage(final SendChatMessageEvent event, UserInfo userInfo) {
         MessageData msg = new MessageData();
         // The (int) cast keeps only the low 32 bits, and d and e get the same value.
-        msg.d = (int) k.e().a;
-        msg.e = (int) k.e().a;
+        msg.d = (int) roomBizContext.getRoomInfo().a;
+        msg.e = (int) roomBizContext.getRoomInfo().a;
         msg.c = 1;
         msg.a.a = loginService.getLoginInfo().uid;
         msg.a.f = loginService.getLoginInfo().f;
-        msg.a.b = userInfo.b;
-        msg.a.c = userInfo.e;
+        msg.a.b = userInfo.nick;
+        msg.a.c = userInfo.headUrl;
 
         MessageData.MsgElement element = msg.new MsgElement();
         element.a = 1;
@@ -517,19 +517,19 @@ public class BaseChatModule extends RoomBizModule {
         try {
             // The text is encoded as UTF-16LE, two bytes per basic character. The element is added
             // only after encoding succeeds.
-            element.b.a = event.a.getBytes("utf-16LE");
+            element.b.a = event.message.getBytes("utf-16LE");
             msg.b.a.add(element);
 
             // If messageService is null, the message is built but never sent and no callback
             // fires.
             if (messageService != null) {
-                messageService.a(msg, new MessageServiceInterface.OnSendMessageCallback() {
+                messageService.sendMessage(msg, new MessageServiceInterface.OnSendMessageCallback() {
                     @Override
-                    public void a(boolean success) {
+                    public void onSuccess(boolean success) {
                         // Both failure paths go to hooks that do nothing here and are meant for
                         // subclasses: a(false) gets the original text, onFail gets the error code.
                         if (!success) {
-                            onMessageSendFailed(event.a);
+                            onMessageSendFailed(event.message);
                         }
                     }
 
@@ -545,13 +545,13 @@ public class BaseChatModule extends RoomBizModule {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         this.context = context;
         // The chat_slot stub must exist in the o() view. A ViewStub can be inflated only once, so
         // this method must run once per module.
-        ViewStub chatSlot = o().findViewById(R.id.chat_slot);
-        if (UIUtil.isScreenPortrait(a.getContext())) {
+        ViewStub chatSlot = getRootView().findViewById(R.id.chat_slot);
+        if (UIUtil.isScreenPortrait(rootView.getContext())) {
             chatSlot.setLayoutResource(com.tencent.ilive.uicomponent.chatcomponent.R.layout.portrait_chat_layout);
         } else {
             chatSlot.setLayoutResource(com.tencent.ilive.uicomponent.chatcomponent.R.layout.landscape_chat_layout);

@@ -49,21 +49,21 @@ public class BaseFloatHeartModule extends RoomBizModule
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        n().d(TAG, "===onCreate===");
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        getLog().d(TAG, "===onCreate===");
         heartComponent =
-                (FloatHeartComponent) i().a(FloatHeartComponent.class).a(
-                        o().findViewById(R.id.float_heart_slot)).a();
+                (FloatHeartComponent) getComponentFactory().getComponent(FloatHeartComponent.class).setRootView(
+                        getRootView().findViewById(R.id.float_heart_slot)).build();
         heartHeight = UIUtil.dpToPx(context, 28.0F);
         heartWidth = UIUtil.dpToPx(context, 32.0F);
-        heartService = t().a(FloatHeartServiceInterface.class);
-        imageLoader = t().a(ImageLoaderInterface.class);
+        heartService = getRoomEngine().getService(FloatHeartServiceInterface.class);
+        imageLoader = getRoomEngine().getService(ImageLoaderInterface.class);
     }
 
     @Override
-    public void c(boolean source) {
-        super.c(source);
+    public void onEnterRoom(boolean source) {
+        super.onEnterRoom(source);
         startHeartLoop();
         Log.d(TAG, "===onEnterRoot===");
     }
@@ -75,7 +75,7 @@ public class BaseFloatHeartModule extends RoomBizModule
     }
 
     @Override
-    public void a(ArrayList<FloatHeartMessage> list) {
+    public void onReceiveFloatHeart(ArrayList<FloatHeartMessage> list) {
         // Posted under the same thread name as heartRunnable, so additions and consumption of
         // heartCounts go through one queue.
         ThreadCenter.runOnThread(new Runnable() {
@@ -138,15 +138,15 @@ public class BaseFloatHeartModule extends RoomBizModule
         // Only slot 0 is checked because all four slots are filled together. If b is null nothing
         // is decoded, null is returned, and decoding is retried on the next call.
         if (smileBitmaps[0] == null) {
-            n().d(TAG, "decode smile icon");
+            getLog().d(TAG, "decode smile icon");
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of 4 and keeps no alpha.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            if (b != null) {
-                smileBitmaps[0] = BitmapFactory.decodeResource(b.getResources(), R.drawable.heart_smile_1, options);
-                smileBitmaps[1] = BitmapFactory.decodeResource(b.getResources(), R.drawable.heart_smile_2, options);
-                smileBitmaps[2] = BitmapFactory.decodeResource(b.getResources(), R.drawable.heart_smile_3, options);
-                smileBitmaps[3] = BitmapFactory.decodeResource(b.getResources(), R.drawable.heart_simle_4, options);
+            if (context != null) {
+                smileBitmaps[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_smile_1, options);
+                smileBitmaps[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_smile_2, options);
+                smileBitmaps[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_smile_3, options);
+                smileBitmaps[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_simle_4, options);
             }
         }
         // The value lies in [0.5, 3.5), giving indexes 0..3. Indexes 1 and 2 come up twice as
@@ -171,7 +171,7 @@ public class BaseFloatHeartModule extends RoomBizModule
         }
         started = true;
         stopped = false;
-        heartService.a(this);
+        heartService.addReceiveFloatHeartListener(this);
         fetchHeartIds();
         ThreadCenter.a(heartRunnable, 100L, getThreadName());
     }
@@ -180,14 +180,14 @@ public class BaseFloatHeartModule extends RoomBizModule
         // Clearing started allows startHeartLoop to run again after a stop.
         started = false;
         stopped = true;
-        heartService.b(this);//关闭点赞动画后，不接收点赞评论
+        heartService.removeListener(this);//关闭点赞动画后，不接收点赞评论
         ThreadCenter.b(heartRunnable, getThreadName());
     }
 
     public final void fetchHeartIds() {
-        heartService.a(new FloatHeartServiceInterface.FetchFloatHeartInfoCallback() {
+        heartService.fetchFloatHeartInfo(new FloatHeartServiceInterface.FetchFloatHeartInfoCallback() {
             @Override
-            public void a(List<Integer> ids) {
+            public void onFetchResult(List<Integer> ids) {
                 heartIds = ids;
             }
         });
@@ -219,7 +219,7 @@ public class BaseFloatHeartModule extends RoomBizModule
         }
         // Any failure here is swallowed, and that tick's heart is simply not shown.
         try {
-            String url = heartService.e(heartIndex);
+            String url = heartService.getUrl(heartIndex);
             Log.d(TAG, "fetch heart url=" + url);
             imageLoader.a(url, getDisplayOptions(), new ImageLoadingListener() {
                 @Override

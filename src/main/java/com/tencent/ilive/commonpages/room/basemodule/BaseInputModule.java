@@ -23,14 +23,14 @@ public abstract class BaseInputModule extends RoomBizModule implements ViewTreeO
     public View inputView;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
 
     }
 
     @Override
-    public void c(boolean source) {
-        super.c(source);
+    public void onEnterRoom(boolean source) {
+        super.onEnterRoom(source);
 
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseInputModule extends RoomBizModule implements ViewTreeO
     public void onDestroy() {
         super.onDestroy();
         if (inputComponent != null) {
-            inputComponent.f();
+            inputComponent.clearInputCache();
         }
         // Reset so a later layout pass cannot report a stale shown state.
         keyboardShown = false;
@@ -56,40 +56,40 @@ public abstract class BaseInputModule extends RoomBizModule implements ViewTreeO
     @Override
     public void onGlobalLayout() {
         // The keyboard check needs an Activity. With any other context no event is ever posted.
-        if (o().getContext() instanceof Activity) {
-            if (KeyboardUtil.isKeyboardShown((Activity) (o().getContext()))) {
+        if (getRootView().getContext() instanceof Activity) {
+            if (KeyboardUtil.isKeyboardShown((Activity) (getRootView().getContext()))) {
                 // Global layout fires often, so keyboardShown makes this edge-triggered: a
                 // KeyboardEvent is posted only when the state flips.
                 if (keyboardShown) {
                     return;
                 }
                 keyboardShown = true;
-                KeyboardEvent event = new KeyboardEvent(true, KeyboardUtil.getKeyboardHeight((Activity) (o().getContext())));
+                KeyboardEvent event = new KeyboardEvent(true, KeyboardUtil.getKeyboardHeight((Activity) (getRootView().getContext())));
 
-                n().i("InputModule", "keyboard shown height = " + KeyboardUtil.getKeyboardHeight((Activity) (o().getContext())));
-                j().a(event);
+                getLog().i("InputModule", "keyboard shown height = " + KeyboardUtil.getKeyboardHeight((Activity) (getRootView().getContext())));
+                getEvent().post(event);
             } else {
                 if (!keyboardShown) {
                     return;
                 }
                 keyboardShown = false;
-                n().i("InputModule", "keyboard hide");
+                getLog().i("InputModule", "keyboard hide");
                 KeyboardEvent event = new KeyboardEvent(false, 0);
-                j().a(event);
+                getEvent().post(event);
             }
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onInflateComponents() {
+        super.onInflateComponents();
 
         initInput();
 
-        inputComponent.a(new SendClickCallback() {
+        inputComponent.setSendCallback(new SendClickCallback() {
             @Override
             public void send(String message) {
-                j().a(new SendChatMessageEvent(message));
+                getEvent().post(new SendChatMessageEvent(message));
             }
         });
     }

@@ -36,10 +36,10 @@ public abstract class BaseLiveOverModule extends RoomBizModule {
     public abstract void bindOverView(View overView);
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
 
-        ViewStub overStub = (ViewStub) o().findViewById(getStubViewId());
+        ViewStub overStub = (ViewStub) getRootView().findViewById(getStubViewId());
         // Walks up from the stub's parent to the view with id top_container. The stub must be
         // nested inside that view, or the walk runs past the root.
         topContainer = (ViewGroup) overStub.getParent();
@@ -56,14 +56,14 @@ public abstract class BaseLiveOverModule extends RoomBizModule {
     }
 
     public final void observeLiveOver() {
-        j().a(ShowLiveOverEvent.class, new Observer<ShowLiveOverEvent>() {
+        getEvent().observe(ShowLiveOverEvent.class, new Observer<ShowLiveOverEvent>() {
             @Override
             public void onChanged(@Nullable ShowLiveOverEvent event) {
                 // Events that arrive while b is null are dropped.
-                if (b == null) {
+                if (context == null) {
                     return;
                 }
-                onShowLiveOver(event.a, event.b);
+                onShowLiveOver(event.msg, event.source);
             }
         });
     }
@@ -90,7 +90,7 @@ public abstract class BaseLiveOverModule extends RoomBizModule {
     }
 
     public void exitOverPage() {
-        j().a(new OverPageExitEvent());
+        getEvent().post(new OverPageExitEvent());
     }
 
 
@@ -98,12 +98,12 @@ public abstract class BaseLiveOverModule extends RoomBizModule {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        if (b == null) {
+        if (context == null) {
             return;
         }
         try {
             // b must be a FragmentActivity. A failed cast or a show failure is only logged.
-            FragmentActivity activity = (FragmentActivity) b;
+            FragmentActivity activity = (FragmentActivity) context;
             DialogUtil.a(activity, null, msg, activity.getString(R.string.ilive_ok),
                     new CustomizedDialog.OnDialogBtnClickListener() {
                         @Override

@@ -45,14 +45,14 @@ public class BaseMiniCardModule extends RoomBizModule {
     public LoginServiceInterface loginService;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        miniCard = (MiniCardComponent) i().a(MiniCardComponent.class).a(o()).a();
-        supervisionService = t().a(SupervisionServiceInterface.class);
-        dataReport = t().a(DataReportInterface.class);
-        appInfoService = t().a(AppGeneralInfoService.class);
-        roomService = t().a(RoomServiceInterface.class);
-        loginService = t().a(LoginServiceInterface.class);
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        miniCard = (MiniCardComponent) getComponentFactory().getComponent(MiniCardComponent.class).setRootView(getRootView()).build();
+        supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
+        dataReport = getRoomEngine().getService(DataReportInterface.class);
+        appInfoService = getRoomEngine().getService(AppGeneralInfoService.class);
+        roomService = getRoomEngine().getService(RoomServiceInterface.class);
+        loginService = getRoomEngine().getService(LoginServiceInterface.class);
 
         // Both observers are registered once, when the module is created.
         observeUserHeadClick();
@@ -60,7 +60,7 @@ public class BaseMiniCardModule extends RoomBizModule {
     }
 
     public final void observeCloseMiniCard() {
-        j().a(CloseMiniCardEvent.class, new Observer<CloseMiniCardEvent>() {
+        getEvent().observe(CloseMiniCardEvent.class, new Observer<CloseMiniCardEvent>() {
             @Override
             public void onChanged(@Nullable CloseMiniCardEvent event) {
                 if (miniCard != null) {
@@ -87,15 +87,15 @@ public class BaseMiniCardModule extends RoomBizModule {
     }
 
     public final void observeUserHeadClick() {
-        j().a(ClickUserHeadEvent.class, new Observer<ClickUserHeadEvent>() {
+        getEvent().observe(ClickUserHeadEvent.class, new Observer<ClickUserHeadEvent>() {
             @Override
             public void onChanged(ClickUserHeadEvent event) {
-                UidInfo uidInfo = event.b();
-                n().i("minicard", "ClickUser--clicked businessUid:" + uidInfo.b);
+                UidInfo uidInfo = event.getUidInfo();
+                getLog().i("minicard", "ClickUser--clicked businessUid:" + uidInfo.businessUid);
                 //判断是否隐藏userinfo页
                 int selfClientType = appInfoService.getClientType();
-                int clickClientType = uidInfo.c;
-                n().i("minicard", "ClickUser--selfClientType:"
+                int clickClientType = uidInfo.clientType;
+                getLog().i("minicard", "ClickUser--selfClientType:"
                         + selfClientType + ";"
                         + "userClientType=" + clickClientType);
                 // The card opens for a user with the same client type. For other client types it
@@ -109,20 +109,20 @@ public class BaseMiniCardModule extends RoomBizModule {
                     if (roomService.getLiveInfo() == null) {
                         // Without live info the anchor cannot be identified, so a cross-type click
                         // is dropped.
-                        n().e("minicard", "Room liveInfo is null");
+                        getLog().e("minicard", "Room liveInfo is null");
                         return;
                     }
 
-                    n().i("minicard", "ClickUser--clicked uid:"
-                            + uidInfo.a + ";anchorUid:"
-                            + roomService.getLiveInfo().b.a);
-                    if (roomService.getLiveInfo().b.a == uidInfo.a
-                            || loginService.getLoginInfo().uid == uidInfo.a) {
+                    getLog().i("minicard", "ClickUser--clicked uid:"
+                            + uidInfo.uid + ";anchorUid:"
+                            + roomService.getLiveInfo().anchorInfo.uid);
+                    if (roomService.getLiveInfo().anchorInfo.uid == uidInfo.uid
+                            || loginService.getLoginInfo().uid == uidInfo.uid) {
                         openMiniCard(event);
                     } else {
                         int selfAppId = LiveClientTypeUtil.a(selfClientType);
                         int clickAppId = LiveClientTypeUtil.a(clickClientType);
-                        n().i("minicard", "ClickUser--selfAppId:"
+                        getLog().i("minicard", "ClickUser--selfAppId:"
                                 + selfAppId + ";"
                                 + "userAppId:" + clickAppId);
                         if (selfAppId == clickAppId) {
@@ -135,16 +135,16 @@ public class BaseMiniCardModule extends RoomBizModule {
     }
 
     public final void openMiniCard(ClickUserHeadEvent event) {
-        final UidInfo uidInfo = event.b();
+        final UidInfo uidInfo = event.getUidInfo();
         // Each open uses a fresh MiniCardUidInfo. All callbacks below capture this instance, so
         // status query results are written to the card that is currently open.
         final MiniCardUidInfo miniCardUidInfo = new MiniCardUidInfo();
-        miniCardUidInfo.uid = uidInfo.a;
-        miniCardUidInfo.businessUid = uidInfo.b;
-        miniCardUidInfo.clientType = uidInfo.c;
+        miniCardUidInfo.uid = uidInfo.uid;
+        miniCardUidInfo.businessUid = uidInfo.businessUid;
+        miniCardUidInfo.clientType = uidInfo.clientType;
         final MiniCardOpenReq openReq = new MiniCardOpenReq();
-        openReq.a = miniCardUidInfo;
-        openReq.b = event.a();
+        openReq.uidInfo = miniCardUidInfo;
+        openReq.clickFrom = event.getClickFrom();
 
         miniCard.a(new MiniCardCallback() {
             @Override
@@ -153,7 +153,7 @@ public class BaseMiniCardModule extends RoomBizModule {
                 if (clickType == MiniCardUiType.MANAGE) {
                     // The admin and banned flags are whatever queryUserStatus has stored by now.
                     // If its queries have not answered yet, they have not been set by them.
-                    j().a(new SupervisionMenuEvent(miniCardUidInfo.uid, miniCardUidInfo.mIsRoomAdmin, miniCardUidInfo.mIsForbiddenState));
+                    getEvent().post(new SupervisionMenuEvent(miniCardUidInfo.uid, miniCardUidInfo.mIsRoomAdmin, miniCardUidInfo.mIsForbiddenState));
                 } else if (clickType == MiniCardUiType.FOLLOW) {
                     onMiniCardStateChanged(clickData.a, miniCardUidInfo);
                 } else if (clickType == MiniCardUiType.AVATAR) {
@@ -177,12 +177,12 @@ public class BaseMiniCardModule extends RoomBizModule {
             @Override
             public void a(long sid, boolean isFollow) {
                 // 关注状态变更，通知房间
-                j().a(new FollowEvent(sid, isFollow));
+                getEvent().post(new FollowEvent(sid, isFollow));
             }
 
             @Override
             public void a() {
-                n().i("minicard", "onFollowAnchorFail");
+                getLog().i("minicard", "onFollowAnchorFail");
             }
         });
         // Both callbacks are set before the request is opened.
@@ -193,12 +193,12 @@ public class BaseMiniCardModule extends RoomBizModule {
      * 查询用户是否被禁言及是否为房管
      */
     public final void queryUserStatus(final MiniCardUidInfo uidInfo) {
-        RoomBizContext roomBizContext = s();
+        RoomBizContext roomBizContext = getRoomBizContext();
         // roomId comes from the room info in the context and avRoomId from e(). Both are sent with
         // each query.
-        long roomId = roomBizContext.a.b.a;
-        long avRoomId = roomBizContext.e().a;
-        supervisionService.ea().a(roomId, avRoomId, uidInfo.uid,
+        long roomId = roomBizContext.liveInfo.b.a;
+        long avRoomId = roomBizContext.getRoomInfo().a;
+        supervisionService.getBanChatInterface().a(roomId, avRoomId, uidInfo.uid,
                 new BanChatInterface.QueryIsBanedChatCallback() {
                     @Override
                     public void a(boolean isForbidded, int errCode, String errMsg) {
@@ -213,15 +213,15 @@ public class BaseMiniCardModule extends RoomBizModule {
                     }
                 });
 
-        supervisionService.B().a(roomId, avRoomId, uidInfo.uid, new RoomAdminInterface.QueryIsAdminCallback() {
+        supervisionService.getRoomAdminInterface().queryIsAdmin(roomId, avRoomId, uidInfo.uid, new RoomAdminInterface.QueryIsAdminCallback() {
             @Override
-            public void a(long toUid, boolean isAdmin) {
+            public void onSuccess(long toUid, boolean isAdmin) {
                 logMessage("query admin success, isAdmin=" + isAdmin);
                 uidInfo.mIsRoomAdmin = isAdmin;
             }
 
             @Override
-            public void a(boolean isAdmin, int errCode, String errMsg) {
+            public void onFail(boolean isAdmin, int errCode, String errMsg) {
                 logMessage("query admin failed, errorCode=" + errCode + ", errMsg=" + errMsg);
             }
         });

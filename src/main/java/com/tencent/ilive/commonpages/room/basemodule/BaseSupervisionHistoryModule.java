@@ -44,8 +44,8 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
   public SupervisionHistoryComponent supervisionHistoryComponent;
 
   @Override
-  public void onLoad(final Context activityContext) {
-    super.onLoad(activityContext);
+  public void onCreate(final Context activityContext) {
+    super.onCreate(activityContext);
 
       // The component is built before the observer is registered, so any
       // ShowSupervisionHistoryEvent handled after load finds it set.
@@ -77,8 +77,8 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
       if (simpleUserInfo != null) {
         PunishedPerson person = new PunishedPerson();
         person.uid = simpleUserInfo.uid;
-        person.nick = simpleUserInfo.nick;
-        person.headUrl = simpleUserInfo.headUrl;
+        person.nick = simpleUserInfo.nickname;
+        person.headUrl = simpleUserInfo.faceUrl;
         person.reason = simpleUserInfo.reason;
         person.punishTime = user.punishTime;
 
@@ -106,7 +106,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
         // follow the current room.
         long anchorId = roomContext.getAnchorInfo().uid;
         long roomId = roomContext.getRoomInfo().roomId;
-        getServiceAccessor().getService(SupervisionServiceInterface.class).getBanChatInterface().queryBanedHistory(anchorId, roomId, pageIndex, pageSize, new BanChatInterface.QueryBanedHistoryCallback() {
+        getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatInterface().queryBanedHistory(anchorId, roomId, pageIndex, pageSize, new BanChatInterface.QueryBanedHistoryCallback() {
           @Override
           public void onSuccess(List<PunishedUserInfo> iLiveBanChatInfo, int totalCount, boolean isFin) {
             if(iLiveBanChatInfo == null && !isFin) {
@@ -140,7 +140,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
         long roomId = roomContext.getRoomInfo().roomId;
         // The id is the one the component passes in; on success the callback gets the uid that the
         // service reports.
-        getServiceAccessor().getService(SupervisionServiceInterface.class).getBanChatInterface().cancelBanChat(anchorId, roomId, id, new BanChatInterface.SetBanChatCallback() {
+        getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatInterface().cancelBanChat(anchorId, roomId, id, new BanChatInterface.SetBanChatCallback() {
           @Override
           public void onSuccess(long uid) {
             if (punishCallback != null) {
@@ -165,7 +165,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
         }
         long anchorId = roomContext.getAnchorInfo().uid;
         long roomId = roomContext.getRoomInfo().roomId;
-        getServiceAccessor().getService(SupervisionServiceInterface.class).getKickOutRoomInterface().queryKickOutHistory(anchorId, roomId, pageIndex, pageSize, new KickOutRoomInterface.QueryKickOutHistoryCallback() {
+        getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutRoomInterface().queryKickOutHistory(anchorId, roomId, pageIndex, pageSize, new KickOutRoomInterface.QueryKickOutHistoryCallback() {
           @Override
           public void onSuccess(List<PunishedUserInfo> iLiveKickOutInfo, int totalCount, boolean isFin) {
             if(iLiveKickOutInfo == null && !isFin) {
@@ -193,7 +193,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
         }
         long anchorId = roomContext.getAnchorInfo().uid;
         long roomId = roomContext.getRoomInfo().roomId;
-        getServiceAccessor().getService(SupervisionServiceInterface.class).getKickOutRoomInterface().cancelKickOutUser(anchorId, roomId, id, new KickOutRoomInterface.KickOutUserCallback() {
+        getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutRoomInterface().cancelKickOutUser(anchorId, roomId, id, new KickOutRoomInterface.KickOutUserCallback() {
           @Override
           public void onSuccess(long uid) {
             if (punishCallback != null) {
@@ -213,21 +213,21 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
       // Services are looked up on every call rather than cached in the adapter.
       @Override
       public LogInterface getLogger() {
-        return getServiceAccessor().getService(LogInterface.class);
+        return getRoomEngine().getService(LogInterface.class);
       }
 
       @Override
       public DataReportInterface getReporter() {
-        return getServiceAccessor().getService(DataReportInterface.class);
+        return getRoomEngine().getService(DataReportInterface.class);
       }
 
       @Override
       public ToastInterface getToast() {
-        return getServiceAccessor().getService(ToastInterface.class);
+        return getRoomEngine().getService(ToastInterface.class);
       }
 
       @Override public ImageLoaderInterface getImageLoader() {
-        return getServiceAccessor().getService(ImageLoaderInterface.class);
+        return getRoomEngine().getService(ImageLoaderInterface.class);
       }
 
       // 优先返回已有地址，否则用配置（或默认）的头像前缀拼接
@@ -246,7 +246,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
           // The prefix comes from the "common_urls" config object, key "person_head_pic".
           // JSONObject.get throws JSONException when the key is missing; that is caught here and
           // the default below is used.
-          JSONObject urls = getServiceAccessor().getService(LiveConfigServiceInterface.class).getJsonObject("common_urls");
+          JSONObject urls = getRoomEngine().getService(LiveConfigServiceInterface.class).getJsonObject("common_urls");
           if (urls != null) {
             String headPic = (String) urls.get("person_head_pic");
             if (!StringUtil.isEmpty(headPic)) {
@@ -262,7 +262,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
           baseUrl = "https://nowpic.gtimg.com/hy_personal/";
         }
 
-        getServiceAccessor().getService(AppGeneralInfoService.class).getAppId();
+        getRoomEngine().getService(AppGeneralInfoService.class).getAppId();
         // Example: with prefix P, imgId "abc" and imgSubId 7, the result is P + "abc/7".
         return String.format(baseUrl + "%s/%d",
             imgId, imgSubId);

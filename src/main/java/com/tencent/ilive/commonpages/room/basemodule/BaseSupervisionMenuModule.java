@@ -38,12 +38,12 @@ public class BaseSupervisionMenuModule extends RoomBizModule {
   public ToastInterface toast;
 
   @Override
-  public void onLoad(Context activityContext) {
-    super.onLoad(activityContext);
-    supervisionService = getServiceAccessor().getService(SupervisionServiceInterface.class);
+  public void onCreate(Context activityContext) {
+    super.onCreate(activityContext);
+    supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
     // The menu component is attached to this module's root view.
     supervisionMenuComponent = (SupervisionMenuComponent) getComponentFactory().getComponent(SupervisionMenuComponent.class).setRootView(getRootView()).build();
-    toast = getServiceAccessor().getService(ToastInterface.class);
+    toast = getRoomEngine().getService(ToastInterface.class);
   }
 
 
@@ -66,7 +66,7 @@ public class BaseSupervisionMenuModule extends RoomBizModule {
       public void onItemClick(final SlidingMenuItem item) {
         // The chosen reason type is reported as zt_str1; onCancel reports 0 in its place under the
         // same module.
-        getServiceAccessor().getService(DataReportInterface.class)
+        getRoomEngine().getService(DataReportInterface.class)
                 .newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
@@ -114,7 +114,7 @@ public class BaseSupervisionMenuModule extends RoomBizModule {
 
       @Override
       public void onCancel() {
-        getServiceAccessor().getService(DataReportInterface.class)
+        getRoomEngine().getService(DataReportInterface.class)
                 .newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
@@ -156,7 +156,7 @@ public class BaseSupervisionMenuModule extends RoomBizModule {
         @Override
         public void onItemClick(final SlidingMenuItem item) {
           // Same report shape as the kick-out menu, but under module "ban_list".
-          getServiceAccessor().getService(DataReportInterface.class)
+          getRoomEngine().getService(DataReportInterface.class)
                   .newReportTask()
                   .setPage("room_page")
                   .setPageDesc("直播间")
@@ -200,7 +200,7 @@ public class BaseSupervisionMenuModule extends RoomBizModule {
 
         @Override
         public void onCancel() {
-          getServiceAccessor().getService(DataReportInterface.class)
+          getRoomEngine().getService(DataReportInterface.class)
                   .newReportTask()
                   .setPage("room_page")
                   .setPageDesc("直播间")

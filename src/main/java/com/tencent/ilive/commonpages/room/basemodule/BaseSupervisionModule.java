@@ -17,9 +17,9 @@ public class BaseSupervisionModule extends RoomBizModule {
     public SupervisionServiceInterface supervisionService;
 
     @Override
-    public void onLoad(Context activityContext) {
-        super.onLoad(activityContext);
-        supervisionService = getServiceAccessor().getService(SupervisionServiceInterface.class);
+    public void onCreate(Context activityContext) {
+        super.onCreate(activityContext);
+        supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
     }
 
     @Override

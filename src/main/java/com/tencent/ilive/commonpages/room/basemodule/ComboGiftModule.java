@@ -50,9 +50,9 @@ public class ComboGiftModule extends RoomBizModule {
     public boolean viewInflated = false;
 
     @Override
-    public void onInit(Context Context) {
-        super.onInit(Context);
-        giftService = getServiceManager().getService(GiftServiceInterface.class);
+    public void onCreate(Context Context) {
+        super.onCreate(Context);
+        giftService = getRoomEngine().getService(GiftServiceInterface.class);
         inflateComboGiftView();
     }
 
@@ -118,7 +118,7 @@ public class ComboGiftModule extends RoomBizModule {
     public final void bindComboGiftComponent(View comboGiftFrameLayout) {
         // The component is rooted on the inflated container. Every listener below depends on it
         // being assigned first.
-        giftComponent = (ComboGiftComponent) getComponentFactory().getUIComponent(ComboGiftComponent.class).setRootView(comboGiftFrameLayout).build();
+        giftComponent = (ComboGiftComponent) getComponentFactory().getComponent(ComboGiftComponent.class).setRootView(comboGiftFrameLayout).build();
         giftComponent.setNeedShowLuxuryAnimationListener(new NeedShowLuxuryAnimationListener() {
             @Override
             public void onNeedShowLuxuryAnimation(ComboGiftData comboGiftData) {

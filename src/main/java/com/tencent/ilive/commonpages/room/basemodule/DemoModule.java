@@ -31,13 +31,13 @@ public class DemoModule extends RoomBizModule {
     public PushReceiver pushReceiver;
 
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
 
 
         // Must be built before the three calls below, since the event observer and the click
         // listener both use demoComponent.
-        demoComponent = (DemoComponent) getComponentFactory().getUIComponent(DemoComponent.class).setRootView(getRootView()).build();
+        demoComponent = (DemoComponent) getComponentFactory().getComponent(DemoComponent.class).setRootView(getRootView()).build();
         // 监听EventBus的消息
         observeChatMessages();
         // 注册服务push
@@ -77,7 +77,7 @@ public class DemoModule extends RoomBizModule {
         int sMyCmd = 291;
         // The callback is registered under command 291 on a receiver created from the room push
         // service.
-        pushReceiver = getServiceManager().getService(RoomPushServiceInterface.class).createPushReceiver().registerCallback(sMyCmd, new PushCallback() {
+        pushReceiver = getRoomEngine().getService(RoomPushServiceInterface.class).createPushReceiver().registerCallback(sMyCmd, new PushCallback() {
             @Override
             public void onPush(int errCode, byte[] message, MsgExtInfo info) {
             }

@@ -9,8 +9,8 @@ import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
  */
 public class GiftPlayerModule extends RoomBizModule {
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
     }
 
     @Override

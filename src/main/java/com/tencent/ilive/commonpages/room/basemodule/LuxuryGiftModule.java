@@ -81,7 +81,7 @@ public class LuxuryGiftModule extends RoomBizModule {
      * service is absent, only the event-bus path can start an animation.
      */
     public final void registerListeners() {
-        getEventBus().observe(ShowLuxuryAnimationEvent.class, animationObserver);
+        getEvent().observe(ShowLuxuryAnimationEvent.class, animationObserver);
         if (giftService != null) {
             giftService.addReceiveGiftMessageListener(giftMessageListener);
         }
@@ -147,13 +147,13 @@ public class LuxuryGiftModule extends RoomBizModule {
         super.onCreate(context);
         // These observers dereference luxuryGiftComponent, so a cancel or live-over event arriving
         // before initComponent has run would hit a null field.
-        getEventBus().observe(LuxuryGiftCancelEvent.class, new Observer<LuxuryGiftCancelEvent>() {
+        getEvent().observe(LuxuryGiftCancelEvent.class, new Observer<LuxuryGiftCancelEvent>() {
             @Override
             public void onChanged(@Nullable LuxuryGiftCancelEvent luxuryGiftCancelEvent) {
                 luxuryGiftComponent.cancelAnimation();
             }
         });
-        getEventBus().observe(ShowLiveOverEvent.class, new Observer<ShowLiveOverEvent>() {
+        getEvent().observe(ShowLiveOverEvent.class, new Observer<ShowLiveOverEvent>() {
             @Override
             public void onChanged(@Nullable ShowLiveOverEvent showLiveOverEvent) {
                 luxuryGiftComponent.cancelAnimation();
@@ -163,7 +163,7 @@ public class LuxuryGiftModule extends RoomBizModule {
 
     public final void initComponent(View view) {
 
-        luxuryGiftComponent = getComponentFactory().createBuilder(LuxuryGiftComponent.class).setRootView(view).build();
+        luxuryGiftComponent = getComponentFactory().getComponent(LuxuryGiftComponent.class).setRootView(view).build();
 
         luxuryGiftComponent.setAdapter(new LuxuryGiftAdapter() {
             @Override
@@ -342,7 +342,7 @@ public class LuxuryGiftModule extends RoomBizModule {
                 giftOverEvent.receiverUin = data.receiverUin;
                 giftOverEvent.receiverNick = data.receiverNick;
                 // Other modules learn that a luxury gift finished playing through this event.
-                getEventBus().post(giftOverEvent);
+                getEvent().post(giftOverEvent);
             }
         });
     }
@@ -378,7 +378,7 @@ public class LuxuryGiftModule extends RoomBizModule {
         @Override
         public void onFail(boolean success, int errCode, String errMsg) {
             // The swipe state is checked when the reply arrives, not when the query was sent.
-            if (getRoomContext().getSwipeState().isSwiping) {
+            if (getRoomBizContext().getSwipeState().isSwiping) {
                 logger.debug("LuxuryGiftModule", "luxury show swipe screen return ");
                 return;
             }
@@ -388,7 +388,7 @@ public class LuxuryGiftModule extends RoomBizModule {
         @Override
         public void onSuccess(UserInfo userInfo) {
             // Nothing is shown while the room is being swiped.
-            if (getRoomContext().getSwipeState().isSwiping) {
+            if (getRoomBizContext().getSwipeState().isSwiping) {
                 logger.debug("LuxuryGiftModule", "luxury show swipe screen return ");
                 return;
             }
@@ -409,7 +409,7 @@ public class LuxuryGiftModule extends RoomBizModule {
             // Only message type 4 with gift type 104 is played as a luxury gift.
             if (giftMessage.msgType == 4 && giftMessage.giftType == 104) {
                 // Gift messages received during a swipe are dropped, not queued.
-                if (getRoomContext().getSwipeState().isSwiping) {
+                if (getRoomBizContext().getSwipeState().isSwiping) {
                     logger.debug("LuxuryGiftModule", "luxury show swipe screen return ");
                     return;
                 }

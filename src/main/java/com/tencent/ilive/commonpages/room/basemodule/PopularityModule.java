@@ -38,7 +38,7 @@ public class PopularityModule extends RoomBizModule {
 
         // Nothing is fetched when the room has no anchor info; pushes can still update the
         // display.
-        fetchCharm(getRoomContext().getAnchorInfo());
+        fetchCharm(getRoomBizContext().getAnchorInfo());
         registerCharmPush();
     }
 
@@ -50,7 +50,7 @@ public class PopularityModule extends RoomBizModule {
     @Override
     public void onInflateComponents() {
         super.onInflateComponents();
-        popularityComponent = getComponentFactory().createBuilder(PopularityComponent.class).setRootView(getPopularitySlot()).build();
+        popularityComponent = getComponentFactory().getComponent(PopularityComponent.class).setRootView(getPopularitySlot()).build();
     }
 
     public View getPopularitySlot() {

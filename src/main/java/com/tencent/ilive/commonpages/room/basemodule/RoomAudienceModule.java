@@ -68,7 +68,7 @@ public class RoomAudienceModule extends RoomBizModule {
 
 
     public final void initMemberList() {
-        memberListUi = (RoomAudienceUIInterface) getComponentFactory().getComponent(RoomAudienceUIInterface.class).setRootView(getContentView().findViewById(R.id.member_list_slot)).build();
+        memberListUi = (RoomAudienceUIInterface) getComponentFactory().getComponent(RoomAudienceUIInterface.class).setRootView(getRootView().findViewById(R.id.member_list_slot)).build();
         //数据监听器
         memberListUi.setDataReceiver(new RoomAudienceUIInterface.ListDataReceiver() {
 
@@ -79,7 +79,7 @@ public class RoomAudienceModule extends RoomBizModule {
 
         });
         //弹出控件根容器
-        memberListUi.setPanContainer(getContentView().findViewById(R.id.member_list_pan));
+        memberListUi.setPanContainer(getRootView().findViewById(R.id.member_list_pan));
         //观众点击事件
         memberListUi.setClickAdapter(new AudienceClickAdapter() {
             @Override

@@ -21,13 +21,13 @@ public class RoomCloseBtnModule extends RoomBizModule {
     }
 
     @Override
-    public void onInflateComponent() {
-        super.onInflateComponent();
+    public void onInflateComponents() {
+        super.onInflateComponents();
 
         // Built here rather than in onCreate, so roomCloseComponent stays null until components
         // are inflated.
         roomCloseComponent = (RoomCloseComponent) getComponentFactory().getComponent(RoomCloseComponent.class)
-                .setRootView(getContentView().findViewById(R.id.close_btn_slot)).build();
+                .setRootView(getRootView().findViewById(R.id.close_btn_slot)).build();
 
         roomCloseComponent.setCloseListener(new RoomCloseListener() {
             @Override

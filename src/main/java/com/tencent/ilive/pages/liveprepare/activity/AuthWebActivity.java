@@ -188,22 +188,22 @@ public class AuthWebActivity extends BaseWebActivity {
                         @Override
                         public void onFailed(String errCode, String errMsg) {
                             JSCallDispatcher.with(mWebClient.getJsSender())
-                                    .setCallback(callback)
+                                    .setCallbackName(callback)
                                     .setErrorCode(1)
-                                    .setComplete(true)
-                                    .addResult("code", 1)
-                                    .addResult("errCode", errCode)
-                                    .addResult("errMsg", errMsg)
+                                    .setKeepCallback(false)
+                                    .addParam("code", 1)
+                                    .addParam("errCode", errCode)
+                                    .addParam("errMsg", errMsg)
                                     .dispatch();
                         }
 
                         @Override
                         public void onSucceed() {
                             JSCallDispatcher.with(mWebClient.getJsSender())
-                                    .setCallback(callback)
+                                    .setCallbackName(callback)
                                     .setErrorCode(0)
-                                    .setComplete(true)
-                                    .addResult("code", 0)
+                                    .setKeepCallback(false)
+                                    .addParam("code", 0)
                                     .dispatch();
                         }
                     });

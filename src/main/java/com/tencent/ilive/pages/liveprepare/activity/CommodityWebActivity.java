@@ -12,6 +12,6 @@ public class CommodityWebActivity extends WebActivity {
     public void registerJsInterfaces() {
         super.registerJsInterfaces();
         // Registered after super so the base modules are already present.
-        webClient.getJsModuleManager().registerModule(new ComodityJavascriptInterface(webClient));
+        webClient.getJsModuleProvider().addModule(new ComodityJavascriptInterface(webClient));
     }
 }

@@ -62,7 +62,7 @@ public class AVPreviewModule extends LivePrepareBaseModule {
                 .setModuleDesc("开播准备页面")
                 .setActType("view")
                 .setActTypeDesc("开播准备页面曝光")
-                .addKeyValue("program_id", ((LivePrepareBizContext) getBizContext()).title)
+                .addKeyValue("program_id", ((LivePrepareBizContext) getBizModuleContext()).title)
                 .send();
     }
 
@@ -141,14 +141,14 @@ public class AVPreviewModule extends LivePrepareBaseModule {
             public void onChanged(@Nullable FaceBeautyChangeEvent faceBeautyChangeEvent) {
                 // Type -1 zeroes beauty ids 0, 4, 2 and 20. Any other type sets just that id to
                 // the event value.
-                if (faceBeautyChangeEvent.type == -1) {
+                if (faceBeautyChangeEvent.beautyType == -1) {
                     previewInterface.getBeauty().setBeautyValue(0, 0);
                     previewInterface.getBeauty().setBeautyValue(4, 0);
                     previewInterface.getBeauty().setBeautyValue(2, 0);
                     previewInterface.getBeauty().setBeautyValue(20, 0);
                 } else {
 
-                     previewInterface.getBeauty().setBeautyValue(faceBeautyChangeEvent.type, faceBeautyChangeEvent.value);
+                     previewInterface.getBeauty().setBeautyValue(faceBeautyChangeEvent.beautyType, faceBeautyChangeEvent.beautyValue);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class AVPreviewModule extends LivePrepareBaseModule {
                     previewInterface.getBeauty().setFilter("", 0f);
                 } else {
                     // Progress is scaled to a fraction. For example, 80 becomes 0.8.
-                    previewInterface.getBeauty().setFilter(faceFilterChangeEvent.filterName, (float) faceFilterChangeEvent.progress * 1f / 100);
+                    previewInterface.getBeauty().setFilter(faceFilterChangeEvent.filterName, (float) faceFilterChangeEvent.filterValue * 1f / 100);
                 }
             }
         });

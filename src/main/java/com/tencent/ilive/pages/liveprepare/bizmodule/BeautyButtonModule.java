@@ -13,7 +13,7 @@ import com.tencent.ilive.beautyfilter.PTFilterItemInfo;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.facefiltercomponent_interface.FaceFilterPanelComponent;
 import com.tencent.ilive.pages.liveprepare.LivePrepareBizContext;
-import com.tencent.ilive.pages.liveprepare.events.ChangeLiveStartOpVisibilityEvent;
+import com.tencent.tencentlive.pages.livestart.events.ChangeLiveStartOpVisibilityEvent;
 import com.tencent.ilive.pages.room.events.FaceBeautyChangeEvent;
 import com.tencent.ilivesdk.avmediaservice_interface.AVMediaServiceInterface;
 import com.tencent.ilivesdk.avmediaservice_interface.MediaBeautyStatusInterface;
@@ -69,7 +69,7 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
                         continue;
                     }
 
-                    info.progress = 0;
+                    info.currentValue = 0;
                     getEvent().post(new FaceBeautyChangeEvent(info.id, 0));
                 }
             }
@@ -103,8 +103,8 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
             @Override
             public String getText() {
                 // With no biz context, the text is empty.
-                if (getBizContext() != null) {
-                    return ((LivePrepareBizContext)getBizContext()).title;
+                if (getBizModuleContext() != null) {
+                    return ((LivePrepareBizContext)getBizModuleContext()).title;
                 }else{
                     return "";
                 }
@@ -120,7 +120,7 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
     public final void reportBeautyFilter() {
         // Restores the start-live controls hidden when the beauty button was clicked.
         setLiveStartOpVisible(true);
-        String platform = LiveSdkBeautyFilterConfig.getBeautyPlatform(beautyStatus.getFilterItems());
+        String platform = LiveSdkBeautyFilterConfig.toReportJson(beautyStatus.getFilterItems());
         getLog().i("beauty_filter_report", "beauty_platform " + platform);
     }
 

@@ -37,8 +37,8 @@ public class CameraButtonModule extends LivePrepareBaseModule {
             @Override
             public String getText() {
                 // With no biz context, the text is empty.
-                if (getBizContext() != null) {
-                    return ((LivePrepareBizContext)getBizContext()).title;
+                if (getBizModuleContext() != null) {
+                    return ((LivePrepareBizContext)getBizModuleContext()).title;
                 }else{
                     return "";
                 }

@@ -13,7 +13,7 @@ import com.tencent.ilive.facefiltercomponent_interface.FaceFilterPanelComponent;
 import com.tencent.ilive.filterbuttoncomponent_interface.FilterButtonComponent;
 import com.tencent.ilive.filterbuttoncomponent_interface.FilterButtonComponentAdapter;
 import com.tencent.ilive.pages.liveprepare.LivePrepareBizContext;
-import com.tencent.ilive.pages.liveprepare.events.ChangeLiveStartOpVisibilityEvent;
+import com.tencent.tencentlive.pages.livestart.events.ChangeLiveStartOpVisibilityEvent;
 import com.tencent.ilive.pages.liveprepare.report.LiveStartResultReport;
 import com.tencent.ilive.pages.room.events.FaceFilterChangeEvent;
 import com.tencent.ilivesdk.avmediaservice_interface.AVMediaServiceInterface;

@@ -10,7 +10,7 @@ import com.tencent.ilive.anchor.R;
 import com.tencent.ilive.liveprotocolcomponent_interface.LiveProtocolComponent;
 import com.tencent.ilive.liveprotocolcomponent_interface.OnCheckedChangedListener;
 import com.tencent.ilive.pages.liveprepare.LivePrepareBizContext;
-import com.tencent.ilive.pages.liveprepare.events.ChangeLiveStartOpVisibilityEvent;
+import com.tencent.tencentlive.pages.livestart.events.ChangeLiveStartOpVisibilityEvent;
 
 /**
  * 开播协议模块

@@ -78,8 +78,8 @@ public class LoadingModule extends LivePrepareBaseModule{
     };
 
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         this.userEngine = BizEngineMgr.getInstance().getUserEngine();
         this.dataReport = userEngine.getService(DataReportInterface.class);
         // checkState calls loadingComponent directly, so initView must already have built it when

@@ -32,12 +32,11 @@ public class LocationModule extends LivePrepareBaseModule {
     private LocResult locResult;
 
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         locResult = new LocResult();
         locationInterface = BizEngineMgr.getInstance().getLiveEngine().getService(LocationInterface.class);
-        locationComponent = (LocationComponent) getComponentFactory()
-                .getComponent(LocationComponent.class)
+        locationComponent = (LocationComponent) getComponentFactory().getComponent(LocationComponent.class)
                 .setRootView(getRootView().findViewById(R.id.location_slot))
                 .build();
 
@@ -140,10 +139,10 @@ public class LocationModule extends LivePrepareBaseModule {
 
                     // With no biz context, only the component is updated. The context stores
                     // latitude in subjectName and longitude in description.
-                    if (getBizContext() != null) {
-                        ((LivePrepareBizContext)getBizContext()).subjectName = lat;
-                        ((LivePrepareBizContext)getBizContext()).description = lng;
-                        ((LivePrepareBizContext)getBizContext()).locationName = city;
+                    if (getBizModuleContext() != null) {
+                        ((LivePrepareBizContext)getBizModuleContext()).subjectName = lat;
+                        ((LivePrepareBizContext)getBizModuleContext()).description = lng;
+                        ((LivePrepareBizContext)getBizModuleContext()).locationName = city;
                     }
                 } else {
                     locResult.status = LocResult.Status.FAILED;

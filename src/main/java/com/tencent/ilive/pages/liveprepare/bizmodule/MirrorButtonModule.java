@@ -14,11 +14,10 @@ public class MirrorButtonModule extends LivePrepareBaseModule {
     private MirrorButtonComponent mirrorButtonComponent;
 
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         // The component is built in mirror_slot.
-        mirrorButtonComponent = (MirrorButtonComponent) getComponentFactory()
-                .getComponent(MirrorButtonComponent.class)
+        mirrorButtonComponent = (MirrorButtonComponent) getComponentFactory().getComponent(MirrorButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.mirror_slot))
                 .build();
 

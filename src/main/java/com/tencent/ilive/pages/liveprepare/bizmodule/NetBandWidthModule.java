@@ -23,8 +23,8 @@ public class NetBandWidthModule extends LivePrepareBaseModule implements ThreadC
     private AVMediaPreviewInterface avMediaPreview;
 
     @Override
-    public void onInit(Context context) {
-        super.onInit(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
     }
 
     /**

@@ -22,8 +22,8 @@ public class OrientationButtonModule extends LivePrepareBaseModule {
      */
     private OrientationButtonComponent orientationButton;
     @Override
-    public void onInit(final Context context) {
-        super.onInit(context);
+    public void onCreate(final Context context) {
+        super.onCreate(context);
         orientationButton = (OrientationButtonComponent) getComponentFactory().getComponent(OrientationButtonComponent.class).setRootView(getRootView()
                 .findViewById(R.id.switch_orientation_slot)).build();
         orientationButton.setAdapter(new OrientationButtonComponentAdapter() {
@@ -52,8 +52,8 @@ public class OrientationButtonModule extends LivePrepareBaseModule {
                 // Empty string when there is no biz context; otherwise the context title as it
                 // stands.
                 String title = "";
-                if (getBizContext() != null) {
-                    title = ((LivePrepareBizContext)getBizContext()).title;
+                if (getBizModuleContext() != null) {
+                    title = ((LivePrepareBizContext)getBizModuleContext()).title;
                 }
                 return title;
             }

@@ -62,13 +62,13 @@ public class PrepareModule extends LivePrepareBaseModule {
     public void onDestroy() {
         super.onDestroy();
         // Removes the same observer instance that initListeners registered.
-        getEventBus().removeObserver(StartLivePrepareEvent.class, startPrepareObserver);
+        getEvent().removeObserver(StartLivePrepareEvent.class, startPrepareObserver);
     }
 
     @Override
     public void initListeners() {
         super.initListeners();
-        getEventBus().observe(StartLivePrepareEvent.class, startPrepareObserver);
+        getEvent().observe(StartLivePrepareEvent.class, startPrepareObserver);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PrepareModule extends LivePrepareBaseModule {
             public void onAuthRequired() {
                 // The error end event is posted before the dialog, even when no context is
                 // available to show it.
-                getEventBus().post(new LivePrepareErrEndEvent());
+                getEvent().post(new LivePrepareErrEndEvent());
                 if (context != null) {
                     CustomizedDialog dialog =
                         DialogUtil.createDialog(context, "", "完成主播认证后才可以进行直播", "取消", "去认证",
@@ -118,13 +118,13 @@ public class PrepareModule extends LivePrepareBaseModule {
                     dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "authDialog");
                     reportIdentityExpose(1);
                 } else {
-                    getLogger().d(logTag, "au result cxt null");
+                    getLog().d(logTag, "au result cxt null");
                 }
             }
 
             @Override
             public void onFail(int failCode, String errMsg) {
-                getEventBus().post(new LivePrepareErrEndEvent());
+                getEvent().post(new LivePrepareErrEndEvent());
                 // Any other failure shows the server message, and tapping OK closes the page.
                 DialogUtil.createOneBtnDialog(context, null, errMsg, context.getString(R.string.ilive_ok),
                         new CustomizedDialog.OnDialogBtnClickListener() {
@@ -148,7 +148,7 @@ public class PrepareModule extends LivePrepareBaseModule {
                 // The notice text appears only when it is non-empty, and the end event is posted
                 // either way.
                 showErrorDialog(errMsg);
-                getEventBus().post(new LivePrepareEndEvent());
+                getEvent().post(new LivePrepareEndEvent());
             }
         });
     }
@@ -216,15 +216,15 @@ public class PrepareModule extends LivePrepareBaseModule {
     }
 
     @Override
-    public void attachContext(Context context) {
-        super.attachContext(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         // Services come from the user engine and are cached here. requestStartLive checks only
         // userEngine, so the others are used unchecked.
         userEngine = BizEngineMgr.getInstance().getUserEngine();
         startLiveApplyService = userEngine.getService(StartLiveServiceInterface.class);
         logger = userEngine.getService(LogInterface.class);
         dataReport = userEngine.getService(DataReportInterface.class);
-        prepareBizContext = (LivePrepareBizContext) getLiveBizContext();
+        prepareBizContext = (LivePrepareBizContext) getBizModuleContext();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.tencent.falco.base.libapi.datareport.DataReportInterface;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.ilive.anchor.R;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
-import com.tencent.ilive.pages.liveprepare.events.ChangeLiveStartOpVisibilityEvent;
+import com.tencent.tencentlive.pages.livestart.events.ChangeLiveStartOpVisibilityEvent;
 import com.tencent.ilive.prepareupperleftcomponent_interface.OnClickViewListener;
 import com.tencent.ilive.prepareupperleftcomponent_interface.PrepareUpperLeftComponent;
 import com.tencent.ilivesdk.startliveservice_interface.StartLiveServiceInterface;
@@ -69,8 +69,8 @@ public class PrepareUpperLeftModule extends LivePrepareBaseModule {
     }
 
     @Override
-    public void attachContext(Context context) {
-        super.attachContext(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         upperLeftComponent = (PrepareUpperLeftComponent) getComponentBuilder().create(PrepareUpperLeftComponent.class)
                 .setRootView(getRootView().findViewById(R.id.upper_left_slot))
                 .build();
@@ -88,7 +88,7 @@ public class PrepareUpperLeftModule extends LivePrepareBaseModule {
                 ((Activity) context).finish();
             }
         });
-        getEventBus().observe(ChangeLiveStartOpVisibilityEvent.class, new Observer<ChangeLiveStartOpVisibilityEvent>() {
+        getEvent().observe(ChangeLiveStartOpVisibilityEvent.class, new Observer<ChangeLiveStartOpVisibilityEvent>() {
             @Override
             public void onChanged(@Nullable ChangeLiveStartOpVisibilityEvent event) {
                 if (upperLeftComponent != null) {

@@ -17,8 +17,8 @@ public class RoomDescModule extends LivePrepareBaseModule {
     public final String logTag = "RoomDescModule";
 
     @Override
-    public void attachContext(Context context) {
-        super.attachContext(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
 
         roomDescComponent = (RoomDescComponent) getComponentBuilder().create(RoomDescComponent.class)
                 .setRootView(getRootView().findViewById(R.id.room_desc_slot))
@@ -27,7 +27,7 @@ public class RoomDescModule extends LivePrepareBaseModule {
 
             @Override
             public void onDescChanged(String desc) {
-                LivePrepareBizContext bizContext = (LivePrepareBizContext) getLiveBizContext();
+                LivePrepareBizContext bizContext = (LivePrepareBizContext) getBizModuleContext();
                 // Each description change overwrites categoryId in the shared biz context.
                 bizContext.categoryId = desc;
             }

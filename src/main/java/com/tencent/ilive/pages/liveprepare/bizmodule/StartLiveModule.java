@@ -27,7 +27,7 @@ import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilive.dialog.DialogUtil;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.pages.liveprepare.LivePrepareBizContext;
-import com.tencent.ilive.pages.liveprepare.events.ChangeLiveStartOpVisibilityEvent;
+import com.tencent.tencentlive.pages.livestart.events.ChangeLiveStartOpVisibilityEvent;
 import com.tencent.ilive.pages.liveprepare.report.LiveStartResultReport;
 import com.tencent.ilive.startlivebuttoncomponent_interface.StartLiveButtonComponent;
 import com.tencent.ilive.startlivebuttoncomponent_interface.StartLiveButtonComponentAdapter;
@@ -76,10 +76,10 @@ public class StartLiveModule extends LivePrepareBaseModule {
     private static final int REQUEST_INTERVAL = 2 * 1000;
 
     @Override
-    public void initModule(Context context) {
-        super.initModule(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         this.context = context;
-        bizContext = (LivePrepareBizContext) getBizContext();
+        bizContext = (LivePrepareBizContext) getBizModuleContext();
         userEngine = BizEngineMgr.getInstance().getUserEngine();
         // Without a user engine the module stays unwired: services, the button, the visibility
         // observer and the initial source are all left unset.
@@ -91,8 +91,7 @@ public class StartLiveModule extends LivePrepareBaseModule {
         toast = userEngine.getService(ToastInterface.class);
         appGeneralInfoService = userEngine.getService(AppGeneralInfoService.class);
         dataReport = userEngine.getService(DataReportInterface.class);
-        startLiveButton = (StartLiveButtonComponent) getComponentFactory()
-                .getComponent(StartLiveButtonComponent.class)
+        startLiveButton = (StartLiveButtonComponent) getComponentFactory().getComponent(StartLiveButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.start_live_slot))
                 .build();
         startLiveButton.setAdapter(new StartLiveButtonComponentAdapter() {

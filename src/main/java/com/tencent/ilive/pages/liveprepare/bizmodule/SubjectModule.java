@@ -35,8 +35,8 @@ public class SubjectModule extends LivePrepareBaseModule {
     }
 
     @Override
-    public void initModule(Context context) {
-        super.initModule(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         subjectComponent = (SubjectComponent) getComponentFactory().getComponent(SubjectComponent.class)
                 .setRootView(getRootView().findViewById(R.id.subject_slot))
                 .build();
@@ -57,7 +57,7 @@ public class SubjectModule extends LivePrepareBaseModule {
                 if (subjectBean == null) {
                     return;
                 }
-                LivePrepareBizContext bizContext = (LivePrepareBizContext) getBizContext();
+                LivePrepareBizContext bizContext = (LivePrepareBizContext) getBizModuleContext();
                 // StartLiveModule sends a non-empty protocolUrl as a room tag of type 1.
                 bizContext.protocolUrl = subjectBean.title;
             }

@@ -29,8 +29,8 @@ public class SwitchGiftModule extends LivePrepareBaseModule {
     }
 
     @Override
-    public void initModule(Context context) {
-        super.initModule(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         switchGiftComponent = (SwitchGiftComponent) getComponentFactory().getComponent(SwitchGiftComponent.class)
                 .setRootView(getRootView().findViewById(R.id.switch_gift_slot))
                 .build();
@@ -47,7 +47,7 @@ public class SwitchGiftModule extends LivePrepareBaseModule {
             @Override
             public void onSwitchChanged(boolean isChecked) {
                 // 保存进bizContext
-                LivePrepareBizContext bizContext = (LivePrepareBizContext) getBizContext();
+                LivePrepareBizContext bizContext = (LivePrepareBizContext) getBizModuleContext();
                 // StartLiveModule copies isMirrored into startLiveInfo.giftEnabled when it
                 // prepares the request.
                 bizContext.isMirrored = isChecked;

@@ -268,8 +268,8 @@ public class AVMediaModule extends RoomBizModule {
                 // the height is 1.44 times that, and the top margin is 150dp. Example: screen
                 // width 1080 gives 540 x 777, because 777.6 is truncated. Unlinking restores full
                 // size and a top margin of 0.
-                if (event != null && event.mediaType == 0) {
-                    if (event.isLinkMic) {
+                if (event != null && event.linkMicType == 0) {
+                    if (event.isStart) {
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) videoView.getLayoutParams();
                         lp.width = UIUtil.getScreenWidth(context) / 2;
                         lp.height = (int) (UIUtil.getScreenWidth(context) / 2 * 1.44);

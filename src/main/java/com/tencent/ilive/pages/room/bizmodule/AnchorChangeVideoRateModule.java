@@ -50,27 +50,27 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             // A stall within the last detectInterval postpones measuring, so the gear is not
             // raised right after a stall. The check is retried on the next cycle.
             if (System.currentTimeMillis() - lastCatonTime < detectInterval) {
-                getLogger().i("AnchorChangeVideoRateModule", "detectNetBandWidth not allowed lastCatonTm = " + lastCatonTime + " duration = " + (System.currentTimeMillis() - lastCatonTime) );
+                getLog().i("AnchorChangeVideoRateModule", "detectNetBandWidth not allowed lastCatonTm = " + lastCatonTime + " duration = " + (System.currentTimeMillis() - lastCatonTime) );
                 ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
             }
             // This is the only path that does not post the task again. With no current item,
             // periodic detection stops for good.
             if (curItem == null) {
-                getLogger().i("AnchorChangeVideoRateModule", "mCurItem == null");
+                getLog().i("AnchorChangeVideoRateModule", "mCurItem == null");
                 return;
             }
             // isAnchorLinking is set from the link-mic observer and read here, which is why it is
             // volatile. Measuring is skipped while linked, but the loop keeps running.
             if (isAnchorLinking) {
-                getLogger().i("AnchorChangeVideoRateModule", "isAnchorLinking just return");
+                getLog().i("AnchorChangeVideoRateModule", "isAnchorLinking just return");
                 ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
             }
             // If the current gear already has the level of the first rate item, nothing can be
             // raised, so measuring is skipped.
             if (curItem.level == getFirstVideoRate().level) {
-                getLogger().i("AnchorChangeVideoRateModule", "mCurItem.level == ChangeVideoRateComponent.SUPER_HIGH is biggest just return");
+                getLog().i("AnchorChangeVideoRateModule", "mCurItem.level == ChangeVideoRateComponent.SUPER_HIGH is biggest just return");
                 ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
             }
@@ -80,20 +80,20 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             }
 
             showDebugToast("开始测速");
-            getLogger().i("AnchorChangeVideoRateModule", "detectNetBandWidth");
+            getLog().i("AnchorChangeVideoRateModule", "detectNetBandWidth");
             // Recording is stopped before estimating, and every callback stops it again, so it
             // ends stopped whatever the outcome.
             recordInterface.stopRecord();
             recordInterface.startRateEstimate(new AVMediaRecordInterface.IRateEstimateStatusCallback() {
                 @Override
                 public void onTimeOut() {
-                    getLogger().e("AnchorChangeVideoRateModule", "startRateEstimate onTimeout");
+                    getLog().e("AnchorChangeVideoRateModule", "startRateEstimate onTimeout");
                     showDebugToast("测速超时");
                     recordInterface.stopRecord();
                 }
                 @Override
                 public void onComplete(long upload_speed) {
-                    getLogger().i("AnchorChangeVideoRateModule", "startRateEstimate onComplete upload_speed = " + upload_speed);
+                    getLog().i("AnchorChangeVideoRateModule", "startRateEstimate onComplete upload_speed = " + upload_speed);
                     showDebugToast("测速结果 " + upload_speed);
                     // Only a completed estimate can change the gear. A timeout or error just stops
                     // recording.
@@ -103,7 +103,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
 
                 @Override
                 public void onError(int curl_error_code, int http_error_code) {
-                    getLogger().e("AnchorChangeVideoRateModule", "startRateEstimate onError curl_error_code " + curl_error_code + " http_error_code " + http_error_code);
+                    getLog().e("AnchorChangeVideoRateModule", "startRateEstimate onError curl_error_code " + curl_error_code + " http_error_code " + http_error_code);
                     showDebugToast("测速失败 code " + curl_error_code + " http_error_code " + http_error_code);
                     recordInterface.stopRecord();
                 }
@@ -140,7 +140,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 rateRequested = false;
             }
         };
-        getServices().getService(AnchorChangeRateInterface.class).getAnchorGearList(requestInfo, videoRateReceiver);
+        getRoomEngine().getService(AnchorChangeRateInterface.class).getAnchorGearList(requestInfo, videoRateReceiver);
     }
 
     public AnchorChangeVideoRateModule() {
@@ -162,12 +162,12 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                     // zt_int2 the chosen one.
                     reportGearSelection(selectData);
                     setGearManual(selectData);
-                    getLogger().i("AnchorChangeVideoRateModule", "setGear " + selectData.level);
+                    getLog().i("AnchorChangeVideoRateModule", "setGear " + selectData.level);
                     // This is set as soon as a change is requested, whatever its result, and from
                     // then on automatic upgrades only show a suggestion.
                     userHasSelected = true;
                 } else {
-                    getLogger().i("AnchorChangeVideoRateModule", "recordInterface = null setGear " + selectData.level);
+                    getLog().i("AnchorChangeVideoRateModule", "recordInterface = null setGear " + selectData.level);
                 }
                 changeVideoRateComponent.dismissDialog();
             }
@@ -179,7 +179,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             }
         });
 
-        JSONObject jsonObject = getServiceManager().getService(LiveConfigServiceInterface.class).getJsonObject("video_level_enable");
+        JSONObject jsonObject = getRoomEngine().getService(LiveConfigServiceInterface.class).getJsonObject("video_level_enable");
         // The first run uses the first-run interval, 2 minutes by default. detectInterval is only
         // replaced after posting, so later runs use the regular interval, 5 minutes by default.
         ThreadCenter.postDelayedUITask(detectRunnable, parseFirstInterval(jsonObject));
@@ -204,7 +204,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     public final void registerEventObservers() {
-        getEventBus().observe(AnchorClickVideoRateEvent.class, new Observer<AnchorClickVideoRateEvent>() {
+        getEvent().observe(AnchorClickVideoRateEvent.class, new Observer<AnchorClickVideoRateEvent>() {
             @Override
             public void onChanged(@Nullable AnchorClickVideoRateEvent anchorClickVideoRate2Event) {
                 // If the placeholder is still first, the server list has not replaced it, so
@@ -218,7 +218,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                     });
                 }
                 if (curItem != null) {
-                    getServices().getService(DataReportInterface.class).newReportTask()
+                    getRoomEngine().getService(DataReportInterface.class).newReportTask()
                             .setPage("room_page")
                             .setPageDesc("直播间")
                             .setModule("definition")
@@ -232,12 +232,12 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             }
         });
 
-        getEventBus().observe(LiveStateEvent.class, new Observer<LiveStateEvent>() {
+        getEvent().observe(LiveStateEvent.class, new Observer<LiveStateEvent>() {
             @Override
             public void onChanged(@Nullable LiveStateEvent liveStateEvent) {
-                getLogger().i("AnchorChangeVideoRateModule", "monitorVideoStatus LiveStateEvent");
+                getLog().i("AnchorChangeVideoRateModule", "monitorVideoStatus LiveStateEvent");
                 if (liveStateEvent != null) {
-                    getLogger().i("AnchorChangeVideoRateModule", "monitorVideoStatus VIDEO_CATON");
+                    getLog().i("AnchorChangeVideoRateModule", "monitorVideoStatus VIDEO_CATON");
                     if (liveStateEvent.liveState == LiveStateEvent.LiveState.VIDEO_CATON) {
                         showDebugToast("Debug : 播放器卡顿事件");
                         handleCaton();
@@ -248,7 +248,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     public final void registerLinkMicObserver(){
-        getEventBus().observe(LinkMicStateEvent.class, new Observer<LinkMicStateEvent>() {
+        getEvent().observe(LinkMicStateEvent.class, new Observer<LinkMicStateEvent>() {
             @Override
             public void onChanged(@Nullable LinkMicStateEvent event) {
                 // State 1 means linking. Any other state clears the flag.
@@ -268,7 +268,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         // This timestamp holds off the next bandwidth check for detectInterval.
         lastCatonTime = System.currentTimeMillis();
 
-        getLogger().i("AnchorChangeVideoRateModule", "caton now!!");
+        getLog().i("AnchorChangeVideoRateModule", "caton now!!");
 
         if (qualityReportService != null) {
             qualityReportService.getVideoRateQuality().reportStall(roomBizContext.liveInfo.roomInfo.roomId, roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.liveInfo.anchorInfo.uid);
@@ -277,14 +277,14 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         // is still recorded and reported.
         if (System.currentTimeMillis() - lastLowToastTime < lowToastInterval) {
             showDebugToast("卡顿，间隔期内已经提醒过了");
-            getLogger().i("AnchorChangeVideoRateModule", "System.currentTimeMillis() - lastShowSugLowToastTm < showLowToastInterval = " + (System.currentTimeMillis() - lastLowToastTime));
+            getLog().i("AnchorChangeVideoRateModule", "System.currentTimeMillis() - lastShowSugLowToastTm < showLowToastInterval = " + (System.currentTimeMillis() - lastLowToastTime));
         } else {
             lastLowToastTime = System.currentTimeMillis();
 
             // At the lowest gear no lower option exists, so the anchor is told to switch networks
             // rather than lower the gear.
             if (curItem.level == getLastVideoRate().level) {
-                getLogger().i("AnchorChangeVideoRateModule", "mCurShowItem.level == ChangeVideoRateComponent.FLOW");
+                getLog().i("AnchorChangeVideoRateModule", "mCurShowItem.level == ChangeVideoRateComponent.FLOW");
                 showToast("当前的网络不支持开播，请切换网络", 1);
                 reportWarnAnchor(2);
             } else {
@@ -317,7 +317,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     public final void reportRateResult() {
-        getServices().getService(DataReportInterface.class).newReportTask()
+        getRoomEngine().getService(DataReportInterface.class).newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("definition_platform")
@@ -374,7 +374,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 // The selection moves only on success. On failure curItem keeps the old gear.
                 if (errCode == 0) {
                     showDebugToast("自动升级成功");
-                    getLogger().i("AnchorChangeVideoRateModule", "setGear onComplete code " + errCode + " msg " + errMsg);
+                    getLog().i("AnchorChangeVideoRateModule", "setGear onComplete code " + errCode + " msg " + errMsg);
                     curItem.selected = false;
                     curItem = nextItem;
                     curItem.selected = true;
@@ -384,12 +384,12 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     @Override
-    public void attachContext(Context context) {
-        super.attachContext(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
     }
 
     public final void reportGearSelection(VideoRateItemData selectData) {
-        getServices().getService(DataReportInterface.class).newReportTask()
+        getRoomEngine().getService(DataReportInterface.class).newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("definition_platform")
@@ -405,7 +405,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         recordInterface.changeAnchorGear(roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.liveInfo.roomInfo.roomId, recordInterface.getRecordState(), selectData.level, new AVMediaRecordInterface.OnChangeAnchorGearListener() {
             @Override
             public void onComplete(int errCode, String errMsg) {
-                getLogger().i("AnchorChangeVideoRateModule", "setGear onComplete code " + errCode + " msg " + errMsg);
+                getLog().i("AnchorChangeVideoRateModule", "setGear onComplete code " + errCode + " msg " + errMsg);
                 if (errCode == 0) {
                     showToast("清晰度切换成功", 2);
                     reportWarnAnchor(1);
@@ -424,14 +424,14 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     public final void checkAutoLevelUp(long uploadSpeed) {
         final VideoRateItemData targetItem = findTargetItem(uploadSpeed, curItem);
         showDebugToast("提升判断 当前等级 = " + curItem.level + " 测速等级 = " + targetItem.level);
-        getLogger().i("AnchorChangeVideoRateModule", "targetLevel " + targetItem.level + " mCurItem.level " + curItem.level);
+        getLog().i("AnchorChangeVideoRateModule", "targetLevel " + targetItem.level + " mCurItem.level " + curItem.level);
         // Only upgrades happen here. A measured level at or below the current one keeps the gear.
         if (targetItem.level <= curItem.level) {
             reportQualityKeep();
         } else {
             reportQualityFlow();
             if (userHasSelected) {
-                getLogger().i("AnchorChangeVideoRateModule", "userHasSelected just toast");
+                getLog().i("AnchorChangeVideoRateModule", "userHasSelected just toast");
                 // After a manual choice, the upgrade suggestion is shown once per module instance.
                 if (!hasSuggestedHigh) {
                     showDebugToast("用户手动修改过且已提示过");
@@ -439,21 +439,21 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                     reportWarnAnchor(5);
                     hasSuggestedHigh = true;
                 } else {
-                    getLogger().i("AnchorChangeVideoRateModule", "hasShowSugHigh");
+                    getLog().i("AnchorChangeVideoRateModule", "hasShowSugHigh");
                 }
                 return;
             }
             reportQualityUpgrade();
-            getLogger().i("AnchorChangeVideoRateModule", "need auto up level!");
+            getLog().i("AnchorChangeVideoRateModule", "need auto up level!");
             showDebugToast("自动帮用户升级到更高等级！");
-            getLogger().i("AnchorChangeVideoRateModule", "setGear " + targetItem.level);
+            getLog().i("AnchorChangeVideoRateModule", "setGear " + targetItem.level);
             autoUpgradeGear(targetItem);
 
         }
     }
 
     public final void reportWarnAnchor(int warnType) {
-        getServices().getService(DataReportInterface.class).newReportTask()
+        getRoomEngine().getService(DataReportInterface.class).newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("definition_warn_anchor")

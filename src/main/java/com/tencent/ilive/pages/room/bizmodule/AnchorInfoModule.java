@@ -71,7 +71,7 @@ public class AnchorInfoModule extends AnchorInfoBaseModule {
 
     @Override
     public void initComponent() {
-        anchorInfoComponent = (AnchorInfoComponent) getComponentFactory().create(AnchorInfoComponent.class)
+        anchorInfoComponent = (AnchorInfoComponent) getComponentFactory().getComponent(AnchorInfoComponent.class)
             .setRootView(getRootView().findViewById(R.id.anchor_info_slot))
             .build();
     }
@@ -174,7 +174,7 @@ public class AnchorInfoModule extends AnchorInfoBaseModule {
                 anchorInfoComponent.updateCoreData(coreDataItems);
             }
         });
-        coreDataService.requestCoreData();
+        coreDataService.fetchInitialData();
     }
 
     private ArrayList<CoreDataItem> convertCoreData(ArrayList<CoreDataServiceItem> arrayList) {

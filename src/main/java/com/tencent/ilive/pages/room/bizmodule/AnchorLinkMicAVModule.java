@@ -165,7 +165,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
                 // A null push is logged and dropped. Pushes with isMaster true are ignored
                 // entirely.
                 if (linkMicInfo == null) {
-                    getLogger().e(TAG, "addLinkMicStateListener--onStateChange info is null");
+                    getLog().e(TAG, "addLinkMicStateListener--onStateChange info is null");
                     return;
                 }
                 if (!isMaster) {
@@ -252,14 +252,14 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
                 linkMicBizService.openLinkMic(new BaseLinkMicSwitchCallback() {
                     @Override
                     public void onOpenFail(int code, String msg) {
-                        getLogger().i(TAG, "超时请求--closeLinkMic--onCloseLinkMicError--");
+                        getLog().i(TAG, "超时请求--closeLinkMic--onCloseLinkMicError--");
                         //重试一次
                         linkMicBizService.openLinkMic((LinkMicSwitchCallback) null);
                     }
 
                     @Override
                     public void onCloseSuccess() {
-                        getLogger().i(TAG, "超时请求--closeLinkMic--onCloseLinkMicSuccess--");
+                        getLog().i(TAG, "超时请求--closeLinkMic--onCloseLinkMicSuccess--");
                     }
                 });
             }
@@ -292,14 +292,14 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
         LinkMicLinkingState state = linkMicBizService.getLinkingState();
         // 0 takes the single-peer path in applyUserChanges.
         final int linkMicType = linkMicBizService.getLinkMicCount();
-        getLogger().i(TAG, "连onPushLinkListChange--linkMicType=" + linkMicType + ";linkingState=" + state);
+        getLog().i(TAG, "连onPushLinkListChange--linkMicType=" + linkMicType + ";linkingState=" + state);
         if (state == LinkMicLinkingState.LINGKING) {
             //1、收集processLinkUsers并判断每个用户是否已经连麦，未连麦则进行连麦，已连麦则忽略不进行处理；
             Map<Long, LinkMicUserNative> pushLinkUsers = collectPushUsers(linkMicInfo);
             List<LinkMicUserNative> addUsers = computeAddedUsers(pushLinkUsers, linkMicInfo.linkMicList.userList);
             List<LinkMicUserNative> delUsers = computeRemovedUsers(pushLinkUsers);
-            getLogger().i(TAG, "连麦列表change-LINK_MIC_EVENT_NOTIFY--addList=" + addUsers);
-            getLogger().i(TAG, "连麦列表change-LINK_MIC_EVENT_NOTIFY--delList=" + delUsers);
+            getLog().i(TAG, "连麦列表change-LINK_MIC_EVENT_NOTIFY--addList=" + addUsers);
+            getLog().i(TAG, "连麦列表change-LINK_MIC_EVENT_NOTIFY--delList=" + delUsers);
             notifyUsersJoined(addUsers, linkMicType);
             //更新需要被移除的连麦主播数据。
             removeUsers(delUsers, linkMicType);
@@ -402,7 +402,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
             linkMicBizService.muteAnchorAudio(uid, micMuted, new MuteAnchorAudioCallback() {
                 @Override
                 public void onSuccess() {
-                    getLogger().i(TAG, "onMuteSuccess:");
+                    getLog().i(TAG, "onMuteSuccess:");
                     linkMicComponent.setLinkMicEnabled(micMuted);
                     //如果有连麦avsdk，同步连麦的状态
                     if (linkMicAvService != null) {
@@ -412,7 +412,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
 
                 @Override
                 public void onFail(int errorCode, String errorInfo) {
-                    getLogger().i(TAG, "onMuteError:" + "code=" + errorCode + ";msg=" + errorInfo);
+                    getLog().i(TAG, "onMuteError:" + "code=" + errorCode + ";msg=" + errorInfo);
                     if (toastService != null) {
                         toastService.showToast("静音失败：" + errorInfo, Toast.LENGTH_LONG);
                     }
@@ -463,7 +463,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
                     public void onChanged(GetLinkMicUserInfoCase.ResponseValue responseValue) {
                         linkMicAvInfo.sig = responseValue.sig; //sig
                         linkMicAvInfo.sdkAppId = responseValue.sdkAppId; //sdkAppId
-                        getLogger().i(TAG, "getSigAndLinkMicUser suc-linkMicAvInfo=" + linkMicAvInfo);
+                        getLog().i(TAG, "getSigAndLinkMicUser suc-linkMicAvInfo=" + linkMicAvInfo);
                         showLinkMicAv(linkMicAvInfo);
                     }
                 });

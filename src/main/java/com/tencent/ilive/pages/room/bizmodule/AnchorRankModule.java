@@ -26,8 +26,8 @@ public class AnchorRankModule extends RoomBizModule {
     public boolean landscape;
     public AnchorRankServiceInterface rankService;
     @Override
-    public void onLoad(Context context) {
-        super.onLoad(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         // The component is built here, and onVisibleChanged uses it, so onLoad must run first.
         rankComponent = (AnchorRankComponent) getComponentFactory().getComponent(AnchorRankComponent.class).setRootView(getRootView().findViewById(R.id.anchor_rank_slot)).build();
     }

@@ -31,8 +31,8 @@ public class AnchorRoomCtrlModule extends BaseRoomCtrlModule {
     public long enterTime;
     public DataReportInterface dataReport;
     @Override
-    public void onLoad(Context context) {
-        super.onLoad(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         getLog().i(TAG, "onCreate--");
         dataReport = roomEngine.getService(DataReportInterface.class);
         // Set at load and set again on a successful enter. The "timelong" value in exitLive

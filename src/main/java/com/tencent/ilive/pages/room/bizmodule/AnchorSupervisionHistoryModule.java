@@ -9,8 +9,8 @@ import com.tencent.ilive.commonpages.room.basemodule.BaseSupervisionHistoryModul
  */
 public class AnchorSupervisionHistoryModule extends BaseSupervisionHistoryModule {
     @Override
-    public void onLoad(Context context) {
-        super.onLoad(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
     }
 
     @Override

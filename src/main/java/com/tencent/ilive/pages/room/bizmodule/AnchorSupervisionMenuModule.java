@@ -27,8 +27,8 @@ import java.util.List;
 public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
 
     @Override
-    public void onLoad(Context context) {
-        super.onLoad(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
 
         // Each SupervisionMenuEvent opens the menu for the user it names.
         getEvent().observe(SupervisionMenuEvent.class, new Observer<SupervisionMenuEvent>() {
@@ -45,7 +45,7 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
      */
     public void showSupervisionMenu(final SupervisionMenuEvent event) {
         List<SlidingMenuItem> menuItems = new ArrayList<>();
-        if(event.isForbidSpeak){
+        if(event.isBanned){
             menuItems.add(new SlidingMenuItem(2, "取消禁言"));
         }else {
             menuItems.add(new SlidingMenuItem(1, "禁言"));
@@ -206,7 +206,7 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
                     });
         } else {
             // 取消管理员
-            supervisionService.getRoomAdminInterface().revokeAdmin(anchorId,
+            supervisionService.getRoomAdminInterface().cancelAdmin(anchorId,
                     roomId,
                     uid,
                     new RoomAdminInterface.SetAdminCallback() {

@@ -7,8 +7,8 @@ import com.tencent.ilive.commonpages.room.basemodule.BaseChatModule;
 public class ChatModule extends BaseChatModule {
 
     @Override
-    public void onLoad(Context context) {
-        super.onLoad(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
     }
 
     @Override

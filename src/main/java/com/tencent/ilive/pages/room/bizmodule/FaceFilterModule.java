@@ -47,7 +47,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
             if (item.type == -1) {
                 continue;
             }
-            item.value = 0;
+            item.currentValue = 0;
             item.refresh();
         }
     }
@@ -60,7 +60,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
             if (item.type == -1) {
                 continue;
             }
-            item.value = 0;
+            item.currentValue = 0;
             getEvent().post(new FaceBeautyChangeEvent(item.type, 0));
         }
     }
@@ -84,7 +84,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
         // Fetched before the panel is built, because the panel's item lists come from it.
         beautyStatus = getRoomEngine().getService(AVMediaServiceInterface.class).getBeautyStatus();
 
-        filterPanel = (FaceFilterPanelComponent) getComponentFactory().newBuilder(FaceFilterPanelComponent.class)
+        filterPanel = (FaceFilterPanelComponent) getComponentFactory().getComponent(FaceFilterPanelComponent.class)
                 .setRootView(getRootView())
                 .build();
         filterPanel.setFilterItems(beautyStatus.getFilterItems());
@@ -108,7 +108,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
                         public void onDismiss() {
                             // The values are read when the panel is dismissed, so the report shows
                             // the final state.
-                            String result = LiveSdkBeautyFilterConfig.beautyItemsToJson(beautyStatus.getFilterItems());
+                            String result = LiveSdkBeautyFilterConfig.toReportJson(beautyStatus.getFilterItems());
                             getLog().d("beauty_filter_report", "beauty_platform " + result);
                             BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class)
                                     .newReportTask()
@@ -139,7 +139,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
                             // Used as the report when no item is selected.
                             String result = "{\"result\":\"\"}";
                             if (info != null) {
-                                result = LiveSdkBeautyFilterConfig.filterItemToJson(info);
+                                result = LiveSdkBeautyFilterConfig.toReportJson(info);
                             }
                             getLog().d("beauty_filter_report", "filter_platform " + result);
                             BizEngineMgr.getInstance().getLiveEngine()

@@ -23,12 +23,12 @@ public class InputModule extends BaseInputModule {
     public void initInput() {
 
         // 聊天输入组件
-        inputComponent = (InputComponent) getComponentFactory().newBuilder(InputComponent.class)
+        inputComponent = (InputComponent) getComponentFactory().getComponent(InputComponent.class)
                 .setRootView(getRootView().findViewById(R.id.operate_chat_slot))
                 .build();
 
         // 配置聊天输入按钮
-        inputComponent.init(isAnchor, InputLayoutStyle.STYLE_SINGLE_ICON,
+        inputComponent.initInputLayout(isAnchor, InputLayoutStyle.STYLE_SINGLE_ICON,
                 getRootView().findViewById(R.id.chat_input_slot),
                 getRootView().findViewById(R.id.chat_input_cover),
                 getRootView().findViewById(R.id.ll_operator)

@@ -16,6 +16,7 @@ import com.tencent.ilive.anchor.R;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilive.dialog.DialogUtil;
 import com.tencent.ilive.linkmicoperatecomponent_interface.LinkMicOperateClickListener;
+import com.tencent.ilive.linkmicoperatecomponent_interface.LinkMicOperateClickListener.OperateType;
 import com.tencent.ilive.linkmicoperatecomponent_interface.LinkMicOperateComponent;
 import com.tencent.ilive.pages.room.events.LinkMicOperateStateChangeEvent;
 import com.tencent.ilive.pages.room.events.LinkMicStateEvent;

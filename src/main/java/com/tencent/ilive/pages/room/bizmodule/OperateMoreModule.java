@@ -245,7 +245,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                 .setModuleDesc("管理员")
                 .setActType("click")
                 .setActTypeDesc("管理员按钮点击一次")
-                .addKeyValue("room_type", roomBizContext.roomState.roomInfo.roomType)
+                .addKeyValue("room_type", roomBizContext.liveInfo.roomInfo.roomType)
                 .addKeyValue("room_mode", 0)
                 .send();
     }

@@ -107,7 +107,7 @@ public class PhoneOrientationMoudle extends RoomBizModule {
                         .setModuleDesc("弹窗")
                         .setActType("view")
                         .setActTypeDesc("曝光")
-                        .addKeyValue("program_id", roomBizContext.roomState.roomInfo.programId)
+                        .addKeyValue("program_id", roomBizContext.liveInfo.roomInfo.programId)
                         .addKeyValue("room_mode", 2)
                         .send();
                 DialogUtil.createOneBtnDialogWithDismiss(context, "", content,

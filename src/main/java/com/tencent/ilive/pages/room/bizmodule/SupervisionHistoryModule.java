@@ -51,7 +51,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
         super.onCreate(context);
         initHistoryComponent();
         // 订阅显示监管历史组件的事件
-        getEventCenter().subscribe(ShowSupervisionHistoryEvent.class, new Observer<ShowSupervisionHistoryEvent>() {
+        getEvent().observe(ShowSupervisionHistoryEvent.class, new Observer<ShowSupervisionHistoryEvent>() {
             @Override
             public void onChanged(@Nullable ShowSupervisionHistoryEvent event) {
                 if (historyComponent != null) {
@@ -69,38 +69,38 @@ public class SupervisionHistoryModule extends RoomBizModule {
      * fetches its service from getServices() at call time.
      */
     private void initHistoryComponent() {
-        historyComponent = (SupervisionHistoryComponent) getComponentFactory().forComponent(SupervisionHistoryComponent.class).build();
+        historyComponent = (SupervisionHistoryComponent) getComponentFactory().getComponent(SupervisionHistoryComponent.class).build();
         historyComponent.setSupervisionAdapter(new SupervisionHistoryAdapter() {
             @Override
             public ImageLoaderInterface getImageLoader() {
-                return getServices().get(ImageLoaderInterface.class);
+                return getRoomEngine().getService(ImageLoaderInterface.class);
             }
 
             @Override
             public DataReportInterface getReporter() {
-                return getServices().get(DataReportInterface.class);
+                return getRoomEngine().getService(DataReportInterface.class);
             }
 
             @Override
             public LogInterface getLogger() {
-                return getServices().get(LogInterface.class);
+                return getRoomEngine().getService(LogInterface.class);
             }
 
             @Override
             public ToastInterface getToast() {
-                return getServices().get(ToastInterface.class);
+                return getRoomEngine().getService(ToastInterface.class);
             }
 
             @Override
             public void loadKickOutHistory(int page, int pageSize, final GetPunishHistoryCallback callback) {
-                RoomBizContext bizContext = getRoomContext();
+                RoomBizContext bizContext = getRoomBizContext();
                 if (bizContext == null){
                     return;
                 }
                 // The current user acts as admin, and the room is identified by the anchor's uid.
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
-                getServices().get(SupervisionServiceInterface.class).getKickOutService().queryKickOutHistory(adminId, roomId, page, pageSize, new KickOutRoomInterface.QueryKickOutHistoryCallback(){
+                getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutService().queryKickOutHistory(adminId, roomId, page, pageSize, new KickOutRoomInterface.QueryKickOutHistoryCallback(){
                     @Override
                     public void onResult(List<PunishedUserInfo> list, int total, boolean hasMore) {
                         if (list == null && !hasMore){
@@ -124,13 +124,13 @@ public class SupervisionHistoryModule extends RoomBizModule {
 
             @Override
             public void cancelBanned(long targetId, final CancelPunishCallback callback) {
-                RoomBizContext bizContext = getRoomContext();
+                RoomBizContext bizContext = getRoomBizContext();
                 if (bizContext == null){
                     return;
                 }
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
-                getServices().get(SupervisionServiceInterface.class).getBanChatService().cancelBanChat(adminId, roomId, targetId, new BanChatInterface.SetBanChatCallback() {
+                getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatService().cancelBanChat(adminId, roomId, targetId, new BanChatInterface.SetBanChatCallback() {
                     @Override
                     public void onSuccess(long uid) {
                         if (callback != null) {
@@ -149,14 +149,14 @@ public class SupervisionHistoryModule extends RoomBizModule {
 
             @Override
             public void loadBannedHistory(int page, int pageSize, final GetPunishHistoryCallback callback) {
-                RoomBizContext bizContext = getRoomContext();
+                RoomBizContext bizContext = getRoomBizContext();
                 if (bizContext == null){
                     return;
                 }
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
 
-                getServices().get(SupervisionServiceInterface.class).getBanChatService().queryBanedHistory(adminId, roomId, page, pageSize, new BanChatInterface.QueryBanedHistoryCallback() {
+                getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatService().queryBanedHistory(adminId, roomId, page, pageSize, new BanChatInterface.QueryBanedHistoryCallback() {
                     @Override
                     public void onResult(List<PunishedUserInfo> list, int total, boolean hasMore) {
                         if (list == null && !hasMore){
@@ -178,14 +178,14 @@ public class SupervisionHistoryModule extends RoomBizModule {
 
             @Override
             public void cancelKickOut(long targetId, final CancelPunishCallback callback) {
-                RoomBizContext bizContext = getRoomContext();
+                RoomBizContext bizContext = getRoomBizContext();
                 if (bizContext == null){
                     return;
                 }
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
 
-                getServices().get(SupervisionServiceInterface.class).getKickOutService().cancelKickOut(adminId, roomId, targetId, new KickOutRoomInterface.KickOutUserCallback() {
+                getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutService().cancelKickOut(adminId, roomId, targetId, new KickOutRoomInterface.KickOutUserCallback() {
 
                     @Override
                     public void onSuccess(long uid) {
@@ -220,7 +220,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     // The prefix comes from config object "common_urls", key "person_head_pic". A
                     // missing object, a missing key or an empty value falls back to the built-in
                     // default below.
-                    JSONObject obj = getServices().get(LiveConfigServiceInterface.class).getJsonObject("common_urls");
+                    JSONObject obj = getRoomEngine().getService(LiveConfigServiceInterface.class).getJsonObject("common_urls");
                     if (obj != null) {
                         // JSONObject.get throws JSONException when the key is absent. That
                         // exception is caught below and leaves headFormatUrl null.
@@ -236,7 +236,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     headFormatUrl = "https://images.example/personal/";// 默认头像
                 }
 
-                if (getServices().get(AppGeneralInfoService.class).isDebugMode()) {
+                if (getRoomEngine().getService(AppGeneralInfoService.class).isDebugMode()) {
                     return String.format(headFormatUrl + "%s/%d", key, size);
                 } else {
                     return String.format(headFormatUrl + "%s/%d", key, size);

@@ -45,13 +45,13 @@ public class SupervisionMenuModule extends RoomBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        supervisionService = getServices().get(SupervisionServiceInterface.class);
-        menuComponent = (SupervisionMenuComponent) getComponentFactory().forComponent(SupervisionMenuComponent.class)
+        supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
+        menuComponent = (SupervisionMenuComponent) getComponentFactory().getComponent(SupervisionMenuComponent.class)
                 .withContainer(getContainerId())
                 .build();
-        toastService = getServices().get(ToastInterface.class);
+        toastService = getRoomEngine().getService(ToastInterface.class);
 
-        getEventCenter().subscribe(SupervisionMenuEvent.class, new Observer<SupervisionMenuEvent>() {
+        getEvent().observe(SupervisionMenuEvent.class, new Observer<SupervisionMenuEvent>() {
             @Override
             public void onChanged(@Nullable SupervisionMenuEvent event) {
                 showManageMenu(event);
@@ -103,7 +103,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                }
                 // This is sent right after the action is started. The actions are asynchronous, so
                 // the report does not reflect whether they succeed.
-                getServices().get(DataReportInterface.class).newReportTask().setPage("room_page")
+                getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page")
                         .setPageDesc("直播间").setModule("manage_list").setModuleDesc("管理列表")
                         .setActType("click")
                         .setActTypeDesc("点击")
@@ -114,7 +114,7 @@ public class SupervisionMenuModule extends RoomBizModule {
 
             @Override
             public void onCancel() {
-                getServices().get(DataReportInterface.class).newReportTask().setPage("room_page")
+                getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page")
                         .setPageDesc("直播间").setModule("manage_list").setModuleDesc("管理列表")
                         .setActType("click")
                         .setActTypeDesc("点击")
@@ -126,7 +126,7 @@ public class SupervisionMenuModule extends RoomBizModule {
 
     //管理任命、取消管理员
     private void setAdminFor(final long anchorId, boolean setAdmin) {
-        RoomBizContext bizContext = getRoomContext();
+        RoomBizContext bizContext = getRoomBizContext();
         long userId = bizContext.liveInfo.userInfo.uid;
         long roomId = bizContext.getAnchorInfo().uid;
         if (setAdmin) {
@@ -167,7 +167,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                                         // The dialog is dismissed before posting
                                         // ShowRoomAdminListEvent, so the admin list opens without
                                         // this dialog still showing.
-                                        getEventCenter().post(new ShowRoomAdminListEvent());
+                                        getEvent().post(new ShowRoomAdminListEvent());
 
                                     }
                                 },
@@ -216,7 +216,7 @@ public class SupervisionMenuModule extends RoomBizModule {
      * ban=false the ban is cancelled at once, with no confirmation step.
      */
     private void toggleBanFor(final long anchorId, boolean ban) {
-        RoomBizContext bizContext = getRoomContext();
+        RoomBizContext bizContext = getRoomBizContext();
         long userId = bizContext.liveInfo.userInfo.uid;
         long roomId = bizContext.getAnchorInfo().uid;
         if (ban) {
@@ -234,7 +234,7 @@ public class SupervisionMenuModule extends RoomBizModule {
             menuComponent.showMenu(((FragmentActivity) context).getSupportFragmentManager(), items, new SlidingMenuClickListener() {
                 @Override
                 public void onItemClick(SlidingMenuItem item) {
-                    getServices().get(DataReportInterface.class).newReportTask().setPage("room_page")
+                    getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page")
                             .setPageDesc("直播间").setModule("ban_list").setModuleDesc("禁言列表")
                             .setActType("click")
                             .setActTypeDesc("点击")
@@ -259,7 +259,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                 @Override
                 public void onCancel() {
                     // Cancelling the ban-reason menu reports 4.
-                    getServices().get(DataReportInterface.class).newReportTask().setPage("room_page")
+                    getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page")
                             .setPageDesc("直播间").setModule("ban_list").setModuleDesc("禁言列表")
                             .setActType("click")
                             .setActTypeDesc("点击")
@@ -300,14 +300,14 @@ public class SupervisionMenuModule extends RoomBizModule {
         menuComponent.showMenu(((FragmentActivity) context).getSupportFragmentManager(), items, new SlidingMenuClickListener() {
             @Override
             public void onItemClick(SlidingMenuItem item) {
-                getServices().get(DataReportInterface.class).newReportTask().setPage("room_page")
+                getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page")
                         .setPageDesc("直播间").setModule("out_list").setModuleDesc("踢人列表")
                         .setActType("click")
                         .setActTypeDesc("点击")
                         .addKeyValue("zt_str1", item.type)
                         .send();
 
-                RoomBizContext bizContext = getRoomContext();
+                RoomBizContext bizContext = getRoomBizContext();
                 long userId = bizContext.liveInfo.userInfo.uid;
                 long roomId = bizContext.getAnchorInfo().uid;
                 supervisionService.getKickOutService().kickOutUser(userId, roomId, anchorId, item.type, new KickOutRoomInterface.KickOutUserCallback() {
@@ -328,7 +328,7 @@ public class SupervisionMenuModule extends RoomBizModule {
             @Override
             public void onCancel() {
                 // Cancelling the kick-out reason menu reports 0.
-                getServices().get(DataReportInterface.class).newReportTask().setPage("room_page")
+                getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page")
                         .setPageDesc("直播间").setModule("out_list").setModuleDesc("踢人列表")
                         .setActType("click")
                         .setActTypeDesc("点击")

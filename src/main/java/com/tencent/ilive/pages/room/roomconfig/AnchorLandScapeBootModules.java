@@ -37,20 +37,20 @@ import com.tencent.ilive.pages.room.bizmodule.WholeUIModule;
  */
 public class AnchorLandScapeBootModules extends RoomBootBizModules {
     @Override
-    public void initAvModules() {
-        addAvModule(new AVMediaModule());
-        addAvModule(new FocusModule());
+    public void onCreateBottomModules() {
+        addBottomModule(new AVMediaModule());
+        addBottomModule(new FocusModule());
     }
 
     @Override
-    public ViewGroup createAvLayout() {
+    public ViewGroup createBottomLayout() {
         // Inflated with a null parent, so the XML root's layout params are not applied here. The
         // caller attaches the returned view.
         return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.landscape_entertainment_layout, null);
     }
 
     @Override
-    public void initNormalModules() {
+    public void onCreateNormalModules() {
         // Kept in the inherited roomCtrlModule field as well as registered, and it is the first
         // normal module added.
         roomCtrlModule = new AnchorRoomCtrlModule();
@@ -87,7 +87,7 @@ public class AnchorLandScapeBootModules extends RoomBootBizModules {
      * Landscape registers no top modules, but createTopLayout still inflates a top layout.
      */
     @Override
-    public void initTopModules() {
+    public void onCreateTopModules() {
     }
 
     @Override
@@ -99,12 +99,12 @@ public class AnchorLandScapeBootModules extends RoomBootBizModules {
      * This room has no biz module adapter.
      */
     @Override
-    public BizModuleBaseAdapter createBizModuleAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         return null;
     }
 
     @Override
-    public int getRoomType() {
+    public int getOrientation() {
         // Landscape rooms report type 0; the portrait configuration reports 1.
         return 0;
     }

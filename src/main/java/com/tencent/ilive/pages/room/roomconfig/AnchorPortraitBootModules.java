@@ -56,20 +56,20 @@ public class AnchorPortraitBootModules extends RoomBootBizModules {
     }
 
     @Override
-    public void initAvModules() {
-        addAvModule(new AVMediaModule());
-        addAvModule(new FocusModule());
+    public void onCreateBottomModules() {
+        addBottomModule(new AVMediaModule());
+        addBottomModule(new FocusModule());
     }
 
     @Override
-    public ViewGroup createAvLayout() {
+    public ViewGroup createBottomLayout() {
         // Inflated with a null parent, so the XML root's layout params are not applied here. The
         // caller attaches the returned view.
         return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.portrait_entertainment_av_layout, null);
     }
 
     @Override
-    public void initNormalModules() {
+    public void onCreateNormalModules() {
         // Kept in the inherited roomCtrlModule field as well as registered, and it is the first
         // normal module added.
         roomCtrlModule = new AnchorRoomCtrlModule();
@@ -114,7 +114,7 @@ public class AnchorPortraitBootModules extends RoomBootBizModules {
     }
 
     @Override
-    public void initTopModules() {
+    public void onCreateTopModules() {
         // Only the portrait room registers top modules; the landscape top list stays empty.
         addTopModule(new AnchorLuxuryGiftModule());
         addTopModule(new GiftPlayerModule());
@@ -128,13 +128,13 @@ public class AnchorPortraitBootModules extends RoomBootBizModules {
 
 
     @Override
-    public BizModuleBaseAdapter createBizModuleAdapter() {
+    public BizModuleBaseAdapter createModuleAdapter() {
         // This room has no biz module adapter.
         return null;
     }
 
     @Override
-    public int getRoomType() {
+    public int getOrientation() {
         // Portrait rooms report type 1; the landscape configuration reports 0.
         return 1;
     }

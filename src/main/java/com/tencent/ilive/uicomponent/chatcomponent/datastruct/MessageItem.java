@@ -1,5 +1,6 @@
 package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
 
+import com.tencent.now.widget.CircleImageView;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.falco.base.libapi.login.LoginInfo;
 import com.tencent.ilive.uicomponent.chatcomponent.ChatComponentImpl;
 import com.tencent.ilive.uicomponent.chatcomponent.R;
-import com.tencent.ilive.uicomponent.chatcomponent.helper.ChatLinkMovementMethod;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.helper.ChatLinkMovementMethod;
 import com.tencent.ilive.uicomponent.chatcomponent.helper.LongWordBreaker;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.PublicScreenItem;

@@ -1,5 +1,7 @@
 package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
 
+import com.tencent.now.widget.CircleImageView;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.CenterIconImageSpan;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -28,7 +30,7 @@ import com.tencent.falco.base.libapi.imageloader.FadeInBitmapDisplayer;
 import com.tencent.falco.base.libapi.imageloader.ImageLoadingListener;
 import com.tencent.falco.utils.UIUtil;
 import com.tencent.ilive.uicomponent.chatcomponent.R;
-import com.tencent.ilive.uicomponent.chatcomponent.helper.ChatLinkMovementMethod;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.helper.ChatLinkMovementMethod;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.PublicScreenItem;
 
@@ -167,7 +169,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
 
         @Override
         public void onClick(@NonNull View widget) {
-          Activity ctx = adapter.getActivityLifeService().getCurrentActivity();
+          Activity ctx = adapter.getActivityLifeService().getTopActivity();
 
           // If the current activity is unknown, the landscape check is skipped.
           if ((ctx != null) && (ctx.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)) {
@@ -176,7 +178,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
           }
 
           //点击用户名
-          if (messageData.speakerInfo.user.uid != 0) {
+          if (messageData.speakerInfo.uidInfo.uid != 0) {
               if (ctx != null && (ctx instanceof FragmentActivity)) {
                 FragmentManager supportFragmentManager = ((FragmentActivity) ctx).getSupportFragmentManager();
                 // If the profile dialog is already showing, a second one is not opened.
@@ -185,7 +187,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
                   return;
                 }
 
-                chatComponent.showUserCard(messageData.speakerInfo.user); // 弹出小资料卡
+                chatComponent.showUserCard(messageData.speakerInfo.uidInfo); // 弹出小资料卡
               }
           }
 
@@ -235,7 +237,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
             .setBitmapConfig(Bitmap.Config.RGB_565)
             .setDisplayer(new FadeInBitmapDisplayer(300))
             .build();
-    adapter.getImageLoader().displayImage(gift.receiverName, options, new ImageLoadingListener() {
+    adapter.getImageLoader().loadImage(gift.receiverName, options, new ImageLoadingListener() {
       @Override
       public void onLoadingStarted(String imageUri, View view) {
       }

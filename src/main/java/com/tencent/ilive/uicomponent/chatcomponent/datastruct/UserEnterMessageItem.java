@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.ilive.uicomponent.chatcomponent.ChatComponentImpl;
 import com.tencent.ilive.uicomponent.chatcomponent.R;
-import com.tencent.ilive.uicomponent.chatcomponent.helper.ChatLinkMovementMethod;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.helper.ChatLinkMovementMethod;
 import com.tencent.ilive.uicomponent.chatcomponent.helper.LongWordBreaker;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.PublicScreenItem;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.tencent.falco.utils.UIUtil;
 import com.tencent.ilive.uicomponent.chatcomponent.R;
-import com.tencent.ilive.uicomponent.chatcomponent.datastruct.CenterIconImageSpan;
-import com.tencent.ilive.uicomponent.chatcomponent.datastruct.CircleImageView;
-import com.tencent.ilive.uicomponent.chatcomponent.helper.ChatLinkMovementMethod;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.CenterIconImageSpan;
+import com.tencent.now.widget.CircleImageView;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.helper.ChatLinkMovementMethod;
 import com.tencent.ilive.uicomponent.chatcomponent.helper.LongWordBreaker;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.GiftChatItemData;

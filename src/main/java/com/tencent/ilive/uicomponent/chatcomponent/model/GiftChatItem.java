@@ -97,7 +97,7 @@ public class GiftChatItem extends PublicScreenItem
                 @Override
                 public void onClick(View view) {
                     adapter.getLogger().i(logTag, "onClick");
-                    chatComponent.showUserCard(messageData.speakerInfo.uid);
+                    chatComponent.showUserCard(messageData.speakerInfo.uidInfo);
                 }
             });
         }
@@ -110,7 +110,7 @@ public class GiftChatItem extends PublicScreenItem
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    chatComponent.showUserCard(messageData.speakerInfo.uid);
+                    chatComponent.showUserCard(messageData.speakerInfo.uidInfo);
                 }
             });
             // Only gift data with exactly three items, in the order name text, icon image, count

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.tencent.falco.utils.UIUtil;
 import com.tencent.ilive.uicomponent.chatcomponent.ChatComponentImpl;
 import com.tencent.ilive.uicomponent.chatcomponent.R;
-import com.tencent.ilive.uicomponent.chatcomponent.datastruct.CenterIconImageSpan;
-import com.tencent.ilive.uicomponent.chatcomponent.datastruct.CircleImageView;
-import com.tencent.ilive.uicomponent.chatcomponent.helper.ChatLinkMovementMethod;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.CenterIconImageSpan;
+import com.tencent.now.widget.CircleImageView;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.helper.ChatLinkMovementMethod;
 import com.tencent.ilive.uicomponent.chatcomponent.helper.LongWordBreaker;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.GiftChatItemData;
@@ -76,7 +76,7 @@ public class LandScapeFlexibleChatItem extends PublicScreenItem {
             bkgImage.setVisibility(View.GONE);
             item.findViewById(R.id.item_root).setBackgroundResource(R.drawable.chat_msg_bg);
         }
-        if (messageData != null && messageData.speakerInfo.name != null) {
+        if (messageData != null && messageData.speakerInfo.nickName != null) {
             text.setText(null);
             int contentWidth;
             // Width comes from the parent list when there is one, otherwise from a fixed 291dp.
@@ -134,7 +134,7 @@ public class LandScapeFlexibleChatItem extends PublicScreenItem {
                 adapter.getLogger().d(logTag + "_text", "speakerNameExtraSpace is " + speakerNameExtraSpace);
 
                 //发送者信息名称
-                String speaker = messageData.speakerInfo.name.trim();
+                String speaker = messageData.speakerInfo.nickName.trim();
                 adapter.getLogger().d(logTag + "_text", "speakerNameChars is " + speaker);
 
                 // Example: 648 - (3+2)*42 leaves 438px; a 12-character CJK name needs 504px, so it

@@ -50,7 +50,7 @@ public class ChatMessageData {
         public UIChatUidInfo uidInfo;
 
         //昵称
-        public String nickname;
+        public String nickName;
 
         //用户等级
         public int level;

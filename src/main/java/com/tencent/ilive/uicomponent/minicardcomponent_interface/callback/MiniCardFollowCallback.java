@@ -6,5 +6,5 @@ package com.tencent.ilive.uicomponent.minicardcomponent_interface.callback;
 public interface MiniCardFollowCallback {
     void onFollowChanged(long followedUid, boolean isFollowed);
 
-    void onFollowSuccess();
+    void onFollowFail();
 }

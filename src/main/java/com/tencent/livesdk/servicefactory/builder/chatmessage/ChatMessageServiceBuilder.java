@@ -26,7 +26,7 @@ public class ChatMessageServiceBuilder implements BaseServiceBuilder {
     public ServiceBaseInterface build(final ServiceAccessor accessor) {
         //弹幕消息
         MessageServiceInterface msi = new MessageService();
-        msi.setAdapter(new MessageServiceAdapter() {
+        msi.init(new MessageServiceAdapter() {
 
             @Override
             public ChannelInterface getChannel() {

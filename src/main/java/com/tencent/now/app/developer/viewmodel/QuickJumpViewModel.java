@@ -91,7 +91,7 @@ public class QuickJumpViewModel {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("url", url);
-            StartWebViewHelper.startWebView(context, intent);
+            StartWebViewHelper.startWebActivity(context, intent);
         }
     }
 
@@ -109,12 +109,12 @@ public class QuickJumpViewModel {
 
                     Notification notify = builder
                             .setContentTitle("通知栏测试")
-                            .setContentText(LongWordBreaker.breakWords("通知栏测试testtest"))
+                            .setContentText(LongWordBreaker.breakLongWords("通知栏测试testtest"))
                             .setContentIntent(realPendingIntent)
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setAutoCancel(true)
                             .setWhen(System.currentTimeMillis())
-                            .setTicker(LongWordBreaker.breakWords("通知栏测试testtest"))
+                            .setTicker(LongWordBreaker.breakLongWords("通知栏测试testtest"))
                             .build();
                     NotificationManager nm =
                             (NotificationManager) Global.getContext()

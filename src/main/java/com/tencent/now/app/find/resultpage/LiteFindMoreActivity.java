@@ -90,7 +90,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
 
             FeedFindInfo info = (FeedFindInfo) findInfos.get(i);
 
-            if (FeedFindInfo.isSameFeed(event.mFeedId, info.feedsInfo)) {
+            if (FeedFindInfo.isSameFeed(event.feedId, info.feedsInfo)) {
               findInfos.remove(i);
               deleted = true;
               break;

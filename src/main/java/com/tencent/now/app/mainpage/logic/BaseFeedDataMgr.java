@@ -62,7 +62,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
           }
           data = (BaseHomepageData)iterator.next();
         }
-        while (!event.id.equals(data.uniqueId));
+        while (!event.feedId.equals(data.uniqueId));
         BaseFeedDataMgr.this.dataList.remove(data);
         // An emptied list gets a placeholder row, so the view never shows a blank list.
         if (BaseFeedDataMgr.this.dataList.size() == 0)

@@ -116,7 +116,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
 
   private LocationListener locationListener = new LocationListener() {
     @Override
-    public void onLocationSuccess(LocationInfo locationInfo) {
+    public void onLocationUpdated(LocationInfo locationInfo) {
       if (locationInfo != null) {
         latitude = locationInfo.getLatitude();
         longitude = locationInfo.getLongitude();

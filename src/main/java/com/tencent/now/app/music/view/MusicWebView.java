@@ -24,7 +24,7 @@ import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MusicWebView extends BaseWebDialogFragment {
   }
 
   @Override
-  public void configWebView(OfflineWebView webView) {
+  public void configureWebView(OfflineWebView webView) {
 
   }
 
@@ -80,7 +80,7 @@ public class MusicWebView extends BaseWebDialogFragment {
   public void registerJsModules(final JsModuleProvider provider) {
     super.registerJsModules(provider);
     // Each get() builds a new MusicJsModule bound to the provider's web manager.
-    provider.register("music", new Provider() {
+    provider.registerModule("music", new Provider() {
       @Override
       public Object get() {
         return createModule();
@@ -93,7 +93,7 @@ public class MusicWebView extends BaseWebDialogFragment {
   }
 
   @Override
-  public void configDialog(Dialog dialog) { // Let the window draw the system bar backgrounds on Lollipop and later
+  public void configureDialog(Dialog dialog) { // Let the window draw the system bar backgrounds on Lollipop and later
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
@@ -201,7 +201,7 @@ public class MusicWebView extends BaseWebDialogFragment {
       new JSCallDispatcher(mWebManager)
           .setCallback(item.callback)
           .setErrorCode(0)
-          .addResult("song_id", Integer.valueOf(item.songId))
+          .addParam("song_id", Integer.valueOf(item.songId))
           .setKeepCallback(false)
           .dispatch();
     }
@@ -328,7 +328,7 @@ public class MusicWebView extends BaseWebDialogFragment {
           new JSCallDispatcher(mWebManager)
               .setCallback(callback)
               .setErrorCode(0)
-              .addResult("result", result)
+              .addParam("result", result)
               .setKeepCallback(false)
               .dispatch();
         } catch (JSONException e) {

@@ -146,7 +146,7 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
       if (TextUtils.isEmpty(friendName)) {
         PMServerDataProvider.loadUserInfo(new PMServerDataProvider.LoadPMUserInfoCallBack() {
           @Override
-          public void onLoaded(List<PMUserInfo> userInfos) {
+          public void onUserInfoLoaded(List<PMUserInfo> userInfos) {
             // The callback can arrive before onCreateView has set titleName. The two fixed-id
             // accounts keep the titles set in initViews.
             if (userInfos != null && userInfos.size() > 0 && titleName != null

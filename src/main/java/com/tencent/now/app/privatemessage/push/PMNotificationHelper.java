@@ -59,7 +59,7 @@ public class PMNotificationHelper {
       pushType = 5;
     }
     if (message instanceof PMNoticeSystemMessage) {
-      uid = ((PMNoticeSystemMessage) message).getSenderUid();
+      uid = ((PMNoticeSystemMessage) message).getSenderUin();
     }
 
     // A push type of 0 is reported as -1, the same as an unknown type.
@@ -69,12 +69,12 @@ public class PMNotificationHelper {
     // Only notify when no activity is shown or the app is in the background
     if (currentActivity == null || KeepLiveUtils.isBackground(currentActivity)) {
       Bundle bundle = new Bundle();
-      bundle.putLong("friend_id", message.getFriendId());
+      bundle.putLong("friend_id", message.getFriendUin());
       bundle.putLong("sender_uid", uid);
       bundle.putString("content", pushContent);
       bundle.putInt("referer", 0);
       bundle.putString("jump_url", jumpUrl);
-      LogUtil.info("PMNotificationHelper", "get pm push when app is in background:" + message.getFriendId());
+      LogUtil.info("PMNotificationHelper", "get pm push when app is in background:" + message.getFriendUin());
       // One-to-one messages replace the jump URL and content put above with their own fields, and
       // always use push type -1.
       if(message instanceof PMOneToOneMessage){
@@ -84,19 +84,19 @@ public class PMNotificationHelper {
         bundle.putInt("push_type", -1);
         checkOfflineFlagAndNotify(bundle);
 
-      }else if (message.getFriendId() == 2188179852L) {
-        LogUtil.info("PMNotificationHelper", "handleOnlinePush:" + message.getFriendId());
+      }else if (message.getFriendUin() == 2188179852L) {
+        LogUtil.info("PMNotificationHelper", "handleOnlinePush:" + message.getFriendUin());
         bundle.putInt("push_type", -1);
         bundle.putString("title", TextUtils.isEmpty(title) ? PMConfig.SYSTEM_NAME : title);
         checkOfflineFlagAndNotify(bundle);
 
-      } else if (message.getFriendId() == 3299095524L) {
-        LogUtil.info("PMNotificationHelper", "handleOnlinePush:" + message.getFriendId());
+      } else if (message.getFriendUin() == 3299095524L) {
+        LogUtil.info("PMNotificationHelper", "handleOnlinePush:" + message.getFriendUin());
         bundle.putInt("push_type", -1);
         bundle.putString("title", PMConfig.ILIVE_SYSTEM_NAME);
         checkOfflineFlagAndNotify(bundle);
 
-      } else if (message.getFriendId() == 3247446671L) {
+      } else if (message.getFriendUin() == 3247446671L) {
         // Only this branch keeps the message's push type and adds a big icon URL. A non-empty icon
         // URL makes showNotification take the image-loading path.
         bundle.putInt("push_type", pushType);
@@ -108,17 +108,17 @@ public class PMNotificationHelper {
         String finalPushContent = pushContent;
         PMServerDataProvider.loadUserInfo(new PMServerDataProvider.LoadPMUserInfoCallBack() {
           @Override
-          public void onLoad(List<PMUserInfo> userInfos) {
+          public void onUserInfoLoaded(List<PMUserInfo> userInfos) {
             // A null or empty lookup result means no notification is shown for this message.
             if (userInfos != null && userInfos.size() > 0) {
-              String push_content = userInfos.get(0).nick + ":" + finalPushContent;
+              String push_content = userInfos.get(0).nickName + ":" + finalPushContent;
               bundle.putString("content",push_content);
               bundle.putString("title", PMConfig.SYSTEM_NAME);
               bundle.putInt("push_type", pushType);
               checkOfflineFlagAndNotify(bundle);
             }
           }
-        }, message.getFriendId());
+        }, message.getFriendUin());
       }
     }
   }

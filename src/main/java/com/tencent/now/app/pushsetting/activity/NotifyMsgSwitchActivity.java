@@ -11,7 +11,7 @@ import com.tencent.hy.kernel.account.Account;
 import com.tencent.hy.kernel.net.ChannelManager;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.R;
-import com.tencent.now.app.common.widget.CommonToggleButton;
+import com.tencent.now.widget.CommonToggleButton;
 import com.tencent.now.app.common.widget.LiveCommonTitleActivity;
 import com.tencent.now.app.misc.ui.UIUtil;
 import com.tencent.now.app.pushsetting.model.SwitchInfo;

@@ -23,7 +23,7 @@ public class SelfUserEnterRoomLabelEvent {
     chatEvent.type = 8195;
     ChatMessage message = new ChatMessage();
     RoomUser roomUser = new RoomUser();
-    roomUser.setUid(user.getUid());
+    roomUser.setUin(user.getUid());
     roomUser.setNickName(user.getNickName());
     roomUser.setLogoUrl(user.logoUrl);
     roomUser.setLevel(user.level);

@@ -53,7 +53,7 @@ public class LiveRoomView extends FrameLayout
             }
             // A jump happens only when the helper yields a non-empty URL. The list name rides
             // along in the bundle under "listname".
-            String url = RoomTNowHelper.getJumpUrl(referer, sourceType, roomId);
+            String url = RoomTNowHelper.buildRoomUrl(referer, sourceType, roomId);
             if (!TextUtils.isEmpty(url))
             {
                 Bundle bundle = new Bundle();

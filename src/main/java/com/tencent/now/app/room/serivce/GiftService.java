@@ -1187,9 +1187,9 @@ public class GiftService extends BaseRoomService {
 
         // Layout: a uint minor id, a uint that is skipped, then a length-prefixed payload whose
         // first byte selects the message kind. Only the two gift minor ids are handled.
-        int imMinorId = (int) buffer.readUInt();
+        int imMinorId = (int) buffer.readUnsignedInt();
         if (imMinorId == giftCmdV1 || imMinorId == giftCmdV2) {
-          buffer.readUInt();
+          buffer.readUnsignedInt();
           byte[] innerData = new byte[buffer.readLength()];
           buffer.readBytes(innerData);
 
@@ -1203,30 +1203,30 @@ public class GiftService extends BaseRoomService {
             case 1:
               GiftBroadcastEvent banners = new GiftBroadcastEvent();
               banners.giftType = 0;
-              banners.userUin = innerBuffer.readUInt();
+              banners.userUin = innerBuffer.readUnsignedInt();
               banners.userName = innerBuffer.readString();
-              banners.anchorUin = innerBuffer.readUInt();
+              banners.anchorUin = innerBuffer.readUnsignedInt();
               banners.anchorName = innerBuffer.readString();
-              banners.roomId = innerBuffer.readUInt();
-              banners.subRoomId = innerBuffer.readUInt();
-              banners.giftNum = (int) innerBuffer.readUInt();
-              banners.charm = innerBuffer.readUInt();
+              banners.roomId = innerBuffer.readUnsignedInt();
+              banners.subRoomId = innerBuffer.readUnsignedInt();
+              banners.giftNum = (int) innerBuffer.readUnsignedInt();
+              banners.charm = innerBuffer.readUnsignedInt();
               NotificationCenter.getInstance().post(banners);
               break;
 
             case 2:
               GiftBroadcastEvent task = new GiftBroadcastEvent();
               task.giftType = 1;
-              task.userUin = innerBuffer.readUInt();
+              task.userUin = innerBuffer.readUnsignedInt();
               task.userName = innerBuffer.readString();///用户昵称
 
-              task.anchorUin = innerBuffer.readUInt();
+              task.anchorUin = innerBuffer.readUnsignedInt();
               task.anchorName = innerBuffer.readString();///主播昵称
-              task.roomId = innerBuffer.readUInt();
-              task.subRoomId = innerBuffer.readUInt();
-              task.giftId = innerBuffer.readUInt();
-              task.giftNum = (int) innerBuffer.readUInt();
-              task.charm = innerBuffer.readUInt();
+              task.roomId = innerBuffer.readUnsignedInt();
+              task.subRoomId = innerBuffer.readUnsignedInt();
+              task.giftId = innerBuffer.readUnsignedInt();
+              task.giftNum = (int) innerBuffer.readUnsignedInt();
+              task.charm = innerBuffer.readUnsignedInt();
               task.notice = innerBuffer.readString();
 
               NotificationCenter.getInstance().post(task);

@@ -49,7 +49,7 @@ public class ModifyCompanyActivity extends LiveCommonTitleActivity
     titleBar.setRightEnabled(false);
 
     signatureEdit = (EditText) findViewById(R.id.signature);
-    // Length is counted with EditorUtil.getCharCount against a limit of 30; see
+    // Length is counted with EditorUtil.getTextLength against a limit of 30; see
     // CompanyLengthFilter.
     signatureEdit.setFilters(new InputFilter[] { new CompanyLengthFilter() });
     textCountView = (TextView) findViewById(R.id.textCount);
@@ -185,7 +185,7 @@ public class ModifyCompanyActivity extends LiveCommonTitleActivity
       };
 
   /**
-   * Keeps the total count (by EditorUtil.getCharCount) at or under 30. Example: 28 counted outside
+   * Keeps the total count (by EditorUtil.getTextLength) at or under 30. Example: 28 counted outside
    * the replaced range and a 5-count insertion leave keep 2, so only the first 2 of the insertion
    * are kept.
    */
@@ -195,14 +195,14 @@ public class ModifyCompanyActivity extends LiveCommonTitleActivity
         int dend) {
       int limit = 30;
       int keep =
-          limit - (EditorUtil.getCharCount(dest.subSequence(0, dstart)) + EditorUtil.getCharCount(
+          limit - (EditorUtil.getTextLength(dest.subSequence(0, dstart)) + EditorUtil.getTextLength(
               dest.subSequence(dend, dest.length())));
       // Nothing fits, so the insertion is dropped.
       if (keep <= 0) {
         return "";
       }
       CharSequence filtered = EditorUtil.filterText(source.subSequence(start, end));
-      int toEnd = EditorUtil.getCharCount(filtered);
+      int toEnd = EditorUtil.getTextLength(filtered);
       if (keep >= toEnd) {
         // Per InputFilter, null accepts the source unchanged; the filtered copy is returned only
         // when filterText changed it.

@@ -28,7 +28,7 @@ public class WebPayActivity extends BaseWebActivity {
         }
         Intent intent = new Intent(context, WebPayActivity.class);
         intent.putExtra("url", url);
-        StartWebViewHelper.start(context, intent);
+        StartWebViewHelper.startWebActivity(context, intent);
     }
 
     public void initWebAccount(Bundle savedInstanceState) {

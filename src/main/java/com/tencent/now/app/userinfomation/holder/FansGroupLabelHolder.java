@@ -93,7 +93,7 @@ public class FansGroupLabelHolder extends BaseHolder<NewUserCenterInfo.GetPerson
                 // after it starts with "&", so the formatted string is expected to already carry a
                 // query.
                 intent.putExtra("url", String.format(activity.getString(R.string.medal_wall_url), userUid)+"&position=fans");
-                StartWebViewHelper.startWebView(activity, intent);
+                StartWebViewHelper.startWebActivity(activity, intent);
 
                 // obj1 is 0 on the user's own page and 1 otherwise.
                 new ReportTask().setModule("fans_group")

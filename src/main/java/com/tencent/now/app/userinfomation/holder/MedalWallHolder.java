@@ -268,7 +268,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
         intent.putExtra("show_loading", true);
         intent.putExtra("hide_title_divider", true);
         intent.putExtra("url", url);
-        StartWebViewHelper.startWebView(activity, intent);
+        StartWebViewHelper.startWebActivity(activity, intent);
     }
 
     /**

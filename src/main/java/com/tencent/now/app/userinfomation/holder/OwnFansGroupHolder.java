@@ -80,7 +80,7 @@ public class OwnFansGroupHolder extends BaseHolder<NewUserCenterInfo.GetPersonal
 
         // This local hides the inherited isSelf. Both compare the same uid to the logged-in one.
         boolean isSelf = Account.getUid() == userUid;
-        StartWebViewHelper.startWebView(activity, FansGroupController
+        StartWebViewHelper.startWebActivity(activity, FansGroupController
                 .buildFansGroupIntent(activity, isSelf, userUid, 1, "center"));
 
         new ReportTask().setModule("fans_group")

@@ -171,14 +171,14 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
             case R.id.fans_num:
                 // Type 2 opens the fans list. The follows branch below uses type 1.
                 activity.startActivity(new Intent(activity, RelationshipListActivity.class)
-                    .putExtra("uin", this.uin)
+                    .putExtra("uin", this.userUid)
                     .putExtra("type", 2));
 
                 new ReportTask().setModule("fans_list").setAction("click").report();
                 break;
             case R.id.subscribe_num:
                 activity.startActivity(new Intent(activity, RelationshipListActivity.class)
-                    .putExtra("uin", this.uin)
+                    .putExtra("uin", this.userUid)
                     .putExtra("type", 1));
 
                 new ReportTask().setModule("follow_list").setAction("click").report();
@@ -190,7 +190,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
                     // page is used instead. In both cases this user's uin is appended.
                     String configUrl = AppRuntime.getCscMgr().getConfig("2103", "");
                     if (!TextUtils.isEmpty(configUrl) && !configUrl.equals("")) {
-                        url = configUrl + "&uin=" + uin;
+                        url = configUrl + "&uin=" + userUid;
                         LogUtil.info("REACT_URL", "url is " + url);
                     }
                 } catch (ConfigNotExistException ex) {
@@ -198,20 +198,20 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
                 }
 
                 if (url == null) {
-                    url = "https://now.qq.com/mobile/app/nowranklist.html?_bid=2797&type=2&uin=" + uin;
+                    url = "https://now.qq.com/mobile/app/nowranklist.html?_bid=2797&type=2&uin=" + userUid;
                 }
 
                 Intent intent = new Intent(activity, SingleTransparentTitleWebActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("hide_title_left", true);
                 intent.putExtra("show_loading", true);
-                StartWebViewHelper.startWebView(activity, intent);
+                StartWebViewHelper.startWebActivity(activity, intent);
                 new ReportTask().setModule("charm").setAction("click").putInt("obj1", isSelf ? 0 : 1).report();
                 break;
             case R.id.one_to_one_rating:
                 Intent intent1 = new Intent(activity, WebActivity.class);
                 intent1.putExtra("url", "https://now.qq.com/app/1v1chat/index.html?_bid=3004");
-                StartWebViewHelper.startWebView(activity, intent1);
+                StartWebViewHelper.startWebActivity(activity, intent1);
                 break;
             default:
                 break;

@@ -240,7 +240,7 @@ public class UserCenterHelper
       ILiveApp.ReportReq req = new ILiveApp.ReportReq();
       ILiveApp.PbReqMsgHead head = new ILiveApp.PbReqMsgHead();
       head.platform.set(1);
-      head.version.set(DeviceUtils.getVersionName());
+      head.version.set(DeviceUtils.getVersionCode());
       head.uint32_ext_mask.set(0);
       req.head.set(head);
       req.reporter_uin.set(UserCenterHelper.this.selfUin);
@@ -590,7 +590,7 @@ public class UserCenterHelper
       int tempAge = age < 0 ? 0 : age;
       int constellationIndex = getConstellationIndex(month, date);
 
-      result = year + "-" + month + "-" + date + " (" + tempAge + "岁 " + ConstellationWheelSlidingDialog.CONSTELLATION_NAMES[(constellationIndex - 1)] + ")";
+      result = year + "-" + month + "-" + date + " (" + tempAge + "岁 " + ConstellationWheelSlidingDialog.CONSTELLATION_ITEMS[(constellationIndex - 1)] + ")";
     }
     return result;
   }
@@ -653,7 +653,7 @@ public class UserCenterHelper
   }
 
   /**
-   * Returns 1 to 12, and callers index CONSTELLATION_NAMES with result - 1. The 1-based month goes
+   * Returns 1 to 12, and callers index CONSTELLATION_ITEMS with result - 1. The 1-based month goes
    * straight into Calendar, and so do the boundary months below. Both therefore carry the same
    * one-month shift and still compare correctly. Month 12 rolls into January of year 2, which
    * still sorts after every other month.

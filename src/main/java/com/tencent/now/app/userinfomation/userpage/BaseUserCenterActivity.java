@@ -178,7 +178,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 					avatarUrl = userBasicInfo.user_logo_url.get().toStringUtf8();
 					headerView.setAvatarUrl(avatarUrl);
 
-					headerView.setUserBasicInfo(userBasicInfo);
+					headerView.updateUserBasicInfo(userBasicInfo);
 				}
 				// 只有在首次打开的时候上报
 				if(mFirstRequest) {
@@ -406,7 +406,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 			}
 
 			@Override
-			public void onUploadFinish(final boolean isSuccess, String picUrl) {
+			public void onUploadResult(final boolean isSuccess, String picUrl) {
 				// Waits 3500 ms before dismissing the loading dialog and reloading.
 				ThreadCenter.postDelayedUITask(new Runnable() {
 					@Override

@@ -412,7 +412,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
           }
           case R.id.fans_group: {
             clearRedPoint(fansGroupView);
-            StartWebViewHelper.startWebView(getContext(), FansGroupController.createEntryIntent(getContext(),
+            StartWebViewHelper.startWebActivity(getContext(), FansGroupController.createEntryIntent(getContext(),
                 true, userId, 1, "center"));
             break;
           }
@@ -437,7 +437,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
             clearRedPoint(incomeView);
             Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("url", "https://app.example/mobile/income.html?_bid=2334");
-            StartWebViewHelper.startWebView(activity.getBaseContext(), intent);
+            StartWebViewHelper.startWebActivity(activity.getBaseContext(), intent);
             new ReportTask()
                 .setModule("income")
                 .setAction("click")
@@ -456,7 +456,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
               }
               Intent intent = new Intent(activity, WebActivity.class);
               intent.putExtra("url", payJumpUrl);
-              StartWebViewHelper.startWebView(activity.getBaseContext(), intent);
+              StartWebViewHelper.startWebActivity(activity.getBaseContext(), intent);
             } else if (!AppRuntime.getLoginManager().isLoggedIn()) {
               UIUtil.showToast("请登录！", true, 1);
               LogUtil.info(TAG, "Now Plugin recharge onNoLogin.");
@@ -487,7 +487,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
             intent.putExtra("show_loading", true);
             intent.putExtra("hide_title_divider", true);
             intent.putExtra("url", getResources().getString(R.string.task_center_url));
-            StartWebViewHelper.startWebView(activity.getBaseContext(), intent);
+            StartWebViewHelper.startWebActivity(activity.getBaseContext(), intent);
             // The sign-in status is saved after the task page is launched.
             SignInQuerier.saveSignInStatus2();
             new ReportTask()
@@ -704,6 +704,6 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
     intent.putExtra("show_loading", true);
     intent.putExtra("hide_title_divider", true);
     intent.putExtra("url", url);
-    StartWebViewHelper.startWebView(activity, intent);
+    StartWebViewHelper.startWebActivity(activity, intent);
   }
 }

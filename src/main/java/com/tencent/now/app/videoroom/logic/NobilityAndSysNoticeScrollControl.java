@@ -185,11 +185,11 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
                 // bytes), then reads a 16-bit length. A zero length drops the push without
                 // queuing.
                 InBuffer inBuffer = new InBuffer(msgData);
-                inBuffer.readUInt32();
-                inBuffer.readUInt32();
-                inBuffer.readUInt16();
+                inBuffer.readUnsignedInt();
+                inBuffer.readUnsignedInt();
+                inBuffer.readUnsignedShort();
                 inBuffer.readByte();
-                int vlen = inBuffer.readUInt16();
+                int vlen = inBuffer.readUnsignedShort();
                 NobilityPushMsg.MsgConcreteContent concreteContent = new NobilityPushMsg.MsgConcreteContent();
                 if (vlen > 0) {
                     byte[] content = new byte[vlen];

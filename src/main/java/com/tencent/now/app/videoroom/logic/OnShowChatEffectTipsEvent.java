@@ -19,7 +19,7 @@ public class OnShowChatEffectTipsEvent
 
 		ChatMessage chatMessage = new ChatMessage();
 		RoomUser roomUser = new RoomUser();
-		roomUser.setName("");
+		roomUser.setNickName("");
 		chatMessage.setSender(roomUser);
 		chatMessage.setText(StringUtil.getString(R.string.chat_effect_hint));
 		chatMessage.setType(ChatMessage.Type.chat_effect_message);

@@ -40,7 +40,7 @@ import com.tencent.now.app.web.webframework.helper.IWebViewHelper;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModuleRegistry;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 
 import java.net.MalformedURLException;
@@ -142,8 +142,8 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         webView.loadUrl("javascript:" + linkCallbackName + "(" + jsonData + ")");
       } else if (cmd == 2) {//跨房连麦状态改变回调给页面
         String method = webManager.getEventCallbackName("acrossRoomStateChange");
-        new JSCallDispatcher(webManager).setCallbackName(method).setCode(0).setDeleteCallback(false)
-            .addResult("linkMicState", Integer.valueOf(extensionData.getInt("linkMicState", -1)))
+        new JSCallDispatcher(webManager).setCallback(method).setCode(0).keepCallback(true)
+            .addParam("linkMicState", Integer.valueOf(extensionData.getInt("linkMicState", -1)))
             .dispatch();
       }
     }
@@ -511,7 +511,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
 
   public void resumeWebAdapter() {
     if (webAdapter != null) {
-      webAdapter.setState(1);
+      webAdapter.setVisibleState(1);
       webAdapter.onResume();
     }
   }
@@ -524,7 +524,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
 
   public void suspendWebAdapter() {
     if (webAdapter != null) {
-      webAdapter.setState(0);
+      webAdapter.setVisibleState(0);
       webAdapter.onStop();
     }
   }
@@ -574,8 +574,8 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     officialCallbackName = webManager.getEventCallbackName(micChangeEventName);
     LogUtil.info("OperatingActivityController", "callbackOfficialInfo--mViewId:" + viewId + "-mOfficialCallbackName=" + officialCallbackName);
     if (!TextUtils.isEmpty(officialCallbackName) && info != null) {
-      new JSCallDispatcher(webManager).setCallbackName(officialCallbackName).addResult("roomid", info.roomId).addResult("anchorid", info.anchorId)
-          .addResult("micstate", Integer.valueOf(info.micState)).setCode(0).setDeleteCallback(false).dispatch();
+      new JSCallDispatcher(webManager).setCallback(officialCallbackName).addParam("roomid", info.roomId).addParam("anchorid", info.anchorId)
+          .addParam("micstate", Integer.valueOf(info.micState)).setCode(0).keepCallback(true).dispatch();
       LogUtil.info("OperatingActivityController", "callbackOfficialInfo--loadUrl--mViewId:" + viewId + "--roomid=" + info.roomId + ";anchorid="+info.anchorId + ";micstate="+info.micState);
     }
   }
@@ -694,9 +694,9 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           if (params.containsKey("process") && "1".equals(params.get("process"))) {
             intent.setClass(mActivity, MainProcessWebActivity.class);
             intent.putExtra("process", "main");
-            StartWebViewHelper.a(mActivity, intent);
+            StartWebViewHelper.startWebActivity(mActivity, intent);
           } else {
-            StartWebViewHelper.a(mActivity, intent);
+            StartWebViewHelper.startWebActivity(mActivity, intent);
           }
         }
 
@@ -730,7 +730,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         params1.height = height;
 
         webView.setLayoutParams(params1);
-        new JSCallDispatcher(mWebManager).setCallbackName(params.get("callback")).setCode(1).setDeleteCallback(false).dispatch();
+        new JSCallDispatcher(mWebManager).setCallback(params.get("callback")).setCode(1).keepCallback(true).dispatch();
       }
 
     }
@@ -748,9 +748,9 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         if (params.containsKey("process") && "1".equals(params.get("process"))) {
           intent.setClass(mActivity, MainProcessWebActivity.class);
           intent.putExtra("process", "main");
-          StartWebViewHelper.a(mActivity, intent);
+          StartWebViewHelper.startWebActivity(mActivity, intent);
         } else {
-          StartWebViewHelper.a(mActivity, intent);
+          StartWebViewHelper.startWebActivity(mActivity, intent);
         }
       }
     }
@@ -776,10 +776,10 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         ActQuizDialog dialog = ActQuizDialog.newInstance(config, callbackName, new ActQuizDialog.ActQuizDialogListener() {
           @Override
           public void onAnswerSelected(String callback, String questionId, String answerId) {
-            new JSCallDispatcher(mWebManager).setCallbackName(callback).setCode(0)
-                .setDeleteCallback(false)
-                .addResult("question_id", questionId)
-                .addResult("selected_ans_id", answerId)
+            new JSCallDispatcher(mWebManager).setCallback(callback).setCode(0)
+                .keepCallback(true)
+                .addParam("question_id", questionId)
+                .addParam("selected_ans_id", answerId)
                 .dispatch();
 
           }

@@ -15,6 +15,7 @@ import com.tencent.hy.module.room.AnchorInfo;
 import com.tencent.hy.module.room.GameRoomUserInfo;
 import com.tencent.hy.module.room.LinkMicUserInfo;
 import com.tencent.hy.module.room.Room;
+import com.tencent.hy.kernel.account.Account;
 import com.tencent.now.app.misc.Config;
 import com.tencent.now.app.videoroom.entity.RoomInitArgs;
 import com.tencent.qt.framework.util.CollectionUtils;
@@ -149,6 +150,52 @@ public class RoomContext {
     }
   };
   public int networkState;
+  // Room state for the plugins, set by the room as it runs.
+  public int roomMode;
+  public int roomReportType;
+  public String roomNotice;
+  public int viewerCount;
+  public int retryCount;
+  public String shareUrl;
+  public boolean chatBlocked;
+  public boolean isLandscape;
+  public int rootWidth;
+  public int rootHeight;
+  public boolean skipInputLayoutCheck;
+  public boolean hasGiftBroadcast;
+  public boolean isLandscapeStream;
+  public int videoWidth;
+  public int videoHeight;
+  public boolean useOrientation;
+  public boolean hideLoadingOnEnter;
+  public boolean skipPlayerAttach;
+  public boolean keepPlayerDetached;
+  public boolean refreshBeautyOnVisible;
+  // What the live-over and anchor-over pages show after the live.
+  public String liveOverData;
+  public boolean recordEnabled;
+  public RecordInfo recordInfo;
+  // When the last room was entered and when this room screen opened.
+  public static long enterRoomTime;
+  public static long defaultRoomId;
+
+  /**
+   * The recorded videos of the live, shown on the anchor-over page.
+   */
+  public static class RecordInfo {
+    public List<String> recordUrls = new ArrayList<>();
+  }
+
+  /**
+   * Whether the signed-in user is this room's anchor.
+   */
+  public boolean isAnchor() {
+    return isAnchor(Account.getUin());
+  }
+
+  public boolean isAnchor(long uin) {
+    return uin != 0 && uin == getAnchorId();
+  }
   public volatile int roomState;
 
   static {
@@ -254,7 +301,7 @@ public class RoomContext {
         return false;
       }
       info = (GameRoomUserInfo)iterator.next();
-    } while (info.getUid() != uid);
+    } while (info.getUin() != uid);
     return true;
   }
 
@@ -274,8 +321,8 @@ public class RoomContext {
         return -1L;
       }
       info = (GameRoomUserInfo)iterator.next();
-    } while (info.getUid() != uid);
-    return info.getValue();
+    } while (info.getUin() != uid);
+    return info.getRoomId();
   }
 
   /**
@@ -295,8 +342,8 @@ public class RoomContext {
         return false;
       }
       info = (GameRoomUserInfo)iterator.next();
-    } while (info.getUid() != uid);
-    return info.getFlag();
+    } while (info.getUin() != uid);
+    return info.isAdmin();
   }
 
   public void setAutoReconnect(boolean autoReconnect)

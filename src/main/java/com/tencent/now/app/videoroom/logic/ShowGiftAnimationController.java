@@ -479,7 +479,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                     reportId = String.valueOf(this.roomContext.ownerInfo.uin);
                 }
                 else {
-                    reportId = String.valueOf(this.roomContext.getAnchorUin());
+                    reportId = String.valueOf(this.roomContext.getAnchorId());
                 }
             }
             new ReportTask().setModule("gift_combo_effect").setAction("send").addKeyValue("obj1", giftEvent.giftType).addKeyValue("obj2", giftEvent.giftId).addKeyValue("obj3", giftEvent.senderUin).addKeyValue("res6", reportId).send();
@@ -559,7 +559,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         this.giftDataProxy = dataProxy;
         if ((this.giftDataProxy != null) && (context != null))
         {
-            this.giftDataProxy.queryGiftInfo(context.getRoomId(), new GiftService.OnQueryGiftInfoListener()
+            this.giftDataProxy.queryGiftInfo(context.getMainRoomId(), new GiftService.OnQueryGiftInfoListener()
             {
                 @Override
                 public void onQueryGiftList(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList)
@@ -642,7 +642,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 @Override
                 public void onQueryGiftInfo(boolean isSuc, GiftInfo info) {}
             });
-            this.giftDataProxy.queryRepositoryGifts(context.getRoomId(), null);
+            this.giftDataProxy.queryRepositoryGifts(context.getMainRoomId(), null);
         }
         this.roomContext = context;
         this.comboGiftController.init(this.giftDataProxy, leftCtrl, rightCtrl, context);
@@ -1005,8 +1005,8 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 LinkMicGiftConfigs.LinkMicGiftConfig linkMicGiftConfig = (LinkMicGiftConfigs.LinkMicGiftConfig)AppRuntime.getComponent(LinkMicGiftConfigs.class).getLinkMicGiftConfig(giftInfo.giftId);
                 if (linkMicGiftConfig != null)
                 {
-                    likeUnlikeEvent.supportNum = linkMicGiftConfig.supportNum;
-                    likeUnlikeEvent.nonsupportNum = linkMicGiftConfig.nonsupportNum;
+                    likeUnlikeEvent.likeCount = linkMicGiftConfig.supportNum;
+                    likeUnlikeEvent.unlikeCount = linkMicGiftConfig.nonsupportNum;
                     LogUtil.info("ShowGiftAnimationController|GiftAnimation", "sendLikeUnlikeEvent: mSupportNum is " + linkMicGiftConfig.supportNum + ", mNonsupportNum is " + linkMicGiftConfig.nonsupportNum, new Object[0]);
                 }
                 EventCenter.post(likeUnlikeEvent);
@@ -1030,7 +1030,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             if (this.giftQueryInFlight == false)
             {
                 this.giftQueryInFlight = true;
-                this.giftDataProxy.queryGiftInfo(this.roomContext.getRoomId(), (GiftService.OnQueryGiftInfoListener) null);
+                this.giftDataProxy.queryGiftInfo(this.roomContext.getMainRoomId(), (GiftService.OnQueryGiftInfoListener) null);
                 ThreadCenter.postDelayed(this, new Runnable()
                 {
                     @Override

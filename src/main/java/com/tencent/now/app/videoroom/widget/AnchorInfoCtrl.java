@@ -145,7 +145,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                     continue;
                 }
                 long uin = roomContext.getAnchorId();
-                if (roomContext.appId == 9001) {
+                if (roomContext.roomType == 9001) {
                     uin = officialAnchorUin;
                 }
                 if (user.getUin() == uin) {
@@ -178,7 +178,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
             }
             if (!isPopupMode) {
                 // Under appId 9001 the card needs a positive official uin.
-                if (roomContext.appId == 9001 && officialAnchorUin <= 0) {
+                if (roomContext.roomType == 9001 && officialAnchorUin <= 0) {
                     return;
                 }
                 // A mini card that is already showing blocks opening a second one.
@@ -277,11 +277,11 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         updateAnchorInfo();
         // appId 8001 stops after the basic info, skipping the personal-data request and the dark
         // text colors.
-        if (this.roomContext.appId == 8001) {
+        if (this.roomContext.roomType == 8001) {
              return true;
         }
         requestPersonalData();
-        if (this.roomContext.appId == 9001) {
+        if (this.roomContext.roomType == 9001) {
             if (anchorNameView != null) {
                 anchorNameView.setTextColor(Color.parseColor("#333333"));
             }
@@ -380,7 +380,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 if (null != avatarView && roomContext != null) {
                     // appId 9001 takes the logo from this response, and other apps use the room's
                     // stored logoUrl.
-                    if (roomContext.appId == 9001) {
+                    if (roomContext.roomType == 9001) {
                         avatarView.setData(userBaiscInfo.user_logo_url.get().toStringUtf8(), vipUrl);
                     } else {
                         avatarView.setData(roomContext.getAnchorInfo().logoUrl, vipUrl);
@@ -401,7 +401,7 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
     }
 
     public void onUserInfoUpdated(User user) {
-        if (roomContext != null && roomContext.appId != 8001) {
+        if (roomContext != null && roomContext.roomType != 8001) {
             requestPersonalData();
         }
     }

@@ -482,7 +482,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                         cardConfig.isSpecialRoomType = roomContext.roomType == 3001;
                         cardConfig.isTargetAnchor = roomContext.isAnchor(uin);
                         // Managing needs admin rights and a room mode other than 2.
-                        cardConfig.canManage = roomContext.isAdmin(selfUin) && roomContext.getRoomMode() != 2;
+                        cardConfig.canManage = roomContext.isAdmin(selfUin) && roomContext.roomMode != 2;
                         cardConfig.isShowUserPageBtn = !roomContext.isAnchor(selfUin);
                         cardConfig.nickName = nickName;
                         LogUtil.info("ChatItem", "cardConfig.isShowUserPageBtn is " + cardConfig.isShowUserPageBtn);

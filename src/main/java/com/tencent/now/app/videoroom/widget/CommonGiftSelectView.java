@@ -895,8 +895,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         if (giftInfo != null && 104 == giftInfo.giftType) {
             if (checkNobilityPermission()) {
                 new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClick")
-                        .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorUin()) : "0")
-                        .putString("roomid", roomContext != null ? String.valueOf(roomContext.getRoomId()) : "0")
+                        .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
+                        .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
                         .putString("obj1", String.valueOf(giftInfo.sourceType))
                         .putString("obj2", String.valueOf(giftInfo.giftType))
                         .putString("obj3", String.valueOf(giftInfo.giftId))
@@ -1207,8 +1207,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                         }
                     }).show();
             new ReportTask().setModule("gift_pop").setAction("view").putInt("obj1", 2)
-                    .putLong("anchor", roomContext.getAnchorUin())
-                    .putLong("roomid", roomContext.getRoomId())
+                    .putLong("anchor", roomContext.getAnchorId())
+                    .putLong("roomid", roomContext.getMainRoomId())
                     .putString("platform", "Android")
                     .putInt("res3", roomContext.liveType == 0 ? 0 : 4)
                     .report();
@@ -1247,8 +1247,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                         }
                     }).show();
             new ReportTask().setModule("gift_pop").setAction("view").putInt("obj1", 3)
-                    .putLong("anchor", roomContext.getAnchorUin())
-                    .putLong("roomid", roomContext.getRoomId())
+                    .putLong("anchor", roomContext.getAnchorId())
+                    .putLong("roomid", roomContext.getMainRoomId())
                     .putString("platform", "Android")
                     .putInt("res3", roomContext.liveType == 0 ? 0 : 4)
                     .report();
@@ -1265,7 +1265,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             intent.putExtra("show_loading", true);
             intent.putExtra("hide_title_divider", true);
             intent.putExtra("url", url);
-            StartWebViewHelper.startWebView(context, intent);
+            StartWebViewHelper.startWebActivity(context, intent);
         }
     }
 
@@ -1352,7 +1352,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             event.info.comboCount = count;
             event.info.senderLogoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
             event.info.senderLogoTimestamp = UserManager.getInstance().getSelfInfo().getLogoTimestamp();
-            event.info.anchorLevel = roomContext.getRoomInfo().anchorProfile.level;
+            event.info.anchorLevel = roomContext.roomContextNew.anchorProfile.level;
             event.info.sourceType = giftInfo.sourceType;
             // The receiver is the state config's target when it has one, else the room's anchor.
             if (stateConfig != null && stateConfig.hasTarget()) {
@@ -1360,7 +1360,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 event.info.receiverUin = stateConfig.getTargetUin();
             } else {
                 event.info.receiverUid = roomContext.getAnchorInfo().getUid();
-                event.info.receiverUin = roomContext.getAnchorUin();
+                event.info.receiverUin = roomContext.getAnchorId();
             }
             View view = giftInfo.requiredNobilityLevel == 0 ? giftIcon : nobilityGiftIcon;
             int[] pos = new int[2];
@@ -1502,8 +1502,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
             LogUtil.info(TAG_COMBO, "combo gift click, count=%d", sendCount);
             new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClick")
-                    .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorUin()) : "0")
-                    .putString("roomid", roomContext != null ? String.valueOf(roomContext.getRoomId()) : "0")
+                    .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
+                    .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
                     .putString("obj1", String.valueOf(giftInfo.sourceType))
                     .putString("obj2", String.valueOf(giftInfo.giftType))
                     .putString("obj3", String.valueOf(giftInfo.giftId))
@@ -1603,8 +1603,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
             LogUtil.info(TAG_COMBO, "send gift, total=%d, send=%d", sendCount, (sendCount - sentCount));
             new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftPreSend")
-                    .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorUin()) : "0")
-                    .putString("roomid", roomContext != null ? String.valueOf(roomContext.getRoomId()) : "0")
+                    .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
+                    .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
                     .putString("obj1", String.valueOf(giftInfo.sourceType))
                     .putString("obj2", String.valueOf(giftInfo.giftType))
                     .putString("obj3", String.valueOf(giftInfo.giftId))
@@ -1660,8 +1660,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             if (sendCount > 0) {
                 if (giftInfo != null) {
                     new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClickOver")
-                            .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorUin()) : "0")
-                            .putString("roomid", roomContext != null ? String.valueOf(roomContext.getRoomId()) : "0")
+                            .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
+                            .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
                             .putString("obj1", String.valueOf(giftInfo.sourceType))
                             .putString("obj2", String.valueOf(giftInfo.giftType))
                             .putString("obj3", String.valueOf(giftInfo.giftId))

@@ -167,7 +167,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
           // 140 chars.
           if (null != inputEditText && EditorUtil.getTextLength(s.toString()) > 140) {
             int selection = Selection.getSelectionEnd(s);
-            String txt = EditorUtil.subString(s.toString(), 0, 140).toString();
+            String txt = EditorUtil.subSequenceByCount(s.toString(), 0, 140).toString();
             inputEditText.setText(txt);
             Editable editable = inputEditText.getText();
             int newLen = editable.length();

@@ -21,7 +21,7 @@ public class LandscapeFansGroupDialog extends FansGroupDialog {
    * Transparent window anchored right, full height, 375 dp wide, with the landscape slide
    * animation.
    */
-  @Override public void configureWindow(Dialog dialog) {
+  @Override public void configureDialog(Dialog dialog) {
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {

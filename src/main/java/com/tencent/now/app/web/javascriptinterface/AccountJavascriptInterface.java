@@ -11,7 +11,7 @@ import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 
 import java.util.Map;
 
@@ -32,12 +32,12 @@ public class AccountJavascriptInterface extends BaseJSModule
         if (!TextUtils.isEmpty(reallyCallback) && !TextUtils.isEmpty(skey))
         {
             JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-            jsCallDispatcher.setCallback(reallyCallback).setCode(0).setFlag(true).addParam("uin", Long.valueOf(uin)).dispatch();
+            jsCallDispatcher.setCallback(reallyCallback).setCode(0).keepCallback(true).addParam("uin", Long.valueOf(uin)).dispatch();
         }
         else
         {
             JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-            jsCallDispatcher.setCallback(reallyCallback).setCode(0).setFlag(true).dispatch();
+            jsCallDispatcher.setCallback(reallyCallback).setCode(0).keepCallback(true).dispatch();
         }
 
     }
@@ -51,12 +51,12 @@ public class AccountJavascriptInterface extends BaseJSModule
         if (!TextUtils.isEmpty(skey))
         {
             JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-            jsCallDispatcher.setCallback(reallyCallback).setCode(0).setFlag(true).addParam("uin", Long.valueOf(uin)).addParam("skey", skey).dispatch();
+            jsCallDispatcher.setCallback(reallyCallback).setCode(0).keepCallback(true).addParam("uin", Long.valueOf(uin)).addParam("skey", skey).dispatch();
         }
         else
         {
             JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-            jsCallDispatcher.setCallback(reallyCallback).setCode(0).setFlag(true).dispatch();
+            jsCallDispatcher.setCallback(reallyCallback).setCode(0).keepCallback(true).dispatch();
         }
     }
 
@@ -75,7 +75,7 @@ public class AccountJavascriptInterface extends BaseJSModule
             }
 
             JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-            jsCallDispatcher.setCallback(callback).setCode(0).setFlag(false)
+            jsCallDispatcher.setCallback(callback).setCode(0).keepCallback(false)
                 .addParam("uin", userinfo.getUin())
                 .addParam("nickname", userinfo.getNickname())
                 .addParam("headImageUrl", headImg)
@@ -102,7 +102,7 @@ public class AccountJavascriptInterface extends BaseJSModule
         String callback = params.get("callback");
         long curTime = TimeUtil.getServerCurTime();
         LogUtil.info("GameJsInterface", "getServerTime is " + curTime);
-        new JSCallDispatcher(mWebManager).setCallback(callback).setCode(0).setFlag(false).addParam("time", Long.valueOf(curTime)).dispatch();
+        new JSCallDispatcher(mWebManager).setCallback(callback).setCode(0).keepCallback(false).addParam("time", Long.valueOf(curTime)).dispatch();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.tencent.now.app.mainpage.logic.HomeDataManager;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class AppJavascriptInterface extends BaseJSModule
                             {
                                 JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
 
-                                jsCallDispatcher.setCallback(reallyCallback).setCode(0).setFlag(true)
+                                jsCallDispatcher.setCallback(reallyCallback).setCode(0).keepCallback(true)
                                         .addParam("installed", Integer.valueOf(1))
                                         .addParam("version", pi.versionName)
                                         .dispatch();
@@ -78,7 +78,7 @@ public class AppJavascriptInterface extends BaseJSModule
 
                         JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
 
-                        jsCallDispatcher.setCallback(reallyCallback).setCode(0).setFlag(true)
+                        jsCallDispatcher.setCallback(reallyCallback).setCode(0).keepCallback(true)
                                 .addParam("installed", Integer.valueOf(0))
                                 .dispatch();
                     }
@@ -137,7 +137,7 @@ public class AppJavascriptInterface extends BaseJSModule
         HomeDataManager homeDataManager = AppRuntime.getComponent(HomeDataManager.class);
         if (!TextUtils.isEmpty(homeDataManager.getPreloadData()))
         {
-            new JSCallDispatcher(mWebManager).setCallback(callback).setCode(0).setFlag(false).addParam("data", homeDataManager.getPreloadData()).dispatch();
+            new JSCallDispatcher(mWebManager).setCallback(callback).setCode(0).keepCallback(false).addParam("data", homeDataManager.getPreloadData()).dispatch();
         }
         else
         {

@@ -4,7 +4,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.framework.channel.CsTask;
 import com.tencent.now.framework.channel.OnCsError;
 import com.tencent.now.framework.channel.OnCsRecv;

@@ -12,7 +12,7 @@ import com.tencent.now.app.web.util.JsBridgeTestHelper;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class DeviceJavacriptInterface extends BaseJSModule {
 		String callback = params.get("callback");
 		JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
 		String type = networkTypeName();
-		jsCallDispatcher.setCallback(callback).setCode(0).setFlag(false).addParam("type", type).dispatch();
+		jsCallDispatcher.setCallback(callback).setCode(0).keepCallback(false).addParam("type", type).dispatch();
 	}
 
 	public static String networkTypeName() {
@@ -103,7 +103,7 @@ public class DeviceJavacriptInterface extends BaseJSModule {
 
 		String callback = params.get("callback");
 		JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-		jsCallDispatcher.setCallback(callback).setCode(0).setFlag(false).addParam("manufacturer", manufacturer).addParam("model", model).addParam("version", version).dispatch();
+		jsCallDispatcher.setCallback(callback).setCode(0).keepCallback(false).addParam("manufacturer", manufacturer).addParam("model", model).addParam("version", version).dispatch();
 	}
 	
 	@NewJavascriptInterface
@@ -111,7 +111,7 @@ public class DeviceJavacriptInterface extends BaseJSModule {
 		int ramUsedPercent = (int) ((MemInfoUtils.getTotalMemory() - MemInfoUtils.getFreeMemory()) * 100 / MemInfoUtils.getTotalMemory());
 		String callback = params.get("callback");
 		JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
-		jsCallDispatcher.setCallback(callback).setCode(0).setFlag(false).addParam("ram", ramUsedPercent).dispatch();
+		jsCallDispatcher.setCallback(callback).setCode(0).keepCallback(false).addParam("ram", ramUsedPercent).dispatch();
 	}
 	
 	@NewJavascriptInterface

@@ -12,7 +12,7 @@ import com.tencent.now.app.videoroom.logic.FansGroupHelper;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.room.R;
 
 import java.util.Map;
@@ -170,7 +170,7 @@ public class FansGroupJavascriptInterface extends BaseJSModule
         @Override
         public void onResult(int intoRoom) {
             if (!TextUtils.isEmpty(callbackName)) {
-                new JSCallDispatcher(mWebManager).setCallback(callbackName).setCode(0).setFlag(false).dispatch();
+                new JSCallDispatcher(mWebManager).setCallback(callbackName).setCode(0).keepCallback(false).dispatch();
             }
         }
     };

@@ -98,7 +98,7 @@ public class SignInPlugin extends BasePlugin implements ThreadCenter.HandlerKeya
             intentWeb.putExtra("hide_title_divider", true);
             intentWeb.putExtra("url",
                 getActivity().getResources().getString(R.string.task_center_url));
-            StartWebViewHelper.startWebView(getActivity().getBaseContext(), intentWeb);
+            StartWebViewHelper.startWebActivity(getActivity().getBaseContext(), intentWeb);
 
             //点击之后，去除tab 任务标签角标
             RedDotUICmd cmd = new RedDotUICmd();

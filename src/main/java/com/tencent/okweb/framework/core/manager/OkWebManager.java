@@ -10,6 +10,7 @@ import com.tencent.okweb.framework.core.adapter.IFactory;
 import com.tencent.okweb.framework.core.client.PreloadWebClientPool;
 import com.tencent.okweb.framework.core.client.WebBuilder;
 import com.tencent.okweb.framework.core.ui.IWebParentProxy;
+import com.tencent.okweb.framework.interceptor.Interceptor;
 import com.tencent.okweb.framework.jsmodule.IJsModuleProviderCreator;
 import com.tencent.okweb.offline.OfflinePackageManager;
 import com.tencent.okweb.thread.OkWebThread;
@@ -97,6 +98,13 @@ public class OkWebManager {
     }
 
     public OkWebCookie getCookie() {
+        return cookie;
+    }
+
+    /**
+     * Sees every page url before it loads: the host's cookies are written for it.
+     */
+    public Interceptor getUrlInterceptor() {
         return cookie;
     }
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.tencent.okweb.framework.config.WebConfig;
 
 /**
- * The page's host. WebParentProxy.finish calls finish2.
+ * The page's host. WebParentProxy.finish calls finishPage.
  */
 public interface IWebParentProxy {
     Activity getActivity();
     WebConfig getWebConfig();
-    void finish2();
+    void finishPage();
 }

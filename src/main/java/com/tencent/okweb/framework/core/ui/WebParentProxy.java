@@ -21,7 +21,7 @@ public class WebParentProxy {
 
     public void finish() {
         if (parentProxy != null) {
-            parentProxy.finish2();
+            parentProxy.finishPage();
         }
     }
 

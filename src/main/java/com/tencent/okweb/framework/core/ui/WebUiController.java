@@ -133,8 +133,8 @@ public class WebUiController {
         @Override
         public void onPageFinished() {
             // Passes false because the event comes from the WebView rather than from an explicit
-            // caller.
-            if (componentManager != null) {
+            // caller. A page that removes the loading itself does so through hideLoading.
+            if (componentManager != null && !webConfig.isRemoveLoadingByWeb()) {
                 componentManager.onPageLoadingComplete(false);
             }
         }

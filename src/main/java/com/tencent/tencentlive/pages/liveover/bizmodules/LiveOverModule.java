@@ -16,8 +16,8 @@ public class LiveOverModule extends RoomBizModule {
 
 
     @Override
-    public void a(Context bizModulesContext) {
-        super.a(bizModulesContext);
+    public void onCreate(Context bizModulesContext) {
+        super.onCreate(bizModulesContext);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class LiveOverModule extends RoomBizModule {
     }
 
     @Override
-    public <T extends BizModuleContext> void a(T bizContext) {
+    public <T extends BizModuleContext> void setBizModuleContext(T bizContext) {
         // Any context type other than ECLiveOverBizContext throws ClassCastException here.
         liveOverContext = (ECLiveOverBizContext)bizContext;
     }
@@ -40,7 +40,7 @@ public class LiveOverModule extends RoomBizModule {
     }
 
     @Override
-    public void w() {
+    public void onInflateComponents() {
 
     }
 

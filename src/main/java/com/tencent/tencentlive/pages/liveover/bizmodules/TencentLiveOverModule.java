@@ -26,16 +26,16 @@ public class TencentLiveOverModule extends LiveOverModule {
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy(), so liveOverContext is already null at this point.
-        t().h();
+        getRoomEngine().h();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
 
-        liveOverComponent = (LiveOverComponent) i().a(LiveOverComponent.class)
-                .a(o().findViewById(R.id.full_view_slot))
-                .a();
+        liveOverComponent = (LiveOverComponent) getComponentFactory().getComponent(LiveOverComponent.class)
+                .setRootView(getRootView().findViewById(R.id.full_view_slot))
+                .build();
         // Only getDialogMessage tolerates a null liveOverContext; the other getters read it
         // directly.
         liveOverComponent.setAdapter(new LiveOverAdapter() {
@@ -77,13 +77,13 @@ public class TencentLiveOverModule extends LiveOverModule {
 
         // When t() returns null, a(...) is given a value from BizEngineMgr first, since t() is
         // dereferenced right below.
-        if (t() == null) {
+        if (getRoomEngine() == null) {
             this.a(BizEngineMgr
                     .a()
                     .c().f());
         }
 
-        LiveOverServiceInterface liveOverServiceInterface = t().a(LiveOverServiceInterface.class);
+        LiveOverServiceInterface liveOverServiceInterface = getRoomEngine().getService(LiveOverServiceInterface.class);
         LiveOverReq liveOverReq = new LiveOverReq();
         liveOverReq.b = true;
         // roomId and programId come from liveOverContext, which must be set through a(T) before
@@ -93,7 +93,7 @@ public class TencentLiveOverModule extends LiveOverModule {
         // Any result code other than SUCCESS leaves the page without data and shows no toast.
         liveOverServiceInterface.a(liveOverReq, new LiveOverServiceInterface.LiveOverRequestListener() {
             @Override
-            public void a(LiveOverServiceInterface.RetCode retCode, String errMsg, LiveOverRsp liveOverRsp) {
+            public void onResult(LiveOverServiceInterface.RetCode retCode, String errMsg, LiveOverRsp liveOverRsp) {
                 if (retCode == LiveOverServiceInterface.RetCode.SUCCESS) {
                     // With no component to render into, nothing is shown, including the short-live
                     // toast.
@@ -101,39 +101,39 @@ public class TencentLiveOverModule extends LiveOverModule {
                         return;
                     }
                     TencentLiveOverData data = new TencentLiveOverData();
-                    data.liveTime = formatDuration(liveOverRsp.e);
+                    data.liveTime = formatDuration(liveOverRsp.totalTime);
 
-                    data.watchCount = String.valueOf(liveOverRsp.d);
+                    data.watchCount = String.valueOf(liveOverRsp.totalPeople);
                     // Counts of 10000 and above become two-decimal units of 万, e.g. 12345 ->
                     // 1.2345 -> "1.23万"; 9999 stays "9999".
-                    if (liveOverRsp.d >= 10000) {
+                    if (liveOverRsp.totalPeople >= 10000) {
                         DecimalFormat df = new DecimalFormat(".00");
-                        data.watchCount = df.format(liveOverRsp.d / 10000f) + "万";
+                        data.watchCount = df.format(liveOverRsp.totalPeople / 10000f) + "万";
                     }
 
-                    data.orderAmount = liveOverRsp.f;
+                    data.orderAmount = liveOverRsp.orderAmount;
 
-                    data.peakViewerCount = liveOverRsp.g;
+                    data.peakViewerCount = liveOverRsp.orderCount;
 
-                    data.giftAmount = liveOverRsp.h;
+                    data.giftAmount = liveOverRsp.totalPopularity;
 
                     data.popularityList = new ArrayList<>();
                     // A null list leaves popularityList empty rather than null.
-                    if (liveOverRsp.i != null) {
-                        for (int i = 0; i < liveOverRsp.i.size(); ++i) {
+                    if (liveOverRsp.details != null) {
+                        for (int i = 0; i < liveOverRsp.details.size(); ++i) {
                             PopularityBean popularityBean = new PopularityBean();
-                            popularityBean.name = liveOverRsp.i.get(i).c;
-                            popularityBean.popularity = liveOverRsp.i.get(i).b;
+                            popularityBean.name = liveOverRsp.details.get(i).name;
+                            popularityBean.popularity = liveOverRsp.details.get(i).popularity;
 
                             popularityBean.value = String.valueOf(popularityBean.popularity);
                             if (popularityBean.popularity >= 10000) {
                                 DecimalFormat df = new DecimalFormat(".00");
                                 popularityBean.value = df.format(popularityBean.popularity / 10000f) + "万";
                             }
-                            popularityBean.rank = liveOverRsp.i.get(i).a;
-                            popularityBean.unit = liveOverRsp.i.get(i).d;
+                            popularityBean.rank = liveOverRsp.details.get(i).appId;
+                            popularityBean.unit = liveOverRsp.details.get(i).unit;
                             // 判断当前popularity是否需要出现tips
-                            popularityBean.showTip = (i == liveOverRsp.i.size() - 1);
+                            popularityBean.showTip = (i == liveOverRsp.details.size() - 1);
 
                             data.popularityList.add(popularityBean);
                         }
@@ -142,7 +142,7 @@ public class TencentLiveOverModule extends LiveOverModule {
                     liveOverComponent.setOverData(data);
                     // The same field formatDuration reads as seconds, so this fires for lives
                     // under one minute, after the data is shown.
-                    if (liveOverRsp.e < 60) {
+                    if (liveOverRsp.totalTime < 60) {
                         BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class)
                                 .a("直播时间较短，将不会保存回放", 0, true);
                     }

@@ -109,13 +109,13 @@ public class AVPreviewModule extends LiveStartModule {
             public void onChanged(@Nullable FaceBeautyChangeEvent event) {
                 // Id -1 means reset: four beauty ids are set to 0 and every other id keeps its
                 // value.
-                if (event.beautyId == -1) { // 重置
+                if (event.beautyType == -1) { // 重置
                     previewInterface.getBeauty().setBeautyValue(0, 0);
                     previewInterface.getBeauty().setBeautyValue(4, 0);
                     previewInterface.getBeauty().setBeautyValue(2, 0);
                     previewInterface.getBeauty().setBeautyValue(20, 0);
                 } else {
-                    previewInterface.getBeauty().setBeautyValue(event.beautyId, event.beautyValue);
+                    previewInterface.getBeauty().setBeautyValue(event.beautyType, event.beautyValue);
                 }
             }
         });
@@ -124,12 +124,12 @@ public class AVPreviewModule extends LiveStartModule {
             @Override
             public void onChanged(@Nullable FaceFilterChangeEvent event) {
                 // An empty or null filterId clears the filter with strength 0.
-                if (TextUtils.isEmpty(event.filterId)) {
+                if (TextUtils.isEmpty(event.filterName)) {
                     previewInterface.getBeauty().setFilter("", 0.0f);
                 } else {
                     // The integer value is scaled by 1/100, e.g. 80 becomes 0.8f; the 1.0f factor
                     // keeps this from being integer division, which would give 0.
-                    previewInterface.getBeauty().setFilter(event.filterId, event.filterValue * 1.0f / 100.0f);
+                    previewInterface.getBeauty().setFilter(event.filterName, event.filterValue * 1.0f / 100.0f);
                 }
             }
         });

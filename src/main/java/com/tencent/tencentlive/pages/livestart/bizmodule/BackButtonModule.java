@@ -23,7 +23,7 @@ public class BackButtonModule extends LiveStartModule {
                 .setRootView(getRootView().findViewById(R.id.page_back_slot)).build();
         backButton.setAdapter(new BackButtonComponentAdapter() {
             @Override
-            public void onBackClick() {
+            public void onBackButtonClick() {
                 ((Activity) context).finish();
             }
 

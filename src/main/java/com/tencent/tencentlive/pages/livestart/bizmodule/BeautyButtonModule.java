@@ -77,7 +77,7 @@ public class BeautyButtonModule extends LiveStartModule {
                 .setRootView(getRootView().findViewById(R.id.beauty_slot)).build();
         beautyButton.setAdapter(new BeautyButtonComponentAdapter() {
             @Override
-            public void onBeautyClick() {
+            public void onBeautyButtonClick() {
                 // 隐藏美颜按钮滤镜按钮
                 setOperateVisible(false);
                 if (getRootView().getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -99,7 +99,7 @@ public class BeautyButtonModule extends LiveStartModule {
             }
 
             @Override
-            public String getProgramId() {
+            public String getText() {
                 return getBizModuleContext() != null ? ((ECLiveStartBizContext) getBizModuleContext()).programId : "";
             }
 

@@ -56,7 +56,7 @@ public class OrientationButtonModule extends LiveStartModule {
             public String getProgramId() {
                 // Falls back to an empty id when there is no biz context. Otherwise the context
                 // must be an ECLiveStartBizContext.
-                return getBizContext() != null ? ((ECLiveStartBizContext) getBizContext()).programId : "";
+                return getBizModuleContext() != null ? ((ECLiveStartBizContext) getBizModuleContext()).programId : "";
             }
 
             @Override

@@ -67,8 +67,8 @@ public class PrepareLiveModule extends LiveStartModule {
 
 
         //设置直播间信息
-        startLiveInfo.programId = ((ECLiveStartBizContext) getBizContext()).programId;
-        startLiveInfo.source = ((ECLiveStartBizContext) getBizContext()).source;
+        startLiveInfo.programId = ((ECLiveStartBizContext) getBizModuleContext()).programId;
+        startLiveInfo.source = ((ECLiveStartBizContext) getBizModuleContext()).source;
         startLiveButton = (StartLiveButtonComponent) getComponentFactory().getComponent(StartLiveButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.start_live_slot))
                 .build();
@@ -82,7 +82,7 @@ public class PrepareLiveModule extends LiveStartModule {
 
         // Other modules post this event to show or hide the start button. The value goes straight
         // to setVisibility.
-        getEventBus().observe(ChangeLiveStartOpVisibilityEvent.class, new Observer<ChangeLiveStartOpVisibilityEvent>() {
+        getEvent().observe(ChangeLiveStartOpVisibilityEvent.class, new Observer<ChangeLiveStartOpVisibilityEvent>() {
             @Override
             public void onChanged(@Nullable ChangeLiveStartOpVisibilityEvent event) {
                 if (startLiveButton != null) {
@@ -136,7 +136,7 @@ public class PrepareLiveModule extends LiveStartModule {
             intent.putExtra("roomid", startLiveInfo.roomId);
             intent.putExtra("source", startLiveInfo.source);
             intent.putExtra("program_id", startLiveInfo.programId);
-            intent.putExtra("programDesc", ((ECLiveStartBizContext) getBizContext()).programDesc);
+            intent.putExtra("programDesc", ((ECLiveStartBizContext) getBizModuleContext()).programDesc);
 
             // The room page follows the current screen orientation, and the same flag goes out as
             // screen_orientation_landscape. For example, after the orientation button switched to

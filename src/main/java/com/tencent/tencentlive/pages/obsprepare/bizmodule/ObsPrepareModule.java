@@ -25,7 +25,7 @@ public class ObsPrepareModule extends BaseBizModule {
         super.onCreate(context);
         // The page's biz context must be an ECLiveStartBizContext; its startInfo and startExtra
         // seed the component below.
-        final ECLiveStartBizContext liveStartBizContext = (ECLiveStartBizContext) getBizContext();
+        final ECLiveStartBizContext liveStartBizContext = (ECLiveStartBizContext) getBizModuleContext();
 
 
         // The component is bound to rly_obs_prepare_root, so the page layout must contain that

@@ -31,7 +31,7 @@ public class ObsStartModule extends RoomBizModule {
 
         // The page must supply an ObsRoomBizContext; any other context type makes this cast throw
         // ClassCastException.
-        ObsRoomBizContext obsRoomBizContext = (ObsRoomBizContext) getBizContext();
+        ObsRoomBizContext obsRoomBizContext = (ObsRoomBizContext) getBizModuleContext();
         // The root view must contain R.id.rly_obs_start_root for the component to attach to.
         obsStartComponent = getComponentFactory().getComponent(ObsStartComponent.class)
                 .setRootView(getRootView().findViewById(R.id.rly_obs_start_root))

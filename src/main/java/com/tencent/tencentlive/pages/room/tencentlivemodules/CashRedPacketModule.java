@@ -45,17 +45,17 @@ public class CashRedPacketModule extends RoomBizModule {
                 @Override
                 public PushReceiver getPushReceiver() {
                     // Asks the room push service on every call, and nothing is cached here.
-                    return getEngine().getService(RoomPushServiceInterface.class).createPushReceiver();
+                    return getRoomEngine().getService(RoomPushServiceInterface.class).createPushReceiver();
                 }
 
                 @Override
                 public String getProgramId() {
-                    return getEngine().getService(RoomServiceInterface.class).getLiveInfo().roomInfo.programId;
+                    return getRoomEngine().getService(RoomServiceInterface.class).getLiveInfo().roomInfo.programId;
                 }
 
                 @Override
                 public String getRoomType() {
-                    RoomServiceInterface rsi = getEngine().getService(RoomServiceInterface.class);
+                    RoomServiceInterface rsi = getRoomEngine().getService(RoomServiceInterface.class);
                     // Falls back to "0" while the live info or its room info is missing.
                     if (rsi.getLiveInfo() != null && rsi.getLiveInfo().roomInfo != null) {
                         return String.valueOf(rsi.getLiveInfo().roomInfo.roomType);
@@ -88,7 +88,7 @@ public class CashRedPacketModule extends RoomBizModule {
 
                 @Override
                 public long getRoomId() {
-                    return getEngine().getService(RoomServiceInterface.class).getLiveInfo().roomInfo.roomId;
+                    return getRoomEngine().getService(RoomServiceInterface.class).getLiveInfo().roomInfo.roomId;
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public class CashRedPacketModule extends RoomBizModule {
         initComponent();
 
         //监听显示现金红包事件
-        getEventBus().observe(ShowCashRedPacketEvent.class, new Observer<ShowCashRedPacketEvent>() {
+        getEvent().observe(ShowCashRedPacketEvent.class, new Observer<ShowCashRedPacketEvent>() {
             @Override
             public void onChanged(@Nullable ShowCashRedPacketEvent showCashRedPacketEvent) {
                 if (redPacketComponent != null) {
@@ -126,7 +126,7 @@ public class CashRedPacketModule extends RoomBizModule {
                             .send();
 
                     // 判断当前登录态是否支持，不支持就提示需要换成微信登录
-                    LoginInfo loginInfo = getEngine().getService(LoginServiceInterface.class).getLoginInfo();
+                    LoginInfo loginInfo = getRoomEngine().getService(LoginServiceInterface.class).getLoginInfo();
                     // A null login info is handled like a non-WeChat login and gets the toast.
                     if (loginInfo != null && loginInfo.loginType == LoginType.WX) {
                         // The module context must be a FragmentActivity, or this cast throws

@@ -21,11 +21,11 @@ public class EcLinkMicModule extends RoomBizModule {
     @Override
     public void onEnterRoom(boolean created) {
         super.onEnterRoom(created);
-        EcLinkMicServiceInterface rsi = getEngine().getService(EcLinkMicServiceInterface.class);
+        EcLinkMicServiceInterface rsi = getRoomEngine().getService(EcLinkMicServiceInterface.class);
         // Releases the link-mic service on each room entry. It then releases the component
         // whenever a ClickLinkMicEvent arrives.
         rsi.release();
-        getEventBus().observe(ClickLinkMicEvent.class, new Observer<ClickLinkMicEvent>() {
+        getEvent().observe(ClickLinkMicEvent.class, new Observer<ClickLinkMicEvent>() {
             @Override
             public void onChanged(ClickLinkMicEvent clickLinkMicEvent) {
                 // The component is null until initComponent has run.

@@ -37,13 +37,13 @@ public class EcShareModule extends RoomBizModule {
     public ShareComponent shareComponent;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        ecShareComponent = (EcShareComponent) i().a(EcShareComponent.class).a();
-        shareComponent = (ShareComponent) i().a(ShareComponent.class).a();
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        ecShareComponent = (EcShareComponent) getComponentFactory().getComponent(EcShareComponent.class).build();
+        shareComponent = (ShareComponent) getComponentFactory().getComponent(ShareComponent.class).build();
         // Every outcome of the SDK sheet (icon click, success or failure) dismisses the ec panel,
         // so the panel never stays open behind the sheet.
-        shareComponent.a(new ShareListener() {
+        shareComponent.setShareListener(new ShareListener() {
             @Override
             public void onClickShareIcon(ShareChannel channel) {
                 // 上报分享按钮点击行为
@@ -87,7 +87,7 @@ public class EcShareModule extends RoomBizModule {
         ecShareComponent.setListener(new EcShareListener() {
             @Override
             public void needCloseSdkShareFragment() {
-                shareComponent.g();
+                shareComponent.dismiss();
             }
 
             @Override
@@ -138,11 +138,11 @@ public class EcShareModule extends RoomBizModule {
                         | ShareChannel.WX_FRIENDS.getValue()
                         | ShareChannel.QQ.getValue()
                         | ShareChannel.QZONE.getValue();
-                shareComponent.a((FragmentActivity) b, channel);
+                shareComponent.show((FragmentActivity) context, channel);
             }
         });
         //初始化分享按钮
-        ViewStub viewStub = (ViewStub) o().findViewById(R.id.operate_share_slot);
+        ViewStub viewStub = (ViewStub) getRootView().findViewById(R.id.operate_share_slot);
         // A ViewStub inflates only once and then leaves the hierarchy, so this lookup finds null
         // if a() runs again on the same view tree.
         viewStub.setLayoutResource(com.tencent.ilive.uicomponent.sharecomponent.R.layout.operate_share_icon);
@@ -153,7 +153,7 @@ public class EcShareModule extends RoomBizModule {
                 // Clicks that arrive before ecShareComponent is assigned do nothing, not even the
                 // report.
                 if (ecShareComponent != null) {
-                    t().a(DataReportInterface.class)
+                    getRoomEngine().getService(DataReportInterface.class)
                             .ia()
                             .d("room_page")
                             .e("直播间")
@@ -164,7 +164,7 @@ public class EcShareModule extends RoomBizModule {
                             .send();
                     // Passing dataProvider, not prebuilt data, means share data is assembled per
                     // channel when the panel asks, from the live info at that moment.
-                    ecShareComponent.showShare((FragmentActivity) b, dataProvider);
+                    ecShareComponent.showShare((FragmentActivity) context, dataProvider);
                 }
             }
         });
@@ -172,8 +172,8 @@ public class EcShareModule extends RoomBizModule {
     }
 
     @Override
-    public void c(boolean isEnterRoom) {
-        super.c(isEnterRoom);
+    public void onEnterRoom(boolean isEnterRoom) {
+        super.onEnterRoom(isEnterRoom);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class EcShareModule extends RoomBizModule {
         private String getShareDesc(EcShareChannel channel) {
             // channel is unused. The stored "programDesc" is used unless StringUtil.isEmpty(desc) holds;
             // then the fixed text below is used.
-            String desc = k.c().i.getString("programDesc", "");
+            String desc = roomBizContext.getEnterRoomInfo().i.getString("programDesc", "");
             if (!StringUtil.isEmpty(desc)) {
                 return desc;
             } else {
@@ -282,7 +282,7 @@ public class EcShareModule extends RoomBizModule {
         private String getShareUrl(EcShareChannel channel) {
             long roomId = getRoomService().getLiveInfo().a.a;
             String programId = getRoomService().getLiveInfo().a.e;
-            long fromUser = t().a(LoginServiceInterface.class).getLoginInfo().uid;
+            long fromUser = getRoomEngine().getService(LoginServiceInterface.class).getLoginInfo().uid;
             LiveConfigServiceInterface configService = BizEngineMgr.getInstance()
                     .getLiveEngine()
                     .getService(LiveConfigServiceInterface.class);
@@ -300,7 +300,7 @@ public class EcShareModule extends RoomBizModule {
 
         private RoomServiceInterface getRoomService() {
             // The service is looked up on each call, not cached.
-            return t().a(RoomServiceInterface.class);
+            return getRoomEngine().getService(RoomServiceInterface.class);
         }
     };
 }

@@ -31,24 +31,24 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
     public long likeCount = 0;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        anchorInfoComponent = (TencentLiveAnchorInfoComponent) i().a(TencentLiveAnchorInfoComponent.class)
-                .a(o().findViewById(R.id.anchor_info_slot))
-                .a();
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        anchorInfoComponent = (TencentLiveAnchorInfoComponent) getComponentFactory().getComponent(TencentLiveAnchorInfoComponent.class)
+                .setRootView(getRootView().findViewById(R.id.anchor_info_slot))
+                .build();
     }
 
     @Override
-    public void c(boolean isEnterRoom) {
+    public void onEnterRoom(boolean isEnterRoom) {
         // harvestService gets its first value here, so d(), which calls onDestroy on it, depends
         // on c() having run.
-        harvestService = t().a(HarvestServiceInterface.class);
+        harvestService = getRoomEngine().getService(HarvestServiceInterface.class);
 
         // 初始化数据
-        RoomBizContext context = s();
+        RoomBizContext context = getRoomBizContext();
         LiveAnchorInfo anchorInfo = context.b();
-        anchorInfoComponent.loadHeadImage(anchorInfo.a());
-        anchorInfoComponent.setNickName(anchorInfo.b());
+        anchorInfoComponent.loadHeadImage(anchorInfo.getHeadUrl());
+        anchorInfoComponent.setNickName(anchorInfo.getNickName());
         // 连接回调
         anchorInfoComponent.setCallback(new TencentLiveAnchorInfoComponent.Callback() {
             @Override
@@ -56,8 +56,8 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
                 // This module's own RecordScreenEvent observer reacts only to 2 and 4, so this
                 // event does not come back into it.
                 RecordScreenEvent showNoticeDialogEvent = new RecordScreenEvent(3);
-                showNoticeDialogEvent.d = true;
-                j().a(showNoticeDialogEvent);
+                showNoticeDialogEvent.showNotice = true;
+                getEvent().post(showNoticeDialogEvent);
             }
 
             @Override
@@ -66,17 +66,17 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
         });
 
         // 加载热度和观看人数
-        n().d("anchorinfo", "programId is " + s().a.a.e);
+        getLog().d("anchorinfo", "programId is " + getRoomBizContext().liveInfo.liveInfo.e);
         // Two fetches, one by id and one without. Both set the same online number, so whichever
         // callback arrives last is shown.
-        loadRoomHarvestById(s().a.a.a);
+        loadRoomHarvestById(getRoomBizContext().liveInfo.liveInfo.liveInfo);
         loadRoomHarvest();
 
-        j().a(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
+        getEvent().observe(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
             @Override
             public void onChanged(@Nullable RecordScreenEvent recordScreenEvent) {
                 // Code 2 starts the record timer and 4 stops it; all other codes are ignored.
-                switch (recordScreenEvent.a) {
+                switch (recordScreenEvent.state) {
                     case 2:
                         if (anchorInfoComponent != null) {
                             anchorInfoComponent.startRecordTimer();
@@ -90,7 +90,7 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
         });
 
         // 点赞处理
-        roomlikeService = t().a(RoomlikeServiceInterface.class);
+        roomlikeService = getRoomEngine().getService(RoomlikeServiceInterface.class);
         roomlikeService.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
             @Override
             public void a(RoomlikeInfo roomlikeInfo) {
@@ -107,11 +107,11 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
             }
         });
 
-        loadRoomLikeInfo(context.c());
+        loadRoomLikeInfo(context.getEnterRoomInfo());
     }
     public void loadRoomLikeInfo(EnterRoomInfo enterRoomInfo) {
         RoomlikeInfoReq req = new RoomlikeInfoReq();
-        req.a = enterRoomInfo.c;
+        req.a = enterRoomInfo.programId;
         roomlikeService.a(req, new GetRoomlikeInfoCallback() {
             @Override
             public void a(RoomlikeInfo roomlikeInfo) {
@@ -123,13 +123,13 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
 
             @Override
             public void a(boolean isTimeout, int code, String msg) {
-                n().e("anchorinfo", "onFailure isTimeout " + isTimeout + " code " + code + " msg " + msg);
+                getLog().e("anchorinfo", "onFailure isTimeout " + isTimeout + " code " + code + " msg " + msg);
             }
         });
     }
 
     @Override
-    public void d(boolean isEnterRoom) {
+    public void onExitRoom(boolean isEnterRoom) {
         harvestService.onDestroy();
     }
 
@@ -145,7 +145,7 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
 
             @Override
             public void onError(int errorCode, String errMsg) {
-                n().e("anchorinfo", "getRoomHarvest onError code " + errorCode +
+                getLog().e("anchorinfo", "getRoomHarvest onError code " + errorCode +
                         " msg " + errMsg);
             }
         });
@@ -162,7 +162,7 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
 
             @Override
             public void onError(int errorCode, String errMsg) {
-                n().e("anchorinfo", "getRoomHarvest onError code " + errorCode +
+                getLog().e("anchorinfo", "getRoomHarvest onError code " + errorCode +
                         " msg " + errMsg);
             }
         });

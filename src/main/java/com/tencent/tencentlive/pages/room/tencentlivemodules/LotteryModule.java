@@ -31,37 +31,37 @@ public class LotteryModule extends RoomBizModule {
     public LogInterface logger;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         logger = BizEngineMgr.getInstance().getLiveEngine().getService(LogInterface.class);
         initLotteryComponent();
-        j().a(ShowPlayEvent.class, new Observer<ShowPlayEvent>() {
+        getEvent().observe(ShowPlayEvent.class, new Observer<ShowPlayEvent>() {
             @Override
             public void onChanged(@Nullable ShowPlayEvent showPlayEvent) {
                 // ShowPlayEvent is reported as "view" (action 1).
                 reportLotteryClick(1);
             }
         });
-        j().a(ShowLotteryEvent.class, new Observer<ShowLotteryEvent>() {
+        getEvent().observe(ShowLotteryEvent.class, new Observer<ShowLotteryEvent>() {
             @Override
             public void onChanged(@Nullable ShowLotteryEvent event) {
                 // The click is reported before the h check, so it counts even when the toast
                 // replaces the dialog.
                 reportLotteryClick(0);
-                if (h) {
+                if (isLandscape) {
                     // While h is true the dialog never opens. isLandscape() in the adapter returns
                     // this same h.
                     BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).g("横屏直播暂不支持抽奖，请使用管理员创建任务");
                 } else if (lotteryComponent != null) {
-                    lotteryComponent.showLotteryDialog((FragmentActivity) b);
+                    lotteryComponent.showLotteryDialog((FragmentActivity) context);
                 }
 
             }
         });
-        j().a(ActivityResultEvent.class, new Observer<ActivityResultEvent>() {
+        getEvent().observe(ActivityResultEvent.class, new Observer<ActivityResultEvent>() {
             @Override
             public void onChanged(@Nullable ActivityResultEvent activityResultEvent) {
-                lotteryComponent.onActivityResult(activityResultEvent.b, activityResultEvent.c, activityResultEvent.a);
+                lotteryComponent.onActivityResult(activityResultEvent.resultCode, activityResultEvent.data, activityResultEvent.requestCode);
             }
         });
     }
@@ -69,11 +69,11 @@ public class LotteryModule extends RoomBizModule {
     public void initLotteryComponent() {
         // The guard makes repeated calls keep the first component and adapter.
         if (lotteryComponent == null) {
-            lotteryComponent = (LotteryComponent) i().a(LotteryComponent.class).a();
-            lotteryComponent.init(b, new LotteryComponentAdapter() {
+            lotteryComponent = (LotteryComponent) getComponentFactory().getComponent(LotteryComponent.class).build();
+            lotteryComponent.init(context, new LotteryComponentAdapter() {
                 @Override
                 public boolean isLandscape() {
-                    return h;
+                    return isLandscape;
                 }
 
                 @Override
@@ -87,7 +87,7 @@ public class LotteryModule extends RoomBizModule {
                 public String getProgramId() {
                     // This dereferences getLiveInfo().a without a check, so it may only be called
                     // once live info is set.
-                    return t().a(RoomServiceInterface.class).getLiveInfo().a.e;
+                    return getRoomEngine().getService(RoomServiceInterface.class).getLiveInfo().roomInfo.programId;
                 }
 
                 @Override
@@ -99,20 +99,20 @@ public class LotteryModule extends RoomBizModule {
     }
 
     @Override
-    public void c(boolean isEnterRoom) {
-        super.c(isEnterRoom);
-        lotteryService = t().a(LotteryServiceInterface.class);
+    public void onEnterRoom(boolean isEnterRoom) {
+        super.onEnterRoom(isEnterRoom);
+        lotteryService = getRoomEngine().getService(LotteryServiceInterface.class);
         // The result listener is registered only if h is false when c() runs. If h is true at that
         // point, results are never shown.
-        if (!h) {
+        if (!isLandscape) {
             lotteryService.setMessageListener(new LotteryServiceInterface.LotteryMessageListener() {
                 @Override
                 public void onLotteryResult(Map map) {
                     // The service's map is changed in place, adding the current h under
                     // "isLandscape" before the dialog reads it.
-                    map.put("isLandscape", h);
+                    map.put("isLandscape", isLandscape);
                     if (lotteryComponent != null) {
-                        lotteryComponent.showLotteryDetailDialog((FragmentActivity) b, map);
+                        lotteryComponent.showLotteryDetailDialog((FragmentActivity) context, map);
                     }
                 }
             });
@@ -127,16 +127,16 @@ public class LotteryModule extends RoomBizModule {
         } else {
             aciontString = "click";
         }
-        RoomServiceInterface roomServiceInterface = t().a(RoomServiceInterface.class);
+        RoomServiceInterface roomServiceInterface = getRoomEngine().getService(RoomServiceInterface.class);
         // These checks only log. The report below is sent whatever they find.
         if (roomServiceInterface != null && roomServiceInterface.getLiveInfo() != null) {
-            if (roomServiceInterface.getLiveInfo().a != null) {
-                String programId = roomServiceInterface.getLiveInfo().a.e;
+            if (roomServiceInterface.getLiveInfo().roomInfo != null) {
+                String programId = roomServiceInterface.getLiveInfo().roomInfo.programId;
             } else {
                 logger.e("LotteryModule", "roomServiceInterface.getLiveInfo().roomInfo is null");
             }
-            if (roomServiceInterface.getLiveInfo().b != null) {
-                long hostId = roomServiceInterface.getLiveInfo().b.a;
+            if (roomServiceInterface.getLiveInfo().anchorInfo != null) {
+                long hostId = roomServiceInterface.getLiveInfo().anchorInfo.uid;
             } else {
                 logger.e("LotteryModule", "roomServiceInterface.getLiveInfo().anchorInfo is null");
             }

@@ -23,12 +23,12 @@ public class NestBgModule extends RoomBizModule {
     public NestBgComponent nestBgComponent;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         initNestBgComponent();
         // The cast to the concrete EcLinkMicService throws ClassCastException if another
         // implementation is registered.
-        EcLinkMicService ecLinkMicService = (EcLinkMicService) t().a(EcLinkMicServiceInterface.class);
+        EcLinkMicService ecLinkMicService = (EcLinkMicService) getRoomEngine().getService(EcLinkMicServiceInterface.class);
         ecLinkMicService.addStateListener(new EcLinkMicServiceInterface.EcLinkMicStateListener() {
             @Override
             public void onStateChanged(EcLinkMicState ecLinkMicState) {
@@ -41,8 +41,8 @@ public class NestBgModule extends RoomBizModule {
     }
 
     @Override
-    public void c(boolean isEnterRoom) {
-        super.c(isEnterRoom);
+    public void onEnterRoom(boolean isEnterRoom) {
+        super.onEnterRoom(isEnterRoom);
         if (nestBgComponent != null) {
             // The component exists from a(), but fetching waits for c().
             nestBgComponent.fetchBackground();
@@ -53,11 +53,11 @@ public class NestBgModule extends RoomBizModule {
         // The guard stops a second call from inflating the stub again; after inflation its id no
         // longer resolves.
         if (nestBgComponent == null) {
-            ViewStub viewStub = (ViewStub) o().findViewById(R.id.nest_background);
-            nestBgComponent = (NestBgComponent) i().a(NestBgComponent.class)
-                    .a(viewStub)
-                    .a();
-            nestBgComponent.bind(b, new NestBgComponentAdapter() {
+            ViewStub viewStub = (ViewStub) getRootView().findViewById(R.id.nest_background);
+            nestBgComponent = (NestBgComponent) getComponentFactory().getComponent(NestBgComponent.class)
+                    .setRootView(viewStub)
+                    .build();
+            nestBgComponent.bind(context, new NestBgComponentAdapter() {
 
                 @Override
                 public EChannelInterface getChannel() {
@@ -77,7 +77,7 @@ public class NestBgModule extends RoomBizModule {
                 @Override
                 public long getRoomId() {
                     // Read on each call, so it reflects s().e() at that moment.
-                    return s().e().a;
+                    return getRoomBizContext().getRoomInfo().a;
                 }
             });
         }

@@ -92,8 +92,8 @@ public class PlayModule extends RoomBizModule {
     }
 
     @Override
-    public void attachContext(Context globalContext) {
-        super.attachContext(globalContext);
+    public void onCreate(Context globalContext) {
+        super.onCreate(globalContext);
         // The component is built here because onEnterRoom and the listeners use playComponent
         // without a null check.
         playComponent = (PlayComponent) getComponentFactory().getComponent(PlayComponent.class).setRootView(getRootView().findViewById(R.id.play_slot)).build();

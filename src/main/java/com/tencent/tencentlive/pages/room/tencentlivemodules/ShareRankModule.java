@@ -79,8 +79,8 @@ public class ShareRankModule extends RoomBizModule {
     }
 
     @Override
-    public void attachContext(Context globalContext) {
-        super.attachContext(globalContext);
+    public void onCreate(Context globalContext) {
+        super.onCreate(globalContext);
         initShareRank();
     }
 }

@@ -164,8 +164,8 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
     }
 
     @Override
-    public void onInflateComponent() {
-        super.onInflateComponent();
+    public void onInflateComponents() {
+        super.onInflateComponents();
 
         chatTopComponent = (ChatTopComponent) getComponentFactory().getComponent(ChatTopComponent.class)
                 .setRootView(findChatTopSlot())

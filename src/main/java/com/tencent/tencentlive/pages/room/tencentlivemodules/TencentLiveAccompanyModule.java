@@ -23,8 +23,8 @@ public class TencentLiveAccompanyModule extends RoomBizModule {
     }
 
     @Override
-    public void attachContext(Context globalContext) {
-        super.attachContext(globalContext);
+    public void onCreate(Context globalContext) {
+        super.onCreate(globalContext);
         // 伴奏UI
         accompanyComponent = (AccompanyComponent) getComponentFactory().getComponent(
                 AccompanyComponent.class

@@ -86,20 +86,20 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      * reads these fields, since they are dereferenced directly.
      */
     public final void initServices() {
-        channelService = t().a(ChannelInterface.class);
-        dataReportService = t().a(DataReportInterface.class);
-        httpService = t().a(HttpInterface.class);
-        logger = t().a(LogInterface.class);
-        activityLifeService = t().a(ActivityLifeService.class);
-        appGeneralInfoService = t().a(AppGeneralInfoService.class);
-        imageLoader = t().a(ImageLoaderInterface.class);
-        messageService = t().a(MessageServiceInterface.class);
-        liveConfigService = t().a(LiveConfigServiceInterface.class);
-        giftService = t().a(GiftServiceInterface.class);
-        loginService = t().a(LoginServiceInterface.class);
-        userInfoService = t().a(UserInfoServiceInterface.class);
-        supervisionService = t().a(SupervisionServiceInterface.class);
-        miniCardService = t().a(MiniCardServiceInterface.class);
+        channelService = getRoomEngine().getService(ChannelInterface.class);
+        dataReportService = getRoomEngine().getService(DataReportInterface.class);
+        httpService = getRoomEngine().getService(HttpInterface.class);
+        logger = getRoomEngine().getService(LogInterface.class);
+        activityLifeService = getRoomEngine().getService(ActivityLifeService.class);
+        appGeneralInfoService = getRoomEngine().getService(AppGeneralInfoService.class);
+        imageLoader = getRoomEngine().getService(ImageLoaderInterface.class);
+        messageService = getRoomEngine().getService(MessageServiceInterface.class);
+        liveConfigService = getRoomEngine().getService(LiveConfigServiceInterface.class);
+        giftService = getRoomEngine().getService(GiftServiceInterface.class);
+        loginService = getRoomEngine().getService(LoginServiceInterface.class);
+        userInfoService = getRoomEngine().getService(UserInfoServiceInterface.class);
+        supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
+        miniCardService = getRoomEngine().getService(MiniCardServiceInterface.class);
     }
 
     /**
@@ -107,9 +107,9 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      * converted message is dropped.
      */
     public final void subscribeMessages() {
-        messageService.a(new MessageServiceInterface.ReceiveMessageListener() {
+        messageService.addReceiveMessageListener(new MessageServiceInterface.ReceiveMessageListener() {
             @Override
-            public void a(MessageData data) {
+            public void onReceive(MessageData data) {
                 TencentLiveChatMessageData chatMessageData = toChatMessageData(data);
                 if (chatComponent != null) {
                     chatComponent.a(chatMessageData);
@@ -137,10 +137,10 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      * everything ready.
      */
     @Override
-    public void c(boolean isOrientationChanged) {
-        super.c(isOrientationChanged);
-        n().i("minify debug", "TencentLiveChatModule.onEnterRoom");
-        ViewStub chatStubView = (ViewStub) o().findViewById(R.id.chat_slot);
+    public void onEnterRoom(boolean isOrientationChanged) {
+        super.onEnterRoom(isOrientationChanged);
+        getLog().i("minify debug", "TencentLiveChatModule.onEnterRoom");
+        ViewStub chatStubView = (ViewStub) getRootView().findViewById(R.id.chat_slot);
         // Holds the stub itself. The keyboard observer uses it only as a non-null check, and the
         // record-screen observer sets its visibility.
         chatSlotView = chatStubView;
@@ -148,7 +148,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         initChatComponent(chatStubView);
         fetchAndPlaySystemNotice();
         subscribeMessages();
-        messageService.b(s().e().a);
+        messageService.fetchRecentMessage(getRoomBizContext().getRoomInfo().a);
 
         observeLiveEvents();
     }
@@ -157,7 +157,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      * 获取系统公告，显示给用户看
      */
     public final void fetchAndPlaySystemNotice() {
-        n().i("minify debug", "TencentLiveChatModule.fetchAndPlaySystemNotice");
+        getLog().i("minify debug", "TencentLiveChatModule.fetchAndPlaySystemNotice");
         JSONObject jsonObject = liveConfigService.e("room_tips");
         if (jsonObject != null) {
             try {
@@ -183,10 +183,9 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
 
 
     public final void initChatComponent(View chatRootView) {
-        chatComponent = (ChatComponent) i()
-                .a(ChatComponent.class)
-                .a(chatRootView)
-                .a();
+        chatComponent = (ChatComponent) getComponentFactory().getComponent(ChatComponent.class)
+                .setRootView(chatRootView)
+                .build();
 
         chatComponent.a(new ChatComponentAdapter() {
 
@@ -251,35 +250,35 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public final void queryBanAndAdmin(final long anchorId, final long operatorId, final long targetId) {
         SupervisionServiceInterface supervisionService = this.supervisionService;
-        supervisionService.ea().a(anchorId, operatorId, targetId, new BanChatInterface.QueryIsBanedChatCallback() {
+        supervisionService.getBanChatInterface().a(anchorId, operatorId, targetId, new BanChatInterface.QueryIsBanedChatCallback() {
             @Override
             public void a(boolean result, int errorCode, String errorInfo) {
-                n().e("ChatModule", "query banned failed, errorCode=" + errorCode + ", msg=" + errorInfo);
+                getLog().e("ChatModule", "query banned failed, errorCode=" + errorCode + ", msg=" + errorInfo);
             }
 
             @Override
             public void a(long uid, final boolean isBanned) {
-                n().i("ChatModule", "query banned success, isBanned=" + isBanned);
+                getLog().i("ChatModule", "query banned success, isBanned=" + isBanned);
 
                 // Re-reads the field when the callback arrives and stops if it is null by then.
                 SupervisionServiceInterface supervisionService = TencentLiveChatModule.this.supervisionService;
                 if (supervisionService == null) {
                     return;
                 }
-                supervisionService.B()
-                        .a(anchorId, operatorId, targetId, new RoomAdminInterface.QueryIsAdminCallback() {
+                supervisionService.getRoomAdminInterface()
+                        .queryIsAdmin(anchorId, operatorId, targetId, new RoomAdminInterface.QueryIsAdminCallback() {
                             @Override
-                            public void a(long uid, boolean isAdmin) {
-                                n().i("ChatModule", "query is admin success, isAdmin=" + isAdmin);
+                            public void onSuccess(long uid, boolean isAdmin) {
+                                getLog().i("ChatModule", "query is admin success, isAdmin=" + isAdmin);
 
                                 //无论是否是管理员都抛事件
                                 SupervisionMenuEvent menuEvent = new SupervisionMenuEvent(targetId, isAdmin, isBanned);
-                                j().a(menuEvent);
+                                getEvent().post(menuEvent);
                             }
 
                             @Override
-                            public void a(boolean result, int errorCode, String errorInfo) {
-                                n().e("ChatModule", "query is admin failed, errorCode=" + errorCode + ", msg=" + errorInfo);
+                            public void onFail(boolean result, int errorCode, String errorInfo) {
+                                getLog().e("ChatModule", "query is admin failed, errorCode=" + errorCode + ", msg=" + errorInfo);
                             }
                         });
             }
@@ -295,20 +294,20 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         @Override
         public void a(final UIChatUidInfo userInfo) {
 
-            RoomBizContext roomBizContext = s();
+            RoomBizContext roomBizContext = getRoomBizContext();
             //主播的信息
-            LiveAnchorInfo anchorInfo = roomBizContext.a.b;
-            long startOwnerUid = anchorInfo.a;
-            String anchorbadge = anchorInfo.e;
+            LiveAnchorInfo anchorInfo = roomBizContext.liveInfo.anchorInfo;
+            long startOwnerUid = anchorInfo.uid;
+            String anchorbadge = anchorInfo.badge;
 
 
             if (startOwnerUid == userInfo.a) {
-                n().i("ChatModule", "it anchor self");
+                getLog().i("ChatModule", "it anchor self");
                 return;
             }
 
             //操作主体
-            long operatorId = roomBizContext.e().a;
+            long operatorId = roomBizContext.getRoomInfo().a;
 
             if (userInfo.c == 0) {
                 queryBanAndAdmin(startOwnerUid, operatorId, userInfo.a);
@@ -324,28 +323,28 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
     public final void fetchMiniCard(final long anchorId, String anchorbadge, final UIChatUidInfo userInfo) {
         MiniCardReqModel miniCardReqModel = new MiniCardReqModel();
         //主播信息
-        miniCardReqModel.a = new CardServerUidInfo(anchorId, anchorbadge);
+        miniCardReqModel.fromUid = new CardServerUidInfo(anchorId, anchorbadge);
         //点击用户的信息
-        miniCardReqModel.b = new CardServerUidInfo(userInfo.a, userInfo.b);
-        miniCardReqModel.d = 6719;
-        miniCardReqModel.c = 2;
+        miniCardReqModel.toUid = new CardServerUidInfo(userInfo.a, userInfo.b);
+        miniCardReqModel.queryType = 6719;
+        miniCardReqModel.queryScene = 2;
 
-        miniCardService.a(miniCardReqModel, new OnQueryMiniCardInfoCallback() {
+        miniCardService.queryMiniCardInfo(miniCardReqModel, new OnQueryMiniCardInfoCallback() {
 
             @Override
-            public void a(MiniCardRspModel data) {
-                if (data.l == 0) {
+            public void onSuccess(MiniCardRspModel data) {
+                if (data.retCode == 0) {
                     //同一业务，可以弹名片卡
-                    RoomBizContext roomBizContext = s();
-                    queryBanAndAdmin(roomBizContext.a.b.a, roomBizContext.e().a, userInfo.a);
+                    RoomBizContext roomBizContext = getRoomBizContext();
+                    queryBanAndAdmin(roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.getRoomInfo().a, userInfo.a);
                 } else {
-                    n().e("ChatModule", "query is not belong the same business so not popup manager card");
+                    getLog().e("ChatModule", "query is not belong the same business so not popup manager card");
                 }
             }
 
             @Override
-            public void a(String s) {
-                n().e("ChatModule", "fetch onFetchMiniCardFail errMsg= " + s);
+            public void onFail(String s) {
+                getLog().e("ChatModule", "fetch onFetchMiniCardFail errMsg= " + s);
             }
         });
     }
@@ -356,15 +355,15 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      * and reaches the component on the next keyboard event or at component creation.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         //电商气泡显示通知
-        j().a(ECommerceBubbleVisibilityEvent.class,
+        getEvent().observe(ECommerceBubbleVisibilityEvent.class,
                 new Observer<ECommerceBubbleVisibilityEvent>() {
                     @Override
                     public void onChanged(@Nullable ECommerceBubbleVisibilityEvent event) {
                         if (event != null) {
-                            if (event.a) {
+                            if (event.mBubbleShow) {
                                 bubbleVisible = true;
                             } else {
                                 bubbleVisible = false;
@@ -373,13 +372,13 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                     }
                 });
         //监听键盘弹出，通知聊天列表改变状态(focuseable)
-        j().a(KeyboardEvent.class, new Observer<KeyboardEvent>() {
+        getEvent().observe(KeyboardEvent.class, new Observer<KeyboardEvent>() {
             @Override
             public void onChanged(@Nullable KeyboardEvent keyboardEvent) {
                 // A non-null chatSlotView limits forwarding to the span between entering the room
                 // and onDestroy.
                 if (keyboardEvent != null && chatSlotView != null) {
-                    chatComponent.a(bubbleVisible, keyboardEvent.a);
+                    chatComponent.a(bubbleVisible, keyboardEvent.isShown);
                 }
             }
         });
@@ -390,7 +389,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public final void observeLiveEvents() {
         //监听发送文本消息
-        j().a(SendChatMessageEvent.class, new Observer<SendChatMessageEvent>() {
+        getEvent().observe(SendChatMessageEvent.class, new Observer<SendChatMessageEvent>() {
             // The text is sent only after the current user's profile query succeeds, since the
             // profile fills the sender's name fields. A failed profile query drops the message
             // with no log, and the send result is ignored either way.
@@ -399,17 +398,17 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 if (event == null) {
                     return;
                 }
-                userInfoService.a(loginService.getLoginInfo().uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                userInfoService.queryUserInfo(loginService.getLoginInfo().uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
                     @Override
-                    public void a(boolean b, int i, String s) {
+                    public void onFail(boolean b, int i, String s) {
 
                     }
 
                     @Override
-                    public void a(UserInfo userInfo) {
+                    public void onSuccess(UserInfo userInfo) {
                         MessageData msgData = new MessageData();
-                        msgData.d = (int) k.e().a;
-                        msgData.e = (int) k.e().a;
+                        msgData.d = (int) roomBizContext.getRoomInfo().a;
+                        msgData.e = (int) roomBizContext.getRoomInfo().a;
                         msgData.c = 1;
 
                         msgData.a.a = loginService.getLoginInfo().uid;
@@ -425,12 +424,12 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                             // 00 69 00. Anything that decodes it must use the same charset.
                             // UTF-16LE is a required charset on Android and the JVM, so the catch
                             // below never fires there.
-                            msgElement.b.a = event.a.getBytes("utf-16LE");
+                            msgElement.b.a = event.message.getBytes("utf-16LE");
                             msgData.b.a.add(msgElement);
                             if (messageService != null) {
-                                messageService.a(msgData, new MessageServiceInterface.OnSendMessageCallback() {
+                                messageService.sendMessage(msgData, new MessageServiceInterface.OnSendMessageCallback() {
                                     @Override
-                                    public void a(boolean isSucc) {
+                                    public void onSuccess(boolean isSucc) {
 
                                     }
 
@@ -449,7 +448,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         });
 
         //监听礼物事件
-        j().a(GiftOverEvent.class, new Observer<GiftOverEvent>() {
+        getEvent().observe(GiftOverEvent.class, new Observer<GiftOverEvent>() {
             @Override
             public void onChanged(@Nullable GiftOverEvent giftOverEvent) {
                 MessageData msgData = toMessageData(giftOverEvent);
@@ -461,14 +460,14 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         });
 
         //监听录屏事件
-        j().a(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
+        getEvent().observe(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
             @Override
             public void onChanged(@Nullable RecordScreenEvent recordScreenEvent) {
                 // Type 1 passes 0 or 4 to the component; these equal View.VISIBLE and
                 // View.INVISIBLE. Type 4 shows the slot view. All other types are ignored.
-                switch (recordScreenEvent.a) {
+                switch (recordScreenEvent.state) {
                     case 1:
-                        if (recordScreenEvent.b) {
+                        if (recordScreenEvent.visible) {
                             if (chatComponent != null) {
                                 chatComponent.d(0);
                             }
@@ -486,14 +485,14 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         });
 
         //监听问答相关信息
-        j().a(VotePassEvent.class, new Observer<VotePassEvent>() {
+        getEvent().observe(VotePassEvent.class, new Observer<VotePassEvent>() {
             @Override
             public void onChanged(@Nullable VotePassEvent votePassEvent) {
                 // Only results 1 and 2 produce a message; any other value is ignored.
-                if (votePassEvent.a == 1) {
-                    sendSystemMessage("系统消息", "你创建的问答【" + votePassEvent.b + "】已审核通过", 0xffa4ffe5);
-                } else if (votePassEvent.a == 2) {
-                    sendSystemMessage("系统消息", "你创建的问答【" + votePassEvent.b + "】审核不通过", 0xffa4ffe5);
+                if (votePassEvent.status == 1) {
+                    sendSystemMessage("系统消息", "你创建的问答【" + votePassEvent.title + "】已审核通过", 0xffa4ffe5);
+                } else if (votePassEvent.status == 2) {
+                    sendSystemMessage("系统消息", "你创建的问答【" + votePassEvent.title + "】审核不通过", 0xffa4ffe5);
                 }
             }
         });
@@ -575,7 +574,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                             chatMsgElement.c.a = srcMsgElement.c.a;
                             break;
                         default:
-                            n().e("ChatModule", "data with unresolved type!! ");
+                            getLog().e("ChatModule", "data with unresolved type!! ");
                             continue;
                     }
                     chatMessageData.b.a.add(chatMsgElement);

@@ -24,13 +24,13 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
      * SendChatMessageEvent, which the chat module turns into an outgoing message.
      */
     @Override
-    public void w() {
-        y();
+    public void onInflateComponents() {
+        initInput();
         //发送事件把回调返回上层
-        inputComponent2.a(new SendClickCallback() {
+        inputComponent2.setSendCallback(new SendClickCallback() {
             @Override
             public void send(String msg) {
-                j().a(new SendChatMessageEvent(msg));
+                getEvent().post(new SendChatMessageEvent(msg));
             }
         }
         );
@@ -39,25 +39,25 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
 
 
     @Override
-    public void y() {
+    public void initInput() {
         // 创建
-        inputComponent2 = (InputComponent) i().a(InputComponent.class).a(o().findViewById(R.id.operate_chat_slot)).a();
+        inputComponent2 = (InputComponent) getComponentFactory().getComponent(InputComponent.class).setRootView(getRootView().findViewById(R.id.operate_chat_slot)).build();
         // 初始化
-        inputComponent2.a(h, InputLayoutStyle.STYLE_SINGLE_ICON, o()
+        inputComponent2.initInputLayout(isLandscape, InputLayoutStyle.STYLE_SINGLE_ICON, getRootView()
                 .findViewById(R.id.chat_input_slot),
-                o().findViewById(R.id.chat_input_cover),
-                o().findViewById(R.id.ll_operator));
-        inputComponent2.G();
+                getRootView().findViewById(R.id.chat_input_cover),
+                getRootView().findViewById(R.id.ll_operator));
+        inputComponent2.hideStubView();
 
 
         // 输入法监听
-        if (o().getContext() instanceof Activity) {
-            o = (((Activity) o().getContext()).getWindow())
+        if (getRootView().getContext() instanceof Activity) {
+            o = (((Activity) getRootView().getContext()).getWindow())
                     .getDecorView();
             o.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
 
-        j().a(ShowChatInputEvent.class,
+        getEvent().observe(ShowChatInputEvent.class,
                 new Observer<ShowChatInputEvent>() {
 
                     @Override
@@ -66,7 +66,7 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
                         ThreadCenter.postDelayedUITask(TencentLiveInputModule.this, new Runnable() {
                             @Override
                             public void run() {
-                                inputComponent2.D();
+                                inputComponent2.showInputView();
                             }
                         }, 200);
                     }

@@ -35,18 +35,18 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     public long lastCameraSwitchTime = 0L;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         // The component is built here, before c() registers the click listener and restores the
         // record-screen flag, so both rely on moreComponent already being set.
-        moreComponent = i().a(TencentLiveMoreComponent.class)
-                .a(o().findViewById(R.id.operate_more_slot))
-                .a();
+        moreComponent = getComponentFactory().getComponent(TencentLiveMoreComponent.class)
+                .setRootView(getRootView().findViewById(R.id.operate_more_slot))
+                .build();
     }
 
     @Override
-    public void c(boolean isFirst) {
-        super.c(isFirst);
+    public void onEnterRoom(boolean isFirst) {
+        super.onEnterRoom(isFirst);
         // Runs before the listener is set, so the record-screen item shows the stored first-use
         // flag from the first display.
         restoreRecordScreenState();
@@ -63,62 +63,62 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                         // timestamp only moves when an event is sent, so dropped clicks do not
                         // extend the window.
                         if (cur - lastCameraSwitchTime > 800L) {
-                            j().a(new SwitchCameraEvent());
+                            getEvent().post(new SwitchCameraEvent());
                             lastCameraSwitchTime = System.currentTimeMillis();
                         }
 
                         break;
                     case MIRROR:
-                        j().a(new CameraMirrorEvent());
+                        getEvent().post(new CameraMirrorEvent());
                         break;
                     case FILTER:
-                        j().a(new FaceFilterPanelShowEvent(2));
+                        getEvent().post(new FaceFilterPanelShowEvent(2));
                         break;
                     case BEAUTY:
-                        j().a(new FaceFilterPanelShowEvent(1));
+                        getEvent().post(new FaceFilterPanelShowEvent(1));
                         break;
                     case ACCOMPANIMENT: {
-                        j().a(new ShowAccompanyEvent());
+                        getEvent().post(new ShowAccompanyEvent());
                         break;
                     }
                     case MORE:
                         // This is the same call made in onActivityStop, keyed by this module.
                         ThreadCenter.removeHandlerKey(TencentLiveMoreModule.this);
-                        moreComponent.a((FragmentActivity) b, h);
+                        moreComponent.a((FragmentActivity) context, isLandscape);
                         // The accompaniment icon is refreshed each time the panel opens, so it
                         // matches the music state at that moment.
                         updateAccompanyItem();
                         break;
                     case ADMIN_HISTORY:
-                        j().a(new ShowSupervisionHistoryEvent());
+                        getEvent().post(new ShowSupervisionHistoryEvent());
                         break;
                     case ADMIN:
                         reportManagerClick();
-                        j().a(new ShowRoomAdminListEvent());
+                        getEvent().post(new ShowRoomAdminListEvent());
                         break;
                     case RECORD_SCREEN:
                         // 标记录屏入口已被使用过
-                        SPUtil.getInstance(b, "live_record_screen")
+                        SPUtil.getInstance(context, "live_record_screen")
                                 .b("is_first", false).a();
                         RecordScreenEvent event = new RecordScreenEvent(5);
-                        j().a(event);
+                        getEvent().post(event);
                         moreComponent.a(MoreItemType.RECORD_SCREEN, false);
                         break;
                     case KEY_CHANGE_VIDEO_RATE:
-                        j().a(new AnchorClickVideoRateEvent());
+                        getEvent().post(new AnchorClickVideoRateEvent());
                         break;
                 }
             }
         });
 
-        j().a(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
+        getEvent().observe(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
             @Override
             public void onChanged(@Nullable RecordScreenEvent event) {
                 // Only values 2 and 4 change the icon, and 2 does so only when event.c is true.
                 // Other values leave it as it is.
-                switch (event.a){
+                switch (event.state){
                     case 2:
-                        if (event.c){
+                        if (event.isStarted){
                             moreComponent.a(MoreItemType.RECORD_SCREEN, R.drawable.icon_more_recording);
                         }
                         break;
@@ -133,17 +133,17 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     }
 
     public final void reportManagerClick() {
-        t().a(DataReportInterface.class).newReportTask().d("room_page").e("直播间").a("manager").f("管理员").b("click").c("管理员按钮点击一次")
+        getRoomEngine().getService(DataReportInterface.class).newReportTask().d("room_page").e("直播间").a("manager").f("管理员").b("click").c("管理员按钮点击一次")
                 .addKeyValue("room_type", k.a.a.d).addKeyValue("room_mode", 0).send();
     }
 
     public final void observeLinkMicState() {
-        j().a(LinkMicStateEvent.class, new Observer<LinkMicStateEvent>() {
+        getEvent().observe(LinkMicStateEvent.class, new Observer<LinkMicStateEvent>() {
             @Override
             public void onChanged(@Nullable LinkMicStateEvent event) {
                 // Video-rate is set to false only while event.a equals 1. Any other value sets it
                 // to true.
-                if (event.a == 1) {
+                if (event.state == 1) {
                     moreComponent.b(MoreItemType.KEY_CHANGE_VIDEO_RATE, false);
                 } else {
                     moreComponent.b(MoreItemType.KEY_CHANGE_VIDEO_RATE, true);
@@ -154,7 +154,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
 
     public final void restoreRecordScreenState(){
         // The default of true means the item is flagged when nothing has been stored yet.
-        boolean isFirst = SPUtil.getInstance(b, "live_record_screen")
+        boolean isFirst = SPUtil.getInstance(context, "live_record_screen")
                 .a("is_first", true);
         moreComponent.a(MoreItemType.RECORD_SCREEN, isFirst);
     }
@@ -167,7 +167,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
 
     public final void updateAccompanyItem() {
         // When fa().b is true, the item gets -100 instead of the icon_play_accompany drawable.
-        if (t().a(MusicManagerServiceInterface.class).fa().b) {
+        if (getRoomEngine().getService(MusicManagerServiceInterface.class).fa().b) {
             moreComponent.a(MoreItemType.ACCOMPANIMENT, -100);
         } else {
             moreComponent.a(MoreItemType.ACCOMPANIMENT, R.drawable.icon_play_accompany);

@@ -57,28 +57,28 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
     public EnterRoomInfo enterRoomInfo;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        n().i("TencentLiveRoomCtrlModule", "onCreate--");
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        getLog().i("TencentLiveRoomCtrlModule", "onCreate--");
         exitHandled = false;
-        roomEngine = t();
+        roomEngine = getRoomEngine();
         roomService = roomEngine.getService(RoomServiceInterface.class);
 
         // 获取EnterRoomInfo
-        enterRoomInfo = s().c();
+        enterRoomInfo = getRoomBizContext().getEnterRoomInfo();
 
         // false marks the first entry. RestartLiveEvent passes true, which shows "续播成功" and
         // neither reports an open nor resets liveStartTime.
         enterRoom(false);
 
         // 模块事件订阅
-        j().a(RoomCloseEvent.class, new Observer<RoomCloseEvent>() {    //主动关播
+        getEvent().observe(RoomCloseEvent.class, new Observer<RoomCloseEvent>() {    //主动关播
             @Override
             public void onChanged(@Nullable RoomCloseEvent event) {
                 showExitDialog();
             }
         });
-        j().a(PlayOverEvent.class, new Observer<PlayOverEvent>() {    //被动关播
+        getEvent().observe(PlayOverEvent.class, new Observer<PlayOverEvent>() {    //被动关播
             @Override
             public void onChanged(@Nullable PlayOverEvent event) {
                 // 上报主播”被动“断开推流的时间长度
@@ -91,59 +91,59 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 // The off report with zt_str1 = 2 is sent for every source. Only an anchor
                 // exception auto-close exits. Other sources keep the room and move liveStartTime
                 // to event.a, so the next timelong counts from there.
-                if(event.b == PlayOverEvent.Source.ANCHOR_EXCEPTION_AUTO_CLOSE) {
+                if(event.source == PlayOverEvent.Source.ANCHOR_EXCEPTION_AUTO_CLOSE) {
                     exitLive();
                 }else{
-                    liveStartTime = event.a;
+                    liveStartTime = event.reason;
                 }
             }
         });
-        j().a(ECommerceOperateEvent.class, new Observer<ECommerceOperateEvent>() {  //是否购物
+        getEvent().observe(ECommerceOperateEvent.class, new Observer<ECommerceOperateEvent>() {  //是否购物
             @Override
             public void onChanged(@Nullable ECommerceOperateEvent event) {
                 // Only ever set to true. One true event keeps has_goods true for the rest of this
                 // module's life.
-                if (event.a){
+                if (event.visible){
                     hasGoods = true;
                 }
             }
         });
-        j().a(RestartLiveEvent.class, new Observer<RestartLiveEvent>() {   //重新进房
+        getEvent().observe(RestartLiveEvent.class, new Observer<RestartLiveEvent>() {   //重新进房
             @Override
             public void onChanged(@Nullable RestartLiveEvent event) {
                 enterRoom(true);
             }
         });
-        j().a(StartLiveForOpenSdkSuccessEvent.class, new Observer<StartLiveForOpenSdkSuccessEvent>() {
+        getEvent().observe(StartLiveForOpenSdkSuccessEvent.class, new Observer<StartLiveForOpenSdkSuccessEvent>() {
             @Override
             public void onChanged(@Nullable StartLiveForOpenSdkSuccessEvent event) {
                 // 开播成功后上报流状态
-                BizEngineMgr.getInstance().getUserEngine().getService(LiveStateServiceInterface.class).a(enterRoomInfo.c, 3, new LiveStateServiceInterface.SetLiveStateListener() {
+                BizEngineMgr.getInstance().getUserEngine().getService(LiveStateServiceInterface.class).a(enterRoomInfo.programId, 3, new LiveStateServiceInterface.SetLiveStateListener() {
                     @Override
                     public void onFailure(int code, String msg) {
-                        n().e("TencentLiveRoomCtrlModule", "setLiveState-> code =" + code + ", msg=" + msg);
+                        getLog().e("TencentLiveRoomCtrlModule", "setLiveState-> code =" + code + ", msg=" + msg);
                         TencentLiveRoomCtrlModule.this.a("开播失败：" + msg);
                     }
 
                     @Override
                     public void onSuccess() {
-                        n().d("TencentLiveRoomCtrlModule", "setLiveState->onSuccess");
+                        getLog().d("TencentLiveRoomCtrlModule", "setLiveState->onSuccess");
                     }
                 });
             }
         });
-        j().a(EnterPushRoomEvent.class, new Observer<EnterPushRoomEvent>() {
+        getEvent().observe(EnterPushRoomEvent.class, new Observer<EnterPushRoomEvent>() {
             @Override
             public void onChanged(@Nullable EnterPushRoomEvent event) {
                 // The bundle is created on demand so the isPush flag can still be written. If
                 // enterRoomInfo is null, this only logs.
                 if (enterRoomInfo != null) {
-                    if (enterRoomInfo.i == null){
-                        enterRoomInfo.i = new Bundle();
+                    if (enterRoomInfo.extras == null){
+                        enterRoomInfo.extras = new Bundle();
                     }
-                    enterRoomInfo.i.putBoolean("isPush", true);
+                    enterRoomInfo.extras.putBoolean("isPush", true);
                 }else{
-                    n().e("TencentLiveRoomCtrlModule",  "EnterPushRoomEvent->enterRoomInfo=" + enterRoomInfo);
+                    getLog().e("TencentLiveRoomCtrlModule",  "EnterPushRoomEvent->enterRoomInfo=" + enterRoomInfo);
                 }
             }
         });
@@ -153,12 +153,12 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         roomEngine.getService(DataReportInterface.class).newQualityTask()
                 .b("enterRoom").send();
 
-        // d is refreshed on every entry, resumes included.
-        enterRoomInfo.d = DeviceInfoUtil.getDeviceInfo();
-        roomService.b(enterRoomInfo, new EnterExitRoomCallback() {
+        // deviceInfo is refreshed on every entry, resumes included.
+        enterRoomInfo.deviceInfo = DeviceInfoUtil.getDeviceInfo();
+        roomService.enterRoom(enterRoomInfo, new EnterExitRoomCallback() {
             @Override
             public void onFail(int failCode, String errMsg) {
-                n().e("TencentLiveRoomCtrlModule", "enterRoom--onFail--failCode=" + failCode + ";errMsg=" + errMsg);
+                getLog().e("TencentLiveRoomCtrlModule", "enterRoom--onFail--failCode=" + failCode + ";errMsg=" + errMsg);
                 TencentLiveRoomCtrlModule.this.a("进房失败：" + errMsg);
                 // 数据上报，上报加入房间失败码
                 roomEngine.getService(DataReportInterface.class).newQualityTask()
@@ -172,13 +172,13 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 // Live info is stored first because the room id and push id below are read back
                 // through s().e(). The cast narrows the id, so only its low 32 bits reach the push
                 // service.
-                s().a = roomService.getLiveInfo();
-                n().i("TencentLiveRoomCtrlModule", "onEnterRoom--roomid=" + s().e().a);
+                getRoomBizContext().liveInfo = roomService.getLiveInfo();
+                getLog().i("TencentLiveRoomCtrlModule", "onEnterRoom--roomid=" + getRoomBizContext().getRoomInfo().a);
                 // 将获取到的roomid设置到房间推送服务
-                roomEngine.getService(RoomPushServiceInterface.class).b(s().e().d, (int) s().e().a);
+                roomEngine.getService(RoomPushServiceInterface.class).init(getRoomBizContext().getRoomInfo().d, (int) getRoomBizContext().getRoomInfo().a);
 
                 // Sent on both first entry and resume, before the branch.
-                j().a(new EnterRoomEvent(false));
+                getEvent().post(new EnterRoomEvent(false));
                 if (isResume){
                     roomEngine.getService(ToastInterface.class).showToast("续播成功", 2);
                 }else{
@@ -209,7 +209,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         super.onDestroy();
         //销毁roomengine
         if(!exitHandled) {
-            t().h();
+            getRoomEngine().h();
             exitHandled = true;
         }
     }
@@ -222,42 +222,42 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         // exit success, and onFail only logs. The exit event and t().h() below run at once,
         // without waiting for the callback.
         roomEngine.getService(RoomPushServiceInterface.class).onDestroy();
-        roomService.a(new EnterExitRoomCallback() {
+        roomService.exitRoom(new EnterExitRoomCallback() {
             @Override
             public void onFail(int failCode, String errMsg) {
-                n().i("TencentLiveRoomCtrlModule", "exitLive--onFail-failCode=" + failCode + ";errMsg=" + errMsg);
+                getLog().i("TencentLiveRoomCtrlModule", "exitLive--onFail-failCode=" + failCode + ";errMsg=" + errMsg);
             }
 
             @Override
             public void onSuccess() {
-                n().i("TencentLiveRoomCtrlModule", "exitLive--onSuccess");
+                getLog().i("TencentLiveRoomCtrlModule", "exitLive--onSuccess");
                 openLiveOverActivity("");
             }
         });
 
         //发送退出房间通知
-        j().a(new ExitRoomtEvent(true));
+        getEvent().post(new ExitRoomtEvent(true));
 
         //销毁roomengine
-        t().h();
+        getRoomEngine().h();
         // Marks teardown as done so onDestroy does not repeat it.
         exitHandled = true;
     }
 
     @Override
-    public void d(boolean isFirst) {
-        super.d(isFirst);
+    public void onExitRoom(boolean isFirst) {
+        super.onExitRoom(isFirst);
     }
 
     /**
      * 房间退出确认框
      */
     public final void showExitDialog() {
-        FragmentActivity activity = (FragmentActivity) b;
+        FragmentActivity activity = (FragmentActivity) context;
 
         // Has an empty title. Cancel only dismisses. Confirm reports zt_str1 = 1 with the elapsed
         // time, then exits.
-        DialogUtil.createDialog(b, "", "确定结束直播？",
+        DialogUtil.createDialog(context, "", "确定结束直播？",
                 "取消", "确定",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
@@ -282,19 +282,19 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
     public final void openLiveOverActivity(String notify){
         Bundle bundle = new Bundle();
         // 当前直播信息
-        LiveInfo liveInfo = t().a(RoomServiceInterface.class).getLiveInfo();
+        LiveInfo liveInfo = getRoomEngine().getService(RoomServiceInterface.class).getLiveInfo();
         // Read at exit time from the room service. room_mode is always 0, and has_goods mirrors
         // hasGoods.
-        long roomid = liveInfo.a.a;
-        String anchor_id = String.valueOf(liveInfo.b.a);
+        long roomid = liveInfo.roomInfo.roomId;
+        String anchor_id = String.valueOf(liveInfo.anchorInfo.uid);
 
-        String program_id = liveInfo.a.e;
-        String room_cover = liveInfo.a.c;
-        String avatar_url = liveInfo.b.d;
-        String nick_name = liveInfo.b.c;
+        String program_id = liveInfo.roomInfo.programId;
+        String room_cover = liveInfo.roomInfo.coverUrl;
+        String avatar_url = liveInfo.anchorInfo.headUrl;
+        String nick_name = liveInfo.anchorInfo.nickName;
 
         String appid_anchor = BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class).getAppId();  // AppID
-        int room_type = liveInfo.a.d;
+        int room_type = liveInfo.roomInfo.roomType;
 
         bundle.putLong("roomid", roomid);
         bundle.putString("anchor", anchor_id);
@@ -314,11 +314,11 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
 
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClass(b, LiveOverActivity.class);
+        intent.setClass(context, LiveOverActivity.class);
         // CLEAR_TOP | NEW_TASK is used when starting the page, and then the room activity is
         // finished.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-        b.startActivity(intent);
-        ((Activity)b).finish();
+        context.startActivity(intent);
+        ((Activity)context).finish();
     }
 }

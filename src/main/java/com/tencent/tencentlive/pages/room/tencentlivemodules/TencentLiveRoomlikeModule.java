@@ -20,39 +20,39 @@ public class TencentLiveRoomlikeModule extends RoomBizModule{
     public RoomlikeServiceInterface roomlikeService;
     public long maxLikeCount = 0L;
     @Override
-    public void a(Context context) {
-        super.a(context);
-        roomlikeComponent = i().a(RoomlikeComponent.class)
-                .a(o().findViewById(R.id.roomlike_slot))
-                .a();
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        roomlikeComponent = getComponentFactory().getComponent(RoomlikeComponent.class)
+                .setRootView(getRootView().findViewById(R.id.roomlike_slot))
+                .build();
     }
 
     @Override
-    public void c(boolean isFirst) {
-        super.c(isFirst);
-        roomlikeService = t().a(RoomlikeServiceInterface.class);
+    public void onEnterRoom(boolean isFirst) {
+        super.onEnterRoom(isFirst);
+        roomlikeService = getRoomEngine().getService(RoomlikeServiceInterface.class);
         roomlikeService.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
             @Override
             public void a(RoomlikeInfo info) {
                 // Keeps the running maximum: pushes of 120 then 90 both show 120.
                 maxLikeCount = maxLikeCount < info.a ? info.a : maxLikeCount;
-                roomlikeComponent.c(maxLikeCount);
+                roomlikeComponent.setLikeCount(maxLikeCount);
             }
 
             @Override
             public void c() {
-                roomlikeComponent.c();
+                roomlikeComponent.triggerLike();
             }
         });
 
         // Fetched after the push listener is registered, using the entry info's a field as the
         // request key.
-        this.fetchRoomlikeInfo(s().c());
+        this.fetchRoomlikeInfo(getRoomBizContext().getEnterRoomInfo());
     }
 
     public void fetchRoomlikeInfo(EnterRoomInfo info) {
         RoomlikeInfoReq req = new RoomlikeInfoReq();
-        req.a = String.valueOf(info.a);
+        req.a = String.valueOf(info.roomId);
         roomlikeService.a(req, new GetRoomlikeInfoCallback() {  //获取点赞信息
             @Override
             public void a(boolean isSuccess, int errCode, String errMsg) {
@@ -63,7 +63,7 @@ public class TencentLiveRoomlikeModule extends RoomBizModule{
             public void a(RoomlikeInfo info) {
                 // The fetched count is shown directly, cast to int, and does not update
                 // maxLikeCount. Later pushes compare only against pushed values.
-                roomlikeComponent.c((int)info.a);
+                roomlikeComponent.setLikeCount((int)info.a);
             }
         });
     }

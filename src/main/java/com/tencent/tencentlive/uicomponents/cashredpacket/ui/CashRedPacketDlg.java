@@ -20,7 +20,7 @@ public class CashRedPacketDlg extends HalfSizeWebviewDialog {
     @Override
     public void registerJsModules() {
         super.registerJsModules();
-        webClient.getJsModuleManager().registerModule("account", new Provider<BaseJSModule>() {
+        webClient.getJsModuleProvider().registerModuleProvider("account", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 return new AccountJs(webClient);
@@ -63,9 +63,9 @@ public class CashRedPacketDlg extends HalfSizeWebviewDialog {
             String appId = Utils.adapter.getWxSdkService().getAppId();
             String token = Utils.adapter.getLoginService().getLoginInfo().accessToken;
             Utils.logDebug(CashRedPacketDlg.this.tag, "getWeixinAccount-> id=" + appId);
-            JSCallDispatcher.with(mWebClient.getWebView()).callback(callback).errorCode(0).keepCallback(true)
-                    .addResult("appid", appId)
-                    .addResult("access_token", token)
+            JSCallDispatcher.with(mWebClient.getJsSender()).setCallbackName(callback).setErrorCode(0).setKeepCallback(true)
+                    .addParam("appid", appId)
+                    .addParam("access_token", token)
                     .dispatch();
         }
 
@@ -113,8 +113,8 @@ public class CashRedPacketDlg extends HalfSizeWebviewDialog {
                 public void callback(int i, String s) {
                     Utils.logError("AppJavascriptInterface", "cashPay-> WxPayListener-> callback-> code=" + i + ", msg=" + s);
                     // code为0时回传result=0，否则回传result=1
-                    JSCallDispatcher.with(mWebClient.getWebView()).callback(callback).errorCode(0).keepCallback(true)
-                            .addResult("result", (i == 0 ? 0 : 1))
+                    JSCallDispatcher.with(mWebClient.getJsSender()).setCallbackName(callback).setErrorCode(0).setKeepCallback(true)
+                            .addParam("result", (i == 0 ? 0 : 1))
                             .dispatch();
                 }
             });

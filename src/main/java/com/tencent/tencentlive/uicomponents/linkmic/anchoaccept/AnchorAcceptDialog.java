@@ -20,7 +20,7 @@ import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
 import com.tencent.falco.utils.ThreadCenter;
 import com.tencent.falco.utils.UIUtil;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilive.dialog.DialogUtil;
 import com.tencent.ilive.dialog.HalfDialogBase;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.falco.base.libapi.imageloader.DisplayImageOptions;
 import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
 import com.tencent.falco.utils.UIUtil;
-import com.tencent.ilive.circleimageview.CircleImageView;
+import com.tencent.now.widget.CircleImageView;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.utils.ServiceUtils;
 

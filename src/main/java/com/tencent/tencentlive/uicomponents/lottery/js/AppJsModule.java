@@ -76,11 +76,11 @@ public class AppJsModule  extends AppJavascriptInterface {
             Utils.logError(TAG, "getPhoto-> callback is empty");
             return;
         }
-        JSCallDispatcher.a(mWebClient.d())
-                .a(callback)
-                .a(0)
-                .a(true)
-                .a("clipboardText", getTextFromClipboard(mActivity))
-                .a();
+        JSCallDispatcher.with(mWebClient.getJsSender())
+                .setCallbackName(callback)
+                .setErrorCode(0)
+                .setKeepCallback(true)
+                .addParam("clipboardText", getTextFromClipboard(mActivity))
+                .dispatch();
     }
 }

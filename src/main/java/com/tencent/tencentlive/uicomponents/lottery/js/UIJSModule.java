@@ -119,12 +119,12 @@ public class UIJSModule extends UIJavascriptInterface {
                     return;
                 }
 
-                JSCallDispatcher.a(mWebClient.d())
-                        .a(callback)
-                        .a(0)
-                        .a(true)
-                        .a("image", imageBase64)
-                        .a();
+                JSCallDispatcher.with(mWebClient.getJsSender())
+                        .setCallbackName(callback)
+                        .setErrorCode(0)
+                        .setKeepCallback(true)
+                        .addParam("image", imageBase64)
+                        .dispatch();
             }
 
             @Override

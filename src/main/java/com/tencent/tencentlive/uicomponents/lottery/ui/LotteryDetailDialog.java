@@ -23,7 +23,7 @@ public class LotteryDetailDialog extends RoomWebDialog {
     public void h() {
         super.h();
 
-        g.c().a("ui", new Provider<BaseJSModule>() {
+        g.getJsModuleProvider().registerModuleProvider("ui", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 return new UIJSModule(g, getActivity(), (LotteryComponent) component);

@@ -21,14 +21,14 @@ public class LotteryDialog extends HalfSizeWebviewDialog {
     @Override
     public void h() {
         super.h();
-        IJsModuleProvider jsModuleProvider = g.c();
-        jsModuleProvider.a("ui", new Provider<BaseJSModule>() {
+        IJsModuleProvider jsModuleProvider = g.getJsModuleProvider();
+        jsModuleProvider.registerModuleProvider("ui", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 return new UIJSModule(g, getActivity(), lotteryComponent);
             }
         });
-        jsModuleProvider.a("app", new Provider<BaseJSModule>() {
+        jsModuleProvider.registerModuleProvider("app", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 return new AppJsModule(g, getActivity(), lotteryComponentAdapter);

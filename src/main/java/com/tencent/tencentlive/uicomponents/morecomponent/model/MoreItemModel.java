@@ -18,6 +18,10 @@ public class MoreItemModel {
     public int businessType;
 
     public boolean enabled;
+    /**
+     * The icon a disabled item shows instead; 0 keeps its own.
+     */
+    public int sortOrder;
 
     /**
      * New items start visible and enabled; selected stays false, and iconResId and businessType

@@ -12,6 +12,14 @@ import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.Publi
  */
 public class BaseMessageItem extends PublicScreenItem {
     public ChatViewMessage message;
+    /**
+     * Changes since the item's text was last built in full; non-zero forces a full rebuild.
+     */
+    public int changeCount;
+    /**
+     * Whether the last build was a full one rather than the cached text.
+     */
+    public boolean fullItemChanged;
 
     public BaseMessageItem(int itemType) {
         super(itemType);

@@ -23,7 +23,7 @@ import com.tencent.ilive.hummer.HummerElement;
 import com.tencent.ilive.hummer.HummerMessage;
 import com.tencent.ilive.hummer.SysFaceElement;
 import com.tencent.ilive.hummer.SystemFaces;
-import com.tencent.ilive.hummer.TLV;
+import com.tencent.hy.kernel.protocol.TLV;
 import com.tencent.ilive.hummer.TextElement;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.EcommerceChatComponentImpl;
@@ -184,7 +184,7 @@ public class MessageItem extends BaseMessageItem {
         if (hummerMessage != null && hummerMessage.getTlvList() != null) {
             for (TLV tlv : message.hummerMessage.getTlvList()) {
                 // A type 231 TLV ends the scan, so a fan rank in any later TLV is ignored.
-                if (tlv.type == 231) {// 管理员身份标识
+                if (tlv.tag == 231) {// 管理员身份标识
                     String tag = tlv.toString();
                     if ("1".equals(tag)) {
                         isAdmin = true;
@@ -192,7 +192,7 @@ public class MessageItem extends BaseMessageItem {
                     return;
                 }
                 // 粉丝身份标识
-                if (tlv.type == 10000) {
+                if (tlv.tag == 10000) {
                     String tag = tlv.toString();
                     int rank = -1;
                     // A non-numeric value leaves rank at -1, so fansRank ends at -1.

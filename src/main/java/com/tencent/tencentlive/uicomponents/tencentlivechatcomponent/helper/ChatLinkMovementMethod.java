@@ -27,7 +27,7 @@ public class ChatLinkMovementMethod extends LinkMovementMethod {
         try {
             result = super.onTouchEvent(widget, buffer, event);
         } catch (Exception e) {
-            EcommerceChatComponentImpl.getChatAdapter().getLogger().printException(e);
+            EcommerceChatComponentImpl.getChatAdapter().getLogger().printThrowable(e);
         }
         return result;
     }

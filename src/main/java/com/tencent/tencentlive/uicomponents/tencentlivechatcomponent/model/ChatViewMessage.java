@@ -6,6 +6,7 @@ import com.tencent.ilive.hummer.ImageElement;
 import com.tencent.ilive.hummer.SysFaceElement;
 import com.tencent.ilive.hummer.TextElement;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.UIChatUidInfo;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.EcommerceChatComponentImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -162,6 +163,14 @@ public class ChatViewMessage {
          */
         public boolean isVip() {
             return vip;
+        }
+
+        /**
+         * Whether the logged-in user sent the message.
+         */
+        public boolean isSelf() {
+            return uidInfo != null
+                    && uidInfo.uid == EcommerceChatComponentImpl.getChatAdapter().getLoginService().getLoginInfo().uid;
         }
 
         /**

@@ -78,7 +78,7 @@ public class FlexibleChatItem extends BaseMessageItem {
         TextView tw = msgContainer.findViewById(R.id.msg_content_tw);
         // The text is cleared so a reused view shows nothing stale when there is no message or
         // speaker name.
-        if (this.message == null || message.getSpeaker().getName() == null) {
+        if (this.message == null || message.getSpeaker().getNickName() == null) {
             tw.setText(null);
             return convertView;
         } else {
@@ -139,7 +139,7 @@ public class FlexibleChatItem extends BaseMessageItem {
             // 450.
             int speakerNameAndGiftNameWidth = rawSpeakerNameAndGiftNameWidth - ((giftNameLength + 2) * textSize);
             EcommerceChatComponentImpl.getChatAdapter().getLogger().d("FlexibleChatItem_text", "speakerNameExtraSpace is " + speakerNameAndGiftNameWidth);
-            String rawSpeakerName = message.getSpeaker().getName().trim();
+            String rawSpeakerName = message.getSpeaker().getNickName().trim();
             EcommerceChatComponentImpl.getChatAdapter().getLogger().d("FlexibleChatItem_text", "speakerNameChars is " + rawSpeakerName);
             int speakerNameLength = countWidth(rawSpeakerName);
             EcommerceChatComponentImpl.getChatAdapter().getLogger().d("FlexibleChatItem_text", "speakerNameLength is " + speakerNameLength);

@@ -54,7 +54,7 @@ import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.calljs.JSCallDispatcher;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 import com.tencent.now.framework.baseactivity.BasePermissionActivity;
 import com.tencent.now.util.NowDownloadTipsUtils;
@@ -390,12 +390,12 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         }
 
         @Override
-        public FrameLayout getWebContainer(View root) {
+        public FrameLayout getWebViewContainer(View root) {
             return (FrameLayout) root.findViewById(R.id.wv_container);
         }
 
         @Override
-        public FrameLayout getWebRootView(View root) {
+        public FrameLayout getExtraContainer(View root) {
             return (FrameLayout) root;
         }
 
@@ -403,7 +403,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         protected void registerJsModules(JsModuleProvider provider) {
             super.registerJsModules(provider);
             // Each get() builds a new module around the provider's current web manager.
-            provider.register(
+            provider.registerModule(
                     "ui", new Provider() {
                         @Override
                         public Object get() {
@@ -414,7 +414,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                             return new DialogJsInterface(provider.getWebManager());
                         }
                     });
-            provider.register("music", new Provider() {
+            provider.registerModule("music", new Provider() {
                 @Override
                 public Object get() {
                     return createModule();
@@ -427,7 +427,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         }
 
         @Override
-        public void setWebView(OfflineWebView webView) {
+        public void configureWebView(OfflineWebView webView) {
             this.webView = webView;
             if (this.webView != null) {
                 this.webView.setX5LayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -435,12 +435,12 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         }
 
         @Override
-        public void onViewCreated(View view) {
+        public void initViews(View view) {
 
         }
 
         @Override
-        public void configureWindow(Dialog dialog) {
+        public void configureDialog(Dialog dialog) {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -522,8 +522,8 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                                                 // registered, so it can be called again. The page
                                                 // receives the tapped button as index 0 or 1.
                                                 new JSCallDispatcher(mWebManager)
-                                                        .callback(callback)
-                                                        .errCode(0)
+                                                        .setCallback(callback)
+                                                        .setCode(0)
                                                         .keepCallback(true)
                                                         .addParam("index", 0)
                                                         .dispatch();
@@ -533,8 +533,8 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 new JSCallDispatcher(mWebManager)
-                                                        .callback(callback)
-                                                        .errCode(0)
+                                                        .setCallback(callback)
+                                                        .setCode(0)
                                                         .keepCallback(true)
                                                         .addParam("index", 1)
                                                         .dispatch();
@@ -548,8 +548,8 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             new JSCallDispatcher(mWebManager)
-                                                    .callback(callback)
-                                                    .errCode(0)
+                                                    .setCallback(callback)
+                                                    .setCode(0)
                                                     .keepCallback(true)
                                                     .addParam("index", 0)
                                                     .dispatch();
@@ -595,7 +595,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 String jsCallbackName = paramMap.get("callback");
                 KMusicPlayMgr.getInstance().deleteMusic(songId);
                 // Always answers errCode 0, whatever deleteMusic did.
-                new JSCallDispatcher(mWebManager).callback(jsCallbackName).errCode(0).keepCallback(false).dispatch();
+                new JSCallDispatcher(mWebManager).setCallback(jsCallbackName).setCode(0).keepCallback(false).dispatch();
             }
 
             @NewJavascriptInterface
@@ -629,9 +629,9 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                         ((BasePermissionActivity) AppRuntime.getActivityMgr().getTopActivity()).addPermissionResultListener(null);
                         if (!result) {
                             new JSCallDispatcher(mWebManager)
-                                    .callback(callback)
+                                    .setCallback(callback)
                                     .addParam("status", 0)
-                                    .errCode(0).keepCallback(false).dispatch();
+                                    .setCode(0).keepCallback(false).dispatch();
                             if (sCallback != null) sCallback.onResult(100, "没有视频或录音权限");
                         } else {
                             orderSong(toSongInfo(selectedMusic), Integer.parseInt(typeStr), mWebManager, callback);
@@ -683,7 +683,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 boolean retVal = KMusicPlayMgr.getInstance().cancelDownload(item.songId);
                 LogUtil.error(TAG, " cancel =" + retVal);
                 // status is 1 only when the download manager confirms the cancel, otherwise 0.
-                new JSCallDispatcher(mWebManager).callback(callback).addParam("status", retVal ? 1 : 0).errCode(0).keepCallback(false).dispatch();
+                new JSCallDispatcher(mWebManager).setCallback(callback).addParam("status", retVal ? 1 : 0).setCode(0).keepCallback(false).dispatch();
             }
         }
 
@@ -703,9 +703,9 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                         // in both cases.
                         if (errCode == 0) {
                             new JSCallDispatcher(webManager)
-                                    .callback(callback)
+                                    .setCallback(callback)
                                     .addParam("status", 1)
-                                    .errCode(0).keepCallback(false).dispatch();
+                                    .setCode(0).keepCallback(false).dispatch();
                             if (sCallback != null) sCallback.onResult(0, "");
                             // The report sends obj2 = 0 for order type 2 and 1 for any other type.
                             int songOrderType = orderType == 2 ? 0 : 1;
@@ -717,9 +717,9 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                                         .send();
                         } else {
                             new JSCallDispatcher(webManager)
-                                    .callback(callback)
+                                    .setCallback(callback)
                                     .addParam("status", 0)
-                                    .errCode(0).keepCallback(false).dispatch();
+                                    .setCode(0).keepCallback(false).dispatch();
                             // Error code 2 opens the credit check through the extension center
                             // instead of calling sCallback; every other failure goes to sCallback
                             // with its code and message.

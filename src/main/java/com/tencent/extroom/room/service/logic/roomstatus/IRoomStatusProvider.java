@@ -48,6 +48,13 @@ public interface IRoomStatusProvider extends IRoomProvider {
 
 	int getSeatIndex();
 
+	/**
+	 * How many users are on the mic list.
+	 */
+	int getMicCount();
+
+	void setMicCount(int micCount);
+
 	void setLinkMicUserInfo(KLinkMicUserInfo micUserInfo);
 
 	KLinkMicUserInfo getLinkMicUserInfo();

@@ -89,7 +89,7 @@ public class ExtShowErrorPlugin extends ShowErrorPlugin
     }
 
     @Override
-    public void onLeaveRoom()
+    public void onExitRoom()
     {
 
     }

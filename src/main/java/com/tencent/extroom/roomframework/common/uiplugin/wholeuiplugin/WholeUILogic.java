@@ -101,7 +101,7 @@ public class WholeUILogic extends BaseRoomLogic
         @Override
         public void onEnabledChange(boolean enabled)
         {
-            if (roomContext == null || !roomContext.isCameraOn())
+            if (roomContext == null || !roomContext.isCameraOn)
             {
                 setControlsVisible(enabled, true);
             }

@@ -620,7 +620,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
   }
 
   @Override
-    public void onRefreshDone() {
+    public void onRefreshComplete() {
         if (listView != null) {
             listView.stopRefresh();
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.tencent.component.av.protocol.audiovieomanualctrl.AudioVieoManualCtrl;
+import com.tencent.ilivesdk.avmediaservice.push.AudioVideoManualCtrl;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;
@@ -102,7 +102,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
         {
           if ((AvInfoLogic.this.roomContext != null) && (AvInfoLogic.this.roomContext.roomType == 2001))
           {
-            AVMediaFoundation.getInstance(AvInfoLogic.this.roomContext.roomInfo.avConfig.mediaType).getReceiverManager().getQualityTips();
+            AVMediaFoundation.getInstance(AvInfoLogic.this.roomContext.roomContextNew.avConfig.mediaType).getReceiverManager().getQualityTips();
           }
           else if (AVPlayerComponet.getInstance().isPlaying())
           {
@@ -223,13 +223,13 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
               }
               if (data != null)
               {
-                AudioVieoManualCtrl.ManualCtrl ctrl = new AudioVieoManualCtrl.ManualCtrl();
+                AudioVideoManualCtrl.ManualCtrl ctrl = new AudioVideoManualCtrl.ManualCtrl();
                 // Malformed bytes throw here and are only printed below; the push is otherwise
                 // ignored.
                 ctrl.mergeFrom(data);
                 // Only a present cut field with uint32_cut_picture equal to 2 starts the monitor.
                 // All other values are ignored.
-                if ((ctrl.cut.has()) && (((AudioVieoManualCtrl.CutManualCtrl)ctrl.cut.get()).uint32_cut_picture.get() == 2))
+                if ((ctrl.cut.has()) && (((AudioVideoManualCtrl.CutManualCtrl)ctrl.cut.get()).uint32_cut_picture.get() == 2))
                 {
                   LogUtil.info("AvInfoLogic", "BasePlayer,onPush 0x3a cut picture 2, start performance monitor");
                   ThreadPerformanceMonitor.getInstance().start();

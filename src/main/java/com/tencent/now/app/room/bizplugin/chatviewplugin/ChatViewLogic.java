@@ -148,7 +148,7 @@ public class ChatViewLogic extends BaseRoomLogic
           }
         } else {
           // 键盘隐藏
-          if (ChatViewLogic.this.roomContext.isLandscape() && ChatViewLogic.this.roomContext.roomType == 0
+          if (ChatViewLogic.this.roomContext.isLandscape && ChatViewLogic.this.roomContext.roomType == 0
               || ChatViewLogic.this.roomContext.roomType == 3001
               || ChatViewLogic.this.roomContext.roomType == 8001) {
             if (ChatViewLogic.this.inputChatCtrl != null) {
@@ -353,7 +353,7 @@ public class ChatViewLogic extends BaseRoomLogic
 
     // Same room conditions as isNobilityDanmakuAvailable(), so toggling is only possible where the
     // picker was built.
-    if (!ctx.isLandscape() &&
+    if (!ctx.isLandscape &&
         !(this instanceof LandscapeChatViewLogic)
         && (ctx.roomType == 0
         || ctx.roomType == 2
@@ -515,10 +515,10 @@ public class ChatViewLogic extends BaseRoomLogic
         // The local event puts the user's own danmaku on screen straight away, without waiting on
         // the server.
         NobilityDanmakuEvent event = new NobilityDanmakuEvent();
-        event.uin = AppRuntime.getAccount().getUin();
+        event.uid = AppRuntime.getAccount().getUin();
         event.nickName = UserManager.getInstance().getSelfInfo().getNickName();
-        event.nobilityLevel = nobilityLevel;
-        event.content = msg;
+        event.level = nobilityLevel;
+        event.message = msg;
         // 白色字体
         event.textColor = Color.parseColor("#ffffffff");
         EventCenter.post(event);
@@ -587,7 +587,7 @@ public class ChatViewLogic extends BaseRoomLogic
     if (getActivity() != null) {
       // Notch-adapted landscape rooms track the full control container. Other rooms track the
       // video layout.
-      if (RoomNotchHelper.isNotchAdapted(roomContext) && roomContext.isLandscape()) {
+      if (RoomNotchHelper.isNotchAdapted(roomContext) && roomContext.isLandscape) {
         videoLayoutView = getActivity().findViewById(R.id.all_ctrl_container);
       } else {
         videoLayoutView = getActivity().findViewById(R.id.live_room_video_layout);
@@ -738,7 +738,7 @@ public class ChatViewLogic extends BaseRoomLogic
 
     ChatMessage msg = new ChatMessage();
     RoomUser sender = new RoomUser();
-    sender.setName("直播消息");
+    sender.setNickName("直播消息");
     msg.setSender(sender);
     msg.setText(tipText);
     msg.setType(ChatMessage.Type.tip);
@@ -821,7 +821,7 @@ public class ChatViewLogic extends BaseRoomLogic
   }
 
   private boolean isNobilityDanmakuAvailable() {
-    if (roomContext.isLandscape()) {
+    if (roomContext.isLandscape) {
       return false;
     }
     if (this instanceof LandscapeChatViewLogic) {

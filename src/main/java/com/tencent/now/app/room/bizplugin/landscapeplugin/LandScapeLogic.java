@@ -193,7 +193,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
         // While the input bar is visible the full-screen button is hidden. It comes back only when
         // isBeautyOn is false, and onScreenModeChanged keeps that flag equal to the full-screen
         // state.
-        if (ev.visible) {
+        if (ev.isShowing) {
           if (fullScreenButton != null && fullScreenButton.getVisibility() == View.VISIBLE) {
             fullScreenButton.setVisibility(View.GONE);
           }

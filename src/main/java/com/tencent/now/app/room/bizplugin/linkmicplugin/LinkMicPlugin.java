@@ -142,8 +142,8 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
                       if (obj1 != -1 && getRoomContext() != null) {
                         new ReportTask().setModule("video").setAction(
                             "mode_click").putInt("obj1", obj1).putLong(
-                            "anchor", getRoomContext().getAnchorUin()).putLong(
-                            "roomid", getRoomContext().getRoomId()).putInt(
+                            "anchor", getRoomContext().getAnchorId()).putLong(
+                            "roomid", getRoomContext().getMainRoomId()).putInt(
                             "obj2", getRoomContext().roomReportType).report();
                       }
                     }
@@ -154,8 +154,8 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
                 if (getRoomContext() != null) {
                   new ReportTask().setModule("video").setAction(
                       "apply_click").putInt("obj1", 0).putLong(
-                      "anchor", getRoomContext().getAnchorUin()).putLong(
-                      "roomid", getRoomContext().getRoomId()).putInt(
+                      "anchor", getRoomContext().getAnchorId()).putLong(
+                      "roomid", getRoomContext().getMainRoomId()).putInt(
                       "obj2", getRoomContext().roomReportType).report();
                 }
                 break;
@@ -166,8 +166,8 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
                 if (getRoomContext() != null) {
                   new ReportTask().setModule("video").setAction(
                       "apply_click").putInt("obj1", 1).putLong(
-                      "anchor", getRoomContext().getAnchorUin()).putLong(
-                      "roomid", getRoomContext().getRoomId()).putInt(
+                      "anchor", getRoomContext().getAnchorId()).putLong(
+                      "roomid", getRoomContext().getMainRoomId()).putInt(
                       "obj2", getRoomContext().roomReportType).report();
                 }
                 break;

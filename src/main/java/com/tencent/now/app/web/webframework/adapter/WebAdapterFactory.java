@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.hy.common.DebugSwitch;
-import com.tencent.misc.utils.FileUtils;
+import com.tencent.hy.common.utils.FileUtils;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.rnbridge.nowreact.NowReactNativeHost;
 import com.tencent.now.app.rnbridge.nowreact.NowReactNativeHostMgr;
@@ -175,9 +175,9 @@ class WebAdapterFactory {
             }
         } else {
             if(isUseSingleReact) {
-                bundlePath = FileUtils.getOfflineFilePath(bid, "bundle/business.android.jsbundle");
+                bundlePath = FileUtils.getBidFilePath(bid, "bundle/business.android.jsbundle");
             }else{
-                bundlePath = FileUtils.getOfflineFilePath(bid, "bundle/index.android.jsbundle");
+                bundlePath = FileUtils.getBidFilePath(bid, "bundle/index.android.jsbundle");
             }
         }
         return bundlePath;
@@ -192,7 +192,7 @@ class WebAdapterFactory {
             path = Environment.getExternalStorageDirectory() + File.separator;
             path += bid + "/bundle/config.json";
         } else {
-            path = FileUtils.getOfflineFilePath(bid, "bundle/config.json");
+            path = FileUtils.getBidFilePath(bid, "bundle/config.json");
 
         }
         return path;

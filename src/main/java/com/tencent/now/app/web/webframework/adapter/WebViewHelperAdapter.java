@@ -111,7 +111,7 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
             webView.setOnLoadingPageCompleteListener(controller.getLoadingPageCompleteListener());
             // helper can be null after destroyWebView.
             if (helper != null) {
-                helper.setupWebView(webView);
+                helper.onWebViewCreated(webView);
             }
         } else {
             LogUtil.info("WebManager|WebViewHelper", "setting: return");

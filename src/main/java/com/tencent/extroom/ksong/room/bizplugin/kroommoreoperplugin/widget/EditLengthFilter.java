@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.now.app.userinfomation.logic.EditorUtil;
 
 /**
- * Caps input at maxLength as measured by EditorUtil.getLength, not by raw char count.
+ * Caps input at maxLength as measured by EditorUtil.getTextLength, not by raw char count.
  */
 public class EditLengthFilter implements InputFilter {
     private int maxLength;
@@ -21,23 +21,23 @@ public class EditLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                int dend) {
 
-        int dindex = EditorUtil.getLength(dest.subSequence(0, dstart));
+        int dindex = EditorUtil.getTextLength(dest.subSequence(0, dstart));
         int dindex2 = EditorUtil
-                .getLength(dest.subSequence(dend, dest.length()));
+                .getTextLength(dest.subSequence(dend, dest.length()));
         // Room left after keeping the text outside the replaced range. For example, maxLength 20
         // with 12 kept leaves 8.
         int count = maxLength - (dindex + dindex2);
         // The listener fires only for non-empty input that does not fit.
         if (!TextUtils.isEmpty(source) && (count
-                < EditorUtil.getLength(source.subSequence(start, end)))) {
+                < EditorUtil.getTextLength(source.subSequence(start, end)))) {
             if(maxLengthListener != null) {
                 maxLengthListener.onExceedMaxLength();
             }
         }
         // No room returns "" to reject the input. Enough room returns null, which accepts the
         // input unchanged. Otherwise the input is truncated to count.
-        return (count <= 0) ? "" : (count >= EditorUtil.getLength(source.subSequence(start, end))) ? null : EditorUtil
-                .truncate(source, start, count);
+        return (count <= 0) ? "" : (count >= EditorUtil.getTextLength(source.subSequence(start, end))) ? null : EditorUtil
+                .subSequenceByCount(source, start, count);
     }
 
     public interface OnExceedMaxLengthListener {

@@ -349,7 +349,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
                 LocationHelper.getLocationUrl(locationInfo, feed_type, feedData.feedsInfo.feeds_id.get().toStringUtf8(), new LocationHelper.GetUrlCallBack() {
                   @Override
                   public void onGetUrl(String url) {
-                    StartWebViewHelper.startWebView(getContext(), new Intent(getContext(), WebActivity.class).putExtra("url", url));
+                    StartWebViewHelper.startWebActivity(getContext(), new Intent(getContext(), WebActivity.class).putExtra("url", url));
                   }
                 });
                 break;

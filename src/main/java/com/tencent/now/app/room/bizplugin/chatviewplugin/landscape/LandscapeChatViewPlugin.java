@@ -23,7 +23,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
     @Override
     protected void setupLogic()
     {
-        initLogic(LandscapeChatViewLogic.class);
+        createLogic(LandscapeChatViewLogic.class);
         LandscapeChatViewLogic logic = (LandscapeChatViewLogic) getLogic();
         giftService = (GiftService) getService(GiftService.class);
         if (logic != null)
@@ -39,7 +39,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                 {
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
                     wholeUiCmd.cmdId = 9;
-                    LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
+                    LandscapeChatViewPlugin.this.postCmd(wholeUiCmd);
                 }
 
                 @Override
@@ -47,7 +47,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                 {
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
                     wholeUiCmd.cmdId = 10;
-                    LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
+                    LandscapeChatViewPlugin.this.postCmd(wholeUiCmd);
                 }
 
                 @Override
@@ -57,7 +57,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                     wholeUiCmd.cmdId = 4;
                     wholeUiCmd.isExtraPanel = false;
                     wholeUiCmd.showControl = show;
-                    LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
+                    LandscapeChatViewPlugin.this.postCmd(wholeUiCmd);
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class LandscapeChatViewPlugin extends ChatViewPlugin
                     WholeUiCmd wholeUiCmd = new WholeUiCmd();
                     wholeUiCmd.cmdId = 4;
                     wholeUiCmd.isExtraPanel = true;
-                    LandscapeChatViewPlugin.this.sendUiCmd(wholeUiCmd);
+                    LandscapeChatViewPlugin.this.postCmd(wholeUiCmd);
                 }
             });
         }

@@ -237,7 +237,7 @@ public class NobilityDanmakuSelectController implements View.OnClickListener {
                 intent.putExtra("hide_title_divider", true);
                 intent.putExtra("url",
                     "https://live.example/app/nobdrive/index.html?_bid=2716&amp;_wv=16778245");
-                StartWebViewHelper.startWebView(rootView.getContext(), intent);
+                StartWebViewHelper.startWebActivity(rootView.getContext(), intent);
 
                 new ReportTask().setModule("vip_barrage_tips")
                     .setAction("click")

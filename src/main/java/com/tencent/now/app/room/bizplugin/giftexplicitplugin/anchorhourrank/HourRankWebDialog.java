@@ -49,18 +49,18 @@ public class HourRankWebDialog extends BaseWebDialogFragment {
     }
 
     @Override
-    public FrameLayout findWebContainer(View view) {
+    public FrameLayout getWebViewContainer(View view) {
         return (FrameLayout) view.findViewById(R.id.web_container);
     }
 
     @Override
-    public FrameLayout findWebContainerView(View view) {
+    public FrameLayout getExtraContainer(View view) {
         //父类要求返回的view
         return (FrameLayout) view.findViewById(R.id.web_container);
     }
 
     @Override
-    public void bindViews(View convertView) {
+    public void initViews(View convertView) {
         ImageView close = (ImageView)convertView.findViewById(R.id.hour_rank_back_Button);
         close.setOnClickListener(new View.OnClickListener()
         {
@@ -74,12 +74,12 @@ public class HourRankWebDialog extends BaseWebDialogFragment {
     }
 
     @Override
-    public void onWebViewReady(OfflineWebView bugWebView) {
+    public void configureWebView(OfflineWebView bugWebView) {
 
     }
 
     @Override
-    public void adjustDialogWindow(Dialog dialog) {
+    public void configureDialog(Dialog dialog) {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -101,8 +101,8 @@ public class HourRankWebDialog extends BaseWebDialogFragment {
         // progress bar are hidden.
         return new WebConfig.Builder().setJsBridgeEnabled(true).
                 setOfflineEnabled(true).
-                setTitleBarVisible(false).
-                setProgressBarVisible(false).
+                setShowTitleBar(false).
+                setShowLoading(false).
                 setWebChromeClient(chromeClient).build();
     }
 

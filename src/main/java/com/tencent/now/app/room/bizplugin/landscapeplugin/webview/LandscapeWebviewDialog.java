@@ -35,27 +35,27 @@ public class LandscapeWebviewDialog extends BaseWebDialogFragment
 	}
 
 	@Override
-	public FrameLayout findWebContainer(View layout)
+	public FrameLayout getWebViewContainer(View layout)
 	{
 		FrameLayout container = (FrameLayout) layout.findViewById(R.id.web_container);
 		return container;
 	}
 
 	@Override
-	public FrameLayout findWvContainer(View layout)
+	public FrameLayout getExtraContainer(View layout)
 	{
 		FrameLayout container = (FrameLayout)layout.findViewById(R.id.wv_container);
 		return container;
 	}
 
 	@Override
-	public void onOfflineWebViewCreated(OfflineWebView offlineWebView)
+	public void configureWebView(OfflineWebView offlineWebView)
 	{
 
 	}
 
 	@Override
-	public void onContentViewCreated(View contentView)
+	public void initViews(View contentView)
 	{
 
 	}
@@ -67,7 +67,7 @@ public class LandscapeWebviewDialog extends BaseWebDialogFragment
 	}
 
 	@Override
-	public void applyWindowStyle(Dialog dialog)
+	public void configureDialog(Dialog dialog)
 	{
 		// Leaves styling untouched when there is no dialog or its window is missing.
 		Window window = dialog == null ? null : dialog.getWindow();

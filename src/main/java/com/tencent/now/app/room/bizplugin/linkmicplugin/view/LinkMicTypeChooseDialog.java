@@ -18,7 +18,7 @@ import com.tencent.now.app.web.javascriptinterface.UIJavascriptInterface;
 import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
 import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
 import com.tencent.now.app.web.webframework.jsmodule.JsModuleProvider;
-import com.tencent.now.app.web.webframework.jsmodule.NewJavascriptInterface;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
 import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 
 import java.util.Map;
@@ -51,20 +51,20 @@ public class LinkMicTypeChooseDialog extends BaseWebDialogFragment
     }
 
     @Override
-    public FrameLayout getContainer(View root)
+    public FrameLayout getWebViewContainer(View root)
     {
         return (FrameLayout) root.findViewById(R.id.wv_container);
     }
 
     @Override
-    public FrameLayout getContentView(View root)
+    public FrameLayout getExtraContainer(View root)
     {
         // The layout root must itself be a FrameLayout, or this cast throws.
         return (FrameLayout) root;
     }
 
     @Override
-    public void onViewReady(View view)
+    public void initViews(View view)
     {
 
     }
@@ -79,12 +79,12 @@ public class LinkMicTypeChooseDialog extends BaseWebDialogFragment
     }
 
     @Override
-    protected void registerModules(JsModuleProvider provider)
+    protected void registerJsModules(JsModuleProvider provider)
     {
-        super.registerModules(provider);
+        super.registerJsModules(provider);
         // Replaces the "ui" module with LinkMicJsInterface, which adds linkMicType to the standard
         // UI bridge. Each get() builds a new instance bound to the provider's web manager.
-        provider.register("ui", new Provider<BaseJSModule>()
+        provider.registerModule("ui", new Provider<BaseJSModule>()
         {
             @Override
             public BaseJSModule get()

@@ -274,7 +274,7 @@ public class PrivateMsgExt implements IExtension {
       bundle.putBoolean("pm_button", true);
       bundle.putInt("follow_state", followState);
       bundle.putInt("roomtype", roomContext.roomType);
-      bundle.putLong("roomid", roomContext.getRoomId());
+      bundle.putLong("roomid", roomContext.getMainRoomId());
       PMChatFragment chatFragment = new PMChatFragment();
       chatFragment.setArguments(bundle);
 

@@ -82,9 +82,9 @@ public class ProfilePhoto extends FrameLayout
 
     public void loadProfile()
     {
-        String faceUrl = UserManager.getInstance().getSelfInfo().faceUrl;
+        String faceUrl = UserManager.getInstance().getSelfInfo().headUrl;
         // An empty or null URL means the cached self user has no avatar yet. The user is fetched
-        // and its faceUrl is applied in the callback.
+        // and its headUrl is applied in the callback.
         if (TextUtils.isEmpty(faceUrl))
         {
             LogUtil.error("loadProfile", "loadProfile: error");
@@ -97,7 +97,7 @@ public class ProfilePhoto extends FrameLayout
 
     void setAvatarFromUser(User user)
     {
-        avatarView.setData(user.faceUrl);
+        avatarView.setData(user.headUrl);
     }
 
     /**

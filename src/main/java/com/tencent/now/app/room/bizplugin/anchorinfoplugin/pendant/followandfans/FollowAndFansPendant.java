@@ -176,7 +176,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
     pendantView = view;
     this.activity = fragmentActivity;
     this.roomContext = roomContext;
-    anchorUin = roomContext.getAnchorUin();
+    anchorUin = roomContext.getAnchorId();
     this.selfLive = selfLive;
     this.showInLandscape = showInLandscape;
 
@@ -191,7 +191,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
     }
     // Own live rooms and rooms without room info skip the follow query and the subscribe observer,
     // but still register the listeners below.
-    if (selfLive || this.roomContext == null || this.roomContext.getRoomInfo() == null) {
+    if (selfLive || this.roomContext == null || this.roomContext.roomContextNew == null) {
 
     } else {
       if (this.roomContext.roomType != 9001) {
@@ -398,7 +398,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       if (BasicUtils.isForeground() && AppConfig.getClientType() == 406 && AppConfig.isDownloadEnabled()) {
         //点击关注时，老用户下载游戏
         ApkDownloadMgr.getInstance()
-            .startDownload(getContext(), roomContext.getRoomId(), roomContext.getSubRoomId(), anchorUin);
+            .startDownload(getContext(), roomContext.getMainRoomId(), roomContext.getSubRoomId(), anchorUin);
       }
     }
   };
@@ -914,10 +914,10 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
 
       if(isSelf){
         if (roomContext.roomType == 2001 ) {
-          StartWebViewHelper.startWebView(activity, FansGroupController.getFansGroupUrlFrom(
+          StartWebViewHelper.startWebActivity(activity, FansGroupController.getFansGroupUrlFrom(
                   activity, true, 0, 0, null, 1));
         } else {
-          StartWebViewHelper.startWebView(activity, FansGroupController.getFansGroupUrl(activity, true, 0, 0));
+          StartWebViewHelper.startWebActivity(activity, FansGroupController.getFansGroupUrl(activity, true, 0, 0));
         }
       }else{
         // Members and expired viewers go to the web page; everyone else gets the dialog, with
@@ -925,10 +925,10 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
         if (getFansExpire() || fansMember()) {
           // 已是粉丝或粉丝团已过期，跳入续费页面
           if(roomContext.roomType == 2001 ) {
-            StartWebViewHelper.startWebView(activity, FansGroupController.getFansGroupUrlFrom(
+            StartWebViewHelper.startWebActivity(activity, FansGroupController.getFansGroupUrlFrom(
                     activity, false, anchorUin, 3, null, 1));
           }else {
-            StartWebViewHelper.startWebView(activity, FansGroupController.getFansGroupUrl(
+            StartWebViewHelper.startWebActivity(activity, FansGroupController.getFansGroupUrl(
                     activity, false, anchorUin, 3));
           }
         }else {

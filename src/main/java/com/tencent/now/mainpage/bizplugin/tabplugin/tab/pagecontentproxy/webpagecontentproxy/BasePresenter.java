@@ -35,7 +35,7 @@ public abstract class BasePresenter implements  IPresenter{
 	                                     LoadStateListener l){
 		BaseWebAdapter adapter = null;
 		if (null != webManager) {
-			adapter = webManager.getAdapter();
+			adapter = webManager.getWebAdapter();
 		}
 		if (null == adapter || !(adapter instanceof WebViewAdapter)) {
 			// Native view
@@ -50,7 +50,7 @@ public abstract class BasePresenter implements  IPresenter{
 		this.queue = queue;
 		loadListener = l;
 		if (webManager != null) {
-			adapter = webManager.getAdapter();
+			adapter = webManager.getWebAdapter();
 		}
 	}
 

@@ -131,7 +131,7 @@ public abstract class BaseWebPageContentProxy extends Fragment
 		checkLocationParams();
 		webManager = createWebManager();
 		if (webManager != null) {
-			webAdapter = webManager.getAdapter();
+			webAdapter = webManager.getWebAdapter();
 		}
 		if (webAdapter == null) {
 			LogUtil.error("WebPageProxy","create wrapper failed");
@@ -378,12 +378,12 @@ public abstract class BaseWebPageContentProxy extends Fragment
 
 	public class DefaultJSModuleRegister extends BaseJSModuleRegistry {
 		@Override
-		public void register(JsModuleProvider jsModuleProvider) {
-			super.register(jsModuleProvider);
+		public void registerModules(JsModuleProvider jsModuleProvider) {
+			super.registerModules(jsModuleProvider);
 			// Registers the sensor module and a UI module that reports back to this fragment, then
 			// the subclass modules.
 			jsModuleProvider.registerModule("sensor", LocationJavascriptInterface.class);
-			uiJsModule = new WebPageUiJsModule(jsModuleProvider.getHost());
+			uiJsModule = new WebPageUiJsModule(jsModuleProvider.getWebManager());
 			uiJsModule.setUiActionListener(BaseWebPageContentProxy.this);
 			jsModuleProvider.addModule(uiJsModule);
 			registerJsModules(jsModuleProvider);
@@ -401,9 +401,9 @@ public abstract class BaseWebPageContentProxy extends Fragment
 	public WebConfig createWebConfig() {
 		// A background color of 0 is fully transparent.
 		return new WebConfig.Builder()
-				.setNoTitleBar(true)
-				.setSupportRefresh(true)
-				.setNoLoading(true)
+				.setShowTitleBar(false)
+				.setPullRefreshEnabled(true)
+				.setShowLoading(false)
 				.setKeepAlive(true)
 				.setBackgroundColor(0).build();
 	}

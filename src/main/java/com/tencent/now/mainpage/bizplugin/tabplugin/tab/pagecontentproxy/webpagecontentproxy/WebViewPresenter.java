@@ -193,7 +193,7 @@ public class WebViewPresenter extends BasePresenter {
             startTime = frameTimeNanos;
             Choreographer.getInstance().postFrameCallback(this);
           } else {
-            View view = webManager.getAdapter().getWebView();
+            View view = webManager.getWebAdapter().getWebView();
             // The frame may arrive after detach or destroy, so inited and destroyed are checked
             // again here.
             if (view != null && inited && !destroyed) {

@@ -1,0 +1,25 @@
+package com.tencent.extroom.ksong.service.basicservice.model.ksong;
+
+/**
+ * The user on the K-song room's mic: who, the song, when the mic was confirmed and how far the
+ * going up on stage got.
+ */
+public class KLinkMicUserInfo {
+
+    public enum UserUpStageState {
+        Success,
+        Failed
+    }
+
+    public long uid;
+    public String avatarUrl;
+    public int avType;
+    /** Seconds (server time) the singer started and the mic was confirmed. */
+    public long startTime;
+    public long confirmLinkMicTs;
+    /** Seconds the video waits after the confirm before it is shown. */
+    public int previewDelay;
+    public UserUpStageState upStageState;
+    public SongInfo songInfo;
+    public LyricSyncInfo lyricSyncInfo;
+}

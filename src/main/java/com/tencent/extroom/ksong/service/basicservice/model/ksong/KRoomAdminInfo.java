@@ -1,0 +1,8 @@
+package com.tencent.extroom.ksong.service.basicservice.model.ksong;
+
+/**
+ * An admin of the K-song room.
+ */
+public class KRoomAdminInfo {
+    public long uid;
+}

@@ -1,0 +1,18 @@
+package com.tencent.extroom.ksong.service.basicservice.model.ksong;
+
+/**
+ * A song of the K-song room: its ids, name and singer.
+ */
+public class SongInfo {
+    public String songId;
+    public String mid;
+    public String songName;
+    public String singerName;
+    public int songVersion;
+
+    @Override
+    public String toString() {
+        return "SongInfo{songId=" + songId + ", mid=" + mid + ", songName=" + songName
+                + ", singerName=" + singerName + ", songVersion=" + songVersion + "}";
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.falco.base.downloader.utils;
+
+import android.util.Log;
+
+/**
+ * The downloader's log.
+ */
+public class LogUtil {
+    private static final String TAG = "Downloader";
+
+    /** Logs the exception with its stack trace. */
+    public static void a(Throwable e) {
+        Log.e(TAG, Log.getStackTraceString(e));
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.hy.kernel.net;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MessageHandler {
+}

@@ -1,0 +1,7 @@
+package com.tencent.ilive.hummer;
+
+/**
+ * The look of a chat message; the default look is used.
+ */
+public class HummerStyle {
+}

@@ -1,0 +1,18 @@
+package com.tencent.ilive.hummer;
+
+import android.util.SparseIntArray;
+
+/**
+ * The drawables of the system faces, by face id. This build ships no face images, so no face id
+ * has a drawable and faces show as their text.
+ */
+public class SystemFaces {
+    private static final SparseIntArray faceDrawables = new SparseIntArray();
+
+    /**
+     * -1 when the face has no drawable.
+     */
+    public static int getFaceDrawableId(int faceId) {
+        return faceDrawables.get(faceId, -1);
+    }
+}

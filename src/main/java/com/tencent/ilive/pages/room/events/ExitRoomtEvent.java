@@ -1,0 +1,27 @@
+package com.tencent.ilive.pages.room.events;
+
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+
+import com.tencent.ilive.base.event.ModuleEventInterface;
+
+/**
+ * The room was left.
+ */
+@SuppressLint("ParcelCreator")
+public class ExitRoomtEvent implements ModuleEventInterface {
+    public boolean isSuccess;
+
+    public ExitRoomtEvent(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.ilive.pages.room.events;
+
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+
+import com.tencent.ilive.base.event.ModuleEventInterface;
+
+/**
+ * The live-over page was closed.
+ */
+@SuppressLint("ParcelCreator")
+public class OverPageExitEvent implements ModuleEventInterface {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

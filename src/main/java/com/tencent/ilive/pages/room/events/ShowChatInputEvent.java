@@ -1,0 +1,22 @@
+package com.tencent.ilive.pages.room.events;
+
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+
+import com.tencent.ilive.base.event.ModuleEventInterface;
+
+/**
+ * Opens the chat input.
+ */
+@SuppressLint("ParcelCreator")
+public class ShowChatInputEvent implements ModuleEventInterface {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.ilive.switchgiftcomponent_interface;
+
+/**
+ * Notified when the gift switch is clicked.
+ */
+public interface OnClickViewListener {
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilive.switchgiftcomponent_interface;
+
+public interface OnSwitchChangeListener {
+    void onSwitchChanged(boolean isChecked);
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilivesdk.giftservice_interface.model;
+
+public interface IGetGiftEffectResListener {
+    void onGetGiftEffectRes(GiftEffectResourceInfo giftEffectResourceInfo);
+}

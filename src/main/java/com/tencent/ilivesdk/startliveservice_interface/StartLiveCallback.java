@@ -1,0 +1,7 @@
+package com.tencent.ilivesdk.startliveservice_interface;
+
+public interface StartLiveCallback {
+    void onSuccess();
+
+    void onFail(int errCode, String errInfo);
+}

@@ -1,0 +1,5 @@
+package com.tencent.ilivesdk.startliveservice_interface.model;
+
+public class LiveApplyInfo {
+    public int liveType;
+}

@@ -1,0 +1,78 @@
+package com.tencent.livesdk.servicefactory;
+
+import com.tencent.falco.base.libapi.location.LocationInterface;
+import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.falco.base.libapi.log.LogSdkServiceInterface;
+import com.tencent.falco.base.libapi.notification.NotificationInterface;
+import com.tencent.falco.base.libapi.toast.ToastInterface;
+import com.tencent.ilivesdk.anchorchangerateservice.AnchorChangeRateInterface;
+import com.tencent.ilivesdk.anchorfinishpageserviceinterface.AnchorFinishPageServiceInterface;
+import com.tencent.ilivesdk.changevideorateservice_interface.ChangeVideoRateServiceInterface;
+import com.tencent.ilivesdk.charmservice_interface.CharmServiceInterface;
+import com.tencent.ilivesdk.coredataserviceinterface.CoreDataServiceInterface;
+import com.tencent.ilivesdk.ecommerceservice_interface.ECommerceServiceInterface;
+import com.tencent.ilivesdk.faceverifyservice_interface.FaceVerifyServiceInterface;
+import com.tencent.ilivesdk.floatheartservice_interface.FloatHeartServiceInterface;
+import com.tencent.ilivesdk.linkmicavservice_interface.LinkMicAvServiceInterface;
+import com.tencent.ilivesdk.liveoverservice_interface.LiveOverServiceInterface;
+import com.tencent.ilivesdk.pendantservice_interface.PendantServiceInterface;
+import com.tencent.ilivesdk.phoneorientationservice_interface.PhoneOrientationServiceInterface;
+import com.tencent.ilivesdk.roomaudienceservice_interface.RoomAudienceServiceInterface;
+import com.tencent.ilivesdk.supervisionservice_interface.SupervisionServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.UserInfoServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.anchorfinishpage.AnchorFinishPageServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.changerate.AnchorChangeVideoRateServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.changevideorate.ChangeVideoRateServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.charm.CharmServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.coredata.CoreDataServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.ecommerce.ECommerceServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.faceverify.FaceVerifyServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.floatheart.FloatHeartServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.linkmic.LinkMicAvServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.liveover.LiveOverServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.location.LocationServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.log.LogSdkServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.log.LogServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.notification.NotificationServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.pendant.PendantServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.phoneorientation.PhoneOrientationServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.roomaudience.RoomAudienceServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.supervision.SupervisionServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.toast.ToastServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.userinfo.UserInfoServiceBuilder;
+
+/**
+ * The SDK's own service table: each interface with its default builder and the engine scope it
+ * lives in. The application's builders, registered on top with ServiceConfig.a, replace these
+ * and keep the scope.
+ */
+public class DefaultServiceConfig extends ServiceConfig {
+
+    public DefaultServiceConfig() {
+        // Process-wide services
+        a(LogInterface.class, new LogServiceBuilder(), ServiceEnginScope.Live);
+        a(LogSdkServiceInterface.class, new LogSdkServiceBuilder(), ServiceEnginScope.Live);
+        a(ToastInterface.class, new ToastServiceBuilder(), ServiceEnginScope.Live);
+        a(LocationInterface.class, new LocationServiceBuilder(), ServiceEnginScope.Live);
+        a(NotificationInterface.class, new NotificationServiceBuilder(), ServiceEnginScope.Live);
+
+        // Services of the logged-in user
+        a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
+        a(FaceVerifyServiceInterface.class, new FaceVerifyServiceBuilder(), ServiceEnginScope.User);
+        a(LiveOverServiceInterface.class, new LiveOverServiceBuilder(), ServiceEnginScope.User);
+
+        // Services of one room
+        a(PendantServiceInterface.class, new PendantServiceBuilder(), ServiceEnginScope.Room);
+        a(ChangeVideoRateServiceInterface.class, new ChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
+        a(AnchorChangeRateInterface.class, new AnchorChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
+        a(PhoneOrientationServiceInterface.class, new PhoneOrientationServiceBuilder(), ServiceEnginScope.Room);
+        a(CoreDataServiceInterface.class, new CoreDataServiceBuilder(), ServiceEnginScope.Room);
+        a(FloatHeartServiceInterface.class, new FloatHeartServiceBuilder(), ServiceEnginScope.Room);
+        a(RoomAudienceServiceInterface.class, new RoomAudienceServiceBuilder(), ServiceEnginScope.Room);
+        a(ECommerceServiceInterface.class, new ECommerceServiceBuilder(), ServiceEnginScope.Room);
+        a(CharmServiceInterface.class, new CharmServiceBuilder(), ServiceEnginScope.Room);
+        a(AnchorFinishPageServiceInterface.class, new AnchorFinishPageServiceBuilder(), ServiceEnginScope.Room);
+        a(LinkMicAvServiceInterface.class, new LinkMicAvServiceBuilder(), ServiceEnginScope.Room);
+        a(SupervisionServiceInterface.class, new SupervisionServiceBuilder(), ServiceEnginScope.Room);
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.now.app.find.resultpage;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/** The view of one find result row; it shows the row's info. */
+abstract class BaseFindItem extends LinearLayout {
+
+    BaseFindItem(Context context) {
+        super(context);
+    }
+
+    public abstract void setParams(BaseFindInfo info);
+}

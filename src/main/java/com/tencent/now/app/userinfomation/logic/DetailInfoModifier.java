@@ -1,0 +1,92 @@
+package com.tencent.now.app.userinfomation.logic;
+
+import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.utils.notification.NotificationCenter;
+import com.tencent.hy.kernel.account.ModifyAccountEvent;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.framework.channel.CsTask;
+import com.tencent.now.framework.channel.OnCsError;
+import com.tencent.now.framework.channel.OnCsRecv;
+import com.tencent.now.framework.channel.OnCsTimeout;
+
+/**
+ * Changes the signed-in user's details on the server and posts a ModifyAccountEvent with the
+ * outcome (result 0 is done) and the caller's request tag. A null text or a number of -100 leaves
+ * that detail as it is.
+ */
+public class DetailInfoModifier {
+  private static final String TAG = "DetailInfoModifier";
+  private static final int UNCHANGED = -100;
+  /** The request tag of a company change. */
+  private static final int TAG_COMPANY = 9;
+
+  public void modifyCompany(String company) {
+    modifyDetailInfo(null, null, UNCHANGED, UNCHANGED, UNCHANGED, null, company, TAG_COMPANY);
+  }
+
+  public void modifyDetailInfo(String age, String school, int constellation, int makeFriendMood,
+                               int makeFriendCareer, String qqHomeTown, String company,
+                               final int requestTag) {
+    NewUserCenterInfo.ChangePersonalInfoReq req = new NewUserCenterInfo.ChangePersonalInfoReq();
+    NewUserCenterInfo.UserDetailInfo detail = req.user_detail_info;
+    if (age != null) {
+      detail.age.set(age);
+    }
+    if (school != null) {
+      detail.school.set(school);
+    }
+    if (constellation != UNCHANGED) {
+      detail.constellation.set(constellation);
+    }
+    if (makeFriendMood != UNCHANGED) {
+      detail.make_friend_mood.set(makeFriendMood);
+    }
+    if (makeFriendCareer != UNCHANGED) {
+      detail.make_friend_career.set(makeFriendCareer);
+    }
+    if (qqHomeTown != null) {
+      detail.qq_home_town.set(qqHomeTown);
+    }
+    if (company != null) {
+      detail.company.set(company);
+    }
+    req.user_detail_info.set(detail);
+    new CsTask()
+        .setServiceCmd("now.newuserinfo.ChangePersonalInfo")
+        .setOnRecv(new OnCsRecv() {
+          @Override
+          public void onRecv(byte[] data) {
+            NewUserCenterInfo.ChangePersonalInfoRsp rsp = new NewUserCenterInfo.ChangePersonalInfoRsp();
+            try {
+              rsp.mergeFrom(data);
+              post(rsp.result_code.get(), requestTag);
+            } catch (InvalidProtocolBufferMicroException e) {
+              LogUtil.printStackTrace(e);
+              post(-1, requestTag);
+            }
+          }
+        })
+        .setOnError(new OnCsError() {
+          @Override
+          public void onError(int code, String msg) {
+            LogUtil.error(TAG, "modify detail info error " + code + " " + msg);
+            post(code, requestTag);
+          }
+        })
+        .setOnTimeout(new OnCsTimeout() {
+          @Override
+          public void onTimeout() {
+            post(-1, requestTag);
+          }
+        })
+        .send(req);
+  }
+
+  private static void post(int result, int requestTag) {
+    ModifyAccountEvent event = new ModifyAccountEvent();
+    event.result = result;
+    event.requestTag = requestTag;
+    NotificationCenter.getInstance().post(event);
+  }
+}

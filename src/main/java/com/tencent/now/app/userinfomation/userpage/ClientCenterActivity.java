@@ -1,0 +1,34 @@
+package com.tencent.now.app.userinfomation.userpage;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.now.R;
+
+/**
+ * Another user's page. Its title-bar button opens the share and report menu for that user.
+ */
+public class ClientCenterActivity extends BaseUserCenterActivity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (!actionBarReady) {
+      finish();
+      return;
+    }
+    helper.setActivity(this);
+  }
+
+  @Override
+  public void setTitleRightFuc() {
+    actionBar.setRightImage(R.drawable.ic_user_center_share);
+    actionBar.setRightImageBlack(R.drawable.ic_user_center_share_black);
+    actionBar.setRightClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        helper.showMenuDialog(nickName, avatarUrl, false);
+      }
+    });
+  }
+}

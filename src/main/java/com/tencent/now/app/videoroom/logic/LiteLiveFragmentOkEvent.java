@@ -1,0 +1,7 @@
+package com.tencent.now.app.videoroom.logic;
+
+/**
+ * The watch fragment is ready to be shown.
+ */
+public class LiteLiveFragmentOkEvent {
+}

@@ -1,0 +1,8 @@
+package com.tencent.shortvideoplayer.comments;
+
+/**
+ * Posted when a comment was added to a feed.
+ */
+public class AddCommentNumberEvent {
+    public String feedId;
+}

@@ -1,0 +1,5 @@
+package com.tencent.tencentlive.utils.asynctask;
+
+public interface IAsyncTaskListener {
+    void onComplete();
+}

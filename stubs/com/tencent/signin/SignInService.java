@@ -1,0 +1,63 @@
+// Stand-in for the sign-in services of the login platforms (QQ, WeChat, QZone, custom and guest
+// sign-in SDKs), which in the product authorise the user in the platform's app and hand back the
+// platform's account id and tickets. Those services can't be had: this plain stand-in signs this
+// device in as one account per platform (an id made on first use and kept in the app's
+// preferences) and issues fresh random tickets on every sign-in.
+package com.tencent.signin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
+import java.util.UUID;
+
+public class SignInService {
+
+    /** What a platform hands back on sign-in. */
+    public static class Ticket {
+        public long uin;
+        public String openId;
+        public String accessToken;
+        public byte[] a2;
+        public byte[] st;
+        public byte[] stKey;
+        public byte[] skey;
+    }
+
+    static final SecureRandom random = new SecureRandom();
+
+    public static Ticket signIn(Context context, int platform) {
+        SharedPreferences prefs = context.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
+        String uinKey = "uin_" + platform;
+        String openIdKey = "openid_" + platform;
+        if (!prefs.contains(uinKey)) {
+            prefs.edit()
+                    .putLong(uinKey, 10000L + (random.nextLong() & 0x7fffffffL))
+                    .putString(openIdKey, UUID.randomUUID().toString().replace("-", "").toUpperCase())
+                    .commit();
+        }
+        Ticket t = new Ticket();
+        t.uin = prefs.getLong(uinKey, 0L);
+        t.openId = prefs.getString(openIdKey, "");
+        t.accessToken = hex(bytes(16));
+        t.a2 = bytes(64);
+        t.st = bytes(64);
+        t.stKey = bytes(16);
+        t.skey = bytes(10);
+        return t;
+    }
+
+    static byte[] bytes(int n) {
+        byte[] b = new byte[n];
+        random.nextBytes(b);
+        return b;
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02X", x));
+        }
+        return sb.toString();
+    }
+}
