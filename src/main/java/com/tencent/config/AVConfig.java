@@ -1,10 +1,14 @@
 package com.tencent.config;
 
 
+import com.tencent.base.AppRuntime;
+import com.tencent.falco.utils.DevOptUtil;
 import com.tencent.impl.AVRoomManager;
 import com.tencent.pe.MediaRoomBuilder;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * The media layer's settings in one place: the device config read from the assets by
@@ -75,6 +79,13 @@ public class AVConfig {
      */
     public static int getSdkType() {
         return MediaRoomBuilder.ROOM_TYPE_OPENSDK;
+    }
+
+    /**
+     * Whether the app runs against the test backend: the dev options' test_env file exists.
+     */
+    public static boolean isTestEnv() {
+        return new File(DevOptUtil.getTestEnvFilePath(AppRuntime.getInstance().getContext())).exists();
     }
 
     /**

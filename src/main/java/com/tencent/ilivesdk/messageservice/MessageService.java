@@ -127,11 +127,11 @@ public class MessageService implements MessageServiceInterface {
     public final void notifyFollow(UserBriefInfo[] userBriefInfos, MsgExtInfo msgExtInfo) {
         for (UserBriefInfo info : userBriefInfos) {
             MessageData message = new MessageData();
-            message.type = 5;
-            message.text = info.nickName + " 关注了主播";
+            message.msgType = 5;
+            message.noticeText = info.nickName + " 关注了主播";
             message.extInfo = msgExtInfo;
             for (ReceiveMessageListener listener : receiveListeners) {
-                getAdapter().getLogger().i("MessageService", "FOLLOW_ANCHOR_MESSAGE " + message.text);
+                getAdapter().getLogger().i("MessageService", "FOLLOW_ANCHOR_MESSAGE " + message.noticeText);
                 listener.onReceive(message);
             }
         }
@@ -146,7 +146,7 @@ public class MessageService implements MessageServiceInterface {
                 if (message != null) {
                     // Messages whose speaker uid matches our own uid are dropped. In mode 0,
                     // sendLocal has already delivered them to listeners.
-                    if (message.speaker.uid != getAdapter().getUid()) {
+                    if (message.speakerInfo.uid != getAdapter().getUid()) {
                         message.extInfo = extInfo;
                         for (ReceiveMessageListener listener : receiveListeners) {
                             listener.onReceive(message);
@@ -174,13 +174,13 @@ public class MessageService implements MessageServiceInterface {
                     if (pushUserEnterRoom.op == 1) {
                         if (pushUserEnterRoom.userInfo.uin != getAdapter().getUin()) {
                             MessageData message = new MessageData();
-                            message.type = 3;
-                            message.speaker.uid = pushUserEnterRoom.userInfo.uin;
-                            message.speaker.nickName = pushUserEnterRoom.userInfo.nickName;
+                            message.msgType = 3;
+                            message.speakerInfo.uid = pushUserEnterRoom.userInfo.uin;
+                            message.speakerInfo.nickName = pushUserEnterRoom.userInfo.nickName;
                             // logoFullUrl arrives as bytes and is decoded as UTF-8.
-                            message.speaker.logo = new String(pushUserEnterRoom.userInfo.logoFullUrl, StandardCharsets.UTF_8);
-                            message.speaker.clientType = pushUserEnterRoom.userInfo.clientType;
-                            message.speaker.businessUid = pushUserEnterRoom.userInfo.businessUid;
+                            message.speakerInfo.logoUrl = new String(pushUserEnterRoom.userInfo.logoFullUrl, StandardCharsets.UTF_8);
+                            message.speakerInfo.clientType = pushUserEnterRoom.userInfo.clientType;
+                            message.speakerInfo.businessUid = pushUserEnterRoom.userInfo.businessUid;
                             message.extInfo = extInfo;
                             for (ReceiveMessageListener listener : receiveListeners) {
                                 listener.onReceive(message);
@@ -209,8 +209,8 @@ public class MessageService implements MessageServiceInterface {
                         if (!TextUtils.isEmpty(notice)) {
                             MessageData message = new MessageData();
                             // Type 4 is shared with local tips from notifyLocalMessage.
-                            message.type = 4;
-                            message.text = notice;
+                            message.msgType = 4;
+                            message.noticeText = notice;
                             message.extInfo = extInfo;
                             for (ReceiveMessageListener listener : receiveListeners) {
                                 listener.onReceive(message);
@@ -240,7 +240,7 @@ public class MessageService implements MessageServiceInterface {
                             return;
                         }
                         MessageData message = new MessageData();
-                        message.type = 6;
+                        message.msgType = 6;
                         message.programId = info.programId;
                         message.screenMsg = info.screenMsg;
                         message.eBuyType = info.type;
@@ -336,16 +336,16 @@ public class MessageService implements MessageServiceInterface {
             List<MsgElement> msgElementList = new ArrayList<>();
             // Only text is sent: every element is forced to elemType 1 and only textElem.text is
             // copied, so image content is not sent.
-            for (MessageData.MsgElement msgElement : data.content.elements) {
+            for (MessageData.MsgElement msgElement : data.msgContent.msgElements) {
                 MsgElement element = new MsgElement();
                 element.elemType = 1;
                 TextElement textElement = new TextElement();
-                textElement.text = msgElement.textElem.text;
+                textElement.text = msgElement.textElement.text;
                 element.textElem = textElement;
                 msgElementList.add(element);
             }
             List<ExtData> extDataList = new ArrayList<>();
-            for (MessageData.ExtData extData : data.content.extDatas) {
+            for (MessageData.ExtData extData : data.msgContent.extDatas) {
                 ExtData ext = new ExtData();
                 ext.id = extData.id;
                 ext.value = extData.value;
@@ -374,7 +374,7 @@ public class MessageService implements MessageServiceInterface {
                     String chatString = null;
                     getAdapter().getLogger().i("MessageService", "0x7501 0x2 onRecv");
                     try {
-                        chatString = new String(data.content.elements.get(0).textElem.text, "utf-16LE");
+                        chatString = new String(data.msgContent.msgElements.get(0).textElement.text, "utf-16LE");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -480,8 +480,8 @@ public class MessageService implements MessageServiceInterface {
     public final void notifyLocalMessage(String tip) {
         MessageData data = new MessageData();
         // Type 4, the same type as server system notices.
-        data.type = 4;
-        data.text = tip;
+        data.msgType = 4;
+        data.noticeText = tip;
         MsgExtInfo extInfo = new MsgExtInfo();
         extInfo.msgSpeed = MsgSpeed.NON_CONST;
         for (ReceiveMessageListener listener : receiveListeners) {
@@ -511,15 +511,15 @@ public class MessageService implements MessageServiceInterface {
      */
     public final MessageData toMessageData(BroadCastMsg broadCastMsg) {
         MessageData message = new MessageData();
-        message.type = 1;
+        message.msgType = 1;
         MessageData.SpeakerInfo speakerInfo = message.new SpeakerInfo();
         speakerInfo.uid = broadCastMsg.fromUser.uid;
         speakerInfo.nickName = broadCastMsg.fromUser.nickName;
-        speakerInfo.logo = broadCastMsg.fromUser.logo;
+        speakerInfo.logoUrl = broadCastMsg.fromUser.logo;
         speakerInfo.qunNick = broadCastMsg.fromUser.qunNick;
         speakerInfo.businessUid = broadCastMsg.fromUser.businessUid;
         speakerInfo.clientType = broadCastMsg.clientType;
-        message.speaker = speakerInfo;
+        message.speakerInfo = speakerInfo;
         ArrayList<MessageData.MsgElement> elements = new ArrayList<>();
         ArrayList<MessageData.ExtData> extDatas = new ArrayList<>();
         for (MsgElement msgElement : broadCastMsg.msgContent.msgElements) {
@@ -534,12 +534,12 @@ public class MessageService implements MessageServiceInterface {
             }
 
             if (msgElement.imageElem != null) {
-                imageElement.url = msgElement.imageElem.imageUrl;
+                imageElement.imageUrl = msgElement.imageElem.imageUrl;
             }
             element.elemType = msgElement.elemType;
             element.hideLogo = msgElement.hideLogo;
-            element.textElem = textElement;
-            element.imageElem = imageElement;
+            element.textElement = textElement;
+            element.imageElement = imageElement;
 
             elements.add(element);
         }
@@ -550,9 +550,9 @@ public class MessageService implements MessageServiceInterface {
             extDatas.add(ext);
         }
         MessageData.MsgContent content = message.new MsgContent();
-        content.elements = elements;
+        content.msgElements = elements;
         content.extDatas = extDatas;
-        message.content = content;
+        message.msgContent = content;
         return message;
     }
 
@@ -572,17 +572,17 @@ public class MessageService implements MessageServiceInterface {
     public final void pushTestMessages() {
         for (int i = 1; i < 101; i++) {
             MessageData message = new MessageData();
-            message.type = 1;
-            MessageData.SpeakerInfo speakerInfo = message.speaker;
+            message.msgType = 1;
+            MessageData.SpeakerInfo speakerInfo = message.speakerInfo;
             speakerInfo.uid = 405013291;
             speakerInfo.nickName = "测试用户";
-            speakerInfo.logo = "https://avatar.example/test/";
+            speakerInfo.logoUrl = "https://avatar.example/test/";
             speakerInfo.clientType = 16082;
 
             MessageData.MsgElement element = message.new MsgElement();
             element.elemType = 0x1;
             MessageData.TextElement textElement = message.new TextElement();
-            element.textElem = textElement;
+            element.textElement = textElement;
             try {
                 String text = "test chat msg：" + String.valueOf(testCounter);
                 textElement.text = text.getBytes("utf-16LE");
@@ -605,8 +605,8 @@ public class MessageService implements MessageServiceInterface {
             }
             // Clears the elements list before adding this message's single element, so each
             // message carries exactly one element.
-            message.content.elements.clear();
-            message.content.elements.add(element);
+            message.msgContent.msgElements.clear();
+            message.msgContent.msgElements.add(element);
 
             // testCounter grows by 100 per batch and persists across batches, so texts keep
             // counting up between runs.

@@ -58,7 +58,11 @@ public class LcsClient implements LcsRuntime.PushTarget {
             ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
-                    onReady.onReady();
+                    if (isReady()) {
+                        onReady.onReady();
+                    } else {
+                        onReady.onError();
+                    }
                 }
             });
         }

@@ -12,12 +12,13 @@ import com.tencent.falco.base.libapi.channel.PushCallback;
 import com.tencent.falco.base.libapi.channel.helper.CsTask;
 import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
 import com.tencent.falco.base.libapi.login.LoginInfo;
-import com.tencent.ilive.LiveConfig;
 import com.tencent.ilivesdk.roompushservice_interface.RoomPushServiceInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.RoomAdminInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.SupervisionServiceInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.model.AdminReason;
+import com.tencent.livesdk.servicefactory.DefaultServiceConfig;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
+import com.tencent.livesdk.servicefactory.ServiceConfig;
 import com.tencent.livesdk.servicefactory.ServiceEnginScope;
 import com.tencent.livesdk.servicefactory.ServiceFactory;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
@@ -141,21 +142,22 @@ public class SupervisionServiceTest {
 
     @Before
     public void setUp() {
-        // The application registers what the SDK has no default for, as LiveToolApplication does.
-        LiveConfig liveConfig = new LiveConfig();
-        liveConfig.serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        // LiveConfig starts from the SDK's default table; the application then registers what the
+        // SDK has no default for, as LiveToolApplication does.
+        ServiceConfig serviceConfig = new DefaultServiceConfig();
+        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return channel;
             }
         }, ServiceEnginScope.Live);
-        liveConfig.serviceConfig.a(RoomPushServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.a(RoomPushServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new RoomPush();
             }
         }, ServiceEnginScope.Room);
-        ServiceFactory.init(liveConfig.serviceConfig);
+        ServiceFactory.init(serviceConfig);
         Context context = RuntimeEnvironment.getApplication();
         ServiceAccessor live = new ServiceAccessor(context, ServiceEnginScope.Live, null);
         user = new ServiceAccessor(context, ServiceEnginScope.User, live);
@@ -173,15 +175,15 @@ public class SupervisionServiceTest {
     @Test
     public void applicationBuilderReplacesTheDefaultAndKeepsItsScope() {
         final SupervisionService own = new SupervisionService(null);
-        LiveConfig liveConfig = new LiveConfig();
-        liveConfig.serviceConfig.a(SupervisionServiceInterface.class, new BaseServiceBuilder() {
+        ServiceConfig serviceConfig = new DefaultServiceConfig();
+        serviceConfig.a(SupervisionServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return own;
             }
         });
-        assertEquals(ServiceEnginScope.Room, liveConfig.serviceConfig.scopes.get(SupervisionServiceInterface.class));
-        ServiceFactory.init(liveConfig.serviceConfig);
+        assertEquals(ServiceEnginScope.Room, serviceConfig.scopes.get(SupervisionServiceInterface.class));
+        ServiceFactory.init(serviceConfig);
         ServiceAccessor newRoom = new ServiceAccessor(RuntimeEnvironment.getApplication(), ServiceEnginScope.Room, user);
         assertSame(own, newRoom.getService(SupervisionServiceInterface.class));
     }

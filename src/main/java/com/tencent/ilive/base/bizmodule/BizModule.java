@@ -21,6 +21,7 @@ public abstract class BizModule {
     public BizModuleBaseAdapter adapter;
     public BizModuleContext bizModuleContext;
     public boolean isLandscape;
+    public LifecycleOwner lifecycleOwner;
 
     public void onCreate(Context context) {
         this.context = context;
@@ -55,6 +56,12 @@ public abstract class BizModule {
 
     public void setAdapter(BizModuleBaseAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    /**
+     * The page's view is going away: release what it showed (a preview, a player) before destroy.
+     */
+    public void onDeactivate() {
     }
 
     /**

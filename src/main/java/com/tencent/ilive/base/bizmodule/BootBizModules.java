@@ -27,6 +27,7 @@ public abstract class BootBizModules implements LifecycleEventObserver {
     public ComponentFactory componentFactory;
     public BizModuleBaseAdapter adapter;
     public Set<BizModule> bizModules = new LinkedHashSet<>();
+    public LifecycleOwner lifecycleOwner;
 
     public abstract <T extends BizModuleContext> T getBizModuleContext();
 
@@ -104,6 +105,7 @@ public abstract class BootBizModules implements LifecycleEventObserver {
         for (BizModule module : bizModules) {
             module.setRootView(rootView);
             module.isLandscape = getOrientation() == 0;
+            module.lifecycleOwner = lifecycleOwner;
             module.moduleEvent = moduleEvent;
             module.componentFactory = componentFactory;
             module.setAdapter(adapter);
@@ -175,6 +177,12 @@ public abstract class BootBizModules implements LifecycleEventObserver {
                 default:
                     break;
             }
+        }
+    }
+
+    public void onDeactivate() {
+        for (BizModule module : bizModules) {
+            module.onDeactivate();
         }
     }
 

@@ -12,7 +12,7 @@ import com.tencent.falco.base.libapi.login.LoginServiceInterface;
  */
 public interface ChatComponentAdapter {
 
-    boolean isPlaying();
+    boolean isLandscape();
 
     ActivityLifeService getActivityLifeService();
 

@@ -2,7 +2,14 @@ package com.tencent.ilivesdk.roomservice_interface.model;
 
 public class LiveRoomInfo {
     public long roomId;
-    public String roomName;
+    public String roomTitle;
+    public String roomLogo;
+    public long userId;
+    public byte[] userSig;
+    public int appVersion;
+    public int loginType;
+    public String bubbleText;
+    public String promptText;
     public String coverUrl;
     public int roomType;
     public String programId;

@@ -145,8 +145,8 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
 
             if (todoProtoUriParser != null) {
                 // Only enterroom with roomtype "8001" is handled here, before login;
-                // needStartupFlow is cleared once that proto has run.
-                if (todoProtoUriParser.getAction().equals("enterroom")) {
+                // mIsNeedPreLogin is cleared once that proto has run.
+                if (todoProtoUriParser.getPath().equals("enterroom")) {
                     //	获取enterroom的房间类型
                     Map<String, String> map = todoProtoUriParser.getParams();
 
@@ -157,17 +157,17 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
                                 RoomReportHelper.setOutsideStartTime(Long.valueOf(map.get("timestamp")));
                             }
                             AppRuntime.getComponent(PseudoProtoProxy.class).handleProto();
-                            needStartupFlow = false;
+                            mIsNeedPreLogin = false;
                         }
                     }
-                } else if (todoProtoUriParser.getAction().equals("web") && AccountHelper.hasLastLogin()) {
+                } else if (todoProtoUriParser.getPath().equals("web") && AccountHelper.hasLastLogin()) {
                     AnswerRoomUtil.getInstance().handleParams(todoProtoUriParser.getParams());
                 }
 
 
             }
 
-            // Base handling runs last, after the pending proto and needStartupFlow have been
+            // Base handling runs last, after the pending proto and mIsNeedPreLogin have been
             // settled above.
             super.onPermissionGranted();
         }

@@ -673,8 +673,8 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     // plugin mode, a non-empty rechargeInfo url opens WebActivity, otherwise a recharge web dialog
     // is shown.
     if (!BasicUtils.isPluginMode()) {
-      if (rechargeInfo != null && !TextUtils.isEmpty(rechargeInfo.url)) {
-        final String iapUrl = rechargeInfo.url;
+      if (rechargeInfo != null && !TextUtils.isEmpty(rechargeInfo.jumpUrl)) {
+        final String iapUrl = rechargeInfo.jumpUrl;
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("url", iapUrl);
         StartWebViewHelper.startWebActivity(getActivity(), intent);

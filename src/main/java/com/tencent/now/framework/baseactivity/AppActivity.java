@@ -662,7 +662,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
 
                         CIOUtils.takeScreenShot(activity);
                     }
-                }, true);
+                });
 
             }
         }
@@ -719,7 +719,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
                 }
 
             }
-        }, true);
+        });
     }
 
     public String getCIOPageName() {

@@ -31,9 +31,9 @@ public class ECLiveStartActivity extends LiveTemplateActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Only a restored state while LiveSDK.b.k() is false leads here; it relaunches the
+        // Only a restored state while LiveSDK.userEngine.isInited() is false leads here; it relaunches the
         // launcher and ends the process before super.onCreate builds the page.
-        if (!LiveSDK.b.k() && savedInstanceState != null) {
+        if (!LiveSDK.userEngine.isInited() && savedInstanceState != null) {
             // APP进程重启
             Intent i = new Intent("com.livesdk.launcher");
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

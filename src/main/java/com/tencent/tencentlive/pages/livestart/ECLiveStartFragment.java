@@ -345,7 +345,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     private void showLocationDialog() {
         if (locationDialog != null || getActivity() == null)
             return;
-        locationDialog = DialogUtil.a(getContext(), "",
+        locationDialog = DialogUtil.createDialog(getContext(), "",
                 AppInfoUtil.getAppName(getActivity()) + "需要有定位权限才可以获取你的位置", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
@@ -371,7 +371,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     private void showPhoneStateDialog() {
         if (phoneStateDialog != null || getActivity() == null)
             return;
-        phoneStateDialog = DialogUtil.a(getContext(), "",
+        phoneStateDialog = DialogUtil.createDialogNoCancel(getContext(), "",
                 AppInfoUtil.getAppName(getActivity()) + "开播需要手机状态权限", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
@@ -380,13 +380,13 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         BizEngineMgr.getInstance()
                                 .getLiveEngine()
                                 .getService(DataReportInterface.class)
-                                .ia()
-                                .d("authority_page")
-                                .e("权限页面")
-                                .a("window")
-                                .f("用户权限")
-                                .b("view")
-                                .c("权限页面弹窗点击")
+                                .newReportTask()
+                                .setDetail("authority_page")
+                                .setCategory("权限页面")
+                                .setEvent("window")
+                                .setLabel("用户权限")
+                                .setModule("view")
+                                .setAction("权限页面弹窗点击")
                                 .addKeyValue("zt_str1", "2")
                                 .addKeyValue("zt_str2", "1");
                         // Cancelling closes the whole page instead of only the dialog.
@@ -404,13 +404,13 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         ReportTask reportTask = BizEngineMgr.getInstance()
                                 .getLiveEngine()
                                 .getService(DataReportInterface.class)
-                                .ia()
-                                .d("authority_page")
-                                .e("权限页面")
-                                .a("window")
-                                .f("用户权限")
-                                .b("click")
-                                .c("权限页面弹窗点击")
+                                .newReportTask()
+                                .setDetail("authority_page")
+                                .setCategory("权限页面")
+                                .setEvent("window")
+                                .setLabel("用户权限")
+                                .setModule("click")
+                                .setAction("权限页面弹窗点击")
                                 .addKeyValue("zt_str1", "2")
                                 .addKeyValue("zt_str2", "2");
                         sendReport(reportTask);
@@ -423,13 +423,13 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         ReportTask reportTask = BizEngineMgr.getInstance()
                 .getLiveEngine()
                 .getService(DataReportInterface.class)
-                .ia()
-                .d("authority_page")
-                .e("权限页面")
-                .a("window")
-                .f("用户权限")
-                .b("view")
-                .c("权限页面弹窗曝光")
+                .newReportTask()
+                .setDetail("authority_page")
+                .setCategory("权限页面")
+                .setEvent("window")
+                .setLabel("用户权限")
+                .setModule("view")
+                .setAction("权限页面弹窗曝光")
                 .addKeyValue("zt_str1", "2");
         sendReport(reportTask);
     }
@@ -437,7 +437,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     private void showStorageDialog() {
         if (storageDialog != null || getActivity() == null)
             return;
-        storageDialog = DialogUtil.a(getContext(), "",
+        storageDialog = DialogUtil.createDialogNoCancel(getContext(), "",
                 AppInfoUtil.getAppName(getActivity()) + "开播需要存储权限", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
@@ -445,13 +445,13 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         ReportTask reportTask = BizEngineMgr.getInstance()
                                 .getLiveEngine()
                                 .getService(DataReportInterface.class)
-                                .ia()
-                                .d("authority_page")
-                                .e("权限页面")
-                                .a("window")
-                                .f("用户权限")
-                                .b("click")
-                                .c("权限页面弹窗点击")
+                                .newReportTask()
+                                .setDetail("authority_page")
+                                .setCategory("权限页面")
+                                .setEvent("window")
+                                .setLabel("用户权限")
+                                .setModule("click")
+                                .setAction("权限页面弹窗点击")
                                 .addKeyValue("zt_str1", "2")
                                 .addKeyValue("zt_str2", "1");
                         sendReport(reportTask);
@@ -468,13 +468,13 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         ReportTask reportTask = BizEngineMgr.getInstance()
                                 .getLiveEngine()
                                 .getService(DataReportInterface.class)
-                                .ia()
-                                .d("authority_page")
-                                .e("权限页面")
-                                .a("window")
-                                .f("用户权限")
-                                .b("click")
-                                .c("权限页面弹窗点击")
+                                .newReportTask()
+                                .setDetail("authority_page")
+                                .setCategory("权限页面")
+                                .setEvent("window")
+                                .setLabel("用户权限")
+                                .setModule("click")
+                                .setAction("权限页面弹窗点击")
                                 .addKeyValue("zt_str1", "2")
                                 .addKeyValue("zt_str2", "2");
                         sendReport(reportTask);
@@ -485,13 +485,13 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         ReportTask reportTask = BizEngineMgr.getInstance()
                 .getLiveEngine()
                 .getService(DataReportInterface.class)
-                .ia()
-                .d("authority_page")
-                .e("权限页面")
-                .a("window")
-                .f("用户权限")
-                .b("view")
-                .c("权限页面弹窗曝光")
+                .newReportTask()
+                .setDetail("authority_page")
+                .setCategory("权限页面")
+                .setEvent("window")
+                .setLabel("用户权限")
+                .setModule("view")
+                .setAction("权限页面弹窗曝光")
                 .addKeyValue("zt_str1", "2");
         sendReport(reportTask);
     }
@@ -499,7 +499,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     private void showAudioDialog() {
         if (audioDialog != null || getActivity() == null)
             return;
-        audioDialog = DialogUtil.a(getContext(), "",
+        audioDialog = DialogUtil.createDialogNoCancel(getContext(), "",
                 AppInfoUtil.getAppName(getActivity()) + "需要有麦克风权限才可以获取你的声音", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
@@ -521,7 +521,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     private void showCameraDialog() {
         if (cameraDialog != null || getActivity() == null)
             return;
-        cameraDialog = DialogUtil.a(getContext(), "",
+        cameraDialog = DialogUtil.createDialogNoCancel(getContext(), "",
                 AppInfoUtil.getAppName(getActivity()) + "需要有摄像头权限才可以获取你的图像", "取消", "去设置",
                 new CustomizedDialog.OnDialogBtnClickListener() {
                     @Override
@@ -614,14 +614,14 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     }
 
     /**
-     * hostId stays 0 when loginServiceInterface.f() is null. roomid and program_id come from the
+     * hostId stays 0 when loginServiceInterface.getLoginInfo() is null. roomid and program_id come from the
      * launch extras and may be null.
      */
     public void sendReport(ReportTask reportTask) {
         LoginServiceInterface loginServiceInterface = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
         long hostId = 0;
-        if (null != loginServiceInterface.f()) {
-            hostId = loginServiceInterface.f().a;
+        if (null != loginServiceInterface.getLoginInfo()) {
+            hostId = loginServiceInterface.getLoginInfo().uid;
         }
         reportTask.addKeyValue("roomid", bizContext.roomId);
         reportTask.addKeyValue("program_id", bizContext.programId);

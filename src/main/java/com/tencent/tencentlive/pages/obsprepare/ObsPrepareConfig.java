@@ -26,7 +26,7 @@ public class ObsPrepareConfig implements PageConfigInterface {
         BizModulesConfig bizModulesConfig = new BizModulesConfig();
         // Registered under OBS_PREPARE, so building modules for that page type yields
         // ObsPrepareBizModules.
-        bizModulesConfig.addModulesBuilder(PageType.OBS_PREPARE.value, new ObsPrepareBizModuleBuilder());
+        bizModulesConfig.addBizModule(PageType.OBS_PREPARE.value, new ObsPrepareBizModuleBuilder());
         return bizModulesConfig;
     }
 }

@@ -33,7 +33,7 @@ public class ObsStartConfig implements PageConfigInterface {
     public BizModulesConfig getBizModulesConfig() {
         BizModulesConfig bizModulesConfig = new BizModulesConfig();
         // Keyed by PageType.OBS_START.value, the page type ObsStartActivity passes to PageFactory.
-        bizModulesConfig.addModulesBuilder(PageType.OBS_START.value, new ObsStartBizModuleBuilder());
+        bizModulesConfig.addBizModule(PageType.OBS_START.value, new ObsStartBizModuleBuilder());
         return bizModulesConfig;
     }
 }

@@ -37,14 +37,14 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
                     ToBuyMsg r = ToBuyMsg.parseFrom(data);
                     if (r != null) {
                         MessageData messageData = new TencentMessageData();
-                        messageData.c = 9;
+                        messageData.msgType = 9;
                         // The aggregated form is used only when count is above 1. For example,
                         // count 3 gives "<nick>等3人正在去购买". A count of 0 or 1 falls back to the
                         // single form, which has a leading space.
                         if (r.count > 1) {
-                            messageData.g = truncateNickname(r.nick) + "等" + r.count + "人正在去购买";
+                            messageData.noticeText = truncateNickname(r.nick) + "等" + r.count + "人正在去购买";
                         } else {
-                            messageData.g = truncateNickname(r.nick) + " 正在去购买";
+                            messageData.noticeText = truncateNickname(r.nick) + " 正在去购买";
                         }
                         for (MessageServiceInterface.ReceiveMessageListener listener : listeners) {
                             listener.onReceive(messageData);
@@ -71,11 +71,11 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
                             // A type other than 1 or 2 leaves c unassigned, but the message is
                             // still delivered with the screen text.
                             if (action.type == 1) {
-                                messageData.c = 13;
+                                messageData.msgType = 13;
                             } else if (action.type == 2) {
-                                messageData.c = 12;
+                                messageData.msgType = 12;
                             }
-                            messageData.g = action.screenMsg;
+                            messageData.noticeText = action.screenMsg;
 
                             for (MessageServiceInterface.ReceiveMessageListener listener : listeners) {
                                 listener.onReceive(messageData);
@@ -98,8 +98,8 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
                     ShareMsg r = ShareMsg.parseFrom(data);
                     if (r != null) {
                         MessageData messageData = new TencentMessageData();
-                        messageData.c = 10;
-                        messageData.g = truncateNickname(r.nick) + " 分享了直播";
+                        messageData.msgType = 10;
+                        messageData.noticeText = truncateNickname(r.nick) + " 分享了直播";
                         for (MessageServiceInterface.ReceiveMessageListener listener : listeners) {
                             listener.onReceive(messageData);
                         }

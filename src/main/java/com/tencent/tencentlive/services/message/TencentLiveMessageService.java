@@ -199,7 +199,7 @@ public class TencentLiveMessageService implements MessageServiceInterface {
         }
         MessageData.MsgContent content = messageData.new MsgContent();
         content.msgElements = msgElement;
-        content.extData = msgExtData;
+        content.extDatas = msgExtData;
 
         messageData.msgContent = content;
         return messageData;

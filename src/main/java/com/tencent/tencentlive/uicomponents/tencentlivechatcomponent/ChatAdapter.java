@@ -228,14 +228,14 @@ public class ChatAdapter extends BaseAdapter implements ThreadCenter.HandlerKeya
         // When the StringUtil check on the name holds, the name is replaced with "-" on the
         // incoming message itself. Anything else holding that message sees the new name.
         if (StringUtil.isEmpty(message.getSpeaker().getNickName())) {
-            message.getSpeaker().setName("-");
+            message.getSpeaker().setNickName("-");
         }
 
         MessageItem item = new MessageItem();
 
         item.setMessage(message);
         // anchorId is 0 until the controller copies it in during binding.
-        if (message.speaker.userInfo.uin == anchorId) {
+        if (message.speaker.uidInfo.uid == anchorId) {
             item.isAnchor = true;
         }
 

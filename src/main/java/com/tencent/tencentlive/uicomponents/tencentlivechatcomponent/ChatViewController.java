@@ -325,7 +325,7 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         if (listView == null) {
             return;
         }
-        listView.d();
+        listView.setLowPerformanceMode();
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         // The footer row is disabled only on devices whose DeviceInfoUtil value matches this

@@ -29,7 +29,7 @@ public class BaseExtRoomFragment extends Fragment implements ILiveRoomFragmentSu
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        controller = new ExtRoomController(getActivity(), this, roomInitArgs.roomType);
+        controller = new ExtRoomController(getActivity(), this, roomInitArgs.pageSource);
         return controller.getRoomView();
     }
 

@@ -50,6 +50,11 @@ public interface AppGeneralInfoService extends ServiceBaseInterface {
     int getVersionCode();
 
     /***
+     * 获取程序版本名
+     */
+    String getVersionName();
+
+    /***
      * 获取进程id
      */
     int getPid();

@@ -102,16 +102,16 @@ public abstract class ChatItem {
     if (roomUser == null) {
       addSpace = "";
     } else if (roomUser.getMedalInfo() != null
-        && roomUser.getMedalInfo().medalList != null
-        && roomUser.getMedalInfo().medalList.size() > 0) {
+        && roomUser.getMedalInfo().medalItemList != null
+        && roomUser.getMedalInfo().medalItemList.size() > 0) {
       StringBuilder sb = new StringBuilder();
       //8001 类型的房间不加勋章位空格
       if (roomContext.roomType == 8001) {
         return sb.toString();
       }
       boolean isHasHonorIcon = false;
-      for (MedalItem item : roomUser.getMedalInfo().medalList) {
-        if (item.type == 5) {
+      for (MedalItem item : roomUser.getMedalInfo().medalItemList) {
+        if (item.medalType == 5) {
           isHasHonorIcon = true;
         }
         sb.append("  ");//添加两个空格占位
@@ -145,8 +145,8 @@ public abstract class ChatItem {
 
       if (res == 0) {
         if (user.getMedalInfo() != null
-            && user.getMedalInfo().medalList != null
-            && (user.getMedalInfo().medalList.size() > 0 || roomContext.roomType == 3001)) {
+            && user.getMedalInfo().medalItemList != null
+            && (user.getMedalInfo().medalItemList.size() > 0 || roomContext.roomType == 3001)) {
           flag = true;
         } else {
           LogUtil.error("chatItem", "no medal");
@@ -186,9 +186,9 @@ public abstract class ChatItem {
     if (roomContext.roomType == 3001) {
       helper.bindRoomTypeIcon(view, roomUser, 0, isUnitypeLive);
     } else if (roomUser.getMedalInfo() != null &&
-        roomUser.getMedalInfo().medalList != null &&
-        roomUser.getMedalInfo().medalList.size() > 0 &&
-        roomUser.getMedalInfo().medalList.get(0).type == 5) {
+        roomUser.getMedalInfo().medalItemList != null &&
+        roomUser.getMedalInfo().medalItemList.size() > 0 &&
+        roomUser.getMedalInfo().medalItemList.get(0).medalType == 5) {
       LogUtil.error("chatItem", "honor");
       helper.bindMedalIcon(view, roomUser, 0);
     } else {

@@ -67,6 +67,7 @@ public abstract class LiveTemplateFragment extends Fragment {
         pageBootModules.setBizModuleContext(bizModuleContext);
         pageBootModules.setComponentFactory(componentFactory);
         onCreateBizModules();
+        pageBootModules.lifecycleOwner = this;
         getLifecycle().addObserver(pageBootModules);
         getActivity().setRequestedOrientation(pageBootModules.getOrientation());
     }
@@ -87,6 +88,14 @@ public abstract class LiveTemplateFragment extends Fragment {
      */
     public boolean onBackPressed() {
         return pageBootModules != null && pageBootModules.onBackPressed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pageBootModules != null) {
+            pageBootModules.onDeactivate();
+        }
     }
 
     @Override

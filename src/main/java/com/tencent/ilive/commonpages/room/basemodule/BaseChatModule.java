@@ -363,38 +363,38 @@ public class BaseChatModule extends RoomBizModule {
      */
     public MessageData toMessageData(GiftOverEvent event) {
         MessageData messageData = new MessageData();
-        messageData.c = 2; // 设置类型：礼物类型
+        messageData.msgType = 2; // 设置类型：礼物类型
 
 
-        messageData.a.a = event.senderUin; // 发送者id
-        messageData.a.b = event.senderName; // 昵称
-        messageData.a.c = event.senderLevel; // 等级
-        messageData.a.f = event.headUrl; // 头像地址
-        messageData.a.e = event.headFrameId; // 头像框id
+        messageData.speakerInfo.uid = event.senderUin; // 发送者id
+        messageData.speakerInfo.nickName = event.senderName; // 昵称
+        messageData.speakerInfo.level = event.senderLevel; // 等级
+        messageData.speakerInfo.businessUid = event.headUrl; // 头像地址
+        messageData.speakerInfo.clientType = (int) event.headFrameId; // 头像框id
 
-        messageData.f.h = event.isRobot; // 机器人
-        messageData.f.a = true; // 是否有礼物动画
-        messageData.f.b = event.giftCount; // 礼物个数
-        messageData.f.d = event.giftPrice; // 礼物价格 （assets）
-        messageData.f.f = event.senderUin; // 送礼者id
-        messageData.f.g = event.consumerName; // 送礼者name
-        messageData.f.e = event.giftName; // 礼物名称
-        messageData.f.c = event.giftId; // 礼物ID
-        messageData.f.j = false; // 连击标志
-        messageData.m = event.bizExt; // 扩展信息
+        messageData.giftInfo.isRobot = event.isRobot; // 机器人
+        messageData.giftInfo.hasAnimation = true; // 是否有礼物动画
+        messageData.giftInfo.giftCount = event.giftCount; // 礼物个数
+        messageData.giftInfo.giftPrice = event.giftPrice; // 礼物价格 （assets）
+        messageData.giftInfo.senderUin = event.senderUin; // 送礼者id
+        messageData.giftInfo.consumerName = event.consumerName; // 送礼者name
+        messageData.giftInfo.giftName = event.giftName; // 礼物名称
+        messageData.giftInfo.giftId = event.giftId; // 礼物ID
+        messageData.giftInfo.comboFlag = false; // 连击标志
+        messageData.bizExt = event.bizExt; // 扩展信息
         return messageData;
     }
 
     public ChatMessageData toChatMessageData(MessageData messageData) {
         ChatMessageData chatMessageData = new ChatMessageData();
         chatMessageData.a = chatMessageData.new SpeakerInfo();
-        chatMessageData.a.a = new UIChatUidInfo(messageData.a.a, messageData.a.f, messageData.a.e);
-        chatMessageData.a.b = messageData.a.b;
-        chatMessageData.a.c = messageData.a.c;
-        chatMessageData.a.d = messageData.a.e;
-        chatMessageData.l = messageData.m;
+        chatMessageData.a.a = new UIChatUidInfo(messageData.speakerInfo.uid, messageData.speakerInfo.businessUid, messageData.speakerInfo.clientType);
+        chatMessageData.a.b = messageData.speakerInfo.nickName;
+        chatMessageData.a.c = messageData.speakerInfo.level;
+        chatMessageData.a.d = messageData.speakerInfo.clientType;
+        chatMessageData.l = messageData.bizExt;
         // 拷贝消息体信息
-        switch (messageData.c) {
+        switch (messageData.msgType) {
             case 1:
                 chatMessageData.c = 1;
                 chatMessageData.b = chatMessageData.new MsgContent();
@@ -402,12 +402,12 @@ public class BaseChatModule extends RoomBizModule {
                 chatMessageData.b.b = new ArrayList<>();
                 // Elements that are not type 1 or 2 are logged and dropped. Ext data is copied
                 // regardless of the element types.
-                for (MessageData.MsgElement msgElement : messageData.b.a) {
+                for (MessageData.MsgElement msgElement : messageData.msgContent.msgElements) {
                     ChatMessageData.MsgElement element = chatMessageData.new MsgElement();
-                    if (msgElement.a == 1) {
+                    if (msgElement.elemType == 1) {
                         element.a = 1;
                         element.b = chatMessageData.new TextElement();
-                        element.b.a = msgElement.b.a;
+                        element.b.a = msgElement.textElement.text;
                         try {
                             // The bytes are UTF-16LE, matching the encoding used in
                             // sendChatMessage. For example, "hi" is the four bytes 68 00 69 00.
@@ -418,10 +418,10 @@ public class BaseChatModule extends RoomBizModule {
                             e.printStackTrace();
                             element.b.b = "";
                         }
-                    } else if (msgElement.a == 2) {
+                    } else if (msgElement.elemType == 2) {
                         element.a = 2;
                         element.c = chatMessageData.new ImageElement();
-                        element.c.a = msgElement.c.a;
+                        element.c.a = msgElement.imageElement.imageUrl;
                     } else {
                         getLog().e(TAG, "data with unresolved type!! ");
                         continue;
@@ -429,26 +429,26 @@ public class BaseChatModule extends RoomBizModule {
                     chatMessageData.b.a.add(element);
                 }
 
-                for (MessageData.ExtData msgEx : messageData.b.b) {
+                for (MessageData.ExtData msgEx : messageData.msgContent.extDatas) {
                     ChatMessageData.ExtData extData = chatMessageData.new ExtData();
-                    extData.a = msgEx.a;
-                    extData.b = msgEx.b;
+                    extData.a = msgEx.id;
+                    extData.b = msgEx.value;
                     chatMessageData.b.b.add(extData);
                 }
                 break;
             case 2:
                 chatMessageData.c = 2;
                 chatMessageData.e = chatMessageData.new GiftInfo();
-                chatMessageData.e.c = messageData.f.c;
-                chatMessageData.e.e = messageData.f.e;
-                chatMessageData.e.a = messageData.f.a;
-                chatMessageData.e.b = messageData.f.b;
-                chatMessageData.e.d = messageData.f.d;
-                chatMessageData.e.f = messageData.f.f;
-                chatMessageData.e.g = messageData.f.g;
-                chatMessageData.e.h = messageData.f.h;
-                chatMessageData.e.i = messageData.f.i;
-                chatMessageData.e.j = messageData.f.j;
+                chatMessageData.e.c = messageData.giftInfo.giftId;
+                chatMessageData.e.e = messageData.giftInfo.giftName;
+                chatMessageData.e.a = messageData.giftInfo.hasAnimation;
+                chatMessageData.e.b = messageData.giftInfo.giftCount;
+                chatMessageData.e.d = messageData.giftInfo.giftPrice;
+                chatMessageData.e.f = messageData.giftInfo.senderUin;
+                chatMessageData.e.g = messageData.giftInfo.consumerName;
+                chatMessageData.e.h = messageData.giftInfo.isRobot;
+                chatMessageData.e.i = messageData.giftInfo.i;
+                chatMessageData.e.j = messageData.giftInfo.comboFlag;
                 break;
             case 3:
                 chatMessageData.c = 3;
@@ -456,13 +456,13 @@ public class BaseChatModule extends RoomBizModule {
             case 4:
                 // Types 4 and 5 carry their body in g. Type 4 also overrides the speaker name with
                 // "系统消息".
-                chatMessageData.f = messageData.g;
+                chatMessageData.f = messageData.noticeText;
                 chatMessageData.c = 4;
                 chatMessageData.a.b = "系统消息";
                 break;
             case 5:
-                getLog().i(TAG, "FOLLOW_ANCHOR_MESSAGE " + messageData.g);
-                chatMessageData.f = messageData.g;
+                getLog().i(TAG, "FOLLOW_ANCHOR_MESSAGE " + messageData.noticeText);
+                chatMessageData.f = messageData.noticeText;
                 chatMessageData.c = 5;
                 break;
             // For unknown types c is left at its default and only the speaker and extra info are
@@ -480,8 +480,8 @@ public class BaseChatModule extends RoomBizModule {
         // Builds type 4 directly instead of going through toChatMessageData. The welcome text
         // passes an empty username.
         ChatMessageData messageData = new ChatMessageData();
-        messageData.c = 4;
-        messageData.a.b = username;
+        messageData.msgType = 4;
+        messageData.speakerInfo.nickName = username;
         messageData.f = content;
         messageData.l = new MsgExtInfo();
         messageData.l.c = MsgSpeed.NON_CONST;

@@ -67,10 +67,10 @@ public class AVPreviewModule extends LivePrepareBaseModule {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onDeactivate() {
+        super.onDeactivate();
 
-        // onRelease and onDestroy share this guard, so whichever runs first closes the preview and
+        // onDeactivate and onDestroy share this guard, so whichever runs first closes the preview and
         // the other does nothing.
         if (!released && previewStarted) {
             previewInterface.close();

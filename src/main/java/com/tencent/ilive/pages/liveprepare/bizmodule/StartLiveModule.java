@@ -409,7 +409,7 @@ public class StartLiveModule extends LivePrepareBaseModule {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDeactivate() {
+        super.onDeactivate();
     }
 }

@@ -137,7 +137,7 @@ public class AnchorInfoModule extends AnchorInfoBaseModule {
         anchorInfoComponent.loadHeadImage(anchorInfo.getHeadUrl());
         anchorInfoComponent.setNickName(anchorInfo.getNickName());
 
-        liveUseCase.execute(getRoomEngine(), lifecycleOwner, roomContext.getAnchorUidInfo().uid, new BaseObserver<LiveAnchorInfo>() {
+        liveUseCase.execute(getRoomEngine(), lifecycleOwner, roomContext.getAnchorInfo().uid, new BaseObserver<LiveAnchorInfo>() {
             @Override
             public void onChanged(@Nullable LiveAnchorInfo anchorInfo) {
                 updateAnchorInfo(anchorInfo);

@@ -4,12 +4,18 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 
 import com.tencent.ilive.base.event.ModuleEventInterface;
+import com.tencent.ilive.linkmicoperatecomponent_interface.LinkMicOperateComponent;
 
 /**
  * The link-mic operate state changed.
  */
 @SuppressLint("ParcelCreator")
 public class LinkMicOperateStateChangeEvent implements ModuleEventInterface {
+    public LinkMicOperateComponent.LinkMicState state;
+
+    public LinkMicOperateComponent.LinkMicState getState() {
+        return state;
+    }
 
     @Override
     public int describeContents() {

@@ -21,7 +21,7 @@ public class ShowLuxuryAnimationEvent implements ModuleEventInterface {
     public String giftEffect;
     public int giftType;
     public String extData;
-    public int effectId;
+    public String effectId;
     public String headUrl;
     public String consumerBadge;
     public int consumerLevel;

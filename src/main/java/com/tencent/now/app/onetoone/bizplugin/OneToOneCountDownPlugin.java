@@ -30,7 +30,7 @@ public class OneToOneCountDownPlugin extends BaseBizPlugin<CountdownLogic> {
      * Nothing happens on reset; the countdown logic is kept until onDestroy.
      */
     @Override
-    public void onReset() {
+    public void onUnInit() {
     }
 
     /**

@@ -228,9 +228,9 @@ public class PMNoticeMessageAdapter extends BaseAdapter implements Subscriber<PM
             // A short page means nothing older remains. For example, pageSize 40 with 33 notices
             // gives 33 rows, and load-more is disabled.
             if (lastLoadCount < pageSize) {
-                this.listView.disableLoadMore();
+                this.listView.setPullLoadEnable(false);
             } else {
-                this.listView.enableLoadMore();
+                this.listView.setPullLoadEnable(true);
             }
 
             if (lastLoadCount == 0) {

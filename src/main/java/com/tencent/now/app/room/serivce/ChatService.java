@@ -759,32 +759,32 @@ public class ChatService extends BaseRoomService {
       message = new HummerMessage();
     }
     MedalInfo medalInfo = mRoom.selfUser.getMedalInfo();
-    if (medalInfo != null && medalInfo.medalItems != null && medalInfo.medalItems.size() > 0) {
+    if (medalInfo != null && medalInfo.medalItemList != null && medalInfo.medalItemList.size() > 0) {
       ilive_user_basic_info.UserExtraInfo extraInfo = new ilive_user_basic_info.UserExtraInfo();
       List<ilive_user_basic_info.MedalInfo> list = new ArrayList<>();
-      List<MedalItem> medals = medalInfo.medalItems;
+      List<MedalItem> medals = medalInfo.medalItemList;
 
       List<PublishChat.ExtData> extDatas = new ArrayList<>();
       for (MedalItem medal : medals) {
         ilive_user_basic_info.MedalInfo item = new ilive_user_basic_info.MedalInfo();
-        item.medal_id.set(medal.id);
-        item.medal_type.set(medal.type);
-        item.medal_version.set(medal.version);
+        item.medal_id.set(medal.medalId);
+        item.medal_type.set(medal.medalType);
+        item.medal_version.set(medal.medalVersion);
         item.medal_name.set(ByteStringMicro
-            .copyFrom(medal.name.getBytes()));
+            .copyFrom(medal.medalName.getBytes()));
 
         // Type 4 medals carry bg, frame and level inside the 0xE6 entry. Type 2 medals also get
         // four separate TLVs holding decimal strings, so id 12 becomes the bytes "12", while 0xdf
         // holds one zero byte.
-        if (medal.type == 4) {
+        if (medal.medalType == 4) {
           item.medal_name.set(ByteStringMicro
-              .copyFrom(medal.name.getBytes()));
-          item.medal_bg.set(medal.bg);
-          item.medal_frame.set(medal.frame);
-          item.medal_level.set(medal.level);
-        } else if (medal.type == 2) {
+              .copyFrom(medal.medalName.getBytes()));
+          item.medal_bg.set(medal.medalBg);
+          item.medal_frame.set(medal.medalFrame);
+          item.medal_level.set(medal.medalLevel);
+        } else if (medal.medalType == 2) {
           TLV tlv = new TLV(0xde, String.valueOf
-              (medal.id).getBytes());
+              (medal.medalId).getBytes());
           message.addTlv(tlv);
           PublishChat.ExtData ed = new PublishChat.ExtData();
           ed.id.set(tlv.tag);
@@ -799,7 +799,7 @@ public class ChatService extends BaseRoomService {
           extDatas.add(ed);
 
           tlv = new TLV(0xe0, String.valueOf
-              (medal.version).getBytes());
+              (medal.medalVersion).getBytes());
           message.addTlv(tlv);
           ed = new PublishChat.ExtData();
           ed.id.set(tlv.tag);
@@ -807,7 +807,7 @@ public class ChatService extends BaseRoomService {
           extDatas.add(ed);
 
           tlv = new TLV(0xe2, String.valueOf
-              (medal.type).getBytes());
+              (medal.medalType).getBytes());
           message.addTlv(tlv);
           ed = new PublishChat.ExtData();
           ed.id.set(tlv.tag);
@@ -844,29 +844,29 @@ public class ChatService extends BaseRoomService {
         List<MedalItem> medalItems = new ArrayList<>();
         for (ilive_user_basic_info.MedalInfo item : info.medal_info_list.get()) {
           MedalItem medalItem = new MedalItem();
-          medalItem.id = item.medal_id.get();
-          medalItem.type = item.medal_type.get();
-          medalItem.version = item.medal_version.get();
+          medalItem.medalId = item.medal_id.get();
+          medalItem.medalType = item.medal_type.get();
+          medalItem.medalVersion = item.medal_version.get();
           if (item.medal_name.has()) {
-            medalItem.name = item.medal_name.get().toStringUtf8();
+            medalItem.medalName = item.medal_name.get().toStringUtf8();
           }
 
           if (item.medal_bg.has()) {
-            medalItem.bg = item.medal_bg.get();
+            medalItem.medalBg = item.medal_bg.get();
           }
 
           if (item.medal_frame.has()) {
-            medalItem.frame = item.medal_frame.get();
+            medalItem.medalFrame = item.medal_frame.get();
           }
 
           if (item.medal_level.has()) {
-            medalItem.level = item.medal_level.get();
+            medalItem.medalLevel = item.medal_level.get();
           }
 
           medalItems.add(medalItem);
         }
 
-        medalInfo.medalItems = medalItems;
+        medalInfo.medalItemList = medalItems;
         return medalInfo;
       }
     }

@@ -620,7 +620,7 @@ public class GiftService extends BaseRoomService {
     req.source.set(3);
 
     // add medal support
-    if (medalInfo != null && medalInfo.medalItems!= null && medalInfo.medalItems.size() > 0) {
+    if (medalInfo != null && medalInfo.medalItemList!= null && medalInfo.medalItemList.size() > 0) {
       byte[] medalInfoBytes = encodeMedalInfo(medalInfo);
       req.msg_transparent.set(ByteStringMicro.copyFrom(medalInfoBytes));
     }
@@ -850,7 +850,7 @@ public class GiftService extends BaseRoomService {
     }
     reqInfo.source.set(3);
     // add medal support
-    if (medalInfo != null && medalInfo.medalItems != null && medalInfo.medalItems.size() > 0) {
+    if (medalInfo != null && medalInfo.medalItemList != null && medalInfo.medalItemList.size() > 0) {
       byte[] medalInfoBytes = encodeMedalInfo(medalInfo);
       reqInfo.msg_transparent.set(ByteStringMicro.copyFrom(medalInfoBytes));
     }
@@ -976,29 +976,29 @@ public class GiftService extends BaseRoomService {
     byte[] res = null;
     // size() >= 0 holds for any non-null list, so an empty medal list still encodes a message.
     // Callers only pass non-empty lists.
-    if (medalInfo != null && medalInfo.medalItems != null && medalInfo.medalItems.size() >= 0) {
+    if (medalInfo != null && medalInfo.medalItemList != null && medalInfo.medalItemList.size() >= 0) {
       ilive_user_basic_info.MedalExtraInfo medalExtraInfo = new ilive_user_basic_info.MedalExtraInfo();
       List<ilive_user_basic_info.MedalInfo> medalInfos = new ArrayList<ilive_user_basic_info.MedalInfo>();	
-      List<MedalItem> medalItemList = medalInfo.medalItems;
+      List<MedalItem> medalItemList = medalInfo.medalItemList;
       if (medalItemList != null) {
         for (MedalItem medalItem : medalItemList) {
           ilive_user_basic_info.MedalInfo medal = new ilive_user_basic_info.MedalInfo();
-          medal.medal_id.set(medalItem.id);
-          medal.medal_type.set(medalItem.type);
-          medal.medal_version.set(medalItem.version);
+          medal.medal_id.set(medalItem.medalId);
+          medal.medal_type.set(medalItem.medalType);
+          medal.medal_version.set(medalItem.medalVersion);
           // Type-4 medals carry name, background, frame and level. For type-2 medals, id, type and
           // version are also copied to the top level; if several type-2 medals are present, the
           // last one wins. Every medal is still added to the list.
-          if (medalItem.type == 4) {
-            medal.medal_name.set(ByteStringMicro.copyFrom(medalItem.name.getBytes()));
-            medal.medal_bg.set(medalItem.bg);
-            medal.medal_frame.set(medalItem.frame);
-            medal.medal_level.set(medalItem.level);
+          if (medalItem.medalType == 4) {
+            medal.medal_name.set(ByteStringMicro.copyFrom(medalItem.medalName.getBytes()));
+            medal.medal_bg.set(medalItem.medalBg);
+            medal.medal_frame.set(medalItem.medalFrame);
+            medal.medal_level.set(medalItem.medalLevel);
 
-          } else if (medalItem.type == 2) {
-            medalExtraInfo.medal_id.set(medalItem.id);
-            medalExtraInfo.medal_type.set(medalItem.type);
-            medalExtraInfo.medal_version.set(medalItem.version);
+          } else if (medalItem.medalType == 2) {
+            medalExtraInfo.medal_id.set(medalItem.medalId);
+            medalExtraInfo.medal_type.set(medalItem.medalType);
+            medalExtraInfo.medal_version.set(medalItem.medalVersion);
           }
           medalInfos.add(medal);
         }
@@ -1030,24 +1030,24 @@ public class GiftService extends BaseRoomService {
         List<MedalItem> itemList = new ArrayList<MedalItem>();
         for (ilive_user_basic_info.MedalInfo medalInfo : medalExtraInfo.medal_info_list.get()) {
           MedalItem medalItem = new MedalItem();
-          medalItem.id = medalInfo.medal_id.get();
-          medalItem.type = medalInfo.medal_type.get();
-          medalItem.version = medalInfo.medal_version.get();
+          medalItem.medalId = medalInfo.medal_id.get();
+          medalItem.medalType = medalInfo.medal_type.get();
+          medalItem.medalVersion = medalInfo.medal_version.get();
           if (medalInfo.medal_name.has()) {
-            medalItem.name = medalInfo.medal_name.get().toStringUtf8();
+            medalItem.medalName = medalInfo.medal_name.get().toStringUtf8();
           }
           if (medalInfo.medal_bg.has()) {
-            medalItem.bg = medalInfo.medal_bg.get();
+            medalItem.medalBg = medalInfo.medal_bg.get();
           }
           if (medalInfo.medal_frame.has()) {
-            medalItem.frame = medalInfo.medal_frame.get();
+            medalItem.medalFrame = medalInfo.medal_frame.get();
           }
           if (medalInfo.medal_level.has()) {
-            medalItem.level = medalInfo.medal_level.get();
+            medalItem.medalLevel = medalInfo.medal_level.get();
           }
           itemList.add(medalItem);
         }
-        medalInfoItem.medalItems = itemList;
+        medalInfoItem.medalItemList = itemList;
         medalInfoItem.medalId = medalExtraInfo.medal_id.get();
       }
     }

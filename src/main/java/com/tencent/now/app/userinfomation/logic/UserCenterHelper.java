@@ -138,11 +138,11 @@ public class UserCenterHelper
           delegate.setShareInfo(12, false, title, 
             String.format(UserCenterHelper.this.getString2(R.string.usercenter_share_url), Long.valueOf(UserCenterHelper.this.shareRoomId)), content, UserCenterHelper.this.shareIconUrl);
 
-          delegate.initShareChannels();
+          delegate.setupShareChannels();
           delegate.initShareItems();
           LiveShareDialogFragment playShareFragment = new LiveShareDialogFragment();
           playShareFragment.setShareDelegate(delegate);
-          playShareFragment.setDefaultChannels();
+          playShareFragment.initShareItems();
           playShareFragment.setShareTips(UserCenterHelper.this.getString2(R.string.usercenter_share_tips));
 
           playShareFragment.show(UserCenterHelper.this.activity.getFragmentManager(), "start_share_fragment");

@@ -79,7 +79,7 @@ public class MineActivity extends LiveCommonTitleActivity {
         }
       }
     });
-    rechargeHelper.queryRechargeInfo(0L, 0L);
+    rechargeHelper.requestRechargeInfo(0L, 0L);
 
     AppRuntime.getComponent(FeedDataCacheMgr.class).preloadSelfFeedData();
 

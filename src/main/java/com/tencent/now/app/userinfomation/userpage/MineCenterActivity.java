@@ -70,7 +70,7 @@ public class MineCenterActivity extends BaseUserCenterActivity {
         String title = String.format(MineCenterActivity.this.getString(R.string.usercenter_share_title), nickName);
         String content = MineCenterActivity.this.getString(R.string.usercenter_share_desc);
         String shareUrl = String.format(MineCenterActivity.this.getString(R.string.usercenter_share_url), explicitUid);
-        shareDelegate.setShareData(12, false, title, shareUrl, content, avatarUrl);
+        shareDelegate.setShareInfo(12, false, title, shareUrl, content, avatarUrl);
 
         shareDelegate.setupShareChannels();
         shareDelegate.preloadShareImage();
@@ -80,7 +80,7 @@ public class MineCenterActivity extends BaseUserCenterActivity {
         // channels set up above.
         dialogFragment.setShareDelegate(shareDelegate);
         dialogFragment.initShareItems();
-        dialogFragment.setTips(MineCenterActivity.this.getString(R.string.usercenter_share_tips));
+        dialogFragment.setShareTips(MineCenterActivity.this.getString(R.string.usercenter_share_tips));
         dialogFragment.show(MineCenterActivity.this.getFragmentManager(), "start_share_fragment");
       }
     });

@@ -1,7 +1,7 @@
 package com.tencent.now.mainpage.bizplugin.actplugin;
 
 import com.tencent.component.core.log.LogUtil;
-import com.tencent.now.app.common.widget.apng.APngImageView;
+import com.tencent.ilive.apng.APngImageView;
 import com.tencent.now.mainpage.R;
 import com.tencent.now.mainpage.bizplugin.actplugin.data.ILoadActWidgetListener;
 import com.tencent.now.mainpage.bizplugin.framework.BasePlugin;

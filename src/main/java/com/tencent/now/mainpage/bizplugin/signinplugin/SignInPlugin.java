@@ -9,7 +9,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.misc.utils.DeviceManager;
-import com.tencent.now.app.common.widget.apng.APngImageView;
+import com.tencent.ilive.apng.APngImageView;
 import com.tencent.now.app.web.StartWebViewHelper;
 import com.tencent.now.app.web.WebActivity;
 import com.tencent.now.framework.report.ReportTask;
@@ -76,7 +76,7 @@ public class SignInPlugin extends BasePlugin implements ThreadCenter.HandlerKeya
             // A swipe right of at least 10dp plays SlideOutRight on the button. The button is
             // hidden and the close is saved only in the animation callback, so it stays visible
             // while it slides.
-            YoYo.with(Techniques.SlideOutRight).a(400L).b(new YoYo.AnimatorCallback() {
+            YoYo.with(Techniques.SlideOutRight).duration(400L).onEnd(new YoYo.AnimatorCallback() {
               @Override
               public void call(Animator animator) {
                 signInButton.setVisibility(View.GONE);

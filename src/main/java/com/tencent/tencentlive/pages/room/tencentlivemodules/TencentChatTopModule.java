@@ -106,7 +106,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
         if (data.msgType != 9) {
             return false;
         }
-        showRedTip(data.content);
+        showRedTip(data.noticeText);
         return true;
     }
 
@@ -117,7 +117,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
         if (data.msgType != 10) {
             return false;
         }
-        showGreenTip(data.content);
+        showGreenTip(data.noticeText);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
         if (data.msgType != 12) {
             return false;
         }
-        showRedTip(data.content);
+        showRedTip(data.noticeText);
         return true;
     }
 
@@ -133,7 +133,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
         if (data.msgType != 13) {
             return false;
         }
-        showRedTip(data.content);
+        showRedTip(data.noticeText);
         return true;
     }
 

@@ -191,7 +191,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
 
             @Override
             public boolean a() {
-                return TencentLiveChatModule.this.h;
+                return TencentLiveChatModule.this.isLandscape;
             }
 
             @Override
@@ -407,25 +407,25 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         MessageData msgData = new MessageData();
-                        msgData.d = (int) roomBizContext.getRoomInfo().a;
-                        msgData.e = (int) roomBizContext.getRoomInfo().a;
-                        msgData.c = 1;
+                        msgData.rootId = (int) roomBizContext.getRoomInfo().a;
+                        msgData.roomId = (int) roomBizContext.getRoomInfo().a;
+                        msgData.msgType = 1;
 
-                        msgData.a.a = loginService.getLoginInfo().uid;
-                        msgData.a.f = loginService.getLoginInfo().f;
-                        msgData.a.b = userInfo.b;
-                        msgData.a.c = userInfo.e;
+                        msgData.speakerInfo.uid = loginService.getLoginInfo().uid;
+                        msgData.speakerInfo.businessUid = loginService.getLoginInfo().f;
+                        msgData.speakerInfo.nickName = userInfo.b;
+                        msgData.speakerInfo.level = userInfo.e;
 
                         MessageData.MsgElement msgElement = msgData.new MsgElement();
-                        msgElement.a = 1;
-                        msgElement.b = msgData.new TextElement();
+                        msgElement.elemType = 1;
+                        msgElement.textElement = msgData.new TextElement();
                         try {
                             // Text is stored as UTF-16LE bytes, so "hi" becomes the four bytes 68
                             // 00 69 00. Anything that decodes it must use the same charset.
                             // UTF-16LE is a required charset on Android and the JVM, so the catch
                             // below never fires there.
-                            msgElement.b.a = event.message.getBytes("utf-16LE");
-                            msgData.b.a.add(msgElement);
+                            msgElement.textElement.text = event.message.getBytes("utf-16LE");
+                            msgData.msgContent.msgElements.add(msgElement);
                             if (messageService != null) {
                                 messageService.sendMessage(msgData, new MessageServiceInterface.OnSendMessageCallback() {
                                     @Override
@@ -507,20 +507,20 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public MessageData toMessageData(GiftOverEvent giftOverEvent) {
         MessageData msgData = new MessageData();
-        msgData.c = 2;
-        msgData.a.a = giftOverEvent.c;
-        msgData.a.b = giftOverEvent.a;
-        msgData.a.c = giftOverEvent.e;
-        msgData.a.f = giftOverEvent.m;
-        msgData.f.h = giftOverEvent.k;
-        msgData.f.a = true;
-        msgData.f.b = giftOverEvent.h;
-        msgData.f.d = giftOverEvent.g;
-        msgData.f.f = giftOverEvent.c;
-        msgData.f.g = giftOverEvent.d;
-        msgData.f.e = giftOverEvent.f;
-        msgData.f.c = giftOverEvent.i;
-        msgData.f.j = false;
+        msgData.msgType = 2;
+        msgData.speakerInfo.uid = giftOverEvent.senderUin;
+        msgData.speakerInfo.nickName = giftOverEvent.senderName;
+        msgData.speakerInfo.level = giftOverEvent.senderLevel;
+        msgData.speakerInfo.businessUid = giftOverEvent.headUrl;
+        msgData.giftInfo.isRobot = giftOverEvent.isRobot;
+        msgData.giftInfo.hasAnimation = true;
+        msgData.giftInfo.giftCount = giftOverEvent.giftCount;
+        msgData.giftInfo.giftPrice = giftOverEvent.giftPrice;
+        msgData.giftInfo.senderUin = giftOverEvent.senderUin;
+        msgData.giftInfo.consumerName = giftOverEvent.consumerName;
+        msgData.giftInfo.giftName = giftOverEvent.giftName;
+        msgData.giftInfo.giftId = giftOverEvent.giftId;
+        msgData.giftInfo.comboFlag = false;
         return msgData;
     }
 
@@ -532,26 +532,26 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
     public TencentLiveChatMessageData toChatMessageData(MessageData msgData) {
         TencentLiveChatMessageData chatMessageData = new TencentLiveChatMessageData();
         chatMessageData.a = chatMessageData.new SpeakerInfo();
-        chatMessageData.a.a = new UIChatUidInfo(msgData.a.a, msgData.a.f, msgData.a.h);
-        chatMessageData.a.b = msgData.a.b;
-        chatMessageData.a.c = msgData.a.c;
-        chatMessageData.a.d = msgData.a.e;
-        chatMessageData.a.e = msgData.a.g;
+        chatMessageData.a.a = new UIChatUidInfo(msgData.speakerInfo.uid, msgData.speakerInfo.businessUid, msgData.speakerInfo.clientType);
+        chatMessageData.a.b = msgData.speakerInfo.nickName;
+        chatMessageData.a.c = msgData.speakerInfo.level;
+        chatMessageData.a.d = msgData.speakerInfo.badgeUrl;
+        chatMessageData.a.e = msgData.speakerInfo.logoUrl;
 
-        switch (msgData.c) {
+        switch (msgData.msgType) {
             case 2:
                 chatMessageData.c = 2;
                 chatMessageData.e = chatMessageData.new GiftInfo();
-                chatMessageData.e.c = msgData.f.c;
-                chatMessageData.e.e = msgData.f.e;
-                chatMessageData.e.a = msgData.f.a;
-                chatMessageData.e.b = msgData.f.b;
-                chatMessageData.e.d = msgData.f.d;
-                chatMessageData.e.f = msgData.f.f;
-                chatMessageData.e.g = msgData.f.g;
-                chatMessageData.e.h = msgData.f.h;
-                chatMessageData.e.i = msgData.f.i;
-                chatMessageData.e.j = msgData.f.j;
+                chatMessageData.e.c = msgData.giftInfo.giftId;
+                chatMessageData.e.e = msgData.giftInfo.giftName;
+                chatMessageData.e.a = msgData.giftInfo.hasAnimation;
+                chatMessageData.e.b = msgData.giftInfo.giftCount;
+                chatMessageData.e.d = msgData.giftInfo.giftPrice;
+                chatMessageData.e.f = msgData.giftInfo.senderUin;
+                chatMessageData.e.g = msgData.giftInfo.consumerName;
+                chatMessageData.e.h = msgData.giftInfo.isRobot;
+                chatMessageData.e.i = msgData.giftInfo.i;
+                chatMessageData.e.j = msgData.giftInfo.comboFlag;
                 break;
             case 1:
                 chatMessageData.c = 1;
@@ -560,18 +560,18 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 chatMessageData.b.b = new ArrayList<ChatMessageData.ExtData>();
                 // An element of an unknown type is logged and skipped, and the remaining elements
                 // are still kept in order. Ext data is copied as-is.
-                for (MessageData.MsgElement srcMsgElement : msgData.b.a) {
+                for (MessageData.MsgElement srcMsgElement : msgData.msgContent.msgElements) {
                     ChatMessageData.MsgElement chatMsgElement = chatMessageData.new MsgElement();
-                    switch (srcMsgElement.a) {
+                    switch (srcMsgElement.elemType) {
                         case 1:
                             chatMsgElement.a = 1;
                             chatMsgElement.b = chatMessageData.new TextElement();
-                            chatMsgElement.b.a = srcMsgElement.b.a;
+                            chatMsgElement.b.a = srcMsgElement.textElement.text;
                             break;
                         case 2:
                             chatMsgElement.a = 2;
                             chatMsgElement.c = chatMessageData.new ImageElement();
-                            chatMsgElement.c.a = srcMsgElement.c.a;
+                            chatMsgElement.c.a = srcMsgElement.imageElement.imageUrl;
                             break;
                         default:
                             getLog().e("ChatModule", "data with unresolved type!! ");
@@ -579,10 +579,10 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                     }
                     chatMessageData.b.a.add(chatMsgElement);
                 }
-                for (MessageData.ExtData srcExtData : msgData.b.b) {
+                for (MessageData.ExtData srcExtData : msgData.msgContent.extDatas) {
                     ChatMessageData.ExtData chatExtData = chatMessageData.new ExtData();
-                    chatExtData.a = srcExtData.a;
-                    chatExtData.b = srcExtData.b;
+                    chatExtData.a = srcExtData.id;
+                    chatExtData.b = srcExtData.value;
                     chatMessageData.b.b.add(chatExtData);
                 }
                 break;
@@ -591,27 +591,27 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 break;
             case 7:
                 chatMessageData.c = 7;
-                chatMessageData.j = msgData.k;
+                chatMessageData.j = msgData.voteContent;
                 break;
             case 8:
                 chatMessageData.c = 8;
                 chatMessageData.k = msgData.l;
                 break;
             case 4:
-                chatMessageData.f = msgData.g;
+                chatMessageData.f = msgData.noticeText;
                 chatMessageData.c = 4;
                 chatMessageData.a.b = "系统消息";
                 break;
             case 5:
-                chatMessageData.f = msgData.g;
+                chatMessageData.f = msgData.noticeText;
                 chatMessageData.c = 5;
                 break;
             case 15:
-                chatMessageData.f = msgData.g;
+                chatMessageData.f = msgData.noticeText;
                 chatMessageData.c = 15;
                 break;
             case 16:
-                chatMessageData.f = msgData.g;
+                chatMessageData.f = msgData.noticeText;
                 chatMessageData.c = 16;
                 break;
             case 11:

@@ -30,12 +30,12 @@ public class FollowAnchorMessageItem extends BaseMessageItem
     public View getView(Context context, View convertView, ViewGroup parent)
     {
         TextView view = null;
-        // A recycled view is reused only when its tag matches viewType, so views of other types
+        // A recycled view is reused only when its tag matches itemType, so views of other types
         // are never cast to TextView. Otherwise a new TextView is made.
         if (convertView != null)
         {
             Integer itemType = (Integer) convertView.getTag(R.id.tag_item_type);
-            if (itemType != null && itemType == viewType)
+            if (itemType != null && itemType == this.itemType)
             {
                 view = (TextView) convertView;
                 view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -31,7 +31,7 @@ public class FreeGiftMessageItem extends BaseMessageItem
         {
             Integer itemType = (Integer) convertView.getTag(R.id.tag_item_type);
             // A recycled view of another type, or one with no type tag, is discarded.
-            if (itemType == null || itemType != viewType)
+            if (itemType == null || itemType != this.itemType)
             {
                 convertView = null;
             }
@@ -49,7 +49,7 @@ public class FreeGiftMessageItem extends BaseMessageItem
 
         if (convertView == null)
         {
-            EcommerceChatComponentImpl.getComponentAdapter().getLogger().e("FreeGiftMessageItem","convertView = null, need get new");
+            EcommerceChatComponentImpl.getChatAdapter().getLogger().e("FreeGiftMessageItem","convertView = null, need get new");
             convertView = View.inflate(context, R.layout.chat_msg_freegift_item, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

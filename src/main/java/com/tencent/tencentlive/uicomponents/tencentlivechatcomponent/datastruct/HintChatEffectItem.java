@@ -24,7 +24,7 @@ public class HintChatEffectItem extends BaseMessageItem
         if (convertView != null)
         {
             Integer itemType = (Integer) convertView.getTag(R.id.tag_item_type);
-            if (itemType == null || itemType != viewType)
+            if (itemType == null || itemType != this.itemType)
             {
                 convertView = null;
             }

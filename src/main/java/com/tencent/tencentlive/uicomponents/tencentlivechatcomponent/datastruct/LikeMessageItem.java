@@ -38,12 +38,12 @@ public class LikeMessageItem extends BaseMessageItem
     public View getView(Context context, View convertView, ViewGroup parent)
     {
         TextView view = null;
-        // A recycled view is reused only when its tag matches viewType, so rows of other types are
+        // A recycled view is reused only when its tag matches itemType, so rows of other types are
         // never cast to TextView here.
         if (convertView != null)
         {
             Integer itemType = (Integer) convertView.getTag(R.id.tag_item_type);
-            if (itemType != null && itemType == viewType)
+            if (itemType != null && itemType == this.itemType)
             {
                 view = (TextView) convertView;
                 view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Row for an ordinary chat message, built in one TextView: role and fan badges, then the bold
  * clickable speaker name, then text and system-face elements. The base is given 1, and getView
- * only reuses rows whose tag matches viewType.
+ * only reuses rows whose tag matches itemType.
  */
 public class MessageItem extends BaseMessageItem {
 
@@ -67,7 +67,7 @@ public class MessageItem extends BaseMessageItem {
             // A view recycled from another item type has a different layout. A null or mismatched
             // tag forces a fresh inflate.
             Integer tag = (Integer) convertView.getTag(R.id.tag_item_type);
-            if ((tag == null) || tag != viewType) {
+            if ((tag == null) || tag != itemType) {
                 convertView = null;
             }
         }
@@ -76,7 +76,7 @@ public class MessageItem extends BaseMessageItem {
             convertView = View.inflate(context, R.layout.listitem_chat_msg, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // This tag is what the check above reads when the view comes back for reuse.
-            convertView.setTag(R.id.tag_item_type, getViewType());
+            convertView.setTag(R.id.tag_item_type, getItemType());
         }
         TextView contentTextView = (TextView) convertView.findViewById(R.id.msg_content_tw);
         if ((message != null) && (message.getSpeaker().getNickName() != null)) {
@@ -96,7 +96,7 @@ public class MessageItem extends BaseMessageItem {
             parseMessageTags();
             appendBadges(convertView, contentTextView);
             String speakerName = message.getSpeaker().getNickName().trim();
-            String id = getLabel(0);
+            String id = getPrefix(0);
             StringBuilder sb = new StringBuilder(id);
             sb.append(speakerName);
             sb.append(": ");

@@ -61,7 +61,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
         if (convertView != null) {
             Integer tag = (Integer) convertView.getTag(R.id.tag_item_type);
             // Rows recycled from another item type are dropped, and a new one is inflated below.
-            if ((tag == null) || tag != viewType) {
+            if ((tag == null) || tag != itemType) {
                 convertView = null;
             }
         }
@@ -69,7 +69,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
             EcommerceChatComponentImpl.getChatAdapter().getLogger().e("PayGiftMessageItem", "convertView = null, need get new");
             convertView = View.inflate(context, R.layout.chat_msg_paygift_item, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            convertView.setTag(R.id.tag_item_type, getViewType());
+            convertView.setTag(R.id.tag_item_type, getItemType());
         }
         if (message == null) {
             EcommerceChatComponentImpl.getChatAdapter().getLogger().e("PayGiftMessageItem", "message is null");
@@ -169,7 +169,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
      */
     public final void setSenderLabel(int cntStringID, TextView sender, String speaker) {
         StringBuilder sbBuilder;
-        sbBuilder = new StringBuilder(getLabel(cntStringID));
+        sbBuilder = new StringBuilder(getPrefix(cntStringID));
         sbBuilder.append(" " + speaker + " ");
         sender.setText(sbBuilder);
     }
@@ -236,17 +236,17 @@ public class PayGiftMessageItem extends BaseMessageItem {
             public void onClick(@NonNull View view) {
                 // Taps do nothing in landscape, for uid 0, or while the mini user info dialog is
                 // already showing.
-                Activity activity = EcommerceChatComponentImpl.getChatAdapter().getHost().getActivity();
+                Activity activity = EcommerceChatComponentImpl.getChatAdapter().getActivityLifeService().getTopActivity();
                 if ((activity != null) && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     return;
                 }
-                if ((message.getSpeaker().getUid() != 0) && (activity instanceof FragmentActivity)) {
+                if ((message.getSpeaker().getUserId() != 0) && (activity instanceof FragmentActivity)) {
                     Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog");
                     if (null != dialog) {//现在有一个dialog在显示
                         return;
                     }
                     // notify to show mini user info
-                    EcommerceChatComponentImpl.notifyChatItemClicked(message.speaker.uid);
+                    EcommerceChatComponentImpl.notifyChatItemClicked(message.speaker.uidInfo);
 
                 }
             }
@@ -283,7 +283,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
                 .build();
         // Every outcome ends in attachLogoSpan. Failure, cancel and a null bitmap all use
         // gift_default, so the row always gets an icon while its view exists.
-        EcommerceChatComponentImpl.getChatAdapter().getImageLoader().displayImage(gift.iconUrl, options, new ImageLoadingListener() {
+        EcommerceChatComponentImpl.getChatAdapter().getImageLoader().loadImage(gift.iconUrl, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -29,7 +29,7 @@ public class SystemMessageItem extends BaseMessageItem {
         if (convertView != null) {
             Integer tag = (Integer) convertView.getTag(R.id.tag_item_type);
             // Reused only when the tag matches, and then only the layout params are reapplied.
-            if ((tag != null) && tag == viewType) {
+            if ((tag != null) && tag == itemType) {
                 contentTextView = (TextView) convertView;
                 contentTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
@@ -52,7 +52,7 @@ public class SystemMessageItem extends BaseMessageItem {
             contentTextView.setTypeface(null, Typeface.BOLD);
             contentTextView.setShadowLayer(1, 0, 0.5f, 0x80000000);
             contentTextView.setBackgroundResource(R.drawable.chat_msg_bg);
-            contentTextView.setTag(R.id.tag_item_type, getViewType());
+            contentTextView.setTag(R.id.tag_item_type, getItemType());
         }
         String speaker = message.getSpeaker().getNickName();
         // A null or empty nickname shows the content alone. Otherwise the text is "name:content"

@@ -82,13 +82,13 @@ public class UserEnterMessageItem extends BaseMessageItem {
         // For an empty trimmed name the text is not set, so a reused row keeps the text it showed
         // before.
         if (!TextUtils.isEmpty(userName)) {
-            String nickNameStr = formatEnterText(nameTag);
+            String nickNameStr = getPrefix(nameTag);
             nickName = formatEnterText(userName);
 
             SpannableString spannableStr = new SpannableString(nickNameStr + nickName);
 
-            // The span ends after the name inside the second part, not after its suffix. With
-            // nickNameStr "A 来了" (4) and userName "Bob" (3), it covers 0–7 of "A 来了Bob 来了".
+            // The span ends after the name inside the second part, not after its suffix. With an
+            // empty prefix and userName "Bob" (3), it covers 0–3 of "Bob 来了".
             spannableStr.setSpan(new PublicScreenItem.NoLineClickSpan(message, userName),
                     0, nickNameStr.length() + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

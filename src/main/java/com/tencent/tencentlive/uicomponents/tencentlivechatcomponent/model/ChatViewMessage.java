@@ -48,6 +48,7 @@ public class ChatViewMessage {
     public int renderType;
     public HummerMessage hummerMessage;
     public String content;
+    public String rawText;
   public String tag;
 
     public GiftInfo getGift() {
@@ -125,6 +126,9 @@ public class ChatViewMessage {
     }
 
     public class EffectInfo {
+        public int effectId;
+        public int affectArea;
+        public int priority;
         public int width;
         public int height;
         public int durationMs;
@@ -228,6 +232,13 @@ public class ChatViewMessage {
 
     public interface MsgType {
 
+    }
+
+    /**
+     * The message's text as it came, before being split into elements.
+     */
+    public void setRawText(String rawText) {
+        this.rawText = rawText;
     }
 
     public void setPriority(int priority) {

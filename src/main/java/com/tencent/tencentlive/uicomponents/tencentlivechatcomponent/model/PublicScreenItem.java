@@ -72,7 +72,7 @@ public abstract class PublicScreenItem {
 
         @Override
         public void onClick(@NonNull View widget) {
-            EcommerceChatComponentImpl.notifyChatItemClicked(message.speaker.uid);
+            EcommerceChatComponentImpl.notifyChatItemClicked(message.speaker.uidInfo);
         }
 
         @Override

@@ -263,7 +263,7 @@ public class HeartCtroller implements ThreadCenter.HandlerKeyable {
                     cancelHeartbeat();
                 }
             }
-        }).send(req.toByteArray()).retryTimes(5);
+        }).send(req.toByteArray()).setRetryCount(5);
     }
 
     /**

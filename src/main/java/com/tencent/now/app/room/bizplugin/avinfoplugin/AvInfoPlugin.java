@@ -52,7 +52,7 @@ public class AvInfoPlugin
   
   // Moves the top views below the status bar on notch screens
   @Override
-  public void firstFrame()
+  public void onFirstFrame()
   {
     super.firstFrame();
     if ((RoomNotchHelper.shouldApplyNotch(getRoomContext())) && ((getContext() instanceof Activity)))

@@ -153,7 +153,7 @@ public class CooperateWaterMarkPlugin extends BaseBizPlugin<CooperateWaterMarkLo
     }
 
     @Override
-    public void onUnbind() {
+    public void onExitRoom() {
         // Only three executors are removed here. Record and pendent commands stay registered until
         // release.
         unregisterCmd(WholeUiCmd.class, wholeUiExecutor);

@@ -22,7 +22,7 @@ public class CountdownPlugin extends BaseBizPlugin<CountdownLogic> {
     }
 
     @Override
-    public void onRoomExit() {
+    public void onExitRoom() {
 
 
         // Logic is released before destroyLogic. The null guard covers a plugin with no logic at
@@ -34,7 +34,7 @@ public class CountdownPlugin extends BaseBizPlugin<CountdownLogic> {
     }
 
     @Override
-    public void onRoomClose() {
+    public void onUnInit() {
         // Same teardown as onRoomExit, for the room-close path.
         if(getLogic() != null) {
             getLogic().release();

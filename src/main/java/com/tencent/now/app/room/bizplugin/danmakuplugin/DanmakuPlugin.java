@@ -90,7 +90,7 @@ public class DanmakuPlugin extends BaseBizPlugin<DanmakuLogic> {
     }
 
     @Override
-    public void onRoomExit() {
+    public void onExitRoom() {
         // The listener and command are removed before destroyLogic, so no event targets a
         // destroyed logic.
         unregisterChatListener();
@@ -104,7 +104,7 @@ public class DanmakuPlugin extends BaseBizPlugin<DanmakuLogic> {
     }
 
     @Override
-    public void onRoomClose() {
+    public void onUnInit() {
         unregisterChatListener();
         unregisterCmd(ChatViewCmd.class, chatViewCmdExecutor);
         this.destroyLogic();

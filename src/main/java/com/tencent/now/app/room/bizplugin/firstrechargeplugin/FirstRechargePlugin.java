@@ -27,13 +27,13 @@ public class FirstRechargePlugin extends BaseBizPlugin<FirstRechargeLogic>
     }
 
     @Override
-    public void onPrepare()
+    public void onCreate()
     {
 
     }
 
     @Override
-    public void onDestroyCmd()
+    public void onExitRoom()
     {
         unregisterCmd(WholeUiCmd.class, uiCmdExecutor);
     }

@@ -79,7 +79,7 @@ public class FreeFlowPlugin
   }
   
   @Override
-  public void onDestroyRoom() {}
+  public void onUnInit() {}
   
   @Override
   public void onEnterRoom()
@@ -88,13 +88,13 @@ public class FreeFlowPlugin
   }
   
   @Override
-  public void onLeaveRoom()
+  public void onExitRoom()
   {
     destroyLogic();
   }
   
   @Override
-  public void onEnterRoomFailed(int paramInt, String paramString1, String paramString2, String paramString3)
+  public void onEvent2(int paramInt, String paramString1, String paramString2, String paramString3)
   {
     // Uses the same obj1/obj2 encoding as the start-failure report, with the failure code as obj3.
     new ReportTask().setModule("free_flow").setAction("enter_room_failed").putInt("obj1", NetworkUtil.isWifi() ? 0 : DeviceUtils.getNetworkType()).putInt("obj2", FreeFlowGlobal.isKingCardActive() ? 1 : 0).putInt("obj3", paramInt).report();

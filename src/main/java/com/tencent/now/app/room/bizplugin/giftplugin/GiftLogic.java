@@ -108,9 +108,9 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
                 {
                     // The existing instance is updated in place. It is the one handed to each
                     // dialog through setRechargeInfo, so holders of that reference see the new
-                    // balance and status.
+                    // balance and payState.
                     GiftLogic.this.rechargeInfo.balance = rechargeInfo.balance;
-                    GiftLogic.this.rechargeInfo.status = rechargeInfo.status;
+                    GiftLogic.this.rechargeInfo.payState = rechargeInfo.payState;
                 }
             }
         });

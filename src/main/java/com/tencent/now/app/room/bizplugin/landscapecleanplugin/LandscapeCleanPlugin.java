@@ -69,14 +69,14 @@ public class LandscapeCleanPlugin extends BaseBizPlugin<LandscapeCleanLogic> {
     }
 
     @Override
-    public void onResume2() {
+    public void onExitRoom() {
         // Resume and pause both destroy the logic first and then detach both executors; neither
         // registers them again.
         unregisterCmds();
     }
 
     @Override
-    public void onPause2() {
+    public void onUnInit() {
         unregisterCmds();
     }
 

@@ -29,7 +29,7 @@ public class NobilityDanmakuPlugin
   };
 
   @Override
-  public void onDetach() {}
+  public void onUnInit() {}
 
   @Override
   public void onInit()

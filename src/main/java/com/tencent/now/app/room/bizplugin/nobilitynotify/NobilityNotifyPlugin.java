@@ -69,7 +69,7 @@ public class NobilityNotifyPlugin
   }
 
   @Override
-  public void onDetach()
+  public void onUnInit()
   {
     // This teardown matches onDestroy, so detaching alone also unregisters the command and
     // destroys the logic.

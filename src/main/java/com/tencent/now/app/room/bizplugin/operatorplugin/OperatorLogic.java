@@ -65,7 +65,7 @@ public class OperatorLogic extends BaseRoomLogic
     private MedalInfoMgr.IMediaInfoListener medalInfoListener = new MedalInfoMgr.IMediaInfoListener()
     {
         @Override
-        public void onMedalInfo(Map<Long, MedalInfo> paramAnonymousMap, int paramAnonymousInt)
+        public void onMedalInfoLoaded(Map<Long, MedalInfo> paramAnonymousMap, int paramAnonymousInt)
         {
             // Only the current account's uid is looked up; entries for other users are ignored.
             MedalInfo info = paramAnonymousMap.get(UserManager.getInstance().getAccount().getUid());

@@ -118,7 +118,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
     }
 
     @Override
-    public void onUninit()
+    public void onUnInit()
     {
         ((OperatorLogic)getLogic()).setOperationListener(null);
         destroyLogic();

@@ -141,7 +141,7 @@ public class PickMedalLogic extends BaseRoomLogic {
                 if (user != null) {
                     MedalInfo medalInfo = user.getMedalInfo();
                     if (medalInfo != null) {
-                        List<MedalItem> medalItemList = medalInfo.medalItems;
+                        List<MedalItem> medalItemList = medalInfo.medalItemList;
                         if (medalItemList != null && !medalItemList.isEmpty()) {
                             // No break, so if several type-4 medals exist the last one decides the
                             // icon and the current medal. If none exists, the icon is shown with
@@ -364,7 +364,7 @@ public class PickMedalLogic extends BaseRoomLogic {
                 if (user != null) {
                     MedalInfo medalInfo = user.getMedalInfo();
                     if (medalInfo != null) {
-                        List<MedalItem> medalItemList = medalInfo.medalItems;
+                        List<MedalItem> medalItemList = medalInfo.medalItemList;
                         if (medalItemList != null && !medalItemList.isEmpty()) {
                             // Removes only the first type-4 item, then appends the new one. A list
                             // holding at most one type-4 medal keeps that property. Passing null
@@ -381,7 +381,7 @@ public class PickMedalLogic extends BaseRoomLogic {
                         } else if (medalItem != null) {
                             List<MedalItem> tempMedalItems = new ArrayList<>();
                             tempMedalItems.add(medalItem);
-                            medalInfo.medalItems = tempMedalItems;
+                            medalInfo.medalItemList = tempMedalItems;
                         }
                     }
                 }

@@ -67,7 +67,7 @@ public class PickMedalPlugin extends BaseBizPlugin<PickMedalLogic> {
     }
 
     @Override
-    public void onHide2() {
+    public void onHide() {
 
     }
 
@@ -77,7 +77,7 @@ public class PickMedalPlugin extends BaseBizPlugin<PickMedalLogic> {
     }
 
     @Override
-    public void onDetach() {
+    public void onExitRoom() {
         // Undoes the registration made in onInit.
         unregisterCmd(MediaPlayerCmd.class, mediaPlayerExecutor);
 

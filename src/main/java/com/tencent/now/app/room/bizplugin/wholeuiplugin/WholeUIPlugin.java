@@ -95,7 +95,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
   }
 
   @Override
-  public void onStop2() {
+  public void onExitRoom() {
     // onStop2 and onPause3 unregister all three executors. Here registration happens only in
     // onInit, so they stay unregistered until onInit runs again.
     unregisterCmd(RecordCmd.class, recordCmdExecutor);
@@ -112,7 +112,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
 
 
   @Override
-  public void onPause3() {
+  public void onUnInit() {
     unregisterCmd(RecordCmd.class, recordCmdExecutor);
     unregisterCmd(WholeUiCmd.class, wholeUiCmdExecutor);
     unregisterCmd(MediaPlayerCmd.class, mediaPlayerCmdExecutor);

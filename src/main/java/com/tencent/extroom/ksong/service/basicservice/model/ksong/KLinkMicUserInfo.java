@@ -11,6 +11,9 @@ public class KLinkMicUserInfo {
         Failed
     }
 
+    /** Stands for nobody on the mic. */
+    public static final KLinkMicUserInfo EMPTY = new KLinkMicUserInfo();
+
     public long uid;
     public String avatarUrl;
     public int avType;

@@ -96,7 +96,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
         rechargeHelper.setPayInfoChangeListener(new RechargeHelper.IPayInfoChangeListener()
         {
             @Override
-            public void onPayInfoChange(RechargeHelper.RechargeInfo info)
+            public void onPayInfoChanged(RechargeHelper.RechargeInfo info)
             {
                 if (info != null)
                 {
@@ -105,7 +105,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
                 }
             }
         });
-        rechargeHelper.queryPayInfo(this.roomContext.getMainRoomId(), this.roomContext.getAnchorId());
+        rechargeHelper.requestRechargeInfo(this.roomContext.getMainRoomId(), this.roomContext.getAnchorId());
 
         hotWordScrollView = (ScrollView) findView(R.id.sv_hot_word);
         hotWordTagView = (TagView) findView(R.id.tag_hot_word);

@@ -52,7 +52,7 @@ public class LandscapeResolutionPlugin extends BaseBizPlugin<LandscapeResolution
   }
 
   @Override
-  public void onUninit() {
+  public void onUnInit() {
     destroyLogic();
   }
 }

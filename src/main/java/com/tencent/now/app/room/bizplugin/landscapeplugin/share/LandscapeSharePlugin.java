@@ -41,7 +41,7 @@ public class LandscapeSharePlugin extends BaseBizPlugin<LandscapeShareLogic> {
   }
 
   @Override
-  public void onUninit() {
+  public void onUnInit() {
     destroyLogic();
   }
 

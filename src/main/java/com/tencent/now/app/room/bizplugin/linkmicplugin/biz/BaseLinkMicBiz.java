@@ -247,7 +247,7 @@ public abstract class BaseLinkMicBiz
   public void setSyncStatusViewModel(BaseSyncStatusViewModel paramBaseSyncStatusViewModel)
   {
     this.syncStatusViewModel = paramBaseSyncStatusViewModel;
-    removeObservers();
+    addObservers();
   }
 
   @Override
@@ -283,7 +283,7 @@ public abstract class BaseLinkMicBiz
     // Drops UI tasks already posted with this object as their key, so none of them runs against
     // the fields cleared below.
     ThreadCenter.clear(this);
-    addObservers();
+    removeObservers();
     if (this.viewPresent != null)
     {
       // The view layout is collapsed and refreshed before the reference is dropped, so the screen

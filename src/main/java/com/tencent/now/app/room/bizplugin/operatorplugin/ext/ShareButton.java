@@ -163,7 +163,7 @@ class ShareButton
             {
                 LiveShareDialogFragment localLiveShareDialogFragment = new LiveShareDialogFragment();
                 ShareDelegate localShareDelegate = new ShareDelegate(this.activity, null);
-                localShareDelegate.setUin(this.roomContext.getAnchorId(), 0L);
+                localShareDelegate.setAnchorInfo(this.roomContext.getAnchorId(), 0L);
                 // Room type 6001 uses source 24 and 9001 uses source 40 for owner and viewer
                 // alike. Other room types use 2 for the owner and 3 for a viewer. The report value
                 // is 5 for the owner and 3 for a viewer.

@@ -95,14 +95,14 @@ public class BadgeView extends RelativeLayout {
      */
     public void select() {
         lottieView.setAnimation(selectAnimation);
-        lottieView.c();
+        lottieView.playAnimation();
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         setSelected(true);
     }
 
     public void deselect() {
         lottieView.setAnimation(unselectAnimation);
-        lottieView.c();
+        lottieView.playAnimation();
         textView.setTypeface(Typeface.DEFAULT);
         setSelected(false);
     }

@@ -85,7 +85,7 @@ public class RaffleWinComponent extends RaffleComponent {
               "来NOW看直播，参与抽奖即有机会获得主播赠送的精美礼品");
           LiveShareDialogFragment shareDialogFragment = new LiveShareDialogFragment();
           shareDialogFragment.setShareDelegate(shareDelegate);
-          shareDialogFragment.prepare();
+          shareDialogFragment.initShareItems();
           // The share dialog is shown on this dialog's fragment manager before this dialog is
           // dismissed.
           shareDialogFragment.show(fragment.getFragmentManager(), "start_share_fragment");

@@ -1,0 +1,161 @@
+package com.tencent.now.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.now.app.startup.LauncherActivity;
+import com.tencent.now.mainpage.activity.LiveMainActivity;
+import com.tencent.wns.service.WnsMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Start command of program N: runs it from its Application (NowApplication) and its launcher
+ * activity to the main screen, prints what that screen shows and writes it to
+ * target/now-start.png. Not a test (run with -Dtest=NowStart).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NowApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NowStart {
+
+    /** How long the start may take before giving up, in ms. */
+    static final long START_TIMEOUT = 60000;
+
+    @Test
+    public void start() throws Exception {
+        Activity main = startToMainScreen(new Intent(Intent.ACTION_MAIN), START_TIMEOUT);
+        System.out.println("== screen of " + main.getClass().getName());
+        print(main.getWindow().getDecorView(), "");
+        File png = new File("target/now-start.png");
+        png.getParentFile().mkdirs();
+        writePng(main.getWindow().getDecorView(), png);
+        System.out.println("== picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Binds WNS in-process (Robolectric creates no service on bindService), starts
+     * LauncherActivity with the given intent, grants the permissions it waits for, and follows
+     * every activity the app starts until LiveMainActivity is up.
+     */
+    static Activity startToMainScreen(Intent launch, long timeout) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.tencent.wns.service.WnsMain"),
+                Robolectric.setupService(WnsMain.class).onBind(null));
+        launch.setClass(app, LauncherActivity.class);
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        System.out.println("== started " + activity.getClass().getName());
+        List<Activity> started = new ArrayList<>();
+        started.add(activity);
+        long deadline = System.currentTimeMillis() + timeout;
+        while (System.currentTimeMillis() < deadline) {
+            grantRequestedPermissions(app, started);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(20);
+                continue;
+            }
+            Class<? extends Activity> cls = activityOf(app, next);
+            System.out.println("== start " + next + " -> " + (cls == null ? "no activity" : cls.getName()));
+            if (cls == null) {
+                continue;
+            }
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            started.add(activity);
+            if (activity instanceof LiveMainActivity) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity;
+            }
+        }
+        throw new AssertionError("the start did not reach LiveMainActivity; last activity "
+                + activity.getClass().getName());
+    }
+
+    /** The user grants what a started activity asked for. */
+    static void grantRequestedPermissions(Application app, List<Activity> activities) {
+        for (Activity activity : activities) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || activity.isFinishing()) {
+                continue;
+            }
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            System.out.println("== grant " + String.join(", ", request.requestedPermissions));
+            shadowOf(activity).resetLastRequestedPermission();
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> activityOf(Application app, Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null || info.activityInfo == null) {
+                return null;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return (Class<? extends Activity>) Class.forName(component.getClassName());
+    }
+
+    static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Exception e) {
+                line.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    static void writePng(View decor, File file) throws Exception {
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
