@@ -193,7 +193,7 @@ public class SharePlugin extends BaseFlutterPlugin {
                 private ShareData getWXFriendsShareData() {
                     ShareData shareData = getShareDataImpl(ShareChannel.WX_FRIENDS);
                     // Friends sharing reuses the title as the description.
-                    shareData.desc = shareData.title;
+                    shareData.content = shareData.title;
                     return shareData;
                 }
 
@@ -207,9 +207,9 @@ public class SharePlugin extends BaseFlutterPlugin {
                     // An empty title gives a description without formatted tags; a null nick is
                     // concatenated as the text "null".
                     if (TextUtils.isEmpty(title)) {
-                        shareData.desc = "#NOW# " + nick + "的直播，快来围观，点此进入>>";
+                        shareData.content = "#NOW# " + nick + "的直播，快来围观，点此进入>>";
                     } else {
-                        shareData.desc = "#NOW#" + nick + "的直播" + ShareUtils.formatTags(title) + "快来围观，点此进入>>";
+                        shareData.content = "#NOW#" + nick + "的直播" + ShareUtils.formatTags(title) + "快来围观，点此进入>>";
                     }
 
                     return shareData;
@@ -221,9 +221,9 @@ public class SharePlugin extends BaseFlutterPlugin {
                     // numbers too large for 32 bits fail this cast.
                     shareData.roomId = (Integer) call.argument("roomId");
                     shareData.title = getShareTitle();
-                    shareData.desc = getShareDesc();
-                    shareData.targetUrl = getShareTargetUrl();
-                    shareData.coverUrl = call.argument("coverUrl");
+                    shareData.content = getShareDesc();
+                    shareData.shareUrl = getShareTargetUrl();
+                    shareData.imageUrl = call.argument("coverUrl");
                     return shareData;
                 }
 
@@ -475,7 +475,7 @@ public class SharePlugin extends BaseFlutterPlugin {
         WeiboShareData weiboShareData = new WeiboShareData();
         weiboShareData.title = (String)call.argument("title");
         weiboShareData.content = (String)call.argument("content");
-        weiboShareData.imageUrl = (String)call.argument("coverUrl");
+        weiboShareData.coverUrl = (String)call.argument("coverUrl");
         weiboShareData.targetUrl = (String)call.argument("targetUrl");
         BizEngineMgr.getInstance().getLiveEngine().getService(WeiboSdkInterface.class).share(activity, weiboShareData, new WeiboShareListener() {
             @Override

@@ -122,7 +122,7 @@ public class UIPlugin extends BaseFlutterPlugin implements PluginParent {
 
         // Keeps the shared instance so the lifecycle forwarders can reach it. The listener is
         // replaced on every call, so only the latest Result receives the photo.
-        mCoverPhotoTool = CoverPhotoTool.INSTANCE;
+        mCoverPhotoTool = CoverPhotoTool.instance;
         mCoverPhotoTool.setActivity(getActivity());
         mCoverPhotoTool.setFileListener(new CoverPhotoFileListener() {
             @Override

@@ -179,7 +179,7 @@ public class AVMediaService implements AVMediaServiceInterface {
         adapter.getLogger().i(tag, "initMediaSdk  start");
 
         // envId depends only on the debug flag, not on appId.
-        isDebug = adapter.getAppInfo().isDebug();
+        isDebug = adapter.getAppInfo().isDebugMode();
         appId = adapter.getAppInfo().getAppId();
         envId = isDebug ? 7747 : 3256;
         selfId = adapter.getLogin().getLoginInfo().uid;

@@ -138,7 +138,7 @@ public class MessageService implements MessageServiceInterface {
     }
 
     public void registerChatPush() {
-        chatReceiver = getAdapter().getPushHelper().registerCallback(0x21, new PushCallback() {
+        chatReceiver = getAdapter().getPushReceiver().registerCallback(0x21, new PushCallback() {
             @Override
             public void onPush(int key, byte[] data, MsgExtInfo extInfo) {
                 getAdapter().getLogger().i("MessageService", "get 0x21 chat message push");
@@ -146,7 +146,7 @@ public class MessageService implements MessageServiceInterface {
                 if (message != null) {
                     // Messages whose speaker uid matches our own uid are dropped. In mode 0,
                     // sendLocal has already delivered them to listeners.
-                    if (message.speakerInfo.uid != getAdapter().getUid()) {
+                    if (message.speakerInfo.uid != getAdapter().getLoginUin()) {
                         message.extInfo = extInfo;
                         for (ReceiveMessageListener listener : receiveListeners) {
                             listener.onReceive(message);
@@ -162,7 +162,7 @@ public class MessageService implements MessageServiceInterface {
     public void registerEnterRoomPush() {
         // Only op 1 produces a message, and our own entry (matched by uin, not uid) is skipped. A
         // push without userInfo is ignored.
-        enterRoomReceiver = getAdapter().getPushHelper().registerCallback(0xc8, new PushCallback() {
+        enterRoomReceiver = getAdapter().getPushReceiver().registerCallback(0xc8, new PushCallback() {
             @Override
             public void onPush(int key, byte[] data, MsgExtInfo extInfo) {
                 getAdapter().getLogger().i("MessageService", "get 0xc8 enter room message push");
@@ -195,7 +195,7 @@ public class MessageService implements MessageServiceInterface {
     }
 
     public void registerSystemPush() {
-        systemReceiver = getAdapter().getPushHelper().registerCallback(0xff, new PushCallback() {
+        systemReceiver = getAdapter().getPushReceiver().registerCallback(0xff, new PushCallback() {
             @Override
             public void onPush(int key, byte[] data, MsgExtInfo extInfo) {
                 // Ignores pushes with a mismatched key or null data. A notice that decodes to an
@@ -226,7 +226,7 @@ public class MessageService implements MessageServiceInterface {
     }
 
     public void registerEBuyPush() {
-        eBuyReceiver = getAdapter().getPushHelper().registerCallback(0x8a, new PushCallback() {
+        eBuyReceiver = getAdapter().getPushReceiver().registerCallback(0x8a, new PushCallback() {
             @Override
             public void onPush(int i, byte[] data, MsgExtInfo extInfo) {
                 getAdapter().getLogger().i("MessageService", "get 0x8a e buy message push");
@@ -259,7 +259,7 @@ public class MessageService implements MessageServiceInterface {
     }
 
     public final void registerFocusPush() {
-        focusReceiver = getAdapter().getPushHelper().registerCallback(0x30, new PushCallback() {
+        focusReceiver = getAdapter().getPushReceiver().registerCallback(0x30, new PushCallback() {
             @Override
             public void onPush(int key, byte[] data, MsgExtInfo extInfo) {
                 getAdapter().getLogger().i("MessageService", "get 0x30 anchor focus message push");
@@ -368,7 +368,7 @@ public class MessageService implements MessageServiceInterface {
             msgContent.extData = extDataList.toArray(new ExtData[extDataList.size()]);
             req.msgContent = msgContent;
             final byte[] reqBuf = MessageNano.toByteArray(req);
-            getAdapter().getChannel().sendRequest(0x7501, 0x2, reqBuf, new ChannelCallback() {
+            getAdapter().getChannelInterface().sendRequest(0x7501, 0x2, reqBuf, new ChannelCallback() {
                 @Override
                 public void onRecv(byte[] buf) {
                     String chatString = null;
@@ -437,7 +437,7 @@ public class MessageService implements MessageServiceInterface {
         GetRecentRoomMsgReq req = new GetRecentRoomMsgReq();
         req.roomid = mRoomId;
         byte[] reqBuf = MessageNano.toByteArray(req);
-        getAdapter().getChannel().sendRequest(0x47e, 0x1, reqBuf, new ChannelCallback() {
+        getAdapter().getChannelInterface().sendRequest(0x47e, 0x1, reqBuf, new ChannelCallback() {
             @Override
             public void onRecv(byte[] buf) {
                 try {

@@ -1,5 +1,23 @@
 package com.tencent.livesdk.servicefactory;
 
+import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.falco.base.libapi.network.NetworkStateInterface;
+import com.tencent.ilivesdk.balanceservice_interface.BalanceServiceInterface;
+import com.tencent.ilivesdk.livestartcustomerconfigservice_interface.LiveStartCusConfServiceInterface;
+import com.tencent.ilivesdk.livestateservice_interface.LiveStateServiceInterface;
+import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
+import com.tencent.ilivesdk.minicardservice_interface.MiniCardServiceInterface;
+import com.tencent.ilivesdk.qualityreportservice_interface.QualityReportServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.balance.BalanceServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.channel.ChannelServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.chatmessage.ChatMessageServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.livestartcustomerconfig.LiveStartCusConfServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.livestate.LiveStateServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.login.LoginServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.minicard.MiniCardServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.network.NetworkServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.qualityreport.QualityReportServiceBuilder;
+import com.tencent.falco.base.libapi.channel.ChannelInterface;
 import com.tencent.falco.base.libapi.location.LocationInterface;
 import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.falco.base.libapi.log.LogSdkServiceInterface;
@@ -55,11 +73,17 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(ToastInterface.class, new ToastServiceBuilder(), ServiceEnginScope.Live);
         a(LocationInterface.class, new LocationServiceBuilder(), ServiceEnginScope.Live);
         a(NotificationInterface.class, new NotificationServiceBuilder(), ServiceEnginScope.Live);
+        a(NetworkStateInterface.class, new NetworkServiceBuilder(), ServiceEnginScope.Live);
+        a(ChannelInterface.class, new ChannelServiceBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
         a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
         a(FaceVerifyServiceInterface.class, new FaceVerifyServiceBuilder(), ServiceEnginScope.User);
         a(LiveOverServiceInterface.class, new LiveOverServiceBuilder(), ServiceEnginScope.User);
+        a(LoginServiceInterface.class, new LoginServiceBuilder(), ServiceEnginScope.User);
+        a(BalanceServiceInterface.class, new BalanceServiceBuilder(), ServiceEnginScope.User);
+        a(LiveStateServiceInterface.class, new LiveStateServiceBuilder(), ServiceEnginScope.User);
+        a(LiveStartCusConfServiceInterface.class, new LiveStartCusConfServiceBuilder(), ServiceEnginScope.User);
 
         // Services of one room
         a(PendantServiceInterface.class, new PendantServiceBuilder(), ServiceEnginScope.Room);
@@ -74,5 +98,8 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(AnchorFinishPageServiceInterface.class, new AnchorFinishPageServiceBuilder(), ServiceEnginScope.Room);
         a(LinkMicAvServiceInterface.class, new LinkMicAvServiceBuilder(), ServiceEnginScope.Room);
         a(SupervisionServiceInterface.class, new SupervisionServiceBuilder(), ServiceEnginScope.Room);
+        a(MessageServiceInterface.class, new ChatMessageServiceBuilder(), ServiceEnginScope.Room);
+        a(QualityReportServiceInterface.class, new QualityReportServiceBuilder(), ServiceEnginScope.Room);
+        a(MiniCardServiceInterface.class, new MiniCardServiceBuilder(), ServiceEnginScope.Room);
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.misc.loader;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.tencent.component.core.log.LogUtil;
 
@@ -9,10 +10,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Logs each network image URL under the "FreeFlow" tag, then downloads exactly as the base class
- * does.
+ * Logs each network image URL under the "FreeFlow" tag, then downloads as the base class does,
+ * telling the log listener set by setLogListener whether the download succeeded.
  */
 public class BaseImageExDownLoader extends BaseImageDownloader {
+
+    private static volatile ImageOnLoadingLogListener sLogListener;
+
+    public static void setLogListener(ImageOnLoadingLogListener listener) {
+        sLogListener = listener;
+    }
 
     public BaseImageExDownLoader(Context context) {
         super(context);
@@ -21,6 +28,18 @@ public class BaseImageExDownLoader extends BaseImageDownloader {
     @Override
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         LogUtil.info("FreeFlow", "image url:" + imageUri);
-        return super.getStreamFromNetwork(imageUri, extra);
+        ImageOnLoadingLogListener listener = sLogListener;
+        try {
+            InputStream in = super.getStreamFromNetwork(imageUri, extra);
+            if (listener != null) {
+                listener.a(imageUri);
+            }
+            return in;
+        } catch (IOException e) {
+            if (listener != null) {
+                listener.a(imageUri, new FailReason(FailReason.FailType.IO_ERROR, e));
+            }
+            throw e;
+        }
     }
 }

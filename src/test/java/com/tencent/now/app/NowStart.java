@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,10 @@ public class NowStart {
      */
     static Activity startToMainScreen(Intent launch, long timeout) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // LCS bound WNS in Application.onCreate, before this runs, and got no binder: WNS then
+        // stops and unbinds once, and Robolectric's onServiceDisconnected on unbind would make it
+        // stop again without end. Later binds get WnsMain's binder.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, "com.tencent.wns.service.WnsMain"),
                 Robolectric.setupService(WnsMain.class).onBind(null));
@@ -97,17 +104,19 @@ public class NowStart {
                 + activity.getClass().getName());
     }
 
+    static final Set<ShadowActivity.PermissionsRequest> answered =
+            Collections.newSetFromMap(new IdentityHashMap<ShadowActivity.PermissionsRequest, Boolean>());
+
     /** The user grants what a started activity asked for. */
     static void grantRequestedPermissions(Application app, List<Activity> activities) {
         for (Activity activity : activities) {
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request == null || activity.isFinishing()) {
+            if (request == null || activity.isFinishing() || !answered.add(request)) {
                 continue;
             }
             shadowOf(app).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
             System.out.println("== grant " + String.join(", ", request.requestedPermissions));
-            shadowOf(activity).resetLastRequestedPermission();
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }

@@ -315,28 +315,28 @@ public class ExtRoomManager {
         if (roomContext.anchorInfo.anchorUin == AppRuntime.getAccountInfo().getUid()) {
             roomContext.setAutoReconnect(true);
         }
-        if (roomContext.room.roomUser == null) {
-            roomContext.room.roomUser = new RoomUser();
+        if (roomContext.room.selfUser == null) {
+            roomContext.room.selfUser = new RoomUser();
         }
 
         // For type 8001 the user is the current account, named by the local self user when one
         // exists. Other types take the server's user data.
         if (roomContext.roomType == 8001) {
-            roomContext.room.roomUser.setUin(AppRuntime.getAccountInfo().getUid());
-            roomContext.room.roomUser.setUserInfo(roomContextNew.userData.user.logo);
+            roomContext.room.selfUser.setUin(AppRuntime.getAccountInfo().getUid());
+            roomContext.room.selfUser.setLogoUrl(roomContextNew.selfInfo.user.logo);
             if (UserManager.getInstance().getSelfInfo() != null) {
-                roomContext.room.roomUser.setUserInfo(UserManager.getInstance().getSelfInfo().getNickName());
+                roomContext.room.selfUser.setNickName(UserManager.getInstance().getSelfInfo().getNickName());
             }
         } else {
-            roomContext.room.roomUser.setUin(roomContextNew.userData.user.uin);
-            roomContext.room.roomUser.setUserInfo(roomContextNew.userData.user.logo);
-            roomContext.room.roomUser.setUserInfo(roomContextNew.userData.user.nickname);
+            roomContext.room.selfUser.setUin(roomContextNew.selfInfo.user.uin);
+            roomContext.room.selfUser.setLogoUrl(roomContextNew.selfInfo.user.logo);
+            roomContext.room.selfUser.setNickName(roomContextNew.selfInfo.user.nickname);
         }
 
 
         roomContext.room.voicesUrl = roomContextNew.mediaInfo.voicesUrl;
         LogUtil.info("RoomFlow", "0x4002-0x1 return VoicesUrl=" + roomContextNew.mediaInfo.voicesUrl);
-        roomContext.room.roomLogo = roomContextNew.logoUrl;
+        roomContext.room.roomLogo = roomContextNew.roomLogo;
 
         if (roomContext.room.videoServerIps == null) {
             roomContext.room.videoServerIps = new ArrayList();

@@ -81,6 +81,10 @@ public class RoomUser {
         return medalInfo;
     }
 
+    public void setMedalInfo(MedalInfo medalInfo) {
+        this.medalInfo = medalInfo;
+    }
+
     public ilive_special_chat_effects_svr.Effect getChatEffect() {
         return chatEffect;
     }

@@ -3,12 +3,12 @@ package com.tencent.hy.module.roomlist;
 import java.util.List;
 
 /**
- * A gift of the gift list as the gift service parsed it: id, price, icons and effects; packageFlag 1
+ * A gift of the gift list as the gift service parsed it: id, price, icons and effects; consumeType 1
  * marks a gift from the user's repository (packageNum of it held), tabType the list tab it sits in.
  */
 public class GiftInfo {
-    public long id;
-    public String name;
+    public long giftId;
+    public String giftName;
     public int price;
     public int defaultNum;
     public int priority;
@@ -30,7 +30,7 @@ public class GiftInfo {
     public int hideGiftType;
     public List<Effect> effectList;
     public int packageNum;
-    public int packageFlag;
+    public int consumeType;
     public int tabType;
 
     /** An effect played when the gift is sent effectNum at a time. */

@@ -30,7 +30,7 @@ public class Utils {
     }
 
     public static boolean isDebugMode(){
-        return Constant.adapter.getAppInfo().isDebug();
+        return Constant.adapter.getAppInfo().isDebugMode();
     }
 
     /**

@@ -93,7 +93,7 @@ public class MessageData {
         public long senderUin;
         public String consumerName;
         public boolean isRobot;
-        public int i;
+        public int count;
         //连击标志
         public boolean comboFlag;
     }

@@ -602,7 +602,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             oneToOneOrderInfo.orderPrice = bundle.getLong("order_price", 0);
             oneToOneOrderInfo.orderHeadUrl = bundle.getString("order_headUrl", "");
             /** 设置订单信息 **/
-            roomInitArgs.orderInfo = oneToOneOrderInfo;
+            roomInitArgs.oneToOneOrder = oneToOneOrderInfo;
             LogUtil.info("KSongRoomActivity", "ONE_TO_ONE:order_id=" + oneToOneOrderInfo.orderId + ";oneToOneOrderInfo.order_uid=" + oneToOneOrderInfo.orderUid + ";oneToOneOrderInfo.order_time=" + oneToOneOrderInfo.orderTime + ";oneToOneOrderInfo.order_price=" + oneToOneOrderInfo.orderPrice);
 
             // Runtime permissions exist from API 23 on; older systems grant RECORD_AUDIO at

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.listener.ImageOnLoadingLogListener;
+import com.tencent.misc.loader.ImageOnLoadingLogListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.tencent.hy.common.utils.DirType;
 import com.tencent.hy.common.utils.QTDirectoryContext;
@@ -50,7 +50,7 @@ public class ImageTask implements Launcher.Task {
     ImageLoaderConfiguration imageLoaderConfiguration =
         new ImageLoaderConfiguration.Builder(context)
             .memoryCacheExtraOptions(800, 800)
-        .a(800, 800, new BitmapProcessor() {
+        .diskCacheExtraOptions(800, 800, new BitmapProcessor() {
               // 缩放到 800x800 以内
               @Override
               public Bitmap process(Bitmap bitmap) {
@@ -92,16 +92,16 @@ public class ImageTask implements Launcher.Task {
                 return bitmap;
               }
             }) // max size
-            .a(3)
-            .b(3)
+            .threadPoolSize(3)
+            .threadPriority(3)
             .tasksProcessingOrder(QueueProcessingType.LIFO)
-            .a(diskCache)
+            .diskCache(diskCache)
             .imageDownloader(new BaseImageExDownLoader(context))
             .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
             .memoryCache(new NowLRUCache(memoryCacheSize))
             .build();
     ImageLoader.getInstance().init(imageLoaderConfiguration);
-    ImageLoader.getInstance().a(new ImageOnLoadingLogListener() {
+    BaseImageExDownLoader.setLogListener(new ImageOnLoadingLogListener() {
       @Override
       public void a(String s) {
         ImageDownloadDataReportMgr.getInstance().reportSuccess(s);
@@ -109,7 +109,7 @@ public class ImageTask implements Launcher.Task {
 
       @Override
       public void a(String s, FailReason failReason) {
-        ImageDownloadDataReportMgr.getInstance().reportFail(s, failReason.a());
+        ImageDownloadDataReportMgr.getInstance().reportFail(s, failReason.getType());
       }
 
       @Override
@@ -119,17 +119,17 @@ public class ImageTask implements Launcher.Task {
     });
 
     // APNG frames decode as RGB_565, two bytes per pixel, with no alpha channel.
-    DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().b(false)
-    .c(true)
+    DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+    .cacheOnDisk(true)
     .bitmapConfig(Bitmap.Config.RGB_565).build();
     // Unlike the first configuration, this one has no 800x800 processor and uses the RGB_565
     // options. It has its own NowLRUCache of the same size, so the two memory caches together can
     // hold up to twice memoryCacheSize.
     ImageLoaderConfiguration apngLoaderConfiguration = new ImageLoaderConfiguration.Builder(context)
         .memoryCacheExtraOptions(800, 800)
-    .a(3)
-        .b(3)
-        .tasksProcessingOrder(QueueProcessingType.LIFO).a(diskCache).imageDownloader(new BaseImageExDownLoader(context))
+    .threadPoolSize(3)
+        .threadPriority(3)
+        .tasksProcessingOrder(QueueProcessingType.LIFO).diskCache(diskCache).imageDownloader(new BaseImageExDownLoader(context))
         .memoryCache(new NowLRUCache(memoryCacheSize))
     .defaultDisplayImageOptions(displayImageOptions).build();
     // The APNG loader gets both configurations: the general one and the APNG-specific one.

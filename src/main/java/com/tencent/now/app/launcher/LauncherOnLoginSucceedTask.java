@@ -91,20 +91,20 @@ public class LauncherOnLoginSucceedTask implements Launcher.Task
           }
 
           LogUtil.error("launchertask", "can keep alive " + canKeepAlive );
-          boolean isKa = AppConfig.isKeepAlive();
+          boolean isKa = AppConfig.isKaFileExists();
           // The setting is written and reported only when it changes.
           if(!isKa && canKeepAlive){
               LogUtil.info("launchertask", "keep alive ---> yes");
               new ReportTask().setTid("personal_live_liveroom_quality")
                       .setModule("keepalive")
                       .setAction("yes").report();
-              AppConfig.setKeepAlive(true);
+              AppConfig.writeKaFlag(true);
           }else if(isKa && !canKeepAlive){
               LogUtil.info("launchertask", "keep alive ---> no");
               new ReportTask().setTid("personal_live_liveroom_quality")
                       .setModule("keepalive")
                       .setAction("no").report();
-              AppConfig.setKeepAlive(false);
+              AppConfig.writeKaFlag(false);
           }
       }catch (Exception e){
           LogUtil.error("launchertask", "get csc error: " + e.getLocalizedMessage());

@@ -86,7 +86,7 @@ public class MiscTask implements Launcher.Task {
 
     // 2334接口将http连接转为https
     Https2334Util.init();
-    ChannelManager.getInstance().init();
+    ChannelManager.getInstance().loadProxyConfig();
     // 开放sdk 视频直播SDK日志
     Logger.setLogger(new AVLogger());
     // 其他一些初始化事情

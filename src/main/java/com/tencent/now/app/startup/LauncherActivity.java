@@ -256,7 +256,7 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
                 Log.i(TAG, "onLoginSucceed: page is null");
             } else {
                 Log.i(TAG, "onLoginSucceed: preload start");
-                String webview_url = pageModel.getJumpUrl();
+                String webview_url = pageModel.getUrl();
                 UriParser uriParser = new UriParser(Uri.parse(webview_url));
                 Map<String, String> params = uriParser.getParams();
                 if (params != null) {

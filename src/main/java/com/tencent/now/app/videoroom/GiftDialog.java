@@ -751,7 +751,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
                 .putString("obj1", String.valueOf(2))
                 .putString("obj2", String.valueOf(sketchPad.getIconPointCount()))
                 .putString("obj3", String.valueOf(selectedGift.price))
-                .putString("res1", selectedGift.name)
+                .putString("res1", selectedGift.giftName)
                 .putInt("res3", roomContext == null ? 0 : (roomContext.roomType == 0 ? 0 : 4))
                 .putString("res6", roomId)
                 .report();
@@ -855,11 +855,11 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     if (selectedGift != null) {
       TextView txtView = (TextView) sketchPadContainer.findViewById(R.id.used_balance_prompt);
       int count = sketchPad.getIconPointCount();
-      String promt = String.format("至少要画10个%s,才能送出", selectedGift.name);
+      String promt = String.format("至少要画10个%s,才能送出", selectedGift.giftName);
       // The prompt asks for at least 10 points. From 10 on it shows the total: 12 points of a
       // price-5 gift reads 12 and 60. This threshold must stay equal to the one in showSendButton.
       if (count >= 10) {
-        promt = String.format("画了%d个%s,共计消耗%d", count, selectedGift.name, count * selectedGift.price);
+        promt = String.format("画了%d个%s,共计消耗%d", count, selectedGift.giftName, count * selectedGift.price);
         txtView.setCompoundDrawablesWithIntrinsicBounds(null, null,
             getResources().getDrawable(R.drawable.account_balance_icon), null);
       } else {
@@ -1216,7 +1216,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         ("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
         .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0").putString("obj1",
         String.valueOf(selectedGift.consumeType)).putString("obj2",
-        String.valueOf(selectedGift.giftType)).putString("obj3", String.valueOf(selectedGift.id)).putString("res1", String
+        String.valueOf(selectedGift.giftType)).putString("obj3", String.valueOf(selectedGift.giftId)).putString("res1", String
         .valueOf(selectedGift.price)).putString("res2", String.valueOf(count)).putString("res3", String.valueOf(BalanceHelper
         .getBalance()
     )).report();
@@ -1229,7 +1229,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     // This path returns false at once. The confirmed resend goes through sendGift with needConfirm
     // false, so it cannot prompt again. The seq argument is not passed on, so the resend uses -1.
     if (money >= 1 && needConfirm) {
-      NowDialogUtil.createDialog(getActivity(), "提示", "您将送给艺人 " + count + " 个" + selectedGift.name, "取消", "继续赠送",
+      NowDialogUtil.createDialog(getActivity(), "提示", "您将送给艺人 " + count + " 个" + selectedGift.giftName, "取消", "继续赠送",
           null, new DialogInterface.OnClickListener() {
 
             @Override
@@ -1251,7 +1251,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           .putString("obj1", String.valueOf(2))
           .putString("obj2", String.valueOf(count))
           .putString("obj3", String.valueOf(selectedGift.price))
-          .putString("res1", selectedGift.name)
+          .putString("res1", selectedGift.giftName)
           .putInt("res3", roomContext.roomType == 0 ? 0 : 4)
           .putString("res6", roomId)
           .putString("anchor", roomContext == null ? "0" : String.valueOf(roomContext.getAnchorId()))
@@ -1261,8 +1261,8 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     }
     // fromUin carries the main room id and to carries the sub room id. Both are passed to the
     // proxy in that order.
-    long fromUin = room.mainRoomInfo.id;
-    long to = room.subRoomInfo.id;
+    long fromUin = room.mainRoomInfo.roomId;
+    long to = room.subRoomInfo.roomId;
     boolean ret = false;
 
     List<Point> pointList = null;
@@ -1302,7 +1302,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       int cnt = (sendCount != -1) ? sendCount : pageView.getSendCount();
       new ReportTask().setModule("gift_combo").setAction("send").putString("obj1", String.valueOf(tabType)).putString
           ("obj2", String.valueOf(cnt)).putString("obj3", String.valueOf(selectedGift.price)).putString("res1",
-          selectedGift.name).putString("anchor", roomContext == null ? "0" : String.valueOf(roomContext.getAnchorId
+          selectedGift.giftName).putString("anchor", roomContext == null ? "0" : String.valueOf(roomContext.getAnchorId
       ())).putString("roomid", roomContext == null ? "0" : String.valueOf(roomContext.getMainRoomId())).putString
           ("platform", "Android").putInt("res3", roomContext == null ? 0 : (roomContext.roomType == 0 ? 0 : 4))
           .putString(
@@ -1312,7 +1312,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       final String name = getSenderName();
       if (giftStateConfig.isLinkMicBiz() && giftStateConfig.linkMicBizId >= 0) {
         new ReportTask().setModule("video").setAction("gift").putLong("obj1", AppRuntime.getAccountInfo().getNowId())
-            .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.name)
+            .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.giftName)
             .putInt("res2", giftStateConfig.linkMicBizId).report();
       }
 
@@ -1328,12 +1328,12 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       if (sendCount != -1) {
         // With an explicit count, that count is passed as both the send count and the gift count,
         // together with the caller's seq. Otherwise all three values come from the page view.
-        ret = giftDataProxy.sendGiftWithMedalAndMessage(uin, fromUin, to, selectedGift.id, seq, sendCount, sendCount,
-            roomContext.getRoom().ownerInfo.medalInfo, selectedGift.consumeType, fromWhere, name, selectedGift.price);
+        ret = giftDataProxy.sendGiftWithMedalAndMessage(uin, fromUin, to, selectedGift.giftId, seq, sendCount, sendCount,
+            roomContext.getRoom().selfUser.getMedalInfo(), selectedGift.consumeType, fromWhere, name, selectedGift.price);
       } else {
         ret =
-            giftDataProxy.sendGiftWithMedalAndMessage(uin, fromUin, to, selectedGift.id, pageView.getTimeSeq(),
-                pageView.getSendCount(), pageView.getGiftCount(), roomContext.getRoom().ownerInfo.medalInfo,
+            giftDataProxy.sendGiftWithMedalAndMessage(uin, fromUin, to, selectedGift.giftId, pageView.getTimeSeq(),
+                pageView.getSendCount(), pageView.getGiftCount(), roomContext.getRoom().selfUser.getMedalInfo(),
                 selectedGift.consumeType, fromWhere, name, selectedGift.price);
       }
     } else if (selectedGift.giftType == 102) {
@@ -1343,7 +1343,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       final String name = getSenderName();
       if (giftStateConfig.isLinkMicBiz() && giftStateConfig.linkMicBizId >= 0) {
         new ReportTask().setModule("video").setAction("gift").putLong("obj1", AppRuntime.getAccountInfo().getNowId())
-            .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.name)
+            .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.giftName)
             .putInt("res2", giftStateConfig.linkMicBizId).report();
       }
 
@@ -1355,14 +1355,14 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       fromWhere = getFromWhere();
       LogUtil.info(TAG, "present:2 get fromWhere is " + fromWhere);
       ret =
-          giftDataProxy.sendGiftWithPoints(uin, fromUin, to, selectedGift.id, roomContext.getRoom().ownerInfo.medalInfo,
+          giftDataProxy.sendGiftWithPoints(uin, fromUin, to, selectedGift.giftId, roomContext.getRoom().selfUser.getMedalInfo(),
               pointList, selectedGift.consumeType, fromWhere, name, selectedGift.price);
     } else if (selectedGift.giftType == 104) {
       final long uin = getSenderUin();
       final String name = getSenderName();
       if (giftStateConfig != null && giftStateConfig.isLinkMicBiz() && giftStateConfig.linkMicBizId >= 0) {
         new ReportTask().setModule("video").setAction("gift").putLong("obj1", AppRuntime.getAccountInfo().getNowId())
-            .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.name)
+            .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.giftName)
             .putInt("res2", giftStateConfig.linkMicBizId).report();
       }
 
@@ -1380,13 +1380,13 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
       new ReportTask().setModule("gift_luxury").setAction("send").putString("obj1", String.valueOf(tabType)).putString
           ("obj3", String.valueOf(selectedGift.price)).putString("res1",
-          selectedGift.name).putInt("res3", roomContext.roomType == 0 ? 0 : 4).putString("res6", uid).putString("anchor",
+          selectedGift.giftName).putInt("res3", roomContext.roomType == 0 ? 0 : 4).putString("res6", uid).putString("anchor",
           roomContext == null ? "0" : String.valueOf(roomContext.getAnchorId()))
           .putString("roomid", roomContext == null ? "0" : String.valueOf(roomContext.getMainRoomId()))
           .putString("platform", "Android")
           .report();
       ret =
-          giftDataProxy.sendGiftWithMedal(uin, fromUin, to, selectedGift.id, roomContext.getRoom().ownerInfo.medalInfo,
+          giftDataProxy.sendGiftWithMedal(uin, fromUin, to, selectedGift.giftId, roomContext.getRoom().selfUser.getMedalInfo(),
               selectedGift.consumeType, fromWhere, name, selectedGift.price);
       pointCount = 1;
     }
@@ -1398,15 +1398,15 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       event.info.senderUid = UserManager.getInstance().getAccount().getUid();
       event.info.senderName = UserManager.getInstance().getAccount().getNickName();
       event.info.senderLogo = UserManager.getInstance().getAccount().getLogoUrl();
-      event.info.giftId = selectedGift.id;
-      event.info.giftName = selectedGift.name;
+      event.info.giftId = selectedGift.giftId;
+      event.info.giftName = selectedGift.giftName;
       event.info.giftType = selectedGift.giftType;
       event.info.count = pointCount;
       event.info.effectId = selectedGift.effectId;
       event.info.pathPoints = pointList;
       event.info.startPoint = pointF;
       event.info.iconUrl = selectedGift.iconPath;
-      event.info.medal = roomContext.getRoom().ownerInfo.medalInfo;
+      event.info.medal = roomContext.getRoom().selfUser.getMedalInfo();
 
       // The receiver falls back to the anchor when no receiver is configured. This check uses
       // hasReceiver, while getSenderUin checks isValidReceiver.
@@ -1583,21 +1583,21 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
             .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
             .putString("obj1", String.valueOf(selectedGift.consumeType))
             .putString("obj2", String.valueOf(selectedGift.giftType))
-            .putString("obj3", String.valueOf(selectedGift.id))
+            .putString("obj3", String.valueOf(selectedGift.giftId))
             .putString("res1", String.valueOf(selectedGift.price))
             .putString("res2", String.valueOf(giftCount))
             .putString("res3", String.valueOf(BalanceHelper.getBalance()))
             .putString("subroomid", String.valueOf(sendTimeSeq))
             .report();
         OnShowGiftEvent eventGift = new OnShowGiftEvent();
-        eventGift.giftId = selectedGift.id;
+        eventGift.giftId = selectedGift.giftId;
         eventGift.giftType = selectedGift.giftType;
         // The event count is the combo total reported by the page, not the number of taps in this
         // call.
         eventGift.count = (int) giftCount;
         eventGift.senderUid = UserManager.getInstance().getAccount().getUid();
         eventGift.senderNowId = AppRuntime.getAccountInfo().getNowId();     //发送者nowid
-        eventGift.medal = roomContext.getRoom().ownerInfo.medalInfo;
+        eventGift.medal = roomContext.getRoom().selfUser.getMedalInfo();
         if (giftStateConfig != null && giftStateConfig.isValidReceiver()) {
           eventGift.receiverName = giftStateConfig.getReceiverName();
           eventGift.receiverUin = giftStateConfig.getReceiverUin();
@@ -1609,11 +1609,11 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
         Room room = roomContext.getRoom();
         if (room != null) {
-          final long fromUin = room.mainRoomInfo.id;
-          final long to = room.subRoomInfo.id;
-          final long giftKind = selectedGift.id;
+          final long fromUin = room.mainRoomInfo.roomId;
+          final long to = room.subRoomInfo.roomId;
+          final long giftKind = selectedGift.giftId;
           final int sendTime = (int) sendTimeSeq;
-          final MedalInfo owner = room.ownerInfo.medalInfo;
+          final MedalInfo owner = room.selfUser.getMedalInfo();
           final int giftType = selectedGift.consumeType;
 
           if (giftStateConfig != null && giftStateConfig.isValidReceiver()) {

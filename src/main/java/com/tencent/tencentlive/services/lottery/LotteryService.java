@@ -26,9 +26,9 @@ public class LotteryService implements LotteryServiceInterface {
     public final void registerPushCallback() {
         // The push receiver is fetched from the adapter once, here. Command 212 is the only one
         // handled.
-        adapter.getPushReceiver().a(212, new PushCallback() {
+        adapter.getPushReceiver().registerCallback(212, new PushCallback() {
             @Override
-            public void a(int cmd, byte[] data, MsgExtInfo extData) {
+            public void onPush(int cmd, byte[] data, MsgExtInfo extData) {
                 NotifyResult r = null;
                 try {
                     r = NotifyResult.parseFrom(data);
@@ -59,7 +59,7 @@ public class LotteryService implements LotteryServiceInterface {
     }
 
     @Override
-    public void a(Context context) {
+    public void attachContext(Context context) {
 
     }
 

@@ -30,9 +30,9 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
     public final void registerToBuyListener() {
         // Listens for command 205. Each parsed push produces exactly one message for every
         // registered listener.
-        getAdapter().b().a(205, new PushCallback() {
+        getAdapter().getPushReceiver().registerCallback(205, new PushCallback() {
             @Override
-            public void a(int cmd, byte[] data, MsgExtInfo extData) {
+            public void onPush(int cmd, byte[] data, MsgExtInfo extData) {
                 try {
                     ToBuyMsg r = ToBuyMsg.parseFrom(data);
                     if (r != null) {
@@ -60,9 +60,9 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
     public final void registerScreenMessageListener() {
         // Listens for command 138. One push can carry several entries, and each becomes its own
         // message. An empty infos list emits nothing.
-        getAdapter().b().a(138, new PushCallback() {
+        getAdapter().getPushReceiver().registerCallback(138, new PushCallback() {
             @Override
-            public void a(int cmd, byte[] data, MsgExtInfo extData) {
+            public void onPush(int cmd, byte[] data, MsgExtInfo extData) {
                 try {
                     ScreenMessage r = ScreenMessage.parseFrom(data);
                     if (r != null) {
@@ -91,9 +91,9 @@ public class TencentLiveBizMessageService extends TencentLiveMessageService {
 
     public final void registerShareListener() {
         // Listens for command 204. The nickname is truncated before " 分享了直播" is appended.
-        getAdapter().b().a(204, new PushCallback() {
+        getAdapter().getPushReceiver().registerCallback(204, new PushCallback() {
             @Override
-            public void a(int cmd, byte[] data, MsgExtInfo extData) {
+            public void onPush(int cmd, byte[] data, MsgExtInfo extData) {
                 try {
                     ShareMsg r = ShareMsg.parseFrom(data);
                     if (r != null) {

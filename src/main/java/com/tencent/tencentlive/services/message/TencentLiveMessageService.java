@@ -482,7 +482,7 @@ public class TencentLiveMessageService implements MessageServiceInterface {
             msgElement.add(element);
         }
         List<ExtData> msgExtData = new ArrayList<>();
-        for (MessageData.ExtData msgExtDataItem : data.msgContent.extData) {
+        for (MessageData.ExtData msgExtDataItem : data.msgContent.extDatas) {
             ExtData extData = new ExtData();
             extData.id = msgExtDataItem.id;
             extData.value = msgExtDataItem.value;

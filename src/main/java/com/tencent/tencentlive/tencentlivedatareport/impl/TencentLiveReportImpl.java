@@ -77,7 +77,7 @@ public class TencentLiveReportImpl {
         param.put("platform", "Android");
         // Host params are merged last, so any key they share with the common fields replaces it.
         if (useHostParams && TLReportUtils.getHostProxy().getReport() != null) {
-            Map<String, String> hostParams = TLReportUtils.getHostProxy().getReport().getReportParams();
+            Map<String, String> hostParams = TLReportUtils.getHostProxy().getReport().getCommonParams();
             if (null != hostParams) {
                 param.putAll(hostParams);
             }

@@ -128,4 +128,23 @@ public interface AppGeneralInfoService extends ServiceBaseInterface {
      * 获取user-agent
      */
     String getUserAgent();
+
+    /**
+     * The server environment requests are routed to (sent with every channel request).
+     */
+    String getRouterEnvName();
+
+    int getHostVersion();
+
+    /**
+     * Identifies this installation to the server.
+     */
+    String getClientId();
+
+    int getSdkAppId();
+
+    /**
+     * Whether requests go to the test environment of the server.
+     */
+    boolean isTestEnv();
 }

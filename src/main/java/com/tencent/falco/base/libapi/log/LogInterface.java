@@ -32,4 +32,20 @@ public interface LogInterface extends ServiceBaseInterface {
     public void printThrowable(Throwable tr);
 
     public void setLogAdapter(LogInterface.LogAdapter LogAdapter);
+
+    default void debug(String tag, String format, Object... args) {
+        d(tag, format, args);
+    }
+
+    default void info(String tag, String format, Object... args) {
+        i(tag, format, args);
+    }
+
+    default void error(String tag, String format, Object... args) {
+        e(tag, format, args);
+    }
+
+    default void printException(Throwable tr) {
+        printThrowable(tr);
+    }
 }

@@ -10,6 +10,7 @@ public class LoginInfo {
     public byte[] authKey;
     public long accountId;
     public String openId;
+    public String businessUid;
     public String accessToken;
     public String originalId;
     public String originalKey;

@@ -10,7 +10,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.hy.common.utils.StringUtil;
 import com.tencent.hy.module.room.ChatMessage;
-import com.tencent.now.app.videoroom.logic.ArraySetList;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.ArraySetList;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 
 import java.util.Collection;
@@ -85,11 +85,11 @@ public class ChatAdapter extends BaseAdapter
       return;
     }
 
-    // Checked once per message, after it is added. An oversize list triggers a single trimOldest
+    // Checked once per message, after it is added. An oversize list triggers a single pollFirst
     // call, so the bound depends on adding one message at a time. Image and unknown types return
     // earlier, so they never trim or notify.
     if (items.size() > 100) {
-      items.trimOldest();
+      items.pollFirst();
     }
 
     notifyDataSetChanged();

@@ -387,83 +387,83 @@ public class BaseChatModule extends RoomBizModule {
 
     public ChatMessageData toChatMessageData(MessageData messageData) {
         ChatMessageData chatMessageData = new ChatMessageData();
-        chatMessageData.a = chatMessageData.new SpeakerInfo();
-        chatMessageData.a.a = new UIChatUidInfo(messageData.speakerInfo.uid, messageData.speakerInfo.businessUid, messageData.speakerInfo.clientType);
-        chatMessageData.a.b = messageData.speakerInfo.nickName;
-        chatMessageData.a.c = messageData.speakerInfo.level;
-        chatMessageData.a.d = messageData.speakerInfo.clientType;
-        chatMessageData.l = messageData.bizExt;
+        chatMessageData.speakerInfo = chatMessageData.new SpeakerInfo();
+        chatMessageData.speakerInfo.uidInfo = new UIChatUidInfo(messageData.speakerInfo.uid, messageData.speakerInfo.businessUid, messageData.speakerInfo.clientType);
+        chatMessageData.speakerInfo.nickName = messageData.speakerInfo.nickName;
+        chatMessageData.speakerInfo.level = messageData.speakerInfo.level;
+        chatMessageData.speakerInfo.badgeUrl = messageData.speakerInfo.badgeUrl;
+        chatMessageData.extInfo = messageData.extInfo;
         // 拷贝消息体信息
         switch (messageData.msgType) {
             case 1:
-                chatMessageData.c = 1;
-                chatMessageData.b = chatMessageData.new MsgContent();
-                chatMessageData.b.a = new ArrayList<>();
-                chatMessageData.b.b = new ArrayList<>();
+                chatMessageData.msgType = 1;
+                chatMessageData.msgContent = chatMessageData.new MsgContent();
+                chatMessageData.msgContent.elements = new ArrayList<>();
+                chatMessageData.msgContent.extDataList = new ArrayList<>();
                 // Elements that are not type 1 or 2 are logged and dropped. Ext data is copied
                 // regardless of the element types.
                 for (MessageData.MsgElement msgElement : messageData.msgContent.msgElements) {
                     ChatMessageData.MsgElement element = chatMessageData.new MsgElement();
                     if (msgElement.elemType == 1) {
-                        element.a = 1;
-                        element.b = chatMessageData.new TextElement();
-                        element.b.a = msgElement.textElement.text;
+                        element.type = 1;
+                        element.textElement = chatMessageData.new TextElement();
+                        element.textElement.rawBytes = msgElement.textElement.text;
                         try {
                             // The bytes are UTF-16LE, matching the encoding used in
                             // sendChatMessage. For example, "hi" is the four bytes 68 00 69 00.
                             // Every Java platform supports this charset, so the catch is only a
                             // fallback to an empty string.
-                            element.b.b = new String(element.b.a, "utf-16LE");
+                            element.textElement.text = new String(element.textElement.rawBytes, "utf-16LE");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
-                            element.b.b = "";
+                            element.textElement.text = "";
                         }
                     } else if (msgElement.elemType == 2) {
-                        element.a = 2;
-                        element.c = chatMessageData.new ImageElement();
-                        element.c.a = msgElement.imageElement.imageUrl;
+                        element.type = 2;
+                        element.imageElement = chatMessageData.new ImageElement();
+                        element.imageElement.url = msgElement.imageElement.imageUrl;
                     } else {
                         getLog().e(TAG, "data with unresolved type!! ");
                         continue;
                     }
-                    chatMessageData.b.a.add(element);
+                    chatMessageData.msgContent.elements.add(element);
                 }
 
                 for (MessageData.ExtData msgEx : messageData.msgContent.extDatas) {
                     ChatMessageData.ExtData extData = chatMessageData.new ExtData();
-                    extData.a = msgEx.id;
-                    extData.b = msgEx.value;
-                    chatMessageData.b.b.add(extData);
+                    extData.type = msgEx.id;
+                    extData.data = msgEx.value;
+                    chatMessageData.msgContent.extDataList.add(extData);
                 }
                 break;
             case 2:
-                chatMessageData.c = 2;
-                chatMessageData.e = chatMessageData.new GiftInfo();
-                chatMessageData.e.c = messageData.giftInfo.giftId;
-                chatMessageData.e.e = messageData.giftInfo.giftName;
-                chatMessageData.e.a = messageData.giftInfo.hasAnimation;
-                chatMessageData.e.b = messageData.giftInfo.giftCount;
-                chatMessageData.e.d = messageData.giftInfo.giftPrice;
-                chatMessageData.e.f = messageData.giftInfo.senderUin;
-                chatMessageData.e.g = messageData.giftInfo.consumerName;
-                chatMessageData.e.h = messageData.giftInfo.isRobot;
-                chatMessageData.e.i = messageData.giftInfo.i;
-                chatMessageData.e.j = messageData.giftInfo.comboFlag;
+                chatMessageData.msgType = 2;
+                chatMessageData.giftInfo = chatMessageData.new GiftInfo();
+                chatMessageData.giftInfo.giftId = messageData.giftInfo.giftId;
+                chatMessageData.giftInfo.giftName = messageData.giftInfo.giftName;
+                chatMessageData.giftInfo.enabled = messageData.giftInfo.hasAnimation;
+                chatMessageData.giftInfo.giftNum = messageData.giftInfo.giftCount;
+                chatMessageData.giftInfo.giftPrice = messageData.giftInfo.giftPrice;
+                chatMessageData.giftInfo.senderId = messageData.giftInfo.senderUin;
+                chatMessageData.giftInfo.senderName = messageData.giftInfo.consumerName;
+                chatMessageData.giftInfo.isRobot = messageData.giftInfo.isRobot;
+                chatMessageData.giftInfo.count = messageData.giftInfo.count;
+                chatMessageData.giftInfo.comboFlag = messageData.giftInfo.comboFlag;
                 break;
             case 3:
-                chatMessageData.c = 3;
+                chatMessageData.msgType = 3;
                 break;
             case 4:
                 // Types 4 and 5 carry their body in g. Type 4 also overrides the speaker name with
                 // "系统消息".
-                chatMessageData.f = messageData.noticeText;
-                chatMessageData.c = 4;
-                chatMessageData.a.b = "系统消息";
+                chatMessageData.content = messageData.noticeText;
+                chatMessageData.msgType = 4;
+                chatMessageData.speakerInfo.nickName = "系统消息";
                 break;
             case 5:
                 getLog().i(TAG, "FOLLOW_ANCHOR_MESSAGE " + messageData.noticeText);
-                chatMessageData.f = messageData.noticeText;
-                chatMessageData.c = 5;
+                chatMessageData.content = messageData.noticeText;
+                chatMessageData.msgType = 5;
                 break;
             // For unknown types c is left at its default and only the speaker and extra info are
             // copied.
@@ -482,9 +482,9 @@ public class BaseChatModule extends RoomBizModule {
         ChatMessageData messageData = new ChatMessageData();
         messageData.msgType = 4;
         messageData.speakerInfo.nickName = username;
-        messageData.f = content;
-        messageData.l = new MsgExtInfo();
-        messageData.l.c = MsgSpeed.NON_CONST;
+        messageData.content = content;
+        messageData.extInfo = new MsgExtInfo();
+        messageData.extInfo.msgSpeed = MsgSpeed.NON_CONST;
         chatComponent.a(messageData);
         Log.i("AudienceTime", "chatlist -- show");
     }
@@ -503,22 +503,22 @@ public class BaseChatModule extends RoomBizModule {
     public final void sendChatMessage(final SendChatMessageEvent event, UserInfo userInfo) {
         MessageData msg = new MessageData();
         // The (int) cast keeps only the low 32 bits, and d and e get the same value.
-        msg.d = (int) roomBizContext.getRoomInfo().a;
-        msg.e = (int) roomBizContext.getRoomInfo().a;
-        msg.c = 1;
-        msg.a.a = loginService.getLoginInfo().uid;
-        msg.a.f = loginService.getLoginInfo().f;
-        msg.a.b = userInfo.nick;
-        msg.a.c = userInfo.headUrl;
+        msg.rootId = (int) roomBizContext.getRoomInfo().a;
+        msg.roomId = (int) roomBizContext.getRoomInfo().a;
+        msg.msgType = 1;
+        msg.speakerInfo.uid = loginService.getLoginInfo().uid;
+        msg.speakerInfo.businessUid = loginService.getLoginInfo().businessUid;
+        msg.speakerInfo.nickName = userInfo.nick;
+        msg.speakerInfo.logoUrl = userInfo.headUrl;
 
         MessageData.MsgElement element = msg.new MsgElement();
-        element.a = 1;
-        element.b = msg.new TextElement();
+        element.elemType = 1;
+        element.textElement = msg.new TextElement();
         try {
             // The text is encoded as UTF-16LE, two bytes per basic character. The element is added
             // only after encoding succeeds.
-            element.b.a = event.message.getBytes("utf-16LE");
-            msg.b.a.add(element);
+            element.textElement.text = event.message.getBytes("utf-16LE");
+            msg.msgContent.msgElements.add(element);
 
             // If messageService is null, the message is built but never sent and no callback
             // fires.

@@ -119,5 +119,10 @@ public class ChatMessageData {
 
         //第*个连击
         public int count;
+
+        //礼物价格
+        public long giftPrice;
+
+        public boolean isRobot;
     }
 }

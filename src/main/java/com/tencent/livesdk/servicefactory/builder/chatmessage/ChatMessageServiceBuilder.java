@@ -3,6 +3,7 @@ package com.tencent.livesdk.servicefactory.builder.chatmessage;
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.falco.base.libapi.channel.ChannelInterface;
 import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
+import com.tencent.falco.base.libapi.datareport.DataReportInterface;
 import com.tencent.falco.base.libapi.hostproxy.HostProxyInterface;
 import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.falco.base.libapi.login.LoginInfo;
@@ -29,7 +30,7 @@ public class ChatMessageServiceBuilder implements BaseServiceBuilder {
         msi.init(new MessageServiceAdapter() {
 
             @Override
-            public ChannelInterface getChannel() {
+            public ChannelInterface getChannelInterface() {
                 return accessor.getService(ChannelInterface.class);
             }
 
@@ -40,7 +41,6 @@ public class ChatMessageServiceBuilder implements BaseServiceBuilder {
                 return accessor.getService(RoomPushServiceInterface.class).getPushReceiver();
             }
 
-            @Override
             public long getRoomId() {
                 LiveInfo liveInfo = accessor.getService(RoomServiceInterface.class).getLiveInfo();
                 // Returns 0 when there is no live info. Once liveInfo exists, roomInfo is
@@ -59,11 +59,22 @@ public class ChatMessageServiceBuilder implements BaseServiceBuilder {
             }
 
             @Override
-            public long getUid() {
+            public long getLoginUin() {
                 LoginInfo loginInfo = accessor.getService(LoginServiceInterface.class).getLoginInfo();
                 // Returns 0 when there is no login info. The login service itself is called
                 // directly, so it must be registered with the accessor.
                 return loginInfo != null ? loginInfo.uid : 0;
+            }
+
+            // The enter-room push skips the entry whose uin is our own.
+            @Override
+            public long getUin() {
+                return getLoginUin();
+            }
+
+            @Override
+            public DataReportInterface getDataReport() {
+                return accessor.getService(DataReportInterface.class);
             }
         });
         return msi;

@@ -26,9 +26,9 @@ public class ChatEffectMgr {
     public void requestChatEffects(){
         ilive_special_chat_effects_svr.GetPublicChatEffectsReq req = new ilive_special_chat_effects_svr.GetPublicChatEffectsReq();
         // Without both the main room and the sub room, the request is sent with no roomid set.
-        if( room != null && room.subRoom != null && room.mainRoom!=null){
-            req.roomid.set((int ) room.subRoom.id);
-            LogUtil.info(logTag,"onEnterRoom() called enter room , romid="+room.mainRoom.id+"  subid="+room.subRoom.id);
+        if( room != null && room.subRoomInfo != null && room.mainRoomInfo!=null){
+            req.roomid.set((int ) room.subRoomInfo.roomId);
+            LogUtil.info(logTag,"onEnterRoom() called enter room , romid="+room.mainRoomInfo.roomId+"  subid="+room.subRoomInfo.roomId);
         }
 
         // Only the latest task is kept. A pending earlier task is cancelled first.

@@ -74,7 +74,7 @@ public class LiveRoomView extends FrameLayout
                 // Each link of the chain may be null. Content type 5 on a device without panorama
                 // codec support turns a success into an event with the same op and session,
                 // carrying a user-facing message instead of the credential.
-                if (context != null && context.roomContextNew != null && context.roomContextNew.liveInfo != null && context.roomContextNew.liveInfo.contentType == 5 && !CodecHelper.isPanoramaSupported())
+                if (context != null && context.roomContextNew != null && context.roomContextNew.avInfo != null && context.roomContextNew.avInfo.contentType == 5 && !CodecHelper.isPanoramaSupported())
                 {
                     LogUtil.info("LiveRoomView", "enter room success, mContentType is 360, but phone not support, so exit room");
                     if (bootstrap != null)

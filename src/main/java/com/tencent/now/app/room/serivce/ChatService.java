@@ -326,8 +326,8 @@ public class ChatService extends BaseRoomService {
       PublishChat.NewPublicChatReq req = new PublishChat.NewPublicChatReq();
 
       // Both ids are cast to int, so only their low 32 bits are sent.
-      req.rootid.set((int) mRoom.rootInfo.id);
-      req.roomid.set((int) mRoom.roomInfo.id);
+      req.rootid.set((int) mRoom.mainRoomInfo.roomId);
+      req.roomid.set((int) mRoom.subRoomInfo.roomId);
 
       PublishChat.MsgContent content = new PublishChat.MsgContent();
       List<PublishChat.MsgElement> msgElemList = new ArrayList<>();
@@ -368,7 +368,7 @@ public class ChatService extends BaseRoomService {
   private void dispatchEvent(int type, int what, Object object) {
     ChatEvent evt = new ChatEvent();
     evt.type = type;
-    evt.what = what;
+    evt.subType = what;
     evt.data = object;
 
     // Room type 8001 with a live buffer queues events so flushTask hands them to listeners in
@@ -418,7 +418,7 @@ public class ChatService extends BaseRoomService {
       // length, nickname, user type, identity type, timestamp, body length and body. Packets for
       // any other room are dropped.
       long roomId = IOUtils.readInt(bis, true);
-      if (roomId == mRoom.roomInfo.id) {
+      if (roomId == mRoom.subRoomInfo.roomId) {
         int msgNum = IOUtils.readShort(bis, true);
         for (int i = 0; i < msgNum; i++) {
           ChatMessage chatMessage = new ChatMessage();

@@ -264,8 +264,8 @@ public class GiftService extends BaseRoomService {
                 // This map decides the request type used by sendGiftWithType. Only this list query
                 // fills it, so ids seen only through repository or single-gift queries fall back
                 // to 101 there.
-                giftTypeById.put(giftInfo.id, giftInfo.giftType);
-                GiftService.this.giftsById.put(giftInfo.id, giftInfo);
+                giftTypeById.put(giftInfo.giftId, giftInfo.giftType);
+                GiftService.this.giftsById.put(giftInfo.giftId, giftInfo);
               }
             }
             // tabInfos and giftsByTab are swapped in whole only after every tab has parsed.
@@ -283,7 +283,7 @@ public class GiftService extends BaseRoomService {
                 // Only type 107 with hideGiftType 1 counts as a hidden gift. Other entries in the
                 // hidden list are ignored.
                 if (giftInfo.giftType == 107 && giftInfo.hideGiftType == 1) {
-                  hiddenGifts.put(giftInfo.id, giftInfo);
+                  hiddenGifts.put(giftInfo.giftId, giftInfo);
                 }
               }
             }
@@ -376,9 +376,9 @@ public class GiftService extends BaseRoomService {
               GiftInfo giftInfo = parseGiftInfo(item.gift_info.get());
               if (giftInfo != null) {
                 giftInfo.packageNum = item.gift_num.get();
-                giftInfo.packageFlag = 1;
+                giftInfo.consumeType = 1;
                 repositoryGifts.add(giftInfo);
-                giftsById.put(giftInfo.id, giftInfo);
+                giftsById.put(giftInfo.giftId, giftInfo);
               }
             }
             if (listener != null) {
@@ -403,7 +403,7 @@ public class GiftService extends BaseRoomService {
   
   /**
    * giftsById merges all queries across rooms and is never cleared, so the most recent parse of an
-   * id wins. A repository query, for example, replaces a list entry with one marked packageFlag 1.
+   * id wins. A repository query, for example, replaces a list entry with one marked consumeType 1.
    */
   public GiftInfo findGift(int giftType, long giftId, boolean strictType) {
     GiftInfo result = null;
@@ -464,8 +464,8 @@ public class GiftService extends BaseRoomService {
           if (rsp.gift_info.has()) {
             GiftInfo giftInfo = parseGiftInfo(rsp.gift_info.get());
             // A gift with id 0 is not cached but is still passed to the listener as a success.
-            if (giftInfo != null && giftInfo.id != 0) {
-              giftsById.put(giftInfo.id, giftInfo);
+            if (giftInfo != null && giftInfo.giftId != 0) {
+              giftsById.put(giftInfo.giftId, giftInfo);
             }
             if (listener != null) {
               listener.onGiftInfoQueried(true, giftInfo);
@@ -494,8 +494,8 @@ public class GiftService extends BaseRoomService {
    */
   private GiftInfo parseGiftInfo(pbgiftinfo.GiftInfoRsp gift) {
     GiftInfo giftInfo = new GiftInfo();
-    giftInfo.id = gift.gift_id.get();
-    giftInfo.name = gift.gift_name.get().toStringUtf8();
+    giftInfo.giftId = gift.gift_id.get();
+    giftInfo.giftName = gift.gift_name.get().toStringUtf8();
     giftInfo.price = gift.price.get();
     giftInfo.defaultNum = gift.default_num.get();
     giftInfo.priority = gift.priority.get();
@@ -527,7 +527,7 @@ public class GiftService extends BaseRoomService {
         effect.effectType = newEffect.effect_type.get();
         effect.effectWord = newEffect.effect_word.get().toStringUtf8();
         newEffectList.add(effect);
-        LogUtil.debug("GiftService", "giftid:%d,efffect_num:%d", giftInfo.id, effect.effectNum);
+        LogUtil.debug("GiftService", "giftid:%d,efffect_num:%d", giftInfo.giftId, effect.effectNum);
       }
       // 按特效数量升序
       Collections.sort(newEffectList, new Comparator() {
@@ -673,19 +673,19 @@ public class GiftService extends BaseRoomService {
         GiftInfo giftInfo = giftsById.get(giftId);
         if (null != giftInfo) {
           // Tag order matters: noble is checked first, then type 102, then package gifts
-          // (packageFlag 1), and the default is 1. A package gift that is also noble reports 4.
+          // (consumeType 1), and the default is 1. A package gift that is also noble reports 4.
           int tag = 1;
           if( giftInfo.giftScene == 0 && giftInfo.nobleType != 0 ){
             tag = 4;
           }else if(giftInfo.giftType == 102){
             tag = 2;
-          }else if(giftInfo.packageFlag == 1){
+          }else if(giftInfo.consumeType == 1){
             tag = 3;
           }
           new ReportTask().setModule("gift").setAction("send_error").
           putInt("obj1", tag).
               putInt("obj2", giftNum).putInt("obj3", giftInfo.price).
-              putString("res1", giftInfo.name).
+              putString("res1", giftInfo.giftName).
           putInt("res3", roomContext.roomMode== 0? 0: 4).
           putString("anchor", String.valueOf(anchorId)).putString("roomid", String.valueOf(roomId)).putString("platform", "Android").report();
         }
@@ -733,12 +733,12 @@ public class GiftService extends BaseRoomService {
             tag = 4;
           }else if(giftInfo.giftType == 102){
             tag = 2;
-          }else if(giftInfo.packageFlag == 1){
+          }else if(giftInfo.consumeType == 1){
             tag = 3;
           }
           new ReportTask().setModule("gift").setAction("send_error").
           putInt("obj1", tag).
-              putInt("obj2", giftNum).putInt("obj3", giftInfo.price).putString("res1", giftInfo.name).
+              putInt("obj2", giftNum).putInt("obj3", giftInfo.price).putString("res1", giftInfo.giftName).
           putInt("res3", roomContext.roomMode== 0? 0: 4).
           putString("anchor", String.valueOf(anchorId)).putString("roomid", String.valueOf(roomId)).putString("platform", "Android").report();
         }
@@ -916,13 +916,13 @@ public class GiftService extends BaseRoomService {
             tag = 4;
           }else if(giftInfo.giftType == 102){
             tag = 2;
-          }else if(giftInfo.packageFlag == 1){
+          }else if(giftInfo.consumeType == 1){
             tag = 3;
           }
           new ReportTask().setModule("gift").setAction("send_error").
           putInt("obj1", tag).
               putLong("obj2", comboCount).putInt("obj3", giftInfo.price).
-              putString("res1", giftInfo.name).
+              putString("res1", giftInfo.giftName).
           putInt("res3", roomContext.roomMode== 0? 0: 4).
           putString("anchor", String.valueOf(anchorId)).putString("roomid", String.valueOf(roomId)).putString("platform", "Android").report();
         }
@@ -951,13 +951,13 @@ public class GiftService extends BaseRoomService {
             tag = 4;
           }else if(giftInfo.giftType == 102){
             tag = 2;
-          }else if(giftInfo.packageFlag == 1){
+          }else if(giftInfo.consumeType == 1){
             tag = 3;
           }
           new ReportTask().setModule("gift").setAction("send_error").
           putInt("obj1", tag).
               putLong("obj2", comboCount).putInt("obj3", giftInfo.price).
-              putString("res1", giftInfo.name).
+              putString("res1", giftInfo.giftName).
           putInt("res3", roomContext.roomMode== 0? 0: 4).
           putString("anchor", String.valueOf(anchorId)).putString("roomid", String.valueOf(roomId)).putString("platform", "Android").report();
         }
@@ -1119,13 +1119,13 @@ public class GiftService extends BaseRoomService {
             tag = 4;
           }else if(type == 102){
             tag = 2;
-          }else if(giftInfo.packageFlag == 1){
+          }else if(giftInfo.consumeType == 1){
             tag = 3;
           }
           new ReportTask().setModule("gift").setAction("send_error").
           putInt("obj1", tag).
               putInt("obj2", giftNum).putInt("obj3", giftInfo.price).
-              putString("res1", giftInfo.name).
+              putString("res1", giftInfo.giftName).
           putInt("res3", roomContext.roomMode== 0? 0: 4).
           putLong("anchor", anchorId).putLong("roomid", roomId).putString("platform", "Android").report();
         }

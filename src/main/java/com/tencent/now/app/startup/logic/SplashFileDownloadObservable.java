@@ -27,7 +27,7 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
     private final String tag = "SplashFileDownloadObservable";
 
     DisplayImageOptions displayOptions = (new DisplayImageOptions.Builder())
-            .c(true).a();
+            .cacheOnDisk(true).build();
     private LoginUserInfo.SplashCfg splashCfg;
 
     public SplashFileDownloadObservable(LoginUserInfo.SplashCfg splashCfg) {
@@ -55,9 +55,9 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
         // Start time for the elapsed milliseconds reported as obj2 on failure.
         final long startTime = System.currentTimeMillis();
         LogUtil.info(tag, "downloadSplashImage " + splashCfg.splash_url.get());
-        ImageLoader.b().loadImage(splashCfg.splash_url.get(), displayOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(splashCfg.splash_url.get(), displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 

@@ -120,7 +120,7 @@ public class SplashMgr {
                     return o;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -135,7 +135,7 @@ public class SplashMgr {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.printStackTrace(tag, e);
+                        LogUtil.printStackTrace(e);
                         goToMainActivity();
                     }
 
@@ -177,7 +177,7 @@ public class SplashMgr {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

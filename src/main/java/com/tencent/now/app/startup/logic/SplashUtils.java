@@ -34,11 +34,11 @@ public class SplashUtils {
     public static boolean renameCachedImage(String url) {
         boolean success = false;
         try {
-            DiskCache diskCache = ImageLoader.b().e();
+            DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
             if (diskCache != null && !TextUtils.isEmpty(url)) {
                 final String newPath = buildLocalPath(url, 0);
                 File newFile = new File(newPath);
-                File file = diskCache.a(url);
+                File file = diskCache.get(url);
                 if (file != null && newFile != null) {
                     success = file.renameTo(newFile);
                     LogUtil.info("SplashUtils", "rename image " + (success ? "success" : "fail") + ", path=" + newPath);

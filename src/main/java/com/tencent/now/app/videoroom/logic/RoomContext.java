@@ -361,32 +361,32 @@ public class RoomContext {
   }
 
   /**
-   * Logs and returns 0 instead of throwing when room or mainRoom is missing.
+   * Logs and returns 0 instead of throwing when room or mainRoomInfo is missing.
    */
   public long getMainRoomId() {
-    if ((room == null) || (room.mainRoom == null)) {
+    if ((room == null) || (room.mainRoomInfo == null)) {
       LogUtil.info(TAG, "RoomContext.getMainRoomId() exception!");
       return 0L;
     } else {
-      return room.mainRoom.roomId;
+      return room.mainRoomInfo.roomId;
     }
   }
 
   public long getRoomTimeStamp2() {
-    if ((room == null) || (room.mainRoom == null)) {
+    if ((room == null) || (room.mainRoomInfo == null)) {
       LogUtil.info(TAG, "getRoomTimeStamp() exception!");
       return 0L;
     } else {
-      return room.mainRoom.timeStamp;
+      return room.mainRoomInfo.timeStamp;
     }
   }
 
   public long getSubRoomId() {
-    if ((room == null) || (room.subRoom == null)) {
+    if ((room == null) || (room.subRoomInfo == null)) {
       LogUtil.info(TAG, "RoomContext.getSubRoomId() exception!");
       return 0L;
     } else {
-      return room.subRoom.roomId;
+      return room.subRoomInfo.roomId;
     }
   }
 
@@ -606,7 +606,7 @@ public class RoomContext {
   {
     if (uids.length > 0) {
       long roomId = 0L;
-      if (room != null) roomId = room.mainRoom.roomId;
+      if (room != null) roomId = room.mainRoomInfo.roomId;
       UserProfile userProfile = (UserProfile)ProtocolContext.getInstance().getService("user_service");
       if (userProfile != null)
       {

@@ -1,5 +1,6 @@
 package com.tencent.now.app.videoroom.logic;
 
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.ArraySetList;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.res.Resources;

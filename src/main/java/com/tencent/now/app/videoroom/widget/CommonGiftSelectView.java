@@ -1352,7 +1352,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             event.info.comboCount = count;
             event.info.senderLogoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
             event.info.senderLogoTimestamp = UserManager.getInstance().getSelfInfo().getLogoTimestamp();
-            event.info.anchorLevel = roomContext.roomContextNew.anchorProfile.level;
+            event.info.anchorLevel = roomContext.roomContextNew.anchorInfo.level;
             event.info.sourceType = giftInfo.sourceType;
             // The receiver is the state config's target when it has one, else the room's anchor.
             if (stateConfig != null && stateConfig.hasTarget()) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.misc.utils.DeviceManager;
 import com.tencent.ilive.apng.APngImageView;

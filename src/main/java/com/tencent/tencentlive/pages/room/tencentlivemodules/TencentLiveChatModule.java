@@ -412,7 +412,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                         msgData.msgType = 1;
 
                         msgData.speakerInfo.uid = loginService.getLoginInfo().uid;
-                        msgData.speakerInfo.businessUid = loginService.getLoginInfo().f;
+                        msgData.speakerInfo.businessUid = loginService.getLoginInfo().businessUid;
                         msgData.speakerInfo.nickName = userInfo.b;
                         msgData.speakerInfo.level = userInfo.e;
 
@@ -531,95 +531,95 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public TencentLiveChatMessageData toChatMessageData(MessageData msgData) {
         TencentLiveChatMessageData chatMessageData = new TencentLiveChatMessageData();
-        chatMessageData.a = chatMessageData.new SpeakerInfo();
-        chatMessageData.a.a = new UIChatUidInfo(msgData.speakerInfo.uid, msgData.speakerInfo.businessUid, msgData.speakerInfo.clientType);
-        chatMessageData.a.b = msgData.speakerInfo.nickName;
-        chatMessageData.a.c = msgData.speakerInfo.level;
-        chatMessageData.a.d = msgData.speakerInfo.badgeUrl;
-        chatMessageData.a.e = msgData.speakerInfo.logoUrl;
+        chatMessageData.speakerInfo = chatMessageData.new SpeakerInfo();
+        chatMessageData.speakerInfo.uidInfo = new UIChatUidInfo(msgData.speakerInfo.uid, msgData.speakerInfo.businessUid, msgData.speakerInfo.clientType);
+        chatMessageData.speakerInfo.nickName = msgData.speakerInfo.nickName;
+        chatMessageData.speakerInfo.level = msgData.speakerInfo.level;
+        chatMessageData.speakerInfo.badgeUrl = msgData.speakerInfo.badgeUrl;
+        chatMessageData.speakerInfo.avatarUrl = msgData.speakerInfo.logoUrl;
 
         switch (msgData.msgType) {
             case 2:
-                chatMessageData.c = 2;
-                chatMessageData.e = chatMessageData.new GiftInfo();
-                chatMessageData.e.c = msgData.giftInfo.giftId;
-                chatMessageData.e.e = msgData.giftInfo.giftName;
-                chatMessageData.e.a = msgData.giftInfo.hasAnimation;
-                chatMessageData.e.b = msgData.giftInfo.giftCount;
-                chatMessageData.e.d = msgData.giftInfo.giftPrice;
-                chatMessageData.e.f = msgData.giftInfo.senderUin;
-                chatMessageData.e.g = msgData.giftInfo.consumerName;
-                chatMessageData.e.h = msgData.giftInfo.isRobot;
-                chatMessageData.e.i = msgData.giftInfo.i;
-                chatMessageData.e.j = msgData.giftInfo.comboFlag;
+                chatMessageData.msgType = 2;
+                chatMessageData.giftInfo = chatMessageData.new GiftInfo();
+                chatMessageData.giftInfo.giftId = msgData.giftInfo.giftId;
+                chatMessageData.giftInfo.giftName = msgData.giftInfo.giftName;
+                chatMessageData.giftInfo.enabled = msgData.giftInfo.hasAnimation;
+                chatMessageData.giftInfo.giftNum = msgData.giftInfo.giftCount;
+                chatMessageData.giftInfo.giftPrice = msgData.giftInfo.giftPrice;
+                chatMessageData.giftInfo.senderId = msgData.giftInfo.senderUin;
+                chatMessageData.giftInfo.senderName = msgData.giftInfo.consumerName;
+                chatMessageData.giftInfo.isRobot = msgData.giftInfo.isRobot;
+                chatMessageData.giftInfo.count = msgData.giftInfo.count;
+                chatMessageData.giftInfo.comboFlag = msgData.giftInfo.comboFlag;
                 break;
             case 1:
-                chatMessageData.c = 1;
-                chatMessageData.b = chatMessageData.new MsgContent();
-                chatMessageData.b.a = new ArrayList<ChatMessageData.MsgElement>();
-                chatMessageData.b.b = new ArrayList<ChatMessageData.ExtData>();
+                chatMessageData.msgType = 1;
+                chatMessageData.msgContent = chatMessageData.new MsgContent();
+                chatMessageData.msgContent.elements = new ArrayList<ChatMessageData.MsgElement>();
+                chatMessageData.msgContent.extDataList = new ArrayList<ChatMessageData.ExtData>();
                 // An element of an unknown type is logged and skipped, and the remaining elements
                 // are still kept in order. Ext data is copied as-is.
                 for (MessageData.MsgElement srcMsgElement : msgData.msgContent.msgElements) {
                     ChatMessageData.MsgElement chatMsgElement = chatMessageData.new MsgElement();
                     switch (srcMsgElement.elemType) {
                         case 1:
-                            chatMsgElement.a = 1;
-                            chatMsgElement.b = chatMessageData.new TextElement();
-                            chatMsgElement.b.a = srcMsgElement.textElement.text;
+                            chatMsgElement.type = 1;
+                            chatMsgElement.textElement = chatMessageData.new TextElement();
+                            chatMsgElement.textElement.rawBytes = srcMsgElement.textElement.text;
                             break;
                         case 2:
-                            chatMsgElement.a = 2;
-                            chatMsgElement.c = chatMessageData.new ImageElement();
-                            chatMsgElement.c.a = srcMsgElement.imageElement.imageUrl;
+                            chatMsgElement.type = 2;
+                            chatMsgElement.imageElement = chatMessageData.new ImageElement();
+                            chatMsgElement.imageElement.url = srcMsgElement.imageElement.imageUrl;
                             break;
                         default:
                             getLog().e("ChatModule", "data with unresolved type!! ");
                             continue;
                     }
-                    chatMessageData.b.a.add(chatMsgElement);
+                    chatMessageData.msgContent.elements.add(chatMsgElement);
                 }
                 for (MessageData.ExtData srcExtData : msgData.msgContent.extDatas) {
                     ChatMessageData.ExtData chatExtData = chatMessageData.new ExtData();
-                    chatExtData.a = srcExtData.id;
-                    chatExtData.b = srcExtData.value;
-                    chatMessageData.b.b.add(chatExtData);
+                    chatExtData.type = srcExtData.id;
+                    chatExtData.data = srcExtData.value;
+                    chatMessageData.msgContent.extDataList.add(chatExtData);
                 }
                 break;
             case 3:
-                chatMessageData.c = 3;
+                chatMessageData.msgType = 3;
                 break;
             case 7:
-                chatMessageData.c = 7;
-                chatMessageData.j = msgData.voteContent;
+                chatMessageData.msgType = 7;
+                chatMessageData.traceId = msgData.voteContent;
                 break;
             case 8:
-                chatMessageData.c = 8;
-                chatMessageData.k = msgData.l;
+                chatMessageData.msgType = 8;
+                chatMessageData.rawText = msgData.l;
                 break;
             case 4:
-                chatMessageData.f = msgData.noticeText;
-                chatMessageData.c = 4;
-                chatMessageData.a.b = "系统消息";
+                chatMessageData.content = msgData.noticeText;
+                chatMessageData.msgType = 4;
+                chatMessageData.speakerInfo.nickName = "系统消息";
                 break;
             case 5:
-                chatMessageData.f = msgData.noticeText;
-                chatMessageData.c = 5;
+                chatMessageData.content = msgData.noticeText;
+                chatMessageData.msgType = 5;
                 break;
             case 15:
-                chatMessageData.f = msgData.noticeText;
-                chatMessageData.c = 15;
+                chatMessageData.content = msgData.noticeText;
+                chatMessageData.msgType = 15;
                 break;
             case 16:
-                chatMessageData.f = msgData.noticeText;
-                chatMessageData.c = 16;
+                chatMessageData.content = msgData.noticeText;
+                chatMessageData.msgType = 16;
                 break;
             case 11:
-                chatMessageData.c = 11;
+                chatMessageData.msgType = 11;
                 chatMessageData.senderName = ((TencentMessageData) msgData).summary;
                 break;
             case 14:
-                chatMessageData.c = 14;
+                chatMessageData.msgType = 14;
                 chatMessageData.messageContent = ((TencentMessageData) msgData).description;
                 break;
             default:
@@ -634,10 +634,10 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public final void sendSystemMessage(String title, String content, int seq) {
         ChatMessageData data = new ChatMessageData();
-        data.c = 4;
-        data.a.b = title;
-        data.f = content;
-        data.h = seq;
+        data.msgType = 4;
+        data.speakerInfo.nickName = title;
+        data.content = content;
+        data.msgSeq = seq;
         chatComponent.a(data);
     }
 }

@@ -34,9 +34,9 @@ public class EcLinkMicNotifyMgr {
         }
         pushReceiver = ServiceUtils.getPushReceiver(Utils.roomAdapter);
         // 194: 连麦邀请/回复推送
-        pushReceiver.a(194, new PushCallback() {
+        pushReceiver.registerCallback(194, new PushCallback() {
             @Override
-            public void a(int pushId, byte[] bytes, MsgExtInfo msgExtInfo) {
+            public void onPush(int pushId, byte[] bytes, MsgExtInfo msgExtInfo) {
                 // Only push 194 is handled; any other id that reaches this callback is ignored.
                 if (pushId != 194) {
                     return;
@@ -78,7 +78,7 @@ public class EcLinkMicNotifyMgr {
             listeners = null;
         }
         if (pushReceiver != null) {
-            pushReceiver.f();
+            pushReceiver.release();
             pushReceiver = null;
         }
     }

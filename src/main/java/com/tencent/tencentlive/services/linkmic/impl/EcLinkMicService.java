@@ -39,7 +39,7 @@ public class EcLinkMicService implements EcLinkMicServiceInterface {
     }
 
     @Override
-    public boolean isAcceptLinkMic() {
+    public boolean isAcceptLinkMicInvite() {
         return acceptLinkMic;
     }
 

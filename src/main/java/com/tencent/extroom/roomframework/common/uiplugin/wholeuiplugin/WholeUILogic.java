@@ -466,10 +466,10 @@ public class WholeUILogic extends BaseRoomLogic
                                 String busiId = "";
                                 if (roomContext.roomContextNew != null)
                                 {
-                                    int size = roomContext.roomContextNew.users.size();
+                                    int size = roomContext.roomContextNew.linkMicUinList.size();
                                     for (int i = 0; i < size; i++)
                                     {
-                                        busiId += roomContext.roomContextNew.users.get(i);
+                                        busiId += roomContext.roomContextNew.linkMicUinList.get(i);
                                         if (i < (size - 1))
                                         {
                                             busiId += ";";

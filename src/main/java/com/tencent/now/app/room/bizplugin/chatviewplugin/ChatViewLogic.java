@@ -733,8 +733,8 @@ public class ChatViewLogic extends BaseRoomLogic
    */
   private ChatEvent buildTipEvent(String tipText) {
     ChatEvent event = new ChatEvent();
-    event.type = 1;
-    event.cmd = 8196;
+    event.type = 8196;
+    event.subType = 1;
 
     ChatMessage msg = new ChatMessage();
     RoomUser sender = new RoomUser();
@@ -743,7 +743,7 @@ public class ChatViewLogic extends BaseRoomLogic
     msg.setText(tipText);
     msg.setType(ChatMessage.Type.tip);
 
-    event.message = msg;
+    event.data = msg;
     return event;
   }
 

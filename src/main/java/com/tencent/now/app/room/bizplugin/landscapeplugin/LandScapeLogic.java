@@ -266,17 +266,17 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
 
   private void initRtmpController() {
     if (roomContext == null || roomContext.roomContextNew == null
-        || roomContext.roomContextNew.info == null) {
+        || roomContext.roomContextNew.avInfo == null) {
       return;
     }
     // 2: RTMP
-    if (roomContext.roomContextNew.info.sdkType != 2) {
+    if (roomContext.roomContextNew.avInfo.sdkType != 2) {
       return;
     }
     IVideoReceiver videoReceiver = null;
-    if (AVMediaFoundation.getInstance(roomContext.roomContextNew.info.sdkType).getReceiverManager() != null) {
+    if (AVMediaFoundation.getInstance(roomContext.roomContextNew.avInfo.sdkType).getReceiverManager() != null) {
       videoReceiver =
-          AVMediaFoundation.getInstance(roomContext.roomContextNew.info.sdkType).getReceiverManager()
+          AVMediaFoundation.getInstance(roomContext.roomContextNew.avInfo.sdkType).getReceiverManager()
               .getVideoReceiver();
     }
     if (videoReceiver != null && videoReceiver instanceof IRtmpController) {
@@ -424,16 +424,16 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
           if (DeviceManager.isScreenPortrait(getContext())) {
             layoutLandScapeView((View) exitButton.getParent());
           }
-          LogUtil.info(tag, "sdk type is: " + roomContext.roomContextNew.info.sdkType);
+          LogUtil.info(tag, "sdk type is: " + roomContext.roomContextNew.avInfo.sdkType);
           // Debug builds also show the stream switch for sdk type 1; other builds show it only for
           // type 2.
           if (AppConfig.isDebugMode()) {
-            if (roomContext.roomContextNew.info.sdkType == 2
-                || roomContext.roomContextNew.info.sdkType == 1) {
+            if (roomContext.roomContextNew.avInfo.sdkType == 2
+                || roomContext.roomContextNew.avInfo.sdkType == 1) {
               switchStreamButton.setVisibility(View.VISIBLE);
             }
           } else {
-            if (roomContext.roomContextNew.info.sdkType == 2) {
+            if (roomContext.roomContextNew.avInfo.sdkType == 2) {
               switchStreamButton.setVisibility(View.VISIBLE);
             }
           }

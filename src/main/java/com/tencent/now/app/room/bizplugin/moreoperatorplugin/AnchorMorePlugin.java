@@ -144,7 +144,7 @@ public class AnchorMorePlugin extends BaseBizPlugin<AnchorMoreLogic>
       {
         RoomContext roomContext = ((AnchorMoreLogic)AnchorMorePlugin.this.getLogic()).anchorRoomContext;
         // content type 5 is a 360-degree panoramic stream
-        if ((roomContext != null) && (roomContext.roomContextNew != null) && (roomContext.roomContextNew.info != null) && (roomContext.roomContextNew.info.contentType == 5))
+        if ((roomContext != null) && (roomContext.roomContextNew != null) && (roomContext.roomContextNew.avInfo != null) && (roomContext.roomContextNew.avInfo.contentType == 5))
         {
           LogUtil.info("AnchorMorePlugin", "mContentType is 360, not support start linkmic");
           UIUtil.showToast("全景直播房间不支持连麦", false);

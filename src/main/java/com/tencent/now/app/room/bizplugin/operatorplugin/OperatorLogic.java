@@ -258,7 +258,7 @@ public class OperatorLogic extends BaseRoomLogic
         }
         // For roomCover 4001 the views are still built and their extensions recorded, but the bar
         // is left empty.
-        if ((this.roomContext5.roomContextNew != null) && (this.roomContext5.roomContextNew.roomCover == 4001)) {
+        if ((this.roomContext5.roomContextNew != null) && (this.roomContext5.roomContextNew.roomMode == 4001)) {
             this.bottomBar.removeAllViews();
         }
     }
@@ -330,7 +330,7 @@ public class OperatorLogic extends BaseRoomLogic
             // When the room does not support music, the first show_music key is replaced in place
             // by show_camera. Any exception here, such as a null liveInfo, is only logged and the
             // list stays as it was.
-            if (!this.roomContext5.roomContextNew.liveInfo.supportMusic) {
+            if (!this.roomContext5.roomContextNew.avInfo.supportMusic) {
                 for (int i = 0; i < this.operatorKeys.size(); i++)
                 {
                     if (TextUtils.equals((CharSequence)this.operatorKeys.get(i), "show_music"))

@@ -282,8 +282,8 @@ public class CsMgr {
     // Needs logic, its giftService and roomContext2 to be set. The callers above check only the
     // first two.
     logic.giftService.sendGiftWithType(logic.roomContext2.getAnchorId(), logic.roomContext2.getMainRoomId(),
-        logic.roomContext2.getSubRoomId(), giftInfo.giftId, 0L, 1, 1, logic.roomContext2.roomContextNew.anchor.uid,
-        1, 0, logic.roomContext2.roomContextNew.anchor.getNickName(), giftInfo.giftType);
+        logic.roomContext2.getSubRoomId(), giftInfo.giftId, 0L, 1, 1, logic.roomContext2.roomContextNew.anchorInfo.uin,
+        1, 0, logic.roomContext2.roomContextNew.anchorInfo.nickname, giftInfo.giftType);
 
     SelfGiftBroadcastEvent evt = new SelfGiftBroadcastEvent();
     evt.broadcast.senderUin = UserManager.getInstance().getSelfInfo().getUin();
@@ -296,7 +296,7 @@ public class CsMgr {
     evt.broadcast.count = 1;
     evt.broadcast.senderLogoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
     evt.broadcast.senderLogoTime = UserManager.getInstance().getSelfInfo().getLogoTime();
-    evt.broadcast.anchorUid = logic.roomContext2.roomContextNew.anchor.uid;
+    evt.broadcast.anchorUid = logic.roomContext2.roomContextNew.anchorInfo.uin;
     evt.broadcast.effectId = giftInfo.effectId;
     evt.broadcast.anchorName = logic.roomContext2.getOwner().getNickName();
     evt.broadcast.anchorUin = logic.roomContext2.getAnchorId();
@@ -313,7 +313,7 @@ public class CsMgr {
     evtShow.count = 1;
     evtShow.senderName = UserManager.getInstance().getSelfInfo().getNickName();
     evtShow.senderUid = AppRuntime.getAccountInfo().getUid();
-    evtShow.anchorUid = logic.roomContext2.roomContextNew.anchor.uid;
+    evtShow.anchorUid = logic.roomContext2.roomContextNew.anchorInfo.uin;
     evtShow.anchorName = logic.roomContext2.getOwner().getNickName();
     evtShow.anchorUin = logic.roomContext2.getOwner().uin;
     NotificationCenter.getInstance().post(evtShow);

@@ -96,17 +96,17 @@ public class LandscapeResolutionLogic extends BaseRoomLogic {
   }
 
   private void bindRtmpController() {
-    if (roomContext == null || roomContext.roomContextNew == null || roomContext.roomContextNew.roomContextNew == null) {
+    if (roomContext == null || roomContext.roomContextNew == null || roomContext.roomContextNew.avInfo == null) {
       return;
     }
-    int replay=roomContext.roomContextNew.roomContextNew.isReplay;
-    // Only a room whose isReplay is 2 binds a controller. Otherwise rtmpController stays null:
+    int replay=roomContext.roomContextNew.avInfo.sdkType;
+    // Only a room whose sdkType is 2 binds a controller. Otherwise rtmpController stays null:
     // selections are not applied and the button text never changes.
     if (replay != 2) {
       return;
     }
     IVideoReceiver receiver = null;
-    AVMediaFoundation foundation = AVMediaFoundation.getInstance(roomContext.roomContextNew.roomContextNew.isReplay);
+    AVMediaFoundation foundation = AVMediaFoundation.getInstance(roomContext.roomContextNew.avInfo.sdkType);
     if (foundation != null && foundation.getReceiverManager() != null) {
       receiver = foundation.getReceiverManager().getVideoReceiver();
     }

@@ -71,6 +71,20 @@ public abstract class BasePageGroup extends Fragment implements IPage {
     }
   }
 
+  /** The id of the page a group shows first when nothing else was selected. */
+  protected int defaultPageId;
+
+  public void setDefaultPageId(int pageId) {
+    defaultPageId = pageId;
+  }
+
+  /** Unsettles the indicator, so that the next playIndicator shows it again. */
+  protected void resetIndicator() {
+    if (indicatorAnimator != null) {
+      indicatorAnimator.settled = false;
+    }
+  }
+
   /**
    * play only starts when the indicator is unsettled and no run is in progress. The end callback
    * marks it settled, so repeated calls do not restart it.

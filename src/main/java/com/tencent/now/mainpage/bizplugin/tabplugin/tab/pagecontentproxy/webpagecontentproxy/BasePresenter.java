@@ -247,6 +247,48 @@ public abstract class BasePresenter implements  IPresenter{
 		}
 	}
 
+	/** The tab holding this page was shown or hidden. */
+	public void onTabShow(int hiddenState, boolean show, boolean userVisibleHint) {
+		if (show && userVisibleHint) {
+			onPageShow();
+		} else if (!show) {
+			onPageUnselected();
+		}
+	}
+
+	public void onStart() {
+		onPageCreated();
+	}
+
+	public void onResume() {
+		resumeWebView();
+	}
+
+	public void onPause() {
+		pauseWebView();
+	}
+
+	public void onStop() {
+		onPageHide();
+	}
+
+	/** The web content was attached and started loading. */
+	public void onWebShow() {
+		scheduleShowWhenFrameReady();
+	}
+
+	/** Tells the listener whether the page has started loading. */
+	void updateLoadState() {
+		if (loadListener != null) {
+			loadListener.onLoadStateChanged(inited);
+		}
+	}
+
+	/** Only web pages wait in the preload queue. */
+	boolean needQueue() {
+		return isWebPresenter();
+	}
+
 	interface LoadStateListener{
 		void onLoadStateChanged(boolean state);
 	}

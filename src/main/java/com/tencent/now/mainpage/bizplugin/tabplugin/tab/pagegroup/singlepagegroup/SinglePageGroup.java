@@ -71,7 +71,7 @@ public class SinglePageGroup extends BasePageGroup {
     profileButton.get()
         .setOnClickListener(v -> {
           if (profileClickListener != null) {
-            profileClickListener.onProfileClick(tabIndex);
+            profileClickListener.onProfileClick(pageIndex);
           }
         });
     // An icon id of 0 means no button: it is hidden and its click listener is cleared.

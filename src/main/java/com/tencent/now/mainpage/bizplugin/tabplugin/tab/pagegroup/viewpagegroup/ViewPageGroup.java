@@ -96,7 +96,7 @@ public class ViewPageGroup extends BasePageGroup {
     profileButton.get()
         .setOnClickListener(v -> {
           if (profileClickListener != null) {
-            profileClickListener.onProfileClick(tabIndex);
+            profileClickListener.onProfileClick(pageIndex);
           }
         });
     rightButton = (ImageView) parentView.findViewById(R.id.btn_right);
@@ -370,7 +370,7 @@ public class ViewPageGroup extends BasePageGroup {
     if (!hidden
         && preloadQueue != null) {
       // Tells the queue which tab this group sits on whenever the group is shown.
-      preloadQueue.onGroupShow(tabIndex);
+      preloadQueue.onGroupShow(pageIndex);
     }
   }
 

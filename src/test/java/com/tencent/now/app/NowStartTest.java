@@ -1,0 +1,72 @@
+package com.tencent.now.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.now.mainpage.activity.LiveMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NowApplication.class)
+public class NowStartTest {
+
+    @Test
+    public void startReachesTheMainScreenWithTheTabsOfConfigHome() throws Exception {
+        Activity main = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
+
+        assertTrue(main instanceof LiveMainActivity);
+        List<String> texts = new ArrayList<>();
+        collectTexts(main.getWindow().getDecorView(), texts);
+        // the tab names assets/config_home.json gives
+        for (String tab : new String[]{"Popular", "Nearby", "Follow", "Messages"}) {
+            assertTrue(tab + " in " + texts, texts.contains(tab));
+        }
+    }
+
+    @Test
+    public void tnowLinkOfUriConfigReachesItsProcessor() throws Exception {
+        NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        // res/xml/uri_config.xml: openpage#main -> OpenMainImpl, which opens the main page on a tab
+        AppRuntime.getTNowHandler().handle("tnow://openpage/main?tab=2", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("select_tab"));
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
