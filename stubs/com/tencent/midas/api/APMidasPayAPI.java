@@ -16,8 +16,8 @@ public class APMidasPayAPI {
     public static void setEnv(String env) {
     }
 
-    public static void init(Activity activity, APMidasGameRequest request) {
-        fromContext = activity;
+    public static void init(Context context, APMidasGameRequest request) {
+        fromContext = context;
     }
 
     public static void setLogEnable(boolean enable) {

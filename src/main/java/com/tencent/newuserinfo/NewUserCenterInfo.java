@@ -160,6 +160,15 @@ public final class NewUserCenterInfo {
                 new String[]{"usable_income", "balance"}, new Object[]{0L, 0}, TreasureInfo.class);
     }
 
+    /** Asks for one user's personal information; mask selects the blocks, source the caller. */
+    public static final class GetPersonalInfoReq extends MessageMicro<GetPersonalInfoReq> {
+        public final PBUInt64Field uid = PBField.initUInt64(0L);
+        public final PBUInt32Field mask = PBField.initUInt32(0);
+        public final PBUInt32Field source = PBField.initUInt32(0);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24},
+                new String[]{"uid", "mask", "source"}, new Object[]{0L, 0, 0}, GetPersonalInfoReq.class);
+    }
+
     public static final class GetPersonalInfoRsp extends MessageMicro<GetPersonalInfoRsp> {
         public final PBInt32Field err_code = PBField.initInt32(0);
         public UserBasicInfo user_basic_info = new UserBasicInfo();

@@ -334,8 +334,8 @@ public class SharePlugin extends BaseFlutterPlugin {
             @Override
             public EcShareReportData getReportData(EcShareReportData.ReportEvent event) {
                 EcShareReportData reportData = new EcShareReportData();
-                reportData.page = "detail_page_app";
-                reportData.pageDesc = "直播详情页";
+                reportData.module = "detail_page_app";
+                reportData.action = "直播详情页";
                 reportData.programId = (String)call.argument("programId");
                 reportData.roomMode = call.argument("roomMode").toString();
                 reportData.state = call.argument("broadcastState").toString();
@@ -355,26 +355,26 @@ public class SharePlugin extends BaseFlutterPlugin {
                 // This uses the same fallback as getShareDesc: a missing or empty desc gets the
                 // fixed text.
                 if (call.hasArgument("desc") && !StringUtil.isEmpty((String) call.argument("desc"))) {
-                    shareData.desc = call.argument("desc");
+                    shareData.description = call.argument("desc");
                 } else {
-                    shareData.desc = "我在看点直播开播啦，快来围观和支持我吧";
+                    shareData.description = "我在看点直播开播啦，快来围观和支持我吧";
                 }
 
-                shareData.targetUrl = getShareTargetUrl(shareChannel);
+                shareData.shareUrl = getShareTargetUrl(shareChannel);
                 shareData.coverUrl = call.argument("coverUrl");
                 shareData.programId = (String)call.argument("programId");
                 // startTs is optional and defaults to 0.
-                shareData.startTs = call.hasArgument("startTs") ? (Integer) call.argument("startTs") : 0;
+                shareData.programTime = call.hasArgument("startTs") ? (Integer) call.argument("startTs") : 0;
                 // wxpub must be present, because unboxing a missing value throws; 0 selects the
                 // mini-program QR code and any other number selects the public-account one.
                 if ((Integer)call.argument("wxpub") == 0) {
-                    shareData.qrCodeType = EcShareData.QRCodeType.WX_MINI_APP;
+                    shareData.qrcodeType = EcShareData.QRCodeType.WX_MINI_APP;
                 } else {
-                    shareData.qrCodeType = EcShareData.QRCodeType.WX_PUB;
+                    shareData.qrcodeType = EcShareData.QRCodeType.WX_PUB;
                 }
-                shareData.qrCodeUIType = EcShareData.ShareQRCodeUIType.ACTIVITY;
+                shareData.shareUIType = EcShareData.ShareQRCodeUIType.ACTIVITY;
                 shareData.wxPubName = (String) call.argument("wxPubName");
-                shareData.mpGhId = (String) call.argument("mp_ghid");
+                shareData.wxMiniAppUserName = (String) call.argument("mp_ghid");
                 shareData.wxMiniAppPath = (String) call.argument("wx_miniapp_path");
                 return shareData;
             }

@@ -42,6 +42,7 @@ public class AppConfig {
         boolean debugMode = false;
         boolean loggingEnabled = true;
         boolean alternateEnabled = false;
+        boolean httpOnly = false;
         String packageName = "com.tencent.litenow";
         int pendingId1 = -1;
         int pendingId2 = -1;
@@ -139,6 +140,10 @@ public class AppConfig {
         return AppConfig.apps.debugMode;
     }
 
+    public static boolean isHttpOnly() {
+        return apps.httpOnly;
+    }
+
     public static boolean isAlternateEnabled() {
         return AppConfig.apps.alternateEnabled;
     }
@@ -213,6 +218,14 @@ public class AppConfig {
         }
 
         MultiProcessStorageCenter.putBoolean("wns_test_env", isTestEnv);
+    }
+
+    /** Whether WNS talks to the test environment: read where setWnsTestEnv wrote it. */
+    public static boolean isTestEnv() {
+        if (AppConfig.isDebugMode()) {
+            return AppConfig.storageRoot != null && new File(AppConfig.storageRoot + "/now/testEnv").exists();
+        }
+        return MultiProcessStorageCenter.getBoolean("wns_test_env", false);
     }
 
     public static void setServerDevEnv(boolean isServerDevEnv) {

@@ -9,6 +9,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
 
 public class UIUtil {
 
@@ -88,5 +91,35 @@ public class UIUtil {
         Resources resources = activity.getResources();
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Hides the soft keyboard of the page that is going away.
+     */
+    public static void a(Activity activity) {
+        KeyboardUtil.hideKeyboard(activity);
+    }
+
+    /**
+     * Lets go of the input method's references to the views of a page that is going away, so the
+     * page can be collected. Fields the platform lacks are skipped.
+     */
+    public static void b(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+            try {
+                Field field = InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object view = field.get(imm);
+                if (view instanceof View && ((View) view).getContext() == activity) {
+                    field.set(imm, null);
+                }
+            } catch (Exception e) {
+                // not on this platform version
+            }
+        }
     }
 }

@@ -187,7 +187,7 @@ public class AccompanyComponentImpl extends UIBaseComponent implements Accompany
             showMusicWebView();
         }
 
-        adapter.getDataReporter().newTask().setPage("room_page").setPageDesc("直播间")
+        adapter.getDataReporter().newReportTask().setPage("room_page").setPageDesc("直播间")
                 .setModule("music").setModuleDesc("伴奏入口")
                 .setActType("click").setActTypeDesc("伴奏入口点击一次")
                 .send();
@@ -339,7 +339,7 @@ public class AccompanyComponentImpl extends UIBaseComponent implements Accompany
      * quit.
      */
     public final void reportPlatformClick(int perfix) {
-        adapter.getDataReporter().newTask().setPage("room_page")
+        adapter.getDataReporter().newReportTask().setPage("room_page")
                 .setPageDesc("直播间").setModule("music_platform")
                 .setModuleDesc("伴奏面板").setActType("click")
                 .setActTypeDesc("伴奏面板点击一次")

@@ -55,7 +55,7 @@ public class AnchorFinishPageComponentImpl extends UIBaseComponent implements An
             @Override
             public void onClick(View v) {
                 if (AnchorFinishPageComponentImpl.this.clickListener != null) {
-                    AnchorFinishPageComponentImpl.this.clickListener.onBackClick();
+                    AnchorFinishPageComponentImpl.this.clickListener.onFollowClick();
                 }
             }
         });
@@ -63,7 +63,7 @@ public class AnchorFinishPageComponentImpl extends UIBaseComponent implements An
             @Override
             public void onClick(View v) {
                 if (AnchorFinishPageComponentImpl.this.clickListener != null) {
-                    AnchorFinishPageComponentImpl.this.clickListener.onMoreDetailClick();
+                    AnchorFinishPageComponentImpl.this.clickListener.onShareClick();
                 }
             }
         });

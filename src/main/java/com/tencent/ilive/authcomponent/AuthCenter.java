@@ -53,7 +53,7 @@ public class AuthCenter {
         this.listener = listener;
         Intent intent = new Intent(context, LiveAuthActivity.class);
         intent.putExtra("url", url);
-        StartWebViewHelper.startActivity(context, intent);
+        StartWebViewHelper.startWebActivity(context, intent);
     }
 
     public void onVerifyResult(String result, String errMsg) {

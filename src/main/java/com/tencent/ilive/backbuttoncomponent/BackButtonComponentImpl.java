@@ -31,7 +31,7 @@ public class BackButtonComponentImpl extends UIBaseComponent implements BackButt
                     if (getAdapter() != null) {
                         // The quit event is sent before onBackButtonClick, so it is reported even
                         // if the handler closes the page.
-                        getAdapter().getDataReporter().newTask().setPage("setting_page")
+                        getAdapter().getDataReporter().newReportTask().setPage("setting_page")
                                 .setPageDesc("\u5f00\u64ad\u51c6\u5907\u9875\u9762").setModule("page")
                                 .setModuleDesc("\u5173\u95ed\u5f00\u64ad\u9875\u9762").setActType("quit")
                                 .setActTypeDesc("\u4e3b\u64ad\u70b9\u51fb\u5173\u95ed\u5f00\u64ad\u9875\u9762")

@@ -7,6 +7,10 @@ public class SysFaceElement extends HummerElement {
     public int faceId;
     public String text;
 
+    public void setFaceId(int faceId) {
+        this.faceId = faceId;
+    }
+
     public int getFaceId() {
         return faceId;
     }

@@ -162,7 +162,7 @@ public class LiveProtocolComponentImpl extends UIBaseComponent implements LivePr
                 intent.putExtra("program_id", adapter.getProgramId());
                 intent.putExtra("anchor", adapter.getUid());
                 intent.putExtra("url", adapter.getUrl());
-                StartWebViewHelper.startWebView(context, intent);
+                StartWebViewHelper.startWebActivity(context, intent);
 
             }
         });

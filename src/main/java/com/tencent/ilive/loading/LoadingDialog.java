@@ -114,7 +114,7 @@ public class LoadingDialog extends Dialog {
         @Override
         public void onShow(DialogInterface dialog) {
             if (animationView != null) {
-                animationView.i();
+                animationView.playAnimation();
             }
             if (listener != null) {
                 listener.onShow(dialog);

@@ -119,12 +119,12 @@ public class NetworkComponentImpl extends UIBaseComponent implements NetworkComp
       icon.setImageResource(R.drawable.network_state_lv1);
       label.setText("网络很差");
       // adapter is not checked here. The poll reaches this only after checking it is non-null.
-      adapter.getToast().show("粉丝观看卡顿，请切换网络", Toast.LENGTH_LONG, true);
+      adapter.getToast().showToast("粉丝观看卡顿，请切换网络", Toast.LENGTH_LONG, true);
     } else if (this.state == NetworkState.NETWORK_STATE_LV2) {
       container.setBackground(container.getContext().getDrawable(R.drawable.network_state_bg_lv2));
       icon.setImageResource(R.drawable.network_state_lv2);
       label.setText("网络较差");
-      adapter.getToast().show("粉丝观看画质较差，建议切换网络", Toast.LENGTH_LONG, true);
+      adapter.getToast().showToast("粉丝观看画质较差，建议切换网络", Toast.LENGTH_LONG, true);
     } else {
       container.setBackground(container.getContext().getDrawable(R.drawable.network_state_bg_lv3));
       icon.setImageResource(R.drawable.network_state_lv3);

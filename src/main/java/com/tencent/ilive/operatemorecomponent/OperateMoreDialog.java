@@ -117,13 +117,13 @@ public class OperateMoreDialog extends HalfDialogBase {
     }
 
     @Override
-    public int getDialogWidth() {
+    public int getWidthDp() {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
         return -2;
     }
 
     @Override
-    public int getDialogHeight() {
+    public int getHeightDp() {
         return -2;
     }
 

@@ -95,7 +95,7 @@ public class PendantImageCtrl implements ThreadCenter.HandlerKeyable {
                         // The click report is uploaded in real time, with the pendant title and
                         // view id as extra keys.
                         componentImpl.getAdapter().getReporter()
-                                .getReportTask().setPage("room_page").setPageDesc("直播间").setModule("pendant").setModuleDesc("挂件").setActType("click").setActTypeDesc("用户点击直播间内挂件")
+                                .newReportTask().setPage("room_page").setPageDesc("直播间").setModule("pendant").setModuleDesc("挂件").setActType("click").setActTypeDesc("用户点击直播间内挂件")
                                 .addKeyValue("zt_str1", PendantImageCtrl.this.bean.title)
                                 .addKeyValue("zt_str2", PendantImageCtrl.this.bean.pendantViewId)
                                 .setRealTimeUpload(true).send();

@@ -192,11 +192,11 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
         baseView.setVisibility(View.VISIBLE);
         rootView.setVisibility(View.VISIBLE);
         ((View)rootView.getParent()).setVisibility(View.VISIBLE);
-        componentImpl.getAdapter().getReporter().ia().d("room_page").e("直播间")
-                .a("pendant").f("挂件").b("view").c("直播间内挂件曝光")
+        componentImpl.getAdapter().getReporter().newReportTask().setPage("room_page").setPageDesc("直播间")
+                .setModule("pendant").setModuleDesc("挂件").setActType("view").setActTypeDesc("直播间内挂件曝光")
                 .addKeyValue("zt_str1",pendantBean.extraStr1)
                 .addKeyValue("zt_str2",pendantBean.pendantViewId)
-                .a(true)
+                .setRealTimeUpload(true)
                 .send();
         if (picListener != null){
             picListener.onShow();
@@ -210,11 +210,11 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
     public final DisplayImageOptions getDisplayOptions(){
         if (displayOptions == null){
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(true)
-                    .c(false)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+                    .setCacheInMemory(true)
+                    .setCacheOnDisk(true)
+                    .setResetViewBeforeLoading(false)
+                    .setBitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return displayOptions;
     }

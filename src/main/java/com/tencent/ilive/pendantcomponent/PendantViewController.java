@@ -608,7 +608,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
                 }
             }
         });
-        WebComponentManager.getInstance().addWebClient(webClient);
+        WebComponentManager.getInstance().setCurrentWebClient(webClient);
     }
 
     /**

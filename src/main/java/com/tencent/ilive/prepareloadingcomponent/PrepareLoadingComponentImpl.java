@@ -91,7 +91,7 @@ public class PrepareLoadingComponentImpl extends UIBaseComponent implements Prep
         // Skipped when the view is already visible, so repeated calls don't call i() again.
         if (loadingAnimView.getVisibility() != View.VISIBLE) {
             loadingAnimView.setVisibility(View.VISIBLE);
-            loadingAnimation.i();
+            loadingAnimation.playAnimation();
         }
     }
 

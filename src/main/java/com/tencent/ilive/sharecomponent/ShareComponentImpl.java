@@ -58,7 +58,7 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
                 if(getAdapterOf(ShareComponentImpl.this) == null){
                     return;
                 }
-                getAdapterOf(ShareComponentImpl.this).getReporter().ia().d("room_page").e("直播间").a("share").f("分享").b("click").c("点击分享按钮").a(true).send();
+                getAdapterOf(ShareComponentImpl.this).getReporter().newReportTask().setPage("room_page").setPageDesc("直播间").setModule("share").setModuleDesc("分享").setActType("click").setActTypeDesc("点击分享按钮").setRealTimeUpload(true).send();
                 // Assumes the icon's context is a FragmentActivity; the cast fails otherwise.
                 showShareDialog((FragmentActivity) shareIcon.getContext());
             }
@@ -127,7 +127,7 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
 
     public void showShareDialog(FragmentActivity activity){
         int channels = getVisibleChannels();
-        a(activity, channels);
+        show(activity, channels);
     }
 
     @Override
@@ -180,6 +180,6 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
         // No custom entry counts as visible, so the channel stays in.
         VisibilityCustom custom = customService.a(ShareComponent.class, customID,
                 VisibilityCustom.class);
-        return custom != null && custom.c() != View.VISIBLE;
+        return custom != null && custom.getVisibility() != View.VISIBLE;
     }
 }

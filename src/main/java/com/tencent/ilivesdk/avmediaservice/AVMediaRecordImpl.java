@@ -118,7 +118,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
             }
 
             @Override
-            public long getUserId() {
+            public long getCurrentUin() {
                 // Before setRequestInfo, the id reads as 0.
                 return requestInfo != null ? requestInfo.userId : 0L;
             }
@@ -231,7 +231,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
     public void setRequestInfo(AVMediaRequestInfo info) {
         // info must be non-null. Its sdkType is copied into avSdkType, which every later
         // start/close request and the onTerminated handling check.
-        avMediaServiceAdapter.getDataReport().newTask().setEventName("AVEnterRoom").send();
+        avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("AVEnterRoom").send();
         requestInfo = info;
         avSdkType = info.sdkType;
         recordPlayer.startRecord(info);
@@ -266,7 +266,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
             return;
         }
 
-        avMediaServiceAdapter.getDataReport().newTask().setEventName("videoStart").send();
+        avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("videoStart").send();
         avMediaServiceAdapter.getLogger().i("AVMediaRecordImpl", "requestStartLive," + "mAVSDKType:" + avSdkType);
         if (avSdkType == 1) {
             MediaDataServer.requestStartOrCloseLive(context, avMediaServiceAdapter, 19
@@ -282,7 +282,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
                                         "video break, errorCode=" + errCode, false);
                                 playerStatusNotify.onWarning(errCode, "开播失败，请重试");
                             }
-                            avMediaServiceAdapter.getDataReport().newTask().setEventName("videoStartSucFailed").addKeyValue("zt_int1", errCode).send();
+                            avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("videoStartSucFailed").addKeyValue("zt_int1", errCode).send();
                         }
 
                         @Override
@@ -291,7 +291,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
                             // Same heartbeat-then-release order as startVideoAndAudio2.
                             heartController.startHeartbeat(requestInfo);
                             dataReporter.release();
-                            avMediaServiceAdapter.getDataReport().newTask().setEventName("videoStartSuc").send();
+                            avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("videoStartSuc").send();
                             if (playerStatusNotify != null)
                                 playerStatusNotify.onFirstFrame();
                         }
@@ -352,9 +352,9 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
      */
     public MediaCoreEventCallback coreEventCallback = new MediaCoreEventCallback() {
         @Override
-        public void onTerminated(final int errorCode) {
+        public void onStatusChanged(final int errorCode) {
             avMediaServiceAdapter.getLogger().i("AVMediaRecordImpl", "eventCallback,onAVTerminated:" + "error code=" + errorCode);
-            avMediaServiceAdapter.getDataReport().newTask().setEventName("AVEnterRoomFailed")
+            avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("AVEnterRoomFailed")
                     .addKeyValue("zt_int1", errorCode).send();
             // Code 4 sets isSigException, which onFinished clears. The early return keeps the
             // generic branch from also firing.
@@ -423,7 +423,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
 
         @Override
         public void onStopped() {
-            avMediaServiceAdapter.getDataReport().newTask().setEventName("videoUploadSuc").send();
+            avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("videoUploadSuc").send();
             // Keyed on this instance. isFirstFrame is only logged here.
             ThreadCenter.postUITask(AVMediaRecordImpl.this, new Runnable() {
                 @Override
@@ -439,7 +439,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
 
         @Override
         public void onFinished() {
-            avMediaServiceAdapter.getDataReport().newTask().setEventName("AVEnterRoomSuc").send();
+            avMediaServiceAdapter.getDataReport().newQualityReportTask().setEvent("AVEnterRoomSuc").send();
             // The previous "roomtype" must be copied into "preroomtype" before it is overwritten.
             // requestInfo must already be set when this callback arrives.
             SystemDictionary.getInstance().putLong("preroomtype", SystemDictionary.getInstance().getLong("roomtype", -1L));

@@ -180,7 +180,7 @@ public class AVMediaService implements AVMediaServiceInterface {
 
         // envId depends only on the debug flag, not on appId.
         isDebug = adapter.getAppInfo().isDebugMode();
-        appId = adapter.getAppInfo().getAppId();
+        appId = Integer.parseInt(adapter.getAppInfo().getAppId());
         envId = isDebug ? 7747 : 3256;
         selfId = adapter.getLogin().getLoginInfo().uid;
         Account.getInstance().setSelfUin(adapter.getLogin().getLoginInfo().uid);
@@ -195,7 +195,7 @@ public class AVMediaService implements AVMediaServiceInterface {
         adapter.getLogger().i(tag, "initMediaSdk  Account: " + Account.getInstance().toString());
 
         OpenSdk.setMusicDecoderFactory(new SimpleMusicDecoderEx.CreateMusicDecoder());
-        OpenSdk.setVideoRender360Factory(new VideoRender360Transfer.CreateGLRender());
+        OpenSdk.setGLRenderFactory(new VideoRender360Transfer.CreateGLRender());
         OpenSdk.setMultiSubViewRenderFactory(new SimpleMultiSubViewRenderTransfer.CreateMultiSubViewRender());
 
         // If the adapter has no beauty filter, initOpenSdk returns without starting the SDK or
@@ -226,7 +226,7 @@ public class AVMediaService implements AVMediaServiceInterface {
                 adapter.getLogger().i(tag, "ASYNC getBeautyFilterService  is null");
                 return;
             }
-            adapter.getBeautyFilter().getResLoader().loadResAsync(context, adapter.getDownLoader(), new ResLoadListener() {
+            adapter.getBeautyFilter().getResLoader().loadResources(adapter.getDownLoader(), new ResLoadListener() {
 
                 @Override
                 public void onLoadFailed() {
@@ -243,7 +243,7 @@ public class AVMediaService implements AVMediaServiceInterface {
                     // getBeautyStatus creates and initializes the status object here if it does
                     // not exist yet.
                     OpenSdk.setFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getFilterItems()));
-                    OpenSdk.setBeautyItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
+                    OpenSdk.setExtraFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
                     //AVConfig 设置
                     AVConfig.appKey = adapter.getAppKey();
                     AVConfig.setResolutionParam(getResolutionParam(adapter.getAppVersion()));
@@ -255,7 +255,7 @@ public class AVMediaService implements AVMediaServiceInterface {
                             adapter.getLogger().i(tag, "--onCreate--MediaSdk.init onInitCompleted");
                             // The beauty filter is fetched from the adapter again at this point,
                             // so it must still be non-null when the SDK finishes initializing.
-                            OpenSdk.setBeautyFilterProcessor(new SimpleBeautyFilterProcessor(adapter.getBeautyFilter().getBeautyFilterProcessor()));  //美颜渲染器
+                            OpenSdk.setBeautyFilter(new SimpleBeautyFilterProcessor(adapter.getBeautyFilter().getBeautyFilter()));  //美颜渲染器
                             startTinyIdRequest(callback);
                         }
                     }, initParam);
@@ -272,7 +272,7 @@ public class AVMediaService implements AVMediaServiceInterface {
                     getResLoadService().getResConfig().configPath, getResLoadService().getResConfig().modelPath);
             adapter.getLogger().i(tag, "initOpenSdk SYNC onSuccess");
             OpenSdk.setFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getFilterItems()));
-            OpenSdk.setBeautyItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
+            OpenSdk.setExtraFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
             //AVConfig 设置
             AVConfig.appKey = adapter.getAppKey();
             AVConfig.setResolutionParam(getResolutionParam(adapter.getAppVersion()));
@@ -281,7 +281,7 @@ public class AVMediaService implements AVMediaServiceInterface {
                 @Override
                 public void onInitialized() {
                     adapter.getLogger().i(tag, "--onCreate--MediaSdk.init onInitCompleted");
-                    OpenSdk.setBeautyFilterProcessor(new SimpleBeautyFilterProcessor(adapter.getBeautyFilter().getBeautyFilterProcessor()));  //美颜渲染器
+                    OpenSdk.setBeautyFilter(new SimpleBeautyFilterProcessor(adapter.getBeautyFilter().getBeautyFilter()));  //美颜渲染器
                     startTinyIdRequest(callback);
                 }
             }, initParam);
@@ -326,7 +326,7 @@ public class AVMediaService implements AVMediaServiceInterface {
                         @Override
                         public void onSuccess() {
                             adapter.getLogger().i(tag, "AVStartContextCallback--suc");
-                            callback.onFailure();
+                            callback.onSuccess();
                         }
                     });
                 }

@@ -6,6 +6,7 @@ import com.tencent.ilive.beautyfilter.imp.BeautyFilterInterface;
 import com.tencent.ilive.beautyfilter.imp.BeautyFilterSDKInitInterface;
 import com.tencent.ilive.beautyfilter.imp.LiveBeautyFilterInit;
 import com.tencent.ilive.beautyfilter.imp.LiveBeautyFilterProcess;
+import com.tencent.ilive.beautyfilter.resloader.ResLoader;
 import com.tencent.ilivesdk.beautyfilterservice_interface.BeautyFilterServiceInterface;
 
 public class BeautyFilterService implements BeautyFilterServiceInterface {
@@ -13,6 +14,8 @@ public class BeautyFilterService implements BeautyFilterServiceInterface {
 
     public BeautyFilterSDKInitInterface beautyFilterInit;
     public BeautyFilterInterface beautyFilter;
+    public ResLoader resLoader;
+    public Context context;
 
 
     /**
@@ -32,7 +35,7 @@ public class BeautyFilterService implements BeautyFilterServiceInterface {
      */
     @Override
     public void attachContext(Context context) {
-
+        this.context = context;
     }
 
     @Override
@@ -50,5 +53,13 @@ public class BeautyFilterService implements BeautyFilterServiceInterface {
             beautyFilter = new LiveBeautyFilterProcess();
         }
         return beautyFilter;
+    }
+
+    @Override
+    public ResLoader getResLoader() {
+        if (resLoader == null) {
+            resLoader = new ResLoader(context);
+        }
+        return resLoader;
     }
 }

@@ -7,7 +7,7 @@ public class RoomHarvestInfo {
     /**
      * Plain data holder with public mutable fields and no validation.
      */
-    public int harvestType;
-    public long harvestTime;
-    public String harvestDesc;
+    public int errCode;
+    public long harvestCount;
+    public String errMsg;
 }

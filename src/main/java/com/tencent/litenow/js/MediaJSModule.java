@@ -68,7 +68,7 @@ public class MediaJSModule extends BaseJSModule {
 	public MediaJSModule(BaseWebClient webClient) {
 		super(webClient);
 
-		File photoDir = new File(WebComponentManager.getInstance().getContext().getCacheDir(), PHOTO_DIR);
+		File photoDir = new File(WebComponentManager.getInstance().getAppContext().getCacheDir(), PHOTO_DIR);
 		if (!photoDir.exists()) {
 			photoDir.mkdirs();
 		}
@@ -243,7 +243,7 @@ public class MediaJSModule extends BaseJSModule {
 	private void openSelfCamera() {
 		Log.i("media_camera", "openSelfCamera");
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			WebComponentManager.getInstance().getToastInterface().showToast(R.string.camera_unavailable);
+			WebComponentManager.getInstance().getToastInterface().showResourceToast(R.string.camera_unavailable);
 			return;
 		}
 		File imgFile = new File(mTakePhotoPath);
@@ -266,8 +266,8 @@ public class MediaJSModule extends BaseJSModule {
 		if (Build.VERSION.SDK_INT < 24) {
 			uri = Uri.fromFile(imgFile);
 		} else {
-			uri = FileProvider.getUriForFile(WebComponentManager.getInstance().getContext(),
-					getPackageName(WebComponentManager.getInstance().getContext()) + ".provider", imgFile);
+			uri = FileProvider.getUriForFile(WebComponentManager.getInstance().getAppContext(),
+					getPackageName(WebComponentManager.getInstance().getAppContext()) + ".provider", imgFile);
 		}
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -3,6 +3,7 @@ package com.tencent.livesdk.liveengine;
 import android.content.Context;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.falco.base.libapi.activitylife.ActivityLifeService;
 import com.tencent.livesdk.accountengine.UserEngine;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.ServiceAccessorMgr;
@@ -24,6 +25,8 @@ public class LiveEngine {
         ServiceFactory.init(serviceConfig);
         serviceAccessor = new ServiceAccessor(context, ServiceEnginScope.Live, null);
         ServiceAccessorMgr.getInstance().setLiveAccessor(serviceAccessor);
+        // Started with the engine, so it sees every activity from here on.
+        serviceAccessor.getService(ActivityLifeService.class);
     }
 
     public <T extends ServiceBaseInterface> T getService(Class<T> serviceClass) {

@@ -1,6 +1,8 @@
 package com.tencent.livesdk.servicefactory;
 
+import com.tencent.falco.base.libapi.activitylife.ActivityLifeService;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.falco.base.libapi.wns.WnsInterface;
 import com.tencent.falco.base.libapi.network.NetworkStateInterface;
 import com.tencent.ilivesdk.balanceservice_interface.BalanceServiceInterface;
 import com.tencent.ilivesdk.livestartcustomerconfigservice_interface.LiveStartCusConfServiceInterface;
@@ -8,6 +10,7 @@ import com.tencent.ilivesdk.livestateservice_interface.LiveStateServiceInterface
 import com.tencent.ilivesdk.messageservice_interface.MessageServiceInterface;
 import com.tencent.ilivesdk.minicardservice_interface.MiniCardServiceInterface;
 import com.tencent.ilivesdk.qualityreportservice_interface.QualityReportServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.activitylife.ActivityLifeServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.balance.BalanceServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.channel.ChannelServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.chatmessage.ChatMessageServiceBuilder;
@@ -58,6 +61,7 @@ import com.tencent.livesdk.servicefactory.builder.roomaudience.RoomAudienceServi
 import com.tencent.livesdk.servicefactory.builder.supervision.SupervisionServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.toast.ToastServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.userinfo.UserInfoServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.wns.WnsServiceBuilder;
 
 /**
  * The SDK's own service table: each interface with its default builder and the engine scope it
@@ -74,7 +78,9 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(LocationInterface.class, new LocationServiceBuilder(), ServiceEnginScope.Live);
         a(NotificationInterface.class, new NotificationServiceBuilder(), ServiceEnginScope.Live);
         a(NetworkStateInterface.class, new NetworkServiceBuilder(), ServiceEnginScope.Live);
+        a(WnsInterface.class, new WnsServiceBuilder(), ServiceEnginScope.Live);
         a(ChannelInterface.class, new ChannelServiceBuilder(), ServiceEnginScope.Live);
+        a(ActivityLifeService.class, new ActivityLifeServiceBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
         a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);

@@ -228,7 +228,7 @@ public class MediaQualityReportLogic {
                     .addParam("video_frame_gap_7", videoFrameGapSums[6])
                     .addParam("video_frame_gap_8", videoFrameGapSums[7])
                     .addParam("video_frame_gap_9", videoFrameGapSums[8])
-                    .send();
+                    .report();
             LogUtil.info(logTag, "b_sng_im_personal_live.dc03234 report ok." + param.toString());
             // Empties the caller's bundle. Missing keys later read as 0 from getLong and null from
             // getString.
@@ -284,7 +284,7 @@ public class MediaQualityReportLogic {
                 .addParam("video_discountinu", param.getLong("video_discountinu"))
                 .addParam("first_idr_hw_dec_fail", param.getLong("first_idr_hw_dec_fail"))
                 .addParam("rec_connect", param.getLong("rec_connect"))
-                .send();
+                .report();
         LogUtil.info(logTag, "b_sng_im_personal_live.dc03212 report ok." + param.toString());
     }
 
@@ -315,7 +315,7 @@ public class MediaQualityReportLogic {
                 .addParam("video_height", param.getLong("video_height"))
                 .addParam("enter_mode", param.getLong("enter_mode"))
                 .addParam("roomtype", param.getLong("roomtype"))
-                .send();
+                .report();
         LogUtil.info(logTag, "b_sng_im_personal_live.dc03271 report ok." + param.toString());
         param.clear();
     }

@@ -25,6 +25,11 @@ public class DeviceManager {
         return (int) (dip * getScreenDensity(context) + 0.5f);
     }
 
+    /** As dip2px(context, dip), at the density of the device's display. */
+    public static int dip2px(float dip) {
+        return (int) (dip * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int px2dip(Context context, float px) {
         return (int) (px / getScreenDensity(context) + 0.5f);
     }

@@ -2,6 +2,7 @@ package com.tencent.misc.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -79,7 +80,8 @@ public class NotchUtil {
         }
     }
 
-    public static void adjustDialog(Dialog dialog, View content, boolean keepBelowStatusBar) {
+    public static void adjustDialog(DialogFragment fragment, View content, boolean keepBelowStatusBar) {
+        Dialog dialog = fragment == null ? null : fragment.getDialog();
         if (dialog != null) {
             adjustWindow(dialog.getWindow(), content, keepBelowStatusBar);
         }

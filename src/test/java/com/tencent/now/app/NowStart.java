@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.hy.module.login.HuaYangLoginActivity;
+import com.tencent.now.R;
 import com.tencent.now.app.startup.LauncherActivity;
 import com.tencent.now.mainpage.activity.LiveMainActivity;
 import com.tencent.wns.service.WnsMain;
@@ -42,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * target/now-start.png. Not a test (run with -Dtest=NowStart).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NowApplication.class)
+// The boot task MediaInitTask loads the player's native library, which this host lacks:
+// Robolectric makes System.loadLibrary a no-op in the classes it instruments.
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NowStart {
 
@@ -62,8 +66,9 @@ public class NowStart {
 
     /**
      * Binds WNS in-process (Robolectric creates no service on bindService), starts
-     * LauncherActivity with the given intent, grants the permissions it waits for, and follows
-     * every activity the app starts until LiveMainActivity is up.
+     * LauncherActivity with the given intent, grants the permissions it waits for, signs in on the
+     * login screen when one opens, and follows every activity the app starts until
+     * LiveMainActivity is up.
      */
     static Activity startToMainScreen(Intent launch, long timeout) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,6 +100,7 @@ public class NowStart {
             }
             activity = Robolectric.buildActivity(cls, next).setup().get();
             started.add(activity);
+            signInOnLoginScreen(activity);
             if (activity instanceof LiveMainActivity) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return activity;
@@ -102,6 +108,24 @@ public class NowStart {
         }
         throw new AssertionError("the start did not reach LiveMainActivity; last activity "
                 + activity.getClass().getName());
+    }
+
+    /**
+     * A first start has no last login to sign in with again, so the launcher opens the login
+     * screen: the user taps its QQ button (the one shown), which signs in through LCS and WNS.
+     */
+    static void signInOnLoginScreen(Activity activity) {
+        if (!(activity instanceof HuaYangLoginActivity)) {
+            return;
+        }
+        for (int id : new int[]{R.id.btnLoginByQQ, R.id.centerBtnLoginByQQ}) {
+            View button = activity.findViewById(id);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                System.out.println("== tap " + activity.getResources().getResourceEntryName(id));
+                button.performClick();
+                return;
+            }
+        }
     }
 
     static final Set<ShadowActivity.PermissionsRequest> answered =

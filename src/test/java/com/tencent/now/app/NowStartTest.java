@@ -24,7 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NowApplication.class)
+// The boot task MediaInitTask loads the player's native library, which this host lacks:
+// Robolectric makes System.loadLibrary a no-op in the classes it instruments.
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class NowStartTest {
 
     @Test

@@ -62,4 +62,8 @@ public class LogUtil {
     public static void printStackTrace(Throwable e) {
         Log.e("LogUtil", "exception", e);
     }
+
+    public static void printStackTrace(String tag, Throwable e) {
+        Log.e(tag, "exception", e);
+    }
 }

@@ -5,6 +5,9 @@ public interface RoomInterface {
 
     interface OnEnterRoomListener {
         void onResult(int resultCode, RoomContextNew roomContextNew);
+
+        /** The request failed before the room answered (channel error, timeout, unreadable answer). */
+        void onError(int resultCode, String resultMsg);
     }
 
     interface OnExitRoomListener {

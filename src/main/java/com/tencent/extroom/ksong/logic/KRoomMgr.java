@@ -81,10 +81,10 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                         && NetworkUtil.isNetworkAvailable()) {
                     accompanyMgr.resume();
                 } else {
-                    if (((IRoomStatusProvider) roomProvider).getCurLinkMicUser() != null
-                            && ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().lyricSyncInfo != null) {
-                        LyricSyncInfo lyricSyncInfo = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().lyricSyncInfo;
-                        accompanyMgr.syncLyric(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().songInfo,
+                    if (((IRoomStatusProvider) roomProvider).getLinkMicUserInfo() != null
+                            && ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().lyricSyncInfo != null) {
+                        LyricSyncInfo lyricSyncInfo = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().lyricSyncInfo;
+                        accompanyMgr.syncLyric(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().songInfo,
                                 lyricSyncInfo.syncTime, lyricSyncInfo.progress, lyricSyncInfo.totalTime);
                     }
                 }
@@ -119,7 +119,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 Rect avRect = new Rect(left, top, right, bottom);
                 // The remote AV opens for whoever is current at this moment, using the stored
                 // screen rect.
-                avManager.openRemoteAV(String.valueOf(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid), avRect);
+                avManager.openRemoteAV(String.valueOf(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid), avRect);
             }
         }
 
@@ -129,9 +129,9 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             if (accompanyMgr != null) {
                 accompanyMgr.stop();
             }
-            ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(KLinkMicUserInfo.EMPTY);
+            ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
             if (avManager != null) {
-                avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid,
+                avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid,
                         IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
             }
         }
@@ -181,13 +181,13 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                             avManager.closeAV();
                         }
 
-                        ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(KLinkMicUserInfo.EMPTY);
+                        ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
                         if (accompanyMgr != null) {
                             accompanyMgr.stop();
                         }
 
                         if (((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
-                            avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid,
+                            avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid,
                                     IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
                         }
                     }
@@ -209,7 +209,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                     accompanyMgr.pause();
                 }
                 if (avManager != null) {
-                    avManager.pauseVideoByUid(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid);
+                    avManager.pauseVideoByUid(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid);
                 }
             }
         }
@@ -237,7 +237,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                 // 如果有人在上麦，就要在电话过程中暂停上麦视频和伴奏了
                 LogUtil.error(TAG,"Has user LinkMicing, will pause video and accompany");
                 if (avManager != null) {
-                    avManager.pauseVideoByUid(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid);
+                    avManager.pauseVideoByUid(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid);
                 }
                 if (accompanyMgr != null) {
                     accompanyMgr.pause();
@@ -268,10 +268,10 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // 自己不是上麦用户且有人在上麦时，同步歌词进度
             if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() != 3
                     && ((IRoomStatusProvider) roomProvider).hasLinkMicUser()
-                    && ((IRoomStatusProvider) roomProvider).getCurLinkMicUser() != null
-                    && ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().lyricSyncInfo != null) {
-                LyricSyncInfo lyricSyncInfo = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().lyricSyncInfo;
-                accompanyMgr.syncLyric(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().songInfo,
+                    && ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo() != null
+                    && ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().lyricSyncInfo != null) {
+                LyricSyncInfo lyricSyncInfo = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().lyricSyncInfo;
+                accompanyMgr.syncLyric(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().songInfo,
                         lyricSyncInfo.syncTime, lyricSyncInfo.progress, lyricSyncInfo.totalTime);
             }
         }
@@ -332,7 +332,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
                     UIUtil.showToast("上麦失败，请检测你的网络设置", false, 0);
                 }
             } else {
-                ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().upStageState = KLinkMicUserInfo.UserUpStageState.Success;
+                ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().upStageState = KLinkMicUserInfo.UserUpStageState.Success;
             }
         }
 
@@ -373,9 +373,9 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
                 // The remote AV is opened only when the singer changes, so a repeated push for the
                 // same uid does not reopen it.
-                if (info.uid != ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid) {
+                if (info.uid != ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid) {
                     LogUtil.error(TAG, "Has New User KSong, Uid = " + info.uid);
-                    ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(info);
+                    ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(info);
                     ExtRoomEventInfo userEvent = ExtRoomEventInfo.obtain();
                     userEvent.params.put("userinfo", info);
                     if(uiEventListener != null) {
@@ -398,11 +398,11 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // The video mode is read before the current singer is cleared. The upload is switched
             // off only when the server-side step-down concerns self and self state is 3.
             int curVideoMode = ((IRoomStatusProvider) roomProvider).getVideoMode();
-            ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(KLinkMicUserInfo.EMPTY);
+            ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
             if (UserManager.getInstance().getSelfInfo().uid == info.uid) {
                 if(((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {
                     LogUtil.error(TAG, "onDownStageBySelf----DownStage User is Self, is Downed By Server for owner and admin exit room");
-                    avManager.setUserOrientationWithAvType(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid,
+                    avManager.setUserOrientationWithAvType(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid,
                             IMicAVService.LINKMIC_ORIENTION.UPLOAD, curVideoMode);
                     if(uiEventListener != null) {
                         uiEventListener.onUIEvent(4099, null);
@@ -433,7 +433,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onDownStageByForbid(long uid) {
             LogUtil.error(TAG, "User DOWN STAGE BY ADMIN FORBID");
             // A forbid only steps down when it targets the current singer.
-            if (((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid == uid) {
+            if (((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid == uid) {
                 downStageByAdmin(uid);
             }
         }
@@ -466,7 +466,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         // Read before the current singer is reset to EMPTY, and passed on later when the upload is
         // switched off.
         int curVideoMode = ((IRoomStatusProvider) roomProvider).getVideoMode();
-        ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(KLinkMicUserInfo.EMPTY);
+        ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
         if (UserManager.getInstance().getSelfInfo().uid == uid) {
             // 被踢或被禁言时，自己是上麦用户，应该停止上行音视频
             LogUtil.error(TAG, "Self DownStage By Kickout or Forbid, Will Stop UPLOAD AV");
@@ -481,7 +481,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         } else {
             LogUtil.error(TAG, "User DownStage By Kickout or Forbid, Will Stop DOWNLOAD AV");
             ExtRoomEventInfo event = ExtRoomEventInfo.obtain();
-            event.params.put("userinfo", ((IRoomStatusProvider) roomProvider).getCurLinkMicUser());
+            event.params.put("userinfo", ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo());
             if(uiEventListener != null) {
                 uiEventListener.onUIEvent(4098, event);
             }
@@ -496,7 +496,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onFirstFrame(long userId) {
             LogUtil.error(TAG, "DownloadCallback: onFirstFrame.RECV DOWNLOAD FIRST FRAME");
 
-            KLinkMicUserInfo info = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser();
+            KLinkMicUserInfo info = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo();
             if (userId == info.uid
                      || ((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
                 // The wait is the part of previewDelay (seconds) not yet used up since
@@ -536,7 +536,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onFailed(int errorCode, String errorMsg) {
             LogUtil.error(TAG, "Download AV onFailed: errCode:" + errorCode + ",errMsg" + errorMsg);
             // After a download failure the current singer's download is switched off.
-            avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid, IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
+            avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid, IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
         }
 
         @Override
@@ -667,7 +667,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             if (((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {// 只有自己上麦用户才要通知服务器下麦
                 downStage(false);
             } else {
-                avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid, IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
+                avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid, IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
             }
         } else {
             // When nobody is on stage, self state 1 still has a pending request, which is
@@ -686,7 +686,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         // Pushes without a user or song are ignored.
         if(notifyUserInfo != null && notifyUserInfo.songInfo != null) {
             LogUtil.error(TAG, "handleNotifyUserStagePush---uid = " + notifyUserInfo.uid);
-            KLinkMicUserInfo curLinkMicUser = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser();
+            KLinkMicUserInfo curLinkMicUser = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo();
             if(curLinkMicUser.songInfo != null){
                 LogUtil.error(TAG, "handleNotifyUserStagePush, curLinkMicUser:uid=" + curLinkMicUser.uid
                         + ",start_time=" + curLinkMicUser.startTime + curLinkMicUser.songInfo.toString());
@@ -709,7 +709,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // 如果自已是上麦用户
             if(UserManager.getInstance().getSelfInfo().uid == notifyUserInfo.uid) {
                 ((IRoomStatusProvider) roomProvider).setSelfLinkMicState(2);
-                ((IRoomStatusProvider) roomProvider).setCurLinkMicUser(notifyUserInfo);
+                ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(notifyUserInfo);
                 // startTime is in seconds and server time in milliseconds, so the time is divided
                 // by 1000 first. With curTs 1000012000 and startTime 1000000 the notice is 12 s
                 // old and is refused by stepping down. At exactly 10 s the user is still asked.
@@ -734,11 +734,11 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
     private void showVideo() {
         Rect avRect = new Rect(left, top, right, bottom);
 
-        KLinkMicUserInfo info = ((IRoomStatusProvider) roomProvider).getCurLinkMicUser();
+        KLinkMicUserInfo info = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo();
         // A uid of zero or less is treated as no singer, and nothing is shown.
         if (info.uid > 0L) {
             if(info.avType == 0) {
-                avManager.showRemoteVideo(((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid, avRect);
+                avManager.showRemoteVideo(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid, avRect);
             }
             if (((IRoomStatusProvider) roomProvider).shouldPauseVideo()
                         && avManager != null) {
@@ -795,7 +795,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             }
 
             // 协议发送失败，需要更新自己的上麦状态为Failed
-            ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().upStageState = KLinkMicUserInfo.UserUpStageState.Failed;
+            ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().upStageState = KLinkMicUserInfo.UserUpStageState.Failed;
         } else {
             // The video mode is read before anything is stopped, and the upload is switched off at
             // once without waiting for the step-down reply.
@@ -804,7 +804,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             linkMicMgr.sendDownStage(result);
             // 不等待协议回调，自己先停止上行音视频
             avManager.setUserOrientationWithAvType(
-                    ((IRoomStatusProvider) roomProvider).getCurLinkMicUser().uid, IMicAVService.LINKMIC_ORIENTION.UPLOAD, curVideoMode);
+                    ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid, IMicAVService.LINKMIC_ORIENTION.UPLOAD, curVideoMode);
         }
     }
 

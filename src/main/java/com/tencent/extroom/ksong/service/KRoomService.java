@@ -60,10 +60,11 @@ public class KRoomService extends BaseExtRoomService{
         statusProvider.setRoomId(roomContext.getMainRoomId());
         statusProvider.setRoomData(roomContext.roomData);
         RoomSigInfo roomSigInfo = new RoomSigInfo();
-        roomSigInfo.sig = roomContext.roomContextNew.roomContext.roomSig;
-        roomSigInfo.sigKey = roomContext.roomContextNew.roomContext.roomSigKey;
+        if (roomContext.roomContextNew.roomSig != null) {
+            roomSigInfo.sig = roomContext.roomContextNew.roomSig.sig;
+            roomSigInfo.sigTime = roomContext.roomContextNew.roomSig.sigTime;
+        }
         statusProvider.setRoomSigInfo(roomSigInfo);
-        statusProvider.setRoomData(roomContext.roomContextNew.roomContext.roomContextNew);
         roomMgr = new KRoomMgr(serviceCenter, statusProvider);
         roomMgr.init();
 
@@ -77,7 +78,7 @@ public class KRoomService extends BaseExtRoomService{
                 if (uiEventListener != null){
                     IRoomStatusProvider provider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
                     ExtRoomEventInfo eventInfo = ExtRoomEventInfo.obtain();
-                    eventInfo.params.put("identity", provider.getIdentity());
+                    eventInfo.params.put("identity", provider.getUserType());
                     uiEventListener.onUIEvent(8192, eventInfo);
                 }
             }
@@ -116,7 +117,7 @@ public class KRoomService extends BaseExtRoomService{
             if (this.uiEventListener != null){
                 IRoomStatusProvider provider = (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
                 ExtRoomEventInfo eventInfo = ExtRoomEventInfo.obtain();
-                eventInfo.params.put("identity", provider.getIdentity());
+                eventInfo.params.put("identity", provider.getUserType());
                 this.uiEventListener.onUIEvent(8192, eventInfo);
                 return;
             }

@@ -55,7 +55,7 @@ public class ExtRoomManager {
                     copyRoomContext(roomContext, roomContextNew);
                     AnchorService anchorService = (AnchorService) (ProtocolContext.getInstance().getService("anchor_service"));
                     if (anchorService != null) {
-                        anchorService.updateRoomId(roomContext.getMainRoomId(), roomContext.getSubRoomId());
+                        anchorService.setRoomIds(roomContext.getMainRoomId(), roomContext.getSubRoomId());
                     }
                     enterRoomCallback.onSuccess();
                 } else {
@@ -201,7 +201,7 @@ public class ExtRoomManager {
         AnchorService anchorService = (AnchorService) (ProtocolContext.getInstance().getService("anchor_service"));
         if (anchorService != null) {
             // 0, 0 clears the room ids that a successful enter gave the anchor service.
-            anchorService.updateRoomId(0, 0);
+            anchorService.setRoomIds(0, 0);
         }
     }
 

@@ -48,37 +48,40 @@ public class WnsSdkImpl implements WnsInterface, LogInterface {
 
 
         // Every host hook returns null or does nothing.
-        Global.a(context, new Global.HostInterface() {
-            @Override
+        Global.init(context, new Global.HostInterface() {
             public File a() {
                 return null;
             }
 
             @Override
-            public void a(String s) {
+            public void showMessage(String s) {
 
             }
 
             @Override
-            public void a(String s, String s1) {
+            public void openBrowser(String s, String s1) {
 
             }
 
-            @Override
             public Map<String, String> b() {
                 return null;
             }
 
             @Override
-            public void b(String s, String s1) {
+            public void report(String s, String s1) {
 
             }
 
             @Override
-            public Global.AbstractZZReport c() {
+            public int getHostType() {
+                return 0;
+            }
+
+            @Override
+            public Global.AbstractZZReport getZZReport() {
                 return null;
             }
-        }, new GlobalInitParam("gateway.example"));
+        });
 
 
 

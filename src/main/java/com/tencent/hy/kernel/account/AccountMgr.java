@@ -73,9 +73,12 @@ public class AccountMgr {
         return user;
     }
 
-    /** Whether the login page closes itself after a login: only when someone is signed in. */
+    /**
+     * Whether the login page closes itself after a login instead of opening the main page: only
+     * when the main page is already open under it (a sign-in again from inside the app).
+     */
     public boolean needFinishAfterLogin() {
-        return isLoggedIn();
+        return com.tencent.now.mainpage.activity.LiveMainActivity.isAlive();
     }
 
     public void clearAccount() {

@@ -4,4 +4,6 @@ package com.tencent.hy.kernel.account;
 public class ModifyAccountEvent {
     public int result;
     public int requestTag;
+    public String errorMsg;
+    public int gender;
 }

@@ -4,6 +4,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.tencent.now.app.common.widget.listview.IScrollDirection;
+import com.tencent.now.app.mainpage.logic.IFeedResultListener;
 import com.tencent.now.framework.page.IPageContentProxy;
 import com.tencent.now.framework.page.IPageContentProxyListener;
 import com.tencent.now.mainpage.bizplugin.tabplugin.tab.utils.RightButtonHelper;
@@ -12,7 +13,7 @@ import com.tencent.now.mainpage.bizplugin.tabplugin.tab.utils.RightButtonHelper;
  * pageName selects the right-button configuration used by getPageType and release.
  */
 public abstract class NativePageContentProxy implements IScrollDirection,
-		IPageContentProxy {
+		IPageContentProxy, IFeedResultListener {
 	protected IPageContentProxyListener listener;
 	protected String pageName;
 
@@ -33,6 +34,13 @@ public abstract class NativePageContentProxy implements IScrollDirection,
 	@Override
 	public void setVisible(boolean visible) {
 
+	}
+
+	/**
+	 * A tab page's pager shows its own empty state; only a user page acts on the feed result.
+	 */
+	@Override
+	public void onFeedResult(boolean hasFeeds) {
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
                 // Leaves full screen before the next screen opens.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-                new ReportTask().setModule("client").setAction("login").send();
+                new ReportTask().setModule("client").setAction("login").report();
                 // When true, the home page is not launched and this activity finishes itself, but
                 // only after the splash fetch and pending proto handling below.
                 boolean finishSelf = AccountMgr.getInstance().needFinishAfterLogin();
@@ -171,7 +171,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
 
                 // 开启活动页业务
                 SplashMgr splashMgr = new SplashMgr();
-                splashMgr.fetchSplash(AccountMgr.getInstance().getUid());
+                splashMgr.preloadSplash(AppRuntime.getAccount().bizData);
 
                 if (AppRuntime.getComponent(PseudoProtoProxy.class).hasTodoProto()) {
                     AppRuntime.getComponent(PseudoProtoProxy.class).handleProto();
@@ -270,7 +270,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
                 NotchUtil.adjustWindow(progressDialog.getWindow(), null, true);
                 startLogin(Platform.QQ);
 
-                new ReportTask().setModule("qq_login").setAction("click").send(); // 数据上报
+                new ReportTask().setModule("qq_login").setAction("click").report(); // 数据上报
             }
         };
 
@@ -281,7 +281,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
                 progressDialog = QTXProgressDialog.showProgressDialog(HuaYangLoginActivity.this, "", 80.0F);
                 startLogin(Platform.WX);
 
-                new ReportTask().setModule("wx_login").setAction("click").send(); // 数据上报
+                new ReportTask().setModule("wx_login").setAction("click").report(); // 数据上报
             }
         };
 
@@ -309,14 +309,14 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
             String errMsg = getIntent().getStringExtra("KEY_ERR_MSG");
 
             KickOutUtils utils = new KickOutUtils();
-            LogUtil.debug("HuaYangLoginActivity", "hasKickOutData  " + utils.hasKickOutData() + " errType " + utils.getErrType() + " msg " + utils.getErrMsg());
-            if (errType == -1 && utils.hasKickOutData()) {
-                errType = utils.getErrType();
-                errMsg = utils.getErrMsg();
+            LogUtil.debug("HuaYangLoginActivity", "hasKickOutData  " + utils.hasKickOutInfo() + " errType " + utils.getKickOutCode() + " msg " + utils.getKickOutMsg());
+            if (errType == -1 && utils.hasKickOutInfo()) {
+                errType = utils.getKickOutCode();
+                errMsg = utils.getKickOutMsg();
             }
 
             // Cleared on every resume, so kick-out data is shown at most once.
-            utils.clear();
+            utils.clearKickOutInfo();
 
             // 1 shows the upgrade dialog; 2, 4, 5 and 6 show a message dialog; other values show
             // nothing.
@@ -421,7 +421,7 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
         boolean ret = true;
         // Back is consumed: the app exits, and the flag makes onDestroy end the process.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            AppRuntime.getAppMgr().exitApp();
+            AppRuntime.getActivityMgr().finishAllActivities();
             exitOnBack = true;
         } else {
             ret = super.onKeyDown(keyCode, event);

@@ -121,7 +121,7 @@ public class OpenEnterRoomImpl extends BaseRoomImpl implements Processor {
                     int nType = Integer.valueOf(strType);
                     // 4001 only shows the download tip and opens no room.
                     if (nType == 4001) {
-                        NowDownloadTipsUtils.showDownloadTips(topActivity,
+                        NowDownloadTipsUtils.showDownloadDialog(topActivity,
                                 "您当前使用的是NOW极速版，体验抓娃娃功能需下载NOW正式版");
                         return true;
                     } else if (nType == 3001) {

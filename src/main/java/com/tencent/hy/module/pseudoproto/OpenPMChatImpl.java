@@ -53,7 +53,7 @@ public class OpenPMChatImpl
     }
     else
     {
-      Intent intent = new Intent(AppRuntime.getAppContext(), LiveMainActivity.class);
+      Intent intent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
       ComponentName name = intent.resolveActivity(Global.getPackageManager());
       if (name != null)
       {

@@ -35,14 +35,14 @@ public class OpenRaffleWinnerImpl
       }
       if ((activity instanceof RoomActivity))
       {
-        CommonRaffleDialog.show(activity.getFragmentManager(), raffleId);
+        CommonRaffleDialog.showWinnerListById(activity.getFragmentManager(), raffleId);
       }
       else
       {
-        Intent intent = new Intent(AppRuntime.getAppContext(), RaffleWinnerListActivity.class);
+        Intent intent = new Intent(AppRuntime.getContext(), RaffleWinnerListActivity.class);
         intent.setFlags(268435456);
         intent.putExtra("raffle_id", raffleId);
-        AppRuntime.getAppContext().startActivity(intent);
+        AppRuntime.getContext().startActivity(intent);
       }
     }
     return true;

@@ -14,6 +14,8 @@ public class ChatEvent {
 
     public int extra;
 
+    public int resourceId;
+
     /**
      * 聊天系统的事件API参数。
      *

@@ -5,11 +5,11 @@ import com.tencent.component.utils.AppConfig;
 import com.tencent.hy.module.liveroom.adapter.FlexibleChatItem;
 import com.tencent.hy.module.roomlist.GiftInfo;
 import com.tencent.ilive_whoisspy.ilive_whoisspy;
-import com.tencent.now.framework.hummer.HummerElement;
-import com.tencent.now.framework.hummer.HummerMessage;
-import com.tencent.now.framework.hummer.ImageElement;
-import com.tencent.now.framework.hummer.SysFaceElement;
-import com.tencent.now.framework.hummer.TextElement;
+import com.tencent.ilive.hummer.HummerElement;
+import com.tencent.ilive.hummer.HummerMessage;
+import com.tencent.ilive.hummer.ImageElement;
+import com.tencent.ilive.hummer.SysFaceElement;
+import com.tencent.ilive.hummer.TextElement;
 import com.tencent.qt.framework.util.CollectionUtils;
 
 public final class ChatMessage {

@@ -167,6 +167,21 @@ public class GiftBroadcastEvent {
      */
     public int extra;
 
+    /**
+     * 任务礼物公告
+     */
+    public String notice;
+
+    /**
+     * 礼物单价
+     */
+    public int price;
+
+    /**
+     * 接收者uid
+     */
+    public long anchorUid;
+
 	/**
 	 * info must not be null. isSilent, headTimestamp, recvTime, effectWording and extra are not
 	 * copied and keep this object's values.

@@ -7,6 +7,8 @@ public class LinkMicUserInfo {
 
     public long uin;
 
+    public long uid;
+
     public String name;
 
     public String avatarKey;

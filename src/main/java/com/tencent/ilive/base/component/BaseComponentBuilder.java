@@ -4,6 +4,7 @@ import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.livesdk.accountengine.UserEngine;
 import com.tencent.livesdk.roomengine.RoomEngine;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
+import com.tencent.livesdk.servicefactory.ServiceAccessorConfig;
 
 /**
  * Makes the component behind one UI interface. A page's ComponentFactory hands it the page's room
@@ -11,6 +12,10 @@ import com.tencent.livesdk.servicefactory.ServiceAccessor;
  */
 public abstract class BaseComponentBuilder {
     public RoomEngine roomEngine;
+    /**
+     * The accessors the component's adapter reads its services from.
+     */
+    public ServiceAccessorConfig serviceAccessorConfig = new ServiceAccessorConfig();
 
     public abstract Object build();
 

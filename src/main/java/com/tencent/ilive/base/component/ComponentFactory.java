@@ -2,6 +2,8 @@ package com.tencent.ilive.base.component;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.livesdk.roomengine.RoomEngine;
 
@@ -12,6 +14,10 @@ import com.tencent.livesdk.roomengine.RoomEngine;
 public class ComponentFactory {
     public ComponentConfig componentConfig = new ComponentConfig();
     public RoomEngine roomEngine;
+    /**
+     * The page whose lifecycle the components built here observe.
+     */
+    public LifecycleOwner lifecycleOwner;
 
     public void setComponentConfig(ComponentConfig componentConfig, RoomEngine roomEngine) {
         this.componentConfig = componentConfig;
@@ -24,15 +30,17 @@ public class ComponentFactory {
             throw new IllegalStateException("no component registered for " + uiInterface.getName());
         }
         builder.setRoomEngine(roomEngine);
-        return new UIBuilder<>(builder);
+        return new UIBuilder<>(builder, lifecycleOwner);
     }
 
     public static class UIBuilder<T> {
         public BaseComponentBuilder builder;
         public View rootView;
+        public LifecycleOwner lifecycleOwner;
 
-        public UIBuilder(BaseComponentBuilder builder) {
+        public UIBuilder(BaseComponentBuilder builder, LifecycleOwner lifecycleOwner) {
             this.builder = builder;
+            this.lifecycleOwner = lifecycleOwner;
         }
 
         public UIBuilder<T> setRootView(View rootView) {
@@ -41,12 +49,16 @@ public class ComponentFactory {
         }
 
         /**
-         * A new component each call; a UIBaseComponent is created in the root view given.
+         * A new component each call; a UIBaseComponent is created in the root view given and
+         * observes the page's lifecycle.
          */
         public T build() {
             Object component = builder.build();
             if (component instanceof UIBaseComponent) {
                 ((UIBaseComponent) component).onCreate(rootView);
+                if (lifecycleOwner != null) {
+                    lifecycleOwner.getLifecycle().addObserver((UIBaseComponent) component);
+                }
             }
             return (T) component;
         }

@@ -183,6 +183,17 @@ public class ResLoader {
     }
 
     /**
+     * The resources are already unpacked on this device: resDir becomes the resource root and
+     * nothing is downloaded. The config and model files sit inside it.
+     */
+    public void loadResSync(Context context, String resDir, String configPath, String modelPath) {
+        initPaths(context);
+        if (resDir != null) {
+            ResLoader.resDir = resDir;
+        }
+    }
+
+    /**
      * Both paths sit under the parent of the directory returned by getDir. A null context is a
      * no-op, and only the first non-null context sets them.
      */

@@ -248,7 +248,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             getMusicService().playList(songs, index);
         } catch (Exception e) {
             // Any failure to parse curSongString is only logged, and nothing is played.
-            LogUtil.e("AccompanyCreateBuilder", e.getMessage());
+            LogUtil.error("AccompanyCreateBuilder", e.getMessage());
         }
     }
 

@@ -34,7 +34,7 @@ public class PendantCreateBuilder extends BaseComponentBuilder {
             public long getUserId() {
                 // Reads the live info on each call, so the value reflects the room state when
                 // asked rather than at build time.
-                return roomService.getLiveInfo().userInfo.userId;
+                return roomService.getLiveInfo().userInfo.uid;
             }
 
             @Override

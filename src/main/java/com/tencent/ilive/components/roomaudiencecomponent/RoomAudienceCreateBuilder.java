@@ -9,9 +9,9 @@ public class RoomAudienceCreateBuilder extends BaseComponentBuilder {
     @Override
     public Object build() {
         RoomAudienceUIInterface module = new RoomAudienceUIComponentImpl();
-        // The adapter constructor reads the room accessor from accessorConfig, so that config has
+        // The adapter constructor reads the room accessor from serviceAccessorConfig, so that config has
         // to be set before build runs.
-        module.setAdapter(new RoomAudienceAdapterImpl(accessorConfig));
+        module.setAdapter(new RoomAudienceAdapterImpl(serviceAccessorConfig));
         return module;
     }
 }

@@ -168,7 +168,7 @@ public class ShareBuilder extends BaseComponentBuilder {
 
             public final ShareData getSinaShareData() {
                 ShareData shareData = buildShareData(ShareChannel.SINA);
-                String roomName = getRoomService().getLiveInfo().roomInfo.roomName;
+                String roomName = getRoomService().getLiveInfo().roomInfo.roomTitle;
                 String name = getRoomService().getLiveInfo().anchorInfo.nickName;
                 // An empty room name gets the generic title, with a space after "#NOW#". Otherwise
                 // there is no space, and the room name goes through ShareUtils.formatTags.
@@ -203,7 +203,7 @@ public class ShareBuilder extends BaseComponentBuilder {
             }
 
             public final String getShareTitle() {
-                String roomName = getRoomService().getLiveInfo().roomInfo.roomName;
+                String roomName = getRoomService().getLiveInfo().roomInfo.roomTitle;
                 // TextUtils.isEmpty covers both null and "", so either one gives the welcome
                 // title.
                 if (TextUtils.isEmpty(roomName)) {

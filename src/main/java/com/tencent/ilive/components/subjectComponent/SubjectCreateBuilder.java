@@ -19,7 +19,7 @@ public class SubjectCreateBuilder extends BaseComponentBuilder {
             }
 
             @Override
-            public String getLabelUrl() {
+            public String getRoomId() {
                 // Read from live config on each call. The built-in page is used when
                 // "live_label_url" is not configured.
                 return getAppAccessor().getService(LiveConfigServiceInterface.class).getString("live_label_url", "https://stream.example/base/h5/c_channel.html");

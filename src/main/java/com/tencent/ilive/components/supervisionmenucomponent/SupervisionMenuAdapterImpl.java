@@ -42,7 +42,7 @@ public class SupervisionMenuAdapterImpl implements SupervisionMenuAdapter {
     public void queryTargetUserInfo(long targetUid, OnQueryTargetUserInfoCallback queryCallback) {
         accessorConfig.getUserAccessor().getService(UserInfoServiceInterface.class).queryUserInfo(targetUid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
             @Override
-            public void onQueryUserInfo(UserInfo userInfo) {
+            public void onSuccess(UserInfo userInfo) {
                 // A null user is reported through onFail with code -99, so the caller gets a
                 // failure rather than a success with empty fields.
                 if (userInfo == null) {

@@ -237,7 +237,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
         loadingAnimation.setAnimation(LoadingFactory.getBlueAnimationPath());
         loadingAnimation.setRepeatMode(LottieDrawable.RESTART);
         loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
-        loadingAnimation.i();
+        loadingAnimation.playAnimation();
     }
 
     /**

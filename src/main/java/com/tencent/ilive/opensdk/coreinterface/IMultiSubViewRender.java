@@ -98,6 +98,10 @@ public interface IMultiSubViewRender {
         public int renderType;
     }
 
+    interface IRecordCallback {
+        void onRecordFrame(java.nio.Buffer buffer, int width, int height);
+    }
+
     interface ISurfaceTextureRenderListener {
         void onSurfaceCreated(Surface surface, SurfaceTexture surfaceTexture);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.ilive.base.bizmodule.BizModule;
 import com.tencent.ilive.base.bizmodule.BizModuleContext;
 import com.tencent.ilive.base.bizmodule.BootBizModules;
+import com.tencent.ilive.base.page.container.PageContainer;
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.livesdk.roomengine.RoomEngine;
 
@@ -16,6 +17,14 @@ public abstract class RoomBootBizModules extends BootBizModules {
     public RoomEngine roomEngine;
     public RoomBizContext roomBizContext;
     public RoomBizModule roomCtrlModule;
+    /**
+     * The SDK's room pages are the anchor's own room.
+     */
+    public boolean isAnchor = true;
+    /**
+     * The slide container of the page, when rooms can be slid; none for the anchor's rooms.
+     */
+    public PageContainer pageContainer;
 
     public void setRoomEngine(RoomEngine roomEngine) {
         this.roomEngine = roomEngine;
@@ -35,6 +44,8 @@ public abstract class RoomBootBizModules extends BootBizModules {
     public void onBizModuleAdded(BizModule bizModule) {
         if (bizModule instanceof RoomBizModule) {
             ((RoomBizModule) bizModule).roomEngine = roomEngine;
+            ((RoomBizModule) bizModule).isAnchor = isAnchor;
+            ((RoomBizModule) bizModule).pageContainer = pageContainer;
         }
     }
 

@@ -297,7 +297,7 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         Intent intent = new Intent(mActivity, WebActivity.class);
         intent.putExtra("needskey", true);
         intent.putExtra("url", getFormatUrl(url));
-        StartWebViewHelper.b(mActivity, intent);
+        StartWebViewHelper.startWebActivity(mActivity, intent);
     }
 
     private String getFormatUrl(String url) {

@@ -217,7 +217,7 @@ public class ShareContent implements View.OnClickListener {
 
     public void notifyShareSucceeded() {
         adapter.getLogger().i("ShareContent", "onShareSucceed");
-        adapter.getToast().a(R.string.start_live_share_suc, 2);
+        adapter.getToast().showResourceToast(R.string.start_live_share_suc, 2);
 
         if (this.listener != null) {
             this.listener.onShareSucceed();
@@ -228,7 +228,7 @@ public class ShareContent implements View.OnClickListener {
      * platform must be non-null; its value goes into the log line.
      */
     public void notifyShareFailed(ShareChannel platform, int errCode, String errMsg) {
-        adapter.getToast().a(errMsg, 1);
+        adapter.getToast().showToast(errMsg, 1);
         adapter.getLogger().e("ShareContent", "share failed, channel=" + platform.getValue() + ", errCode=" + errCode + ", errMsg=" + errMsg);
         if (this.listener != null) {
             this.listener.onShareFail(platform, errCode, errMsg);
@@ -241,30 +241,30 @@ public class ShareContent implements View.OnClickListener {
      */
     public boolean checkChannelAvailable(ShareChannel platform, Activity activity) {
         if (activity == null || adapter == null) {
-            adapter.getToast().a("分享失败", 1);
+            adapter.getToast().showToast("分享失败", 1);
             adapter.getLogger().e("ShareContent", "activity || adapter || dataProvider is null");
             return false;
         }
 
         if (!NetworkUtil.isNetworkAvailable(dialog.getContext())) {
-            adapter.getToast().a("网络异常, 请重试", 1);
+            adapter.getToast().showToast("网络异常, 请重试", 1);
             adapter.getLogger().e("ShareContent", "network is not available");
             return false;
         }
 
         if (platform == ShareChannel.QQ || platform == ShareChannel.QZONE) {
             if (!adapter.getQQSdk().ca()) {
-                adapter.getToast().a("你未安装QQ或QQ版本过低", 1);
+                adapter.getToast().showToast("你未安装QQ或QQ版本过低", 1);
                 return false;
             }
         } else if (platform == ShareChannel.WX || platform == ShareChannel.WX_FRIENDS) {
             if (!adapter.getWXSdk().isWxInstalled()) {
-                adapter.getToast().a(R.string.live_share_no_wx, 1);
+                adapter.getToast().showResourceToast(R.string.live_share_no_wx, 1);
                 return false;
             }
         } else if (platform == ShareChannel.SINA) {
             if (!adapter.getWeiboSdk().isWeiboInstalled()) {
-                adapter.getToast().a("你未安装新浪微博或者新浪微博版本过低", 1);
+                adapter.getToast().showToast("你未安装新浪微博或者新浪微博版本过低", 1);
             }
         }
         return true;
@@ -286,8 +286,8 @@ public class ShareContent implements View.OnClickListener {
         }
         // Runs after the checks, so a rejected share leaves shareData untouched. The suffix is
         // written into the object the adapter returned and is joined with &. For example, a link
-        // ending in ?id=1 becomes ?id=1&device= followed by g().
-        shareData.shareUrl = shareData.shareUrl + "&device=" + adapter.getAppInfo().g();
+        // ending in ?id=1 becomes ?id=1&device= followed by the device id.
+        shareData.shareUrl = shareData.shareUrl + "&device=" + adapter.getAppInfo().getDeviceId();
 
         if (platform == ShareChannel.QQ) {
             return shareToQQ(shareData, activity);
@@ -413,7 +413,7 @@ public class ShareContent implements View.OnClickListener {
                 if (errorCode == 0) {
                     notifyShareSucceeded();
                 } else {
-                    adapter.getToast().a(info, 1);
+                    adapter.getToast().showToast(info, 1);
                 }
             }
         });

@@ -176,7 +176,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
      * same page and module.
      */
     private void reportClick() {
-        adapter.getReporter().newTask()
+        adapter.getReporter().newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("manager_history_list")

@@ -177,7 +177,7 @@ public class HistoryBannedFragment extends Fragment {
      * zt_str1=1 marks an unban button click. HistoryAdapter sends 2 for avatar and name clicks.
      */
     private void reportUnbanClick() {
-        supervisionAdapter.getReporter().newTask()
+        supervisionAdapter.getReporter().newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("manager_history_list")

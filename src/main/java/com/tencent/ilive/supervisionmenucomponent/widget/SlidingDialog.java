@@ -57,14 +57,14 @@ public class SlidingDialog extends DialogFragment implements UIView {
     public CircleImageView headView;
     public String title;
     public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(R.drawable.ilive_default_head_img)
-            .c(R.drawable.ilive_default_head_img)
-            .b(R.drawable.ilive_default_head_img)
-            .a(new FadeInBitmapDisplayer(200))
-            .a();
+            .setCacheInMemory(true)
+            .setCacheOnDisk(true)
+            .setBitmapConfig(Bitmap.Config.RGB_565)
+            .setImageLoadingResId(R.drawable.ilive_default_head_img)
+            .setImageEmptyResId(R.drawable.ilive_default_head_img)
+            .setImageFailResId(R.drawable.ilive_default_head_img)
+            .setDisplayer(new FadeInBitmapDisplayer(200))
+            .build();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

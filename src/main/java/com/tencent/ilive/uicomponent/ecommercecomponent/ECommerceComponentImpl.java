@@ -93,7 +93,7 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
                     return;
                 }
                 adapter.getDataReport()
-                        .newTask()
+                        .newReportTask()
                         .setPage("room_page").setPageDesc("直播间").setModule("shop").setModuleDesc("电商入口").setActType("click").setActTypeDesc("电商入口点击").send();
                 getLog().i("ECommerceComponentImpl", "点击了商城入口");
                 if (TextUtils.isEmpty(url)) {
@@ -223,11 +223,11 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
                 if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
                     return;
                 }
-                Intent intent = new Intent(WebComponentManager.getInstance().getContext(), WebActivity.class);
+                Intent intent = new Intent(WebComponentManager.getInstance().getAppContext(), WebActivity.class);
                 intent.putExtra("needskey", true); // 这里固定用true
                 intent.putExtra("url",url);
                 intent.putExtra("leftClickClose", true);
-                StartWebViewHelper.startWebActivity(WebComponentManager.getInstance().getContext(), intent);
+                StartWebViewHelper.startWebActivity(WebComponentManager.getInstance().getAppContext(), intent);
             }
         });
 

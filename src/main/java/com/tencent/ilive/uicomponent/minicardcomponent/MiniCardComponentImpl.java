@@ -182,9 +182,9 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
                 } else if (type == MiniCardUiType.FOLLOW) {
                     // The flag is captured before the async call, so the success handler and the
                     // report both use the value from the moment of the click.
-                    final boolean followFlag = data.isFollow;
+                    final boolean followFlag = data.clickable;
                     int followStatus = followFlag ? 1 : 0;
-                    adapter.followUser(data.isFollow, data.uidInfo, new UIOnFollowUserCallback() {
+                    adapter.followUser(data.clickable, data.uidInfo, new UIOnFollowUserCallback() {
                         @Override
                         public void onSuccess() {
                             // 更新UI
@@ -228,7 +228,7 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
                     dismissMiniCardDialog();
                 }
                 adapter.getDataReport()
-                        .newTask()
+                        .newReportTask()
                         .setPage("room_page")
                         .setPageDesc("直播间")
                         .setModule("minicard")
@@ -269,7 +269,7 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
         mCurrentDialog = miniCardDialog;
         miniCardDialog.show(fragmentActivity.getSupportFragmentManager(), "BasicMiniCardDialog");
         adapter.getDataReport()
-                .newTask()
+                .newReportTask()
                 .setPage("room_page")
                 .setPageDesc("直播间")
                 .setModule("minicard")
@@ -387,10 +387,10 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
      */
     public final void trackReportClick(boolean isAnchor, int position) {
         if (isAnchor) {
-            adapter.getDataReport().newTask().setPage("room_page").setPageDesc("直播间").setModule("anchor_report_list").setModuleDesc("主播举报列表").setActType("click").setActTypeDesc("举报按钮点击一次").setEventDesc("举报按钮点击一次上报")
+            adapter.getDataReport().newReportTask().setPage("room_page").setPageDesc("直播间").setModule("anchor_report_list").setModuleDesc("主播举报列表").setActType("click").setActTypeDesc("举报按钮点击一次").setEventDesc("举报按钮点击一次上报")
                     .addKeyValue("zt_str1", position).send();
         } else {
-            adapter.getDataReport().newTask().setPage("room_page").setPageDesc("直播间").setModule("report_list").setModuleDesc("用户举报列表").setActType("click").setActTypeDesc("举报按钮点击一次").setEventDesc("举报按钮点击一次上报")
+            adapter.getDataReport().newReportTask().setPage("room_page").setPageDesc("直播间").setModule("report_list").setModuleDesc("用户举报列表").setActType("click").setActTypeDesc("举报按钮点击一次").setEventDesc("举报按钮点击一次上报")
                     .addKeyValue("zt_str1", position).send();
         }
     }

@@ -1,11 +1,13 @@
 package com.tencent.ilivesdk.avmediaservice.bridge;
 
 import android.graphics.SurfaceTexture;
+import android.text.TextUtils;
 
 import com.tencent.ilive.beautyfilter.imp.BeautyFilterInterface;
 import com.tencent.ilive.opensdk.bridgeinterface.SimpleBeautyFilter;
 import com.tencent.ilive.opensdk.params.VFrame;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -25,7 +27,7 @@ public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
     @Override
     public void setParams(Map<String, Object> params) {
         if (beautyFilter != null) {
-            beautyFilter.updateParams(params);
+            beautyFilter.setSize(params);
         }
     }
 
@@ -68,7 +70,7 @@ public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
     @Override
     public boolean processFrame(VFrame frame) {
         if (beautyFilter != null) {
-            return beautyFilter.inputFrame(DataTransfer.toBeautyFrame(frame));
+            return beautyFilter.processFrame(DataTransfer.toBeautyFrame(frame));
         }
         return super.processFrame(frame);
     }
@@ -91,28 +93,37 @@ public class SimpleBeautyFilterProcessor extends SimpleBeautyFilter {
     @Override
     public void setSize(int width, int height) {
         if (beautyFilter != null) {
-            beautyFilter.setSize(width, height);
+            Map<String, Object> size = new HashMap<>();
+            size.put("width", width);
+            size.put("height", height);
+            beautyFilter.setSize(size);
         }
     }
 
     @Override
     public void setParam(String key, float value) {
         if (beautyFilter != null) {
-            beautyFilter.setParam(key, value);
+            // A numeric key is a beauty type and its level; any other key is a LUT path with its
+            // intensity.
+            if (TextUtils.isDigitsOnly(key)) {
+                beautyFilter.setBeautyLevel(Integer.parseInt(key), (int) value);
+            } else {
+                beautyFilter.setLut(key, value);
+            }
         }
     }
 
     @Override
     public void setViewport(int x, int y, int width, int height) {
         if (beautyFilter != null) {
-            beautyFilter.setViewport(x, y, width, height);
+            beautyFilter.onViewportChanged(width, height, x, y);
         }
     }
 
     @Override
     public void initGl() {
         if (beautyFilter != null) {
-            beautyFilter.initGl();
+            beautyFilter.onCreate();
         }
     }
 }

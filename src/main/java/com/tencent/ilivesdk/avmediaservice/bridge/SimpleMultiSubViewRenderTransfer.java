@@ -66,12 +66,12 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
 
     @Override
     public void onStart() {
-        subVideoView.onStart();
+        subVideoView.start();
     }
 
     @Override
     public void onStop() {
-        subVideoView.onStop();
+        subVideoView.stop();
     }
 
     @Override
@@ -81,12 +81,12 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
 
     @Override
     public void detach() {
-        subVideoView.detach();
+        subVideoView.destroy();
     }
 
     @Override
     public void setRenderLifeListener(IGLRender.IRenderLifeListener listener) {
-        subVideoView.setRenderLifeListener(new com.tencent.ilivesdk.opengl.interfaces.IGLRender.IRenderLifeListener() {
+        subVideoView.addLifeListener(new com.tencent.ilivesdk.opengl.interfaces.IGLRender.IRenderLifeListener() {
             @Override
             public void onCreate() {
                 listener.onCreate();
@@ -122,12 +122,12 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
 
     @Override
     public Rect getRect() {
-        return subVideoView.getRect();
+        return subVideoView.getViewRect();
     }
 
     @Override
     public View getView() {
-        return subVideoView.getView();
+        return subVideoView.getRootView();
     }
 
     @Override
@@ -147,14 +147,14 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
             tp.offsetX = params.offsetX;
             tp.offsetY = params.offsetY;
             if (params.relativeRect != null) {
-                tp.rect = new RelaRect();
-                tp.rect.x = params.relativeRect.x;
-                tp.rect.y = params.relativeRect.y;
-                tp.rect.width = params.relativeRect.width;
-                tp.rect.height = params.relativeRect.height;
+                tp.relaRect = new RelaRect();
+                tp.relaRect.left = params.relativeRect.x;
+                tp.relaRect.top = params.relativeRect.y;
+                tp.relaRect.width = params.relativeRect.width;
+                tp.relaRect.height = params.relativeRect.height;
             }
         }
-        return subVideoView.addSubView(tp);
+        return subVideoView.init(tp);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
 
     @Override
     public void reset() {
-        subVideoView.reset();
+        subVideoView.destroyAll();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
 
     @Override
     public void setSize(int width, int height) {
-        subVideoView.setSize(width, height);
+        subVideoView.setDisplaySize(width, height);
     }
 
     @Override
@@ -216,9 +216,9 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
 
     @Override
     public void setSurfaceTextureListener(IMultiSubViewRender.ISurfaceTextureRenderListener listener) {
-        subVideoView.setSurfaceTextureListener(new com.tencent.ilivesdk.opengl.interfaces.ISurfaceTextureRenderListener() {
+        subVideoView.setSurfaceListener(new com.tencent.ilivesdk.opengl.interfaces.ISurfaceTextureRenderListener() {
             @Override
-            public void onSurfaceCreated(Surface surface, SurfaceTexture surfaceTexture) {
+            public void onSurfaceTextureCreated(Surface surface, SurfaceTexture surfaceTexture) {
                 listener.onSurfaceCreated(surface, surfaceTexture);
             }
 

@@ -194,8 +194,8 @@ public class MediaDataServer {
             adapter.getLogger().e("MediaDataServerForOpensdk", "ERROR APPID");
         }
         AuthMsgInfo authMsgInfo = new AuthMsgInfo();
-        authMsgInfo.authKey = adapter.getLogin().getDownLoader().authKey;
-        authMsgInfo.authTinyid = adapter.getLogin().getDownLoader().tinyId;
+        authMsgInfo.authKey = adapter.getLogin().getLoginInfo().authKey;
+        authMsgInfo.authTinyid = adapter.getLogin().getLoginInfo().tinyId;
         authMsgInfo.authType = 35;
         request.authInfo = authMsgInfo;
 
@@ -238,7 +238,7 @@ public class MediaDataServer {
         body.reqbody = reqbody;
         body.msgSdkData = new SdkData();
         body.msgSdkData.sdkAppId = adapter.getAppInfo().getSdkAppId();
-        body.msgSdkData.sdkAppToken = adapter.getLogin().getDownLoader().authKey;
+        body.msgSdkData.sdkAppToken = adapter.getLogin().getLoginInfo().authKey;
         byte[] bodyBytes = MessageNano.toByteArray(body);
 
         RelayCmdReq request = new RelayCmdReq();
@@ -252,8 +252,8 @@ public class MediaDataServer {
             adapter.getLogger().e("MediaDataServerForOpensdk", "ERROR APPID");
         }
         AuthMsgInfo authMsgInfo = new AuthMsgInfo();
-        authMsgInfo.authKey = adapter.getLogin().getDownLoader().authKey;
-        authMsgInfo.authTinyid = adapter.getLogin().getDownLoader().tinyId;
+        authMsgInfo.authKey = adapter.getLogin().getLoginInfo().authKey;
+        authMsgInfo.authTinyid = adapter.getLogin().getLoginInfo().tinyId;
         authMsgInfo.authType = 35;
         request.authInfo = authMsgInfo;
 
@@ -302,8 +302,8 @@ public class MediaDataServer {
             adapter.getLogger().e("MediaDataServerForOpensdk", "ERROR APPID");
         }
         AuthMsgInfo authMsgInfo = new AuthMsgInfo();
-        authMsgInfo.authKey = adapter.getLogin().getDownLoader().authKey;
-        authMsgInfo.authTinyid = adapter.getLogin().getDownLoader().tinyId;
+        authMsgInfo.authKey = adapter.getLogin().getLoginInfo().authKey;
+        authMsgInfo.authTinyid = adapter.getLogin().getLoginInfo().tinyId;
         authMsgInfo.authType = 35;
         pbRequest.authInfo = authMsgInfo;
 

@@ -141,7 +141,7 @@ public class MediaHeartController implements ThreadCenter.HandlerKeyable{
             // Only the first encode stream's fps is used. With an empty list, video_send_fps stays
             // unset.
             if (stats.videoEncodeParams.size() > 0) {
-                param.video_send_fps.set(stats.videoEncodeParams.get(0).fps / 10);
+                param.video_send_fps.set(stats.videoEncodeParams.get(0).encFPS / 10);
             }
 
 

@@ -110,7 +110,7 @@ public class MediaPreviewPlayer implements PreviewPlayerInterface, MediaBeautyIn
     }
 
     @Override
-    public boolean detectFace(Rect rect) {
+    public boolean setFocus(Rect rect) {
         return MediaSdkHelper.CameraCtrl.setFocus(rect);
     }
 
@@ -123,32 +123,32 @@ public class MediaPreviewPlayer implements PreviewPlayerInterface, MediaBeautyIn
     }
 
     @Override
-    public void setFilterLevel(int type, int filterLevel) {
+    public void setBeautyValue(int type, int filterLevel) {
         MediaSdkHelper.BeautyCtrl.setupCosmeticsLevel(type, filterLevel);
     }
 
     @Override
-    public void setEffectParam(String key, float value) {
+    public void setFilter(String key, float value) {
         MediaSdkHelper.BeautyCtrl.setVideoFilter(key, value);
     }
 
     @Override
-    public void setBeautyEnabled(boolean enable) {
+    public void setMirror(boolean enable) {
         MediaSdkHelper.CameraCtrl.setCameraMirror(enable);
     }
 
     @Override
-    public boolean isBeautyEnabled() {
+    public boolean isMirror() {
         return MediaSdkHelper.CameraCtrl.isMirror();
     }
 
     @Override
-    public int getFilterId() {
+    public int getCameraId() {
         return MediaSdkHelper.CameraCtrl.getCameraId();
     }
 
     @Override
-    public void reset() {
+    public void switchCamera() {
         MediaSdkHelper.CameraCtrl.switchCamera();
     }
 }

@@ -175,7 +175,7 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
     }
 
     @Override
-    public boolean detectFace(Rect rect) {
+    public boolean setFocus(Rect rect) {
         return MediaSdkHelper.CameraCtrl.setFocus(rect);
 
     }
@@ -191,27 +191,27 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
     }
 
     @Override
-    public void setFilterLevel(int type, int filterLevel) {
+    public void setBeautyValue(int type, int filterLevel) {
         MediaSdkHelper.BeautyCtrl.setupCosmeticsLevel(type, filterLevel);
     }
 
     @Override
-    public void setEffectParam(String key, float value) {
+    public void setFilter(String key, float value) {
         MediaSdkHelper.BeautyCtrl.setVideoFilter(key, value);
     }
 
     @Override
-    public void setBeautyEnabled(boolean enable) {
+    public void setMirror(boolean enable) {
         MediaSdkHelper.CameraCtrl.setCameraMirror(enable);
     }
 
     @Override
-    public boolean isBeautyEnabled() {
+    public boolean isMirror() {
         return MediaSdkHelper.CameraCtrl.isMirror();
     }
 
     @Override
-    public int getFilterId() {
+    public int getCameraId() {
         return MediaSdkHelper.CameraCtrl.getCameraId();
     }
 
@@ -231,7 +231,7 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
     }
 
     @Override
-    public void reset() {
+    public void switchCamera() {
         MediaSdkHelper.CameraCtrl.switchCamera();
     }
 
@@ -268,7 +268,7 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
                                 if (event == PEConst.EVENTS.firstFrame) {
                                     adapter.getLogger()
                                             .i(TAG, "ID_PE_EVENT_FIRST_FRAME---->");
-                                    eventListener.onFirstFrame();
+                                    eventListener.onStopped();
                                 }
                             }
                         });
@@ -347,7 +347,7 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
                 if (stats.videoEncodeParams.size() > 0) {
                     // Only the first encode stream's fps is reported, scaled by ten in the same
                     // way as capture fps.
-                    mediaInfo.video_send_fps.set(stats.videoEncodeParams.get(0).fps / 10);
+                    mediaInfo.video_send_fps.set(stats.videoEncodeParams.get(0).encFPS / 10);
                 }
             } catch (Exception e) {
                 adapter.getLogger().printException(e);

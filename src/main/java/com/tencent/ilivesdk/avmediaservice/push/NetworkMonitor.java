@@ -88,13 +88,13 @@ public class NetworkMonitor implements ThreadCenter.HandlerKeyable {
     public final void showNetworkToast() {
         // LV0 (no network available) and LV1 share the same message.
         if (state == NetworkState.NETWORK_STATE_LV0 || state == NetworkState.NETWORK_STATE_LV1) {
-            adapter.getToast().show("网络较差，请切换网络", Toast.LENGTH_LONG, true);
+            adapter.getToast().showToast("网络较差，请切换网络", Toast.LENGTH_LONG, true);
             return;
         } else if (state == NetworkState.NETWORK_STATE_LV2) {
-            adapter.getToast().show("网络不稳定，建议切换网络", Toast.LENGTH_LONG, true);
+            adapter.getToast().showToast("网络不稳定，建议切换网络", Toast.LENGTH_LONG, true);
             return;
         }
-        adapter.getToast().show("网络已恢复", Toast.LENGTH_LONG, true);
+        adapter.getToast().showToast("网络已恢复", Toast.LENGTH_LONG, true);
     }
 
     /**

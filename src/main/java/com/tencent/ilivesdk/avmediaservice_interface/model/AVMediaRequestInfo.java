@@ -21,4 +21,8 @@ public class AVMediaRequestInfo {
     public byte[] sig;
     public byte[] userSig;
     public byte[] roomSig;
+    public byte[] roomParam;
+    public int avType;
+    public boolean enable;
+    public String streamParam;
 }

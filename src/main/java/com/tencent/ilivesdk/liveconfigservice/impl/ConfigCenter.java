@@ -70,7 +70,7 @@ public class ConfigCenter {
 
 
         if (isSave) {
-            mLocalConfigProvider.saveConfig(mConfigModelUser);
+            mLocalConfigProvider.writeConfigs(mConfigModelUser);
         }
     }
 
@@ -80,7 +80,7 @@ public class ConfigCenter {
         // data.
         mIsInitialized = false;
         clearConfigModels();
-        mLocalConfigProvider.loadConfig();
+        mLocalConfigProvider.loadConfigs();
     }
 
     /**
@@ -115,7 +115,7 @@ public class ConfigCenter {
         }
 
         if (isSave) {
-            mLocalConfigProvider.saveConfig(mConfigModelCommon);
+            mLocalConfigProvider.writeConfigs(mConfigModelCommon);
         }
     }
 
@@ -129,12 +129,12 @@ public class ConfigCenter {
             reloadData();
         }
 
-        mLoginProvider.requestConfig(loginId);
+        mLoginProvider.handleLoginSuccess(loginId);
 
     }
 
     public final void loadLocalConfig() {
-        mLocalConfigProvider.handleAppUpgrade();
+        mLocalConfigProvider.deleteDatabase();
     }
 
 
@@ -161,10 +161,10 @@ public class ConfigCenter {
         // Before any data arrives, the local provider is read with a null default.
         if (!mIsInitialized) {
             Utils.logInfo(TAG, "getConfigString-> have not initialed");
-            result = mLocalConfigProvider.getString(key, null);
+            result = mLocalConfigProvider.getConfig(key, null);
         } else{
             if(null != mConfigModelUser) {
-                result = mConfigModelUser.getConfig(key);
+                result = mConfigModelUser.getValue(key);
             }else {
                 Utils.logInfo(TAG, "getConfigString-> mConfigModelUser is null");
                 // An empty string here lets the common fallback below run.
@@ -175,7 +175,7 @@ public class ConfigCenter {
             if (TextUtils.isEmpty(result)) {
                 Utils.logInfo(TAG, "getConfigString-> " + "mConfigModelUser=" + mConfigModelUser);
                 if(null != mConfigModelCommon) {
-                    result = mConfigModelCommon.getConfig(key);
+                    result = mConfigModelCommon.getValue(key);
                 }
 
                 if (TextUtils.isEmpty(result)) {
@@ -203,13 +203,13 @@ public class ConfigCenter {
         // neither model, all keys are queried.
         if (null == mConfigModelUser || mConfigModelUser.getUid() != Utils.getCurUid()) {
             if (null != mConfigModelCommon) {
-                reportKeys = mConfigModelCommon.getKeysToQuery(keys);
+                reportKeys = mConfigModelCommon.filterUpdatedKeys(keys);
             }
         } else {
-            reportKeys = mConfigModelUser.getKeysToQuery(keys);
+            reportKeys = mConfigModelUser.filterUpdatedKeys(keys);
         }
 
-        mQueryConfigProvider.queryKeys(reportKeys);
+        mQueryConfigProvider.fetchServerConfigs(reportKeys);
 
     }
 

@@ -55,7 +55,7 @@ public class Utils {
      * a change returns true.
      */
     public static boolean isAppUpgraded(){
-        SharedPreferences prefs = Constant.context.getSharedPreferences("live_sdk_config_pref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Constant.appContext.getSharedPreferences("live_sdk_config_pref", Context.MODE_PRIVATE);
         long lastVersion = prefs.getLong("live_sdk_config_last_version", 0L);
         long curVersion = Constant.adapter.getAppInfo().getVersionCode();
         logInfo("LiveConfigService|lveConfigUtils", "isAppUpgrade-> curVersion " + curVersion + " lastVersion " + lastVersion);
@@ -118,7 +118,7 @@ public class Utils {
                     }
                 }
             }
-            model.setConfigs(configs);
+            model.setValues(configs);
             // Keys are only set when requested, so otherwise the model's keys stay as ConfigModel
             // leaves them.
             if (needKeys) {

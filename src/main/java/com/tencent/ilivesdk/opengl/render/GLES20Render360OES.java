@@ -40,7 +40,7 @@ public class GLES20Render360OES extends GLRenderOES {
         // notifies the listener once and drops it.
         GLES20.glDisable(2929);
         if (this.program != null) {
-            this.program.release();
+            this.program.deleteProgram();
         }
 
         GLES20.glDeleteTextures(1, this.textureIds, 0);
@@ -60,9 +60,9 @@ public class GLES20Render360OES extends GLRenderOES {
         // Program buffers and shaders are built on every setup, so this must run with a GL context
         // current.
         this.program = new MVRenderProgramOES();
-        this.program.setSegmentCount(102);
-        this.program.initBuffers(this.context);
-        this.program.initProgram(this.context);
+        this.program.setModelType(102);
+        this.program.model.load(this.context);
+        this.program.createProgram(this.context);
         GLES20.glUseProgram(this.program.getProgramId());
         this.checkGlError("Texture generate OES>>");
         // The texture must exist before the SurfaceTexture, which is built on this texture name.
@@ -90,10 +90,10 @@ public class GLES20Render360OES extends GLRenderOES {
 
                     if (GLES20Render360OES.this.surfaceTextureListener != null) {
                         if (surfaceTexture != null) {
-                            GLES20Render360OES.this.surfaceTextureListener.onFrameUpdate(surfaceTexture.getTimestamp());
+                            GLES20Render360OES.this.surfaceTextureListener.onFrameAvailable(surfaceTexture.getTimestamp());
                         } else {
                             // -1 marks an update that carries no timestamp.
-                            GLES20Render360OES.this.surfaceTextureListener.onFrameUpdate(-1L);
+                            GLES20Render360OES.this.surfaceTextureListener.onFrameAvailable(-1L);
                         }
                     }
 
@@ -103,7 +103,7 @@ public class GLES20Render360OES extends GLRenderOES {
             // setup.
             this.surfaceCreated = true;
             if (this.surfaceTextureListener != null) {
-                this.surfaceTextureListener.onSurfaceCreated(this.surface, this.surfaceTexture);
+                this.surfaceTextureListener.onSurfaceTextureCreated(this.surface, this.surfaceTexture);
             }
         }
 
@@ -147,7 +147,7 @@ public class GLES20Render360OES extends GLRenderOES {
         // This leaves no program or texture bound for later GL users.
         try {
             if (this.program != null && this.director != null) {
-                this.program.useProgram();
+                this.program.use();
                 GLES20.glEnable(2929);// Enables depth testing of GL_DEPTH_TEST.  通过深度缓冲来更新屏幕
                 GLES20.glEnable(33984);
                 GLES20.glActiveTexture(33984);// GLES20有32个texture单元,先激活GL_TEXTURE_0.加载OES纹理数据在OES纹理中调用bindTexture()会把目标OES纹理绑定到当前GL_TEXTURE_0

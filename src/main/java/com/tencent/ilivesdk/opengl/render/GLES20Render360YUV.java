@@ -75,7 +75,7 @@ public class GLES20Render360YUV extends GLRender {
         GLES20.glDeleteTextures(1, this.vTextureId, 0);
         GLES20.glDeleteTextures(1, this.yTextureId, 0);
         if (this.program != null) {
-            this.program.release();
+            this.program.deleteProgram();
         }
 
         this.initialized = false;
@@ -85,9 +85,9 @@ public class GLES20Render360YUV extends GLRender {
     @Override
     public void setup() {
         this.program = new MVRenderProgram();
-        this.program.setSegmentCount(102);
-        this.program.initBuffers(this.context);
-        this.program.initProgram(this.context);
+        this.program.setModelType(102);
+        this.program.model.load(this.context);
+        this.program.createProgram(this.context);
         GLES20.glUseProgram(this.program.getProgramId()); // 使用运行时对象
         this.yLocation = GLES20.glGetUniformLocation(this.program.getProgramId(), "tex_y");// 获取shader中对应的tex_y的句柄
         // Y,U,V平面的取法不一样
@@ -158,7 +158,7 @@ public class GLES20Render360YUV extends GLRender {
                     if (this.yBuffer == null || this.uBuffer == null || this.vBuffer == null) {
                         return;
                     }
-                    this.program.useProgram();
+                    this.program.use();
                     GLES20.glEnable(3553);// Enables 2D texturing
                     GLES20.glEnable(2929);// 启用深度缓存,对应2929也就是0x0B71,详见OpenGL ES中的定义
                     // Each buffer is filled from position 0 and then rewound to 0, so glTexImage2D

@@ -179,10 +179,10 @@ public class GLES20RenderOES extends GLRenderOES {
 
                     if (GLES20RenderOES.this.surfaceTextureListener != null) {
                         if (surfaceTexture != null) {
-                            GLES20RenderOES.this.surfaceTextureListener.onFrameUpdate(surfaceTexture.getTimestamp());
+                            GLES20RenderOES.this.surfaceTextureListener.onFrameAvailable(surfaceTexture.getTimestamp());
                         } else {
                             // -1 marks an update that carries no timestamp.
-                            GLES20RenderOES.this.surfaceTextureListener.onFrameUpdate(-1L);
+                            GLES20RenderOES.this.surfaceTextureListener.onFrameAvailable(-1L);
                         }
                     }
 
@@ -190,7 +190,7 @@ public class GLES20RenderOES extends GLRenderOES {
             });
             // The listener is told about the surface only when it is newly created.
             if (this.surfaceTextureListener != null) {
-                this.surfaceTextureListener.onSurfaceCreated(this.surface, this.surfaceTexture);
+                this.surfaceTextureListener.onSurfaceTextureCreated(this.surface, this.surfaceTexture);
             }
         }
 

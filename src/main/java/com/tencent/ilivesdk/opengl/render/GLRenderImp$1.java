@@ -14,7 +14,7 @@ public class GLRenderImp$1
     if (GLRenderImp.getRender(renderImp) != null)
     {
       GLRenderImp.getRender(renderImp).release();
-      if ((GLRenderImp.getRender(renderImp).renderType == 1) || (GLRenderImp.getRender(renderImp).renderType == 6))
+      if ((GLRenderImp.getRender(renderImp).getRenderType() == 1) || (GLRenderImp.getRender(renderImp).getRenderType() == 6))
       {
         if (GLRenderImp.getSurfaceTextureListener(renderImp) != null) {
           GLRenderImp.getSurfaceTextureListener(renderImp).onDestroy();
@@ -26,7 +26,7 @@ public class GLRenderImp$1
     synchronized (renderImp)
     {
       if (GLRenderImp.getRenderViewListener(renderImp) != null) {
-        GLRenderImp.getRenderViewListener(renderImp).onSurfaceDestroyed();
+        GLRenderImp.getRenderViewListener(renderImp).onSurfaceDestroy();
       }
       return;
     }

@@ -146,7 +146,7 @@ public class GLRenderImp
 	public final void notifyRenderCallback()
 	{
 		if (renderCallback != null)
-			renderCallback.requestRender();
+			renderCallback.requestGLRender();
 	}
 
 	/**
@@ -240,17 +240,17 @@ public class GLRenderImp
 			}
 		}
 		if (this.render != null) {
-			if (this.render.isFboEnabled())
+			if (this.render.isOffscreenEnabled())
 			{
 				// The FBO pass renders at output size and reads the pixels back. updateViewport
 				// restores the on-screen viewport before the same frame is drawn to the display.
-				if (!this.render.hasFbo(this.outputWidth, this.outputHeight)) {
-					this.render.createFbo(this.outputWidth, this.outputHeight);
+				if (!this.render.isFrameBufferReady(this.outputWidth, this.outputHeight)) {
+					this.render.createFrameBuffer(this.outputWidth, this.outputHeight);
 				}
-				this.render.bindFbo();
+				this.render.bindFrameBuffer();
 				uploadFrame(true);
 				this.frameBuffer = (ByteBuffer) this.render.readPixels();
-				this.render.unbindFbo();
+				this.render.unbindFrameBuffer();
 				updateViewport();
 				uploadFrame(false);
 			}
@@ -402,7 +402,7 @@ public class GLRenderImp
 			if (this.videoWidth < this.videoHeight){//竖屏数据
 				{
 					if (render!= null) {
-						render.setCropRatio(cropRatio);
+						render.setCrop(cropRatio);
 						GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
 						viewportX = 0;
 						viewportY = 0;
@@ -421,7 +421,7 @@ public class GLRenderImp
 				viewportX = 0;
 				viewportY = y;
 				if (render != null) {
-					render.setCropRatio(this.cropRatio);
+					render.setCrop(this.cropRatio);
 					GLES20.glViewport(viewportX, viewportY, this.viewWidth, height);
 				}
 			}
@@ -434,7 +434,7 @@ public class GLRenderImp
 				int y = (this.viewHeight - height) / 2;
 
 				if (this.render != null) {
-					this.render.setCropRatio(this.cropRatio);
+					this.render.setCrop(this.cropRatio);
 					GLES20.glViewport(x, y, width, height);
 					this.viewportX = x;
 					this.viewportY = y;
@@ -447,7 +447,7 @@ public class GLRenderImp
 				if ((this.videoWidth < this.videoHeight) && (this.viewWidth > this.viewHeight)) //竖屏的视频数据填充到横屏里面
 				{
 					if (this.render != null) {
-						this.render.setCropRatio(this.cropRatio);
+						this.render.setCrop(this.cropRatio);
 						GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
 						this.viewportX = 0;
 						this.viewportY = 0;
@@ -463,7 +463,7 @@ public class GLRenderImp
 					int x = (this.viewWidth - width) / 2;
 					int y = 0;
 					if (this.render != null) {
-						this.render.setCropRatio(this.cropRatio);
+						this.render.setCrop(this.cropRatio);
 						GLES20.glViewport(x, y, width, height);
 						this.viewportX = x;
 						this.viewportY = y;
@@ -490,7 +490,7 @@ public class GLRenderImp
 		}
 		if ((this.render != null) && (this.render.getRenderType() != renderType)) {
 			this.render.release();
-			if ((this.render.renderType == 1) || (this.render.renderType == 6)) {
+			if ((this.render.getRenderType() == 1) || (this.render.getRenderType() == 6)) {
 				if (this.surfaceTextureListener != null) {
 					this.surfaceTextureListener.onDestroy();
 				}
@@ -560,20 +560,20 @@ public class GLRenderImp
 		{
 			if (this.frameData != null)
 				if (!isFbo)
-					this.render.drawFrame(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
+					this.render.draw(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
 				else
 
-					this.render.drawFrameToFbo(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
+					this.render.drawFbo(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
 		}
 		else if (this.frameAvailable) {
 			if (!isFbo)
 			{
 				this.frameAvailable = false;
-				this.render.drawFrame(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
+				this.render.draw(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
 			}
 			else
 			{
-				this.render.drawFrameToFbo(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
+				this.render.drawFbo(this.frameData, this.videoWidth, this.videoHeight, this.flipFrame);
 			}
 		}
 	}

@@ -517,7 +517,7 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
                     LogUtils.info(TAG,"->destroyAll().mOrderList.clear");
                     surfaceTextureListeners.clear();
                     if(renderViewListener != null){
-                        renderViewListener.onDestroy();
+                        renderViewListener.onSurfaceDestroy();
                     }
                     renderViewListener = null;
                 }
@@ -715,4 +715,55 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
          }
     }
 
+
+    public HashMap<Integer, Integer> subViewAlphas = new HashMap<>();
+
+    /**
+     * The alpha (0..255) asked for a sub view, kept by id until it is destroyed with the rest.
+     */
+    @Override
+    public void setAlpha(int subId, int alpha) {
+        subViewAlphas.put(subId, alpha);
+        requestRenderIfEnabled();
+    }
+
+    @Override
+    public int getAlpha(int subId) {
+        Integer alpha = subViewAlphas.get(subId);
+        return alpha != null ? alpha : 255;
+    }
+
+    @Override
+    public int getZOrder(int subId) {
+        GLSubView subView = getSubView(subId);
+        return (subView != null) ? subView.getLayer() : 0;
+    }
+
+    /**
+     * A page rotation of 0 or 180 degrees is portrait, 90 or 270 landscape.
+     */
+    @Override
+    public void setRotation(int rotation) {
+        setScreenOrientation(rotation % 180 == 0);
+    }
+
+    /**
+     * Resizes the sub view in place: its top-left corner stays.
+     */
+    @Override
+    public void setDisplaySize(int subId, int displayWidth, int displayHeight) {
+        Rect rect = getSubViewRect(subId);
+        if (rect != null) {
+            setSubViewRect(subId, new Rect(rect.left, rect.top, rect.left + displayWidth, rect.top + displayHeight));
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enable) {
+        synchronized (this) {
+            for (GLSubView subView : orderList) {
+                subView.setEnabled(enable);
+            }
+        }
+    }
 }

@@ -216,9 +216,9 @@ public class GLSubView implements Comparable<GLSubView> {
             LogUtils.info("Render|GLSubView", "imagedata.width = " + width + ", imagedata.height =" + height);
         }
 
-        if (image.horizontalReverseRender != mIsHorizontalReverseRender) {
-            mIsHorizontalReverseRender = image.horizontalReverseRender;
-            LogUtils.info("Render|GLSubView", "imagedata.mHorizonalReverseRender = " + image.horizontalReverseRender);
+        if (image.rotated != mIsHorizontalReverseRender) {
+            mIsHorizontalReverseRender = image.rotated;
+            LogUtils.info("Render|GLSubView", "imagedata.mHorizonalReverseRender = " + image.rotated);
         }
 
         // 分配内存：类型2每像素4字节，类型3、4、5每像素1.5字节，其余类型不拷贝
@@ -517,7 +517,7 @@ public class GLSubView implements Comparable<GLSubView> {
                                 ((GLES20Render360OES) mVideoRender).setDirector(mMVDirector);
                             }
 
-                            mVideoRender.drawFrame(mVideoFrameData, mContentWidth, mContentHeight, mIsHorizontalReverseRender);
+                            mVideoRender.draw(mVideoFrameData, mContentWidth, mContentHeight, mIsHorizontalReverseRender);
                         }
                     }
                 }
@@ -886,6 +886,16 @@ public class GLSubView implements Comparable<GLSubView> {
     public void setLayer(int mLayer) {
         this.mLayer = mLayer;
         // A layer change marks content dirty but does not reorder anything here.
+        mIsContentDirty = true;
+    }
+
+    public int mScaleMode;
+
+    /**
+     * Keeps the scale mode asked for; the content is placed again at the next draw.
+     */
+    public void setScaleMode(int scaleMode) {
+        mScaleMode = scaleMode;
         mIsContentDirty = true;
     }
 

@@ -3,7 +3,7 @@ package com.tencent.ilivesdk.opengl.render;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.tencent.ilivesdk.opengl.model.Object3D;
+import com.tencent.mediasdk.common.render.model.Object3D;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class GLUtil {
 
         // 4.赋值
         object3D.setVertexBuffer(vbb);
-        object3D.setUvBuffer(uvBuffer);
+        object3D.setTexCoordBuffer(uvBuffer);
         object3D.setVertexCount(indices.length);
 
         // 5. 关闭

@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.tencent.ilivesdk.opengl.R;
-import com.tencent.ilivesdk.opengl.model.MVRectangle;
-import com.tencent.ilivesdk.opengl.model.MVSphere;
-import com.tencent.ilivesdk.opengl.model.Object3D;
+import com.tencent.mediasdk.common.render.model.MVRectangle;
+import com.tencent.mediasdk.common.render.model.MVSphere;
+import com.tencent.mediasdk.common.render.model.Object3D;
 
 /**
  * A shader program plus the model it draws. programId 0 means no program has been created.
@@ -105,14 +105,14 @@ public class MVRenderProgram {
      * returns, leaving the model loaded.
      */
     public void render(Context context) {
-        if (!model.isLoaded()) {
+        if (!model.isReady()) {
             model.load(context);
         }
         if (!isProgramReady()) {
             Log.d("Render|MVRenderProgram", "please prepare shader first");
             return;
         }
-        model.uploadBuffers(this);
+        model.bindToProgram(this);
     }
 
     public boolean isProgramReady() {

@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import com.tencent.ilivesdk.opengl.R;
-import com.tencent.ilivesdk.opengl.model.MVRectangle;
-import com.tencent.ilivesdk.opengl.model.MVSphere;
-import com.tencent.ilivesdk.opengl.model.Object3D;
+import com.tencent.mediasdk.common.render.model.MVRectangle;
+import com.tencent.mediasdk.common.render.model.MVSphere;
+import com.tencent.mediasdk.common.render.model.Object3D;
 
 /**
  * Same as MVRenderProgram, except it uses the OES fragment shader for external textures and also
@@ -105,7 +105,7 @@ public class MVRenderProgramOES {
      * returns, leaving the model loaded.
      */
     public void render(Context context) {
-        if (!model.isLoaded()) {
+        if (!model.isReady()) {
             model.load(context);
         }
 
@@ -113,7 +113,7 @@ public class MVRenderProgramOES {
             Log.d("Render|MVRenderProgramOES", "please prepare shader first");
             return;
         }
-        model.uploadBuffers(this);
+        model.bindToProgram(this);
     }
 
     public boolean isProgramReady() {

@@ -88,6 +88,7 @@ public class SubVideoView implements IMultiSubViewRender
         {
             loadReadPixelsLib();
         }
+        lastParam = param;
         parentLayout = (FrameLayout) param.parentView;
         // The tag lets several SubVideoView instances on one parent share a single GL view and its
         // renderFunc, each drawing under its own viewId.
@@ -181,7 +182,7 @@ public class SubVideoView implements IMultiSubViewRender
                 // registered.
                 if (param.relaRect != null)
                 {
-                    renderFunc.addRelativeSubView(param.id, param.relaRect, param.frameType, param.renderOption);
+                    renderFunc.createSubView(param.id, param.relaRect, param.frameType, param.renderOption);
                 }
                 else
                 {
@@ -190,14 +191,14 @@ public class SubVideoView implements IMultiSubViewRender
                     {
                         tRect = new Rect();
                     }
-                    renderFunc.addSubView(param.id, tRect, param.frameType, param.renderOption);
+                    renderFunc.createSubView(param.id, tRect, param.frameType, param.renderOption);
                 }
                 frameType = param.frameType;
             }
 
             // setImageFormat runs only after frameType is final, so imageData matches the type
             // that renderFrame dispatches on.
-            renderFunc.setLayer(viewId, param.layer);
+            renderFunc.setSubViewLayer(viewId, param.layer);
             setImageFormat(frameType);
             // 放入root中
             if (bCreateView)
@@ -258,7 +259,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.getViewRect(viewId);
+            return renderFunc.getSubViewRect(viewId);
         }
         return null;
     }
@@ -283,7 +284,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setZOrder(viewId, zOrder);
+            renderFunc.setSubViewLayer(viewId, zOrder);
         }
     }
 
@@ -339,7 +340,7 @@ public class SubVideoView implements IMultiSubViewRender
             LogUtils.error("Render|SubVideoView", "SubVideoView pause ");
             if (renderFunc != null)
             {
-                renderFunc.setRunning(viewId, false);
+                renderFunc.setSubViewEnabled(viewId, false);
             }
         }
     }
@@ -355,7 +356,7 @@ public class SubVideoView implements IMultiSubViewRender
             LogUtils.info("Render|SubVideoView", "SubVideoView resume ");
             if (renderFunc != null)
             {
-                renderFunc.setRunning(viewId, true);
+                renderFunc.setSubViewEnabled(viewId, true);
             }
         }
     }
@@ -399,7 +400,7 @@ public class SubVideoView implements IMultiSubViewRender
                     // nothing else is using it.
                     setVisible(false);
                     // 暂停渲染
-                    if (!renderFunc.isInUse())
+                    if (!renderFunc.hasVisibleSubView())
                     {
                         renderFunc.pause();
                     }
@@ -409,8 +410,8 @@ public class SubVideoView implements IMultiSubViewRender
                     // With keepView, pause only when this is the last visible sub view or none are
                     // visible, and leave this one visible. Otherwise just hide it. Example:
                     // visible with count 1 pauses; visible with count 2 hides.
-                    boolean needPause = (renderFunc.isVisible(viewId) && renderFunc.getVisibleCount() <= 1)
-                            || (!renderFunc.isVisible(viewId) && renderFunc.getVisibleCount() <= 0);
+                    boolean needPause = (renderFunc.isSubViewVisible(viewId) && renderFunc.getVisibleSubViewCount() <= 1)
+                            || (!renderFunc.isSubViewVisible(viewId) && renderFunc.getVisibleSubViewCount() <= 0);
                     if (needPause)
                     {
                         renderFunc.pause();
@@ -445,7 +446,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setDisplayMode(viewId, mode);
+            renderFunc.setSubViewScaleMode(viewId, mode);
         }
     }
 
@@ -484,7 +485,7 @@ public class SubVideoView implements IMultiSubViewRender
             if (renderFunc != null)
             {
                 renderFunc.pause();
-                renderFunc.release();
+                renderFunc.destroyAll();
             }
             LogUtils.info("Render|SubVideoView", "destroyAll destroy mContext=" + context + "mID= " + viewId);
             if (context != null)
@@ -512,7 +513,7 @@ public class SubVideoView implements IMultiSubViewRender
             if (renderFunc != null)
             {
                 renderFunc.pause();
-                renderFunc.release();
+                renderFunc.destroyAll();
             }
             LogUtils.info("Render|SubVideoView", "destroyRootView mContext=" + context + "mID= " + viewId);
             if (context != null)
@@ -554,7 +555,7 @@ public class SubVideoView implements IMultiSubViewRender
         LogUtils.info("Render|SubVideoView", "setVisible mID=" + viewId + " visible=" + visible);
         if (renderFunc != null)
         {
-            renderFunc.setVisible(viewId, visible);
+            renderFunc.setSubViewVisible(viewId, visible);
         }
     }
 
@@ -566,7 +567,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setLayer(viewId, depth);
+            renderFunc.setSubViewLayer(viewId, depth);
         }
     }
 
@@ -578,7 +579,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setFrameSize(viewId, dwWidth, dwHeight);
+            renderFunc.setSubViewContentSize(viewId, dwWidth, dwHeight);
         }
     }
 
@@ -704,6 +705,7 @@ public class SubVideoView implements IMultiSubViewRender
             {
                 imageData.rotated = false;
             }
+            imageData.rotated ^= mirror;
             int size = (int) (imageData.width * imageData.height * rate);
 
             // A byte array is taken by reference, while a ByteBuffer is copied into
@@ -737,9 +739,9 @@ public class SubVideoView implements IMultiSubViewRender
                     // is pushed either way.
                     if (frame.width > 0 && frame.height > 0)
                     {
-                        renderFunc.setFrameSize(viewId, frame.width, frame.height);
+                        renderFunc.setSubViewContentSize(viewId, frame.width, frame.height);
                     }
-                    renderFunc.setImageData(viewId, imageData);
+                    renderFunc.setSubViewFrameData(viewId, imageData);
                 }
             }
             return true;
@@ -749,6 +751,7 @@ public class SubVideoView implements IMultiSubViewRender
             imageData.width = frame.width;
             imageData.height = frame.height;
             imageData.rotated = frame.rotated;
+            imageData.rotated ^= mirror;
             int size = (int) (imageData.width * imageData.height * rate);
 
             if (frame.data != null)
@@ -766,9 +769,9 @@ public class SubVideoView implements IMultiSubViewRender
                 {
                     if (frame.width > 0 && frame.height > 0)
                     {
-                        renderFunc.setFrameSize(viewId, frame.width, frame.height);
+                        renderFunc.setSubViewContentSize(viewId, frame.width, frame.height);
                     }
-                    renderFunc.setImageData(viewId, imageData);
+                    renderFunc.setSubViewFrameData(viewId, imageData);
                 }
             }
             return true;
@@ -791,15 +794,15 @@ public class SubVideoView implements IMultiSubViewRender
             if (renderFunc != null)
             {
                 // 摧毁具体视频
-                boolean isNeedPause = renderFunc.getViewCount() > 1 ? false : true;
+                boolean isNeedPause = renderFunc.getSubViewCount() > 1 ? false : true;
                 if (isNeedPause)
                 {
                     renderFunc.pause();
                 }
-                renderFunc.removeView(viewId);
+                renderFunc.destroySubView(viewId);
                 if (isNeedPause)
                 {
-                    renderFunc.release();
+                    renderFunc.destroyAll();
                 }
             }
 
@@ -843,7 +846,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setBitmap(viewId, bm);
+            renderFunc.setSubViewBitmap(viewId, bm);
         }
     }
 
@@ -855,7 +858,7 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setRect(viewId, rect);
+            renderFunc.setSubViewRect(viewId, rect);
         }
     }
 
@@ -880,7 +883,71 @@ public class SubVideoView implements IMultiSubViewRender
     {
         if (renderFunc != null)
         {
-            renderFunc.setSurfaceListener(viewId, listener);
+            renderFunc.setSurfaceTextureRenderListener(viewId, listener);
         }
+    }
+
+    // 最近一次init的参数, attach用它重新加入
+    public SubViewParam lastParam = null;
+
+    public int index = 0;
+
+    // 水平镜像, 与帧自身的翻转叠加
+    public boolean mirror = false;
+
+    /**
+     * Joins the shared render view again with the param of the last init, after a destroy.
+     */
+    public void attach()
+    {
+        if (context == null && lastParam != null)
+        {
+            init(lastParam);
+        }
+    }
+
+    public int getIndex()
+    {
+        return index;
+    }
+
+    public void setIndex(int index)
+    {
+        this.index = index;
+    }
+
+    public int getWidth()
+    {
+        Rect rect = getViewRect();
+        return rect != null ? rect.width() : 0;
+    }
+
+    public int getHeight()
+    {
+        Rect rect = getViewRect();
+        return rect != null ? rect.height() : 0;
+    }
+
+    public void setWidth(int width)
+    {
+        setDisplaySize(width, getHeight());
+    }
+
+    public void setHeight(int height)
+    {
+        setDisplaySize(getWidth(), height);
+    }
+
+    public void setOffset(int x, int y)
+    {
+        if (renderFunc != null)
+        {
+            renderFunc.setSubViewPosition(viewId, x, y);
+        }
+    }
+
+    public void setMirror(boolean mirror)
+    {
+        this.mirror = mirror;
     }
 }

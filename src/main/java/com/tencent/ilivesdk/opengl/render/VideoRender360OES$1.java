@@ -45,7 +45,7 @@ public class VideoRender360OES$1 implements ISurfaceTextureRenderListener {
   }
 
   @Override
-  public void onDrawFrame(long surfaceTextureHandle)
+  public void onFrameAvailable(long surfaceTextureHandle)
   {
     if (render.listeners != null) {
       for (int i = 0; i < render.listeners.size(); i++) {

@@ -43,7 +43,7 @@ public class VideoRenderOES$1 implements ISurfaceTextureRenderListener {
   }
 
   @Override
-  public void onDrawFrame(long surfaceTextureHandle)
+  public void onFrameAvailable(long surfaceTextureHandle)
   {
     // Logs only the first frame, then onDraw goes to every listener on every frame.
     if (!render.frameUpdated) {

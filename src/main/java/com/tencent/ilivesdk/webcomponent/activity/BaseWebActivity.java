@@ -33,7 +33,7 @@ import com.tencent.ilivesdk.webcomponent.js.ReportJavascriptInterface;
 import com.tencent.ilivesdk.webcomponent.js.UIJavascriptInterface;
 import com.tencent.ilivesdk.webcomponent.utils.LogUtil;
 import com.tencent.ilivesdk.webcomponent.utils.PerformanceUtil;
-import com.tencent.ilivesdk.webcomponent.widget.CommonActionBar;
+import com.tencent.litenow.titlebar.CommonActionBar;
 import com.tencent.okweb.framework.binding.BindingProxyCreator;
 import com.tencent.okweb.framework.binding.IBindingProxy;
 import com.tencent.okweb.framework.calljs.JSCallDispatcher;
@@ -128,7 +128,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
             // Maps raw types to page states: no network gives 0 and also shows an error message,
             // Wi-Fi gives 2, and any other type gives 1.
             if (curType == -1) {
-                WebComponentManager.e().f().g(getString(R.string.web_network_error));
+                WebComponentManager.getInstance().getToastInterface().showToast(getString(R.string.web_network_error));
                 dispatchNetworkState(BaseWebActivity.this,0);
             } else if (curType == ConnectivityManager.TYPE_WIFI) {
                 dispatchNetworkState(BaseWebActivity.this,2);
@@ -478,7 +478,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         LogUtil.c(TAG, "onPause");
         super.onPause();
         resumed = false;
-        WebComponentManager.e().j();
+        WebComponentManager.getInstance().release();
     }
 
     /**
@@ -493,7 +493,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         }
         PerformanceUtil.a("web_performance","onResume finish");
         resumed = true;
-        WebComponentManager.e().a(webClient);
+        WebComponentManager.getInstance().setCurrentWebClient(webClient);
         String call = webClient.getCallback("visibilitychange");
         JSCallDispatcher.with(webClient.getJsSender())
                 .addParam("state", 1)

@@ -13,7 +13,7 @@ import com.tencent.ilivesdk.webcomponent.R;
 import com.tencent.ilivesdk.webcomponent.js.AppJavascriptInterface;
 import com.tencent.ilivesdk.webcomponent.js.UIJavascriptInterface;
 import com.tencent.ilivesdk.webcomponent.utils.LogUtil;
-import com.tencent.ilivesdk.webcomponent.widget.CommonActionBar;
+import com.tencent.litenow.titlebar.CommonActionBar;
 import com.tencent.okweb.framework.calljs.JSCallDispatcher;
 import com.tencent.okweb.framework.component.ITitle;
 import com.tencent.okweb.framework.core.client.BaseWebClient;
@@ -37,14 +37,14 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
      * fades in over 200 ms.
      */
     public final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(R.drawable.transparent_web_default_bkg)
-            .c(R.drawable.transparent_web_default_bkg)
-            .b(R.drawable.transparent_web_default_bkg)
-            .a(new FadeInBitmapDisplayer(200))
-            .a();
+            .setCacheInMemory(true)
+            .setCacheOnDisk(true)
+            .setBitmapConfig(Bitmap.Config.RGB_565)
+            .setImageLoadingResId(R.drawable.transparent_web_default_bkg)
+            .setImageEmptyResId(R.drawable.transparent_web_default_bkg)
+            .setImageFailResId(R.drawable.transparent_web_default_bkg)
+            .setDisplayer(new FadeInBitmapDisplayer(200))
+            .build();
 
     public String payResultCallback;
 

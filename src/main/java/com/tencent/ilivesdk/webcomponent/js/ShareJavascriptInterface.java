@@ -35,7 +35,7 @@ public class ShareJavascriptInterface extends BaseJSModule {
     @NewJavascriptInterface
     public void shareToWxMiniProgram(Map<String, String> jsParams){
         if(null == jsParams){
-            LogUtil.e(TAG, "shareToWxMiniProgram-> params is null");
+            LogUtil.error(TAG, "shareToWxMiniProgram-> params is null");
             return;
         }
 
@@ -43,7 +43,7 @@ public class ShareJavascriptInterface extends BaseJSModule {
         for(Map.Entry<String, String> entry : jsParams.entrySet()){
             paramStr += entry.getKey() + "=" + entry.getValue() + ", ";
         }
-        LogUtil.i(TAG, "shareToWxMiniProgram-> jsParams: " + paramStr);
+        LogUtil.info(TAG, "shareToWxMiniProgram-> jsParams: " + paramStr);
 
         final String callback = jsParams.get("callback"); //js回调方法名
 
@@ -59,7 +59,7 @@ public class ShareJavascriptInterface extends BaseJSModule {
 
         shareData.defaultImageResId = shareDefaultImgResId;
 
-        WebComponentManager.getInstance().getWxShareService().share(mActivity, WxShareType.MINI_PROGRAM, shareData, new WxShareListener() {
+        WebComponentManager.getInstance().getWxSdkService().share(mActivity, WxShareType.MINI_PROGRAM, shareData, new WxShareListener() {
             @Override
             public void callback(WxShareType shareType, int retCode, String msg) {
                 if(!TextUtils.isEmpty(callback)) {

@@ -58,7 +58,7 @@ public class UIJavascriptInterface extends BaseJSModule {
         try {
             Integer.valueOf(target);
         } catch (Exception e) {
-            LogUtil.e(TAG, "illegal target");
+            LogUtil.error(TAG, "illegal target");
         }
 
 
@@ -187,7 +187,7 @@ public class UIJavascriptInterface extends BaseJSModule {
     @NewJavascriptInterface
     public void showLoadFailView(Map<String, String> jsParams){
 
-        LogUtil.e(TAG, "showLoadFailView");
+        LogUtil.error(TAG, "showLoadFailView");
         mWebClient.showNetworkError();
     }
 
@@ -197,7 +197,7 @@ public class UIJavascriptInterface extends BaseJSModule {
     @NewJavascriptInterface
     public void stopLoading(Map<String, String> jsParams){
 
-        LogUtil.e(TAG, "stoploading");
+        LogUtil.error(TAG, "stoploading");
         if(mWebClient != null) {
             mWebClient.hideLoading();
         }
@@ -206,7 +206,7 @@ public class UIJavascriptInterface extends BaseJSModule {
     @NewJavascriptInterface
     public void stoploading(Map<String, String> jsParams){
 
-        LogUtil.e(TAG, "stoploading");
+        LogUtil.error(TAG, "stoploading");
         if(mWebClient != null) {
             mWebClient.hideLoading();
         }
@@ -228,7 +228,7 @@ public class UIJavascriptInterface extends BaseJSModule {
     @NewJavascriptInterface
     public void hideLoading(Map<String, String> jsParams){
 
-        LogUtil.e(TAG, "hideLoading");
+        LogUtil.error(TAG, "hideLoading");
         if(mWebClient != null) {
             mWebClient.hideLoading();
         }
@@ -348,7 +348,7 @@ public class UIJavascriptInterface extends BaseJSModule {
                     states[2] = new int[]{};
                     colorList = new ColorStateList(states, colors);
                 } catch (NumberFormatException e) {
-                    LogUtil.i(TAG, "setRightTitleButton color format error");
+                    LogUtil.info(TAG, "setRightTitleButton color format error");
                 }
             }
             title.setRightTextColor(text, colorList == null ? mActivity.getResources().getColorStateList(R.color.button_text) : colorList);
@@ -388,7 +388,7 @@ public class UIJavascriptInterface extends BaseJSModule {
         String indexStr = jsParams.get("index");
         try {
             int index = Integer.valueOf(indexStr);
-            List<WeakReference<Activity>> activityList = WebComponentManager.getInstance().getActivityLifeService().getActivityList();
+            List<WeakReference<Activity>> activityList = WebComponentManager.getInstance().getActivityLifeService().getActivityRefs();
             int listLen = activityList.size();
             for (int i = index + 1; i < listLen; i++) {
                 WeakReference<Activity> ref = activityList.get(i);
@@ -397,7 +397,7 @@ public class UIJavascriptInterface extends BaseJSModule {
                 }
             }
         } catch (Exception e) {
-            LogUtil.e(TAG, e.toString());
+            LogUtil.error(TAG, e.toString());
         }
     }
 
@@ -420,7 +420,7 @@ public class UIJavascriptInterface extends BaseJSModule {
         }
 
         String text = jsParams.get("text");
-        WebComponentManager.getInstance().getToast().show(text, iconMode);
+        WebComponentManager.getInstance().getToastInterface().showToast(text, iconMode);
     }
 
     private BaseWebView getWebView() {

@@ -117,7 +117,7 @@ public class PaymentActivity
     LogUtil.info("PaymentActivity", "PaymentActivity onCreate");
     final SharePreferenceUtil prefs = new SharePreferenceUtil(getApplicationContext(), "saveUser");
     // Defaults to true, so the confirmation shows until the user opts out.
-    this.checkEnabled = prefs.getPreferences().getBoolean("payment_check_key", true);
+    this.checkEnabled = prefs.getSharedPreferences().getBoolean("payment_check_key", true);
     try
     {
       setContentView(R.layout.dialog_payment);

@@ -490,7 +490,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
 
 
                     }
-                }, true, MusicDubOpenSDK.class.getSimpleName());
+                }, MusicDubOpenSDK.class.getSimpleName());
             }
             // The baseline moves only when a notification is scheduled, so the drift is measured
             // since the last notification.

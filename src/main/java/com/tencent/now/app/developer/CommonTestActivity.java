@@ -140,7 +140,7 @@ public class CommonTestActivity extends Activity
         // Logs the received "msg" so it can be told apart from the second extension in the log.
         public void process(ExtensionData data)
         {
-            Object str = data.get("msg", "");
+            Object str = data.getOrDefault("msg", "");
             LogUtil.error(logTag, "ext 1, got ext call, msg " + str);
         }
     };
@@ -161,7 +161,7 @@ public class CommonTestActivity extends Activity
 
         public void process(ExtensionData data)
         {
-            Object str = data.get("msg", "");
+            Object str = data.getOrDefault("msg", "");
             LogUtil.error(logTag, "ext 2, got ext call, msg " + str);
         }
     };

@@ -633,7 +633,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         roomInitArgs.timestamp = mTimeStamp;
         mainRoomId = roomId;
         subRoomId = intent.getLongExtra("sub_room_id", 0);
-        FansGroupController.roomId = mainRoomId;
+        FansGroupController.mainRoomId = mainRoomId;
         FansGroupController.subRoomId = subRoomId;
         // currentRoomid now holds the main room until event 261 changes it or finish/onDestroy
         // clear it to 0.

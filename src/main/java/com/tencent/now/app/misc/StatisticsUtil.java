@@ -21,6 +21,11 @@ public class StatisticsUtil {
     public static boolean isCacheHit = false;
     public static int cacheType = 0;
     public static String reportExtraInfo = "";
+    public static boolean isLocalVideo = false;
+    public static boolean isFirstPlay = true;
+    public static long firstPlayTime = -1;
+    public static String firstVideoId = "";
+    public static int videoSource = 0;
 
     /**
      *  videoPlayType                               播放类型
@@ -49,13 +54,13 @@ public class StatisticsUtil {
                     .setBid("b_sng_im_personal_live")
                     .setTid("personal_live_liveroom_quality")
                     .setAction("ClickLoadingTime")
-                    .addParam("obj1", videoPlayType)
-                    .addParam("obj2", dataListTime - dataRequestTime)
-                    .addParam("obj3", uiInitTime - activityStartTime)
-                    .addParam("obj4", (playPrepareEndTime - playPrepareStartTime))
-                    .addParam("obj5", (playPrepareEndTime - playStartTime))
-                    .addParam("obj6", reportExtraInfo)
-                    .addParam("obj7", cacheType)
+                    .putInt("obj1", videoPlayType)
+                    .putLong("obj2", dataListTime - dataRequestTime)
+                    .putLong("obj3", uiInitTime - activityStartTime)
+                    .putLong("obj4", (playPrepareEndTime - playPrepareStartTime))
+                    .putLong("obj5", (playPrepareEndTime - playStartTime))
+                    .putString("obj6", reportExtraInfo)
+                    .putInt("obj7", cacheType)
                     .report();
 
             // Clearing shouldReport makes this a one-shot report. Later calls do nothing until

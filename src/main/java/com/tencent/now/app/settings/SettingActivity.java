@@ -82,7 +82,7 @@ public class SettingActivity extends LiveCommonTitleActivity implements ThreadCe
         AppRuntime.getLoginManager().logout(new OnLogoutResult() {
 
             @Override
-            public void onResult() {
+            public void onLogout() {
                 String i = "litenow.app.login";
                 Intent intent = new Intent(i);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -299,7 +299,7 @@ public class QQNotifyPortalActivity extends LiveCommonTitleActivity implements V
         {
           if (!ChannelManager.getInstance().isNetworkAvailable())
           {
-            UIUtil.showToast(R.string.network_failed2, false, 0);
+            UIUtil.showToastRes(R.string.network_failed2, false, 0);
             return;
           }
 

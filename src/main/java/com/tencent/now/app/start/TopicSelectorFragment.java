@@ -155,6 +155,8 @@ public class TopicSelectorFragment extends Fragment
     else if ((activity instanceof OnTopicSelectListener)) {
       ((OnTopicSelectListener)activity).onTopicSelect(topic);
     }
+    if (!TextUtils.isEmpty(topic))
+      TopicUtil.saveRecentTopic(topicType, topic);
     if ((kind != -1) && (!TextUtils.isEmpty(topic)))
       new ReportTask().setModule("topic").setAction("select").putString("obj2", topic).putInt("obj3", kind).report();
   }

@@ -296,9 +296,9 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
                     LogUtil.error("Launcher_TAG", "LauncherActvity---onLoginSucceed login cost time< 3000ms, will show splash");
                     LogUtil.info(TAG, "login time: " + AppRuntime.getLoginManager().getLastLoginDuration() + ", show splash");
 
-                    // The splash decision is left to SplashMgr, keyed by the current uid.
+                    // The splash decision is left to SplashMgr, from the login's biz answer.
                     SplashMgr mgr =new SplashMgr();
-                    mgr.handleSplash(AccountMgr.getInstance().getUid());
+                    mgr.handleSplash(AppRuntime.getAccount().bizData);
                 }
             } catch (Exception e) {
                 // 出现什么问题直接进app,保证之后流程

@@ -105,7 +105,7 @@ public class DecodeJpgUploader {
                   .info("DecodeJpgUploader", "UploadFail: upload_index=%d, errorCode=%d, url=%s, file=%s",
                       i + 1, response.code(), "http://pic.web.example/cgi-bin/picupload", path);
               error = response.code();
-              NowRequest.handleErrorCode(response.code());
+              NowRequest.reportErrorCode(response.code());
               response.body().close();
               continue;
             }

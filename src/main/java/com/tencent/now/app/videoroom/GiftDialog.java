@@ -220,7 +220,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
   // 拉取个人资料的回调，成功时发出贵族等级事件
   PersonalDataManager.PersonalDataManagerListener personalDataListener = new PersonalDataManager.PersonalDataManagerListener() {
     @Override
-    public void onDataResult(boolean suc, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
+    public void onPersonalDataResult(boolean suc, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
       if (suc) {
         if (rsp.nobel_level.get() != null) {
           NobilityLevelEvent nobilityEvent = new NobilityLevelEvent();
@@ -824,7 +824,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       newUserGuideView.setVisibility(View.VISIBLE);
       StoreMgr.putBoolean(FIRST_USE_GIFT_CUSTOM_GIFT, false);
       newUserGuideView.setAnimationRes(R.anim.custom_gift_guard_ani);
-      newUserGuideView.start();
+      newUserGuideView.startAnimation();
       ThreadCenter.postDelayedUITask(this, hideGuideRunnable, 3100);
     }
   }
@@ -1415,7 +1415,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         event.info.receiverName = giftStateConfig.getReceiverName();
       } else {
         event.info.receiverUin = roomContext.getAnchorId();
-        event.info.receiverName = roomContext.getAnchorInfo().getName();
+        event.info.receiverName = roomContext.getAnchorInfo().nickname;
       }
 
       NotificationCenter.getInstance().post(event);
@@ -1602,7 +1602,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           eventGift.receiverName = giftStateConfig.getReceiverName();
           eventGift.receiverUin = giftStateConfig.getReceiverUin();
         } else {
-          eventGift.receiverName = roomContext.getAnchorInfo().getName();
+          eventGift.receiverName = roomContext.getAnchorInfo().nickname;
           eventGift.receiverUin = roomContext.getAnchorInfo().uin;
         }
         NotificationCenter.getInstance().post(eventGift);

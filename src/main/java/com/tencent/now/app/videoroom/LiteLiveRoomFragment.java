@@ -523,7 +523,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
     private RoomGestureConsumer.OuterGestureListener outerGestureListener = new RoomGestureConsumer.OuterGestureListener() {
 
         @Override
-        public void a() {
+        public void onVerticalRevert() {
             // restore to middle
             if (videoGallery != null) {
                 videoGallery.smoothScrollToMiddle();
@@ -531,7 +531,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         }
 
         @Override
-        public void b() {
+        public void onSwipeUp() {
             if (!isSwitching && videoGallery != null) {
                 RoomReportHelper.startSwitchRoom();
                 LogUtil.info("LiteLiveRoomFragment", "switch to bottom room");
@@ -544,12 +544,12 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         }
 
         @Override
-        public void b(int offset) {
+        public void onHorizontalMove(int offset) {
 
         }
 
         @Override
-        public void c() {
+        public void onSwipeDown() {
             if (!isSwitching && videoGallery != null) {
                 RoomReportHelper.startSwitchRoom();
                 LogUtil.info("LiteLiveRoomFragment", "switch to top room");
@@ -560,7 +560,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         }
 
         @Override
-        public void d() {
+        public void onSwipeLeft() {
             LogUtil.info("LiteLiveRoomFragment", "fling left, close room");
             if (liveRoomView != null) {
                 hideKeyboard();
@@ -568,7 +568,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         }
 
         @Override
-        public void e() {
+        public void onSwipeRight() {
             LogUtil.info("LiteLiveRoomFragment", "fling right, close room");
             if (liveRoomView != null) {
                 hideKeyboard();
@@ -577,7 +577,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
         }
 
         @Override
-        public void a(int offset) {
+        public void onVerticalMove(int offset) {
             if (!isSwitching && videoGallery != null) {
                 videoGallery.scrollToOffset(offset);
             }
@@ -586,17 +586,17 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
     private RoomGestureConsumer.InnerGestureListener innerGestureListener = new RoomGestureConsumer.InnerGestureListener() {
         @Override
-        public void a() {
+        public void onGestureRelease() {
 
         }
 
         @Override
-        public void a(boolean shouldFlipCamera) {
+        public void onEnabledChange(boolean shouldFlipCamera) {
 
         }
 
         @Override
-        public void a(int loveCount) {
+        public void onSlide(int loveCount) {
             if (liveRoomView != null) {
                 liveRoomView.switchRoom(loveCount);
             }

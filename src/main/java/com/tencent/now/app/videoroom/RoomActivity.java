@@ -1371,7 +1371,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                                 // the anchor's. Missing keys default to 0, so a missing uin and a
                                 // missing anchorUin compare equal.
                                 startActivity((new Intent(activity, id == Account
-                                        .getSelfUin() ? MineActivity.class : ClientCenterActivity.class))
+                                        .getUin() ? MineActivity.class : ClientCenterActivity.class))
                                         .putExtra(
                                                 "uin", id).putExtra("from", id == anchorUin? "live_anchor":"live_viewer")
                                         .putExtra

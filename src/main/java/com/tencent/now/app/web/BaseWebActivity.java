@@ -31,6 +31,7 @@ public abstract class BaseWebActivity extends LiveCommonTitleActivity implements
     protected static final String TAG = "BaseWebActivity";
 
     protected BaseWebManager mWebManager;
+    protected OfflineWebView mWebView;
 
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -70,6 +71,7 @@ public abstract class BaseWebActivity extends LiveCommonTitleActivity implements
                 .setWebViewHelper(new IWebViewHelper() {
                     @Override
                     public void onWebViewCreated(OfflineWebView webView) {
+                        mWebView = webView;
                         onWebViewInit();
                     }
                 })

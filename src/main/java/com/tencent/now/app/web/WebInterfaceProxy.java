@@ -17,7 +17,7 @@ import com.tencent.now.app.userinfomation.activity.ModifyGroupNameActivity;
 import com.tencent.now.app.userinfomation.userminicard.NewMiniUserInfoDialog;
 import com.tencent.now.app.userinfomation.userpage.BaseUserCenterActivity;
 import com.tencent.now.app.videoroom.WhatIsFansGroupDialog;
-import com.tencent.now.app.videoroom.widget.EnterFansGroupHintDialog;
+import com.tencent.now.app.videoroom.EnterFansGroupHintDialog;
 import com.tencent.now.app.web.javascriptinterface.FansGroupJavascriptInterface;
 import com.tencent.now.app.web.javascriptinterface.FreeFlowGlobalJavascriptInterface;
 import com.tencent.now.app.web.javascriptinterface.MedalJavascriptInterface;

@@ -63,6 +63,10 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
     public ActivityResultListener mResultListener;
     private boolean destroyed;
 
+    /** Hook a subclass calls before super.onCreate; the base has nothing to do there. */
+    protected void onPreCreate() {
+    }
+
     @CallSuper
     protected void onLoginBegin2() {
         LogUtil.info(logTag, this + " onLoginBegin()");

@@ -34,9 +34,11 @@ public class LoginUtil
 
   public static class QQAuthRsp
   {
+    public int requestCode;
     public int resultCode;
     public int subResultCode;
     public Object extraData;
+    public android.content.Intent data;
   }
 
   public static class NetAddress

@@ -94,6 +94,29 @@ public class ReportTask {
         return this;
     }
 
+    /**
+     * The older names of putString, putLong and report; callers use both.
+     */
+    public ReportTask addKeyValue(String key, String value) {
+        return putString(key, value);
+    }
+
+    public ReportTask addKeyValue(String key, long value) {
+        return putLong(key, value);
+    }
+
+    public ReportTask addParam(String key, long value) {
+        return putLong(key, value);
+    }
+
+    public ReportTask addParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    public void send() {
+        report();
+    }
+
     @Override
     public String toString() {
         return "ReportTask{map=" + data + "}";

@@ -52,7 +52,7 @@ public class cgiReportTask extends dcReportTask {
     /**
      * 设置bid
      */
-    public cgiReportTask setBid3(String bid) {
+    public cgiReportTask setBusinessName(String bid) {
         try {
             reportItem.string_bid.set(bid);
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class cgiReportTask extends dcReportTask {
     /**
      * 设置tid
      */
-    public cgiReportTask setTid3(String tid) {
+    public cgiReportTask setTableName(String tid) {
         try {
             reportItem.string_tid.set(tid);
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class cgiReportTask extends dcReportTask {
     /**
      * 设置Int型参数
      */
-    public cgiReportTask putInt3(String key, int value) {
+    public cgiReportTask addParam(String key, int value) {
         try {
             BoboDataReporter.ReportValue reportValue = new BoboDataReporter.ReportValue();
             reportValue.string_fieldName.set(key);
@@ -96,7 +96,7 @@ public class cgiReportTask extends dcReportTask {
     /**
      * 设置Long型参数
      */
-    public cgiReportTask putLong(String key, long value) {
+    public cgiReportTask addParam(String key, long value) {
         try {
             BoboDataReporter.ReportValue reportValue = new BoboDataReporter.ReportValue();
             reportValue.string_fieldName.set(key);
@@ -113,7 +113,7 @@ public class cgiReportTask extends dcReportTask {
     /**
      * 设置String型参数
      */
-    public cgiReportTask putString3(String key, String value) {
+    public cgiReportTask addParam(String key, String value) {
         try {
             // Null becomes an empty string here, not "null" as in ReportTask.
             if (value == null) {

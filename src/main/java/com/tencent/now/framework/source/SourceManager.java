@@ -78,6 +78,20 @@ public class SourceManager {
     }
 
     /**
+     * Where this install came from: the distribution channel the build names.
+     */
+    public String getSource() {
+        return com.tencent.component.utils.DeviceUtils.getChannelId();
+    }
+
+    /**
+     * True when this install runs linked (cooperating) on a Huawei device.
+     */
+    public synchronized boolean isHuaweiChannel() {
+        return this.cooperating && "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
      * 是否联动
      */
     public synchronized boolean isCooperating() {

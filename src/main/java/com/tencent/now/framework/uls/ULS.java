@@ -1,5 +1,7 @@
 package com.tencent.now.framework.uls;
 
+import com.tencent.component.core.log.LogUtil;
+
 /**
  * 将事件和状态转发给 UlsDelegate
  */
@@ -20,5 +22,12 @@ public class ULS {
         if (delegate != null) {
             delegate.onStatus(ulsJson);
         }
+    }
+
+    /**
+     * Writes one line of the user's activity into the app log.
+     */
+    public void log(String msg) {
+        LogUtil.info("ULS", msg);
     }
 }

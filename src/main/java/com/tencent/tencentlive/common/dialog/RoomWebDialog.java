@@ -28,11 +28,11 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
     }
 
     @Override
-    public void i() {
+    public void initExtraViews() {
     }
 
     @Override
-    public void a(Dialog dialog) {
+    public void configDialog(Dialog dialog) {
         if (dialog == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
     }
 
     @Override
-    public void c(View view) {
+    public void initView(View view) {
         // The layout from f() must contain R.id.close, or findViewById returns null and this line
         // throws.
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -67,16 +67,16 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
             }
         });
 
-        a(0);
+        setTitleVisibility(0);
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.dialog_room_web;
     }
 
     @Override
-    public WebConfig c() {
+    public WebConfig createWebConfig() {
         WebConfig config = new WebConfig.Builder()
                 .setHardwareAccelerated(true)
                 .setNeedProgress(false)

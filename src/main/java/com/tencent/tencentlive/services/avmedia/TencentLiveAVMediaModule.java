@@ -275,12 +275,12 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
                 // A beautyType of -1 resets types 0, 4, 2 and 20 to level 0. Any other type sets
                 // just that one level.
                 if (faceBeautyChangeEvent.beautyType == -1) {
-                    recordInterface.getBeauty().setBeautyLevel(0, 0);
-                    recordInterface.getBeauty().setBeautyLevel(4, 0);
-                    recordInterface.getBeauty().setBeautyLevel(2, 0);
-                    recordInterface.getBeauty().setBeautyLevel(20, 0);
+                    recordInterface.getBeauty().setBeautyValue(0, 0);
+                    recordInterface.getBeauty().setBeautyValue(4, 0);
+                    recordInterface.getBeauty().setBeautyValue(2, 0);
+                    recordInterface.getBeauty().setBeautyValue(20, 0);
                 } else {
-                    recordInterface.getBeauty().setBeautyLevel(faceBeautyChangeEvent.beautyType, faceBeautyChangeEvent.beautyValue);
+                    recordInterface.getBeauty().setBeautyValue(faceBeautyChangeEvent.beautyType, faceBeautyChangeEvent.beautyValue);
                 }
             }
         });

@@ -69,7 +69,7 @@ public class TencentLiveAvMediaBuilder implements BaseServiceBuilder {
 
 			@Override
 			public HttpInterface getHttp() {
-				return BizEngineMgr.getInstance().getEngine().getService(HttpInterface.class);
+				return BizEngineMgr.getInstance().getLiveEngine().getService(HttpInterface.class);
 			}
 
 			@Override

@@ -18,7 +18,7 @@ public class EcLinkMicServiceBuilder implements BaseServiceBuilder {
     @Override
     public ServiceBaseInterface build(final ServiceAccessor serviceAccessor) {
         EcLinkMicService linkMicService = new EcLinkMicService();
-        linkMicService.setRoomAdapter(new RoomServiceAdapter() {
+        linkMicService.attachRoomEngine(new RoomServiceAdapter() {
             @Override
             public ServiceAccessor getServiceAccessor() {
                 return serviceAccessor;

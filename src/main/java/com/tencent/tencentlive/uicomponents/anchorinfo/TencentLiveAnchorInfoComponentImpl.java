@@ -63,18 +63,18 @@ public class TencentLiveAnchorInfoComponentImpl extends UIBaseComponent implemen
 
     public final DisplayImageOptions buildImageOptions(int placeholderResId) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .c(placeholderResId)
-                .a(placeholderResId)
-                .b(placeholderResId)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+                .setImageEmptyResId(placeholderResId)
+                .setImageLoadingResId(placeholderResId)
+                .setImageFailResId(placeholderResId)
+                .setCacheInMemory(true)
+                .setCacheOnDisk(true)
+                .setResetViewBeforeLoading(true)
+                .build();
         return options;
     }
 
     @Override
-    public void c(View rootView) {
+    public void onCreate(View rootView) {
         // Any other root view leaves every view field null.
         if (rootView instanceof ViewStub) {
             ViewStub viewStub = (ViewStub) rootView;

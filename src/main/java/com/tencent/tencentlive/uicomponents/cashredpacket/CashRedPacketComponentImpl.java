@@ -46,14 +46,14 @@ public class CashRedPacketComponentImpl extends UIBaseComponent implements CashR
 
         // 检测网络状况
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            Utils.adapter.getToast().a("网络异常", 1);
+            Utils.adapter.getToast().showToast("网络异常", 1);
             return;
         }
 
         // 参数未就绪直接返回
         if ("-1".equals(Utils.adapter.getProgramId()) ||
                 "-1".equals(Utils.adapter.getRoomType())) {
-            Utils.adapter.getToast().a("正在请求数据，请稍后重试", 1);
+            Utils.adapter.getToast().showToast("正在请求数据，请稍后重试", 1);
             Utils.adapter.getLogger().e("CashRedPacketComponentImpl", "参数异常 programId=" + Utils.adapter.getProgramId() + " ,roomType=" + Utils.adapter.getRoomType());
             return;
         }
@@ -95,7 +95,7 @@ public class CashRedPacketComponentImpl extends UIBaseComponent implements CashR
             dialog = new CashRedPacketDlg();
             // The dialog is reused while it stays open. Clearing it on dismiss makes the next call
             // build a fresh one with the new arguments.
-            dialog.a(new HalfSizeWebviewDialog.OnDismissListener() {
+            dialog.setOnDismissListener(new HalfSizeWebviewDialog.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // 销毁dialog，下次重新创建

@@ -16,7 +16,7 @@ public class Utils {
     public static CashRedPacketComponentAdapter adapter;
 
     public static boolean isLandscape() {
-        return adapter.getAppInfo().k();
+        return adapter.isLandscape();
     }
 
     public static void logError(String tag, String msg) {
@@ -38,7 +38,7 @@ public class Utils {
     public static void openRedPacketHistory(Context context, String sendId) {
         // 检测网络状况
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            adapter.getToast().a("网络异常", 1);
+            adapter.getToast().showToast("网络异常", 1);
             return;
         }
 

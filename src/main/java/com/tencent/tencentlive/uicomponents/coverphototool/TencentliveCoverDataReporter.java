@@ -19,8 +19,8 @@ public class TencentliveCoverDataReporter {
         }
         TencentLiveReport.createTask().setPage("live_inf_page")
                 .setPageDesc("开播准备页面")
-                .setModule("cover_choice")
-                .setModuleDesc("封面选择")
+                .setPageModule("cover_choice")
+                .setPageModuleDesc("封面选择")
                 .setActType("click")
                 .setActTypeDesc("用户选择上传封面的方式")
                 .addKeyValue("anchor", (anchor_id==0?"":String.valueOf(anchor_id)))
@@ -41,8 +41,8 @@ public class TencentliveCoverDataReporter {
         }
         TencentLiveReport.createTask().setPage("cover_cut")
                 .setPageDesc("开播准备页面")
-                .setModule("cover_cut")
-                .setModuleDesc("封面裁剪")
+                .setPageModule("cover_cut")
+                .setPageModuleDesc("封面裁剪")
                 .setActType("click")
                 .setActTypeDesc("封面裁剪页点击")
                 .addKeyValue("anchor", (anchor_id==0?"":String.valueOf(anchor_id)))
@@ -60,8 +60,8 @@ public class TencentliveCoverDataReporter {
         }
         TencentLiveReport.createTask().setPage("cover_cut")
                 .setPageDesc("开播准备页面")
-                .setModule("cover_cut")
-                .setModuleDesc("封面裁剪")
+                .setPageModule("cover_cut")
+                .setPageModuleDesc("封面裁剪")
                 .setActType("view")
                 .setActTypeDesc("封面裁剪页曝光")
                 .addKeyValue("anchor", (anchor_id==0?"":String.valueOf(anchor_id)))
@@ -79,8 +79,8 @@ public class TencentliveCoverDataReporter {
         }
         TencentLiveReport.createTask().setPage("cover_cut")
                 .setPageDesc("开播准备页面")
-                .setModule("cover_cut")
-                .setModuleDesc("封面裁剪")
+                .setPageModule("cover_cut")
+                .setPageModuleDesc("封面裁剪")
                 .setActType("drag")
                 .setActTypeDesc("封面裁剪页")
                 .addKeyValue("anchor", (anchor_id==0?"":String.valueOf(anchor_id)))

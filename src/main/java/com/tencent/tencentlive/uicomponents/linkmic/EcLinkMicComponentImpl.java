@@ -56,7 +56,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
             }
             switch (replyInfo.replyState) {
                 case REJECT_LINK_MIC:
-                    LinkMicUtils.getToast().showTextToast(context.getString(R.string.ec_link_mic_deny_toast));
+                    LinkMicUtils.getToast().showToast(context.getString(R.string.ec_link_mic_deny_toast));
                     dismissDialog("link_mic_connecting_dialog");
                     // After a refusal the operate dialog is shown again so the user can reapply.
                     checkNetworkAndShowOperateDialog();
@@ -98,7 +98,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
                                 @Override
                                 public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
                                     dismissDialog("link_mic_connecting_dialog");
-                                    LinkMicUtils.getToast().showTextToast(context.getString(R.string.ec_link_mic_timeout_toast));
+                                    LinkMicUtils.getToast().showToast(context.getString(R.string.ec_link_mic_timeout_toast));
                                     LinkMicUtils.getLogger().i(TAG, "auto cancel link mic success");
                                 }
 
@@ -196,8 +196,8 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
         TencentLiveReport.createTask()
                 .setPage("room_page")
                 .setPageDesc("\u76f4\u64ad\u95f4")
-                .setModule("lianmai_sucess")
-                .setModuleDesc("连麦成功展示框")
+                .setPageModule("lianmai_sucess")
+                .setPageModuleDesc("连麦成功展示框")
                 .setActType("view")
                 .setActTypeDesc("\u66dd\u5149")
                 .addKeyValue("zt_str1", LinkMicUtils.getLinkMicService().getAnchorInfo().uid)
@@ -337,7 +337,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
         // The click is reported even if the service is unavailable.
         TencentLiveReport.createTask()
                 .setPage("room_page")
-                .setModule("lianmai")
+                .setPageModule("lianmai")
                 .setActType("click")
                 .send();
         if (LinkMicUtils.getLinkMicService() == null) {
@@ -359,7 +359,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
                 break;
             default:
                 // States not handled above only produce a status error toast.
-                LinkMicUtils.getToast().showTextToast(context.getString(R.string.ec_link_mic_status_error_toast));
+                LinkMicUtils.getToast().showToast(context.getString(R.string.ec_link_mic_status_error_toast));
                 break;
         }
     }

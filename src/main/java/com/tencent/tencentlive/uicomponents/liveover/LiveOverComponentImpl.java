@@ -86,13 +86,13 @@ public class LiveOverComponentImpl extends UIBaseComponent implements LiveOverCo
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.getDataReport().ia()
-                        .d("complete_page")
-                        .e("结束页")
-                        .a("back_button")
-                        .f("返回首页按钮")
-                        .b("click")
-                        .c("返回首页按钮点击一次").send();
+                adapter.getDataReport().newReportTask()
+                        .setPage("complete_page")
+                        .setPageDesc("结束页")
+                        .setModule("back_button")
+                        .setModuleDesc("返回首页按钮")
+                        .setActType("click")
+                        .setActTypeDesc("返回首页按钮点击一次").send();
 
                 Intent mainActivityIntent = new Intent("com.qqlive.launcher");
                 Uri uri = Uri.parse("flutter://qqlive.com/main_page");
@@ -141,12 +141,12 @@ public class LiveOverComponentImpl extends UIBaseComponent implements LiveOverCo
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        DialogUtil.a(rootView.getContext(), null, message, "确定", new CustomizedDialog.OnDialogBtnClickListener() {
+        DialogUtil.createOneBtnDialog(rootView.getContext(), null, message, "确定", new CustomizedDialog.OnDialogBtnClickListener() {
             @Override
             public void onClick(Dialog dialog, CustomizedDialog.DialogBtn dialogBtn) {
                 dialog.dismiss();
             }
-        }).b(rootView.getContext().getResources().getColor(R.color.app_theme_color)).show(((FragmentActivity) rootView.getContext()).getSupportFragmentManager(), "supervise");
+        }).setRightBtnTextColor(rootView.getContext().getResources().getColor(R.color.app_theme_color)).show(((FragmentActivity) rootView.getContext()).getSupportFragmentManager(), "supervise");
     }
 
     @Override
@@ -200,9 +200,9 @@ public class LiveOverComponentImpl extends UIBaseComponent implements LiveOverCo
         }
         // The view report is sent on every non-null result, whether or not the list has entries.
         TencentLiveReport.createTask()
-                .d("complete_page_app")
-                .a("public_flow")
-                .b("view")
+                .setPage("complete_page_app")
+                .setPageModule("public_flow")
+                .setActType("view")
                 .addKeyValue("zt_str1", publicPop.toString())
                 .send();
         adapter.getLogger().i("LiveOverComponentImpl", "overData.mLiveTime is " + overData.liveTime + " overData.mWatchCount " + overData.watchCount + " overData.mOrderAmount " + overData.orderAmount);

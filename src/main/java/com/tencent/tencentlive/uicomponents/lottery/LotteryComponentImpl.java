@@ -36,7 +36,7 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
 
         // Without a network a toast is shown and no dialog opens.
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            adapter.getToast().a("网络异常", 1);
+            adapter.getToast().showToast("网络异常", 1);
             return;
         }
 
@@ -65,7 +65,7 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
         // are replaced on every call.
         if (lotteryDialog == null) {
             lotteryDialog = new LotteryDialog(this, adapter);
-            lotteryDialog.a(new HalfSizeWebviewDialog.OnDismissListener() {
+            lotteryDialog.setOnDismissListener(new HalfSizeWebviewDialog.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lotteryDialog = null;
@@ -100,7 +100,7 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
 
         // The network is checked before params, so offline calls toast even with null params.
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            adapter.getToast().a("网络异常", 1);
+            adapter.getToast().showToast("网络异常", 1);
             return;
         }
 

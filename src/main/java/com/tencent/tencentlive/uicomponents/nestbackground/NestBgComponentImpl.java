@@ -127,7 +127,7 @@ public class NestBgComponentImpl extends UIBaseComponent implements NestBgCompon
         req.uid = adapter.getLoginService().getLoginInfo().uid;
         req.roomID = adapter.getRoomId();
         byte[] bs = MessageNano.toByteArray(req);
-        adapter.getChannel().send("ilive-ilive_nest_config_svr-ilive_nest_config_svr", "GetLiveBackground", bs, new ChannelCallback() {
+        adapter.getChannel().sendTrpc("ilive-ilive_nest_config_svr-ilive_nest_config_svr", "GetLiveBackground", bs, new ChannelCallback() {
             @Override
             public void onRecv(byte[] bytes) {
                 // The response can arrive after onDestroy; it is dropped then.

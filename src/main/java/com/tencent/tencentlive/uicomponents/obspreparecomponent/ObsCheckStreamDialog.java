@@ -175,7 +175,7 @@ public class ObsCheckStreamDialog extends Dialog {
         @Override
         public void onShow(DialogInterface dialog) {
             if (animationView != null) {
-                animationView.i();
+                animationView.playAnimation();
             }
             // The caller's listener runs after the animation hook; null is allowed.
             if (listener != null) {

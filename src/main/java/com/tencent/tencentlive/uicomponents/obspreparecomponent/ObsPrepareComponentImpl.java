@@ -81,7 +81,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
 
         TencentLiveReport.createTask()
                 .setPage("obs_info_page")
-                .setModule("obs_info_page")
+                .setPageModule("obs_info_page")
                 .setActType("view")
                 .addKeyValue("program_id", programId)
                 .addKeyValue("room_mode", 2)
@@ -117,7 +117,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
             public void onClick(View v) {
                 TencentLiveReport.createTask()
                         .setPage("obs_info_page")
-                        .setModule("live_replay")
+                        .setPageModule("live_replay")
                         .setActType("click")
                         .addKeyValue("program_id", programId)
                         .addKeyValue("room_mode", 2)
@@ -131,7 +131,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
             public void onClick(View v) {
                 TencentLiveReport.createTask()
                         .setPage("obs_info_page")
-                        .setModule("copy_obs_info")
+                        .setPageModule("copy_obs_info")
                         .setActType("click")
                         .addKeyValue("program_id", programId)
                         .addKeyValue("room_mode", 2)
@@ -145,7 +145,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
             public void onClick(View v) {
                 TencentLiveReport.createTask()
                         .setPage("obs_info_page")
-                        .setModule("copy_obs_info")
+                        .setPageModule("copy_obs_info")
                         .setActType("click")
                         .addKeyValue("program_id", programId)
                         .addKeyValue("room_mode", 2)
@@ -180,7 +180,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
         // command 1253 but uses subcommand 1.
         req.roomGameType = 10010;
 
-        adapter.getChannel().send(
+        adapter.getChannel().sendCmd(
                 1253,
                 2,
                 MessageNano.toByteArray(req),
@@ -270,7 +270,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
             }
             CheckStreamStatReq req = new CheckStreamStatReq();
             req.programId = programId;
-            adapter.getChannel().send(
+            adapter.getChannel().sendCmd(
                     1253,
                     1,
                     MessageNano.toByteArray(req),
@@ -355,7 +355,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
             // This uses cancel, so the cancel listener from startCheckStream handles the cleanup.
             // The success path uses dismiss and resets the state itself.
             checkStreamDialog.cancel();
-            adapter.getToast().showMessage(err);
+            adapter.getToast().showToast(err);
             startLiveButton.setEnabled(true);
         } else {
             ThreadCenter.postDelayedUITask(this, checkStreamRunnable, 2 * 1000);
@@ -396,7 +396,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
     private void showStreamAddressMismatchDialog() {
         TencentLiveReport.createTask()
                 .setPage("obs_info_page")
-                .setModule("live_replay")
+                .setPageModule("live_replay")
                 .setActType("result")
                 .addKeyValue("program_id", programId)
                 .addKeyValue("room_mode", 2)
@@ -417,7 +417,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
     private void showOrientationMismatchDialog(final int type, final CheckStreamStatRsp statRsp) {
         TencentLiveReport.createTask()
                 .setPage("obs_info_page")
-                .setModule("live_replay")
+                .setPageModule("live_replay")
                 .setActType("result")
                 .addKeyValue("program_id", programId)
                 .addKeyValue("room_mode", 2)
@@ -439,7 +439,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn dialogBtn) {
                         TencentLiveReport.createTask()
                                 .setPage("obs_info_page")
-                                .setModule("window")
+                                .setPageModule("window")
                                 .setActType("click")
                                 .addKeyValue("program_id", programId)
                                 .addKeyValue("room_mode", 2)
@@ -460,7 +460,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn dialogBtn) {
                         TencentLiveReport.createTask()
                                 .setPage("obs_info_page")
-                                .setModule("window")
+                                .setPageModule("window")
                                 .setActType("click")
                                 .addKeyValue("program_id", programId)
                                 .addKeyValue("room_mode", 2)

@@ -78,7 +78,7 @@ public class ObsStartComponentImpl extends UIBaseComponent implements ObsStartCo
         ApngImageLoader.getInstance().init(contentView.getContext());
 
         TencentLiveReport.createTask().setPage("obs_play_page")
-                .setModule("obs_play_page").setActType("view")
+                .setPageModule("obs_play_page").setActType("view")
                 .addKeyValue("program_id", programId)
                 .addKeyValue("room_mode", 2)
                 .addKeyValue("broadcast_state", 3)
@@ -115,7 +115,7 @@ public class ObsStartComponentImpl extends UIBaseComponent implements ObsStartCo
             @Override
             public void onClick(View v) {
                 TencentLiveReport.createTask().setPage("obs_play_page")
-                        .setModule("obs_endor_renew").setActType("click")
+                        .setPageModule("obs_endor_renew").setActType("click")
                         .addKeyValue("program_id", programId)
                         .addKeyValue("room_mode", 2)
                         .addKeyValue("broadcast_state", 3)

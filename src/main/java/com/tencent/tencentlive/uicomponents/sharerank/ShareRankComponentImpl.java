@@ -44,7 +44,7 @@ public class ShareRankComponentImpl extends UIBaseComponent implements ShareRank
             public void onClick(View v) {
                 // The click is reported before any check, so it is counted even with a null
                 // adapter or no network.
-                TencentLiveReport.createTask().setPage("room_app").setModule("boost_list_bubble").setActType("click").send();
+                TencentLiveReport.createTask().setPage("room_app").setPageModule("boost_list_bubble").setActType("click").send();
                 if (adapter == null) {
                     BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).error("ShareRankComponentImpl", "onCreate -> adapter is null");
                     return;

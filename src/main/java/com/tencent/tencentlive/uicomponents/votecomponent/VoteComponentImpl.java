@@ -76,9 +76,9 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
         ViewStub stub = (ViewStub) view;
         stub.setLayoutResource(R.layout.ec_vote_icon);
         iconView = stub.inflate();
-        TencentLiveReport.newTask().setModule("set_vote")
-                .setElement("vote_button")
-                .setAction("view")
+        TencentLiveReport.createTask().setPage("set_vote")
+                .setPageModule("vote_button")
+                .setActType("view")
                 .addKeyValue("broadcast_state", "3")
                 .addKeyValue("event_code", "view#set_vote#vote_button")
                 .send();
@@ -94,9 +94,9 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
         if (null == adapter) {
             return;
         }
-        TencentLiveReport.newTask().setModule("set_vote")
-                .setElement("vote_button")
-                .setAction("click")
+        TencentLiveReport.createTask().setPage("set_vote")
+                .setPageModule("vote_button")
+                .setActType("click")
                 .addKeyValue("broadcast_state", "3")
                 .addKeyValue("event_code", "click#set_vote#vote_button")
                 .send();
@@ -143,7 +143,7 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
 
 
         adapter.getLogger().i(TAG, "programID: " + adapter.getProgramId());
-        adapter.getChannel().a("ilive-vote_user_svr-vote_user_svr-GetOpenQuestion", MessageNano.toByteArray(req), new ChannelCallback() {
+        adapter.getChannel().sendPacket("ilive-vote_user_svr-vote_user_svr-GetOpenQuestion", MessageNano.toByteArray(req), new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 if (adapter != null) {

@@ -16,9 +16,9 @@ public class VoteDialog extends HalfSizeWebviewDialog {
     }
 
     @Override
-    public void h() {
-        super.h();
-        g.getJsModuleProvider().registerModuleProvider("voteplay", new Provider<BaseJSModule>() {
+    public void registerJsModules() {
+        super.registerJsModules();
+        webClient.getJsModuleProvider().registerModuleProvider("voteplay", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
                 // Each get returns a new VoteJavascriptInterface bound to this dialog.
@@ -31,6 +31,6 @@ public class VoteDialog extends HalfSizeWebviewDialog {
      * Overriding this changes what the voteplay provider returns.
      */
     public VoteJavascriptInterface createJavascriptInterface() {
-        return new VoteJavascriptInterface(g, this);
+        return new VoteJavascriptInterface(webClient, this);
     }
 }

@@ -51,7 +51,7 @@ public class VoteEntryCtrl {
 
         // The request sets no fields, so room and program are not sent.
         GetVoteFlagRequest request = new GetVoteFlagRequest();
-        BizEngineMgr.getInstance().getLiveEngine().getService(ChannelInterface.class).a("ilive-vote_anchor_svr-vote_anchor_svr-GetVoteFlag", MessageNano.toByteArray(request), new ChannelCallback() {
+        BizEngineMgr.getInstance().getLiveEngine().getService(ChannelInterface.class).sendPacket("ilive-vote_anchor_svr-vote_anchor_svr-GetVoteFlag", MessageNano.toByteArray(request), new ChannelCallback() {
             @Override
             public void onError(boolean timeOut, int retCode, String errMsg) {
                 getLogger().e("VoteEntryCtrl", "isEnableVote-> onError-> isTimeout=" + timeOut + ", code=" + retCode + ", msg=" + errMsg);

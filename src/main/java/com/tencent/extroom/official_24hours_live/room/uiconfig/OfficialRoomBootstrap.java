@@ -1,6 +1,7 @@
 package com.tencent.extroom.official_24hours_live.room.uiconfig;
 
 import com.tencent.extroom.official_24hours_live.room.bizplugin.programlistplugin.ProgramListPlugin;
+import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
 import com.tencent.extroom.roomframework.common.uiplugin.showerrorplugin.ExtShowErrorPlugin;
 import com.tencent.extroom.roomframework.common.uiplugin.wholeuiplugin.WholeUIPlugin;
 import com.tencent.now.app.room.framework.BaseBootstrap;
@@ -13,6 +14,7 @@ import com.tencent.now.app.room.framework.RoomPluginConfig;
 public class OfficialRoomBootstrap extends BaseBootstrap {
     @Override
     protected void onSetup() {
+        addService(OfficialRoomService.class, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_CREATE);
     }
 
     @Override

@@ -228,6 +228,12 @@ public interface IMicAVService extends IServices{
     void setExtraData(final byte[] bytesData, final int length);
 
     /**
+     * The current video's info as the media layer reports it, sent with the link-mic heartbeat;
+     * null while there is none.
+     */
+    byte[] getVideoInfo();
+
+    /**
      * BaseAVBasicMgr reports its media SDK callbacks here. When no listener is set there, the
      * events are only logged and then dropped.
      */
@@ -267,7 +273,7 @@ public interface IMicAVService extends IServices{
         /**
          * aVideoSrcIdentifier is the uin, which the SDK delivers as text and BaseAVBasicMgr
          * parses. The boolean returned here is passed back to the SDK as the result of
-         * onAVStreamEvent. Non-numeric uins never reach this method.
+         * onCustomEvent. Non-numeric uins never reach this method.
          */
         public boolean onRemoteStreamEvent(final long aVideoSrcIdentifier, final int  avStreamingEvent);//播放状态
     }

@@ -88,8 +88,8 @@ public class ExtRoomPluginHelper extends BaseHelper {
      * posted rather than run inline.
      */
     private void hideKeyboardAndReset() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getRootView().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getRootView().getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) getView().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
         ThreadCenter.post(new Runnable() {
             @Override
             public void run() {
@@ -140,9 +140,9 @@ public class ExtRoomPluginHelper extends BaseHelper {
         bindHeartAnimation();
         // The measured root size is stored in the room context. This is skipped when either the
         // room context or the root view is missing.
-        if (getRoomContext() != null && getRootView() != null) {
-            getRoomContext().rootWidth = getRootView().getMeasuredWidth();
-            getRoomContext().rootHeight = getRootView().getMeasuredHeight();
+        if (getRoomContext() != null && getView() != null) {
+            getRoomContext().rootWidth = getView().getMeasuredWidth();
+            getRoomContext().rootHeight = getView().getMeasuredHeight();
         }
         if (getFragmentSupport() != null) {
             // On pause the fragment is updated with the sub room id, whereas cmd 3 passes the room
@@ -163,26 +163,26 @@ public class ExtRoomPluginHelper extends BaseHelper {
     }
 
     private void bindVideoViews() {
-        if (getRootView() != null) {
-            videoContainer = (FrameLayout) getRootView().findViewById(R.id.iv_video);
-            shortVideoPlayerView = getRootView().findViewById(R.id.short_video_player_view);
-            getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (getView() != null) {
+            videoContainer = (FrameLayout) getView().findViewById(R.id.iv_video);
+            shortVideoPlayerView = getView().findViewById(R.id.short_video_player_view);
+            getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // This acts only when the root height changed, in portrait, and after
                     // bindVideoViews found the video container. The new height follows the
                     // window's visible area rather than the root height.
-                    if (getRootView() != null && getRootView().getHeight() != lastMeasureHeight && !getRoomContext().isLandscape && videoContainer != null) {
-                        lastMeasureHeight = getRootView().getHeight();
+                    if (getView() != null && getView().getHeight() != lastMeasureHeight && !getRoomContext().isLandscape && videoContainer != null) {
+                        lastMeasureHeight = getView().getHeight();
                         //获取root在窗体的可视区域
-                        int visibleHeight = DeviceManager.getActivityWindowVisibleHeight((Activity) getRootView().getContext());
+                        int visibleHeight = DeviceManager.getActivityWindowVisibleHeight((Activity) getView().getContext());
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, visibleHeight);
                         params.gravity = Gravity.TOP;
                         // lastRootHeight skips re-applying identical params when the root height
                         // changed but the visible height did not. The video container is resized
                         // only for room type 8001, and the short video view whenever it is
                         // present.
-                        if (getRootView() != null && lastRootHeight != visibleHeight && videoContainer != null) {
+                        if (getView() != null && lastRootHeight != visibleHeight && videoContainer != null) {
                             lastRootHeight = visibleHeight;
                             if (getRoomContext().roomType == 8001) {
                                 videoContainer.setLayoutParams(params);
@@ -202,15 +202,15 @@ public class ExtRoomPluginHelper extends BaseHelper {
      * full-size, centered ones.
      */
     private void fullscreenVideo() {
-        FrameLayout videoContainer = (FrameLayout) getRootView().findViewById(R.id.iv_video);
+        FrameLayout videoContainer = (FrameLayout) getView().findViewById(R.id.iv_video);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         videoContainer.setLayoutParams(params);
     }
 
     private void bindHeartAnimation() {
-        if (getRootView() != null) {
-            View view = getRootView().findViewById(R.id.heart_animation_view);
+        if (getView() != null) {
+            View view = getView().findViewById(R.id.heart_animation_view);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,7 +218,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
                         // A tap on the heart view is passed on as ChatViewCmd 3.
                         ChatViewCmd cmd = new ChatViewCmd();
                         cmd.cmdId = 3;
-                        execute(cmd);
+                        postCmd(cmd);
                     }
                 });
             }

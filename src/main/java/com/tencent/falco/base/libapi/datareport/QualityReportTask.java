@@ -8,6 +8,8 @@ public interface QualityReportTask {
 
     QualityReportTask setAction(String action);
 
+    QualityReportTask setActType(String actType);
+
     QualityReportTask setDetail(String detail);
 
     QualityReportTask setEvent(String event);

@@ -23,6 +23,22 @@ public interface ReportTask {
 
     ReportTask setCategory(String category);
 
+    ReportTask setPage(String page);
+
+    ReportTask setPageDesc(String pageDesc);
+
+    ReportTask setModuleDesc(String moduleDesc);
+
+    ReportTask setActType(String actType);
+
+    ReportTask setActTypeDesc(String actTypeDesc);
+
+    ReportTask setEventDesc(String eventDesc);
+
+    ReportTask setRealTimeUpload(boolean realTime);
+
+    ReportTask setEncrypt(boolean encrypt);
+
     ReportTask addKeyValue(String key, String value);
 
     /**

@@ -29,4 +29,19 @@ public interface HostProxyInterface extends ServiceBaseInterface {
     SdkEventInterface getSdkEvent();
 
     SdkInfoInterface getSdkInfo();
+
+    /**
+     * A host that does not follow the SDK's web pages ignores what it is told.
+     */
+    default WebStatusInterface getWebStatus() {
+        return opened -> {
+        };
+    }
+
+    /**
+     * A host with no steps of its own runs the action at once.
+     */
+    default ActionRunnerInterface getActionRunner() {
+        return (activity, action) -> action.run();
+    }
 }

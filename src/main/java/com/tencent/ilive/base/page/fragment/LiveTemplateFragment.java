@@ -66,6 +66,7 @@ public abstract class LiveTemplateFragment extends Fragment {
         }
         pageBootModules.setBizModuleContext(bizModuleContext);
         pageBootModules.setComponentFactory(componentFactory);
+        componentFactory.lifecycleOwner = this;
         onCreateBizModules();
         pageBootModules.lifecycleOwner = this;
         getLifecycle().addObserver(pageBootModules);

@@ -59,10 +59,10 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
 
 
     /**
-     * The toast runs only when the X() check passes. The text gets a "Debug: " prefix and type 0.
+     * The toast runs only in debug mode. The text gets a "Debug: " prefix and type 0.
      */
     public void showDebugToast(final String str) {
-        if (getRoomEngine().getService(AppGeneralInfoService.class).X()) {
+        if (getRoomEngine().getService(AppGeneralInfoService.class).isDebugMode()) {
             ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
@@ -81,7 +81,7 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
         liveConfigService = getRoomEngine().getService(LiveConfigServiceInterface.class);
 
         changeVideoRateComponent = (ChangeVideoRateComponent) getComponentFactory().getComponent(ChangeVideoRateComponent.class).setRootView(getRootView()).build();
-        changeVideoRateComponent.a(new ChangeVideoRateComponentAdapter() {
+        changeVideoRateComponent.setAdapter(new ChangeVideoRateComponentAdapter() {
             @Override
             public LogInterface getLogger() {
                 return getRoomEngine().getService(LogInterface.class);

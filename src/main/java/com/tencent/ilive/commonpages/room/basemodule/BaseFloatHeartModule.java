@@ -196,13 +196,13 @@ public class BaseFloatHeartModule extends RoomBizModule
     public final DisplayImageOptions getDisplayOptions() {
         if (heartDisplayOptions == null) {
             heartDisplayOptions = new DisplayImageOptions.Builder()
-                    .a(true)
-                    .b(R.drawable.default_heart)
-                    .a(R.drawable.default_heart)
-                    .b(true)
-                    .c(false)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+                    .setCacheInMemory(true)
+                    .setImageFailResId(R.drawable.default_heart)
+                    .setImageLoadingResId(R.drawable.default_heart)
+                    .setCacheOnDisk(true)
+                    .setResetViewBeforeLoading(false)
+                    .setBitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return heartDisplayOptions;
     }

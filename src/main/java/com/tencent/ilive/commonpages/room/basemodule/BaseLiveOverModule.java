@@ -104,13 +104,13 @@ public abstract class BaseLiveOverModule extends RoomBizModule {
         try {
             // b must be a FragmentActivity. A failed cast or a show failure is only logged.
             FragmentActivity activity = (FragmentActivity) context;
-            DialogUtil.a(activity, null, msg, activity.getString(R.string.ilive_ok),
+            DialogUtil.createOneBtnDialog(activity, null, msg, activity.getString(R.string.ilive_ok),
                     new CustomizedDialog.OnDialogBtnClickListener() {
                         @Override
                         public void onClick(Dialog dialogIns, CustomizedDialog.DialogBtn mode) {
                             dialogIns.dismiss();
                         }
-                    }).b(activity.getResources().getColor(R.color.app_theme_color)).
+                    }).setRightBtnTextColor(activity.getResources().getColor(R.color.app_theme_color)).
                     show(activity.getSupportFragmentManager(), "");
         } catch (Exception e) {
             LogUtil.a(e);

@@ -151,13 +151,13 @@ public class AuthWebActivity extends BaseWebActivity {
             if (params == null) {
                 return;
             }
-            LogUtil.i(TAG, "finish " + params.toString());
+            LogUtil.info(TAG, "finish " + params.toString());
         }
 
         @NewJavascriptInterface
         public void faceVerify(Map<String, String> params) {
             if (params == null) {
-                LogUtil.e(TAG, "faceVerify-> params is null");
+                LogUtil.error(TAG, "faceVerify-> params is null");
                 return;
             }
             StringBuilder stringBuilder = new StringBuilder();

@@ -173,7 +173,7 @@ public class AVPreviewModule extends LivePrepareBaseModule {
                 if (previewInterface != null) {
                     // Mirroring toggles only when the camera facing reports 1. For any other
                     // facing, only a toast is shown.
-                    if (previewInterface.getBeauty().getCameraFacing() == 1) {
+                    if (previewInterface.getBeauty().getCameraId() == 1) {
                         mIsMirror = previewInterface.getBeauty().isMirror();
                         Log.i("AVPreviewModule", "CameraMirrorEvent mIsMirror=" + mIsMirror);
                         // Reads the current mirror state from the beauty interface before flipping
@@ -197,7 +197,7 @@ public class AVPreviewModule extends LivePrepareBaseModule {
                 if (previewInterface != null) {
                     // Leaving facing 1 turns the mirror off. Coming back restores the last state
                     // saved in mIsMirror.
-                    if (previewInterface.getBeauty().getCameraFacing() == 1) {
+                    if (previewInterface.getBeauty().getCameraId() == 1) {
                         previewInterface.getBeauty().switchCamera();
                         previewInterface.getBeauty().setMirror(false);
                     } else {

@@ -47,14 +47,14 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
                     // no id matches, nothing stays selected and no event is posted.
                     info.selected = false;
                     if (info.id == i) {
-                        info.setProgress(i1);
+                        info.setValue(i1);
                         info.selected = true;
                         if (info.id == 20) {
                             // Id 20 is posted as progress*2-100. For example, 50 posts 0, 75 posts
                             // 50 and 0 posts -100.
-                            getEvent().post(new FaceBeautyChangeEvent(i, (info.getProgress() * 2) - 100));
+                            getEvent().post(new FaceBeautyChangeEvent(i, (info.getValue() * 2) - 100));
                         } else {
-                            getEvent().post(new FaceBeautyChangeEvent(i, info.getProgress()));
+                            getEvent().post(new FaceBeautyChangeEvent(i, info.getValue()));
                         }
                     }
                 }

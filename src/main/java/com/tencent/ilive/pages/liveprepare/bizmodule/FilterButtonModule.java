@@ -50,10 +50,10 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 // Every selection is cleared, then the matching item gets the new level and is
                 // marked selected.
                 for (PTFilterItemInfo info : beautyStatus.getBeautyItems()) {
-                    info.isSelected = false;
+                    info.selected = false;
                     if (info.filterId == filterId) {
-                        info.updateLevel(level);
-                        info.isSelected = true;
+                        info.setValue(level);
+                        info.selected = true;
                     }
                 }
             }
@@ -64,11 +64,11 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 // which keeps its level; selection flags are left as they are.
                 getEvent().post(new FaceFilterChangeEvent("", 0));
                 for (PTFilterItemInfo info : beautyStatus.getBeautyItems()) {
-                    if (info.filterType == -1) {
+                    if (info.type == -1) {
                         continue;
                     }
-                    info.level = 0;
-                    info.applyLevel();
+                    info.currentValue = 0;
+                    info.refresh();
                 }
             }
         });
@@ -76,7 +76,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 .setRootView(getRootView().findViewById(R.id.filter_slot)).build();
         filterButtonComponent.setAdapter(new FilterButtonComponentAdapter() {
             @Override
-            public void onFilterButtonClick() {
+            public void onFilterClicked() {
                 // Page controls are hidden while the panel is open; the dismiss handler below
                 // restores them through reportBeautyFilter.
                 updateOperateVisibility(false);
@@ -98,7 +98,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
             }
 
             @Override
-            public String getProgramTitle() {
+            public String getProgramId() {
                 // "" when no biz context is set, for example after onDestroy.
                 if (getBizModuleContext() != null) {
                     return ((LivePrepareBizContext) getBizModuleContext()).title;
@@ -128,7 +128,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 // The first selected item is used; with none selected the report is {"result":""}.
                 PTFilterItemInfo curBeautyItem = null;
                 for (PTFilterItemInfo item : beautyStatus.getBeautyItems()) {
-                    if (item.isSelected) {
+                    if (item.selected) {
                         curBeautyItem = item;
                         break;
                     }

@@ -99,7 +99,7 @@ public class LoadingModule extends LivePrepareBaseModule{
             }
 
             @Override
-            public void onLoadingSuccess() {
+            public void onPrepareSuccess() {
                 //成功加载时上报
                 sendReport(dataReport.newReportTask()
                         .setPage("loading_page").setPageDesc("加载页面").setModule("loading").setModuleDesc("加载中")
@@ -111,7 +111,7 @@ public class LoadingModule extends LivePrepareBaseModule{
             // neither failed, nothing is restarted and the busy view stays until a callback
             // arrives.
             @Override
-            public void onRetryClick() {
+            public void onRetry() {
                 sendReport(dataReport.newReportTask()
                         .setPage("loading_page").setPageDesc("加载页面").setModule("fail").setModuleDesc("加载失败")
                         .setActType("click").setActTypeDesc("提醒重试按钮点击"));
@@ -129,7 +129,7 @@ public class LoadingModule extends LivePrepareBaseModule{
             // Hides the loading state before reporting the failure view exposure, so the two
             // states are not shown together.
             @Override
-            public void onFailViewShow() {
+            public void onError() {
                 loadingComponent.hideLoading();
                 sendReport(dataReport.newReportTask()
                         .setPage("loading_page").setPageDesc("加载页面").setModule("fail").setModuleDesc("加载失败")
@@ -137,7 +137,7 @@ public class LoadingModule extends LivePrepareBaseModule{
             }
 
             @Override
-            public void onLoadingViewShow() {
+            public void onBusy() {
                 loadingComponent.showLoading();
                 sendReport(dataReport.newReportTask()
                         .setPage("loading_page").setPageDesc("加载页面").setModule("loading").setModuleDesc("加载中")

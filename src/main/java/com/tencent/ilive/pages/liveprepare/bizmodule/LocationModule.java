@@ -106,14 +106,14 @@ public class LocationModule extends LivePrepareBaseModule {
         // not on which callback fired.
         locationInterface.setLocationListener(new LocationListener() {
             @Override
-            public void onLocationSuccess(LocationInfo info) {
+            public void onLocationChanged(LocationInfo info) {
                 getLog().i(logTag, "sendLocationRequest onSuccess");
                 handleLocationResult(info);
 
             }
 
             @Override
-            public void onLocationFail(LocationInfo info) {
+            public void onLocationUpdate(LocationInfo info) {
                 getLog().i(logTag, "sendLocationRequest onFail");
                 handleLocationResult(info);
             }

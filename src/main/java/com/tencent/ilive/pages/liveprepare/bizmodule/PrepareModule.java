@@ -114,7 +114,7 @@ public class PrepareModule extends LivePrepareBaseModule {
                                 }
                             });
                     // Not cancelable, so the anchor must pick one of the two buttons.
-                    dialog.setCanCancel(false);
+                    dialog.setCancelable(false);
                     dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "authDialog");
                     reportIdentityExpose(1);
                 } else {

@@ -20,7 +20,7 @@ public class RoomDescModule extends LivePrepareBaseModule {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        roomDescComponent = (RoomDescComponent) getComponentBuilder().create(RoomDescComponent.class)
+        roomDescComponent = (RoomDescComponent) getComponentFactory().getComponent(RoomDescComponent.class)
                 .setRootView(getRootView().findViewById(R.id.room_desc_slot))
                 .build();
         roomDescComponent.setChangeListener(new OnRoomDescChangeListener() {
@@ -41,7 +41,7 @@ public class RoomDescModule extends LivePrepareBaseModule {
 
         // Without room info the component keeps its current title and description.
         if(startLiveService != null && startLiveService.getLiveApplyRoomInfo() != null) {
-            roomDescComponent.setTitle(startLiveService.getLiveApplyRoomInfo().roomTitle, startLiveService.getLiveApplyRoomInfo().roomDesc);
+            roomDescComponent.setTitle(startLiveService.getLiveApplyRoomInfo().title, startLiveService.getLiveApplyRoomInfo().roomDesc);
         }
     }
 }

@@ -209,7 +209,7 @@ public class StartLiveModule extends LivePrepareBaseModule {
                 DialogUtil.createOneBtnDialog(
                         context,
                         null,
-                        String.format("请您阅读%s并勾选同意方可开播。", LiveStartModuleConfig.getAgreementName()),
+                        String.format("请您阅读%s并勾选同意方可开播。", LiveStartModuleConfig.getLiveProtocolDesc()),
                         "好的",
                         null).setRightBtnTextColor(0xff2980ff)
                         .show(((FragmentActivity) context).getSupportFragmentManager(), "");

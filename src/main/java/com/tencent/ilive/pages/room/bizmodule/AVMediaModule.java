@@ -227,7 +227,7 @@ public class AVMediaModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable FocusEvent event) {
                 if (recordInterface != null) {
-                    recordInterface.getBeauty().focus(event.focusPoint);
+                    recordInterface.getBeauty().setFocus(event.focusPoint);
                 }
             }
         });
@@ -238,12 +238,12 @@ public class AVMediaModule extends RoomBizModule {
                 // A beautyType of -1 means reset: these four types are all set to 0. Any other
                 // type is applied with its own value.
                 if (event.beautyType == -1) {
-                    recordInterface.getBeauty().setBeauty(0, 0);
-                    recordInterface.getBeauty().setBeauty(4, 0);
-                    recordInterface.getBeauty().setBeauty(2, 0);
-                    recordInterface.getBeauty().setBeauty(20, 0);
+                    recordInterface.getBeauty().setBeautyValue(0, 0);
+                    recordInterface.getBeauty().setBeautyValue(4, 0);
+                    recordInterface.getBeauty().setBeautyValue(2, 0);
+                    recordInterface.getBeauty().setBeautyValue(20, 0);
                 } else {
-                    recordInterface.getBeauty().setBeauty(event.beautyType, event.beautyValue);
+                    recordInterface.getBeauty().setBeautyValue(event.beautyType, event.beautyValue);
                 }
             }
         });

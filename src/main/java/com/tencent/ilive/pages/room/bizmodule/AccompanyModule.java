@@ -29,7 +29,7 @@ public class AccompanyModule extends RoomBizModule {
         // registered.
         if(accompanyComponent == null) return;
 
-        accompanyComponent.setAdapter(isLandscape);
+        accompanyComponent.setPanelVisible(isLandscape);
         accompanyComponent.setPanelView(getRootView().findViewById(R.id.accompany_lyrics_slot));
         // The component always starts muted.
         accompanyComponent.setMuted(true);

@@ -119,7 +119,7 @@ public class AnchorLiveOverModule extends BaseLiveOverModule {
             intent.putExtra("hide_title_left", true);
             intent.putExtra("needskey", true);
             intent.putExtra("url", buildDataPanelUrl(url, sCurMediaID, anchorId));
-            StartWebViewHelper.startWebView(context, intent);
+            StartWebViewHelper.startWebActivity(context, intent);
         }
     }
 

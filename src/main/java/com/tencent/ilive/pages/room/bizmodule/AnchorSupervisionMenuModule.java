@@ -139,7 +139,7 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
                         public void onSuccess(long uid, long roomId) {
                             // The dialog is built inside the callback, and showing it is deferred
                             // through ThreadCenter.post.
-                            final CustomizedDialog dialog = DialogUtil.createOneBtnDialog(context,
+                            final CustomizedDialog dialog = DialogUtil.createOneBtnDialogWithDismiss(context,
                                     "",
                                     "已成功任命管理员，管理员可处罚用户禁言及移出直播间。",
                                     "我知道了", true);
@@ -165,7 +165,7 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
                                 }
                                 // On the admin-limit case the dialog offers the admin list. The
                                 // server message is used, with a default when it is empty.
-                                final CustomizedDialog dialog = DialogUtil.createDialog(context,
+                                final CustomizedDialog dialog = DialogUtil.createDialogNoCancel(context,
                                         "",
                                         errorMessage,
                                         "查看管理员", "好的",

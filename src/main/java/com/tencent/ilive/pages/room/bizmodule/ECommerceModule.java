@@ -254,7 +254,7 @@ public class ECommerceModule extends RoomBizModule {
     private RecommendBubbleListener recommendBubbleListener = new RecommendBubbleListener() {
 
         @Override
-        public void onBubbleShow() {
+        public void onBubbleClick() {
             getLog().i("ECommerceModule", "ecommerce bubble show");
             ECommerceBubbleVisibilityEvent event = new ECommerceBubbleVisibilityEvent(true);
             // Bubble show and hide are posted as ECommerceBubbleVisibilityEvent, true on show and
@@ -263,7 +263,7 @@ public class ECommerceModule extends RoomBizModule {
         }
 
         @Override
-        public void onBubbleHide() {
+        public void onBubbleClose() {
             getLog().i("ECommerceModule", "ecommerce bubble hide");
             ECommerceBubbleVisibilityEvent event = new ECommerceBubbleVisibilityEvent(false);
             getEvent().post(event);

@@ -103,7 +103,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
 
                 if(showEvent.panelType == 1) {
                     // 增加监听
-                    filterPanel.setBeautyPanelDismissListener(new FaceFilterPanelComponent.OnDismissListener() {
+                    filterPanel.removeOnDismissListener(new FaceFilterPanelComponent.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             // The values are read when the panel is dismissed, so the report shows
@@ -123,7 +123,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
                         }
                     });
                 } else if(showEvent.panelType == 2) {
-                    filterPanel.setFilterPanelDismissListener(new FaceFilterPanelComponent.OnDismissListener() {
+                    filterPanel.addOnDismissListener(new FaceFilterPanelComponent.OnDismissListener() {
 
                         @Override
                         public void onDismiss() {
@@ -168,14 +168,14 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
         for (PTFilterItemInfo info : itemInfoList) {
             info.selected = false;
             if (info.type == type) {
-                info.setProgress(value);
+                info.setValue(value);
                 info.selected = true;
                 // 类型 20 上报的数值按 progress * 2 - 100 换算
                 if (info.type == 20) {
                     // For example, progress 30 posts -40 and progress 50 posts 0.
-                    getEvent().post(new FaceBeautyChangeEvent(type, info.getProgress() * 2 - 100));
+                    getEvent().post(new FaceBeautyChangeEvent(type, info.getValue() * 2 - 100));
                 } else {
-                    getEvent().post(new FaceBeautyChangeEvent(type, info.getProgress()));
+                    getEvent().post(new FaceBeautyChangeEvent(type, info.getValue()));
                 }
             }
         }
@@ -190,7 +190,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
             // selected.
             info.selected = false;
             if (info.filterId == filterId) {
-                info.setProgress(value);
+                info.setValue(value);
                 info.selected = true;
             }
         }

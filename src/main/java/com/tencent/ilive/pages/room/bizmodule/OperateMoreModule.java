@@ -166,10 +166,10 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                             e.printStackTrace();
                         }
                         // Uses the web component's context, not the room context.
-                        Intent intent = new Intent(WebComponentManager.getInstance().getContext(), WebActivity.class);
+                        Intent intent = new Intent(WebComponentManager.getInstance().getAppContext(), WebActivity.class);
                         intent.putExtra("url", goodsEntryUrl + ext.toString());
                         intent.putExtra("leftClickClose", true);
-                        StartWebViewHelper.startWebView(WebComponentManager.getInstance().getContext(), intent);
+                        StartWebViewHelper.startWebActivity(WebComponentManager.getInstance().getAppContext(), intent);
 
                         break;
                     case Lottery:
@@ -279,7 +279,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
             intent.putExtra("hide_title_left", true);
             intent.putExtra("needskey", true);
             intent.putExtra("url", buildDataPanelUrl(url, programId, roomId));
-            StartWebViewHelper.startWebView(context, intent);
+            StartWebViewHelper.startWebActivity(context, intent);
         }
     }
 

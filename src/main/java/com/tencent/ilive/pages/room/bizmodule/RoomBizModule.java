@@ -5,8 +5,11 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
+import com.tencent.falco.base.libapi.toast.ToastInterface;
 import com.tencent.ilive.base.bizmodule.BaseBizModule;
 import com.tencent.ilive.base.bizmodule.BizModuleContext;
+import com.tencent.ilive.base.page.container.PageContainer;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.pages.room.RoomBizContext;
 import com.tencent.ilive.pages.room.events.EnterRoomEvent;
 import com.tencent.ilive.pages.room.events.ExitRoomtEvent;
@@ -19,6 +22,17 @@ import com.tencent.livesdk.roomengine.RoomEngine;
 public class RoomBizModule extends BaseBizModule {
     public RoomEngine roomEngine;
     public RoomBizContext roomBizContext;
+    /**
+     * True on the anchor's own room pages; the boot modules set it before onCreate.
+     */
+    public boolean isAnchor;
+    public int enterCount;
+    public boolean everShown;
+    public boolean everHidden;
+    /**
+     * The slide container the page sits in; null on the anchor's room pages.
+     */
+    public PageContainer pageContainer;
 
     @Override
     public void onCreate(Context context) {
@@ -27,12 +41,17 @@ public class RoomBizModule extends BaseBizModule {
             @Override
             public void onChanged(@Nullable EnterRoomEvent event) {
                 onEnterRoom(event.isSuccess);
+                if (event.isSuccess) {
+                    onRoomStateChanged(enterCount++ > 0);
+                    onVisibleChanged(true);
+                }
             }
         });
         getEvent().observe(ExitRoomtEvent.class, new Observer<ExitRoomtEvent>() {
             @Override
             public void onChanged(@Nullable ExitRoomtEvent event) {
                 onExitRoom(event.isSuccess);
+                onVisibleChanged(false);
             }
         });
     }
@@ -47,6 +66,42 @@ public class RoomBizModule extends BaseBizModule {
     }
 
     public void onExitRoom(boolean isSuccess) {
+    }
+
+    /**
+     * The room was entered: isRestart is true when this page entered it before.
+     */
+    public void onRoomStateChanged(boolean isRestart) {
+    }
+
+    /**
+     * The module's room was entered (true) or left (false): shows or hides the module.
+     */
+    public void onVisibleChanged(boolean visible) {
+        if (visible) {
+            onShow(!everShown);
+            everShown = true;
+        } else {
+            onHide(!everHidden);
+            everHidden = true;
+        }
+    }
+
+    public void onShow(boolean firstShow) {
+    }
+
+    public void onHide(boolean firstHide) {
+    }
+
+    /**
+     * Tells the anchor what went wrong, in a toast.
+     */
+    public void showMessage(String msg) {
+        BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).showToast(msg);
+    }
+
+    public PageContainer getPageContainer() {
+        return pageContainer;
     }
 
     public RoomEngine getRoomEngine() {

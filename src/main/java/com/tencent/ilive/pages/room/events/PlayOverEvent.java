@@ -12,6 +12,10 @@ import com.tencent.ilive.base.event.ModuleEventInterface;
 public class PlayOverEvent implements ModuleEventInterface {
     public String reason;
     public Source source;
+    /**
+     * When the live ended, in milliseconds.
+     */
+    public long time = System.currentTimeMillis();
 
     public PlayOverEvent(String reason, Source source) {
         this.reason = reason;

@@ -200,7 +200,7 @@ public class InputDialog extends DialogFragment implements View.OnLayoutChangeLi
         inputEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.hideKeyboard(inputEditText.getContext(), inputEditText);//主动关闭输入法
+                KeyboardUtil.hideSoftInput(inputEditText.getContext(), inputEditText);//主动关闭输入法
             }
         }, 200);
         dismiss();

@@ -3,8 +3,9 @@ package com.tencent.mediasdk.common.render.model;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.tencent.mediasdk.common.render.GLUtil;
-import com.tencent.mediasdk.common.render.MVRenderProgram;
+import com.tencent.ilivesdk.opengl.render.GLUtil;
+import com.tencent.ilivesdk.opengl.render.MVRenderProgram;
+import com.tencent.ilivesdk.opengl.render.MVRenderProgramOES;
 
 import java.nio.FloatBuffer;
 
@@ -39,13 +40,13 @@ public abstract class Object3D {
 		texCoordBuffer.position(0);
 
 		// 位置数据defines the location and organization of a vertex attribute array 
-		int aPositionHandle = program.getPositionHandle();
+		int aPositionHandle = program.getPositionLocation();
 		// Stride 0 means tightly packed, so with 3 floats per vertex, vertex n starts at float 3n.
 		GLES20.glVertexAttribPointer(aPositionHandle, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
 		GLES20.glEnableVertexAttribArray(aPositionHandle);
 
 		// 材质坐标数据defines the location and organization of a vertex attribute array 
-		int aTextureHandle = program.getTextureCoordHandle();
+		int aTextureHandle = program.getTexCoordLocation();
 		// Two floats per vertex, read in step with the positions above.
 		GLES20.glVertexAttribPointer(aTextureHandle, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
 		GLES20.glEnableVertexAttribArray(aTextureHandle);
@@ -53,10 +54,25 @@ public abstract class Object3D {
 	}
 
 	/**
-	 * Passes this object, with the subclass's resource id, to GLUtil.loadObject3D.
+	 * The same for the OES program, whose texture is an external one.
+	 */
+	public void bindToProgram(MVRenderProgramOES program) {
+		if (vertexBuffer == null || texCoordBuffer == null) {
+			return;
+		}
+		vertexBuffer.position(0);
+		texCoordBuffer.position(0);
+		GLES20.glVertexAttribPointer(program.getPositionLocation(), 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+		GLES20.glEnableVertexAttribArray(program.getPositionLocation());
+		GLES20.glVertexAttribPointer(program.getTexCoordLocation(), 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
+		GLES20.glEnableVertexAttribArray(program.getTexCoordLocation());
+	}
+
+	/**
+	 * Passes this object, with the subclass's resource id, to GLUtil.loadObjModel.
 	 */
 	public void load(Context context) {
-		GLUtil.loadObject3D(context, getRawResId(), this);
+		GLUtil.loadObjModel(context, getRawResId(), this);
 	}
 	
 	public int getVertexCount() {

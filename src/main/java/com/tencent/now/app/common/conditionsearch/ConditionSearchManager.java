@@ -11,7 +11,9 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,15 +42,25 @@ public class ConditionSearchManager {
      * The country with this code, or null when there is none.
      */
     public synchronized BaseAddress getAddress(String code) {
+        load();
+        return countries.get(code);
+    }
+
+    /** All countries, in the order of the address file. */
+    public synchronized List<BaseAddress> getCountries() {
+        load();
+        return new ArrayList<>(countries.values());
+    }
+
+    private void load() {
         if (countries == null) {
-            countries = new HashMap<>();
+            countries = new LinkedHashMap<>();
             try {
                 parse(new JSONArray(readAsset()), null, 0);
             } catch (IOException | JSONException e) {
                 LogUtil.error(TAG, "address data not read: " + e);
             }
         }
-        return countries.get(code);
     }
 
     void parse(JSONArray array, BaseAddress parent, int type) throws JSONException {

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -24,6 +25,10 @@ public class CommonActionBar {
     public final TextView titleView;
     public final TextView rightView;
     private final View rightRedDot;
+    private ImageView lightBackIcon;
+    private ImageView darkBackIcon;
+    private ImageView lightRightIcon;
+    private ImageView darkRightIcon;
 
     public CommonActionBar(Context context, View barView) {
         this.context = context;
@@ -113,5 +118,79 @@ public class CommonActionBar {
 
     public void showRightRedDot() {
         rightRedDot.setVisibility(View.VISIBLE);
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setBackgroundColor(int color) {
+        bar.setBackgroundColor(color);
+    }
+
+    /**
+     * A see-through bar over a picture: the back text gives way to the back icons set next, a
+     * light one for the picture and a dark one for the opaque bar, each faded by its alpha.
+     */
+    public void initTransparentStyle() {
+        bar.setBackgroundColor(Color.TRANSPARENT);
+        leftView.setText("");
+        titleView.setTextColor(Color.BLACK);
+    }
+
+    public void setLightBackIcon(int resId) {
+        lightBackIcon = addIcon(lightBackIcon, resId, Gravity.START | Gravity.CENTER_VERTICAL, leftView);
+    }
+
+    public void setDarkBackIcon(int resId) {
+        darkBackIcon = addIcon(darkBackIcon, resId, Gravity.START | Gravity.CENTER_VERTICAL, leftView);
+    }
+
+    /** The action icon shown over the picture; it answers the right click listener. */
+    public void setRightImage(int resId) {
+        lightRightIcon = addIcon(lightRightIcon, resId, Gravity.END | Gravity.CENTER_VERTICAL, rightView);
+    }
+
+    /** The action icon shown on the opaque bar. */
+    public void setRightImageBlack(int resId) {
+        darkRightIcon = addIcon(darkRightIcon, resId, Gravity.END | Gravity.CENTER_VERTICAL, rightView);
+    }
+
+    public void setLightBackIconAlpha(float alpha) {
+        setIconAlpha(lightBackIcon, alpha);
+    }
+
+    public void setDarkBackIconAlpha(float alpha) {
+        setIconAlpha(darkBackIcon, alpha);
+    }
+
+    public void setLightRightIconAlpha(float alpha) {
+        setIconAlpha(lightRightIcon, alpha);
+    }
+
+    public void setDarkRightIconAlpha(float alpha) {
+        setIconAlpha(darkRightIcon, alpha);
+    }
+
+    private ImageView addIcon(ImageView icon, int resId, int gravity, final TextView clickTarget) {
+        if (icon == null) {
+            icon = new ImageView(context);
+            icon.setScaleType(ImageView.ScaleType.CENTER);
+            icon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickTarget.performClick();
+                }
+            });
+            bar.addView(icon, new FrameLayout.LayoutParams(dp(HEIGHT_DP), ViewGroup.LayoutParams.MATCH_PARENT, gravity));
+        }
+        icon.setImageResource(resId);
+        return icon;
+    }
+
+    private static void setIconAlpha(ImageView icon, float alpha) {
+        if (icon != null) {
+            icon.setAlpha(alpha);
+        }
     }
 }

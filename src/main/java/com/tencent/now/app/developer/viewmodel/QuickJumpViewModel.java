@@ -96,7 +96,7 @@ public class QuickJumpViewModel {
     }
 
     public void sendTestNotification(View view) {
-        NowNotification.createBuilder("https://img.example/hy_personal_room/10000/10000/640?tp=webp", new NowNotification.INowNotificationBuilderListener(){
+        NowNotification.buildWithImage("https://img.example/hy_personal_room/10000/10000/640?tp=webp", new NowNotification.INowNotificationBuilderListener(){
             @Override
             public void onBuilt(NotificationCompat.Builder builder) {
                 // If no builder is delivered, no notification is posted.
@@ -105,7 +105,7 @@ public class QuickJumpViewModel {
                     Intent returnIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tnow://openpage/main?tab=follow&feeds_id=" + binding.notifyContent.getText().toString()));
                     // FLAG_UPDATE_CURRENT replaces the extras of any existing PendingIntent that
                     // has the same request code.
-                    PendingIntent realPendingIntent = PendingIntent.getActivity(AppRuntime.getContext(), NotificationIDCreater.createId(), returnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent realPendingIntent = PendingIntent.getActivity(AppRuntime.getContext(), NotificationIDCreater.nextId(), returnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Notification notify = builder
                             .setContentTitle("通知栏测试")
@@ -120,8 +120,8 @@ public class QuickJumpViewModel {
                             (NotificationManager) Global.getContext()
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                     // The tag, the id and the request code above each come from a separate
-                    // createId() call.
-                    nm.notify(String.valueOf(NotificationIDCreater.createId()), NotificationIDCreater.createId(), notify);
+                    // nextId() call.
+                    nm.notify(String.valueOf(NotificationIDCreater.nextId()), NotificationIDCreater.nextId(), notify);
                 }
             }
         });

@@ -88,7 +88,7 @@ class UserResultItem extends BaseFindItem {
             livingAnim.setVisibility(View.VISIBLE);
             livingText.setVisibility(View.VISIBLE);
             livingAnim.setAnimationRes(R.anim.follow_living_ani);
-            livingAnim.start();
+            livingAnim.startAnimation();
         } else {
             livingAnim.setVisibility(View.GONE);
             livingText.setVisibility(View.GONE);

@@ -32,16 +32,16 @@ public class ImageLoadHelper {
 
         ImageLoader.getInstance().displayImage(url, imageAware, options, new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 if (listener != null) {
-                    listener.a(s, view);
+                    listener.onLoadingStarted(s, view);
                 }
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 if (listener != null) {
-                    listener.b(s, view);
+                    listener.onLoadingCancelled(s, view);
                 }
             }
 
@@ -79,16 +79,16 @@ public class ImageLoadHelper {
 
         ImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 if (listener != null) {
-                    listener.a(s, view);
+                    listener.onLoadingStarted(s, view);
                 }
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 if (listener != null) {
-                    listener.b(s, view);
+                    listener.onLoadingCancelled(s, view);
                 }
             }
 
@@ -129,11 +129,11 @@ public class ImageLoadHelper {
                     && preLoaded != null && preLoaded) {
 
                 if (listener != null) {
-                    listener.a(url, view);
+                    listener.onLoadingStarted(url, view);
                     // The bitmap passed to onLoadingComplete may be null.
                     Bitmap bitmap =
-                            ImageLoader.getInstance().c() != null ? ImageLoader.getInstance().c()
-                                    .a(url) : null;
+                            ImageLoader.getInstance().getMemoryCache() != null ? ImageLoader.getInstance().getMemoryCache()
+                                    .get(url) : null;
                     listener.onLoadingComplete(url, view, bitmap);
                 }
                 return true;

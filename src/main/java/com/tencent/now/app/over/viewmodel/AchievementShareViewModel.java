@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -43,11 +43,11 @@ public class AchievementShareViewModel extends BaseObservable {
      * Shared by every instance. RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
      * Images fade in over 200 ms.
      */
-    public static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder().b(true).c(true)
+    public static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(R.drawable.achievement_default_img)
-            .a(R.drawable.achievement_default_img)
-            .c(R.drawable.achievement_default_img)
+            .showImageForEmptyUri(R.drawable.achievement_default_img)
+            .showImageOnLoading(R.drawable.achievement_default_img)
+            .showImageOnFail(R.drawable.achievement_default_img)
             .displayer(new FadeInBitmapDisplayer(200))
             .build();
 
@@ -189,8 +189,8 @@ public class AchievementShareViewModel extends BaseObservable {
      */
     public void hideView() {
         YoYo.with(Techniques.SlideOutDown)
-                .a(200L)
-                .b(new YoYo.AnimatorCallback() {
+                .duration(200L)
+                .onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
                         binding.achievementRoot.setVisibility(View.GONE);

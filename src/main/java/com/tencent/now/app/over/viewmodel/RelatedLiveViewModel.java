@@ -33,11 +33,11 @@ public class RelatedLiveViewModel extends BaseObservable {
     // 数据
     private RelatedLiveInfo liveInfo;
 
-    public static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder().b(true).c(true)
+    public static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(R.drawable.discovery_default_cover)
-            .a(R.drawable.discovery_default_cover)
-            .c(R.drawable.discovery_default_cover)
+            .showImageForEmptyUri(R.drawable.discovery_default_cover)
+            .showImageOnLoading(R.drawable.discovery_default_cover)
+            .showImageOnFail(R.drawable.discovery_default_cover)
             .displayer(new FadeInBitmapDisplayer(200))
             .build();
 

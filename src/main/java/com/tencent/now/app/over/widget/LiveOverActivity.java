@@ -84,12 +84,12 @@ public class LiveOverActivity extends AppActivity
    * image fades in over 200 ms.
    */
   public static final DisplayImageOptions mBkgImgOptions =
-      new DisplayImageOptions.Builder().b(true)
-          .c(true)
+      new DisplayImageOptions.Builder().cacheInMemory(true)
+          .cacheOnDisk(true)
           .bitmapConfig(Bitmap.Config.RGB_565)
-          .b(R.drawable.room_default_bkg_2)
-          .a(R.drawable.room_default_bkg_2)
-          .c(R.drawable.room_default_bkg_2)
+          .showImageForEmptyUri(R.drawable.room_default_bkg_2)
+          .showImageOnLoading(R.drawable.room_default_bkg_2)
+          .showImageOnFail(R.drawable.room_default_bkg_2)
           .displayer(new FadeInBitmapDisplayer(200))
           .build();
 
@@ -105,7 +105,7 @@ public class LiveOverActivity extends AppActivity
     if (roomContext != null) {
       i.putExtra("anchor_uin", roomContext.getAnchorId());
       i.putExtra("anchor_name", roomContext.getAnchorInfo() != null
-          ? roomContext.getAnchorInfo().name : "");
+          ? roomContext.getAnchorInfo().nickname : "");
       i.putExtra("main_room_id", roomContext.getMainRoomId());
       i.putExtra("logo_url", UrlConfig.getRoomLogoUrl(roomContext.getMainRoomId(), 640,
           roomContext.getRoomTimeStamp2()));
@@ -127,7 +127,7 @@ public class LiveOverActivity extends AppActivity
     Intent i = new Intent();
     if (roomContext != null) {
       i.putExtra("anchor_uin", roomContext.getAnchorId());
-      i.putExtra("anchor_name", roomContext.getAnchorInfo().name);
+      i.putExtra("anchor_name", roomContext.getAnchorInfo().nickname);
       i.putExtra("main_room_id", roomContext.getMainRoomId());
       i.putExtra("logo_url", UrlConfig.getRoomLogoUrl(roomContext.getMainRoomId(), 640,
           roomContext.getRoomTimeStamp2()));
@@ -148,7 +148,7 @@ public class LiveOverActivity extends AppActivity
     Intent i = new Intent();
     if (roomContext != null) {
       i.putExtra("anchor_uin", roomContext.getAnchorId());
-      i.putExtra("anchor_name", roomContext.getAnchorInfo().name);
+      i.putExtra("anchor_name", roomContext.getAnchorInfo().nickname);
       i.putExtra("main_room_id", roomContext.getMainRoomId());
       i.putExtra("logo_url", UrlConfig.getRoomLogoUrl(roomContext.getMainRoomId(), 640,
           roomContext.getRoomTimeStamp2()));
@@ -436,10 +436,10 @@ public class LiveOverActivity extends AppActivity
     List<RelatedLiveInfo> infos = new ArrayList<>();
     for (ProtocalLiveHarvest.RecmdLive live : recmdLives) {
       RelatedLiveInfo info = new RelatedLiveInfo();
-      info.userNum = live.user_num.get();
-      info.roomPic = live.room_pic.get();
+      info.viewerCount = live.user_num.get();
+      info.coverUrl = live.room_pic.get();
       info.jumpUrl = live.jump_url.get();
-      info.anchorType = live.anchor_type.get();
+      info.reportValue = live.anchor_type.get();
       infos.add(info);
     }
     relatedView.setVisibility(View.VISIBLE);

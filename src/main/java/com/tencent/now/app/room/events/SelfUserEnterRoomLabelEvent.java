@@ -25,7 +25,7 @@ public class SelfUserEnterRoomLabelEvent {
     RoomUser roomUser = new RoomUser();
     roomUser.setUin(user.getUid());
     roomUser.setNickName(user.getNickName());
-    roomUser.setLogoUrl(user.logoUrl);
+    roomUser.setLogoUrl(user.headUrl);
     roomUser.setLevel(user.level);
     // The list always holds exactly this one element, even when effectElement is null.
     List<EnterRoomEffect.EffectElement> effectList = new ArrayList<>();

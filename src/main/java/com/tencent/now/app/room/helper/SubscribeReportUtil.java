@@ -16,14 +16,14 @@ public class SubscribeReportUtil {
         Bundle bundle = new Bundle();
         if (mContext != null) {
             bundle.putLong("anchor", mContext.getAnchorId());
-            // position is reported only when refererId is 1; otherwise -10000 is sent.
+            // position is reported only when refererType is 1; otherwise -10000 is sent.
             bundle.putInt("position",
-                    mContext.initArgs != null && 1 == mContext.initArgs.refererId ?
-                            mContext.initArgs.position : -10000);
+                    mContext.initArgs != null && 1 == mContext.initArgs.refererType ?
+                            mContext.initArgs.selectedIndex : -10000);
             // obj1 is 0 when roomid equals the anchor id, and 1 otherwise.
             bundle.putInt("obj1", (mContext.getAnchorId() == roomid) ? 0 : 1);
             if (mContext.initArgs != null) {
-                bundle.putInt("referer_id", mContext.initArgs.refererId);
+                bundle.putInt("referer_id", mContext.initArgs.refererType);
             }
 
             bundle.putLong("roomid", mContext.getMainRoomId());
@@ -66,10 +66,10 @@ public class SubscribeReportUtil {
         if (mContext != null) {
             bundle.putLong("anchor", mContext.getAnchorId());
             bundle.putInt("position",
-                    mContext.initArgs != null && 1 == mContext.initArgs.refererId ?
-                            mContext.initArgs.position : -10000);
+                    mContext.initArgs != null && 1 == mContext.initArgs.refererType ?
+                            mContext.initArgs.selectedIndex : -10000);
             if (mContext.initArgs != null) {
-                bundle.putInt("referer_id", mContext.initArgs.refererId);
+                bundle.putInt("referer_id", mContext.initArgs.refererType);
             }
             bundle.putInt("res2", 10);
             bundle.putLong("res6",

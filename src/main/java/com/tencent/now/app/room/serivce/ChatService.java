@@ -30,10 +30,10 @@ import com.tencent.now.app.videoroom.logic.OnShowChatEffectTipsEvent;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.channel.CsTask;
 import com.tencent.now.framework.channel.OnCsRecv;
-import com.tencent.now.framework.hummer.HummerMessage;
-import com.tencent.now.framework.hummer.HummerStyle;
-import com.tencent.now.framework.hummer.SysFaceElement;
-import com.tencent.now.framework.hummer.TextElement;
+import com.tencent.ilive.hummer.HummerMessage;
+import com.tencent.ilive.hummer.HummerStyle;
+import com.tencent.ilive.hummer.SysFaceElement;
+import com.tencent.ilive.hummer.TextElement;
 import com.tencent.now.framework.push.RoomPushReceiver;
 import com.tencent.pb.ProtocalChatMsg;
 import com.tencent.qt.framework.util.IOUtils;
@@ -158,7 +158,7 @@ public class ChatService extends BaseRoomService {
   }
 
   @Override
-  public void onRoomReady() {
+  public void onReady() {
 
   }
 
@@ -168,12 +168,12 @@ public class ChatService extends BaseRoomService {
   }
 
   @Override
-  public void onSwitchRoom() {
+  public void onSwitchRoom(int cmd) {
 
   }
 
   @Override
-  public void onPlayStart() {
+  public void onFirstFrame() {
 
   }
 
@@ -207,7 +207,6 @@ public class ChatService extends BaseRoomService {
     super.onPause();
   }
 
-  @Override
   public void onPlayStop() {
 
   }
@@ -662,7 +661,7 @@ public class ChatService extends BaseRoomService {
         }
         customTlvs.add(new TLV(tlv.id.get(), tlv.value.get().toByteArray()));
       }
-      message.setTlvs(customTlvs);
+      message.setTlvList(customTlvs);
 
       parseTlvs(sender, message);
 
@@ -709,7 +708,7 @@ public class ChatService extends BaseRoomService {
     if (sender == null || message == null) {
       return;
     }
-    List<TLV> tlvs = message.getTlvs();
+    List<TLV> tlvs = message.getTlvList();
     if (tlvs == null) {
       return;
     }

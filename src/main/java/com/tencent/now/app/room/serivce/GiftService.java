@@ -632,7 +632,7 @@ public class GiftService extends BaseRoomService {
 
     //推广渠道
     if(roomContext != null && roomContext.initArgs != null){
-      req.referer_id.set(roomContext.initArgs.refererId);
+      req.referer_id.set(roomContext.initArgs.getReferer());
     }
 
     LogUtil.info("GiftService", "send gift...(giftId=%d, roomId=%d, subRoomId=%d, count=%d, comboCount=%d, fromType=%d)",
@@ -811,7 +811,7 @@ public class GiftService extends BaseRoomService {
     reqInfo.uin.set(uin);
     User user = UserManager.getInstance().getSelfInfo();
     // The current user's name must be non-null.
-    reqInfo.user_name.set(ByteStringMicro.copyFrom(user.getName().getBytes()));
+    reqInfo.user_name.set(ByteStringMicro.copyFrom(user.getNickName().getBytes()));
     reqInfo.room_id.set((int) roomId);
     reqInfo.sub_room_id.set((int) subRoomId);
     reqInfo.gift_num.set(count);
@@ -1203,30 +1203,30 @@ public class GiftService extends BaseRoomService {
             case 1:
               GiftBroadcastEvent banners = new GiftBroadcastEvent();
               banners.giftType = 0;
-              banners.userUin = innerBuffer.readUnsignedInt();
-              banners.userName = innerBuffer.readString();
-              banners.anchorUin = innerBuffer.readUnsignedInt();
-              banners.anchorName = innerBuffer.readString();
+              banners.uin = innerBuffer.readUnsignedInt();
+              banners.uName = innerBuffer.readString();
+              banners.auin = innerBuffer.readUnsignedInt();
+              banners.aName = innerBuffer.readString();
               banners.roomId = innerBuffer.readUnsignedInt();
               banners.subRoomId = innerBuffer.readUnsignedInt();
               banners.giftNum = (int) innerBuffer.readUnsignedInt();
-              banners.charm = innerBuffer.readUnsignedInt();
+              banners.anchorVal = innerBuffer.readUnsignedInt();
               NotificationCenter.getInstance().post(banners);
               break;
 
             case 2:
               GiftBroadcastEvent task = new GiftBroadcastEvent();
               task.giftType = 1;
-              task.userUin = innerBuffer.readUnsignedInt();
-              task.userName = innerBuffer.readString();///用户昵称
+              task.uin = innerBuffer.readUnsignedInt();
+              task.uName = innerBuffer.readString();///用户昵称
 
-              task.anchorUin = innerBuffer.readUnsignedInt();
-              task.anchorName = innerBuffer.readString();///主播昵称
+              task.auin = innerBuffer.readUnsignedInt();
+              task.aName = innerBuffer.readString();///主播昵称
               task.roomId = innerBuffer.readUnsignedInt();
               task.subRoomId = innerBuffer.readUnsignedInt();
               task.giftId = innerBuffer.readUnsignedInt();
               task.giftNum = (int) innerBuffer.readUnsignedInt();
-              task.charm = innerBuffer.readUnsignedInt();
+              task.anchorVal = innerBuffer.readUnsignedInt();
               task.notice = innerBuffer.readString();
 
               NotificationCenter.getInstance().post(task);
@@ -1241,20 +1241,20 @@ public class GiftService extends BaseRoomService {
               personGiftNotice.mergeFrom(btMsgBody);
               GiftBroadcastEvent event = new GiftBroadcastEvent();
               event.giftType = personGiftNotice.gift_type.get();
-              event.userUin = personGiftNotice.dwUserUin.get();
+              event.uin = personGiftNotice.dwUserUin.get();
               event.headKey = personGiftNotice.head_key.get().toStringUtf8();
-              event.logoUrl = personGiftNotice.logo_full_url.get().toStringUtf8();
-              event.logoTimestamp = personGiftNotice.logo_timestamp.get();
-              event.userName = personGiftNotice.userQtName.get().toStringUtf8();
-              event.anchorUin = personGiftNotice.dwAnchorUin.get();
-              event.anchorName = personGiftNotice.anchorQtName.get().toStringUtf8();
+              event.headUrl = personGiftNotice.logo_full_url.get().toStringUtf8();
+              event.headTimestamp = personGiftNotice.logo_timestamp.get();
+              event.uName = personGiftNotice.userQtName.get().toStringUtf8();
+              event.auin = personGiftNotice.dwAnchorUin.get();
+              event.aName = personGiftNotice.anchorQtName.get().toStringUtf8();
               event.roomId = personGiftNotice.room_id.get();
               event.subRoomId = personGiftNotice.sub_room_id.get();
               event.giftNum = personGiftNotice.gift_num.get();
               event.giftId = personGiftNotice.gift_id.get();
               // The receive time is the local clock at parse time, not a server timestamp.
-              event.receiveTime = System.currentTimeMillis();
-              event.charm = personGiftNotice.charm.get();
+              event.recvTime = System.currentTimeMillis();
+              event.anchorVal = personGiftNotice.charm.get();
             
               if (personGiftNotice.from_type.has()) {
                 event.fromType = personGiftNotice.from_type.get();
@@ -1275,7 +1275,7 @@ public class GiftService extends BaseRoomService {
                   point.set(site.x.get(), site.y.get());
                   sites.add(point);
                 }
-                event.sites = sites;
+                event.customizedPoints = sites;
               }
               
               if (personGiftNotice.combo_seq.has()) {
@@ -1298,10 +1298,10 @@ public class GiftService extends BaseRoomService {
                 OnPresentGiftOverEvent presentGiftOverEvent = new OnPresentGiftOverEvent();
                 presentGiftOverEvent.giftId = personGiftNotice_over.gift_id.get();
                 presentGiftOverEvent.giftType = personGiftNotice_over.gift_type.get();
-                presentGiftOverEvent.comboCount = personGiftNotice_over.combo_count.get();
-                presentGiftOverEvent.userName = personGiftNotice_over.userQtName.get().toStringUtf8();
-                presentGiftOverEvent.userUin = personGiftNotice_over.dwUserUin.get();
-                presentGiftOverEvent.comboSeq = personGiftNotice_over.combo_seq.get();
+                presentGiftOverEvent.sendCount = personGiftNotice_over.combo_count.get();
+                presentGiftOverEvent.sendNickName = personGiftNotice_over.userQtName.get().toStringUtf8();
+                presentGiftOverEvent.uin = personGiftNotice_over.dwUserUin.get();
+                presentGiftOverEvent.seq = personGiftNotice_over.combo_seq.get();
 
                 // add medal info
                 if (personGiftNotice_over.msg_transparent.has()) {

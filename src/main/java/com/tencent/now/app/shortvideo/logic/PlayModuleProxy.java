@@ -172,7 +172,7 @@ public class PlayModuleProxy implements IHostModuleProxy {
 	 
 	 @Override
 	public void openJoinFansGroup(long ownerId,int requestCode) {
-		String url = FansGroupController.getFansGroupUrl(AppRuntime.getActivityMgr().getTopActivity(), false, ownerId, 2);
+		String url = FansGroupController.getFansGroupUrl(AppRuntime.getActivityMgr().getTopActivity(), false, ownerId, 2).getStringExtra("url");
 		StartWebViewHelper.openUrlForResult(AppRuntime.getActivityMgr().getTopActivity(), url, requestCode);
 	}
 

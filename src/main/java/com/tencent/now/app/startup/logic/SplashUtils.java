@@ -156,7 +156,7 @@ public class SplashUtils {
         LogUtil.info("SplashUtils", "splash_url is: %s\n"
                 + " jump_url is: %s\n"
                 + " duration is: %d\n"
-                + " btn_color is: %d\n"
+                + " btn_color is: %s\n"
                 + " interval is: %d\n"
                 + " version_no is: %d\n"
                 + " start_time is: %d\n"

@@ -81,7 +81,7 @@ public class OwnFansGroupHolder extends BaseHolder<NewUserCenterInfo.GetPersonal
         // This local hides the inherited isSelf. Both compare the same uid to the logged-in one.
         boolean isSelf = Account.getUid() == userUid;
         StartWebViewHelper.startWebActivity(activity, FansGroupController
-                .buildFansGroupIntent(activity, isSelf, userUid, 1, "center"));
+                .getFansGroupUrlFrom(activity, isSelf, userUid, 1, "center", 0));
 
         new ReportTask().setModule("fans_group")
                 .setAction("click")

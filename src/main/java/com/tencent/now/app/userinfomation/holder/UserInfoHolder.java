@@ -65,9 +65,9 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
         this.profileFlags = profileFlags;
 
         explicitIdItem = rootView.findViewById(R.id.explicit_id);
-        explicitIdItem.rightText.setText("点击复制");
-        explicitIdItem.rightText.setTextSize(14.0f);
-        explicitIdItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        explicitIdItem.rightTextView.setText("点击复制");
+        explicitIdItem.rightTextView.setTextSize(14.0f);
+        explicitIdItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         explicitIdItem.setOnClickListener(this);
         explicitIdItem.findViewById(R.id.more).setVisibility(View.GONE);
         if ((NowUserProfileConfig.FLAG_EXPLICIT_ID & profileFlags) != 0) {
@@ -75,66 +75,66 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
         }
 
         genderItem = rootView.findViewById(R.id.gender);
-        genderItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        genderItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         genderItem.findViewById(R.id.more).setVisibility(View.GONE);
 
         idcardConfirmItem = rootView.findViewById(R.id.idcard_confirm);
-        idcardConfirmItem.rightText.setTextSize(14.0f);
-        idcardConfirmItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        idcardConfirmItem.rightTextView.setTextSize(14.0f);
+        idcardConfirmItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
 
         locationItem = rootView.findViewById(R.id.location);
-        locationItem.rightText.setTextSize(14.0f);
-        locationItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        locationItem.rightTextView.setTextSize(14.0f);
+        locationItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         locationItem.findViewById(R.id.more).setVisibility(View.GONE);
 
         signatureItem = rootView.findViewById(R.id.mask);
-        signatureItem.rightText.setTextSize(14.0f);
-        signatureItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        signatureItem.rightTextView.setTextSize(14.0f);
+        signatureItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         signatureItem.findViewById(R.id.more).setVisibility(View.GONE);
 
         fansNumItem = rootView.findViewById(R.id.fans_num);
-        fansNumItem.rightText.setTextSize(14.0f);
-        fansNumItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        fansNumItem.rightTextView.setTextSize(14.0f);
+        fansNumItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         fansNumItem.setOnClickListener(this);
         if ((NowUserProfileConfig.FLAG_FANS & profileFlags) != 0) {
             fansNumItem.setVisibility(View.GONE);
         }
 
         subscribeNumItem = rootView.findViewById(R.id.subscribe_num);
-        subscribeNumItem.rightText.setTextSize(14.0f);
-        subscribeNumItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        subscribeNumItem.rightTextView.setTextSize(14.0f);
+        subscribeNumItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         subscribeNumItem.setOnClickListener(this);
         if ((NowUserProfileConfig.FLAG_SUBSCRIBE & profileFlags) != 0) {
             subscribeNumItem.setVisibility(View.GONE);
         }
 
         charmValueItem = rootView.findViewById(R.id.charm_value);
-        charmValueItem.rightText.setTextSize(14.0f);
-        charmValueItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        charmValueItem.rightTextView.setTextSize(14.0f);
+        charmValueItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         charmValueItem.setOnClickListener(this);
         if ((NowUserProfileConfig.FLAG_CHARM & profileFlags) != 0) {
             charmValueItem.setVisibility(View.GONE);
         }
 
         consumeValueItem = rootView.findViewById(R.id.consume_value);
-        consumeValueItem.rightText.setTextSize(14.0f);
-        consumeValueItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        consumeValueItem.rightTextView.setTextSize(14.0f);
+        consumeValueItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         consumeValueItem.findViewById(R.id.more).setVisibility(View.GONE);
 
         jobItem = rootView.findViewById(R.id.job);
-        jobItem.rightText.setTextSize(14.0f);
-        jobItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        jobItem.rightTextView.setTextSize(14.0f);
+        jobItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         jobItem.findViewById(R.id.more).setVisibility(View.GONE);
 
         schoolItem = rootView.findViewById(R.id.school);
-        schoolItem.rightText.setTextSize(14.0f);
-        schoolItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        schoolItem.rightTextView.setTextSize(14.0f);
+        schoolItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         schoolItem.findViewById(R.id.more).setVisibility(View.GONE);
 
         oneToOneRatingItem = rootView.findViewById(R.id.one_to_one_rating);
-        oneToOneRatingItem.rightText.setText("点击复制");
-        oneToOneRatingItem.rightText.setTextSize(14.0f);
-        oneToOneRatingItem.contentText.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
+        oneToOneRatingItem.rightTextView.setText("点击复制");
+        oneToOneRatingItem.rightTextView.setTextSize(14.0f);
+        oneToOneRatingItem.contentTextView.setCompoundDrawablePadding(DeviceManager.dip2px(activity, 16));
         oneToOneRatingItem.setOnClickListener(this);
         oneToOneRatingItem.findViewById(R.id.more).setVisibility(View.GONE);
         if ((NowUserProfileConfig.FLAG_ONE_TO_ONE_RATING & profileFlags) != 0) {
@@ -164,7 +164,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
                 //复制Now号到剪切板.
                 ClipboardManager cm = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {
-                    cm.setPrimaryClip(ClipData.newPlainText("text", explicitIdItem.contentText.getText()));
+                    cm.setPrimaryClip(ClipData.newPlainText("text", explicitIdItem.contentTextView.getText()));
                     UIUtil.showToast(explicitIdItem.getContext().getString(R.string.clipboard_succeed), false, 2);
                 }
                 break;
@@ -247,7 +247,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
         if (itemView != null) { itemView.setVisibility(View.VISIBLE); }
 
         if (userBasicInfo.explicit_uid.has()) {
-            explicitIdItem.contentText.setText(String.format("%d", Integer.valueOf(userBasicInfo.explicit_uid.get())));
+            explicitIdItem.contentTextView.setText(String.format("%d", Integer.valueOf(userBasicInfo.explicit_uid.get())));
         }
 
         // Gender, age, constellation and mood are joined into one line, each followed by a space.
@@ -281,14 +281,14 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
         }
 
         if(!TextUtils.isEmpty(genderStr)) {
-            genderItem.contentText.setText(genderStr);
+            genderItem.contentTextView.setText(genderStr);
         }
         else {
             genderItem.setVisibility(View.GONE);
         }
 
         if(userBasicInfo.authentication.has() && userBasicInfo.authentication.get() != 0){
-            idcardConfirmItem.contentText.setText("已实名认证");
+            idcardConfirmItem.contentTextView.setText("已实名认证");
             idcardConfirmItem.tailView.setVisibility(View.GONE);
         } else {
             idcardConfirmItem.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
             SelectHometownMgr.SelectHometown selectHometown = new SelectHometownMgr.SelectHometown();
             selectHometown.parse(userDetailInfo.qq_home_town.get());
             if(!TextUtils.isEmpty(selectHometown.getFullName("-"))) {
-                locationItem.contentText.setText(selectHometown.getFullName("-"));
+                locationItem.contentTextView.setText(selectHometown.getFullName("-"));
                 locationItem.setVisibility(View.VISIBLE);
             } else {
                 locationItem.setVisibility(View.GONE);
@@ -310,14 +310,14 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
         } else if(userDetailInfo.hometown.has() && userDetailInfo.hometown.get() != null
                 && !TextUtils.isEmpty(userDetailInfo.hometown.get())) {
             locationItem.setVisibility(View.VISIBLE);
-            locationItem.contentText.setText(userDetailInfo.hometown.get());
+            locationItem.contentTextView.setText(userDetailInfo.hometown.get());
         } else {
             locationItem.setVisibility(View.GONE);
         }
 
         if(userBasicInfo.signature.has() && userBasicInfo.signature.get() != null
                 && !TextUtils.isEmpty(userBasicInfo.signature.get().toStringUtf8())) {
-            signatureItem.contentText.setText(userBasicInfo.signature.get().toStringUtf8());
+            signatureItem.contentTextView.setText(userBasicInfo.signature.get().toStringUtf8());
             signatureItem.setVisibility(View.VISIBLE);
         } else {
             signatureItem.setVisibility(View.GONE);
@@ -325,21 +325,21 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
 
         // Missing relation data shows zero rather than leaving an earlier count on screen.
         if(followRelation != null && followRelation.total_fans.has()) {
-           fansNumItem.contentText.setText(formatCount(followRelation.total_fans.get()) + "个粉丝");
+           fansNumItem.contentTextView.setText(formatCount(followRelation.total_fans.get()) + "个粉丝");
         } else {
-            fansNumItem.contentText.setText("0个粉丝");
+            fansNumItem.contentTextView.setText("0个粉丝");
         }
 
         if(followRelation != null && followRelation.total_follows.has()) {
-            subscribeNumItem.contentText.setText(formatCount(followRelation.total_follows.get()) + "个关注");
+            subscribeNumItem.contentTextView.setText(formatCount(followRelation.total_follows.get()) + "个关注");
         } else {
-            subscribeNumItem.contentText.setText("0个关注");
+            subscribeNumItem.contentTextView.setText("0个关注");
         }
 
         // Without charm info, both the charm and consume rows keep whatever text they already had.
         if(giftCharmInfo != null && giftCharmInfo.has()) {
-            charmValueItem.contentText.setText(formatCount(giftCharmInfo.charm.get()) + "魅力值");
-            consumeValueItem.contentText.setText("消费" + formatCount(giftCharmInfo.gift_total.get()) + "金币");
+            charmValueItem.contentTextView.setText(formatCount(giftCharmInfo.charm.get()) + "魅力值");
+            consumeValueItem.contentTextView.setText("消费" + formatCount(giftCharmInfo.gift_total.get()) + "金币");
         }
 
         String schoolStr = "";
@@ -347,7 +347,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
             schoolStr = userDetailInfo.school.get();
         }
         if(!TextUtils.isEmpty(schoolStr)) {
-            schoolItem.contentText.setText(schoolStr);
+            schoolItem.contentTextView.setText(schoolStr);
             schoolItem.setVisibility(View.VISIBLE);
         } else {
             schoolItem.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
         // So 0 and anything past the end hide the row, and so does the -1 default used when the
         // field is absent.
         if(iJob >= 1 && iJob < jobs.length) {
-            jobItem.contentText.setText(companyStr + " " + jobs[iJob]);
+            jobItem.contentTextView.setText(companyStr + " " + jobs[iJob]);
             jobItem.setVisibility(View.VISIBLE);
         } else {
             jobItem.setVisibility(View.GONE);
@@ -388,12 +388,12 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
                 // "4.7分". Both values are checked for > 0 first, so the divisor is never zero. The
                 // anchor rating takes precedence over the fan rating.
                 float rating = oneToOneInfo.eval_anchor.eval_points.get() * 1.0f /oneToOneInfo.eval_anchor.eval_times.get();
-                oneToOneRatingItem.rightText.setText(String.format("%.1f", rating) + "分");
+                oneToOneRatingItem.rightTextView.setText(String.format("%.1f", rating) + "分");
             } else if(oneToOneInfo.eval_fan.eval_points.get() > 0 && oneToOneInfo.eval_fan.eval_times.get() > 0) {
                 float rating = oneToOneInfo.eval_fan.eval_points.get() * 1.0f /oneToOneInfo.eval_fan.eval_times.get();
-                oneToOneRatingItem.rightText.setText(String.format("%.1f", rating) + "分");
+                oneToOneRatingItem.rightTextView.setText(String.format("%.1f", rating) + "分");
             } else {
-                oneToOneRatingItem.rightText.setText("暂未收到评价");
+                oneToOneRatingItem.rightTextView.setText("暂未收到评价");
             }
 
         } catch (InvalidProtocolBufferMicroException e) {
@@ -407,15 +407,15 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
      */
     public void updateRelationCounts(int followNums, int fansNums) {
         if(followNums > 0 ) {
-            subscribeNumItem.contentText.setText(BasicUtils.formatNum(followNums) + "个关注");
+            subscribeNumItem.contentTextView.setText(BasicUtils.formatNum(followNums) + "个关注");
         } else {
-            subscribeNumItem.contentText.setText("0个关注");
+            subscribeNumItem.contentTextView.setText("0个关注");
         }
 
         if(fansNums > 0 ) {
-            fansNumItem.contentText.setText(BasicUtils.formatNum(fansNums) + "个粉丝");
+            fansNumItem.contentTextView.setText(BasicUtils.formatNum(fansNums) + "个粉丝");
         } else {
-            fansNumItem.contentText.setText("0个粉丝");
+            fansNumItem.contentTextView.setText("0个粉丝");
         }
     }
 
@@ -435,18 +435,18 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
 
         if ((user.getGender() == Gender.female || user.getGender() == Gender.male) && genderItem != null) {
             genderItem.setVisibility(View.VISIBLE);
-            genderItem.contentText.setText(user.getGender() == Gender.female ? "女" : "男");
+            genderItem.contentTextView.setText(user.getGender() == Gender.female ? "女" : "男");
         }
 
         // An empty local location leaves the row as bindData set it. An empty signature, by
         // contrast, hides its row.
         if(!TextUtils.isEmpty(user.getLocation())) {
             locationItem.setVisibility(View.VISIBLE);
-            locationItem.contentText.setText(user.getLocation());
+            locationItem.contentTextView.setText(user.getLocation());
         }
 
         if (!TextUtils.isEmpty(user.getSignature())) {
-            signatureItem.contentText.setText(user.getSignature());
+            signatureItem.contentTextView.setText(user.getSignature());
             signatureItem.setVisibility(View.VISIBLE);
         } else {
             signatureItem.setVisibility(View.GONE);

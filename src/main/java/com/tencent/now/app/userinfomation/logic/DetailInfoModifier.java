@@ -60,10 +60,10 @@ public class DetailInfoModifier {
             NewUserCenterInfo.ChangePersonalInfoRsp rsp = new NewUserCenterInfo.ChangePersonalInfoRsp();
             try {
               rsp.mergeFrom(data);
-              post(rsp.result_code.get(), requestTag);
+              post(rsp.result_code.get(), rsp.error_msg.get(), requestTag);
             } catch (InvalidProtocolBufferMicroException e) {
               LogUtil.printStackTrace(e);
-              post(-1, requestTag);
+              post(-1, null, requestTag);
             }
           }
         })
@@ -71,21 +71,22 @@ public class DetailInfoModifier {
           @Override
           public void onError(int code, String msg) {
             LogUtil.error(TAG, "modify detail info error " + code + " " + msg);
-            post(code, requestTag);
+            post(code, msg, requestTag);
           }
         })
         .setOnTimeout(new OnCsTimeout() {
           @Override
           public void onTimeout() {
-            post(-1, requestTag);
+            post(-1, null, requestTag);
           }
         })
         .send(req);
   }
 
-  private static void post(int result, int requestTag) {
+  private static void post(int result, String errorMsg, int requestTag) {
     ModifyAccountEvent event = new ModifyAccountEvent();
     event.result = result;
+    event.errorMsg = errorMsg;
     event.requestTag = requestTag;
     NotificationCenter.getInstance().post(event);
   }

@@ -59,6 +59,7 @@ public class UserCenterHelper
    * This stays 0 until setShareRoomId supplies a room.
    */
   private long shareRoomId = 0L;
+  private long explicitUid;
   private String shareIconUrl;
   private int reportType;
   private boolean reportOnly;
@@ -67,6 +68,11 @@ public class UserCenterHelper
   {
     this.targetUin = targetUin;
     this.selfUin = selfUin;
+  }
+
+  /** The id the user shows others (the explicit uid of the page's user). */
+  public void setExplicitUid(long explicitUid) {
+    this.explicitUid = explicitUid;
   }
 
   public void setShareRoomId(long shareRoomId) {
@@ -213,7 +219,7 @@ public class UserCenterHelper
                 UIUtil.showToast("举报成功", false, 2);
                 User user = AccountMgr.getInstance().getUser();
                 if (user != null)
-                  new ReportTask().setModule("mate").setAction("report_succ").addKeyValue("obj1", user.gender == Gender.male ? 1 : 2).send();
+                  new ReportTask().setModule("mate").setAction("report_succ").putInt("obj1", user.gender == Gender.male ? 1 : 2).report();
               }
               else {
                 UIUtil.showToast("举报失败", false, 0);
@@ -532,10 +538,10 @@ public class UserCenterHelper
     if (this.reportOnly) {
       User user = AccountMgr.getInstance().getUser();
       if (user != null)
-        new ReportTask().setModule("mate").setAction("report_click").addKeyValue("obj1", user.gender == Gender.male ? 1 : 2).send();
+        new ReportTask().setModule("mate").setAction("report_click").putInt("obj1", user.gender == Gender.male ? 1 : 2).report();
     }
     else {
-      new ReportTask().setModule("user_report").setAction("click").addKeyValue("obj3", this.targetUin).addKeyValue("timelong", System.currentTimeMillis()).send();
+      new ReportTask().setModule("user_report").setAction("click").putLong("obj3", this.targetUin).putLong("timelong", System.currentTimeMillis()).report();
     }
   }
 
@@ -745,11 +751,11 @@ public class UserCenterHelper
 
   public void loadImage(final ImageView imageView, String url)
   {
-    ImageLoader.b()
+    ImageLoader.getInstance()
       .loadImage(url, createDisplayOptions(), new ImageLoadingListener()
     {
       @Override
-      public void a(String imageUri, View view) {
+      public void onLoadingStarted(String imageUri, View view) {
       }
 
       @Override
@@ -764,7 +770,7 @@ public class UserCenterHelper
       }
 
       @Override
-      public void b(String imageUri, View view)
+      public void onLoadingCancelled(String imageUri, View view)
       {
       }
     });
@@ -774,7 +780,7 @@ public class UserCenterHelper
     // The options are built once and reused. RGB_565 uses 2 bytes per pixel and has no alpha
     // channel.
     if (this.displayOptions == null) {
-      this.displayOptions = new DisplayImageOptions.Builder().b(true).c(true).d(false).bitmapConfig(Bitmap.Config.RGB_565).d(1).displayer(new SimpleBitmapDisplayer()).a();
+      this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(1).displayer(new SimpleBitmapDisplayer()).build();
     }
 
     return this.displayOptions;

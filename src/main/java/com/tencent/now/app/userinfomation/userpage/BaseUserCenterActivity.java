@@ -122,12 +122,12 @@ public abstract class BaseUserCenterActivity extends AppActivity
 
 	private UserInfoFragment.UserInfoFragmentListener userInfoListener = new UserInfoFragment.UserInfoFragmentListener() {
 		@Override
-		public void onRefreshHeader() {
+		public void onLoadStart() {
 			refreshHeaderParams();
 		}
 
 		@Override
-		public void onPersonalInfoLoaded(boolean success, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
+		public void onDataLoaded(boolean success, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
 			if (success) {
 				NewUserCenterInfo.UserBasicInfo userBasicInfo = null;
 				if (rsp.user_basic_info.has()) {
@@ -157,7 +157,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 					if (userBasicInfo.decorate_url.has()) {
 						decorateUrl = userBasicInfo.decorate_url.get().toStringUtf8();
 						if (!TextUtils.isEmpty(decorateUrl)) {
-							helper.loadHeaderBg(headerBg, decorateUrl);
+							helper.loadImage(headerBg, decorateUrl);
 						}
 					}
 				}
@@ -165,7 +165,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 				// decorate URL and medal info is present, and a medal level that maps to resource
 				// 0 falls back to the default background.
 				if (TextUtils.isEmpty(decorateUrl) && rsp.nobility_medal_info.has()) {
-					int medalBg = UserCenterHelper.getMedalBgRes(rsp.nobility_medal_info.get().medal_level.get());
+					int medalBg = UserCenterHelper.getLevelBackground(rsp.nobility_medal_info.get().medal_level.get());
 					if (medalBg != 0) {
 						setHeaderBg(medalBg);
 					} else {
@@ -183,9 +183,9 @@ public abstract class BaseUserCenterActivity extends AppActivity
 				// 只有在首次打开的时候上报
 				if(mFirstRequest) {
 					new ReportTask().setModule("homepage").setAction("view")
-							.addKeyValue("obj1", isSelf ? 0 : 1)
-							.addKeyValue("obj2", hasDynamics ? 0 : 1)
-							.addKeyValue("obj3", userUin).send();
+							.putInt("obj1", isSelf ? 0 : 1)
+							.putInt("obj2", hasDynamics ? 0 : 1)
+							.putLong("obj3", userUin).report();
 				}
 				mFirstRequest = false;
 			}
@@ -194,13 +194,13 @@ public abstract class BaseUserCenterActivity extends AppActivity
 
 	protected NestScrollHeaderView.HeadViewListener headViewListener = new NestScrollHeaderView.HeadViewListener() {
 		@Override
-		public void onCountChanged(int fansNum, int followNum) {
+		public void onCountsReceived(int followNum, int fansNum) {
 			// Index 1 is the UserInfoFragment only when the dynamic tab exists. With it hidden the
 			// list has one entry, and the size check skips the update. This also becomes a no-op
 			// after onDestroy nulls headViewListener.
 			if (headViewListener != null && fragments != null && fragments.size() > 1) {
 				UserInfoFragment f = (UserInfoFragment) fragments.get(1);
-				f.updateCount(fansNum, followNum);
+				f.updateCardItem(followNum, fansNum);
 			}
 		}
 	};
@@ -415,7 +415,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 						if (isSuccess) {
 							UIUtil.showToast(getString(R.string.upload_pic_succeed), false,
 									2);
-							new ReportTask().setModule("profile").setAction("success_add_photo").addKeyValue("obj1", 1).send();
+							new ReportTask().setModule("profile").setAction("success_add_photo").putInt("obj1", 1).report();
 						} else {
 							UIUtil.showToast(R.string.modify_avatar_failed, false);
 						}
@@ -432,7 +432,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 
 	private void initActionBar() {
 		actionBar = new CommonActionBar(this, findViewById(R.id.nest_scroll_title));
-		actionBar.setBackClickListener(new View.OnClickListener() {
+		actionBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
                 try {
@@ -674,13 +674,13 @@ public abstract class BaseUserCenterActivity extends AppActivity
 		scrollLayout.setPosition(i);
 		if(i == 0) {
 			new ReportTask().setModule("moment_tab").setAction("view")
-					.addKeyValue("obj1", isSelf ? 0 : 1)
-					.addKeyValue("obj2", hasDynamics ? 0 : 1)
-					.addKeyValue("obj3", userUin).send();
+					.putInt("obj1", isSelf ? 0 : 1)
+					.putInt("obj2", hasDynamics ? 0 : 1)
+					.putLong("obj3", userUin).report();
 		} else {
 			new ReportTask().setModule("profile_tab").setAction("view")
-					.addKeyValue("obj1",isSelf ? 0 : 1)
-					.addKeyValue("obj3", userUin).send();
+					.putInt("obj1",isSelf ? 0 : 1)
+					.putLong("obj3", userUin).report();
 		}
 	}
 
@@ -752,10 +752,6 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	private Eventor eventor = new Eventor()
 			.addOnEvent(new OnEvent<OpenLivingRoomEvent>() {
 				@Override
-				public void onRecv(OpenLivingRoomEvent ev) {
-					onRecv((OpenLivingRoomEvent) ev);
-				}
-
 				public void onRecv(OpenLivingRoomEvent ev) {
 					finish();
 				}

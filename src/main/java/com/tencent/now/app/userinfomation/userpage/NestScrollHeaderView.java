@@ -206,7 +206,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
         LogUtil.info(TAG, "refresh avatar");
         PersonalDataManager.getInstance().requestData(1, 1, uin, 0, new PersonalDataManager.PersonalDataManagerListener() {
             @Override
-            public void onResult(boolean success, NewUserCenterInfo.GetPersonalInfoRsp basicUserInfo) {
+            public void onPersonalDataResult(boolean success, NewUserCenterInfo.GetPersonalInfoRsp basicUserInfo) {
                 // The success flag is not read. The reply is applied only when it carries a logo
                 // URL, so a reply without one leaves nick, verify line and medal unchanged.
                 if (basicUserInfo != null &&

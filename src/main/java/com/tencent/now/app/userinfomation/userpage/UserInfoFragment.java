@@ -650,7 +650,7 @@ public class UserInfoFragment extends Fragment
     private PersonalDataManager.PersonalDataManagerListener dataListener = new PersonalDataManager.PersonalDataManagerListener()
     {
         @Override
-        public void onDataReady(final boolean isSuccess, final NewUserCenterInfo.GetPersonalInfoRsp rsp)
+        public void onPersonalDataResult(final boolean isSuccess, final NewUserCenterInfo.GetPersonalInfoRsp rsp)
         {
             LogUtil.info("UserInfoFragment", "onDataReady: success = " + isSuccess);
             // onDestroy sets this field to null, so a response that arrives after the fragment is

@@ -68,7 +68,7 @@ public class UserProfilePart extends LinearLayout implements View.OnClickListene
             PersonalDataManager.getInstance().requestData(511, 1, Account.getUin(), 1, new PersonalDataManager.PersonalDataManagerListener()
             {
                 @Override
-                public void onDataReceived(boolean result, NewUserCenterInfo.GetPersonalInfoRsp personalDataRsp)
+                public void onPersonalDataResult(boolean result, NewUserCenterInfo.GetPersonalInfoRsp personalDataRsp)
                 {
                     String url = null;
                     int vipLevel = 0;
@@ -143,7 +143,7 @@ public class UserProfilePart extends LinearLayout implements View.OnClickListene
         if (user != null && nickNameView != null && userIdView != null)
         {
             nickNameView.setText(user.getNickName());
-            long extId = user.getExtId();
+            long extId = user.getNowId();
             // An extId of 0 hides the ID row instead of showing "0".
             if (extId == 0)
             {

@@ -68,7 +68,7 @@ public class UserQQGroupPart extends LinearLayout
     {
         // The report carries both ids, but the jump below uses only qqId; groupCode is used only
         // for reporting.
-        new ReportTask().setModule("group_join").setAction("click").addKeyValue("obj1", 1).addKeyValue("obj2", qqId).addKeyValue("obj3", groupCode).send();
+        new ReportTask().setModule("group_join").setAction("click").putInt("obj1", 1).putLong("obj2", qqId).putLong("obj3", groupCode).report();
         JumpQQUtil.jumpToQQGroup(activity, qqId);
     }
 }

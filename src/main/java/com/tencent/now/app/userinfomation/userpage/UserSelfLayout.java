@@ -87,7 +87,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
   private PersonalDataManager.PersonalDataManagerListener dataListener = new PersonalDataManager.PersonalDataManagerListener() {
 
     @Override
-    public void onDataReady(boolean success, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
+    public void onPersonalDataResult(boolean success, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
       LogUtil.info(TAG, "onDataReady: success = " + success);
       // release() sets this field to null, so a response that arrives after release returns here
       // before touching any view.
@@ -412,8 +412,8 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
           }
           case R.id.fans_group: {
             clearRedPoint(fansGroupView);
-            StartWebViewHelper.startWebActivity(getContext(), FansGroupController.createEntryIntent(getContext(),
-                true, userId, 1, "center"));
+            StartWebViewHelper.startWebActivity(getContext(), FansGroupController.getFansGroupUrlFrom(getContext(),
+                true, userId, 1, "center", 0));
             break;
           }
           case R.id.medal_wall: {

@@ -98,6 +98,11 @@ public class RoomInitArgs implements Parcelable
     public String refererName;
 
     /**
+     * 房间类型
+     */
+    public int roomType;
+
+    /**
      * 当前播放的房间在房间列表中的顺序
      */
     public int selectedIndex = -1;
@@ -140,6 +145,10 @@ public class RoomInitArgs implements Parcelable
     public String roomIdText;
 
     public long anchorUid;
+
+    /** Room background picture url, and the drawable shown when there is none. */
+    public String bkgUrl;
+    public int bkgResId;
 
     public String title;
 

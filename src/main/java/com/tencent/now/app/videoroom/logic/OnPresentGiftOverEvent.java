@@ -13,4 +13,5 @@ public class OnPresentGiftOverEvent {
     public long giftId; // 礼物ID
     public int subGiftType; // 礼物的小类型
     public MedalInfo medalInfo; // 用户的勋章信息
+    public long seq; // 连击序列号
 }

@@ -410,6 +410,16 @@ public class RoomContext {
     return room;
   }
 
+  /** The anchor and the game room's admins may manage the room's users. */
+  public boolean isAdmin(long uin) {
+    return isAnchor(uin) || getGameRoomUserFlag(uin);
+  }
+
+  /** The signed-in user's type in this room; 0 before the room is known. */
+  public int getUserType() {
+    return room != null ? room.selfUser.getUserType() : 0;
+  }
+
   /**
    * The list is cleared before the copy, so a null argument throws and leaves it empty.
    */

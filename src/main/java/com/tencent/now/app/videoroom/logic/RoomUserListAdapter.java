@@ -272,11 +272,11 @@ public class RoomUserListAdapter extends BaseAdapter {
                             @Override
                             public void execute(String param) {
                                 File imgFrmCache = DiskCacheUtils.findInCache(
-                                        param, ImageLoader.getInstance().e());
+                                        param, ImageLoader.getInstance().getDiskCache());
                                 if (imgFrmCache != null
                                     && System.currentTimeMillis() - imgFrmCache.lastModified() > 30 * 2000) {
                                     // 删除图片
-                                    DiskCacheUtils.removeFromCache(param, ImageLoader.getInstance().e());
+                                    DiskCacheUtils.removeFromCache(param, ImageLoader.getInstance().getDiskCache());
                                 }
                             }
                         };
@@ -441,12 +441,12 @@ public class RoomUserListAdapter extends BaseAdapter {
 
     public static DisplayImageOptions createDisplayOptions(int drawbleId) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .b(drawbleId)
-                .c(drawbleId)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(drawbleId)
+                .showImageOnFail(drawbleId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false).build();
+                .showImageOnLoading(false).build();
         return displayOptions;
     }
 

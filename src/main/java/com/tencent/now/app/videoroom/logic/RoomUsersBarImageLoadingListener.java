@@ -52,7 +52,7 @@ public class RoomUsersBarImageLoadingListener implements ImageLoadingListener {
                 if (!TextUtils.isEmpty(user.getHeadUrl())) {
                     url = user.getHeadUrl();
                 } else {
-                    url = UrlConfig.getHeadImageUrl(user.headImageId, 80);
+                    url = UrlConfig.getHeadImageUrl(user.headId, 80);
                 }
 
                 if (s.equals(url)) {

@@ -394,6 +394,15 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
     }
 
     /**
+     * Gifts held back while the nobility animation played start now.
+     */
+    @Override
+    public void onNobilityGiftEnd()
+    {
+        playNext();
+    }
+
+    /**
      * The head is peeked rather than polled, so a rich gift stays queued while the honorable view
      * is not ready. onAnimViewReady calls back in here to retry.
      */
@@ -541,7 +550,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
     public DisplayImageOptions getImageOptions()
     {
         if (this.imageOptions == null) {
-            this.imageOptions = new DisplayImageOptions.Builder().b(true).c(true).d(false).build();
+            this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).d(false).build();
         }
         return this.imageOptions;
     }

@@ -116,7 +116,7 @@ public class StoryRoomService {
                         LogUtil.info("StoryRoomService", "-------request end-----");
                         Request request = new NowRequest.Builder()
                             .url(HostNameResolver.resovleURL("http://live.example/cgi-bin/live/web/room/room_switch"))
-                            .body(body)
+                            .post(body)
                             .headers(headers)
                             .build();
                         Call call = client.newCall(request);
@@ -132,7 +132,7 @@ public class StoryRoomService {
                             if (listener != null) {
                                 listener.onNextRoom(currentRoomId);
                             }
-                            NowRequest.handleErrorCode(response.code());
+                            NowRequest.reportErrorCode(response.code());
                         }
                         response.body().close();
                     }

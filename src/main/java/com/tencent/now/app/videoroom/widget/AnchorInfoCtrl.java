@@ -150,12 +150,12 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 }
                 if (user.getUin() == uin) {
                     roomContext.getAnchorInfo().gender = user.getGender();
-                    roomContext.getAnchorInfo().name = user.getName();
+                    roomContext.getAnchorInfo().nickname = user.getNickName();
                     roomContext.getAnchorInfo().explicitId = user.getExplicitId();
                     onUserInfoUpdated(user);
-                    if (user.getName() != null && !user.getName().isEmpty()) {
-                        anchorNameView.setText(user.getName());
-                        LogUtil.info("AnchorInfoCtrl", "mRoomContextListener set anchor name: " + user.getName());
+                    if (user.getNickName() != null && !user.getNickName().isEmpty()) {
+                        anchorNameView.setText(user.getNickName());
+                        LogUtil.info("AnchorInfoCtrl", "mRoomContextListener set anchor name: " + user.getNickName());
                     } else {
                         LogUtil.info("AnchorInfoCtrl", "mRoomContextListener set anchor name: null ");
                     }
@@ -195,8 +195,8 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
             return;
         }
         LogUtil.info("AnchorInfoCtrl", "updateAnchorInfo set anchor name: "
-                + roomContext.getAnchorInfo().name);
-        anchorNameView.setText(roomContext.getAnchorInfo().name);
+                + roomContext.getAnchorInfo().nickname);
+        anchorNameView.setText(roomContext.getAnchorInfo().nickname);
         final String headImgAddress = roomContext.getAnchorInfo().getAvatarUrl(80);
         LogUtil.info("AnchorInfoCtrl", "set anchor headimg: " + headImgAddress);
         avatarView.setData(headImgAddress);
@@ -246,9 +246,9 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                                 headImg = UrlConfig.getHeadImageUrl(anchor.getHeadKey(), 80);
                             }
                             avatarView.setData(headImg);
-                            if (anchor.getName() != null && !anchor.getName().isEmpty()) {
-                                anchorNameView.setText(anchor.getName());
-                                LogUtil.info("AnchorInfoCtrl", "set anchor name: " + anchor.getName());
+                            if (anchor.getNickName() != null && !anchor.getNickName().isEmpty()) {
+                                anchorNameView.setText(anchor.getNickName());
+                                LogUtil.info("AnchorInfoCtrl", "set anchor name: " + anchor.getNickName());
                             }
                             break;
                         }

@@ -437,11 +437,11 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
     private DisplayImageOptions buildDisplayOptions(int defaultImg) {
       if (this.displayOptions == null) {
         this.displayOptions =
-            new DisplayImageOptions.Builder().b(defaultImg).c(defaultImg)
+            new DisplayImageOptions.Builder().showImageForEmptyUri(defaultImg).showImageOnFail(defaultImg)
 
-                .b(true)
+                .cacheInMemory(true)
 
-                .c(true)
+                .cacheOnDisk(true)
 
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
       }

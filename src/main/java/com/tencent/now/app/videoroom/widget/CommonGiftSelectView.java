@@ -1138,10 +1138,10 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
     public DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
             displayOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.gift_default)
-                    .b(R.drawable.gift_default)
-                    .c(R.drawable.gift_default)
-                    .b(true).c(true).build();
+                    .showImageOnLoading(R.drawable.gift_default)
+                    .showImageForEmptyUri(R.drawable.gift_default)
+                    .showImageOnFail(R.drawable.gift_default)
+                    .cacheInMemory(true).cacheOnDisk(true).build();
         }
         return displayOptions;
     }

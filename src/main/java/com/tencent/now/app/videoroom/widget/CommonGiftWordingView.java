@@ -98,8 +98,8 @@ public class CommonGiftWordingView extends LinearLayout
                 while (localIterator2.hasNext()) {
                     final GiftInfo.WordingData wordingData = localIterator2.next();
                     if (!TextUtils.isEmpty(wordingData.text)) {
-                        if (!TextUtils.isEmpty(wordingData.url)) {
-                            final String url = wordingData.url;
+                        if (!TextUtils.isEmpty(wordingData.jumpUrl)) {
+                            final String url = wordingData.jumpUrl;
                             // Colours the whole string each time a linked entry is found.
                             // NoLineClickSpan then redraws the linked part.
                             spannableString.setSpan(new ForegroundColorSpan(-8947849), 0, spannableString.length(), 17);

@@ -48,7 +48,7 @@ import com.tencent.now.app.videoroom.Event.ChatViewClickEvent;
 import com.tencent.now.app.videoroom.logic.EditTextUtil;
 import com.tencent.now.app.videoroom.logic.InputBarDisplayEvent;
 import com.tencent.now.app.videoroom.logic.RoomContext;
-import com.tencent.now.framework.hummer.SystemFaces;
+import com.tencent.ilive.hummer.SystemFaces;
 import com.tencent.now.framework.report.ReportTask;
 import com.tencent.room.R;
 
@@ -207,7 +207,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
                     DeviceManager.isScreenPortrait(sendButton.getContext()) ? 1 : 2)
                 .putInt("obj8", roomContext.getRoom().roomMode)
                 .putInt("res2", 4)
-                .putLong("referer_id", roomContext.initArgs.refererId)
+                .putLong("referer_id", roomContext.initArgs.refererType)
                 .report();
           } else if (roomContext.roomType == 3001) {
             new ReportTask().setModule("message")
@@ -229,7 +229,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
                 .putInt("obj1",
                     DeviceManager.isScreenPortrait(sendButton.getContext()) ? 1 : 2)
                 .putInt("obj8", roomContext.getRoom().roomMode)
-                .putLong("referer_id", roomContext.initArgs.refererId)
+                .putLong("referer_id", roomContext.initArgs.refererType)
                 .putInt("res2", 10)
                 .putString("res4", advertisingSign)
                 .putString("res6", linkmicRole)
@@ -247,7 +247,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
                 .putInt("obj1",
                     DeviceManager.isScreenPortrait(sendButton.getContext()) ? 1 : 2)
                 .putInt("obj8", roomContext.getRoom().roomMode)
-                .putLong("referer_id", roomContext.initArgs.refererId)
+                .putLong("referer_id", roomContext.initArgs.refererType)
                 .putString("res4", advertisingSign)
                 .report();
           }

@@ -650,11 +650,11 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
    */
   private DisplayImageOptions getGiftDisplayImageOptions() {
     if (giftImageOptions == null) {
-      giftImageOptions = new DisplayImageOptions.Builder().b(R.drawable.gift_default)
-          .c(R.drawable.gift_default)
-          .a(R.drawable.gift_default)
-          .b(true)
-          .c(true)
+      giftImageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.gift_default)
+          .showImageOnFail(R.drawable.gift_default)
+          .showImageOnLoading(R.drawable.gift_default)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
           .build();
     }
     return giftImageOptions;
@@ -665,8 +665,8 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
    */
   private DisplayImageOptions getNobilityLevelImageOptions() {
     if (levelImageOptions == null) {
-      levelImageOptions = new DisplayImageOptions.Builder().b(true)
-          .c(true)
+      levelImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+          .cacheOnDisk(true)
           .d(false)
           .bitmapConfig(Bitmap.Config.RGB_565)
           .d(1)

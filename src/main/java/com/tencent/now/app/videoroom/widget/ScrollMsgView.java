@@ -306,10 +306,10 @@ public class ScrollMsgView extends LinearLayout
     };
 
     private final DisplayImageOptions cacheInMemoryOptions = new DisplayImageOptions.Builder()
-            .c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+            .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     private final DisplayImageOptions cacheOnDiskOptions = new DisplayImageOptions.Builder()
-            .b(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+            .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     private List<MarqueeTextView.TextWithColor> messageTexts;
 

@@ -66,7 +66,7 @@ public class AccountJavascriptInterface extends BaseJSModule
         User userinfo = UserManager.getInstance().getSelfInfo();
 
         if (userinfo != null) {
-            String headUrl = userinfo.getHeadImageUrl();
+            String headUrl = userinfo.getHeadUrl();
             String headImg;
             if (TextUtils.isEmpty(headUrl)) {
                 headImg = UrlConfig.getHeadImageUrl(userinfo.getHeadId(), 80);
@@ -77,7 +77,7 @@ public class AccountJavascriptInterface extends BaseJSModule
             JSCallDispatcher jsCallDispatcher = new JSCallDispatcher(mWebManager);
             jsCallDispatcher.setCallback(callback).setCode(0).keepCallback(false)
                 .addParam("uin", userinfo.getUin())
-                .addParam("nickname", userinfo.getNickname())
+                .addParam("nickname", userinfo.getNickName())
                 .addParam("headImageUrl", headImg)
                 .addParam("nowId", userinfo.getNowId())
                 .dispatch();

@@ -34,7 +34,6 @@ public class LiveOverModule extends RoomBizModule {
         liveOverContext = (ECLiveOverBizContext)bizContext;
     }
 
-    @Override
     public void u() {
 
     }
@@ -44,7 +43,6 @@ public class LiveOverModule extends RoomBizModule {
 
     }
 
-    @Override
     public void x() {
 
     }

@@ -75,23 +75,23 @@ public class TencentLiveOverModule extends LiveOverModule {
             }
         });
 
-        // When t() returns null, a(...) is given a value from BizEngineMgr first, since t() is
-        // dereferenced right below.
+        // Without a room engine, the user engine makes one first, since it is dereferenced right
+        // below.
         if (getRoomEngine() == null) {
-            this.a(BizEngineMgr
-                    .a()
-                    .c().f());
+            this.roomEngine = BizEngineMgr
+                    .getInstance()
+                    .getUserEngine().createRoomEngine();
         }
 
         LiveOverServiceInterface liveOverServiceInterface = getRoomEngine().getService(LiveOverServiceInterface.class);
         LiveOverReq liveOverReq = new LiveOverReq();
-        liveOverReq.b = true;
-        // roomId and programId come from liveOverContext, which must be set through a(T) before
-        // this method runs.
-        liveOverReq.a = liveOverContext.roomId;
-        liveOverReq.e = liveOverContext.programId;
+        liveOverReq.isAnchor = true;
+        // roomId and programId come from liveOverContext, which must be set through
+        // setBizModuleContext before this method runs.
+        liveOverReq.roomId = liveOverContext.roomId;
+        liveOverReq.programId = liveOverContext.programId;
         // Any result code other than SUCCESS leaves the page without data and shows no toast.
-        liveOverServiceInterface.a(liveOverReq, new LiveOverServiceInterface.LiveOverRequestListener() {
+        liveOverServiceInterface.queryLiveOver(liveOverReq, new LiveOverServiceInterface.LiveOverRequestListener() {
             @Override
             public void onResult(LiveOverServiceInterface.RetCode retCode, String errMsg, LiveOverRsp liveOverRsp) {
                 if (retCode == LiveOverServiceInterface.RetCode.SUCCESS) {
@@ -144,7 +144,7 @@ public class TencentLiveOverModule extends LiveOverModule {
                     // under one minute, after the data is shown.
                     if (liveOverRsp.totalTime < 60) {
                         BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class)
-                                .a("直播时间较短，将不会保存回放", 0, true);
+                                .showToast("直播时间较短，将不会保存回放", 0, true);
                     }
                 }
             }
@@ -153,12 +153,12 @@ public class TencentLiveOverModule extends LiveOverModule {
         // response.
         BizEngineMgr.getInstance().getLiveEngine()
                 .getService(DataReportInterface.class)
-                .ia()
-                .d("complete_page").e("结束页")
-                .a("completeness")
-                .f("结束页")
-                .b("view")
-                .c("结束页曝光一次")
+                .newReportTask()
+                .setPage("complete_page").setPageDesc("结束页")
+                .setModule("completeness")
+                .setModuleDesc("结束页")
+                .setActType("view")
+                .setActTypeDesc("结束页曝光一次")
                 .addKeyValue("state", 4)
                 .send();
     }

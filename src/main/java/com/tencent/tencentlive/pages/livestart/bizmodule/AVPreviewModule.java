@@ -39,6 +39,10 @@ public class AVPreviewModule extends LiveStartModule {
      */
     public boolean released = false;
     /**
+     * Whether the preview shows the camera when the live starts.
+     */
+    public boolean previewEnabled = true;
+    /**
      * Saved mirror state, used to restore mirroring on a camera switch; it starts as true.
      */
     public boolean mIsMirror = true;

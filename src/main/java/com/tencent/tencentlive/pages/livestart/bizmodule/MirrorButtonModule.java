@@ -29,7 +29,7 @@ public class MirrorButtonModule extends LiveStartModule {
                 // Each click posts a new event. Flipping the camera is left to whoever observes
                 // CameraMirrorEvent.
                 CameraMirrorEvent event = new CameraMirrorEvent();
-                MirrorButtonModule.this.getEventBus().post(event);
+                MirrorButtonModule.this.getEvent().post(event);
             }
         });
     }

@@ -37,7 +37,7 @@ public class OrientationButtonModule extends LiveStartModule {
 
             @Override
             public boolean isPortrait() {
-                return OrientationButtonModule.this.orientationEnabled;
+                return !OrientationButtonModule.this.isLandscape;
             }
 
             @Override

@@ -93,8 +93,8 @@ public class PrepareLiveModule extends LiveStartModule {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onActivityStop(LifecycleOwner lifecycleOwner) {
+        super.onActivityStop(lifecycleOwner);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PrepareLiveModule extends LiveStartModule {
     //点击开始直播入口上报
     public final void reportStartClick() {
         // room_mode is always reported as 1 here.
-        TencentLiveReport.createTask().setPage("live_preview_page").setModule("start_live").setActType("click")
+        TencentLiveReport.createTask().setPage("live_preview_page").setPageModule("start_live").setActType("click")
                 .addKeyValue("program_id", startLiveInfo.programId)
                 .addKeyValue("room_mode", 1)
                 .send();

@@ -23,7 +23,7 @@ public class ObsPrepareModule extends BaseBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        // The page's biz context must be an ECLiveStartBizContext; its startInfo and startExtra
+        // The page's biz context must be an ECLiveStartBizContext; its programId and source
         // seed the component below.
         final ECLiveStartBizContext liveStartBizContext = (ECLiveStartBizContext) getBizModuleContext();
 
@@ -31,7 +31,7 @@ public class ObsPrepareModule extends BaseBizModule {
         // The component is bound to rly_obs_prepare_root, so the page layout must contain that
         // view.
         obsPrepareComponent = getComponentFactory().getComponent(ObsPrepareComponent.class).setRootView(getRootView().findViewById(R.id.rly_obs_prepare_root)).build();
-        obsPrepareComponent.initialize(liveStartBizContext.startInfo, liveStartBizContext.startExtra, new ObsPrepareComponentAdapter() {
+        obsPrepareComponent.initialize(liveStartBizContext.programId, liveStartBizContext.source, new ObsPrepareComponentAdapter() {
             @Override
             public LogInterface getLogger() {
                 // Logger and toast come from the live engine; the channel comes from the user

@@ -92,7 +92,7 @@ public class ObsPrepareRtmpShareModule extends BaseBizModule {
                 if (shareChannel == ShareChannel.QQ) {
                     TencentLiveReport.createTask()
                             .setPage("obs_info_page")
-                            .setModule("send_obs_info")
+                            .setPageModule("send_obs_info")
                             .setActType("click")
                             .addKeyValue("program_id", programId)
                             .addKeyValue("room_mode", 2)
@@ -114,7 +114,7 @@ public class ObsPrepareRtmpShareModule extends BaseBizModule {
                 // clicks apart.
                 TencentLiveReport.createTask()
                         .setPage("obs_info_page")
-                        .setModule("send_obs_info")
+                        .setPageModule("send_obs_info")
                         .setActType("click")
                         .addKeyValue("program_id", programId)
                         .addKeyValue("room_mode", 2)

@@ -134,6 +134,11 @@ public class ObsStartRtmpShareModule extends RoomBizModule {
             }
 
             @Override
+            public LoginServiceInterface getLoginService() {
+                return BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class);
+            }
+
+            @Override
             public ShareData getShareData(ShareChannel channel) {
                 // For QQ the app is only launched; nothing is shared through the component
                 if (channel == ShareChannel.QQ) {

@@ -39,7 +39,7 @@ public class CashRedPacketModule extends RoomBizModule {
             redPacketComponent.init(context, new CashRedPacketComponentAdapter() {
                 @Override
                 public boolean isLandscape() {
-                    return enabled;
+                    return isLandscape;
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class CashRedPacketModule extends RoomBizModule {
                     // The click report is sent before the login check, so it is recorded even when
                     // the user only gets the toast. ext_int1 is "1" when the event flag is set and
                     // "0" otherwise.
-                    TencentLiveReport.getInstance().setPage("room_page").setModule("redpack_icon").setActType("click")
+                    TencentLiveReport.createTask().setPage("room_page").setPageModule("redpack_icon").setActType("click")
                             .addKeyValue("ext_int1", showCashRedPacketEvent.flag ? "1" : "0")
                             .send();
 
@@ -131,7 +131,7 @@ public class CashRedPacketModule extends RoomBizModule {
                     if (loginInfo != null && loginInfo.loginType == LoginType.WX) {
                         // The module context must be a FragmentActivity, or this cast throws
                         // ClassCastException.
-                        redPacketComponent.show((FragmentActivity) CashRedPacketModule.this.context);
+                        redPacketComponent.showSendRedPacketDlg((FragmentActivity) CashRedPacketModule.this.context);
                     } else {
                         BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).showToast("仅微信登录账号支持现金红包功能");
                     }

@@ -48,13 +48,13 @@ public class EcShareModule extends RoomBizModule {
             public void onClickShareIcon(ShareChannel channel) {
                 // 上报分享按钮点击行为
                 ReportTask task = ServiceUtils.getDataReportService()
-                        .ia()
-                        .d("room_page")
-                        .e("直播间")
-                        .a("share_platform")
-                        .f("分享面板")
-                        .b("click")
-                        .c("点击")
+                        .newReportTask()
+                        .setPage("room_page")
+                        .setPageDesc("直播间")
+                        .setModule("share_platform")
+                        .setModuleDesc("分享面板")
+                        .setActType("click")
+                        .setActTypeDesc("点击")
                         .addKeyValue("zt_str2", 3);
                 // zt_str1 codes the SDK channel: WX 1, QZONE 2, QQ 3, WX_FRIENDS 4, any other -1.
                 // zt_str2 is always 3 for clicks from the SDK sheet.
@@ -96,35 +96,35 @@ public class EcShareModule extends RoomBizModule {
                 // belongs to SDK sheet clicks. QR_CODE and other blocks send no report.
                 if (channel == EcShareChannel.POSTER) {
                     ServiceUtils.getDataReportService()
-                            .ia()
-                            .d("room_page")
-                            .e("直播间")
-                            .a("share_platform")
-                            .f("分享面板")
-                            .b("click")
-                            .c("点击")
+                            .newReportTask()
+                            .setPage("room_page")
+                            .setPageDesc("直播间")
+                            .setModule("share_platform")
+                            .setModuleDesc("分享面板")
+                            .setActType("click")
+                            .setActTypeDesc("点击")
                             .addKeyValue("zt_str2", 2)
                             .send();
                 } else if (channel == EcShareChannel.QB_POSTER) {
                     ServiceUtils.getDataReportService()
-                            .ia()
-                            .d("room_page")
-                            .e("直播间")
-                            .a("share_platform")
-                            .f("分享面板")
-                            .b("click")
-                            .c("点击")
+                            .newReportTask()
+                            .setPage("room_page")
+                            .setPageDesc("直播间")
+                            .setModule("share_platform")
+                            .setModuleDesc("分享面板")
+                            .setActType("click")
+                            .setActTypeDesc("点击")
                             .addKeyValue("zt_str2", 4)
                             .send();
                 } else if (channel == EcShareChannel.WX) {
                     ServiceUtils.getDataReportService()
-                            .ia()
-                            .d("room_page")
-                            .e("直播间")
-                            .a("share_platform")
-                            .f("分享面板")
-                            .b("click")
-                            .c("点击")
+                            .newReportTask()
+                            .setPage("room_page")
+                            .setPageDesc("直播间")
+                            .setModule("share_platform")
+                            .setModuleDesc("分享面板")
+                            .setActType("click")
+                            .setActTypeDesc("点击")
                             .addKeyValue("zt_str2", 1)
                             .send();
                 }
@@ -154,13 +154,13 @@ public class EcShareModule extends RoomBizModule {
                 // report.
                 if (ecShareComponent != null) {
                     getRoomEngine().getService(DataReportInterface.class)
-                            .ia()
-                            .d("room_page")
-                            .e("直播间")
-                            .a("share")
-                            .f("分享")
-                            .b("click")
-                            .c("点击")
+                            .newReportTask()
+                            .setPage("room_page")
+                            .setPageDesc("直播间")
+                            .setModule("share")
+                            .setModuleDesc("分享")
+                            .setActType("click")
+                            .setActTypeDesc("点击")
                             .send();
                     // Passing dataProvider, not prebuilt data, means share data is assembled per
                     // channel when the panel asks, from the live info at that moment.

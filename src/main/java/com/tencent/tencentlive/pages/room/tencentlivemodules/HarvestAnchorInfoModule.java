@@ -134,12 +134,12 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
     }
 
     public final void loadRoomHarvest() {
-        harvestService.a(new GetRoomHarvestCallback() {
+        harvestService.fetchRoomHarvest(new GetRoomHarvestCallback() {
             @Override
-            public void a(RoomHarvestInfo harvestInfo) {
+            public void onRoomHarvest(RoomHarvestInfo harvestInfo) {
                 // Negative counts are dropped, so the last shown number stays.
-                if (harvestInfo != null && harvestInfo.c >= 0) {
-                    anchorInfoComponent.setOnlineNum(harvestInfo.c);
+                if (harvestInfo != null && harvestInfo.harvestCount >= 0) {
+                    anchorInfoComponent.setOnlineNum(harvestInfo.harvestCount);
                 }
             }
 
@@ -152,11 +152,11 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
     }
 
     public final void loadRoomHarvestById(long id) {
-        harvestService.a(String.valueOf(id), new GetRoomHarvestCallback() {
+        harvestService.fetchRoomHarvest(String.valueOf(id), new GetRoomHarvestCallback() {
             @Override
-            public void a(RoomHarvestInfo harvestInfo) {
-                if (harvestInfo != null && harvestInfo.c >= 0) {
-                    anchorInfoComponent.setOnlineNum(harvestInfo.c);
+            public void onRoomHarvest(RoomHarvestInfo harvestInfo) {
+                if (harvestInfo != null && harvestInfo.harvestCount >= 0) {
+                    anchorInfoComponent.setOnlineNum(harvestInfo.harvestCount);
                 }
             }
 

@@ -51,7 +51,7 @@ public class LotteryModule extends RoomBizModule {
                 if (isLandscape) {
                     // While h is true the dialog never opens. isLandscape() in the adapter returns
                     // this same h.
-                    BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).g("横屏直播暂不支持抽奖，请使用管理员创建任务");
+                    BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).showToast("横屏直播暂不支持抽奖，请使用管理员创建任务");
                 } else if (lotteryComponent != null) {
                     lotteryComponent.showLotteryDialog((FragmentActivity) context);
                 }
@@ -61,7 +61,7 @@ public class LotteryModule extends RoomBizModule {
         getEvent().observe(ActivityResultEvent.class, new Observer<ActivityResultEvent>() {
             @Override
             public void onChanged(@Nullable ActivityResultEvent activityResultEvent) {
-                lotteryComponent.onActivityResult(activityResultEvent.resultCode, activityResultEvent.data, activityResultEvent.requestCode);
+                lotteryComponent.onActivityResult(activityResultEvent.requestCode, activityResultEvent.resultCode, activityResultEvent.data);
             }
         });
     }
@@ -145,9 +145,9 @@ public class LotteryModule extends RoomBizModule {
         }
 
         TencentLiveReport.createTask()
-                .d("room_app")
-                .a("luck_module")
-                .b(aciontString)
+                .setPage("room_app")
+                .setPageModule("luck_module")
+                .setActType(aciontString)
                 .send();
     }
 }

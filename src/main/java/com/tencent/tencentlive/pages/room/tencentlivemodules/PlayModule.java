@@ -86,7 +86,7 @@ public class PlayModule extends RoomBizModule {
         // fresh install shows both dots. The red-packet dot is also suppressed unless the login is
         // WX.
         boolean lotteryFirst = SPUtil.getInstance(context, "lottery_btn").getBoolean("is_first", true);
-        boolean redPacketFirst = SPUtil.getInstance(host.getContext(), "cash_red_packet_v2").getBoolean("is_first", true) && wxLogin;
+        boolean redPacketFirst = SPUtil.getInstance(context, "cash_red_packet_v2").getBoolean("is_first", true) && wxLogin;
         playComponent.setItemRedDot(PlayItemType.RED_PACKET, redPacketFirst);
         playComponent.setItemRedDot(PlayItemType.LOTTERY, lotteryFirst);
     }
@@ -121,12 +121,12 @@ public class PlayModule extends RoomBizModule {
         refreshPlayItemStates();
 
         // The link-mic item is hidden in landscape and never shown again by this module.
-        if (landscape) {
+        if (isLandscape) {
             playComponent.setItemShown(PlayItemType.LINK_MIC, false);
         }
 
         // 显示玩转直播的新手引导
-        if (SPUtil.getInstance(host.getContext(), "play_guide_flag").getBoolean("is_first", true)) {
+        if (SPUtil.getInstance(context, "play_guide_flag").getBoolean("is_first", true)) {
             // The cast requires the module's context to be a FragmentActivity.
             playComponent.showGuide((FragmentActivity) context);
         }
@@ -162,7 +162,7 @@ public class PlayModule extends RoomBizModule {
                         postIconPosition();
                         break;
                     case PLAY:
-                        playComponent.showPlayDialog((FragmentActivity) context, landscape);
+                        playComponent.showPlayDialog((FragmentActivity) context, isLandscape);
                         // Each time the dialog opens, the red-packet item is re-enabled or
                         // disabled from wxLogin.
                         playComponent.setItemEnabled(PlayItemType.RED_PACKET, wxLogin);

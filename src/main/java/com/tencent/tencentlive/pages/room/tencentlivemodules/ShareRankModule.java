@@ -31,7 +31,7 @@ public class ShareRankModule extends RoomBizModule {
                 @Override
                 public boolean isLandscape() {
                     // Reads landscape each time it is called, not once at init.
-                    return landscape;
+                    return isLandscape;
                 }
 
                 @Override

@@ -35,7 +35,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
     public final void registerMessageListener() {
         getRoomEngine().getService(MessageServiceInterface.class).addReceiveMessageListener(new MessageServiceInterface.ReceiveMessageListener() {
             @Override
-            public void onMessageReceive(final MessageData data) {
+            public void onReceive(final MessageData data) {
                 // Filtering runs on the receiving thread. The queue and currentMessage are only
                 // touched inside the UI task below.
                 if (!isDisplayable(data)) {
@@ -154,13 +154,13 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
         ThreadCenter.clear(this);
     }
     public final void showRedTip(String content) {
-        chatTopComponent.setBackground(R.drawable.bg_red_round_border);
-        chatTopComponent.setContent(content);
+        chatTopComponent.setBackgroundRes(R.drawable.bg_red_round_border);
+        chatTopComponent.setText(content);
     }
 
     public final void showGreenTip(String content) {
-        chatTopComponent.setBackground(R.drawable.bg_green_round_border);
-        chatTopComponent.setContent(content);
+        chatTopComponent.setBackgroundRes(R.drawable.bg_green_round_border);
+        chatTopComponent.setText(content);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TencentLiveAccompanyModule extends RoomBizModule {
                 getRootView().findViewById(R.id.operate_accompany_slot)
         ).build();
         // The panel is visible only if the room is landscape at attach time.
-        accompanyComponent.setPanelVisible(landscape);
+        accompanyComponent.setPanelVisible(isLandscape);
         accompanyComponent.setPanelView(getRootView().findViewById(R.id.accompany_lyrics_slot));
         accompanyComponent.setVolume(Color.parseColor("#05D380"));
         // The component starts muted.

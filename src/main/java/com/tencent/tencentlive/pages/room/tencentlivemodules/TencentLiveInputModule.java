@@ -52,9 +52,9 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
 
         // 输入法监听
         if (getRootView().getContext() instanceof Activity) {
-            o = (((Activity) getRootView().getContext()).getWindow())
+            inputView = (((Activity) getRootView().getContext()).getWindow())
                     .getDecorView();
-            o.getViewTreeObserver().addOnGlobalLayoutListener(this);
+            inputView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
 
         getEvent().observe(ShowChatInputEvent.class,

@@ -51,9 +51,9 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
         // flag from the first display.
         restoreRecordScreenState();
 
-        moreComponent.a(new OnMoreItemClick() {
+        moreComponent.setOnMoreItemClick(new OnMoreItemClick() {
             @Override
-            public void a(MoreItemType type) {
+            public void onItemClick(MoreItemType type) {
                 switch (type){
                     case CAMERA:
                         // 防止频繁切换摄像头
@@ -84,7 +84,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                     case MORE:
                         // This is the same call made in onActivityStop, keyed by this module.
                         ThreadCenter.removeHandlerKey(TencentLiveMoreModule.this);
-                        moreComponent.a((FragmentActivity) context, isLandscape);
+                        moreComponent.showMoreDialog((FragmentActivity) context, isLandscape);
                         // The accompaniment icon is refreshed each time the panel opens, so it
                         // matches the music state at that moment.
                         updateAccompanyItem();
@@ -102,7 +102,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                                 .b("is_first", false).a();
                         RecordScreenEvent event = new RecordScreenEvent(5);
                         getEvent().post(event);
-                        moreComponent.a(MoreItemType.RECORD_SCREEN, false);
+                        moreComponent.setItemRedDot(MoreItemType.RECORD_SCREEN, false);
                         break;
                     case KEY_CHANGE_VIDEO_RATE:
                         getEvent().post(new AnchorClickVideoRateEvent());
@@ -119,11 +119,11 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                 switch (event.state){
                     case 2:
                         if (event.isStarted){
-                            moreComponent.a(MoreItemType.RECORD_SCREEN, R.drawable.icon_more_recording);
+                            moreComponent.setItemIcon(MoreItemType.RECORD_SCREEN, R.drawable.icon_more_recording);
                         }
                         break;
                     case 4:
-                        moreComponent.a(MoreItemType.RECORD_SCREEN, R.drawable.icon_more_record);
+                        moreComponent.setItemIcon(MoreItemType.RECORD_SCREEN, R.drawable.icon_more_record);
                         break;
                 }
             }
@@ -133,7 +133,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     }
 
     public final void reportManagerClick() {
-        getRoomEngine().getService(DataReportInterface.class).newReportTask().d("room_page").e("直播间").a("manager").f("管理员").b("click").c("管理员按钮点击一次")
+        getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page").setPageDesc("直播间").setModule("manager").setModuleDesc("管理员").setActType("click").setActTypeDesc("管理员按钮点击一次")
                 .addKeyValue("room_type", k.a.a.d).addKeyValue("room_mode", 0).send();
     }
 

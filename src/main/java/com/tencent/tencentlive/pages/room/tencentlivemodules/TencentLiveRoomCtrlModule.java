@@ -84,17 +84,17 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 // 上报主播”被动“断开推流的时间长度
                 BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class)
                         .newReportTask()
-                        .d("room_page").e("直播间").a("room").f("直播间").b("off")
-                        .c("主播关播").addKeyValue("zt_str1", 2)
+                        .setPage("room_page").setPageDesc("直播间").setModule("room").setModuleDesc("直播间").setActType("off")
+                        .setActTypeDesc("主播关播").addKeyValue("zt_str1", 2)
                         .addKeyValue("timelong", System.currentTimeMillis() - liveStartTime)
                         .send();
                 // The off report with zt_str1 = 2 is sent for every source. Only an anchor
                 // exception auto-close exits. Other sources keep the room and move liveStartTime
-                // to event.a, so the next timelong counts from there.
+                // to the event's time, so the next timelong counts from there.
                 if(event.source == PlayOverEvent.Source.ANCHOR_EXCEPTION_AUTO_CLOSE) {
                     exitLive();
                 }else{
-                    liveStartTime = event.reason;
+                    liveStartTime = event.time;
                 }
             }
         });
@@ -122,7 +122,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                     @Override
                     public void onFailure(int code, String msg) {
                         getLog().e("TencentLiveRoomCtrlModule", "setLiveState-> code =" + code + ", msg=" + msg);
-                        TencentLiveRoomCtrlModule.this.a("开播失败：" + msg);
+                        TencentLiveRoomCtrlModule.this.showMessage("开播失败：" + msg);
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
 
     public final void enterRoom(final boolean isResume){
         roomEngine.getService(DataReportInterface.class).newQualityTask()
-                .b("enterRoom").send();
+                .setActType("enterRoom").send();
 
         // deviceInfo is refreshed on every entry, resumes included.
         enterRoomInfo.deviceInfo = DeviceInfoUtil.getDeviceInfo();
@@ -159,10 +159,10 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
             @Override
             public void onFail(int failCode, String errMsg) {
                 getLog().e("TencentLiveRoomCtrlModule", "enterRoom--onFail--failCode=" + failCode + ";errMsg=" + errMsg);
-                TencentLiveRoomCtrlModule.this.a("进房失败：" + errMsg);
+                TencentLiveRoomCtrlModule.this.showMessage("进房失败：" + errMsg);
                 // 数据上报，上报加入房间失败码
                 roomEngine.getService(DataReportInterface.class).newQualityTask()
-                        .b("enterRoomFailed")
+                        .setActType("enterRoomFailed")
                         .addKeyValue("zt_int1", failCode)
                         .send();
             }
@@ -173,9 +173,9 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                 // through s().e(). The cast narrows the id, so only its low 32 bits reach the push
                 // service.
                 getRoomBizContext().liveInfo = roomService.getLiveInfo();
-                getLog().i("TencentLiveRoomCtrlModule", "onEnterRoom--roomid=" + getRoomBizContext().getRoomInfo().a);
+                getLog().i("TencentLiveRoomCtrlModule", "onEnterRoom--roomid=" + getRoomBizContext().getRoomInfo().roomId);
                 // 将获取到的roomid设置到房间推送服务
-                roomEngine.getService(RoomPushServiceInterface.class).init(getRoomBizContext().getRoomInfo().d, (int) getRoomBizContext().getRoomInfo().a);
+                roomEngine.getService(RoomPushServiceInterface.class).init(getRoomBizContext().getRoomInfo().programId, (int) getRoomBizContext().getRoomInfo().roomId);
 
                 // Sent on both first entry and resume, before the branch.
                 getEvent().post(new EnterRoomEvent(false));
@@ -183,10 +183,10 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                     roomEngine.getService(ToastInterface.class).showToast("续播成功", 2);
                 }else{
                     roomEngine.getService(DataReportInterface.class).newQualityTask()
-                            .b("enterRoomSuc").send();
+                            .setActType("enterRoomSuc").send();
                     // 上报主播开播事件
                     BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class).newReportTask()
-                            .d("room_page").e("直播间").a("room").f("直播间").b("open").c("主播成功开播")
+                            .setPage("room_page").setPageDesc("直播间").setModule("room").setModuleDesc("直播间").setActType("open").setActTypeDesc("主播成功开播")
                             .send();
                     // Reset on success, so the duration does not include time spent waiting to
                     // enter.
@@ -269,7 +269,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn which) {
                         BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class).newReportTask()
-                                .d("room_page").e("直播间").a("room").f("直播间").b("off").c("主播关播")
+                                .setPage("room_page").setPageDesc("直播间").setModule("room").setModuleDesc("直播间").setActType("off").setActTypeDesc("主播关播")
                                 .addKeyValue("zt_str1", 1) // 1: 主播主动断开    2: 主播异常断开
                                 .addKeyValue("timelong", System.currentTimeMillis() - liveStartTime)
                                 .send();

@@ -29,8 +29,8 @@ public class EcLinkMicStateMgr {
             return;
         }
 
-        ServiceUtils.getLinkMicBizService(Utils.roomAdapter).a(sdkListener);
-        ServiceUtils.getLinkMicBizService(Utils.roomAdapter).c(
+        ServiceUtils.getLinkMicBizService(Utils.roomAdapter).addStateListener(sdkListener);
+        ServiceUtils.getLinkMicBizService(Utils.roomAdapter).kickUser(
                 ServiceUtils.getLoginService().getLoginInfo().uid);
     }
 
@@ -46,13 +46,13 @@ public class EcLinkMicStateMgr {
 
     public LinkMicStateListener sdkListener = new LinkMicStateListener() {
         @Override
-        public void a(final boolean isFirstRequest, LinkMicChangePushInfo info) {
+        public void onLinkMicStateChanged(final boolean isFirstRequest, LinkMicChangePushInfo info) {
             if (info == null || Utils.roomAdapter == null) {
                 return;
             }
             Utils.logError("EcLinkStateMgr","info = " + info + " ,Utils.roomEngineAdapter=" + Utils.roomAdapter);
-            LinkMicOpenState openState = ServiceUtils.getLinkMicBizService(Utils.roomAdapter).l();
-            LinkMicLinkingState linkingState = ServiceUtils.getLinkMicBizService(Utils.roomAdapter).Y();
+            LinkMicOpenState openState = ServiceUtils.getLinkMicBizService(Utils.roomAdapter).getOpenState();
+            LinkMicLinkingState linkingState = ServiceUtils.getLinkMicBizService(Utils.roomAdapter).getLinkingState();
 
             Utils.logInfo("EcLinkStateMgr","sdkLinkMicStateListener-> isFirstRequest=" + isFirstRequest + ", openState=" + openState + ", linkingState=" + linkingState);
 
@@ -61,7 +61,7 @@ public class EcLinkMicStateMgr {
                 Utils.logInfo("EcLinkStateMgr","sdkLinkMicStateListener->first state is LinkMicLinkingState.LINGKING, close link mic");
 
                 if (Utils.roomAdapter != null) {
-                    ServiceUtils.getLinkMicBizService(Utils.roomAdapter).G();
+                    ServiceUtils.getLinkMicBizService(Utils.roomAdapter).reset();
 
                     // 关闭连麦
                     EcLinkMicService linkMicService = (EcLinkMicService) ServiceUtils.getEcLinkMicService(Utils.roomAdapter);

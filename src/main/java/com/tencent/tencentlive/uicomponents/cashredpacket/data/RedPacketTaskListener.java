@@ -38,7 +38,7 @@ public class RedPacketTaskListener implements ThreadCenter.HandlerKeyable {
 
     public RedPacketTaskListener(Context context) {
         this.context = context;
-        pushReceiver = Utils.adapter.createPushReceiver();
+        pushReceiver = Utils.adapter.getPushReceiver();
     }
 
     public void startListenEndTask() {
@@ -202,7 +202,7 @@ public class RedPacketTaskListener implements ThreadCenter.HandlerKeyable {
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn btn) {
                         TencentLiveReport.createTask()
                                 .setPage("room_page")
-                                .setModule("redpack_end_notice")
+                                .setPageModule("redpack_end_notice")
                                 .setActType("click")
                                 .addKeyValue("ext_int1", "1")
                                 .send();
@@ -216,7 +216,7 @@ public class RedPacketTaskListener implements ThreadCenter.HandlerKeyable {
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn btn) {
                         TencentLiveReport.createTask()
                                 .setPage("room_page")
-                                .setModule("redpack_end_notice")
+                                .setPageModule("redpack_end_notice")
                                 .setActType("click")
                                 .addKeyValue("ext_int1", "2")
                                 .send();

@@ -15,6 +15,8 @@ public class EcShareData {
     public String shareUrl = "";
 
     public String subTitle = "";
+    // 节目原标题
+    public String originalTitle = "";
     public String wxPubName = "";
 
     /**

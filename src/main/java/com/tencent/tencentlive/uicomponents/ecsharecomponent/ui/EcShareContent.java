@@ -112,7 +112,7 @@ public class EcShareContent {
             }
 
             if (channel == EcShareChannel.WX && !EcShareUtils.getWxSdk().isWxInstalled()) {
-                EcShareUtils.getToast().showToast(R.string.live_share_no_wx, 1);
+                EcShareUtils.getToast().showResourceToast(R.string.live_share_no_wx, 1);
                 return false;
             }
             return true;
@@ -188,7 +188,7 @@ public class EcShareContent {
      * The channel is logged by its int value, for example 1 for WX.
      */
     public void onShareFailed(EcShareChannel channel, int errCode, String errMsg) {
-        EcShareUtils.getToast().showToast(R.string.start_live_share_fail, 1);
+        EcShareUtils.getToast().showResourceToast(R.string.start_live_share_fail, 1);
         EcShareUtils.getLogger().e("ShareContent", "share failed, channel=" + channel.getValue() + ", errCode=" + errCode + ", errMsg=" + errMsg);
     }
 

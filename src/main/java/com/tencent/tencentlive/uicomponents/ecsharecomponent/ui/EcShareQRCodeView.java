@@ -126,8 +126,8 @@ public class EcShareQRCodeView extends FrameLayout implements ThreadCenter.Handl
         miniProgramReq.extData = buildExtData(cacheKey);
 
         // 获取分享小程序二维码拼接参数信息
-        EcShareUtils.getChannel()
-                .send(1075, 1, MessageNano.toByteArray(miniProgramReq),
+        EcShareUtils.getChannelService()
+                .sendRequest(1075, 1, MessageNano.toByteArray(miniProgramReq),
                         new ChannelCallback() {
                             // Failures are only logged, and the QR image keeps whatever it showed
                             // before.
@@ -169,8 +169,8 @@ public class EcShareQRCodeView extends FrameLayout implements ThreadCenter.Handl
         pubReq.extData = buildExtData(param);
 
         // 获取分享公共号二维码
-        EcShareUtils.getChannel()
-                .send(1075, 3, MessageNano.toByteArray(pubReq),
+        EcShareUtils.getChannelService()
+                .sendRequest(1075, 3, MessageNano.toByteArray(pubReq),
                         new ChannelCallback() {
                             @Override
                             public void onError(boolean isTimeout, int code, String msg) {
@@ -205,8 +205,8 @@ public class EcShareQRCodeView extends FrameLayout implements ThreadCenter.Handl
         req.source = source;
 
         // 二维码获取
-        EcShareUtils.getChannel()
-                .send(1446, 1, MessageNano.toByteArray(req),
+        EcShareUtils.getChannelService()
+                .sendRequest(1446, 1, MessageNano.toByteArray(req),
                         new ChannelCallback() {
                             @Override
                             public void onError(boolean isTimeout, int code, String msg) {

@@ -56,8 +56,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                     showPopup(dialogData);
                     //  连麦邀请通知曝光上报
                     TencentLiveReport.createTask().setPage("room_page").setPageDesc("直播间")
-                            .setModule("lianmai_invited")
-                            .setModuleDesc("连麦邀请通知（右下角小框）").setActType("view")
+                            .setPageModule("lianmai_invited")
+                            .setPageModuleDesc("连麦邀请通知（右下角小框）").setActType("view")
                             .setActTypeDesc("曝光")
                             .addKeyValue("zt_str1", dialogData.timestamp).send();
                 } else {
@@ -154,8 +154,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             showDialog((FragmentActivity) rootView.getContext(), getDialogDataCopy(), dialogListener);
             //  连麦邀请通知点击上报
             TencentLiveReport.createTask().setPage("room_page").setPageDesc("直播间")
-                    .setModule("lianmai_invited")
-                    .setModuleDesc("连麦邀请通知（右下角小框）").setActType("click")
+                    .setPageModule("lianmai_invited")
+                    .setPageModuleDesc("连麦邀请通知（右下角小框）").setActType("click")
                     .setActTypeDesc("连麦邀请通知点击时上报")
                     .addKeyValue("zt_str1", dialogData.timestamp).send();
         }
@@ -206,8 +206,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
         public void onAccept() {  //  同意连麦邀请
             //  大弹窗上报点击的结果为确认同意连麦时
             TencentLiveReport.createTask().setPage("room_page").setPageDesc("直播间")
-                    .setModule("lianmai_invited_frame")
-                    .setModuleDesc("连麦邀请操作框").setActType("click")
+                    .setPageModule("lianmai_invited_frame")
+                    .setPageModuleDesc("连麦邀请操作框").setActType("click")
                     .setActTypeDesc("点击")
                     .addKeyValue("zt_str1", dialogData.timestamp)
                     .addKeyValue("zt_str2", countDownTime / 1000)
@@ -237,8 +237,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
         public void onReject() {
             //  大弹窗上报点击的结果为拒绝连麦邀请时
             TencentLiveReport.createTask().setPage("room_page").setPageDesc("直播间")
-                    .setModule("lianmai_invited_frame")
-                    .setModuleDesc("连麦邀请操作框").setActType("click")
+                    .setPageModule("lianmai_invited_frame")
+                    .setPageModuleDesc("连麦邀请操作框").setActType("click")
                     .setActTypeDesc("点击")
                     .addKeyValue("zt_str1", dialogData.timestamp)
                     .addKeyValue("zt_str2", countDownTime / 1000)
@@ -286,8 +286,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             // zt_str3 codes the action: 1 reject, 2 accept, 3 toggle. zt_str2 is whole seconds
             // left, e.g. 42000 / 1000 = 42.
             TencentLiveReport.createTask().setPage("room_page").setPageDesc("直播间")
-                    .setModule("lianmai_invited_frame")
-                    .setModuleDesc("连麦邀请操作框").setActType("click")
+                    .setPageModule("lianmai_invited_frame")
+                    .setPageModuleDesc("连麦邀请操作框").setActType("click")
                     .setActTypeDesc("点击")
                     .addKeyValue("zt_str1", dialogData.timestamp)
                     .addKeyValue("zt_str2", countDownTime / 1000)
@@ -383,8 +383,8 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             closeType = 1;
         }
         TencentLiveReport.createTask().setPage("room_page").setPageDesc("直播间")
-                .setModule("lianmai_invited_close")
-                .setModuleDesc("连麦邀请关闭提示").setActType("click")
+                .setPageModule("lianmai_invited_close")
+                .setPageModuleDesc("连麦邀请关闭提示").setActType("click")
                 .setActTypeDesc("点击")
                 .addKeyValue("zt_str1", dialogData.timestamp)
                 .addKeyValue("zt_str2", countDownTime / 1000)

@@ -246,7 +246,7 @@ public class EcLinkMicOperateDialog extends HalfDialogBase {
         int clickInt = isClick ? 1 : 2;
         TencentLiveReport.createTask()
                 .setPage("room_page").setPageDesc("直播间")
-                .setModule("lianmai_frame_allow_button").setModuleDesc("连麦操作框允许邀请按钮")
+                .setPageModule("lianmai_frame_allow_button").setPageModuleDesc("连麦操作框允许邀请按钮")
                 .setActType("click").setActTypeDesc("点击")
                 .addKeyValue("zt_str1",clickInt)
                 .send();
@@ -256,7 +256,7 @@ public class EcLinkMicOperateDialog extends HalfDialogBase {
         int clickInt = isClick ? 1 : 2;
         TencentLiveReport.createTask()
                 .setPage("room_page").setPageDesc("直播间")
-                .setModule("lianmai_frame_allow_warn").setModuleDesc("连麦操作框关闭邀请按钮提示")
+                .setPageModule("lianmai_frame_allow_warn").setPageModuleDesc("连麦操作框关闭邀请按钮提示")
                 .setActType("click").setActTypeDesc("点击")
                 .addKeyValue("zt_str1",clickInt)
                 .send();
@@ -270,7 +270,7 @@ public class EcLinkMicOperateDialog extends HalfDialogBase {
         int acceptInt = LinkMicUtils.getLinkMicService().isAcceptLinkMicInvite() ? 1 : 2;
         TencentLiveReport.createTask()
                 .setPage("room_page").setPageDesc("直播间")
-                .setModule("lianmai_frame_start").setModuleDesc("连麦操作框发起连麦按钮")
+                .setPageModule("lianmai_frame_start").setPageModuleDesc("连麦操作框发起连麦按钮")
                 .setActType("click").setActTypeDesc("点击")
                 .addKeyValue("zt_str1",anchorUid)
                 .addKeyValue("zt_str2",acceptInt)

@@ -58,7 +58,7 @@ public class AppJsModule  extends AppJavascriptInterface {
         }
         copyToClipboard(mActivity, text);
         if (mAdapter != null) {
-            mAdapter.getToast().a("复制成功", 2);
+            mAdapter.getToast().showToast("复制成功", 2);
         } else {
             Utils.logError(TAG, "setClipboardContent-> mAdapter is empty");
         }

@@ -19,19 +19,19 @@ public class LotteryDialog extends HalfSizeWebviewDialog {
     }
 
     @Override
-    public void h() {
-        super.h();
-        IJsModuleProvider jsModuleProvider = g.getJsModuleProvider();
+    public void registerJsModules() {
+        super.registerJsModules();
+        IJsModuleProvider jsModuleProvider = webClient.getJsModuleProvider();
         jsModuleProvider.registerModuleProvider("ui", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
-                return new UIJSModule(g, getActivity(), lotteryComponent);
+                return new UIJSModule(webClient, getActivity(), lotteryComponent);
             }
         });
         jsModuleProvider.registerModuleProvider("app", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
-                return new AppJsModule(g, getActivity(), lotteryComponentAdapter);
+                return new AppJsModule(webClient, getActivity(), lotteryComponentAdapter);
             }
         });
     }

@@ -188,7 +188,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 // The user id is read when the avatar is tapped, so the card shows whoever is
                 // linked at that moment.
                 RoomEventCenter.getInstance().dispatch(new ShowUserMiniCardEvent(roomStatusProvider
-                        .getLinkMicUser().uid, AppConfig.getAppId(), roomContext, true)
+                        .getLinkMicUserInfo().uid, AppConfig.getAppId(), roomContext, true)
                         .setEventId(256)
                 );
             }
@@ -246,11 +246,11 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         // the query, and a null result, whatever the error code, leaves it blank.
         countDownStateView.setSelected(false);
         songEnded = false;
-        LogUtil.error("KAccompany", "avatar url=" + roomStatusProvider.getLinkMicUser().avatarUrl + " uid:" + roomStatusProvider.getLinkMicUser().uid);
-        ImageLoader.getInstance().displayImage(roomStatusProvider.getLinkMicUser().avatarUrl, avatarView, AVATAR_OPTIONS);
+        LogUtil.error("KAccompany", "avatar url=" + roomStatusProvider.getLinkMicUserInfo().avatarUrl + " uid:" + roomStatusProvider.getLinkMicUserInfo().uid);
+        ImageLoader.getInstance().displayImage(roomStatusProvider.getLinkMicUserInfo().avatarUrl, avatarView, AVATAR_OPTIONS);
         giftCountText.setText("");
         countDownLayout.setVisibility(View.VISIBLE);
-        accompanyService.queryGiftCount(roomContext.getMainRoomId(), roomStatusProvider.getLinkMicUser().uid, new IUIRspCallback<Integer>() {
+        accompanyService.queryGiftCount(roomContext.getMainRoomId(), roomStatusProvider.getLinkMicUserInfo().uid, new IUIRspCallback<Integer>() {
             @Override
             public void onEvent(int errCode, @Nullable String errMsg, @Nullable Integer data) {
                 if (data != null) {
@@ -294,7 +294,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         // Only the local user's own song, and at most once per song: songEnded turns true here and
         // is only cleared by refreshUserInfo. At musicTime = 10000 ms or less the accompany
         // manager is told the song is ending.
-        if (roomStatusProvider.getLinkMicUser().uid == UserManager.getInstance().getAccount().getUid()
+        if (roomStatusProvider.getLinkMicUserInfo().uid == UserManager.getInstance().getAccount().getUid()
                 && musicTime <= countDownCeiling && !songEnded) {
             songEnded = true;
             // A missing manager skips the notice, but songEnded is already set, so it is not

@@ -101,7 +101,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         // in s: 1,000,007,500 ms minus 1,000,000 s gives 7 s, so it shows; at 8 s it does not.
         if(roomStatusProvider.isSelfOnMic()){
             startCountDownInMain(endRunnable);
-        }else if(isRoomOnline() && (curTime - roomStatusProvider.getLinkMicUser().startTime * 1000L) / 1000L < 8L){
+        }else if(isRoomOnline() && (curTime - roomStatusProvider.getLinkMicUserInfo().startTime * 1000L) / 1000L < 8L){
             startCountDownInMain(endRunnable);
         }
     }
@@ -185,7 +185,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----start");
         // Self on mic shows End only; someone else on mic with the room online shows Next only;
         // every other case hides both.
-        if(roomStatusProvider.getSeatCount() > 0 && roomStatusProvider.isLinkMicOpen()) {//有人连麦
+        if(roomStatusProvider.getMicCount() > 0 && roomStatusProvider.hasLinkMicUser()) {//有人连麦
             if(roomStatusProvider.isSelfOnMic()){//是自己上麦
                 LogUtil.error("KCountdownLogic", "changeNextOrEndBtnStatus-----Cur LinkMicUser is Self, Show End BTN, Then hide Next BTN");
                 endBtn.setVisibility(View.VISIBLE);

@@ -145,10 +145,10 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
                         @Override
                         public void run() {
                             // 倒计时结束后播放当前连麦用户的歌曲
-                            if (roomService == null || roomService.getRoomStatusProvider() == null || roomService.getRoomStatusProvider().getLinkMicUser() == null || !roomService.getRoomStatusProvider().isLinkMicOpen()) {
+                            if (roomService == null || roomService.getRoomStatusProvider() == null || roomService.getRoomStatusProvider().getLinkMicUserInfo() == null || !roomService.getRoomStatusProvider().hasLinkMicUser()) {
                                 return;
                             }
-                            SongInfo curSong = roomService.getRoomStatusProvider().getLinkMicUser().songInfo;
+                            SongInfo curSong = roomService.getRoomStatusProvider().getLinkMicUserInfo().songInfo;
                             if (curSong != null && roomService != null && roomService.getRoomMgr() != null) {
                                 AccompanyMgr accompanyMgr = (AccompanyMgr) roomService.getRoomMgr().getManager(IManager.KSong_ManagerType.MANAGER_TYPE_ACCOMPANY);
                                 if(accompanyMgr != null) {
@@ -268,12 +268,12 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
             }
             // An empty stage shows a toast and sends no switch request. Otherwise the current
             // link-mic user is assumed non-null, and their uid is the one switched away from.
-            if(roomService.getRoomStatusProvider().getSeatCount() == 0){//已经没人了
+            if(roomService.getRoomStatusProvider().getMicCount() == 0){//已经没人了
                 UIUtil.showToast("台上没有人，请稍后再试", true, 0);
                 return;
             }
             ((MicListMgr) roomService.getRoomMgr().getManager(IManager.KSong_ManagerType.MANAGER_TYPE_MICLIST))
-                    .switchMic(roomService.getRoomStatusProvider().getLinkMicUser().uid, new IUIRspCallback() {
+                    .switchMic(roomService.getRoomStatusProvider().getLinkMicUserInfo().uid, new IUIRspCallback() {
                         @Override
                         public void onEvent(int result, @Nullable String errMsg, @Nullable Object data) {
                             if(result == 0) {

@@ -94,7 +94,7 @@ public class ProgramListPlugin extends BaseBizPlugin<ProgramListLogic> {
     }
 
     @Override
-    public void unInit()
+    public void onUnInit()
     {
         // Only the command handlers are removed here. The logic's release handles the marquee and
         // subscription teardown.

@@ -5,12 +5,13 @@ import com.tencent.now.app.roomsig.RoomSigInfo;
 
 /**
  * Default provider. Most getters return 0 or false and most setters do nothing. Only the mute
- * flag, the ready flag and the room signature info are stored.
+ * flag, the ready flag, the background flag and the room signature info are stored.
  */
 public class BaseRoomProvider implements IRoomProvider {
     protected RoomSigInfo roomSigInfo;
     private boolean muted;
     private boolean ready;
+    private boolean inBackground;
 
     @Override
     public void setRole(int role) {
@@ -74,7 +75,17 @@ public class BaseRoomProvider implements IRoomProvider {
 
     @Override
     public void setInBackground(boolean isHide) {
+        inBackground = isHide;
+    }
 
+    @Override
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    @Override
+    public int getVideoMode() {
+        return 0;
     }
 
     @Override
@@ -125,10 +136,10 @@ public class BaseRoomProvider implements IRoomProvider {
 
     @Override
     public boolean isRoomSigValid() {
-        // Server time in milliseconds is divided by 1000 to compare against expireTime. For
-        // example, 90,500 ms gives 90, which is valid only while expireTime is above 90. With no
+        // Server time in milliseconds is divided by 1000 to compare against sigTime. For
+        // example, 90,500 ms gives 90, which is valid only while sigTime is above 90. With no
         // info set the result is false.
-        return roomSigInfo != null && TimeUtil.getServerCurTime() / 1000 < roomSigInfo.expireTime;
+        return roomSigInfo != null && TimeUtil.getServerCurTime() / 1000 < roomSigInfo.sigTime;
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class BaseRoomStatusMgr implements IManager {
             }
 
             public void onNetworkChange(NetworkChangeEvent networkChangeEvent) {
-                BaseRoomStatusMgr.this.notifyNetworkChanged(networkChangeEvent.isAvailable);
+                BaseRoomStatusMgr.this.notifyNetworkChanged(!networkChangeEvent.isAvailable);
                 // Only a disconnect while in the foreground triggers a refresh. A reconnect is
                 // only reported.
                 if(!networkChangeEvent.isAvailable && !inBackground) {

@@ -48,6 +48,13 @@ public interface IRoomProvider {
      */
     void setInBackground(boolean background);
 
+    boolean isInBackground();
+
+    /**
+     * The video mode the room's AV is opened with.
+     */
+    int getVideoMode();
+
     boolean isAnchorOnline();
 
     /**

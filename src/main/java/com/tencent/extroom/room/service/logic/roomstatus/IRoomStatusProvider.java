@@ -59,4 +59,30 @@ public interface IRoomStatusProvider extends IRoomProvider {
 
 	KLinkMicUserInfo getLinkMicUserInfo();
 
+	void setRoomOnline(boolean online);
+
+	void setPushType(int pushType);
+
+	void setRoomId(long roomId);
+
+	void setRoomData(byte[] roomData);
+
+	/**
+	 * Own link-mic state: 0 none, 2 asked, 3 on the mic.
+	 */
+	int getSelfLinkMicState();
+
+	void setSelfLinkMicState(int state);
+
+	boolean isSelfOnMic();
+
+	boolean hasLinkMicUser();
+
+	/**
+	 * The own role in the room, as set by setRole.
+	 */
+	int getUserType();
+
+	boolean hasOpenSdk();
+
 }

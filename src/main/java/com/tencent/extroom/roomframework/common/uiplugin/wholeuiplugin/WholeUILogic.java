@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -40,10 +40,10 @@ public class WholeUILogic extends BaseRoomLogic
      * background takes about 4 MB instead of about 8 MB.
      */
     public static final DisplayImageOptions roomBkgOptions = new DisplayImageOptions.Builder()
-            .b(true).c(true)
-            .a(Bitmap.Config.RGB_565)
-            .b(R.drawable.room_default_bkg_2).a(R.drawable.room_default_bkg_2).c(R.drawable.room_default_bkg_2)
-            .a(new FadeInBitmapDisplayer(200)).a();
+            .cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(R.drawable.room_default_bkg_2).showImageOnLoading(R.drawable.room_default_bkg_2).showImageOnFail(R.drawable.room_default_bkg_2)
+            .displayer(new FadeInBitmapDisplayer(200)).build();
 
     ImageView roomBkgView;
     private View allCtrlContainer;
@@ -224,7 +224,7 @@ public class WholeUILogic extends BaseRoomLogic
         {
             LogUtil.error("WholeUILogic", "WholeUILogic----showRoomBkg----url = " + bkgBkgUrl);
             ImageViewAware aware = new ImageViewAware(roomBkgView);
-            ImageLoader.b().a(roomContext.initArgs.bkgUrl, aware, roomBkgOptions, null);
+            ImageLoader.getInstance().displayImage(roomContext.initArgs.bkgUrl, aware, roomBkgOptions, null);
         }
         else if(roomBkgResId != 0)
         {
@@ -262,21 +262,21 @@ public class WholeUILogic extends BaseRoomLogic
         if (roomContext.roomType == 2001)
         {
             KRoomStatusProvider kRoomStatusProvider = (KRoomStatusProvider)roomProvider;
-            if (kRoomStatusProvider.isPlaying())
+            if (kRoomStatusProvider.isAnchorOnline())
             {
                 // Song state 3 is checked before 1, and both before anchor state, so only the
                 // first match shows a dialog.
-                if (kRoomStatusProvider.getKSongState() == 3)
+                if (kRoomStatusProvider.getSelfLinkMicState() == 3)
                 {
                     showCloseDialog(com.tencent.extroom.R.string.kroom_ower_ksong_close_dialog_message, "userclose");
                     return;
                 }
-                else if (kRoomStatusProvider.getKSongState() == 1)
+                else if (kRoomStatusProvider.getSelfLinkMicState() == 1)
                 {
                     showCloseDialog(com.tencent.extroom.R.string.kroom_ower_ksong_order_close_dialog_message, "userclose");
                     return;
                 }
-                else if (kRoomStatusProvider.getAnchorState() == 1)
+                else if (kRoomStatusProvider.getUserType() == 1)
                 {
                     showCloseDialog(com.tencent.extroom.R.string.kroom_anchor_close_dialog_message, "userclose");
                     return;
@@ -285,7 +285,7 @@ public class WholeUILogic extends BaseRoomLogic
             }
             else
             {
-                if (kRoomStatusProvider.getAnchorState() == 1)
+                if (kRoomStatusProvider.getUserType() == 1)
                 {
                     showCloseDialog(com.tencent.extroom.R.string.kroom_anchor_close_dialog_message, "userclose");
                     return;
@@ -358,22 +358,22 @@ public class WholeUILogic extends BaseRoomLogic
 
                 // Fade or slide in over 300 ms. The container's visibility is set inside the
                 // animator callback, not here.
-                YoYo.a(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeIn : Techniques.SlideInRight)
-                        .a(300L).b(new YoYo.AnimatorCallback()
+                YoYo.with(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeIn : Techniques.SlideInRight)
+                        .duration(300L).onEnd(new YoYo.AnimatorCallback()
                 {
                     @Override
-                    public void a(Animator animator)
+                    public void call(Animator animator)
                     {
                         allCtrlContainer.setVisibility(View.VISIBLE);
                     }
-                }).a(allCtrlContainer);
+                }).playOn(allCtrlContainer);
             } else
             {
-                YoYo.a(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeOut : Techniques.SlideOutRight).a(300L)
-                        .b(new YoYo.AnimatorCallback()
+                YoYo.with(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeOut : Techniques.SlideOutRight).duration(300L)
+                        .onEnd(new YoYo.AnimatorCallback()
                         {
                             @Override
-                            public void a(Animator animator)
+                            public void call(Animator animator)
                             {
                                 // After hiding, show_screen comes back only in debug mode when
                                 // sharing is off.
@@ -388,13 +388,13 @@ public class WholeUILogic extends BaseRoomLogic
                                     showScreenView.setVisibility(View.VISIBLE);
                                 }
                             }
-                        }).a(new YoYo.AnimatorCallback()
+                        }).onStart(new YoYo.AnimatorCallback()
                 {
                     @Override
-                    public void a(Animator animator)
+                    public void call(Animator animator)
                     {
                     }
-                }).a(allCtrlContainer);
+                }).playOn(allCtrlContainer);
             }
         } else
         {

@@ -123,7 +123,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
 
     // 直播room，退房之后调用
     @Override
-    public void onLeaveRoom()
+    public void onExitRoom()
     {
         // Removes the same three executors as onDestroy.
         unregisterCmd(RecordCmd.class, recordCmdExecutor);
@@ -185,7 +185,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic>
                 WholeUILogic logic = getLogic();
                 if (logic != null)
                 {
-                    logic.setControlsVisible(wuiCmd.targetControlsVisible, wuiCmd.controlsAnimated);
+                    logic.setControlsVisible(wuiCmd.showControl, wuiCmd.withAnimation);
                 }
             }
         }

@@ -11,13 +11,22 @@ import java.util.Map;
 public class BaseAddress {
     public String name;
     public String code;
-    public int type;
+    public int addressType;
     public Map<String, BaseAddress> dataMap = new LinkedHashMap<>();
 
     public BaseAddress(String name, String code, int type) {
         this.name = name;
         this.code = code;
-        this.type = type;
+        this.addressType = type;
+    }
+
+    /** How many levels of places lie below this one (0 for a place with none). */
+    public int getColumnNember() {
+        int columns = 0;
+        for (BaseAddress child : dataMap.values()) {
+            columns = Math.max(columns, child.getColumnNember() + 1);
+        }
+        return columns;
     }
 
     public ArrayList<BaseAddress> getDataList() {

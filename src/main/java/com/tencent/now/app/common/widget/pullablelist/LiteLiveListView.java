@@ -88,6 +88,18 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
         footerView.setVisibility(enable ? VISIBLE : GONE);
     }
 
+    /**
+     * false keeps the footer out of the list for good (it is taken out if already in).
+     */
+    public void setFooterViewEnable(boolean enable) {
+        if (!enable) {
+            if (footerAdded) {
+                removeFooterView(footerView);
+            }
+            footerAdded = true;
+        }
+    }
+
     public LiteLiveListViewFooter getFooterView() {
         return footerView;
     }

@@ -141,7 +141,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
     this.leftClickView = findView(R.id.left_click_view);
     // In non-debug builds the tap target is hidden, so the hidden activity cannot be opened from
     // it.
-    if ((!AppConfig.isDebug()) && (this.leftClickView != null)) {
+    if ((!AppConfig.isDebugMode()) && (this.leftClickView != null)) {
       this.leftClickView.setVisibility(8);
     }
     if (this.clickView != null) {

@@ -54,7 +54,7 @@ public class AvInfoPlugin
   @Override
   public void onFirstFrame()
   {
-    super.firstFrame();
+    super.onFirstFrame();
     if ((RoomNotchHelper.shouldApplyNotch(getRoomContext())) && ((getContext() instanceof Activity)))
     {
       // Auto-reconnect rooms shift ll_top, the anchor id and music settings. Other rooms shift

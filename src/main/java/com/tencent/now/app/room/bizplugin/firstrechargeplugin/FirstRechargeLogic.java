@@ -137,10 +137,10 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
     });
 
     imageOptions = new DisplayImageOptions.Builder()
-        .b(true)
-        .c(true)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .a();
+        .build();
   }
 
   @Override
@@ -352,7 +352,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
     ImageLoader.getInstance().displayImage(data.bubbleWord, operateImage, imageOptions, new ImageLoadingListener()
     {
       @Override
-      public void a(String imageUri, View view)
+      public void onLoadingStarted(String imageUri, View view)
       {
 
       }
@@ -387,7 +387,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
       }
 
       @Override
-      public void b(String imageUri, View view)
+      public void onLoadingCancelled(String imageUri, View view)
       {
 
       }

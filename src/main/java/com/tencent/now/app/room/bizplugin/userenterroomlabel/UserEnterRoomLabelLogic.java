@@ -148,14 +148,14 @@ public class UserEnterRoomLabelLogic extends BaseRoomLogic {
 
 
                 SelfGiftBroadcastEvent event = new SelfGiftBroadcastEvent();
-                event.giftInfo.uin = user.getUin();
-                event.giftInfo.nickName = user.getNickName();
-                event.giftInfo.giftType = 105;
+                event.giftEvent.uin = user.getUin();
+                event.giftEvent.uName = user.getNickName();
+                event.giftEvent.giftType = 105;
                 LogUtil.error("UserEnterRoomLabelLogic"," log effect id="+cars.get(0).car_id.get()+" uin="+user.getUin());
                 // Only the first car in the list is used.
-                event.giftInfo.effectId = cars.get(0).car_id.get();
-                event.giftInfo.headUrl = user.getHeadUrl();
-                event.giftInfo.headTimestamp = user.headTimestamp;
+                event.giftEvent.effectId = cars.get(0).car_id.get();
+                event.giftEvent.headUrl = user.getHeadUrl();
+                event.giftEvent.headTimestamp = user.headTimestamp;
                 NotificationCenter.getInstance().post(event);
 
                 // Reposts the labels already stored on the user, not the ones in this reply.

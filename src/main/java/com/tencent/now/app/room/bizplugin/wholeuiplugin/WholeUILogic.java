@@ -449,33 +449,33 @@ public class WholeUILogic extends BaseRoomLogic {
         if (roomBkgMask != null) {
           roomBkgMask.setVisibility(View.VISIBLE);
         }
-        ImageLoader.b().a(roomBkgUrl, bkgDisplayOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(roomBkgUrl, bkgDisplayOptions, new ImageLoadingListener() {
           @Override
-          public void a(String url, View view) {
+          public void onLoadingStarted(String url, View view) {
           }
 
           @Override
-          public void a(String url, View view,
+          public void onLoadingFailed(String url, View view,
                         FailReason failReason) {
           }
 
           @Override
-          public void b(String url, View view) {
+          public void onLoadingCancelled(String url, View view) {
           }
 
           // A null bitmap is reloaded straight into the view with the same options. A recycled one
           // is evicted and reloaded unblurred. Otherwise the bitmap is blurred with radius 20, and
           // if the blur throws, the unblurred image is loaded instead.
           @Override
-          public void a(String url, View view, Bitmap bitmap) {
+          public void onLoadingComplete(String url, View view, Bitmap bitmap) {
             long ts = System.currentTimeMillis();
             if (bitmap == null) {
-              ImageLoader.b().a(roomBkgUrl, new ImageViewAware(roomBkgImage), bkgDisplayOptions, null);
+              ImageLoader.getInstance().displayImage(roomBkgUrl, new ImageViewAware(roomBkgImage), bkgDisplayOptions, null);
             } else {
               if (bitmap.isRecycled()) {
                 // 位图已被回收：移出内存缓存后重新加载
-                ImageLoader.b().c().b(roomBkgUrl);
-                ImageLoader.b().a(roomBkgUrl, roomBkgImage, WholeUILogic.bkgDisplayOptions);
+                ImageLoader.getInstance().getMemoryCache().remove(roomBkgUrl);
+                ImageLoader.getInstance().displayImage(roomBkgUrl, roomBkgImage, WholeUILogic.bkgDisplayOptions);
 
                 return;
               }
@@ -489,7 +489,7 @@ public class WholeUILogic extends BaseRoomLogic {
                 }
               } catch (Throwable e) {
                 e.printStackTrace();
-                ImageLoader.b().a(roomBkgUrl, new ImageViewAware(roomBkgImage), bkgDisplayOptions, null);
+                ImageLoader.getInstance().displayImage(roomBkgUrl, new ImageViewAware(roomBkgImage), bkgDisplayOptions, null);
               }
             }
           }

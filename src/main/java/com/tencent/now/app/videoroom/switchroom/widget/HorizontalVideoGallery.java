@@ -28,6 +28,6 @@ public class HorizontalVideoGallery extends AbstractVideoGallery {
         super.setDimensions(w, h);
         //horizontal
         setOrientation(LinearLayout.HORIZONTAL);
-        setScaleX(pageWidth);
+        setScrollX(pageWidth);
     }
 }

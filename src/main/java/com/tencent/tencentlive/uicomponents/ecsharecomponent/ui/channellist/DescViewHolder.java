@@ -53,12 +53,12 @@ public class DescViewHolder extends RecyclerView.ViewHolder{
 
                         // The web page opens with the web component's context, not the item
                         // view's.
-                        Intent intent = new Intent(WebComponentManager.getInstance().getContext(), WebActivity.class);
+                        Intent intent = new Intent(WebComponentManager.getInstance().getAppContext(), WebActivity.class);
                         intent.putExtra("needskey", true);
                         intent.putExtra("url", "https://live.example/income/ugc_subsidy.html");
                         intent.putExtra("leftClickClose", true);
 
-                        StartWebViewHelper.startWebView(WebComponentManager.getInstance().getContext(), intent);
+                        StartWebViewHelper.startWebActivity(WebComponentManager.getInstance().getAppContext(), intent);
 
                         if (listener != null) {
                             listener.onDescClick();

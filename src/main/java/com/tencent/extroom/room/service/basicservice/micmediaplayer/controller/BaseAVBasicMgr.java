@@ -71,7 +71,7 @@ public abstract class BaseAVBasicMgr implements ThreadCenter.HandlerKeyable {
 
         initView(context, container);
         // Configuration is applied before getInstance(roomType) is asked for any manager.
-        AVMediaFoundation.init(Config.getMediaAVConfig());
+        AVMediaFoundation.init(Config.getMediaAVConfig().toString());
         // 初始化接收器管理器
         this.receiverManager = AVMediaFoundation.getInstance(roomType).getReceiverManager();
         // Without a receiver manager, the receiver fields keep whatever values they held before.
@@ -303,7 +303,7 @@ public abstract class BaseAVBasicMgr implements ThreadCenter.HandlerKeyable {
         }
 
         @Override
-        public boolean onAVStreamEvent(int eventid, String aUin) {
+        public boolean onCustomEvent(int eventid, String aUin) {
             LogUtil.info("GameAVLogic|AVBasicMgr","onAVStreamEvent: eventid: " + eventid + ", aUin: " + aUin);
             if (pushListener == null){
                 LogUtil.info("GameAVLogic|AVBasicMgr","onAVStreamEvent: mOnPush is null");

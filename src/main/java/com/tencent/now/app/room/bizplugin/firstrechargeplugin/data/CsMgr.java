@@ -43,13 +43,13 @@ public class CsMgr {
   private FirstRechargeLogic logic;
   private Context context;
   private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-      .b(true)
-      .c(true)
+      .cacheInMemory(true)
+      .cacheOnDisk(true)
       .bitmapConfig(Bitmap.Config.RGB_565)
-      .b(R.drawable.default_head_img)
-      .a(R.drawable.default_head_img)
-      .c(R.drawable.default_head_img)
-      .a();
+      .showImageForEmptyUri(R.drawable.default_head_img)
+      .showImageOnLoading(R.drawable.default_head_img)
+      .showImageOnFail(R.drawable.default_head_img)
+      .build();
   private WeakReference<FirstRechargeLogic> logicRef;
 
   /**
@@ -138,7 +138,7 @@ public class CsMgr {
                   ImageLoader.getInstance().loadImage(dialog.windowPhoto, displayOptions,
                       new ImageLoadingListener() {
                         @Override
-                        public void a(String str, View view) {
+                        public void onLoadingStarted(String str, View view) {
                         }
                         @Override
                         public void onLoadingFailed(String str, View view, FailReason failReason) {
@@ -157,7 +157,7 @@ public class CsMgr {
                           }
                         }
                         @Override
-                        public void b(String str, View view) {
+                        public void onLoadingCancelled(String str, View view) {
                         }
                       });
                 } else {
@@ -286,22 +286,22 @@ public class CsMgr {
         1, 0, logic.roomContext2.roomContextNew.anchorInfo.nickname, giftInfo.giftType);
 
     SelfGiftBroadcastEvent evt = new SelfGiftBroadcastEvent();
-    evt.broadcast.senderUin = UserManager.getInstance().getSelfInfo().getUin();
-    evt.broadcast.senderName = UserManager.getInstance().getSelfInfo().getNickName();
-    evt.broadcast.giftId = giftInfo.giftId;
-    evt.broadcast.giftName = giftInfo.giftName;
-    evt.broadcast.type = 101;
-    evt.broadcast.price = giftInfo.price;
-    evt.broadcast.time = (int) (System.currentTimeMillis());
-    evt.broadcast.count = 1;
-    evt.broadcast.senderLogoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
-    evt.broadcast.senderLogoTime = UserManager.getInstance().getSelfInfo().getLogoTime();
-    evt.broadcast.anchorUid = logic.roomContext2.roomContextNew.anchorInfo.uin;
-    evt.broadcast.effectId = giftInfo.effectId;
-    evt.broadcast.anchorName = logic.roomContext2.getOwner().getNickName();
-    evt.broadcast.anchorUin = logic.roomContext2.getAnchorId();
+    evt.giftEvent.uin = UserManager.getInstance().getSelfInfo().getUin();
+    evt.giftEvent.uName = UserManager.getInstance().getSelfInfo().getNickName();
+    evt.giftEvent.giftId = giftInfo.giftId;
+    evt.giftEvent.giftName = giftInfo.giftName;
+    evt.giftEvent.giftType = 101;
+    evt.giftEvent.price = giftInfo.price;
+    evt.giftEvent.giftTimestamp = (int) (System.currentTimeMillis());
+    evt.giftEvent.giftNum = 1;
+    evt.giftEvent.headUrl = UserManager.getInstance().getSelfInfo().getHeadUrl();
+    evt.giftEvent.headTimestamp = UserManager.getInstance().getSelfInfo().getHeadTime();
+    evt.giftEvent.anchorUid = logic.roomContext2.roomContextNew.anchorInfo.uin;
+    evt.giftEvent.effectId = giftInfo.effectId;
+    evt.giftEvent.aName = logic.roomContext2.getOwner().getNickName();
+    evt.giftEvent.auin = logic.roomContext2.getAnchorId();
     int[] location = new int[2];
-    evt.broadcast.startPoint = new PointF(location[0], location[1]);
+    evt.giftEvent.comboPoint = new PointF(location[0], location[1]);
     evt.balance = BalanceHelper.getBalance();
     NotificationCenter.getInstance().post(evt);
 

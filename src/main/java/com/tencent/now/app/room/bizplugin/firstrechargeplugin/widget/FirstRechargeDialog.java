@@ -44,11 +44,11 @@ public class FirstRechargeDialog extends BaseDialogFragment
   private int mode = 0;
   private FirstRechargeDialogListener listener;
   private final DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-    .b(true).c(true)
+    .cacheInMemory(true).cacheOnDisk(true)
     .bitmapConfig(Bitmap.Config.RGB_565)
-    .b(R.drawable.default_head_img)
-    .a(R.drawable.default_head_img)
-    .c(R.drawable.default_head_img)
+    .showImageForEmptyUri(R.drawable.default_head_img)
+    .showImageOnLoading(R.drawable.default_head_img)
+    .showImageOnFail(R.drawable.default_head_img)
     .build();
 
   /**
@@ -85,7 +85,7 @@ public class FirstRechargeDialog extends BaseDialogFragment
     if (paramBundle != null)
     {
       localDialogData = (DialogData)paramBundle.getParcelable("dialogData");
-      ImageLoader.getInstance().displayImage(localDialogData.imageUrl, mainImage, imageOptions);
+      ImageLoader.getInstance().displayImage(localDialogData.windowPhoto, mainImage, imageOptions);
       mainText.setText(localDialogData.mainText);
       rechargeButton.setText(localDialogData.buttonText);
       // The rule toggle icon is made visible only when at least one rule exists. Each rule is

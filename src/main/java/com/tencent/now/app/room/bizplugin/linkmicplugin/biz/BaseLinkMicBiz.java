@@ -173,7 +173,7 @@ public abstract class BaseLinkMicBiz
           {
             LinkUserInfo localLinkUserInfo = new LinkUserInfo();
             localLinkUserInfo.uid = localAnchorAllowMic.uid.get();
-            localLinkUserInfo.logoUrl = localAnchorAllowMic.logo_url.get().toString();
+            localLinkUserInfo.headUrl = localAnchorAllowMic.logo_url.get().toString();
             localLinkUserInfo.nickName = localAnchorAllowMic.nick_name.get().toString();
             localLinkUserInfo.linkMicId = localAnchorAllowMic.link_mic_id.get();
             localLinkUserInfo.fansRoomId = localAnchorAllowMic.fans_roomid.get();

@@ -31,7 +31,7 @@ class GiftButton
     /**
      * Shared by every instance. Bitmaps decode as RGB_565 and fade in over 200 ms.
      */
-    public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).b(R.drawable.bg_btn_room_gift).a(R.drawable.bg_btn_room_gift).c(R.drawable.bg_btn_room_gift).displayer(new FadeInBitmapDisplayer(200)).build();
+    public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.bg_btn_room_gift).showImageOnLoading(R.drawable.bg_btn_room_gift).showImageOnFail(R.drawable.bg_btn_room_gift).displayer(new FadeInBitmapDisplayer(200)).build();
     /**
      * 0 while the default drawable is used, 1 once a server icon has been requested.
      */

@@ -209,7 +209,7 @@ public class PrivateMsgExt implements IExtension {
         // reported and isLiving is set. Otherwise obj 1 is reported.
         if (roomContext.roomType == 3001) {
           reportCardClick();
-        } else if (anchor != null && anchor.uin == uid) {
+        } else if (anchor != null && anchor.anchorUin == uid) {
           obj = 3;
           isLiving = true;
           reportClick(obj);

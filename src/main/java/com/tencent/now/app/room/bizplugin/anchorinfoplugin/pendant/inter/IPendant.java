@@ -2,7 +2,7 @@ package com.tencent.now.app.room.bizplugin.anchorinfoplugin.pendant.inter;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.tencent.now.app.videoroom.logic.RoomContext;
 

@@ -354,7 +354,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
                 });
             }
 
-            LogUtil.info(TAG, "anchorlinkmic logourl:" + linkUserInfo.logoUrl);
+            LogUtil.info(TAG, "anchorlinkmic logourl:" + linkUserInfo.headUrl);
         }
     }
 
@@ -370,9 +370,9 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
 
             // The name is shown only when non-empty. Otherwise its previous visibility is left
             // unchanged.
-            if (linkUserInfo != null && !TextUtils.isEmpty(linkUserInfo.name)) {
+            if (linkUserInfo != null && !TextUtils.isEmpty(linkUserInfo.nickName)) {
                 audienceNameView.setVisibility(View.VISIBLE);
-                audienceNameView.setText(linkUserInfo.name);
+                audienceNameView.setText(linkUserInfo.nickName);
             }
         }
     }

@@ -167,7 +167,9 @@ public abstract class BasePresenter implements  IPresenter{
 			return;
 		}
 		LogUtil.info("PreloadQueue", "lazyLoad: start load, url is " + host.getInitialUrl());
-		queue.notifyLoadStarted();
+		if (queue != null) {
+			queue.notifyLoadStarted();
+		}
 		removeFromQueue(host);
 		inited = true;
 		if (loadListener != null) {

@@ -78,7 +78,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   private Context context;
   private ILinkMicViewPresent.CallBack callBack;
   protected String linkMicName = AppRuntime.getContext().getString(R.string.normal_link_mic);
-  private DisplayImageOptions headImageOptions = new DisplayImageOptions.Builder().a(R.drawable.default_head_img).b(R.drawable.default_head_img).c(R.drawable.default_head_img).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+  private DisplayImageOptions headImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head_img).showImageForEmptyUri(R.drawable.default_head_img).showImageOnFail(R.drawable.default_head_img).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
   private DisplayImageOptions bgImageOptions;
   private LinkUserInfo linkUserInfo;
   private ILinkMicBiz linkMicBiz;
@@ -151,7 +151,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
         // Math.random() is in [0,1), so the sum is in [0.5,1.5) and truncates to 0 or 1, picking
         // either background about half the time.
         int i = (int)(Math.random() * 1.0D + 0.5D);
-        bgImageOptions = new DisplayImageOptions.Builder().b(true).c(true).a(Bitmap.Config.RGB_565).a(backgrounds[i]).b(backgrounds[i]).c(backgrounds[i]).a();
+        bgImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(backgrounds[i]).showImageForEmptyUri(backgrounds[i]).showImageOnFail(backgrounds[i]).build();
       }
     }
   }
@@ -254,8 +254,8 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     }
     else
     {
-      ImageLoader.b().a(userInfo.logo_url.get().toString(), nobilityHead, headImageOptions);
-      ImageLoader.b().a("https://static.example/resource/medal_info/" + userInfo.nobility_id.get() + "_30.png", nobilityMedal);
+      ImageLoader.getInstance().displayImage(userInfo.logo_url.get().toString(), nobilityHead, headImageOptions);
+      ImageLoader.getInstance().displayImage("https://static.example/resource/medal_info/" + userInfo.nobility_id.get() + "_30.png", nobilityMedal);
       nobilityName.setText(userInfo.nick_name.get().toString());
       nobilityContainer.setVisibility(0);
       requestContainer.setVisibility(8);
@@ -603,8 +603,8 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     }
     if ((linkUserInfo != null) && (!TextUtils.isEmpty(linkUserInfo.headUrl)))
     {
-      ImageLoader.b().a(linkUserInfo.headUrl, bgImage, bgImageOptions);
-      ImageLoader.b().a(linkUserInfo.headUrl, miniHead, headImageOptions);
+      ImageLoader.getInstance().displayImage(linkUserInfo.headUrl, bgImage, bgImageOptions);
+      ImageLoader.getInstance().displayImage(linkUserInfo.headUrl, miniHead, headImageOptions);
     }
   }
   
@@ -859,7 +859,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
       nextText.setVisibility(0);
       if (linkUserInfo != null)
       {
-        ImageLoader.b().a(linkUserInfo.headUrl, nextHeadView, headImageOptions);
+        ImageLoader.getInstance().displayImage(linkUserInfo.headUrl, nextHeadView, headImageOptions);
         nextText.setText(linkUserInfo.nickName);
       }
     }

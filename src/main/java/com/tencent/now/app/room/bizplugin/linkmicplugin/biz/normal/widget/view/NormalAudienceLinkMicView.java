@@ -96,7 +96,7 @@ public class NormalAudienceLinkMicView
   private int rectBottom;
   private DisplayImageOptions backgroundOptions;
   private boolean needCountdown = true;
-  protected DisplayImageOptions defaultHeadOptions = new DisplayImageOptions.Builder().a(R.drawable.default_head_img).b(R.drawable.default_head_img).c(R.drawable.default_head_img).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+  protected DisplayImageOptions defaultHeadOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head_img).showImageForEmptyUri(R.drawable.default_head_img).showImageOnFail(R.drawable.default_head_img).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
   private TextView audienceNameText;
   private boolean closedByUser = false;
   private boolean initialized = false;
@@ -258,7 +258,7 @@ public class NormalAudienceLinkMicView
         });
         int[] bgDrawableIds = { R.drawable.room_default_bkg_1, R.drawable.room_default_bkg_2 };
         int defaultRes = (int)(Math.random() * 1.0D + 0.5D) > 1 ? 1 : 0;
-        this.backgroundOptions = new DisplayImageOptions.Builder().b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a(bgDrawableIds[defaultRes]).b(bgDrawableIds[defaultRes]).c(bgDrawableIds[defaultRes]).build();
+        this.backgroundOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(bgDrawableIds[defaultRes]).showImageForEmptyUri(bgDrawableIds[defaultRes]).showImageOnFail(bgDrawableIds[defaultRes]).build();
       }
     }
   }

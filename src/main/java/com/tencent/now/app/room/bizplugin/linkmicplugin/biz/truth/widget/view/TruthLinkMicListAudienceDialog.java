@@ -35,7 +35,7 @@ public class TruthLinkMicListAudienceDialog
 			// Clicks with no user info, or with no audience handler, are dropped. Otherwise the
 			// user is selected by userId.
 			if ((paramAnonymousLinkUserInfo != null) && (audience != null)) {
-				audience.selectUser(paramAnonymousLinkUserInfo.userId);
+				audience.selectUser(paramAnonymousLinkUserInfo.uid);
 			}
 		}
 		

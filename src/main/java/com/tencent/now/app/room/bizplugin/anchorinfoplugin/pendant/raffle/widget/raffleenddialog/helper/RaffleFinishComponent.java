@@ -47,10 +47,10 @@ public class RaffleFinishComponent extends RaffleComponent
    * Also used by the animated head when it loads each winner's avatar.
    */
   public static DisplayImageOptions displayOptions =
-      new DisplayImageOptions.Builder().b(true).bitmapConfig(Bitmap.Config.RGB_565)
-          .b(R.drawable.raffle_default_avatar)
-          .a(R.drawable.raffle_default_avatar)
-          .c(R.drawable.raffle_default_avatar)
+      new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+          .showImageForEmptyUri(R.drawable.raffle_default_avatar)
+          .showImageOnLoading(R.drawable.raffle_default_avatar)
+          .showImageOnFail(R.drawable.raffle_default_avatar)
           .displayer(new FadeInBitmapDisplayer(100))
           .build();
   private View.OnClickListener moreInfoListener;

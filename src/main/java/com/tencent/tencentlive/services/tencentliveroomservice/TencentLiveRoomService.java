@@ -1,0 +1,74 @@
+package com.tencent.tencentlive.services.tencentliveroomservice;
+
+import android.content.Context;
+
+import com.tencent.falco.base.libapi.login.LoginInfo;
+import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.ilivesdk.roomservice_interface.EnterExitRoomCallback;
+import com.tencent.ilivesdk.roomservice_interface.RoomServiceAdapter;
+import com.tencent.ilivesdk.roomservice_interface.RoomServiceInterface;
+import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
+import com.tencent.ilivesdk.roomservice_interface.model.LiveAnchorInfo;
+import com.tencent.ilivesdk.roomservice_interface.model.LiveInfo;
+import com.tencent.ilivesdk.roomservice_interface.model.LiveRoomInfo;
+import com.tencent.livesdk.servicefactory.ServiceAccessorMgr;
+
+/**
+ * The anchor's room: entering it makes the live info of the room the anchor opened, with the
+ * logged-in user as its anchor; leaving it drops that info.
+ */
+public class TencentLiveRoomService implements RoomServiceInterface {
+    public RoomServiceAdapter adapter;
+    public LiveInfo liveInfo;
+
+    @Override
+    public void attachContext(Context c) {
+    }
+
+    @Override
+    public void setAdapter(RoomServiceAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void enterRoom(EnterRoomInfo enterRoomInfo, EnterExitRoomCallback callback) {
+        adapter.getLogger().i("TencentLiveRoomService", "enterRoom " + enterRoomInfo);
+        LoginInfo loginInfo = ServiceAccessorMgr.getInstance().getUserAccessor()
+                .getService(LoginServiceInterface.class).getLoginInfo();
+        if (loginInfo == null) {
+            callback.onFail(-1, "not logged in");
+            return;
+        }
+        LiveInfo info = new LiveInfo();
+        info.roomInfo = new LiveRoomInfo();
+        info.roomInfo.roomId = enterRoomInfo.roomId;
+        info.roomInfo.programId = enterRoomInfo.programId;
+        info.roomInfo.userId = loginInfo.uid;
+        info.roomInfo.userSig = loginInfo.a2;
+        info.roomInfo.appVersion = adapter.getAppInfo().getVersionCode();
+        info.anchorInfo = new LiveAnchorInfo();
+        info.anchorInfo.uid = loginInfo.uid;
+        info.anchorInfo.businessUid = loginInfo.businessUid;
+        info.anchorInfo.clientType = adapter.getAppInfo().getClientType();
+        info.userInfo = info.anchorInfo;
+        liveInfo = info;
+        callback.onSuccess();
+    }
+
+    @Override
+    public void exitRoom(EnterExitRoomCallback callback) {
+        adapter.getLogger().i("TencentLiveRoomService", "exitRoom");
+        liveInfo = null;
+        callback.onSuccess();
+    }
+
+    @Override
+    public LiveInfo getLiveInfo() {
+        return liveInfo;
+    }
+
+    @Override
+    public void onDestroy() {
+        liveInfo = null;
+    }
+}

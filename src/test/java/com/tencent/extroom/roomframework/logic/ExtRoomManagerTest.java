@@ -1,0 +1,162 @@
+package com.tencent.extroom.roomframework.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.component.room.parse.EnterRoomRspCenter;
+import com.tencent.extroom.roomframework.protocol.interfaces.IKRoomCallback;
+import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
+import com.tencent.lcs.client.LcsClient;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.Kernel;
+import com.tencent.now.app.videoroom.entity.RoomInitArgs;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExtRoomManagerTest {
+    private final List<String> sent = new ArrayList<>();
+    private final KRoomProto.EnterRoomReq request = new KRoomProto.EnterRoomReq();
+    private long channelId = -1;
+    private byte[] answer;
+
+    @Before
+    public void setUp() throws Exception {
+        Kernel runtime = new Kernel();
+        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
+        lcsClient.setAccessible(true);
+        lcsClient.set(runtime, new LcsClient());
+        Field kernel = AppRuntime.class.getDeclaredField("kernel");
+        kernel.setAccessible(true);
+        kernel.set(null, runtime);
+        RuntimeCenter.addComponent(new EnterRoomRspCenter());
+    }
+
+    @After
+    public void tearDown() {
+        RuntimeCenter.release();
+    }
+
+    private AFChannelPush2Pull channel() {
+        return new AFChannelPush2Pull() {
+            @Override
+            public void send(String serviceCmd, byte[] data, OnChannel callback) {
+                sent.add(serviceCmd);
+                if ("now.room.EnterRoom".equals(serviceCmd)) {
+                    try {
+                        request.mergeFrom(data);
+                    } catch (InvalidProtocolBufferMicroException e) {
+                        throw new AssertionError(e);
+                    }
+                    callback.onRecv(answer);
+                }
+            }
+
+            @Override
+            public void setChannelId(long id) {
+                channelId = id;
+            }
+
+            @Override
+            public void resetStatus() {
+            }
+        };
+    }
+
+    @Test
+    public void enteringAKSongRoomTakesTheServersRoomIntoTheContext() {
+        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+        rsp.room_type.set(2001);
+        rsp.main_room_id.set(5001L);
+        rsp.sub_room_id.set(6001L);
+        rsp.room_name.set("k song");
+        KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
+        anchor.uin.set(777L);
+        anchor.nickname.set("singer");
+        rsp.anchor.add(anchor);
+        answer = rsp.toByteArray();
+
+        RoomContext roomContext = new RoomContext(false);
+        roomContext.roomType = 2001;
+        roomContext.initArgs = new RoomInitArgs();
+        roomContext.initArgs.roomId = 5001L;
+        roomContext.initArgs.tag = "key";
+        final String[] result = new String[1];
+        new ExtRoomManager().enterRoom(roomContext, channel(), new IKRoomCallback.OnEnterRoom() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFail(int code, String errTitle, String msgTitle, String msg) {
+                result[0] = "fail " + code;
+            }
+
+            @Override
+            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
+                result[0] = "type " + roomType;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("now.room.EnterRoom", sent.get(0));
+        assertEquals(5001, request.room_id.get());
+        assertEquals("key", request.private_key.get());
+        assertEquals("success", result[0]);
+        assertEquals(6001L, channelId);
+        assertEquals(5001L, roomContext.getMainRoomId());
+        assertEquals(6001L, roomContext.getSubRoomId());
+        assertEquals(777L, roomContext.anchorInfo.anchorUin);
+        assertEquals("singer", roomContext.anchorInfo.nickname);
+    }
+
+    @Test
+    public void aRoomOfAnotherTypeIsHandedBackToBeReopened() {
+        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+        rsp.room_type.set(9001);
+        rsp.main_room_id.set(5002L);
+        answer = rsp.toByteArray();
+
+        RoomContext roomContext = new RoomContext(false);
+        roomContext.roomType = 2001;
+        roomContext.initArgs = new RoomInitArgs();
+        roomContext.initArgs.roomId = 5002L;
+        final String[] result = new String[1];
+        new ExtRoomManager().enterRoom(roomContext, channel(), new IKRoomCallback.OnEnterRoom() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFail(int code, String errTitle, String msgTitle, String msg) {
+                result[0] = "fail " + code;
+            }
+
+            @Override
+            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
+                result[0] = "type " + roomType + " " + mainRoomid;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("type 9001 5002", result[0]);
+        assertTrue(channelId == -1);
+    }
+}
