@@ -1074,7 +1074,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         pbQueryLiveStatus.QueryLiveStatusReq req = new pbQueryLiveStatus.QueryLiveStatusReq();
         List<Integer> roomIds = new ArrayList<Integer>();
 
-        roomIds.add(roomContext.roomId);
+        roomIds.add((int) roomContext.roomId);
         req.room_id.set(roomIds);
         req.query_type.set(1);
 

@@ -12,6 +12,8 @@ public interface LinkMicOperateClickListener {
         /**
          * PK对战 in the operate panel.
          */
-        LINK_MIC_PK_BATTLE
+        LINK_MIC_PK_BATTLE,
+        LINK_MIC_VIDEO_LINK,
+        LINK_MIC_VOICE_LINK
     }
 }

@@ -116,7 +116,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
         }
         pendantBean = pendant;
         isLoading = true;
-        componentImpl.getImageLoader().a(pendant.picPendantCoverUrl, businessImage, getDisplayOptions(), new ImageLoadingListener() {
+        componentImpl.getImageLoader().displayImage(pendant.picPendantCoverUrl, businessImage, getDisplayOptions(), new ImageLoadingListener() {
             // loading started
             @Override
             public void a(String s, View view) {

@@ -11,7 +11,7 @@ public class SoRelyCoreEntry {
     
     /**
      * Runs the native-library dependency check for this class, downloading into the SDK lib dir.
-     * forClass keys the check to this class, so a copy must pass its own class.
+     * loadRely keys the check to this class, so a copy must pass its own class.
      */
     public static boolean checkRely(Context context, ICheckResult callback) {
         RelyConfig relyConfig =
@@ -20,7 +20,7 @@ public class SoRelyCoreEntry {
                         .build();
         return SoEntry.getInstance()
                 .createRelyChecker(context, relyConfig, SoRelyUtil.getDownloader(context))
-                .forClass(SoRelyCoreEntry.class)
+                .loadRely(SoRelyCoreEntry.class)
                 .check(callback);
     }
 

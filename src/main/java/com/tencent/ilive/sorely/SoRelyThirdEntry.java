@@ -10,7 +10,7 @@ import com.tencent.livesdk.soentry.SoEntry;
 public class SoRelyThirdEntry {
     /**
      * Runs the native-library dependency check for this class, downloading into the SDK lib dir.
-     * forClass keys the check to this class, so a copy must pass its own class.
+     * loadRely keys the check to this class, so a copy must pass its own class.
      */
     public static boolean checkRely(Context context, ICheckResult callback) {
         RelyConfig relyConfig =
@@ -19,7 +19,7 @@ public class SoRelyThirdEntry {
                         .build();
         return SoEntry.getInstance()
                 .createRelyChecker(context, relyConfig, SoRelyUtil.getDownloader(context))
-                .forClass(SoRelyThirdEntry.class)
+                .loadRely(SoRelyThirdEntry.class)
                 .check(callback);
     }
 }

@@ -503,8 +503,7 @@ public class LinkMicBizService implements LinkMicBizServiceInterface, PushCallba
                     }
                     LinkMicStateListener.LinkMicChangePushInfo pushInfo = new LinkMicStateListener.LinkMicChangePushInfo();
                     if (event.type == 1L) {
-                        // roomId carries the event kind as an ordinal, not a room.
-                        pushInfo.roomId = LinkMicStateListener.LinkMicEventType.LINK_MIC_STATE_CHANGED.ordinal();
+                        pushInfo.eventType = LinkMicStateListener.LinkMicEventType.LINK_MIC_STATE_CHANGED.ordinal();
                         pushInfo.linkMicState = PushPbDataConvertUtils.toLinkMicState(event);
                         linkMicType = pushInfo.linkMicState.linkMicType;
                         playType = pushInfo.linkMicState.type;
@@ -523,7 +522,7 @@ public class LinkMicBizService implements LinkMicBizServiceInterface, PushCallba
                         this.linkMicConfig = linkMicConfig;
                     } else if (event.type == 2L) {
                         logger.info(tag, "Link mic push onRecv LINK_MIC_EVENT_NOTIFY");
-                        pushInfo.roomId = LinkMicStateListener.LinkMicEventType.LINK_MIC_EVENT_NOTIFY.ordinal();
+                        pushInfo.eventType = LinkMicStateListener.LinkMicEventType.LINK_MIC_EVENT_NOTIFY.ordinal();
                         pushInfo.linkMicList = PushPbDataConvertUtils.toLinkMicList(event);
                         linkMicUsers.clear();
                         linkMicUsers.addAll(pushInfo.linkMicList.users);

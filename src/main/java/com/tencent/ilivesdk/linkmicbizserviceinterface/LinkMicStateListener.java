@@ -14,7 +14,7 @@ public interface LinkMicStateListener {
      * Payload of a link-mic change push. All fields are public and stay null or 0 unless filled.
      */
     public static class LinkMicChangePushInfo {
-        public long roomId;  //房间ID
+        public long eventType;  //事件类型 (LinkMicEventType 的序号)
         public LinkMicState linkMicState;  //连麦状态
         public LinkMicList linkMicList;    //连麦主播列表
         public LinkMicLocationInfoNative locationInfo;  //位置信息

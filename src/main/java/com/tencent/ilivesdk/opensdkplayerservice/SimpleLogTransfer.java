@@ -17,45 +17,45 @@ public class SimpleLogTransfer extends SimpleLogInterface {
 
 
     @Override
-    public void a(String tag, String msg, Object... args) {
+    public void debug(String tag, String msg, Object... args) {
         if (logInterface != null) {
             logInterface.d(tag, msg, args);
         }
-        super.a(tag, msg, args);
+        super.debug(tag, msg, args);
     }
 
     @Override
-    public void b(String tag, String msg, Object... args) {
+    public void error(String tag, String msg, Object... args) {
         if (logInterface != null) {
             logInterface.e(tag, msg, args);
         }
-        super.b(tag, msg, args);
+        super.error(tag, msg, args);
     }
 
     @Override
-    public void c(String tag, String msg, Object... args) {
+    public void info(String tag, String msg, Object... args) {
         if (logInterface != null) {
             logInterface.i(tag, msg, args);
         }
-        super.c(tag, msg, args);
+        super.info(tag, msg, args);
     }
 
     @Override
-    public void d(String tag, String msg, Object... args) {
+    public void warn(String tag, String msg, Object... args) {
         if (logInterface != null) {
             logInterface.w(tag, msg, args);
         }
-        super.d(tag, msg, args);
+        super.warn(tag, msg, args);
     }
 
     /**
-     * Throwables go to logInterface.b before the superclass handles them.
+     * Throwables go to logInterface.printThrowable before the superclass handles them.
      */
     @Override
-    public void a(Throwable throwable) {
+    public void printThrowable(Throwable throwable) {
         if (logInterface != null) {
-            logInterface.b(throwable);
+            logInterface.printThrowable(throwable);
         }
-        super.a(throwable);
+        super.printThrowable(throwable);
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.livesdk.servicefactory;
 
 import com.tencent.falco.base.libapi.activitylife.ActivityLifeService;
+import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.falco.base.libapi.wns.WnsInterface;
 import com.tencent.falco.base.libapi.network.NetworkStateInterface;
@@ -49,6 +50,7 @@ import com.tencent.livesdk.servicefactory.builder.coredata.CoreDataServiceBuilde
 import com.tencent.livesdk.servicefactory.builder.ecommerce.ECommerceServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.faceverify.FaceVerifyServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.floatheart.FloatHeartServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.imageloader.ImageLoaderServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.linkmic.LinkMicAvServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.liveover.LiveOverServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.location.LocationServiceBuilder;
@@ -62,6 +64,10 @@ import com.tencent.livesdk.servicefactory.builder.supervision.SupervisionService
 import com.tencent.livesdk.servicefactory.builder.toast.ToastServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.userinfo.UserInfoServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.wns.WnsServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.liveconfig.LiveConfigServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.beautyfilter.BeautyFilterServiceBuilder;
+import com.tencent.ilivesdk.liveconfigservice_interface.LiveConfigServiceInterface;
+import com.tencent.ilivesdk.beautyfilterservice_interface.BeautyFilterServiceInterface;
 
 /**
  * The SDK's own service table: each interface with its default builder and the engine scope it
@@ -81,6 +87,8 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(WnsInterface.class, new WnsServiceBuilder(), ServiceEnginScope.Live);
         a(ChannelInterface.class, new ChannelServiceBuilder(), ServiceEnginScope.Live);
         a(ActivityLifeService.class, new ActivityLifeServiceBuilder(), ServiceEnginScope.Live);
+        a(ImageLoaderInterface.class, new ImageLoaderServiceBuilder(), ServiceEnginScope.Live);
+        a(LiveConfigServiceInterface.class, new LiveConfigServiceBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
         a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
@@ -90,6 +98,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(BalanceServiceInterface.class, new BalanceServiceBuilder(), ServiceEnginScope.User);
         a(LiveStateServiceInterface.class, new LiveStateServiceBuilder(), ServiceEnginScope.User);
         a(LiveStartCusConfServiceInterface.class, new LiveStartCusConfServiceBuilder(), ServiceEnginScope.User);
+        a(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.User);
 
         // Services of one room
         a(PendantServiceInterface.class, new PendantServiceBuilder(), ServiceEnginScope.Room);

@@ -19,6 +19,10 @@ public class Size {
         return height;
     }
 
+    public int area() {
+        return width * height;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Size)) {

@@ -80,8 +80,15 @@ public class ThreadCenter {
     }
 
     private static void postTo(Handler handler, Object key, Runnable runnable, long delay) {
+        Task task = track(handler, key, runnable);
+        if (task != null) {
+            handler.postDelayed(task, delay < 0 ? 0 : delay);
+        }
+    }
+
+    private static Task track(Handler handler, Object key, Runnable runnable) {
         if (runnable == null) {
-            return;
+            return null;
         }
         Object k = key == null ? NO_KEY : key;
         Task task = new Task(k, runnable, handler);
@@ -93,7 +100,7 @@ public class ThreadCenter {
             }
             tasks.add(task);
         }
-        handler.postDelayed(task, delay < 0 ? 0 : delay);
+        return task;
     }
 
     private static void removeFrom(Object key, Runnable runnable, String threadName) {
@@ -142,6 +149,25 @@ public class ThreadCenter {
 
     public static void postUITask(Object key, Runnable runnable) {
         postTo(mainHandler(), key, runnable, 0);
+    }
+
+    public static void postUITask(Runnable runnable, boolean atFront) {
+        postUITask(null, runnable, atFront);
+    }
+
+    /**
+     * With atFront the task runs before the main thread's other waiting tasks.
+     */
+    public static void postUITask(Object key, Runnable runnable, boolean atFront) {
+        if (!atFront) {
+            postTo(mainHandler(), key, runnable, 0);
+            return;
+        }
+        Handler handler = mainHandler();
+        Task task = track(handler, key, runnable);
+        if (task != null) {
+            handler.postAtFrontOfQueue(task);
+        }
     }
 
     public static void postDelayedUITask(Runnable runnable, long delay) {

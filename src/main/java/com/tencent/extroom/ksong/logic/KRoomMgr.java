@@ -775,7 +775,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
 
             }
         });

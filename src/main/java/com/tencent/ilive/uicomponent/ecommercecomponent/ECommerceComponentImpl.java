@@ -138,9 +138,9 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
         goodsPicView.setImageDrawable(null);
         getImageLoader().displayImage(commodityBean.imageUrl, goodsPicView);
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageOnLoading(R.drawable.default_goods_image);
-        b.showImageForEmptyUri(R.drawable.default_goods_image);
-        b.showImageOnFail(R.drawable.default_goods_image);
+        b.setImageLoadingResId(R.drawable.default_goods_image);
+        b.setImageEmptyResId(R.drawable.default_goods_image);
+        b.setImageFailResId(R.drawable.default_goods_image);
         getImageLoader().displayImage(commodityBean.imageUrl, goodsPicView, b.build());
         recommendView.setVisibility(View.VISIBLE);
         dispatchBubbleVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.tencent.ilivesdk.webcomponent.dialog;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +19,12 @@ import com.tencent.okweb.utils.Provider;
 
 /**
  * A web page shown in a dialog: the page of the "url" argument, in the container the subclass's
- * layout gives, with the JS modules the subclass registers.
+ * layout gives (its loading view in the loading container), with the JS modules the subclass
+ * registers.
  */
 public abstract class BaseWebDialogFragment extends DialogFragment implements IWebParentProxy {
     public BaseWebClient webClient;
-    public String url;
+    public String pageUrl;
 
     public abstract int getLayoutId();
 
@@ -40,16 +42,36 @@ public abstract class BaseWebDialogFragment extends DialogFragment implements IW
     public void onContentViewCreated(View contentView) {
     }
 
+    public FrameLayout getLoadingContainer(View contentView) {
+        return getWebContainer(contentView);
+    }
+
+    /**
+     * Sets up the dialog's window once it is shown.
+     */
+    public void initDialog(Dialog dialog) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageUrl = getArguments() == null ? null : getArguments().getString("url");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        initDialog(getDialog());
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(getLayoutId(), container, false);
-        url = getArguments() == null ? null : getArguments().getString("url");
-        webClient = WebBuilder.create(url, this).setJsModuleRegistry(new BaseJSModuleRegistry()).build();
+        webClient = WebBuilder.create(pageUrl, this).setJsModuleRegistry(new BaseJSModuleRegistry()).build();
         registerJsModules();
-        FrameLayout webContainer = getWebContainer(contentView);
-        webClient.attachViews(webContainer, webContainer);
+        webClient.attachViews(getLoadingContainer(contentView), getWebContainer(contentView));
         onContentViewCreated(contentView);
-        webClient.loadUrl(url);
+        webClient.loadUrl(pageUrl);
         return contentView;
     }
 

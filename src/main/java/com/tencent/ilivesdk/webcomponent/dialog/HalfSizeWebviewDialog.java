@@ -103,17 +103,12 @@ public class HalfSizeWebviewDialog extends BaseWebDialogFragment {
         }
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        configDialog(getDialog());
-    }
-
     /**
      * Places the window: at the bottom, full width, "height" high (or half the screen) in
      * portrait; at the right, full height, "width" wide (or half the screen) in landscape.
      */
-    public void configDialog(Dialog dialog) {
+    @Override
+    public void initDialog(Dialog dialog) {
         if (dialog == null) {
             return;
         }

@@ -842,7 +842,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     // Both the timer and the view are cleared, so a later call finds nothing and does nothing.
     ThreadCenter.removeUITask(this, hideGuideRunnable);
     if (newUserGuideView != null) {
-      newUserGuideView.stop();
+      newUserGuideView.stopAnim();
       newUserGuideView.setVisibility(View.GONE);
       newUserGuideView = null;
     }

@@ -1184,10 +1184,6 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
     //************************监听Login*****************************************
     private Eventor loginEventor = new Eventor().addOnEvent(new OnEvent<BroadcastLoginEvent>() {
         @Override
-        public void onRecv(BroadcastLoginEvent o) {
-            onRecv((BroadcastLoginEvent) o);
-        }
-
         public void onRecv(BroadcastLoginEvent ev) {
             if (ev.success) {
                 LogUtil.info("RoomActivity", "预登录成功了");

@@ -32,7 +32,7 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
     }
 
     @Override
-    public void configDialog(Dialog dialog) {
+    public void initDialog(Dialog dialog) {
         if (dialog == null) {
             return;
         }

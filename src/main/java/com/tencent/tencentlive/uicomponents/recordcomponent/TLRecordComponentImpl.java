@@ -121,7 +121,7 @@ public class TLRecordComponentImpl extends UIBaseComponent implements RecordScre
                 countDownRoot.setVisibility(View.GONE);
                 markView.setVisibility(View.VISIBLE);
                 if (recordAdapter != null) {
-                    recordAdapter.onCountDownFinished();
+                    recordAdapter.onCountDownFinish();
                 }
             } else {
                 countDownView.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
 
 
         adapter.getLogger().i(TAG, "programID: " + adapter.getProgramId());
-        adapter.getChannel().sendPacket("ilive-vote_user_svr-vote_user_svr-GetOpenQuestion", MessageNano.toByteArray(req), new ChannelCallback() {
+        adapter.getChannel().sendTrpc("ilive-vote_user_svr-vote_user_svr-GetOpenQuestion", MessageNano.toByteArray(req), new ChannelCallback() {
             @Override
             public void onError(boolean isTimeout, int errCode, String errMsg) {
                 if (adapter != null) {

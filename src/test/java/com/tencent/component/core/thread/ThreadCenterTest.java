@@ -104,4 +104,33 @@ public class ThreadCenterTest {
         assertNotSame(Looper.getMainLooper().getThread(), background.get());
         assertEquals("login_thread", named.get());
     }
+    @Test
+    public void uiTaskPostedAtFrontRunsBeforeTheWaitingOnesAndClearsWithItsKey() {
+        final List<String> ran = new ArrayList<>();
+        ThreadCenter.postUITask(new Runnable() {
+            @Override
+            public void run() {
+                ran.add("waiting");
+            }
+        });
+        ThreadCenter.postUITask(key, new Runnable() {
+            @Override
+            public void run() {
+                ran.add("front");
+            }
+        }, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("front", ran.get(0));
+        assertEquals("waiting", ran.get(1));
+
+        ThreadCenter.postUITask(key, new Runnable() {
+            @Override
+            public void run() {
+                ran.add("cleared");
+            }
+        }, true);
+        ThreadCenter.clear(key);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ran.size());
+    }
 }

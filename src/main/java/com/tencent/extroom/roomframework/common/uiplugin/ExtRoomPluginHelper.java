@@ -61,15 +61,15 @@ public class ExtRoomPluginHelper extends BaseHelper {
                 } else if (6 == cmd.cmdId) {
                     fullscreenVideo();
                 } else if (3 == cmd.cmdId) {
-                    // The fragment update is posted rather than run inline, and cmd.data is read
-                    // when it runs. needRefresh adds a refresh after the update.
+                    // The input box is posted rather than opened inline, and cmd.inputBoxFlag is
+                    // read when it runs. showKeyboard also raises the keyboard.
                     ThreadCenter.post(new Runnable() {
                         @Override
                         public void run() {
                             if (getFragmentSupport() != null) {
-                                getFragmentSupport().update(cmd.data, getRoomContext().getAnchorId(), getRoomContext().getMainRoomId());
-                                if (cmd.needRefresh) {
-                                    getFragmentSupport().refresh();
+                                getFragmentSupport().popInputBox(cmd.inputBoxFlag, getRoomContext().getAnchorId(), getRoomContext().getMainRoomId());
+                                if (cmd.showKeyboard) {
+                                    getFragmentSupport().showSoftInput();
                                 }
                             }
                         }
@@ -94,7 +94,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
             @Override
             public void run() {
                 if (getFragmentSupport() != null) {
-                    getFragmentSupport().reset();
+                    getFragmentSupport().hideInputBox();
                 }
             }
         });
@@ -147,8 +147,8 @@ public class ExtRoomPluginHelper extends BaseHelper {
         if (getFragmentSupport() != null) {
             // On pause the fragment is updated with the sub room id, whereas cmd 3 passes the room
             // id.
-            getFragmentSupport().update(true, getRoomContext().getAnchorId(), getRoomContext().getSubRoomId());
-            getFragmentSupport().refresh();
+            getFragmentSupport().popInputBox(true, getRoomContext().getAnchorId(), getRoomContext().getSubRoomId());
+            getFragmentSupport().showSoftInput();
         }
     }
 

@@ -24,6 +24,7 @@ public final class DisplayImageOptions {
 
     public final BitmapFactory.Options decodingOptions;
     public final boolean resetViewBeforeLoading;
+    public final boolean considerExifParams;
 
     public final BitmapDisplayer displayer;
     public final OptionBitmapProcessor preProcessor;
@@ -92,6 +93,7 @@ public final class DisplayImageOptions {
 
         decodingOptions = builder.decodingOptions;
         resetViewBeforeLoading = builder.resetViewBeforeLoading;
+        considerExifParams = builder.considerExifParams;
 
         displayer = builder.displayer;
         preProcessor = builder.preProcessor;
@@ -122,6 +124,7 @@ public final class DisplayImageOptions {
          */
         public BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
         public boolean resetViewBeforeLoading = false;
+        public boolean considerExifParams = false;
 
         /**
          * Both stay null unless set, so callers of getDisplayer and getPreProcessor must handle
@@ -193,6 +196,17 @@ public final class DisplayImageOptions {
          */
         public Builder setResetViewBeforeLoading(boolean resetViewBeforeLoading) {
             this.resetViewBeforeLoading = resetViewBeforeLoading;
+            return this;
+        }
+
+        /**
+         * Sets whether the image is turned as its EXIF orientation says
+         *
+         * @param considerExifParams true - turn the image by its EXIF orientation
+         * @return {@link Builder}
+         */
+        public Builder setConsiderExifParams(boolean considerExifParams) {
+            this.considerExifParams = considerExifParams;
             return this;
         }
 

@@ -59,7 +59,7 @@ public class AnchorRoomCtrlModule extends BaseRoomCtrlModule {
                 Activity activity = (Activity) AnchorRoomCtrlModule.this.context;
                 // The host's close handler runs before the activity finishes. No exitRoom request
                 // is made on this path.
-                ClickEventInterface clickEventInterface = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class).getClickEventInterface();
+                ClickEventInterface clickEventInterface = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class).getClickEvent();
                 if (clickEventInterface != null) {
                     clickEventInterface.onClose(activity);
                 }

@@ -31,7 +31,7 @@ public class FrameAnimationView extends ImageView {
         }
     }
 
-    public void stop() {
+    public void stopAnim() {
         Drawable drawable = getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).stop();

@@ -73,7 +73,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
           if (BaseFeedDataMgr.this.statusListener != null)
               BaseFeedDataMgr.this.statusListener.onEmptyStateChanged(true);
         }
-        BaseFeedDataMgr.this.listener.notifyDataChanged();
+        BaseFeedDataMgr.this.listener.onDataChanged();
       }
     })
     .addOnEvent(new OnEvent<DeleteFeedEvent>()
@@ -93,7 +93,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
           if (data instanceof FollowFeedData)
           {
             FollowFeedData feedData = (FollowFeedData) data;
-            if (feedData.newFeedType == FollowFeedData.NewFollowFeedType.CHANG)
+            if (feedData.feedType == FollowFeedData.NewFollowFeedType.CHANG)
             {
               if (feedData.feedsInfo != null && feedData.feedsInfo.chang_info != null && feedData.feedsInfo.chang_info.chang.size() == 1)
               {
@@ -104,7 +104,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
                     // Returns right after removing. Continuing the for-each over a modified list
                     // would throw ConcurrentModificationException.
                     BaseFeedDataMgr.this.dataList.remove(data);
-                    BaseFeedDataMgr.this.listener.notifyDataChanged();
+                    BaseFeedDataMgr.this.listener.onDataChanged();
                     return;
                   }
                 }
@@ -114,7 +114,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
             if (data.uniqueId != null && data.uniqueId.equals(event.feedId))
             {
               BaseFeedDataMgr.this.dataList.remove(data);
-              BaseFeedDataMgr.this.listener.notifyDataChanged();
+              BaseFeedDataMgr.this.listener.onDataChanged();
               return;
             }
           }
@@ -222,13 +222,13 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
                       UIUtil.showToast(errMsg, false, 0);
               }
           }
-          this.listener.onLoadFinished();
+          this.listener.onRefreshComplete();
           this.listener.setAllLoaded(this.isAllLoaded);
           if (this.statusListener != null) {
               this.statusListener.onEmptyStateChanged(isEmpty);
               this.statusListener.onLoadCompleteChanged(this.isAllLoaded);
           }
-          this.listener.notifyDataChanged();
+          this.listener.onDataChanged();
       }else {
           // Page 0 replaces the whole list, and the header goes back in first.
           if (fromPage == 0) {
@@ -284,13 +284,13 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
               }
           }
           LogUtil.error("FollowFeed", "size:" + this.dataList.size());
-          this.listener.onLoadFinished();
+          this.listener.onRefreshComplete();
           this.listener.setAllLoaded(this.isAllLoaded);
           if (this.statusListener != null) {
               this.statusListener.onEmptyStateChanged(isEmpty);
               this.statusListener.onLoadCompleteChanged(this.isAllLoaded);
           }
-          this.listener.notifyDataChanged();
+          this.listener.onDataChanged();
           // Reports how many feeds the second page returned against how many were actually added.
           if (fromPage == 1) {
               new ReportTask().setModule("sub_tab")

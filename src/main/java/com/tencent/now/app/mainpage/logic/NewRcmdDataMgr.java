@@ -529,7 +529,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
               // Public rooms already placed in the list are taken out first, because every pending
               // room is inserted again below.
               for (int i = 0; i < dataList.size(); i++) {
-                if (dataList.get(i).type == 26) {
+                if (dataList.get(i).viewType == 26) {
                   dataList.remove(i);
                   i--;
                 }
@@ -569,10 +569,10 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
             int realRow = 0;
             for (int i = 0; i < dataList.size(); i++) {
               BaseHomepageData item = dataList.get(i);
-              if (item.type == 1) {
+              if (item.viewType == 1) {
                 item.position = realRow;
                 realRow++;
-              } else if (item.type == 25) {
+              } else if (item.viewType == 25) {
                 if (item instanceof AnchorMulData) {
                   AnchorMulData mulData = (AnchorMulData)item;
                   if (ListUtil.isNotEmpty(mulData.anchors)) {
@@ -582,7 +582,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                     }
                   }
                 }
-              } else if (item.type == 26) {
+              } else if (item.viewType == 26) {
                 item.position = realRow;
                 realRow++;
               }
@@ -689,7 +689,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                   break;
                 }
                 anchorData = parseAnchor(singleAnchor);
-                anchorData.key = item.string_key.get();
+                anchorData.uniqueKey = item.string_key.get();
                 anchorData.position = offset++;
                 ret.items.add(anchorData);
                 break;
@@ -699,8 +699,8 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
               case 3: //banner
                 if (item.msg_banner.has()) {
                   BannerData bannerData = new BannerData();
-                  bannerData.key = item.string_key.get();
-                  bannerData.type = 5;
+                  bannerData.uniqueKey = item.string_key.get();
+                  bannerData.viewType = 5;
                   WnsHomePage.Banner protoBanner = item.msg_banner.get();
                   for (WnsHomePage.BannerItem protoItem : protoBanner.rpt_banner_item.get()) {
                     BannerData.Item newItem = new BannerData.Item();
@@ -726,7 +726,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                 //直接显示热门话题
                 if (list.topic_list.size() > 1) {
                   HotTopicData dini = new HotTopicData();
-                  dini.key = item.string_key.get();
+                  dini.uniqueKey = item.string_key.get();
                   dini.moreUrl = list.more_url.get();
                   dini.setTopicList(list.topic_list.get());
                   ret.items.add(dini);
@@ -753,7 +753,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                   break;
                 }
                 anchorData = parseAnchor(gondolaAnchor);
-                anchorData.key = item.string_key.get();
+                anchorData.uniqueKey = item.string_key.get();
                 anchorData.position = offset++;
 
                 if (lastRowNeedInsertMatch) {
@@ -797,8 +797,8 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
                 WnsHomePage.PublicRoom publicRoom = item.public_room.get();
                 if (publicRoom != null) {
                   PublicRoomData publicRoomData = parsePublicRoom(publicRoom, item.row_insert_position.get());
-                  publicRoomData.key = item.string_key.get();
-                  publicRoomData.type = 26;
+                  publicRoomData.uniqueKey = item.string_key.get();
+                  publicRoomData.viewType = 26;
                   publicRoomData.needRowInsert = item.need_row_insert.get();
                   publicRoomData.rowInsertPosition = item.row_insert_position.get();
                   // Rooms flagged for row insertion wait until handleResultData. Other rooms are

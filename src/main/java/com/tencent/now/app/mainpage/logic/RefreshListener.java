@@ -9,4 +9,14 @@ public interface RefreshListener {
     }
 
     void onRefreshComplete();
+
+    /** A feed list tells whether every page is in; the home pager learns it from its status listener instead. */
+    default void setAllLoaded(boolean allLoaded) {
+    }
+
+    /** A load in progress (true) or done (false): the list shows its loading header meanwhile. */
+    void onLoadingChanged(boolean isLoading);
+
+    /** Puts the first data row just under the list's header offset. */
+    void scrollToHeaderOffset();
 }

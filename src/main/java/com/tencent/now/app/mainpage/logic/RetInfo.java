@@ -8,4 +8,6 @@ public class RetInfo {
     public int index;
     public boolean isEnd;
     public int nextIndex;
+    /** The recommend list's column mode (2: two anchors a row). */
+    public int colMode;
 }

@@ -67,10 +67,10 @@ public class RelatedLiveViewModel extends BaseObservable {
      * example, "x?id=1" becomes "x?id=1&type=0&cover_url=" followed by the cover URL.
      */
     public void bind(RelatedLiveInfo liveInfo) {
-        ImageLoader.getInstance().displayImage(liveInfo.coverUrl, binding.coverImage, DISPLAY_OPTIONS);
+        ImageLoader.getInstance().displayImage(liveInfo.coverUrl, binding.logoImage, DISPLAY_OPTIONS);
         setViewerCount(liveInfo.viewerCount);
-        this.binding.livingAnimView.setAnimationRes(R.anim.follow_living_ani);
-        binding.livingAnimView.playAnimation();
+        this.binding.animationView.setAnimationRes(R.anim.follow_living_ani);
+        binding.animationView.startAnimation();
         targetUri = liveInfo.jumpUrl + "&type=0&cover_url=" + liveInfo.coverUrl;
         this.liveInfo = liveInfo;
     }

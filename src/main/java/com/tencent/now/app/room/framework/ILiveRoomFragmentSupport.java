@@ -1,6 +1,9 @@
 package com.tencent.now.app.room.framework;
 
+import android.view.View;
+
 import com.tencent.now.app.videoroom.gesture.RoomGestureConsumer;
+import com.tencent.shortvideoplayer.data.VideoData;
 
 /**
  * 直播间与fragment相关的功能
@@ -15,4 +18,25 @@ public interface ILiveRoomFragmentSupport
 	void onRoomExit();
 	RoomGestureConsumer getGestureConsumer();
 	void refreshLayout();
+
+	/**
+	 * The input box and the views below are the room page's; a fragment without them leaves these
+	 * as they are.
+	 */
+	default void popInputBox(boolean show, long anchorId, long roomId) {
+	}
+
+	default void showSoftInput() {
+	}
+
+	default void hideInputBox() {
+	}
+
+	/** The view that gets the touches the player passes on, or null. */
+	default View getTouchView() {
+		return null;
+	}
+
+	default void refreshShortVideo(VideoData videoData) {
+	}
 }

@@ -123,7 +123,7 @@ public class RoomUserListAdapter extends BaseAdapter {
             holder.admVoiceAnim.setAnimation("data_small.json");
             holder.admVoiceAnim.setProgress(0);
             holder.admVoiceAnim.setVisibility(View.GONE);
-            holder.admVoiceAnim.b(true);
+            holder.admVoiceAnim.loop(true);
 
             holder.admVoiceAnim.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
@@ -160,9 +160,9 @@ public class RoomUserListAdapter extends BaseAdapter {
 
                 if (user.isSpeaking) { // 显示音浪
                     holder.admVoiceAnim.setVisibility(View.VISIBLE);
-                    holder.admVoiceAnim.c();
+                    holder.admVoiceAnim.playAnimation();
                 } else {
-                    holder.admVoiceAnim.e();
+                    holder.admVoiceAnim.cancelAnimation();
                     holder.admVoiceAnim.setVisibility(View.INVISIBLE);
                 }
             }
@@ -170,7 +170,7 @@ public class RoomUserListAdapter extends BaseAdapter {
         } else if (pos < admList.size() + rankList.size()) {
 
             holder.admFlag.setVisibility(View.INVISIBLE);
-            holder.admVoiceAnim.e();
+            holder.admVoiceAnim.cancelAnimation();
             holder.admVoiceAnim.setVisibility(View.INVISIBLE);
 
             user = rankList.get(pos - admList.size());
@@ -232,7 +232,7 @@ public class RoomUserListAdapter extends BaseAdapter {
         } else if (pos < admList.size() + rankList.size() + userList.size()) {
 
             holder.admFlag.setVisibility(View.INVISIBLE);
-            holder.admVoiceAnim.e();
+            holder.admVoiceAnim.cancelAnimation();
             holder.admVoiceAnim.setVisibility(View.INVISIBLE);
 
             holder.rankFlag.setVisibility(View.INVISIBLE);
@@ -254,7 +254,7 @@ public class RoomUserListAdapter extends BaseAdapter {
             // get header image url
 
             if (TextUtils.isEmpty(url)) {
-                url = UrlConfig.getHeadImageUrl(user.getHeadImageId(), 80);
+                url = UrlConfig.getHeadImageUrl(user.getHeadId(), 80);
             }
 
             if (!TextUtils.isEmpty(url)) {
@@ -446,7 +446,7 @@ public class RoomUserListAdapter extends BaseAdapter {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .showImageOnLoading(false).build();
+                .resetViewBeforeLoading(false).build();
         return displayOptions;
     }
 

@@ -550,7 +550,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
     public DisplayImageOptions getImageOptions()
     {
         if (this.imageOptions == null) {
-            this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).d(false).build();
+            this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).build();
         }
         return this.imageOptions;
     }

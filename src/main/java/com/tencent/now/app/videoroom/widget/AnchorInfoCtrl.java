@@ -90,9 +90,9 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         voiceAnim.setAnimation("data_small.json");
         voiceAnim.setProgress(0f);
         voiceAnim.setVisibility(GONE);
-        voiceAnim.b(true);
+        voiceAnim.loop(true);
         // The view starts GONE and is made visible once the animation starts.
-        voiceAnim.a(new Animator.AnimatorListener() {
+        voiceAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (voiceAnim != null) {
@@ -419,11 +419,11 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
 
     public void showVoiceAnim() {
         voiceAnim.setVisibility(VISIBLE);
-        voiceAnim.c();
+        voiceAnim.playAnimation();
     }
 
     public void hideVoiceAnim() {
-        voiceAnim.e();
+        voiceAnim.cancelAnimation();
         // INVISIBLE rather than GONE keeps the view's layout space.
         voiceAnim.setVisibility(INVISIBLE);
     }

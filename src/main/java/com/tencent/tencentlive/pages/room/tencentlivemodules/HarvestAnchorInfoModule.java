@@ -46,7 +46,7 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
 
         // 初始化数据
         RoomBizContext context = getRoomBizContext();
-        LiveAnchorInfo anchorInfo = context.b();
+        LiveAnchorInfo anchorInfo = context.getAnchorInfo();
         anchorInfoComponent.loadHeadImage(anchorInfo.getHeadUrl());
         anchorInfoComponent.setNickName(anchorInfo.getNickName());
         // 连接回调
@@ -66,10 +66,10 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
         });
 
         // 加载热度和观看人数
-        getLog().d("anchorinfo", "programId is " + getRoomBizContext().liveInfo.liveInfo.e);
+        getLog().d("anchorinfo", "programId is " + getRoomBizContext().liveInfo.roomInfo.programId);
         // Two fetches, one by id and one without. Both set the same online number, so whichever
         // callback arrives last is shown.
-        loadRoomHarvestById(getRoomBizContext().liveInfo.liveInfo.liveInfo);
+        loadRoomHarvestById(getRoomBizContext().liveInfo.roomInfo.roomId);
         loadRoomHarvest();
 
         getEvent().observe(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {

@@ -77,7 +77,7 @@ public class NestBgModule extends RoomBizModule {
                 @Override
                 public long getRoomId() {
                     // Read on each call, so it reflects s().e() at that moment.
-                    return getRoomBizContext().getRoomInfo().a;
+                    return getRoomBizContext().getRoomInfo().roomId;
                 }
             });
         }

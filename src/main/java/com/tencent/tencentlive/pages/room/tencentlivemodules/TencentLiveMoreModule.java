@@ -99,7 +99,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                     case RECORD_SCREEN:
                         // 标记录屏入口已被使用过
                         SPUtil.getInstance(context, "live_record_screen")
-                                .b("is_first", false).a();
+                                .putBoolean("is_first", false).apply();
                         RecordScreenEvent event = new RecordScreenEvent(5);
                         getEvent().post(event);
                         moreComponent.setItemRedDot(MoreItemType.RECORD_SCREEN, false);
@@ -155,7 +155,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     public final void restoreRecordScreenState(){
         // The default of true means the item is flagged when nothing has been stored yet.
         boolean isFirst = SPUtil.getInstance(context, "live_record_screen")
-                .a("is_first", true);
+                .getBoolean("is_first", true);
         moreComponent.a(MoreItemType.RECORD_SCREEN, isFirst);
     }
 

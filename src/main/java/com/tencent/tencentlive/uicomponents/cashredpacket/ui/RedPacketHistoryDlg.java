@@ -46,7 +46,7 @@ public class RedPacketHistoryDlg extends HalfSizeWebviewDialog {
     }
 
     @Override
-    public void configDialog(Dialog dialog) {
+    public void initDialog(Dialog dialog) {
         if (null == dialog) {
             return;
         }

@@ -427,12 +427,12 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
      */
     private DisplayImageOptions buildImageOptions(int defaultImageRid) {
         DisplayImageOptions option = new DisplayImageOptions.Builder()
-                .showImageOnLoading(defaultImageRid)
-                .showImageForEmptyUri(defaultImageRid)
-                .showImageOnFail(defaultImageRid)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
+                .setImageLoadingResId(defaultImageRid)
+                .setImageEmptyResId(defaultImageRid)
+                .setImageFailResId(defaultImageRid)
+                .setCacheInMemory(true)
+                .setCacheOnDisk(true)
+                .setConsiderExifParams(true)
                 .build();
 
         return option;

@@ -58,7 +58,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         countdownAnim.setAnimation("link_mic_countdown.json");
         countdownAnim.setProgress(0);
         countdownAnim.setVisibility(View.INVISIBLE);
-        countdownAnim.a(new Animator.AnimatorListener() {
+        countdownAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 countingDown = true;
@@ -117,7 +117,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 // interrupted.
                 try {
                     countdownAnim.setVisibility(View.VISIBLE);
-                    countdownAnim.c();//开始动画
+                    countdownAnim.playAnimation();//开始动画
                 }catch (Exception e){
                     LogUtil.printStackTrace(e);
                 }
@@ -141,7 +141,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         LogUtil.error("KCountdownLogic", "stopCountDown-------");
         // Only manual stops are reported, and the obj1 value depends on the animation's state.
         if (byManual) {
-            if (countdownAnim.d()) {
+            if (countdownAnim.isAnimating()) {
                 new ReportTask()
                         .setModule("roomowner")
                         .setAction("ktv_click")
@@ -162,7 +162,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         countdownAnim.setVisibility(View.INVISIBLE);
         // Clearing it here keeps a later animation end from running an action that was abandoned.
         endRunnable = null;
-        countdownAnim.e();
+        countdownAnim.cancelAnimation();
     }
 
     void hideNextAndEndButtons() {
@@ -217,7 +217,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         endRunnable = null;
         touchListener = null;
         if(countdownAnim != null) {
-            countdownAnim.b();
+            countdownAnim.removeAllAnimatorListeners();
             countdownAnim.clearAnimation();
             countdownAnim = null;
         }

@@ -44,7 +44,7 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
         // setters all touch them.
         getLogic().setRoomStatusProvider(roomService.getRoomStatusProvider());
         getLogic().setButtonListeners(nextClickListener, downStageClickListener);
-        getLogic().setRoomId(getRoomContext().roomContextNew.roomId);
+        getLogic().setRoomId((int) getRoomContext().roomContextNew.roomId);
         registerCmd(ExtRoomAVUICmd.class, avCmdExecutor);
         registerCmd(LinkMicCmd.class, linkMicExecutor);
         registerCmd(MicListCmd.class, micListExecutor);
@@ -220,7 +220,7 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
             ReportUtils.createReport("ktv_video", "user_close").putInt("obj1", 1).report();
             if (roomService == null)
                 return;
-            roomService.getRoomMgr().downStage(true, new IProtoRspCallback.Result() {
+            roomService.getRoomMgr().downStageWithResult(true, new IProtoRspCallback.Result() {
                 @Override
                 public void onSuccess() {
                     LogUtil.info("KCountdownPlugin", "downStage onClick: success: ");

@@ -2,16 +2,15 @@ package com.tencent.now.app.common.widget.apng;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-import com.github.sahasbhop.apngview.ApngImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * An image that may be an animated PNG (a gift, the recharge mark): an animated PNG plays through
- * ApngImageLoader, any other picture loads through the image loader.
+ * An image that may be an animated PNG (a gift, the recharge mark). The combo gift layout that
+ * both programs inflate holds this class, so it is also the live SDK's combo gift image: an
+ * animated PNG plays through it, any other picture loads through the image loader.
  */
-public class APngImageView extends ImageView {
+public class APngImageView extends com.tencent.ilive.uicomponent.combogiftcomponent.apng.APngImageView {
 
     public APngImageView(Context context) {
         super(context);
@@ -21,14 +20,11 @@ public class APngImageView extends ImageView {
         super(context, attrs);
     }
 
+    @Override
     public void setImageUrl(String url, boolean isApng) {
-        if (url == null) {
-            return;
-        }
-        if (isApng) {
-            ApngImageLoader.getInstance().init(getContext());
-            ApngImageLoader.getInstance().displayApng(url, this, new ApngImageLoader.ApngConfig(0, true, false));
-        } else {
+        if (isApng || adapter != null) {
+            super.setImageUrl(url, isApng);
+        } else if (url != null) {
             ImageLoader.getInstance().displayImage(url, this);
         }
     }

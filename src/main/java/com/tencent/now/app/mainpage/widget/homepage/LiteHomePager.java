@@ -183,17 +183,17 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
 
             tabPosition = bundle.getInt("tab_position", 1);
             dataMgr = ListItemFactory.createDataMgr(getActivity(), tabPosition);
-            dataMgr.setStateListener(this);
+            dataMgr.setListener(this);
             // Only tab 0 gets the status listener here, yet onDestroy casts the manager for both
             // tabs 0 and 4 to clear it.
             if (tabPosition == 0) {
-                dataMgr.setStateListener(this);
+                dataMgr.setListener(this);
                 ((BaseFeedDataMgr) dataMgr).setStatusListener(this);
             }
 
             // Tab 4 disables load-more and, for a UserFeedDataMgr, scopes the feed to uin.
             if (tabPosition == 4) {
-                dataMgr.setStateListener(this);
+                dataMgr.setListener(this);
                 this.loadMoreEnabled = false;
             }
             if (tabPosition == 4 && dataMgr instanceof UserFeedDataMgr) {
@@ -441,17 +441,17 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
     private void preLoadVideo(Object object) {
         if(object instanceof FollowFeedData) {
             FollowFeedData data = (FollowFeedData) object;
-            if(data.type == FollowFeedData.NewFollowFeedType.VIDEO || data.type == FollowFeedData.NewFollowFeedType.STORY) {
-                if(!StringUtil.isEmpty(data.feed.feed_info.video_url.get().toStringUtf8())) {
-                    LogUtil.info("LiteHomePager", "preLoadVideo VIDEO url is: " + data.feed.feed_info.video_url.get().toStringUtf8());
-                    NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feed.feed_info.video_url.get().toStringUtf8());
+            if(data.feedType == FollowFeedData.NewFollowFeedType.VIDEO || data.feedType == FollowFeedData.NewFollowFeedType.STORY) {
+                if(!StringUtil.isEmpty(data.feedsInfo.feed_info.video_url.get().toStringUtf8())) {
+                    LogUtil.info("LiteHomePager", "preLoadVideo VIDEO url is: " + data.feedsInfo.feed_info.video_url.get().toStringUtf8());
+                    NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feedsInfo.feed_info.video_url.get().toStringUtf8());
                 } else {
                     LogUtil.info("LiteHomePager", "preLoadVideo url is empty");
                 }
-            } else if(data.type == FollowFeedData.NewFollowFeedType.CHANG) {
-                if(!StringUtil.isEmpty(data.feed.chang_info.video_url.get().toStringUtf8())) {
-                    LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is: " + data.feed.chang_info.video_url.get().toStringUtf8());
-                    NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feed.chang_info.video_url.get().toStringUtf8());
+            } else if(data.feedType == FollowFeedData.NewFollowFeedType.CHANG) {
+                if(!StringUtil.isEmpty(data.feedsInfo.chang_info.video_url.get().toStringUtf8())) {
+                    LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is: " + data.feedsInfo.chang_info.video_url.get().toStringUtf8());
+                    NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feedsInfo.chang_info.video_url.get().toStringUtf8());
                 } else {
                     LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is empty");
                 }
@@ -797,9 +797,9 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             int hitPos = -1;
             for (int i = 0; i < adapter.getCount(); i++) {
                 BaseHomepageData homepageData = adapter.getHomepageData(i);
-                if (homepageData != null && homepageData.feedId != null) {
+                if (homepageData != null && homepageData.uniqueId != null) {
                     // Ids are compared without regard to case, and the first matching row wins.
-                    if (homepageData.feedId.compareToIgnoreCase(feedId) == 0) {
+                    if (homepageData.uniqueId.compareToIgnoreCase(feedId) == 0) {
                         hitPos = i;
                         break;
                     }

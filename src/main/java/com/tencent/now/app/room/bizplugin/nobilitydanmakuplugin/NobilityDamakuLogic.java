@@ -58,10 +58,10 @@ public class NobilityDamakuLogic extends BaseRoomLogic
   {
     super.init(paramContext, paramRoomContext);
     // push command 0xC carries nobility danmaku broadcasts
-    this.pushReceiver.register(12, new RoomPushReceiver.PushListener()
+    this.pushReceiver.addListener(12, new RoomPushReceiver.PushListener()
     {
       @Override
-      public void onPush(byte[] paramArrayOfByte, Bundle paramBundle)
+      public void handleData(byte[] paramArrayOfByte, Bundle paramBundle)
       {
         LogUtil.info("NobilityDamakuLogic", "receive push, 0xC");
         NobilityDanmakuProto.BroadCastMsg localBroadCastMsg = new NobilityDanmakuProto.BroadCastMsg();
@@ -144,7 +144,7 @@ public class NobilityDamakuLogic extends BaseRoomLogic
   {
     // Push and event sources are removed first so no new items arrive. A pending image callback
     // then finds danmuView null and adds nothing.
-    this.pushReceiver.unregister();
+    this.pushReceiver.removeAllListeners();
     this.eventor.removeAll();
     if (this.danmuView != null)
     {
@@ -198,7 +198,7 @@ public class NobilityDamakuLogic extends BaseRoomLogic
         // message must be non-null, because its length picks the speed below.
         model.text = nobilityDanmakuEvent.message;
         // Every level that gets here sets its own textColor below, which replaces this value.
-        model.textColor = nobilityDanmakuEvent.color;
+        model.textColor = nobilityDanmakuEvent.textColor;
         model.enableTouch(false);
         // longer messages scroll faster
         if (nobilityDanmakuEvent.message.length() < 6)

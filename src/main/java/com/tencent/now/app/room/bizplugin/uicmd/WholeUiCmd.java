@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.bizplugin.uicmd;
 
 import com.tencent.now.app.room.framework.BaseRoomUICmd;
+import com.tencent.shortvideoplayer.data.VideoData;
 
 /**
  * Commands for the room as a whole. cmdId 1 ends the room (reason, force for a direct close),
@@ -8,7 +9,8 @@ import com.tencent.now.app.room.framework.BaseRoomUICmd;
  * controls (showControl, withAnimation, isExtraPanel; instant cleans without animation; landScape
  * and fromUser for a screen turn), 5 the controls' visibility changed (controlVisible), 6 centres
  * the video, 9 and 10 hide and show the chat input controls, 11 the danmaku is shown or not
- * (danmakuVisible), 17 the input method opened or closed (inputMethodOpen).
+ * (danmakuVisible), 17 the input method opened or closed (inputMethodOpen). 3 also opens the input
+ * box (inputBoxFlag; showKeyboard raises the keyboard), 18 plays a short video (videoData).
  */
 public class WholeUiCmd extends BaseRoomUICmd {
     public String reason;
@@ -24,4 +26,7 @@ public class WholeUiCmd extends BaseRoomUICmd {
     public boolean controlVisible;
     public boolean danmakuVisible;
     public boolean inputMethodOpen;
+    public boolean inputBoxFlag;
+    public boolean showKeyboard;
+    public VideoData videoData;
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -67,12 +67,12 @@ public class WholeUILogic extends BaseRoomLogic {
     // One shared options instance for every background load. All three drawable setters get the
     // same default background, so every fallback shows the same image.
     bkgDisplayOptions =
-        (new DisplayImageOptions.Builder()).b(true).c(true)
-            .a(Bitmap.Config.ARGB_8888)
-            .b(R.drawable.room_default_bkg_2)
-            .a(R.drawable.room_default_bkg_2)
-            .c(R.drawable.room_default_bkg_2)
-            .a();
+        (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .showImageForEmptyUri(R.drawable.room_default_bkg_2)
+            .showImageOnLoading(R.drawable.room_default_bkg_2)
+            .showImageOnFail(R.drawable.room_default_bkg_2)
+            .build();
   }
 
   private RoomGestureConsumer gestureConsumer;
@@ -279,7 +279,7 @@ public class WholeUILogic extends BaseRoomLogic {
   // 显示关注按钮对话框
   private void showSubscribeQuitDialog() {
     if (roomContext != null && roomContext.getAnchorInfo() != null) {
-      SubscribeQuitDialog subscribeDialog = SubscribeQuitDialog.newInstance(roomContext.getAnchorInfo().headUrl);
+      SubscribeQuitDialog subscribeDialog = SubscribeQuitDialog.newInstance(roomContext.getAnchorInfo().avatarUrl);
       subscribeDialog.setOnClick(new SubscribeQuitDialog.OnClick() {
         @Override
         public void onQuit() {
@@ -340,27 +340,27 @@ public class WholeUILogic extends BaseRoomLogic {
           return;
         }
         YoYo
-            .a(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeIn
+            .with(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeIn
                 : Techniques.SlideInRight)
-            .a(300L)
-            .b(new YoYo.AnimatorCallback() {
+            .duration(300L)
+            .onEnd(new YoYo.AnimatorCallback() {
               @Override
-              public void a(Animator animator) {
+              public void call(Animator animator) {
                 ctrlContainer.setVisibility(View.VISIBLE);
                 if (closeStayButton != null) {
                   closeStayButton.setVisibility(View.GONE);
                 }
               }
 
-            }).a(ctrlContainer);
+            }).playOn(ctrlContainer);
       } else {
         YoYo
-            .a(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeOut
+            .with(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeOut
                 : Techniques.SlideOutRight)
-            .a(300L)
-            .b(new YoYo.AnimatorCallback() {
+            .duration(300L)
+            .onEnd(new YoYo.AnimatorCallback() {
               @Override
-              public void a(Animator animator) {
+              public void call(Animator animator) {
                 ctrlContainer.setVisibility(View.INVISIBLE);
                 if (showScreenButton != null) {
                   showScreenButton.setVisibility(View.GONE);
@@ -372,12 +372,12 @@ public class WholeUILogic extends BaseRoomLogic {
                 }
               }
             })
-            .a(new YoYo.AnimatorCallback() {
+            .onStart(new YoYo.AnimatorCallback() {
               @Override
-              public void a(Animator animator) {
+              public void call(Animator animator) {
               }
             })
-            .a(ctrlContainer);
+            .playOn(ctrlContainer);
         if (closeStayButton != null) {
           // On notched screens the stay button's top margin is set to the status bar height so it
           // clears the cutout. This uses closeButton's context, so closeButton must be non-null
@@ -599,7 +599,7 @@ public class WholeUILogic extends BaseRoomLogic {
       new ReportTask()
           .setModule("follow_guide")
           .setAction(act)
-          .putString("uin", AppRuntime.getAccount().getUin())
+          .putLong("uin", AppRuntime.getAccount().getUin())
           .putLong("timelong", (System.currentTimeMillis() - RoomContext.defaultRoomId) / 1000L)
           .putLong("anchor", roomContext.getAnchorId())
           .putLong("roomid", roomContext.getMainRoomId())

@@ -586,7 +586,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     hideKroomWidgets();
     binding.livingLayout.setVisibility(View.VISIBLE);
     binding.livingAnimView.setAnimationRes(R.anim.follow_living_ani);
-    binding.livingAnimView.startAnim();
+    binding.livingAnimView.startAnimation();
 
     bindLiveWidget();
   }
