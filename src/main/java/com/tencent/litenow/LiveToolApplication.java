@@ -309,6 +309,11 @@ public class LiveToolApplication extends FlutterApplication {
                             public void stop() {
 
                             }
+
+                            @Override
+                            public void notifyExitRoom() {
+                                Log.i("LiveToolApplication", "notifyExitRoom");
+                            }
                         };
                     }
 

@@ -119,13 +119,13 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
         componentImpl.getImageLoader().displayImage(pendant.picPendantCoverUrl, businessImage, getDisplayOptions(), new ImageLoadingListener() {
             // loading started
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             // loading failed
             @Override
-            public void a(String s, View view, String s1) {
+            public void onLoadingFailed(String s, View view, String s1) {
                 componentImpl.getLog().e("RoomBusinessViewMgr", "onLoadingFailed " + s);
                 if (fixWidthAndHeight){
                     ViewGroup.LayoutParams rootParams = rootView.getLayoutParams();
@@ -151,7 +151,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
 
             // loading complete
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 componentImpl.getLog().e("RoomBusinessViewMgr","onLoadingComplete " + s);
                 ((View)rootView.getParent()).setVisibility(View.VISIBLE);
                 rootView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
 
             // loading cancelled
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 componentImpl.getLog().e("RoomBusinessViewMgr", "loading room business image cancel, s=" + s);
             }
         });

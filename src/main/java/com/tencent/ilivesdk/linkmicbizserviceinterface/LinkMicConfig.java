@@ -8,5 +8,9 @@ public class LinkMicConfig {
   public int bitrate;
   public int frameRate;
   public int height;
+  public int mediaType;
+  public int mixType;
+  public int playType;
+  public int modelType;
 
 }

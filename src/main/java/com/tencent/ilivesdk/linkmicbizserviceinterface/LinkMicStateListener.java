@@ -30,6 +30,7 @@ public interface LinkMicStateListener {
         public int state;
         public int type;
         public long linkMicId;  //连麦id
+        public int linkMicType;
     }
 
     public enum LinkMicChangeState {

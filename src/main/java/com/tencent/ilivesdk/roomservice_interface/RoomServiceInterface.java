@@ -15,4 +15,6 @@ public interface RoomServiceInterface extends ServiceBaseInterface {
     void exitRoom(EnterExitRoomCallback callback);
 
     LiveInfo getLiveInfo();
+
+    EnterRoomInfo getEnterRoomInfo();
 }

@@ -26,7 +26,7 @@ public class OperateMoreBuilder extends BaseComponentBuilder {
             public int getPageType() {
                 // The page type is read from the current AV media record of the user engine each
                 // time it is asked for, not cached.
-                return BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getRecord().getType();
+                return BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getRecord().getRecordState();
             }
 
             @Override

@@ -38,7 +38,7 @@ public class SvgUtils {
     public void load(Context context, int resourceId) {
         try {
             svg = SVG.getFromResource(context, resourceId);
-            svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.a);
+            svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.UNSCALED);
         } catch (SVGParseException e) {
             Log.e("SVGUtils", "Could not load specified SVG resource", e);
         }

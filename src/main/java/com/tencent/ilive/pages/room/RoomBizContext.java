@@ -1,5 +1,6 @@
 package com.tencent.ilive.pages.room;
 
+import com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService;
 import com.tencent.falco.base.libapi.login.LoginInfo;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.ilive.base.bizmodule.BizModuleContext;
@@ -44,5 +45,18 @@ public class RoomBizContext implements BizModuleContext {
      */
     public LoginInfo getUserInfo() {
         return BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo();
+    }
+
+    /**
+     * The environment the room runs in: the test servers or the real ones.
+     */
+    public EnvInfo getEnvInfo() {
+        EnvInfo envInfo = new EnvInfo();
+        envInfo.isTest = BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class).isTestEnv();
+        return envInfo;
+    }
+
+    public static class EnvInfo {
+        public boolean isTest;
     }
 }

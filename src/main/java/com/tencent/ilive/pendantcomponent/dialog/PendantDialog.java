@@ -25,17 +25,17 @@ public class PendantDialog
 
 
     @Override
-    public void a(Dialog dialog) {
+    public void initDialog(Dialog dialog) {
         if (dialog == null) {
             return;
         }
         if (isFirstInit) {
             isFirstInit = false;
             logger.i(tag, "isFistInit");
-            super.a(dialog);
+            super.initDialog(dialog);
         } else {
             logger.i(tag, "is not isFistInit");
-            Window window = mDialog.getWindow();
+            Window window = dialog.getWindow();
             // 动画
             if (window != null) {
                 WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -43,7 +43,7 @@ public class PendantDialog
                     window.setWindowAnimations(R.style.NoAnimationDialog);
                 }
                 window.setAttributes(windowParams);
-                window.setDimAmount(q);
+                window.setDimAmount(dimAmount);
             }
             if (m) {
                 super.q();
@@ -72,18 +72,16 @@ public class PendantDialog
     }
 
     @Override
-    public boolean a(boolean isReload, String title) {
-        boolean result = super.a(isReload, title);
-        PendantJavascriptInterface javascriptInterface = new PendantJavascriptInterface(g, logger, this);
+    public void registerJsModules() {
+        super.registerJsModules();
+        PendantJavascriptInterface javascriptInterface = new PendantJavascriptInterface(webClient, logger, this);
         javascriptInterface.setLoginServiceInterface(loginService);
         javascriptInterface.setWebInterface(componentImpl.getAdapter().f());
         javascriptInterface.setPendantComponentImpl(componentImpl);
         javascriptInterface.setToastInterface(componentImpl.getAdapter().getToast());
-        a(javascriptInterface);
-        ExternalJavascriptInterface externalJavascriptInterface = new ExternalJavascriptInterface(g);
+        registerJsModule(javascriptInterface);
+        ExternalJavascriptInterface externalJavascriptInterface = new ExternalJavascriptInterface(webClient);
         externalJavascriptInterface.setSdkEventInterface(componentImpl.getAdapter().h());
-        a(externalJavascriptInterface);
-
-        return result;
+        registerJsModule(externalJavascriptInterface);
     }
 }

@@ -54,7 +54,7 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
     public RtcCoreEventCallback rtcCallback = new RtcCoreEventCallback() {
 
         @Override
-        public void onStatusChanged(int errorCode) {
+        public void onAVTerminated(int errorCode) {
             adapter.getLogger().i(TAG,
                     "eventCallback,onAVTerminated: errorCode" + errorCode);
 
@@ -62,14 +62,14 @@ public class MediaRecordPlayer implements RecordPlayerInterface,
         }
 
         @Override
-        public void onConnected() {
+        public void onAVStop() {
             adapter.getLogger().i(TAG, "eventCallback,onAVStop:");
 
             eventListener.onStarted();
         }
 
         @Override
-        public void onDisconnected() {
+        public void onAVStart() {
             adapter.getLogger().i(TAG, "eventCallback,onAVStart:");
 
             eventListener.onFinished();

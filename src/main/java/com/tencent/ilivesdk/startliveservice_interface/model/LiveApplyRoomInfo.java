@@ -1,5 +1,7 @@
 package com.tencent.ilivesdk.startliveservice_interface.model;
 
+import java.util.List;
+
 /**
  * The room an apply got from the server.
  */
@@ -11,4 +13,7 @@ public class LiveApplyRoomInfo {
     public String userId;
     public String coverUrl;
     public String protocolInfo;
+    public String roomDesc;
+    public List<RoomTagElement> roomTags;
+    public boolean giftEnabled;
 }

@@ -129,7 +129,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
                 @Override
                 public void a() {
                     if (null != title) {
-                        title.b();
+                        title.show();
                     }
                 }
             });

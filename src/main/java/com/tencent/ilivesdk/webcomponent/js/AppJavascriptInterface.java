@@ -2,6 +2,9 @@ package com.tencent.ilivesdk.webcomponent.js;
 
 import com.tencent.okweb.framework.core.client.BaseWebClient;
 import com.tencent.okweb.framework.jsmodule.BaseJSModule;
+import com.tencent.okweb.framework.jsmodule.NewJavascriptInterface;
+
+import java.util.Map;
 
 /**
  * The "app" module of the SDK's web pages.
@@ -25,6 +28,16 @@ public class AppJavascriptInterface extends BaseJSModule {
     }
 
     public PageFinishListener pageFinishListener;
+
+    /**
+     * The page's messages to the app: "pageFinished" tells that it finished loading.
+     */
+    @NewJavascriptInterface
+    public void sendMessage(Map<String, String> params) {
+        if ("pageFinished".equals(params.get("messageID")) && pageFinishListener != null) {
+            pageFinishListener.a();
+        }
+    }
 
     public void setPageFinishListener(PageFinishListener listener) {
         pageFinishListener = listener;

@@ -1826,7 +1826,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
   GiftService.OnQueryRepositoryGiftsListener repositoryGiftsListener = new GiftService.OnQueryRepositoryGiftsListener() {
     @Override
-    public void onQueryRepositoryGifts(boolean suc, List<GiftInfo> giftInfos, List<GiftInfo.WordingData> wordDatas) {
+    public void onRepositoryGiftsQueried(boolean suc, List<GiftInfo> giftInfos, List<GiftInfo.WordingData> wordDatas) {
 
       if (giftInfos != null) {
         if (repositoryGiftPage != null) {
@@ -1848,7 +1848,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       }
     }
 
-    @Override public void onUpdateTime(long ltime) {
+    @Override public void onRedIdReceived(long ltime) {
       repositoryUpdateTime = ltime;
       // The red dot shows only when the server time is newer than the last time saved on opening
       // this tab.

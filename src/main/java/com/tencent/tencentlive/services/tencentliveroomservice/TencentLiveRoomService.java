@@ -20,6 +20,7 @@ import com.tencent.livesdk.servicefactory.ServiceAccessorMgr;
 public class TencentLiveRoomService implements RoomServiceInterface {
     public RoomServiceAdapter adapter;
     public LiveInfo liveInfo;
+    public EnterRoomInfo enterRoomInfo;
 
     @Override
     public void attachContext(Context c) {
@@ -52,6 +53,7 @@ public class TencentLiveRoomService implements RoomServiceInterface {
         info.anchorInfo.clientType = adapter.getAppInfo().getClientType();
         info.userInfo = info.anchorInfo;
         liveInfo = info;
+        this.enterRoomInfo = enterRoomInfo;
         callback.onSuccess();
     }
 
@@ -65,6 +67,11 @@ public class TencentLiveRoomService implements RoomServiceInterface {
     @Override
     public LiveInfo getLiveInfo() {
         return liveInfo;
+    }
+
+    @Override
+    public EnterRoomInfo getEnterRoomInfo() {
+        return enterRoomInfo;
     }
 
     @Override

@@ -41,7 +41,7 @@ public interface CashRedPacketComponentAdapter {
     /**
      * 获取微信sdk接口
      */
-    WxSdkInterface getWxSdk();
+    WxSdkInterface getWxSdkService();
 
     /**
      * 获取登录信息

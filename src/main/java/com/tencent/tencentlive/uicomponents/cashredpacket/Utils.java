@@ -54,7 +54,7 @@ public class Utils {
         // 追加历史记录参数
         urlBuilder.append(adapter.getProgramId())
                 .append("&appid=")
-                .append(adapter.getWxSdk().getAppId())
+                .append(adapter.getWxSdkService().getAppId())
                 .append("&sendid=")
                 .append(sendId)
                 // 直播roomMode信息

@@ -230,16 +230,16 @@ public class EcShareUtils {
     public static EcPosterData buildPosterData(Resources res, EcShareChannel channel, EcShareData shareData) {
         EcPosterData posterData = new EcPosterData();
         if (channel == EcShareChannel.POSTER) {
-            posterData.background = ResourcesCompat.getDrawable(res, R.drawable.wx_poster_bkg, null);
+            posterData.posterDrawable = ResourcesCompat.getDrawable(res, R.drawable.wx_poster_bkg, null);
         } else if (channel == EcShareChannel.QB_POSTER) {
-            posterData.background = ResourcesCompat.getDrawable(res, R.drawable.qb_poster_bkg, null);
+            posterData.posterDrawable = ResourcesCompat.getDrawable(res, R.drawable.qb_poster_bkg, null);
         }
         posterData.coverUrl = shareData.coverUrl;
         // Nickname and avatar stay unset when the user info service or its current user is
         // unavailable.
-        if (getUserInfoService() != null && getUserInfoService().va() != null) {
-            posterData.nickName = getUserInfoService().va().e;
-            posterData.headUrl = getUserInfoService().va().b;
+        if (getUserInfoService() != null && getUserInfoService().getUserInfo() != null) {
+            posterData.anchorName = getUserInfoService().getUserInfo().nick;
+            posterData.anchorHeadUrl = getUserInfoService().getUserInfo().headUrl;
         }
 
         posterData.shareUrl = shareData.shareUrl;
@@ -247,6 +247,8 @@ public class EcShareUtils {
         posterData.channel = channel;
         posterData.title = shareData.title;
         posterData.extraInfo = shareData.extraInfo;
+        posterData.qrcodeType = shareData.qrcodeType;
+        posterData.programId = shareData.programId;
         return posterData;
     }
 

@@ -37,47 +37,47 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
         componentImpl.setAdapter(new ShareAdapter() {
             @Override
             public LoginServiceInterface getLoginService() {
-                return SdkShareComponentBuilder.this.c().a(LoginServiceInterface.class);
+                return SdkShareComponentBuilder.this.getUserServiceAccessor().getService(LoginServiceInterface.class);
             }
 
             @Override
             public QQSdkInterface getQQSdk() {
-                return SdkShareComponentBuilder.this.a().a(QQSdkInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(QQSdkInterface.class);
             }
 
             @Override
             public WxSdkInterface getWXSdk() {
-                return SdkShareComponentBuilder.this.a().a(WxSdkInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(WxSdkInterface.class);
             }
 
             @Override
             public WeiboSdkInterface getWeiboSdk() {
-                return SdkShareComponentBuilder.this.a().a(WeiboSdkInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(WeiboSdkInterface.class);
             }
 
             @Override
             public AppGeneralInfoService getAppInfo() {
-                return SdkShareComponentBuilder.this.a().a(AppGeneralInfoService.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(AppGeneralInfoService.class);
             }
 
             @Override
             public ToastInterface getToast() {
-                return SdkShareComponentBuilder.this.a().a(ToastInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(ToastInterface.class);
             }
 
             @Override
             public LogInterface getLogger() {
-                return SdkShareComponentBuilder.this.a().a(LogInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(LogInterface.class);
             }
 
             @Override
             public DataReportInterface getReporter() {
-                return SdkShareComponentBuilder.this.a().a(DataReportInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(DataReportInterface.class);
             }
 
             @Override
             public UICustomServiceInterface getUICustomServiceInterface() {
-                return SdkShareComponentBuilder.this.a().a(UICustomServiceInterface.class);
+                return SdkShareComponentBuilder.this.getAppAccessor().getService(UICustomServiceInterface.class);
             }
 
             // Returns 0, so the window behind the share panel is not dimmed.
@@ -122,16 +122,16 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
             // The helpers below read getLiveInfo() without a null check, so call them only through
             // getShareData, which guards it.
             public final RoomServiceInterface roomService() {
-                return SdkShareComponentBuilder.this.b().a(RoomServiceInterface.class);
+                return SdkShareComponentBuilder.this.getRoomAccessor().getService(RoomServiceInterface.class);
             }
 
             public final String shareTitle() {
-                String shareTitle = roomService().getLiveInfo().b.c + "正在直播：「" + roomService().getLiveInfo().a.b + "」";
+                String shareTitle = roomService().getLiveInfo().anchorInfo.nickName + "正在直播：「" + roomService().getLiveInfo().roomInfo.roomTitle + "」";
                 return shareTitle;
             }
 
             public final String shareDescription() {
-                String desc = roomService().p().i.getString("programDesc", "");
+                String desc = roomService().getEnterRoomInfo().extras.getString("programDesc", "");
                 // Falls back to fixed text when StringUtil.isEmpty(desc) holds; a missing programDesc
                 // key reads as "".
                 return StringUtil.isEmpty(desc) ? "我在看点直播开播啦，快来围观和支持我吧" : desc;
@@ -140,17 +140,17 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
             public final String buildShareUrl(ShareChannel channel) {
                 // Values are concatenated without URL encoding. For SINA, and any other unmapped
                 // channel, from is -1.
-                String shareUrl = "https://live.example/lite/h5/h5_live_share.html?fromid=" + "3128" + "&roomid=" + roomService().getLiveInfo().a.a + "&from=" + this.channelCode(channel) + "&share_from=qq_browser&client_type=" + SdkShareComponentBuilder.this.a().a(AppGeneralInfoService.class).getClientType();
+                String shareUrl = "https://live.example/lite/h5/h5_live_share.html?fromid=" + "3128" + "&roomid=" + roomService().getLiveInfo().roomInfo.roomId + "&from=" + this.channelCode(channel) + "&share_from=qq_browser&client_type=" + SdkShareComponentBuilder.this.getAppAccessor().getService(AppGeneralInfoService.class).getClientType();
                 return shareUrl;
             }
 
             public final ShareData buildShareData(ShareChannel channel) {
                 ShareData shareInfo = new ShareData();
-                shareInfo.a = roomService().getLiveInfo().a.a;
-                shareInfo.d = this.shareTitle();
-                shareInfo.e = this.shareDescription();
-                shareInfo.c = this.buildShareUrl(channel);
-                shareInfo.b = roomService().getLiveInfo().a.c;
+                shareInfo.roomId = roomService().getLiveInfo().roomInfo.roomId;
+                shareInfo.title = this.shareTitle();
+                shareInfo.content = this.shareDescription();
+                shareInfo.shareUrl = this.buildShareUrl(channel);
+                shareInfo.imageUrl = roomService().getLiveInfo().roomInfo.roomLogo;
                 return shareInfo;
             }
 
@@ -183,14 +183,14 @@ public class SdkShareComponentBuilder extends BaseComponentBuilder {
 
             public final ShareData sinaShareData() {
                 ShareData shareData = this.buildShareData(ShareChannel.SINA);
-                String tagName = roomService().getLiveInfo().a.b;
-                String nickName = roomService().getLiveInfo().b.c;
+                String tagName = roomService().getLiveInfo().roomInfo.roomTitle;
+                String nickName = roomService().getLiveInfo().anchorInfo.nickName;
                 // An empty tag uses a variant with a space after "#NOW#" and no
-                // ShareUtils.a(tagName) part. The tagged variant has no space.
+                // ShareUtils.formatTags(tagName) part. The tagged variant has no space.
                 if (TextUtils.isEmpty(tagName)) {
                     shareData.content = "#NOW# " + nickName + "正在直播，快来围观，点此进入>>";
                 } else {
-                    shareData.content = "#NOW#" + nickName + "正在直播" + ShareUtils.a(tagName) + "快来围观，点此进入>>";
+                    shareData.content = "#NOW#" + nickName + "正在直播" + ShareUtils.formatTags(tagName) + "快来围观，点此进入>>";
                 }
 
                 return shareData;

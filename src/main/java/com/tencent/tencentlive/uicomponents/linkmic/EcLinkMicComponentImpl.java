@@ -96,7 +96,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
 
                             LinkMicUtils.getLinkMicService().cancelLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                                 @Override
-                                public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
+                                public void onSuccess(LinkMicAnchorInfo linkMicAnchorInfo) {
                                     dismissDialog("link_mic_connecting_dialog");
                                     LinkMicUtils.getToast().showToast(context.getString(R.string.ec_link_mic_timeout_toast));
                                     LinkMicUtils.getLogger().i(TAG, "auto cancel link mic success");
@@ -275,7 +275,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
             return;
         }
 
-        avatarPopup = new AnchorAvatarPopupView(context, LinkMicUtils.getUserInfoService().getSelfInfo(), LinkMicUtils.getLinkMicService().getAnchorInfo());
+        avatarPopup = new AnchorAvatarPopupView(context, LinkMicUtils.getUserInfoService().getUserInfo(), LinkMicUtils.getLinkMicService().getAnchorInfo());
         avatarPopup.showPopup();
     }
 
@@ -352,7 +352,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
                 checkNetworkAndShowOperateDialog();
                 break;
             case RECEIVE_INVITATION:
-                anchorAcceptMgr.showAcceptDialog();
+                anchorAcceptMgr.showAnchorAcceptDialog();
                 break;
             case IN_LINKING:
                 checkNetworkAndShowConnectingDialog();

@@ -18,7 +18,7 @@ public class MoreComponentBuilder extends BaseComponentBuilder {
         moreComponent.setAdapter(new MoreAdapter() {
             @Override
             public int getDefinition() {
-                return BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getRecord().getDefinitionLevel();
+                return BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getRecord().getRecordState();
             }
 
             @Override

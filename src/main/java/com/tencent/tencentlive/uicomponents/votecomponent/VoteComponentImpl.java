@@ -199,9 +199,9 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
             return;
         }
         // 192: 投票状态变更 push
-        pushReceiver = adapter.getPushReceiver().a(192, new PushCallback() {
+        pushReceiver = adapter.getPushReceiver().registerCallback(192, new PushCallback() {
             @Override
-            public void a(int cmd, byte[] body, MsgExtInfo extInfo) {
+            public void onPush(int cmd, byte[] body, MsgExtInfo extInfo) {
                 try {
                     VoteStatusNotify voteStatusNotify = VoteStatusNotify.parseFrom(body);
                     // notifyType 1 carries a status change and 2 a question update. Any other type

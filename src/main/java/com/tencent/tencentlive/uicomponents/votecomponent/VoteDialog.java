@@ -11,11 +11,6 @@ import com.tencent.okweb.utils.Provider;
 public class VoteDialog extends HalfSizeWebviewDialog {
 
     @Override
-    public boolean a(boolean b, String s) {
-        return super.a(b, s);
-    }
-
-    @Override
     public void registerJsModules() {
         super.registerJsModules();
         webClient.getJsModuleProvider().registerModuleProvider("voteplay", new Provider<BaseJSModule>() {

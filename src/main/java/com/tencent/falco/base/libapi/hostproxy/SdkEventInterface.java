@@ -17,4 +17,9 @@ public interface SdkEventInterface {
 
     void stop();
 
+    /**
+     * The anchor's room was left.
+     */
+    void notifyExitRoom();
+
 }

@@ -73,11 +73,11 @@ public class BaseChatModule extends RoomBizModule {
      */
     public OnClickChatItemListener clickChatItemListener = new OnClickChatItemListener() {
         @Override
-        public void a(UIChatUidInfo uidInfo) {
+        public void onChatUserClick(UIChatUidInfo uidInfo) {
             UidInfo clickUidInfo = new UidInfo();
-            clickUidInfo.uid = uidInfo.a;
-            clickUidInfo.businessUid = uidInfo.b;
-            clickUidInfo.clientType = uidInfo.c;
+            clickUidInfo.uid = uidInfo.uid;
+            clickUidInfo.businessUid = uidInfo.businessUid;
+            clickUidInfo.clientType = uidInfo.clientType;
             ClickUserHeadEvent event = new ClickUserHeadEvent(clickUidInfo, MiniCardClickFrom.CHAT);
             getEvent().post(event);
         }
@@ -96,7 +96,7 @@ public class BaseChatModule extends RoomBizModule {
 
             // The null check covers messages arriving before a(Context) has created the component.
             if (chatComponent != null) {
-                chatComponent.a(chatMessageData);
+                chatComponent.addMessage(chatMessageData);
             }
 
         }
@@ -110,7 +110,7 @@ public class BaseChatModule extends RoomBizModule {
         public void onIllegal(String content) {
             // The context given to a(Context) must be a FragmentActivity, or this cast throws
             // ClassCastException.
-            DialogUtil.a(
+            DialogUtil.createOneBtnDialogWithDismiss(
                     context,
                     "",
                     content,
@@ -166,7 +166,7 @@ public class BaseChatModule extends RoomBizModule {
         }
         // chatComponent is created together with chatView in a(Context), so it is non-null
         // whenever this line is reached.
-        chatComponent.a(top);
+        chatComponent.setMaxMessageCount(top);
     }
 
     /**
@@ -187,7 +187,7 @@ public class BaseChatModule extends RoomBizModule {
     public final void showSystemNotices() {
         // Expects an object whose "content" array holds strings. A null config shows nothing, and
         // empty items are skipped.
-        JSONObject tipsArray = liveConfigService.e("room_tips");
+        JSONObject tipsArray = liveConfigService.getJsonObject("room_tips");
         if (tipsArray != null) {
             try {
                 JSONArray jsonArray = tipsArray.getJSONArray("content");
@@ -250,7 +250,7 @@ public class BaseChatModule extends RoomBizModule {
                 ChatMessageData chatMessageData = toChatMessageData(messageData);
 
                 if (chatComponent != null) {
-                    chatComponent.a(chatMessageData);
+                    chatComponent.addMessage(chatMessageData);
                 }
             }
         });
@@ -308,9 +308,9 @@ public class BaseChatModule extends RoomBizModule {
                 .build();
         // The adapter reads fields on every call, so later changes to enabled or loginService are
         // seen. enabled is never set in this class.
-        chatComponent.a(new ChatComponentAdapter() {
+        chatComponent.setAdapter(new ChatComponentAdapter() {
             @Override
-            public boolean a() {
+            public boolean isLandscape() {
                 return enabled;
             }
 
@@ -326,7 +326,7 @@ public class BaseChatModule extends RoomBizModule {
 
             @Override
             public long getAnchorId() {
-                // Returns 0 when room or live info is missing, so f() then compares the login id
+                // Returns 0 when room or live info is missing, so isFullScreen() then compares the login id
                 // with 0.
                 if (roomService == null || roomService.getLiveInfo() == null) {
                     return 0;
@@ -335,26 +335,26 @@ public class BaseChatModule extends RoomBizModule {
             }
 
             @Override
-            public boolean f() {
+            public boolean isFullScreen() {
                 return loginService.getLoginInfo().uid == getAnchorId();
             }
 
             @Override
-            public ActivityLifeService b() {
+            public ActivityLifeService getActivityLifeService() {
                 return getRoomEngine().getService(ActivityLifeService.class);
             }
 
             @Override
-            public ImageLoaderInterface d() {
+            public ImageLoaderInterface getImageLoader() {
                 return getRoomEngine().getService(ImageLoaderInterface.class);
             }
 
             @Override
-            public AppGeneralInfoService e() {
+            public AppGeneralInfoService getAppGeneralInfoService() {
                 return getRoomEngine().getService(AppGeneralInfoService.class);
             }
         });
-        chatComponent.a(clickChatItemListener);
+        chatComponent.addOnClickChatItemListener(clickChatItemListener);
     }
 
     /**
@@ -485,7 +485,7 @@ public class BaseChatModule extends RoomBizModule {
         messageData.content = content;
         messageData.extInfo = new MsgExtInfo();
         messageData.extInfo.msgSpeed = MsgSpeed.NON_CONST;
-        chatComponent.a(messageData);
+        chatComponent.addMessage(messageData);
         Log.i("AudienceTime", "chatlist -- show");
     }
 
@@ -503,8 +503,8 @@ public class BaseChatModule extends RoomBizModule {
     public final void sendChatMessage(final SendChatMessageEvent event, UserInfo userInfo) {
         MessageData msg = new MessageData();
         // The (int) cast keeps only the low 32 bits, and d and e get the same value.
-        msg.rootId = (int) roomBizContext.getRoomInfo().a;
-        msg.roomId = (int) roomBizContext.getRoomInfo().a;
+        msg.rootId = (int) roomBizContext.getRoomInfo().roomId;
+        msg.roomId = (int) roomBizContext.getRoomInfo().roomId;
         msg.msgType = 1;
         msg.speakerInfo.uid = loginService.getLoginInfo().uid;
         msg.speakerInfo.businessUid = loginService.getLoginInfo().businessUid;
@@ -567,7 +567,7 @@ public class BaseChatModule extends RoomBizModule {
     public void onDestroy() {
         super.onDestroy();
         if (chatComponent != null) {
-            chatComponent.b(clickChatItemListener);
+            chatComponent.removeOnClickChatItemListener(clickChatItemListener);
         }
         // Clearing chatView makes updateChatViewTop() and later ChatTopConstraintEvent updates do
         // nothing after destroy.

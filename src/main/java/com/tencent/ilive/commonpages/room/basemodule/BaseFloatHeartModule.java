@@ -82,8 +82,8 @@ public class BaseFloatHeartModule extends RoomBizModule
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {
-                    int heartIndex = list.get(i).a;
-                    int heartCount = list.get(i).b;
+                    int heartIndex = list.get(i).type;
+                    int heartCount = list.get(i).num;
                     // A missing index counts as 0, so repeated messages for the same index add up.
                     // For example, 3 and then 2 leave 5 pending.
                     int lastTotalCount = heartCounts.get(heartIndex, 0) == null ? 0 : heartCounts.get(heartIndex, 0);
@@ -94,7 +94,7 @@ public class BaseFloatHeartModule extends RoomBizModule
     }
 
     @Override
-    public void a(long errCode) {
+    public void onReceiveLikeCount(long errCode) {
 
     }
 
@@ -214,32 +214,32 @@ public class BaseFloatHeartModule extends RoomBizModule
         if (smileCount > maxSmileCount) {
             Log.d(TAG, "animal one smile...");
             smileCount = 0;
-            heartComponent.a(getRandomSmileBitmap(), heartWidth, heartWidth);
+            heartComponent.showFloatHeart(getRandomSmileBitmap(), heartWidth, heartWidth);
             return;
         }
         // Any failure here is swallowed, and that tick's heart is simply not shown.
         try {
             String url = heartService.getUrl(heartIndex);
             Log.d(TAG, "fetch heart url=" + url);
-            imageLoader.a(url, getDisplayOptions(), new ImageLoadingListener() {
+            imageLoader.loadImage(url, getDisplayOptions(), new ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
 
                 }
 
                 @Override
-                public void a(String s, View view, String s1) {
+                public void onLoadingFailed(String s, View view, String s1) {
                     Log.d(TAG, "loading fail, reason=" + s1);
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     Log.d(TAG, "animal one heart");
-                    heartComponent.a(bitmap, heartHeight, heartHeight);
+                    heartComponent.showFloatHeart(bitmap, heartHeight, heartHeight);
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
 
                 }
             });

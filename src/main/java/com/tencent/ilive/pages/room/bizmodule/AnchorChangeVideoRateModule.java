@@ -39,6 +39,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     public VideoRateItemData superHighItem;
     public int detectInterval = 5 * 60 * 1000;
     public boolean rateRequested = false;
+    public boolean userHasSelected = false;
 
     public volatile boolean isAnchorLinking = false;
 
@@ -56,7 +57,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             }
             // This is the only path that does not post the task again. With no current item,
             // periodic detection stops for good.
-            if (curItem == null) {
+            if (selectedVideoRate == null) {
                 getLog().i("AnchorChangeVideoRateModule", "mCurItem == null");
                 return;
             }
@@ -69,7 +70,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             }
             // If the current gear already has the level of the first rate item, nothing can be
             // raised, so measuring is skipped.
-            if (curItem.level == getFirstVideoRate().level) {
+            if (selectedVideoRate.level == getFirstVideoRate().level) {
                 getLog().i("AnchorChangeVideoRateModule", "mCurItem.level == ChangeVideoRateComponent.SUPER_HIGH is biggest just return");
                 ThreadCenter.postDelayedUITask(detectRunnable, detectInterval);
                 return;
@@ -148,11 +149,11 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
 
     public void initAutoLevel() {
 
-        changeVideoRateComponent.setVideoRateItems(videoRateItems);
+        changeVideoRateComponent.setVideoRateItems(videoRates);
         changeVideoRateComponent.setListener(new ChangeVideoRateListener() {
             @Override
             public void onItemSelected(@Nullable VideoRateItemData selectData, int position) {
-                if (selectData == curItem) {
+                if (selectData == selectedVideoRate) {
                     return;
                 }
 
@@ -199,8 +200,8 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         // The required bandwidth is three times the bitrate scaled by 1024: 2000 * 1024 * 3 =
         // 6,144,000.
         superHighItem.requiredBandwidth = superHighItem.bitrate * 1024 * 3;
-        curItem = superHighItem;
-        videoRateItems.add(superHighItem);
+        selectedVideoRate = superHighItem;
+        videoRates.add(superHighItem);
     }
 
     public final void registerEventObservers() {
@@ -209,7 +210,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             public void onChanged(@Nullable AnchorClickVideoRateEvent anchorClickVideoRate2Event) {
                 // If the placeholder is still first, the server list has not replaced it, so
                 // clicking the rate button requests the list again.
-                if (videoRateItems.size() != 0 && videoRateItems.get(0) == superHighItem) {
+                if (videoRates.size() != 0 && videoRates.get(0) == superHighItem) {
                     ThreadCenter.postUITask(new Runnable() {
                         @Override
                         public void run() {
@@ -217,7 +218,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                         }
                     });
                 }
-                if (curItem != null) {
+                if (selectedVideoRate != null) {
                     getRoomEngine().getService(DataReportInterface.class).newReportTask()
                             .setPage("room_page")
                             .setPageDesc("直播间")
@@ -225,7 +226,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                             .setModuleDesc("清晰度")
                             .setActType("click")
                             .setActTypeDesc("点击")
-                            .addKeyValue("zt_int1", curItem.level)
+                            .addKeyValue("zt_int1", selectedVideoRate.level)
                             .send();
                 }
                 changeVideoRateComponent.showDialog();
@@ -283,7 +284,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
 
             // At the lowest gear no lower option exists, so the anchor is told to switch networks
             // rather than lower the gear.
-            if (curItem.level == getLastVideoRate().level) {
+            if (selectedVideoRate.level == getLastVideoRate().level) {
                 getLog().i("AnchorChangeVideoRateModule", "mCurShowItem.level == ChangeVideoRateComponent.FLOW");
                 showToast("当前的网络不支持开播，请切换网络", 1);
                 reportWarnAnchor(2);
@@ -324,7 +325,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 .setModuleDesc("清晰度选择面板")
                 .setActType("result")
                 .setActTypeDesc("结果")
-                .addKeyValue("zt_int1", curItem.level)
+                .addKeyValue("zt_int1", selectedVideoRate.level)
                 .addKeyValue("zt_int2", 6)
                 .send();
     }
@@ -338,8 +339,8 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     @Override
-    public void onGetModuleImpl(boolean fromReuse) {
-        super.onGetModuleImpl(fromReuse);
+    public void onRoomStateChanged(boolean fromReuse) {
+        super.onRoomStateChanged(fromReuse);
         // The placeholder must exist before initAutoLevel hands videoRateItems to the component.
         // recordInterface is assigned after it, before requestVideoRates, whose callback reads it.
         // The first detection run is delayed by minutes.
@@ -375,9 +376,9 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 if (errCode == 0) {
                     showDebugToast("自动升级成功");
                     getLog().i("AnchorChangeVideoRateModule", "setGear onComplete code " + errCode + " msg " + errMsg);
-                    curItem.selected = false;
-                    curItem = nextItem;
-                    curItem.selected = true;
+                    selectedVideoRate.selected = false;
+                    selectedVideoRate = nextItem;
+                    selectedVideoRate.selected = true;
                 }
             }
         });
@@ -396,7 +397,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 .setModuleDesc("清晰度选择面板")
                 .setActType("result")
                 .setActTypeDesc("结果")
-                .addKeyValue("zt_int1", curItem.level)
+                .addKeyValue("zt_int1", selectedVideoRate.level)
                 .addKeyValue("zt_int2", selectData.level)
                 .send();
     }
@@ -410,9 +411,9 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                     showToast("清晰度切换成功", 2);
                     reportWarnAnchor(1);
                     // Only a successful change moves the selected flag to the new item.
-                    curItem.selected = false;
-                    curItem = selectData;
-                    curItem.selected = true;
+                    selectedVideoRate.selected = false;
+                    selectedVideoRate = selectData;
+                    selectedVideoRate.selected = true;
                 } else {
                     showToast("清晰度切换失败", 1);
                     reportWarnAnchor(3);
@@ -422,11 +423,11 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     public final void checkAutoLevelUp(long uploadSpeed) {
-        final VideoRateItemData targetItem = findTargetItem(uploadSpeed, curItem);
-        showDebugToast("提升判断 当前等级 = " + curItem.level + " 测速等级 = " + targetItem.level);
-        getLog().i("AnchorChangeVideoRateModule", "targetLevel " + targetItem.level + " mCurItem.level " + curItem.level);
+        final VideoRateItemData targetItem = findTargetItem(uploadSpeed, selectedVideoRate);
+        showDebugToast("提升判断 当前等级 = " + selectedVideoRate.level + " 测速等级 = " + targetItem.level);
+        getLog().i("AnchorChangeVideoRateModule", "targetLevel " + targetItem.level + " mCurItem.level " + selectedVideoRate.level);
         // Only upgrades happen here. A measured level at or below the current one keeps the gear.
-        if (targetItem.level <= curItem.level) {
+        if (targetItem.level <= selectedVideoRate.level) {
             reportQualityKeep();
         } else {
             reportQualityFlow();
@@ -460,7 +461,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 .setModuleDesc("主播端清晰度提示")
                 .setActType("view")
                 .setActTypeDesc("曝光")
-                .addKeyValue("zt_int1", curItem.level)
+                .addKeyValue("zt_int1", selectedVideoRate.level)
                 .addKeyValue("zt_int2", (userHasSelected ? 0 : 1))
                 .addKeyValue("zt_int3", warnType)
                 .send();
@@ -472,7 +473,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
             return;
         }
         if (rateList.size() > 0) {
-            videoRateItems.clear();
+            videoRates.clear();
             for (RateInfo rateInfo : rateList) {
                 VideoRateItemData videoRateItemData = new VideoRateItemData();
                 videoRateItemData.level = rateInfo.level;
@@ -484,13 +485,13 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
                 // Otherwise the previous curItem is kept.
                 if (recordLevel == videoRateItemData.level) {
                     videoRateItemData.selected = true;
-                    curItem = videoRateItemData;
+                    selectedVideoRate = videoRateItemData;
                 }
-                videoRateItems.add(videoRateItemData);
+                videoRates.add(videoRateItemData);
             }
 
             //按等级从高到低排序
-            Collections.sort(videoRateItems, new Comparator<VideoRateItemData>() {
+            Collections.sort(videoRates, new Comparator<VideoRateItemData>() {
                 @Override
                 public int compare(VideoRateItemData o1, VideoRateItemData o2) {
                     return o2.level - o1.level;
@@ -507,7 +508,7 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
         //速度代表的波特率是字数，我们需要的bitrate是bit位数
         long bitSpeed = uploadSpeed * 8;
         VideoRateItemData targetItem = def;
-        for (VideoRateItemData item : videoRateItems) {
+        for (VideoRateItemData item : videoRates) {
             if (bitSpeed > item.requiredBandwidth) {
                 targetItem = item;
                 break;

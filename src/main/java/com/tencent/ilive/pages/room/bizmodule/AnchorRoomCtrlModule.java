@@ -61,7 +61,7 @@ public class AnchorRoomCtrlModule extends BaseRoomCtrlModule {
                 // is made on this path.
                 ClickEventInterface clickEventInterface = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class).getClickEvent();
                 if (clickEventInterface != null) {
-                    clickEventInterface.onClose(activity);
+                    clickEventInterface.handleClick(activity);
                 }
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();

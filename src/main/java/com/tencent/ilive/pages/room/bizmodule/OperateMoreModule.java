@@ -89,9 +89,9 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                 switch (eneumType) {
                     case MORE:
                         if (isRecordScreenFirst) {
-                            operateData.isRecordScreenFirst = true;
+                            operateData.showFilter = true;
                         } else {
-                            operateData.isRecordScreenFirst = false;
+                            operateData.showFilter = false;
                         }
                         // Re-reads every stored first-use flag before the panel is shown.
                         updateOperateData();
@@ -196,18 +196,18 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
                 switch (addLiveMsg.state) {
                     case 2:
                         if (addLiveMsg.isStarted) {
-                            operateData.isRecordingScreen = true;
+                            operateData.showBeauty = true;
                             operateMoreComponent.setOperateData(operateData);
                         }
                         break;
                     case 3:
                         if (addLiveMsg.isStopped) {
-                            operateData.isRecordingScreen = false;
+                            operateData.showBeauty = false;
                             operateMoreComponent.setOperateData(operateData);
                         }
                         break;
                     case 4:
-                        operateData.isRecordingScreen = false;
+                        operateData.showBeauty = false;
                         operateMoreComponent.setOperateData(operateData);
                         break;
                     default:
@@ -257,11 +257,11 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
     public final void updateOperateData() {
         boolean isRecordScreenFirst = SPUtil.getInstance(context, "live_record_screen").getBoolean("is_first", true);
         boolean isLotteryFirst = SPUtil.getInstance(context, "lottery_btn").getBoolean("is_first", true);
-        boolean isRecordScreenOpen = SPUtil.getInstance(bizModuleContext.getContext(), "account").getBoolean("isWxLogin", true);
-        boolean isCashRedPacketFirst = (SPUtil.getInstance(bizModuleContext.getContext(), "cash_red_packet_v2").getBoolean("is_first", true)) && isRecordScreenOpen;
-        operateData.isRecordScreenFirst = isRecordScreenFirst;
-        operateData.isLotteryFirst = isLotteryFirst;
-        operateData.isCashRedPacketFirst = isCashRedPacketFirst;
+        boolean isRecordScreenOpen = SPUtil.getInstance(context, "account").getBoolean("isWxLogin", true);
+        boolean isCashRedPacketFirst = (SPUtil.getInstance(context, "cash_red_packet_v2").getBoolean("is_first", true)) && isRecordScreenOpen;
+        operateData.showFilter = isRecordScreenFirst;
+        operateData.showCamera = isLotteryFirst;
+        operateData.showMirror = isCashRedPacketFirst;
         // The same operateData instance is pushed every time.
         operateMoreComponent.setOperateData(operateData);
     }

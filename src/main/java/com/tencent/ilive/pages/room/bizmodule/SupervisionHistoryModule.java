@@ -100,9 +100,9 @@ public class SupervisionHistoryModule extends RoomBizModule {
                 // The current user acts as admin, and the room is identified by the anchor's uid.
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
-                getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutService().queryKickOutHistory(adminId, roomId, page, pageSize, new KickOutRoomInterface.QueryKickOutHistoryCallback(){
+                getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutRoomInterface().queryKickOutHistory(adminId, roomId, page, pageSize, new KickOutRoomInterface.QueryKickOutHistoryCallback(){
                     @Override
-                    public void onResult(List<PunishedUserInfo> list, int total, boolean hasMore) {
+                    public void onSuccess(List<PunishedUserInfo> list, int total, boolean hasMore) {
                         if (list == null && !hasMore){
                             callback.onHistoryError(false, -1, "");
                         }
@@ -114,7 +114,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     }
 
                     @Override
-                    public void onError(boolean silence, int code, String msg) {
+                    public void onFail(boolean silence, int code, String msg) {
                         if (callback != null) {
                             callback.onHistoryError(silence, code, msg);
                         }
@@ -130,7 +130,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                 }
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
-                getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatService().cancelBanChat(adminId, roomId, targetId, new BanChatInterface.SetBanChatCallback() {
+                getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatInterface().cancelBanChat(adminId, roomId, targetId, new BanChatInterface.SetBanChatCallback() {
                     @Override
                     public void onSuccess(long uid) {
                         if (callback != null) {
@@ -139,7 +139,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     }
 
                     @Override
-                    public void onError(boolean silence, int code, String msg) {
+                    public void onFail(boolean silence, int code, String msg) {
                         if (callback != null) {
                             callback.onCancelError(silence, code, msg);
                         }
@@ -156,9 +156,9 @@ public class SupervisionHistoryModule extends RoomBizModule {
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
 
-                getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatService().queryBanedHistory(adminId, roomId, page, pageSize, new BanChatInterface.QueryBanedHistoryCallback() {
+                getRoomEngine().getService(SupervisionServiceInterface.class).getBanChatInterface().queryBanedHistory(adminId, roomId, page, pageSize, new BanChatInterface.QueryBanedHistoryCallback() {
                     @Override
-                    public void onResult(List<PunishedUserInfo> list, int total, boolean hasMore) {
+                    public void onSuccess(List<PunishedUserInfo> list, int total, boolean hasMore) {
                         if (list == null && !hasMore){
                             callback.onHistoryError(false, -1, "");
                         }
@@ -168,7 +168,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     }
 
                     @Override
-                    public void onError(boolean silence, int code, String msg) {
+                    public void onFail(boolean silence, int code, String msg) {
                         if (callback != null) {
                             callback.onHistoryError(silence, code, msg);
                         }
@@ -185,7 +185,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                 long adminId = bizContext.getUserInfo().uid;
                 long roomId = bizContext.getAnchorInfo().uid;
 
-                getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutService().cancelKickOut(adminId, roomId, targetId, new KickOutRoomInterface.KickOutUserCallback() {
+                getRoomEngine().getService(SupervisionServiceInterface.class).getKickOutRoomInterface().cancelKickOutUser(adminId, roomId, targetId, new KickOutRoomInterface.KickOutUserCallback() {
 
                     @Override
                     public void onSuccess(long uid) {
@@ -195,7 +195,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     }
 
                     @Override
-                    public void onError(boolean silence, int code, String msg) {
+                    public void onFail(boolean silence, int code, String msg) {
                         if (callback != null) {
                             callback.onCancelError(silence, code, msg);
                         }
@@ -247,8 +247,8 @@ public class SupervisionHistoryModule extends RoomBizModule {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void onVisibleChanged(boolean isVisible) {
+        super.onVisibleChanged(isVisible);
     }
 
     /**
@@ -263,12 +263,12 @@ public class SupervisionHistoryModule extends RoomBizModule {
 
         List<PunishedPerson> res = new ArrayList<>();
         for (PunishedUserInfo punishedUserInfo: list){
-            if (punishedUserInfo.user != null) {
+            if (punishedUserInfo.userInfo != null) {
                 PunishedPerson person = new PunishedPerson();
-                person.uid = punishedUserInfo.user.uid;
-                person.nick = punishedUserInfo.user.nick;
-                person.headUrl = punishedUserInfo.user.headUrl;
-                person.reason = punishedUserInfo.user.reason;
+                person.uid = punishedUserInfo.userInfo.uid;
+                person.nick = punishedUserInfo.userInfo.nickname;
+                person.headUrl = punishedUserInfo.userInfo.faceUrl;
+                person.reason = punishedUserInfo.userInfo.reason;
                 // punishTime comes from the outer record; every other field comes from the nested
                 // user.
                 person.punishTime = punishedUserInfo.punishTime;

@@ -47,7 +47,7 @@ public class SupervisionMenuModule extends RoomBizModule {
         super.onCreate(context);
         supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
         menuComponent = (SupervisionMenuComponent) getComponentFactory().getComponent(SupervisionMenuComponent.class)
-                .withContainer(getContainerId())
+                .setRootView(getRootView())
                 .build();
         toastService = getRoomEngine().getService(ToastInterface.class);
 
@@ -74,7 +74,7 @@ public class SupervisionMenuModule extends RoomBizModule {
             items.add(new SlidingMenuItem(4, "任命管理员"));
         }
 
-        menuComponent.showUserMenu(((FragmentActivity) context).getSupportFragmentManager(), items, event.uid, new SlidingMenuClickListener() {
+        menuComponent.showMenu(((FragmentActivity) context).getSupportFragmentManager(), items, event.uid, new SlidingMenuClickListener() {
             @Override
             public void onItemClick(SlidingMenuItem item) {
                 // Report value per clicked type: 1→2, 2→3, 3→4, 4→0, 5→1. Type 2 and any unmatched
@@ -130,7 +130,7 @@ public class SupervisionMenuModule extends RoomBizModule {
         long userId = bizContext.liveInfo.userInfo.uid;
         long roomId = bizContext.getAnchorInfo().uid;
         if (setAdmin) {
-            supervisionService.getRoomAdminService().setRoomAdmin(userId, roomId, anchorId, new RoomAdminInterface.SetAdminCallback() {
+            supervisionService.getRoomAdminInterface().setAdmin(userId, roomId, anchorId, new RoomAdminInterface.SetAdminCallback() {
                 @Override
                 public void onSuccess(long roomId, long uid) {
                     //弹窗提示
@@ -147,7 +147,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                 }
 
                 @Override
-                public void onError(boolean silence, int code, final String msg) {
+                public void onFail(boolean silence, int code, final String msg) {
                     // Only a non-silent error with code 10013 gets the dialog that offers the
                     // admin list. Every other error gets a toast, with default text when msg is
                     // empty.
@@ -195,7 +195,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                 }
             });
         } else {
-            supervisionService.getRoomAdminService().unsetRoomAdmin(userId, roomId, anchorId, new RoomAdminInterface.SetAdminCallback() {
+            supervisionService.getRoomAdminInterface().cancelAdmin(userId, roomId, anchorId, new RoomAdminInterface.SetAdminCallback() {
                 @Override
                 public void onSuccess(long roomId, long uid) {
                     toastService.showToast("已取消管理员", 2);
@@ -203,7 +203,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                 }
 
                 @Override
-                public void onError(boolean silence, int code, String msg) {
+                public void onFail(boolean silence, int code, String msg) {
                     // Unlike the appoint path, msg is shown as is with no default text.
                     toastService.showErrorToast(msg);
                 }
@@ -220,7 +220,7 @@ public class SupervisionMenuModule extends RoomBizModule {
         long userId = bizContext.liveInfo.userInfo.uid;
         long roomId = bizContext.getAnchorInfo().uid;
         if (ban) {
-            List<AdminReason> reasons = supervisionService.getBanChatService().getBanReasons();
+            List<AdminReason> reasons = supervisionService.getBanChatInterface().getBanReasons();
             // With no reasons this returns silently: no menu and no toast.
             if (reasons == null || reasons.size() == 0) {//异常，禁言原因为空
                 return;
@@ -229,7 +229,7 @@ public class SupervisionMenuModule extends RoomBizModule {
             for (int i = 0; i < reasons.size(); i++) {
                 // Each reason's type becomes the menu item type. On click, that same value is sent
                 // to setBanChat as the ban reason and reported as zt_str1.
-                items.add(new SlidingMenuItem(reasons.get(i).type, reasons.get(i).label));
+                items.add(new SlidingMenuItem(reasons.get(i).type, reasons.get(i).desc));
             }
             menuComponent.showMenu(((FragmentActivity) context).getSupportFragmentManager(), items, new SlidingMenuClickListener() {
                 @Override
@@ -243,14 +243,14 @@ public class SupervisionMenuModule extends RoomBizModule {
 
                     // userId and roomId were captured when the menu opened, not when the reason
                     // was clicked.
-                    supervisionService.getBanChatService().setBanChat(userId, roomId, anchorId, item.type, new BanChatInterface.SetBanChatCallback() {
+                    supervisionService.getBanChatInterface().banChat(userId, roomId, anchorId, item.type, new BanChatInterface.SetBanChatCallback() {
                         @Override
                         public void onSuccess(long uid) {
                             toastService.showToast("禁言成功", 2);
                         }
 
                         @Override
-                        public void onError(boolean silence, int code, String msg) {
+                        public void onFail(boolean silence, int code, String msg) {
                             toastService.showErrorToast(msg);
                         }
                     });
@@ -268,14 +268,14 @@ public class SupervisionMenuModule extends RoomBizModule {
                 }
             });
         } else {
-            supervisionService.getBanChatService().cancelBanChat(userId, roomId, anchorId, new BanChatInterface.SetBanChatCallback() {
+            supervisionService.getBanChatInterface().cancelBanChat(userId, roomId, anchorId, new BanChatInterface.SetBanChatCallback() {
                 @Override
                 public void onSuccess(long uid) {
                     toastService.showToast("已解除禁言", 2);
                 }
 
                 @Override
-                public void onError(boolean silence, int code, String msg) {
+                public void onFail(boolean silence, int code, String msg) {
                     toastService.showErrorToast(msg);
                 }
             });
@@ -287,7 +287,7 @@ public class SupervisionMenuModule extends RoomBizModule {
      * reason is clicked. With no reasons this returns silently.
      */
     private void showKickOutMenuFor(final long anchorId) {
-        List<AdminReason> reasons = supervisionService.getKickOutService().getKickOutReasons();
+        List<AdminReason> reasons = supervisionService.getKickOutRoomInterface().getKickOutReasons();
         if (reasons == null || reasons.size() == 0) {//异常，踢人原因为空
             return;
         }
@@ -295,7 +295,7 @@ public class SupervisionMenuModule extends RoomBizModule {
         for (int i = 0; i < reasons.size(); i++) {
             // The reason type becomes the item type, which is passed to kickOutUser and reported
             // as zt_str1.
-            items.add(new SlidingMenuItem(reasons.get(i).type, reasons.get(i).label));
+            items.add(new SlidingMenuItem(reasons.get(i).type, reasons.get(i).desc));
         }
         menuComponent.showMenu(((FragmentActivity) context).getSupportFragmentManager(), items, new SlidingMenuClickListener() {
             @Override
@@ -310,7 +310,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                 RoomBizContext bizContext = getRoomBizContext();
                 long userId = bizContext.liveInfo.userInfo.uid;
                 long roomId = bizContext.getAnchorInfo().uid;
-                supervisionService.getKickOutService().kickOutUser(userId, roomId, anchorId, item.type, new KickOutRoomInterface.KickOutUserCallback() {
+                supervisionService.getKickOutRoomInterface().kickOutUser(userId, roomId, anchorId, item.type, new KickOutRoomInterface.KickOutUserCallback() {
 
                     @Override
                     public void onSuccess(long uid) {
@@ -319,7 +319,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                     }
 
                     @Override
-                    public void onError(boolean silence, int code, String msg) {
+                    public void onFail(boolean silence, int code, String msg) {
                         toastService.showErrorToast(msg);
                     }
                 });

@@ -9,7 +9,7 @@ public class GrouponBean {
     public int status;
     public long beginTime;
     public long endTime;
-    public int grouponPrice;
+    public double grouponPrice;
     public int originalPrice;
     /**
      * How many people make up a group.

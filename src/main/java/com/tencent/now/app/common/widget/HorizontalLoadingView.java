@@ -35,6 +35,12 @@ public class HorizontalLoadingView extends View {
         paint.setColor(Color.WHITE);
     }
 
+    /** Draws the dots this many times their size. */
+    public void setScale(float scale) {
+        setScaleX(scale);
+        setScaleY(scale);
+    }
+
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);

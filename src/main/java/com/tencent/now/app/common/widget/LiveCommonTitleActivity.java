@@ -17,6 +17,7 @@ public class LiveCommonTitleActivity extends AppActivity {
 
     protected CommonActionBar titleBar;
     protected TextView titleView;
+    private View dividerLine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +26,9 @@ public class LiveCommonTitleActivity extends AppActivity {
         frame.setOrientation(LinearLayout.VERTICAL);
         titleBar = new CommonActionBar(this, frame);
         titleView = titleBar.titleView;
+        dividerLine = new View(this);
+        dividerLine.setBackgroundColor(0xffe5e5e5);
+        frame.addView(dividerLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         titleBar.setLeftText("\u2039");
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -39,6 +43,16 @@ public class LiveCommonTitleActivity extends AppActivity {
         return titleBar;
     }
 
+    /** Colours the title bar with a colour resource. */
+    public void setActionBarBackground(int colorRes) {
+        titleBar.setBackgroundColor(getResources().getColor(colorRes));
+    }
+
+    /** Hides the line under the title bar. */
+    public void disableDividerLine() {
+        dividerLine.setVisibility(View.GONE);
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         setContentView(LayoutInflater.from(this).inflate(layoutResID, contentFrame(), false));
@@ -47,8 +61,8 @@ public class LiveCommonTitleActivity extends AppActivity {
     @Override
     public void setContentView(View view) {
         ViewGroup frame = contentFrame();
-        while (frame.getChildCount() > 1) {
-            frame.removeViewAt(1);
+        while (frame.getChildCount() > 2) {
+            frame.removeViewAt(2);
         }
         frame.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     }

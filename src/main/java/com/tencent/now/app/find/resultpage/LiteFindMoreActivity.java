@@ -18,7 +18,7 @@ import com.tencent.hy.module.room.AnchorSubscribeEvent;
 import com.tencent.litefind.NewLiteFind;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.now.R;
-import com.tencent.now.app.common.widget.HorizontalBallLoadingView;
+import com.tencent.now.app.common.widget.HorizontalLoadingView;
 import com.tencent.now.app.common.widget.LiveCommonTitleActivity;
 import com.tencent.now.app.common.widget.avatar.AvatarUtils;
 import com.tencent.now.app.common.widget.pullablelist.LiteLiveListView;
@@ -45,7 +45,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
   private LiteLiveListView listView;
   private View nothingView, actionButton;
   private TextView tipsView;
-  private HorizontalBallLoadingView loadingView;
+  private HorizontalLoadingView loadingView;
   private int listType = 0, pageId = 0; // pageid从0开始
   private int searchEndTime = 0;
   private String keyword, title = "";

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.core.thread.ThreadCenter;
@@ -90,7 +90,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                                 if (AutoPlayerMgr.this.autoPlayContainer != null)
                                 {
                                     // Fade the cover image out once the first frame arrives
-                                    YoYo.with(Techniques.FadeOut).a(500L).b(new YoYo.AnimatorCallback()
+                                    YoYo.with(Techniques.FadeOut).duration(500L).onEnd(new YoYo.AnimatorCallback()
                                     {
                                         @Override
                                         public void call(Animator animator)
@@ -101,7 +101,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                                             // makes it visible again.
                                             if (AutoPlayerMgr.this.playing)
                                                 roomImgView.setVisibility(4);
-                                            YoYo.with(Techniques.FadeIn).a(100L).playOn(roomImgView);
+                                            YoYo.with(Techniques.FadeIn).duration(100L).playOn(roomImgView);
                                         }
                                     }).playOn(roomImgView);
                                 }
@@ -251,21 +251,21 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
             // Any exception here or in the send skips the reset below. The histogram and sums then
             // carry over into the next report.
             int gap10_max = Integer.valueOf(SystemDictionary.instance().load("gap10_max"));
-            new dcReportTask().setTable("b_sng_im_personal_live").setDcId("dc02823")
-                    .addKeyValue("clientVersion", BasicUtils.getVersionName())
-                    .addKeyValue("gap0_1", gapHistogram[0])
-                    .addKeyValue("gap1_2", gapHistogram[1])
-                    .addKeyValue("gap2_3", gapHistogram[2])
-                    .addKeyValue("gap3_4", gapHistogram[3])
-                    .addKeyValue("gap4_5", gapHistogram[4])
-                    .addKeyValue("gap5_6", gapHistogram[5])
-                    .addKeyValue("gap6_7", gapHistogram[6])
-                    .addKeyValue("gap7_8", gapHistogram[7])
-                    .addKeyValue("gap8_9", gapHistogram[8])
-                    .addKeyValue("gap9_10", gapHistogram[9])
-                    .addKeyValue("gap10_max", gap10_max)
-                    .addKeyValue("gap_average", gap_average)
-                    .send();
+            new dcReportTask().setTid("b_sng_im_personal_live").setBid("dc02823")
+                    .putString("clientVersion", BasicUtils.getVersionName())
+                    .putInt("gap0_1", gapHistogram[0])
+                    .putInt("gap1_2", gapHistogram[1])
+                    .putInt("gap2_3", gapHistogram[2])
+                    .putInt("gap3_4", gapHistogram[3])
+                    .putInt("gap4_5", gapHistogram[4])
+                    .putInt("gap5_6", gapHistogram[5])
+                    .putInt("gap6_7", gapHistogram[6])
+                    .putInt("gap7_8", gapHistogram[7])
+                    .putInt("gap8_9", gapHistogram[8])
+                    .putInt("gap9_10", gapHistogram[9])
+                    .putInt("gap10_max", gap10_max)
+                    .putInt("gap_average", gap_average)
+                    .report();
             // Counters restart so each report covers one playback.
             SystemDictionary.instance().set("gap10_max", 0);
             SystemDictionary.instance().set("gap_average", 0);

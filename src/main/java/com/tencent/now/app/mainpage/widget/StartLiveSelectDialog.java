@@ -93,14 +93,14 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
                 int endLiveY = position[1] + binding.liveButton.getHeight() / 2;
                 BounceInUpAnimator mBounceInAnim = new BounceInUpAnimator(startX, startY, endLiveLiveX, endLiveY);
                 mBounceInAnim.start(binding.liveOption);
-                YoYo.with(Techniques.FadeIn).a(300).playOn(binding.liveOption);
+                YoYo.with(Techniques.FadeIn).duration(300).playOn(binding.liveOption);
                 int[] position2 = new int[2];
                 binding.shortVideoButton.getLocationOnScreen(position2);
                 int endSVX = position2[0] + binding.shortVideoButton.getWidth() / 2;
                 int endSVY = position2[1] + binding.shortVideoButton.getHeight() / 2;
                 BounceInUpAnimator mBounceInAnim2 = new BounceInUpAnimator(startX, startY, endSVX, endSVY);
                 mBounceInAnim2.start(binding.shortVideoOption);
-                YoYo.with(Techniques.FadeIn).a(300).playOn(binding.shortVideoOption);
+                YoYo.with(Techniques.FadeIn).duration(300).playOn(binding.shortVideoOption);
 
                 int[] position3 = new int[2];
                 binding.closeButton.getLocationOnScreen(position3);
@@ -225,15 +225,15 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
 
         public void start(final View view) {
             final Spring spring2 = springSystem.createSpring();
-            spring2.setSpringConfig(SpringConfig.b(10, 5));
-            spring2.a(new SimpleSpringListener() {
+            spring2.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(10, 5));
+            spring2.addListener(new SimpleSpringListener() {
                 @Override
-                public void a(Spring spring2) {
-                    final float value = (float)spring2.b();
+                public void onSpringUpdate(Spring spring2) {
+                    final float value = (float)spring2.getCurrentValue();
                     updateView(view, value);
                 }
             });
-            spring2.b(1);
+            spring2.setEndValue(1);
         }
 
         private void updateView(final View view, float path) {

@@ -189,7 +189,7 @@ public class LiveOverActivity extends AppActivity
           // The loaded bitmap shows first and is replaced by the blurred copy when blurring
           // finishes.
           AudioLiveBgMgr.fastBlur(loadedImage, new AudioLiveBgMgr.FastBlurListener() {
-            @Override public void onBlurred(Bitmap blurImg) {
+            @Override public void onBlurFinished(Bitmap blurImg) {
               // 设置到背景图
               if (bgRef != null && bgRef.get() != null) {
                 bgRef.get().setImageBitmap(blurImg);

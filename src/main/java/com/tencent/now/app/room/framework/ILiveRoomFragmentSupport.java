@@ -1,5 +1,6 @@
 package com.tencent.now.app.room.framework;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.now.app.videoroom.gesture.RoomGestureConsumer;
@@ -38,5 +39,18 @@ public interface ILiveRoomFragmentSupport
 	}
 
 	default void refreshShortVideo(VideoData videoData) {
+	}
+
+	/** The fragment showing the video and the link-mic views apart from this one, or null. */
+	default MediaViewFragment getMediaViewFragment() {
+		return null;
+	}
+
+	interface MediaViewFragment {
+		void onTouchEvent(MotionEvent event);
+
+		void hideVideoAndMic(int reason);
+
+		void showVideoAndMic(int reason);
 	}
 }

@@ -104,7 +104,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
             try {
                 // The address comes from config key "2104" when it is present and non-empty. A
                 // missing key is only logged, and the built-in address below is used instead.
-                String url = AppRuntime.getConfigManager().getString("2104", "");
+                String url = AppRuntime.getCscMgr().getConfig("2104", "");
                 if (!TextUtils.isEmpty(url) && !url.equals("")) {
                     tempUrl = url;
                     LogUtil.info("REACT_URL", "url is " + url);

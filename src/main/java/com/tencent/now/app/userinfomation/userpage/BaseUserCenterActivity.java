@@ -218,7 +218,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 			switch (requestCode) {
 			case 1001: {
 				// 特权用户上传相册图片时, 根据修改次数限制弹出对话框
-				if (PrivilegeDataController.getInstance().hasPrivilege()) {
+				if (PrivilegeDataController.getInstance().isNowStatusOn()) {
 					if (ModifyUserInfoLimitLogic.canModifyPicWall()) {
 						NowDialogUtil.createDialog(
 								this, null, "修改资料后，需重新进行达人审核",

@@ -69,7 +69,7 @@ public class MineActivity extends LiveCommonTitleActivity {
     });
 
     userSelfLayout = (UserSelfLayout) findViewById(R.id.user_self_content);
-    userSelfLayout.init(userUid, this);
+    userSelfLayout.bindUser(userUid, this);
     rechargeHelper.setPayInfoChangeListener(new RechargeHelper.IPayInfoChangeListener() {
       @Override
       public void onPayInfoChanged(RechargeHelper.RechargeInfo rinfo) {
@@ -103,10 +103,10 @@ public class MineActivity extends LiveCommonTitleActivity {
     }
 
     if (userSelfLayout != null) {
-      userSelfLayout.updateRedPoint(
+      userSelfLayout.updateRedPoints(
               AppRuntime.getComponent(UserRedPointMgr.class).redDots);
-      userSelfLayout.refreshUserInfo();
-      userSelfLayout.refreshView();
+      userSelfLayout.refresh();
+      userSelfLayout.refreshPrivilege();
     }
 
     // Any pending upgrade info marks the Settings title button with a red dot.

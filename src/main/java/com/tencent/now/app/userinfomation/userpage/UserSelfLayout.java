@@ -430,7 +430,7 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
           }
           case R.id.yanzhi_privilege: {
             // The page code depends on whether the current user is a master.
-            PrivilegeWebMgr.openPrivilegePage(PrivilegeDataController.getInstance().isMaster() ? 6 : 5);
+            PrivilegeWebMgr.openPrivilegeWebFrom(PrivilegeDataController.getInstance().isNowStatusOn() ? 6 : 5);
             break;
           }
           case R.id.income: {

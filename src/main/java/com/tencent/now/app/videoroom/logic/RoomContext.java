@@ -25,6 +25,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -102,7 +103,15 @@ public class RoomContext {
   @Retention(RetentionPolicy.SOURCE)
   public @interface LIVE_TYPE {}
 
-  public int linkMicState;
+  public final LinkMicState linkMicState = new LinkMicState();
+
+  /** Where the room's link mic stands; the chat stays shown while one is requested, accepted or on. */
+  public static class LinkMicState {
+    public final AtomicBoolean isRequesting = new AtomicBoolean(false);
+    public boolean isAccepted;
+    public boolean isLinking;
+    public boolean isSpecialLinkMode;
+  }
   private boolean autoReconnect;
 
   public List<GameRoomUserInfo> gameRoomUsers;
@@ -225,9 +234,7 @@ public class RoomContext {
   }
 
   public RoomContext(boolean autoReconnect) {
-    // Starts at -1 rather than 0. isVisible starts true, and the other flags and counters start
-    // false or zero.
-    this.linkMicState = -1;
+    // isVisible starts true, and the other flags and counters start false or zero.
     this.gameRoomUsers = new ArrayList();
     this.liveUsers = new ArrayList();
     this.listeners = new ArrayList();
@@ -263,16 +270,6 @@ public class RoomContext {
     this.networkState = 0;
     this.lastRefreshTime = 0L;
     this.autoReconnect = autoReconnect;
-  }
-
-  public void setLinkMicState(final int state)
-  {
-    linkMicState = state;
-  }
-
-  public int getLinkMicState()
-  {
-    return linkMicState;
   }
 
   public List<GameRoomUserInfo> getGameRoomUsers()

@@ -84,7 +84,7 @@ public class ObsCashRedPacketModule extends RoomBizModule {
                 }
 
                 @Override
-                public WxSdkInterface getWxSdk() {
+                public WxSdkInterface getWxSdkService() {
                     return BizEngineMgr.getInstance()
                             .getLiveEngine()
                             .getService(WxSdkInterface.class);

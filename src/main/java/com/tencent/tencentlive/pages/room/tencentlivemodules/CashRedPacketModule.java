@@ -72,7 +72,7 @@ public class CashRedPacketModule extends RoomBizModule {
                 }
 
                 @Override
-                public WxSdkInterface getWxSdk() {
+                public WxSdkInterface getWxSdkService() {
                     return BizEngineMgr.getInstance().getLiveEngine().getService(WxSdkInterface.class);
                 }
 

@@ -25,5 +25,11 @@ public class EcPosterData {
     public String wxPubName;
     // 海报图片
     public Drawable posterDrawable;
+    // 主播昵称
+    public String anchorName;
+    // 主播头像url
+    public String anchorHeadUrl;
+
+    public String extraInfo;
 
 }

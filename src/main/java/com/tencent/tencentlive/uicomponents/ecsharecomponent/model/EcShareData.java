@@ -19,6 +19,8 @@ public class EcShareData {
     public String originalTitle = "";
     public String wxPubName = "";
 
+    public String extraInfo = "";
+
     /**
      * Stays null until a caller sets it, so readers must accept null.
      */

@@ -81,15 +81,15 @@ public class EcSharePosterView extends FrameLayout {
 
         // Channels other than POSTER and QB_POSTER leave the QR code view untouched. Only
         // QB_POSTER hands the URL straight to the byte-image fetch, with source 2.
-        if (posterData.shareChannel == EcShareChannel.POSTER) {
-            qrCodeView.generateQRCode(67, 67, posterData.qrCodeType, posterData.qrCodeParam);
-        } else if (posterData.shareChannel == EcShareChannel.QB_POSTER) {
-            qrCodeView.fetchQRCodeImageData(posterData.qrCodeUrl, 2);
+        if (posterData.channel == EcShareChannel.POSTER) {
+            qrCodeView.generateQRCode(67, 67, posterData.qrcodeType, posterData.programId);
+        } else if (posterData.channel == EcShareChannel.QB_POSTER) {
+            qrCodeView.fetchQRCodeImageData(posterData.shareUrl, 2);
         }
 
-        backgroundView.setBackground(posterData.backgroundDrawable);
-        EcShareUtils.getImageLoader().displayImage(posterData.roomCoverUrl, roomCover, DISPLAY_OPTIONS);
-        roomTitle.setText(posterData.roomTitle);
+        backgroundView.setBackground(posterData.posterDrawable);
+        EcShareUtils.getImageLoader().displayImage(posterData.coverUrl, roomCover, DISPLAY_OPTIONS);
+        roomTitle.setText(posterData.title);
         EcShareUtils.getImageLoader().displayImage(posterData.anchorHeadUrl, anchorHeadLogo, DISPLAY_OPTIONS);
         anchorName.setText(posterData.anchorName);
     }

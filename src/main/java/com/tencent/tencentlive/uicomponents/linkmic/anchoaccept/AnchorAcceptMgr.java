@@ -98,7 +98,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                 dismissPopupView(); //  关闭浮窗
                 LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                     @Override
-                    public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
+                    public void onSuccess(LinkMicAnchorInfo linkMicAnchorInfo) {
                         ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn onSuccess");
                     }
 
@@ -220,7 +220,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickAcceptBtn");
             LinkMicUtils.getLinkMicService().cancelLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                 @Override
-                public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
+                public void onSuccess(LinkMicAnchorInfo linkMicAnchorInfo) {
                     ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickAcceptBtn onSuccess");
                     stopCountDown(); //  接受邀请后关闭倒计时
                 }
@@ -248,7 +248,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn");
             LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                 @Override
-                public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
+                public void onSuccess(LinkMicAnchorInfo linkMicAnchorInfo) {
                     ServiceUtils.getLogService().i("AnchorAcceptMgr", "onClickRejectBtn onSuccess");
                     stopCountDown(); //  关闭倒计时
                 }
@@ -270,7 +270,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
             ServiceUtils.getLogService().i("AnchorAcceptMgr", "onTimeOut");
             LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                 @Override
-                public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
+                public void onSuccess(LinkMicAnchorInfo linkMicAnchorInfo) {
                     ServiceUtils.getLogService().i("AnchorAcceptMgr", "onTimeOut onSuccess");
                 }
 
@@ -325,7 +325,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
                 dismissPopupView(); //  关闭popView
                 LinkMicUtils.getLinkMicService().cancelApplyLinkMic(new EcLinkMicServiceInterface.ApplyLinkMicCallback() {
                     @Override
-                    public void onSuccess4(LinkMicAnchorInfo linkMicAnchorInfo) {
+                    public void onSuccess(LinkMicAnchorInfo linkMicAnchorInfo) {
                         ServiceUtils.getLogService().i("AnchorAcceptMgr", "onToggle rejectLinkMic onSuccess");
                     }
 

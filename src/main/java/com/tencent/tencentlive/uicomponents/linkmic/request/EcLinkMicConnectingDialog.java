@@ -126,7 +126,7 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
 
         @Override
         public void onSuccess(LinkMicAnchorInfo info) {
-            LinkMicUtils.getToastInterface().showToast(getString(R.string.ec_link_mic_cancel_success_toast), Toast.LENGTH_SHORT);
+            LinkMicUtils.getToast().showToast(getString(R.string.ec_link_mic_cancel_success_toast), Toast.LENGTH_SHORT);
 
             dismissDialog();
             showOperate();
@@ -134,8 +134,8 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
 
         @Override
         public void onError(boolean retry, int code, String info) {
-            LinkMicUtils.getToastInterface().showFailToast(getString(R.string.ec_link_mic_cancel_fail_toast) + "，" + info);
-            LinkMicUtils.getLogInterface().e("EcLinkMicConnectingDialog", "cancel link mic fail : code: " + code + " msg: " + info);
+            LinkMicUtils.getToast().showFailToast(getString(R.string.ec_link_mic_cancel_fail_toast) + "，" + info);
+            LinkMicUtils.getLogger().e("EcLinkMicConnectingDialog", "cancel link mic fail : code: " + code + " msg: " + info);
         }
     };
 
@@ -185,8 +185,8 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
 
         @Override
         public void onError(boolean retry, int code, String info) {
-            LinkMicUtils.getToastInterface().showFailToast(getString(R.string.ec_link_mic_stop_fail_toast) + "，" + info);
-            LinkMicUtils.getLogInterface().e("EcLinkMicConnectingDialog", "stop link mic fail : code: " + code + " msg: " + info);
+            LinkMicUtils.getToast().showFailToast(getString(R.string.ec_link_mic_stop_fail_toast) + "，" + info);
+            LinkMicUtils.getLogger().e("EcLinkMicConnectingDialog", "stop link mic fail : code: " + code + " msg: " + info);
         }
 
         @Override
@@ -356,7 +356,7 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
         cancelLinkButton = view.findViewById(R.id.btn_cancel_link);
 
         LinkMicAnchorInfo anchorInfo = LinkMicUtils.getLinkMicService().getAnchorInfo();
-        UserInfo info = LinkMicUtils.getUserInfoService().getSelfInfo();
+        UserInfo info = LinkMicUtils.getUserInfoService().getUserInfo();
 
         // Missing nicks become empty text; present nicks are trimmed.
         String anchorHead = "", head = "", targetNick = "" , nick = "";

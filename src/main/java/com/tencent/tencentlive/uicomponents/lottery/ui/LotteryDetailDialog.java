@@ -20,13 +20,13 @@ public class LotteryDetailDialog extends RoomWebDialog {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void registerJsModules() {
+        super.registerJsModules();
 
-        g.getJsModuleProvider().registerModuleProvider("ui", new Provider<BaseJSModule>() {
+        webClient.getJsModuleProvider().registerModuleProvider("ui", new Provider<BaseJSModule>() {
             @Override
             public BaseJSModule get() {
-                return new UIJSModule(g, getActivity(), (LotteryComponent) component);
+                return new UIJSModule(webClient, getActivity(), (LotteryComponent) component);
             }
         });
     }

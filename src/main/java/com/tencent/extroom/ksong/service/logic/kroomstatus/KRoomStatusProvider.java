@@ -4,6 +4,8 @@ import com.tencent.extroom.ksong.service.basicservice.model.ksong.KLinkMicUserIn
 import com.tencent.extroom.ksong.service.basicservice.model.ksong.KRoomAdminInfo;
 import com.tencent.extroom.room.service.logic.roomstatus.BaseRoomProvider;
 import com.tencent.extroom.room.service.logic.roomstatus.IRoomStatusProvider;
+import com.tencent.hy.common.utils.SharePreferenceUtil;
+import com.tencent.now.app.AppRuntime;
 
 import java.util.ArrayList;
 
@@ -213,6 +215,18 @@ public class KRoomStatusProvider extends BaseRoomProvider implements IRoomStatus
     @Override
     public boolean isSelfOnMic() {
         return selfLinkMicState == 3;
+    }
+
+    @Override
+    public boolean shouldPauseVideo() {
+        if (calling) {
+            return true;
+        }
+        if (!isInBackground()) {
+            return false;
+        }
+        return selfLinkMicState == 3 || !new SharePreferenceUtil(AppRuntime.getContext(), "saveUser")
+                .getSharedPreferences().getBoolean("isPauseAVPlayBackground_key", false);
     }
 
     @Override

@@ -79,6 +79,12 @@ public interface IRoomStatusProvider extends IRoomProvider {
 	boolean hasLinkMicUser();
 
 	/**
+	 * Whether the singer's video is to stay paused now: during a call, or in the background unless
+	 * the user lets the room play on there (one's own singing always pauses).
+	 */
+	boolean shouldPauseVideo();
+
+	/**
 	 * The own role in the room, as set by setRole.
 	 */
 	int getUserType();

@@ -21,6 +21,9 @@ public abstract class LazyLiteHomePager extends Fragment {
     protected BaseLiteDataMgr dataMgr;
     protected boolean showing = false;
     private boolean lazyInited = false;
+    /** When a page last showed, or left, auto-play; shared by the home pages. */
+    protected static long lastShowTime;
+    protected static long lastHideTime;
 
     public abstract int getPagerType();
 

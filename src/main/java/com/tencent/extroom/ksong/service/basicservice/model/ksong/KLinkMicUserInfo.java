@@ -25,4 +25,9 @@ public class KLinkMicUserInfo {
     public UserUpStageState upStageState;
     public SongInfo songInfo;
     public LyricSyncInfo lyricSyncInfo;
+
+    /** The same singer's same turn: same uid and the same start time. */
+    public boolean isSameUser(KLinkMicUserInfo other) {
+        return other != null && uid == other.uid && startTime == other.startTime;
+    }
 }

@@ -98,12 +98,12 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
    * Shared by every instance, so a change here alters the medal icon of all feed items.
    */
   public static final DisplayImageOptions avatarDisplayOptions = new DisplayImageOptions.Builder()
-      .b(true).c(true)
+      .cacheInMemory(true).cacheOnDisk(true)
       .bitmapConfig(Bitmap.Config.ARGB_8888)
-      .b(R.drawable.white)
-      .a(R.drawable.activity_medal_default)
-      .c(R.drawable.activity_medal_default)
-      .a();
+      .showImageForEmptyUri(R.drawable.white)
+      .showImageOnLoading(R.drawable.activity_medal_default)
+      .showImageOnFail(R.drawable.activity_medal_default)
+      .build();
   /**
    * Used only by showCounts to build the like and comment line.
    */
@@ -146,23 +146,23 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
   private Eventor eventor = new Eventor();
   private AnimatorSet likeAnimator;
   private DisplayImageOptions coverDisplayOptions = new DisplayImageOptions.Builder()
-      .b(true).c(true)
+      .cacheInMemory(true).cacheOnDisk(true)
       .bitmapConfig(Bitmap.Config.ARGB_8888)
-      .b(R.drawable.feed_default_cover)
-      .a(R.drawable.feed_default_cover)
-      .c(R.drawable.feed_default_cover)
+      .showImageForEmptyUri(R.drawable.feed_default_cover)
+      .showImageOnLoading(R.drawable.feed_default_cover)
+      .showImageOnFail(R.drawable.feed_default_cover)
       .displayer(new SimpleBitmapDisplayer())
-      .a();
+      .build();
   private ImageLoadingListener imageLoadingListener =
       new ImageLoadingListener() {
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
 
         }
 
         @Override
         public void onLoadingFailed(String s, View view, FailReason failReason) {
-          LogUtil.info("ImageTask", "failed   url=" + s + " failreason:" + failReason.a().name());
+          LogUtil.info("ImageTask", "failed   url=" + s + " failreason:" + failReason.getType().name());
         }
 
         @Override
@@ -171,7 +171,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
         }
 
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
           LogUtil.info("ImageDownloadDataReportMgr", "cancel   url=" + s);
         }
       };
