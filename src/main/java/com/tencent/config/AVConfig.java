@@ -1,6 +1,8 @@
 package com.tencent.config;
 
 
+import android.os.Build;
+
 import com.tencent.base.AppRuntime;
 import com.tencent.falco.utils.DevOptUtil;
 import com.tencent.impl.AVRoomManager;
@@ -21,6 +23,8 @@ public class AVConfig {
     public static String appKey = "";
     public static String role = "";
     public static String resolutionParam = "";
+    /** The picture the media request carries for the stream. */
+    public static String imageUrl = "";
 
     /**
      * Reads videoconfig_android.json from the assets.
@@ -93,6 +97,36 @@ public class AVConfig {
      */
     public static byte[] getSig() {
         return AVRoomManager.getInstance().roomSig;
+    }
+
+    public static String getImageUrl() {
+        return imageUrl;
+    }
+
+    /**
+     * 1: the screen is recorded through the system's screen capture (MediaProjection, Android
+     * 5.0 on); 0: the recorder takes the stream's own frames.
+     */
+    public static int getRecordMode() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 1 : 0;
+    }
+
+    /**
+     * The screen recording's bitrate and size, from the "screenrecord" section of the device
+     * config (or its defaults).
+     */
+    public static RecordConfig getRecordConfig() {
+        RecordConfig config = new RecordConfig();
+        config.bitrate = commonConfig.screenRecordBitrate;
+        config.width = commonConfig.screenRecordWidth;
+        config.height = commonConfig.screenRecordHeight;
+        return config;
+    }
+
+    public static class RecordConfig {
+        public int bitrate;
+        public int width;
+        public int height;
     }
 
     /**

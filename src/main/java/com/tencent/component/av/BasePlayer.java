@@ -3,13 +3,16 @@ package com.tencent.component.av;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.config.AVConfig;
 import com.tencent.component.interfaces.av.AVPlayer;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.mediasdk.interfaces.IRender;
+import com.tencent.now.app.misc.Config;
 
 /**
  * What every player of a live room keeps: its owner's callback, the channel it asks the server
@@ -31,6 +34,8 @@ public abstract class BasePlayer implements AVPlayer {
     protected AVPlayer.IVolumeSize volumeSize;
     /** The user whose speaking volume volumeSize receives. */
     protected long volumeId;
+    /** The view the player plays in, given to initPlayer. */
+    protected ViewGroup parentView;
 
     /**
      * sdkType names the SDK the owner expects; the player switches to the SDK of each room
@@ -40,6 +45,30 @@ public abstract class BasePlayer implements AVPlayer {
         LogUtil.info(TAG, "initPlayer, sdkType " + sdkType);
         this.playerCallback = callback;
         this.channel = channel;
+        this.parentView = parentView;
+    }
+
+    /**
+     * What an audio live shows in place of video: the background fills the player's view; the
+     * cover (the anchor's avatar) is the room cover the receiver shows.
+     */
+    public void setBackground(Bitmap background, Bitmap cover) {
+        if (parentView != null && background != null) {
+            parentView.setBackground(new BitmapDrawable(parentView.getResources(), background));
+        }
+        if (cover != null) {
+            setRoomCover(0, cover);
+        }
+    }
+
+    /** Whether the device can render beauty (GLES 3). */
+    public boolean isSupportBeauty() {
+        return Config.isSupportBeauty();
+    }
+
+    /** Whether the device config leaves beauty on. */
+    public boolean isBeautyEnabled() {
+        return AVConfig.commonConfig.isBeautyEnabled();
     }
 
     public void initView(Context context, ViewGroup parentContainer) {

@@ -100,10 +100,10 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         controller = new PendantViewController((FragmentActivity) context, this, webContainer, imageContainer);
         controller.setPendantSize(width, height);
         controller.updatePosition(offsetX, offsetY);
-        controller.setListener(listener);
+        controller.setPendantListener(listener);
         controller.setStyle(mode);
         controller.setFullScreen(fullScreen);
-        controller.init();
+        controller.initWebAndImage();
     }
 
 
@@ -149,7 +149,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         if (controller == null) {
             return;
         }
-        controller.onResume();
+        controller.resumeWeb();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         if (controller == null) {
             return;
         }
-        controller.onPause();
+        controller.pauseWeb();
     }
 
 
@@ -168,7 +168,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         if (controller == null) {
             return;
         }
-        controller.onStop();
+        controller.stopWeb();
     }
 
 
@@ -228,7 +228,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
     public void setListener(PendantListener listener) {
         this.listener = listener;
         if (controller != null) {
-            controller.setListener(listener);
+            controller.setPendantListener(listener);
         }
     }
 

@@ -472,7 +472,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
 
         jsInterface = new PendantJavascriptInterface(webClient, component.getLog());
         jsInterface.setLoginServiceInterface(component.getAdapter().getLoginService());
-        jsInterface.setWebInterface(component.getAdapter().getWebInterface());
+        jsInterface.setWebInterface(component.getAdapter().getWeb());
         jsInterface.setPendantComponentImpl(component);
         jsInterface.setPendantViewController(this);
         jsInterface.setWebView(webView);
@@ -490,7 +490,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
 
         //自定义拓展模块
         ExternalJavascriptInterface externalJavascriptInterface = new ExternalJavascriptInterface(webClient);
-        externalJavascriptInterface.setSdkEventInterface(component.getAdapter().getSdkEventInterface());
+        externalJavascriptInterface.setSdkEventInterface(component.getAdapter().getSdkEvent());
         registerJsModule(externalJavascriptInterface);
     }
 

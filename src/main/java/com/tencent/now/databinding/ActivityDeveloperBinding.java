@@ -100,31 +100,31 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
   @NonNull
   public final SettingItemView settingItemR;
   @NonNull
-  public final ToggleSettingItemView toggleItemS;
+  public final ToggleSettingItemView reactModeItem;
   @NonNull
-  public final ToggleSettingItemView toggleItemT;
+  public final ToggleSettingItemView payEnvItem;
   @NonNull
-  public final ToggleSettingItemView toggleItemU;
+  public final ToggleSettingItemView performanceItem;
   @NonNull
-  public final SettingItemView settingItemV;
+  public final SettingItemView pushAllConfigItem;
   @NonNull
-  public final ToggleSettingItemView toggleItemW;
+  public final ToggleSettingItemView pushAllEnvItem;
   @NonNull
   public final SettingItemView settingItemX;
   @NonNull
   public final TextView titleText;
   @NonNull
-  public final ToggleSettingItemView toggleItemZ;
+  public final ToggleSettingItemView rnDevItem;
   @NonNull
   public final SettingItemView settingItemAA;
   @NonNull
-  public final ToggleSettingItemView toggleItemBB;
+  public final ToggleSettingItemView webDebugInfoItem;
   @NonNull
-  public final ToggleSettingItemView toggleItemCC;
+  public final ToggleSettingItemView webProxyItem;
   @NonNull
-  public final ToggleSettingItemView toggleItemDD;
+  public final ToggleSettingItemView wnsEnvItem;
   @NonNull
-  public final ToggleSettingItemView toggleItemEE;
+  public final ToggleSettingItemView yaoyiyaoItem;
   @Nullable
   private DataReportCheckModel dataReportCheckModel;
   @Nullable
@@ -214,32 +214,32 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
     this.settingItemQ.setTag(null);
     this.settingItemR = (SettingItemView) bindings[29];
     this.settingItemR.setTag(null);
-    this.toggleItemS = (ToggleSettingItemView) bindings[7];
-    this.toggleItemS.setTag(null);
-    this.toggleItemT = (ToggleSettingItemView) bindings[6];
-    this.toggleItemT.setTag(null);
-    this.toggleItemU = (ToggleSettingItemView) bindings[13];
-    this.toggleItemU.setTag(null);
-    this.settingItemV = (SettingItemView) bindings[5];
-    this.settingItemV.setTag(null);
-    this.toggleItemW = (ToggleSettingItemView) bindings[4];
-    this.toggleItemW.setTag(null);
+    this.reactModeItem = (ToggleSettingItemView) bindings[7];
+    this.reactModeItem.setTag(null);
+    this.payEnvItem = (ToggleSettingItemView) bindings[6];
+    this.payEnvItem.setTag(null);
+    this.performanceItem = (ToggleSettingItemView) bindings[13];
+    this.performanceItem.setTag(null);
+    this.pushAllConfigItem = (SettingItemView) bindings[5];
+    this.pushAllConfigItem.setTag(null);
+    this.pushAllEnvItem = (ToggleSettingItemView) bindings[4];
+    this.pushAllEnvItem.setTag(null);
     this.settingItemX = (SettingItemView) bindings[19];
     this.settingItemX.setTag(null);
     this.titleText = (TextView) bindings[30];
     this.titleText.setTag(null);
-    this.toggleItemZ = (ToggleSettingItemView) bindings[8];
-    this.toggleItemZ.setTag(null);
+    this.rnDevItem = (ToggleSettingItemView) bindings[8];
+    this.rnDevItem.setTag(null);
     this.settingItemAA = (SettingItemView) bindings[28];
     this.settingItemAA.setTag(null);
-    this.toggleItemBB = (ToggleSettingItemView) bindings[14];
-    this.toggleItemBB.setTag(null);
-    this.toggleItemCC = (ToggleSettingItemView) bindings[12];
-    this.toggleItemCC.setTag(null);
-    this.toggleItemDD = (ToggleSettingItemView) bindings[1];
-    this.toggleItemDD.setTag(null);
-    this.toggleItemEE = (ToggleSettingItemView) bindings[16];
-    this.toggleItemEE.setTag(null);
+    this.webDebugInfoItem = (ToggleSettingItemView) bindings[14];
+    this.webDebugInfoItem.setTag(null);
+    this.webProxyItem = (ToggleSettingItemView) bindings[12];
+    this.webProxyItem.setTag(null);
+    this.wnsEnvItem = (ToggleSettingItemView) bindings[1];
+    this.wnsEnvItem.setTag(null);
+    this.yaoyiyaoItem = (ToggleSettingItemView) bindings[16];
+    this.yaoyiyaoItem.setTag(null);
     // Ties the root to this binding before the first invalidateAll queues a pass.
     setRootTag(root);
     invalidateAll();
@@ -676,8 +676,8 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
         restartAppAndroid = null;
     }
     int pushAllModelTestEnvEnabled_Visible;
-    // Driven by bit 0x20000. One value sets both the check state of toggleItemW and whether
-    // settingItemV is shown.
+    // Driven by bit 0x20000. One value sets both the check state of pushAllEnvItem and whether
+    // pushAllConfigItem is shown.
     if ((dirtyFlags & 0x60000L) != 0) {
         if (pushAllModel != null) {
             pushAllModelTestEnvEnabled = pushAllModel.getTestEnvEnabled();
@@ -691,7 +691,7 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
             }
         }
         // 0 is View.VISIBLE and 8 is View.GONE. For example, a test env flag of false hides
-        // settingItemV.
+        // pushAllConfigItem.
         pushAllModelTestEnvEnabled_Visible = pushAllModelTestEnvEnabled ? 0x0 : 0x8;
     }
     else {
@@ -716,7 +716,7 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
         this.settingItemAA.setOnClickListener(coverageTimestampAndroid);
     }
     // Runs only on a full rebind. It hides these items no matter what the models say, while their
-    // check states and handlers below are still bound. settingItemA, settingItemG, settingItemV,
+    // check states and handlers below are still bound. settingItemA, settingItemG, pushAllConfigItem,
     // settingItemX, toggleItemI, toggleItemJ and titleText keep the visibility set in the layout.
     if ((dirtyFlags & 0x40000L) != 0) {
         this.toggleItemB.setVisibility(View.GONE);
@@ -732,18 +732,18 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
         this.settingItemP.setVisibility(View.GONE);
         this.settingItemQ.setVisibility(View.GONE);
         this.settingItemR.setVisibility(View.GONE);
-        this.toggleItemS.setVisibility(View.GONE);
-        this.toggleItemT.setVisibility(View.GONE);
-        this.toggleItemU.setVisibility(View.GONE);
-        this.toggleItemW.setVisibility(View.GONE);
-        this.toggleItemZ.setVisibility(View.GONE);
+        this.reactModeItem.setVisibility(View.GONE);
+        this.payEnvItem.setVisibility(View.GONE);
+        this.performanceItem.setVisibility(View.GONE);
+        this.pushAllEnvItem.setVisibility(View.GONE);
+        this.rnDevItem.setVisibility(View.GONE);
         this.settingItemAA.setVisibility(View.GONE);
-        this.toggleItemBB.setVisibility(View.GONE);
-        this.toggleItemCC.setVisibility(View.GONE);
-        this.toggleItemDD.setVisibility(View.GONE);
-        this.toggleItemEE.setVisibility(View.GONE);
+        this.webDebugInfoItem.setVisibility(View.GONE);
+        this.webProxyItem.setVisibility(View.GONE);
+        this.wnsEnvItem.setVisibility(View.GONE);
+        this.yaoyiyaoItem.setVisibility(View.GONE);
     }
-    // Field names do not show which model drives which item. Here toggleItemB follows the avsdk
+    // The letter-named fields do not show which model drives which item. Here toggleItemB follows the avsdk
     // env flag, and each guard below names the bit of its model.
     if ((dirtyFlags & 0x40100L) != 0) {
         WnsEnvViewModel.bindToggleCheck(this.toggleItemB, avsdkEnvViewModelAvsdkEnvEnabled);
@@ -779,39 +779,39 @@ public class ActivityDeveloperBinding extends ViewDataBinding {
         this.settingItemR.setOnClickListener(dataReportCheckModelHandleClickAndroi);
     }
     if ((dirtyFlags & 0x44000L) != 0) {
-        // toggleItemS follows ReactModeModel, and toggleItemZ below follows ReactNativeDevMode.
+        // reactModeItem follows ReactModeModel, and rnDevItem below follows ReactNativeDevMode.
         // They are different models on different bits.
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemS, reactModeModelReactModeEnabled);
+        WnsEnvViewModel.bindToggleCheck(this.reactModeItem, reactModeModelReactModeEnabled);
     }
     if ((dirtyFlags & 0x40002L) != 0) {
-        // toggleItemT follows the pay sandbox flag.
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemT, payEnvViewModelSandboxEnabled);
+        // payEnvItem follows the pay sandbox flag.
+        WnsEnvViewModel.bindToggleCheck(this.payEnvItem, payEnvViewModelSandboxEnabled);
     }
     if ((dirtyFlags & 0x40200L) != 0) {
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemU, performanceViewModelPerformanceTestEnabled);
+        WnsEnvViewModel.bindToggleCheck(this.performanceItem, performanceViewModelPerformanceTestEnabled);
     }
     if ((dirtyFlags & 0x60000L) != 0) {
-        // settingItemV is not in the full-rebind hide list, so this is the only code that changes
+        // pushAllConfigItem is not in the full-rebind hide list, so this is the only code that changes
         // its visibility.
-        this.settingItemV.setVisibility(pushAllModelTestEnvEnabled_Visible);
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemW, pushAllModelTestEnvEnabled);
+        this.pushAllConfigItem.setVisibility(pushAllModelTestEnvEnabled_Visible);
+        WnsEnvViewModel.bindToggleCheck(this.pushAllEnvItem, pushAllModelTestEnvEnabled);
     }
     if ((dirtyFlags & 0x40004L) != 0) {
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemZ, reactNativeDevModeDevModeEnabled);
+        WnsEnvViewModel.bindToggleCheck(this.rnDevItem, reactNativeDevModeDevModeEnabled);
     }
     if ((dirtyFlags & 0x40010L) != 0) {
-        // toggleItemBB follows the web debug info flag, toggleItemCC the web proxy flag,
-        // toggleItemDD the WNS env flag and toggleItemEE the yaoyiyao flag.
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemBB, webDebugInfoViewModelWebDebugInfoEnabled);
+        // webDebugInfoItem follows the web debug info flag, webProxyItem the web proxy flag,
+        // wnsEnvItem the WNS env flag and yaoyiyaoItem the yaoyiyao flag.
+        WnsEnvViewModel.bindToggleCheck(this.webDebugInfoItem, webDebugInfoViewModelWebDebugInfoEnabled);
     }
     if ((dirtyFlags & 0x40020L) != 0) {
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemCC, webViewProxyViewModelWebProxyEnabled);
+        WnsEnvViewModel.bindToggleCheck(this.webProxyItem, webViewProxyViewModelWebProxyEnabled);
     }
     if ((dirtyFlags & 0x40080L) != 0) {
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemDD, wnsEnvViewModelWnsEnvEnabled);
+        WnsEnvViewModel.bindToggleCheck(this.wnsEnvItem, wnsEnvViewModelWnsEnvEnabled);
     }
     if ((dirtyFlags & 0x48000L) != 0) {
-        WnsEnvViewModel.bindToggleCheck(this.toggleItemEE, yaoyiyaoModelYaoyiyaoEnabled);
+        WnsEnvViewModel.bindToggleCheck(this.yaoyiyaoItem, yaoyiyaoModelYaoyiyaoEnabled);
     }
   }
 

@@ -14,6 +14,8 @@ public class User {
     public int level;
     public String nickName;
     public String headUrl;
+    /** The small head logo; headUrl holds the large one. */
+    public String headLogo;
     public String headKey;
     public long headId;
     public long headTimestamp;
@@ -63,6 +65,14 @@ public class User {
 
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
+    }
+
+    public String getHeadLogo() {
+        return headLogo;
+    }
+
+    public void setHeadLogo(String headLogo) {
+        this.headLogo = headLogo;
     }
 
     public String getHeadKey() {
@@ -128,6 +138,7 @@ public class User {
         u.level = level;
         u.nickName = nickName;
         u.headUrl = headUrl;
+        u.headLogo = headLogo;
         u.headKey = headKey;
         u.headId = headId;
         u.headTimestamp = headTimestamp;

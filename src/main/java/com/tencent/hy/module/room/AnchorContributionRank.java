@@ -442,7 +442,7 @@ public class AnchorContributionRank
         for (AnchorContributionRank.RankDataItem item : topList) {
           if (user.getUin() == item.uin) {
             item.headLogo = user.getHeadLogo();
-            item.headLogoLarge = user.getHeadLogoLarge();
+            item.headLogoLarge = user.getHeadUrl();
             updated = true;
             break;
           }

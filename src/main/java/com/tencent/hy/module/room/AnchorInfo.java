@@ -36,6 +36,9 @@ public class AnchorInfo implements Parcelable {
   public VipInfo vipInfo = new VipInfo();
   public long extraFlags;
   public int followState = 0;
+  /** The id the user sees, and the large logo; neither is parceled. */
+  public long explicitId;
+  public String hdLogoUrl;
 
   public AnchorInfo() {
   }

@@ -76,12 +76,12 @@ public class PendantDialog
         super.registerJsModules();
         PendantJavascriptInterface javascriptInterface = new PendantJavascriptInterface(webClient, logger, this);
         javascriptInterface.setLoginServiceInterface(loginService);
-        javascriptInterface.setWebInterface(componentImpl.getAdapter().f());
+        javascriptInterface.setWebInterface(componentImpl.getAdapter().getWeb());
         javascriptInterface.setPendantComponentImpl(componentImpl);
         javascriptInterface.setToastInterface(componentImpl.getAdapter().getToast());
         registerJsModule(javascriptInterface);
         ExternalJavascriptInterface externalJavascriptInterface = new ExternalJavascriptInterface(webClient);
-        externalJavascriptInterface.setSdkEventInterface(componentImpl.getAdapter().h());
+        externalJavascriptInterface.setSdkEventInterface(componentImpl.getAdapter().getSdkEvent());
         registerJsModule(externalJavascriptInterface);
     }
 }

@@ -110,14 +110,14 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         } catch (Exception e) {
             mLogger.e(TAG, "showWebPendant e" + e.toString());
         }
-        mPendantViewController.showPendant(viewIdLong);
+        mPendantViewController.showContainerForView(viewIdLong);
     }
 
     @NewJavascriptInterface
     public void hideWebPendant(Map<String, String> param) {
         mLogger.i(TAG, "hideWebPendant");
         if (mPendantViewController != null) {
-            mPendantViewController.hidePendant(false);
+            mPendantViewController.hideWebContainer(false);
         } else {
             mLogger.i(TAG, "hideWebPendant mPendantViewController = null");
         }
@@ -288,7 +288,7 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
     @NewJavascriptInterface
     public void closeActivityWebView(Map<String, String> param) {
         mLogger.i(TAG, "closeActivityWebView");
-        mPendantViewController.hidePendant(true);
+        mPendantViewController.hideWebContainer(true);
     }
 
     private void jumpWebActivity(Map<String, String> param) {
@@ -326,11 +326,11 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         long uid = 0;
         byte[] a2 = null;
         long tinyId = 0;
-        LoginInfo info = mPendantComponentImpl.getAdapter().getLoginService().f();
+        LoginInfo info = mPendantComponentImpl.getAdapter().getLoginService().getLoginInfo();
         if (info != null) {
-            uid = mPendantComponentImpl.getAdapter().getLoginService().f().a;
-            a2 = mPendantComponentImpl.getAdapter().getLoginService().f().c;
-            tinyId = mPendantComponentImpl.getAdapter().getLoginService().f().b;
+            uid = mPendantComponentImpl.getAdapter().getLoginService().getLoginInfo().uid;
+            a2 = mPendantComponentImpl.getAdapter().getLoginService().getLoginInfo().a2;
+            tinyId = mPendantComponentImpl.getAdapter().getLoginService().getLoginInfo().tinyId;
         }
 
         JSCallDispatcher.with(mWebManager.getJsSender())

@@ -18,4 +18,9 @@ public interface SkinDegreeChangedListener {
     void onSmallFaceChange(int degree);
 
     void onDialogClose();
+
+    /** Whether the PTU beauty is in use, and whether it can be. */
+    boolean isUsePtuBeauty();
+
+    boolean isSupportPtuBeauty();
 }

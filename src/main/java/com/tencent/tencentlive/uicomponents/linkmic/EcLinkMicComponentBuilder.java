@@ -15,7 +15,7 @@ public class EcLinkMicComponentBuilder extends BaseComponentBuilder {
 
             @Override
             public ServiceAccessor getServiceAccessor() {
-                return EcLinkMicComponentBuilder.this.getAppAccessor();
+                return EcLinkMicComponentBuilder.this.getRoomAccessor();
             }
         });
         return ecLinkMicComponent;

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class UserFeedDataMgr extends BaseFeedDataMgr {
 
-    /** The protocol classes hold no read request for one user's feeds (see the report). */
+    /** The protocol classes hold no read request for one user's feeds. */
     static final int ERR_NO_REQUEST = -1;
 
     public UserFeedDataMgr(Context context) {

@@ -149,9 +149,9 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                     uin = officialAnchorUin;
                 }
                 if (user.getUin() == uin) {
-                    roomContext.getAnchorInfo().gender = user.getGender();
+                    roomContext.getAnchorInfo().gender = user.getGender().ordinal();
                     roomContext.getAnchorInfo().nickname = user.getNickName();
-                    roomContext.getAnchorInfo().explicitId = user.getExplicitId();
+                    roomContext.getAnchorInfo().explicitId = user.getNowId();
                     onUserInfoUpdated(user);
                     if (user.getNickName() != null && !user.getNickName().isEmpty()) {
                         anchorNameView.setText(user.getNickName());
@@ -379,11 +379,11 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
                 LogUtil.info("AnchorInfoCtrl", "setDataInLayout: vipUrl = " + vipUrl);
                 if (null != avatarView && roomContext != null) {
                     // appId 9001 takes the logo from this response, and other apps use the room's
-                    // stored logoUrl.
+                    // stored avatarUrl.
                     if (roomContext.roomType == 9001) {
                         avatarView.setData(userBaiscInfo.user_logo_url.get().toStringUtf8(), vipUrl);
                     } else {
-                        avatarView.setData(roomContext.getAnchorInfo().logoUrl, vipUrl);
+                        avatarView.setData(roomContext.getAnchorInfo().avatarUrl, vipUrl);
                     }
                 }
             }

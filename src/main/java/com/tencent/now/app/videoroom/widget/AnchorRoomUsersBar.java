@@ -484,7 +484,7 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
               }
               User user = new User();
               user.setUin(item.uin);
-              user.setName(item.name);
+              user.setNickName(item.name);
               user.setHeadLogo(item.headLogo);
               topUsers.add(user);
 

@@ -34,7 +34,7 @@ public class AnchorAcceptMgr implements ThreadCenter.HandlerKeyable {
         rootView = view;
 
 
-        LinkMicUtils.getLinkMicService().removeInviteListener(new EcLinkMicServiceInterface.LinkMicInviteListener() {  //  主播收到邀请回调
+        LinkMicUtils.getLinkMicService().addInviteListener(new EcLinkMicServiceInterface.LinkMicInviteListener() {  //  主播收到邀请回调
             @Override
             public void onInvite(LinkMicInviteInfo linkMicInviteInfo) {
                 if (linkMicInviteInfo.inviteState == LinkMicInviteInfo.InviteState.APPLY_LINK_MIC) {

@@ -95,7 +95,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
 
   private AVPlayer.IPlayerStatusNotify playerStatusNotify = new AVPlayer.IPlayerStatusNotify() {
     @Override
-    public void onStatisticsEvent(int i, int i1) {
+    public void onActionEvent(int i, int i1) {
       // Codes 101 and 102 carry a timing value in i1 that is stored in RoomReportHelper. All other
       // codes are ignored.
       if (i == 101) {
@@ -113,13 +113,12 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       }
     }
 
-    @Override
     public void onUploadMicEvent(int code, int cmdId, String errorMsg) {
 
     }
 
     @Override
-    public void onTimeReport(long connectTime, long totalFlow, long duration) {
+    public void onFirstFrameReady(long connectTime, long totalFlow, long duration) {
       // Only the first time report after init() runs this block. init() resets the flag, so later
       // calls in the same session only reach the notifier through this path once.
       if (!qualityReported) {
@@ -196,7 +195,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     }
 
     @Override
-    public void onQualityReport(int streamDelay, String roomName, String tinyId, String nickname, boolean hasAudioStream, int errCode) {
+    public void onStatusTips(int streamDelay, String roomName, String tinyId, String nickname, boolean hasAudioStream, int errCode) {
       // 直播流质量上报
       if (notifier != null) {
         notifier.onQualityReport(streamDelay, roomName, tinyId, nickname, hasAudioStream, errCode);
@@ -217,13 +216,12 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     }
 
     @Override
-    public void onTouchEvent(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
       if (notifier != null) {
         notifier.onTouchEvent(event);
       }
     }
 
-    @Override
     public void onPlayerStarted() {
       // The flag remembers that the player started even while paused, so onPause() can forward
       // onPlayerStarted later.
@@ -234,7 +232,6 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       }
     }
 
-    @Override
     public void onErrorMessage(int i, String s) {
       if (notifier != null) {
         notifier.onErrorMessage(i, s);
@@ -255,11 +252,11 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onPlayOver() {
     }
 
     @Override
-    public void onCheckFreeFlow() {
+    public void onIsNotWifi() {
       // Disposes the previous subscription so repeated checks do not stack warnings. The filter
       // passes only false emissions, so the warning shows only when free flow is off.
       if (freeFlowDisposable != null && !freeFlowDisposable.isDisposed()) {
@@ -271,13 +268,12 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     }
 
     @Override
-    public void onStatusCode(int code, int statusCode) {
+    public void onVideoSize(int code, int statusCode) {
       if (notifier != null) {
         notifier.onStatusCode(code, statusCode);
       }
     }
 
-    @Override
     public void onStateChanged(int state) {
       if (notifier != null) {
         notifier.onStateChanged(state);

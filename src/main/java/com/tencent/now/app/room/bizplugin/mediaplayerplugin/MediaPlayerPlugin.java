@@ -145,7 +145,7 @@ public class MediaPlayerPlugin extends BaseBizPlugin<MediaPlayerLogic> {
         }
 
         @Override
-        public void onVideoScreenInfo(int w, int h) {
+        public void onStatusCode(int w, int h) {
             MediaPlayerCmd cmd = new MediaPlayerCmd();
             cmd.cmdId = 7;
             // Width travels in retryCount and height in startPosition, so handlers of cmdId 7 must
@@ -210,7 +210,7 @@ public class MediaPlayerPlugin extends BaseBizPlugin<MediaPlayerLogic> {
             if (cmd != null && 10 == cmd.cmdId) {
                 MediaPlayerLogic logic = getLogic();
                 if (logic != null) {
-                    logic.stopMedia();
+                    logic.refreshBeautyState();
                 }
             }
         }

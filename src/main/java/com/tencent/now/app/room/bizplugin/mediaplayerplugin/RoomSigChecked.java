@@ -66,7 +66,7 @@ public class RoomSigChecked {
             long expireTimeMsec = roomContext.roomSig.sigTime * 1000;
 
             long serverTime = TimeUtil.getServerTimeMillis();
-            long delay = serverTime - expireTimeMsec;
+            long delay = expireTimeMsec - serverTime;
             // At most five minutes (300000 ms) runs the request at once; otherwise it waits delay
             // minus 300000, e.g. 900000 waits 600000.
             if (delay <= 1000 * 60 * 5) {
