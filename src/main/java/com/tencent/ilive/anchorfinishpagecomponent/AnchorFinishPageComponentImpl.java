@@ -88,18 +88,18 @@ public class AnchorFinishPageComponentImpl extends UIBaseComponent implements An
     }
 
     /**
-     * summary is used as the background image URL and subtitle as the avatar URL. When either is
+     * coverUrl is used as the background image URL and headUrl as the avatar URL. When either is
      * empty, that image is left as it was.
      */
     public final void bindAnchorInfo(FinishData finishData) {
         TextView nickName = (TextView) this.contentView.findViewById(R.id.live_over_anchor_nickname);
-        nickName.setText(finishData.title);
-        if (!TextUtils.isEmpty(finishData.summary)) {
+        nickName.setText(finishData.nickName);
+        if (!TextUtils.isEmpty(finishData.coverUrl)) {
             bindBackground(finishData);
         }
-        if (!TextUtils.isEmpty(finishData.subtitle)) {
+        if (!TextUtils.isEmpty(finishData.headUrl)) {
             CircleImageView avatarView = (CircleImageView) this.contentView.findViewById(R.id.live_over_header);
-            getImageLoader().displayImage(finishData.subtitle, avatarView);
+            getImageLoader().displayImage(finishData.headUrl, avatarView);
         }
     }
 
@@ -111,8 +111,8 @@ public class AnchorFinishPageComponentImpl extends UIBaseComponent implements An
 
     public final void bindDurationAndGrid(FinishData finishData) {
         TextView time = (TextView) this.contentView.findViewById(R.id.live_over_time_long);
-        // Example: the label, then a space, then the footer text.
-        time.setText(this.contentView.getResources().getString(R.string.live_over_live_time_text_anchor) + " " + finishData.footer);
+        // Example: the label, then a space, then the duration text.
+        time.setText(this.contentView.getResources().getString(R.string.live_over_live_time_text_anchor) + " " + finishData.duration);
         GridView gridView = (GridView) this.contentView.findViewById(R.id.live_over_grid);
         // Three columns, matching the divider rule in GridDataAdapter, which assumes rows of 3.
         gridView.setNumColumns(3);
@@ -149,7 +149,7 @@ public class AnchorFinishPageComponentImpl extends UIBaseComponent implements An
             }
         }).build();
         ImageView imageView = (ImageView) this.contentView.findViewById(R.id.room_cover_background);
-        getImageLoader().displayImage(finishData.summary, imageView, option);
+        getImageLoader().displayImage(finishData.coverUrl, imageView, option);
     }
 
     @Override

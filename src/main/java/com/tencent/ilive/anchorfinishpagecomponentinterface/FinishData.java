@@ -12,4 +12,8 @@ public class FinishData {
     public String summary;
     public String footer;
     public ArrayList<NameNumItem> items;
+    public String headUrl;
+    public String nickName;
+    public String coverUrl;
+    public String duration;
 }

@@ -12,6 +12,13 @@ public class SystemFaces {
     /**
      * -1 when the face has no drawable.
      */
+    /**
+     * Loads the face set of the given type before faces are shown. With no face images shipped
+     * there is nothing to load.
+     */
+    public static void load(int type) {
+    }
+
     public static int getFaceDrawableId(int faceId) {
         return faceDrawables.get(faceId, -1);
     }

@@ -14,4 +14,7 @@ public class LinkMicUserInfo {
     public String avatarKey;
 
     public String avatarUrl;
+
+    // The user's part in the link mic, as reported with the user's chat messages.
+    public int role;
 }

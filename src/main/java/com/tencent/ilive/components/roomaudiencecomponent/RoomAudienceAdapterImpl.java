@@ -101,7 +101,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
 
     @Override
     public void requestRankUsers(long roomId, long scene, final ISeverUIBack callback) {
-        audienceService.queryRankUserList(roomId, scene, new ICallback() {
+        audienceService.queryRankList(roomId, scene, new ICallback() {
             @Override
             public void onSuccess(List<UserServer> userInfoExtList, boolean hasMore, int totalCount) {
                 logDebug("query rank list success...");

@@ -16,6 +16,7 @@ import com.tencent.ilivesdk.roomservice_interface.model.LiveRoomInfo;
 public class RoomBizContext implements BizModuleContext {
     public EnterRoomInfo enterRoomInfo;
     public LiveInfo liveInfo;
+    private final SwipeState swipeState = new SwipeState();
 
     public EnterRoomInfo getEnterRoomInfo() {
         return enterRoomInfo;
@@ -54,6 +55,17 @@ public class RoomBizContext implements BizModuleContext {
         EnvInfo envInfo = new EnvInfo();
         envInfo.isTest = BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class).isTestEnv();
         return envInfo;
+    }
+
+    /**
+     * Whether the room page is being swiped to another room just now.
+     */
+    public SwipeState getSwipeState() {
+        return swipeState;
+    }
+
+    public static class SwipeState {
+        public boolean isSwiping;
     }
 
     public static class EnvInfo {

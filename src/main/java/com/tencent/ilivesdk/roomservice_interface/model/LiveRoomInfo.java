@@ -10,6 +10,8 @@ public class LiveRoomInfo {
     public int loginType;
     public String bubbleText;
     public String promptText;
+    /** The room's welcome text, shown first in the chat. */
+    public String r;
     public String coverUrl;
     public int roomType;
     public String programId;

@@ -64,7 +64,7 @@ public class BaseMiniCardModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable CloseMiniCardEvent event) {
                 if (miniCard != null) {
-                    miniCard.s();
+                    miniCard.dismissMiniCardDialog();
                 }
             }
         });
@@ -77,12 +77,12 @@ public class BaseMiniCardModule extends RoomBizModule {
     }
 
     /**
-     * Shared by onDestroy and by b(false). It closes the card with s() before u() is called on it.
+     * Shared by onDestroy and by onExitRoom(false). It closes the card before the report dialog.
      */
     public final void releaseMiniCard() {
         if (null != miniCard) {
-            miniCard.s();
-            miniCard.u();
+            miniCard.dismissMiniCardDialog();
+            miniCard.dismissReportDialog();
         }
     }
 
@@ -146,47 +146,47 @@ public class BaseMiniCardModule extends RoomBizModule {
         openReq.uidInfo = miniCardUidInfo;
         openReq.clickFrom = event.getClickFrom();
 
-        miniCard.a(new MiniCardCallback() {
+        miniCard.setCallback(new MiniCardCallback() {
             @Override
-            public void a(MiniCardUiType clickType, MiniCardClickData clickData, UiUpdater mUiNotifier) {
+            public void onUiClick(MiniCardUiType clickType, MiniCardClickData clickData, UiUpdater mUiNotifier) {
                 logMessage("click card view, clickType=" + clickType);
                 if (clickType == MiniCardUiType.MANAGE) {
                     // The admin and banned flags are whatever queryUserStatus has stored by now.
                     // If its queries have not answered yet, they have not been set by them.
                     getEvent().post(new SupervisionMenuEvent(miniCardUidInfo.uid, miniCardUidInfo.mIsRoomAdmin, miniCardUidInfo.mIsForbiddenState));
                 } else if (clickType == MiniCardUiType.FOLLOW) {
-                    onMiniCardStateChanged(clickData.a, miniCardUidInfo);
+                    onMiniCardStateChanged(clickData.clickable, miniCardUidInfo);
                 } else if (clickType == MiniCardUiType.AVATAR) {
                     // The host may return no click handler. In that case an avatar click does
                     // nothing.
-                    ClickEventInterface clickEventInterface = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class).wa();
+                    ClickEventInterface clickEventInterface = BizEngineMgr.getInstance().getLiveEngine().getService(HostProxyInterface.class).getClickEvent();
                     if (clickEventInterface != null) {
-                        clickEventInterface.a(miniCardUidInfo.uid);
+                        clickEventInterface.isClickTooFast(miniCardUidInfo.uid);
                     }
 
                 }
             }
 
             @Override
-            public void a(UiUpdater uiUpdater) {
+            public void registerUpdater(UiUpdater uiUpdater) {
                 // Every time this fires, both supervision queries are issued again.
                 queryUserStatus(miniCardUidInfo);
             }
         });
-        miniCard.a(new MiniCardFollowCallback() {
+        miniCard.setFollowCallback(new MiniCardFollowCallback() {
             @Override
-            public void a(long sid, boolean isFollow) {
+            public void onFollowChanged(long sid, boolean isFollow) {
                 // 关注状态变更，通知房间
                 getEvent().post(new FollowEvent(sid, isFollow));
             }
 
             @Override
-            public void a() {
+            public void onFollowFail() {
                 getLog().i("minicard", "onFollowAnchorFail");
             }
         });
         // Both callbacks are set before the request is opened.
-        miniCard.a(openReq);
+        miniCard.open(openReq);
     }
 
     /**
@@ -194,10 +194,10 @@ public class BaseMiniCardModule extends RoomBizModule {
      */
     public final void queryUserStatus(final MiniCardUidInfo uidInfo) {
         RoomBizContext roomBizContext = getRoomBizContext();
-        // roomId comes from the room info in the context and avRoomId from e(). Both are sent with
+        // The anchor uid and the room id come from the context; both are sent with
         // each query.
-        long roomId = roomBizContext.liveInfo.b.a;
-        long avRoomId = roomBizContext.getRoomInfo().a;
+        long roomId = roomBizContext.liveInfo.anchorInfo.uid;
+        long avRoomId = roomBizContext.getRoomInfo().roomId;
         supervisionService.getBanChatInterface().a(roomId, avRoomId, uidInfo.uid,
                 new BanChatInterface.QueryIsBanedChatCallback() {
                     @Override
@@ -237,8 +237,8 @@ public class BaseMiniCardModule extends RoomBizModule {
     }
 
     @Override
-    public void b(boolean isScreenChanged) {
-        super.b(isScreenChanged);
+    public void onExitRoom(boolean isScreenChanged) {
+        super.onExitRoom(isScreenChanged);
         // A screen change keeps the card. Any other call releases it.
         if (!isScreenChanged) {
             releaseMiniCard();

@@ -565,7 +565,7 @@ public class LuxuryGiftModule extends RoomBizModule {
         data.comboId = giftMessage.comboId;
         data.giftId = giftMessage.giftId;
         data.priority = giftMessage.priority;
-        data.extData = giftMessage.extData;
+        data.extData = new String(giftMessage.extData, java.nio.charset.StandardCharsets.UTF_8);
         data.giftCount = giftMessage.giftCount;
         data.effectLevel = giftMessage.effectLevel;
         return data;

@@ -89,8 +89,8 @@ public class AnchorLiveOverModule extends BaseLiveOverModule {
 
         requestFinishInfo();
         reportCompletenessView(source.value);
-        showOverView();
-        updateCover(cover);
+        hideSiblingViews();
+        showMessageDialog(cover);
     }
 
     @Override
@@ -227,12 +227,12 @@ public class AnchorLiveOverModule extends BaseLiveOverModule {
         FinishData finishData = new FinishData();
 
         // The duration is narrowed to int before formatting.
-        finishData.duration = formatDuration((int) data.duration);
+        finishData.duration = formatDuration((int) data.liveTime);
         finishData.items = new ArrayList<>();
         for (ListItem item : data.items) {
             NameNumItem nameNumItem = new NameNumItem();
             nameNumItem.name = item.name;
-            nameNumItem.num = formatCount(item.count);
+            nameNumItem.num = formatCount(item.totalNum);
             finishData.items.add(nameNumItem);
         }
         mFinishPage.showFinishPage(finishData);

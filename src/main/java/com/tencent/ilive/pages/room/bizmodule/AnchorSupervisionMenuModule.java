@@ -76,17 +76,17 @@ public class AnchorSupervisionMenuModule extends BaseSupervisionMenuModule {
                                 break;
                             case 1:
                                 // 禁言
-                                forbidSpeak(event.uid, true);
+                                showBanOrUnbanMenu(event.uid, true);
                                 action = 2;
                                 break;
                             case 2:
                                 // 取消禁言
-                                forbidSpeak(event.uid, false);
+                                showBanOrUnbanMenu(event.uid, false);
                                 action = 3;
                                 break;
                             case 3:
                                 // 踢出房间
-                                removeFromRoom(event.uid);
+                                showKickOutMenu(event.uid);
                                 action = 4;
                                 break;
                             case 5:

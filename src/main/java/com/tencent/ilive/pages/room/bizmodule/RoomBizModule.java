@@ -100,6 +100,13 @@ public class RoomBizModule extends BaseBizModule {
         BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).showToast(msg);
     }
 
+    /**
+     * Whether the module stays when the page changes rooms; most modules don't.
+     */
+    public boolean isPersistent() {
+        return false;
+    }
+
     public PageContainer getPageContainer() {
         return pageContainer;
     }

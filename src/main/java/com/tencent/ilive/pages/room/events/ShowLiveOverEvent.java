@@ -22,7 +22,10 @@ public class ShowLiveOverEvent implements ModuleEventInterface {
      * Why the live-over page shows.
      */
     public enum Source {
-        ANCHOR_EXIT
+        ANCHOR_EXIT;
+
+        /** The number the reports carry for this source. */
+        public final int value = ordinal();
     }
 
     @Override

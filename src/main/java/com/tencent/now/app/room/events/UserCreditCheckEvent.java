@@ -4,6 +4,8 @@ public class UserCreditCheckEvent {
   public int code;
   public boolean passed;
   public String reason;
+  /** The checked text, handed back so the input box gets it again. */
+  public String rollbackContent;
 
   /**
    * With this constructor, reason stays null.

@@ -2,6 +2,8 @@ package com.tencent.now.app.videoroom.logic;
 
 import android.text.TextUtils;
 
+import com.tencent.hy.module.room.AnchorContributionRank;
+
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.room.RoomContextNew;
@@ -167,6 +169,8 @@ public class RoomContext {
   public int retryCount;
   public String shareUrl;
   public boolean chatBlocked;
+  // The anchor's contribution rank of this room; its top five chat with privilege styling.
+  public AnchorContributionRank contributionRank;
   public boolean isLandscape;
   public int rootWidth;
   public int rootHeight;
@@ -551,6 +555,14 @@ public class RoomContext {
   /**
    * Reads only the cache and never starts a query.
    */
+  /**
+   * A user in the top five of the room's contribution rank is a privilege user; none before the
+   * rank is known.
+   */
+  public boolean isPrivilegeUser(long uid) {
+    return contributionRank != null && contributionRank.containsUin(uid);
+  }
+
   public User findUser(long uid) {
     Iterator iterator = liveUsers.iterator();
     while (iterator.hasNext()) {

@@ -196,7 +196,7 @@ public class InputChatCtrl implements ThreadCenter.HandlerKeyable {
                 .setAction("message_send")
                 .putLong("anchor", roomContext.getAnchorId())
                 .putLong("roomid", roomContext.getMainRoomId())
-                .putString("source", LauncherUtil.launchSource)
+                .putString("source", LauncherUtil.channelName)
                 .report();
           } else if (roomContext.roomType == 2001) {
             new ReportTask().setModule("message")

@@ -83,17 +83,22 @@ public class MarqueeTextView extends TextView {
     }
 
     public void startScroll() {
-        stopScroll();
+        reset();
         post(step);
     }
 
     public void stopScroll() {
+        reset();
+    }
+
+    private void reset() {
         removeCallbacks(step);
         offset = 0;
         scrollTo(0, 0);
     }
 
-    int getOverflow() {
+    /** How many pixels of the text lie beyond the view's width. */
+    public int getOverflow() {
         int textWidth = (int) getPaint().measureText(getText().toString());
         int room = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
         return Math.max(0, textWidth - room);

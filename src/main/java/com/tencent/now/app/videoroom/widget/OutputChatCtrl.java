@@ -123,6 +123,16 @@ public class OutputChatCtrl {
         }
     }
 
+    /** Redraws the list; with toBottom it also goes back to following the newest message. */
+    public void refresh(boolean toBottom) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (toBottom) {
+            setAutoScroll(true);
+        }
+    }
+
     public void addChatEvent(ChatEvent event) {
         handleChatEvent(event);
     }

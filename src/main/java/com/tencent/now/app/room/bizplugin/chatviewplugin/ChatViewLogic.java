@@ -128,7 +128,7 @@ public class ChatViewLogic extends BaseRoomLogic
         if (isShown) {
           // 键盘显示
           if (ChatViewLogic.this.inputChatCtrl != null
-              && !ChatViewLogic.this.inputChatCtrl.isOpened()) {
+              && !ChatViewLogic.this.inputChatCtrl.isInputShowing()) {
             LogUtil.info("ChatViewLogic|GameRoomUser"," show-----");
             if (ChatViewLogic.this.roomContext.roomType == 8001) {
               if (ChatViewLogic.this.inputBarView != null) {
@@ -152,7 +152,7 @@ public class ChatViewLogic extends BaseRoomLogic
               || ChatViewLogic.this.roomContext.roomType == 3001
               || ChatViewLogic.this.roomContext.roomType == 8001) {
             if (ChatViewLogic.this.inputChatCtrl != null) {
-              ChatViewLogic.this.inputChatCtrl.closeInput();
+              ChatViewLogic.this.inputChatCtrl.hideInput();
             }
             if (ChatViewLogic.this.inputBarView != null) {
               ChatViewLogic.this.inputBarView.setVisibility(View.GONE);
@@ -240,10 +240,10 @@ public class ChatViewLogic extends BaseRoomLogic
       // Type 0 arms the pending focus and starts a credit check through the extension. The answer
       // comes back later as a UserCreditCheckEvent.
       public void onInterceptOperatorMsg(OperatorEvent e) {
-        if (e.type == 0) {
+        if (e.eventType == 0) {
           ChatViewLogic.this.pendingFocusCount = 1;
           ExtensionData data = new ExtensionData();
-          data.put("content", e.content);
+          data.put("content", e.stringValue);
           data.put("validType", 1);
           data.put("cmd", 1);
           ExtensionCenter.callExtension("user_credit_check", data);
@@ -256,8 +256,8 @@ public class ChatViewLogic extends BaseRoomLogic
 
       public void onUserCreditRet(UserCreditCheckEvent e) {
         // 检测通过
-        LogUtil.error("ChatViewLogic|GameRoomUser", " event " + e.isSuccess);
-        if (e.isSuccess) {
+        LogUtil.error("ChatViewLogic|GameRoomUser", " event " + e.passed);
+        if (e.passed) {
           // Re-registers the keyboard listener, which onPause or onResume may have removed.
           ChatViewLogic.this.addGlobalLayoutListenerTask.run();
           LogUtil.error("ChatViewLogic|GameRoomUser", " event isSucess");
@@ -372,11 +372,11 @@ public class ChatViewLogic extends BaseRoomLogic
         nobilityDataMgr = new NobilityDataMgr(nobilityDanmakuSelectController);
         nobilityDataMgr.setChatViewLogic(this);
         nobilityDataMgr.setRoomContext(roomContext);
-        nobilityDataMgr.requestData();
+        nobilityDataMgr.queryDanmakuNum();
         // Input and picker controllers hold each other, so the picker can work on the input and
         // the input can ask for the selected level and type.
-        nobilityDanmakuSelectController.setInputChatCtrl(inputChatCtrl);
-        inputChatCtrl.setNobilityDanmakuSelectController(nobilityDanmakuSelectController);
+        nobilityDanmakuSelectController.setInputCtrl(inputChatCtrl);
+        inputChatCtrl.setDanmakuSelectController(nobilityDanmakuSelectController);
         // userBalance changes only through this subscriber. Until the first TBalanceEvent arrives
         // it stays 0.
         balanceSubscriber = new Subscriber<TBalanceEvent>() {
@@ -455,8 +455,8 @@ public class ChatViewLogic extends BaseRoomLogic
 
   protected void initInputChat(RoomContext context) {
     inputChatCtrl = new InputChatCtrl();
-    inputChatCtrl.init(findView(R.id.rl_bottom_input_block), getActivity(), context);
-    inputChatCtrl.setOnInputChatCtrlNotifer(new InputChatCtrl.OnInputChatCtrlNotifer() {
+    inputChatCtrl.attachToRoom(findView(R.id.rl_bottom_input_block), getActivity(), context);
+    inputChatCtrl.setNotifier(new InputChatCtrl.OnInputChatCtrlNotifer() {
       @Override public void onMessageSend(String msg) {
         // Turns auto-scroll back on so the list follows the user's own new message.
         outputChatCtrl.setAutoScroll(true);
@@ -511,7 +511,7 @@ public class ChatViewLogic extends BaseRoomLogic
         LogUtil.info("ChatViewLogic|GameRoomUser",
             "send nobility danmaku nobilityLevel is: " + nobilityLevel + " type is: " + danmakuType
                 + " content is: " + msg);
-        nobilityDataMgr.sendDanmaku(msg, nobilityLevel, danmakuType);
+        nobilityDataMgr.pushDanmakuMessage(msg, nobilityLevel, danmakuType);
         // The local event puts the user's own danmaku on screen straight away, without waiting on
         // the server.
         NobilityDanmakuEvent event = new NobilityDanmakuEvent();
@@ -525,8 +525,8 @@ public class ChatViewLogic extends BaseRoomLogic
 
         // Remaining count is lowered locally right after sending, and the picker is refreshed to
         // show it.
-        nobilityDanmakuSelectController.remainCount -= 1;
-        nobilityDanmakuSelectController.refreshView();
+        nobilityDanmakuSelectController.remainingCount -= 1;
+        nobilityDanmakuSelectController.refreshHint();
       }
     }
   }
@@ -587,7 +587,7 @@ public class ChatViewLogic extends BaseRoomLogic
     if (getActivity() != null) {
       // Notch-adapted landscape rooms track the full control container. Other rooms track the
       // video layout.
-      if (RoomNotchHelper.isNotchAdapted(roomContext) && roomContext.isLandscape) {
+      if (RoomNotchHelper.shouldApplyNotch(roomContext) && roomContext.isLandscape) {
         videoLayoutView = getActivity().findViewById(R.id.all_ctrl_container);
       } else {
         videoLayoutView = getActivity().findViewById(R.id.live_room_video_layout);
@@ -601,7 +601,7 @@ public class ChatViewLogic extends BaseRoomLogic
 
   protected void resetInputState() {
     if (inputChatCtrl != null) {
-      inputChatCtrl.resetInput();
+      inputChatCtrl.hideInput();
     }
     // Input bar is hidden only in portrait. In landscape it keeps its visibility.
     if (inputBarView != null && DeviceManager.isScreenPortrait(inputBarView.getContext())) {
@@ -756,7 +756,7 @@ public class ChatViewLogic extends BaseRoomLogic
     Rect r = new Rect();
     videoLayoutView.getWindowVisibleDisplayFrame(r);
     // With notch adaptation, the status bar height is added back onto the visible frame height.
-    return RoomNotchHelper.isNotchAdapted(roomContext) ? (r.height() + NotchUtil.getStatusBarHeight(videoLayoutView.getContext())) :(r.height());
+    return RoomNotchHelper.shouldApplyNotch(roomContext) ? (r.height() + NotchUtil.getStatusBarHeight(videoLayoutView.getContext())) :(r.height());
   }
 
   protected void updatePortraitLayout() {
@@ -799,10 +799,10 @@ public class ChatViewLogic extends BaseRoomLogic
     int originHeight = layoutParams.height;
 
     if (show) {
-      nobilityDanmakuSelectController.onShow();
+      nobilityDanmakuSelectController.refreshSelection();
       nobilityDanmakuRootView.setVisibility(View.VISIBLE);
       nobilityDanmakuShown = true;
-      nobilityDataMgr.requestData();
+      nobilityDataMgr.queryDanmakuNum();
       // With link mic on the height is left alone. nobilityPaddingApplied makes sure the hide
       // branch only takes away 50 dp that show actually added.
       if (!linkMicEnabled) {

@@ -77,15 +77,15 @@ public class LandscapeChatViewLogic extends ChatViewLogic
     {
         super.init(context, roomContext);
 
-        outputChatCtrl.setNotify(new OutputChatCtrl.OnOutputChatCtrlNotify()
+        outputChatCtrl.setOnOutputChatCtrlNotify(new OutputChatCtrl.OnOutputChatCtrlNotify()
         {
             @Override
-            public void onNotify()
+            public void onTouch()
             {
             }
 
             @Override
-            public void onPrivilege(PrivilegeEvent enter)
+            public void onPrivilegeEvent(PrivilegeEvent enter)
             {
 
             }
@@ -216,28 +216,28 @@ public class LandscapeChatViewLogic extends ChatViewLogic
         // Every cast to InputChatCtrlLandscape in this class relies on this assignment.
         inputChatCtrl = new InputChatCtrlLandscape();
         inputChatCtrl.attachToRoom(findView(R.id.rl_bottom_input_block), getActivity(), roomContext);
-        inputChatCtrl.setNotifer(new InputChatCtrl.OnInputChatCtrlNotifer()
+        inputChatCtrl.setNotifier(new InputChatCtrl.OnInputChatCtrlNotifer()
         {
             @Override
-            public void onSend(String message)
+            public void onMessageSend(String message)
             {
                 inputChatCtrl.hideSoftKeyboard();
                 outputChatCtrl.refresh(true);
-                if (notifer != null)
+                if (notifier != null)
                 {
-                    notifer.onSend(message);
+                    notifier.onMessageSent(message);
                 }
             }
 
             @Override
-            public void onInputHide()
+            public void onInputTouched()
             {
                 outputChatCtrl.setExpanded(false);
                 hotWordScrollView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSendDanmaku(String msg, int danmakuType, int danmakuPrice)
+            public void onLeveledMessageSend(String msg, int danmakuType, int danmakuPrice)
             {
             }
         });
@@ -274,7 +274,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
             }
 
             @Override
-            public void onBack()
+            public void onGiftDialogDismiss()
             {
                 hotWordScrollView.setVisibility(View.GONE);
                 if (listener != null)
@@ -284,7 +284,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
             }
 
             @Override
-            public void onExtraClick()
+            public void onGiftClick()
             {
                 if (listener != null)
                 {
@@ -377,7 +377,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
         // On notch screens without a navigation bar, the status bar height is subtracted from the
         // full screen width. For example, 2340 - 80 = 2260. With a navigation bar the full width
         // is used, and on other screens the visible frame's width.
-        if (RoomNotchHelper.needNotchAdapt(roomContext))
+        if (RoomNotchHelper.shouldApplyNotch(roomContext))
         {
             // Notch 屏幕需要根据是否有虚拟按键动态赋值
             if (NotchUtil.getCurrentNavigationBarHeight(getActivity()) == 0)
@@ -415,7 +415,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
     protected void updatePortraitLayout()
     {
         // Runs only in landscape. Portrait layouts are left untouched.
-        if (videoLayoutView != null && videoLayoutView.getContext() != null && !com.tencent.mediasdk.nowsdk.common.DeviceManager.isScreenPortrait(videoLayoutView.getContext()))
+        if (videoLayoutView != null && videoLayoutView.getContext() != null && !DeviceManager.isScreenPortrait(videoLayoutView.getContext()))
         {
             int usableWidthNow = openRechargePage();
             int usableHeightNow = getUsableHeight();
