@@ -22,8 +22,8 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     includedLayouts = null;
-    // Maps untagged view ids to slots 11 to 38 in the array built by mapBindings. A new entry here
-    // must also raise the count of 39 in the constructor, which must stay at the highest slot plus
+    // Maps untagged view ids to slots 11 to 40 in the array built by mapBindings. A new entry here
+    // must also raise the count of 41 in the constructor, which must stay at the highest slot plus
     // one.
     sViewsWithIds = new android.util.SparseIntArray();
     sViewsWithIds.put(R.id.recommend_feed_header, 11);
@@ -54,6 +54,8 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
     sViewsWithIds.put(R.id.counts_line, 36);
     sViewsWithIds.put(R.id.comments_recyclerview, 37);
     sViewsWithIds.put(R.id.comment_space, 38);
+    sViewsWithIds.put(R.id.pic_count_text, 39);
+    sViewsWithIds.put(R.id.multi_video_mask, 40);
   }
   
   // views
@@ -65,6 +67,10 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
   public final android.widget.LinearLayout containerComment;
   @NonNull
   public final android.widget.TextView countsLine;
+  @NonNull
+  public final android.widget.TextView picCountText;
+  @NonNull
+  public final android.view.View multiVideoMask;
   @NonNull
   public final android.widget.TextView feedDesc;
   @NonNull
@@ -165,13 +171,15 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
   
   public LayoutFollowFeedViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-    // 39 slots means indices 0 to 38. Each cast below must match the view type at that slot, or
+    // 41 slots means indices 0 to 40. Each cast below must match the view type at that slot, or
     // the constructor throws ClassCastException.
-    final Object[] bindings = mapBindings(bindingComponent, root, 39, includedLayouts, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 41, includedLayouts, sViewsWithIds);
     this.commentSpace = (android.support.v4.widget.Space) bindings[38];
     this.commentsRecyclerview = (android.support.v7.widget.RecyclerView) bindings[37];
     this.containerComment = (android.widget.LinearLayout) bindings[35];
     this.countsLine = (android.widget.TextView) bindings[36];
+    this.picCountText = (android.widget.TextView) bindings[39];
+    this.multiVideoMask = (android.view.View) bindings[40];
     this.feedDesc = (android.widget.TextView) bindings[15];
     this.feedImage = (com.tencent.now.widget.CircleImageView) bindings[22];
     this.feedImageRoot = (android.widget.RelativeLayout) bindings[21];
@@ -320,9 +328,9 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
   // callback impls
   @Override
   public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-    // Routing by slot: 1 closeIcon to showMoreDialog, 2 avatar and 3 commentCount to
-    // openAnchorCenter, 4 commentIcon to onLikeClick, 5 moreIcon to showSlidingDialog, 6
-    // followerLayout and 7 shareLayout to onCoverClick, 8 forwardIcon to onForward, 9 likeIcon to
+    // Routing by slot: 1 closeIcon to onMoreClick, 2 avatar and 3 commentCount to
+    // onAvatarClick, 4 commentIcon to onLikeClick, 5 moreIcon to onCommentClick, 6
+    // followerLayout and 7 shareLayout to onCoverClick, 8 forwardIcon to onFollowClick, 9 likeIcon to
     // openFeedComments(0), 10 shareCount to openFeedComments(2). Any other id does nothing.
     switch(sourceId) {
       case 8: {
@@ -336,7 +344,7 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
         // cannot clear it between them. Every case below follows the same pattern.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onForward();
+          viewModel.onFollowClick();
         }
         break;
       }
@@ -362,7 +370,7 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.showSlidingDialog();
+          viewModel.onCommentClick();
         }
         break;
       }
@@ -375,7 +383,7 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.showMoreDialog();
+          viewModel.onMoreClick();
         }
         break;
       }
@@ -401,7 +409,7 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.openAnchorCenter();
+          viewModel.onAvatarClick();
         }
         break;
       }
@@ -427,7 +435,7 @@ public class LayoutFollowFeedViewBinding extends ViewDataBinding implements OnCl
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.openAnchorCenter();
+          viewModel.onAvatarClick();
         }
         break;
       }

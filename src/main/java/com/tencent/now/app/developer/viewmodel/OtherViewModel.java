@@ -196,7 +196,7 @@ public class OtherViewModel {
             } else {
                 // The session is released and the launcher is started before every activity is
                 // finished. System.exit(0) must stay last, because nothing after it runs.
-                AppRuntime.getSessionManager().release();
+                AppRuntime.shutdown();
                 Intent intent = new Intent(context,
                         LauncherActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -36,7 +36,7 @@ public class PushAllModel {
                     // Turning push-all test on also turns the OpenSDK environment item on if its
                     // stored flag is off. Turning it off leaves OpenSDK as it was.
                     if(testEnvEnabled && !(boolean)StoreMgr.get("DEV_OPENSDK_TEST_ENVIROMENT", false)) {
-                        binding.openSdkEnvItem.setCheck(true);
+                        binding.toggleItemB.setCheck(true);
                     }
                     // The config entry is shown only while the test environment is on.
                     binding.pushAllConfigItem.setVisibility(testEnvEnabled ? View.VISIBLE : View.GONE);

@@ -26,7 +26,7 @@ public class WnsEnvViewModel {
                 if(wnsEnvEnabled != DebugSwitch.isWnsTestEnv)
                 {
                     DebugSwitch.isWnsTestEnv = wnsEnvEnabled;
-                    AppConfig.setTestEnv(wnsEnvEnabled);
+                    AppConfig.setWnsTestEnv(wnsEnvEnabled);
                     LogUtil.error("test_env", "set test env " + wnsEnvEnabled);
                     Toast.makeText(AppRuntime.getContext(), "设置成功, 重启生效", Toast.LENGTH_SHORT).show();
                 }

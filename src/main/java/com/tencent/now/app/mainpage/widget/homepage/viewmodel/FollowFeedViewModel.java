@@ -182,15 +182,15 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           // Only acts while the follow button is shown, only when the top activity is not
           // LiveMainActivity, and only for this feed's publisher. It keeps the button image and
           // tag in step with follows made elsewhere.
-          if (binding.followButton.getVisibility() == View.VISIBLE
+          if (binding.forwardIcon.getVisibility() == View.VISIBLE
               && !(AppRuntime.getActivityMgr().getTopActivity() instanceof LiveMainActivity)
               && event.anchorUid == feedData.feedsInfo.publish_uin.get()) {
             if (event.subscribed) {
-              binding.followButton.setImageResource(R.drawable.focus_tab_foucsed);
-              binding.followButton.setTag(R.drawable.focus_tab_foucsed);
+              binding.forwardIcon.setImageResource(R.drawable.focus_tab_foucsed);
+              binding.forwardIcon.setTag(R.drawable.focus_tab_foucsed);
             } else {
-              binding.followButton.setImageResource(R.drawable.foucs_tab_foucs);
-              binding.followButton.setTag(R.drawable.foucs_tab_foucs);
+              binding.forwardIcon.setImageResource(R.drawable.foucs_tab_foucs);
+              binding.forwardIcon.setTag(R.drawable.foucs_tab_foucs);
             }
           }
         }
@@ -234,11 +234,11 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
 
       // Hidden here by default. Only a PIC feed with more than one picture shows it again.
-      binding.multiPicView.setVisibility(View.GONE);
+      binding.fpPics.setVisibility(View.GONE);
 
       // Every bind resets the content box to 160dp wide with wrap height, because a multi-picture
       // feed sets it to WRAP_CONTENT and a reused view would otherwise keep that.
-      LayoutParams layoutParams = (LayoutParams) binding.feedContentLayout.getLayoutParams();
+      LayoutParams layoutParams = (LayoutParams) binding.feedImageRoot.getLayoutParams();
       if (layoutParams == null) {
         layoutParams = new LayoutParams(DeviceManager.dip2px(160),
             LayoutParams.WRAP_CONTENT);
@@ -246,7 +246,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       layoutParams.width = DeviceManager.dip2px(160);
       layoutParams.height = LayoutParams.WRAP_CONTENT;
-      binding.feedContentLayout.setLayoutParams(layoutParams);
+      binding.feedImageRoot.setLayoutParams(layoutParams);
 
       bindPublisherInfo();
 
@@ -313,7 +313,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       LogUtil.debug("FollowFeedViewModel", "showOrHideLocation: " + locationInfo.toString());
       // The location row is hidden only when both city and place are empty.
       if (locationInfo.isCityEmpty() && locationInfo.isPlaceEmpty()) {
-        binding.locationText.setVisibility(GONE);
+        binding.feedLocation.setVisibility(GONE);
       } else {
         LogUtil.debug("FollowFeedViewModel", "showOrHideLocation" + locationInfo.getCity() + ":" + locationInfo.getPlaceName());
         StringBuilder st = new StringBuilder(locationInfo.getCity());
@@ -325,11 +325,11 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           }
           st.append(locationInfo.getPlaceName());
         }
-        binding.locationText.setText(st.toString());
-        binding.locationText.setVisibility(VISIBLE);
+        binding.feedLocation.setText(st.toString());
+        binding.feedLocation.setVisibility(VISIBLE);
         // Returning true consumes every touch. Pressing dims the text to half alpha, and release
         // restores it before the place page url is requested.
-        binding.locationText.setOnTouchListener(new OnTouchListener() {
+        binding.feedLocation.setOnTouchListener(new OnTouchListener() {
           @Override
           public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
@@ -360,17 +360,17 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
     } else {
       LogUtil.debug("FollowFeedViewModel", "showOrHideLocation() gone");
-      binding.locationText.setVisibility(GONE);
+      binding.feedLocation.setVisibility(GONE);
     }
   }
 
   private void bindPublisherInfo() {
     // 设置主播名字
-    binding.nickName.setText(feedData.feedsInfo.publish_info.nick.get().toString());
+    binding.commentCount.setText(feedData.feedsInfo.publish_info.nick.get().toString());
 
     // 设置发表时间
-    binding.publishTime.setText(CommentsUtil.formatTime(feedData.feedsInfo.create_time.get() * 1000L));
-    binding.avatarView.setData(feedData.feedsInfo.publish_info.url.get().toStringUtf8());
+    binding.time.setText(CommentsUtil.formatTime(feedData.feedsInfo.create_time.get() * 1000L));
+    binding.avatar.setData(feedData.feedsInfo.publish_info.url.get().toStringUtf8());
 
     String url = null;
     VipInfo vipInfo = null;
@@ -391,9 +391,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     if (vipInfo != null) {
       // This second setData is the one that decides the avatar, with the VipInfo when a type 3
       // medal exists.
-      binding.avatarView.setData(feedData.feedsInfo.publish_info.url.get().toStringUtf8(), vipInfo);
+      binding.avatar.setData(feedData.feedsInfo.publish_info.url.get().toStringUtf8(), vipInfo);
     } else {
-      binding.avatarView.setData(feedData.feedsInfo.publish_info.url.get().toStringUtf8());
+      binding.avatar.setData(feedData.feedsInfo.publish_info.url.get().toStringUtf8());
     }
     if (TextUtils.isEmpty(url)) {
       LogUtil.error("FollowFeedViewModel", "showFeedUserInfo url is null" + ",id:" + feedData.id);
@@ -404,8 +404,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
   }
 
   private void showVideoFeed() {
-    binding.recordLayout.setVisibility(View.GONE);
-    binding.feedContentLayout.setVisibility(View.VISIBLE);
+    binding.followerLayout.setVisibility(View.GONE);
+    binding.feedImageRoot.setVisibility(View.VISIBLE);
     updateFeedState(feedData.feedsInfo); // 关注按钮等
 
     mediaWidth = feedData.feedsInfo.feed_info.video_width.get();
@@ -421,11 +421,11 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
 
       currentImageUrl = url;
-      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedCover, coverDisplayOptions, imageLoadingListener);
-      binding.feedCover.setVisibility(View.VISIBLE);
+      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
+      binding.feedImage.setVisibility(View.VISIBLE);
     }
 
-    binding.playIcon.setVisibility(View.VISIBLE);// 播放按钮
+    binding.feedPlay.setVisibility(View.VISIBLE);// 播放按钮
     String desc = feedData.feedsInfo.feed_info.desc.get().toStringUtf8();
     if (!TextUtils.isEmpty(desc)) {
       binding.feedDesc.setVisibility(View.VISIBLE);
@@ -436,11 +436,11 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
     binding.picCountText.setVisibility(View.GONE);
 
-    binding.multiVideoIcon.setVisibility(View.GONE);// 连拍
+    binding.feedType.setVisibility(View.GONE);// 连拍
     binding.multiVideoMask.setVisibility(View.GONE);
 
-    binding.livingLayout.setVisibility(View.GONE);// 直播
-    binding.livingAnimView.stopAnim();
+    binding.live.setVisibility(View.GONE);// 直播
+    binding.livingImg.stopAnim();
 
     hideKroomWidgets();
   }
@@ -451,8 +451,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       return;
     }
 
-    binding.recordLayout.setVisibility(View.GONE);
-    binding.feedContentLayout.setVisibility(View.VISIBLE);
+    binding.followerLayout.setVisibility(View.GONE);
+    binding.feedImageRoot.setVisibility(View.VISIBLE);
     updateFeedState(feedData.feedsInfo);
 
     if (feedData.feedsInfo.pic_info.infos.size() == 1) {
@@ -468,16 +468,16 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           LogUtil.error("FollowFeedViewModel", "showPicFeed url is null" + ",id:" + feedData.id);
         }
         currentImageUrl = url;
-        binding.feedCover.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedCover, coverDisplayOptions, imageLoadingListener);
+        binding.feedImage.setVisibility(View.VISIBLE);
+        ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
       }
-      binding.multiPicView.setVisibility(View.GONE);
+      binding.fpPics.setVisibility(View.GONE);
     } else if (feedData.feedsInfo.pic_info.infos.size() > 1) {
-      binding.feedCover.setVisibility(View.GONE);
+      binding.feedImage.setVisibility(View.GONE);
 
       // Multiple pictures let the grid size the content box itself. setParams restores 160dp on
       // the next bind.
-      LayoutParams layoutParams = (LayoutParams) binding.feedContentLayout.getLayoutParams();
+      LayoutParams layoutParams = (LayoutParams) binding.feedImageRoot.getLayoutParams();
       if (layoutParams == null) {
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
@@ -485,11 +485,11 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       layoutParams.width = LayoutParams.WRAP_CONTENT;
       layoutParams.height = LayoutParams.WRAP_CONTENT;
-      binding.feedContentLayout.setLayoutParams(layoutParams);
+      binding.feedImageRoot.setLayoutParams(layoutParams);
 
-      binding.multiPicView.setVisibility(View.VISIBLE);
-      binding.multiPicView.setData(feedData.feedsInfo.pic_info);
-      binding.multiPicView.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      binding.fpPics.setVisibility(View.VISIBLE);
+      binding.fpPics.setData(feedData.feedsInfo.pic_info);
+      binding.fpPics.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // Remembers the tapped picture so the jump passes it as "imageUri". The position becomes
@@ -511,20 +511,20 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
     binding.picCountText.setVisibility(View.GONE);
 
-    binding.playIcon.setVisibility(View.GONE);
+    binding.feedPlay.setVisibility(View.GONE);
 
-    binding.multiVideoIcon.setVisibility(View.GONE);
+    binding.feedType.setVisibility(View.GONE);
     binding.multiVideoMask.setVisibility(View.GONE);
 
-    binding.livingLayout.setVisibility(View.GONE);
-    binding.livingAnimView.stopAnim();
+    binding.live.setVisibility(View.GONE);
+    binding.livingImg.stopAnim();
 
     hideKroomWidgets();
   }
 
   private void showChangFeed() {
-    binding.recordLayout.setVisibility(View.GONE);
-    binding.feedContentLayout.setVisibility(View.VISIBLE);
+    binding.followerLayout.setVisibility(View.GONE);
+    binding.feedImageRoot.setVisibility(View.VISIBLE);
     updateFeedState(feedData.feedsInfo);
 
     mediaWidth = feedData.feedsInfo.chang_info.width.get();
@@ -539,18 +539,18 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       currentImageUrl = url;
 
-      binding.feedCover.setVisibility(View.VISIBLE);
-      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedCover, coverDisplayOptions, imageLoadingListener);
+      binding.feedImage.setVisibility(View.VISIBLE);
+      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
     }
 
-    binding.playIcon.setVisibility(View.VISIBLE);// 播放按钮
+    binding.feedPlay.setVisibility(View.VISIBLE);// 播放按钮
 
     // More than one short video shows the multi-video icon and its mask.
     if (feedData.feedsInfo.chang_info.short_video_num.get() > 1) {
-      binding.multiVideoIcon.setVisibility(View.VISIBLE);
+      binding.feedType.setVisibility(View.VISIBLE);
       binding.multiVideoMask.setVisibility(View.VISIBLE);
     } else {
-      binding.multiVideoIcon.setVisibility(View.GONE);
+      binding.feedType.setVisibility(View.GONE);
       binding.multiVideoMask.setVisibility(View.GONE);
     }
 
@@ -564,15 +564,15 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
     binding.picCountText.setVisibility(View.GONE);
 
-    binding.livingLayout.setVisibility(View.GONE);
-    binding.livingAnimView.stopAnim();
+    binding.live.setVisibility(View.GONE);
+    binding.livingImg.stopAnim();
 
     hideKroomWidgets();
   }
 
   private void showLiveFeed() {
-    binding.recordLayout.setVisibility(View.GONE);
-    binding.feedContentLayout.setVisibility(View.VISIBLE);
+    binding.followerLayout.setVisibility(View.GONE);
+    binding.feedImageRoot.setVisibility(View.VISIBLE);
     updateFeedState(feedData.feedsInfo); // 关注按钮等
 
     // Live feeds always use a fixed 160dp square cover whatever the stream size.
@@ -584,17 +584,17 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     // The kroom widgets are hidden first, because a reused view may have shown them for a previous
     // kroom feed.
     hideKroomWidgets();
-    binding.livingLayout.setVisibility(View.VISIBLE);
-    binding.livingAnimView.setAnimationRes(R.anim.follow_living_ani);
-    binding.livingAnimView.startAnimation();
+    binding.live.setVisibility(View.VISIBLE);
+    binding.livingImg.setAnimationRes(R.anim.follow_living_ani);
+    binding.livingImg.startAnimation();
 
     bindLiveWidget();
   }
 
   private void showGameSpyFeed() {
-    binding.recordLayout.setVisibility(View.GONE);
-    binding.feedContentLayout.setVisibility(View.VISIBLE);
-    binding.feedCover.setVisibility(View.VISIBLE);
+    binding.followerLayout.setVisibility(View.GONE);
+    binding.feedImageRoot.setVisibility(View.VISIBLE);
+    binding.feedImage.setVisibility(View.VISIBLE);
 
     mediaWidth = DeviceManager.dip2px(getContext(), 180);
     mediaHeight = DeviceManager.dip2px(getContext(), 180);
@@ -603,30 +603,30 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     // The cover now shows a local drawable, so the remembered url is cleared. That forces the next
     // feed bound to this view to load its cover again.
     currentImageUrl = null;
-    binding.feedCover.setImageResource(R.drawable.ic_feed_who_is_spy);
+    binding.feedImage.setImageResource(R.drawable.ic_feed_who_is_spy);
 
     binding.feedDesc.setVisibility(View.VISIBLE);
 
     setFeedDesc(getResources().getString(R.string.game_feed_desc));
 
-    binding.bottomLine.setVisibility(View.VISIBLE);
-    binding.likeCommentLayout.setVisibility(View.GONE); // 点赞评论部分
-    binding.commentsList.setVisibility(View.GONE); // 评论列表隐藏
-    binding.viewAllComments.setVisibility(View.GONE); // 查看更多隐藏
+    binding.feedLine1.setVisibility(View.VISIBLE);
+    binding.containerComment.setVisibility(View.GONE); // 点赞评论部分
+    binding.commentsRecyclerview.setVisibility(View.GONE); // 评论列表隐藏
+    binding.shareCount.setVisibility(View.GONE); // 查看更多隐藏
 
     binding.picCountText.setVisibility(View.GONE);
-    binding.playIcon.setVisibility(View.GONE);
-    binding.multiVideoIcon.setVisibility(View.GONE);// 连拍
+    binding.feedPlay.setVisibility(View.GONE);
+    binding.feedType.setVisibility(View.GONE);// 连拍
     binding.multiVideoMask.setVisibility(View.GONE);
-    binding.livingLayout.setVisibility(View.GONE);// 直播
-    binding.livingAnimView.setVisibility(View.GONE);
-    binding.livingAnimView.stopAnim();
+    binding.live.setVisibility(View.GONE);// 直播
+    binding.livingImg.setVisibility(View.GONE);
+    binding.livingImg.stopAnim();
     hideKroomWidgets();
   }
 
   private void showKroomFeed() {
-    binding.recordLayout.setVisibility(View.GONE);
-    binding.feedContentLayout.setVisibility(View.VISIBLE);
+    binding.followerLayout.setVisibility(View.GONE);
+    binding.feedImageRoot.setVisibility(View.VISIBLE);
     updateFeedState(feedData.feedsInfo); // 关注按钮等
 
     int dstSize = DeviceManager.dip2px(getContext(), 160);
@@ -637,9 +637,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     // The song name comes from the feed. ExtRoomEvent can later replace or clear it.
     showMusicName(feedData.feedsInfo.live_info.k_info.song_name.get().toStringUtf8());
 
-    binding.kroomLayout.setVisibility(View.VISIBLE);
+    binding.kRoomTag.setVisibility(View.VISIBLE);
 
-    binding.livingLayout.setVisibility(View.GONE);// 直播
+    binding.live.setVisibility(View.GONE);// 直播
     bindLiveWidget();
   }
 
@@ -647,20 +647,20 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     if (!TextUtils.isEmpty(musicName)) {
       LogUtil.info("FollowFeedViewModel", "kroom music namu is: " + musicName);
       // Focus is needed for the marquee to scroll the song name.
-      binding.musicNameText.setFocusable(true);
-      binding.musicNameText.setFocusableInTouchMode(true);
-      binding.musicNameText.setMarqueeEnable(true);
-      binding.musicNameText.setText(musicName);
-      binding.musicLayout.setVisibility(View.VISIBLE);
+      binding.kRoomMusicName.setFocusable(true);
+      binding.kRoomMusicName.setFocusableInTouchMode(true);
+      binding.kRoomMusicName.setMarqueeEnable(true);
+      binding.kRoomMusicName.setText(musicName);
+      binding.kRoomMusicZone.setVisibility(View.VISIBLE);
     } else {
-      binding.musicLayout.setVisibility(View.GONE);
+      binding.kRoomMusicZone.setVisibility(View.GONE);
       LogUtil.warn("FollowFeedViewModel", "no kroom music living!!");
     }
   }
 
   private void hideKroomWidgets() {
-    binding.kroomLayout.setVisibility(View.GONE);// KROOM
-    binding.musicLayout.setVisibility(View.GONE);
+    binding.kRoomTag.setVisibility(View.GONE);// KROOM
+    binding.kRoomMusicZone.setVisibility(View.GONE);
   }
 
   private void bindLiveWidget() {
@@ -672,8 +672,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
 
       currentImageUrl = url;
-      binding.feedCover.setVisibility(View.VISIBLE);
-      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedCover, coverDisplayOptions, imageLoadingListener);
+      binding.feedImage.setVisibility(View.VISIBLE);
+      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
     }
 
     String desc = feedData.feedsInfo.live_info.desc.get().toStringUtf8();
@@ -685,21 +685,21 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     }
 
     // Live, kroom and game spy feeds show no like or comment controls, only the divider.
-    binding.bottomLine.setVisibility(View.VISIBLE);
-    binding.likeCommentLayout.setVisibility(View.GONE); // 点赞评论部分
-    binding.commentsList.setVisibility(View.GONE); // 评论列表隐藏
-    binding.viewAllComments.setVisibility(View.GONE); // 查看更多隐藏
+    binding.feedLine1.setVisibility(View.VISIBLE);
+    binding.containerComment.setVisibility(View.GONE); // 点赞评论部分
+    binding.commentsRecyclerview.setVisibility(View.GONE); // 评论列表隐藏
+    binding.shareCount.setVisibility(View.GONE); // 查看更多隐藏
 
-    binding.playIcon.setVisibility(View.GONE);// 播放按钮
+    binding.feedPlay.setVisibility(View.GONE);// 播放按钮
 
-    binding.multiVideoIcon.setVisibility(View.GONE);// 连拍
+    binding.feedType.setVisibility(View.GONE);// 连拍
     binding.multiVideoMask.setVisibility(View.GONE);
   }
 
   private void showRecordFeed() {
-    binding.recordLayout.setVisibility(View.VISIBLE);
-    binding.feedContentLayout.setVisibility(View.GONE);
-    binding.feedCover.setVisibility(View.GONE);
+    binding.followerLayout.setVisibility(View.VISIBLE);
+    binding.feedImageRoot.setVisibility(View.GONE);
+    binding.feedImage.setVisibility(View.GONE);
     binding.feedDesc.setVisibility(View.GONE);
     updateFeedState(feedData.feedsInfo); // 关注按钮等
 
@@ -710,50 +710,50 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
 
       currentImageUrl = url;
-      // Record feeds draw into recordCover. feedCover is hidden above, and currentImageUrl still
+      // Record feeds draw into feedRecordImage. feedImage is hidden above, and currentImageUrl still
       // tracks this url.
-      ImageLoader.getInstance().displayImage(currentImageUrl, binding.recordCover, coverDisplayOptions, imageLoadingListener);
+      ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedRecordImage, coverDisplayOptions, imageLoadingListener);
     }
 
     String desc = feedData.feedsInfo.chang_info.desc.get().toStringUtf8();
     if (!TextUtils.isEmpty(desc)) {
-      binding.recordDesc.setVisibility(View.VISIBLE);
-      binding.recordDesc.setText(desc);
+      binding.feedRecordDesc.setVisibility(View.VISIBLE);
+      binding.feedRecordDesc.setText(desc);
     } else {
       // INVISIBLE rather than GONE, so the description space is kept when there is no text.
-      binding.recordDesc.setVisibility(View.INVISIBLE);
+      binding.feedRecordDesc.setVisibility(View.INVISIBLE);
     }
 
-    binding.bottomLine.setVisibility(View.VISIBLE);
+    binding.feedLine1.setVisibility(View.VISIBLE);
 
     // A two-line description gets a 2dp bottom margin, otherwise 6dp.
-    if (binding.recordDesc.getLineCount() == 2) {
-      RelativeLayout.LayoutParams laytp = (RelativeLayout.LayoutParams) binding.recordDesc.getLayoutParams();
+    if (binding.feedRecordDesc.getLineCount() == 2) {
+      RelativeLayout.LayoutParams laytp = (RelativeLayout.LayoutParams) binding.feedRecordDesc.getLayoutParams();
       laytp.setMargins(0, 0, 0, DeviceManager.dip2px(getContext(), 2));
-      binding.recordDesc.setLayoutParams(laytp);
-      binding.recordDesc.setVisibility(View.VISIBLE);
+      binding.feedRecordDesc.setLayoutParams(laytp);
+      binding.feedRecordDesc.setVisibility(View.VISIBLE);
     } else {
-      RelativeLayout.LayoutParams laytp = (RelativeLayout.LayoutParams) binding.recordDesc.getLayoutParams();
+      RelativeLayout.LayoutParams laytp = (RelativeLayout.LayoutParams) binding.feedRecordDesc.getLayoutParams();
       laytp.setMargins(0, 0, 0, DeviceManager.dip2px(getContext(), 6));
-      binding.recordDesc.setLayoutParams(laytp);
+      binding.feedRecordDesc.setLayoutParams(laytp);
     }
 
     String num = CommentsUtil.formatViewCount(feedData.feedsInfo.chang_info.view_num.get());
-    binding.recordViewCount.setText(String.format("%s次观看", num));
+    binding.feedRecordAudienceNumber.setText(String.format("%s次观看", num));
 
     binding.picCountText.setVisibility(View.GONE);
 
-    binding.likeCommentLayout.setVisibility(View.GONE); // 点赞评论部分
-    binding.commentsList.setVisibility(View.GONE); // 评论列表隐藏
-    binding.viewAllComments.setVisibility(View.GONE); // 查看更多隐藏
+    binding.containerComment.setVisibility(View.GONE); // 点赞评论部分
+    binding.commentsRecyclerview.setVisibility(View.GONE); // 评论列表隐藏
+    binding.shareCount.setVisibility(View.GONE); // 查看更多隐藏
 
-    binding.playIcon.setVisibility(View.GONE);// 播放按钮
+    binding.feedPlay.setVisibility(View.GONE);// 播放按钮
 
-    binding.multiVideoIcon.setVisibility(View.GONE);// 连拍
+    binding.feedType.setVisibility(View.GONE);// 连拍
     binding.multiVideoMask.setVisibility(View.GONE);
 
-    binding.livingLayout.setVisibility(View.GONE);
-    binding.livingAnimView.stopAnim();
+    binding.live.setVisibility(View.GONE);
+    binding.livingImg.stopAnim();
 
     hideKroomWidgets();
   }
@@ -764,7 +764,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     if (feedData.showLikeComment) {
       int like_number;
       int comment_number;
-      binding.likeCommentLayout.setVisibility(View.VISIBLE); // 显示点赞评论部分
+      binding.containerComment.setVisibility(View.VISIBLE); // 显示点赞评论部分
       like_number = feedData.feedsInfo.like_info.get().like_number.get();
       // Only the liked state sets the icon here. The unliked icon is set earlier in setParams
       // through updateLikeState.
@@ -772,7 +772,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
         liked = false;
       } else if (feedData.feedsInfo.like.get() == 1) {
         liked = true;
-        binding.likeButton.setImageResource(R.drawable.icon_feed_like_green);
+        binding.commentIcon.setImageResource(R.drawable.icon_feed_like_green);
       }
 
       comment_number = feedData.feedsInfo.comment_num.get();
@@ -789,30 +789,30 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           }
         });
 
-        binding.commentsList.setAdapter(commentAdapter);
-        binding.commentsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.commentsList.setVisibility(View.VISIBLE);
+        binding.commentsRecyclerview.setAdapter(commentAdapter);
+        binding.commentsRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.commentsRecyclerview.setVisibility(View.VISIBLE);
         commentAdapter.notifyDataSetChanged();
 
         // "View all" and the bottom line appear only when the total exceeds the inlined comments.
         // For example, comment_num 5 with 2 inlined shows them. comment_num 2 with 2 inlined hides
         // them.
         if (comment_number > feedData.feedsInfo.comments.size()) {
-          binding.viewAllComments.setVisibility(View.VISIBLE);
-          binding.bottomLine.setVisibility(View.VISIBLE);
+          binding.shareCount.setVisibility(View.VISIBLE);
+          binding.feedLine1.setVisibility(View.VISIBLE);
         } else {
-          binding.viewAllComments.setVisibility(View.GONE);
-          binding.bottomLine.setVisibility(View.GONE);
+          binding.shareCount.setVisibility(View.GONE);
+          binding.feedLine1.setVisibility(View.GONE);
         }
       } else {
-        binding.commentsList.setVisibility(View.GONE); // 评论列表隐藏
-        binding.viewAllComments.setVisibility(View.GONE); // 查看更多隐藏
+        binding.commentsRecyclerview.setVisibility(View.GONE); // 评论列表隐藏
+        binding.shareCount.setVisibility(View.GONE); // 查看更多隐藏
         // For these four types a feed with no inlined comments ends without a divider. For other
         // types the divider stays.
         if (feedData.feedType == FollowFeedData.NewFollowFeedType.CHANG || feedData.feedType == FollowFeedData.NewFollowFeedType.VIDEO || feedData.feedType == FollowFeedData.NewFollowFeedType.PIC||feedData.feedType == FollowFeedData.NewFollowFeedType.STORY) {
-          binding.bottomLine.setVisibility(View.GONE);
+          binding.feedLine1.setVisibility(View.GONE);
         } else {
-          binding.bottomLine.setVisibility(View.VISIBLE);
+          binding.feedLine1.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -825,7 +825,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     String likeStr, commentStr;
     likeStr = CommentsUtil.formatCount(like_number);
     commentStr = CommentsUtil.formatCount(comment_number);
-    binding.countText.setText(likeStr + likeText + separatorText + commentStr + commentCountText);
+    binding.countsLine.setText(likeStr + likeText + separatorText + commentStr + commentCountText);
   }
 
   public void onAvatarClick() { // 点击头像
@@ -875,7 +875,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
    * -1 means no picture index. It is used for single covers and video types.
    */
   public void onCoverClick() { //点击大图或者video
-    jumpToFeedDetail(-1, binding.feedCover);
+    jumpToFeedDetail(-1, binding.feedImage);
   }
 
   private void jumpToFeedDetail(int pos, View feedView) {
@@ -979,7 +979,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
     } else {
       // Disabled until a response, error or timeout, so one tap sends at most one request. If the
       // reply fails to parse, the button is not re-enabled.
-      binding.likeButton.setEnabled(false);
+      binding.commentIcon.setEnabled(false);
       playLikeAnimation();
       Like.FeedsLikeReq followReq = new Like.FeedsLikeReq();
       // A CHANG feed is liked through the id of its first chang entry. isCurrentFeed matches that
@@ -997,7 +997,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           .setOnRecv(new OnCsRecv() {
             @Override
             public void onRecv(byte[] bytes) {
-              binding.likeButton.setEnabled(true);
+              binding.commentIcon.setEnabled(true);
               Like.FeedsLikeRsp likeRsp = new Like.FeedsLikeRsp();
               try {
                 likeRsp.mergeFrom(bytes);
@@ -1032,7 +1032,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           }).setOnError(new OnCsError() {
         @Override
         public void onError(int errCode, String errMsg) {
-          binding.likeButton.setEnabled(true);
+          binding.commentIcon.setEnabled(true);
           // Like was not changed, so this redraws the icon from unchanged data after the
           // optimistic animation.
           updateLikeState(feedData.feedsInfo.like.get() == 1,
@@ -1042,7 +1042,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           .setOnTimeout(new OnCsTimeout() {
             @Override
             public void onTimeout() {
-              binding.likeButton.setEnabled(true);
+              binding.commentIcon.setEnabled(true);
               updateLikeState(feedData.feedsInfo.like.get() == 1,
                   feedData.feedsInfo.like_info.get().like_number.get());
             }
@@ -1074,7 +1074,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
     // The tag decides whether this tap follows or unfollows. It is set in updateFeedState, in the
     // anchor subscriber and in the branches below.
-    if ((int) binding.followButton.getTag() == R.drawable.foucs_tab_foucs) {
+    if ((int) binding.forwardIcon.getTag() == R.drawable.foucs_tab_foucs) {
       Activity activity = AppRuntime.getActivityMgr().getTopActivity();
       // 先检测有无封号，如无封号再进行关注
       if (activity != null &&
@@ -1084,8 +1084,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       } else {
         // The image and tag switch to followed before the service call, and no callback is passed
         // to undo this.
-        binding.followButton.setImageResource(R.drawable.focus_tab_foucsed);
-        binding.followButton.setTag(R.drawable.focus_tab_foucsed);
+        binding.forwardIcon.setImageResource(R.drawable.focus_tab_foucsed);
+        binding.forwardIcon.setTag(R.drawable.focus_tab_foucsed);
         if (anchorService != null) {
           anchorService.subscribeAnchor(feedData.feedsInfo.publish_uin.get(),
               5, null);
@@ -1097,9 +1097,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
             .putString("res3", feedData.feedsInfo.feeds_id.get().toStringUtf8())
             .putLong("anchor", feedData.feedsInfo.publish_uin.get()).report();
       }
-    } else if ((int) binding.followButton.getTag() == R.drawable.focus_tab_foucsed) {
-      binding.followButton.setImageResource(R.drawable.foucs_tab_foucs);
-      binding.followButton.setTag(R.drawable.foucs_tab_foucs);
+    } else if ((int) binding.forwardIcon.getTag() == R.drawable.focus_tab_foucsed) {
+      binding.forwardIcon.setImageResource(R.drawable.foucs_tab_foucs);
+      binding.forwardIcon.setTag(R.drawable.foucs_tab_foucs);
       if (anchorService != null) {
         anchorService.unsubscribeAnchor(feedData.feedsInfo.publish_uin.get(),
             5, null);
@@ -1114,30 +1114,30 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
   public void updateFeedState(ilive_feeds_read.FeedsInfo feedsInfo) {
     if (feedsInfo.type.get() != 1) {
-      binding.moreButton.setVisibility(View.VISIBLE);
-      binding.followButton.setVisibility(View.GONE);
-      binding.recommendTag.setVisibility(View.GONE);
+      binding.closeIcon.setVisibility(View.VISIBLE);
+      binding.forwardIcon.setVisibility(View.GONE);
+      binding.recommendFeedHeader.setVisibility(View.GONE);
 
       // Non-type-1 feeds get a 13dp top gap above the body. Type 1 feeds get 0 because the
       // recommend tag row takes that place.
-      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.feedBody.getLayoutParams();
-      lp.topMargin = DeviceManager.dip2px(binding.feedBody.getContext(), 13);
-      binding.feedBody.setLayoutParams(lp);
-      binding.feedBody.requestLayout();
+      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.followFeedItemHeader.getLayoutParams();
+      lp.topMargin = DeviceManager.dip2px(binding.followFeedItemHeader.getContext(), 13);
+      binding.followFeedItemHeader.setLayoutParams(lp);
+      binding.followFeedItemHeader.requestLayout();
     } else {
-      binding.moreButton.setVisibility(View.GONE);
-      binding.followButton.setVisibility(View.VISIBLE);
-      binding.recommendTag.setVisibility(View.VISIBLE);
+      binding.closeIcon.setVisibility(View.GONE);
+      binding.forwardIcon.setVisibility(View.VISIBLE);
+      binding.recommendFeedHeader.setVisibility(View.VISIBLE);
 
-      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.feedBody.getLayoutParams();
-      lp.topMargin = DeviceManager.dip2px(binding.feedBody.getContext(), 0);
-      binding.feedBody.setLayoutParams(lp);
-      binding.feedBody.requestLayout();
+      ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.followFeedItemHeader.getLayoutParams();
+      lp.topMargin = DeviceManager.dip2px(binding.followFeedItemHeader.getContext(), 0);
+      binding.followFeedItemHeader.setLayoutParams(lp);
+      binding.followFeedItemHeader.requestLayout();
 
       // Every type 1 bind starts in the not-followed state. The tag mirrors the image because
       // onFollowClick and anchorSubscriber read the state from the tag, not from the drawable.
-      binding.followButton.setImageResource(R.drawable.foucs_tab_foucs);
-      binding.followButton.setTag(R.drawable.foucs_tab_foucs);
+      binding.forwardIcon.setImageResource(R.drawable.foucs_tab_foucs);
+      binding.forwardIcon.setTag(R.drawable.foucs_tab_foucs);
 
       // The flags live on the shared FollowFeedData, so rebinding the same data does not resend
       // the request. A timeout or error clears both flags so the next bind retries. A success sets
@@ -1184,7 +1184,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
    */
   private void updateLikeState(boolean isLike, int num) {
     if (isLike) {
-      binding.likeButton.setImageResource(R.drawable.icon_feed_like_green);
+      binding.commentIcon.setImageResource(R.drawable.icon_feed_like_green);
       if (feedData.feedsInfo.type.get() == 1) {
         new ReportTask().setModule("sub_tab").setAction("commend_thump_up").
             putInt("obj1", feedData.feedType.getIndex())
@@ -1193,7 +1193,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
             .putLong("anchor", feedData.feedsInfo.publish_uin.get()).report();
       }
     } else {
-      binding.likeButton.setImageResource(R.drawable.icon_feed_like);
+      binding.commentIcon.setImageResource(R.drawable.icon_feed_like);
     }
   }
 
@@ -1209,7 +1209,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
   private void prepareLikeAnimation() {
     likeAnimator = new AnimatorSet();
     likeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-    likeAnimator.playTogether(createLikeAnimator(binding.likeButton));
+    likeAnimator.playTogether(createLikeAnimator(binding.commentIcon));
   }
 
   /**
@@ -1240,7 +1240,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
    * Opens the same detail page as a cover tap, with the cover view as the transition source.
    */
   public void openFeedComments(int from) {
-    Bundle bundle = AnimationUtils.putViewInfo(new Bundle(), binding.feedCover, "follow");
+    Bundle bundle = AnimationUtils.putViewInfo(new Bundle(), binding.feedImage, "follow");
 
     StringBuilder uri = new StringBuilder(feedData.feedsInfo.jump_url.get().toStringUtf8());
     if (!TextUtils.isEmpty(uri)) {
@@ -1568,8 +1568,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
    */
   private void adjustMediaSize(int wDis, int hDis) {
 
-    ViewGroup.LayoutParams lp = binding.feedCover.getLayoutParams();
-    ViewGroup.LayoutParams lp2 = binding.feedContentLayout.getLayoutParams();
+    ViewGroup.LayoutParams lp = binding.feedImage.getLayoutParams();
+    ViewGroup.LayoutParams lp2 = binding.feedImageRoot.getLayoutParams();
     int squareWidth = DeviceManager.dip2px(getContext(), 160);
     int dstWidth = DeviceManager.dip2px(getContext(), 214);
     int dstHeight = DeviceManager.dip2px(getContext(), 200);
@@ -1611,8 +1611,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       lp2.height = squareWidth;
     }
 
-    binding.feedCover.setLayoutParams(lp);
-    binding.feedContentLayout.setLayoutParams(lp2);
+    binding.feedImage.setLayoutParams(lp);
+    binding.feedImageRoot.setLayoutParams(lp2);
   }
 
   /**
