@@ -147,6 +147,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return view.getContext().getDrawable(resourceId);
     }
 
+    protected static android.content.res.ColorStateList getColorStateListFromResource(View view, int resourceId) {
+        return view.getContext().getColorStateList(resourceId);
+    }
+
     /**
      * Walks the layout under {@code root} and returns its bound views: a view tagged "binding_N"
      * (the root may carry "layout/NAME_0" instead) goes to index N, any other view whose id is in

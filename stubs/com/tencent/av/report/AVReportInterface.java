@@ -6,6 +6,10 @@ import java.util.Map;
 public interface AVReportInterface {
     AVReportInterface addKeyValue(String key, String value);
 
+    default AVReportInterface addKeyValue(String key, int value) {
+        return addKeyValue(key, String.valueOf(value));
+    }
+
     AVReportInterface addAll(Map<String, String> values);
 
     void send();

@@ -1,9 +1,11 @@
 package com.tencent.common;
 
 import com.tencent.base.LogUtils;
+import com.tencent.common.recorder.MovieRecorder;
 import com.tencent.interfaces.CommonParam;
 import com.tencent.interfaces.IAVService;
 import com.tencent.interfaces.IDeviceManager;
+import com.tencent.interfaces.IRecorder;
 
 public class AVMediaFoundation implements IAVService{
     public static AVMediaFoundation foundation;
@@ -14,6 +16,19 @@ public class AVMediaFoundation implements IAVService{
 
     public IDeviceManager getDeviceManager(){
         return null;
+    }
+
+    /**
+     * Makes the screen recorders the record service drives, a new one per createRecorder.
+     */
+    public RecorderFactory getRecorderFactory() {
+        return new RecorderFactory();
+    }
+
+    public static class RecorderFactory {
+        public IRecorder createRecorder() {
+            return new MovieRecorder();
+        }
     }
 
     /**

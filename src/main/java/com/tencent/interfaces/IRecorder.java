@@ -3,6 +3,8 @@ package com.tencent.interfaces;
 import android.app.Activity;
 import android.graphics.Rect;
 
+import com.tencent.config.AVConfig;
+
 public abstract interface IRecorder
 {
   public abstract void prepare(Object owner, Activity activity, RecorderType recorderType, Rect rect, String path, int option, boolean enabled);
@@ -14,6 +16,8 @@ public abstract interface IRecorder
   public abstract void start();
 
   public abstract String stop();
+
+  public abstract void setRecordConfig(AVConfig.RecordConfig config);
 
   /**
    * Receives recorder events as an int code plus a message.

@@ -31,6 +31,13 @@ public class ShortVideoPlayerModule implements RuntimeComponent {
     }
 
     /**
+     * The host's jobs for the player pages; null before the main page's launch task ran init.
+     */
+    public IHostModuleProxy getHostProxy() {
+        return hostProxy;
+    }
+
+    /**
      * A second init replaces the host pieces of the first one.
      */
     public void init(AFChannel channel, AppReport report, long selfUid, IHostModuleProxy hostProxy, boolean debug) {

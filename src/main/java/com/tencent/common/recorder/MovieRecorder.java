@@ -15,6 +15,7 @@ import android.view.Display;
 import com.tencent.base.LogUtils;
 import com.tencent.common.recorder.audio.AudioRecorder;
 import com.tencent.common.recorder.video.VideoRecorder;
+import com.tencent.config.AVConfig;
 import com.tencent.ilive.opensdk.coreinterface.ICoreFrame;
 import com.tencent.interfaces.IRecorder;
 import com.tencent.mediasdk.common.recorder.RecordFileHelper;
@@ -430,6 +431,15 @@ public class MovieRecorder implements IRecorder, MediaMuxerDeleget, ScreenRecord
             this.bitRate = mode;
         }
         LogUtils.getLogger().info("MediaSdk|MovieRecorder", "videoRecord setbitRate " + this.bitRate);
+    }
+
+    /**
+     * The record size the config gives, as MovieRecorderManager.setRecordConfig sets it.
+     */
+    @Override
+    public void setRecordConfig(AVConfig.RecordConfig config) {
+        setVideoWidth(config.width);
+        setVideoHeight(config.height);
     }
 
     public void setVideoWidth(int videoWidth) {

@@ -247,6 +247,11 @@ public class AppConfig {
         return false;
     }
 
+    /** Whether the app may download files to storage: it needs a storage root to save them in. */
+    public static boolean isDownloadEnabled() {
+        return !isPluginMode() && AppConfig.storageRoot != null;
+    }
+
     public static boolean isTestSdkEnabled() {
         return false;
     }

@@ -7,6 +7,9 @@ public class LinkMicMediaInfo {
     public byte[]  linkMicSig;
     public boolean enabled = false;
     public int     linkMicType;//连麦类型
+    public long    tinyId;
+    public long    linkMicId;
+    public String  extraInfo;
 
     /**
      * enabled is not printed, and linkMicSig prints as an array reference rather than its bytes.

@@ -51,8 +51,8 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
             getLog().i("PendantComponentImpl", "hidePicPendantRunnable");
             dismissPendant();
             if (controller != null) {
-                controller.refreshPendant();
-                controller.hidePicPendant();
+                controller.hidePendantContent();
+                controller.stopPendant();
             }
         }
     };
@@ -98,11 +98,11 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
      */
     public final void initController() {
         controller = new PendantViewController((FragmentActivity) context, this, webContainer, imageContainer);
-        controller.setPendantSize(width, height);
+        controller.setWebSize(width, height);
         controller.updatePosition(offsetX, offsetY);
         controller.setPendantListener(listener);
-        controller.setStyle(mode);
-        controller.setFullScreen(fullScreen);
+        controller.setPicType(mode);
+        controller.setPicFlag(fullScreen);
         controller.initWebAndImage();
     }
 
@@ -125,7 +125,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         if (controller == null) {
             return;
         }
-        controller.refreshPendant();
+        controller.hidePendantContent();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         if (controller == null) {
             return;
         }
-        controller.setPendantSize(width, height);
+        controller.setWebSize(width, height);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
         ((View)rootView.getParent()).setVisibility(View.VISIBLE);
         componentImpl.getAdapter().getReporter().newReportTask().setPage("room_page").setPageDesc("直播间")
                 .setModule("pendant").setModuleDesc("挂件").setActType("view").setActTypeDesc("直播间内挂件曝光")
-                .addKeyValue("zt_str1",pendantBean.extraStr1)
+                .addKeyValue("zt_str1",pendantBean.title)
                 .addKeyValue("zt_str2",pendantBean.pendantViewId)
                 .setRealTimeUpload(true)
                 .send();

@@ -833,6 +833,16 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
         setPicContainerSize(widthPx, dpToPx(defaultHeight));
     }
 
+    /**
+     * Moves both containers by the host's offset, in pixels.
+     */
+    public void updatePosition(int offsetX, int offsetY) {
+        webContainer.setTranslationX(offsetX);
+        webContainer.setTranslationY(offsetY);
+        picContainer.setTranslationX(offsetX);
+        picContainer.setTranslationY(offsetY);
+    }
+
     public void setPicType(int picType) {
         this.picType = picType;
     }

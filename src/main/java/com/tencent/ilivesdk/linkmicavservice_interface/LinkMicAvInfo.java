@@ -13,6 +13,9 @@ public class LinkMicAvInfo {
 
     public boolean muted = false;
     public int linkMicType;     //连麦方式：0:跨房间 1、2:同房间
+    public long selfUid;
+    public long linkMicId;
+    public String extraInfo;
 
     @Override
     public String toString() {

@@ -82,6 +82,14 @@ public class LinkMicBizService implements LinkMicBizServiceInterface, PushCallba
         return linkingState;
     }
 
+    /**
+     * Works on a copy, so the kept user list still holds the local user.
+     */
+    @Override
+    public void refreshState() {
+        updateLinkingState(new ArrayList<>(linkMicUsers));
+    }
+
     @Override
     public LinkMicOpenState getOpenState() {
         return openState;

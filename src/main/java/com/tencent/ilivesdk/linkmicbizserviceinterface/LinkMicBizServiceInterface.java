@@ -21,6 +21,11 @@ public interface LinkMicBizServiceInterface extends ServiceBaseInterface {
 
   LinkMicLinkingState getLinkingState();
 
+  /**
+   * Works the linking state out again from the last user list the server gave.
+   */
+  void refreshState();
+
   void switchLinkMic(int linkMicType, LinkMicSwitchCallback callback);
 
   void requestLinkMicSig(long roomId, String streamId, RequestLinkMicSigCallback callback);

@@ -55,7 +55,7 @@ public class MusicCgiHelper implements MusicCgiHelperInterface {
                 @Override
                 public void onResponse(int code, JSONObject resp) {
                     if (callBack != null) {
-                        callBack.onFetchResult(resp);
+                        callBack.onFetched(resp);
                     }
                 }
             });

@@ -36,7 +36,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
         }
 
         @Override
-        public void onFail(int errCode, String url, String savePath) {
+        public void onFailed(int errCode, String url, String savePath) {
             MusicDownloader.this.mLog.info("MusicDownloader", "DownloadListener, onFail, savePath: " + savePath + " url:" + url);
             markDownloaded(url, savePath, false);
         }
@@ -60,7 +60,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
         }
 
         @Override
-        public void onDownloadStateChanged(int code, String url, String savePath, int speedK) {
+        public void onRetry(int code, String url, String savePath, int speedK) {
             MusicDownloader.this.mLog.info("MusicDownloader", "DownloadListener, onDownloadStateChanged, state: " + code + " savePath: " + savePath + " url:" + url);
         }
     };
@@ -83,7 +83,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
     }
 
     @Override
-    public void downloadMusic(MusicItem musicItem, MusicDownloaderInterface.MusicDownloadListener listener) {
+    public void download(MusicItem musicItem, MusicDownloaderInterface.MusicDownloadListener listener) {
         // The songId fixes both keys, e.g. "/d/42_accompany.tkm" and "/d/42_origin". The state is
         // filled in before the downloads start so that callbacks can find it.
         String accompanyKey = getAccompanyPath(musicItem.songId);
@@ -129,7 +129,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
                 ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onDownloadFinished(item, getOriginalUrl(savePath), getOriginPath(item.songId), getAccompanyUrl(savePath), getAccompanyPath(item.songId));
+                        listener.onFinished(item, getOriginalUrl(savePath), getOriginPath(item.songId), getAccompanyUrl(savePath), getAccompanyPath(item.songId));
                     }
                 });
             }

@@ -351,7 +351,7 @@ public class MusicManager {
     }
     public MusicCgiHelperInterface.FetchMusicCallBack fetchCallback = new MusicCgiHelperInterface.FetchMusicCallBack(){
         @Override
-        public void onResult(JSONObject resultJson) {
+        public void onFetched(JSONObject resultJson) {
             if (resultJson == null || (resultJson != null && resultJson.has("result") == false)) {
                 toast.showToast("播放失败");
                 logger.w(TAG, "downloadMusicFromCgi  onDownLoadFailed.");
@@ -382,13 +382,12 @@ public class MusicManager {
 
     public MusicDownloaderInterface.MusicDownloadListener downloadListener = new MusicDownloaderInterface.MusicDownloadListener() {
 
-        @Override
         public void onDownloadFailed(MusicItem item, int error) {
 
         }
 
         @Override
-        public void onDownloadComplete(MusicItem musicItem, String originFileUrl, String originPath,
+        public void onFinished(MusicItem musicItem, String originFileUrl, String originPath,
                       String pureAccompanyFileUrl, String pureAccompanyPath) {
 
             logger.d(TAG, "music: " + musicItem.songName + " download complete, originUrl: " + originFileUrl +
@@ -458,7 +457,7 @@ public class MusicManager {
                 accompanyStatus.currentMusic = selectNextItem().first;
                 accompanyStatus.isPlaying = true;
                 if (lyricListener != null) {
-                    lyricListener.onMusicPlay(musicItem);
+                    lyricListener.onLyricDisplay(musicItem);
                 }
                 getMusicDub().seek(0);
                 // Mode 2 is accompaniment, 1 is origin, matching switchToAccompanyMode and

@@ -28,13 +28,13 @@ public class MusicManagerService implements MusicManagerServiceInterface {
     }
 
     @Override
-    public void setMicVolume(float volume) {
+    public void setVolume(float volume) {
         // Goes straight to the adapter's MusicDub, not through MusicManager or a posted task.
         adapter.getMusicDub().setMicVolume(volume);
     }
 
     @Override
-    public void playMusicList(List<MusicItem> musicList, int playIndex) {
+    public void play(List<MusicItem> musicList, int playIndex) {
         musicManager.playMusicList(musicList, playIndex);
     }
 
@@ -44,7 +44,7 @@ public class MusicManagerService implements MusicManagerServiceInterface {
     }
 
     @Override
-    public void fadeOutMusic() {
+    public void stop() {
         musicManager.fadeOut();
     }
 
@@ -87,8 +87,8 @@ public class MusicManagerService implements MusicManagerServiceInterface {
     @Override
     public void attachContext(Context context) {
         this.context = context;
-        MusicCgiHelper musicCgiHelper = new MusicCgiHelper(adapter.getChannel(), adapter.getLoginService(), adapter.getLogger(), adapter.getAppInfo());
-        MusicDownloader musicDownloader = new MusicDownloader(adapter.getDownloader(), adapter.getLogger());
+        MusicCgiHelper musicCgiHelper = new MusicCgiHelper(adapter.getHttp(), adapter.getLoginService(), adapter.getLogger(), adapter.getAppGeneralInfo());
+        MusicDownloader musicDownloader = new MusicDownloader(adapter.getDownLoader(), adapter.getLogger());
         // Downloaded songs are stored under the app's private files directory.
         musicDownloader.setDownloadDir(context.getFilesDir().getAbsolutePath());
         // The MusicManager constructor registers a headset receiver on this context.

@@ -10,7 +10,8 @@ public interface MusicDownloaderInterface {
     void download(MusicItem musicItem, MusicDownloadListener downloadListener);
 
     interface MusicDownloadListener {
-        void onProgress(MusicItem item, int percentage);
+        default void onProgress(MusicItem item, int percentage) {
+        }
 
         /**
          * Gives separate local paths for the original and the accompaniment files.

@@ -12,11 +12,13 @@ public interface MusicManagerServiceInterface extends ServiceBaseInterface {
      */
     void play(List<MusicItem> playList, int which);
 
-    void pause();
-
-    void resume();
-
     void stop();
+
+    void switchToOriginMode();
+
+    void switchToAccompanyMode();
+
+    void deleteMusic(String songId);
 
     /**
      * The accompaniment has its own volume ratio, separate from setVolume.
@@ -45,6 +47,4 @@ public interface MusicManagerServiceInterface extends ServiceBaseInterface {
     public interface LyricDisplayListener {
         void onLyricDisplay(MusicItem musicItem);
     }
-
-    void setLrcPath(String lrcPath);
 }

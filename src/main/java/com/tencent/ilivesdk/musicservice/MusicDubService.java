@@ -111,15 +111,15 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
 
                 int inSampleRate = (int) decoder.getSampleRate();
                 int inChannel = decoder.getChannels();
-                int inDuration = decoder.getBufferSize();
+                int inDuration = decoder.getOrgFrameLen();
                 int outSampleRate = (int) inSampleRate;
                 int outChannel = inChannel;
                 int outDuration = inDuration;
 
-                if (decoder.getResampleFormat() != null) {
-                    outDuration = decoder.getResampledBufferSize();
-                    outSampleRate = (int) decoder.getResampleFormat().getSampleRate();
-                    outChannel = decoder.getResampleFormat().getChannels();
+                if (decoder.getDubInfo() != null) {
+                    outDuration = decoder.getDubFrameLen();
+                    outSampleRate = (int) decoder.getDubInfo().getSampleRate();
+                    outChannel = decoder.getDubInfo().getChannels();
                 }
 
                 byte[] inBuffer = new byte[inDuration];
@@ -135,7 +135,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                     if (isLoopEnabled()) {
                         // Rewinding resets the counter of this source only, so the play/send gap
                         // is rebuilt from zero on that side.
-                        decoder.seek(0);
+                        decoder.seekTo(0);
 
                         // if loop mode, then clear frame counter
                         if (sourceId == 1) {
@@ -157,7 +157,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                             public void run() {
                                 if (isPlaying()) {
                                     stop(1);
-                                    getDubNotify().onStateChange(0);
+                                    getDubNotify().onNotify(0);
                                 }
                             }
                         });
@@ -175,7 +175,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                         // 0xFFFFFFFF and can wrap to 0.
                         sendingAudioTs = frame.timestamp & 0xFFFFFFFFL;
 
-                        pushLrcTime(decoder.getCurrentPosition());
+                        pushLrcTime(decoder.getCurrentTime());
                     } else if (!isMixToSendEnabled() && !MediaUtil.isWiredHeadsetOn(AppRuntime.getInstance().getContext())) {
 
                         LogUtils.getInstance().error(LOG_TAG, "AudioDataComplete | don't wear with headphones, so accompay  failed.");
@@ -363,20 +363,35 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
         return musicDubVolume;
     }
 
-    @Override
     public int getDubDuration() {
-        return this.dubDecoder.getCurrentPosition();
+        return this.dubDecoder.getCurrentTime();
     }
 
-    @Override
     public void enableLoop(final int flag) {
         LogUtils.getInstance().info(LOG_TAG, "enableLoop flag=" + flag);
         // Only 1 enables looping; any other value disables it.
         loopEnabled = (flag == 1 ? true : false);
     }
 
+    /**
+     * Moves both decoders to the position, in milliseconds.
+     */
     @Override
-    public void enableMix(final int flag) {
+    public void seek(int position) {
+        musicDecoder.seekTo(position);
+        dubDecoder.seekTo(position);
+    }
+
+    /**
+     * 1 while playing, 0 otherwise.
+     */
+    @Override
+    public int getPlayState() {
+        return playing ? 1 : 0;
+    }
+
+    @Override
+    public void setMixFlag(final int flag) {
         LogUtils.getInstance().info(LOG_TAG, "enableMix flag=" + flag);
 
         enableMixToSend = (flag == 1 ? true : false);
@@ -395,14 +410,14 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
 
 
     @Override
-    public void switchMode(int flag) {
+    public void setMusicMode(int flag) {
         LogUtils.getInstance().info(LOG_TAG, "switchMode flag=" + flag);
 
         playMode = flag;
     }
 
     @Override
-    public void setMicrophoneVolume(float flag) {
+    public void setMicVolume(float flag) {
         if (!AVContextModel.getInstance().hasAudioCtrl()) {
             LogUtils.getInstance().error(LOG_TAG, "setVolume | AudioCtrl is null");
             return;
@@ -414,7 +429,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
     }
 
     @Override
-    public void setMusicDubVolume(float flag) {
+    public void setAccompanyVolume(float flag) {
         // Without audio control nothing is applied and musicDubVolume keeps its old value.
         if (!AVContextModel.getInstance().hasAudioCtrl()) {
             LogUtils.getInstance().error(LOG_TAG, "setMusicDubVolume | AudioCtrl is null");
@@ -591,7 +606,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
     public MusicDubNotify mMusicDubNotify = null;
 
     @Override
-    public void onEnterRoom() {
+    public void onRoomReady() {
         LogUtils.getInstance().info(LOG_TAG, "onEnterRoom music dub is starting:" + playing);
 
         if (!playing) {
@@ -621,7 +636,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                 registerCallback(6, audioCallback);
         LogUtils.getInstance().info(LOG_TAG, "onEnterRoom registerAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE result=" + nRet3);
 
-        getDubNotify().onStateChange(101);
+        getDubNotify().onNotify(101);
     }
 
     /**

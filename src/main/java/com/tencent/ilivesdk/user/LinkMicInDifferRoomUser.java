@@ -30,14 +30,14 @@ public class LinkMicInDifferRoomUser extends LinkMicUser implements ThreadCenter
 
 
     /**
-     * Listeners get PEConst.EVENTS.ANCHOR_TERMINATE as event 3. Every other code passes through
+     * Listeners get PEConst.EVENTS.avstreamTerminated as event 3. Every other code passes through
      * unchanged, params included.
      */
     public RtcCoreEventObserver mediaUserObserver = new RtcCoreEventObserver() {
         @Override
         public void onEvent(int eventType, Map params) {
             LogUtils.getLogger().debug("LinkMic|LinkMicInDifferRoomUser", "media user eventType:" + eventType);
-            if (eventType == PEConst.EVENTS.ANCHOR_TERMINATE) {
+            if (eventType == PEConst.EVENTS.avstreamTerminated) {
                 dispatchEvent(3, params);
             } else {
                 dispatchEvent(eventType, params);

@@ -16,13 +16,13 @@ public class LinkMicInOneRoomUser extends LinkMicUser implements LinkMicUploadIn
 
 
     /**
-     * ANCHOR_TERMINATE is sent to listeners as event 3. All other events pass through unchanged.
+     * avstreamTerminated is sent to listeners as event 3. All other events pass through unchanged.
      */
     public RtcCoreEventObserver mediaUserObserver = new RtcCoreEventObserver() {
         @Override
         public void onEvent(int eventType, Map params) {
             LogUtils.getLogger().debug("LinkMic|LinkMicInOneRoomUser", "media user eventType:" + eventType);
-            if (eventType == PEConst.EVENTS.ANCHOR_TERMINATE) {
+            if (eventType == PEConst.EVENTS.avstreamTerminated) {
                 dispatchEvent(3, params);
             } else {
                 dispatchEvent(eventType, params);

@@ -1,5 +1,9 @@
 package com.tencent.livesdk.servicefactory;
 
+import com.tencent.ilivesdk.musicmanagerservice_interface.MusicManagerServiceInterface;
+import com.tencent.ilivesdk.musicservice_interface.MusicServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.music.MusicDubServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.musicmanager.MusicManagerBuilder;
 import com.tencent.falco.base.libapi.activitylife.ActivityLifeService;
 import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
@@ -116,5 +120,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(MessageServiceInterface.class, new ChatMessageServiceBuilder(), ServiceEnginScope.Room);
         a(QualityReportServiceInterface.class, new QualityReportServiceBuilder(), ServiceEnginScope.Room);
         a(MiniCardServiceInterface.class, new MiniCardServiceBuilder(), ServiceEnginScope.Room);
+        a(MusicManagerServiceInterface.class, new MusicManagerBuilder(), ServiceEnginScope.Room);
+        a(MusicServiceInterface.class, new MusicDubServiceBuilder(), ServiceEnginScope.Room);
     }
 }

@@ -127,7 +127,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onStopDownloadStream() {
             LogUtil.error(TAG, "onStopDownloadStream-----");
             if (accompanyMgr != null) {
-                accompanyMgr.stop();
+                accompanyMgr.stopAccompany();
             }
             ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
             if (avManager != null) {
@@ -183,7 +183,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
                         ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
                         if (accompanyMgr != null) {
-                            accompanyMgr.stop();
+                            accompanyMgr.stopAccompany();
                         }
 
                         if (((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
@@ -394,7 +394,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onDownStageBySelf(KLinkMicUserInfo info) {
             LogUtil.error(TAG, "onDownStageBySelf User DOWN STAGE BY SELF");
 
-            accompanyMgr.stop();
+            accompanyMgr.stopAccompany();
             // The video mode is read before the current singer is cleared. The upload is switched
             // off only when the server-side step-down concerns self and self state is 3.
             int curVideoMode = ((IRoomStatusProvider) roomProvider).getVideoMode();
@@ -462,7 +462,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         // been cleared.
         ThreadCenter.removeUITask(this, showVideoRunnable);
 
-        accompanyMgr.stop();
+        accompanyMgr.stopAccompany();
         // Read before the current singer is reset to EMPTY, and passed on later when the upload is
         // switched off.
         int curVideoMode = ((IRoomStatusProvider) roomProvider).getVideoMode();
@@ -548,7 +548,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         public void onStreamRecovered() {
             // A recovered stream asks for fresh status, which may sync lyrics or resume
             // accompaniment through the status callbacks.
-            statusMgr.refreshStatus();
+            statusMgr.refresh();
         }
     };
     private IAVEvent.IAVUploadEvent avUploadEvent = new IAVEvent.IAVUploadEvent() {
@@ -558,8 +558,8 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             LogUtil.error(TAG, "Upload AV onFailed: errCode:" + errorCode + ",errMsg" + errorMsg);
 
             // 上麦失败，上报数据
-            ReportUtils.createReport("ktv_video", "start_failed").addParam("obj1", 1).addParam("obj2", errorCode)
-                    .addParam("res2", 4).send();
+            ReportUtils.createReport("ktv_video", "start_failed").putInt("obj1", 1).putInt("obj2", errorCode)
+                    .putInt("res2", 4).submit();
             downStage(false);
             // 后台不显示Toast
             if (!roomProvider.isInBackground()) {
@@ -640,7 +640,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         micListMgr.setUiEventListener(uiEventListener);
         adminMgr.setUiEventListener(uiEventListener);
         linkMicMgr.setUiEventListener(uiEventListener);
-        statusMgr.setUiEventListener(uiEventListener);
+        statusMgr.setOnUIEvent(uiEventListener);
     }
 
     public void exitRoom() {
@@ -658,7 +658,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         micListMgr.reset();
         adminMgr.reset();
         linkMicMgr.reset();
-        statusMgr.stopListening();
+        statusMgr.stop();
         statusMgr.unbindCallbacks();
         // The listener is cleared before the step-down below, so no UI event from this point
         // reaches the old listener through this class.
@@ -800,7 +800,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // The video mode is read before anything is stopped, and the upload is switched off at
             // once without waiting for the step-down reply.
             int curVideoMode = ((IRoomStatusProvider) roomProvider).getVideoMode();
-            accompanyMgr.stop();
+            accompanyMgr.stopAccompany();
             linkMicMgr.sendDownStage(result);
             // 不等待协议回调，自己先停止上行音视频
             avManager.setUserOrientationWithAvType(

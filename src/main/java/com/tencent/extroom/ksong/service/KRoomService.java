@@ -102,7 +102,7 @@ public class KRoomService extends BaseExtRoomService{
         // roomMgr is not released here; release2 does that. Removing the push listeners stops
         // later 116 pushes from reaching the UI.
         if (serviceCenter != null) {
-            serviceCenter.release();
+            serviceCenter.destroyServices();
             serviceCenter = null;
         }
         pushReceiver.removeAllListeners();
@@ -132,7 +132,7 @@ public class KRoomService extends BaseExtRoomService{
     public void release2() {
         this.uiEventListener = null;
         if (roomMgr != null) {
-            roomMgr.release();
+            roomMgr.exitRoom();
             roomMgr = null;
         }
     }
@@ -154,7 +154,7 @@ public class KRoomService extends BaseExtRoomService{
         if (roomMgr != null){
             KRoomStatusMgr statusMgr = (KRoomStatusMgr) roomMgr.getManager(IManager.KSong_ManagerType.MANAGER_TYPE_STATUS);
             if (null != statusMgr) {
-                statusMgr.onActivityResume();
+                statusMgr.onForeground();
             }
         }
     }
@@ -168,7 +168,7 @@ public class KRoomService extends BaseExtRoomService{
         if (roomMgr != null) {
             KRoomStatusMgr statusMgr = (KRoomStatusMgr) roomMgr.getManager(IManager.KSong_ManagerType.MANAGER_TYPE_STATUS);
             if (statusMgr != null) {
-                statusMgr.onActivityStop();
+                statusMgr.onBackground();
             }
         }
     }
@@ -189,6 +189,13 @@ public class KRoomService extends BaseExtRoomService{
                 }
             }
         }
+    }
+
+    /**
+     * The K-song room's state as this client knows it.
+     */
+    public KRoomStatusProvider getRoomInfo() {
+        return (KRoomStatusProvider) getRoomProvider(IRoomProvider.RoomProviderType.PROVIDER_TYPE_KSONG);
     }
 
     public KRoomMgr getRoomMgr() {

@@ -66,9 +66,9 @@ public class KRoomServiceCenter extends BaseServiceCenter {
     }
 
     @Override
-    public void release() {
+    public void destroyServices() {
         // The base class releases the services first, then the shared push manager is cleared.
-        super.release();
+        super.destroyServices();
         pushMgr.clear();
     }
 }

@@ -171,7 +171,7 @@ public class MusicWebViewDialog extends BaseWebDialogFragment {
             String callback = params.get("callback");
             LogUtil.info("music", "js jump2Room,currentMusic:" + currentMusic + " musilcList:" + musicList);
             try {
-                adapter.reportEvent(currentMusic, musicList);
+                adapter.reportEvent(musicList, currentMusic);
             } catch (Exception e) {
                 LogUtil.error("music", e.toString());
             } finally {

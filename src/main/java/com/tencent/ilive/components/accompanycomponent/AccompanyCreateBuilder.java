@@ -52,13 +52,13 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
         // 将初始化好的状态交给音乐服务
         getRoomEngine().getService(MusicManagerServiceInterface.class).setAccompanyStatus(status);
 
-        getMusicService().addLyricDisplayListener(new MusicManagerServiceInterface.LyricDisplayListener() {
+        getMusicService().setLyricDisplayListener(new MusicManagerServiceInterface.LyricDisplayListener() {
             @Override
             public void onLyricDisplay(MusicItem musicItem) {
                 component.reportData(musicItem.songId, musicItem.songLyric);
             }
         });
-        getMusicService().addMusicStatusListener(new MusicManagerServiceInterface.MusicStatusListener() {
+        getMusicService().setMusicStatusListener(new MusicManagerServiceInterface.MusicStatusListener() {
             @Override
             public void onStatusChanged(MusicManagerServiceInterface.MusicStatusListener.ChangeAction action) {
                 //播放开始
@@ -81,25 +81,25 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             //----------------------音量-----------------------------
 
             @Override
-            public void onMicVolumeChange(float volume) {
+            public void setMicVolume(float volume) {
                 // UI 返回的为 0-100，转换为 0-1，作用于麦克风
-                getMusicService().setMicVolume(toFraction(volume));
+                getMusicService().setVolume(toFraction(volume));
             }
 
             @Override
-            public void onMusicVolumeChange(float volume) {
+            public void setAccompanyVolume(float volume) {
                 // 伴奏音量调节
-                getMusicService().setMusicVolume(toFraction(volume));
+                getMusicService().setAccompanyVolume(toFraction(volume));
             }
 
             @Override
-            public void onMicVolumeSave() {
+            public void onNext() {
                 // 持久化麦克风音量（下次进入时可恢复）
                 spUtil.putInt("accompany_mic_volume", status.micVolume);
             }
 
             @Override
-            public void onMusicVolumeSave() {
+            public void onStop() {
                 // 持久化伴奏音量
                 spUtil.putInt("accompany_music_volume", status.accompanyVolume);
             }
@@ -107,36 +107,36 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             //----------------------播放-----------------------------
 
             @Override
-            public void onPlay(String listString, String curSongString) {
+            public void reportEvent(String listString, String curSongString) {
                 // 收到播放列表和当前歌曲，负责解析与定位并驱动底层播放
                 playMusic(listString, curSongString);
             }
 
             @Override
-            public void onToggleLoop() {
+            public void onResume() {
                 // UI 点击：切换循环/单曲模式
                 toggleLoopMode();
             }
 
             @Override
-            public void onToggleLyric() {
+            public void onPlay() {
                 // UI 点击：切换有词/无词模式
                 toggleLyricMode();
             }
 
             @Override
-            public void onToggleOrigin() {
+            public void onPrevious() {
                 // UI 点击：切换原声/伴奏模式
                 toggleOriginMode();
             }
 
             @Override
-            public void onPageEvent(String url) {
+            public void onSongChanged(String url) {
 
             }
 
             @Override
-            public void onClose() {
+            public void onPause() {
                 // 点击关闭：停止播放、清空生效歌曲并隐藏面板
                 getMusicService().stop();
                 // Cleared so that buildAccompanyUrl adds no songid after close.
@@ -146,19 +146,19 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             }
 
             @Override
-            public String onWebMessage(String songId) {
-                getMusicService().handleWebMessage(songId);
+            public String getCachedUrl(String songId) {
+                getMusicService().deleteMusic(songId);
                 // Always null; the message is only handed to the music service.
                 return null;
             }
 
             @Override
-            public String getAccompanyUrl() {
+            public String getCurrentSongName() {
                 return buildAccompanyUrl();
             }
 
             @Override
-            public String getCurrentSongId() {
+            public String getSongId() {
                 // Needs a current song: currentSong is null at start and after onClose.
                 return status.currentMusic.songId;
             }
@@ -169,7 +169,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             }
 
             @Override
-            public String parseSongId(String songListString) {
+            public String getLyricPath(String songListString) {
                 return MusicItem.parse(songListString).songId;
             }
         });
@@ -212,9 +212,9 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
             @Override
             public void run() {
                 // 从状态恢复伴奏音量（0-100 -> 0-1）
-                getMusicService().setMusicVolume(toFraction(status.accompanyVolume));
+                getMusicService().setAccompanyVolume(toFraction(status.accompanyVolume));
                 // 麦克风音量（0-100 -> 0-1）
-                getMusicService().setMicVolume(toFraction(status.micVolume));
+                getMusicService().setVolume(toFraction(status.micVolume));
             }
         });
     }
@@ -245,7 +245,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
                 songs.add(MusicItem.parse(curSongString));
                 index = songs.size() - 1;
             }
-            getMusicService().playList(songs, index);
+            getMusicService().play(songs, index);
         } catch (Exception e) {
             // Any failure to parse curSongString is only logged, and nothing is played.
             LogUtil.error("AccompanyCreateBuilder", e.getMessage());
@@ -305,12 +305,12 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
         // and leave status unchanged, without a refresh.
         if (status.musicResStatus == AccompanyStatus.MusicResStatus.BOTH) {
             if (status.musicStatus == AccompanyStatus.MusicStatus.ACCOMPANY) {
-                getMusicService().switchToOrigin();
+                getMusicService().switchToOriginMode();
                 status.musicStatus = AccompanyStatus.MusicStatus.ORIGIN;
                 spUtil.putBoolean("accompany_origin_music", true);
                 text = "原唱模式";
             } else if (status.musicStatus == AccompanyStatus.MusicStatus.ORIGIN) {
-                getMusicService().switchToAccompany();
+                getMusicService().switchToAccompanyMode();
                 status.musicStatus = AccompanyStatus.MusicStatus.ACCOMPANY;
                 spUtil.putBoolean("accompany_origin_music", false);
                 text = "伴奏模式";

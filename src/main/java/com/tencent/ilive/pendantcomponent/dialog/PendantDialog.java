@@ -45,15 +45,15 @@ public class PendantDialog
                 window.setAttributes(windowParams);
                 window.setDimAmount(dimAmount);
             }
-            if (m) {
-                super.q();
+            if (isLandscape) {
+                super.initDialog(dialog);
             }
         }
     }
 
     @Override
-    public void c(View mWebContainer) {
-        super.c(mWebContainer);
+    public void initView(View mWebContainer) {
+        super.initView(mWebContainer);
         if (mWebContainer != null) {
             mWebContainer.setBackgroundColor(Color.WHITE);
         }

@@ -272,9 +272,9 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         if (curTime - mLastOpenWebTime < 300) {
             return;
         }
-        if (mPendantComponentImpl.getAdapter().e().D().d()) {
-            mPendantComponentImpl.getAdapter().g().e(true);
-            mPendantComponentImpl.getAdapter().d().a(mActivity, new Runnable() {
+        if (mPendantComponentImpl.getAdapter().getHostProxy().getSdkInfo().isFloatWindowEnabled()) {
+            mPendantComponentImpl.getAdapter().getFloatWindowConfig().setFloatWindowEnabled(true);
+            mPendantComponentImpl.getAdapter().getFloatWindowPermission().requestPermission(mActivity, new Runnable() {
                 @Override
                 public void run() {
                     jumpWebActivity(param);

@@ -20,6 +20,8 @@ public class PendantBean {
      * Readers must handle null, since only pendantPid has a default.
      */
     public String meta;
+    //挂件标题
+    public String title;
     //挂件是否显示
     public long pendantVisible;
     //h5挂件 页面URL

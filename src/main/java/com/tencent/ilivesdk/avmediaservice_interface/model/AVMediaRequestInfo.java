@@ -25,4 +25,9 @@ public class AVMediaRequestInfo {
     public int avType;
     public boolean enable;
     public String streamParam;
+    public String roomTitle;
+    public String roomLogo;
+    public int roomMode;
+    public int clientType;
+    public String avConfig;
 }

@@ -18,4 +18,9 @@ public class LiveRoomInfo {
     public int gameType;
     public int shield;
     public int roomMode;
+    /** The program's start time, as shared. */
+    public long programTime;
+    /** True when the room shares a WX public-account QR code, false for the mini-app code. */
+    public boolean isWxPub;
+    public String wxMiniAppUserName;
 }

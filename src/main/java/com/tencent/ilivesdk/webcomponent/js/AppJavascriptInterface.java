@@ -49,4 +49,17 @@ public class AppJavascriptInterface extends BaseJSModule {
     public interface PageFinishListener {
         void a();
     }
+
+    public WebScrollControl webScrollControl;
+
+    public void setWebScrollControlListener(WebScrollControl control) {
+        webScrollControl = control;
+    }
+
+    /**
+     * Lets the page turn the host's scrolling of the web view on or off.
+     */
+    public interface WebScrollControl {
+        void setScrollEnabled(boolean justWebScrollEnabled);
+    }
 }

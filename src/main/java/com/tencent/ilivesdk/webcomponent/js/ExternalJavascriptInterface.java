@@ -1,5 +1,6 @@
 package com.tencent.ilivesdk.webcomponent.js;
 
+import com.tencent.falco.base.libapi.hostproxy.SdkEventInterface;
 import com.tencent.okweb.framework.core.client.BaseWebClient;
 import com.tencent.okweb.framework.jsmodule.BaseJSModule;
 
@@ -22,5 +23,14 @@ public class ExternalJavascriptInterface extends BaseJSModule {
 
     @Override
     public void onJsDestroy() {
+    }
+
+    /**
+     * The host's event sink the page's external calls report to.
+     */
+    public SdkEventInterface sdkEventInterface;
+
+    public void setSdkEventInterface(SdkEventInterface sdkEventInterface) {
+        this.sdkEventInterface = sdkEventInterface;
     }
 }

@@ -104,7 +104,7 @@ public class ConfigDebugActivity extends LiveCommonTitleActivity
 
     private void loadConfigModel()
     {
-        configModel = AppRuntime.getConfigManager().getConfigModel();
+        configModel = AppRuntime.getCscMgr().getConfigModel();
     }
 
     private void showConfigValue(String key)
@@ -119,7 +119,7 @@ public class ConfigDebugActivity extends LiveCommonTitleActivity
             {
                 // A missing key throws ConfigNotExistException and ends in a toast. The empty
                 // JSONObject is only a default value.
-                JSONObject value = AppRuntime.getConfigManager().getJSONObject(key, new JSONObject());
+                JSONObject value = AppRuntime.getCscMgr().getConfig(key, new JSONObject());
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle(key);

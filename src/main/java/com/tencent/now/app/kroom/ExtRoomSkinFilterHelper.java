@@ -25,15 +25,19 @@ public class ExtRoomSkinFilterHelper {
                 @Override
                 public void onSkinDegreeChanged(int degree) {
                     if (player != null) {
-                        player.setFaceSkin(degree);
+                        player.setSkinLevel(degree);
                     }
                 }
 
                 @Override
                 public void onWhiteDegreeChanged(int degree) {
                     if (player != null) {
-                        player.setFaceWhite(degree);
+                        player.setFaceLevel(degree);
                     }
+                }
+
+                @Override
+                public void onFilterClosed() {
                 }
             });
             try {

@@ -547,40 +547,40 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         if (intent.hasExtra("raw_url")) {
             String rawUrl = intent.getStringExtra("raw_url");
             /** 设置RawUrl **/
-            roomInitArgs.rawUrl = rawUrl;
+            roomInitArgs.title = rawUrl;
         }
         long roomId = intent.getLongExtra("room_id", 0);
         /** 设置房间ID **/
-        roomInitArgs.enterRoomId = intent.getLongExtra("room_id", 0);
+        roomInitArgs.roomId = intent.getLongExtra("room_id", 0);
         /** 设置房间ID **/
         roomInitArgs.roomId = roomId;
         /** 设置子房间ID **/
         roomInitArgs.subRoomId = intent.getLongExtra("sub_room_id", 0);
         /** 设置referer **/
-        roomInitArgs.referer = intent.getIntExtra("referer", 0);
+        roomInitArgs.refererType = intent.getIntExtra("referer", 0);
         /** 设置Entersource **/
-        roomInitArgs.enterSource = intent.getStringExtra("entersource");
+        roomInitArgs.refererName = intent.getStringExtra("entersource");
         /** 设置Url **/
         roomInitArgs.url = intent.getStringExtra("url");
         /** 设置房间类型 **/
-        roomInitArgs.roomType = intent.getIntExtra("roomType", 2001);
+        roomInitArgs.pageSource = intent.getIntExtra("roomType", 2001);
         /** 设置游戏类型 **/
-        roomInitArgs.gameType = intent.getIntExtra("gametype", -1);
+        roomInitArgs.selectedIndex = intent.getIntExtra("gametype", -1);
         /** 设置参数index, column **/
         roomInitArgs.index = intent.getIntExtra("index", 0);
         roomInitArgs.column = intent.getIntExtra("column", 0);
-        roomInitArgs.selfLive = 0;
+        roomInitArgs.selfFlag = 0;
         /** 设置名字 **/
         roomInitArgs.listName = intent.getStringExtra("listname");
         /** 设置是否是历史回放 **/
         if (intent.hasExtra("enter_record_if_finish")) {
             // Only the exact string "1" enables record playback; any other value, or a missing
             // extra, gives false. startRoomActivity always puts this extra, "0" by default.
-            roomInitArgs.enterRecordIfFinish = intent.getStringExtra("enter_record_if_finish").equals("1") ? true : false;
+            roomInitArgs.autoStart = intent.getStringExtra("enter_record_if_finish").equals("1") ? true : false;
         } else {
-            roomInitArgs.enterRecordIfFinish = false;
+            roomInitArgs.autoStart = false;
         }
-        if (roomInitArgs.roomType == 5001) {
+        if (roomInitArgs.pageSource == 5001) {
             Bundle bundle = intent.getExtras();
             // Room type 5001 needs the extras bundle for auth and order data and finishes without
             // it; absent order fields fall back to 0, null or "".
@@ -590,11 +590,11 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
                 return;
             }
             /** 设置Auth信息 **/
-            roomInitArgs.auth = bundle.getString("auth");
+            roomInitArgs.tag = bundle.getString("auth");
             /** 设置是否是自己的直播 **/
-            roomInitArgs.selfLive = bundle.getBoolean("self_live", false) ? 1 : 0;
+            roomInitArgs.selfFlag = bundle.getBoolean("self_live", false) ? 1 : 0;
             /** 设置liveType **/
-            roomInitArgs.liveType = bundle.getInt("liveType", 0);
+            roomInitArgs.priority = bundle.getInt("liveType", 0);
             OneToOneOrderInfo oneToOneOrderInfo = new OneToOneOrderInfo();
             oneToOneOrderInfo.orderId = bundle.getString("order_id");
             oneToOneOrderInfo.orderUid = bundle.getLong("order_uid", 0);
@@ -610,16 +610,16 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             if (Build.VERSION.SDK_INT >= 23) {
                 checkPermissionState(new String[]{Manifest.permission.RECORD_AUDIO}, false);
             }
-        } else if (roomInitArgs.roomType == 3001) {
+        } else if (roomInitArgs.pageSource == 3001) {
             // "_bid" is taken from the url query only when a url is present; otherwise bid is left
             // unset.
             if (!TextUtils.isEmpty(roomInitArgs.url)) {
                 Uri uri = Uri.parse(roomInitArgs.url);
                 String bid = uri.getQueryParameter("_bid");
                 LogUtil.info("KSongRoomActivity", "bid = " + bid);
-                roomInitArgs.bid = bid;
+                roomInitArgs.shareDesc = bid;
             }
-        } else if (roomInitArgs.roomType == 2001) {
+        } else if (roomInitArgs.pageSource == 2001) {
             // 显示loading提示
             findViewById(R.id.loading_wording).setVisibility(View.VISIBLE);
         } else {
@@ -627,10 +627,10 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             findViewById(R.id.loading_wording).setVisibility(View.GONE);
         }
 
-        LogUtil.info("KSongRoomActivity", "room type is " + roomInitArgs.roomType);
+        LogUtil.info("KSongRoomActivity", "room type is " + roomInitArgs.pageSource);
         mTimeStamp = intent.getLongExtra("timestamp", 0);
         /** 设置时间戳 **/
-        roomInitArgs.timestamp = mTimeStamp;
+        roomInitArgs.lastPlayTime = mTimeStamp;
         mainRoomId = roomId;
         subRoomId = intent.getLongExtra("sub_room_id", 0);
         FansGroupController.mainRoomId = mainRoomId;
@@ -644,7 +644,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     private void openRoom2(RoomInitArgs roomInitArgs) {
         roomInitialized = true;
         // A room id of 0 only shows a tip; the room is still opened with it.
-        if (roomInitArgs.enterRoomId == 0) {
+        if (roomInitArgs.roomId == 0) {
             Util.showTips(this, "roomid为0", null);
         }
         long packageID = 0;
@@ -662,15 +662,15 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         // index stays within 0..1 for this two-entry array.
         int bgRes = defaultBg[index];
         /** 设置默认背景 **/
-        roomInitArgs.defaultBgRes = bgRes;
+        roomInitArgs.sceneSource = bgRes;
         /** 设置Standy id **/
-        roomInitArgs.standbyId = 0;
+        roomInitArgs.sceneType = 0;
         /** 设置PackageID **/
-        roomInitArgs.packageId = packageID;
+        roomInitArgs.sequence = packageID;
         /** 设置Url **/
-        roomInitArgs.pageUrl = roomInitArgs.url;
+        roomInitArgs.extraData = roomInitArgs.url;
         /** 设置房间Fragment **/
-        roomFragment = ExtRoomFragmentFactory.createFragment(roomInitArgs.roomType);
+        roomFragment = ExtRoomFragmentFactory.createFragment(roomInitArgs.pageSource);
         // An unknown room type yields no fragment and the activity finishes.
         if (roomFragment == null) {
             LogUtil.error("KSongRoomActivity", "fragment create failed, finish!");
@@ -685,7 +685,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         // saved, where a plain commit would throw.
         ft.commitAllowingStateLoss();
 
-        if (roomInitArgs.roomType == 4001 || roomInitArgs.roomType == 5001) {
+        if (roomInitArgs.pageSource == 4001 || roomInitArgs.pageSource == 5001) {
             findViewById(R.id.loading_wording).setVisibility(View.GONE);
         }
         // Every room type hides the loading text 200 ms after opening; the task is posted under

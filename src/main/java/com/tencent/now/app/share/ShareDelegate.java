@@ -88,6 +88,14 @@ public class ShareDelegate {
         }
     }
 
+    /**
+     * A share from a live room links to the room's page: without a room or its page there is
+     * nothing to share.
+     */
+    public boolean canShareInLiveRoom() {
+        return roomId != 0 && !TextUtils.isEmpty(shareUrl);
+    }
+
     public void setShareInfo(int source, boolean isLive, String title, String shareUrl, String content, String imageUrl) {
         this.shareSource = source;
         this.isLive = isLive;

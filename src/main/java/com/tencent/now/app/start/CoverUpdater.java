@@ -123,7 +123,7 @@ public class CoverUpdater {
 
                     if (CoverUpdater.this.activity != null && CoverUpdater.this.activity instanceof StartLiveActivity) {
 
-                        String logoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
+                        String logoUrl = UserManager.getInstance().getSelfInfo().getHeadUrl();
 
                         LogUtil.info("StartLive|CoverUpdate", "user avatar logoUrl: " + logoUrl);
                         ImageLoader.getInstance().displayImage(logoUrl, CoverUpdater.this.coverImage,

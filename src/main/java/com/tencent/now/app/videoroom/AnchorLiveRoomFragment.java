@@ -132,8 +132,8 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     super.onViewCreated(view, savedInstanceState);
     // The room cover falls back to the anchor's own cover. The room manager is set up with these
     // same args before the view is built from them.
-    roomArgs.defaultBackgroundResId = R.drawable.room_default_bkg_1;
-    roomArgs.roomCoverUrl = roomArgs.anchorCoverUrl;
+    roomArgs.sceneSource = R.drawable.room_default_bkg_1;
+    roomArgs.bkgUrl = roomArgs.cover;
     getRoomManager().enterRoom(roomArgs, Component.getChannel(true), false, 0);
     roomView = new LiveRoomView(getContext(), this);
     roomView.init(roomArgs, this, new FullFledgedAnchorBootstrap(),
@@ -285,7 +285,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
         boolean isCustomNotifyType = false;
         int notifyType = intent.getIntExtra("notifyType", -1);
         List<Long> customNotifyType = null;
-        String roomKey = roomArgs.roomKey;
+        String roomKey = roomArgs.tag;
         long roomid = roomArgs.roomId;
         String jumpUrl = null;
         boolean isPrivate = false;

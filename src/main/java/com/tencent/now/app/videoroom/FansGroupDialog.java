@@ -307,7 +307,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
         fansGroupHelper.showBalanceNotEnough();
         return;
       }
-      fansGroupHelper.addEnterListener(enterListener);
+      fansGroupHelper.addEnterFansGroupListener(enterListener);
 
       if (TextUtils.isEmpty(textAttention)) {
         textAttention = getString(R.string.text_attention, coin);
@@ -382,7 +382,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		if(fansGroupHelper != null) {
-			fansGroupHelper.removeEnterListener(enterListener);
+			fansGroupHelper.removeEnterFansGroupListener(enterListener);
 			fansGroupHelper = null;
 		}
 	}

@@ -3,13 +3,16 @@ package com.tencent.now.framework.csc;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tencent.csc.ConfigModel;
 import com.tencent.csc.ConfigNotExistException;
 import com.tencent.now.app.AppRuntime;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -54,6 +57,24 @@ public class CscMgr {
 
   public String getConfig(String key, String defaultValue) throws ConfigNotExistException {
     return prefs().getString(key, defaultValue);
+  }
+
+  /**
+   * The configs held, as the csc library's model, for the developer config page. The server's
+   * control bits are not kept here, so the model's bits are 0.
+   */
+  public ConfigModel getConfigModel() {
+    ConcurrentHashMap<String, JSONObject> configs = new ConcurrentHashMap<>();
+    for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+      if (entry.getValue() instanceof String) {
+        try {
+          configs.put(entry.getKey(), new JSONObject((String) entry.getValue()));
+        } catch (JSONException e) {
+          // not a JSON config
+        }
+      }
+    }
+    return new ConfigModel(AppRuntime.getAccount().getUid(), 0, configs);
   }
 
   /**

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import com.tencent.base.LogUtils;
 import com.tencent.common.recorder.MovieRecorder;
+import com.tencent.config.AVConfig;
 import com.tencent.ilive.opensdk.coreinterface.ICoreFrame;
 import com.tencent.interfaces.IRecorder;
 
@@ -132,6 +133,14 @@ public class MovieRecorderManager {
         } else {
             LogUtils.getLogger().info("MediaPE|MovieRecorderManager", " state error, setVideoRecordHeight failed");
         }
+    }
+
+    /**
+     * The record size the config gives; the recorder takes its bit rate as a mode (setBitRate).
+     */
+    public void setRecordConfig(AVConfig.RecordConfig config) {
+        setRecordWidth(config.width);
+        setRecordHeight(config.height);
     }
 
     public void setScreenRecord(boolean isScreenRecord) {

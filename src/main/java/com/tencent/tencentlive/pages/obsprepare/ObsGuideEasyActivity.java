@@ -10,8 +10,8 @@ public class ObsGuideEasyActivity extends LiveActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is set first, and initView is called after it.
+        // The layout is set first, and initPage is called after it.
         setContentView(R.layout.layout_obs_guide_easy);
-        initView();
+        initPage();
     }
 }

@@ -107,7 +107,7 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
 
         @Override
         public void onWarning(int code, String msg) {
-            onPlayError(msg);
+            showMessage(msg);
         }
 
         @Override
@@ -173,7 +173,7 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
             dialog.setRightBtnTextColor(activity.getResources().getColor(R.color.app_theme_color));
             // Not cancelable, so the dialog closes only through its buttons, and only once the
             // network is back.
-            dialog.setDialogCancelable(false);
+            dialog.setCancelable(false);
             dialog.show(activity.getSupportFragmentManager(), "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,17 +328,17 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
     //开始直播
     public void startLiveStreaming() {
         // If the room context is invalid, no request info is set and only an error is logged.
-        if (roomBizContext.isValid()) {
+        if (roomBizContext.isLiveInfoValid()) {
             AVMediaRequestInfo info = new AVMediaRequestInfo();
-            info.uid = roomBizContext.getLoginInfo().uid;
+            info.userId = roomBizContext.getUserInfo().uid;
             info.roomId = roomBizContext.getRoomInfo().roomId;
-            // avRoomId reuses the same roomId.
-            info.avRoomId = roomBizContext.getRoomInfo().roomId;
+            // channelId reuses the same roomId.
+            info.channelId = roomBizContext.getRoomInfo().roomId;
             info.roomType = roomBizContext.getRoomInfo().roomType;
-            info.sig = roomBizContext.getSigInfo().sig;
+            info.userSig = roomBizContext.getRoomInfo().userSig;
             info.roomTitle = roomBizContext.getRoomInfo().roomTitle;
             info.roomLogo = roomBizContext.getRoomInfo().roomLogo;
-            info.ownerUid = roomBizContext.getOwnerInfo().uid;
+            info.anchorUid = roomBizContext.getAnchorInfo().uid;
             info.roomMode = getRoomEngine().getService(RoomServiceInterface.class).getLiveInfo().roomInfo.roomMode;
             info.clientType = 1;
             info.programId = roomBizContext.getRoomInfo().programId;

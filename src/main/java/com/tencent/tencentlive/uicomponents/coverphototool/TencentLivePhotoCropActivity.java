@@ -20,9 +20,9 @@ import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.loading.LoadingFactory;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.uicomponents.coverphototool.covercrop.CoverInfo;
-import com.tencent.tencentlive.uicomponents.coverphototool.covercrop.LoadBitmapTask;
+import com.tencent.ilive.covercomponent.covercrop.LoadBitmapTask;
 import com.tencent.tencentlive.uicomponents.coverphototool.covercrop.PhotoCropConfig;
-import com.tencent.tencentlive.uicomponents.coverphototool.covercrop.StoreFileTask;
+import com.tencent.ilive.covercomponent.covercrop.StoreFileTask;
 import com.tencent.tencentlive.utils.asynctask.AsyncTaskManager;
 import com.tencent.tencentlive.utils.asynctask.IAsyncTask;
 import com.tencent.tencentlive.utils.asynctask.IAsyncTaskListener;
@@ -112,7 +112,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
         // extras.
         readIntentExtras(intent);
         if (loadBitmapTask != null) {
-            loadBitmapTask.setActive(false);
+            loadBitmapTask.setSelected(false);
             loadBitmapTask = null;
         }
         createLoadBitmapTask();
@@ -132,10 +132,11 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
                     ratioType,
                     this,
                     photoCropRootView,
+                    null,
                     this.singlePhotoPath,
                     width,
                     width);
-            this.loadBitmapTask.setActive(true);
+            this.loadBitmapTask.setSelected(true);
         } else if (ratioType == 2) {
             width = UIUtil.getScreenWidth(getApplicationContext());
             // Integer math truncates, e.g. width 1080 gives 1080 * 9 / 16 = 607.
@@ -145,10 +146,11 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
                     this.ratioType,
                     this,
                     photoCropRootView,
+                    null,
                     this.singlePhotoPath,
                     width,
                     height);
-            this.loadBitmapTask.setActive(true);
+            this.loadBitmapTask.setSelected(true);
         } else {
             width = UIUtil.getScreenWidth(getApplicationContext());
             // For example, width 1080 gives height 1440.
@@ -158,10 +160,11 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
                     this.ratioType,
                     this,
                     photoCropRootView,
+                    null,
                     this.singlePhotoPath,
                     width,
                     height);
-            this.loadBitmapTask.setActive(false);
+            this.loadBitmapTask.setSelected(false);
         }
     }
 
@@ -267,7 +270,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
             }
 
             StoreFileTask storeFileTask = new StoreFileTask(srcBitmap, targetFilePath);
-            storeFileTask.store(new StoreFileTask.OnStorePhotoCallback() {
+            storeFileTask.execute(new StoreFileTask.OnStorePhotoCallback() {
                 @Override
                 public void onFail(String err) {
                     Log.e("LiveStartPhotoCropActiv", "handleSingleCropPhoto onFail " + err);
@@ -353,7 +356,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
      * time is recorded on success, not when the file was named.
      */
     public final void storeAndNotify(StoreFileTask task, final int ratio, final IAsyncTaskListener callback) {
-        task.store(new StoreFileTask.OnStorePhotoCallback() {
+        task.execute(new StoreFileTask.OnStorePhotoCallback() {
             @Override
             public void onFail(String err) {
                 Log.e("LiveStartPhotoCropActiv", "storePhotoAndFinish onFail " + err);

@@ -18,6 +18,18 @@ public class AnchorInfoBaseModule extends RoomBizModule {
     public void onCreate(Context context) {
         super.onCreate(context);
         logger = getRoomEngine().getService(LogInterface.class);
+        initUseCase();
+        initComponent();
+        bindComponentCallbacks();
+    }
+
+    public void initUseCase() {
+    }
+
+    public void initComponent() {
+    }
+
+    public void bindComponentCallbacks() {
     }
 
     @Override

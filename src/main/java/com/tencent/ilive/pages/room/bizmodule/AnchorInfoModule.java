@@ -66,7 +66,7 @@ public class AnchorInfoModule extends AnchorInfoBaseModule {
     @Override
     public void initUseCase() {
         super.initUseCase();
-        liveUseCase = getUseCaseFactory().create(LiveCaseType.GET_ANCHOR_INFO);
+        liveUseCase = getUseCaseFactory().createUseCase(LiveCaseType.GET_ANCHOR_INFO);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AnchorInfoModule extends AnchorInfoBaseModule {
             CoreDataItem convertItem = new CoreDataItem();
             convertItem.type = item.type;
             convertItem.name = item.name;
-            convertItem.show = item.show;
+            convertItem.show = item.isShow;
             convertItem.value = item.value;
             result.add(convertItem);
         }

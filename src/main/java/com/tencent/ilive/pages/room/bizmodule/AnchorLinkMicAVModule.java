@@ -296,7 +296,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
         if (state == LinkMicLinkingState.LINGKING) {
             //1、收集processLinkUsers并判断每个用户是否已经连麦，未连麦则进行连麦，已连麦则忽略不进行处理；
             Map<Long, LinkMicUserNative> pushLinkUsers = collectPushUsers(linkMicInfo);
-            List<LinkMicUserNative> addUsers = computeAddedUsers(pushLinkUsers, linkMicInfo.linkMicList.userList);
+            List<LinkMicUserNative> addUsers = computeAddedUsers(pushLinkUsers, linkMicInfo.linkMicList.users);
             List<LinkMicUserNative> delUsers = computeRemovedUsers(pushLinkUsers);
             getLog().i(TAG, "连麦列表change-LINK_MIC_EVENT_NOTIFY--addList=" + addUsers);
             getLog().i(TAG, "连麦列表change-LINK_MIC_EVENT_NOTIFY--delList=" + delUsers);
@@ -352,8 +352,8 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
      */
     public final Map<Long, LinkMicUserNative> collectPushUsers(LinkMicStateListener.LinkMicChangePushInfo linkMicInfo) {
         Map<Long, LinkMicUserNative> pushLinkUsers = new HashMap<>();
-        if (linkMicInfo.linkMicList.userList.size() > 0) {
-            for (LinkMicUserNative user : linkMicInfo.linkMicList.userList) {
+        if (linkMicInfo.linkMicList.users.size() > 0) {
+            for (LinkMicUserNative user : linkMicInfo.linkMicList.users) {
                 pushLinkUsers.put(user.uid, user);
             }
         }
@@ -382,7 +382,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
             }
 
             remoteUsers.clear();
-            for (LinkMicUserNative user : linkMicInfo.linkMicList.userList) {
+            for (LinkMicUserNative user : linkMicInfo.linkMicList.users) {
                 remoteUsers.put(user.uid, user);
             }
         }
@@ -461,8 +461,8 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
                 new BaseObserver<GetLinkMicUserInfoCase.ResponseValue>() {
                     @Override
                     public void onChanged(GetLinkMicUserInfoCase.ResponseValue responseValue) {
-                        linkMicAvInfo.sig = responseValue.sig; //sig
-                        linkMicAvInfo.sdkAppId = responseValue.sdkAppId; //sdkAppId
+                        linkMicAvInfo.linkMicSig = responseValue.sig; //sig
+                        linkMicAvInfo.appId = responseValue.sdkAppId; //sdkAppId
                         getLog().i(TAG, "getSigAndLinkMicUser suc-linkMicAvInfo=" + linkMicAvInfo);
                         showLinkMicAv(linkMicAvInfo);
                     }
@@ -592,7 +592,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
 
         mediaInfo.tinyId = linkMicInfo.tinyId;
         mediaInfo.linkMicId = linkMicInfo.linkMicId;
-        mediaInfo.sig = linkMicInfo.sig;
+        mediaInfo.linkMicSig = linkMicInfo.linkMicSig;
         mediaInfo.linkMicType = linkMicInfo.linkMicType;
         mediaInfo.uid = linkMicInfo.uid;
         mediaInfo.extraInfo = linkMicInfo.extraInfo;

@@ -73,8 +73,8 @@ public class AnchorRankModule extends RoomBizModule {
 
 
     @Override
-    public void onUnload() {
-        super.onUnload();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

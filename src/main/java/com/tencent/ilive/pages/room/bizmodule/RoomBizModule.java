@@ -13,6 +13,7 @@ import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.pages.room.RoomBizContext;
 import com.tencent.ilive.pages.room.events.EnterRoomEvent;
 import com.tencent.ilive.pages.room.events.ExitRoomtEvent;
+import com.tencent.ilivesdk.domain.factory.LiveCaseFactory;
 import com.tencent.livesdk.roomengine.RoomEngine;
 
 /**
@@ -37,6 +38,7 @@ public class RoomBizModule extends BaseBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
+        onLandscapeChanged(isLandscape);
         getEvent().observe(EnterRoomEvent.class, new Observer<EnterRoomEvent>() {
             @Override
             public void onChanged(@Nullable EnterRoomEvent event) {
@@ -63,6 +65,19 @@ public class RoomBizModule extends BaseBizModule {
     }
 
     public void onEnterRoom(boolean isSuccess) {
+    }
+
+    /**
+     * The page's orientation, as its boot modules give it: true in landscape.
+     */
+    public void onLandscapeChanged(boolean isLand) {
+    }
+
+    /**
+     * Makes the use cases (one step of business logic each) that the module runs against its room.
+     */
+    public LiveCaseFactory getUseCaseFactory() {
+        return new LiveCaseFactory();
     }
 
     public void onExitRoom(boolean isSuccess) {

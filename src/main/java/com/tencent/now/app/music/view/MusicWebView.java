@@ -192,17 +192,17 @@ public class MusicWebView extends BaseWebDialogFragment {
       if (!NetworkUtil.isNetworkAvailable()) {
         new JSCallDispatcher(mWebManager)
             .setCallback(item.callback)
-            .setErrorCode(1)
-            .setKeepCallback(false)
+            .setCode(1)
+            .keepCallback(false)
             .dispatch();
         return;
       }
       MusicPlayMgr.getInstance().addMusic(item);
       new JSCallDispatcher(mWebManager)
           .setCallback(item.callback)
-          .setErrorCode(0)
+          .setCode(0)
           .addParam("song_id", Integer.valueOf(item.songId))
-          .setKeepCallback(false)
+          .keepCallback(false)
           .dispatch();
     }
 
@@ -213,8 +213,8 @@ public class MusicWebView extends BaseWebDialogFragment {
       MusicPlayMgr.getInstance().deleteMusic(songId);
       new JSCallDispatcher(mWebManager)
           .setCallback(callback)
-          .setErrorCode(0)
-          .setKeepCallback(false)
+          .setCode(0)
+          .keepCallback(false)
           .dispatch();
     }
 
@@ -280,8 +280,8 @@ public class MusicWebView extends BaseWebDialogFragment {
       if (!NetworkUtil.isNetworkAvailable()) {
         new JSCallDispatcher(mWebManager)
             .setCallback(callback)
-            .setErrorCode(1)
-            .setKeepCallback(false)
+            .setCode(1)
+            .keepCallback(false)
             .dispatch();
         return;
       }
@@ -298,16 +298,16 @@ public class MusicWebView extends BaseWebDialogFragment {
       } catch (Exception e) {
         new JSCallDispatcher(mWebManager)
             .setCallback(callback)
-            .setErrorCode(1)
-            .setKeepCallback(false)
+            .setCode(1)
+            .keepCallback(false)
             .dispatch();
         ThrowableExtension.printStackTrace(e);
         return;
       }
       new JSCallDispatcher(mWebManager)
           .setCallback(callback)
-          .setErrorCode(0)
-          .setKeepCallback(false)
+          .setCode(0)
+          .keepCallback(false)
           .dispatch();
     }
 
@@ -327,9 +327,9 @@ public class MusicWebView extends BaseWebDialogFragment {
           result.put("songId", Integer.valueOf(songId));
           new JSCallDispatcher(mWebManager)
               .setCallback(callback)
-              .setErrorCode(0)
+              .setCode(0)
               .addParam("result", result)
-              .setKeepCallback(false)
+              .keepCallback(false)
               .dispatch();
         } catch (JSONException e) {
           ThrowableExtension.printStackTrace(e);
@@ -337,8 +337,8 @@ public class MusicWebView extends BaseWebDialogFragment {
       } else {
         new JSCallDispatcher(mWebManager)
             .setCallback(callback)
-            .setErrorCode(1)
-            .setKeepCallback(false)
+            .setCode(1)
+            .keepCallback(false)
             .dispatch();
       }
     }

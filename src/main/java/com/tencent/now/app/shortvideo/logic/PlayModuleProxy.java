@@ -203,7 +203,7 @@ public class PlayModuleProxy implements IHostModuleProxy {
 			Iterator<OnSubscribeListener> it = mOnSubscribeListeners.iterator();
 			while (it.hasNext()) {
 				OnSubscribeListener listener = it.next();
-				listener.onSubscribeChanged(customEvent.anchorUin, customEvent.isSubscribed);
+				listener.onSubscribeChanged(customEvent.anchorUid, customEvent.isFan);
 			}		
 		}
 	};
@@ -215,7 +215,7 @@ public class PlayModuleProxy implements IHostModuleProxy {
 			Iterator<OnSubscribeListener> it = mOnSubscribeListeners.iterator();
 			while (it.hasNext()) {
 				OnSubscribeListener listener = it.next();
-				listener.onSubscribeChanged(customEvent.anchorUin, customEvent.isSubscribed);
+				listener.onSubscribeChanged(customEvent.anchorUid, customEvent.subscribed);
 			}			
 		}
 		

@@ -98,11 +98,6 @@ public class RoomInitArgs implements Parcelable
     public String refererName;
 
     /**
-     * 房间类型
-     */
-    public int roomType;
-
-    /**
      * 当前播放的房间在房间列表中的顺序
      */
     public int selectedIndex = -1;
@@ -146,9 +141,8 @@ public class RoomInitArgs implements Parcelable
 
     public long anchorUid;
 
-    /** Room background picture url, and the drawable shown when there is none. */
+    /** Room background picture url; the drawable shown when there is none is sceneSource. */
     public String bkgUrl;
-    public int bkgResId;
 
     public String title;
 
@@ -203,6 +197,7 @@ public class RoomInitArgs implements Parcelable
 
     public int retryCount = 0;
     public int index = 0;
+    public int column;
 
     /**
      * 进入直播间耗时

@@ -211,6 +211,13 @@ public class RoomContext {
   }
   public volatile int roomState;
 
+  /**
+   * Whether the room has ended: the player marks the anchor's live state 3 when the live is over.
+   */
+  public boolean isRoomOver() {
+    return roomContextNew != null && roomContextNew.anchorInfo.liveState == 3;
+  }
+
   static {
     if (Config.isFinalRealse()) {
       // Both branches give 5 * 60 * 1000 = 300000 ms, five minutes.

@@ -944,7 +944,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                             ShowGiftAnimationController.this.honorableGiftController.fetchH264GiftInfo(info1.effectId, new IGetGiftInfoListener()
                             {
                                 @Override
-                                public void onCompleted(List<com.tencent.hy.module.room.bizplugin.giftplugin.h264gift.data.GiftInfo> giftInfos)
+                                public void onGetGiftInfo(List<com.tencent.hy.module.room.bizplugin.giftplugin.h264gift.data.GiftInfo> giftInfos)
                                 {
                                     LogUtil.debug("ShowGiftAnimationController|GiftAnimation", " fetchH264GiftInfo onCompleted 2   giftInfo = " + giftInfos, new Object[0]);
                                     // An empty effect result skips this gift and moves on to the

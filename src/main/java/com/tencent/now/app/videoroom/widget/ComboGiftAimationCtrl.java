@@ -236,28 +236,28 @@ public class ComboGiftAimationCtrl extends FrameLayout
             else
                 giftName.setText(String.format("送一个%s", giftBroadcastEvent.giftName));
 
-            // The callback given to b() runs the second stage. With a comboPoint, the counter
+            // The callback given to onEnd() runs the second stage. With a comboPoint, the counter
             // bounces and the icon flies in. Without one, giftImage slides in first and the
             // counter bounces afterwards.
             if (paramInt == 1)
             {
                 YoYo.with(Techniques.SlideInLeft)
-                    .a(300L)
-                    .b(new YoYo.AnimatorCallback()
+                    .duration(300L)
+                    .onEnd(new YoYo.AnimatorCallback()
                     {
-                        public void call(Animator paramAnonymousAnimator)
+                        public void call(android.animation.Animator paramAnonymousAnimator)
                         {
                             if ((giftBroadcastEvent.comboPoint != null) && (!giftBroadcastEvent.comboPoint.equals(0.0F, 0.0F)))
                             {
-                                YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).a(300L).playOn(giftCount);
+                                YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).duration(300L).playOn(giftCount);
                                 flyGiftTo(giftBroadcastEvent.comboPoint);
 
                             }
                             else
                             {
-                                YoYo.with(Techniques.SlideInLeft).a(300L).b(new YoYo.AnimatorCallback() {
-                                    public void call(Animator paramAnonymous2Animator) {
-                                        YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).a(300L).playOn(giftCount);
+                                YoYo.with(Techniques.SlideInLeft).duration(300L).onEnd(new YoYo.AnimatorCallback() {
+                                    public void call(android.animation.Animator paramAnonymous2Animator) {
+                                        YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).duration(300L).playOn(giftCount);
                                     }
                                 }).playOn(giftImage);
                             }
@@ -267,7 +267,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
             else
             {
                 // Counts above 1 skip the slide and only bounce the counter.
-                YoYo.with(new BounceInFadeOutAnimator()).a(300L).playOn(giftCount);
+                YoYo.with(new BounceInFadeOutAnimator()).duration(300L).playOn(giftCount);
             }
         }
         else
@@ -278,7 +278,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
             giftCount.clearAnimation();
             ViewUtils.reset(this);
 
-            YoYo.with(new BounceInFadeOutAnimator()).a(200L).playOn(giftCount);
+            YoYo.with(new BounceInFadeOutAnimator()).duration(200L).playOn(giftCount);
         }
     }
 
@@ -373,9 +373,9 @@ public class ComboGiftAimationCtrl extends FrameLayout
     {
         animationListener = paramComboGiftAimationListener;
 
-        YoYo.with(Techniques.FadeOutUp).a(500L).b(new YoYo.AnimatorCallback()
+        YoYo.with(Techniques.FadeOutUp).duration(500L).onEnd(new YoYo.AnimatorCallback()
         {
-            public void call(Animator paramAnonymousAnimator)
+            public void call(android.animation.Animator paramAnonymousAnimator)
             {
                 // When reset or cancelCombo has cleared the listener, the banner stays as the
                 // animation left it and no one is notified.
@@ -516,41 +516,41 @@ public class ComboGiftAimationCtrl extends FrameLayout
 
                 ValueAnimator localValueAnimator = ValueAnimator.ofObject(localTypeEvaluator, new Object[] { paramPointF1, paramPointF2 });
 
-                localValueAnimator.c(300L);
-                localValueAnimator.a(new ValueAnimator.AnimatorUpdateListener()
+                localValueAnimator.setDuration(300L);
+                localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
                 {
                     public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
                     {
-                        PointF localPointF = (PointF)paramAnonymousValueAnimator.l();
+                        PointF localPointF = (PointF)paramAnonymousValueAnimator.getAnimatedValue();
 
                         paramView.setTranslationX(localPointF.x);
                         paramView.setTranslationY(localPointF.y);
-                        // Scale is 1 − 0.8 × m(). When m() is 0.5 the scale is 0.6, and when m()
+                        // Scale is 1 − 0.8 × getAnimatedFraction(). When it is 0.5 the scale is 0.6, and when it
                         // is 1 it is 0.2.
-                        float f = 1.0F - paramAnonymousValueAnimator.m() * 40.0F / 50.0F;
+                        float f = 1.0F - paramAnonymousValueAnimator.getAnimatedFraction() * 40.0F / 50.0F;
                         paramView.setScaleX(f);
                         paramView.setScaleY(f);
 
                         paramView.invalidate();
                     }
                 });
-                localValueAnimator.a(new Animator.AnimatorListener()
+                localValueAnimator.addListener(new Animator.AnimatorListener()
                 {
-                    public void a(Animator paramAnonymousAnimator) {
+                    public void onAnimationStart(Animator paramAnonymousAnimator) {
                     }
 
-                    // The callback passed as b hides the flying view, leaving only giftImage.
-                    public void b(Animator paramAnonymousAnimator) {
+                    // The onAnimationEnd callback hides the flying view, leaving only giftImage.
+                    public void onAnimationEnd(Animator paramAnonymousAnimator) {
                         paramView.setVisibility(View.GONE);
                     }
 
-                    public void c(Animator paramAnonymousAnimator) {
+                    public void onAnimationCancel(Animator paramAnonymousAnimator) {
                     }
 
-                    public void d(Animator paramAnonymousAnimator) {
+                    public void onAnimationRepeat(Animator paramAnonymousAnimator) {
                     }
                 });
-                localValueAnimator.a();
+                localValueAnimator.start();
             }
         }
 
@@ -633,11 +633,11 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
 
         @Override
-        public void a(View paramView) {
+        public void prepare(View paramView) {
             paramView.clearAnimation();
             // All three tracks share four keyframes. Alpha reaches 1 after the first step and
             // holds there.
-            e().a(new Animator[]{ObjectAnimator.ofFloat(paramView, "alpha", new float[]{0.0F, 1.0F, 1.0F, 1.0F}), ObjectAnimator.ofFloat(paramView, "scaleX", new float[]{2.0F, 0.9F, 1.05F, 0.8F}), ObjectAnimator.ofFloat(paramView, "scaleY", new float[]{2.0F, 0.9F, 1.05F, 0.8F})});
+            getAnimatorAgent().playTogether(new android.animation.Animator[]{android.animation.ObjectAnimator.ofFloat(paramView, "alpha", new float[]{0.0F, 1.0F, 1.0F, 1.0F}), android.animation.ObjectAnimator.ofFloat(paramView, "scaleX", new float[]{2.0F, 0.9F, 1.05F, 0.8F}), android.animation.ObjectAnimator.ofFloat(paramView, "scaleY", new float[]{2.0F, 0.9F, 1.05F, 0.8F})});
         }
     }
 

@@ -139,8 +139,8 @@ public class FansGroupJavascriptInterface extends BaseJSModule
             } else {
                 renewAttention = "";
             }
-            fansGroupHelper.setRoomInfo(roomId, anchorId);
-            fansGroupHelper.showDialog(type, anchorUin, renewAttention, cancel, ensure, 2);
+            fansGroupHelper.setRoomIds(roomId, 0L);
+            fansGroupHelper.showJoinDialog(type, anchorUin, renewAttention, cancel, ensure, 2);
         }
     }
 

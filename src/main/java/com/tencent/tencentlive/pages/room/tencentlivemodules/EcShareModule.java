@@ -164,7 +164,7 @@ public class EcShareModule extends RoomBizModule {
                             .send();
                     // Passing dataProvider, not prebuilt data, means share data is assembled per
                     // channel when the panel asks, from the live info at that moment.
-                    ecShareComponent.showShare((FragmentActivity) context, dataProvider);
+                    ecShareComponent.show((FragmentActivity) context, dataProvider);
                 }
             }
         });
@@ -208,10 +208,10 @@ public class EcShareModule extends RoomBizModule {
         @Override
         public EcShareReportData getReportData(EcShareReportData.ReportEvent event) {
             EcShareReportData shareReportData = new EcShareReportData();
-            shareReportData.pageId = "room_page";
-            shareReportData.pageDesc = "直播间";
+            shareReportData.module = "room_page";
+            shareReportData.action = "直播间";
             // "3" matches the zt_str2 sent for SDK sheet clicks.
-            shareReportData.ztStr2 = "3";
+            shareReportData.extraParams.put("zt_str2", "3");
             return shareReportData;
         }
 
@@ -234,23 +234,23 @@ public class EcShareModule extends RoomBizModule {
                 return null;
             }
             EcShareData shareData = new EcShareData();
-            shareData.programId = getRoomService().getLiveInfo().a.e;
-            shareData.programTime = getRoomService().getLiveInfo().a.n;
-            // A true a.o selects the WX public-account QR code; false selects the mini-app code.
-            shareData.qrcodeType = getRoomService().getLiveInfo().a.o ?
+            shareData.programId = getRoomService().getLiveInfo().roomInfo.programId;
+            shareData.programTime = getRoomService().getLiveInfo().roomInfo.programTime;
+            // A true isWxPub selects the WX public-account QR code; false selects the mini-app code.
+            shareData.qrcodeType = getRoomService().getLiveInfo().roomInfo.isWxPub ?
                     EcShareData.QRCodeType.WX_PUB : EcShareData.QRCodeType.WX_MINI_APP;
             shareData.shareUIType = EcShareData.ShareQRCodeUIType.DIALOG;
             shareData.title = getShareTitle(channel);
-            shareData.subTitle = getRoomService().getLiveInfo().a.b;
+            shareData.subTitle = getRoomService().getLiveInfo().roomInfo.roomTitle;
             shareData.description = getShareDesc(channel);
-            shareData.coverUrl = getRoomService().getLiveInfo().a.c;
+            shareData.coverUrl = getRoomService().getLiveInfo().roomInfo.coverUrl;
             shareData.shareUrl = getShareUrl(channel);
-            shareData.wxMiniAppUserName = getRoomService().getLiveInfo().a.p;
+            shareData.wxMiniAppUserName = getRoomService().getLiveInfo().roomInfo.wxMiniAppUserName;
             // Example: roomid 123, programId "p1" and sharer 456 give
             // "pages/room/main?roomid=123&programid=p1&f=1&test_id=2&sharer=456".
-            shareData.wxMiniAppPath = "pages/room/main?roomid=" + getRoomService().getLiveInfo().a.a +
+            shareData.wxMiniAppPath = "pages/room/main?roomid=" + getRoomService().getLiveInfo().roomInfo.roomId +
                     "&programid=" + shareData.programId +
-                    "&f=1&test_id=2" + "&sharer=" + getRoomService().getLiveInfo().b.a;
+                    "&f=1&test_id=2" + "&sharer=" + getRoomService().getLiveInfo().anchorInfo.uid;
             return shareData;
         }
 
@@ -265,13 +265,13 @@ public class EcShareModule extends RoomBizModule {
 
         // channel is unused; every channel gets the same title built from live info.
         private String getShareTitle(EcShareChannel channel) {
-            return getRoomService().getLiveInfo().b.c + "正在直播：「" + getRoomService().getLiveInfo().a.b + "」";
+            return getRoomService().getLiveInfo().anchorInfo.nickName + "正在直播：「" + getRoomService().getLiveInfo().roomInfo.roomTitle + "」";
         }
 
         private String getShareDesc(EcShareChannel channel) {
             // channel is unused. The stored "programDesc" is used unless StringUtil.isEmpty(desc) holds;
             // then the fixed text below is used.
-            String desc = roomBizContext.getEnterRoomInfo().i.getString("programDesc", "");
+            String desc = roomBizContext.getEnterRoomInfo().extras.getString("programDesc", "");
             if (!StringUtil.isEmpty(desc)) {
                 return desc;
             } else {
@@ -280,8 +280,8 @@ public class EcShareModule extends RoomBizModule {
         }
 
         private String getShareUrl(EcShareChannel channel) {
-            long roomId = getRoomService().getLiveInfo().a.a;
-            String programId = getRoomService().getLiveInfo().a.e;
+            long roomId = getRoomService().getLiveInfo().roomInfo.roomId;
+            String programId = getRoomService().getLiveInfo().roomInfo.programId;
             long fromUser = getRoomEngine().getService(LoginServiceInterface.class).getLoginInfo().uid;
             LiveConfigServiceInterface configService = BizEngineMgr.getInstance()
                     .getLiveEngine()

@@ -112,7 +112,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
             public void onReceive(MessageData data) {
                 TencentLiveChatMessageData chatMessageData = toChatMessageData(data);
                 if (chatComponent != null) {
-                    chatComponent.a(chatMessageData);
+                    chatComponent.addMessage(chatMessageData);
                 }
             }
         });
@@ -124,7 +124,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         // must not be reassigned in between.
         super.onDestroy();
         if (chatComponent != null) {
-            chatComponent.b(onClickChatItemListener);
+            chatComponent.removeOnClickChatItemListener(onClickChatItemListener);
         }
         // Clearing this makes the keyboard observer ignore any later events.
         chatSlotView = null;
@@ -148,7 +148,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         initChatComponent(chatStubView);
         fetchAndPlaySystemNotice();
         subscribeMessages();
-        messageService.fetchRecentMessage(getRoomBizContext().getRoomInfo().a);
+        messageService.fetchRecentMessage(getRoomBizContext().getRoomInfo().roomId);
 
         observeLiveEvents();
     }
@@ -158,7 +158,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public final void fetchAndPlaySystemNotice() {
         getLog().i("minify debug", "TencentLiveChatModule.fetchAndPlaySystemNotice");
-        JSONObject jsonObject = liveConfigService.e("room_tips");
+        JSONObject jsonObject = liveConfigService.getJsonObject("room_tips");
         if (jsonObject != null) {
             try {
                 String noticeTitle = "系统公告";
@@ -187,33 +187,33 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 .setRootView(chatRootView)
                 .build();
 
-        chatComponent.a(new ChatComponentAdapter() {
+        chatComponent.setAdapter(new ChatComponentAdapter() {
 
             @Override
-            public boolean a() {
+            public boolean isLandscape() {
                 return TencentLiveChatModule.this.isLandscape;
             }
 
             @Override
-            public ActivityLifeService b() {
+            public ActivityLifeService getActivityLifeService() {
                 return activityLifeService;
             }
 
             @Override
-            public ImageLoaderInterface d() {
+            public ImageLoaderInterface getImageLoader() {
                 return imageLoader;
             }
 
             @Override
-            public AppGeneralInfoService e() {
+            public AppGeneralInfoService getAppGeneralInfoService() {
                 return appGeneralInfoService;
             }
 
             @Override
             public long getAnchorId() {
                 // Falls back to 0 as the anchor id when no value is available.
-                if (TencentLiveChatModule.this.k != null) {
-                    return TencentLiveChatModule.this.k.b().a;
+                if (getRoomBizContext() != null) {
+                    return getRoomBizContext().getAnchorInfo().uid;
                 }
                 return 0;
             }
@@ -231,16 +231,16 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
             }
 
             @Override
-            public boolean f() {
+            public boolean isFullScreen() {
                 return false;
             }
         });
 
         //初始化点击聊天消息回调
-        chatComponent.a(onClickChatItemListener);
+        chatComponent.addOnClickChatItemListener(onClickChatItemListener);
         // Applies the bubble visibility stored by the observer in a(Context), which may have fired
         // before the component existed. The keyboard flag starts false.
-        chatComponent.a(bubbleVisible, false);
+        chatComponent.setListFocusable(bubbleVisible, false);
     }
 
     /**
@@ -286,13 +286,13 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
     }
 
     /**
-     * Clicks on the anchor are ignored. When userInfo.c is 0 the ban/admin query runs at once. Any
+     * Clicks on the anchor are ignored. When userInfo.clientType is 0 the ban/admin query runs at once. Any
      * other value first goes through the mini card check, which decides whether the query runs at
      * all.
      */
     public OnClickChatItemListener onClickChatItemListener = new OnClickChatItemListener() {
         @Override
-        public void a(final UIChatUidInfo userInfo) {
+        public void onChatUserClick(final UIChatUidInfo userInfo) {
 
             RoomBizContext roomBizContext = getRoomBizContext();
             //主播的信息
@@ -301,16 +301,16 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
             String anchorbadge = anchorInfo.badge;
 
 
-            if (startOwnerUid == userInfo.a) {
+            if (startOwnerUid == userInfo.uid) {
                 getLog().i("ChatModule", "it anchor self");
                 return;
             }
 
             //操作主体
-            long operatorId = roomBizContext.getRoomInfo().a;
+            long operatorId = roomBizContext.getRoomInfo().roomId;
 
-            if (userInfo.c == 0) {
-                queryBanAndAdmin(startOwnerUid, operatorId, userInfo.a);
+            if (userInfo.clientType == 0) {
+                queryBanAndAdmin(startOwnerUid, operatorId, userInfo.uid);
             } else {
                 fetchMiniCard(startOwnerUid, anchorbadge, userInfo);
             }
@@ -325,7 +325,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         //主播信息
         miniCardReqModel.fromUid = new CardServerUidInfo(anchorId, anchorbadge);
         //点击用户的信息
-        miniCardReqModel.toUid = new CardServerUidInfo(userInfo.a, userInfo.b);
+        miniCardReqModel.toUid = new CardServerUidInfo(userInfo.uid, userInfo.businessUid);
         miniCardReqModel.queryType = 6719;
         miniCardReqModel.queryScene = 2;
 
@@ -336,7 +336,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 if (data.retCode == 0) {
                     //同一业务，可以弹名片卡
                     RoomBizContext roomBizContext = getRoomBizContext();
-                    queryBanAndAdmin(roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.getRoomInfo().a, userInfo.a);
+                    queryBanAndAdmin(roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.getRoomInfo().roomId, userInfo.uid);
                 } else {
                     getLog().e("ChatModule", "query is not belong the same business so not popup manager card");
                 }
@@ -378,7 +378,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 // A non-null chatSlotView limits forwarding to the span between entering the room
                 // and onDestroy.
                 if (keyboardEvent != null && chatSlotView != null) {
-                    chatComponent.a(bubbleVisible, keyboardEvent.isShown);
+                    chatComponent.setListFocusable(bubbleVisible, keyboardEvent.isShown);
                 }
             }
         });
@@ -407,14 +407,14 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         MessageData msgData = new MessageData();
-                        msgData.rootId = (int) roomBizContext.getRoomInfo().a;
-                        msgData.roomId = (int) roomBizContext.getRoomInfo().a;
+                        msgData.rootId = (int) roomBizContext.getRoomInfo().roomId;
+                        msgData.roomId = (int) roomBizContext.getRoomInfo().roomId;
                         msgData.msgType = 1;
 
                         msgData.speakerInfo.uid = loginService.getLoginInfo().uid;
                         msgData.speakerInfo.businessUid = loginService.getLoginInfo().businessUid;
-                        msgData.speakerInfo.nickName = userInfo.b;
-                        msgData.speakerInfo.level = userInfo.e;
+                        msgData.speakerInfo.nickName = userInfo.nick;
+                        msgData.speakerInfo.level = (int) userInfo.level;
 
                         MessageData.MsgElement msgElement = msgData.new MsgElement();
                         msgElement.elemType = 1;
@@ -454,7 +454,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                 MessageData msgData = toMessageData(giftOverEvent);
                 TencentLiveChatMessageData chatMessageData = toChatMessageData(msgData);
                 if (chatComponent != null) {
-                    chatComponent.a(chatMessageData);
+                    chatComponent.addMessage(chatMessageData);
                 }
             }
         });
@@ -469,11 +469,11 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                     case 1:
                         if (recordScreenEvent.visible) {
                             if (chatComponent != null) {
-                                chatComponent.d(0);
+                                chatComponent.setBottomOffset(0);
                             }
                         } else {
                             if (chatComponent != null) {
-                                chatComponent.d(4);
+                                chatComponent.setBottomOffset(4);
                             }
                         }
                         break;
@@ -638,6 +638,6 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         data.speakerInfo.nickName = title;
         data.content = content;
         data.msgSeq = seq;
-        chatComponent.a(data);
+        chatComponent.addMessage(data);
     }
 }

@@ -134,7 +134,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
 
     public final void reportManagerClick() {
         getRoomEngine().getService(DataReportInterface.class).newReportTask().setPage("room_page").setPageDesc("直播间").setModule("manager").setModuleDesc("管理员").setActType("click").setActTypeDesc("管理员按钮点击一次")
-                .addKeyValue("room_type", k.a.a.d).addKeyValue("room_mode", 0).send();
+                .addKeyValue("room_type", getRoomBizContext().getRoomInfo().roomType).addKeyValue("room_mode", 0).send();
     }
 
     public final void observeLinkMicState() {
@@ -144,9 +144,9 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
                 // Video-rate is set to false only while event.a equals 1. Any other value sets it
                 // to true.
                 if (event.state == 1) {
-                    moreComponent.b(MoreItemType.KEY_CHANGE_VIDEO_RATE, false);
+                    moreComponent.setItemShown(MoreItemType.KEY_CHANGE_VIDEO_RATE, false);
                 } else {
-                    moreComponent.b(MoreItemType.KEY_CHANGE_VIDEO_RATE, true);
+                    moreComponent.setItemShown(MoreItemType.KEY_CHANGE_VIDEO_RATE, true);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
         // The default of true means the item is flagged when nothing has been stored yet.
         boolean isFirst = SPUtil.getInstance(context, "live_record_screen")
                 .getBoolean("is_first", true);
-        moreComponent.a(MoreItemType.RECORD_SCREEN, isFirst);
+        moreComponent.setItemRedDot(MoreItemType.RECORD_SCREEN, isFirst);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     }
 
     public final void updateAccompanyItem() {
-        // When fa().b is true, the item gets -100 instead of the icon_play_accompany drawable.
-        if (getRoomEngine().getService(MusicManagerServiceInterface.class).fa().b) {
-            moreComponent.a(MoreItemType.ACCOMPANIMENT, -100);
+        // When the accompaniment is playing, the item gets -100 instead of the icon_play_accompany drawable.
+        if (getRoomEngine().getService(MusicManagerServiceInterface.class).getAccompanyStatus().isPlaying) {
+            moreComponent.setItemIcon(MoreItemType.ACCOMPANIMENT, -100);
         } else {
-            moreComponent.a(MoreItemType.ACCOMPANIMENT, R.drawable.icon_play_accompany);
+            moreComponent.setItemIcon(MoreItemType.ACCOMPANIMENT, R.drawable.icon_play_accompany);
         }
     }
 }

@@ -75,8 +75,8 @@ import org.json.JSONException;
 public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeyable {
 
     public static final DisplayImageOptions AVATAR_OPTIONS = new DisplayImageOptions.Builder()
-            .b(true).c(true).b(R.drawable.default_head_img).c(R.drawable.default_head_img)
-            .a(R.drawable.default_head_img).bitmapConfig(Bitmap.Config.RGB_565).build();
+            .cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_head_img).showImageOnFail(R.drawable.default_head_img)
+            .showImageOnLoading(R.drawable.default_head_img).bitmapConfig(Bitmap.Config.RGB_565).build();
     /**
      * Static so the static nested dialog can reach it. setRoomService overwrites it for every
      * instance, and the last call wins.
@@ -158,7 +158,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
         super.release();
         ThreadCenter.clear(this);
         if (musicControlView != null && musicControlView.getVisibility() != View.GONE)
-            musicControlView.stop(true);
+            musicControlView.stopAccompany(true);
         KMusicPlayMgr.getInstance().release();
 
     }
@@ -218,7 +218,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
     void onPlayFinish() {
         LogUtil.info("KAccompany", "onPlayFinish");
         if (musicControlView != null) {
-            musicControlView.stop(false);
+            musicControlView.stopAccompany(false);
         }
         resetCountDown();
 
@@ -269,9 +269,9 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
     private boolean songEnded = false;
 
     void showSelectSongDialog() {
-        ReportUtils.createReport("ktv_video", "user_apply").addParam("anchor", roomContext.getAnchorId())
-                .addParam("roomid", roomContext.getMainRoomId())
-                .send();
+        ReportUtils.createReport("ktv_video", "user_apply").putLong("anchor", roomContext.getAnchorId())
+                .putLong("roomid", roomContext.getMainRoomId())
+                .submit();
         // The admin flag is taken from the room service at the moment of opening and fixed into
         // the page address.
         SelectSongWebDialog.newInstance(roomContext, roomStatusProvider, sRoomService.getRoomInfo().isAdmin())
@@ -374,6 +374,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
     * 选歌dialog
     * */
     public static class SelectSongWebDialog extends BaseWebDialogFragment {
+        private static final String TAG = "SelectSongWebDialog";
 
         private RoomContext roomContext;
         private OfflineWebView webView;
@@ -711,10 +712,10 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                             int songOrderType = orderType == 2 ? 0 : 1;
                             if (roomContext != null)
                                 ReportUtils.createReport("ktv_video", "song_success")
-                                        .addParam("obj2", songOrderType)
-                                        .addParam("roomid", roomContext.getMainRoomId())
-                                        .addParam("anchor", roomContext.getAnchorId())
-                                        .send();
+                                        .putInt("obj2", songOrderType)
+                                        .putLong("roomid", roomContext.getMainRoomId())
+                                        .putLong("anchor", roomContext.getAnchorId())
+                                        .submit();
                         } else {
                             new JSCallDispatcher(webManager)
                                     .setCallback(callback)

@@ -71,7 +71,7 @@ public class KAccompanyPlugin extends BaseBizPlugin<KAccompanyLogic>
                 postCmd(micListCmd);
 
             }else {
-                ((LinkMicMgr)getService(KRoomService.class).getRoomMgr().
+                ((LinkMicMgr)((KRoomService) getService(KRoomService.class)).getRoomMgr().
                         getManager(IManager.KSong_ManagerType.MANAGER_TYPE_LINKMIC))
                         .showError(msg);
             }

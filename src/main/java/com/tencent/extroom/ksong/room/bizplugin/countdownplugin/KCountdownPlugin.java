@@ -217,7 +217,7 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
             if (!checkNetworkAvailable()) {
                 return;
             }
-            ReportUtils.createReport("ktv_video", "user_close").putInt("obj1", 1).report();
+            ReportUtils.createReport("ktv_video", "user_close").putInt("obj1", 1).submit();
             if (roomService == null)
                 return;
             roomService.getRoomMgr().downStageWithResult(true, new IProtoRspCallback.Result() {

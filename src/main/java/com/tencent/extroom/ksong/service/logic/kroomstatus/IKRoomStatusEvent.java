@@ -1,12 +1,13 @@
 package com.tencent.extroom.ksong.service.logic.kroomstatus;
 
 import com.tencent.extroom.ksong.service.basicservice.model.ksong.KLinkMicUserInfo;
+import com.tencent.extroom.room.service.logic.roomstatus.IRoomStatusEvent;
 
 /**
  * What the K-song room's status manager tells the room: status answers and pushes, the stream of
  * the singer starting and stopping, and the network, phone and foreground changes it watches.
  */
-public interface IKRoomStatusEvent {
+public interface IKRoomStatusEvent extends IRoomStatusEvent {
 
     /** The room status could not be fetched. */
     void onGetStatusFailed();

@@ -1,5 +1,6 @@
 package com.tencent.extroom.ksong.service.logic.kroomstatus;
 
+import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.extroom.ksong.service.basicservice.model.ksong.KLinkMicUserInfo;
 import com.tencent.extroom.ksong.service.basicservice.model.ksong.KRoomAdminInfo;
 import com.tencent.extroom.room.service.logic.roomstatus.BaseRoomProvider;
@@ -30,6 +31,7 @@ public class KRoomStatusProvider extends BaseRoomProvider implements IRoomStatus
     private int micCount;
     private int selfLinkMicState;
     private KLinkMicUserInfo linkMicUserInfo = KLinkMicUserInfo.EMPTY;
+    private RoomContextNew.User currentSinger = new RoomContextNew.User();
 
     @Override
     public long getRoomId() {
@@ -157,6 +159,13 @@ public class KRoomStatusProvider extends BaseRoomProvider implements IRoomStatus
         return false;
     }
 
+    /**
+     * Whether the own user is on the room's admin list.
+     */
+    public boolean isAdmin() {
+        return checkUin(AppRuntime.getAccount().getUid());
+    }
+
     @Override
     public void setSeatIndex(int seatIndex) {
         this.seatIndex = seatIndex;
@@ -195,6 +204,18 @@ public class KRoomStatusProvider extends BaseRoomProvider implements IRoomStatus
     @Override
     public KLinkMicUserInfo getLinkMicUserInfo() {
         return linkMicUserInfo;
+    }
+
+    /**
+     * The user singing now: the mic user's uid. The mic data carries no nickname, so it stays
+     * empty until one is set on the returned user.
+     */
+    public RoomContextNew.User getCurrentSinger() {
+        if (currentSinger.uin != linkMicUserInfo.uid) {
+            currentSinger = new RoomContextNew.User();
+            currentSinger.uin = linkMicUserInfo.uid;
+        }
+        return currentSinger;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tencent.extroom.official_24hours_live.service.logic.officialroomstat
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.extroom.official_24hours_live.model.ProgramInfo;
 import com.tencent.extroom.room.service.logic.roomstatus.BaseRoomProvider;
+import com.tencent.now.app.AppRuntime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,21 @@ public class OfficalRoomStatusProvider extends BaseRoomProvider {
 
     public boolean isPlaying() {
         return roomState.state == 2;
+    }
+
+    /** Someone is on the mic: the room names a current anchor. */
+    public boolean hasMicUser() {
+        return sessionTime > 0;
+    }
+
+    /** The current anchor on the mic is the logged-in user. */
+    public boolean isSelfOnMic() {
+        return hasMicUser() && sessionTime == AppRuntime.getAccountInfo().getUid();
+    }
+
+    /** On the mic but not on air yet (room state short of 2). */
+    public boolean isPreviewing() {
+        return hasMicUser() && !isPlaying();
     }
 
     @Override

@@ -217,7 +217,7 @@ public class WholeUILogic extends BaseRoomLogic
         }
 
         String bkgBkgUrl = roomContext.initArgs.bkgUrl;
-        int roomBkgResId = roomContext.initArgs.bkgResId;
+        int roomBkgResId = roomContext.initArgs.sceneSource;
 
         roomBkgView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bkgBkgUrl))

@@ -12,7 +12,7 @@ public class Rotate extends Animator {
     @Override
     public void applyTransform(Sprite sprite, float interpolation) {
         // Every frame also overwrites the sprite's layer and frame with this animator's values.
-        sprite.rotateAngle = startAngle + angleDelta * interpolation;
+        sprite.rotation = startAngle + angleDelta * interpolation;
         sprite.layer = layer;
         sprite.frame = frame;
     }

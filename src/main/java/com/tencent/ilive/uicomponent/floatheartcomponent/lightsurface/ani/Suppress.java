@@ -27,6 +27,6 @@ public class Suppress extends Animator {
 
         sprite.width = offset + val;
         // The absolute value keeps the x shift positive even when span is negative.
-        sprite.x = baseSize + ((val <= 0 ? -val : val) / 2);
+        sprite.centerX = baseSize + ((val <= 0 ? -val : val) / 2);
     }
 }

@@ -17,8 +17,8 @@ public class Translate extends Animator {
     @Override
     public void applyTransform(Sprite sprite, float interpolation) {
         // For example, startX 10 and deltaX 100 at interpolation 0.3 give x = 40.
-        sprite.x = (int) (startX + deltaX * interpolation);
-        sprite.y = (int) (startY + deltaY * interpolation);
+        sprite.centerX = (int) (startX + deltaX * interpolation);
+        sprite.centerY = (int) (startY + deltaY * interpolation);
     }
 
 }

@@ -31,6 +31,10 @@ public abstract class Sprite {
     public float rotation = 0.0F;
     /** 自旋角 */
     public float spin = 0.0F;
+    /** 所在层与帧 */
+    public int layer, frame;
+    /** 压缩基准值 */
+    public float suppressValue;
     /** 可见性 */
     public volatile boolean visible = true;
     /** 是否可用 */

@@ -51,7 +51,7 @@ import java.util.HashMap;
 public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeyable
 {
 
-  private RoomContext roomContext2;
+  public RoomContext roomContext2;
   private CsMgr csMgr;
   private boolean balanceHandled;
 

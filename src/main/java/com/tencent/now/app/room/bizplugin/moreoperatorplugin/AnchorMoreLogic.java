@@ -128,7 +128,7 @@ public class AnchorMoreLogic extends BaseRoomLogic {
             // In roomType 9001, chat, raffle and rocket are always dropped. Share is dropped only
             // when a provider is bound and reports living and ready, so without bindRoomService
             // share stays.
-            if (roomContext4 != null && roomContext4.roomType == 9001 && ((roomStatusProvider != null && roomStatusProvider.isLiving() && roomStatusProvider.isReady() && iconIds[i] == R.drawable.popup_share_normal) || iconIds[i] == R.drawable.room_btn_chat_secondlayer
+            if (roomContext4 != null && roomContext4.roomType == 9001 && ((roomStatusProvider != null && roomStatusProvider.isPlaying() && roomStatusProvider.isReady() && iconIds[i] == R.drawable.popup_share_normal) || iconIds[i] == R.drawable.room_btn_chat_secondlayer
             || (iconIds[i] == R.drawable.ic_raffle) || (iconIds[i] == R.drawable.rocket_icon))) {
                 continue;
             }
@@ -142,7 +142,7 @@ public class AnchorMoreLogic extends BaseRoomLogic {
 
     public void bindRoomService(OfficialRoomService roomService) {
         if (roomService != null) {
-            roomStatusProvider = (OfficalRoomStatusProvider) roomService.getProvider(
+            roomStatusProvider = (OfficalRoomStatusProvider) roomService.getRoomProvider(
                     IRoomProvider.RoomProviderType.PROVIDER_TYPE_OFFICIAL);
         }
     }

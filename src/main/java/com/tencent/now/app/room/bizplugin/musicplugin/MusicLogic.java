@@ -73,7 +73,7 @@ public class MusicLogic
     }
     
     @Override
-    public long getRoomId()
+    public long getMainRoomId()
     {
       if (MusicLogic.this.roomContext == null) {
         return 0L;

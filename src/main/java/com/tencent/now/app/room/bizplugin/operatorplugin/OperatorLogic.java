@@ -380,7 +380,7 @@ public class OperatorLogic extends BaseRoomLogic
         while (localIterator.hasNext())
         {
             Map.Entry localEntry = (Map.Entry)localIterator.next();
-            ((ExtensionData)localEntry.getValue()).putValue("cmd", Integer.valueOf(-1));
+            ((ExtensionData)localEntry.getValue()).put("cmd", Integer.valueOf(-1));
             ExtensionCenter.callExtension((String)localEntry.getKey(), (ExtensionData)localEntry.getValue());
         }
         this.extensionDataMap.clear();

@@ -486,12 +486,12 @@ public class PickMedalLogic extends BaseRoomLogic {
     }
 
     @Override
-    public void unInit() {
+    public void release() {
 
         if (roomContext.roomType != 9001) {
           NotificationCenter.getInstance().unsubscribe(UserMedalEvent.class, userMedalSubscriber);
         }
-        super.unInit();
+        super.release();
         // Stops the chat-click handler from touching the panel after teardown.
         chatViewClickEventor.removeAll();
         pickView.setOnMedalChangeListener(null);

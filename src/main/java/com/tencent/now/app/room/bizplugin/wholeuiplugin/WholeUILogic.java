@@ -441,7 +441,7 @@ public class WholeUILogic extends BaseRoomLogic {
       roomBkgShown = true;
 
       String roomBkgUrl = roomContext.initArgs.bkgUrl;
-      int roomBkgResId = roomContext.initArgs.bkgResId;
+      int roomBkgResId = roomContext.initArgs.sceneSource;
 
       roomBkgImage.setVisibility(View.VISIBLE);
 

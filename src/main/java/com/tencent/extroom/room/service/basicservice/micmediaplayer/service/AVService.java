@@ -44,10 +44,10 @@ public class AVService extends BaseMicAVService
   public void enterRoom(Context context, ViewGroup container, RoomContextNew roomContext, Bitmap coverBitmap)
   {
     this.basicMgr.enterRoomWithCover(context, container, roomContext, coverBitmap);
-    // The players take the listener from the room data, so roomContext and its roomData must be
-    // non-null; a later addPushListener replaces it on all three.
-    this.uploadPlayer.setPushListener(roomContext.roomData.pushListener);
-    this.downloadPlayer.setPushListener(roomContext.roomData.pushListener);
+    // The players take the listener addPushListener set; a later addPushListener replaces it on
+    // all three.
+    this.uploadPlayer.setPushListener(this.pushListener);
+    this.downloadPlayer.setPushListener(this.pushListener);
   }
 
   @Override

@@ -231,7 +231,7 @@ public abstract class BaseMicAVService
    * Pauses audio through the manager, whereas muteAudio and unmuteAudio act on the upload player.
    */
   @Override
-  public void setAudioMuted(boolean muted)
+  public void setAudioPaused(boolean muted)
   {
     if (this.basicMgr != null)
       this.basicMgr.setAudioPaused(muted);
@@ -266,7 +266,7 @@ public abstract class BaseMicAVService
   }
 
   @Override
-  public void setRenderMode(int mode)
+  public void setOrientation(int mode)
   {
     if (this.uploadPlayer != null)
       this.uploadPlayer.setRenderMode(mode);
@@ -289,6 +289,16 @@ public abstract class BaseMicAVService
   public boolean isVideoShown()
   {
     return this.uploadPlayer != null ? this.uploadPlayer.isVideoShown() : false;
+  }
+
+  /**
+   * The media SDK that reports the upload's video parameters is not part of this build, so there
+   * is none to attach to a heartbeat.
+   */
+  @Override
+  public byte[] getVideoInfo()
+  {
+    return null;
   }
 
   @Override

@@ -232,7 +232,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
             @Override
             public void onInputTouched()
             {
-                outputChatCtrl.setExpanded(false);
+                outputChatCtrl.setKeyboardShown(true);
                 hotWordScrollView.setVisibility(View.GONE);
             }
 
@@ -433,7 +433,7 @@ public class LandscapeChatViewLogic extends ChatViewLogic
                     // 700 hides 380 and counts as open; a bottom of 1000 counts as closed.
                     if (screenHeight - usableHeightNow > screenHeight / 4)
                     {
-                        outputChatCtrl.setExpanded(false);
+                        outputChatCtrl.setKeyboardShown(true);
                         if (inputChatCtrl instanceof InputChatCtrlLandscape)
                         {
                             ((InputChatCtrlLandscape) inputChatCtrl).showSendButton();

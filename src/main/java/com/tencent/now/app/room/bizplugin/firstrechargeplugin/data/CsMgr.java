@@ -228,14 +228,14 @@ public class CsMgr {
                   logic.giftService.queryGiftInfo(giftData.giftId,
                       new GiftService.OnQueryGiftInfoListener() {
                         @Override
-                        public void onGiftInfo(final boolean isSucc, final GiftInfo gi1) {
+                        public void onGiftInfoQueried(final boolean isSucc, final GiftInfo gi1) {
                           if(gi1 != null) {
                             broadcastGift(gi1);
                           }
                         }
 
                         @Override
-                        public void onGiftInfos(boolean isSucc, Map<Integer, List<GiftInfo>> giftInfoMap, List<TabInfo> tabs) {
+                        public void onPersonGiftListQueried(boolean isSucc, Map<Integer, List<GiftInfo>> giftInfoMap, List<TabInfo> tabs) {
                         }
                       });
                 }
@@ -282,7 +282,7 @@ public class CsMgr {
     // Needs logic, its giftService and roomContext2 to be set. The callers above check only the
     // first two.
     logic.giftService.sendGiftWithType(logic.roomContext2.getAnchorId(), logic.roomContext2.getMainRoomId(),
-        logic.roomContext2.getSubRoomId(), giftInfo.giftId, 0L, 1, 1, logic.roomContext2.roomContextNew.anchorInfo.uin,
+        logic.roomContext2.getSubRoomId(), giftInfo.giftId, 0L, 1, 1, null,
         1, 0, logic.roomContext2.roomContextNew.anchorInfo.nickname, giftInfo.giftType);
 
     SelfGiftBroadcastEvent evt = new SelfGiftBroadcastEvent();
@@ -298,7 +298,7 @@ public class CsMgr {
     evt.giftEvent.headTimestamp = UserManager.getInstance().getSelfInfo().getHeadTime();
     evt.giftEvent.anchorUid = logic.roomContext2.roomContextNew.anchorInfo.uin;
     evt.giftEvent.effectId = giftInfo.effectId;
-    evt.giftEvent.aName = logic.roomContext2.getOwner().getNickName();
+    evt.giftEvent.aName = logic.roomContext2.getAnchorInfo().nickname;
     evt.giftEvent.auin = logic.roomContext2.getAnchorId();
     int[] location = new int[2];
     evt.giftEvent.comboPoint = new PointF(location[0], location[1]);
@@ -309,13 +309,13 @@ public class CsMgr {
     // icon.
     OnShowGiftEvent evtShow = new OnShowGiftEvent();
     evtShow.giftId = giftInfo.giftId;
-    evtShow.giftIcon = giftInfo.giftIcon;
-    evtShow.count = 1;
-    evtShow.senderName = UserManager.getInstance().getSelfInfo().getNickName();
-    evtShow.senderUid = AppRuntime.getAccountInfo().getUid();
-    evtShow.anchorUid = logic.roomContext2.roomContextNew.anchorInfo.uin;
-    evtShow.anchorName = logic.roomContext2.getOwner().getNickName();
-    evtShow.anchorUin = logic.roomContext2.getOwner().uin;
+    evtShow.giftName = giftInfo.giftName;
+    evtShow.sendCount = 1;
+    evtShow.sendNickName = UserManager.getInstance().getSelfInfo().getNickName();
+    evtShow.uin = AppRuntime.getAccountInfo().getUid();
+    evtShow.anchorUin = logic.roomContext2.roomContextNew.anchorInfo.uin;
+    evtShow.anchorName = logic.roomContext2.getAnchorInfo().nickname;
+    evtShow.anchorUin = logic.roomContext2.getAnchorInfo().anchorUin;
     NotificationCenter.getInstance().post(evtShow);
   }
 }

@@ -86,14 +86,14 @@ public class FirstRechargeDialog extends BaseDialogFragment
     {
       localDialogData = (DialogData)paramBundle.getParcelable("dialogData");
       ImageLoader.getInstance().displayImage(localDialogData.windowPhoto, mainImage, imageOptions);
-      mainText.setText(localDialogData.mainText);
-      rechargeButton.setText(localDialogData.buttonText);
+      mainText.setText(localDialogData.windowWord);
+      rechargeButton.setText(localDialogData.buttonPhoto);
       // The rule toggle icon is made visible only when at least one rule exists. Each rule is
       // followed by a blank line, so ["a", "b"] becomes "a\n\nb\n\n".
-      if (localDialogData.rules.size() > 0)
+      if (localDialogData.ruleWords.size() > 0)
       {
         StringBuilder localStringBuilder = new StringBuilder();
-        Iterator localIterator = localDialogData.rules.iterator();
+        Iterator localIterator = localDialogData.ruleWords.iterator();
         while (localIterator.hasNext()) {
           localStringBuilder.append((String)localIterator.next() + "\n\n");
         }
@@ -119,7 +119,7 @@ public class FirstRechargeDialog extends BaseDialogFragment
           if (listener != null) {
             // Passes the first gift, or null when the gift list is empty, together with the dialog
             // id and value.
-            listener.onCloseRequested(localDialogData.id, localDialogData.gifts.size() > 0 ? localDialogData.gifts.get(0) : null, localDialogData.value);
+            listener.onCloseRequested(localDialogData.type, localDialogData.gifts.size() > 0 ? localDialogData.gifts.get(0) : null, localDialogData.coinNum);
           }
         }
       });
@@ -137,7 +137,7 @@ public class FirstRechargeDialog extends BaseDialogFragment
           }
           if (listener != null) {
             // The listener runs before dismiss and receives the dialog itself.
-            listener.onRechargeRequested(localDialog, localDialogData.id, localDialogData.gifts.size() > 0 ? localDialogData.gifts.get(0) : null, localDialogData.value);
+            listener.onRechargeRequested(localDialog, localDialogData.type, localDialogData.gifts.size() > 0 ? localDialogData.gifts.get(0) : null, localDialogData.coinNum);
           }
           if (localDialog != null) {
             localDialog.dismiss();

@@ -89,7 +89,7 @@ public class LandscapeShareLogic extends BaseRoomLogic {
     } else {
       delegate = new ShareDelegate(currentActivity, null);
       delegate.setAnchorInfo(roomContext.getAnchorId(), 0L);
-      delegate.setShareParams(3, true, roomContext);
+      delegate.setShareSource(3, true, roomContext);
       if (!delegate.canShareInLiveRoom()) {
         delegate = null;
         LogUtil.error("LandscapeShareLogic", "getShareDelegate can not Share In LiveRoom");

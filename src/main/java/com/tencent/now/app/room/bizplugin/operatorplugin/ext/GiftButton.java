@@ -64,10 +64,10 @@ class GiftButton
             Map localMap = (Map)paramExtensionData.get("extra");
             if (localMap.get("roomid") != null)
             {
-                this.svrConfig.requestIconStyle((Long)localMap.get("roomid"), new SvrConfig.OnCallback()
+                this.svrConfig.queryRoomIcon((Long)localMap.get("roomid"), new SvrConfig.OnCallback()
                 {
                     @Override
-                    public void onGiftStyleResult(int paramInt, PBRoomExtra.IconStyle paramIconStyle)
+                    public void onRoomIcon(int paramInt, PBRoomExtra.IconStyle paramIconStyle)
                     {
                         // A non-zero result code or a null style leaves the state and the icon
                         // unchanged.

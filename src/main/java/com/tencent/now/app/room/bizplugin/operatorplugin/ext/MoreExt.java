@@ -186,7 +186,7 @@ public class MoreExt implements IExtension {
                                         ThreadCenter
                                                 .removeUITask(MoreExtImpl.this, dismissTipRunnable);
                                         if (linkMicAnimation != null) {
-                                            linkMicAnimation.b();
+                                            linkMicAnimation.cancelAnimation();
                                             linkMicAnimation.clearAnimation();
                                             linkMicAnimation = null;
                                         }
@@ -219,10 +219,10 @@ public class MoreExt implements IExtension {
                 linkMicAnimation.setLayoutParams(params_layout);
                 linkMicAnimation.setAnimation("link_mic_anchor_start_link.json");
                 linkMicAnimation.setProgress(0);
-                linkMicAnimation.b(false);
+                linkMicAnimation.loop(false);
                 linkMicAnimation.setVisibility(View.GONE);
 
-                linkMicAnimation.a(new Animator.AnimatorListener() {
+                linkMicAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -231,7 +231,7 @@ public class MoreExt implements IExtension {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (linkMicAnimation != null) {
-                            linkMicAnimation.e();
+                            linkMicAnimation.cancelAnimation();
                             linkMicAnimation.setVisibility(View.GONE);
                         }
                         if (moreButton != null) {
@@ -528,7 +528,7 @@ public class MoreExt implements IExtension {
             if (linkMicAnimation != null) {//主播连麦动画
                 moreButton.setVisibility(View.GONE);
                 linkMicAnimation.setVisibility(View.VISIBLE);
-                linkMicAnimation.c();
+                linkMicAnimation.playAnimation();
             }
         }
 
@@ -537,7 +537,7 @@ public class MoreExt implements IExtension {
          */
         private void stopLinkMicAnimation() {
             if (linkMicAnimation != null && linkMicAnimation.getVisibility() == View.VISIBLE) {
-                linkMicAnimation.e();
+                linkMicAnimation.cancelAnimation();
                 linkMicAnimation.setVisibility(View.GONE);
             }
             if (moreButton != null) {

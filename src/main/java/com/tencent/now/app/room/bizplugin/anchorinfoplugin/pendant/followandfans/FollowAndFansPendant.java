@@ -352,7 +352,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
       LogUtil.error("FollowAndFansContainer", " follow mFollowClicker");
       if (RuntimeCenter.getComponent(PhoneCertificationMgr.class).isForbidden()) {
         RuntimeCenter.getComponent(PhoneCertificationMgr.class).showAlertWarning(activity,
-            PhoneCertificationText.FOLLOW_ALERT_WARNING, 0);
+            PhoneCertificationText.followAlertWarning, 0);
         return;
       }
 
@@ -381,8 +381,8 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
             (null != followBtn && null != followBtn.getContext() && !DeviceManager.isScreenPortrait(
                 followBtn.getContext())) ? 6 : 3;
 
-        Bundle subType = SubscribeReportUtil.getReportBundle(anchorUin, roomContext);
-        anchorService.subscribe(anchorUin, scene, subType);
+        Bundle subType = SubscribeReportUtil.buildSubscribeBundle(anchorUin, roomContext);
+        anchorService.subscribeAnchor(anchorUin, scene, subType);
 
         if (AppRuntime.getActivityMgr().getTopActivity() != null) {
           if (NotificationsUtils.getNotificationStatus(AppRuntime.getActivityMgr().getTopActivity()) == 0) {
@@ -390,9 +390,9 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
           }
         }
       }
-      if (!AppConfig.isLiteMode() && guideController != null) {
+      if (!AppConfig.isPluginMode() && guideController != null) {
         //用户点击了关注，就不要在提示关注了
-        guideController.onFollowClicked();
+        guideController.dismissPopup();
       }
 
       if (BasicUtils.isForeground() && AppConfig.getClientType() == 406 && AppConfig.isDownloadEnabled()) {
@@ -537,7 +537,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
                 "mFansState= " + fansState + " mHasFans= " + hasFans + " mIsFansMember= "
                     + fansMember);
             // In lite mode a followed anchor gets no fans-group button from this path.
-            if (!AppConfig.isLiteMode()) {
+            if (!AppConfig.isPluginMode()) {
               // The order of these branches matters. A non-member with an open group gets the fans
               // button; a visible follow button is collapsed; an existing member gets the fans
               // button with the group name.
@@ -636,7 +636,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
     }
 
     NotificationCenter.getInstance().subscribe(QueryAnchorSubscriberEvent.class, querySubscriberListener);
-    boolean qry = anchorService.querySubscribe(anchorUin, 0);
+    boolean qry = anchorService.queryFansNumber(anchorUin, 0);
     LogUtil.error("FollowAndFansContainer", " ret" + qry);
 
     if (!qry) {
@@ -686,7 +686,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
             String str = activity.getString(resId);
             guideController = new GuideFollowController(anchorUin, activity, parentContainer, str);
             if (roomContext == null || roomContext.roomType != 8001) {
-              guideController.show();
+              guideController.checkNeedPopup();
             }
           }
         }

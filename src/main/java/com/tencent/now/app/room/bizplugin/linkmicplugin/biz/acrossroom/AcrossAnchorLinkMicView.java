@@ -197,7 +197,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
     }
 
     @Override
-    public void setLinkUserInfo(LinkUserInfo linkUserInfo) {
+    public void onUserInfo(LinkUserInfo linkUserInfo) {
         this.linkUserInfo = linkUserInfo;
     }
 
@@ -348,7 +348,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
                             LogUtil.info(TAG, "mVideoSettingContainer uin:"
                                     + linkUserInfo.uin);
 
-                            linkMicBiz.showVideoSetting(linkUserInfo.uin, false);
+                            linkMicBiz.showMiniUserInfo(linkUserInfo.uin, false);
                         }
                     }
                 });

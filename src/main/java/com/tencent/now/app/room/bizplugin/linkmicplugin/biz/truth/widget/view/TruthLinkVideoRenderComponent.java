@@ -44,9 +44,9 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   }
 
   @Override
-  public void initView(LinearLayout paramLinearLayout)
+  public void bindLayout(LinearLayout paramLinearLayout)
   {
-    super.initView(paramLinearLayout);
+    super.bindLayout(paramLinearLayout);
     initRects();
   }
 
@@ -126,7 +126,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
         // The offset is reported in dp and never goes below 0. For example, a space exactly 40dp
         // high reports 0.
         int offset = this.linkMicSpace.getHeight() - DeviceManager.dip2px(getContext(), 40.0F);
-        callBack.onOffsetChanged(offset > 0 ? DeviceManager.px2dip(getContext(), offset) : 0.0F);
+        callBack.onProgress(offset > 0 ? DeviceManager.px2dip(getContext(), offset) : 0.0F);
         // Cleared so that later growth goes through the parent's handling.
         this.justShowTruth = false;
       }

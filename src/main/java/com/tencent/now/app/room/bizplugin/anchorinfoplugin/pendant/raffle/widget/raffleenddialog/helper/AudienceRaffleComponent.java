@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.log.LogUtil;
@@ -145,7 +145,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
 
     loadingView.setAnimation("raffle_loading.json");
     loadingView.setProgress(0f);
-    loadingView.c();
+    loadingView.playAnimation();
 
     ruleInfo.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -539,7 +539,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
       if (event.result == 0) {
         if (event.balance >= 10) {
           FansGroupHelper fansGroupHelper = new FansGroupHelper(fragment.getActivity());
-          fansGroupHelper.setEnterFansGroupListener(new FansGroupHelper.EnterFansGroupListener() {
+          fansGroupHelper.addEnterFansGroupListener(new FansGroupHelper.EnterFansGroupListener() {
             @Override
             public void onEnterSuccess(int errCode) {
               LogUtil.error("AudienceRaffleComponent", " addFans true");
@@ -601,7 +601,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
       LogUtil.error("AudienceRaffleComponent", " mAnchorSubscribe result:" + object.result);
       // An event with a nonzero result, or for a different anchor uid, takes the failure branch
       // with the toast. Result 0 with subscribed false does nothing.
-      if (object.result == 0 && anchorUid == object.anchorUin) {
+      if (object.result == 0 && anchorUid == object.anchorUid) {
         if (object.subscribed) {
           scheduleConditionDone(1);
         }
@@ -622,7 +622,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
           0
       );
     } else {
-      CommonRaffleDialog.show(context);
+      CommonRaffleDialog.openRuleWebPage(context);
       if (!TextUtils.isEmpty(uniqId)) {
         new ReportTask().setModule("prize_func")
             .setAction("rule_click")
@@ -634,7 +634,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
   }
 
   private void hideButtonAnimation() {
-    YoYo.with(Techniques.FadeOutUp).a(300).b(
+    YoYo.with(Techniques.FadeOutUp).duration(300).onEnd(
         new YoYo.AnimatorCallback() {
           @Override
           public void call(Animator animator) {
@@ -645,11 +645,11 @@ public class AudienceRaffleComponent extends RaffleComponent {
   }
 
   private void showButtonAnimation() {
-    // Waits 600 ms before fading the label back in. At the end it hides the loading view and
+    // Waits 600 ms before fading the label back in. As the fade starts it hides the loading view and
     // re-evaluates the button.
     ThreadCenter.postDelayed(new Runnable() {
       @Override public void run() {
-        YoYo.with(Techniques.FadeIn).a(500).b(500).a(
+        YoYo.with(Techniques.FadeIn).duration(500).delay(500).onStart(
             new YoYo.AnimatorCallback() {
               @Override
               public void call(Animator animator) {
@@ -697,14 +697,14 @@ public class AudienceRaffleComponent extends RaffleComponent {
 
       @Override public void onAnimationEnd(android.animation.Animator animation) {
         super.onAnimationEnd(animation);
-        YoYo.with(Techniques.FadeOutUp).a(500).playOn(doneImage);
+        YoYo.with(Techniques.FadeOutUp).duration(500).playOn(doneImage);
       }
     });
     animatorSet.start();
     YoYo.with(Techniques.FadeIn)
-        .b(1500)
-        .a(500)
-        .a(
+        .delay(1500)
+        .duration(500)
+        .onStart(
             new YoYo.AnimatorCallback() {
               @Override
               public void call(Animator animator) {
@@ -712,14 +712,14 @@ public class AudienceRaffleComponent extends RaffleComponent {
                 refreshButton();
               }
             }
-        ).b(
+        ).onEnd(
         new YoYo.AnimatorCallback() {
           @Override
           public void call(Animator animator) {
             // After the label animation, the icon of the finished rule (1 or 2) is swapped to
             // done.
             if (conditionType == 1) {
-              YoYo.with(Techniques.FadeIn).a(500).a(
+              YoYo.with(Techniques.FadeIn).duration(500).onStart(
                   new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
@@ -728,7 +728,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
                   }
               ).playOn(rule1Condition);
             } else if (conditionType == 2) {
-              YoYo.with(Techniques.FadeIn).a(500).a(
+              YoYo.with(Techniques.FadeIn).duration(500).onStart(
                   new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {

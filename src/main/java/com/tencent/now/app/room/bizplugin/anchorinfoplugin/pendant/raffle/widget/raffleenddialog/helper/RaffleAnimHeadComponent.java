@@ -75,7 +75,7 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
   }
 
   @Override public void bindStat(@NonNull RaffleProto.RaffleStat stat) {
-    RaffleProto.ExtRaffleResult raffleResult = RaffleDataMgr.getExtRaffleResult(stat);
+    RaffleProto.ExtRaffleResult raffleResult = RaffleDataMgr.getExtResult(stat);
     if (raffleResult != null) {
       winners = raffleResult.winner.get();
       losers = raffleResult.loser.get();

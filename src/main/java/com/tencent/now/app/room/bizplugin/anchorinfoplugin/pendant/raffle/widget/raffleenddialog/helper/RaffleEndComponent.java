@@ -44,6 +44,6 @@ public class RaffleEndComponent extends RaffleComponent {
   @Override public void bindStat(@NonNull RaffleProto.RaffleStat stat) {
     attendNumText.setText(StringUtil.formatNumber(stat.user_num.get()));
     danmakuNumText.setText(StringUtil.formatNumber(stat.msg_num.get()));
-    numWordingText.setText(RaffleDataMgr.getNumWording(stat));
+    numWordingText.setText(RaffleDataMgr.buildCountLabel(stat));
   }
 }

@@ -67,7 +67,7 @@ public class RaffleFinishComponent extends RaffleComponent
   }
 
   @Override public void bindStat(@NonNull final RaffleProto.RaffleStat stat) {
-    RaffleProto.ExtRaffleResult raffleResult = RaffleDataMgr.getExtRaffleResult(stat);
+    RaffleProto.ExtRaffleResult raffleResult = RaffleDataMgr.getExtResult(stat);
     if (raffleResult != null) {
       winners = raffleResult.winner.get();
     }
@@ -75,7 +75,7 @@ public class RaffleFinishComponent extends RaffleComponent
     animHeadComponent.setFinishListener(this);
     moreInfoListener = new View.OnClickListener() {
       @Override public void onClick(View view) {
-        CommonRaffleDialog.showDialog(fragment.getFragmentManager(), stat);
+        CommonRaffleDialog.showWinnerList(fragment.getFragmentManager(), stat);
       }
     };
     long uid = AppRuntime.getAccountInfo().getUid();
@@ -85,7 +85,7 @@ public class RaffleFinishComponent extends RaffleComponent
       resultComponent = new RaffleEndComponent(fragment, roomContext);
       resultType = 0;
     } else {
-      if (RaffleDataMgr.isWinner(stat, uid)) {
+      if (RaffleDataMgr.isUserWinner(stat, uid)) {
         resultComponent = new RaffleWinComponent(fragment, roomContext);
         resultType = 1;
       } else {
