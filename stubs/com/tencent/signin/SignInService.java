@@ -2,11 +2,15 @@
 // sign-in SDKs), which in the product authorise the user in the platform's app and hand back the
 // platform's account id and tickets. Those services can't be had: this plain stand-in signs this
 // device in as one account per platform (an id made on first use and kept in the app's
-// preferences) and issues fresh random tickets on every sign-in.
+// preferences) and issues fresh random tickets on every sign-in. It also answers the account
+// server's uid exchange, which gives the platform account a uid and tinyid and fresh tickets.
 package com.tencent.signin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.tencent.component.account.impl.protocol.UniteAccount;
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 
 import java.security.SecureRandom;
 import java.util.UUID;
@@ -45,6 +49,31 @@ public class SignInService {
         t.stKey = bytes(16);
         t.skey = bytes(10);
         return t;
+    }
+
+    public static final String EXCHANGE_UID_CMD = "ilive.uid.account32.auth.ExchangeUidInfo";
+
+    /** Answers an ExchangeUidInfoReq: the uid and tinyid kept for the request's platform id, new tickets. */
+    public static byte[] exchangeUid(Context context, byte[] data) throws InvalidProtocolBufferMicroException {
+        UniteAccount.ExchangeUidInfoReq req = new UniteAccount.ExchangeUidInfoReq();
+        req.mergeFrom(data);
+        SharedPreferences prefs = context.getSharedPreferences("signin_standin", Context.MODE_PRIVATE);
+        String uidKey = "uid_" + req.type.get() + "_" + req.id.get();
+        if (!prefs.contains(uidKey)) {
+            prefs.edit()
+                    .putLong(uidKey, 10000L + (random.nextLong() & 0x7fffffffL))
+                    .putLong("tiny" + uidKey, 10000L + (random.nextLong() & 0x7fffffffL))
+                    .commit();
+        }
+        UniteAccount.ExchangeUidInfoRsp rsp = new UniteAccount.ExchangeUidInfoRsp();
+        rsp.uid.set(prefs.getLong(uidKey, 0L));
+        rsp.tinyid.set(prefs.getLong("tiny" + uidKey, 0L));
+        rsp.type.set(req.type.get());
+        rsp.tickets.a2.set(hex(bytes(64)));
+        rsp.tickets.st.set(hex(bytes(64)));
+        rsp.tickets.stkey.set(hex(bytes(16)));
+        rsp.tickets.skey.set(hex(bytes(10)));
+        return rsp.toByteArray();
     }
 
     static byte[] bytes(int n) {

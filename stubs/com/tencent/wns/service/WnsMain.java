@@ -1,7 +1,8 @@
 // Stand-in for the WNS SDK's service (com.tencent.wns.service.WnsMain), which in the product keeps the connection to
 // the app's backend. The backend can't be had: this plain stand-in runs on this machine and answers
 // what the client sends. A transfer (type 9) is answered as delivered (wnsCode 0, bizCode 0) with
-// an empty business buffer, the empty form of the command's response message.
+// an empty business buffer, the empty form of the command's response message; the account
+// server's uid exchange is answered by the sign-in stand-in.
 package com.tencent.wns.service;
 
 import android.app.Service;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.tencent.signin.SignInService;
 import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
@@ -38,10 +40,16 @@ public class WnsMain extends Service {
                 return;
             }
             if (type == TYPE_TRANSFER) {
+                RemoteData.TransferArgs args = new RemoteData.TransferArgs(extras);
                 RemoteData.TransferResult result = new RemoteData.TransferResult();
                 result.setWnsCode(0);
                 result.setBizCode(0);
-                result.setBizBuffer(new byte[0]);
+                try {
+                    result.setBizBuffer(SignInService.EXCHANGE_UID_CMD.equals(args.getCommand())
+                            ? SignInService.exchangeUid(WnsMain.this, args.getBusiData()) : new byte[0]);
+                } catch (Exception e) {
+                    result.setBizCode(2024);
+                }
                 callback.onCallback(result.getExtras());
             } else {
                 callback.onCallback(new Bundle());

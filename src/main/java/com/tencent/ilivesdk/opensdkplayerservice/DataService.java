@@ -18,16 +18,16 @@ public class DataService {
         // If reading the app id throws, the error is logged and the request is still sent without
         // sdkappid.
         try {
-            req.sdkappid = adapter.getAppInfo().P();
+            req.sdkappid = adapter.getAppInfo().getSdkAppId();
         } catch (Exception e) {
             adapter.getLogger().e("OpenSdkPlayerService", "ERROR APPID");
         }
         req.authInfo = new AuthMsgInfo();
-        req.authInfo.authKey = adapter.e().f().c;
-        req.authInfo.authTinyid = adapter.e().f().b;
+        req.authInfo.authKey = adapter.getLoginService().getLoginInfo().authKey;
+        req.authInfo.authTinyid = adapter.getLoginService().getLoginInfo().tinyId;
         req.authInfo.authType = 35;
         byte[] rawReq = MessageNano.toByteArray(req);
-        adapter.a().a(29464, 5, rawReq, new ChannelCallback() {
+        adapter.getChannel().sendRequest(29464, 5, rawReq, new ChannelCallback() {
             @Override
             public void onError(boolean b, int errCode, String errMsg) {
                 adapter.getLogger().i("OpenSdkPlayerService", "requestUserId2TinyId onError:isTimeout" + b + ";code=" + errCode + ";msg=" + errMsg);

@@ -15,8 +15,8 @@ public class RecordScreenService implements RecordServiceInterface {
     public Context context;
 
     /**
-     * Builds a fresh manager on every call and passes it the current context, so attachContext
-     * must come first. The size, activity and path setters need this call to have run.
+     * Builds a fresh manager on every call and passes it the current context (attachContext passes
+     * a later one on). The size, activity and path setters need this call to have run.
      */
     @Override
     public void setServiceAdapter(RecordServiceAdapter adapter) {
@@ -40,6 +40,9 @@ public class RecordScreenService implements RecordServiceInterface {
     @Override
     public void attachContext(Context context) {
         this.context = context;
+        if (screenManager != null) {
+            screenManager.setContext(context);
+        }
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.tencent.ilivesdk.coredataserviceinterface.CoreDataServiceInterface;
 import com.tencent.ilivesdk.ecommerceservice_interface.ECommerceServiceInterface;
 import com.tencent.ilivesdk.faceverifyservice_interface.FaceVerifyServiceInterface;
 import com.tencent.ilivesdk.floatheartservice_interface.FloatHeartServiceInterface;
+import com.tencent.ilivesdk.giftservice_interface.GiftServiceInterface;
 import com.tencent.ilivesdk.linkmicavservice_interface.LinkMicAvServiceInterface;
 import com.tencent.ilivesdk.liveoverservice_interface.LiveOverServiceInterface;
 import com.tencent.ilivesdk.pendantservice_interface.PendantServiceInterface;
@@ -54,6 +55,7 @@ import com.tencent.livesdk.servicefactory.builder.coredata.CoreDataServiceBuilde
 import com.tencent.livesdk.servicefactory.builder.ecommerce.ECommerceServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.faceverify.FaceVerifyServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.floatheart.FloatHeartServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.livegift.LiveGiftServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.imageloader.ImageLoaderServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.linkmic.LinkMicAvServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.liveover.LiveOverServiceBuilder;
@@ -72,6 +74,12 @@ import com.tencent.livesdk.servicefactory.builder.liveconfig.LiveConfigServiceBu
 import com.tencent.livesdk.servicefactory.builder.beautyfilter.BeautyFilterServiceBuilder;
 import com.tencent.ilivesdk.liveconfigservice_interface.LiveConfigServiceInterface;
 import com.tencent.ilivesdk.beautyfilterservice_interface.BeautyFilterServiceInterface;
+import com.tencent.ilivesdk.avpreloadservice_interface.AVPreloadServiceInterface;
+import com.tencent.ilivesdk.avplayerbuilderservice_interface.AVPlayerBuilderServiceInterface;
+import com.tencent.ilivesdk.recordservice_interface.RecordServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.avplayer.AVPlayerServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.avplayer.AVPreloadServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.recordscreen.RecordScreenServiceBuilder;
 
 /**
  * The SDK's own service table: each interface with its default builder and the engine scope it
@@ -93,6 +101,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(ActivityLifeService.class, new ActivityLifeServiceBuilder(), ServiceEnginScope.Live);
         a(ImageLoaderInterface.class, new ImageLoaderServiceBuilder(), ServiceEnginScope.Live);
         a(LiveConfigServiceInterface.class, new LiveConfigServiceBuilder(), ServiceEnginScope.Live);
+        a(AVPreloadServiceInterface.class, new AVPreloadServiceBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
         a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
@@ -114,12 +123,15 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(RoomAudienceServiceInterface.class, new RoomAudienceServiceBuilder(), ServiceEnginScope.Room);
         a(ECommerceServiceInterface.class, new ECommerceServiceBuilder(), ServiceEnginScope.Room);
         a(CharmServiceInterface.class, new CharmServiceBuilder(), ServiceEnginScope.Room);
+        a(GiftServiceInterface.class, new LiveGiftServiceBuilder(), ServiceEnginScope.Room);
         a(AnchorFinishPageServiceInterface.class, new AnchorFinishPageServiceBuilder(), ServiceEnginScope.Room);
         a(LinkMicAvServiceInterface.class, new LinkMicAvServiceBuilder(), ServiceEnginScope.Room);
         a(SupervisionServiceInterface.class, new SupervisionServiceBuilder(), ServiceEnginScope.Room);
         a(MessageServiceInterface.class, new ChatMessageServiceBuilder(), ServiceEnginScope.Room);
         a(QualityReportServiceInterface.class, new QualityReportServiceBuilder(), ServiceEnginScope.Room);
         a(MiniCardServiceInterface.class, new MiniCardServiceBuilder(), ServiceEnginScope.Room);
+        a(AVPlayerBuilderServiceInterface.class, new AVPlayerServiceBuilder(), ServiceEnginScope.Room);
+        a(RecordServiceInterface.class, new RecordScreenServiceBuilder(), ServiceEnginScope.Room);
         a(MusicManagerServiceInterface.class, new MusicManagerBuilder(), ServiceEnginScope.Room);
         a(MusicServiceInterface.class, new MusicDubServiceBuilder(), ServiceEnginScope.Room);
     }

@@ -119,12 +119,10 @@ public class Kernel {
 		// create CookieProvider
 		this.cookieProvider = new CookieProvider();
 
-		// run Launcher tasks
-		this.getLauncher().runMainProcessTasks();
 		// parse runtime xml
 		xmlParser = new AppRuntimeXmlParser();
-		// Process components are added in the order the parser returns them, after the launcher's
-		// main-process tasks.
+		// Process components are added in the order the parser returns them, before the launcher's
+		// main-process tasks, which use them.
 		xmlParser.parse(ctx, xmlresid);
 
 		// create runtime components this appplication use
@@ -138,6 +136,8 @@ public class Kernel {
 					"Create PROCESS runtime object " + rt.toString());
 			RuntimeCenter.addComponent(rt);
 		}
+		// run Launcher tasks
+		this.getLauncher().runMainProcessTasks();
 	}
 
 	/**

@@ -182,6 +182,11 @@ public class GiftBroadcastEvent {
      */
     public long anchorUid;
 
+    /**
+     * Where on screen the user's own gift left the gift panel; the gift flies from here.
+     */
+    public PointF startPoint;
+
 	/**
 	 * info must not be null. isSilent, headTimestamp, recvTime, effectWording and extra are not
 	 * copied and keep this object's values.

@@ -6,6 +6,7 @@ import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBStringField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBUInt64Field;
 
 /**
  * Micro protobuf messages of the media heartbeat (command 20482, sub command 1) an anchor sends
@@ -41,10 +42,11 @@ public final class LinkMicMediaHeartBeat {
         public final PBUInt32Field live_type = PBField.initUInt32(0);
         public final PBUInt32Field sdk_type = PBField.initUInt32(0);
         public final PBBytesField vinfo = PBField.initBytes(ByteStringMicro.EMPTY);
+        public final PBUInt64Field master_uin = PBField.initUInt64(0L);
         static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(
-                new int[]{8, 16, 24, 32, 42},
-                new String[]{"roomid", "client_type", "live_type", "sdk_type", "vinfo"},
-                new Object[]{0, 0, 0, 0, ByteStringMicro.EMPTY}, SendHeartBeatReq.class);
+                new int[]{8, 16, 24, 32, 42, 48},
+                new String[]{"roomid", "client_type", "live_type", "sdk_type", "vinfo", "master_uin"},
+                new Object[]{0, 0, 0, 0, ByteStringMicro.EMPTY, 0L}, SendHeartBeatReq.class);
     }
 
     public static final class SendHeartBeatRsp extends MessageMicro<SendHeartBeatRsp> {

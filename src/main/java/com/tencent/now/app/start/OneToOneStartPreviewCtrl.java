@@ -78,7 +78,7 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
         + " nIsSupportPtuBeautyRender=" + nIsSupportPtuBeautyRender);
     if (nIsSupportPtuBeautyRender && nCurrBeautyMode == 1)
     {
-      player.setBeautyMode(1);
+      player.changeBeautyMode(1);
       // The stored white value is on a tenfold scale; its default is the Config value times 10.
       // The PTU beauty value defaults to this scaled white value.
       int nCurWhiteValue = StoreMgr.getInt("face_white_key" + AccountMgr.getInstance().getUid(),
@@ -100,10 +100,10 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
     }
     else
     {
-      player.setBeautyMode(0);
+      player.changeBeautyMode(0);
       int nCurSkinValue = StoreMgr.getInt("face_skin_key" + AccountMgr.getInstance().getUid(),
           nDefaultSkinValue);
-      player.setFaceSkin(nCurSkinValue);
+      player.setSkinLevel(nCurSkinValue);
 
       int nCurWhiteValue = StoreMgr.getInt("face_white_key" + AccountMgr.getInstance().getUid(),
           nDefaultWhiteValue * 10);
@@ -114,7 +114,7 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
         nCurWhiteValue = 7;
       }
       LogUtil.info("StartPreviewCtrl", "whiteValue=" + nCurWhiteValue);
-      player.setFaceWhite(nCurWhiteValue);
+      player.setFaceLevel(nCurWhiteValue);
 
     }
 
@@ -128,7 +128,7 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
     this.previewContainer = ((FrameLayout) findViewById(R.id.previewView));
 
     // The media config is set before init; init binds the preview to previewContainer.
-    this.player = Component.getComponent(2);
+    this.player = Component.createPlayer(2);
     this.player.setMediaConfig(Config.getMediaAVConfig());
     this.player.init(getContext(), this.previewContainer, 1,
         new AVPlayer.IPlayerStatusNotify()
@@ -139,17 +139,16 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
           }
 
           @Override
-          public void onStatusChanged(int i, int i1)
+          public void onActionEvent(int i, int i1)
           {
           }
 
-          @Override
           public void onProgress(long l, long l1, long l2)
           {
           }
 
           @Override
-          public void onTouchEvent(MotionEvent arg0)
+          public void onTouch(MotionEvent arg0)
           {
           }
 
@@ -160,12 +159,11 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
           }
 
           @Override
-          public void onStreamInfo(int arg0, String arg1, String arg2, String arg3,
+          public void onStatusTips(int arg0, String arg1, String arg2, String arg3,
               boolean arg4, int arg5)
           {
           }
 
-          @Override
           public void onError(int arg0, String arg1)
           {
           }
@@ -176,13 +174,13 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
           }
 
           @Override
-          public void onVideoSizeChanged(int arg0, int arg1)
+          public void onVideoSize(int arg0, int arg1)
           {
 
           }
 
           @Override
-          public void onPlayCompleted()
+          public void onPlayOver()
           {
           }
 
@@ -204,12 +202,10 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
             }
           }
 
-          @Override
           public void onStateChanged(int arg0)
           {
           }
 
-          @Override
           public void onUploadMicEvent(int arg0, int arg1, String arg2)
           {
           }

@@ -198,7 +198,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
             coverUpdater.showProgress(false);
 			// A cover id of 0 means no cover yet, so the add layout is shown. Otherwise the modify
 			// layout is shown and the name field is focused with the keyboard up.
-			if (authChecker.getAuthData().mCoverId == 0) {
+			if (authChecker.getAuthData().logoId == 0) {
 				addCoverLayout.setVisibility(View.VISIBLE);
 				modifyCoverLayout.setVisibility(View.GONE);
 				lbs.bindViews(lbsText, lbsIcon);
@@ -401,9 +401,9 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
         AuthChecker.AuthData authData = authChecker.getAuthData();
 		// The stored values are overwritten only when auth data carries a positive room id;
 		// otherwise the previously restored ids are saved again.
-		if (authData != null && authData.mRoomId > 0) {
-			roomId = authData.mRoomId;
-			logoId = authData.mCoverId;
+		if (authData != null && authData.roomId > 0) {
+			roomId = authData.roomId;
+			logoId = authData.logoId;
 		}
 		outState.putLong("roomId", roomId);
 		outState.putLong("logoId", logoId);
@@ -722,7 +722,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 		coverUpdater.init(this, modifyCoverImage, audioBackground, modifyRoomName,new CoverUpdater.StartCallback() {
 
 					@Override
-					public void onCoverSelected(boolean select) {
+					public void onResult(boolean select) {
 						if (modifyCoverLayout.getVisibility() == View.GONE) {
 							if (select) {
 								modifyCoverLayout
@@ -975,7 +975,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 							&& coverUpdater.getCoverState() != 3) {
 						ShareDelegate shareDelegate = new ShareDelegate(this, null);
 						shareDelegate.setAnchorInfo(user.uid, 0L);
-						shareDelegate.setShareInfo(1, true, authChecker.getAuthData().mRoomId, coverUpdater.getCoverUrl(), title, user.getName(), authChecker.getAuthData().mSecretLiveKey);
+						shareDelegate.setShareInfo(1, true, authChecker.getAuthData().roomId, coverUpdater.getCoverUrl(), title, user.getNickName(), authChecker.getAuthData().mSecretLiveKey);
 						LiveShareDialogFragment shareFragment = new LiveShareDialogFragment();
 						shareFragment.setShareDelegate(shareDelegate);
 						shareFragment.show(fm, "start_share_fragment");
@@ -1195,7 +1195,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 
 	private void fetchSecretLiveKey () {
 		secretlive.GetPrivateLiveKeyReq req = new secretlive.GetPrivateLiveKeyReq();
-		req.room_id.set((int)authChecker.getAuthData().mRoomId);
+		req.room_id.set((int)authChecker.getAuthData().roomId);
 
 		new CsTask().setCmd(17476)
 				.setSubCmd(1)
@@ -1511,7 +1511,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 		// Room id 0 is sent when there is no auth data.
 		Util.showDialog(this, Util.buildDialogInfo(content, code, null, showTag, pulicTag, authData !=
 											  null
-											  ? authData.mRoomId : 0, 0, AccountMgr.getInstance().getUid()), callback);
+											  ? authData.roomId : 0, 0, AccountMgr.getInstance().getUid()), callback);
 	}
 
 	private void hideTopicSelector() {

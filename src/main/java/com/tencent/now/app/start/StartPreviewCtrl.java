@@ -56,7 +56,7 @@ public class StartPreviewCtrl extends FrameLayout
     LayoutInflater.from(paramContext).inflate(R.layout.start_video_preview_layer, this, true);
     this.previewView = ((FrameLayout) findViewById(R.id.previewView));
     this.player = Component.createPlayer(2);
-    this.player.setAVConfig(Config.getMediaAVConfig());
+    this.player.setMediaConfig(Config.getMediaAVConfig());
     this.player.init(getContext(), this.previewView, 1, new AVPlayer.IPlayerStatusNotify()
     {
       public void onUploadMicEvent(int paramInt1, int paramInt2, String paramString)
@@ -79,7 +79,7 @@ public class StartPreviewCtrl extends FrameLayout
       {
       }
 
-      public void onTouchEvent(MotionEvent paramMotionEvent)
+      public void onTouch(MotionEvent paramMotionEvent)
       {
       }
 
@@ -91,15 +91,15 @@ public class StartPreviewCtrl extends FrameLayout
       {
       }
 
-      public void onUserEvent(int paramInt1, String paramString1, String paramString2, String paramString3, boolean paramBoolean, int paramInt2)
+      public void onStatusTips(int paramInt1, String paramString1, String paramString2, String paramString3, boolean paramBoolean, int paramInt2)
       {
       }
 
-      public void onEvent(int paramInt1, int paramInt2)
+      public void onActionEvent(int paramInt1, int paramInt2)
       {
       }
 
-      public void onClosed()
+      public void onPlayOver()
       {
       }
 
@@ -118,7 +118,7 @@ public class StartPreviewCtrl extends FrameLayout
         }
       }
 
-      public void onVideoSizeChanged(int paramInt1, int paramInt2)
+      public void onVideoSize(int paramInt1, int paramInt2)
       {
       }
     });
@@ -157,7 +157,7 @@ public class StartPreviewCtrl extends FrameLayout
     int nCurrBeautyMode = StoreMgr.getInt("beauty_mode" + AccountMgr.getInstance().getUid(), nIsSupportPtuBeautyRender ? 1 : 0);
     LogUtil.info("StartPreviewCtrl", "nCurrBeautyMode=" + nCurrBeautyMode + " nIsSupportPtuBeautyRender=" + nIsSupportPtuBeautyRender, new Object[0]);
     if ((nIsSupportPtuBeautyRender) && (nCurrBeautyMode == 1)) {
-      this.player.setBeautyMode(1);
+      this.player.changeBeautyMode(1);
 
       // White values are stored at ten times the Config scale. With nothing stored, a Config white
       // of 5 gives 50.
@@ -177,10 +177,10 @@ public class StartPreviewCtrl extends FrameLayout
       }
       this.player.setPtuBeautyParam(0, nNewBeautyValue);
     } else {
-      this.player.setBeautyMode(0);
+      this.player.changeBeautyMode(0);
 
       int nNewSkinValue = StoreMgr.getInt("face_skin_key" + AccountMgr.getInstance().getUid(), nOldSkinValue);
-      this.player.setSkinValue(nNewSkinValue);
+      this.player.setSkinLevel(nNewSkinValue);
 
       // Converted back by integer division and capped at 7: stored 47 gives 4, and stored 85 gives
       // 8 and then 7.
@@ -190,7 +190,7 @@ public class StartPreviewCtrl extends FrameLayout
         nNewWhiteValue = 7;
       }
       LogUtil.info("StartPreviewCtrl", "whiteValue=" + nNewWhiteValue, new Object[0]);
-      this.player.setWhiteValue(nNewWhiteValue);
+      this.player.setFaceLevel(nNewWhiteValue);
     }
   }
 
@@ -201,7 +201,7 @@ public class StartPreviewCtrl extends FrameLayout
 
   public void stopPreview()
   {
-    this.player.stopPreview();
+    this.player.stopCameraPreview();
   }
 
   public void setPreviewVisible(boolean enable)
@@ -213,7 +213,7 @@ public class StartPreviewCtrl extends FrameLayout
 
   public void startPreview()
   {
-    this.player.startPreview();
+    this.player.startCameraPreview();
     // Beauty settings are re-read on every start, so values stored since the last start take
     // effect.
     applyBeautyParams();

@@ -472,7 +472,7 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     {
       // New mode requires PTU beauty to be both supported and in use. The player takes precedence
       // over the listener when both are set.
-      changReal = (this.player.isUsePtuBeauty()) && (this.player.isSupportPtuBeauty());
+      changReal = (this.player.isUsePtuBeauty()) && (this.player.isSupportPtuBeautyRender());
     }
     else
     {
@@ -503,7 +503,7 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     // The mode toggle shows only when PTU beauty is supported. INVISIBLE (4) keeps its layout
     // space.
     if (this.player != null) {
-      if (this.player.isSupportPtuBeauty()) {
+      if (this.player.isSupportPtuBeautyRender()) {
         this.changeModeText.setVisibility(0);
         this.changeModeContainer.setVisibility(0);
       } else {

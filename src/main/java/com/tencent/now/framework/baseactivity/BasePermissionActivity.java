@@ -56,6 +56,23 @@ public class BasePermissionActivity extends FragmentActivity {
     LogUtil.info("BasePermissionActivity", this + " permissions granted");
   }
 
+  /**
+   * Whether every permission the activity's @PermissionRequired names is granted (true when it
+   * names none).
+   */
+  public boolean isAllRequiredGranted() {
+    PermissionRequired annotation = getClass().getAnnotation(PermissionRequired.class);
+    if (annotation == null) {
+      return true;
+    }
+    for (String permission : annotation.permissions()) {
+      if (!isPermissionGranted(permission)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
   public boolean isPermissionGranted(String permission) {
     return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
   }

@@ -38,6 +38,8 @@ public class CsTask {
 
   private boolean finished = false;
 
+  private boolean flag;
+
   private OnCsRecv onRecv;
 
   private OnCsError onError;
@@ -84,6 +86,15 @@ public class CsTask {
     return this;
   }
 
+  /**
+   * Marks a request the page hands over as it is (its body and answer are the page's own JSON); the
+   * send log shows it.
+   */
+  public CsTask setFlag(boolean flag) {
+    this.flag = flag;
+    return this;
+  }
+
   public CsTask setOnRecv(OnCsRecv onRecv) {
     this.onRecv = onRecv;
     return this;
@@ -127,7 +138,7 @@ public class CsTask {
       return;
     }
     LogUtil.info(TAG, "send seq=" + seq + ",appid=" + appId + ",cmd=" + Integer.toHexString(cmd) + ",subcmd=" + subCmd
-        + (serviceCmd == null ? "" : ",service=" + serviceCmd) + ",len=" + body.length);
+        + (serviceCmd == null ? "" : ",service=" + serviceCmd) + (flag ? ",flag" : "") + ",len=" + body.length);
     mainHandler.removeCallbacks(timeoutTask);
     mainHandler.postDelayed(timeoutTask, timeout);
     final int sentSeq = seq;

@@ -1,5 +1,7 @@
 package com.tencent.now.framework.component;
 
+import com.tencent.component.av.AnchorPreviewPlayer;
+import com.tencent.component.interfaces.av.AVPlayer;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.framework.channel.AFChannel;
@@ -18,5 +20,12 @@ public class Component {
       return AppRuntime.getComponent(AFChannelPush2Pull.class);
     }
     return AppRuntime.getComponent(AFChannel.class);
+  }
+
+  /**
+   * A new player of the type: 2 is the anchor's camera preview player, the one type asked for.
+   */
+  public static AVPlayer createPlayer(int type) {
+    return new AnchorPreviewPlayer();
   }
 }

@@ -405,9 +405,9 @@ public class LuxuryGiftModule extends RoomBizModule {
         @Override
         public void onReceiveGiftMessage(GiftMessage giftMessage) {
             // giftMessage must be non-null, because its fields are read before any check.
-            logger.debug("LuxuryGiftModule", "msgType " + giftMessage.msgType + " giftType " + giftMessage.giftType);
+            logger.debug("LuxuryGiftModule", "msgType " + giftMessage.messageType + " giftType " + giftMessage.giftType);
             // Only message type 4 with gift type 104 is played as a luxury gift.
-            if (giftMessage.msgType == 4 && giftMessage.giftType == 104) {
+            if (giftMessage.messageType == 4 && giftMessage.giftType == 104) {
                 // Gift messages received during a swipe are dropped, not queued.
                 if (getRoomBizContext().getSwipeState().isSwiping) {
                     logger.debug("LuxuryGiftModule", "luxury show swipe screen return ");

@@ -165,6 +165,25 @@ public class NewPagerSlidingTabStrip extends HorizontalScrollView {
         int height = getHeight();
         canvas.drawRect(lineLeft, height - indicatorHeight - indicatorBottomMargin, lineRight,
                 height - indicatorBottomMargin, rectPaint);
+        if (redDotPosition >= 0 && redDotPosition < tabCount) {
+            View tab = tabsContainer.getChildAt(redDotPosition);
+            rectPaint.setColor(0xFFFF3B30);
+            canvas.drawCircle(tab.getLeft() + redDotLeft, tab.getTop() + redDotRadius * 2, redDotRadius, rectPaint);
+        }
+    }
+
+    private int redDotPosition = -1;
+    private float redDotLeft;
+    private float redDotRadius;
+
+    /**
+     * Shows or hides a red dot of radiusDp on the tab at position, leftDp from the tab's left edge.
+     */
+    public void showRedDot(boolean show, int position, int leftDp, int radiusDp) {
+        redDotPosition = show ? position : -1;
+        redDotLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDp, getResources().getDisplayMetrics());
+        redDotRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, getResources().getDisplayMetrics());
+        invalidate();
     }
 
     private class PageListener implements ViewPager.OnPageChangeListener {

@@ -45,7 +45,7 @@ public class OperatingActivityController implements ThreadCenter.HandlerKeyable 
         pushReceiver.addListener(PUSH_CMD, new RoomPushReceiver.PushListener() {
             @Override
             public void handleData(byte[] data, Bundle extras) {
-                onPush(data);
+                onActPush(data);
             }
         });
         ThreadCenter.postDelayed(this, new Runnable() {
@@ -59,7 +59,7 @@ public class OperatingActivityController implements ThreadCenter.HandlerKeyable 
         }
     }
 
-    void onPush(byte[] data) {
+    void onActPush(byte[] data) {
         pbroomactpush.PushRoomActData push = new pbroomactpush.PushRoomActData();
         try {
             push.mergeFrom(data);

@@ -368,6 +368,11 @@ public class RoomContext {
     return !TextUtils.isEmpty(roomKey);
   }
 
+  /** A secret live is one entered with a room key. */
+  public boolean isSecretLive() {
+    return hasRoomKey();
+  }
+
   /**
    * Logs and returns 0 instead of throwing when room or mainRoomInfo is missing.
    */

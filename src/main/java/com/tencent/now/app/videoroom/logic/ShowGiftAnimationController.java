@@ -349,7 +349,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         giftEvent.giftId = effectEvent.giftId;
         giftEvent.senderNick = effectEvent.senderNick;
         giftEvent.senderHeadUrl = effectEvent.senderHeadUrl;
-        giftEvent.senderHeadTime = effectEvent.senderHeadTime;
+        giftEvent.senderHeadTime = effectEvent.senderHeadTimestamp;
         giftEvent.effectId = effectEvent.effectId;
         giftEvent.playMode = effectEvent.playMode;
         giftEvent.comboCount = effectEvent.comboCount;

@@ -189,12 +189,12 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                     showEffectEvent.giftId = info.giftId;
                     showEffectEvent.effectType = info.effectType;
                     showEffectEvent.senderNick = playInfo.event.senderNick;
-                    showEffectEvent.anchorUin = playInfo.event.anchorUin;
+                    showEffectEvent.receiverUin = playInfo.event.anchorUin;
                     showEffectEvent.roomId = playInfo.event.roomId;
 
                     showEffectEvent.effectId = effect.effectId;
                     showEffectEvent.effectUrl = effect.effectUrl;
-                    showEffectEvent.uin = playInfo.event.uin;
+                    showEffectEvent.senderUin = playInfo.event.uin;
                     showEffectEvent.senderHeadUrl = playInfo.event.senderHeadUrl;
                     showEffectEvent.senderHeadTimestamp = playInfo.event.senderHeadTimestamp ;
                     showEffectEvent.effectNum = effect.num;
@@ -225,13 +225,13 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
                     showEffectEvent.senderNick = playInfo.event.senderNick;
                     showEffectEvent.effectId = tempEffect.effectId;
                     showEffectEvent.effectUrl = tempEffect.effectUrl;
-                    showEffectEvent.uin = playInfo.event.uin;
-                    showEffectEvent.anchorUin = playInfo.event.anchorUin;
+                    showEffectEvent.senderUin = playInfo.event.uin;
+                    showEffectEvent.receiverUin = playInfo.event.anchorUin;
                     showEffectEvent.roomId = playInfo.event.roomId;
                     showEffectEvent.effectNum = tempEffect.num;
                     showEffectEvent.effectName = tempEffect.effectName;
 
-                    showEffectEvent.extData = playInfo.event.extData;
+                    showEffectEvent.businessData = playInfo.event.extData;
                     showEffectEvent.senderHeadTimestamp = playInfo.event.senderHeadTimestamp ;
                     showEffectEvent.senderHeadUrl = playInfo.event.senderHeadUrl;
 
@@ -248,10 +248,10 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
             }
         }
 
-        // The batched event carries only effectEvents; its other fields stay unset.
+        // The batched event carries only subEvents; its other fields stay unset.
         if(showEffectEvents.size() != 0){
             OnShowEffectEvent onShowEffectEvent = new OnShowEffectEvent();
-            onShowEffectEvent.effectEvents = showEffectEvents;
+            onShowEffectEvent.subEvents = showEffectEvents;
             NotificationCenter.getInstance().post(onShowEffectEvent);
         }
         LogUtil.error(logTag,  " effect finish");

@@ -90,6 +90,48 @@ public class UIJavascriptInterface extends BaseJSModule {
         }
     }
 
+    /** The page finished loading its content: hides the loading view. */
+    @NewJavascriptInterface
+    public void stoploading(Map<String, String> params) {
+        if (mWebManager != null) {
+            mWebManager.hideLoading();
+        }
+    }
+
+    @NewJavascriptInterface
+    public void showLoading(Map<String, String> params) {
+        if (mWebManager != null) {
+            mWebManager.showLoading();
+        }
+    }
+
+    /** The page could not load its content: the loading view goes away. */
+    @NewJavascriptInterface
+    public void showLoadFailView(Map<String, String> params) {
+        LogUtil.error("UIJavascriptInterface", "showLoadFailView");
+        if (mWebManager != null) {
+            mWebManager.hideLoading();
+        }
+    }
+
+    /** (Un)follow of anchor "uid"; handled by the screens that show an anchor. */
+    @NewJavascriptInterface
+    public void onSubscribe(Map<String, String> params) {
+        LogUtil.info("UIJavascriptInterface", "onSubscribe not handled here: " + params);
+    }
+
+    /** Opens native screen "view"; handled by the screens that have one. */
+    @NewJavascriptInterface
+    public void openNative(Map<String, String> params) {
+        LogUtil.info("UIJavascriptInterface", "openNative not handled here: " + params);
+    }
+
+    /** Opens native dialog "type"; handled by the screens that have one. */
+    @NewJavascriptInterface
+    public void openDialog(Map<String, String> params) {
+        LogUtil.info("UIJavascriptInterface", "openDialog not handled here: " + params);
+    }
+
     @NewJavascriptInterface
     public void fansPushPrivilegeConfig(Map<String, String> params) {
         String index = params.get("index");

@@ -6,4 +6,7 @@ package com.tencent.now.framework.im.event;
 public class PMUnReadData {
 
   public long unreadCount;
+  /** Unread messages from accounts not followed, and the rest, kept apart from unreadCount. */
+  public long unfocusUnreadCount;
+  public long otherUnreadCount;
 }

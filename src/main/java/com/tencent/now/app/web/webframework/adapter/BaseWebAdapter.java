@@ -1,5 +1,8 @@
 package com.tencent.now.app.web.webframework.adapter;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +29,16 @@ public abstract class BaseWebAdapter {
     public abstract IJsSender getJsSender();
 
     public abstract View getWebView();
+
+    /** The activity the page's view is shown in, or null while it is not in one. */
+    public Activity getActivity() {
+        View view = getWebView();
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
 
     /** The pull-refresh container holding the page, or null. */
     public abstract View getParentView();

@@ -32,4 +32,8 @@ public abstract class BaseJSModule {
     /** Called when the page's modules are released. */
     public void onJsDestroy() {
     }
+
+    /** Tells a module of a room's page which room and anchor the page is shown for. */
+    public void setRoomId(long roomId, long anchorId) {
+    }
 }

@@ -46,7 +46,7 @@ class ApkDownloadPlugin
             // on unboxing after the button is already in the container.
             this.extraParams = ((Map)paramExtensionData.get("extra"));
             FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-            this.downloadButton = new ProgressBarButton(AppRuntime.getContextHolder().getContext());
+            this.downloadButton = new ProgressBarButton(AppRuntime.getContext());
             this.downloadButton.setBackgroundResource(R.drawable.progressbarbutton_end_white);
             this.downloadButton.setOnClickStartAppListener(new View.OnClickListener()
             {

@@ -1,0 +1,20 @@
+package com.tencent.now.app.web.javascriptinterface;
+
+import com.tencent.now.app.web.webframework.adapter.BaseWebManager;
+import com.tencent.now.app.web.webframework.jsmodule.BaseJSModule;
+
+/**
+ * The page's "freeflow" module, which WebInterfaceProxy makes for WebViewCoreApi's JSNAME_DEF_FreeFlow. The tree holds
+ * none of its page calls, so it answers none.
+ */
+public class FreeFlowGlobalJavascriptInterface extends BaseJSModule {
+
+    public FreeFlowGlobalJavascriptInterface(BaseWebManager manager) {
+        super(manager);
+    }
+
+    @Override
+    public String getName() {
+        return "freeflow";
+    }
+}

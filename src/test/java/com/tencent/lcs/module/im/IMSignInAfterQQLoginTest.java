@@ -1,0 +1,118 @@
+package com.tencent.lcs.module.im;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.tencent.base.Global;
+import com.tencent.component.core.event.EventCenter;
+import com.tencent.component.core.storage.StorageCenter;
+import com.tencent.component.core.thread.ThreadCenter;
+import com.tencent.component.interfaces.account.AccountInfo;
+import com.tencent.component.utils.AppConfig;
+import com.tencent.component.utils.DeviceUtils;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.lcs.client.LcsClient;
+import com.tencent.lcs.client.LcsGlobal;
+import com.tencent.lcs.client.LcsTask;
+import com.tencent.lcs.core.LcsRuntime;
+import com.tencent.lcs.ipc.LcsHelper;
+import com.tencent.lcs.ipc.OnLcsRecv;
+import com.tencent.lcs.module.account.AccountCenter;
+import com.tencent.lcs.module.account.AccountProxy;
+import com.tencent.now.framework.login.Platform;
+import com.tencent.wns.service.WnsMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMSignInAfterQQLoginTest {
+
+    LcsClient client;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Global.init(app, new Global.HostInterface() {
+            @Override
+            public void showMessage(String message) {
+            }
+
+            @Override
+            public void openBrowser(String text, String browserPath) {
+            }
+
+            @Override
+            public void report(String key, String message) {
+            }
+
+            @Override
+            public int getHostType() {
+                return 0;
+            }
+
+            @Override
+            public Global.AbstractZZReport getZZReport() {
+                return null;
+            }
+        });
+        AppConfig.init(app, 401);
+        StorageCenter.init(app, "main");
+        ThreadCenter.init();
+        EventCenter.init();
+        DeviceUtils.init(app);
+        LcsGlobal.init(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.tencent.wns.service.WnsMain"),
+                Robolectric.setupService(WnsMain.class).onBind(null));
+        client = new LcsClient();
+        client.start();
+    }
+
+    @After
+    public void tearDown() {
+        LcsRuntime.getInstance().stop();
+    }
+
+    @Test
+    public void qqSignInHandsTheAccountAnA2ThatSignsItInToIm() throws Exception {
+        // The request LoginManager.loginAuth sends for the QQ button of the login page.
+        Bundle params = new Bundle();
+        params.putInt("KEY_LOGIN_MODE", 2);
+        params.putInt("KEY_LOGIN_PLATFORM", Platform.QQ.ordinal());
+        final Bundle[] reply = new Bundle[1];
+        new LcsTask().setCommand(1).setTimeout(60000).setOnRecv(new OnLcsRecv() {
+            @Override
+            public void onRecv(Bundle data) {
+                reply[0] = data;
+            }
+        }).send(params);
+        long deadline = System.currentTimeMillis() + 60000;
+        AccountProxy proxy = client.getAccountProxy();
+        while ((reply[0] == null || TIMManager.getInstance().getLoginUser() == null)
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(100, LcsHelper.getWhat(reply[0]));
+        assertTrue(proxy.getA2() != null && proxy.getA2().length > 0);
+        assertNotEquals(0L, proxy.getUid());
+        // IMCenter signed the account's uid in with its a2 as the user sig.
+        AccountInfo info = LcsRuntime.getInstance().getService(AccountCenter.class).getInfo();
+        assertEquals(String.valueOf(info.getUid()), TIMManager.getInstance().getLoginUser());
+        assertEquals(String.valueOf(proxy.getUid()), TIMManager.getInstance().getLoginUser());
+    }
+}

@@ -1,0 +1,76 @@
+package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.tencent.component.core.extension.ExtensionData;
+import com.tencent.component.utils.DeviceUtils;
+import com.tencent.lcs.client.LcsClient;
+import com.tencent.litelive.module.ApkDownload.BottomTipView;
+import com.tencent.litelive.module.ApkDownload.ProgressBarButton;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.Kernel;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkDownloadPluginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceUtils.init(RuntimeEnvironment.getApplication());
+        Kernel runtime = new Kernel();
+        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
+        lcsClient.setAccessible(true);
+        lcsClient.set(runtime, new LcsClient());
+        Field context = Kernel.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(runtime, RuntimeEnvironment.getApplication());
+        Field kernel = AppRuntime.class.getDeclaredField("kernel");
+        kernel.setAccessible(true);
+        kernel.set(null, runtime);
+    }
+
+    private ExtensionData addButton(Activity activity, FrameLayout container, FrameLayout tipParent) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("activity", activity);
+        extra.put("anchor_uin", 10001L);
+        extra.put("roomid", 20002L);
+        extra.put("bottom_tip_view", tipParent);
+        ExtensionData data = new ExtensionData();
+        data.putInt("cmd", 0);
+        data.put("extra", extra);
+        data.put("container", container);
+        new ApkDownloadPlugin().handleApkDownloadCmd(activity, data);
+        return data;
+    }
+
+    @Test
+    public void theDownloadButtonComesEachTimeButItsTipOnlyOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        FrameLayout tipParent = new FrameLayout(activity);
+
+        ExtensionData first = addButton(activity, container, tipParent);
+        ExtensionData second = addButton(activity, container, tipParent);
+
+        assertTrue(first.getBoolean("view_added", false));
+        assertTrue(second.getBoolean("view_added", false));
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof ProgressBarButton);
+        assertEquals(1, tipParent.getChildCount());
+        assertTrue(tipParent.getChildAt(0) instanceof BottomTipView);
+    }
+}

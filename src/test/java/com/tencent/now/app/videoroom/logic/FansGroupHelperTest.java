@@ -1,0 +1,89 @@
+package com.tencent.now.app.videoroom.logic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.component.utils.DeviceUtils;
+import com.tencent.ilive_activity_business.ilive_fans_group_business;
+import com.tencent.lcs.client.LcsClient;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.Kernel;
+import com.tencent.now.framework.channel.AFChannel;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FansGroupHelperTest {
+    private final List<String> sent = new ArrayList<>();
+    private ilive_fans_group_business.GetFansGroupInfoRsp reply;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceUtils.init(RuntimeEnvironment.getApplication());
+        Kernel runtime = new Kernel();
+        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
+        lcsClient.setAccessible(true);
+        lcsClient.set(runtime, new LcsClient());
+        Field context = Kernel.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(runtime, RuntimeEnvironment.getApplication());
+        Field kernel = AppRuntime.class.getDeclaredField("kernel");
+        kernel.setAccessible(true);
+        kernel.set(null, runtime);
+        RuntimeCenter.addComponent(new AFChannel() {
+            @Override
+            public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
+                sent.add(serviceCmd);
+                callback.onRecv(reply.toByteArray());
+            }
+        });
+    }
+
+    @Test
+    public void aJoinTheServerConfirmsReachesSuccessAndARefusedOneReachesFailure() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> heard = new ArrayList<>();
+        FansGroupHelper helper = new FansGroupHelper(activity);
+        // the raffle's listener names
+        helper.addEnterFansGroupListener(new FansGroupHelper.EnterFansGroupListener() {
+            @Override
+            public void onEnterSuccess(int errCode) {
+                heard.add("success " + errCode);
+            }
+
+            @Override
+            public void onEnterFailed() {
+                heard.add("failed");
+            }
+        });
+
+        reply = new ilive_fans_group_business.GetFansGroupInfoRsp();
+        reply.member_state.set(1);
+        helper.enterFansGroup(0, 10001L, 0, 20002L, 3L);
+        ShadowLooper.idleMainLooper();
+
+        reply = new ilive_fans_group_business.GetFansGroupInfoRsp();
+        reply.result.set(5);
+        helper.enterFansGroup(0, 10001L, 0, 20002L, 3L);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, sent.size());
+        assertEquals(FansGroupHelper.CMD_JOIN, sent.get(0));
+        assertEquals("success 0", heard.get(0));
+        assertEquals("failed", heard.get(1));
+        assertEquals(2, heard.size());
+    }
+}

@@ -1,0 +1,90 @@
+package com.tencent.now.app.videoroom.logic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.actpull.pbroomactpull;
+import com.tencent.actpush.pbroomactpush;
+
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.component.utils.DeviceUtils;
+import com.tencent.lcs.client.LcsClient;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.Kernel;
+import com.tencent.now.framework.report.RoomReportMgr;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomImageActCtrlTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceUtils.init(RuntimeEnvironment.getApplication());
+        Kernel runtime = new Kernel();
+        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
+        lcsClient.setAccessible(true);
+        lcsClient.set(runtime, new LcsClient());
+        Field context = Kernel.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(runtime, RuntimeEnvironment.getApplication());
+        Field kernel = AppRuntime.class.getDeclaredField("kernel");
+        kernel.setAccessible(true);
+        kernel.set(null, runtime);
+        RuntimeCenter.addComponent(new RoomReportMgr());
+    }
+
+    @Test
+    public void anImageActivityShowsItsPictureAndAnyOperationOnItHidesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        }
+        FrameLayout container = new FrameLayout(activity);
+        ImageView picView = new ImageView(activity);
+        View closeView = new View(activity);
+        container.addView(picView);
+        container.addView(closeView);
+        picView.setVisibility(View.GONE);
+        closeView.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
+
+        RoomImageActCtrl ctrl = new RoomImageActCtrl();
+        ctrl.bindViews(activity, picView, closeView);
+        pbroomactpull.ActNotification notif = new pbroomactpull.ActNotification();
+        notif.act_id.set(7);
+        notif.poster_type.set(1);
+        notif.data.set("{\"img_url\":\"https://img.example/a.png\",\"show_mode\":1,\"name\":\"spring\",\"jump_url\":\"tnow://openpage/web\"}");
+        RoomBusinessActInfo act = new RoomBusinessActInfo();
+        act.parseNotification(notif);
+        ctrl.showActInfo(act);
+
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, picView.getVisibility());
+        // show mode 1 keeps the close button away
+        assertEquals(View.GONE, closeView.getVisibility());
+
+        pbroomactpush.PushRoomActData push = new pbroomactpush.PushRoomActData();
+        push.act_id.set(7);
+        push.op_type.set(2);
+        RoomBusinessActInfo op = new RoomBusinessActInfo();
+        op.parsePushData(push);
+        ctrl.onActOperation(op);
+
+        assertEquals(View.GONE, picView.getVisibility());
+        assertEquals(View.GONE, container.getVisibility());
+    }
+}
