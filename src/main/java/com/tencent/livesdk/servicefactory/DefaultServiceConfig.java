@@ -45,6 +45,7 @@ import com.tencent.ilivesdk.liveoverservice_interface.LiveOverServiceInterface;
 import com.tencent.ilivesdk.pendantservice_interface.PendantServiceInterface;
 import com.tencent.ilivesdk.phoneorientationservice_interface.PhoneOrientationServiceInterface;
 import com.tencent.ilivesdk.roomaudienceservice_interface.RoomAudienceServiceInterface;
+import com.tencent.ilivesdk.roompushservice_interface.RoomPushServiceInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.SupervisionServiceInterface;
 import com.tencent.ilivesdk.userinfoservice_interface.UserInfoServiceInterface;
 import com.tencent.livesdk.servicefactory.builder.anchorfinishpage.AnchorFinishPageServiceBuilder;
@@ -66,6 +67,7 @@ import com.tencent.livesdk.servicefactory.builder.notification.NotificationServi
 import com.tencent.livesdk.servicefactory.builder.pendant.PendantServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.phoneorientation.PhoneOrientationServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.roomaudience.RoomAudienceServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.roompush.RoomPushServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.supervision.SupervisionServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.toast.ToastServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.userinfo.UserInfoServiceBuilder;
@@ -114,6 +116,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.User);
 
         // Services of one room
+        a(RoomPushServiceInterface.class, new RoomPushServiceBuilder(), ServiceEnginScope.Room);
         a(PendantServiceInterface.class, new PendantServiceBuilder(), ServiceEnginScope.Room);
         a(ChangeVideoRateServiceInterface.class, new ChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
         a(AnchorChangeRateInterface.class, new AnchorChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);

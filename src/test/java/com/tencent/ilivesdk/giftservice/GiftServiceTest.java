@@ -11,7 +11,13 @@ import com.tencent.falco.base.libapi.channel.PushCallback;
 import com.tencent.falco.base.libapi.channel.helper.CsTask;
 import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
 import com.tencent.falco.base.libapi.login.LoginInfo;
+import com.tencent.falco.base.libapi.downloader.DownLoaderInterface;
+import com.tencent.falco.base.libapi.downloader.IDownLoaderListener;
+import com.tencent.ilivesdk.giftservice.pb.GiftEffectResProto;
 import com.tencent.ilivesdk.giftservice_interface.GiftServiceInterface;
+import com.tencent.ilivesdk.giftservice_interface.model.GiftEffectResourceInfo;
+import com.tencent.ilivesdk.giftservice_interface.model.IGetGiftEffectResInfoListener;
+import com.tencent.ilivesdk.giftservice_interface.model.IGetGiftEffectResListener;
 import com.tencent.ilivesdk.giftservice_interface.model.GiftInfo;
 import com.tencent.ilivesdk.giftservice_interface.model.GiftMessage;
 import com.tencent.ilivesdk.giftservice_interface.model.TabInfo;
@@ -34,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,6 +66,16 @@ public class GiftServiceTest {
 
         @Override
         public void sendRequest(int sid, int cmd, byte[] data, ChannelCallback callback) {
+            if (sid == 0x4008 && cmd == 0x80) {
+                GiftEffectResProto.GiftEffectRes res = new GiftEffectResProto.GiftEffectRes();
+                res.gift_id.set(11);
+                res.h264_url.set("http://gift.host.invalid/11.mp4");
+                res.duration.set(4000L);
+                GiftEffectResProto.GetGiftEffectResRsp rsp = new GiftEffectResProto.GetGiftEffectResRsp();
+                rsp.res_list.add(res);
+                callback.onRecv(rsp.toByteArray());
+                return;
+            }
             if (sid != 0x4008 || cmd != 119) {
                 callback.onError(true, 1000, "timeout");
                 return;
@@ -158,6 +176,37 @@ public class GiftServiceTest {
         }
     }
 
+    /** Fetches every url into a file named after it, and counts the fetches. */
+    public static class Downloads implements DownLoaderInterface {
+        public int fetched;
+
+        @Override
+        public void download(String url, String fileDirPath, int priority, int type, IDownLoaderListener listener) {
+            fetched++;
+            File file = new File(fileDirPath, url.substring(url.lastIndexOf('/') + 1));
+            try {
+                file.getParentFile().mkdirs();
+                new FileOutputStream(file).close();
+            } catch (IOException e) {
+                listener.onFailed(-1, e.toString(), url);
+                return;
+            }
+            listener.onSuccess(url, file.getAbsolutePath());
+        }
+
+        @Override
+        public void setComponentAdapter(DownLoaderComponentAdapter adapter) {
+        }
+
+        @Override
+        public void attachContext(Context c) {
+        }
+
+        @Override
+        public void onDestroy() {
+        }
+    }
+
     static byte[] broadcast(int appId, int kind, byte[] gift) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream bodyOut = new DataOutputStream(body);
@@ -175,6 +224,7 @@ public class GiftServiceTest {
 
     public GiftChannel channel = new GiftChannel();
     public RoomPushes pushes = new RoomPushes();
+    public Downloads downloads = new Downloads();
     public ServiceAccessor room;
 
     @Before
@@ -192,6 +242,12 @@ public class GiftServiceTest {
                 return pushes;
             }
         }, ServiceEnginScope.Room);
+        serviceConfig.a(DownLoaderInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
+                return downloads;
+            }
+        }, ServiceEnginScope.Live);
         ServiceFactory.init(serviceConfig);
         Context context = RuntimeEnvironment.getApplication();
         ServiceAccessor live = new ServiceAccessor(context, ServiceEnginScope.Live, null);
@@ -245,5 +301,39 @@ public class GiftServiceTest {
 
         assertEquals("[tab 1 hot: 2 gifts, 4: tom gave 1 rose (10) combo 3, 5: tom gave 0 rose (10) combo 3]",
                 seen.toString());
+    }
+
+    @Test
+    public void effectFilesAreAskedForThenFetchedOnceAndKnownAsLocal() {
+        GiftServiceInterface service = room.getService(GiftServiceInterface.class);
+        final List<GiftEffectResourceInfo> infos = new ArrayList<>();
+        IGetGiftEffectResInfoListener answer = new IGetGiftEffectResInfoListener() {
+            @Override
+            public void onGetGiftEffectResInfo(List<GiftEffectResourceInfo> list) {
+                infos.addAll(list);
+            }
+        };
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add("11");
+        service.getGiftEffectResInfo(ids, answer);
+        assertEquals(1, infos.size());
+        assertEquals(4000L, infos.get(0).h264Duration);
+        assertEquals(null, infos.get(0).h264LocalPath);
+
+        final List<String> ready = new ArrayList<>();
+        IGetGiftEffectResListener fetched = new IGetGiftEffectResListener() {
+            @Override
+            public void onGetGiftEffectRes(GiftEffectResourceInfo info) {
+                ready.add(info.giftId + " " + info.h264State + " " + new File(info.h264LocalPath).getName());
+            }
+        };
+        ArrayList<GiftEffectResourceInfo> list = new ArrayList<>(infos);
+        service.getGiftEffectRes(list, fetched);
+        infos.clear();
+        service.getGiftEffectResInfo(ids, answer);
+        service.getGiftEffectRes(new ArrayList<>(infos), fetched);
+
+        assertEquals("[11 1 11.mp4, 11 1 11.mp4]", ready.toString());
+        assertEquals(1, downloads.fetched);
     }
 }

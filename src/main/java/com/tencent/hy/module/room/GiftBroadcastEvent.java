@@ -187,6 +187,23 @@ public class GiftBroadcastEvent {
      */
     public PointF startPoint;
 
+    /**
+     * How the gift's effect plays (1: on the nobility player), what the business attached, and
+     * the gift list's display mode and resource for it.
+     */
+    public int playMode;
+
+    public String businessData;
+
+    /** The sender's uid and the anchor's level, as the user's own send set them. */
+    public long senderUid;
+
+    public int anchorLevel;
+
+    public int displayMode;
+
+    public String resourceUrl;
+
 	/**
 	 * info must not be null. isSilent, headTimestamp, recvTime, effectWording and extra are not
 	 * copied and keep this object's values.

@@ -32,6 +32,16 @@ public class GiftInfo {
     public int packageNum;
     public int consumeType;
     public int tabType;
+    public int limitType;
+    public int remainCount;
+    public String nobilityIconUrl;
+    public String logoName;
+    public int level;
+    public int displayMode;
+    public String resourceUrl;
+    public String extInfo;
+    public long bizFlags;
+    public int playFlag;
 
     /** An effect played when the gift is sent effectNum at a time. */
     public static class Effect {

@@ -206,9 +206,9 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
     requestPersonalData();
     if (dialogStateListener != null) {
-      // The listener receives true only when showMode is 1, and false otherwise, including before
+      // The listener receives true only when launchFrom is 1, and false otherwise, including before
       // giftStateConfig exists.
-      if (giftStateConfig != null && giftStateConfig.showMode == 1) {
+      if (giftStateConfig != null && giftStateConfig.launchFrom == 1) {
         dialogStateListener.onDialogStateChanged(true);
       } else {
         dialogStateListener.onDialogStateChanged(false);
@@ -336,7 +336,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     // writes into giftStateConfig, so an event arriving in between would find it null.
     NotificationCenter.getInstance().subscribe(ReceiveGiftUserInfoChangeEvent.class, userInfoChangeSubscriber);
     giftStateConfig = new GiftStateConfig(getArguments());
-    giftStateConfig.setRoomType(roomContext.roomType);
+    giftStateConfig.setGiftType(roomContext.roomType);
 
     ExtensionData data = new ExtensionData();
     data.put("bundle", getArguments());
@@ -370,7 +370,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
   private void initPageViews(View box) {
     OnSelectRichGiftPager pagerTemp = new OnSelectRichGiftPager();
-    pagerTemp.selected = true;
+    pagerTemp.isSelected = true;
     // This is paired with the selected=false post in onDestroyView.
     NotificationCenter.getInstance().post(pagerTemp);
 
@@ -457,7 +457,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     if (tabInfos != null) {
       int i = 0;
       for (GiftService.OnQueryGiftInfoListener.TabInfo info : tabInfos) {
-        if (info.type == currentType) {
+        if (info.tabType == currentType) {
           if (left) {
             // The index wraps around. With 4 tabs, left from index 0 gives 3 and right from index
             // 3 gives 0. A type that is not in the list gives 0.
@@ -478,7 +478,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     if (tabInfos != null) {
       int i = 0;
       for (GiftService.OnQueryGiftInfoListener.TabInfo info : tabInfos) {
-        if (info.type == tabType) {
+        if (info.tabType == tabType) {
           return i;
         }
         i++;
@@ -505,8 +505,8 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       // The pad stays disabled until the icon bitmap arrives. It is re-enabled only if the
       // fragment is still resumed. If loading fails or is cancelled, the pad stays disabled.
       sketchPad.setEnabled(false);
-      if (!TextUtils.isEmpty(selectedGift.iconPath)) {
-        String url = UrlConfig.getImageUrl(selectedGift.iconPath, selectedGift.timestamp);
+      if (!TextUtils.isEmpty(selectedGift.smallIcon)) {
+        String url = UrlConfig.getImageUrl(selectedGift.smallIcon, selectedGift.timestamp);
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
           @Override public void onLoadingStarted(String s, View view) { }
 
@@ -535,7 +535,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       public void onEvent(SelfGiftBroadcastEvent event) {
         // For types 101 and 106, the balance comes from this broadcast instead of refreshBalance,
         // which presentGiftSubscriber skips for those types.
-        if (event.info.giftType == 101 || event.info.giftType == 106) {
+        if (event.giftEvent.giftType == 101 || event.giftEvent.giftType == 106) {
           showBalance(event.balance);
         }
       }
@@ -562,7 +562,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     }
 
     @Override public void onActivityResumed(Activity activity) {
-      if (AppRuntime.getMisc().isRoomActivity(activity)) {
+      if (AppRuntime.getMisc().isEnabled(activity)) {
         // The balance is queried again whenever a room activity resumes while this dialog's
         // callbacks are registered.
         giftDataProxy.hasBalance();
@@ -729,7 +729,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       sketchPad.setOnOneStrokeFinishListener(new SketchPadView.OnOneStrokeFinishListener() {
         @Override public void onStrokeStart() { cancelGuide(); }
 
-        @Override public void onStrokeFinish() {
+        @Override public void onStrokeEnd() {
           if (sketchPad != null) {
             // The prompt and send button appear only when the stroke left at least one icon point.
             if (sketchPad.getIconPointCount() != 0) {
@@ -928,7 +928,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       changed = false;
       int idx = 0;
       while (idx < info.size()) {
-        if (info.get(idx).type != tabInfos.get(idx).type) {
+        if (info.get(idx).tabType != tabInfos.get(idx).tabType) {
           changed = true;
           break;
         }
@@ -947,36 +947,36 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
   private void loadGiftList() {
     if (giftDataProxy != null && roomContext != null) {
-      giftDataProxy.queryAllGifts(roomContext.getMainRoomId(), new GiftService.OnQueryGiftInfoListener() {
+      giftDataProxy.queryGiftInfo(roomContext.getMainRoomId(), new GiftService.OnQueryGiftInfoListener() {
         @Override
-        public void onGetAllGiftsInfo(boolean suc, Map<Integer, List<GiftInfo>> giftMap,
+        public void onPersonGiftListQueried(boolean suc, Map<Integer, List<GiftInfo>> giftMap,
             List<GiftService.OnQueryGiftInfoListener.TabInfo> tabs) {
           if (suc) {
             updateTabInfos(tabs);
             List<GiftInfo> combGifts = new ArrayList<>();
-            // Link-mic gifts are picked from the key -1 list only when all of these hold: showMode
+            // Link-mic gifts are picked from the key -1 list only when all of these hold: launchFrom
             // is 1, the room is in link mic, the link-mic gift switch is on, and the business id
             // is not 3 (or id 3 is explicitly allowed). They are added before the key 1 gifts, so
             // they appear first on the combo page.
-            if (giftStateConfig != null && roomContext != null && giftStateConfig.showMode == 1
+            if (giftStateConfig != null && roomContext != null && giftStateConfig.launchFrom == 1
                 && roomContext.roomContextNew.isLinkMic && roomContext.roomContextNew.linkMicGiftSwitch.get()
-                && (giftStateConfig.linkMicBizId != 3 || giftStateConfig.linkMicGiftAllowed)) {
+                && (giftStateConfig.linkMicBizId != 3 || giftStateConfig.linkMicEnabled)) {
               List<GiftInfo> candidates = giftMap.get(-1);
               if (candidates != null && candidates.size() > 0) {
                 List<GiftInfo> linkMicGifts = new ArrayList<>();
                 for (GiftInfo info : candidates) {
                   // 低8位为1表示连麦礼物，其上8位按位标记可用的连麦业务
                   boolean isLinkMicGift;
-                  if ((info.gameType & 0xffL) == 1L) {
+                  if ((info.giftScene & 0xffL) == 1L) {
                     isLinkMicGift = true;
                   } else {
                     isLinkMicGift = false;
                   }
                   // The shift runs before the mask, so bits 8 to 15 of gameType become the
                   // business bitmask. For example, 0x0501 >> 8 & 0xff = 0x05.
-                  long bizMask = info.gameType >> 8 & 0xffL;
+                  long bizMask = info.giftScene >> 8 & 0xffL;
                   LogUtil.info(TAG, "isLinkMicGift is " + isLinkMicGift);
-                  LogUtil.info(TAG, "link mic gift --- id is " + bizMask + ", game type is " + info.gameType);
+                  LogUtil.info(TAG, "link mic gift --- id is " + bizMask + ", game type is " + info.giftScene);
                   LogUtil.info(TAG, "link mic biz id is " + giftStateConfig.linkMicBizId);
                   // Shift binds tighter than &, so this is bizMask & (1 << linkMicBizId). For
                   // example, gameType 0x0501 gives a low byte of 1 and bizMask 0x05. With
@@ -1058,7 +1058,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         }
 
         @Override
-        public void onGetGiftInfo(boolean suc, GiftInfo info) {}
+        public void onGiftInfoQueried(boolean suc, GiftInfo info) {}
       });
       if (roomContext != null) {
         giftDataProxy.queryRepositoryGifts(roomContext.getMainRoomId(), repositoryGiftsListener);
@@ -1089,7 +1089,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     NotificationCenter.getInstance().unsubscribe(SelfGiftBroadcastEvent.class, selfGiftSubscriber);
     NotificationCenter.getInstance().unsubscribe(AccountBalanceData.class, accountBalanceSubscriber);
     OnSelectRichGiftPager pagerTemp = new OnSelectRichGiftPager();
-    pagerTemp.selected = false;
+    pagerTemp.isSelected = false;
     NotificationCenter.getInstance().post(pagerTemp);
     AppRuntime.getActivityMgr().unregisterLifecycleCallbacks(activityCallbacks);
 
@@ -1289,7 +1289,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       CommonPageGiftView pageView = selectedGift.tabType == 1 ? combGiftPage : extraGiftPage;
 
       int tabType = GIFT_PAGE_EXP;
-      if ((selectedGift.gameType == 0) && (selectedGift.nobilityLevel != 0)) {
+      if ((selectedGift.giftScene == 0) && (selectedGift.nobleType != 0)) {
         pageView = nobilityGiftPage;
         tabType = GIFT_PAGE_EMPEROR;
       } else if (1 == selectedGift.consumeType) {  //来自礼物直通车
@@ -1310,7 +1310,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
       final long uin = getSenderUin();
       final String name = getSenderName();
-      if (giftStateConfig.isLinkMicBiz() && giftStateConfig.linkMicBizId >= 0) {
+      if (giftStateConfig.isLaunchedFromDialog() && giftStateConfig.linkMicBizId >= 0) {
         new ReportTask().setModule("video").setAction("gift").putLong("obj1", AppRuntime.getAccountInfo().getNowId())
             .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.giftName)
             .putInt("res2", giftStateConfig.linkMicBizId).report();
@@ -1341,7 +1341,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       pointCount = pointList.size();
       final long uin = getSenderUin();
       final String name = getSenderName();
-      if (giftStateConfig.isLinkMicBiz() && giftStateConfig.linkMicBizId >= 0) {
+      if (giftStateConfig.isLaunchedFromDialog() && giftStateConfig.linkMicBizId >= 0) {
         new ReportTask().setModule("video").setAction("gift").putLong("obj1", AppRuntime.getAccountInfo().getNowId())
             .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.giftName)
             .putInt("res2", giftStateConfig.linkMicBizId).report();
@@ -1360,7 +1360,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     } else if (selectedGift.giftType == 104) {
       final long uin = getSenderUin();
       final String name = getSenderName();
-      if (giftStateConfig != null && giftStateConfig.isLinkMicBiz() && giftStateConfig.linkMicBizId >= 0) {
+      if (giftStateConfig != null && giftStateConfig.isLaunchedFromDialog() && giftStateConfig.linkMicBizId >= 0) {
         new ReportTask().setModule("video").setAction("gift").putLong("obj1", AppRuntime.getAccountInfo().getNowId())
             .putLong("obj2", uin).putString("obj3", String.valueOf(selectedGift.price)).putString("res1", selectedGift.giftName)
             .putInt("res2", giftStateConfig.linkMicBizId).report();
@@ -1394,28 +1394,28 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     //自己送礼物点击礼物后发出该事件
     if (selectedGift.giftType == 102 || selectedGift.giftType == 104) {
       SelfGiftBroadcastEvent event = new SelfGiftBroadcastEvent();
-      event.info.senderUin = UserManager.getInstance().getAccount().getUin();
-      event.info.senderUid = UserManager.getInstance().getAccount().getUid();
-      event.info.senderName = UserManager.getInstance().getAccount().getNickName();
-      event.info.senderLogo = UserManager.getInstance().getAccount().getLogoUrl();
-      event.info.giftId = selectedGift.giftId;
-      event.info.giftName = selectedGift.giftName;
-      event.info.giftType = selectedGift.giftType;
-      event.info.count = pointCount;
-      event.info.effectId = selectedGift.effectId;
-      event.info.pathPoints = pointList;
-      event.info.startPoint = pointF;
-      event.info.iconUrl = selectedGift.iconPath;
-      event.info.medal = roomContext.getRoom().selfUser.getMedalInfo();
+      event.giftEvent.uin = UserManager.getInstance().getAccount().getUin();
+      event.giftEvent.senderUid = UserManager.getInstance().getAccount().getUid();
+      event.giftEvent.uName = UserManager.getInstance().getAccount().getNickName();
+      event.giftEvent.headUrl = UserManager.getInstance().getAccount().getLogoUrl();
+      event.giftEvent.giftId = selectedGift.giftId;
+      event.giftEvent.giftName = selectedGift.giftName;
+      event.giftEvent.giftType = selectedGift.giftType;
+      event.giftEvent.giftNum = pointCount;
+      event.giftEvent.effectId = selectedGift.effectId;
+      event.giftEvent.customizedPoints = pointList;
+      event.giftEvent.startPoint = pointF;
+      event.giftEvent.giftIcon = selectedGift.smallIcon;
+      event.giftEvent.medalInfo = roomContext.getRoom().selfUser.getMedalInfo();
 
       // The receiver falls back to the anchor when no receiver is configured. This check uses
       // hasReceiver, while getSenderUin checks isValidReceiver.
       if (giftStateConfig != null && giftStateConfig.hasReceiver()) {
-        event.info.receiverUin = giftStateConfig.getReceiverUin();
-        event.info.receiverName = giftStateConfig.getReceiverName();
+        event.giftEvent.auin = giftStateConfig.getReceiverUin();
+        event.giftEvent.aName = giftStateConfig.getReceiverName();
       } else {
-        event.info.receiverUin = roomContext.getAnchorId();
-        event.info.receiverName = roomContext.getAnchorInfo().nickname;
+        event.giftEvent.auin = roomContext.getAnchorId();
+        event.giftEvent.aName = roomContext.getAnchorInfo().nickname;
       }
 
       NotificationCenter.getInstance().post(event);
@@ -1462,7 +1462,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
   private int getPayType() {
     int tabType = GIFT_PAGE_EXP;
-    if ((selectedGift.gameType == 0) && (selectedGift.nobilityLevel != 0)) {
+    if ((selectedGift.giftScene == 0) && (selectedGift.nobleType != 0)) {
       tabType = GIFT_PAGE_EMPEROR;
     } else if (1 == selectedGift.consumeType) {//来自礼物直通车
       tabType = GIFT_PAGE_HONOR;
@@ -1594,16 +1594,16 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         eventGift.giftType = selectedGift.giftType;
         // The event count is the combo total reported by the page, not the number of taps in this
         // call.
-        eventGift.count = (int) giftCount;
+        eventGift.sendCount = (int) giftCount;
         eventGift.senderUid = UserManager.getInstance().getAccount().getUid();
         eventGift.senderNowId = AppRuntime.getAccountInfo().getNowId();     //发送者nowid
-        eventGift.medal = roomContext.getRoom().selfUser.getMedalInfo();
+        eventGift.medalInfo = roomContext.getRoom().selfUser.getMedalInfo();
         if (giftStateConfig != null && giftStateConfig.isValidReceiver()) {
-          eventGift.receiverName = giftStateConfig.getReceiverName();
-          eventGift.receiverUin = giftStateConfig.getReceiverUin();
+          eventGift.anchorName = giftStateConfig.getReceiverName();
+          eventGift.anchorUin = giftStateConfig.getReceiverUin();
         } else {
-          eventGift.receiverName = roomContext.getAnchorInfo().nickname;
-          eventGift.receiverUin = roomContext.getAnchorInfo().uin;
+          eventGift.anchorName = roomContext.getAnchorInfo().nickname;
+          eventGift.anchorUin = roomContext.getAnchorInfo().uin;
         }
         NotificationCenter.getInstance().post(eventGift);
 
@@ -1685,8 +1685,8 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       GiftService.OnQueryGiftInfoListener.TabInfo info = new GiftService.OnQueryGiftInfoListener.TabInfo();
       // Default tabs get types 1 to 4, matching GIFT_PAGE_EXP to GIFT_PAGE_EMPEROR in the order of
       // descIdArray. The extra page (type 5) appears only when the queried tab list contains it.
-      info.type = i + 1;
-      info.title = getString(descIdArray[i]);
+      info.tabType = i + 1;
+      info.tabName = getString(descIdArray[i]);
       tabInfos.add(info);
     }
   }
@@ -1711,7 +1711,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         // The position is checked against tabInfos because the list can be replaced by
         // updateTabInfos while the pager still shows old positions.
         if ((tabInfos != null) && (tabInfos.size() - 1 >= position)) {
-          int type = tabInfos.get(position).type;
+          int type = tabInfos.get(position).tabType;
           hideSendButton();
           if (type == GIFT_PAGE_EXP) {
             customGiftPage.setVisibility(View.GONE);
@@ -1887,7 +1887,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         if (tabInfos.size() - 1 < pos) {
           throw new RuntimeException("instantiateItem error " + (tabInfos.size() - 1) + ", pos " + pos);
         }
-        int type = tabInfos.get(pos).type;
+        int type = tabInfos.get(pos).tabType;
         ret = pageViews.get(type);
         if (ret != null) {
           container.addView(ret);
@@ -1902,7 +1902,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
         if (tabInfos.size() - 1 < position) {
           throw new RuntimeException("instantiateItem error " + (tabInfos.size() - 1) + ", pos " + position);
         }
-        int type = tabInfos.get(position).type;
+        int type = tabInfos.get(position).tabType;
         container.removeView(pageViews.get(type));
       }
     }
@@ -1910,7 +1910,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
     @Override
     public CharSequence getPageTitle(int position) {
       // There is no bounds check here, so position must lie within tabInfos.
-      return tabInfos == null ? "" : tabInfos.get(position).title;
+      return tabInfos == null ? "" : tabInfos.get(position).tabName;
     }
   }
 

@@ -17,6 +17,12 @@ public class GiftStateConfig
     public boolean topicQuestionShow = false;
     public boolean linkMicEnabled = false;
 
+    //收礼人（连麦嘉宾），receiverValid 由收礼人信息变化事件更新
+    public boolean receiverValid = false;
+    private long receiverUin;
+    private String receiverName;
+    private boolean expanded;
+
     /**
      * A null bundle leaves launchFrom at -1. A bundle without the launch key gives 0. Either way
      * it is not 1, so the dialog-launch checks are false.
@@ -46,6 +52,41 @@ public class GiftStateConfig
     public void setGiftType(int giftType)
     {
         this.giftType = giftType;
+    }
+
+    public void setReceiverUin(long receiverUin)
+    {
+        this.receiverUin = receiverUin;
+    }
+
+    public void setReceiverName(String receiverName)
+    {
+        this.receiverName = receiverName;
+    }
+
+    public long getReceiverUin()
+    {
+        return receiverUin;
+    }
+
+    public String getReceiverName()
+    {
+        return receiverName;
+    }
+
+    public boolean hasReceiver()
+    {
+        return receiverUin != 0;
+    }
+
+    public boolean isValidReceiver()
+    {
+        return receiverValid && hasReceiver();
+    }
+
+    public boolean isExpanded()
+    {
+        return expanded;
     }
 
     public String getExtraText()

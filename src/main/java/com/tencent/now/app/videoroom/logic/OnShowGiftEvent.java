@@ -19,6 +19,11 @@ public class OnShowGiftEvent {
     public int effectNum;// 连击几次后播放特效
     public int subGiftType; // 礼物的小类型
     public MedalInfo medalInfo; // 用户的勋章信息
+    public int comboCount;
+    public boolean isComboGift;
+    public String businessData;
+    public long senderUid;   // 赠送礼物人的uid
+    public long senderNowId;
 
     @Override
     public String toString() {

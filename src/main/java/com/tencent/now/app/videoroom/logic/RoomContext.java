@@ -94,6 +94,9 @@ public class RoomContext {
 
   public AnchorInfo anchorInfo;
 
+  /** The owner of a 9001 room; its gifts report the owner's uin. */
+  public User ownerInfo = new User();
+
   public boolean isReplay;
 
   @LIVE_TYPE

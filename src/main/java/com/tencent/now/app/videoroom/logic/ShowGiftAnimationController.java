@@ -93,10 +93,10 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
     private GiftService.OnQueryGiftInfoListener giftInfoListener = new GiftService.OnQueryGiftInfoListener()
     {
         @Override
-        public void onQueryGiftList(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList) {}
+        public void onPersonGiftListQueried(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList) {}
 
         @Override
-        public void onQueryGiftInfo(final boolean isSuc, final GiftInfo info)
+        public void onGiftInfoQueried(final boolean isSuc, final GiftInfo info)
         {
             // The handler is posted keyed on this controller, the same key the timeout task uses.
             // release() clears that key, so replies that have not run yet are dropped.
@@ -118,7 +118,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                         if ((ShowGiftAnimationController.this.pendingGiftEvent != null) && (info.giftId == ShowGiftAnimationController.this.pendingGiftEvent.giftId))
                         {
                             ShowGiftAnimationController.this.pendingGiftEvent.giftName = info.giftName;
-                            ShowGiftAnimationController.this.pendingGiftEvent.giftIcon = info.iconUrl;
+                            ShowGiftAnimationController.this.pendingGiftEvent.giftIcon = info.smallIcon;
                             ShowGiftAnimationController.this.pendingGiftEvent.price = info.price;
                             ShowGiftAnimationController.this.pendingGiftEvent.displayMode = info.displayMode;
                             ShowGiftAnimationController.this.pendingGiftEvent.resourceUrl = info.resourceUrl;
@@ -154,7 +154,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 {
                     // Events sent by the current user are skipped here unless sourceType is 4.
                     // selfGiftSubscriber plays the user's own gifts without that filter.
-                    if ((event.senderUin != UserManager.getInstance().getSelfInfo().uin) || (event.sourceType == 4))
+                    if ((event.uin != UserManager.getInstance().getSelfInfo().uin) || (event.fromType == 4))
                     {
                         // A local list miss also starts a list refresh, throttled to once every 10
                         // seconds.
@@ -162,7 +162,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                         if (giftInfo != null)
                         {
                             event.giftName = giftInfo.giftName;
-                            event.giftIcon = giftInfo.iconUrl;
+                            event.giftIcon = giftInfo.smallIcon;
                             event.price = giftInfo.price;
                             event.displayMode = giftInfo.displayMode;
                             event.resourceUrl = giftInfo.resourceUrl;
@@ -190,7 +190,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 }
                 else if (event.giftType == 104)
                 {
-                    if ((event.senderUin != AppRuntime.getAccountInfo().getUin()) || (event.sourceType == 4))
+                    if ((event.uin != AppRuntime.getAccountInfo().getUin()) || (event.fromType == 4))
                     {
                         ShowGiftAnimationController.this.addToPlayList(event);
                     }
@@ -200,14 +200,14 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                     final GiftInfo info = ShowGiftAnimationController.this.queryGiftInfo(event.giftType, event.giftId);
                     // Type 102 gifts missing from the local list are dropped; no remote lookup is
                     // made for them.
-                    if ((info == null) || ((event.senderUin == UserManager.getInstance().getSelfInfo().uin) && (event.sourceType != 4)))
+                    if ((info == null) || ((event.uin == UserManager.getInstance().getSelfInfo().uin) && (event.fromType != 4)))
                     {
                         return;
                     }
                     event.resourceUrl = info.resourceUrl;
                     // The gift is queued only after its icon has loaded. A failed load never
                     // reaches onLoadingComplete, so that gift is never played.
-                    ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(info.iconUrl, 0L), ShowGiftAnimationController.this.getImageOptions(), new SimpleImageLoadingListener()
+                    ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(info.smallIcon, 0L), ShowGiftAnimationController.this.getImageOptions(), new SimpleImageLoadingListener()
                     {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
@@ -218,7 +218,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 }
                 else if (event.giftType == 105)
                 {
-                    if ((event.senderUin != AppRuntime.getAccountInfo().getUin()) || (event.sourceType == 4))
+                    if ((event.uin != AppRuntime.getAccountInfo().getUin()) || (event.fromType == 4))
                     {
                         ShowGiftAnimationController.this.addToPlayList(event);
                     }
@@ -247,7 +247,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                     if (giftInfo != null)
                     {
                         event.giftEvent.giftName = giftInfo.giftName;
-                        event.giftEvent.giftIcon = giftInfo.iconUrl;
+                        event.giftEvent.giftIcon = giftInfo.smallIcon;
                         event.giftEvent.price = giftInfo.price;
                         event.giftEvent.displayMode = giftInfo.displayMode;
                         event.giftEvent.resourceUrl = giftInfo.resourceUrl;
@@ -264,7 +264,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                     if (info != null)
                     {
                         event.giftEvent.resourceUrl = info.resourceUrl;
-                        ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(info.iconUrl, 0L), ShowGiftAnimationController.this.getImageOptions(), new SimpleImageLoadingListener()
+                        ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(info.smallIcon, 0L), ShowGiftAnimationController.this.getImageOptions(), new SimpleImageLoadingListener()
                         {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
@@ -347,18 +347,18 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         GiftBroadcastEvent giftEvent = new GiftBroadcastEvent();
         giftEvent.giftType = effectEvent.giftType;
         giftEvent.giftId = effectEvent.giftId;
-        giftEvent.senderNick = effectEvent.senderNick;
-        giftEvent.senderHeadUrl = effectEvent.senderHeadUrl;
-        giftEvent.senderHeadTime = effectEvent.senderHeadTimestamp;
+        giftEvent.uName = effectEvent.senderNick;
+        giftEvent.headUrl = effectEvent.senderHeadUrl;
+        giftEvent.headTimestamp = effectEvent.senderHeadTimestamp;
         giftEvent.effectId = effectEvent.effectId;
         giftEvent.playMode = effectEvent.playMode;
         giftEvent.comboCount = effectEvent.comboCount;
-        giftEvent.senderUin = effectEvent.senderUin;
-        giftEvent.effectText = effectEvent.comment;
+        giftEvent.uin = effectEvent.senderUin;
+        giftEvent.effectWording = effectEvent.comment;
         giftEvent.comment = effectEvent.comment;
         giftEvent.businessData = effectEvent.businessData;
-        giftEvent.receiverUin = effectEvent.receiverUin;
-        giftEvent.receiverNick = effectEvent.receiverNick;
+        giftEvent.auin = effectEvent.receiverUin;
+        giftEvent.aName = effectEvent.receiverNick;
         return giftEvent;
     }
 
@@ -370,9 +370,9 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
     {
         LogUtil.debug("ShowGiftAnimationController|GiftAnimation", " addToPlayList  size=" + this.playQueue.size(), new Object[0]);
         this.playQueue.add(giftEvent);
-        if ((giftEvent.senderUin == AppRuntime.getAccountInfo().getUin()) && (giftEvent.playMode != 1) && (!this.nobilityGiftController.isAnimating()))
+        if ((giftEvent.uin == AppRuntime.getAccountInfo().getUin()) && (giftEvent.playMode != 1) && (!this.nobilityGiftController.isAnimating()))
         {
-            LogUtil.debug("ShowGiftAnimationController|GiftAnimation", " add To PlayList mySelf:" + giftEvent.senderUin, new Object[0]);
+            LogUtil.debug("ShowGiftAnimationController|GiftAnimation", " add To PlayList mySelf:" + giftEvent.uin, new Object[0]);
             this.customizedGiftView.stopAnimation();
             if (this.honorableGiftController != null) {
                 this.honorableGiftController.stopAnimation();
@@ -383,7 +383,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             playNext();
             return;
         }
-        LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "t=" + System.currentTimeMillis() + ",uin=" + giftEvent.senderUin + ",custom =" + this.customizedGiftView.isShowing() + ",hornorable=" + this.honorableGiftController.isWorking() + ",isCarWorking=" + this.carPlayController.isWorking() + ",isNobilityWorking=" + this.nobilityGiftController.isAnimating(), new Object[0]);
+        LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "t=" + System.currentTimeMillis() + ",uin=" + giftEvent.uin + ",custom =" + this.customizedGiftView.isShowing() + ",hornorable=" + this.honorableGiftController.isWorking() + ",isCarWorking=" + this.carPlayController.isWorking() + ",isNobilityWorking=" + this.nobilityGiftController.isAnimating(), new Object[0]);
         // Other gifts start only when all four players are idle. Otherwise they wait in playQueue
         // until onAnimationEnd or onAnimViewReady calls playNext.
         if ((!this.customizedGiftView.isShowing()) && (!this.honorableGiftController.isWorking()) && (!this.carPlayController.isWorking()) && (!this.nobilityGiftController.isAnimating()))
@@ -447,7 +447,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             LogUtil.info("ShowGiftAnimationController|GiftAnimation", "showAnimation: info = null.", new Object[0]);
             return;
         }
-        LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "showAnimation，info.effectId=" + giftEvent.effectId + " info=" + giftEvent.senderUin, new Object[0]);
+        LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "showAnimation，info.effectId=" + giftEvent.effectId + " info=" + giftEvent.uin, new Object[0]);
         // Car gifts return here, so they get neither the play log nor the report below.
         if (giftEvent.giftType == 105)
         {
@@ -468,16 +468,16 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 return;
             }
             sendShowGiftMsg(giftEvent);
-            sendLikeUnlikeEvent(giftInfo, giftEvent.senderUin);
+            sendLikeUnlikeEvent(giftInfo, giftEvent.uin);
             this.customizedGiftView.showGift(giftEvent, giftInfo, this.roomContext);
         }
-        if (giftEvent.senderUin == UserManager.getInstance().getSelfInfo().uin) {
+        if (giftEvent.uin == UserManager.getInstance().getSelfInfo().uin) {
             LogUtil.info("RichGiftLog", "Self Gift Play, Type=%d, Id=%d, Name=%s", new Object[] { Integer.valueOf(giftEvent.giftType), Long.valueOf(giftEvent.giftId), giftEvent.giftName });
         } else {
             LogUtil.info("RichGiftLog", "Broadcast Gift Play, Type=%d, Id=%d, Name=%s", new Object[] { Integer.valueOf(giftEvent.giftType), Long.valueOf(giftEvent.giftId), giftEvent.giftName });
         }
         if (BasicUtils.isPluginMode()) {
-            new ReportTask().setModule(BasicUtils.getReportModule()).setAction("gift_combo_effect_send").addKeyValue("obj1", giftEvent.giftType).addKeyValue("source", LauncherUtil.launchSource).send();
+            new ReportTask().setModule(BasicUtils.getReportModule()).setAction("gift_combo_effect_send").addKeyValue("obj1", giftEvent.giftType).addKeyValue("source", LauncherUtil.channelName).send();
         } else {
             String reportId = "0";
             if (this.roomContext != null) {
@@ -491,7 +491,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                     reportId = String.valueOf(this.roomContext.getAnchorId());
                 }
             }
-            new ReportTask().setModule("gift_combo_effect").setAction("send").addKeyValue("obj1", giftEvent.giftType).addKeyValue("obj2", giftEvent.giftId).addKeyValue("obj3", giftEvent.senderUin).addKeyValue("res6", reportId).send();
+            new ReportTask().setModule("gift_combo_effect").setAction("send").addKeyValue("obj1", giftEvent.giftType).addKeyValue("obj2", giftEvent.giftId).addKeyValue("obj3", giftEvent.uin).addKeyValue("res6", reportId).send();
         }
     }
 
@@ -503,17 +503,17 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         }
         LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "sendShowGiftMsg e=" + giftEvent, new Object[0]);
         OnShowGiftEvent showGiftEvent = new OnShowGiftEvent();
-        showGiftEvent.giftCount = giftEvent.giftCount;
-        showGiftEvent.senderNick = giftEvent.senderNick;
+        showGiftEvent.sendCount = giftEvent.giftNum;
+        showGiftEvent.sendNickName = giftEvent.uName;
         showGiftEvent.giftId = giftEvent.giftId;
         showGiftEvent.giftType = giftEvent.giftType;
-        showGiftEvent.senderUin = giftEvent.senderUin;
+        showGiftEvent.uin = giftEvent.uin;
         showGiftEvent.comboCount = giftEvent.comboCount;
-        showGiftEvent.effectText = giftEvent.effectText;
+        showGiftEvent.effectWording = giftEvent.effectWording;
         showGiftEvent.isComboGift = (giftEvent.giftType == 101) || (giftEvent.giftType == 106);
         showGiftEvent.businessData = giftEvent.businessData;
-        showGiftEvent.receiverNick = giftEvent.receiverNick;
-        showGiftEvent.receiverUin = giftEvent.receiverUin;
+        showGiftEvent.anchorName = giftEvent.aName;
+        showGiftEvent.anchorUin = giftEvent.auin;
         LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "sendShowGiftMsg event=" + showGiftEvent, new Object[0]);
         NotificationCenter.getInstance().post(showGiftEvent);
     }
@@ -571,7 +571,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             this.giftDataProxy.queryGiftInfo(context.getMainRoomId(), new GiftService.OnQueryGiftInfoListener()
             {
                 @Override
-                public void onQueryGiftList(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList)
+                public void onPersonGiftListQueried(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList)
                 {
                     if (!isSuc)
                     {
@@ -603,9 +603,9 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                                     // is consulted only when it is empty.
                                     if (TextUtils.isEmpty(gift.effectId))
                                     {
-                                        if (gift.effects != null)
+                                        if (gift.effectList != null)
                                         {
-                                            for (GiftInfo.Effect effect : gift.effects)
+                                            for (GiftInfo.Effect effect : gift.effectList)
                                             {
                                                 if ((effect != null) && (!TextUtils.isEmpty(effect.effectId))) {
                                                     if (effect.effectType == 1)
@@ -649,7 +649,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 }
 
                 @Override
-                public void onQueryGiftInfo(boolean isSuc, GiftInfo info) {}
+                public void onGiftInfoQueried(boolean isSuc, GiftInfo info) {}
             });
             this.giftDataProxy.queryRepositoryGifts(context.getMainRoomId(), null);
         }
@@ -819,7 +819,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
     private WebGiftInfo buildWebGiftInfo(GiftBroadcastEvent event, GiftInfo info)
     {
         WebGiftInfo webGiftInfo = new WebGiftInfo();
-        webGiftInfo.senderUin = event.senderUin;
+        webGiftInfo.senderUin = event.uin;
         if (!TextUtils.isEmpty(event.effectId))
         {
             LogUtil.debug("ShowGiftAnimationController|GiftAnimation", " effectId e= " + event.effectId, new Object[0]);
@@ -841,11 +841,11 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             webGiftInfo.comment = info.comment;
         }
         webGiftInfo.giftName = event.giftName;
-        webGiftInfo.senderNick = event.senderNick;
-        webGiftInfo.senderHeadUrl = event.senderHeadUrl;
-        webGiftInfo.senderHeadTime = event.senderHeadTime;
-        webGiftInfo.receiverNick = event.receiverNick;
-        webGiftInfo.receiverUin = event.receiverUin;
+        webGiftInfo.senderNick = event.uName;
+        webGiftInfo.senderHeadUrl = event.headUrl;
+        webGiftInfo.senderHeadTime = event.headTimestamp;
+        webGiftInfo.receiverNick = event.aName;
+        webGiftInfo.receiverUin = event.auin;
         webGiftInfo.extInfo = info.extInfo;
         return webGiftInfo;
     }
@@ -919,10 +919,10 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             this.giftDataProxy.queryGiftInfoRemote(event.giftId, new GiftService.OnQueryGiftInfoListener()
             {
                 @Override
-                public void onQueryGiftList(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList) {}
+                public void onPersonGiftListQueried(boolean isSuc, Map<Integer, List<GiftInfo>> giftMap, List<GiftService.OnQueryGiftInfoListener.TabInfo> tabList) {}
 
                 @Override
-                public void onQueryGiftInfo(boolean isSuc, final GiftInfo info1)
+                public void onGiftInfoQueried(boolean isSuc, final GiftInfo info1)
                 {
                     LogUtil.debug("ShowGiftAnimationController|GiftAnimation", " isSuc=" + isSuc + " info=" + info1, new Object[0]);
                     if ((isSuc) && (info1 != null))
@@ -931,7 +931,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                         // known to be playable.
                         if (ShowGiftAnimationController.this.needsRichAnimation(event, info1))
                         {
-                            ShowGiftAnimationController.this.sendLikeUnlikeEvent(info1, event.senderUin);
+                            ShowGiftAnimationController.this.sendLikeUnlikeEvent(info1, event.uin);
                             ShowGiftAnimationController.this.sendShowGiftMsg(event);
                             if (TextUtils.isEmpty(event.effectId)) {
                                 event.effectId = info1.effectId;
@@ -955,7 +955,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                                         ShowGiftAnimationController.this.playNext();
                                         return;
                                     }
-                                    ShowGiftAnimationController.this.sendLikeUnlikeEvent(info1, event.senderUin);
+                                    ShowGiftAnimationController.this.sendLikeUnlikeEvent(info1, event.uin);
                                     ShowGiftAnimationController.this.sendShowGiftMsg(event);
                                     ShowGiftAnimationController.this.honorableGiftController.playGift(ShowGiftAnimationController.this.buildWebGiftInfo(event, info1), ShowGiftAnimationController.this.roomContext, event);
                                 }
@@ -970,7 +970,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             return;
         }
         // With local info, the like and show messages go out before the player is chosen.
-        sendLikeUnlikeEvent(info, event.senderUin);
+        sendLikeUnlikeEvent(info, event.uin);
         sendShowGiftMsg(event);
         LogUtil.info("ShowGiftAnimationController|GiftAnimation", "showRichGiftAnimation: giftinfo:" + info, new Object[0]);
         if (needsRichAnimation(event, info))

@@ -403,8 +403,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             priceDrawable = drawables[2];
         }
         int priceNum = giftInfo.price;
-        if (1 == this.giftInfo.sourceType) {
-            priceText.setText(String.format("x %d", this.giftInfo.repositoryCount));
+        if (1 == this.giftInfo.consumeType) {
+            priceText.setText(String.format("x %d", this.giftInfo.packageNum));
             priceText.setCompoundDrawables(null, null, null, null);
         } else {
             priceText.setText(String.format("%d", priceNum));
@@ -427,13 +427,13 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         params.bottomMargin = (keepPosition ? 0 : translationY) + DeviceManager.dip2px(getContext(), BOTTOM_MARGIN_DP);
         giftContainer.setLayoutParams(params);
 
-        long rootId = giftInfo.rootId;
+        long rootId = giftInfo.timestamp;
         giftNameText.setText(giftInfo.giftName);
         if (!isNotVote()) {
             giftNameText.setVisibility(View.GONE);
         }
-        String imgUrl = UrlConfig.getImageUrl(giftInfo.iconUrl, rootId);
-        if (giftInfo.requiredNobilityLevel == 0) {
+        String imgUrl = UrlConfig.getImageUrl(giftInfo.smallIcon, rootId);
+        if (giftInfo.nobleType == 0) {
             giftIcon.setVisibility(View.VISIBLE);
             nobilityGiftIcon.setVisibility(View.GONE);
             resizeGiftIcon();
@@ -444,7 +444,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         /**
          * 设置贵族礼物的样式
          */
-        if (giftInfo.gameType == 0 && giftInfo.requiredNobilityLevel != 0) {
+        if (giftInfo.giftScene == 0 && giftInfo.nobleType != 0) {
             nobilityGiftIcon.setVisibility(View.VISIBLE);
             giftIcon.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(imgUrl, nobilityGiftIcon, getDisplayOptions());
@@ -457,7 +457,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 firstExpand = false;
             }
             // Required level 10 or an empty icon URL both leave the level icon hidden.
-            if (!TextUtils.isEmpty(giftInfo.nobilityIconUrl) && giftInfo.requiredNobilityLevel != 10) {
+            if (!TextUtils.isEmpty(giftInfo.nobilityIconUrl) && giftInfo.nobleType != 10) {
                 final String nobilityLevelUrl = UrlConfig.getImageUrl(giftInfo.nobilityIconUrl, rootId);
                 ImageLoader.getInstance().displayImage(nobilityLevelUrl, nobilityLevelIcon, getDisplayOptions());
                 nobilityLevelIcon.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         }
 
         // 预加载礼物图片
-        ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(imgUrl, giftInfo.rootId), (ImageLoadingListener) null);
+        ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(imgUrl, giftInfo.timestamp), (ImageLoadingListener) null);
         sendText.setContentDescription(giftInfo.giftName);
     }
 
@@ -517,20 +517,20 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             if (giftInfo != null && canSend()) {
                 int balance = BalanceHelper.getBalance();
                 // 背包中的礼物
-                if (1 == giftInfo.sourceType) {
-                    balance = giftInfo.repositoryCount;
+                if (1 == giftInfo.consumeType) {
+                    balance = giftInfo.packageNum;
                 }
                 // With no listener the shortfall check is skipped, and the confirm dialog shows
                 // anyway.
                 if (null != listener && !canAfford(balance, count)) {
-                    if (1 != giftInfo.sourceType) {
+                    if (1 != giftInfo.consumeType) {
                         listener.onInsufficientBalance(giftInfo.price);
                     } else {
                         UIUtil.showToast("包裹内礼物余额不足", false, 0);
                     }
                 } else {
                     String confirmText;
-                    if (1 == giftInfo.sourceType) {
+                    if (1 == giftInfo.consumeType) {
                         confirmText = "将送出 " + count + " 个" + giftInfo.giftName + ".";
                     } else {
                         // The cost shown is price times count; price 10 and 66 items give 660.
@@ -550,7 +550,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                                     sendGift(giftCount, balanceLeft);
                                     if (null != giftInfo) {
                                         new ReportTask().setModule("gift").setAction("bignum")
-                                                .putInt("obj1", giftInfo.giftId)
+                                                .putLong("obj1", giftInfo.giftId)
                                                 .putInt("obj2", giftInfo.giftType)
                                                 .putInt("obj3", giftCount).report();
                                     }
@@ -568,7 +568,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             // The popup opens only when the position is not kept, a bag gift still has items, and
             // the type is neither 125 nor 104.
             if (!keepPosition
-                    && (1 != giftInfo.sourceType || giftInfo.repositoryCount > 0)
+                    && (1 != giftInfo.consumeType || giftInfo.packageNum > 0)
                     && 125 != giftInfo.giftType && 104 != giftInfo.giftType) {
                 showComboView(currentView, giftInfo, viewPosition, keepPosition);
             }
@@ -611,8 +611,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             priceDrawable = drawables[2];
         }
         int priceNum = giftInfo.price;
-        if (1 == this.giftInfo.sourceType) {
-            priceText.setText(String.format("x %d", this.giftInfo.repositoryCount));
+        if (1 == this.giftInfo.consumeType) {
+            priceText.setText(String.format("x %d", this.giftInfo.packageNum));
             priceText.setCompoundDrawables(null, null, null, null);
         } else {
             priceText.setText(String.format("%d", priceNum));
@@ -640,13 +640,13 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         adjustComboLayout();
 
         giftContainer.setLayoutParams(params);
-        long rootId = giftInfo.rootId;
+        long rootId = giftInfo.timestamp;
         giftNameText.setText(giftInfo.giftName);
         if (!isNotVote()) {
             giftNameText.setVisibility(View.GONE);
         }
-        String imgUrl = UrlConfig.getImageUrl(giftInfo.iconUrl, rootId);
-        if (giftInfo.requiredNobilityLevel == 0) {
+        String imgUrl = UrlConfig.getImageUrl(giftInfo.smallIcon, rootId);
+        if (giftInfo.nobleType == 0) {
             giftIcon.setVisibility(View.VISIBLE);
             nobilityGiftIcon.setVisibility(View.GONE);
             giftIcon.setImageResource(R.drawable.ic_default_gift);
@@ -656,7 +656,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         /**
          * 设置贵族礼物的样式
          */
-        if (giftInfo.gameType == 0 && giftInfo.requiredNobilityLevel != 0) {
+        if (giftInfo.giftScene == 0 && giftInfo.nobleType != 0) {
             nobilityGiftIcon.setVisibility(View.VISIBLE);
             giftIcon.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(imgUrl, nobilityGiftIcon, getDisplayOptions());
@@ -666,7 +666,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 layoutParams.height = layoutParams.height + DeviceManager.dip2px(getContext(), 20);
                 firstExpand = false;
             }
-            if (!TextUtils.isEmpty(giftInfo.nobilityIconUrl) && giftInfo.requiredNobilityLevel != 10) {
+            if (!TextUtils.isEmpty(giftInfo.nobilityIconUrl) && giftInfo.nobleType != 10) {
                 final String nobilityLevelUrl = UrlConfig.getImageUrl(giftInfo.nobilityIconUrl, rootId);
                 ImageLoader.getInstance().displayImage(nobilityLevelUrl, nobilityLevelIcon, getDisplayOptions());
                 nobilityLevelIcon.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         resetView(previousView, false, false);
         animateGiftIn(anchor);
         // 预加载礼物图片
-        ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(imgUrl, giftInfo.rootId), (ImageLoadingListener) null);
+        ImageLoader.getInstance().loadImage(UrlConfig.getImageUrl(imgUrl, giftInfo.timestamp), (ImageLoadingListener) null);
         sendText.setContentDescription(giftInfo.giftName);
 
         startEntranceAnimation();
@@ -709,7 +709,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
         // Mask height is 240 dp by default, 300 dp for room type 6001, and 270 dp when the state
         // config is expanded.
-        if (stateConfig != null && stateConfig.getRoomType() == 6001) {
+        if (stateConfig != null && stateConfig.getGiftType() == 6001) {
             height = 300;
         } else if (stateConfig != null && stateConfig.isExpanded()) {
             height = MASK_HEIGHT_DP + 30;
@@ -726,8 +726,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         // For bag gifts, each preset count the bag cannot cover is marked selected.
         // comboClickViews and specialNumbers share indexes, so the array may hold at most four
         // entries.
-        if (giftInfo.sourceType == 1) {
-            int repositoryCount = giftInfo.repositoryCount;
+        if (giftInfo.consumeType == 1) {
+            int repositoryCount = giftInfo.packageNum;
             for (int i = 0; i < specialNumbers.length; i++) {
                 if (canAfford(repositoryCount, specialNumbers[i])) {
                     comboClickViews.get(i).setSelected(false);
@@ -897,7 +897,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClick")
                         .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
                         .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
-                        .putString("obj1", String.valueOf(giftInfo.sourceType))
+                        .putString("obj1", String.valueOf(giftInfo.consumeType))
                         .putString("obj2", String.valueOf(giftInfo.giftType))
                         .putString("obj3", String.valueOf(giftInfo.giftId))
                         .putString("res1", String.valueOf(giftInfo.price))
@@ -906,7 +906,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                         .report();
                 if (listener != null) {
                     int[] pos = new int[2];
-                    if (giftInfo.requiredNobilityLevel == 0) {
+                    if (giftInfo.nobleType == 0) {
                         giftIcon.getLocationOnScreen(pos);
                     } else {
                         nobilityGiftIcon.getLocationOnScreen(pos);
@@ -914,12 +914,12 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                     PointF point = new PointF(pos[0], pos[1]);
                     // A bag item is only taken off when the listener accepted the send, and the
                     // count never goes below 0.
-                    if (listener.canSendAt(point) && 1 == giftInfo.sourceType) {
-                        if (giftInfo.repositoryCount > 0) {
-                            giftInfo.repositoryCount--;
+                    if (listener.canSendAt(point) && 1 == giftInfo.consumeType) {
+                        if (giftInfo.packageNum > 0) {
+                            giftInfo.packageNum--;
                         }
                         priceText.setText(String.format(context.getString(R.string.formate_repository_num),
-                                giftInfo.repositoryCount));
+                                giftInfo.packageNum));
                     }
                     listener.onSendDone();
                     resetView(currentView, true, false);
@@ -938,7 +938,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 progressBar.animateIn(0.3F, 1.0F, 100L);
                 sendFrame.setVisibility(View.VISIBLE);
                 giftNameText.setVisibility(View.INVISIBLE);
-                if (giftInfo.gameType == 0 && giftInfo.requiredNobilityLevel != 0) {
+                if (giftInfo.giftScene == 0 && giftInfo.nobleType != 0) {
                     nobilityLevelIcon.setVisibility(View.INVISIBLE);
                 }
                 priceText.setVisibility(View.INVISIBLE);
@@ -953,11 +953,11 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                         if (giftContainer != null) {
                             giftContainer.clearAnimation();
                             Spring spring = springSystem.createSpring();
-                            spring.a(new SimpleSpringListener() {
+                            spring.addListener(new SimpleSpringListener() {
                                 @Override
-                                public void a(Spring updated) {
+                                public void onSpringUpdate(Spring updated) {
                                     if (giftContainer != null) {
-                                        float value = (float) updated.b();
+                                        float value = (float) updated.getCurrentValue();
                                         // The spring value is offset by 0.9, so a value of 0.1
                                         // gives scale 1.0.
                                         giftContainer.setScaleX(value + 0.9F);
@@ -965,7 +965,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                                     }
                                 }
                             });
-                            spring.b(0.1);
+                            spring.setEndValue(0.1);
                             if (sender != null) {
                                 sender.tryClickSend();
                             }
@@ -995,7 +995,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             }
         });
         if (bounceSpring != null) {
-            bounceSpring.h();
+            bounceSpring.destroy();
             bounceSpring = null;
         }
         Spring spring = springSystem.createSpring();
@@ -1007,7 +1007,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             giftNameText.setVisibility(View.VISIBLE);
         }
         if (giftInfo != null) {
-            if (giftInfo.requiredNobilityLevel == 0) {
+            if (giftInfo.nobleType == 0) {
                 giftIcon.setVisibility(View.VISIBLE);
             } else {
                 nobilityGiftIcon.setVisibility(View.VISIBLE);
@@ -1016,9 +1016,9 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         priceText.setVisibility(View.VISIBLE);
         anchor.setVisibility(View.INVISIBLE);
         resizeGiftIcon();
-        spring.a(new SimpleSpringListener() {
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(Spring activated) {
+            public void onSpringActivate(Spring activated) {
                 if (giftContainer != null) {
                     giftNameText.setScaleX(1.0F);
                     giftNameText.setScaleY(1.0F);
@@ -1030,9 +1030,9 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             }
 
             @Override
-            public void a(Spring updated) {
+            public void onSpringUpdate(Spring updated) {
                 if (giftContainer != null) {
-                    float value = (float) updated.b();
+                    float value = (float) updated.getCurrentValue();
                     giftContainer.setScaleX(value);
                     giftContainer.setScaleY(value);
                     sendText.setAlpha(value);
@@ -1040,13 +1040,13 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             }
 
             @Override
-            public void b(Spring rested) {
+            public void onSpringAtRest(Spring rested) {
                 if (listener != null) {
                     listener.onGiftAnimationEnd(anchor);
                 }
             }
         });
-        spring.b(1.0);
+        spring.setEndValue(1.0);
     }
 
     /**
@@ -1069,15 +1069,15 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             anchor.setVisibility(View.VISIBLE);
             anchor.setAlpha(0.0F);
             if (bounceSpring != null) {
-                bounceSpring.h();
+                bounceSpring.destroy();
                 bounceSpring = null;
             }
             bounceSpring = springSystem.createSpring();
-            bounceSpring.a(new SimpleSpringListener() {
+            bounceSpring.addListener(new SimpleSpringListener() {
                 @Override
-                public void a(Spring updated) {
+                public void onSpringUpdate(Spring updated) {
                     if (giftInfoContainer != null) {
-                        float value = (float) updated.b();
+                        float value = (float) updated.getCurrentValue();
                         float scale = 1.0F - 0.273F * value;
                         anchor.setAlpha(value);
                         int offset = (int) (value * 0.6 * bottomMargin);
@@ -1086,7 +1086,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 }
 
                 @Override
-                public void b(Spring rested) {
+                public void onSpringAtRest(Spring rested) {
                     if (giftInfoContainer != null) {
                         float scale = 1.0F - 0.273F * 1.0F;
                         anchor.setAlpha(1.0F);
@@ -1095,7 +1095,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                     }
                 }
             });
-            bounceSpring.b(1.0);
+            bounceSpring.setEndValue(1.0);
         } else if (giftInfoContainer != null) {
             anchor.setVisibility(View.VISIBLE);
             anchor.setAlpha(1.0F);
@@ -1166,7 +1166,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         // Passes for a non-zero gameType or a gift with no required level. Otherwise it shows a
         // dialog and returns false: the open-nobility dialog when the tracked level is 0, or the
         // upgrade dialog when it is below the requirement.
-        if (giftInfo.gameType != 0 || giftInfo.requiredNobilityLevel == 0) {
+        if (giftInfo.giftScene != 0 || giftInfo.nobleType == 0) {
             return true;
         }
 
@@ -1213,17 +1213,17 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                     .putInt("res3", roomContext.liveType == 0 ? 0 : 4)
                     .report();
             return false;
-        } else if (nobilityLevel < giftInfo.requiredNobilityLevel) {
+        } else if (nobilityLevel < giftInfo.nobleType) {
             String text;
             // This default text covers any required level other than 20, 30, 40 and 50.
             text = "该礼物为青铜贵族专属礼物";
-            if (giftInfo.requiredNobilityLevel == 20) {
+            if (giftInfo.nobleType == 20) {
                 text = "该礼物为白银贵族专属礼物";
-            } else if (giftInfo.requiredNobilityLevel == 30) {
+            } else if (giftInfo.nobleType == 30) {
                 text = "该礼物为黄金贵族专属礼物";
-            } else if (giftInfo.requiredNobilityLevel == 40) {
+            } else if (giftInfo.nobleType == 40) {
                 text = "该礼物为铂金贵族专属礼物";
-            } else if (giftInfo.requiredNobilityLevel == 50) {
+            } else if (giftInfo.nobleType == 50) {
                 text = "该礼物为钻石贵族专属礼物";
             }
             NowDialogUtil.createDialog(context, null,
@@ -1240,7 +1240,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //跳转到升级贵族界面
-                            String url = context.getString(R.string.upgrade_nobility_url) + "&gotoIndex=" + giftInfo.requiredNobilityLevel;
+                            String url = context.getString(R.string.upgrade_nobility_url) + "&gotoIndex=" + giftInfo.nobleType;
                             openWebUrl(url);
                             new ReportTask().setModule("gift_pop").setAction("click").putInt("obj1", 3).putInt("obj2", 2)
                                     .putInt("res3", roomContext.liveType == 0 ? 0 : 4).report();
@@ -1280,12 +1280,12 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
      */
     private void sendGift(int count, int balance) {
         boolean sent = false;
-        int remaining = 1 == giftInfo.sourceType ? BalanceHelper.getBalance()
+        int remaining = 1 == giftInfo.consumeType ? BalanceHelper.getBalance()
                 : BalanceHelper.getBalance() - giftInfo.price * count;
         long sessionId = System.currentTimeMillis();
         if (listener != null) {
             int[] pos = new int[2];
-            if (giftInfo.requiredNobilityLevel == 0) {
+            if (giftInfo.nobleType == 0) {
                 giftIcon.getLocationOnScreen(pos);
             } else {
                 nobilityGiftIcon.getLocationOnScreen(pos);
@@ -1296,8 +1296,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             sent = listener.onSendGift(giftInfo, point, count, previousView == null ? currentView : previousView, sessionId);
             // The bag count drops by the whole count, but only when the send went through and some
             // items were left.
-            if (sent && 1 == giftInfo.sourceType && giftInfo.repositoryCount > 0) {
-                giftInfo.repositoryCount -= count;
+            if (sent && 1 == giftInfo.consumeType && giftInfo.packageNum > 0) {
+                giftInfo.packageNum -= count;
             }
             listener.onSendDone();
         }
@@ -1314,8 +1314,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         if (giftInfo == null) {
             return false;
         }
-        if (1 == giftInfo.sourceType) { // 包裹礼物按剩余数量判断
-            if (giftInfo.repositoryCount < count) {
+        if (1 == giftInfo.consumeType) { // 包裹礼物按剩余数量判断
+            if (giftInfo.packageNum < count) {
                 return false;
             }
         } else if (balance < giftInfo.price * count) {
@@ -1342,32 +1342,32 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         // missing.
         if (giftInfo != null && UserManager.getInstance().getSelfInfo() != null) {
             event = new SelfGiftBroadcastEvent();
-            event.info.senderUin = UserManager.getInstance().getSelfInfo().getUin();
-            event.info.senderName = UserManager.getInstance().getSelfInfo().getNickName();
-            event.info.giftId = giftInfo.giftId;
-            event.info.giftName = giftInfo.giftName;
-            event.info.giftType = giftInfo.giftType;
-            event.info.extInfo = giftInfo.extInfo;
-            event.info.sessionId = sessionId;
-            event.info.comboCount = count;
-            event.info.senderLogoUrl = UserManager.getInstance().getSelfInfo().getLogoUrl();
-            event.info.senderLogoTimestamp = UserManager.getInstance().getSelfInfo().getLogoTimestamp();
-            event.info.anchorLevel = roomContext.roomContextNew.anchorInfo.level;
-            event.info.sourceType = giftInfo.sourceType;
+            event.giftEvent.uin = UserManager.getInstance().getSelfInfo().getUin();
+            event.giftEvent.uName = UserManager.getInstance().getSelfInfo().getNickName();
+            event.giftEvent.giftId = giftInfo.giftId;
+            event.giftEvent.giftName = giftInfo.giftName;
+            event.giftEvent.giftType = giftInfo.giftType;
+            event.giftEvent.businessData = giftInfo.extInfo;
+            event.giftEvent.comboSeq = sessionId;
+            event.giftEvent.comboCount = count;
+            event.giftEvent.headUrl = UserManager.getInstance().getSelfInfo().getHeadUrl();
+            event.giftEvent.headTimestamp = UserManager.getInstance().getSelfInfo().getHeadTime();
+            event.giftEvent.anchorLevel = roomContext.roomContextNew.anchorInfo.level;
+            event.giftEvent.fromType = giftInfo.consumeType;
             // The receiver is the state config's target when it has one, else the room's anchor.
-            if (stateConfig != null && stateConfig.hasTarget()) {
-                event.info.receiverUid = stateConfig.getTargetUid();
-                event.info.receiverUin = stateConfig.getTargetUin();
+            if (stateConfig != null && stateConfig.hasReceiver()) {
+                event.giftEvent.anchorUid = stateConfig.getTargetUid();
+                event.giftEvent.auin = stateConfig.getReceiverUin();
             } else {
-                event.info.receiverUid = roomContext.getAnchorInfo().getUid();
-                event.info.receiverUin = roomContext.getAnchorId();
+                event.giftEvent.anchorUid = roomContext.getAnchorInfo().getUid();
+                event.giftEvent.auin = roomContext.getAnchorId();
             }
-            View view = giftInfo.requiredNobilityLevel == 0 ? giftIcon : nobilityGiftIcon;
+            View view = giftInfo.nobleType == 0 ? giftIcon : nobilityGiftIcon;
             int[] pos = new int[2];
             view.getLocationOnScreen(pos);
-            event.info.startPoint = new PointF(pos[0], pos[1]);
-            if (1 == giftInfo.sourceType) {
-                priceText.setText(String.format("x %d", giftInfo.repositoryCount));
+            event.giftEvent.startPoint = new PointF(pos[0], pos[1]);
+            if (1 == giftInfo.consumeType) {
+                priceText.setText(String.format("x %d", giftInfo.packageNum));
                 event.balance = balance;
             } else {
                 event.balance = balance;
@@ -1445,8 +1445,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 return false;
             }
 
-            if (1 == giftInfo.sourceType) { // 包裹礼物
-                if (giftInfo.repositoryCount <= 0) {// 包裹礼物判断是否用完
+            if (1 == giftInfo.consumeType) { // 包裹礼物
+                if (giftInfo.packageNum <= 0) {// 包裹礼物判断是否用完
                     return false;
                 }
             } else { // 普通礼物
@@ -1476,7 +1476,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             // A bag gift that has run out closes the view. A normal gift reports the shortfall
             // with its unit price and leaves the combo open.
             if (listener != null && !canContinueSend()) {
-                if (1 == giftInfo.sourceType) { // 包裹礼物
+                if (1 == giftInfo.consumeType) { // 包裹礼物
                     hideAndAnimate(false, false);
                 } else {
                     // 余额不足
@@ -1504,7 +1504,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClick")
                     .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
                     .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
-                    .putString("obj1", String.valueOf(giftInfo.sourceType))
+                    .putString("obj1", String.valueOf(giftInfo.consumeType))
                     .putString("obj2", String.valueOf(giftInfo.giftType))
                     .putString("obj3", String.valueOf(giftInfo.giftId))
                     .putString("res1", String.valueOf(giftInfo.price))
@@ -1518,11 +1518,11 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             // canContinueSend. Bag gifts instead lose one item per click and report the account
             // balance.
             int balance = remainingBalance;
-            if (1 == giftInfo.sourceType) { // 包裹礼物
-                if (giftInfo.repositoryCount > 0) { // 包裹礼物数量递减
-                    giftInfo.repositoryCount--;
+            if (1 == giftInfo.consumeType) { // 包裹礼物
+                if (giftInfo.packageNum > 0) { // 包裹礼物数量递减
+                    giftInfo.packageNum--;
                 }
-                priceText.setText(String.format("x %d", giftInfo.repositoryCount));
+                priceText.setText(String.format("x %d", giftInfo.packageNum));
                 balance = BalanceHelper.getBalance();
             } else {
                 remainingBalance = remainingBalance - giftInfo.price;
@@ -1535,7 +1535,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 broadcastSelfGift(sessionId, sendCount, balance);
                 // When a bag gift has just used its last item, the view hides at once.
                 // hideAndAnimate resets the sender, which flushes the pending clicks.
-                if (listener != null && 1 == giftInfo.sourceType) { // 包裹内礼物
+                if (listener != null && 1 == giftInfo.consumeType) { // 包裹内礼物
                     if (!canContinueSend()) {
                         // 余额不足
                         hideAndAnimate(false, false);
@@ -1561,8 +1561,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
 
             boolean start = true;
             remainingBalance = BalanceHelper.getBalance();
-            if (1 == giftInfo.sourceType) { // 包裹礼物
-                remainingBalance = giftInfo.repositoryCount;
+            if (1 == giftInfo.consumeType) { // 包裹礼物
+                remainingBalance = giftInfo.packageNum;
             }
             // The cast keeps only the low 32 bits of the millisecond clock before widening back to
             // long. The same id goes on every report and broadcast of this combo, and it is zeroed
@@ -1605,7 +1605,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftPreSend")
                     .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
                     .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
-                    .putString("obj1", String.valueOf(giftInfo.sourceType))
+                    .putString("obj1", String.valueOf(giftInfo.consumeType))
                     .putString("obj2", String.valueOf(giftInfo.giftType))
                     .putString("obj3", String.valueOf(giftInfo.giftId))
                     .putString("res1", String.valueOf(giftInfo.price))
@@ -1617,12 +1617,12 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                 LogUtil.info(TAG_COMBO, "send gift, failed!");
                 return false;
             }
-            LogUtil.info(TAG, "sendGift: type is " + giftInfo.giftType + ", game type is " + giftInfo.gameType);
+            LogUtil.info(TAG, "sendGift: type is " + giftInfo.giftType + ", game type is " + giftInfo.giftScene);
             LogUtil.info(TAG, "sendGift: id is " + giftInfo.giftId);
             // Only the low byte of gameType is compared. The event counts scale with the batch: a
             // batch of 5 with supportNum 2 and nonsupportNum 0 gives likeCount 10 and unlikeCount
             // 0. Without a config entry the event is still posted, with its default counts.
-            if ((giftInfo.gameType & 0xFFL) == 1L) {
+            if ((giftInfo.giftScene & 0xFFL) == 1L) {
                 LinkMicLikeUnlikeEvent10 event = new LinkMicLikeUnlikeEvent10();
                 LinkMicGiftConfigs.LinkMicGiftConfig config = AppRuntime.getComponent(LinkMicGiftConfigs.class)
                         .getLinkMicGiftConfig(giftInfo.giftId);
@@ -1662,7 +1662,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                     new ReportTask().setTid("personal_live_liveroom_quality").setModule("GiftQuality").setAction("GiftClickOver")
                             .putString("anchor", roomContext != null ? String.valueOf(roomContext.getAnchorId()) : "0")
                             .putString("roomid", roomContext != null ? String.valueOf(roomContext.getMainRoomId()) : "0")
-                            .putString("obj1", String.valueOf(giftInfo.sourceType))
+                            .putString("obj1", String.valueOf(giftInfo.consumeType))
                             .putString("obj2", String.valueOf(giftInfo.giftType))
                             .putString("obj3", String.valueOf(giftInfo.giftId))
                             .putString("res1", String.valueOf(giftInfo.price))

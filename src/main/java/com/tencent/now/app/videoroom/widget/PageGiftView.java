@@ -243,6 +243,10 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
    */
   private GiftPagerAdapter pagerAdapter = new GiftPagerAdapter();
 
+  public boolean isNoSelection() {
+    return selectedIndex == noSelection;
+  }
+
   public void resetSelection() {
     this.selectedIndex = noSelection;
     giftSelectView.hideAndAnimate(false, false);
@@ -314,7 +318,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
         break;
       }
       // Category 104 icons get a fixed 80 x 38 dip size.
-      if (info.category == 104) {
+      if (info.giftType == 104) {
         ViewGroup.LayoutParams params = holder.iconView.getLayoutParams();
         params.width = DeviceManager.dip2px(getContext(), itemWidthDip);
         params.height = DeviceManager.dip2px(getContext(), itemHeightDip);
@@ -343,22 +347,22 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       // With specialFlag 0 and a nonzero nobility level the icon comes from iconName. Levels above
       // 10 also load a badge from logoName. Otherwise logoName is preferred, falling back to
       // iconName when empty.
-      if (info.specialFlag == 0 && info.nobilityLevel != 0) {
+      if (info.giftScene == 0 && info.nobleType != 0) {
         long icon_id = 0;
-        icon_id = info.iconId;
-        url = UrlConfig.getImageUrl(info.iconName, icon_id);
+        icon_id = info.timestamp;
+        url = UrlConfig.getImageUrl(info.smallIcon, icon_id);
         ImageLoader.getInstance().displayImage(url, holder.iconView, getGiftDisplayImageOptions());
 
-        if (info.nobilityLevel > 10) {
-          icon_id = info.iconId;
+        if (info.nobleType > 10) {
+          icon_id = info.timestamp;
           url = UrlConfig.getImageUrl(info.logoName, icon_id);
           ImageLoader.getInstance().displayImage(url, holder.levelIconView, getNobilityLevelImageOptions());
           holder.levelIconView.setVisibility(View.VISIBLE);
         }
       } else {
-        long icon_id = info.iconId;
+        long icon_id = info.timestamp;
         String logo = info.logoName;
-        if (TextUtils.isEmpty(logo)) logo = info.iconName;
+        if (TextUtils.isEmpty(logo)) logo = info.smallIcon;
         url = UrlConfig.getImageUrl(logo, icon_id);
         ImageLoader.getInstance().displayImage(url, holder.iconView, getGiftDisplayImageOptions());
       }
@@ -530,14 +534,14 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
           LogUtil.error("PageView|GiftAnimation", " onClickSendGift");
           boolean toBalance = false;
           if (combGiftListener != null) {
-            toBalance = combGiftListener.gotoPay(info, fromPoint2, imageResId, timeSeq);
+            toBalance = combGiftListener.onSendGiftWithCount(info, fromPoint2, imageResId, timeSeq);
           }
           // When gotoPay returns true the combo is closed and reported over. The last argument
           // tells whether the gift list is empty.
           if (toBalance) {
             finishCombo(giftView);
             if (combGiftListener != null) {
-              combGiftListener.onCombGiftOver(imageResId, timeSeq, imageResId,
+              combGiftListener.onSendCombGiftOver(imageResId, timeSeq, imageResId,
                   giftList.size() <= 0 ? true : false);
             }
           }
@@ -556,7 +560,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
           LogUtil.error("PageView|GiftAnimation", " onSendCombGiftOver ");
           finishCombo(giftView);
           if (combGiftListener != null) {
-            combGiftListener.onCombGiftOver(getSendCount(), getTimeSeq(), getGiftCount(),
+            combGiftListener.onSendCombGiftOver(getSendCount(), getTimeSeq(), getGiftCount(),
                 giftList.size() <= 0 ? true : false);
           }
         }
@@ -593,7 +597,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
                     // change.
                     if (giftList.size() <= 0) {
                       if (combGiftListener != null) {
-                        combGiftListener.onGiftListEmpty();
+                        combGiftListener.onShowWording();
                       }
                     }
                   }
@@ -636,7 +640,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
         public boolean canSendAt(PointF sendPoint) {
           LogUtil.error("PageView|GiftAnimation", " onClickSendGift");
           if (combGiftListener != null) {
-            return combGiftListener.canSendGift(sendPoint);
+            return combGiftListener.onSendGift(sendPoint);
           }
           return false;
         }
@@ -667,9 +671,9 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
     if (levelImageOptions == null) {
       levelImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
           .cacheOnDisk(true)
-          .d(false)
+          .considerExifParams(false)
           .bitmapConfig(Bitmap.Config.RGB_565)
-          .d(1)
+          .delayBeforeLoading(1)
           .displayer(new SimpleBitmapDisplayer())
           .build();
     }
@@ -689,7 +693,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
           && selectedIndex != noSelection
           && scrolling
           ) {
-        giftSelectView.hideCombo();
+        giftSelectView.hideAndAnimate(false, false);
       }
     }
 
@@ -888,7 +892,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
         giftSelectView.hideAndAnimate(false, false);
         selectedIndex = index;
         if (combGiftListener != null) {
-          combGiftListener.onGiftItemClick(null,v,index,index,giftList.get(index));
+          combGiftListener.onSelectedItem(null,v,index,index,giftList.get(index));
         }
         GiftInfo info =  giftList.get(index);
         if (1 == info.limitType && info.remainCount <= 0) {
@@ -917,13 +921,13 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       Integer index = (Integer) v.getTag(R.id.VIEW_TAG_INDEX);
       selectedIndex = index;
       if (combGiftListener != null) {
-        combGiftListener.onGiftItemClick(null,v,index,index,giftList.get(index));
+        combGiftListener.onSelectedItem(null,v,index,index,giftList.get(index));
       }
       // 数量已用完或特定类别的礼物不响应长按
       GiftInfo info =  giftList.get(index);
       if (1 == info.limitType && info.remainCount <= 0
-          || info.category == 125
-          ||info.category == 104
+          || info.giftType == 125
+          ||info.giftType == 104
           ) {
         // Returning false leaves the long press unconsumed.
         return false;
