@@ -12,4 +12,13 @@ public class WnsLog extends WnsTracer {
     public void a(boolean enabled) {
         setEnabled(enabled);
     }
+
+    public static void debug(String tag, String msg) {
+        INSTANCE.log(0x2, tag, msg, null);
+    }
+
+    /** Writes a caught exception at error level. */
+    public static void logException(String tag, String msg, Throwable t) {
+        INSTANCE.log(0x10, tag, msg, t);
+    }
 }

@@ -2,7 +2,8 @@
 // the app's backend. The backend can't be had: this plain stand-in runs on this machine and answers
 // what the client sends. A transfer (type 9) is answered as delivered (wnsCode 0, bizCode 0) with
 // an empty business buffer, the empty form of the command's response message; the account
-// server's uid exchange is answered by the sign-in stand-in.
+// server's uid exchange is answered by the sign-in stand-in. The client's background flag
+// ("idle.timespan") sets the service's runtime state in WnsGlobal.
 package com.tencent.wns.service;
 
 import android.app.Service;
@@ -70,6 +71,9 @@ public class WnsMain extends Service {
 
         @Override
         public void setExtraParams(String key, String value) {
+            if ("idle.timespan".equals(key)) {
+                WnsGlobal.setBackground(Boolean.parseBoolean(value));
+            }
         }
 
         @Override

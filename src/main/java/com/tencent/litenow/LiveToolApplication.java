@@ -31,6 +31,10 @@ import com.tencent.falco.base.libapi.wxsdk.WxSdkInterface;
 import com.tencent.falco.base.qqsdk.QQSdkAdapter;
 import com.tencent.falco.base.qqsdk.QQSdkImpl;
 import com.tencent.falco.base.wxsdk.WxSdkAdapter;
+import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
+import com.tencent.falco.base.libapi.weibosdk.WeiboSdkInterface;
+import com.tencent.falco.base.weibosdk.WeiboSdkAdapter;
+import com.tencent.falco.base.weibosdk.WeiboSdkImpl;
 import com.tencent.falco.base.wxsdk.WxSdkImpl;
 import com.tencent.falco.utils.DevOptUtil;
 import com.tencent.falco.utils.SPUtil;
@@ -375,6 +379,22 @@ public class LiveToolApplication extends FlutterApplication {
                     @Override
                     public String getAppId() {
                         return AppConfig.getWxAppId();
+                    }
+                });
+            }
+        });
+        liveConfig.serviceConfig.a(WeiboSdkInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface build(final ServiceAccessor accessor) {
+                return new WeiboSdkImpl(new WeiboSdkAdapter() {
+                    @Override
+                    public ImageLoaderInterface getImageLoader() {
+                        return accessor.getService(ImageLoaderInterface.class);
+                    }
+
+                    @Override
+                    public String getAppKey() {
+                        return "YOUR_WEIBO_APP_KEY";
                     }
                 });
             }

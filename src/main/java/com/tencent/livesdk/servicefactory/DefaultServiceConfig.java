@@ -1,5 +1,13 @@
 package com.tencent.livesdk.servicefactory;
 
+import com.tencent.falco.base.libapi.datareport.DataReportInterface;
+import com.tencent.falco.base.libapi.http.HttpInterface;
+import com.tencent.falco.base.libapi.qqsdk.QQSdkInterface;
+import com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicBizServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.datareport.DataReportServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.http.HttpServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.linkmic.LinkMicBizServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.qqsdk.QQSdkBuilder;
 import com.tencent.ilivesdk.musicmanagerservice_interface.MusicManagerServiceInterface;
 import com.tencent.ilivesdk.musicservice_interface.MusicServiceInterface;
 import com.tencent.livesdk.servicefactory.builder.music.MusicDubServiceBuilder;
@@ -104,6 +112,9 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(ImageLoaderInterface.class, new ImageLoaderServiceBuilder(), ServiceEnginScope.Live);
         a(LiveConfigServiceInterface.class, new LiveConfigServiceBuilder(), ServiceEnginScope.Live);
         a(AVPreloadServiceInterface.class, new AVPreloadServiceBuilder(), ServiceEnginScope.Live);
+        a(HttpInterface.class, new HttpServiceBuilder(), ServiceEnginScope.Live);
+        a(DataReportInterface.class, new DataReportServiceBuilder(), ServiceEnginScope.Live);
+        a(QQSdkInterface.class, new QQSdkBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
         a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
@@ -129,6 +140,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(GiftServiceInterface.class, new LiveGiftServiceBuilder(), ServiceEnginScope.Room);
         a(AnchorFinishPageServiceInterface.class, new AnchorFinishPageServiceBuilder(), ServiceEnginScope.Room);
         a(LinkMicAvServiceInterface.class, new LinkMicAvServiceBuilder(), ServiceEnginScope.Room);
+        a(LinkMicBizServiceInterface.class, new LinkMicBizServiceBuilder(), ServiceEnginScope.Room);
         a(SupervisionServiceInterface.class, new SupervisionServiceBuilder(), ServiceEnginScope.Room);
         a(MessageServiceInterface.class, new ChatMessageServiceBuilder(), ServiceEnginScope.Room);
         a(QualityReportServiceInterface.class, new QualityReportServiceBuilder(), ServiceEnginScope.Room);

@@ -58,11 +58,11 @@ public class WNSReporter implements NetworkStateListener {
         } else if (reportAll != 0) {
             return;
         } else {
-            final String commandId_ = stat.getValue(10);
+            final String commandId_ = stat.getValueString(10);
             // Empty ids share one bucket, and ids are lowercased. For example, "Foo.Bar" reads the
             // setting key report_succ_foo.bar.
             final String commandId = TextUtils.isEmpty(commandId_) ? "unknown.commandid" : commandId_.toLowerCase();
-            final String errorCode_ = stat.getValue(11);
+            final String errorCode_ = stat.getValueString(11);
             // 998 replaces a missing or non-numeric code. Because it is not 0, such events fall
             // into a failure or no-network bucket.
             int errorCode = 998;
@@ -83,7 +83,7 @@ public class WNSReporter implements NetworkStateListener {
 
         // The runnable only sees these copies, taken at call time.
         final ConcurrentHashMap<String, String> extras = new ConcurrentHashMap<String, String>();
-        extras.putAll(stat.getExtras());
+        extras.putAll(stat.getParams());
 
         // Only the first 22 values are copied; getValues must return at least 22 entries or this
         // loop throws.

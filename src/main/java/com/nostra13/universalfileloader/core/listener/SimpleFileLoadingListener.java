@@ -2,8 +2,8 @@ package com.nostra13.universalfileloader.core.listener;
 
 import android.view.View;
 
-import com.nostra13.universalfileloader.core.assist.FailReason;
-import com.nostra13.universalfileloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 import java.io.File;
 

@@ -55,6 +55,34 @@ public class BaseBuffer {
         return refCount;
     }
 
+    /**
+     * How many obtains this buffer has sat through in a pool since it was last handed out.
+     */
+    public int idleCount = 0;
+
+    /**
+     * Retained by someone, so a queue must not take it back yet.
+     */
+    public boolean isInUse() {
+        return refCount > 0;
+    }
+
+    /**
+     * Called when a queue hands the buffer out.
+     */
+    public void prepareForUse() {
+        this.free = false;
+        idleCount = 0;
+    }
+
+    public void updateAge() {
+        idleCount++;
+    }
+
+    public int getBufferCount() {
+        return idleCount;
+    }
+
 
     /**
      * Like release, marks the buffer not free, and also clears the reference count.

@@ -30,7 +30,7 @@ public abstract class ConsumerHandler<T extends AVBuffer> extends IHandler {
      * to RecycleMap afterwards.
      */
     @Override
-    public void deliver(AVBuffer mOutputBuffer2, int nResultState, IParams params) {
+    public void onRecycleBuffer(AVBuffer mOutputBuffer2, int nResultState, IParams params) {
         if (null != outQueue) {
             if (mOutputBuffer2.sendToQueue) {
                 String from = null;
@@ -62,7 +62,7 @@ public abstract class ConsumerHandler<T extends AVBuffer> extends IHandler {
      */
     public int consume(T inBuffer) {
         if (null != getInterceptor()) {
-            int interceptRet = getInterceptor().interceptConsume(this, inBuffer);
+            int interceptRet = getInterceptor().onPrepare(this, inBuffer);
             if (interceptRet != 0) {
                 return interceptRet;
             }
@@ -89,7 +89,7 @@ public abstract class ConsumerHandler<T extends AVBuffer> extends IHandler {
                 if (consumeResult != 1) {
                     //记录从不产生输出的节点
                     if (null != blackBox && blackBox.isEnabled()) {
-                        blackBox.record(tag, outputEnabled,
+                        blackBox.recordProduceError(tag, outputEnabled,
                                 isLastHandler(),
                                 outBuffer.pts,
                                 consumeResult);
@@ -140,7 +140,7 @@ public abstract class ConsumerHandler<T extends AVBuffer> extends IHandler {
         if (inQueue != null) {
             // Runs once per HandlerThread loop pass. Returning -1 ends the thread, while 3 after
             // an exception lets the loop continue.
-            addRunFun("ConsumerThread", new HandlerThread.RunFun() {
+            addThread("ConsumerThread", new HandlerThread.RunFun() {
                 @Override
                 public int call(Object... params) {
                     try {
@@ -199,12 +199,12 @@ public abstract class ConsumerHandler<T extends AVBuffer> extends IHandler {
     }
 
     /**
-     * Runs only when super.process returns 0. With an input queue, the buffer is consumed later on
+     * Runs only when super.feed2 returns 0. With an input queue, the buffer is consumed later on
      * ConsumerThread; without one, it is consumed on the calling thread.
      */
     @Override
-    public int process(AVBuffer buffer) {
-        int resultState = super.process((T) buffer);
+    public int feed2(AVBuffer buffer) {
+        int resultState = super.feed2((T) buffer);
         //拦截器——拦截未命中节点
         if (resultState == 0) {
             if (null != inQueue) {

@@ -58,7 +58,7 @@ public class HandlerThread extends Thread {
             nRet = 0;
             try {
                 if (null != handler.getInterceptor()) {
-                    nRet = handler.getInterceptor().interceptRun(handler);
+                    nRet = handler.getInterceptor().onAttach(handler);
                 }
                 // A non-zero interceptor result skips runFun for this pass; -1 from either one
                 // stops the thread.

@@ -294,7 +294,7 @@ public abstract class IHandler<T extends AVBuffer> {
         try {
             stopHandler();
         } catch (Exception e) {
-            reportError(PEErrCode.LEVEL_ERROR, PEErrCode.ERR_STOP_HANDLER, tag + "->stopHandler ", e);
+            reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, tag + "->stopHandler ", e);
         }
 
         //停止本模块
@@ -348,7 +348,7 @@ public abstract class IHandler<T extends AVBuffer> {
 
     public void logBuffer(AVBuffer buffer) {
         if (blackBox != null && blackBox.isEnabled()) {
-            if (buffer.dataType == 4 || buffer.dataType == 4) {
+            if (buffer.bufferType == 4 || buffer.bufferType == 4) {
                 buffer.copyFromByteBuffer();
             }
             blackBox.recordBuffer(tag, buffer.data, buffer.bufferOffset, buffer.bufferSize);//记入黑盒
@@ -568,17 +568,17 @@ public abstract class IHandler<T extends AVBuffer> {
      */
     public void reportError(int level, int codeError, String report, Throwable aExceptionStr1) {
         // An exception thrown by the callback is caught and logged, so reporting never throws.
-        // Only LEVEL_FATAL is written to the black box.
+        // Only fatalErrorCode is written to the black box.
         String aExceptionStr = Log.getStackTraceString(aExceptionStr1);
         try {
             if (eventCallBack != null) {
-                eventCallBack.onEvent(this, level, codeError, (tag + "->" + PEErrCode.getErrorMsg(codeError)) + aExceptionStr);
+                eventCallBack.onEvent(this, level, codeError, (tag + "->" + PEErrCode.getMessage(codeError)) + aExceptionStr);
             }
         } catch (Exception eventCallBackErr) {
             LogWrapper.info(logTag, tag, "mEventCallBack onEvent Exception:", aExceptionStr);
         }
         LogWrapper.info(logTag, tag, report, " Exception:", aExceptionStr);
-        if (level == PEErrCode.LEVEL_FATAL) {
+        if (level == PEErrCode.fatalErrorCode) {
             if (blackBox != null && blackBox.isEnabled()) {
                 blackBox.recordException(tag, report, "Exception:", aExceptionStr1, false);//记入黑盒
             }

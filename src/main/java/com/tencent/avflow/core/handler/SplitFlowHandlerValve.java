@@ -57,10 +57,10 @@ public class SplitFlowHandlerValve<T extends AVBuffer> extends IHandler implemen
      * 派发事件
      */
     public int dispatch(IHandler handler, AVBuffer buffer) {
-        // Routing is by buffer.dataType. With no entry it returns 2, which IHandler.output treats
+        // Routing is by buffer.bufferType. With no entry it returns 2, which IHandler.output treats
         // as recycle. With an entry, the buffer goes through that handler's feed2, and 4 tells the
         // caller not to recycle it.
-        IHandler taster = handlerMap.get(buffer.dataType);
+        IHandler taster = handlerMap.get(buffer.bufferType);
         if (taster == null) {
             if (blackBox != null && blackBox.isEnabled()) {
                 blackBox.recordOutput(tag, outputEnabled, isLastHandler(), buffer.pts, 2);//记入黑盒

@@ -39,15 +39,16 @@ public class VarReuseQueue<T extends AVBuffer> extends QueueBase<T>
       // lastTrimTime starts at 0, so the first check is due at once.
       if (buffersNum >= 2 && System.currentTimeMillis() - lastTrimTime > (long) trimIntervalMs)
       {
+        boolean released;
         do
         {
           AVBuffer oldest = pool.get(0);
           // Mode 1 compares getBufferCount() with maxAge; any other mode compares getAge().
           if (trimMode == 1)
-            releaseIfStale((T) oldest);
+            released = releaseIfStale((T) oldest);
           else
-            releaseIfExpired((T) oldest);
-        } while (pool.size() >= 2);
+            released = releaseIfExpired((T) oldest);
+        } while (released && pool.size() >= 2);
         lastTrimTime = System.currentTimeMillis();
       }
     }

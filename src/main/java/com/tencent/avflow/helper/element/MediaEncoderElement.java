@@ -74,9 +74,9 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
     {
       // Errors are reported only while running. Once stopped, failures are logged as info.
       if (status == runningStatus)
-        reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, this.handlerName + "->doConsumer ", e);
+        reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, tag + "->doConsumer ", e);
       else
-        LogWrapper.info(logTag, "doConsumer :" + this.handlerName, "Exception:" + ((e != null) ? e.getLocalizedMessage() : ""));
+        LogWrapper.info(logTag, "doConsumer :" + tag, "Exception:" + ((e != null) ? e.getLocalizedMessage() : ""));
     }
     return 1;
   }
@@ -113,13 +113,13 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
 
   public void addAdtsHeader(AVBuffer outputBuffer)
   {
-    if (blackBox != null && blackBox.isEnabled() && blackBox.isRecording(this.handlerName))
+    if (blackBox != null && blackBox.isEnabled() && blackBox.isRecording(tag))
     {
       if (outputBuffer.bufferType == 4 || outputBuffer.bufferType == 4)
         outputBuffer.copyFromByteBuffer();
       // The length field counts the header: a 200-byte frame gives 207.
       byteUtils.fillAdtsHeader(adtsHeader, outputBuffer.bufferSize + 7, 2, 8, 1);
-      blackBox.write(handlerName, adtsHeader, 0, 7);
+      blackBox.write(tag, adtsHeader, 0, 7);
     }
   }
 
@@ -138,7 +138,7 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
   @Override
   public int startHandler()
   {
-    LogWrapper.info(logTag, this.handlerName, " startHandler  mMediaEncoder.start()");
+    LogWrapper.info(logTag, tag, " startHandler  mMediaEncoder.start()");
     try
     {
       mediaCodec.start();
@@ -156,14 +156,14 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
     LogWrapper.debug(logTag, " stopHandler mMediaEncoder.stop()");
     // The status changes before the codec stops, so a failing drain during shutdown is logged
     // rather than reported.
-    status = stoppedStatus;
+    status = stopStatus;
     try
     {
       mediaCodec.stop();
     }
     catch (Exception e)
     {
-      reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, handlerName + "->stopHandler mMediaEncoder.stop", e);
+      reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, tag + "->stopHandler mMediaEncoder.stop", e);
     }
     return super.stopHandler();
   }
@@ -213,7 +213,7 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
           // The new format is sent as its own buffer, tagged 2 for audio and 5 otherwise. The
           // muxer adds its track from that buffer. The pts here is elapsedRealtime in
           // milliseconds, not codec time.
-          AVBuffer outputBuffer = obtainFrom(outQueue);
+          AVBuffer outputBuffer = obtainBuffer(outQueue);
           outputBuffer.reset();
           outputBuffer.pts = SystemClock.elapsedRealtime();
           lastPts = -1L;
@@ -227,9 +227,9 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
           {
             outputBuffer.bufferType = 5;
           }
-          if (config != null)
+          if (params2 != null)
           {
-            sendOutput((T) outputBuffer);
+            output((T) outputBuffer);
             LogWrapper.error(logTag, "MediaFormat: ", newFormat);
           }
           // Stops draining after a format change; the rest of the output waits for the next call.
@@ -258,7 +258,7 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
           if (lastPts >= bufferInfo.presentationTimeUs)
           {
             bufferInfo.size = 0;
-            LogWrapper.info(logTag, this.handlerName + "->aabbcc skip frame  out pts:" + bufferInfo.presentationTimeUs + " mlastPts:" + lastPts);
+            LogWrapper.info(logTag, tag + "->aabbcc skip frame  out pts:" + bufferInfo.presentationTimeUs + " mlastPts:" + lastPts);
           }
           else
           {
@@ -270,8 +270,8 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
             encodedData.position(bufferInfo.offset);
             encodedData.limit(bufferInfo.offset + bufferInfo.size);
 
-            AVBuffer outputBuffer = obtainFrom(outQueue);
-            if (config.isByteBufferMode())
+            AVBuffer outputBuffer = obtainBuffer(outQueue);
+            if (params2.isByteBufferMode())
             {
               if (isAudio)
                 outputBuffer.bufferType = 1;
@@ -302,10 +302,10 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
               outputBuffer.byteBuffer.limit(bufferInfo.size);
               outputBuffer.bufferInfo.set(bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs, bufferInfo.flags);
             }
-            if (config != null)
+            if (params2 != null)
             {
               addAdtsHeader(outputBuffer);
-              sendOutput((T) outputBuffer);
+              output((T) outputBuffer);
             }
           }
           // The output buffer is released whether or not its size was zeroed.
@@ -329,11 +329,11 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
     {
       if (status == runningStatus)
       {
-        reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, this.handlerName + "->drainEncoder  mStatus=" + statusName(), e);
+        reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, tag + "->drainEncoder  mStatus=" + getStatusName(), e);
       }
       else
       {
-        LogWrapper.info(logTag, "mStatus=" + statusName() + "drainEncoder :" + this.handlerName, "Exception:" + ((e != null) ? e.getLocalizedMessage() : ""));
+        LogWrapper.info(logTag, "mStatus=" + getStatusName() + "drainEncoder :" + tag, "Exception:" + ((e != null) ? e.getLocalizedMessage() : ""));
       }
     }
     return -1;
@@ -347,6 +347,15 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
      * Timeout for dequeuing, in microseconds.
      */
     public int readTimeoutUs = 5;
+    /**
+     * true: encoded output is handed on in the codec's own ByteBuffer; false: copied into data.
+     */
+    public boolean byteBufferMode = false;
+
+    public boolean isByteBufferMode()
+    {
+      return byteBufferMode;
+    }
 
     public MediaFormat getMediaFormat()
     {

@@ -30,7 +30,7 @@ public class MediaMuxerElement<T extends AVBuffer> extends ConsumerHandler
     String logTxt = "MuxFormat:" + aMuxFormat;
     KeyValuePair.clear();
     KeyValuePair.put("aMuxFormat!=null", aMuxFormat != null);
-    logValues(" addTrackAndStartMux", logTxt, KeyValuePair.getValues());
+    logTransitionMap(" addTrackAndStartMux", logTxt, KeyValuePair.getValues());
 
     if (aMuxFormat != null)
       try
@@ -42,7 +42,7 @@ public class MediaMuxerElement<T extends AVBuffer> extends ConsumerHandler
         logTxt = "mAudioTrackIndex=" + audioTrackIndex;
         KeyValuePair.clear();
         KeyValuePair.put("mAudioTrackIndex>=0", audioTrackIndex >= 0);
-        logValues("addTrack", logTxt, KeyValuePair.getValues());
+        logTransitionMap("addTrack", logTxt, KeyValuePair.getValues());
         muxer.start();
 
       }
@@ -87,7 +87,7 @@ public class MediaMuxerElement<T extends AVBuffer> extends ConsumerHandler
     }
     catch (Exception e)
     {
-      reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, handlerName + "->release", e);
+      reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, tag + "->release", e);
     }
     return super.releaseHandler();
   }
@@ -127,7 +127,7 @@ public class MediaMuxerElement<T extends AVBuffer> extends ConsumerHandler
     }
     catch (Exception e)
     {
-      reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, this.handlerName + "->writeSampleData", e);
+      reportError(PEErrCode.promptErrorCode, PEErrCode.runtimeExceptionCode, tag + "->writeSampleData", e);
     }
     return 0;
   }

@@ -17,8 +17,8 @@ public class PCMAGCElement<T extends AVBuffer> extends ConsumerHandler {
     public int remainder = 0;
 
     @Override
-    public int process(AVBuffer in, AVBuffer out) {
-        super.process(in, out);
+    public int transform(AVBuffer in, AVBuffer out) {
+        super.transform(in, out);
         // Fast path: an input of exactly one frame is processed directly. Any carried bytes stay
         // untouched in frameBuffer.
         if (in.bufferSize == frameLength) {

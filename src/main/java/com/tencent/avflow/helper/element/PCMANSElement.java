@@ -17,8 +17,8 @@ public class PCMANSElement<T extends AVBuffer> extends ConsumerHandler {
     public int remainder = 0;
 
     @Override
-    public int process(AVBuffer in, AVBuffer out) {
-        super.process(in, out);
+    public int transform(AVBuffer in, AVBuffer out) {
+        super.transform(in, out);
         // An input of exactly one frame goes straight through, leaving carried bytes in
         // frameBuffer as they are.
         if (in.bufferSize == frameLength) {

@@ -93,6 +93,7 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
                 // The field is read once, so the null check and the read use the same object even
                 // if releaseHandler clears the field meanwhile.
                 AudioRecord record = audioRecord;
+                AVBuffer outputBuffer = (AVBuffer) cachedBuffer;
                 if (record == null) {
                     reportError(PEErrCode.fatalErrorCode, PEErrCode.recordStartExceptionCode,
                             "PCMRecordThread start Failed",
@@ -125,7 +126,7 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
                 outputBuffer.bufferOffset = 0;
                 outputBuffer.bufferType = 1;
 
-                return produceFrom(outputBuffer);
+                return produce(outputBuffer);
             }
         });
         return super.startHandler();
@@ -301,8 +302,8 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
     public int peakLevel = 0;
 
     @Override
-    public int process(AVBuffer in, AVBuffer out) {
-        super.process(in, out);
+    public int processBuffer(AVBuffer in, AVBuffer out) {
+        super.processBuffer(in, out);
         // When out is a separate buffer the data is copied, since in refers to readBuffer, which
         // the next read overwrites.
         if (in!=out){

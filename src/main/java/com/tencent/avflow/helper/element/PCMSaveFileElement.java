@@ -20,8 +20,8 @@ public class PCMSaveFileElement<T extends AVBuffer> extends ConsumerHandler {
     public FileOutputStream outputStream;
 
     @Override
-    public int process(AVBuffer in, AVBuffer out) {
-        super.process(in, out);
+    public int transform(AVBuffer in, AVBuffer out) {
+        super.transform(in, out);
         try {
             // Writes bufferSize bytes starting at bufferOffset. If the stream could not be opened,
             // this throws and every call is reported as a write error.

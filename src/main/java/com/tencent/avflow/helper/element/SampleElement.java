@@ -10,8 +10,8 @@ import com.tencent.avflow.core.handler.IParams;
  */
 public class SampleElement<T extends AVBuffer> extends ConsumerHandler {
     @Override
-    public int process(AVBuffer in) {
-        return super.process(in);
+    public int feed2(AVBuffer in) {
+        return super.feed2(in);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class SampleElement<T extends AVBuffer> extends ConsumerHandler {
     }
 
     @Override
-    public int process(AVBuffer in, AVBuffer out) {
-        return super.process(in, out);
+    public int transform(AVBuffer in, AVBuffer out) {
+        return super.transform(in, out);
     }
 
     /**

@@ -464,7 +464,7 @@ public class RegisterActivity extends Activity {
                                 }
                             });
                         }
-                    }, false, true);
+                    });
                 }
             }
         }
@@ -509,34 +509,34 @@ public class RegisterActivity extends Activity {
         // 1. 640x640
         if (!TextUtils.isEmpty(mine.getHeadUrl())) {
             String logo = mine.getHeadUrl();
-            MemoryCacheUtils.a(logo, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.b(logo, ImageLoader.getInstance().e());
+            MemoryCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getDiskCache());
         } else {
             String logo = UrlConfig.getHeadUrlWithTime(mine.getHeadId(), 640, mine.getHeadTime());
-            MemoryCacheUtils.a(logo, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.b(logo, ImageLoader.getInstance().e());
+            MemoryCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getDiskCache());
         }
 
         // 2. 156x156
         if (!TextUtils.isEmpty(mine.getHeadUrl())) {
             String logo = mine.getHeadUrl();
-            MemoryCacheUtils.a(logo, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.b(logo, ImageLoader.getInstance().e());
+            MemoryCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getDiskCache());
         } else {
             String logo = UrlConfig.getHeadUrlWithTime(mine.getHeadId(), 156, mine.getHeadTime());
-            MemoryCacheUtils.a(logo, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.b(logo, ImageLoader.getInstance().e());
+            MemoryCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getDiskCache());
         }
 
         // 3. 80x80
         if (!TextUtils.isEmpty(mine.getHeadUrl())) {
             String logo = mine.getHeadUrl();
-            MemoryCacheUtils.a(logo, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.b(logo, ImageLoader.getInstance().e());
+            MemoryCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getDiskCache());
         } else {
             String logo = UrlConfig.getHeadUrlWithTime(mine.getHeadId(), 80, mine.getHeadTime());
-            MemoryCacheUtils.a(logo, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.b(logo, ImageLoader.getInstance().e());
+            MemoryCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(logo, ImageLoader.getInstance().getDiskCache());
         }
 
         // 把新头像缓存放到缓存中
@@ -564,7 +564,7 @@ public class RegisterActivity extends Activity {
         DiskCache dCache;
         try {
             fin = new FileInputStream(new File(path));
-            dCache = ImageLoader.getInstance().e();
+            dCache = ImageLoader.getInstance().getDiskCache();
 
             // The same local file is saved under all three keys. Each save gets a fresh stream,
             // because a stream already read to the end cannot supply the file again.
@@ -589,8 +589,8 @@ public class RegisterActivity extends Activity {
         ImageView headView  = (ImageView) findViewById(R.id.user_logo);
         ImageLoader.getInstance().displayImage(urlStr, headView, getDisplayOptions(), new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
-                ImageLoader.getInstance().d();
+            public void onLoadingStarted(String imageUri, View view) {
+                ImageLoader.getInstance().getDiskCache();
             }
 
             @Override
@@ -602,7 +602,7 @@ public class RegisterActivity extends Activity {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
@@ -616,15 +616,15 @@ public class RegisterActivity extends Activity {
     private DisplayImageOptions getDisplayOptions() {
         if (null == displayOptions) {
             displayOptions = new DisplayImageOptions.Builder()
-                .a(com.tencent.av.R.drawable.default_head_img)
-                .b(com.tencent.av.R.drawable.default_head_img)
-                .c(com.tencent.av.R.drawable.default_head_img)
-                .b(true)
-                .c(true)
-                .d(false)
+                .showImageOnLoading(com.tencent.av.R.drawable.default_head_img)
+                .showImageForEmptyUri(com.tencent.av.R.drawable.default_head_img)
+                .showImageOnFail(com.tencent.av.R.drawable.default_head_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(1)
-                .displayer(new FadeInBitmapDisplayer(200)).a();
+                .delayBeforeLoading(1)
+                .displayer(new FadeInBitmapDisplayer(200)).build();
         }
         return displayOptions;
     }

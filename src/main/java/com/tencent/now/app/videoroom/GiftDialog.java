@@ -1476,12 +1476,12 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
    * non-null.
    */
   private long getSenderUin() {
-    long anchorUin = roomContext.getAnchorInfo().uin;
+    long anchorUin = roomContext.getAnchorInfo().anchorUin;
     return giftStateConfig.isValidReceiver() ? giftStateConfig.getReceiverUin() : anchorUin;
   }
 
   private String getSenderName() {
-    String anchorName = roomContext.getAnchorInfo().nickName;
+    String anchorName = roomContext.getAnchorInfo().nickname;
     return giftStateConfig.isValidReceiver() ? giftStateConfig.getReceiverName() : anchorName;
   }
 
@@ -1603,7 +1603,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
           eventGift.anchorUin = giftStateConfig.getReceiverUin();
         } else {
           eventGift.anchorName = roomContext.getAnchorInfo().nickname;
-          eventGift.anchorUin = roomContext.getAnchorInfo().uin;
+          eventGift.anchorUin = roomContext.getAnchorInfo().anchorUin;
         }
         NotificationCenter.getInstance().post(eventGift);
 
@@ -1631,7 +1631,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
               }
             }, 300);
           } else if (roomContext.getAnchorInfo() != null) {
-            final long uin = roomContext.getAnchorInfo().uin;
+            final long uin = roomContext.getAnchorInfo().anchorUin;
             LogUtil.error(TAG, "pOver send to anchor uin=" + uin);
             ThreadCenter.postDelayedUITask(GiftDialog.this, new Runnable() {
 

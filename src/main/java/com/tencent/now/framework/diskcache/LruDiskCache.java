@@ -35,7 +35,7 @@ public class LruDiskCache implements DiskCache {
             // Value count 1 means every key maps to a single file.
             diskLruCache = DiskLruCache.open(cacheDir, 1, 1, cacheMaxSize, maxFileCount);
         } catch (IOException e) {
-            L.a(e);
+            L.logError(e);
             if (reserveCacheDir != null) {
                 initCache(reserveCacheDir, null, cacheMaxSize, maxFileCount);
             }
@@ -57,7 +57,7 @@ public class LruDiskCache implements DiskCache {
             snapshot = diskLruCache.get(getKey(imageUri));
             return snapshot == null ? null : snapshot.getFile(0);
         } catch (IOException e) {
-            L.a(e);
+            L.logError(e);
             return null;
         } finally {
             if (snapshot != null) {
@@ -108,13 +108,13 @@ public class LruDiskCache implements DiskCache {
         try {
             diskLruCache.delete();
         } catch (IOException e) {
-            L.a(e);
+            L.logError(e);
         }
         try {
             initCache(diskLruCache.getDirectory(), reserveCacheDir, diskLruCache.getMaxSize(),
                     diskLruCache.getMaxFileCount());
         } catch (IOException e) {
-            L.a(e);
+            L.logError(e);
         }
     }
 

@@ -14,6 +14,7 @@ import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.misc.utils.NotchUtil;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.launcher.LauncherOnLiveMainActivityCreateTask;
 import com.tencent.now.framework.baseactivity.AppActivity;
 import com.tencent.now.mainpage.R;
 import com.tencent.now.mainpage.bizplugin.framework.BizPluginManager;
@@ -41,6 +42,7 @@ public class LiveMainActivity extends AppActivity {
     // Must run before NotchUtil, because R.id.llcontent only exists after setContentView.
     setupContent(savedInstanceState);
     NotchUtil.adjustActivity(this, findViewById(R.id.llcontent), true);
+    AppRuntime.getComponent(LauncherOnLiveMainActivityCreateTask.class).start();
 
     long endCreateTime = System.currentTimeMillis();
     LogUtil.error("EnterRoomTime", "LiveMainActivity---onCreate------startCreateTime = " + endCreateTime + ", totalCreateTime = " + (endCreateTime - startCreateTime));

@@ -346,7 +346,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
           }
         }
       } catch (InvalidProtocolBufferMicroException e) {
-        LogUtil.error(e);
+        LogUtil.printStackTrace(e);
       }
     }
   }
@@ -385,7 +385,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
         // Display settings for feed rows on this page: avatar and follow button shown, name
         // hidden, at most 6 lines and 6 images.
         data.displayMode = 2;
-        data.maxLines = 6;
+        data.descMaxLines = 6;
         data.maxImages = 6;
 
         // The cast depends on createItem with 21 returning a FollowFeedViewModel.

@@ -49,6 +49,12 @@ public class FollowFeedData extends BaseHomepageData {
     /** Play states of the row's view, cleared after each page came. */
     public int viewState;
     public int extraState;
+    /** How a page other than the follow list asks the row to look (the search results set them). */
+    public boolean showAvatar;
+    public boolean showName;
+    public boolean showFollow;
+    public int displayMode;
+    public int maxImages;
     private BaseFeedDataMgr dataMgr;
 
     public FollowFeedData(ilive_feeds_read.FeedsInfo feedsInfo) {

@@ -1356,10 +1356,10 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             event.giftEvent.fromType = giftInfo.consumeType;
             // The receiver is the state config's target when it has one, else the room's anchor.
             if (stateConfig != null && stateConfig.hasReceiver()) {
-                event.giftEvent.anchorUid = stateConfig.getTargetUid();
+                event.giftEvent.anchorUid = stateConfig.getReceiverUin();
                 event.giftEvent.auin = stateConfig.getReceiverUin();
             } else {
-                event.giftEvent.anchorUid = roomContext.getAnchorInfo().getUid();
+                event.giftEvent.anchorUid = roomContext.getAnchorInfo().anchorUin;
                 event.giftEvent.auin = roomContext.getAnchorId();
             }
             View view = giftInfo.nobleType == 0 ? giftIcon : nobilityGiftIcon;

@@ -16,6 +16,7 @@ import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.linkmic.LinkMicProto;
+import com.tencent.litelive.module.videoroom.AVPlayerComponet;
 import com.tencent.misc.utils.TimeUtil;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.room.bizplugin.linkmicplugin.biz.autolimit.widget.view.LimitLinkMicAudienceView;
@@ -460,7 +461,7 @@ public abstract class BaseLinkMicBiz
     this.linking = true;
     this.linkUserInfo = paramLinkUserInfo;
     if (this.viewPresent != null)
-      this.viewPresent.onProtoUserInfo(paramLinkUserInfo);
+      this.viewPresent.onUserInfo(paramLinkUserInfo);
     if (getLinkViewModel() != null)
     {
       getLinkViewModel().setLinkUserInfo(this.linkUserInfo);
@@ -760,7 +761,7 @@ public abstract class BaseLinkMicBiz
     });
     localLinkMicSettingFragment.setButtonListener(new LinkMicSettingFragment.ButtonListener()
     {
-      public void onFirstOption()
+      public void onLowSelected()
       {
         BaseLinkMicBiz.this.dismissLinkSettingDialog();
         EventCenter.post(new OperatorEvent(8));
@@ -768,7 +769,7 @@ public abstract class BaseLinkMicBiz
           new ReportTask().setModule("video").setAction("user_set").putString("obj1", "2").putLong("anchor", BaseLinkMicBiz.this.getRoomContext().getAnchorId()).putLong("roomid", BaseLinkMicBiz.this.getRoomContext().getMainRoomId()).report();
       }
 
-      public void onSecondOption()
+      public void onMiddleSelected()
       {
         BaseLinkMicBiz.this.dismissLinkSettingDialog();
         BaseLinkMicBiz.this.resetBeautySettings();
@@ -776,7 +777,7 @@ public abstract class BaseLinkMicBiz
           new ReportTask().setModule("video").setAction("user_set").putString("obj1", "1").putLong("anchor", BaseLinkMicBiz.this.getRoomContext().getAnchorId()).putLong("roomid", BaseLinkMicBiz.this.getRoomContext().getMainRoomId()).report();
       }
 
-      public void onThirdOption()
+      public void onHighSelected()
       {
         // The face filter is opened before this panel is dismissed. That way faceFilterShown is
         // already true when this panel's onDialogClose runs, and the layout is not restored under
@@ -1072,5 +1073,11 @@ public abstract class BaseLinkMicBiz
   public boolean isLinkLocked()
   {
     return this.linkLocked;
+  }
+
+  @Override
+  public void switchCamera()
+  {
+    AVPlayerComponet.getInstance().switchCamera();
   }
 }

@@ -135,4 +135,6 @@ public interface ILinkMicBiz {
   void setLinkLocked(boolean locked);
 
   boolean isLinkLocked();
+
+  void switchCamera();
 }

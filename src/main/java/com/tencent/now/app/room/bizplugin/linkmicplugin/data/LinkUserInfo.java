@@ -14,4 +14,6 @@ public class LinkUserInfo {
   public long allowLinkTime;
   public int audienceMediaType;
   public int linkType;
+  /** The linked user's type; the on-mic time report marks type 1. */
+  public int userType;
 }

@@ -244,11 +244,11 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
   }
 
   @Override
-  public void onProtoUserInfo(LinkUserInfo linkUserInfo) {
+  public void onUserInfo(LinkUserInfo linkUserInfo) {
     userInfo = linkUserInfo;
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {
-        component.onProtoUserInfo(linkUserInfo);
+        component.onUserInfo(linkUserInfo);
       }
     }
   }
@@ -319,7 +319,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
     // 上报用户取消连麦
     if (linkMicBiz != null) {
       // A type of -1 means the business id has no report type, so nothing is reported.
-      int type = LinkMicUtils.getBizType(linkMicBiz.getLinkInfo().business.business_id.get());
+      int type = LinkMicUtils.getBizType(linkMicBiz.getLinkConfig().business.business_id.get());
       if (type != -1) {
         new ReportTask().setModule("video")
             .setAction("user_close").putInt("obj1", 0)
@@ -389,7 +389,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
       // 上报连麦时长（秒）
       new ReportTask().setModule("video").setAction("onmic_time")
           .putDouble("obj1", (System.currentTimeMillis() - linkStartTime) / 1000f)
-          .putInt("obj2", LinkMicUtils.getBizType(linkMicBiz.getLinkInfo().business.business_id.get()))
+          .putInt("obj2", LinkMicUtils.getBizType(linkMicBiz.getLinkConfig().business.business_id.get()))
           .putInt("obj3", userInfo.userType == 1 ? 1 : 0).report();
     }
   }
@@ -398,7 +398,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
   public void onBind() {
     LogUtil.c("LinkMicAutoAudienceView", "Audience hideVideoViewArea!");
     if (linkMicBiz != null) {
-      LogUtil.c("LinkMicAutoAudienceView", "hideVideo user uin: " + linkMicBiz.getLinkUser().uin);
+      LogUtil.c("LinkMicAutoAudienceView", "hideVideo user uin: " + linkMicBiz.getLinkUserInfo().uin);
     }
     for (BaseLinkMicViewComponent component : components) {
       if (component != null) {

@@ -259,10 +259,10 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
       nobilityName.setText(userInfo.nick_name.get().toString());
       nobilityContainer.setVisibility(0);
       requestContainer.setVisibility(8);
-      YoYo.a(Techniques.BounceInRight).b(new YoYo.AnimatorCallback()
+      YoYo.with(Techniques.BounceInRight).onEnd(new YoYo.AnimatorCallback()
       {
         @Override
-        public void a(Animator animator)
+        public void call(android.animation.Animator animator)
         {
           // show the next queued user after five seconds
           ThreadCenter.postDelayed(NormalAnchorLinkMicView.this, new Runnable()
@@ -273,7 +273,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
             }
           }, 5000L);
         }
-      }).a(nobilityContainer);
+      }).playOn(nobilityContainer);
     }
   }
   
@@ -320,7 +320,7 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
   }
   
   @Override
-  public void onProtoUserInfo(LinkUserInfo userInfo)
+  public void onUserInfo(LinkUserInfo userInfo)
   {
     linkUserInfo = userInfo;
   }

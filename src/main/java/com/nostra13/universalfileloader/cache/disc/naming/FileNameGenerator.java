@@ -1,0 +1,6 @@
+package com.nostra13.universalfileloader.cache.disc.naming;
+
+/** Gives the name a URI's file is cached under. */
+public interface FileNameGenerator {
+	String a(String imageUri);
+}
