@@ -1,4 +1,4 @@
-// Stand-in for WeBank's camera library log (com.webank.mbank.wecamera.log.WeCameraLogger): hands on to android.util.Log.
+// Stand-in for WeBank's camera SDK (com.webank.mbank.wecamera) log: writes to Android's log.
 package com.webank.mbank.wecamera.log;
 
 import android.util.Log;
@@ -12,7 +12,7 @@ public class WeCameraLogger {
         Log.i(tag, msg);
     }
 
-    public static void error(String tag, Throwable t, String msg) {
-        Log.e(tag, msg, t);
+    public static void error(String tag, Throwable e, String msg) {
+        Log.e(tag, msg, e);
     }
 }

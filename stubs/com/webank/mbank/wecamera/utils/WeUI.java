@@ -1,5 +1,5 @@
-// Stand-in for WeBank's camera library (com.webank.mbank.wecamera.utils.WeUI): runs a task on the main thread, at once
-// when called there, else posted to the main looper.
+// Stand-in for WeBank's camera SDK (com.webank.mbank.wecamera) UI helper: runs a task on the main
+// thread, at once when called there.
 package com.webank.mbank.wecamera.utils;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for WeBank's camera library (com.webank.mbank.wecamera.video.RecordStartListener): told when a recording starts.
+// Stand-in for WeBank's camera SDK (com.webank.mbank.wecamera) record start callback.
 package com.webank.mbank.wecamera.video;
 
 public interface RecordStartListener {

@@ -187,7 +187,9 @@ public class GiftService implements GiftServiceInterface {
                 continue;
             }
             File dir = new File(context.getFilesDir(), "gift_effect");
-            adapter.getDownLoader().download(info.h264Url, dir.getAbsolutePath(), 0, 0, new IDownLoaderListener() {
+            dir.mkdirs();
+            File file = new File(dir, info.h264Url.substring(info.h264Url.lastIndexOf('/') + 1));
+            adapter.getDownLoader().download(info.h264Url, file.getAbsolutePath(), 0, 0, new IDownLoaderListener() {
                 @Override
                 public void onProgress(String url, long downloadSize, int totalSize, int progress) {
                 }

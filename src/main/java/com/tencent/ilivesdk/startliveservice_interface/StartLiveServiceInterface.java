@@ -14,10 +14,4 @@ public interface StartLiveServiceInterface extends ServiceBaseInterface {
     void requestStartLive(StartLiveInfo startLiveInfo, StartLiveCallback callback);
 
     LiveApplyRoomInfo getLiveApplyRoomInfo();
-
-    LiveApplyRoomInfo getLiveInfo();
-
-    LiveApplyRoomInfo getRoomInfo();
-
-    LiveApplyRoomInfo getLiveRoomInfo();
 }

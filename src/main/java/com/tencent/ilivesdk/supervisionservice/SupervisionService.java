@@ -11,7 +11,7 @@ import com.tencent.ilivesdk.supervisionservice_interface.SupervisionServiceInter
 
 /**
  * Builds each supervision part on first use from one adapter. The kick-out part loads its reasons
- * (type 2) and the report part its reasons when they are built.
+ * (type 2) and the report part its reasons when they are built; the chat-ban part takes the default reasons.
  */
 public class SupervisionService implements SupervisionServiceInterface {
     private static final int KICK_OUT_REASON_SOURCE = 2;
@@ -20,6 +20,7 @@ public class SupervisionService implements SupervisionServiceInterface {
     private KickOutRoomImpl kickOutRoom;
     private RoomAdminImpl roomAdmin;
     private ReportImpl report;
+    private BanChatImpl banChat;
 
     public SupervisionService(SupervisionServiceAdapter adapter) {
         this.adapter = adapter;
@@ -55,12 +56,12 @@ public class SupervisionService implements SupervisionServiceInterface {
         return report;
     }
 
-    /**
-     * No chat-ban part exists on this side; callers get null.
-     */
     @Override
-    public BanChatInterface getBanChatInterface() {
-        return null;
+    public synchronized BanChatInterface getBanChatInterface() {
+        if (banChat == null) {
+            banChat = new BanChatImpl(adapter);
+        }
+        return banChat;
     }
 
     @Override
@@ -74,6 +75,7 @@ public class SupervisionService implements SupervisionServiceInterface {
             roomAdmin = null;
         }
         report = null;
+        banChat = null;
     }
 
     @Override

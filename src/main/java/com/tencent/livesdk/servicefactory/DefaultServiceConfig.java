@@ -1,6 +1,8 @@
 package com.tencent.livesdk.servicefactory;
 
 import com.tencent.falco.base.libapi.datareport.DataReportInterface;
+import com.tencent.falco.base.libapi.downloader.DownLoaderInterface;
+import com.tencent.livesdk.servicefactory.builder.downloader.DownLoaderServiceBuilder;
 import com.tencent.falco.base.libapi.http.HttpInterface;
 import com.tencent.falco.base.libapi.qqsdk.QQSdkInterface;
 import com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicBizServiceInterface;
@@ -90,6 +92,22 @@ import com.tencent.ilivesdk.recordservice_interface.RecordServiceInterface;
 import com.tencent.livesdk.servicefactory.builder.avplayer.AVPlayerServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.avplayer.AVPreloadServiceBuilder;
 import com.tencent.livesdk.servicefactory.builder.recordscreen.RecordScreenServiceBuilder;
+import com.tencent.falco.base.libapi.floatwindow.FloatWindowConfigServiceInterface;
+import com.tencent.falco.base.libapi.floatwindow.FloatWindowPermissionInterface;
+import com.tencent.falco.base.libapi.web.WebInterface;
+import com.tencent.ilivesdk.anchorrankservice_interface.AnchorRankServiceInterface;
+import com.tencent.ilivesdk.coverservice_interface.CoverServiceInterface;
+import com.tencent.ilivesdk.startliveservice_interface.StartLiveServiceInterface;
+import com.tencent.ilivesdk.uicustomservice_interface.UICustomServiceInterface;
+import com.tencent.ilivesdk.violationstrikeservice_interface.ViolationStrikeServiceInterface;
+import com.tencent.livesdk.servicefactory.builder.anchorrank.AnchorRankServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.cover.CoverServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.floatwindow.FloatWindowConfigServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.floatwindow.FloatWindowPermissionServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.startlive.StartLiveServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.uicustom.UICustomServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.violationstrike.ViolationStrikeServiceBuilder;
+import com.tencent.livesdk.servicefactory.builder.web.WebServiceBuilder;
 
 /**
  * The SDK's own service table: each interface with its default builder and the engine scope it
@@ -113,8 +131,13 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(LiveConfigServiceInterface.class, new LiveConfigServiceBuilder(), ServiceEnginScope.Live);
         a(AVPreloadServiceInterface.class, new AVPreloadServiceBuilder(), ServiceEnginScope.Live);
         a(HttpInterface.class, new HttpServiceBuilder(), ServiceEnginScope.Live);
+        a(DownLoaderInterface.class, new DownLoaderServiceBuilder(), ServiceEnginScope.Live);
         a(DataReportInterface.class, new DataReportServiceBuilder(), ServiceEnginScope.Live);
         a(QQSdkInterface.class, new QQSdkBuilder(), ServiceEnginScope.Live);
+        a(UICustomServiceInterface.class, new UICustomServiceBuilder(), ServiceEnginScope.Live);
+        a(WebInterface.class, new WebServiceBuilder(), ServiceEnginScope.Live);
+        a(FloatWindowConfigServiceInterface.class, new FloatWindowConfigServiceBuilder(), ServiceEnginScope.Live);
+        a(FloatWindowPermissionInterface.class, new FloatWindowPermissionServiceBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
         a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
@@ -125,6 +148,8 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(LiveStateServiceInterface.class, new LiveStateServiceBuilder(), ServiceEnginScope.User);
         a(LiveStartCusConfServiceInterface.class, new LiveStartCusConfServiceBuilder(), ServiceEnginScope.User);
         a(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.User);
+        a(StartLiveServiceInterface.class, new StartLiveServiceBuilder(), ServiceEnginScope.User);
+        a(CoverServiceInterface.class, new CoverServiceBuilder(), ServiceEnginScope.User);
 
         // Services of one room
         a(RoomPushServiceInterface.class, new RoomPushServiceBuilder(), ServiceEnginScope.Room);
@@ -149,5 +174,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(RecordServiceInterface.class, new RecordScreenServiceBuilder(), ServiceEnginScope.Room);
         a(MusicManagerServiceInterface.class, new MusicManagerBuilder(), ServiceEnginScope.Room);
         a(MusicServiceInterface.class, new MusicDubServiceBuilder(), ServiceEnginScope.Room);
+        a(ViolationStrikeServiceInterface.class, new ViolationStrikeServiceBuilder(), ServiceEnginScope.Room);
+        a(AnchorRankServiceInterface.class, new AnchorRankServiceBuilder(), ServiceEnginScope.Room);
     }
 }

@@ -29,7 +29,7 @@ import com.tencent.mediasdk.nowsdk.video.RequestKey;
 
 /**
  * The media SDK over one FLV player (sdk type 3): the video receiver plays the FLV address of the
- * RequestKey (the spare addresses on reselect) through Android's MediaPlayer, whose picture goes
+ * RequestKey (or the one given on reselect) through Android's MediaPlayer, whose picture goes
  * to the surface the render puts into its view. The audio receiver and the speaker switch the
  * stream's sound. A player has no microphone, camera, beauty, music dub or recorder.
  */
@@ -181,13 +181,11 @@ public class TXCPlayerSDKWrapper implements IReceiverManager, IDeviceManager {
     class TxcVideoReceiver implements IVideoReceiver {
         private RequestKey requestKey;
         private IAVCoreEventCallback callback;
-        private int level;
 
         @Override
         public void start(IParam param, IAVCoreEventCallback callback) {
             requestKey = (RequestKey) param;
             this.callback = callback;
-            level = 0;
             play(requestKey.getUrl(), callback);
         }
 
@@ -214,16 +212,9 @@ public class TXCPlayerSDKWrapper implements IReceiverManager, IDeviceManager {
         public void setOnReceiveListener(IStreamPacket listener) {
         }
 
-        /** A given address is played as it is; without one the next spare address of the key is tried. */
         @Override
         public void reselectStreamServer(String streamUrl) {
-            if (streamUrl == null && requestKey != null) {
-                level = (level + 1) % 3;
-                streamUrl = requestKey.getUrl(level);
-            }
-            if (streamUrl != null) {
-                play(streamUrl, callback);
-            }
+            play(streamUrl, callback);
         }
 
         @Override

@@ -176,14 +176,14 @@ public class GiftServiceTest {
         }
     }
 
-    /** Fetches every url into a file named after it, and counts the fetches. */
+    /** Fetches every url into the file path given, and counts the fetches. */
     public static class Downloads implements DownLoaderInterface {
         public int fetched;
 
         @Override
         public void download(String url, String fileDirPath, int priority, int type, IDownLoaderListener listener) {
             fetched++;
-            File file = new File(fileDirPath, url.substring(url.lastIndexOf('/') + 1));
+            File file = new File(fileDirPath);
             try {
                 file.getParentFile().mkdirs();
                 new FileOutputStream(file).close();

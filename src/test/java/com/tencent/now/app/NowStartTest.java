@@ -3,11 +3,13 @@ package com.tencent.now.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.hy.module.pseudoproto.ObjectParser;
 import com.tencent.now.mainpage.activity.LiveMainActivity;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,25 @@ public class NowStartTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("select_tab"));
+    }
+
+    @Test
+    public void eachTnowLinkOfUriConfigMapsToItsProcessorClass() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ObjectParser parser = new ObjectParser();
+        parser.loadConfig(app);
+        XmlResourceParser xml = app.getResources().getXml(R.xml.uri_config);
+        int links = 0;
+        for (int e = xml.getEventType(); e != XmlPullParser.END_DOCUMENT; e = xml.next()) {
+            if (e == XmlPullParser.START_TAG && "item".equals(xml.getName())) {
+                String cmd = xml.getAttributeValue(null, "cmd");
+                String subcmd = xml.getAttributeValue(null, "subcmd");
+                String processor = xml.nextText();
+                assertEquals(cmd + "/" + subcmd, processor, parser.getProcessor(cmd, subcmd).getClass().getName());
+                links++;
+            }
+        }
+        assertTrue(links > 0);
     }
 
     static void collectTexts(View view, List<String> texts) {

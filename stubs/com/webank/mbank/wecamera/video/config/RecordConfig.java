@@ -1,18 +1,23 @@
-// Stand-in for WeBank's camera library (com.webank.mbank.wecamera.video.config.RecordConfig): the settings of one
-// recording, its listener and its longest duration in ms (0 or less: no auto stop).
+// Stand-in for WeBank's camera SDK (com.webank.mbank.wecamera) record settings: how long a
+// recording may last (ms, 0 or less for no limit) and who hears its progress.
 package com.webank.mbank.wecamera.video.config;
 
 import com.webank.mbank.wecamera.video.RecordListener;
 
 public class RecordConfig {
-    private RecordListener recordListener;
-    private long maxDuration;
+    private final long maxDuration;
+    private final RecordListener recordListener;
 
-    public RecordListener getRecordListener() {
-        return recordListener;
+    public RecordConfig(long maxDuration, RecordListener recordListener) {
+        this.maxDuration = maxDuration;
+        this.recordListener = recordListener;
     }
 
     public long getMaxDuration() {
         return maxDuration;
+    }
+
+    public RecordListener getRecordListener() {
+        return recordListener;
     }
 }

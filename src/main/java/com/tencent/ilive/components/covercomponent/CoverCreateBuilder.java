@@ -40,7 +40,7 @@ public class CoverCreateBuilder extends BaseComponentBuilder {
             public String getUserId() {
                 // Returns an empty string while no live info exists. getLiveInfo is called twice,
                 // so both calls must return the same state.
-                return startLiveService.getLiveInfo() == null ? "" : startLiveService.getLiveInfo().userId;
+                return startLiveService.getLiveApplyRoomInfo() == null ? "" : startLiveService.getLiveApplyRoomInfo().userId;
             }
 
             @Override
@@ -100,7 +100,7 @@ public class CoverCreateBuilder extends BaseComponentBuilder {
             @Override
             public long getRoomId() {
                 // Returns 0 while no live info exists.
-                return startLiveService.getLiveInfo() == null ? 0 : startLiveService.getLiveInfo().roomId;
+                return startLiveService.getLiveApplyRoomInfo() == null ? 0 : startLiveService.getLiveApplyRoomInfo().roomId;
             }
 
             @Override

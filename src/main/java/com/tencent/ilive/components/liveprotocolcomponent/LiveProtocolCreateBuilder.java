@@ -33,8 +33,8 @@ public class LiveProtocolCreateBuilder extends BaseComponentBuilder {
             @Override
             public String getProgramId() {
                 // Before room info exists, the program id is the empty string.
-                if (null != startLiveService.getRoomInfo()) {
-                    return startLiveService.getRoomInfo().programId;
+                if (null != startLiveService.getLiveApplyRoomInfo()) {
+                    return startLiveService.getLiveApplyRoomInfo().programId;
                 }
                 return "";
             }
@@ -52,8 +52,8 @@ public class LiveProtocolCreateBuilder extends BaseComponentBuilder {
             @Override
             public long getRoomId() {
                 // Before room info exists, the room id is 0.
-                if (null != startLiveService.getRoomInfo()) {
-                    return startLiveService.getRoomInfo().roomId;
+                if (null != startLiveService.getLiveApplyRoomInfo()) {
+                    return startLiveService.getLiveApplyRoomInfo().roomId;
                 }
                 return 0;
             }

@@ -3,6 +3,7 @@ package com.tencent.mediasdk.nowsdk.video;
 import android.view.Surface;
 
 import com.tencent.media.codec.VideoDecoder;
+import com.tencent.mediasdk.common.ImageData;
 import com.tencent.mediasdk.common.Logger;
 import com.tencent.mediasdk.interfaces.IAVCoreEventCallback;
 import com.tencent.mediasdk.interfaces.IAVFrame;
@@ -23,9 +24,11 @@ import com.tencent.qt.base.video.VideoMetaData;
 /**
  * The Now SDK's receiving side. Video: a VideoReceiverForNow over a VideoDownloadOfCDN; its H.264
  * frames are decoded onto the surface of the render view (decoder set up at the stream's
- * metadata). Voice: a VoiceDownloadOfCDN whose frames go to the audio receive listener; a voice
- * connection that times out or fails asks the AV callback to reconnect the audio (1002021), as the
- * video receiver does for video (1002014).
+ * metadata, once the render view has its surface; without one there is nothing to decode for),
+ * and the video receive listener is told of each picture shown, as an ImageData with its size.
+ * Voice: a VoiceDownloadOfCDN whose frames go to the audio receive listener; a voice connection
+ * that times out or fails asks the AV callback to reconnect the audio (1002021), as the video
+ * receiver does for video (1002014).
  */
 public class Receiver implements IReceiverManager {
     private static final String TAG = "AVTrace|Receiver";
@@ -35,6 +38,8 @@ public class Receiver implements IReceiverManager {
     private final NowAudioReceiver audioReceiver = new NowAudioReceiver();
     private final VideoDecoder decoder = new VideoDecoder();
     private boolean decoderReady;
+    private int width;
+    private int height;
 
     public Receiver() {
         videoReceiver = new VideoReceiverForNow(new VideoDownloadOfCDN());
@@ -46,18 +51,28 @@ public class Receiver implements IReceiverManager {
                     if (decoderReady) {
                         decoder.release();
                     }
+                    width = data.width;
+                    height = data.height;
                     Surface surface = videoReceiver.getSurface();
-                    decoderReady = decoder.configureVideo("video/avc", data.width, data.height, surface) == 0;
+                    decoderReady = surface != null
+                            && decoder.configureVideo("video/avc", data.width, data.height, surface) == 0;
                 }
             }
 
             @Override
             public void onFrameExracted(VideoFrame frame) {
                 VideoDataMonitor.getInstance().onVideoFrame(frame.contentLength);
+                int shown;
                 synchronized (decoder) {
-                    if (decoderReady) {
-                        decoder.decodeFrame(frame.content, 0, frame.contentLength, frame.pts * 1000);
-                    }
+                    shown = decoderReady ? decoder.decodeFrame(frame.content, 0, frame.contentLength, frame.pts * 1000) : 0;
+                }
+                IStreamPacket holder = shown > 0 ? videoReceiver.getHolder() : null;
+                if (holder != null) {
+                    // The decoder drew the picture onto the surface: the listener gets its size only.
+                    ImageData picture = new ImageData();
+                    picture.width = width;
+                    picture.height = height;
+                    holder.onDataArrived(picture);
                 }
             }
         });
@@ -94,8 +109,6 @@ public class Receiver implements IReceiverManager {
     public static class VoiceFrame implements IAVFrame {
         public byte[] data;
         public int length;
-        public short seq;
-        public long anchorUin;
     }
 
     class NowAudioReceiver implements IAudioReceiver {
@@ -122,8 +135,6 @@ public class Receiver implements IReceiverManager {
                         VoiceFrame frame = new VoiceFrame();
                         frame.data = content;
                         frame.length = length;
-                        frame.seq = seq;
-                        frame.anchorUin = anchorUin;
                         packet.onDataArrived(frame);
                     }
                 }

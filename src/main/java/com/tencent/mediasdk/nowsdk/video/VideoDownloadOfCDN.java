@@ -40,7 +40,8 @@ public class VideoDownloadOfCDN implements IVideoDownloader {
 
             @Override
             public void onFrameExtracted(VideoFrame frame) {
-                if (frame.type == VIDEO_TAG && frameListener != null) {
+                // Frames still in the pipe after stop are dropped.
+                if (!stopped && frame.type == VIDEO_TAG && frameListener != null) {
                     frameListener.onFrameExtracted(frame);
                 }
             }

@@ -43,7 +43,7 @@ public class VideoRender
       {
         System.loadLibrary("readpixels");
       }
-      catch (Exception e)
+      catch (Throwable e)
       {
         mSupportGLES30 = false;
       }

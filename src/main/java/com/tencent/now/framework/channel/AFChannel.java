@@ -6,6 +6,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.interfaces.account.Account;
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.lcs.module.account.AccountCenter;
 import com.tencent.now.app.AppRuntime;
 
@@ -45,7 +46,7 @@ public class AFChannel implements RuntimeComponent, Channel {
    * The account's channel, or null while LCS has no account.
    */
   Channel accountChannel() {
-    AccountCenter center = AppRuntime.getComponent(AccountCenter.class);
+    AccountCenter center = LcsRuntime.getInstance().getService(AccountCenter.class);
     Account account = center == null ? null : center.getAccount();
     Channel channel = account == null ? null : account.getChannel();
     if (channel != null && channel != attached) {

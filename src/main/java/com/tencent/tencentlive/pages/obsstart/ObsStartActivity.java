@@ -19,10 +19,11 @@ public class ObsStartActivity extends LiveTemplateActivity {
         // The cast relies on PageFactory building an ObsStartFragment for OBS_START.
         ObsStartFragment fragment = (ObsStartFragment) PageFactory.createPage(PageType.OBS_START.value, null);
         ObsStartConfig pageConfig = new ObsStartConfig();
-        // The fragment and its component factory are given the same room engine, taken from the
-        // user engine.
-        RoomEngine obsRoomEngine = BizEngineMgr.getInstance().getUserEngine().getRoomEngine();
+        // The fragment and its component factory are given the same room engine, made by the user
+        // engine for this page.
+        RoomEngine obsRoomEngine = BizEngineMgr.getInstance().getUserEngine().createRoomEngine();
         fragment.setRoomEngine(obsRoomEngine);
+        BizEngineMgr.getInstance().attachRoomEngine(obsRoomEngine);
         fragment.getComponentFactory().setComponentConfig(pageConfig.createComponentConfig(isLandscape), obsRoomEngine);
         return fragment;
     }

@@ -90,8 +90,8 @@ public class TLReportUtils {
      */
     public static String getStartLiveProgramId() {
         StartLiveServiceInterface startLiveService = ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class);
-        if (startLiveService != null && startLiveService.getLiveRoomInfo() != null) {
-            return String.valueOf(startLiveService.getLiveRoomInfo().programId);
+        if (startLiveService != null && startLiveService.getLiveApplyRoomInfo() != null) {
+            return String.valueOf(startLiveService.getLiveApplyRoomInfo().programId);
         } else {
             getLogger().e("TLReportUtils", "roomService =" + startLiveService);
         }
@@ -100,8 +100,8 @@ public class TLReportUtils {
 
     public static String getStartLiveRoomId() {
         StartLiveServiceInterface startLiveService = ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class);
-        if (startLiveService != null && startLiveService.getLiveRoomInfo() != null) {
-            return String.valueOf(startLiveService.getLiveRoomInfo().roomId);
+        if (startLiveService != null && startLiveService.getLiveApplyRoomInfo() != null) {
+            return String.valueOf(startLiveService.getLiveApplyRoomInfo().roomId);
         }
         return "";
     }
@@ -124,7 +124,7 @@ public class TLReportUtils {
      */
     public static boolean isStartLiveReady() {
         if (ServiceAccessorMgr.getInstance().getUserAccessor() != null && ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class) != null) {
-            return ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class).getLiveRoomInfo() != null;
+            return ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class).getLiveApplyRoomInfo() != null;
         }
         return false;
     }

@@ -57,11 +57,15 @@ public class LruDiskCacheTest {
     }
 
     @Test
-    public void copyStoppedEarlyStoresNothing() throws Exception {
+    public void stopAskedBeforeThreeQuartersStoresNothing() throws Exception {
         LruDiskCache cache = newCache(tmp.newFolder("c"), 1 << 20, 10);
         IoUtils.CopyListener stop = (current, total) -> false;
         assertFalse(cache.a("http://a.example/f.zip", new ByteArrayInputStream(new byte[4096]), stop));
         assertNull(cache.a("http://a.example/f.zip"));
+
+        IoUtils.CopyListener lateStop = (current, total) -> current < 3072;
+        assertTrue(cache.a("http://a.example/f.zip", new ByteArrayInputStream(new byte[4096]), lateStop));
+        assertEquals(4096, cache.a("http://a.example/f.zip").length());
     }
 
     @Test

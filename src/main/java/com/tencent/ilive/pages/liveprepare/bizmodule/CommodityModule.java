@@ -61,7 +61,7 @@ public class CommodityModule extends LivePrepareBaseModule {
      * Returns "" for a null programId; assumes the start-live service and its live info exist.
      */
     public final String getProgramId() {
-        String res = ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class).getLiveInfo().programId;
+        String res = ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class).getLiveApplyRoomInfo().programId;
         if (res != null) return res;
         else return "";
     }
@@ -70,7 +70,7 @@ public class CommodityModule extends LivePrepareBaseModule {
      * Room id as text; assumes the start-live service and its live info exist.
      */
     public final String getRoomId() {
-        String res = String.valueOf(ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class).getLiveInfo().roomId);
+        String res = String.valueOf(ServiceAccessorMgr.getInstance().getUserAccessor().getService(StartLiveServiceInterface.class).getLiveApplyRoomInfo().roomId);
         if (res != null) return res;
         else return "";
 

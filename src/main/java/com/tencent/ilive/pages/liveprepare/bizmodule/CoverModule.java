@@ -34,8 +34,8 @@ public class CoverModule extends LivePrepareBaseModule {
     @Override
     public void onDataRefresh() {
         super.onDataRefresh();
-        if (startLiveService != null && startLiveService.getLiveInfo() != null) {
-            coverComponent.setCoverPath(startLiveService.getLiveInfo().coverUrl);
+        if (startLiveService != null && startLiveService.getLiveApplyRoomInfo() != null) {
+            coverComponent.setCoverPath(startLiveService.getLiveApplyRoomInfo().coverUrl);
         }
     }
 
@@ -51,7 +51,7 @@ public class CoverModule extends LivePrepareBaseModule {
         coverComponent.setStoreFileTaskCallback(new StoreFileTaskCallback() {
             @Override
             public void onFileStored(String path, String extra) {
-                long liveId = startLiveService.getLiveInfo() != null ? startLiveService.getLiveInfo().roomId : 0;
+                long liveId = startLiveService.getLiveApplyRoomInfo() != null ? startLiveService.getLiveApplyRoomInfo().roomId : 0;
                 coverService.uploadCover(path, String.valueOf(liveId), extra, new UploadCoverCallback() {
 
                     @Override

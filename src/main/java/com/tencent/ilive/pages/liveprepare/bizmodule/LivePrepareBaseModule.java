@@ -80,10 +80,10 @@ public class LivePrepareBaseModule extends BaseBizModule {
      * LiveStartResultReport, and always sends, even with none added.
      */
     public void sendReport(ReportTask rt){
-        if(startLiveService.getLiveInfo() != null){
-            String roomid = String.valueOf(startLiveService.getLiveInfo().roomId);
+        if(startLiveService.getLiveApplyRoomInfo() != null){
+            String roomid = String.valueOf(startLiveService.getLiveApplyRoomInfo().roomId);
             rt.addKeyValue("roomid",roomid);
-            String programId = startLiveService.getLiveInfo().programId;
+            String programId = startLiveService.getLiveApplyRoomInfo().programId;
             rt.addKeyValue("program_id",programId);
             LiveStartResultReport.roomId = roomid;
             LiveStartResultReport.programId = programId;

@@ -25,8 +25,8 @@ public class LiveProtocolModule extends LivePrepareBaseModule {
     public void onDataRefresh() {
         super.onDataRefresh();
         // Checked exactly when live info has a non-empty protocolInfo.
-        if (protocolComponent != null && startLiveService != null && startLiveService.getLiveInfo() != null) {
-            protocolComponent.setChecked(!TextUtils.isEmpty(startLiveService.getLiveInfo().protocolInfo));
+        if (protocolComponent != null && startLiveService != null && startLiveService.getLiveApplyRoomInfo() != null) {
+            protocolComponent.setChecked(!TextUtils.isEmpty(startLiveService.getLiveApplyRoomInfo().protocolInfo));
         }
     }
 

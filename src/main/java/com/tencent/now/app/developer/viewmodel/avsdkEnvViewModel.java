@@ -11,12 +11,12 @@ public class avsdkEnvViewModel {
     private boolean avsdkEnvEnabled = false;
 
     public avsdkEnvViewModel(ActivityDeveloperBinding binding) {
-        avsdkEnvEnabled = (boolean) StoreMgr.get("DEV_AVSDK_TEST_ENV", false);
+        avsdkEnvEnabled = (boolean) StoreMgr.get("DEV_OPENSDK_TEST_ENVIROMENT", false);
         binding.toggleItemB.setItemClickAction(new SettingItemView.OnSettingItemClickListener() {
             @Override
             public void onItemClicked(SettingItemView view) {
                 avsdkEnvEnabled = view.checked;
-                StoreMgr.put("DEV_AVSDK_TEST_ENV", avsdkEnvEnabled);
+                StoreMgr.put("DEV_OPENSDK_TEST_ENVIROMENT", avsdkEnvEnabled);
                 Toast.makeText(AppRuntime.getContext(), "设置成功, 重启生效", Toast.LENGTH_SHORT).show();
             }
         });

@@ -20,7 +20,9 @@ import java.util.Observable;
 
 /**
  * Brings the signed-in user's profile (with what it took over from QQ, such as the hometown)
- * from the server again, and tells the pages that watch the sync when it is done.
+ * from the server again, and tells the pages that watch the sync when it is done. It also holds
+ * the QQ profile sync of the sync pages (tip, picture choice): the heads offered, the chosen one,
+ * and the commit of the choice.
  */
 public class SyncQQUserInfoMgr extends Observable {
     private static final String TAG = "SyncQQUserInfoMgr";

@@ -35,6 +35,7 @@ import com.tencent.ilivesdk.userinfoservice_interface.model.UserInfo;
 import com.tencent.livesdk.liveengine.LiveEngine;
 import com.tencent.livesdk.roomengine.RoomEngine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -128,6 +129,12 @@ public class AnchorInfoModuleTest {
 
         public void onDestroy() {
         }
+    }
+
+    /** The live engine is process-wide: later tests (the program's start) set up their own. */
+    @After
+    public void dropTheLiveEngine() {
+        BizEngineMgr.getInstance().setLiveEngine(null);
     }
 
     @Test

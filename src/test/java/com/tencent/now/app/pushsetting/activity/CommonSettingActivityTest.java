@@ -10,6 +10,7 @@ import com.tencent.now.app.pushsetting.PushSettingController;
 import com.tencent.now.app.settings.ToggleSettingItemView;
 import com.tencent.now.widget.CommonToggleButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,15 @@ public class CommonSettingActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    @Before
+    public void freshController() throws Exception {
+        // The controller is made once per process and keeps that application's prefs: an earlier
+        // test's application may have made it.
+        Field instance = PushSettingController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -120,6 +120,8 @@ public class JsModuleProvider {
             return false;
         }
         try {
+            // modules are often private inner classes of their page
+            method.setAccessible(true);
             method.invoke(module, params == null ? new HashMap<String, String>() : params);
             return true;
         } catch (Exception e) {
