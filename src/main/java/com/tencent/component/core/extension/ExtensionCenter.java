@@ -2,6 +2,14 @@ package com.tencent.component.core.extension;
 
 import com.tencent.base.Global;
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.ChatExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.GiftExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.LinkMicExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.MoreExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.MusicExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.PrivateMsgExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.RecordExt;
+import com.tencent.now.app.room.bizplugin.operatorplugin.ext.ShareExt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +25,18 @@ public class ExtensionCenter {
 
     private static final String TAG = "ExtensionCenter";
     private static final Map<String, List<IExtension>> extensions = new HashMap<>();
+
+    // The room's operate-bar buttons: OperatorLogic calls the extension of each show key.
+    static {
+        registerExtension("show_chat", new ChatExt());
+        registerExtension("show_gift", new GiftExt());
+        registerExtension("show_linkmic", new LinkMicExt());
+        registerExtension("show_share", new ShareExt());
+        registerExtension("show_privatemsg", new PrivateMsgExt());
+        registerExtension("show_more", new MoreExt());
+        registerExtension("show_music", new MusicExt());
+        registerExtension("show_record", new RecordExt());
+    }
 
     public static void registerExtension(String key, IExtension extension) {
         if (key == null || extension == null) {

@@ -46,10 +46,13 @@ public class RuntimeCenter {
         List<RuntimeComponent> all;
         synchronized (components) {
             all = new ArrayList<>(components);
-            components.clear();
         }
+        // Each component may still reach the others while it is destroyed.
         for (int i = all.size() - 1; i >= 0; i--) {
             all.get(i).onDestroy();
+        }
+        synchronized (components) {
+            components.clear();
         }
     }
 }

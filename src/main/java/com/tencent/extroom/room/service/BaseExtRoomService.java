@@ -150,12 +150,12 @@ public class BaseExtRoomService implements IExtRoomService {
 
     @Override
     public void onEnterRoom() {
-
+        onStart();
     }
 
     @Override
     public void onExitRoom() {
-
+        onStop();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.tencent.hy.common.thread.LooperMgr;
 import com.tencent.hy.common.utils.BasicUtils;
 import com.tencent.hy.common.utils.FileUtils;
 import com.tencent.hy.kernel.net.ChannelManager;
+import com.tencent.hy.module.room.AnchorService;
 import com.tencent.hy.module.room.bizplugin.giftplugin.h264gift.utils.GiftUtils;
 import com.tencent.mediasdk.common.Logger;
 import com.tencent.mediasdk.opensdk.AVRoomManager;
@@ -72,6 +73,8 @@ public class MiscTask implements Launcher.Task {
     PushPumpMgr.getInstance().registerListener();
     // 管理礼物的监听
     RuntimeCenter.getComponent(RepositoryGiftListener.class);
+    // the anchor service that the room, user and live-over pages get by name
+    ProtocolContext.getInstance().registerService("anchor_service", new AnchorService());
 
     MedalPushMgr.getInstance().init();
     // 初始化定位管理器

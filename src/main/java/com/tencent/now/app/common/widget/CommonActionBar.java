@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.now.R;
+
 /**
  * The title bar of program N's screens: a back (left) text, the title in the middle and an action
  * (right) text that may carry a red dot. It builds its views into the given bar view.
@@ -40,6 +42,7 @@ public class CommonActionBar {
         titleView = addText(Gravity.CENTER);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         rightView = addText(Gravity.END | Gravity.CENTER_VERTICAL);
+        rightView.setId(R.id.rightText);
         rightRedDot = new View(context);
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);

@@ -18,6 +18,11 @@ public class ClientCenterActivity extends BaseUserCenterActivity {
       return;
     }
     helper.setActivity(this);
+    // Another user's page shows the follow and message buttons; opened from the chat, the message
+    // button goes back to it.
+    if (headerView != null) {
+      headerView.setFansAndPmContentVisible(View.VISIBLE, this, isChatFrom);
+    }
   }
 
   @Override

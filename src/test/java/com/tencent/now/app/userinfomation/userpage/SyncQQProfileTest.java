@@ -79,6 +79,9 @@ public class SyncQQProfileTest {
         kernel.set(null, runtime);
         RuntimeCenter.init(RuntimeEnvironment.getApplication());
         RuntimeCenter.addComponent(new MultiProcessEvent());
+        // the ad back button each page asks for when it shows
+        com.tencent.base.Global.init(RuntimeEnvironment.getApplication(), null);
+        RuntimeCenter.addComponent(new com.tencent.now.app.adback.AdBackBtnHelper());
         RuntimeCenter.addComponent(new AFChannel() {
             @Override
             public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {

@@ -3,6 +3,7 @@ package com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp;
 import android.os.Bundle;
 
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.RoomInterface;
@@ -41,26 +42,38 @@ public class KRoomImpl implements IRoom {
             req.free_flow_sig.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(freeFlowSig));
         }
         channel.send("now.room.EnterRoom", req.toByteArray(), new Channel.OnChannel() {
+            // The channel answers on the WNS callback thread; the listener sets up the room's
+            // views, so each outcome is handed on from the UI thread.
             @Override
             public void onRecv(byte[] data) {
-                KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+                final KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
                 try {
                     rsp.mergeFrom(data);
                 } catch (InvalidProtocolBufferMicroException e) {
-                    listener.onError(-101, "enter room " + roomId + ": unreadable answer");
+                    onError(-101, "enter room " + roomId + ": unreadable answer");
                     return;
                 }
-                listener.onResult(rsp.ret.get(), toRoomContext(rsp));
+                ThreadCenter.postUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResult(rsp.ret.get(), toRoomContext(rsp));
+                    }
+                });
             }
 
             @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
+            public void onError(final int code, final String msg) {
+                ThreadCenter.postUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(code, msg);
+                    }
+                });
             }
 
             @Override
             public void onTimeout() {
-                listener.onError(-100, "timeout");
+                onError(-100, "timeout");
             }
         });
     }

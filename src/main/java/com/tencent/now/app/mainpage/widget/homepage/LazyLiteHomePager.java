@@ -43,7 +43,6 @@ public abstract class LazyLiteHomePager extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_lite_home_pager, container, false);
-        listView = (LiteLiveListView) rootView.findViewById(R.id.listview);
         lazyInited = false;
         return rootView;
     }
@@ -59,10 +58,12 @@ public abstract class LazyLiteHomePager extends Fragment {
 
     public void onShow() {
         showing = true;
-        if (lazyInited || listView == null) {
+        if (lazyInited || rootView == null) {
             return;
         }
         lazyInited = true;
+        // The list is there only once built: the pages take a null list as not built yet.
+        listView = (LiteLiveListView) rootView.findViewById(R.id.listview);
         onLazyInit();
         listView.setPullLoadEnable(isLoadMoreEnabled());
         if (dataMgr != null) {
@@ -71,5 +72,14 @@ public abstract class LazyLiteHomePager extends Fragment {
     }
 
     public void onHide() {
+    }
+
+    /** In a view pager (the user page's feed tab) the page shows when it becomes the current one. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            onShow();
+        }
     }
 }

@@ -1,0 +1,56 @@
+package com.tencent.extroom.ksong;
+
+import android.os.Looper;
+
+import com.tencent.extroom.ksong.room.bizplugin.accompanyplugin.KAccompanyLogic;
+import com.tencent.extroom.ksong.service.KRoomService;
+import com.tencent.extroom.ksong.service.basicservice.model.ksong.SongInfo;
+import com.tencent.extroom.ksong.service.logic.linkmicmgr.LinkMicMgr;
+import com.tencent.extroom.room.IUIRspCallback;
+import com.tencent.extroom.room.service.logic.IManager;
+import com.tencent.now.app.NowApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+// As NowStartTest: MediaInitTask's native library load is a no-op in instrumented classes.
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class KSongOrderTest {
+
+    @Test
+    public void aSongOrderedInTheRoomReachesItsMicList() throws Exception {
+        KSongRoomOpenTest.enterKSongRoom(10002L);
+        // the room service the accompaniment plugin got when the room was entered
+        Field serviceField = KAccompanyLogic.class.getDeclaredField("sRoomService");
+        serviceField.setAccessible(true);
+        KRoomService service = (KRoomService) serviceField.get(null);
+        assertEquals(0, service.getRoomInfo().getMicCount());
+
+        // what the song page's order (songOrderType) does with the chosen song
+        SongInfo song = new SongInfo();
+        song.songId = "s1";
+        final List<Integer> answers = new ArrayList<>();
+        ((LinkMicMgr) service.getRoomMgr().getManager(IManager.KSong_ManagerType.MANAGER_TYPE_LINKMIC))
+                .orderSong(song, 1, new IUIRspCallback<String>() {
+                    @Override
+                    public void onEvent(int errCode, String errMsg, String data) {
+                        answers.add(errCode);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(0), answers);
+        assertEquals(1, service.getRoomInfo().getMicCount());
+    }
+}

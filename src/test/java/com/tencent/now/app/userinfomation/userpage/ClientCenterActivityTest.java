@@ -1,0 +1,93 @@
+package com.tencent.now.app.userinfomation.userpage;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.hy.kernel.account.Account;
+import com.tencent.hy.module.pseudoproto.OpenUserInfomationImpl;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.R;
+import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.privatemessage.activity.PMChatActivity;
+import com.tencent.now.app.userinfomation.activity.RelationshipListActivity;
+import com.tencent.now.app.userinfomation.SignedInBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Another user's page, opened by its link, shows the user the backend answers with; its fans count
+ * opens their fans and its message button the chat with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class ClientCenterActivityTest {
+
+    @Test
+    public void theOtherUsersPageShowsTheirName() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        long other = Account.getUin() + 12345L;
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_basic_info.user_nick.set("Eve");
+        info.user_basic_info.user_logo_url.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("https://head.example/eve"));
+        backend.replies.put("now.newuserinfo.GetPersonalInfo", info.toByteArray());
+
+        Map<String, String> link = new HashMap<>();
+        link.put("uid", String.valueOf(other));
+        new OpenUserInfomationImpl().process(link, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ClientCenterActivity page = Robolectric.buildActivity(ClientCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(page.isFinishing());
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(page.getWindow().getDecorView(), texts);
+        NewUserCenterInfo.GetPersonalInfoReq asked = new NewUserCenterInfo.GetPersonalInfoReq();
+        asked.mergeFrom(backend.requests.get("now.newuserinfo.GetPersonalInfo"));
+        assertEquals(other, asked.uid.get());
+        assertTrue(texts + "", texts.contains("Eve"));
+
+        // the fans count opens their fans list
+        page.findViewById(R.id.nest_scroll_header_fans_num).performClick();
+        Intent fans = shadowOf(page).getNextStartedActivity();
+        assertEquals(RelationshipListActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(other, fans.getLongExtra("uin", 0));
+        assertEquals(2, fans.getIntExtra("type", 0));
+        // the message button opens the chat with them
+        View pm = page.findViewById(R.id.nest_scroll_header_pm);
+        pm.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pm.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(PMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other, chat.getLongExtra("friend_id", 0));
+        assertEquals("Eve", chat.getStringExtra("friend_name"));
+    }
+
+    static void collect(android.view.View view, java.util.List<String> texts) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
