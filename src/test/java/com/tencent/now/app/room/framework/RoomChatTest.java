@@ -1,7 +1,5 @@
 package com.tencent.now.app.room.framework;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,20 +7,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.now.R;
-import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
-import com.tencent.now.app.room.bizplugin.uicmd.MediaPlayerCmd;
 import com.tencent.now.app.videoroom.RoomActivity;
-import com.tencent.room.RoomCenter.RoomUICore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -37,28 +29,7 @@ public class RoomChatTest {
 
     @Test
     public void aTypedMessageGoesOutAndShowsInTheChatList() throws Exception {
-        Method start = Class.forName("com.tencent.now.app.NowStart")
-                .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
-        start.setAccessible(true);
-        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        AppRuntime.getTNowHandler().handle("tnow://openpage/anchor?roomid=10001", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (!RoomActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // Stands in for the player's first video frame (the backend stand-in's room has no stream):
-        // MediaPlayerCmd 1 starts the room's first-video plugins, the operate bar among them.
-        MediaPlayerCmd firstFrame = new MediaPlayerCmd();
-        firstFrame.cmdId = 1;
-        RoomUICore.getRoomBootstrap().commandCenter.dispatch(firstFrame);
-        shadowOf(Looper.getMainLooper()).idle();
+        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
 
         ListView chatList = (ListView) room.findViewById(R.id.lv_chat_msg);
         int before = chatList.getAdapter().getCount();

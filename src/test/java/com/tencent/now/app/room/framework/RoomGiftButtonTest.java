@@ -33,8 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class RoomGiftButtonTest {
 
-    @Test
-    public void giftButtonOfTheOperateBarOpensTheGiftDialog() throws Exception {
+    /**
+     * Starts the program to its main screen, opens a room through its tnow link and stands in for the
+     * player's first video frame (the backend stand-in's room has no stream): MediaPlayerCmd 1 starts
+     * the room's first-video plugins, the operate bar and the chat among them.
+     */
+    static RoomActivity enterRoomPastItsFirstFrame() throws Exception {
         Method start = Class.forName("com.tencent.now.app.NowStart")
                 .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
         start.setAccessible(true);
@@ -51,12 +55,17 @@ public class RoomGiftButtonTest {
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Stands in for the player's first video frame (the backend stand-in's room has no stream):
-        // MediaPlayerCmd 1 starts the room's first-video plugins, the operate bar among them.
         MediaPlayerCmd firstFrame = new MediaPlayerCmd();
         firstFrame.cmdId = 1;
         RoomUICore.getRoomBootstrap().commandCenter.dispatch(firstFrame);
         shadowOf(Looper.getMainLooper()).idle();
+
+        return room;
+    }
+
+    @Test
+    public void giftButtonOfTheOperateBarOpensTheGiftDialog() throws Exception {
+        RoomActivity room = enterRoomPastItsFirstFrame();
 
         // OperatorLogic builds each button through the extension of its key ("show_gift").
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
