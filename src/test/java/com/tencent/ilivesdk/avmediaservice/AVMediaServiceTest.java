@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.base.Account;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
+import com.tencent.falco.base.libapi.channel.QuietChannel;
 import com.tencent.falco.base.libapi.channel.ChannelCreateCallback;
 import com.tencent.falco.base.libapi.channel.ChannelInterface;
 import com.tencent.falco.base.libapi.channel.helper.CsTask;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AVMediaServiceTest {
 
     /** The media server: answers the tinyId lookup (0x7318/5) and relayed commands (0x7318/1). */
-    public static class MediaServerChannel implements ChannelInterface {
+    public static class MediaServerChannel extends QuietChannel {
         public final List<byte[]> relayed = new ArrayList<>();
         public long[] askedUids;
 
@@ -78,39 +79,6 @@ public class AVMediaServiceTest {
             } catch (Exception e) {
                 callback.onError(false, -1, e.toString());
             }
-        }
-
-        @Override
-        public void createChannel(ChannelCreateCallback callback) {
-        }
-
-        @Override
-        public void login(LoginInfo appInfo) {
-        }
-
-        @Override
-        public void bindAccount(String account, String signature) {
-        }
-
-        @Override
-        public void sendToPeer(String peer, String account, byte[] data, ChannelCallback callback) {
-        }
-
-        @Override
-        public void sendPacket(String receiver, byte[] data, ChannelCallback callback) {
-        }
-
-        @Override
-        public CsTask newTask() {
-            return null;
-        }
-
-        @Override
-        public void attachContext(android.content.Context context) {
-        }
-
-        @Override
-        public void onDestroy() {
         }
     }
 

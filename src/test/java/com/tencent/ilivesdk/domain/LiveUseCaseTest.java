@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.falco.base.libapi.channel.QuietChannel;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.base.libapi.channel.ChannelCreateCallback;
 import com.tencent.falco.base.libapi.channel.ChannelInterface;
@@ -185,7 +186,7 @@ public class LiveUseCaseTest {
     }
 
     /** The link mic servers: keeps each request, answers when the test says so. */
-    public static class TheServers implements ChannelInterface {
+    public static class TheServers extends QuietChannel {
         public List<String> peers = new ArrayList<>();
         public List<byte[]> requests = new ArrayList<>();
         public List<ChannelCallback> callbacks = new ArrayList<>();
@@ -194,31 +195,6 @@ public class LiveUseCaseTest {
             peers.add(peer + "/" + account);
             requests.add(data);
             callbacks.add(callback);
-        }
-
-        public void createChannel(ChannelCreateCallback callback) {
-        }
-
-        public void login(LoginInfo appInfo) {
-        }
-
-        public void bindAccount(String account, String signature) {
-        }
-
-        public void sendRequest(int sid, int cmd, byte[] data, ChannelCallback callback) {
-        }
-
-        public void sendPacket(String receiver, byte[] data, ChannelCallback textSendCallback) {
-        }
-
-        public CsTask newTask() {
-            return null;
-        }
-
-        public void attachContext(Context c) {
-        }
-
-        public void onDestroy() {
         }
     }
 

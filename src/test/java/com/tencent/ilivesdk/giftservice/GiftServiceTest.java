@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.falco.base.libapi.channel.QuietChannel;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.base.libapi.channel.ChannelCreateCallback;
 import com.tencent.falco.base.libapi.channel.ChannelInterface;
@@ -61,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 public class GiftServiceTest {
 
     /** The gift server: answers the list command with one tab of two gifts. */
-    public static class GiftChannel implements ChannelInterface {
+    public static class GiftChannel extends QuietChannel {
         public final List<String> asked = new ArrayList<>();
 
         @Override
@@ -103,39 +104,6 @@ public class GiftServiceTest {
             gift.price.set(price);
             gift.small_icon.set(ByteStringMicro.copyFromUtf8(name + ".png"));
             return gift;
-        }
-
-        @Override
-        public void sendPacket(String receiver, byte[] data, ChannelCallback callback) {
-        }
-
-        @Override
-        public void createChannel(ChannelCreateCallback callback) {
-        }
-
-        @Override
-        public void login(LoginInfo appInfo) {
-        }
-
-        @Override
-        public void bindAccount(String account, String signature) {
-        }
-
-        @Override
-        public void sendToPeer(String peer, String account, byte[] data, ChannelCallback callback) {
-        }
-
-        @Override
-        public CsTask newTask() {
-            return null;
-        }
-
-        @Override
-        public void attachContext(Context c) {
-        }
-
-        @Override
-        public void onDestroy() {
         }
     }
 

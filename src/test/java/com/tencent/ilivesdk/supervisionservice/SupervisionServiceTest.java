@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.falco.base.libapi.channel.QuietChannel;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.base.libapi.channel.ChannelCreateCallback;
 import com.tencent.falco.base.libapi.channel.ChannelInterface;
@@ -52,7 +53,7 @@ public class SupervisionServiceTest {
     /**
      * The server side: records what was sent by name and answers from rsp, or fails when rsp is null.
      */
-    public static class ServerChannel implements ChannelInterface {
+    public static class ServerChannel extends QuietChannel {
         public final List<String> sentNames = new ArrayList<>();
         public final List<byte[]> sentBodies = new ArrayList<>();
         public MessageNano rsp;
@@ -71,35 +72,6 @@ public class SupervisionServiceTest {
         @Override
         public void sendRequest(int sid, int cmd, byte[] data, ChannelCallback callback) {
             callback.onError(true, 1000, "timeout");
-        }
-
-        @Override
-        public void createChannel(ChannelCreateCallback callback) {
-        }
-
-        @Override
-        public void login(LoginInfo appInfo) {
-        }
-
-        @Override
-        public void bindAccount(String account, String signature) {
-        }
-
-        @Override
-        public void sendToPeer(String peer, String account, byte[] data, ChannelCallback callback) {
-        }
-
-        @Override
-        public CsTask newTask() {
-            return null;
-        }
-
-        @Override
-        public void attachContext(Context c) {
-        }
-
-        @Override
-        public void onDestroy() {
         }
     }
 

@@ -10,14 +10,17 @@ import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.storage.StorageCenter;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.account.Account;
+import com.tencent.component.interfaces.account.AccountInfo;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.component.utils.DeviceUtils;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.lcs.client.LcsClient;
 import com.tencent.lcs.client.LcsGlobal;
 import com.tencent.lcs.client.LcsTask;
 import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.lcs.ipc.LcsHelper;
 import com.tencent.lcs.ipc.OnLcsRecv;
+import com.tencent.now.framework.login.Platform;
 import com.tencent.wns.service.WnsMain;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,5 +163,25 @@ public class LoginCenterTest {
         assertTrue(loggedOut[0]);
         assertEquals(200, LcsHelper.getWhat(reply));
         assertEquals(1015, LcsHelper.getErrCode(reply));
+    }
+
+    @Test
+    public void qqSignInHandsTheAccountAnA2ThatSignsItInToIm() throws Exception {
+        // The request LoginManager.loginAuth sends for the QQ button of the login page.
+        Bundle reply = login(2, Platform.QQ.ordinal());
+        long deadline = System.currentTimeMillis() + 60000;
+        while (TIMManager.getInstance().getLoginUser() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        AccountProxy proxy = client.getAccountProxy();
+        assertEquals(100, LcsHelper.getWhat(reply));
+        assertTrue(proxy.getA2() != null && proxy.getA2().length > 0);
+        assertNotEquals(0L, proxy.getUid());
+        // IMCenter signed the account's uid in with its a2 as the user sig.
+        AccountInfo info = LcsRuntime.getInstance().getService(AccountCenter.class).getInfo();
+        assertEquals(String.valueOf(info.getUid()), TIMManager.getInstance().getLoginUser());
+        assertEquals(String.valueOf(proxy.getUid()), TIMManager.getInstance().getLoginUser());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -15,13 +14,10 @@ import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.component.utils.notification.Subscriber;
 import com.tencent.hy.module.pseudoproto.OpenPMChatImpl;
 import com.tencent.now.R;
-import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.privatemessage.event.PMSendData;
 import com.tencent.now.app.privatemessage.widget.PMChatBottomView;
-import com.tencent.now.framework.login.OnLoginResult;
-import com.tencent.now.framework.login.Platform;
-import com.tencent.wns.service.WnsMain;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,31 +39,10 @@ import org.robolectric.annotation.Config;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class PMChatActivityTest {
 
-    /** Signs in with QQ through LCS and WNS (bound in-process: Robolectric creates no service). */
-    private static void signIn() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.tencent.wns.service.WnsMain"),
-                Robolectric.setupService(WnsMain.class).onBind(null));
-        AppRuntime.getLoginManager().loginAuth(Platform.QQ, null, new OnLoginResult() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        });
-        for (int i = 0; i < 200 && !AppRuntime.getLoginManager().isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aChatLinkOpensTheChatAndSentTextGoesToTheFriend() throws Exception {
-        signIn();
+        new SignedInBackend();
         final List<PMSendData> sent = new ArrayList<>();
         Subscriber<PMSendData> recorder = new Subscriber<PMSendData>() {
             @Override

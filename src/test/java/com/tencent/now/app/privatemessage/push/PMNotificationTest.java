@@ -5,19 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.privatemessage.activity.PMChatActivity;
 import com.tencent.now.app.pushsetting.activity.PushTransmitActivity;
-import com.tencent.now.framework.login.OnLoginResult;
-import com.tencent.now.framework.login.Platform;
-import com.tencent.wns.service.WnsMain;
 
 import java.util.List;
 
@@ -37,31 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class PMNotificationTest {
 
-    /** Signs in with QQ through LCS and WNS (bound in-process: Robolectric creates no service). */
-    private static void signIn() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.tencent.wns.service.WnsMain"),
-                Robolectric.setupService(WnsMain.class).onBind(null));
-        AppRuntime.getLoginManager().loginAuth(Platform.QQ, null, new OnLoginResult() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        });
-        for (int i = 0; i < 200 && !AppRuntime.getLoginManager().isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void tappingAMessageNotificationOpensTheChatWithTheSender() throws Exception {
-        signIn();
+        new SignedInBackend();
         Bundle data = new Bundle();
         data.putLong("friend_id", 4005L);
         data.putString("title", "title");

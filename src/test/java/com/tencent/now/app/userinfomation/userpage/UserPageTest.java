@@ -2,15 +2,10 @@ package com.tencent.now.app.userinfomation.userpage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ComponentName;
-import android.os.Looper;
 
 import com.tencent.hy.kernel.account.Account;
-import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
-import com.tencent.now.framework.login.OnLoginResult;
-import com.tencent.now.framework.login.Platform;
-import com.tencent.wns.service.WnsMain;
+import com.tencent.now.app.userinfomation.SignedInBackend;
 
 import com.tencent.hy.module.pseudoproto.OpenUserInfomationImpl;
 
@@ -32,30 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class UserPageTest {
 
-    /** Signs in with QQ through LCS and WNS (bound in-process: Robolectric creates no service). */
-    private static void signIn() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "com.tencent.wns.service.WnsMain"),
-                Robolectric.setupService(WnsMain.class).onBind(null));
-        AppRuntime.getLoginManager().loginAuth(Platform.QQ, null, new OnLoginResult() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        });
-        for (int i = 0; i < 200 && !AppRuntime.getLoginManager().isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void otherUsersOpenTheirPageAndTheOwnUinOpensMine() throws Exception {
-        signIn();
+        new SignedInBackend();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertTrue("not signed in", Account.getUin() != 0);
