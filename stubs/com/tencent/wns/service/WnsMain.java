@@ -3,26 +3,34 @@
 // what the client sends. A transfer (type 9) is answered as delivered (wnsCode 0, bizCode 0) with
 // an empty business buffer, the empty form of the command's response message; the account
 // server's uid exchange is answered by the sign-in stand-in. The client's background flag
-// ("idle.timespan") sets the service's runtime state in WnsGlobal.
+// ("idle.timespan") sets the service's runtime state in WnsGlobal. The backend's pushes reach the
+// running service through push (as its server's would, no push is made up here): it hands each to
+// the notifier of every bound client ("ipc.client.notifier"), as a WnsObserver push event.
 package com.tencent.wns.service;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.tencent.signin.SignInService;
+import com.tencent.wns.client.WnsObserver;
 import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WnsMain extends Service {
     private static final int TYPE_TRANSFER = 9;
     private int nextClientId = 1;
+    private static volatile WnsMain running;
+    private final CopyOnWriteArrayList<Messenger> notifiers = new CopyOnWriteArrayList<>();
 
     private final IWnsService.Stub binder = new IWnsService.Stub() {
         @Override
@@ -32,6 +40,10 @@ public class WnsMain extends Service {
 
         @Override
         public synchronized int setClientInfo(Bundle extras) {
+            Messenger notifier = extras.getParcelable("ipc.client.notifier");
+            if (notifier != null) {
+                notifiers.addIfAbsent(notifier);
+            }
             return nextClientId++;
         }
 
@@ -81,6 +93,21 @@ public class WnsMain extends Service {
             return new HashMap<>();
         }
     };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        running = this;
+    }
+
+    /** A push of the backend, of its command cmd, to the clients of the running service. */
+    public static void push(int cmd, byte[] data) throws RemoteException {
+        for (Messenger notifier : running.notifiers) {
+            Message msg = Message.obtain(null, WnsObserver.EVENT_PUSH, cmd, 0);
+            msg.getData().putByteArray(WnsObserver.KEY_PUSH_DATA, data);
+            notifier.send(msg);
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -98,6 +98,8 @@ import com.tencent.falco.base.libapi.web.WebInterface;
 import com.tencent.ilivesdk.anchorrankservice_interface.AnchorRankServiceInterface;
 import com.tencent.ilivesdk.coverservice_interface.CoverServiceInterface;
 import com.tencent.ilivesdk.startliveservice_interface.StartLiveServiceInterface;
+import com.tencent.ilivesdk.roomlikeservice_interface.RoomlikeServiceInterface;
+import com.tencent.ilivesdk.harvestservice_interface.HarvestServiceInterface;
 import com.tencent.ilivesdk.uicustomservice_interface.UICustomServiceInterface;
 import com.tencent.ilivesdk.violationstrikeservice_interface.ViolationStrikeServiceInterface;
 import com.tencent.livesdk.servicefactory.builder.anchorrank.AnchorRankServiceBuilder;
@@ -147,7 +149,7 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(BalanceServiceInterface.class, new BalanceServiceBuilder(), ServiceEnginScope.User);
         a(LiveStateServiceInterface.class, new LiveStateServiceBuilder(), ServiceEnginScope.User);
         a(LiveStartCusConfServiceInterface.class, new LiveStartCusConfServiceBuilder(), ServiceEnginScope.User);
-        a(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.User);
+        a(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.Live);
         a(StartLiveServiceInterface.class, new StartLiveServiceBuilder(), ServiceEnginScope.User);
         a(CoverServiceInterface.class, new CoverServiceBuilder(), ServiceEnginScope.User);
 
@@ -176,5 +178,8 @@ public class DefaultServiceConfig extends ServiceConfig {
         a(MusicServiceInterface.class, new MusicDubServiceBuilder(), ServiceEnginScope.Room);
         a(ViolationStrikeServiceInterface.class, new ViolationStrikeServiceBuilder(), ServiceEnginScope.Room);
         a(AnchorRankServiceInterface.class, new AnchorRankServiceBuilder(), ServiceEnginScope.Room);
+        // Room services whose builders the application gives (LiveToolApplication): their scope.
+        scopes.put(RoomlikeServiceInterface.class, ServiceEnginScope.Room);
+        scopes.put(HarvestServiceInterface.class, ServiceEnginScope.Room);
     }
 }

@@ -3,10 +3,11 @@ package com.tencent.now.app.launcher;
 import android.content.Context;
 
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.now.app.mainpage.widget.StartLiveSelectDialogProvider;
 import com.tencent.now.framework.launcher.Launcher;
 
 /**
- * Does nothing beyond writing one error-level log line when run.
+ * Writes one error-level log line and registers the main screen's start-live dialog provider.
  */
 public class LauncherOnCreateTask implements Launcher.Task
 {
@@ -15,6 +16,7 @@ public class LauncherOnCreateTask implements Launcher.Task
   public void execute(Context context)
   {
       LogUtil.error("launchertask", "LauncherOnCreateTask");
+      StartLiveSelectDialogProvider.register();
   }
 
 }

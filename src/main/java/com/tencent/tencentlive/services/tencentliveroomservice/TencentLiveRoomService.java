@@ -60,8 +60,9 @@ public class TencentLiveRoomService implements RoomServiceInterface {
     @Override
     public void exitRoom(EnterExitRoomCallback callback) {
         adapter.getLogger().i("TencentLiveRoomService", "exitRoom");
-        liveInfo = null;
+        // The caller reads the live info of the room it left on success (the live-over page's data).
         callback.onSuccess();
+        liveInfo = null;
     }
 
     @Override

@@ -1,14 +1,18 @@
 package com.tencent.component.account.impl.channel;
 
 import com.tencent.component.account.AccountImpl;
+import com.tencent.component.account.impl.core.AccountRuntime;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.wns.client.WnsObserver;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The account's channel handed to the app: requests go out as account channel tasks through WNS;
- * push receivers and the room channel id are kept for the connection.
+ * push receivers and the room channel id are kept for the connection. The server's pushes come on
+ * WNS and go to the receivers of their command on the main thread.
  */
 public class ChannelCenter implements Channel {
     final List<PushReceiver> pushReceivers = new CopyOnWriteArrayList<>();
@@ -16,6 +20,21 @@ public class ChannelCenter implements Channel {
 
     /** Made by the account whose WNS link (CsMgr) carries the requests. */
     public ChannelCenter(AccountImpl account) {
+        AccountRuntime.get(CsMgr.class).wns.addObserver(new WnsObserver() {
+            @Override
+            public void onPush(final int cmd, final byte[] data) {
+                ThreadCenter.postUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (PushReceiver receiver : pushReceivers) {
+                            if (receiver.cmd == cmd) {
+                                receiver.onPush.onPush(cmd, data, null);
+                            }
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -42,6 +42,9 @@ public class RoomManager
         @Override
         public void onSuccess()
         {
+            // The room is entered: the player's first frame then starts the room's parts
+            // (MediaPlayerPlugin posts MediaPlayerCmd 1).
+            roomContext.isMicOn = true;
             deliver(new Runnable()
             {
                 @Override

@@ -2,17 +2,29 @@ package com.tencent.now.app.room.framework;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.component.account.impl.channel.CsMgr;
+import com.tencent.component.account.impl.core.AccountRuntime;
+import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
+import com.tencent.litelive.module.videoroom.AVPlayerComponet;
+import com.tencent.mediasdk.common.AVMediaFoundation;
+import com.tencent.mediasdk.common.ImageData;
+import com.tencent.mediasdk.nowsdk.video.NowSdkPlayTest;
+import com.tencent.mediasdk.nowsdk.video.VideoReceiverForNow;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
-import com.tencent.now.app.room.bizplugin.uicmd.MediaPlayerCmd;
 import com.tencent.now.app.videoroom.GiftDialog;
 import com.tencent.now.app.videoroom.RoomActivity;
-import com.tencent.room.RoomCenter.RoomUICore;
+import com.tencent.now.app.videoroom.logic.RoomContext;
+import com.tencent.wns.client.WnsServiceHost;
+import com.tencent.wns.ipc.IRemoteCallback;
+import com.tencent.wns.ipc.IWnsService;
+import com.tencent.wns.ipc.RemoteData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -34,15 +50,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomGiftButtonTest {
 
     /**
-     * Starts the program to its main screen, opens a room through its tnow link and stands in for the
-     * player's first video frame (the backend stand-in's room has no stream): MediaPlayerCmd 1 starts
-     * the room's first-video plugins, the operate bar and the chat among them.
+     * Starts the program to its main screen and opens a room through its tnow link. The backend
+     * stand-in answers the room's enter request with the anchor's streams on a CDN on this machine
+     * (NowSdkPlayTest's stream server); the room's player plays them and its first frame starts the
+     * room's first-video plugins, the operate bar and the chat among them.
      */
     static RoomActivity enterRoomPastItsFirstFrame() throws Exception {
         Method start = Class.forName("com.tencent.now.app.NowStart")
                 .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
         start.setAccessible(true);
         start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+        answerEnterRoomWithStreamsOnThisMachine();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
@@ -53,14 +71,77 @@ public class RoomGiftButtonTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
+        // The player pulls the anchor's video from the CDN the enter answer names.
+        AVPlayerComponet player = AVPlayerComponet.getInstance();
+        for (int i = 0; i < 500 && !player.getPlayInfo().contains("frames:2"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(player.getPlayInfo(), player.getPlayInfo().contains("video 640x360 frames:2"));
+        // Robolectric has no hardware decoder and its render view no surface: the test hands the
+        // player the first decoded picture as the Now SDK's receiver does once the decoder drew it.
+        ImageData picture = new ImageData();
+        picture.width = 640;
+        picture.height = 360;
+        ((VideoReceiverForNow) AVMediaFoundation.getInstance(0).getReceiverManager().getVideoReceiver())
+                .getHolder().onDataArrived(picture);
         shadowOf(Looper.getMainLooper()).idle();
-
-        MediaPlayerCmd firstFrame = new MediaPlayerCmd();
-        firstFrame.cmdId = 1;
-        RoomUICore.getRoomBootstrap().commandCenter.dispatch(firstFrame);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        // MediaPlayerLogic marks the first frame shown once the player has reported it.
+        RoomContext roomContext = room.getBaseRoomFragment().getRoomManager().getRoomContext();
+        assertTrue("no first frame", roomContext.isCameraOn);
         return room;
+    }
+
+    /**
+     * The backend stand-in answers every transfer with an empty buffer, a room without streams:
+     * here it answers the room's enter request with the stream addresses of a local CDN.
+     */
+    private static void answerEnterRoomWithStreamsOnThisMachine() throws Exception {
+        NowSdkPlayTest cdn = new NowSdkPlayTest();
+        cdn.serveStreams();
+        Field server = NowSdkPlayTest.class.getDeclaredField("server");
+        server.setAccessible(true);
+        final String base = "http://127.0.0.1:" + ((ServerSocket) server.get(cdn)).getLocalPort();
+        answerOnTheBackend("now.room.EnterRoom", request -> {
+            KRoomProto.EnterRoomReq req = new KRoomProto.EnterRoomReq();
+            req.mergeFrom(request);
+            KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+            rsp.main_room_id.set(req.room_id.get());
+            rsp.video_cdn_url.set(base + "/live/video.flv");
+            rsp.voice_url.set(base + "/live/voice.flv");
+            return rsp.toByteArray();
+        });
+    }
+
+    interface Answer {
+        byte[] answer(byte[] request) throws Exception;
+    }
+
+    /** The backend answers the WNS command ending in command thus, and hands every other call on. */
+    static void answerOnTheBackend(final String command, final Answer answer) throws Exception {
+        Field wnsField = CsMgr.class.getDeclaredField("wns");
+        wnsField.setAccessible(true);
+        final WnsServiceHost host = (WnsServiceHost) wnsField.get(AccountRuntime.get(CsMgr.class));
+        final IWnsService backend = host.service;
+        host.service = (IWnsService) Proxy.newProxyInstance(IWnsService.class.getClassLoader(),
+                new Class[]{IWnsService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("invoke") && (Integer) args[0] == 9) {
+                        RemoteData.TransferArgs transfer = new RemoteData.TransferArgs((Bundle) args[1]);
+                        if (transfer.getCommand().endsWith(command)) {
+                            RemoteData.TransferResult result = new RemoteData.TransferResult();
+                            result.setWnsCode(0);
+                            result.setBizCode(0);
+                            result.setBizBuffer(answer.answer(transfer.getBusiData()));
+                            ((IRemoteCallback) args[2]).onCallback(result.getExtras());
+                            return null;
+                        }
+                    }
+                    try {
+                        return method.invoke(backend, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
 
     @Test

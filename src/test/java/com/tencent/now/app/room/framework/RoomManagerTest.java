@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -52,6 +53,7 @@ public class RoomManagerTest {
         KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
         rsp.main_room_id.set(5001L);
         rsp.sub_room_id.set(6001L);
+        rsp.video_cdn_url.set("http://cdn.example/live/5001.flv");
         answer = rsp.toByteArray();
         RoomInitArgs args = new RoomInitArgs();
         args.roomId = 5001L;
@@ -99,5 +101,9 @@ public class RoomManagerTest {
         assertEquals(1, results.size());
         assertEquals(0, (int) results.get(0));
         assertEquals(6001L, manager.getRoomContext().getSubRoomId());
+        // the room is entered (the player's first frame then starts the room's parts) and the
+        // player gets the anchor's stream the answer names
+        assertTrue(manager.getRoomContext().isMicOn);
+        assertEquals("http://cdn.example/live/5001.flv", manager.getRoomContext().roomContextNew.avInfo.videoCdnUrl);
     }
 }

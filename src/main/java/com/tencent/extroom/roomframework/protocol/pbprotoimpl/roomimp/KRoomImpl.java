@@ -91,6 +91,8 @@ public class KRoomImpl implements IRoom {
         context.roomState.state = rsp.room_state.get();
         context.videoId = rsp.video_id.get();
         context.businessData = rsp.business_data.get().toByteArray();
+        context.avInfo.videoCdnUrl = rsp.video_cdn_url.get();
+        context.avInfo.voiceUrl = rsp.voice_url.get();
         if (!rsp.anchor.isEmpty()) {
             KRoomProto.AnchorInfo anchor = rsp.anchor.get(0);
             context.anchorInfo.uin = anchor.uin.get();

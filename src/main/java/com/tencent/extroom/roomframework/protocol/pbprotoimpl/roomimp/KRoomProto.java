@@ -55,8 +55,11 @@ public final class KRoomProto {
         public final PBBytesField room_sig = PBField.initBytes(ByteStringMicro.EMPTY);
         public final PBUInt64Field sig_time = PBField.initUInt64(0L);
         public final PBBytesField business_data = PBField.initBytes(ByteStringMicro.EMPTY);
+        // The anchor's streams on the CDN: the video (FLV) and the voice.
+        public final PBStringField video_cdn_url = PBField.initString("");
+        public final PBStringField voice_url = PBField.initString("");
 
-        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 32, 40, 50, 56, 64, 72, 82, 90, 98, 104, 114}, new String[]{"ret", "err_msg", "room_type", "main_room_id", "sub_room_id", "room_name", "room_mode", "live_mode", "room_state", "video_id", "anchor", "room_sig", "sig_time", "business_data"}, new Object[]{0, "", 0, 0L, 0L, "", 0, 0, 0, "", null, ByteStringMicro.EMPTY, 0L, ByteStringMicro.EMPTY}, EnterRoomRsp.class);
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 18, 24, 32, 40, 50, 56, 64, 72, 82, 90, 98, 104, 114, 122, 130}, new String[]{"ret", "err_msg", "room_type", "main_room_id", "sub_room_id", "room_name", "room_mode", "live_mode", "room_state", "video_id", "anchor", "room_sig", "sig_time", "business_data", "video_cdn_url", "voice_url"}, new Object[]{0, "", 0, 0L, 0L, "", 0, 0, 0, "", null, ByteStringMicro.EMPTY, 0L, ByteStringMicro.EMPTY, "", ""}, EnterRoomRsp.class);
     }
 
     public static final class ExitRoomReq extends MessageMicro<ExitRoomReq> {

@@ -135,7 +135,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
         if (roomContext != null) {
           roomContext.isCameraOn = true;
         }
-        // The quality reports and RoomReportHelper.resetAll() run only when the mic is on.
+        // The quality reports and RoomReportHelper.resetAll() run only once the room is entered.
         // Otherwise the helper's timings carry over to the next report.
         if (roomContext != null && roomContext.isMicOn) {
           roomContext.lastStatTime = System.currentTimeMillis() - roomContext.createTime;
@@ -222,9 +222,10 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       }
     }
 
-    public void onPlayerStarted() {
-      // The flag remembers that the player started even while paused, so onPause() can forward
-      // onPlayerStarted later.
+    @Override
+    public void onPlayOver() {
+      // The anchor's show is over (the room over, MediaPlayerCmd 4). The flag remembers it even
+      // while paused, so onResume() can forward onPlayerStarted later.
       pendingResume = true;
 
       if (notifier != null && !paused) {
@@ -251,8 +252,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       }
     }
 
-    @Override
-    public void onPlayOver() {
+    public void onPlayerStopped() {
     }
 
     @Override
@@ -471,21 +471,21 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
   }
 
   @Override
-  public void onResume() {
+  public void onStop() {
     paused = true;
     AVPlayerComponet.getInstance().pause();
   }
 
   @Override
-  public void onPause() {
+  public void onResume() {
     // Resumes only if the player has started and the paused flag is set. The flag is cleared
     // afterwards either way.
     if (AVPlayerComponet.getInstance().isStarted() && paused) {
       AVPlayerComponet.getInstance().resume();
     }
     paused = false;
-    // pendingResume is never cleared here. Once a start has arrived, every later onPause() with a
-    // notifier calls onPlayerStarted again.
+    // pendingResume is never cleared here. Once a play over has arrived, every later onResume()
+    // with a notifier calls onPlayerStarted again.
     if (pendingResume && notifier != null) {
       notifier.onPlayerStarted();
     }
@@ -640,7 +640,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
 
   /**
    * Receives the forwarded player callbacks. onPlayerStarted is held back while paused and sent
-   * again from onPause().
+   * again from onResume().
    */
   public interface MediaPlayerLogicNotifer {
     void onPlayerStarted();

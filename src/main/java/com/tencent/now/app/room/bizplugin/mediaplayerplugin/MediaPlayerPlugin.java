@@ -97,8 +97,9 @@ public class MediaPlayerPlugin extends BaseBizPlugin<MediaPlayerLogic> {
             RoomTaskBootFramework taskFramework = AppRuntime.getComponent(RoomTaskBootFramework.class);
             taskFramework.handleAfterFirstFrameVideo();
 
-            // After the first frame, cmdId 1 is posted when the mic is on and cmdId 20 otherwise;
-            // onEnterRoom can also post cmdId 1 when hideLoadingOnEnter is set.
+            // After the first frame, cmdId 1 is posted once the room is entered (isMicOn, set on
+            // the enter answer) and cmdId 20 otherwise; onEnterRoom can also post cmdId 1 when
+            // hideLoadingOnEnter is set.
             if (getRoomContext() != null && getRoomContext().isMicOn) {
                 MediaPlayerCmd cmd = new MediaPlayerCmd();
                 cmd.cmdId = 1;

@@ -1,0 +1,130 @@
+package com.tencent.now.app.room.bizplugin.anchorinfoplugin;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.component.core.runtime.impl.RuntimeComponent;
+import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
+import com.tencent.ilive_new_anchor_follow_interface;
+import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.room.framework.RoomGiftButtonTest;
+import com.tencent.now.app.videoroom.RoomActivity;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
+import com.tencent.room.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+// As NowStartTest: MediaInitTask's native library load is a no-op in instrumented classes.
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class RoomFollowTest {
+    private static final long ANCHOR = 20002L;
+    private byte[] followRequest;
+
+    /**
+     * The backend's answers this test needs, put before the program's channels: the room has an
+     * anchor (added to the backend's enter answer), the viewer does not follow him yet (536/65),
+     * and a follow (536/64) succeeds.
+     */
+    @SuppressWarnings("unchecked")
+    private void backendWithAnAnchorNotFollowed() throws Exception {
+        Field field = RuntimeCenter.class.getDeclaredField("components");
+        field.setAccessible(true);
+        List<RuntimeComponent> components = (List<RuntimeComponent>) field.get(null);
+        synchronized (components) {
+            components.add(0, new AFChannelPush2Pull() {
+                @Override
+                public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
+                    if (cmd == 536 && subCmd == 65) {
+                        ilive_new_anchor_follow_interface.GetFansNumberRsp rsp =
+                                new ilive_new_anchor_follow_interface.GetFansNumberRsp();
+                        rsp.anchor_uid.set(ANCHOR);
+                        callback.onRecv(rsp.toByteArray());
+                    } else if (cmd == 536 && subCmd == 64) {
+                        followRequest = data;
+                        callback.onRecv(new ilive_new_anchor_follow_interface.FollowActionRsp().toByteArray());
+                    } else {
+                        super.send(cmd, subCmd, data, callback);
+                    }
+                }
+
+                @Override
+                public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
+                    if (!"now.room.EnterRoom".equals(serviceCmd)) {
+                        super.send(serviceCmd, data, callback);
+                        return;
+                    }
+                    // the backend's answer, with the room's anchor in it
+                    super.send(serviceCmd, data, new Channel.OnChannel() {
+                        @Override
+                        public void onRecv(byte[] answer) {
+                            KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+                            try {
+                                rsp.mergeFrom(answer);
+                            } catch (Exception e) {
+                                throw new AssertionError(e);
+                            }
+                            KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
+                            anchor.uin.set(ANCHOR);
+                            rsp.anchor.add(anchor);
+                            callback.onRecv(rsp.toByteArray());
+                        }
+
+                        @Override
+                        public void onError(int code, String msg) {
+                            callback.onError(code, msg);
+                        }
+
+                        @Override
+                        public void onTimeout() {
+                            callback.onTimeout();
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    @Test
+    public void theAnchorBarsFollowButtonFollowsTheAnchor() throws Exception {
+        backendWithAnAnchorNotFollowed();
+        Method enter = RoomGiftButtonTest.class.getDeclaredMethod("enterRoomPastItsFirstFrame");
+        enter.setAccessible(true);
+        RoomActivity room = (RoomActivity) enter.invoke(null);
+        // the follow query's answer expands the anchor bar's pendant with its follow button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ViewGroup pendant = (ViewGroup) room.findViewById(R.id.follow_and_fans);
+        View followButton = pendant.getChildAt(0);
+        assertTrue(followButton.isShown());
+
+        followButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNotNull("no follow request", followRequest);
+        ilive_new_anchor_follow_interface.FollowActionReq sent = new ilive_new_anchor_follow_interface.FollowActionReq();
+        sent.mergeFrom(followRequest);
+        assertEquals(ANCHOR, sent.anchor_uin.get());
+        assertEquals(1, sent.action.get());
+        // followed: the pendant folds the button away
+        assertFalse(followButton.isShown());
+        assertEquals(0, pendant.getLayoutParams().width);
+    }
+}
