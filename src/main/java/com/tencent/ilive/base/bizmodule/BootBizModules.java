@@ -122,16 +122,15 @@ public abstract class BootBizModules implements LifecycleEventObserver {
     }
 
     /**
-     * The last module added gets the key first; the first that uses it stops the others.
+     * Every module hears the back key, the last added first; the page stays when any used it.
      */
     public boolean onBackPressed() {
         BizModule[] modules = bizModules.toArray(new BizModule[0]);
+        boolean used = false;
         for (int i = modules.length - 1; i >= 0; i--) {
-            if (modules[i].onBackPressed()) {
-                return true;
-            }
+            used |= modules[i].onBackPressed();
         }
-        return false;
+        return used;
     }
 
     /**

@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +178,17 @@ public class ECRoomActivityTest {
         assertEquals(String.valueOf(UID), over.getStringExtra("anchor"));
         assertEquals("p1", over.getStringExtra("program_id"));
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeTheLiveEndsAndKeepsTheRoom() {
+        ECRoomActivity room = openRoom();
+
+        room.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("liveover"));
+        assertFalse(room.isFinishing());
     }
 
     /** The prepare page as Dart opens it, and its start button. */

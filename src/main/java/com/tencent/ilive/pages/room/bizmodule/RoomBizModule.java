@@ -59,6 +59,15 @@ public class RoomBizModule extends BaseBizModule {
     }
 
     /**
+     * A room page stays on back: its control module asks before the live ends, or closes the
+     * page itself once the live is over.
+     */
+    @Override
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    /**
      * Called once every module of the page is created, to build the components.
      */
     public void onInflateComponents() {
