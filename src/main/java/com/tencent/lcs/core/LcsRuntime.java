@@ -30,6 +30,9 @@ public class LcsRuntime {
             "com.tencent.lcs.module.event.IPCEventCenter",
     };
 
+    /** The server's pushes, handed on to the clients' push listeners (KEY_PUSH_CMD, KEY_PUSH_DATA). */
+    public static final int PUSH_SERVER = 10;
+
     /** Where pushes from the service go (the client side). */
     public interface PushTarget {
         void onPush(String targetProcessName, int what, Bundle data);
@@ -116,6 +119,14 @@ public class LcsRuntime {
 
     public void reply(ToService request, Bundle data) {
         request.reply(data);
+    }
+
+    /** Hands a push of the server, of its command cmd, to every client. */
+    public void pushServerPush(int cmd, byte[] data) {
+        Bundle b = new Bundle();
+        b.putInt("KEY_PUSH_CMD", cmd);
+        b.putByteArray("KEY_PUSH_DATA", data);
+        push(null, PUSH_SERVER, b);
     }
 
     /** Pushes data to the client process named (null: every client). */

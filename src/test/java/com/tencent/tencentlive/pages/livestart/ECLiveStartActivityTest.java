@@ -68,12 +68,14 @@ public class ECLiveStartActivityTest {
         assertFalse(page.isFinishing());
     }
 
-    private static void invoke(LiveMainActivity main, String channel, String method, Object arguments) {
+    /** A call of the absent Dart side on one of the plugins' channels. */
+    public static void invoke(LiveMainActivity main, String channel, String method, Object arguments) {
         new MethodChannel(main.getFlutterView(), channel).invokeMethod(method, arguments, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String textOf(View view) {
+    /** The first text in a view (a toast's, a row's). */
+    public static String textOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

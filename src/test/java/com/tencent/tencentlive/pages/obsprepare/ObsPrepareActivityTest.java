@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.litenow.LiveToolApplication;
@@ -32,8 +31,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodChannel;
 
+import static com.tencent.tencentlive.pages.livestart.ECLiveStartActivityTest.invoke;
+import static com.tencent.tencentlive.pages.livestart.ECLiveStartActivityTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,25 +113,5 @@ public class ObsPrepareActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void invoke(LiveMainActivity main, String channel, String method, Object arguments) {
-        new MethodChannel(main.getFlutterView(), channel).invokeMethod(method, arguments, null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String textOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textOf(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }

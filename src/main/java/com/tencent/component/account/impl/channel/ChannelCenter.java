@@ -4,6 +4,7 @@ import com.tencent.component.account.AccountImpl;
 import com.tencent.component.account.impl.core.AccountRuntime;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.wns.client.WnsObserver;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The account's channel handed to the app: requests go out as account channel tasks through WNS;
  * push receivers and the room channel id are kept for the connection. The server's pushes come on
- * WNS and go to the receivers of their command on the main thread.
+ * WNS and go to the LCS clients, and to the receivers of their command on the main thread.
  */
 public class ChannelCenter implements Channel {
     final List<PushReceiver> pushReceivers = new CopyOnWriteArrayList<>();
@@ -23,6 +24,7 @@ public class ChannelCenter implements Channel {
         AccountRuntime.get(CsMgr.class).wns.addObserver(new WnsObserver() {
             @Override
             public void onPush(final int cmd, final byte[] data) {
+                LcsRuntime.getInstance().pushServerPush(cmd, data);
                 ThreadCenter.postUITask(new Runnable() {
                     @Override
                     public void run() {

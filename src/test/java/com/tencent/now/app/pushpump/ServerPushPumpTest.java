@@ -1,0 +1,49 @@
+package com.tencent.now.app.pushpump;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.component.account.impl.protocol.shit.RedPoint;
+import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.redpoint.RedPointMgr;
+import com.tencent.wns.service.WnsMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+// As NowStartTest: MediaInitTask's native library load is a no-op in instrumented classes.
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class ServerPushPumpTest {
+
+    @Test
+    public void aRedPointPushedByTheBackendReachesTheRedPointManager() throws Exception {
+        Method start = Class.forName("com.tencent.now.app.NowStart")
+                .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
+        start.setAccessible(true);
+        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+        RedPointMgr redPoints = AppRuntime.getComponent(RedPointMgr.class);
+
+        // The backend pushes a red point (command 0xfff1) through WNS; the LCS service forwards it
+        // to its client, whose push pump hands it to the red point manager.
+        RedPoint.Rsp push = new RedPoint.Rsp();
+        push.type.set("1");
+        push.count.set("3");
+        WnsMain.push(0xfff1, push.toByteArray());
+        for (int i = 0; i < 100 && !redPoints.hasRedpoint(1); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+
+        assertEquals(3, redPoints.getRedpointCount(1));
+    }
+}
