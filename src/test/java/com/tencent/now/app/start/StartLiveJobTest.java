@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.base.Global;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.utils.DeviceUtils;
-import com.tencent.lcs.client.LcsClient;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.app.start.location.LocationInfo;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.framework.channel.AFChannel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,16 +44,7 @@ public class StartLiveJobTest {
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
         Global.init(RuntimeEnvironment.getApplication(), null);
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field context = Kernel.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(runtime, RuntimeEnvironment.getApplication());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new AFChannel() {
             @Override
             public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {

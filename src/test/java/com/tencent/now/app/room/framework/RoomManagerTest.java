@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.room.parse.EnterRoomRspCenter;
 import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
-import com.tencent.lcs.client.LcsClient;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.app.videoroom.entity.RoomInitArgs;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +30,7 @@ public class RoomManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new EnterRoomRspCenter());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.utils.DeviceUtils;
@@ -13,10 +14,7 @@ import com.tencent.hy.module.room.ChatMessage;
 import com.tencent.hy.module.room.OnChatListener;
 import com.tencent.hy.module.room.Room;
 import com.tencent.ilive_word.PublishChat;
-import com.tencent.lcs.client.LcsClient;
 import com.tencent.mobileqq.pb.ByteStringMicro;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.app.room.framework.RoomPluginConfig;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.channel.AFChannel;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,13 +39,7 @@ public class ChatServiceTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new RoomReportMgr());
         RuntimeCenter.addComponent(new AFChannel() {
             @Override

@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.utils.DeviceUtils;
 import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.component.utils.notification.Subscriber;
 import com.tencent.hy.module.roomlist.PresentGiftEvent;
-import com.tencent.lcs.client.LcsClient;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.app.charge.BalanceHelper;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.channel.AFChannel;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,13 +36,7 @@ public class GiftServiceSendTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new RoomReportMgr());
         RuntimeCenter.addComponent(new AFChannel() {
             @Override

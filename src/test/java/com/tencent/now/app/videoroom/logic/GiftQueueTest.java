@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.utils.DeviceUtils;
 import com.tencent.hy.module.room.GiftBroadcastEvent;
-import com.tencent.lcs.client.LcsClient;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +22,7 @@ public class GiftQueueTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field context = Kernel.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(runtime, RuntimeEnvironment.getApplication());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
     }
 
     private static GiftBroadcastEvent gift(long uin, long giftId) {

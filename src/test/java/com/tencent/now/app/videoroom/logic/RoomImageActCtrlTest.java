@@ -9,17 +9,14 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.now.app.TestKernel;
 import com.tencent.actpull.pbroomactpull;
 import com.tencent.actpush.pbroomactpush;
 
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.utils.DeviceUtils;
-import com.tencent.lcs.client.LcsClient;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.framework.report.RoomReportMgr;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +31,7 @@ public class RoomImageActCtrlTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field context = Kernel.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(runtime, RuntimeEnvironment.getApplication());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new RoomReportMgr());
     }
 

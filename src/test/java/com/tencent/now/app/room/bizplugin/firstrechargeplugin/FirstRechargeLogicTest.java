@@ -6,19 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.utils.DeviceUtils;
 import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.hy.module.roomlist.TBalanceEvent;
-import com.tencent.lcs.client.LcsClient;
 import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.now.framework.channel.AFChannel;
 import com.tencent.now.framework.report.RoomReportMgr;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,16 +35,7 @@ public class FirstRechargeLogicTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field context = Kernel.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(runtime, RuntimeEnvironment.getApplication());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new RoomReportMgr());
         RuntimeCenter.addComponent(new AFChannel() {
             @Override

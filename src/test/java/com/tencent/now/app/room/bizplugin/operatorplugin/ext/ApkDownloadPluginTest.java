@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.core.extension.ExtensionData;
 import com.tencent.component.utils.DeviceUtils;
-import com.tencent.lcs.client.LcsClient;
 import com.tencent.litelive.module.ApkDownload.BottomTipView;
 import com.tencent.litelive.module.ApkDownload.ProgressBarButton;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,16 +28,7 @@ public class ApkDownloadPluginTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field context = Kernel.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(runtime, RuntimeEnvironment.getApplication());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
     }
 
     private ExtensionData addButton(Activity activity, FrameLayout container, FrameLayout tipParent) {

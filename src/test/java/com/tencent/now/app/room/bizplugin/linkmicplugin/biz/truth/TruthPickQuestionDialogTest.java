@@ -10,14 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.tencent.now.app.TestKernel;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.utils.DeviceUtils;
-import com.tencent.lcs.client.LcsClient;
 import com.tencent.linkmic.LinkMicTopic;
 import com.tencent.now.R;
-import com.tencent.now.app.AppRuntime;
-import com.tencent.now.app.Kernel;
 import com.tencent.now.app.charge.BalanceHelper;
 import com.tencent.now.app.room.bizplugin.linkmicplugin.biz.truth.widget.view.TruthPickQuestionDialog;
 import com.tencent.now.framework.channel.AFChannel;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,16 +41,7 @@ public class TruthPickQuestionDialogTest {
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
-        Kernel runtime = new Kernel();
-        Field lcsClient = Kernel.class.getDeclaredField("lcsClient");
-        lcsClient.setAccessible(true);
-        lcsClient.set(runtime, new LcsClient());
-        Field context = Kernel.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(runtime, RuntimeEnvironment.getApplication());
-        Field kernel = AppRuntime.class.getDeclaredField("kernel");
-        kernel.setAccessible(true);
-        kernel.set(null, runtime);
+        TestKernel.install();
         RuntimeCenter.addComponent(new RoomReportMgr());
         RuntimeCenter.addComponent(new AFChannel() {
             @Override
