@@ -43,6 +43,10 @@ public class NowStartTest {
         for (String tab : new String[]{"Popular", "Nearby", "Follow", "Messages"}) {
             assertTrue(tab + " in " + texts, texts.contains(tab));
         }
+        // no view shows a view id (such as the tabs' badge_num) as its text
+        for (String text : texts) {
+            assertEquals(text, 0, main.getResources().getIdentifier(text, "id", main.getPackageName()));
+        }
     }
 
     @Test
