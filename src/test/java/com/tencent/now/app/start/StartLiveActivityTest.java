@@ -4,12 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.shortvideo.widget.ShortVideoTopicActivity;
 import com.tencent.now.app.userinfomation.SignedInBackend;
+import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.app.web.WebInterfaceProxy;
+import com.tencent.picservice.PicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start-live page as a web page's start-live entry opens it. */
@@ -51,5 +65,65 @@ public class StartLiveActivityTest {
         page.findViewById(R.id.start_skincare).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.getFragmentManager().findFragmentByTag("start_skin_fragment").getView());
+    }
+
+    @Test
+    public void aChosenCoverAndTwoTopicsStartTheLiveInTheAnchorsRoom() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        ilive_start_live.LiveAuthRsp granted = new ilive_start_live.LiveAuthRsp();
+        granted.room_id.set(1234L);
+        granted.user_type.set(1);
+        backend.replies.put("16640/1", granted.toByteArray());
+        backend.replies.put("16640/2", new ilive_start_live.StartLiveRsp().toByteArray());
+        // The picture service's stand-in, reached as the JVM's HTTP proxy.
+        InetSocketAddress picService = PicService.start();
+        System.setProperty("http.proxyHost", picService.getHostString());
+        System.setProperty("http.proxyPort", String.valueOf(picService.getPort()));
+        try {
+            StartLiveActivity page = openFromWebPage();
+            for (String topic : new String[]{"music", "dance"}) {
+                ViewGroup labels = page.findViewById(R.id.topic_list_no_pic);
+                labels.getChildAt(labels.getChildCount() - 1).performClick();
+                Intent visit = shadowOf(page).getNextStartedActivity();
+                ShortVideoTopicActivity topics = Robolectric.buildActivity(ShortVideoTopicActivity.class, visit).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                EditText text = topics.findViewById(R.id.topic_text);
+                text.setText(topic);
+                text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                shadowOf(page).receiveResult(visit, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+                Thread.sleep(1100);
+            }
+
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+            ImageIO.write(new BufferedImage(641, 641, BufferedImage.TYPE_INT_RGB), "png", picture);
+            page.findViewById(R.id.add_cover_Image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            picker.getChildAt(1).performClick();
+            Intent album = shadowOf(page).getNextStartedActivity();
+            shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra("PhotoConst.PHOTO_PATHS", new ArrayList<>(Arrays.asList(picture.getPath()))));
+            Intent crop = shadowOf(page).getNextStartedActivity();
+            shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("TARGET_PATH", picture.getPath()));
+            for (int i = 0; i < 250 && PicService.pictures.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            page.findViewById(R.id.startBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ilive_start_live.StartLiveReq start = new ilive_start_live.StartLiveReq();
+            start.mergeFrom(backend.requests.get("16640/2"));
+            assertEquals(1234L, start.room_id.get());
+            assertTrue(start.title.get(), start.title.get().contains("dance") && start.title.get().contains("music"));
+            Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals(1234L, room.getLongExtra("room_id", 0));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            PicService.stop();
+        }
     }
 }
