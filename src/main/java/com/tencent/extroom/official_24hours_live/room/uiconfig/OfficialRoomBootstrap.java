@@ -1,5 +1,6 @@
 package com.tencent.extroom.official_24hours_live.room.uiconfig;
 
+import com.tencent.extroom.R;
 import com.tencent.extroom.official_24hours_live.room.bizplugin.programlistplugin.ProgramListPlugin;
 import com.tencent.extroom.official_24hours_live.service.OfficialRoomService;
 import com.tencent.extroom.roomframework.common.uiplugin.showerrorplugin.ExtShowErrorPlugin;
@@ -19,7 +20,8 @@ public class OfficialRoomBootstrap extends BaseBootstrap {
 
     @Override
     protected void onInitPlugins() {
-        addPlugin(WholeUIPlugin.class, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_CREATE);
+        addPlugin(WholeUIPlugin.class, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_CREATE,
+                R.id.all_ctrl_container, R.id.top_block, R.id.room_bkg, R.id.show_screen);
         addPlugin(ExtShowErrorPlugin.class, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_CREATE);
     }
 
@@ -29,6 +31,8 @@ public class OfficialRoomBootstrap extends BaseBootstrap {
 
     @Override
     protected void onInitLogic() {
-        addPlugin(ProgramListPlugin.class, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_ENTERROOM);
+        addPlugin(ProgramListPlugin.class, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_ENTERROOM,
+                R.id.officialroom_yugao_title_view, R.id.officialroom_yugao_title, R.id.officialroom_yugao_state,
+                R.id.officialroom_yugao_logo_view, R.id.officialroom_yugao_show_state);
     }
 }
