@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -91,6 +92,7 @@ public class StartLiveActivityTest {
                 text.setText(topic);
                 text.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 shadowOf(page).receiveResult(visit, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+                // the topic row takes one tap a second
                 Thread.sleep(1100);
             }
 
@@ -105,11 +107,12 @@ public class StartLiveActivityTest {
                     .putStringArrayListExtra("PhotoConst.PHOTO_PATHS", new ArrayList<>(Arrays.asList(picture.getPath()))));
             Intent crop = shadowOf(page).getNextStartedActivity();
             shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("TARGET_PATH", picture.getPath()));
-            for (int i = 0; i < 250 && PicService.pictures.isEmpty(); i++) {
+            // an uploaded cover swaps the add-cover block for the cover
+            for (int i = 0; i < 250 && page.findViewById(R.id.add_cover_layout).getVisibility() != View.GONE; i++) {
                 Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, PicService.pictures.size());
 
             page.findViewById(R.id.startBtn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
