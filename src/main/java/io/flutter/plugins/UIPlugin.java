@@ -266,7 +266,7 @@ public class UIPlugin extends BaseFlutterPlugin implements PluginParent {
         WebViewUtil.startWebViewForResult(getActivity(), intent, "", 201, new ReceiveResultFragment.ResultCallback() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 300) {
+                if (requestCode == 201) {
                     result.success(String.valueOf(0));
                 }
             }
