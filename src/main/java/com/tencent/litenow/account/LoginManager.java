@@ -119,6 +119,7 @@ public class LoginManager {
     public static void clearLoginData() {
         AccountStoreHelper.clearAccount(AppRuntime.getInstance().getContext());
         LiveSDK.logout();
+        loginState = 1;
     }
 
     public static void sendAutoLoginFinishBroadcast() {
