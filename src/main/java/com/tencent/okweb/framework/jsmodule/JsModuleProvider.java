@@ -84,6 +84,8 @@ public class JsModuleProvider implements IJsModuleProvider {
             OkWebLog.error(TAG, "not a js method " + moduleName + "." + methodName);
             return false;
         }
+        // A module may be a private class of its page, so its public methods are opened here.
+        method.setAccessible(true);
         try {
             method.invoke(module, params == null ? new HashMap<String, String>() : params);
             return true;
