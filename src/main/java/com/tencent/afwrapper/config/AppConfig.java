@@ -15,7 +15,6 @@ public class AppConfig {
     public static final int PHONE_APP_ID = 16306;
     public static final String QQ_APP_ID = "QQ_APP_ID_PLACEHOLDER";
     public static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
-    public static final String FACE_LICENCE = "FACE_LICENCE_PLACEHOLDER";
 
     public static Context context;
     public static int appId = APP_ID;
@@ -47,11 +46,6 @@ public class AppConfig {
 
     public static String getWxAppId() {
         return WX_APP_ID;
-    }
-
-    /** The face verification SDK's licence key. */
-    public static String getFaceLicence() {
-        return FACE_LICENCE;
     }
 
     public static String getVersionName() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.afwrapper.config.AppConfig;
 import com.tencent.base.AppRuntime;
+import com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService;
 import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.ilive.authcomponent.AuthCenter;
@@ -52,7 +53,7 @@ public class AuthComponentHelper {
                 long uid = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo().uid;
                 return BizEngineMgr.getInstance().getUserEngine().getService(FaceVerifyServiceInterface.class).startFaceVerify(context,
                         faceId, orderNo, appId, nonce, String.valueOf(uid), sign, FaceVerifyServiceInterface.VerifyMode.REFLECTION,
-                        AppConfig.getFaceLicence(), new FaceVerifyServiceInterface.FaceVerifyListener() {
+                        BizEngineMgr.getInstance().getLiveEngine().getService(AppGeneralInfoService.class).getDeviceBrand(), new FaceVerifyServiceInterface.FaceVerifyListener() {
                             @Override
                             public void onSucceed() {
                                 callback.onSucceed();
