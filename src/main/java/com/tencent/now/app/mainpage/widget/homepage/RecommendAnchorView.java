@@ -1,13 +1,18 @@
 package com.tencent.now.app.mainpage.widget.homepage;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.mainpage.data.AnchorData;
 import com.tencent.now.app.mainpage.data.BaseHomepageData;
 
-/** A recommended anchor's row: name and watchers; it auto-plays the anchor's stream when allowed. */
+/**
+ * A recommended anchor's row: name and watchers; it auto-plays the anchor's stream when allowed,
+ * and a tap opens the anchor's room.
+ */
 public class RecommendAnchorView extends BaseHomepageListItem {
     private TextView nameView;
     private TextView watchCountView;
@@ -23,6 +28,9 @@ public class RecommendAnchorView extends BaseHomepageListItem {
         addView(playContainer);
         addView(nameView);
         addView(watchCountView);
+        // A tap opens the anchor's room: the jump url the anchor came with, else the room's link.
+        setOnClickListener(v -> AppRuntime.getTNowHandler().handle(TextUtils.isEmpty(anchorData.jumpUrl)
+                ? "tnow://openpage/anchor?roomid=" + anchorData.id : anchorData.jumpUrl, null));
     }
 
     @Override
