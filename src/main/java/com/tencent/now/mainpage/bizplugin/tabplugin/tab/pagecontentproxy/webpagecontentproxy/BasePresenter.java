@@ -172,6 +172,7 @@ public abstract class BasePresenter implements  IPresenter{
 		}
 		removeFromQueue(host);
 		inited = true;
+		host.onFragmentShow(show);
 		if (loadListener != null) {
 			loadListener.onLoadStateChanged(true);
 		}
@@ -199,10 +200,11 @@ public abstract class BasePresenter implements  IPresenter{
 
 		LogUtil.info("BasePresenter","preLoadUrl: mIsInited is " + inited);
 
-		// Preloading only marks the page loaded and notifies; without a web manager nothing
+		// Preloading starts the page's load while it is not shown; without a web manager nothing
 		// happens.
 		if (webManager != null && !inited) {
 			inited = true;
+			host.onFragmentShow(false);
 			if (loadListener != null) {
 				loadListener.onLoadStateChanged(true);
 			}
