@@ -1,9 +1,12 @@
 package com.tencent.now.app.pushpump;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.tencent.component.account.impl.protocol.shit.RedPoint;
+import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.redpoint.RedPointMgr;
@@ -26,11 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ServerPushPumpTest {
 
     @Test
-    public void aRedPointPushedByTheBackendReachesTheRedPointManager() throws Exception {
+    public void aRedPointPushedByTheBackendShowsOnTheMainScreen() throws Exception {
         Method start = Class.forName("com.tencent.now.app.NowStart")
                 .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
         start.setAccessible(true);
-        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+        Activity main = (Activity) start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+        View redPoint = main.findViewById(R.id.red_point);
+        assertEquals(View.GONE, redPoint.getVisibility());
         RedPointMgr redPoints = AppRuntime.getComponent(RedPointMgr.class);
 
         // The backend pushes a red point (command 0xfff1) through WNS; the LCS service forwards it
@@ -45,5 +50,7 @@ public class ServerPushPumpTest {
         }
 
         assertEquals(3, redPoints.getRedpointCount(1));
+        // the main page's tab plugin shows it on the profile photo
+        assertEquals(View.VISIBLE, redPoint.getVisibility());
     }
 }

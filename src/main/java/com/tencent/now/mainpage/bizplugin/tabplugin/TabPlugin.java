@@ -19,6 +19,8 @@ import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.misc.temp.MainPageSelectEvent;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.mainpage.logic.HomeDataManager;
+import com.tencent.now.app.redpoint.RedPointMgr;
+import com.tencent.now.app.redpoint.userredpoint.UserRedPointMgr;
 import com.tencent.now.app.web.webframework.loadstrategy.webview.WebViewPool;
 import com.tencent.now.framework.baseactivity.AppActivity;
 import com.tencent.now.framework.popup.IPopup;
@@ -28,6 +30,7 @@ import com.tencent.now.mainpage.R;
 import com.tencent.now.mainpage.bizplugin.framework.BasePlugin;
 import com.tencent.now.mainpage.bizplugin.framework.IUICmdExecutor;
 import com.tencent.now.mainpage.bizplugin.framework.UICommandCenter;
+import com.tencent.now.mainpage.bizplugin.redpointmanagerplugin.redpoint.OnRedPointShow;
 import com.tencent.now.mainpage.bizplugin.tabplugin.tab.ctrl.HomeFrameMgr;
 import com.tencent.now.mainpage.bizplugin.tabplugin.tab.model.PageModel;
 import com.tencent.now.mainpage.bizplugin.tabplugin.tab.utils.NoFreshPageInForegroundHelper;
@@ -76,6 +79,8 @@ public class TabPlugin extends BasePlugin {
             return false;
         }
     };
+    // Held here: the red point managers keep their listener weakly.
+    private OnRedPointShow redPointShow = type -> frameMgr.showProfileDot();
     private PageModel pageModel;
     private DurationStatisticTask stayStatistic;
 
@@ -229,6 +234,9 @@ public class TabPlugin extends BasePlugin {
     private void registerCommands() {
         registerUICmdExecutor(RedDotUICmd.class, redDotExecutor);
         registerUICmdExecutor(TabUICmd.class, tabExecutor);
+        // The user's red points, asked of the server now and pushed later, show on the profile photo.
+        AppRuntime.getComponent(RedPointMgr.class).readSvr(redPointShow);
+        AppRuntime.getComponent(UserRedPointMgr.class).setTabshow(redPointShow);
 
         NoFreshPageInForegroundHelper.getInstance().registerEvent();
 
