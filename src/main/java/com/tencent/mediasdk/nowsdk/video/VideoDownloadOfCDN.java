@@ -100,11 +100,11 @@ public class VideoDownloadOfCDN implements IVideoDownloader {
             return false;
         }
         CDNVideoDownloaderParameter param = (CDNVideoDownloaderParameter) requestParameter;
+        parameter = param;
         if (param.videoUrl == null || param.videoUrl.isEmpty()) {
             Logger.e(TAG, "the video's url is empty");
             return false;
         }
-        parameter = param;
         return true;
     }
 
@@ -113,7 +113,7 @@ public class VideoDownloadOfCDN implements IVideoDownloader {
         return videoChannel.isCanDownload();
     }
 
-    /** Needs a successful Configure first. */
+    /** Pulls the address the last Configure was given; an empty one fails as a broken connection. */
     @Override
     public void download() {
         stopped = false;

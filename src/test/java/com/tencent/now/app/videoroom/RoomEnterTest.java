@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 
@@ -65,5 +66,8 @@ public class RoomEnterTest {
         assertNotNull(roomContainer.findViewById(R.id.anchor_info));
         ViewGroup player = (ViewGroup) roomContainer.findViewById(R.id.fl_video_player_new);
         assertTrue("no player view", player.getChildCount() > 0);
+        // the player started pulling the room's streams (this enter answer names none)
+        assertTrue("player not started", ShadowLog.getLogsForTag("PhonePlayer|AVTrace").stream()
+                .anyMatch(log -> log.msg.startsWith("mEventCallback,onAVStart")));
     }
 }
