@@ -13,11 +13,13 @@ import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.lcs.module.event.IPCEventCenter;
+import com.tencent.lcs.service.reqrsp.ClientRequest;
+import com.tencent.lcs.service.reqrsp.ToService;
 
 /**
  * 账号管理中心
  */
-public class AccountCenter implements RuntimeComponent {
+public class AccountCenter implements RuntimeComponent, ClientRequest {
     /**
      * Log tag shared by every message from this class.
      */
@@ -61,6 +63,26 @@ public class AccountCenter implements RuntimeComponent {
         }
     }
 
+
+    @Override
+    public int what() {
+        return 2;
+    }
+
+    /**
+     * Logs the account out (client command 2); once it is out, the clients get the signed-out
+     * account, then the request its answer.
+     */
+    @Override
+    public void process(final ToService toService) {
+        account.logout(new Account.OnLogout() {
+            @Override
+            public void onLogout() {
+                pushAccount2Client(null);
+                LcsRuntime.getInstance().reply(toService, createAccountBundle());
+            }
+        }, true);
+    }
 
     /**
      * 推送账号信息到客户端

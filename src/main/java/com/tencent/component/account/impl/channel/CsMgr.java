@@ -7,6 +7,7 @@ import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.component.utils.DeviceUtils;
 import com.tencent.wns.client.WnsClient;
+import com.tencent.wns.client.WnsObserver;
 import com.tencent.wns.data.Client;
 import com.tencent.wns.ipc.RemoteCallback;
 import com.tencent.wns.ipc.RemoteData;
@@ -28,6 +29,9 @@ public class CsMgr {
     static final int TYPE_LOGOUT = 2;
     static final int TYPE_OAUTH = 3;
 
+    /** The server's push that signs this device out. */
+    static final int PUSH_KICKOFF = 24;
+
     static final long HEARTBEAT_INTERVAL = 60000L;
     static final String heartbeatThread = "cs_heartbeat";
 
@@ -47,6 +51,7 @@ public class CsMgr {
         }
     }
 
+    OnInnerKickoff kickoff;
     CoreInfo coreInfo;
     AccountWnsClient wns;
     boolean heartbeating;
@@ -59,14 +64,23 @@ public class CsMgr {
         return code != CODE_TIMEOUT && code != CODE_NO_SERVICE && DeviceUtils.getNetworkType() != 0;
     }
 
-    /** The WNS service stand-in raises no kickoff event, so the kickoff listener is not kept. */
+    /** kickoff is told when the server's kick-off push comes on WNS. */
     public void init(OnInnerKickoff kickoff, CoreInfo coreInfo, boolean debug) {
+        this.kickoff = kickoff;
         this.coreInfo = coreInfo;
         Client client = new Client();
         client.a(AppConfig.getLiveAppId());
         client.b(DeviceUtils.getVersionName());
         client.b(DeviceUtils.getVersionCode());
         wns = new AccountWnsClient(client);
+        wns.addObserver(new WnsObserver() {
+            @Override
+            public void onPush(int cmd, byte[] data) {
+                if (cmd == PUSH_KICKOFF) {
+                    CsMgr.this.kickoff.onKickoff(cmd, null);
+                }
+            }
+        });
         LogUtil.info(logTag, "wns client created, test env? " + debug);
         wns.startService(null);
     }
