@@ -7,6 +7,7 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.now.framework.baseactivity.AppActivity;
 import com.tencent.now.framework.popup.IPopup;
 import com.tencent.now.mainpage.bizplugin.actplugin.ActPlugin;
+import com.tencent.now.mainpage.bizplugin.redpointmanagerplugin.RedPointManagerPlugin;
 import com.tencent.now.mainpage.bizplugin.signinplugin.SignInPlugin;
 import com.tencent.now.mainpage.bizplugin.tabplugin.TabPlugin;
 
@@ -27,6 +28,7 @@ public class BizPluginManager {
     plugins.add(new TabPlugin());
     plugins.add(new SignInPlugin());
     plugins.add(new ActPlugin());
+    plugins.add(new RedPointManagerPlugin());
     for (BasePlugin plugin : plugins) {
       plugin.attach(commandCenter, activity, popup, params);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.now.app.AppRuntime;
+import com.tencent.now.app.mainpage.logic.RefreshListener;
 import com.tencent.now.app.mainpage.logic.UserFeedDataMgr;
 
 import java.util.HashMap;
@@ -17,6 +18,25 @@ public class FeedDataCacheMgr implements RuntimeComponent {
 
     private Context context;
     private final Map<Long, UserFeedDataMgr> cacheList = new HashMap<>();
+
+    /** A preloaded list is only kept: no page shows it yet, so there is nothing to redraw. */
+    private final RefreshListener keepOnly = new RefreshListener() {
+        @Override
+        public void onDataChanged() {
+        }
+
+        @Override
+        public void onRefreshComplete() {
+        }
+
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+        }
+
+        @Override
+        public void scrollToHeaderOffset() {
+        }
+    };
 
     @Override
     public void onCreate(Context context) {
@@ -39,6 +59,7 @@ public class FeedDataCacheMgr implements RuntimeComponent {
         if (mgr == null) {
             mgr = new UserFeedDataMgr(context);
             mgr.setUserId(selfUin);
+            mgr.setListener(keepOnly);
             cacheList.put(selfUin, mgr);
         }
         mgr.fetchInitialData();
