@@ -87,7 +87,8 @@ public class PluginHelper extends BaseHelper {
     };
 
     /**
-     * cmdId 2 forwards a touch event to the player unless beauty is on. cmdId 1 opens the input
+     * cmdId 2 forwards a touch event to the room fragment's gesture consumer (the swipe to the
+     * next room) unless beauty is on. cmdId 1 opens the input
      * box for the sub room. cmdId 4 hides the keyboard.
      */
     private UICmdExecutor<MediaPlayerCmd> mediaPlayerExecutor = new UICmdExecutor<MediaPlayerCmd>() {
@@ -101,9 +102,9 @@ public class PluginHelper extends BaseHelper {
                     public void run() {
                         //将事件传递给播放器处理
                         if (getFragmentSupport() != null
-                                && getFragmentSupport().getMediaViewFragment() != null
+                                && getFragmentSupport().getGestureConsumer() != null
                                 && !getRoomContext().isBeautyOn) {
-                            getFragmentSupport().getMediaViewFragment().onTouchEvent(cmd.touchEvent);
+                            getFragmentSupport().getGestureConsumer().onTouchEvent(cmd.touchEvent);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom.switchroom.presenter;
 
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.interfaces.room.RoomInterface;
 import com.tencent.now.app.videoroom.entity.RoomInitArgs;
 import com.tencent.now.app.videoroom.switchroom.ISwitchRoomView;
@@ -33,11 +34,20 @@ public class SwitchRoomCenter {
         }
     }
 
-    public void enterRoom(int campPos, RoomInterface.OnEnterRoomListener listener) {
+    /**
+     * Answers as the enter would: after the caller has set up the room view for the switch, so
+     * that the view enters the room on a view that is attached again.
+     */
+    public void enterRoom(final int campPos, RoomInterface.OnEnterRoomListener listener) {
         LogUtil.info("SwitchRoomCenter", "enter switch room, pos=" + campPos);
-        if (view != null && initArgs != null) {
-            view.onRoomChanged(campPos, initArgs.roomId);
-        }
+        ThreadCenter.post(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null && initArgs != null) {
+                    view.onRoomChanged(campPos, initArgs.roomId);
+                }
+            }
+        });
     }
 
     public void destroy() {
