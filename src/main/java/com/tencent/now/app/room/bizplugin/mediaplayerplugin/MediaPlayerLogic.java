@@ -268,9 +268,9 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     }
 
     @Override
-    public void onVideoSize(int code, int statusCode) {
+    public void onVideoSize(int height, int width) {
       if (notifier != null) {
-        notifier.onStatusCode(code, statusCode);
+        notifier.onStatusCode(width, height);
       }
     }
 
