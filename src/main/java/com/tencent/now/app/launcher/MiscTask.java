@@ -15,6 +15,7 @@ import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.hy.common.DebugSwitch;
 import com.tencent.hy.common.service.ProtocolContext;
+import com.tencent.hy.kernel.account.UserProfileService;
 import com.tencent.hy.common.store.StoreMgr;
 import com.tencent.hy.common.thread.LooperMgr;
 import com.tencent.hy.common.utils.BasicUtils;
@@ -73,8 +74,9 @@ public class MiscTask implements Launcher.Task {
     PushPumpMgr.getInstance().registerListener();
     // 管理礼物的监听
     RuntimeCenter.getComponent(RepositoryGiftListener.class);
-    // the anchor service that the room, user and live-over pages get by name
+    // the anchor and user services that the room, user and live-over pages get by name
     ProtocolContext.getInstance().registerService("anchor_service", new AnchorService());
+    ProtocolContext.getInstance().registerService("user_service", new UserProfileService());
 
     MedalPushMgr.getInstance().init();
     // 初始化定位管理器

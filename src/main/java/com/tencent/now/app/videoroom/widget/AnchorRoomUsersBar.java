@@ -509,6 +509,31 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
     }
   }
 
+  /**
+   * Shows the room's contribution rank: the rank of the room's anchor is queried now and kept up
+   * by its push.
+   */
+  public void init(RoomContext roomContext) {
+    this.roomContext = roomContext;
+    adapter = new UsersAdapter();
+    setAdapter(adapter);
+    adapter.contributionRank = new AnchorContributionRank();
+    adapter.contributionRank.setRoomType(roomContext.roomType);
+    adapter.contributionRank.addObserver(adapter);
+    roomContext.contributionRank = adapter.contributionRank;
+    adapter.contributionRank.queryRankInfo(roomContext.getAnchorId(), roomContext.getMainRoomId(),
+        roomContext.getSubRoomId());
+  }
+
+  public void release() {
+    ThreadCenter.clear(this);
+    if (adapter != null) {
+      adapter.contributionRank.destroy();
+      adapter = null;
+    }
+    roomContext = null;
+  }
+
   public void setNotifer(OnRoomUsersBarNotifer notifer) {
     this.notifier = notifer;
   }

@@ -11,7 +11,8 @@ import com.tencent.room.R;
 import java.util.List;
 
 /**
- * The bar of the room's viewers; its count changes go to the listener.
+ * The bar of the room's viewers, started on the room's context; its count changes go to the
+ * listener.
  */
 public class RoomUserLogic extends BaseRoomLogic
 {
@@ -30,6 +31,7 @@ public class RoomUserLogic extends BaseRoomLogic
 		usersBar = findView(R.id.users_bar);
 		if (usersBar != null)
 		{
+			usersBar.init(rc);
 			usersBar.setNotifer(new AnchorRoomUsersBar.OnRoomUsersBarNotifer()
 			{
 				@Override
@@ -60,6 +62,7 @@ public class RoomUserLogic extends BaseRoomLogic
 		if (usersBar != null)
 		{
 			usersBar.setNotifer(null);
+			usersBar.release();
 			usersBar = null;
 		}
 		listener = null;
