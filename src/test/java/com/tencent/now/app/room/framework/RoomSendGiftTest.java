@@ -1,0 +1,176 @@
+package com.tencent.now.app.room.framework;
+
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.component.core.runtime.impl.RuntimeComponent;
+import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.charge.ChargeProto;
+import com.tencent.now.app.videoroom.RoomActivity;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
+import com.tencent.pbgiftinfo.pbgiftinfo;
+import com.tencent.pbpaygiftsvr.pbpaygiftsvr;
+import com.tencent.room.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+// As NowStartTest: MediaInitTask's native library load is a no-op in instrumented classes.
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class RoomSendGiftTest {
+    private final List<pbpaygiftsvr.GivePayGiftReq> sent = new ArrayList<>();
+
+    /**
+     * The backend's answers, put before the program's channels: the room's anchor (added to the
+     * enter answer), a balance of 1000, two combo gifts (type 101) at 70 and 80, a send that goes
+     * through (16390/1) and the combo's end (16390/16) leaving 930.
+     */
+    @SuppressWarnings("unchecked")
+    private void backendWithTwoGifts() throws Exception {
+        Field field = RuntimeCenter.class.getDeclaredField("components");
+        field.setAccessible(true);
+        List<RuntimeComponent> components = (List<RuntimeComponent>) field.get(null);
+        synchronized (components) {
+            components.add(0, new AFChannelPush2Pull() {
+                @Override
+                public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
+                    try {
+                        if (cmd == 0x4008 && subCmd == 119) {
+                            pbgiftinfo.TabAndGiftInfo tab = new pbgiftinfo.TabAndGiftInfo();
+                            tab.tab_type.set(1);
+                            for (int id = 7; id <= 8; id++) {
+                                pbgiftinfo.GiftInfoRsp gift = new pbgiftinfo.GiftInfoRsp();
+                                gift.gift_id.set(id);
+                                gift.gift_name.set(ByteStringMicro.copyFromUtf8("gift" + id));
+                                gift.price.set(id * 10);
+                                gift.gift_type.set(101);
+                                tab.gift_info_list.add(gift);
+                            }
+                            pbgiftinfo.PersonGiftListNewRsp rsp = new pbgiftinfo.PersonGiftListNewRsp();
+                            rsp.gift_info_list.add(tab);
+                            callback.onRecv(rsp.toByteArray());
+                        } else if (cmd == 16390 && subCmd == 1) {
+                            pbpaygiftsvr.GivePayGiftReq req = new pbpaygiftsvr.GivePayGiftReq();
+                            req.mergeFrom(data);
+                            sent.add(req);
+                            callback.onRecv(new pbpaygiftsvr.GivePayGiftRsp().toByteArray());
+                        } else if (cmd == 16390 && subCmd == 16) {
+                            pbpaygiftsvr.GivePayOverRsp rsp = new pbpaygiftsvr.GivePayOverRsp();
+                            rsp.balance.set(930);
+                            callback.onRecv(rsp.toByteArray());
+                        } else {
+                            super.send(cmd, subCmd, data, callback);
+                        }
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+
+                @Override
+                public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
+                    if ("now.charge.QueryBalance".equals(serviceCmd)) {
+                        ChargeProto.QueryBalanceRsp rsp = new ChargeProto.QueryBalanceRsp();
+                        rsp.balance.set(1000);
+                        callback.onRecv(rsp.toByteArray());
+                    } else if ("now.room.EnterRoom".equals(serviceCmd)) {
+                        super.send(serviceCmd, data, new Channel.OnChannel() {
+                            @Override
+                            public void onRecv(byte[] answer) {
+                                KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+                                try {
+                                    rsp.mergeFrom(answer);
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                                KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
+                                anchor.uin.set(20001L);
+                                anchor.nickname.set("AnchorAlice");
+                                rsp.anchor.add(anchor);
+                                callback.onRecv(rsp.toByteArray());
+                            }
+
+                            @Override
+                            public void onError(int code, String msg) {
+                                callback.onError(code, msg);
+                            }
+
+                            @Override
+                            public void onTimeout() {
+                                callback.onTimeout();
+                            }
+                        });
+                    } else {
+                        super.send(serviceCmd, data, callback);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The shown gift of the panel at list index index. */
+    private static View giftAt(View view, int index) {
+        Object tag = view.getTag(R.id.VIEW_TAG_INDEX);
+        if (tag != null && (Integer) tag == index && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = giftAt(((ViewGroup) view).getChildAt(i), index);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void aComboGiftChosenAndSentGoesToTheGiftServerAndShowsTheNewBalance() throws Exception {
+        backendWithTwoGifts();
+        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+        ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        idle(1);
+        View panel = ((DialogFragment) room.getFragmentManager().findFragmentByTag("gift_dialog"))
+                .getDialog().getWindow().getDecorView();
+        TextView balance = (TextView) panel.findViewById(R.id.left_balance);
+        assertEquals("余额:1000", balance.getText().toString());
+
+        // The first gift chosen, then its combo button tapped once: the combo sends it and ends.
+        giftAt(panel, 0).performClick();
+        panel.findViewById(R.id.ll_pay_gift).performClick();
+        idle(5);
+
+        assertEquals(1, sent.size());
+        assertEquals(7, sent.get(0).gift_id.get());
+        assertEquals(20001L, sent.get(0).uin.get());
+        assertEquals("余额:930", balance.getText().toString());
+    }
+}
