@@ -40,7 +40,7 @@ public class RoomSendGiftTest {
 
     /**
      * The backend's answers, put before the program's channels: the room's anchor (added to the
-     * enter answer), a balance of 1000, two combo gifts (type 101) at 70 and 80, a send that goes
+     * enter answer), a balance of 1000 (to the balance and the recharge queries), two combo gifts (type 101) at 70 and 80, a send that goes
      * through (16390/1) and the combo's end (16390/16) leaving 930.
      */
     @SuppressWarnings("unchecked")
@@ -88,6 +88,10 @@ public class RoomSendGiftTest {
                 public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
                     if ("now.charge.QueryBalance".equals(serviceCmd)) {
                         ChargeProto.QueryBalanceRsp rsp = new ChargeProto.QueryBalanceRsp();
+                        rsp.balance.set(1000);
+                        callback.onRecv(rsp.toByteArray());
+                    } else if ("now.charge.GetRechargeInfo".equals(serviceCmd)) {
+                        ChargeProto.GetRechargeInfoRsp rsp = new ChargeProto.GetRechargeInfoRsp();
                         rsp.balance.set(1000);
                         callback.onRecv(rsp.toByteArray());
                     } else if ("now.room.EnterRoom".equals(serviceCmd)) {
