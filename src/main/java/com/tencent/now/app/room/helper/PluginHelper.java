@@ -88,8 +88,8 @@ public class PluginHelper extends BaseHelper {
 
     /**
      * cmdId 2 forwards a touch event to the room fragment's gesture consumer (the swipe to the
-     * next room) unless beauty is on. cmdId 1 opens the input
-     * box for the sub room. cmdId 4 hides the keyboard.
+     * next room) unless beauty is on. cmdId 1 opens the input box for the sub room. cmdId 4 hides
+     * the keyboard.
      */
     private UICmdExecutor<MediaPlayerCmd> mediaPlayerExecutor = new UICmdExecutor<MediaPlayerCmd>() {
         @Override
