@@ -12,10 +12,12 @@ import com.tencent.ilivesdk.roomservice_interface.model.LiveAnchorInfo;
 import com.tencent.ilivesdk.roomservice_interface.model.LiveInfo;
 import com.tencent.ilivesdk.roomservice_interface.model.LiveRoomInfo;
 import com.tencent.livesdk.servicefactory.ServiceAccessorMgr;
+import com.tencent.thread.ThreadCenter;
 
 /**
  * The anchor's room: entering it makes the live info of the room the anchor opened, with the
- * logged-in user as its anchor; leaving it drops that info.
+ * logged-in user as its anchor; leaving it drops that info. The enter answer comes on the main
+ * thread after the caller returns, as a server's would, so the room page has built all its modules.
  */
 public class TencentLiveRoomService implements RoomServiceInterface {
     public RoomServiceAdapter adapter;
@@ -32,7 +34,7 @@ public class TencentLiveRoomService implements RoomServiceInterface {
     }
 
     @Override
-    public void enterRoom(EnterRoomInfo enterRoomInfo, EnterExitRoomCallback callback) {
+    public void enterRoom(EnterRoomInfo enterRoomInfo, final EnterExitRoomCallback callback) {
         adapter.getLogger().i("TencentLiveRoomService", "enterRoom " + enterRoomInfo);
         LoginInfo loginInfo = ServiceAccessorMgr.getInstance().getUserAccessor()
                 .getService(LoginServiceInterface.class).getLoginInfo();
@@ -54,7 +56,12 @@ public class TencentLiveRoomService implements RoomServiceInterface {
         info.userInfo = info.anchorInfo;
         liveInfo = info;
         this.enterRoomInfo = enterRoomInfo;
-        callback.onSuccess();
+        ThreadCenter.postUITask(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
     }
 
     @Override

@@ -38,6 +38,8 @@ import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.MessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatViewMessage;
+import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkConfig;
+import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkMicInfoGetRsp;
 import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
@@ -117,6 +119,10 @@ public class ECRoomActivityTest {
         popularity.roomPopularity = new RoomPopularity();
         popularity.roomPopularity.popularityValue = 1234;
         replies.put("ilive.commproxy.cmd.0x65a_0x1", MessageNano.toByteArray(popularity));
+        // The link mic server's state of the anchor: closed, video.
+        LinkMicInfoGetRsp linkMic = new LinkMicInfoGetRsp();
+        linkMic.linkConfig = new LinkConfig();
+        replies.put("ilive.commproxy.trpc.ilive-link_mic-link_mic_svr-LinkMicInfoGet", MessageNano.toByteArray(linkMic));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tencent.tencentlive.services.tencentliveroomservice;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.falco.base.libapi.login.LoginInfo;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentLiveRoomServiceTest {
@@ -40,6 +42,7 @@ public class TencentLiveRoomServiceTest {
         enter.roomId = 7;
         enter.programId = "p1";
         room.enterRoom(enter, callback(result));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("success", result[0]);
         assertEquals(7, room.getLiveInfo().roomInfo.roomId);

@@ -42,11 +42,9 @@ public class RoomBizModule extends BaseBizModule {
         getEvent().observe(EnterRoomEvent.class, new Observer<EnterRoomEvent>() {
             @Override
             public void onChanged(@Nullable EnterRoomEvent event) {
-                onEnterRoom(event.isSuccess);
-                if (event.isSuccess) {
-                    onRoomStateChanged(enterCount++ > 0);
-                    onVisibleChanged(true);
-                }
+                onEnterRoom(event.flag);
+                onRoomStateChanged(enterCount++ > 0);
+                onVisibleChanged(true);
             }
         });
         getEvent().observe(ExitRoomtEvent.class, new Observer<ExitRoomtEvent>() {
@@ -73,7 +71,10 @@ public class RoomBizModule extends BaseBizModule {
     public void onInflateComponents() {
     }
 
-    public void onEnterRoom(boolean isSuccess) {
+    /**
+     * The room was entered; flag is the one the page's control module posted with EnterRoomEvent.
+     */
+    public void onEnterRoom(boolean flag) {
     }
 
     /**

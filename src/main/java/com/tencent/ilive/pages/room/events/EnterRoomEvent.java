@@ -6,14 +6,16 @@ import android.os.Parcel;
 import com.tencent.ilive.base.event.ModuleEventInterface;
 
 /**
- * The room was entered.
+ * The room was entered: a page's room control module posts it once its enter request succeeded.
+ * The flag is that module's own (the live SDK's anchor pages post true, the EC pages false); every
+ * module gets it in onEnterRoom.
  */
 @SuppressLint("ParcelCreator")
 public class EnterRoomEvent implements ModuleEventInterface {
-    public boolean isSuccess;
+    public boolean flag;
 
-    public EnterRoomEvent(boolean isSuccess) {
-        this.isSuccess = isSuccess;
+    public EnterRoomEvent(boolean flag) {
+        this.flag = flag;
     }
 
     @Override

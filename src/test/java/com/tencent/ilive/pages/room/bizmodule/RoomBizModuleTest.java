@@ -48,10 +48,8 @@ public class RoomBizModuleTest {
         Context context = RuntimeEnvironment.getApplication();
         module.onCreate(context);
 
+        // The EC pages post false, the live SDK's anchor pages true: both are entries.
         module.getEvent().post(new EnterRoomEvent(false));
-        assertEquals(0, module.calls.size());
-
-        module.getEvent().post(new EnterRoomEvent(true));
         module.getEvent().post(new ExitRoomtEvent(true));
         module.getEvent().post(new EnterRoomEvent(true));
         module.getEvent().post(new ExitRoomtEvent(true));
