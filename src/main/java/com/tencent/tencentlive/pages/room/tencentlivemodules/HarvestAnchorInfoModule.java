@@ -111,7 +111,8 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
     }
     public void loadRoomLikeInfo(EnterRoomInfo enterRoomInfo) {
         RoomlikeInfoReq req = new RoomlikeInfoReq();
-        req.a = enterRoomInfo.programId;
+        // The star server counts likes by room id, as TencentLiveRoomlikeModule asks it.
+        req.a = String.valueOf(enterRoomInfo.roomId);
         roomlikeService.a(req, new GetRoomlikeInfoCallback() {
             @Override
             public void a(RoomlikeInfo roomlikeInfo) {
