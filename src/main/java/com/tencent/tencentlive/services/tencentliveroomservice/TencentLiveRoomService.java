@@ -11,13 +11,14 @@ import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
 import com.tencent.ilivesdk.roomservice_interface.model.LiveAnchorInfo;
 import com.tencent.ilivesdk.roomservice_interface.model.LiveInfo;
 import com.tencent.ilivesdk.roomservice_interface.model.LiveRoomInfo;
+import com.tencent.ilivesdk.userinfoservice_interface.UserInfoServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.model.UserInfo;
 import com.tencent.livesdk.servicefactory.ServiceAccessorMgr;
-import com.tencent.thread.ThreadCenter;
 
 /**
  * The anchor's room: entering it makes the live info of the room the anchor opened, with the
- * logged-in user as its anchor; leaving it drops that info. The enter answer comes on the main
- * thread after the caller returns, as a server's would, so the room page has built all its modules.
+ * logged-in user as its anchor; leaving it drops that info. The enter answer comes when the user
+ * info server answered, after the caller returns, so the room page has built all its modules.
  */
 public class TencentLiveRoomService implements RoomServiceInterface {
     public RoomServiceAdapter adapter;
@@ -56,12 +57,23 @@ public class TencentLiveRoomService implements RoomServiceInterface {
         info.userInfo = info.anchorInfo;
         liveInfo = info;
         this.enterRoomInfo = enterRoomInfo;
-        ThreadCenter.postUITask(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess();
-            }
-        });
+        // The anchor's name and head image are the user info server's; the room is entered once it
+        // answered (the page shows them, the live-over page takes them).
+        final LiveAnchorInfo anchor = info.anchorInfo;
+        ServiceAccessorMgr.getInstance().getUserAccessor().getService(UserInfoServiceInterface.class)
+                .queryUserInfo(loginInfo.uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
+                    @Override
+                    public void onSuccess(UserInfo userInfo) {
+                        anchor.nickName = userInfo.nick;
+                        anchor.headUrl = userInfo.headUrl;
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onFail(boolean isTimeout, int errCode, String errMsg) {
+                        callback.onSuccess();
+                    }
+                });
     }
 
     @Override

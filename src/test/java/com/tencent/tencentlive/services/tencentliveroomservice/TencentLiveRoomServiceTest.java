@@ -1,7 +1,6 @@
 package com.tencent.tencentlive.services.tencentliveroomservice;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.falco.base.libapi.login.LoginInfo;
@@ -14,6 +13,8 @@ import com.tencent.ilive.util.ConfigUtil;
 import com.tencent.ilivesdk.roomservice_interface.EnterExitRoomCallback;
 import com.tencent.ilivesdk.roomservice_interface.RoomServiceInterface;
 import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
+import com.tencent.ilivesdk.userinfoservice_interface.UserInfoServiceInterface;
+import com.tencent.ilivesdk.userinfoservice_interface.model.UserInfo;
 import com.tencent.livesdk.liveengine.LiveEngine;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.ServiceEnginScope;
@@ -24,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentLiveRoomServiceTest {
@@ -42,12 +44,12 @@ public class TencentLiveRoomServiceTest {
         enter.roomId = 7;
         enter.programId = "p1";
         room.enterRoom(enter, callback(result));
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("success", result[0]);
         assertEquals(7, room.getLiveInfo().roomInfo.roomId);
         assertEquals("p1", room.getLiveInfo().roomInfo.programId);
         assertEquals(42, room.getLiveInfo().anchorInfo.uid);
+        assertEquals("Anchor A", room.getLiveInfo().anchorInfo.nickName);
 
         room.exitRoom(callback(result));
         assertEquals("success", result[0]);
@@ -72,6 +74,21 @@ public class TencentLiveRoomServiceTest {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new AccountOf(account);
+            }
+        }, ServiceEnginScope.User);
+        // The user info server knows the account as "Anchor A".
+        config.serviceConfig.a(UserInfoServiceInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
+                return (ServiceBaseInterface) Proxy.newProxyInstance(UserInfoServiceInterface.class.getClassLoader(),
+                        new Class[]{UserInfoServiceInterface.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("queryUserInfo")) {
+                                UserInfo user = new UserInfo();
+                                user.nick = "Anchor A";
+                                ((UserInfoServiceInterface.OnQueryUserInfoCallback) args[1]).onSuccess(user);
+                            }
+                            return null;
+                        });
             }
         }, ServiceEnginScope.User);
         LiveEngine engine = new LiveEngine(RuntimeEnvironment.getApplication(), ConfigUtil.toLiveEngineConfig(config));
