@@ -5,17 +5,24 @@ import android.content.Context;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.falco.base.libapi.channel.helper.MsgExtInfo;
 import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
+import com.tencent.falco.base.libapi.wns.WnsInterface;
+import com.tencent.falco.base.wns.WnsSdkImpl;
+import com.tencent.falco.utils.ThreadCenter;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
 import com.tencent.ilivesdk.roompushservice_interface.RoomPushServiceInterface;
+import com.tencent.wns.client.WnsObserver;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The push channel of one room: a RoomMsg.MsgInfo pushed for the room set by init is decoded and
- * its payload handed to the receivers that registered its message type.
+ * its payload handed to the receivers that registered its message type. The server's room pushes
+ * come on the live SDK's WNS link (as program N's ChannelCenter takes its pushes), the room id as
+ * their command, and reach the receivers on the main thread.
  */
-public class RoomPushService implements RoomPushServiceInterface {
+public class RoomPushService extends WnsObserver implements RoomPushServiceInterface {
+    public WnsInterface wns;
     public String programId;
     public int roomId;
     public PushReceiver pushReceiver;
@@ -25,6 +32,17 @@ public class RoomPushService implements RoomPushServiceInterface {
     public void init(String programId, int roomId) {
         this.programId = programId;
         this.roomId = roomId;
+        ((WnsSdkImpl) wns).client.addObserver(this);
+    }
+
+    @Override
+    public void onPush(final int cmd, final byte[] data) {
+        ThreadCenter.postUITask(new Runnable() {
+            @Override
+            public void run() {
+                onRoomPush(cmd, data);
+            }
+        });
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.protobuf.ByteString;
 import com.tencent.falco.base.libapi.channel.PushCallback;
 import com.tencent.falco.base.libapi.channel.helper.MsgExtInfo;
+import com.tencent.falco.base.libapi.wns.WnsInterface;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
 import com.tencent.ilivesdk.roompushservice_interface.RoomPushServiceInterface;
 import com.tencent.livesdk.servicefactory.DefaultServiceConfig;
@@ -38,6 +39,7 @@ public class RoomPushServiceTest {
         ServiceAccessor live = new ServiceAccessor(context, ServiceEnginScope.Live, null);
         ServiceAccessor user = new ServiceAccessor(context, ServiceEnginScope.User, live);
         ServiceAccessor room = new ServiceAccessor(context, ServiceEnginScope.Room, user);
+        live.getService(WnsInterface.class).init(context, 1, false);
         RoomPushServiceInterface push = room.getService(RoomPushServiceInterface.class);
         push.init("p1", 42);
 

@@ -1,6 +1,31 @@
 package com.tencent.tencentlive.pages.room;
 
 import android.Manifest;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
+import com.google.protobuf.ByteString;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
+import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
+import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
+import com.tencent.protobuf.iliveBrowserStarSvr.nano.RoomStar;
+import com.tencent.protobuf.iliveWordSvr.nano.BroadCastMsg;
+import com.tencent.protobuf.iliveWordSvr.nano.MsgContent;
+import com.tencent.protobuf.iliveWordSvr.nano.MsgElement;
+import com.tencent.protobuf.iliveWordSvr.nano.TextElement;
+import com.tencent.tencentlive.pages.room.tencentlivemodules.PlayModule;
+import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
+import com.tencent.tencentlive.uicomponents.ecsharecomponent.ui.EcShareDialog;
+import com.tencent.tencentlive.uicomponents.morecomponent.OnMoreItemClick;
+import com.tencent.tencentlive.uicomponents.morecomponent.TencentLiveMoreComponentImpl;
+import com.tencent.tencentlive.uicomponents.playcomponent.OnPlayItemClick;
+import com.tencent.tencentlive.uicomponents.playcomponent.PlayComponentImpl;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.UserEnterMessageItem;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -81,11 +106,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ECRoomActivityTest {
     static final long UID = 10001L;
 
-    /** The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. */
-    final Map<String, byte[]> replies = new HashMap<>();
+    /**
+     * The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. One
+     * map for every test: the live SDK keeps the WNS link of the first test that bound it.
+     */
+    static final Map<String, byte[]> replies = new HashMap<>();
+    static IWnsService backend;
 
     @Before
     public void signIn() throws Exception {
+        replies.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -123,6 +153,16 @@ public class ECRoomActivityTest {
         LinkMicInfoGetRsp linkMic = new LinkMicInfoGetRsp();
         linkMic.linkConfig = new LinkConfig();
         replies.put("ilive.commproxy.trpc.ilive-link_mic-link_mic_svr-LinkMicInfoGet", MessageNano.toByteArray(linkMic));
+        // The user info server knows the anchor as "Anchor A".
+        BatchGetUserInfosRsp users = new BatchGetUserInfosRsp();
+        UserTlvInfo self = new UserTlvInfo();
+        self.uid = UID;
+        tlv nick = new tlv();
+        nick.tid = 1;
+        nick.strValue = "Anchor A".getBytes(StandardCharsets.UTF_8);
+        self.tlvs = new tlv[]{nick};
+        users.infos = new UserTlvInfo[]{self};
+        replies.put("ilive.commproxy.cmd.0x4013_0x9", MessageNano.toByteArray(users));
     }
 
     @Test
@@ -141,15 +181,6 @@ public class ECRoomActivityTest {
 
     @Test
     public void aMessageTypedInTheInputReachesTheChatList() {
-        BatchGetUserInfosRsp users = new BatchGetUserInfosRsp();
-        UserTlvInfo self = new UserTlvInfo();
-        self.uid = UID;
-        tlv nick = new tlv();
-        nick.tid = 1;
-        nick.strValue = "Anchor A".getBytes(StandardCharsets.UTF_8);
-        self.tlvs = new tlv[]{nick};
-        users.infos = new UserTlvInfo[]{self};
-        replies.put("ilive.commproxy.cmd.0x4013_0x9", MessageNano.toByteArray(users));
         ECRoomActivity room = openRoom();
 
         EditText input = room.findViewById(R.id.et_chat_input);
@@ -182,6 +213,7 @@ public class ECRoomActivityTest {
         Intent over = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveOverActivity.class.getName(), over.getComponent().getClassName());
         assertEquals(String.valueOf(UID), over.getStringExtra("anchor"));
+        assertEquals("Anchor A", over.getStringExtra("nickname"));
         assertEquals("p1", over.getStringExtra("program_id"));
         assertTrue(room.isFinishing());
     }
@@ -195,6 +227,109 @@ public class ECRoomActivityTest {
 
         assertNotNull(((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("liveover"));
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void theRoomToolsOpenFromThePlayAndMoreItems() {
+        ECRoomActivity room = openRoom();
+        OnPlayItemClick play = null;
+        OnMoreItemClick more = null;
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            assertEquals(1, ((RoomBizModule) module).enterCount);
+            if (module instanceof PlayModule) {
+                play = ((PlayComponentImpl) ((PlayModule) module).playComponent).clickListener;
+            } else if (module instanceof TencentLiveMoreModule) {
+                more = ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener;
+            }
+        }
+
+        play.onItemClick(OnPlayItemClick.PlayItemType.LINK_MIC);
+        play.onItemClick(OnPlayItemClick.PlayItemType.LOTTERY);
+        play.onItemClick(OnPlayItemClick.PlayItemType.VOTE);
+        more.onItemClick(OnMoreItemClick.MoreItemType.ACCOMPANIMENT);
+        more.onItemClick(OnMoreItemClick.MoreItemType.ADMIN);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> opened = new ArrayList<>();
+        for (Fragment shown : room.getSupportFragmentManager().getFragments()) {
+            opened.add(shown.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("ECRoomFragment", "EcLinkMicOperateDialog", "LotteryDialog", "VoteDialog",
+                "MusicWebViewDialog", "RoomAdminListDialog"), opened);
+        // The red packet is for WeChat accounts; a phone account is told so.
+        play.onItemClick(OnPlayItemClick.PlayItemType.RED_PACKET);
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theAnchorInfoShowsTheStarServersLikes() {
+        GetRoomStarCountRsp stars = new GetRoomStarCountRsp();
+        RoomStar star = new RoomStar();
+        star.num = 42;
+        stars.roomStars = new RoomStar[]{star};
+        replies.put("ilive.commproxy.trpc.ilive-ilive_browser_star_svr-ilive_browser_star_svr-GetRoomStarCount", MessageNano.toByteArray(stars));
+        ECRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("点赞 42", ((TextView) room.findViewById(R.id.tv_anchor_user_likes)).getText().toString());
+    }
+
+    @Test
+    public void theShareIconOpensTheShareDialogWithItsWeChatBlock() {
+        ECRoomActivity room = openRoom();
+
+        ViewGroup operator = room.findViewById(R.id.ll_operator);
+        for (int i = 0; i < operator.getChildCount(); i++) {
+            if (operator.getChildAt(i) instanceof ImageView) {
+                operator.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EcShareDialog share = (EcShareDialog) room.getSupportFragmentManager().findFragmentByTag("ec_share_dialog");
+        assertTrue(share.wxShareBtnBlock.hasOnClickListeners());
+    }
+
+    @Test
+    public void aViewersChatAndEntryPushedByTheServerShowInTheChat() throws Exception {
+        ECRoomActivity room = openRoom();
+
+        BroadCastMsg chat = new BroadCastMsg();
+        chat.fromUser = new com.tencent.protobuf.iliveWordSvr.nano.UserInfo();
+        chat.fromUser.uid = 30003;
+        chat.fromUser.nickName = "Viewer V";
+        chat.msgContent = new MsgContent();
+        MsgElement text = new MsgElement();
+        text.elemType = 1;
+        text.textElem = new TextElement();
+        text.textElem.text = "hi anchor".getBytes(StandardCharsets.UTF_16LE);
+        chat.msgContent.msgElements = new MsgElement[]{text};
+        PushUserEnterRoom enter = new PushUserEnterRoom();
+        enter.op = 1;
+        enter.userInfo = new com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.UserInfo();
+        enter.userInfo.uin = 40004;
+        enter.userInfo.nickName = "Viewer W";
+        // Room pushes come on WNS with the room's id (the start page gives none: 0) as their command.
+        WnsMain.push(0, roomMsg(0x21, MessageNano.toByteArray(chat)));
+        WnsMain.push(0, roomMsg(0xc8, MessageNano.toByteArray(enter)));
+        for (int i = 0; i < 100 && chatMessages(room).getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        ListAdapter messages = chatMessages(room);
+        ChatViewMessage said = ((MessageItem) messages.getItem(messages.getCount() - 2)).message;
+        assertEquals("Viewer V", said.getSpeaker().nickName);
+        assertEquals("hi anchor", said.content);
+        assertEquals("Viewer W", ((UserEnterMessageItem) messages.getItem(messages.getCount() - 1)).message.getSpeaker().nickName);
+    }
+
+    static ListAdapter chatMessages(ECRoomActivity room) {
+        return ((HeaderViewListAdapter) ((ListView) room.findViewById(R.id.lv_chat_msg)).getAdapter()).getWrappedAdapter();
+    }
+
+    static byte[] roomMsg(int type, byte[] data) {
+        return RoomMsg.MsgInfo.newBuilder().setMsgType(type).setMsgData(ByteString.copyFrom(data)).build().toByteArray();
     }
 
     /** The prepare page as Dart opens it, and its start button. */
@@ -220,10 +355,12 @@ public class ECRoomActivityTest {
 
     /**
      * WNS bound in-process (Robolectric creates no service): the test answers the commands it has
-     * replies for, the rest go to WnsMain.
+     * replies for, the rest go to WnsMain (one for every test, as the live SDK's WNS link is).
      */
     void bindWns() {
-        final IWnsService backend = IWnsService.Stub.asInterface(Robolectric.setupService(WnsMain.class).onBind(null));
+        if (backend == null) {
+            backend = IWnsService.Stub.asInterface(Robolectric.setupService(WnsMain.class).onBind(null));
+        }
         IWnsService.Stub answering = new IWnsService.Stub() {
             public boolean ping() throws RemoteException {
                 return backend.ping();
