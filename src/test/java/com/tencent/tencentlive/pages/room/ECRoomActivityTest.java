@@ -248,6 +248,7 @@ public class ECRoomActivityTest {
         play.onItemClick(OnPlayItemClick.PlayItemType.VOTE);
         more.onItemClick(OnMoreItemClick.MoreItemType.ACCOMPANIMENT);
         more.onItemClick(OnMoreItemClick.MoreItemType.ADMIN);
+        more.onItemClick(OnMoreItemClick.MoreItemType.RECORD_SCREEN);
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> opened = new ArrayList<>();
@@ -255,7 +256,7 @@ public class ECRoomActivityTest {
             opened.add(shown.getClass().getSimpleName());
         }
         assertEquals(Arrays.asList("ECRoomFragment", "EcLinkMicOperateDialog", "LotteryDialog", "VoteDialog",
-                "MusicWebViewDialog", "RoomAdminListDialog"), opened);
+                "MusicWebViewDialog", "RoomAdminListDialog", "RecordDialog"), opened);
         // The red packet is for WeChat accounts; a phone account is told so.
         play.onItemClick(OnPlayItemClick.PlayItemType.RED_PACKET);
         assertNotNull(ShadowToast.getLatestToast());

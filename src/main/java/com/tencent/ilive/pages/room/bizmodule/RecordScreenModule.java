@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
+import com.tencent.ilive.R;
 import com.tencent.ilive.pages.room.events.RecordScreenEvent;
 import com.tencent.ilive.recordcomponent_interface.RecordScreenComponent;
 
@@ -17,7 +18,8 @@ public class RecordScreenModule extends RoomBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        recordScreenComponent = getComponentFactory().getComponent(RecordScreenComponent.class).build();
+        recordScreenComponent = getComponentFactory().getComponent(RecordScreenComponent.class)
+                .setRootView(getRootView().findViewById(R.id.record_screen_slot)).build();
         getEvent().observe(RecordScreenEvent.class, new Observer<RecordScreenEvent>() {
             @Override
             public void onChanged(@Nullable RecordScreenEvent event) {
