@@ -1,7 +1,9 @@
 // Stand-in for the IM SDK's entry point (com.tencent.imsdk.TIMManager). The IM server is not
 // reachable here: signing in needs the SDK initialised and a user id and signature, and then
-// succeeds on this machine (on the main thread, as the SDK answers). Conversations are those of the
-// signed-in user; TIMConversation keeps the mailboxes and hands arrivals to the message listeners.
+// succeeds on this machine (on the main thread, as the SDK answers). The user config set is kept;
+// forceOffline is the IM server's side of a sign-in of the same user elsewhere. Conversations are
+// those of the signed-in user; TIMConversation keeps the mailboxes and hands arrivals to the message
+// listeners.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -19,6 +21,7 @@ import java.util.List;
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
     private TIMSdkConfig sdkConfig;
+    private TIMUserConfig userConfig;
     private String loginUser;
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
 
@@ -31,7 +34,26 @@ public class TIMManager {
         return true;
     }
 
-    public void setUserConfig(TIMUserConfig config) {
+    public synchronized void setUserConfig(TIMUserConfig config) {
+        userConfig = config;
+    }
+
+    /**
+     * The IM server signs the signed-in user out, as when the user signs in on another device: the
+     * user config's status listener hears onForceOffline, on the main thread.
+     */
+    public void forceOffline() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                TIMUserStatusListener listener;
+                synchronized (TIMManager.this) {
+                    loginUser = null;
+                    listener = userConfig.getUserStatusListener();
+                }
+                listener.onForceOffline();
+            }
+        });
     }
 
     public void login(final String identifier, final String userSig, final TIMCallBack callback) {

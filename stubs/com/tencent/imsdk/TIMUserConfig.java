@@ -2,8 +2,15 @@
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
+    private TIMUserStatusListener userStatusListener;
+
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
         return this;
+    }
+
+    public TIMUserStatusListener getUserStatusListener() {
+        return userStatusListener;
     }
 
     public TIMUserConfig disableStorage() {

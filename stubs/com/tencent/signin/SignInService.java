@@ -2,8 +2,10 @@
 // sign-in SDKs), which in the product authorise the user in the platform's app and hand back the
 // platform's account id and tickets. Those services can't be had: this plain stand-in signs this
 // device in as one account per platform (an id made on first use and kept in the app's
-// preferences) and issues fresh random tickets on every sign-in. It also answers the account
-// server's uid exchange, which gives the platform account a uid and tinyid and fresh tickets.
+// preferences) and issues fresh random tickets on every sign-in. A platform that hands the app a
+// one-time code instead (WeChat) gets one from signInForCode; the platform's server trades it for
+// the sign-in once (redeemCode). It also answers the account server's uid exchange, which gives the
+// platform account a uid and tinyid and fresh tickets.
 package com.tencent.signin;
 
 import android.content.Context;
@@ -13,7 +15,9 @@ import com.tencent.component.account.impl.protocol.UniteAccount;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 
 import java.security.SecureRandom;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SignInService {
 
@@ -49,6 +53,20 @@ public class SignInService {
         t.stKey = bytes(16);
         t.skey = bytes(10);
         return t;
+    }
+
+    static final Map<String, Ticket> codes = new ConcurrentHashMap<>();
+
+    /** Signs in as signIn does and hands back a one-time code that stands for the sign-in. */
+    public static String signInForCode(Context context, int platform) {
+        String code = hex(bytes(16));
+        codes.put(code, signIn(context, platform));
+        return code;
+    }
+
+    /** The platform server's side of a code: the sign-in it stands for, once; null for an unknown code. */
+    public static Ticket redeemCode(String code) {
+        return codes.remove(code);
     }
 
     public static final String EXCHANGE_UID_CMD = "ilive.uid.account32.auth.ExchangeUidInfo";

@@ -2,11 +2,13 @@ package com.tencent.litenow;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.litenow.activity.LauncherActivity;
 import com.tencent.litenow.activity.LiveMainActivity;
+import com.tencent.wns.service.WnsMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +51,16 @@ public class LiteNowStart {
     }
 
     /**
-     * Starts LauncherActivity by the launcher action the manifest gives it and follows the
-     * activity it opens, which must be LiveMainActivity.
+     * Binds WNS in-process (Robolectric creates no service on bindService; without a binder WNS
+     * would stop and rebind without end), starts LauncherActivity by the launcher action the
+     * manifest gives it and follows the activity it opens, which must be LiveMainActivity.
      */
     static LiveMainActivity startToMainActivity() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, "com.tencent.wns.service.WnsMain"),
+                Robolectric.setupService(WnsMain.class).onBind(null));
         Intent launch = new Intent("com.livesdk.launcher");
         launch.setClass(app, LauncherActivity.class);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();

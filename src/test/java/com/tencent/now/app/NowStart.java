@@ -110,15 +110,18 @@ public class NowStart {
                 + activity.getClass().getName());
     }
 
+    /** The sign-in buttons the user looks for on the login screen, in turn: QQ's. */
+    static int[] signInButtons = {R.id.btnLoginByQQ, R.id.centerBtnLoginByQQ};
+
     /**
      * A first start has no last login to sign in with again, so the launcher opens the login
-     * screen: the user taps its QQ button (the one shown), which signs in through LCS and WNS.
+     * screen: the user taps the first of signInButtons shown, which signs in through LCS and WNS.
      */
     static void signInOnLoginScreen(Activity activity) {
         if (!(activity instanceof HuaYangLoginActivity)) {
             return;
         }
-        for (int id : new int[]{R.id.btnLoginByQQ, R.id.centerBtnLoginByQQ}) {
+        for (int id : signInButtons) {
             View button = activity.findViewById(id);
             if (button != null && button.getVisibility() == View.VISIBLE) {
                 System.out.println("== tap " + activity.getResources().getResourceEntryName(id));

@@ -80,7 +80,7 @@ public class ECRoomActivityTest {
     static final long UID = 10001L;
 
     /** The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. */
-    final Map<String, byte[]> replies = new HashMap<>();
+    public final Map<String, byte[]> replies = new HashMap<>();
 
     @Before
     public void signIn() throws Exception {
@@ -216,7 +216,7 @@ public class ECRoomActivityTest {
      * WNS bound in-process (Robolectric creates no service): the test answers the commands it has
      * replies for, the rest go to WnsMain.
      */
-    void bindWns() {
+    public void bindWns() {
         final IWnsService backend = IWnsService.Stub.asInterface(Robolectric.setupService(WnsMain.class).onBind(null));
         IWnsService.Stub answering = new IWnsService.Stub() {
             public boolean ping() throws RemoteException {
