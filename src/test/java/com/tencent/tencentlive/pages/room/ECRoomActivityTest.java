@@ -110,7 +110,7 @@ public class ECRoomActivityTest {
      * The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. One
      * map for every test: the live SDK keeps the WNS link of the first test that bound it.
      */
-    static final Map<String, byte[]> replies = new HashMap<>();
+    public static final Map<String, byte[]> replies = new HashMap<>();
     static IWnsService backend;
 
     @Before
@@ -358,7 +358,7 @@ public class ECRoomActivityTest {
      * WNS bound in-process (Robolectric creates no service): the test answers the commands it has
      * replies for, the rest go to WnsMain (one for every test, as the live SDK's WNS link is).
      */
-    void bindWns() {
+    public static void bindWns() {
         if (backend == null) {
             backend = IWnsService.Stub.asInterface(Robolectric.setupService(WnsMain.class).onBind(null));
         }
