@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import com.tencent.component.account.impl.channel.CsMgr;
 import com.tencent.component.account.impl.core.AccountRuntime;
+import com.tencent.component.core.runtime.RuntimeCenter;
+import com.tencent.component.core.runtime.impl.RuntimeComponent;
+import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
 import com.tencent.litelive.module.videoroom.AVPlayerComponet;
 import com.tencent.mediasdk.common.AVMediaFoundation;
@@ -39,6 +42,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +115,47 @@ public class RoomGiftButtonTest {
             rsp.voice_url.set(base + "/live/voice.flv");
             return rsp.toByteArray();
         });
+    }
+
+    /** Puts the test's channel, which gives the backend's answers, before the program's channels. */
+    @SuppressWarnings("unchecked")
+    public static void putChannelFirst(RuntimeComponent channel) throws Exception {
+        Field field = RuntimeCenter.class.getDeclaredField("components");
+        field.setAccessible(true);
+        List<RuntimeComponent> components = (List<RuntimeComponent>) field.get(null);
+        synchronized (components) {
+            components.add(0, channel);
+        }
+    }
+
+    /** Hands callback the backend's enter answer with the room's anchor added. */
+    public static Channel.OnChannel addingTheAnchor(final long uin, final String nickname, final Channel.OnChannel callback) {
+        return new Channel.OnChannel() {
+            @Override
+            public void onRecv(byte[] answer) {
+                KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+                try {
+                    rsp.mergeFrom(answer);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
+                anchor.uin.set(uin);
+                anchor.nickname.set(nickname);
+                rsp.anchor.add(anchor);
+                callback.onRecv(rsp.toByteArray());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+
+            @Override
+            public void onTimeout() {
+                callback.onTimeout();
+            }
+        };
     }
 
     interface Answer {

@@ -6,10 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.component.core.runtime.RuntimeCenter;
-import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.interfaces.channel.Channel;
-import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.charge.ChargeProto;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,90 +39,59 @@ public class RoomSendGiftTest {
      * enter answer), a balance of 1000 (to the balance and the recharge queries), two combo gifts (type 101) at 70 and 80, a send that goes
      * through (16390/1) and the combo's end (16390/16) leaving 930.
      */
-    @SuppressWarnings("unchecked")
     private void backendWithTwoGifts() throws Exception {
-        Field field = RuntimeCenter.class.getDeclaredField("components");
-        field.setAccessible(true);
-        List<RuntimeComponent> components = (List<RuntimeComponent>) field.get(null);
-        synchronized (components) {
-            components.add(0, new AFChannelPush2Pull() {
-                @Override
-                public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
-                    try {
-                        if (cmd == 0x4008 && subCmd == 119) {
-                            pbgiftinfo.TabAndGiftInfo tab = new pbgiftinfo.TabAndGiftInfo();
-                            tab.tab_type.set(1);
-                            for (int id = 7; id <= 8; id++) {
-                                pbgiftinfo.GiftInfoRsp gift = new pbgiftinfo.GiftInfoRsp();
-                                gift.gift_id.set(id);
-                                gift.gift_name.set(ByteStringMicro.copyFromUtf8("gift" + id));
-                                gift.price.set(id * 10);
-                                gift.gift_type.set(101);
-                                tab.gift_info_list.add(gift);
-                            }
-                            pbgiftinfo.PersonGiftListNewRsp rsp = new pbgiftinfo.PersonGiftListNewRsp();
-                            rsp.gift_info_list.add(tab);
-                            callback.onRecv(rsp.toByteArray());
-                        } else if (cmd == 16390 && subCmd == 1) {
-                            pbpaygiftsvr.GivePayGiftReq req = new pbpaygiftsvr.GivePayGiftReq();
-                            req.mergeFrom(data);
-                            sent.add(req);
-                            callback.onRecv(new pbpaygiftsvr.GivePayGiftRsp().toByteArray());
-                        } else if (cmd == 16390 && subCmd == 16) {
-                            pbpaygiftsvr.GivePayOverRsp rsp = new pbpaygiftsvr.GivePayOverRsp();
-                            rsp.balance.set(930);
-                            callback.onRecv(rsp.toByteArray());
-                        } else {
-                            super.send(cmd, subCmd, data, callback);
+        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
+            @Override
+            public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
+                try {
+                    if (cmd == 0x4008 && subCmd == 119) {
+                        pbgiftinfo.TabAndGiftInfo tab = new pbgiftinfo.TabAndGiftInfo();
+                        tab.tab_type.set(1);
+                        for (int id = 7; id <= 8; id++) {
+                            pbgiftinfo.GiftInfoRsp gift = new pbgiftinfo.GiftInfoRsp();
+                            gift.gift_id.set(id);
+                            gift.gift_name.set(ByteStringMicro.copyFromUtf8("gift" + id));
+                            gift.price.set(id * 10);
+                            gift.gift_type.set(101);
+                            tab.gift_info_list.add(gift);
                         }
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                }
-
-                @Override
-                public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
-                    if ("now.charge.QueryBalance".equals(serviceCmd)) {
-                        ChargeProto.QueryBalanceRsp rsp = new ChargeProto.QueryBalanceRsp();
-                        rsp.balance.set(1000);
+                        pbgiftinfo.PersonGiftListNewRsp rsp = new pbgiftinfo.PersonGiftListNewRsp();
+                        rsp.gift_info_list.add(tab);
                         callback.onRecv(rsp.toByteArray());
-                    } else if ("now.charge.GetRechargeInfo".equals(serviceCmd)) {
-                        ChargeProto.GetRechargeInfoRsp rsp = new ChargeProto.GetRechargeInfoRsp();
-                        rsp.balance.set(1000);
+                    } else if (cmd == 16390 && subCmd == 1) {
+                        pbpaygiftsvr.GivePayGiftReq req = new pbpaygiftsvr.GivePayGiftReq();
+                        req.mergeFrom(data);
+                        sent.add(req);
+                        callback.onRecv(new pbpaygiftsvr.GivePayGiftRsp().toByteArray());
+                    } else if (cmd == 16390 && subCmd == 16) {
+                        pbpaygiftsvr.GivePayOverRsp rsp = new pbpaygiftsvr.GivePayOverRsp();
+                        rsp.balance.set(930);
                         callback.onRecv(rsp.toByteArray());
-                    } else if ("now.room.EnterRoom".equals(serviceCmd)) {
-                        super.send(serviceCmd, data, new Channel.OnChannel() {
-                            @Override
-                            public void onRecv(byte[] answer) {
-                                KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
-                                try {
-                                    rsp.mergeFrom(answer);
-                                } catch (Exception e) {
-                                    throw new AssertionError(e);
-                                }
-                                KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
-                                anchor.uin.set(20001L);
-                                anchor.nickname.set("AnchorAlice");
-                                rsp.anchor.add(anchor);
-                                callback.onRecv(rsp.toByteArray());
-                            }
-
-                            @Override
-                            public void onError(int code, String msg) {
-                                callback.onError(code, msg);
-                            }
-
-                            @Override
-                            public void onTimeout() {
-                                callback.onTimeout();
-                            }
-                        });
                     } else {
-                        super.send(serviceCmd, data, callback);
+                        super.send(cmd, subCmd, data, callback);
                     }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
                 }
-            });
-        }
+            }
+
+            @Override
+            public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
+                if ("now.charge.QueryBalance".equals(serviceCmd)) {
+                    ChargeProto.QueryBalanceRsp rsp = new ChargeProto.QueryBalanceRsp();
+                    rsp.balance.set(1000);
+                    callback.onRecv(rsp.toByteArray());
+                } else if ("now.charge.GetRechargeInfo".equals(serviceCmd)) {
+                    ChargeProto.GetRechargeInfoRsp rsp = new ChargeProto.GetRechargeInfoRsp();
+                    rsp.balance.set(1000);
+                    callback.onRecv(rsp.toByteArray());
+                } else if ("now.room.EnterRoom".equals(serviceCmd)) {
+                    super.send(serviceCmd, data, RoomGiftButtonTest.addingTheAnchor(20001L, "AnchorAlice", callback));
+                } else {
+                    super.send(serviceCmd, data, callback);
+                }
+            }
+        });
     }
 
     /** The shown gift of the panel at list index index. */

@@ -3,8 +3,6 @@ package com.tencent.now.app.room.framework;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.component.core.runtime.RuntimeCenter;
-import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.videoroom.RoomActivity;
@@ -18,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import melvoto.nano.BatchGetUserInfosReq;
 import melvoto.nano.BatchGetUserInfosRsp;
@@ -39,53 +35,47 @@ public class RoomUsersBarTest {
      * The backend's answers, put before the program's channels: two viewers in the room's
      * contribution rank (16391/5), and their avatars (16403/9).
      */
-    @SuppressWarnings("unchecked")
     private static void backendWithTwoViewersInTheRank() throws Exception {
-        Field field = RuntimeCenter.class.getDeclaredField("components");
-        field.setAccessible(true);
-        List<RuntimeComponent> components = (List<RuntimeComponent>) field.get(null);
-        synchronized (components) {
-            components.add(0, new AFChannelPush2Pull() {
-                @Override
-                public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
-                    try {
-                        if (cmd == 16391 && subCmd == 5) {
-                            ProtocalVipRank.VIPRankProto query = new ProtocalVipRank.VIPRankProto();
-                            query.mergeFrom(data);
-                            ProtocalVipRank.QueryVIPRankNormalNewRsp rank = new ProtocalVipRank.QueryVIPRankNormalNewRsp();
-                            rank.anchor_uin.set(query.query_viprank_normal_new_req.anchor_uin.get());
-                            for (long uin = 30001; uin <= 30002; uin++) {
-                                ProtocalVipRank.UserNormalVipInfo viewer = new ProtocalVipRank.UserNormalVipInfo();
-                                viewer.user_uin.set(uin);
-                                viewer.qt_name.set("viewer" + uin);
-                                viewer.con_num.set((int) (30003 - uin));
-                                rank.user_vip_infos.add(viewer);
-                            }
-                            ProtocalVipRank.VIPRankProto answer = new ProtocalVipRank.VIPRankProto();
-                            answer.query_viprank_normal_new_rsp.set(rank);
-                            callback.onRecv(answer.toByteArray());
-                        } else if (cmd == 16403 && subCmd == 9) {
-                            BatchGetUserInfosReq query = BatchGetUserInfosReq.parseFrom(data);
-                            BatchGetUserInfosRsp answer = new BatchGetUserInfosRsp();
-                            answer.infos = new UserTlvInfo[query.uinReqInfo.length];
-                            for (int i = 0; i < answer.infos.length; i++) {
-                                answer.infos[i] = new UserTlvInfo();
-                                answer.infos[i].uid = query.uinReqInfo[i].uid;
-                                tlv avatar = new tlv();
-                                avatar.tid = 3;
-                                avatar.strValue = ("http://localhost/" + answer.infos[i].uid + ".png").getBytes();
-                                answer.infos[i].tlvs = new tlv[]{avatar};
-                            }
-                            callback.onRecv(MessageNano.toByteArray(answer));
-                        } else {
-                            super.send(cmd, subCmd, data, callback);
+        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
+            @Override
+            public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
+                try {
+                    if (cmd == 16391 && subCmd == 5) {
+                        ProtocalVipRank.VIPRankProto query = new ProtocalVipRank.VIPRankProto();
+                        query.mergeFrom(data);
+                        ProtocalVipRank.QueryVIPRankNormalNewRsp rank = new ProtocalVipRank.QueryVIPRankNormalNewRsp();
+                        rank.anchor_uin.set(query.query_viprank_normal_new_req.anchor_uin.get());
+                        for (long uin = 30001; uin <= 30002; uin++) {
+                            ProtocalVipRank.UserNormalVipInfo viewer = new ProtocalVipRank.UserNormalVipInfo();
+                            viewer.user_uin.set(uin);
+                            viewer.qt_name.set("viewer" + uin);
+                            viewer.con_num.set((int) (30003 - uin));
+                            rank.user_vip_infos.add(viewer);
                         }
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
+                        ProtocalVipRank.VIPRankProto answer = new ProtocalVipRank.VIPRankProto();
+                        answer.query_viprank_normal_new_rsp.set(rank);
+                        callback.onRecv(answer.toByteArray());
+                    } else if (cmd == 16403 && subCmd == 9) {
+                        BatchGetUserInfosReq query = BatchGetUserInfosReq.parseFrom(data);
+                        BatchGetUserInfosRsp answer = new BatchGetUserInfosRsp();
+                        answer.infos = new UserTlvInfo[query.uinReqInfo.length];
+                        for (int i = 0; i < answer.infos.length; i++) {
+                            answer.infos[i] = new UserTlvInfo();
+                            answer.infos[i].uid = query.uinReqInfo[i].uid;
+                            tlv avatar = new tlv();
+                            avatar.tid = 3;
+                            avatar.strValue = ("http://localhost/" + answer.infos[i].uid + ".png").getBytes();
+                            answer.infos[i].tlvs = new tlv[]{avatar};
+                        }
+                        callback.onRecv(MessageNano.toByteArray(answer));
+                    } else {
+                        super.send(cmd, subCmd, data, callback);
                     }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
                 }
-            });
-        }
+            }
+        });
     }
 
     @Test

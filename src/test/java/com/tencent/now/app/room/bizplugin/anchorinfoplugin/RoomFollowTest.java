@@ -4,10 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.component.core.runtime.RuntimeCenter;
-import com.tencent.component.core.runtime.impl.RuntimeComponent;
 import com.tencent.component.interfaces.channel.Channel;
-import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.room.framework.RoomGiftButtonTest;
@@ -20,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,63 +38,33 @@ public class RoomFollowTest {
      * anchor (added to the backend's enter answer), the viewer does not follow him yet (536/65),
      * and a follow (536/64) succeeds.
      */
-    @SuppressWarnings("unchecked")
     private void backendWithAnAnchorNotFollowed() throws Exception {
-        Field field = RuntimeCenter.class.getDeclaredField("components");
-        field.setAccessible(true);
-        List<RuntimeComponent> components = (List<RuntimeComponent>) field.get(null);
-        synchronized (components) {
-            components.add(0, new AFChannelPush2Pull() {
-                @Override
-                public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
-                    if (cmd == 536 && subCmd == 65) {
-                        ilive_new_anchor_follow_interface.GetFansNumberRsp rsp =
-                                new ilive_new_anchor_follow_interface.GetFansNumberRsp();
-                        rsp.anchor_uid.set(ANCHOR);
-                        callback.onRecv(rsp.toByteArray());
-                    } else if (cmd == 536 && subCmd == 64) {
-                        followRequest = data;
-                        callback.onRecv(new ilive_new_anchor_follow_interface.FollowActionRsp().toByteArray());
-                    } else {
-                        super.send(cmd, subCmd, data, callback);
-                    }
+        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
+            @Override
+            public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
+                if (cmd == 536 && subCmd == 65) {
+                    ilive_new_anchor_follow_interface.GetFansNumberRsp rsp =
+                            new ilive_new_anchor_follow_interface.GetFansNumberRsp();
+                    rsp.anchor_uid.set(ANCHOR);
+                    callback.onRecv(rsp.toByteArray());
+                } else if (cmd == 536 && subCmd == 64) {
+                    followRequest = data;
+                    callback.onRecv(new ilive_new_anchor_follow_interface.FollowActionRsp().toByteArray());
+                } else {
+                    super.send(cmd, subCmd, data, callback);
                 }
+            }
 
-                @Override
-                public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
-                    if (!"now.room.EnterRoom".equals(serviceCmd)) {
-                        super.send(serviceCmd, data, callback);
-                        return;
-                    }
-                    // the backend's answer, with the room's anchor in it
-                    super.send(serviceCmd, data, new Channel.OnChannel() {
-                        @Override
-                        public void onRecv(byte[] answer) {
-                            KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
-                            try {
-                                rsp.mergeFrom(answer);
-                            } catch (Exception e) {
-                                throw new AssertionError(e);
-                            }
-                            KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
-                            anchor.uin.set(ANCHOR);
-                            rsp.anchor.add(anchor);
-                            callback.onRecv(rsp.toByteArray());
-                        }
-
-                        @Override
-                        public void onError(int code, String msg) {
-                            callback.onError(code, msg);
-                        }
-
-                        @Override
-                        public void onTimeout() {
-                            callback.onTimeout();
-                        }
-                    });
+            @Override
+            public void send(String serviceCmd, byte[] data, final Channel.OnChannel callback) {
+                if (!"now.room.EnterRoom".equals(serviceCmd)) {
+                    super.send(serviceCmd, data, callback);
+                    return;
                 }
-            });
-        }
+                // the backend's answer, with the room's anchor in it
+                super.send(serviceCmd, data, RoomGiftButtonTest.addingTheAnchor(ANCHOR, "AnchorAlice", callback));
+            }
+        });
     }
 
     @Test
