@@ -43,9 +43,10 @@ public class NowStartTest {
         for (String tab : new String[]{"Popular", "Nearby", "Follow", "Messages"}) {
             assertTrue(tab + " in " + texts, texts.contains(tab));
         }
-        // no view shows a view id (such as the tabs' badge_num) as its text
+        // no view shows a view id (such as the tabs' badge_num) or a string's name as its text
         for (String text : texts) {
             assertEquals(text, 0, main.getResources().getIdentifier(text, "id", main.getPackageName()));
+            assertEquals(text, 0, main.getResources().getIdentifier(text.replace(' ', '_'), "string", main.getPackageName()));
         }
     }
 
