@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.tencent.litenow.activity.LauncherActivity;
 import com.tencent.litenow.activity.LiveMainActivity;
+import com.tencent.signin.SignInServer;
 import com.tencent.wns.service.WnsMain;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,17 +27,19 @@ import io.flutter.plugin.common.MethodChannel;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start command of program L: runs it from its Application (LiveToolApplication) and its launcher
- * activity to LiveMainActivity, then does the absent Dart side's part and no more: it calls the
- * plugins' channels through the FlutterView messenger as the Dart screens would, and prints each
- * answer and the activity each call opens. Not a test (run with -Dtest=LiteNowStart).
+ * Start command of program L: starts the stand-ins of the servers its jobs reach, runs it from its
+ * Application (LiveToolApplication) and its launcher activity to LiveMainActivity, then does the
+ * absent Dart side's part and no more: it calls the plugins' channels through the FlutterView
+ * messenger as the Dart screens would, and prints each answer and the activity each call opens.
+ * Not a test (run with -Dtest=LiteNowStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiveToolApplication.class)
 public class LiteNowStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        startStandIns();
         LiveMainActivity main = startToMainActivity();
         System.out.println("== " + main.getClass().getName() + " shows " + main.getFlutterView());
 
@@ -48,6 +52,19 @@ public class LiteNowStart {
         program.put("avatar", "");
         program.put("cover", "");
         call(main, "flutter/ui_plugin", "openLivePreparePage", program);
+    }
+
+    /**
+     * Starts the stand-ins of the servers the jobs reach: the sign-in servers (phone sign-in, the
+     * WeChat code exchange), reached as the JVM's HTTPS proxy, their certificate in the JVM's trust
+     * store.
+     */
+    static void startStandIns() throws Exception {
+        InetSocketAddress signIn = SignInServer.start();
+        System.setProperty("https.proxyHost", signIn.getHostString());
+        System.setProperty("https.proxyPort", String.valueOf(signIn.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", SignInServer.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", SignInServer.PASSWORD);
     }
 
     /**

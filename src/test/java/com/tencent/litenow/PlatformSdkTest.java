@@ -3,19 +3,18 @@ package com.tencent.litenow;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilivesdk.loginservice.proto.nano.LoginReply;
 import com.tencent.ilivesdk.loginservice.proto.nano.TicketInfo;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.litenow.account.WeixinTokenHttp;
 import com.tencent.litenow.activity.LiveMainActivity;
 import com.tencent.litenow.utils.CommonDialog;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.signin.SignInServer;
 import com.tencent.signin.SignInService;
 import com.tencent.tauth.Tencent;
 import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Program L's QQ and WeChat jobs, as its Dart pages ask for them on the plugins' channels: the
+ * Program L's QQ, WeChat and phone jobs, as its Dart pages ask for them on the plugins' channels: the
  * platform authorises at once and the account logs in with the login server and then signs in to
  * IM, whose server can sign it out again; shares are handed to the platform and end as shared.
  */
@@ -50,7 +47,8 @@ public class PlatformSdkTest {
     LiveMainActivity main;
 
     @Before
-    public void startAndAgree() {
+    public void startAndAgree() throws Exception {
+        LiteNowStart.startStandIns();
         main = LiteNowStart.startToMainActivity();
         GetIMUserSigRsp sig = new GetIMUserSigRsp();
         sig.sig = "im-sig";
@@ -69,27 +67,24 @@ public class PlatformSdkTest {
 
     @Test
     public void weChatSignInTradesTheCodeAndLogsTheAccountIn() throws Exception {
-        // The backend's code exchange: the code WeChat handed back stands for the WeChat account.
-        final SignInService.Ticket[] redeemed = new SignInService.Ticket[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/exchange", exchange -> {
-            SignInService.Ticket t = redeemed[0] = SignInService.redeemCode(exchange.getRequestURI().getQuery().replaceAll(".*code=", ""));
-            byte[] body = ("{\"retcode\":0,\"result\":{\"errcode\":0,\"openid\":\"" + t.openId + "\",\"access_token\":\""
-                    + t.accessToken + "\",\"refresh_token\":\"r1\",\"expires_in\":7200}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        WeixinTokenHttp.loginExchangeUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/exchange";
-        try {
-            assertTrue(loginWithAuth(2, 10002L).contains("errCode=0"));
-        } finally {
-            server.stop(0);
-        }
+        assertTrue(loginWithAuth(2, 10002L).contains("errCode=0"));
 
-        assertEquals(redeemed[0].openId, BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo().openId);
+        // the WeChat account (WeChat is the sign-in stand-in's platform 1)
+        assertEquals(SignInService.signIn(main, 1).openId,
+                BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo().openId);
         assertEquals("10002", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void phoneSignInRefusesBadNumbersAndAWrongCodeAndSignsInWithTheTextedCode() throws Exception {
+        assertTrue(phone("getPhoneCheckCode", "", null).contains("errCode=-3"));
+        assertTrue(phone("getPhoneCheckCode", "1380013", null).contains("errCode=-3"));
+        assertTrue(phone("getPhoneCheckCode", "13800138000", null).contains("errCode=0"));
+        assertTrue(phone("loginWithPhone", "13800138000", "wrong").contains("errCode=100004"));
+
+        assertTrue(signIn("loginWithPhone", phoneArgs("13800138000", SignInServer.codes.get("13800138000")), 10003L).contains("errCode=0"));
+        assertEquals("13800138000", BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo().openId);
+        assertEquals("10003", TIMManager.getInstance().getLoginUser());
     }
 
     @Test
@@ -136,24 +131,46 @@ public class PlatformSdkTest {
         assertEquals("gh_1", ((WXLaunchMiniProgram.Req) last(WXAPIFactory.sent)).userName);
     }
 
-    /**
-     * The Dart login page's call, with the login server's answer for the account (its uid), and
-     * the call's answer once the account has signed in to IM too.
-     */
+    /** The Dart login page's QQ or WeChat sign-in, as signIn makes it. */
     String loginWithAuth(int loginType, long uid) throws InterruptedException {
+        Map<String, Object> args = new HashMap<>();
+        args.put("loginType", loginType);
+        return signIn("loginWithAuth", args, uid);
+    }
+
+    /**
+     * A sign-in call of the Dart login page, with the login server's answer for the account (its
+     * uid), and the call's answer once the account has signed in to IM too.
+     */
+    String signIn(String method, Map<String, Object> args, long uid) throws InterruptedException {
         LoginReply login = new LoginReply();
         login.uid = uid;
         login.ticketInfo = new TicketInfo();
         login.ticketInfo.authKey = "ticket";
         ECRoomActivityTest.replies.put("ilive.commproxy.trpc.LoginSvr.Login", MessageNano.toByteArray(login));
-        Map<String, Object> args = new HashMap<>();
-        args.put("loginType", loginType);
-        Object[] answer = LiteNowStart.call(main, "flutter_base/account_plugin", "loginWithAuth", args);
+        Object[] answer = LiteNowStart.call(main, "flutter_base/account_plugin", method, args);
         for (int i = 0; i < 200 && !String.valueOf(uid).equals(TIMManager.getInstance().getLoginUser()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         return String.valueOf(answer[0]);
+    }
+
+    /** A phone call of the Dart login page, answered once the portal has answered. */
+    String phone(String method, String phone, String code) throws InterruptedException {
+        Object[] answer = LiteNowStart.call(main, "flutter_base/account_plugin", method, phoneArgs(phone, code));
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return String.valueOf(answer[0]);
+    }
+
+    static Map<String, Object> phoneArgs(String phone, String code) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("phone", phone);
+        args.put("code", code);
+        return args;
     }
 
     static <T> T last(List<T> list) {

@@ -17,6 +17,7 @@ import com.tencent.hy.module.login.HuaYangLoginActivity;
 import com.tencent.now.R;
 import com.tencent.now.app.startup.LauncherActivity;
 import com.tencent.now.mainpage.activity.LiveMainActivity;
+import com.tencent.picservice.PicService;
 import com.tencent.wns.service.WnsMain;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -39,9 +41,9 @@ import java.util.Set;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start command of program N: runs it from its Application (NowApplication) and its launcher
- * activity to the main screen, prints what that screen shows and writes it to
- * target/now-start.png. Not a test (run with -Dtest=NowStart).
+ * Start command of program N: starts the stand-ins of the servers its jobs reach, runs it from its
+ * Application (NowApplication) and its launcher activity to the main screen, prints what that
+ * screen shows and writes it to target/now-start.png. Not a test (run with -Dtest=NowStart).
  */
 @RunWith(RobolectricTestRunner.class)
 // The boot task MediaInitTask loads the player's native library, which this host lacks:
@@ -55,6 +57,7 @@ public class NowStart {
 
     @Test
     public void start() throws Exception {
+        startStandIns();
         Activity main = startToMainScreen(new Intent(Intent.ACTION_MAIN), START_TIMEOUT);
         System.out.println("== screen of " + main.getClass().getName());
         print(main.getWindow().getDecorView(), "");
@@ -62,6 +65,13 @@ public class NowStart {
         png.getParentFile().mkdirs();
         writePng(main.getWindow().getDecorView(), png);
         System.out.println("== picture: " + png.getAbsolutePath());
+    }
+
+    /** Starts the picture service's stand-in (start-live covers), reached as the JVM's HTTP proxy. */
+    static void startStandIns() throws Exception {
+        InetSocketAddress picService = PicService.start();
+        System.setProperty("http.proxyHost", picService.getHostString());
+        System.setProperty("http.proxyPort", String.valueOf(picService.getPort()));
     }
 
     /**
