@@ -1,9 +1,11 @@
 // Stand-in for Bugly's upgrade and hot-fix entry point (com.tencent.bugly.beta.Beta). Bugly's
 // upgrade server and Tinker's patch loader are not here: an upgrade check always finds no new
-// version, and applying a patch reports a failed patch to the installed listener.
+// version (a manual one with no listener says so in a toast, as Bugly's own does), and applying a
+// patch reports a failed patch to the installed listener.
 package com.tencent.bugly.beta;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.tencent.bugly.beta.upgrade.UpgradeListener;
@@ -23,12 +25,14 @@ public class Beta {
     public static final List<Class<?>> O = new ArrayList<>();
     public static UpgradeListener L;
     private static TinkerManager.TinkerPatchResultListener patchResultListener;
+    private static Context context;
 
     public static void installTinker(DefaultApplicationLike applicationLike, Object loadReporter,
                                      Object patchReporter, Object patchListener,
                                      TinkerManager.TinkerPatchResultListener resultListener,
                                      Object upgradePatchProcessor) {
         patchResultListener = resultListener;
+        context = applicationLike.getApplication();
     }
 
     public static void applyTinkerPatch(Context context, String patchFile) {
@@ -46,6 +50,8 @@ public class Beta {
     public static void checkUpgrade(boolean isManual, boolean isSilence) {
         if (L != null) {
             L.onUpgrade(0, null, false, isSilence);
+        } else if (isManual && !isSilence) {
+            Toast.makeText(context, "You are on the latest version", Toast.LENGTH_SHORT).show();
         }
     }
 

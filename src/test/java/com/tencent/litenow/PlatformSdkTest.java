@@ -120,8 +120,6 @@ public class PlatformSdkTest {
         share.put("shareType", 1);
         share.put("title", "my live");
         share.put("url", "https://share-host.example/r/1");
-        share.put("isShareBigImg", false);
-        share.put("drawableId", 0);
         assertEquals("success 200", LiteNowStart.call(main, "flutter_base/share_plugin", "shareWx", share)[0]);
         assertEquals("my live", ((SendMessageToWX.Req) last(WXAPIFactory.sent)).message.title);
 

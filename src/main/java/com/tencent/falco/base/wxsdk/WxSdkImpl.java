@@ -127,7 +127,7 @@ public class WxSdkImpl implements WxSdkInterface {
         
         if (wxApi.isWXAppInstalled()) {
             // 设置图片byte[]
-            if (shareData.isShareBigImg && shareData.imageData != null) {
+            if (Boolean.TRUE.equals(shareData.isShareBigImg) && shareData.imageData != null) {
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeByteArray(shareData.imageData, 0, shareData.imageData.length);
@@ -146,7 +146,7 @@ public class WxSdkImpl implements WxSdkInterface {
                     new BitmapAsyncTask(thumb, new BitmapAsyncTask.OnBitmapListener() {
                         @Override
                         public void a(Bitmap bitmap) {
-                            if (shareData.isShareBigImg) {
+                            if (Boolean.TRUE.equals(shareData.isShareBigImg)) {
                                 shareImage(bitmap);
                             } else {
                                 shareWebpage(bitmap);
@@ -160,13 +160,13 @@ public class WxSdkImpl implements WxSdkInterface {
                     }).execute();
 
                 } else {
-                    if (shareData.isShareBigImg) {
+                    if (Boolean.TRUE.equals(shareData.isShareBigImg)) {
                         shareImage(loadLocalBitmap(thumb));
                     } else {
                         shareWebpage(loadLocalBitmap(thumb));
                     }
                 }
-            } else if (shareData.drawableId != 0) {
+            } else if (shareData.drawableId != null && shareData.drawableId != 0) {
                 //分享Drawable
                 BitmapDrawable drawable = null;
                 try {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -84,6 +85,14 @@ public class SettingsTest {
         SettingActivity again = openSettings();
         assertTrue(((CommonToggleButton) again.findViewById(R.id.background_avplay_toggleview)
                 .findViewById(R.id.toggle)).isChecked());
+    }
+
+    @Test
+    public void aCheckForUpgradeInAboutSaysThereIsNoNewVersion() {
+        openSettings().findViewById(R.id.about).performClick();
+        follow(AboutActivity.class).findViewById(R.id.update).performClick();
+
+        assertEquals("You are on the latest version", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,12 +2,23 @@ package com.tencent.now.app.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
+import com.tencent.ilivesdk.photocomponent.activity.PhotoCropActivity;
+import com.tencent.ilivesdk.photocomponent.activity.PhotoListActivity;
 
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
@@ -23,14 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -69,7 +81,7 @@ public class StartLiveActivityTest {
     }
 
     @Test
-    public void aChosenCoverAndTwoTopicsStartTheLiveInTheAnchorsRoom() throws Exception {
+    public void aCoverCroppedFromTheAlbumAndTwoTopicsStartTheLiveInTheAnchorsRoom() throws Exception {
         SignedInBackend backend = new SignedInBackend();
         ilive_start_live.LiveAuthRsp granted = new ilive_start_live.LiveAuthRsp();
         granted.room_id.set(1234L);
@@ -98,20 +110,34 @@ public class StartLiveActivityTest {
 
             File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
             ImageIO.write(new BufferedImage(641, 641, BufferedImage.TYPE_INT_RGB), "png", picture);
+            putInMediaStore(picture.getPath());
+            // the phone's storage has room for the cropped cover
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
             page.findViewById(R.id.add_cover_Image).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
             picker.getChildAt(1).performClick();
+            // "select from album": the album list, the album's photos, then the crop page
             Intent album = shadowOf(page).getNextStartedActivity();
-            shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra("PhotoConst.PHOTO_PATHS", new ArrayList<>(Arrays.asList(picture.getPath()))));
+            // a started page gets its own copy of the intent
+            AlbumListActivity albums = Robolectric.buildActivity(AlbumListActivity.class, new Intent(album)).setup().get();
+            ListView albumList = albums.findViewById(R.id.album_list);
+            waitFor(() -> albumList.getCount() == 1);
+            albumList.performItemClick(null, 0, 0);
+            Intent photoIntent = shadowOf(albums).getNextStartedActivity();
+            PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, photoIntent).setup().get();
+            waitFor(() -> photos.photoGrid.getCount() == 1);
+            photos.photoGrid.performItemClick(null, 0, 0);
+            shadowOf(albums).receiveResult(photoIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+            shadowOf(page).receiveResult(album, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
             Intent crop = shadowOf(page).getNextStartedActivity();
-            shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("TARGET_PATH", picture.getPath()));
+            PhotoCropActivity cropPage = Robolectric.buildActivity(PhotoCropActivity.class, crop).setup().get();
+            waitFor(() -> cropPage.regionView != null);
+            cropPage.findViewById(R.id.ivTitleBtnRight).performClick();
+            waitFor(cropPage::isFinishing);
+            shadowOf(page).receiveResult(crop, shadowOf(cropPage).getResultCode(), shadowOf(cropPage).getResultIntent());
             // an uploaded cover swaps the add-cover block for the cover
-            for (int i = 0; i < 250 && page.findViewById(R.id.add_cover_layout).getVisibility() != View.GONE; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> page.findViewById(R.id.add_cover_layout).getVisibility() == View.GONE);
             assertEquals(1, PicService.pictures.size());
 
             page.findViewById(R.id.startBtn).performClick();
@@ -128,5 +154,46 @@ public class StartLiveActivityTest {
             System.clearProperty("http.proxyPort");
             PicService.stop();
         }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The phone's media store (authority "media") with the given pictures in one album. */
+    static void putInMediaStore(String... paths) {
+        SQLiteDatabase images = SQLiteDatabase.create(null);
+        images.execSQL("CREATE TABLE images (bucket_id TEXT, bucket_display_name TEXT, _data TEXT, mime_type TEXT, date_modified INTEGER)");
+        for (String path : paths) {
+            images.execSQL("INSERT INTO images VALUES ('1', 'Camera', ?, 'image/png', 0)", new Object[]{path});
+        }
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return images.query("images", projection, selection, args, null, null, order);
+            }
+
+            public boolean onCreate() {
+                return true;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 }

@@ -1,8 +1,10 @@
 package com.tencent.tencentlive.pages.room;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.google.protobuf.ByteString;
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
@@ -276,7 +278,7 @@ public class ECRoomActivityTest {
     }
 
     @Test
-    public void theShareIconOpensTheShareDialogWithItsWeChatBlock() {
+    public void theShareIconOpensTheShareDialogWithItsWeChatBlockAndLinkRow() {
         ECRoomActivity room = openRoom();
 
         ViewGroup operator = room.findViewById(R.id.ll_operator);
@@ -289,6 +291,12 @@ public class ECRoomActivityTest {
 
         EcShareDialog share = (EcShareDialog) room.getSupportFragmentManager().findFragmentByTag("ec_share_dialog");
         assertTrue(share.wxShareBtnBlock.hasOnClickListeners());
+        // below the header and the mini-program row, the link row opens its channels' icons: not Weibo's
+        share.channelList.findViewHolderForAdapterPosition(4).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog icons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+        assertTrue(icons.findViewById(R.id.share_qq_btn).isShown());
+        assertFalse(icons.findViewById(R.id.share_sina_btn).isShown());
     }
 
     @Test

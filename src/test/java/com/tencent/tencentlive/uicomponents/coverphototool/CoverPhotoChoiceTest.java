@@ -3,6 +3,7 @@ package com.tencent.tencentlive.uicomponents.coverphototool;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -33,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoverPhotoChoiceTest {
 
     @Test
-    public void choosingACoverOffersAlbumOrCameraAndTheAlbumOpensTheAlbumList() {
+    public void choosingACoverOffersCameraAlbumOrCancelInWordsAndTheAlbumOpensTheAlbumList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
@@ -51,6 +55,12 @@ public class CoverPhotoChoiceTest {
             }
         }
         assertNotNull(choice);
+        // each choice says what it does
+        List<String> words = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_take_photo, R.id.tv_select_photo, R.id.tv_cancel}) {
+            words.add(((TextView) choice.getDialog().findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("photograph", "select from album", "cancel"), words);
         choice.getDialog().findViewById(R.id.tv_select_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

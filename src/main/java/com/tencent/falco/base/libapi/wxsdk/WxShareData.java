@@ -11,8 +11,8 @@ public class WxShareData {
     public String imageUrl;
     public int defaultImageResId;
     public byte[] imageData;
-    public int drawableId;
-    public boolean isShareBigImg;
+    public Integer drawableId;
+    public Boolean isShareBigImg;
     public String audioUrl;
     public String miniProgramUserName;
     public String miniProgramPath;

@@ -2,6 +2,7 @@ package com.tencent.now.mainpage.bizplugin.tabplugin.tab.pagecontentproxy.webpag
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPageTabTest {
 
     @Test
-    public void showingTheNearbyTabLoadsItsPage() throws Exception {
+    public void showingTheNearbyTabLoadsItsPageWithTheLoadTimeInItsQuery() throws Exception {
         Method start = Class.forName("com.tencent.now.app.NowStart")
                 .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
         start.setAccessible(true);
@@ -37,10 +38,11 @@ public class WebPageTabTest {
         main.findViewById(R.id.home_tab_nearby).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // assets/config_home.json: the Nearby tab's page
+        // assets/config_home.json: the Nearby tab's page, with the load's time in its query
         List<String> loaded = new ArrayList<>();
         collectLoadedUrls(main.getWindow().getDecorView(), loaded);
-        assertTrue(loaded.toString(), loaded.stream().anyMatch(url -> url.startsWith("https://now.example/mobile/nearby.html")));
+        assertTrue(loaded.toString(), loaded.stream().anyMatch(url -> url.startsWith("https://now.example/mobile/nearby.html?")
+                && Uri.parse(url).getQueryParameter("_t") != null));
     }
 
     private static void collectLoadedUrls(View view, List<String> urls) {
