@@ -60,7 +60,7 @@ public class CoverPhotoChoiceTest {
         for (int id : new int[]{R.id.tv_take_photo, R.id.tv_select_photo, R.id.tv_cancel}) {
             words.add(((TextView) choice.getDialog().findViewById(id)).getText().toString());
         }
-        assertEquals(Arrays.asList("photograph", "select from album", "cancel"), words);
+        assertEquals(Arrays.asList("Take photo", "Choose from album", "Cancel"), words);
         choice.getDialog().findViewById(R.id.tv_select_photo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
