@@ -1,7 +1,6 @@
 package com.tencent.now.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,46 +11,18 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.now.R;
-import com.tencent.now.app.settings.SettingActivity;
-import com.tencent.now.app.userinfomation.userpage.MineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class MainScreenTest {
-
-    /** The avatar opens the user's own page (MineActivity), whose Settings entry opens the settings. */
-    @Test
-    public void avatarOpensTheMePageWithItsSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity main = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
-        LogoutTest.lastStarted(app);
-        main.findViewById(R.id.btn_left).performClick();
-        Intent started = LogoutTest.lastStarted(app);
-        assertEquals(MineActivity.class, NowStart.activityOf(app, started));
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(mine.isFinishing());
-
-        ArrayList<View> entry = new ArrayList<>();
-        mine.getWindow().getDecorView().findViewsWithText(entry, mine.getString(R.string.setting_system),
-                View.FIND_VIEWS_WITH_TEXT);
-        entry.get(0).performClick();
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-    }
 
     /** Two messages from another user show "2" on the Messages tab. */
     @Test

@@ -1,6 +1,7 @@
 package com.tencent.hy.kernel.account;
 
-import com.tencent.component.core.thread.ThreadCenter;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.app.videoroom.logic.PersonalDataManager;
 
 /** Hands the signed-in user's profile to views, on the main thread. */
 public class LiveUserManager {
@@ -9,13 +10,14 @@ public class LiveUserManager {
         void onUser(User user);
     }
 
-    /** The profile of the account the LCS service pushed last. */
+    /** Asks the server for the signed-in user's profile (basic info), which the account keeps. */
     public static void fetchSelfUser(final OnUser callback) {
-        ThreadCenter.postUITask(new Runnable() {
-            @Override
-            public void run() {
-                callback.onUser(UserManager.getInstance().getSelfInfo());
-            }
-        });
+        PersonalDataManager.getInstance().requestData(1, 1, AccountMgr.getInstance().getUid(), PersonalDataManager.CACHE_MINE,
+                new PersonalDataManager.PersonalDataManagerListener() {
+                    @Override
+                    public void onPersonalDataResult(boolean success, NewUserCenterInfo.GetPersonalInfoRsp rsp) {
+                        callback.onUser(UserManager.getInstance().getSelfInfo());
+                    }
+                });
     }
 }

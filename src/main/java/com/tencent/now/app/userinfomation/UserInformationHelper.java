@@ -103,6 +103,7 @@ public class UserInformationHelper {
         user.setNickName(new String(item.strValue, StandardCharsets.UTF_8));
       } else if (item.tid == TID_HEAD_URL) {
         user.setHeadUrl(new String(item.strValue, StandardCharsets.UTF_8));
+        user.setHeadLogo(user.getHeadUrl());
       }
     }
     return user;

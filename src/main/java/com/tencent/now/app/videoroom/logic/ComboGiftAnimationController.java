@@ -30,6 +30,10 @@ public class ComboGiftAnimationController implements ThreadCenter.HandlerKeyable
 
         void show(GiftBroadcastEvent giftEvent) {
             ThreadCenter.removeTask(ComboGiftAnimationController.this, this);
+            // A free lane's banner has faded out: reset it, so it shows the new gift as a new entrance.
+            if (event == null) {
+                ctrl.reset();
+            }
             ctrl.cancelCombo();
             event = giftEvent;
             ctrl.showComboGift(giftEvent, giftEvent.comboCount);

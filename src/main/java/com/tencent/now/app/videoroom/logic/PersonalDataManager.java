@@ -1,8 +1,10 @@
 package com.tencent.now.app.videoroom.logic;
 
 import com.tencent.component.core.log.LogUtil;
+import com.tencent.lcs.module.account.AccountProxy;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.app.AppRuntime;
 import com.tencent.now.framework.channel.CsTask;
 import com.tencent.now.framework.channel.OnCsError;
 import com.tencent.now.framework.channel.OnCsRecv;
@@ -33,6 +35,12 @@ public class PersonalDataManager {
 
     public void setmMineUserData(NewUserCenterInfo.GetPersonalInfoRsp data) {
         mMineUserData = data;
+        // The account gives the signed-in user's own name and head (AccountMgr.getUser()).
+        if (data.user_basic_info.has()) {
+            AccountProxy account = AppRuntime.getLcsClient().getAccountProxy();
+            account.userName = data.user_basic_info.user_nick.get();
+            account.headUrl = data.user_basic_info.user_logo_url.get().toStringUtf8();
+        }
     }
 
     public void resetAnchorData() {
@@ -59,7 +67,7 @@ public class PersonalDataManager {
                         }
                         boolean success = rsp.err_code.get() == 0;
                         if (success && cacheType == CACHE_MINE) {
-                            mMineUserData = rsp;
+                            setmMineUserData(rsp);
                         } else if (success && cacheType == CACHE_ANCHOR) {
                             mAnchorData = rsp;
                         }

@@ -75,7 +75,12 @@ public class RoomGiftButtonTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
-        // The player pulls the anchor's video from the CDN the enter answer names.
+        showFirstFrame(room);
+        return room;
+    }
+
+    /** The room's player pulls the anchor's video from the CDN the enter answer names and shows its first frame. */
+    static void showFirstFrame(RoomActivity room) throws Exception {
         AVPlayerComponet player = AVPlayerComponet.getInstance();
         for (int i = 0; i < 500 && !player.getPlayInfo().contains("frames:2"); i++) {
             Thread.sleep(20);
@@ -93,7 +98,6 @@ public class RoomGiftButtonTest {
         // MediaPlayerLogic marks the first frame shown once the player has reported it.
         RoomContext roomContext = room.getBaseRoomFragment().getRoomManager().getRoomContext();
         assertTrue("no first frame", roomContext.isCameraOn);
-        return room;
     }
 
     /**

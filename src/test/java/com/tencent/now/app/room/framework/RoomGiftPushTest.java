@@ -21,7 +21,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,25 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class RoomGiftPushTest {
 
-    @Test
-    public void aGiftPushedByTheBackendShowsOnTheComboBanner() throws Exception {
-        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
-        // The room knows no gift 7 yet: it asks the gift server for it (0x4008, 0x27).
-        RoomGiftButtonTest.answerOnTheBackend("0x4008_0x27", request -> {
-            pbgiftinfo.PersonGetGiftRsp rsp = new pbgiftinfo.PersonGetGiftRsp();
-            rsp.gift_info.gift_id.set(7);
-            rsp.gift_info.gift_name.set(ByteStringMicro.copyFromUtf8("rose"));
-            return rsp.toByteArray();
-        });
-
-        // Another viewer's combo gift: the backend's gift broadcast (command 48), minor id 1011,
-        // kind 4 wrapping the gift's protobuf.
+    /**
+     * A viewer's combo gift 7: the backend's gift broadcast (command 48), minor id 1011, kind 4
+     * wrapping the gift's protobuf.
+     */
+    private static void pushGift(long uin, String name) throws Exception {
         pbpaygiftsvr.BroadcastPersonGift gift = new pbpaygiftsvr.BroadcastPersonGift();
         gift.gift_type.set(101);
         gift.gift_id.set(7);
         gift.gift_num.set(1);
-        gift.dwUserUin.set(42L);
-        gift.userQtName.set(ByteStringMicro.copyFromUtf8("viewer"));
+        gift.dwUserUin.set(uin);
+        gift.userQtName.set(ByteStringMicro.copyFromUtf8(name));
         gift.combo_seq.set(1);
         gift.combo_count.set(1);
         byte[] body = gift.toByteArray();
@@ -63,15 +54,37 @@ public class RoomGiftPushTest {
         out.writeShort(inner.size());
         out.write(inner.toByteArray());
         WnsMain.push(48, push.toByteArray());
+    }
 
+    /** The shown views with text, once they show (within 10 s). */
+    private static ArrayList<View> shownWithText(RoomActivity room, String text) throws Exception {
         View decor = room.getWindow().getDecorView();
         ArrayList<View> shown = new ArrayList<>();
         for (int i = 0; i < 100 && shown.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            decor.findViewsWithText(shown, "送一个rose", View.FIND_VIEWS_WITH_TEXT);
+            decor.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+            shown.removeIf(view -> !view.isShown());
         }
-        assertEquals(1, shown.size());
-        assertTrue(shown.get(0).isShown());
+        return shown;
+    }
+
+    @Test
+    public void giftsPushedByTheBackendShowOnTheComboBanner() throws Exception {
+        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+        // The room knows no gift 7 yet: it asks the gift server for it (0x4008, 0x27).
+        RoomGiftButtonTest.answerOnTheBackend("0x4008_0x27", request -> {
+            pbgiftinfo.PersonGetGiftRsp rsp = new pbgiftinfo.PersonGetGiftRsp();
+            rsp.gift_info.gift_id.set(7);
+            rsp.gift_info.gift_name.set(ByteStringMicro.copyFromUtf8("rose"));
+            return rsp.toByteArray();
+        });
+
+        pushGift(42L, "viewer");
+        assertEquals(1, shownWithText(room, "送一个rose").size());
+        // Once that banner has faded out (no hit for 3 s), another viewer's gift takes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        pushGift(43L, "viewerTwo");
+        assertEquals(1, shownWithText(room, "viewerTwo").size());
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.now.app.room.framework;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.interfaces.channel.Channel;
@@ -87,5 +89,11 @@ public class RoomUsersBarTest {
 
         AnchorRoomUsersBar usersBar = (AnchorRoomUsersBar) room.findViewById(R.id.users_bar);
         assertEquals(2, usersBar.getCount());
+        // Side by side in the bar's row, each shows its viewer's head at size 80.
+        ViewGroup row = (ViewGroup) usersBar.getChildAt(0);
+        for (int i = 0; i < 2; i++) {
+            View head = row.getChildAt(i).findViewById(R.id.header);
+            assertEquals("http://localhost/" + (30001 + i) + ".png/80", head.getTag(R.id.header_url));
+        }
     }
 }

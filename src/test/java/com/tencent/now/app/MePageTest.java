@@ -1,0 +1,72 @@
+package com.tencent.now.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.R;
+import com.tencent.now.app.room.framework.RoomGiftButtonTest;
+import com.tencent.now.app.settings.SettingActivity;
+import com.tencent.now.app.userinfomation.userpage.MineActivity;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+// Its own class: a second program start in one Robolectric sandbox is not signed in.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class MePageTest {
+
+    /**
+     * The avatar opens the user's own page (MineActivity), named as the backend answers the user's
+     * own profile; its Settings entry opens the settings.
+     */
+    @Test
+    public void avatarOpensTheMePageWithTheUsersNameAndItsSettings() throws Exception {
+        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
+            @Override
+            public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
+                if ("now.newuserinfo.GetPersonalInfo".equals(serviceCmd)) {
+                    NewUserCenterInfo.GetPersonalInfoRsp rsp = new NewUserCenterInfo.GetPersonalInfoRsp();
+                    rsp.user_basic_info.user_nick.set("SelfNick");
+                    callback.onRecv(rsp.toByteArray());
+                } else {
+                    super.send(serviceCmd, data, callback);
+                }
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
+        LogoutTest.lastStarted(app);
+        main.findViewById(R.id.btn_left).performClick();
+        Intent started = LogoutTest.lastStarted(app);
+        assertEquals(MineActivity.class, NowStart.activityOf(app, started));
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mine.isFinishing());
+        assertEquals("SelfNick", ((TextView) mine.findViewById(R.id.nick_name)).getText().toString());
+
+        ArrayList<View> entry = new ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(entry, mine.getString(R.string.setting_system),
+                View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+}
