@@ -33,24 +33,29 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class MePageTest {
 
-    /**
-     * The avatar opens the user's own page (MineActivity), named as the backend answers the user's
-     * own profile; its Settings entry opens the settings.
-     */
-    @Test
-    public void avatarOpensTheMePageWithTheUsersNameAndItsSettings() throws Exception {
+    /** The backend answers the user's own profile (GetPersonalInfo) with this nickname. */
+    public static void answeringTheUsersOwnProfile(final String nickname) throws Exception {
         RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
             @Override
             public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
                 if ("now.newuserinfo.GetPersonalInfo".equals(serviceCmd)) {
                     NewUserCenterInfo.GetPersonalInfoRsp rsp = new NewUserCenterInfo.GetPersonalInfoRsp();
-                    rsp.user_basic_info.user_nick.set("SelfNick");
+                    rsp.user_basic_info.user_nick.set(nickname);
                     callback.onRecv(rsp.toByteArray());
                 } else {
                     super.send(serviceCmd, data, callback);
                 }
             }
         });
+    }
+
+    /**
+     * The avatar opens the user's own page (MineActivity), named as the backend answers the user's
+     * own profile; its Settings entry opens the settings.
+     */
+    @Test
+    public void avatarOpensTheMePageWithTheUsersNameAndItsSettings() throws Exception {
+        answeringTheUsersOwnProfile("SelfNick");
         Application app = RuntimeEnvironment.getApplication();
         Activity main = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
         LogoutTest.lastStarted(app);

@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.now.R;
+import com.tencent.now.app.MePageTest;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.videoroom.RoomActivity;
 
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomChatTest {
 
     @Test
-    public void aTypedMessageGoesOutAndShowsInTheChatList() throws Exception {
+    public void aTypedMessageGoesOutAndShowsInTheChatListUnderTheUsersName() throws Exception {
+        MePageTest.answeringTheUsersOwnProfile("SelfNick");
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
 
         ListView chatList = (ListView) room.findViewById(R.id.lv_chat_msg);
@@ -53,5 +56,6 @@ public class RoomChatTest {
         ArrayList<View> texts = new ArrayList<>();
         item.findViewsWithText(texts, "hello room", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, texts.size());
+        assertEquals("SelfNick: hello room", ((TextView) texts.get(0)).getText().toString());
     }
 }

@@ -8,8 +8,11 @@ import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.RoomInterface;
 import com.tencent.extroom.roomframework.protocol.interfaces.IKRoomCallback;
+import com.tencent.hy.kernel.account.User;
+import com.tencent.hy.kernel.account.UserManager;
 import com.tencent.extroom.roomframework.protocol.pbprotoimpl.interfaces.IRoom;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.now.app.AppRuntime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +105,11 @@ public class KRoomImpl implements IRoom {
             context.anchorInfo.followState = anchor.follow_state.get();
             context.anchorInfo.type = anchor.type.get();
         }
+        // The room is entered as the signed-in user.
+        User self = UserManager.getInstance().getSelfInfo();
+        context.selfInfo.user.uin = AppRuntime.getAccount().getUid();
+        context.selfInfo.user.nickname = self.getNickName();
+        context.selfInfo.user.logo = self.getHeadUrl();
         if (rsp.room_sig.has()) {
             context.roomSig = new RoomContextNew.RoomSig();
             context.roomSig.sig = rsp.room_sig.get().toByteArray();
