@@ -36,7 +36,7 @@ public class PersonalDataManager {
     public void setmMineUserData(NewUserCenterInfo.GetPersonalInfoRsp data) {
         mMineUserData = data;
         // The account gives the signed-in user's own name and head (AccountMgr.getUser()).
-        if (data.user_basic_info.has()) {
+        if (data != null && data.user_basic_info.has()) {
             AccountProxy account = AppRuntime.getLcsClient().getAccountProxy();
             account.userName = data.user_basic_info.user_nick.get();
             account.headUrl = data.user_basic_info.user_logo_url.get().toStringUtf8();
