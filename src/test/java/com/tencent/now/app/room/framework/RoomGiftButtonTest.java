@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -52,6 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 // As NowStartTest: MediaInitTask's native library load is a no-op in instrumented classes.
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class RoomGiftButtonTest {
+
+    /** The last room enterRoomPastItsFirstFrame opened, to hand it configuration changes. */
+    static ActivityController<RoomActivity> roomController;
 
     /**
      * Starts the program to its main screen and opens a room through its tnow link. The backend
@@ -74,7 +78,8 @@ public class RoomGiftButtonTest {
         while (!RoomActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(app).getNextStartedActivity();
         }
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
+        roomController = Robolectric.buildActivity(RoomActivity.class, next).setup();
+        RoomActivity room = roomController.get();
         showFirstFrame(room);
         return room;
     }

@@ -2,17 +2,22 @@ package com.tencent.now.app.room.framework;
 
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.videoroom.RoomActivity;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
 import com.tencent.room.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +27,15 @@ public class RoomLandscapeTest {
 
     @Test
     public void theFullScreenButtonTurnsTheRoomToLandscape() throws Exception {
+        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
+            @Override
+            public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
+                if ("now.room.EnterRoom".equals(serviceCmd)) {
+                    callback = RoomGiftButtonTest.addingTheAnchor(20001L, "AnchorAlice", callback);
+                }
+                super.send(serviceCmd, data, callback);
+            }
+        });
         // The anchor's stream is 640x360, wider than high: the room offers landscape.
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
         shadowOf(Looper.getMainLooper()).idle();
@@ -29,5 +43,12 @@ public class RoomLandscapeTest {
         room.findViewById(R.id.live_full_screen).performClick();
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        // The device turns; the room takes the change itself and lays out its landscape views.
+        RuntimeEnvironment.setQualifiers("+land");
+        RoomGiftButtonTest.roomController.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(room, RoomGiftButtonTest.roomController.get());
+        TextView name = (TextView) room.findViewById(R.id.anchor_info).findViewById(R.id.txt_roomtype);
+        assertEquals("AnchorAlice", name.getText().toString());
     }
 }
