@@ -17,6 +17,7 @@ package com.tencent.signin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.tencent.base.data.Convert;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +167,8 @@ public class SignInServer {
 
     /** The phone sign-in portal's answer to the posted form. */
     private static JSONObject phone(HttpExchange exchange) throws IOException, JSONException {
-        Map<String, String> form = params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> form = params(new String(Convert.readBytes(exchange.getRequestBody(),
+                Integer.parseInt(exchange.getRequestHeaders().getFirst("Content-Length"))), StandardCharsets.UTF_8));
         String phone = form.get("phone");
         String path = exchange.getRequestURI().getPath();
         JSONObject result = new JSONObject();
@@ -230,14 +232,5 @@ public class SignInServer {
             }
         }
         return params;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
