@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.hy.module.room.AnchorInfo;
@@ -56,6 +58,19 @@ public class LiveOverPagesTest {
         roomContext.setAnchorInfo(anchor);
     }
 
+    /** The user's tap at the centre of a view a finger can hit, through the activity. */
+    private static void tap(Activity activity, View view) {
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private <T extends Activity> T follow(Class<T> cls) {
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -75,7 +90,7 @@ public class LiveOverPagesTest {
         assertEquals("00:00:00", duration.getText().toString());
         assertEquals("0", ((TextView) over.findViewById(R.id.watch_count_view)).getText().toString());
 
-        over.findViewById(R.id.back_btn).performClick();
+        tap(over, over.findViewById(R.id.back_btn));
 
         assertTrue(over.isFinishing());
         Intent next = shadowOf(over).getNextStartedActivity();
@@ -89,7 +104,7 @@ public class LiveOverPagesTest {
 
         assertEquals("Anchor", ((TextView) over.findViewById(R.id.anchor_over_name)).getText().toString());
         assertEquals("2", ((TextView) over.findViewById(R.id.anchor_over_records)).getText().toString());
-        over.findViewById(R.id.anchor_over_close).performClick();
+        tap(over, over.findViewById(R.id.anchor_over_close));
         assertTrue(over.isFinishing());
     }
 }

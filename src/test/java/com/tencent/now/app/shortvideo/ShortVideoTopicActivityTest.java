@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.livetopic.livetopic;
 
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.shortvideo.widget.ShortVideoTopicActivity;
+import com.tencent.now.app.userinfomation.SignedInBackend;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -20,11 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic page the start-live page opens: a typed topic is handed back with the ones chosen before. */
+/**
+ * The topic page the start-live page opens: a typed topic is handed back with the ones chosen
+ * before, and so is an offered topic the user taps.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class ShortVideoTopicActivityTest {
@@ -50,5 +62,38 @@ public class ShortVideoTopicActivityTest {
         assertEquals(2, handed.length());
         assertEquals("music", handed.getString(0));
         assertEquals("dance", handed.getString(1));
+    }
+
+    /** The user's tap at the centre of a view a finger can hit, through the activity. */
+    private static void tap(Activity activity, View view) {
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        // a list takes a row's tap once the row has shown itself pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void anOfficialTopicTappedIsHandedBack() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        livetopic.ShortVideoTopicRsp offered = new livetopic.ShortVideoTopicRsp();
+        offered.string_offical_topics.add("Travel");
+        backend.replies.put("20738/1", offered.toByteArray());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoTopicActivity.class);
+        intent.putExtra("topic_type", 1);
+        ShortVideoTopicActivity topics = Robolectric.buildActivity(ShortVideoTopicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = ((ListView) topics.findViewById(R.id.topic_list)).getChildAt(0);
+        assertEquals("Travel", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        tap(topics, row);
+
+        assertTrue(topics.isFinishing());
+        assertEquals("[\"Travel\"]", shadowOf(topics).getResultIntent().getStringExtra("topic"));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
@@ -26,6 +28,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class SplashPagesTest {
+
+    /** The user's tap at the centre of a view a finger can hit, through the activity. */
+    private static void tap(Activity activity, View view) {
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void tapOnThePictureOpensTheMainPageWithItsLink() {
@@ -50,8 +65,7 @@ public class SplashPagesTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertTrue(!splash.isFinishing());
 
-        splash.findViewById(R.id.splash_image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(splash, splash.findViewById(R.id.splash_image));
 
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();

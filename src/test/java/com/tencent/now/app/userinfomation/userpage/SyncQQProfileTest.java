@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
@@ -18,6 +21,8 @@ import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.Kernel;
+import com.tencent.now.R;
+import com.tencent.now.app.userinfomation.activity.SelectPersonalInfoActivity;
 import com.tencent.now.app.userinfomation.activity.SyncProfileTipActivity;
 import com.tencent.now.app.userinfomation.logic.SyncQQUserInfoMgr;
 import com.tencent.now.app.userinfomation.widget.SyncProfilePicGridView;
@@ -26,6 +31,7 @@ import com.tencent.now.framework.activity.ActivityMgr;
 import com.tencent.now.framework.channel.AFChannel;
 import com.tencent.now.framework.eventcenter.MultiProcessEvent;
 import com.tencent.now.framework.login.LoginManager;
+import com.tencent.now.framework.report.RoomReportMgr;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -79,6 +85,8 @@ public class SyncQQProfileTest {
         kernel.set(null, runtime);
         RuntimeCenter.init(RuntimeEnvironment.getApplication());
         RuntimeCenter.addComponent(new MultiProcessEvent());
+        // the report each page sends when it opens
+        RuntimeCenter.addComponent(new RoomReportMgr());
         // the ad back button each page asks for when it shows
         com.tencent.base.Global.init(RuntimeEnvironment.getApplication(), null);
         RuntimeCenter.addComponent(new com.tencent.now.app.adback.AdBackBtnHelper());
@@ -96,6 +104,19 @@ public class SyncQQProfileTest {
         LcsRuntime.getInstance().stop();
         PersonalDataManager.getInstance().setmMineUserData(null);
         RuntimeCenter.release();
+    }
+
+    /** The user's tap at the centre of a view a finger can hit, through the activity. */
+    private static void tap(Activity activity, View view) {
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -119,9 +140,14 @@ public class SyncQQProfileTest {
         assertEquals(2, link.getIntExtra("current_img_count", 0));
         SyncQQProfileActivity entry = Robolectric.buildActivity(SyncQQProfileActivity.class, link).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(SyncProfileTipActivity.class.getName(),
-                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        Intent tipPage = shadowOf(entry).getNextStartedActivity();
+        assertEquals(SyncProfileTipActivity.class.getName(), tipPage.getComponent().getClassName());
         assertTrue(entry.isFinishing());
+        // The tip page's sync button opens the choice of pictures.
+        SyncProfileTipActivity tip = Robolectric.buildActivity(SyncProfileTipActivity.class, tipPage).setup().get();
+        tap(tip, tip.findViewById(R.id.btn_sync));
+        assertEquals(SelectPersonalInfoActivity.class.getName(),
+                shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
 
         SyncQQUserInfoMgr mgr = SyncQQUserInfoMgr.getInstance();
         assertTrue(mgr.canShowPage("page"));

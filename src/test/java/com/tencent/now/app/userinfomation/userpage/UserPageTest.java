@@ -2,10 +2,18 @@ package com.tencent.now.app.userinfomation.userpage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.tencent.hy.kernel.account.Account;
+import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.userinfomation.SignedInBackend;
+import com.tencent.now.app.userinfomation.activity.ModifySelfInfoActivity;
+import com.tencent.now.app.web.WebActivity;
 
 import com.tencent.hy.module.pseudoproto.OpenUserInfomationImpl;
 
@@ -49,5 +57,52 @@ public class UserPageTest {
         BaseUserCenterActivity.show(from, Account.getUin());
         assertEquals(MineActivity.class.getName(),
                 shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The user's tap at the centre of a view a finger can hit, through the activity. */
+    private static void tap(Activity activity, View view) {
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOwnPagesEditButtonAndFansGroupRowTakeTaps() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_basic_info.user_nick.set("Eve");
+        info.user_basic_info.user_logo_url.set(ByteStringMicro.copyFromUtf8("https://head.example/eve"));
+        info.fan_group_info.group_name.set("EveFans");
+        info.fan_group_info.member_count.set(12);
+        backend.replies.put("now.newuserinfo.GetPersonalInfo", info.toByteArray());
+        BaseUserCenterActivity.showUserCenterPager(RuntimeEnvironment.getApplication(), Account.getUin());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MineCenterActivity page = Robolectric.buildActivity(MineCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(page, page.findViewById(R.id.nest_scroll_header_edit));
+        assertEquals(ModifySelfInfoActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // The user swipes the page up, past the header and the own pictures, to the fans group
+        // row, which opens the fans group page.
+        View list = page.findViewById(R.id.user_center_list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            page.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, at[0] + 10, at[1] + 150 - i * 60, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page, page.findViewById(R.id.fans_container));
+        Intent fansGroup = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), fansGroup.getComponent().getClassName());
+        assertTrue(fansGroup.getStringExtra("url"), fansGroup.getStringExtra("url").contains("fans_group"));
     }
 }

@@ -4,12 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.now.R;
+import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.web.WebActivity;
 import com.tencent.raffle.RaffleProto;
+import com.tencent.wns.service.WnsMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RaffleDataMgrTest {
@@ -45,5 +62,56 @@ public class RaffleDataMgrTest {
         assertFalse(RaffleDataMgr.isUserWinner(drawn, 1002L));
         assertFalse(RaffleDataMgr.isUserWinner(drawnStat(1), 1001L));
         assertEquals("rose x 3", RaffleDataMgr.buildAwardText(drawn));
+    }
+
+    /** The user's tap at the centre of the dialog's view with this id, which a finger can hit. */
+    private static void tap(Dialog dialog, int id) {
+        View view = dialog.findViewById(id);
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+    public void theViewersRaffleDialogShowsTheRuleToMeetAndOpensTheRulesAndCloses() throws Exception {
+        // WNS bound in-process: Robolectric creates no service on bindService.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.tencent.wns.service.WnsMain"),
+                Robolectric.setupService(WnsMain.class).onBind(null));
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonRaffleDialog.showAudienceRaffle(room.getFragmentManager(), null);
+        room.getFragmentManager().executePendingTransactions();
+        CommonRaffleDialog dialog = (CommonRaffleDialog) room.getFragmentManager()
+                .findFragmentByTag("CommonRaffleDialog" + CommonRaffleDialog.DialogType.AUDIENCE_RAFFLE_DIALOG.name());
+        // A running raffle whose one rule, following the anchor, the viewer has not met.
+        RaffleProto.RaffleRuleProgress follow = new RaffleProto.RaffleRuleProgress();
+        follow.rule.type.set(1);
+        follow.rule.total_num.set(1);
+        follow.rule.desc.set(ByteStringMicro.copyFromUtf8("Follow the anchor"));
+        RaffleProto.ExtRaffleStat ext = new RaffleProto.ExtRaffleStat();
+        ext.rule_progress.add(follow);
+        RaffleProto.RaffleStat stat = new RaffleProto.RaffleStat();
+        stat.status.set(1);
+        stat.ext.set(ByteStringMicro.copyFrom(ext.toByteArray()));
+        dialog.onRaffleStatReceived(stat);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog window = dialog.getDialog();
+        assertEquals("Follow the anchor", ((TextView) window.findViewById(R.id.raffle_rule1_content)).getText().toString());
+        assertEquals("Follow", ((TextView) window.findViewById(R.id.raffle_btn)).getText().toString());
+
+        tap(window, R.id.raffle_rule_info);
+        assertEquals(WebActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        tap(window, R.id.close_img);
+        assertFalse(dialog.isAdded());
     }
 }
