@@ -1,6 +1,7 @@
 package com.tencent.now.app.userinfomation.userpage;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,8 +11,8 @@ import android.widget.TextView;
 import com.tencent.misc.utils.DeviceManager;
 
 /**
- * A row of the own user page: a title, a summary on the right, and a red badge (a count or a
- * word) or a plain red dot for news. Badge and dot start hidden.
+ * A row of the own user page: a title (the layout's android:text), a summary on the right, and a
+ * red badge (a count or a word) or a plain red dot for news. Badge and dot start hidden.
  */
 public class RedPointListItemView extends LinearLayout {
   public TextView titleView;
@@ -28,6 +29,9 @@ public class RedPointListItemView extends LinearLayout {
     setOrientation(HORIZONTAL);
     setGravity(Gravity.CENTER_VERTICAL);
     titleView = new TextView(context);
+    TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+    titleView.setText(array.getText(0));
+    array.recycle();
     addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     summaryView = new TextView(context);
     addView(summaryView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
