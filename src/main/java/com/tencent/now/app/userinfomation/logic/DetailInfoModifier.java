@@ -5,15 +5,16 @@ import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.hy.kernel.account.ModifyAccountEvent;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.newuserinfo.NewUserCenterInfo;
+import com.tencent.now.app.videoroom.logic.PersonalDataManager;
 import com.tencent.now.framework.channel.CsTask;
 import com.tencent.now.framework.channel.OnCsError;
 import com.tencent.now.framework.channel.OnCsRecv;
 import com.tencent.now.framework.channel.OnCsTimeout;
 
 /**
- * Changes the signed-in user's details on the server and posts a ModifyAccountEvent with the
- * outcome (result 0 is done) and the caller's request tag. A null text or a number of -100 leaves
- * that detail as it is.
+ * Changes the signed-in user's details on the server, keeps a done change in the own profile
+ * (PersonalDataManager's mine data) and posts a ModifyAccountEvent with the outcome (result 0 is
+ * done) and the caller's request tag. A null text or a number of -100 leaves that detail as it is.
  */
 public class DetailInfoModifier {
   private static final String TAG = "DetailInfoModifier";
@@ -60,6 +61,11 @@ public class DetailInfoModifier {
             NewUserCenterInfo.ChangePersonalInfoRsp rsp = new NewUserCenterInfo.ChangePersonalInfoRsp();
             try {
               rsp.mergeFrom(data);
+              // A done change is the own profile's from now on, where the pages read it.
+              NewUserCenterInfo.GetPersonalInfoRsp mine = PersonalDataManager.getInstance().getMineData();
+              if (rsp.result_code.get() == 0 && mine != null) {
+                mine.user_detail_info.mergeFrom(detail.toByteArray());
+              }
               post(rsp.result_code.get(), rsp.error_msg.get(), requestTag);
             } catch (InvalidProtocolBufferMicroException e) {
               LogUtil.printStackTrace(e);
