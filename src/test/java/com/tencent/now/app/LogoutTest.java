@@ -2,6 +2,7 @@ package com.tencent.now.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -46,19 +47,19 @@ public class LogoutTest {
         return last;
     }
 
-    /** Settings' log out (LCS command 2) ends at the login screen; the next start asks for sign-in. */
+    /** Settings' log out (LCS command 2), tapped, ends at the login screen; the next start asks for sign-in. */
     @Test
     public void logOutEndsAtTheLoginScreenAndANewStartAsksForSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
         new OpenSettingPageImpl().process(new HashMap<String, String>(), null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, lastStarted(app)).setup().get();
-        settings.findViewById(R.id.zhuXiaoBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(settings, settings.findViewById(R.id.zhuXiaoBtn));
         ArrayList<View> item = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(item,
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.getWindow().getDecorView().findViewsWithText(item,
                 settings.getString(R.string.strZhuXiao), View.FIND_VIEWS_WITH_TEXT);
-        item.get(0).performClick();
+        TapAtCentre.touch(confirm, item.get(0));
         exit.await();
 
         assertFalse(AppRuntime.getLoginManager().isLoggedIn());

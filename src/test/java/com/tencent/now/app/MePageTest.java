@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 // Its own class: a second program start in one Robolectric sandbox is not signed in.
@@ -51,7 +52,7 @@ public class MePageTest {
 
     /**
      * The avatar opens the user's own page (MineActivity), named as the backend answers the user's
-     * own profile; its Settings entry opens the settings.
+     * own profile; each of its rows and its Settings entry, tapped, open their pages.
      */
     @Test
     public void avatarOpensTheMePageWithTheUsersNameAndItsSettings() throws Exception {
@@ -59,7 +60,7 @@ public class MePageTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
         LogoutTest.lastStarted(app);
-        main.findViewById(R.id.btn_left).performClick();
+        TapAtCentre.tap(main, main.findViewById(R.id.btn_left));
         Intent started = LogoutTest.lastStarted(app);
         assertEquals(MineActivity.class, NowStart.activityOf(app, started));
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, started).setup().get();
@@ -67,10 +68,17 @@ public class MePageTest {
         assertFalse(mine.isFinishing());
         assertEquals("SelfNick", ((TextView) mine.findViewById(R.id.nick_name)).getText().toString());
 
+        // each row, tapped at its centre, opens its page
+        for (int row : new int[]{R.id.my_follow, R.id.my_fans, R.id.account, R.id.income, R.id.task_center,
+                R.id.medal_wall, R.id.usercredit, R.id.visit_history}) {
+            TapAtCentre.tap(mine, mine.findViewById(row));
+            assertNotNull(mine.getResources().getResourceEntryName(row), LogoutTest.lastStarted(app));
+        }
+
         ArrayList<View> entry = new ArrayList<>();
         mine.getWindow().getDecorView().findViewsWithText(entry, mine.getString(R.string.setting_system),
                 View.FIND_VIEWS_WITH_TEXT);
-        entry.get(0).performClick();
+        TapAtCentre.tap(mine, entry.get(0));
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }

@@ -10,6 +10,12 @@ import android.os.Looper;
 import com.tencent.hy.module.pseudoproto.OpenSettingPageImpl;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
+import com.tencent.now.app.privatemessage.activity.PMSettingActivity;
+import com.tencent.now.app.pushsetting.activity.CommonSettingActivity;
+import com.tencent.now.app.userinfomation.activity.BlackListActivity;
+import com.tencent.now.app.userinfomation.activity.LiveEffectsSettingActivity;
+import com.tencent.now.app.web.WebActivity;
 import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 import com.tencent.now.widget.CommonToggleButton;
 import com.tencent.wns.service.WnsMain;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -73,10 +80,10 @@ public class SettingsTest {
                 .findViewById(R.id.toggle);
 
         toggle.setChecked(true);
-        toggle.setChecked(false);
+        TapAtCentre.tap(settings, toggle);
         assertEquals(false, app.getSharedPreferences("saveUser", Context.MODE_PRIVATE)
                 .getBoolean("isPauseAVPlayBackground_key", true));
-        toggle.setChecked(true);
+        TapAtCentre.tap(settings, toggle);
         assertEquals(true, app.getSharedPreferences("saveUser", Context.MODE_PRIVATE)
                 .getBoolean("isPauseAVPlayBackground_key", false));
 
@@ -89,16 +96,35 @@ public class SettingsTest {
 
     @Test
     public void aCheckForUpgradeInAboutSaysThereIsNoNewVersion() {
-        openSettings().findViewById(R.id.about).performClick();
-        follow(AboutActivity.class).findViewById(R.id.update).performClick();
+        SettingActivity settings = openSettings();
+        TapAtCentre.tap(settings, settings.findViewById(R.id.about));
+        AboutActivity about = follow(AboutActivity.class);
+        TapAtCentre.tap(about, about.findViewById(R.id.update));
 
         assertEquals("You are on the latest version", ShadowToast.getTextOfLatestToast());
+        TapAtCentre.tap(about, about.findViewById(R.id.user_protocol));
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // no app market here: the rating row asks for a rating in a dialog
+        TapAtCentre.tap(about, about.findViewById(R.id.rank));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachSettingsRowTappedOpensItsPage() {
+        SettingActivity settings = openSettings();
+        int[] rows = {R.id.common_setting, R.id.message_setting, R.id.disallow_list, R.id.effects_setting};
+        Class<?>[] pages = {CommonSettingActivity.class, PMSettingActivity.class, BlackListActivity.class,
+                LiveEffectsSettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            TapAtCentre.tap(settings, settings.findViewById(rows[i]));
+            assertEquals(pages[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
     public void helpItemOpensTheFeedbackPageForThisClient() {
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.feedback).performClick();
+        TapAtCentre.tap(settings, settings.findViewById(R.id.feedback));
         FeedbackActivity feedback = follow(FeedbackActivity.class);
 
         OfflineWebView web = (OfflineWebView) feedback.findViewById(R.id.tucao_webview);

@@ -22,6 +22,7 @@ import com.tencent.ilivesdk.photocomponent.activity.PhotoListActivity;
 
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.shortvideo.widget.ShortVideoTopicActivity;
 import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.videoroom.RoomActivity;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -75,9 +77,32 @@ public class StartLiveActivityTest {
 
         assertEquals("", ((EditText) page.findViewById(R.id.add_room_name)).getText().toString());
         assertEquals("", ((EditText) page.findViewById(R.id.modify_room_name)).getText().toString());
-        page.findViewById(R.id.start_skincare).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(page, page.findViewById(R.id.start_skincare));
         assertNotNull(page.getFragmentManager().findFragmentByTag("start_skin_fragment").getView());
+    }
+
+    /** The page's controls, each tapped at its centre, do their jobs. */
+    @Test
+    public void eachControlTappedDoesItsJob() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.replies.put("17476/1", new byte[0]);
+        StartLiveActivity page = openFromWebPage();
+
+        TapAtCentre.tap(page, page.findViewById(R.id.btn_mirror));
+        assertEquals(page.getString(R.string.mirror_tips), ShadowToast.getTextOfLatestToast());
+        TapAtCentre.tap(page, page.findViewById(R.id.live_type_audio));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.audio_background_layer).getVisibility());
+        TapAtCentre.tap(page, page.findViewById(R.id.live_type_video));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_background_layer).getVisibility());
+        TapAtCentre.tap(page, page.findViewById(R.id.start_share));
+        assertEquals(page.getString(R.string.start_share_no_cover), ShadowToast.getTextOfLatestToast());
+        TapAtCentre.tap(page, page.findViewById(R.id.secret_live));
+        assertNotNull(backend.requests.get("17476/1"));
+        TapAtCentre.tap(page, page.findViewById(R.id.notify_qFriend));
+        assertEquals(QQNotifyPortalActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        TapAtCentre.tap(page, page.findViewById(R.id.closeBtn));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -96,7 +121,7 @@ public class StartLiveActivityTest {
             StartLiveActivity page = openFromWebPage();
             for (String topic : new String[]{"music", "dance"}) {
                 ViewGroup labels = page.findViewById(R.id.topic_list_no_pic);
-                labels.getChildAt(labels.getChildCount() - 1).performClick();
+                TapAtCentre.tap(page, labels.getChildAt(labels.getChildCount() - 1));
                 Intent visit = shadowOf(page).getNextStartedActivity();
                 ShortVideoTopicActivity topics = Robolectric.buildActivity(ShortVideoTopicActivity.class, visit).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -113,8 +138,7 @@ public class StartLiveActivityTest {
             putInMediaStore(picture.getPath());
             // the phone's storage has room for the cropped cover
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
-            page.findViewById(R.id.add_cover_Image).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TapAtCentre.tap(page, page.findViewById(R.id.add_cover_Image));
             ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
             picker.getChildAt(1).performClick();
             // "select from album": the album list, the album's photos, then the crop page
@@ -140,8 +164,7 @@ public class StartLiveActivityTest {
             waitFor(() -> page.findViewById(R.id.add_cover_layout).getVisibility() == View.GONE);
             assertEquals(1, PicService.pictures.size());
 
-            page.findViewById(R.id.startBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TapAtCentre.tap(page, page.findViewById(R.id.startBtn));
             ilive_start_live.StartLiveReq start = new ilive_start_live.StartLiveReq();
             start.mergeFrom(backend.requests.get("16640/2"));
             assertEquals(1234L, start.room_id.get());

@@ -1,14 +1,16 @@
 package com.tencent.now.app.web;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.litelive.module.payment.PaymentActivity;
+import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
-import com.tencent.wns.service.WnsMain;
+import com.tencent.now.app.TapAtCentre;
+import com.tencent.now.app.userinfomation.SignedInBackend;
+import com.tencent.pb.IliveOpensdkCommonSvr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A web page opened by tnow://openpage/web, and what its page asks of the app. */
@@ -26,13 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebActivityTest {
 
     @Test
-    public void thePagesPayByTokenOpensThePayPage() {
+    public void thePagesPayByTokenOpensThePayPageWhoseConfirmPays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // WNS bound in-process: Robolectric creates no service on bindService.
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, "com.tencent.wns.service.WnsMain"),
-                Robolectric.setupService(WnsMain.class).onBind(null));
+        SignedInBackend backend = new SignedInBackend();
+        IliveOpensdkCommonSvr.GetPayInfoRsp info = new IliveOpensdkCommonSvr.GetPayInfoRsp();
+        info.anchor_nick.set("anchor");
+        info.amount.set(10);
+        info.balance.set(50);
+        backend.replies.put("1104/3", info.toByteArray());
+        backend.replies.put("1104/2", new IliveOpensdkCommonSvr.PayByTokenRsp().toByteArray());
         AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https://pay.example/index.html", null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(app).getNextStartedActivity();
@@ -47,5 +52,15 @@ public class WebActivityTest {
         Intent pay = shadowOf(app).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), app.getPackageManager().resolveActivity(pay, 0).activityInfo.name);
         assertEquals("t1", pay.getStringExtra("payToken"));
+
+        // the pay page shows what it pays; its confirm, tapped, pays by the token
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent(pay).setClass(app, PaymentActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(payment, payment.findViewById(R.id.confirm));
+        IliveOpensdkCommonSvr.PayByTokenReq paid = new IliveOpensdkCommonSvr.PayByTokenReq();
+        paid.mergeFrom(backend.requests.get("1104/2"));
+        assertEquals("t1", paid.pay_token.get());
+        assertTrue(payment.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,7 @@ public class StartLiveButtonTest {
         Activity main = (Activity) start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
 
         // HomeFrameMgr asks the provider registered at boot for the start-live dialog
-        main.findViewById(R.id.home_tab_live).performClick();
+        TapAtCentre.tap(main, main.findViewById(R.id.home_tab_live));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StartLiveSelectDialogV4 choose = null;
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -49,11 +51,20 @@ public class StartLiveButtonTest {
         Dialog chooseDialog = ShadowDialog.getLatestDialog();
         assertTrue(chooseDialog.isShowing());
 
-        // this lite build goes live only in the full app: the live option offers its download
-        choose.binding.liveOption.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // this lite build goes live only in the full app: the live and short-video options offer
+        // its download, each tapped at its centre
+        TapAtCentre.tap(chooseDialog, choose.binding.liveOption);
         Dialog download = ShadowDialog.getLatestDialog();
         assertNotSame(chooseDialog, download);
         assertTrue(download.isShowing());
+        download.dismiss();
+        TapAtCentre.tap(chooseDialog, choose.binding.shortVideoOption);
+        Dialog videoDownload = ShadowDialog.getLatestDialog();
+        assertNotSame(download, videoDownload);
+        assertTrue(videoDownload.isShowing());
+        videoDownload.dismiss();
+
+        TapAtCentre.tap(chooseDialog, choose.binding.closeButton);
+        assertFalse(chooseDialog.isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.now.app.privatemessage.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.tencent.component.utils.notification.Subscriber;
 import com.tencent.hy.module.pseudoproto.OpenPMChatImpl;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.privatemessage.event.PMSendData;
 import com.tencent.now.app.privatemessage.widget.PMChatBottomView;
@@ -30,10 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A private message link opens the chat with that user; text typed and sent there goes out
- * through the IM SDK to that user.
+ * through the IM SDK to that user, and the title bar's controls do their jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
@@ -75,5 +78,16 @@ public class PMChatActivityTest {
         assertFalse(sent.isEmpty());
         assertEquals(4004L, sent.get(sent.size() - 1).uid);
         assertEquals(0, sent.get(sent.size() - 1).result);
+
+        // the credit entry shows only with a failed credit check
+        assertFalse(activity.findViewById(R.id.nopermission_reason_btn).isShown());
+        // the title bar's controls, tapped: report, the friend's page, back
+        TapAtCentre.tap(activity, activity.findViewById(R.id.chat_title_report));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        TapAtCentre.tap(activity, activity.findViewById(R.id.chat_title_right));
+        assertEquals(4004L, shadowOf(activity).getNextStartedActivity().getLongExtra("uin", 0));
+        TapAtCentre.tap(activity, activity.findViewById(R.id.pm_back));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -73,6 +73,9 @@ public class ModifySelfInfoActivityTest {
         // the done edit makes the profile screen's result OK, so the user page reloads
         shadowOf(page).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        // and the company row opens the editor on the new company
+        ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("NewCo", shadowOf(page).getNextStartedActivity().getStringExtra("company"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.tencent.now.app.mainpage.widget.homepage.viewmodel;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,10 +11,12 @@ import com.tencent.ilive_feeds.ilive_feeds_read;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.launcher.ImageTask;
 import com.tencent.now.app.mainpage.data.FollowFeedData;
 import com.tencent.now.app.mainpage.logic.ListItemFactory;
 import com.tencent.now.app.mainpage.widget.homepage.BaseHomepageListItem;
+import com.tencent.now.app.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +66,29 @@ public class FollowFeedViewModelTest {
         TextView desc = (TextView) item.findViewById(R.id.feed_desc);
         assertEquals(View.VISIBLE, desc.getVisibility());
         assertTrue(desc.getText().toString().contains("my first video"));
+    }
+
+    /** The video feed's cover, tapped at its centre, opens the feed's page. */
+    @Test
+    public void tappingAVideoFeedsCoverOpensTheFeed() {
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        if (!ImageLoader.getInstance().isInited()) {
+            new ImageTask().execute(RuntimeEnvironment.getApplication());
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseHomepageListItem item = ListItemFactory.createItem(activity, 21);
+        ilive_feeds_read.FeedsInfo info = new ilive_feeds_read.FeedsInfo();
+        info.feeds_id.set(ByteStringMicro.copyFromUtf8("feed-1"));
+        info.feed_type.set(FollowFeedData.NewFollowFeedType.VIDEO.getIndex());
+        info.jump_url.set(ByteStringMicro.copyFromUtf8("tnow://openpage/web?url=https://feeds.example/feed-1"));
+        item.setParams(new FollowFeedData(info));
+        activity.setContentView(item);
+        // taps within two seconds of the last are let go
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        TapAtCentre.tap(activity, item.findViewById(R.id.feed_image));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://feeds.example/feed-1", opened.getStringExtra("url"));
     }
 }

@@ -1,0 +1,35 @@
+package com.tencent.now.app;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user's tap on a shown view: a press and a release at the view's centre, given to its screen
+ * (an activity or a dialog) as the touch screen does, so the view that is drawn there takes it.
+ */
+public class TapAtCentre {
+
+    public static void tap(Window.Callback screen, View view) {
+        touch(screen, view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tap alone: what it starts runs when the main looper next runs. */
+    public static void touch(Window.Callback screen, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
