@@ -3,6 +3,7 @@ package com.tencent.tencentlive.pages.livestart.bizmodule;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
@@ -69,6 +70,8 @@ public class PrepareLiveModule extends LiveStartModule {
         //设置直播间信息
         startLiveInfo.programId = ((ECLiveStartBizContext) getBizModuleContext()).programId;
         startLiveInfo.source = ((ECLiveStartBizContext) getBizModuleContext()).source;
+        String roomId = ((ECLiveStartBizContext) getBizModuleContext()).roomId;
+        startLiveInfo.roomId = TextUtils.isEmpty(roomId) ? 0 : Long.parseLong(roomId);
         startLiveButton = (StartLiveButtonComponent) getComponentFactory().getComponent(StartLiveButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.start_live_slot))
                 .build();
