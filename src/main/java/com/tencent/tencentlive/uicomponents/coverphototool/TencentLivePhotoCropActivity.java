@@ -164,7 +164,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
                     this.singlePhotoPath,
                     width,
                     height);
-            this.loadBitmapTask.setSelected(false);
+            this.loadBitmapTask.setSelected(true);
         }
     }
 

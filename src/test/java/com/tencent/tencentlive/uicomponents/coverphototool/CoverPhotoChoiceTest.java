@@ -1,8 +1,12 @@
 package com.tencent.tencentlive.uicomponents.coverphototool;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +16,7 @@ import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.litenow.activity.LiveMainActivity;
 import com.tencent.ilive.R;
+import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +38,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,23 +47,8 @@ public class CoverPhotoChoiceTest {
 
     @Test
     public void choosingACoverOffersCameraAlbumOrCancelInWordsAndTheAlbumOpensTheAlbumList() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
-        new MethodChannel(main.getFlutterView(), "flutter_base/apphelper_plugin").invokeMethod("agreeProtocol", null, null);
-        Map<String, Object> args = new HashMap<>();
-        args.put("photoCropType", 0);
-        args.put("selectRatio", 0);
-        new MethodChannel(main.getFlutterView(), "flutter/ui_plugin").invokeMethod("openCamera", args, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment choice = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TencentLiveSelectPhotoDialog) {
-                choice = (DialogFragment) f;
-            }
-        }
-        assertNotNull(choice);
+        DialogFragment choice = openCamera(main, 0, 0);
         // each choice says what it does
         List<String> words = new ArrayList<>();
         for (int id : new int[]{R.id.tv_take_photo, R.id.tv_select_photo, R.id.tv_cancel}) {
@@ -67,5 +61,56 @@ public class CoverPhotoChoiceTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlbumListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("MAX_SELECT_PHOTO", 0));
+    }
+
+    @Test
+    public void theThreeByFourCropShowsThePhotoAndSaveOnScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        openCamera(main, 3, 3).getDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("PhotoConst.PHOTO_PATHS", new ArrayList<>(Arrays.asList(photo.getPath())));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+
+        TencentLivePhotoCropActivity crop = Robolectric.buildActivity(TencentLivePhotoCropActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && crop.loadBitmapTask.getRegionView() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(crop.loadBitmapTask.portraitImageView.isShown());
+        assertTrue(crop.loadBitmapTask.portraitImageView.getHeight() > 0);
+        View save = crop.findViewById(R.id.tv_save);
+        Rect onScreen = new Rect();
+        assertTrue(save.getGlobalVisibleRect(onScreen));
+        assertEquals(save.getHeight(), onScreen.height());
+
+        ECRoomActivityTest.tap(save);
+        assertTrue(crop.isCropping);
+    }
+
+    /** Dart's openCamera call, which offers the photo choice. */
+    static DialogFragment openCamera(LiveMainActivity main, int cropType, int ratio) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        new MethodChannel(main.getFlutterView(), "flutter_base/apphelper_plugin").invokeMethod("agreeProtocol", null, null);
+        Map<String, Object> args = new HashMap<>();
+        args.put("photoCropType", cropType);
+        args.put("selectRatio", ratio);
+        new MethodChannel(main.getFlutterView(), "flutter/ui_plugin").invokeMethod("openCamera", args, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment choice = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TencentLiveSelectPhotoDialog) {
+                choice = (DialogFragment) f;
+            }
+        }
+        assertNotNull(choice);
+        return choice;
     }
 }
