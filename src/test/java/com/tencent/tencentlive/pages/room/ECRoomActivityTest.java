@@ -2,6 +2,8 @@ package com.tencent.tencentlive.pages.room;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +19,8 @@ import com.tencent.protobuf.iliveWordSvr.nano.MsgContent;
 import com.tencent.protobuf.iliveWordSvr.nano.MsgElement;
 import com.tencent.protobuf.iliveWordSvr.nano.TextElement;
 import com.tencent.tencentlive.pages.room.tencentlivemodules.PlayModule;
+import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.AdminDetail;
+import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.ListRoomAdminRsp;
 import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.ui.EcShareDialog;
 import com.tencent.tencentlive.uicomponents.morecomponent.OnMoreItemClick;
@@ -71,6 +75,8 @@ import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
 import com.tencent.wns.service.WnsMain;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import melvoto.nano.BatchGetUserInfosRsp;
 import melvoto.nano.UserTlvInfo;
@@ -107,6 +113,7 @@ import static org.robolectric.Shadows.shadowOf;
         instrumentedPackages = {"com.tencent.ilivesdk.avmediaservice", "com.tencent.ilive.beautyfilter.imp"})
 public class ECRoomActivityTest {
     static final long UID = 10001L;
+    static final long ROOM_ID = 8888L;
 
     /**
      * The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. One
@@ -149,6 +156,7 @@ public class ECRoomActivityTest {
         // The popularity server's answer for the room the anchor enters.
         GetRoomPopularityValueRsp popularity = new GetRoomPopularityValueRsp();
         popularity.roomPopularity = new RoomPopularity();
+        popularity.roomPopularity.roomId = ROOM_ID;
         popularity.roomPopularity.popularityValue = 1234;
         replies.put("ilive.commproxy.cmd.0x65a_0x1", MessageNano.toByteArray(popularity));
         // The link mic server's state of the anchor: closed, video.
@@ -265,9 +273,56 @@ public class ECRoomActivityTest {
     }
 
     @Test
+    public void theAdminListAsksForTheRoomDartGaveAndShowsItsAdmins() {
+        ListRoomAdminRsp admins = new ListRoomAdminRsp();
+        admins.adminLimit = 5;
+        AdminDetail admin = new AdminDetail();
+        admin.uid = 50005;
+        admin.nickname = "Admin B";
+        admins.admins = new AdminDetail[]{admin};
+        replies.put("ilive.commproxy.trpc.ilive-ilive_room_admin_svr-ilive_admin_svr-ListRoomAdmin", MessageNano.toByteArray(admins));
+        ECRoomActivity room = openRoom();
+        assertEquals(ROOM_ID, room.getIntent().getLongExtra("roomid", 0));
+
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof TencentLiveMoreModule) {
+                ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener
+                        .onItemClick(OnMoreItemClick.MoreItemType.ADMIN);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog list = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RoomAdminListComponentImpl")).getDialog();
+        TextView count = list.findViewById(R.id.room_admins_count_text_view);
+        assertEquals("Admins (1/5)", count.getText().toString());
+        assertTrue(count.isShown());
+    }
+
+    @Test
+    public void linkMicStaysDisabledUntilAnAnchorUidIsTyped() {
+        ECRoomActivity room = openRoom();
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof PlayModule) {
+                ((PlayComponentImpl) ((PlayModule) module).playComponent).clickListener.onItemClick(OnPlayItemClick.PlayItemType.LINK_MIC);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) room.getSupportFragmentManager().getFragments().get(1)).getDialog();
+        TextView linkMic = dialog.findViewById(R.id.btn_link_mic);
+        assertTrue(linkMic.isShown());
+        assertFalse(linkMic.isEnabled());
+
+        // A tap with no uid does nothing (it used to parse the empty text).
+        tap(linkMic);
+        ((EditText) dialog.findViewById(R.id.edt_anchor_uid)).setText("30003");
+        assertTrue(linkMic.isEnabled());
+    }
+
+    @Test
     public void theAnchorInfoShowsTheStarServersLikes() {
         GetRoomStarCountRsp stars = new GetRoomStarCountRsp();
         RoomStar star = new RoomStar();
+        star.roomId = ROOM_ID;
         star.num = 42;
         stars.roomStars = new RoomStar[]{star};
         replies.put("ilive.commproxy.trpc.ilive-ilive_browser_star_svr-ilive_browser_star_svr-GetRoomStarCount", MessageNano.toByteArray(stars));
@@ -278,9 +333,35 @@ public class ECRoomActivityTest {
     }
 
     @Test
-    public void theShareIconOpensTheShareDialogWithItsWeChatBlockAndLinkRow() {
+    public void theShareDialogsButtonsShowAndEachReachesItsShare() {
         ECRoomActivity room = openRoom();
 
+        // "分享小程序" shows the WeChat block; a tap there shares the mini program to WeChat.
+        EcShareDialog share = openShare(room);
+        assertTrue(share.wxShareBtnBlock.hasOnClickListeners());
+        tap(share.channelList.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(share.wxShareBtnBlock.isShown());
+        int sent = WXAPIFactory.sent.size();
+        tap(share.wxShareBtnBlock);
+        assertEquals(sent + 1, WXAPIFactory.sent.size());
+
+        // Below the header and the mini-program row, the link row opens its channels' icons (not
+        // Weibo's); each shows and a tap shares to its platform.
+        for (int id : new int[]{R.id.share_wx_btn, R.id.share_wx_moments_btn, R.id.share_qq_btn, R.id.share_qq_zone_btn}) {
+            tap(openShare(room).channelList.findViewHolderForAdapterPosition(4).itemView);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog icons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+            assertFalse(icons.findViewById(R.id.share_sina_btn).isShown());
+            View icon = icons.findViewById(id);
+            assertTrue(icon.isShown());
+            int shares = WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size();
+            tap(icon);
+            assertEquals(shares + 1, WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size());
+        }
+    }
+
+    /** The operator bar's share icon and the share dialog it opens. */
+    static EcShareDialog openShare(ECRoomActivity room) {
         ViewGroup operator = room.findViewById(R.id.ll_operator);
         for (int i = 0; i < operator.getChildCount(); i++) {
             if (operator.getChildAt(i) instanceof ImageView) {
@@ -288,15 +369,7 @@ public class ECRoomActivityTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-
-        EcShareDialog share = (EcShareDialog) room.getSupportFragmentManager().findFragmentByTag("ec_share_dialog");
-        assertTrue(share.wxShareBtnBlock.hasOnClickListeners());
-        // below the header and the mini-program row, the link row opens its channels' icons: not Weibo's
-        share.channelList.findViewHolderForAdapterPosition(4).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog icons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
-        assertTrue(icons.findViewById(R.id.share_qq_btn).isShown());
-        assertFalse(icons.findViewById(R.id.share_sina_btn).isShown());
+        return (EcShareDialog) room.getSupportFragmentManager().findFragmentByTag("ec_share_dialog");
     }
 
     @Test
@@ -318,9 +391,9 @@ public class ECRoomActivityTest {
         enter.userInfo = new com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.UserInfo();
         enter.userInfo.uin = 40004;
         enter.userInfo.nickName = "Viewer W";
-        // Room pushes come on WNS with the room's id (the start page gives none: 0) as their command.
-        WnsMain.push(0, roomMsg(0x21, MessageNano.toByteArray(chat)));
-        WnsMain.push(0, roomMsg(0xc8, MessageNano.toByteArray(enter)));
+        // Room pushes come on WNS with the room's id (the one Dart gave the start page) as their command.
+        WnsMain.push((int) ROOM_ID, roomMsg(0x21, MessageNano.toByteArray(chat)));
+        WnsMain.push((int) ROOM_ID, roomMsg(0xc8, MessageNano.toByteArray(enter)));
         for (int i = 0; i < 100 && chatMessages(room).getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -341,11 +414,23 @@ public class ECRoomActivityTest {
         return RoomMsg.MsgInfo.newBuilder().setMsgType(type).setMsgData(ByteString.copyFrom(data)).build().toByteArray();
     }
 
+    /** A finger's tap at the view's centre, through its window's dispatchTouchEvent (the activity's or a dialog's). */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The prepare page as Dart opens it, and its start button. */
     ECRoomActivity openRoom() {
         Intent intent = new Intent();
         intent.putExtra("program_id", "p1");
         intent.putExtra("programDesc", "first show");
+        intent.putExtra("roomId", String.valueOf(ROOM_ID));
         LiveSDK.startPage(RuntimeEnvironment.getApplication(), PageType.EC_LIVE_START.value, intent);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity start = Robolectric.buildActivity(ECLiveStartActivity.class, opened).setup().get();
