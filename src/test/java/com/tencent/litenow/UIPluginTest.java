@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.tencent.litenow.activity.LiveMainActivity;
 import com.tencent.litenow.activity.WebActivity;
 import com.tencent.litenow.activity.WebActivityForNoTitle;
+import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,20 @@ public class UIPluginTest {
         topic.put("topicTitle", "Cooking");
         topic.put("topicKey", "t7");
         assertEquals("success " + topic, answer[0]);
+    }
+
+    @Test
+    public void theWebPagesBackImageShowsAndATapClosesThePage() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "https://topic.example/pick");
+        LiteNowStart.call(main, "flutter/ui_plugin", "openTopicPage", args);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View back = page.findViewById(R.id.leftImage);
+        assertTrue(back.isShown());
+        ECRoomActivityTest.tap(back);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -3,14 +3,20 @@ package com.tencent.tencentlive.pages.liveover;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.protobuf.nano.MessageNano;
 
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.litenow.LiveToolApplication;
+import com.tencent.protobuf.iliveHarvestSvr.nano.DistributedDetail;
+import com.tencent.protobuf.iliveHarvestSvr.nano.GetHarvestRsp;
 import com.tencent.tencentlive.R;
 import com.tencent.tencentlive.pages.PageType;
 import com.tencent.tencentlive.pages.obsstart.ObsStartActivity;
@@ -39,6 +45,10 @@ public class LiveOverActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // Signed in and answered by the backend the way the EC room's test does it.
         new ECRoomActivityTest().signIn();
+        // The harvest server's answer: the live's popularity on WeChat and on QQ.
+        GetHarvestRsp harvest = new GetHarvestRsp();
+        harvest.detail = new DistributedDetail[]{detail("WeChat", 25000), detail("QQ", 300)};
+        ECRoomActivityTest.replies.put("ilive.commproxy.cmd.0x4005_0x5", MessageNano.toByteArray(harvest));
 
         // The OBS live page as ObsPrepareComponentImpl opens it once the stream is seen.
         Intent intent = new Intent();
@@ -67,11 +77,28 @@ public class LiveOverActivityTest {
         assertEquals("00:00", time.getText().toString());
         assertEquals("0", ((TextView) page.findViewById(R.id.live_over_watch_count)).getText().toString());
         assertEquals("直播时间较短，将不会保存回放", textOf(ShadowToast.getLatestToast().getView()));
+        // One row per platform, each on screen: [WeChat][2.50][万次], [QQ][300][次].
+        RecyclerView rows = page.findViewById(R.id.param_recycle_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(rows.getChildAt(i).getGlobalVisibleRect(new Rect()));
+        }
+        assertEquals("2.50", ((TextView) rows.getChildAt(0).findViewById(R.id.popularity)).getText().toString());
+        assertEquals("次", ((TextView) rows.getChildAt(1).findViewById(R.id.unit)).getText().toString());
 
-        page.findViewById(R.id.live_over_close).performClick();
+        ECRoomActivityTest.tap(page.findViewById(R.id.live_over_close));
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals("com.qqlive.launcher", main.getAction());
         assertEquals("flutter://qqlive.com/main_page", main.getDataString());
         assertTrue(page.isFinishing());
+    }
+
+    static DistributedDetail detail(String name, int popularity) {
+        DistributedDetail detail = new DistributedDetail();
+        detail.name = name;
+        detail.popularity = popularity;
+        detail.unit = "次";
+        return detail;
     }
 }

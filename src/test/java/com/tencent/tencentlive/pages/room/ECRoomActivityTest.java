@@ -207,11 +207,13 @@ public class ECRoomActivityTest {
 
     @Test
     public void theCloseButtonEndsTheLiveAndOpensLiveOver() {
+        // The anchor has seen the play guide, which covers the room until a first tap.
+        SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
         ECRoomActivity room = openRoom();
 
         for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
             if (module instanceof RoomCloseBtnModule) {
-                ((RoomCloseComponentImpl) ((RoomCloseBtnModule) module).roomCloseComponent).closeButton.performClick();
+                tap(((RoomCloseComponentImpl) ((RoomCloseBtnModule) module).roomCloseComponent).closeButton);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
