@@ -3,6 +3,7 @@ package com.tencent.tencentlive.pages.livestart;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.tencent.ilive.R;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.litenow.activity.LiveMainActivity;
+import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -59,13 +63,38 @@ public class ECLiveStartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View start = page.findViewById(R.id.start_live_btn);
         assertTrue(start.isShown());
+        // Each control of the slots (close, camera, mirror, orientation, beauty, filter, start) has
+        // a place of its own.
+        List<Rect> controls = new ArrayList<>();
+        clickableRects(page.getWindow().getDecorView(), controls);
+        assertEquals(7, controls.size());
+        for (int i = 0; i < controls.size(); i++) {
+            for (int j = i + 1; j < controls.size(); j++) {
+                assertFalse(Rect.intersects(controls.get(i), controls.get(j)));
+            }
+        }
 
-        start.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ECRoomActivityTest.tap(start);
         // Without a ready account no room opens: the page stays and says it is still starting up.
         assertEquals("初始化中", textOf(ShadowToast.getLatestToast().getView()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    /** The on-screen rectangles of the shown views that take taps. */
+    static void clickableRects(View view, List<Rect> rects) {
+        if (!view.isShown()) {
+            return;
+        }
+        Rect rect = new Rect();
+        if (view.isClickable() && view.getGlobalVisibleRect(rect)) {
+            rects.add(rect);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickableRects(((ViewGroup) view).getChildAt(i), rects);
+            }
+        }
     }
 
     /** A call of the absent Dart side on one of the plugins' channels. */
