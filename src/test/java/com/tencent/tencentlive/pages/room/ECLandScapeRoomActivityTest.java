@@ -44,6 +44,7 @@ public class ECLandScapeRoomActivityTest {
         Intent intent = new Intent();
         intent.putExtra("program_id", "p1");
         intent.putExtra("programDesc", "first show");
+        intent.putExtra("roomId", String.valueOf(ECRoomActivityTest.ROOM_ID));
         LiveSDK.startPage(RuntimeEnvironment.getApplication(), PageType.EC_LIVE_START.value, intent);
         Activity start = Robolectric.buildActivity(ECLiveStartActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
