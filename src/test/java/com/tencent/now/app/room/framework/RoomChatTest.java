@@ -7,9 +7,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.component.core.event.Eventor;
+import com.tencent.component.core.event.impl.OnEvent;
 import com.tencent.now.R;
 import com.tencent.now.app.MePageTest;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.videoroom.Event.ChatViewClickEvent;
 import com.tencent.now.app.videoroom.RoomActivity;
 
 import org.junit.Test;
@@ -37,16 +40,31 @@ public class RoomChatTest {
         ListView chatList = (ListView) room.findViewById(R.id.lv_chat_msg);
         int before = chatList.getAdapter().getCount();
 
-        // The operate bar's chat button (extension "show_chat") opens the input box.
+        // The operate bar's chat button (extension "show_chat") opens the input box once the
+        // user's credit is checked.
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, "show_chat", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RoomGiftButtonTest.tapAtCentre(room, found.get(0));
         EditText input = (EditText) room.findViewById(R.id.et_chat_input);
+        for (int i = 0; i < 20 && !input.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(input.isShown());
+        // A tap on the input reaches its touch handler, which tells the room (ChatViewClickEvent).
+        final boolean[] inputTouched = {false};
+        Eventor eventor = new Eventor().addOnEvent(new OnEvent<ChatViewClickEvent>() {
+            @Override
+            public void onRecv(ChatViewClickEvent event) {
+                inputTouched[0] = true;
+            }
+        });
+        RoomGiftButtonTest.tapAtCentre(room, input);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(inputTouched[0]);
+        eventor.removeAll();
         input.setText("hello room");
-        room.findViewById(R.id.btn_send_chat_msg).performClick();
+        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.btn_send_chat_msg));
         // InputChatCtrl hands the text on 500 ms after the tap; ChatService sends it (0x7501) and
         // shows it as the viewer's own chat.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,9 +1,12 @@
 package com.tencent.now.app.room.framework;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -126,6 +129,22 @@ public class RoomGiftButtonTest {
         });
     }
 
+    /**
+     * A finger taps the view where the user sees it: ACTION_DOWN and ACTION_UP at its centre on the
+     * screen, through the activity, so the view on top there gets the tap. A view posts its click:
+     * it runs when the caller runs the main looper.
+     */
+    public static void tapAtCentre(Activity activity, View view) {
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Puts the test's channel, which gives the backend's answers, before the program's channels. */
     @SuppressWarnings("unchecked")
     public static void putChannelFirst(RuntimeComponent channel) throws Exception {
@@ -199,15 +218,22 @@ public class RoomGiftButtonTest {
     }
 
     @Test
-    public void giftButtonOfTheOperateBarOpensTheGiftDialog() throws Exception {
+    public void theOperateBarsShareAndGiftButtonsOpenTheirDialogs() throws Exception {
         RoomActivity room = enterRoomPastItsFirstFrame();
 
-        // OperatorLogic builds each button through the extension of its key ("show_gift").
+        // OperatorLogic builds each button through the extension of its key ("show_share", ...).
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
         ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "show_share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tapAtCentre(room, found.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.getFragmentManager().executePendingTransactions();
+        assertTrue(room.getFragmentManager().findFragmentByTag("share_fragment") != null);
+
+        found.clear();
         bar.findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, found.size());
-        found.get(0).performClick();
+        tapAtCentre(room, found.get(0));
         // Runs the main looper only until the dialog is added: the gift list the dialog then asks
         // for is not part of this test.
         android.app.Fragment dialog = null;

@@ -68,19 +68,21 @@ public class RoomFollowTest {
     }
 
     @Test
-    public void theAnchorBarsFollowButtonFollowsTheAnchor() throws Exception {
+    public void theAnchorBarsAvatarOpensTheAnchorsCardAndItsFollowButtonFollowsHim() throws Exception {
         backendWithAnAnchorNotFollowed();
-        Method enter = RoomGiftButtonTest.class.getDeclaredMethod("enterRoomPastItsFirstFrame");
-        enter.setAccessible(true);
-        RoomActivity room = (RoomActivity) enter.invoke(null);
+        RoomActivity room = enterRoom();
         // the follow query's answer expands the anchor bar's pendant with its follow button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.cav_avatar));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no anchor card", room.getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog"));
 
         ViewGroup pendant = (ViewGroup) room.findViewById(R.id.follow_and_fans);
         View followButton = pendant.getChildAt(0);
         assertTrue(followButton.isShown());
 
-        followButton.performClick();
+        RoomGiftButtonTest.tapAtCentre(room, followButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertNotNull("no follow request", followRequest);
@@ -91,5 +93,11 @@ public class RoomFollowTest {
         // followed: the pendant folds the button away
         assertFalse(followButton.isShown());
         assertEquals(0, pendant.getLayoutParams().width);
+    }
+
+    private static RoomActivity enterRoom() throws Exception {
+        Method enter = RoomGiftButtonTest.class.getDeclaredMethod("enterRoomPastItsFirstFrame");
+        enter.setAccessible(true);
+        return (RoomActivity) enter.invoke(null);
     }
 }
