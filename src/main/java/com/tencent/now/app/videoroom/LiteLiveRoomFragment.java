@@ -40,6 +40,7 @@ import com.tencent.now.framework.report.ReportTask;
 import com.tencent.room.R;
 import com.tencent.room.RoomCenter.RoomEventCenter.CreateRoomPluginEvent;
 import com.tencent.room.RoomCenter.RoomEventCenter.RoomEventCenter;
+import com.tencent.room.RoomCenter.RoomEventCenter.SwitchRoomAndSetRoomid;
 import com.tencent.room.RoomCenter.RoomUICore;
 
 public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCenter.HandlerKeyable, ILiveRoomFragmentSupport {
@@ -393,6 +394,11 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
     @Override
     public void updateTimeRange(boolean showGuide, long guideStartTime, long guideEndTime) {
         LogUtil.info("LiteLiveRoomFragment", "switch room success,hide preview");
+        // The activity's current room id follows the room on screen: the enter answer's main room
+        // id, which the room's args hold by now.
+        SwitchRoomAndSetRoomid roomIdEvent = new SwitchRoomAndSetRoomid();
+        roomIdEvent.roomId = roomArgs.roomId;
+        RoomEventCenter.getInstance().dispatch(roomIdEvent.setEventId(261));
         // Ends the isSwitching lock, which makes swipe gestures effective again.
         isSwitching = false;
         previewHidden = true;

@@ -61,15 +61,15 @@ public class ExtRoomPluginHelper extends BaseHelper {
                 } else if (6 == cmd.cmdId) {
                     fullscreenVideo();
                 } else if (3 == cmd.cmdId) {
-                    // The input box is posted rather than opened inline, and cmd.inputBoxFlag is
-                    // read when it runs. showKeyboard also raises the keyboard.
+                    // The fragment update is posted rather than run inline, and cmd.inputBoxFlag
+                    // is read when it runs. showKeyboard adds the fragment's reset after it.
                     ThreadCenter.post(new Runnable() {
                         @Override
                         public void run() {
                             if (getFragmentSupport() != null) {
-                                getFragmentSupport().popInputBox(cmd.inputBoxFlag, getRoomContext().getAnchorId(), getRoomContext().getMainRoomId());
+                                getFragmentSupport().updateTimeRange(cmd.inputBoxFlag, getRoomContext().getAnchorId(), getRoomContext().getMainRoomId());
                                 if (cmd.showKeyboard) {
-                                    getFragmentSupport().showSoftInput();
+                                    getFragmentSupport().onRoomExit();
                                 }
                             }
                         }
@@ -84,8 +84,8 @@ public class ExtRoomPluginHelper extends BaseHelper {
     };
 
     /**
-     * The keyboard is hidden at once through the root window token, while the fragment reset is
-     * posted rather than run inline.
+     * The keyboard is hidden at once through the root window token, while closing the room
+     * (refreshLayout) is posted rather than run inline.
      */
     private void hideKeyboardAndReset() {
         InputMethodManager inputMethodManager = (InputMethodManager) getView().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -94,7 +94,7 @@ public class ExtRoomPluginHelper extends BaseHelper {
             @Override
             public void run() {
                 if (getFragmentSupport() != null) {
-                    getFragmentSupport().hideInputBox();
+                    getFragmentSupport().refreshLayout();
                 }
             }
         });
@@ -147,8 +147,8 @@ public class ExtRoomPluginHelper extends BaseHelper {
         if (getFragmentSupport() != null) {
             // On pause the fragment is updated with the sub room id, whereas cmd 3 passes the room
             // id.
-            getFragmentSupport().popInputBox(true, getRoomContext().getAnchorId(), getRoomContext().getSubRoomId());
-            getFragmentSupport().showSoftInput();
+            getFragmentSupport().updateTimeRange(true, getRoomContext().getAnchorId(), getRoomContext().getSubRoomId());
+            getFragmentSupport().onRoomExit();
         }
     }
 

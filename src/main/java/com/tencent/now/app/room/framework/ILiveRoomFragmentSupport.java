@@ -20,19 +20,6 @@ public interface ILiveRoomFragmentSupport
 	RoomGestureConsumer getGestureConsumer();
 	void refreshLayout();
 
-	/**
-	 * The input box and the views below are the room page's; a fragment without them leaves these
-	 * as they are.
-	 */
-	default void popInputBox(boolean show, long anchorId, long roomId) {
-	}
-
-	default void showSoftInput() {
-	}
-
-	default void hideInputBox() {
-	}
-
 	/** The view that gets the touches the player passes on, or null. */
 	default View getTouchView() {
 		return null;

@@ -42,8 +42,8 @@ public class PluginHelper extends BaseHelper {
     private int lastViewHeight;
     private int appliedVideoHeight;
     /**
-     * cmdId 1 hides the keyboard, 2 starts tracking view resizes, 6 centers the video, and 3 pops
-     * the input box. Other ids are ignored.
+     * cmdId 1 (the room ends) hides the keyboard and closes the room, 2 starts tracking view
+     * resizes, 6 centers the video, and 3 ends the switch's preview. Other ids are ignored.
      */
     private UICmdExecutor<WholeUiCmd> wholeUiExecutor = new UICmdExecutor<WholeUiCmd>() {
 
@@ -73,11 +73,10 @@ public class PluginHelper extends BaseHelper {
                     @Override
                     public void run() {
                         if (getFragmentSupport() != null) {
-                            getFragmentSupport().popInputBox(cmd.inputBoxFlag,
+                            getFragmentSupport().updateTimeRange(cmd.inputBoxFlag,
                                     getRoomContext().getAnchorId(), getRoomContext().getMainRoomId());
                             if (cmd.showKeyboard) {
-                                //直接显示软键盘
-                                getFragmentSupport().showSoftInput();
+                                getFragmentSupport().onRoomExit();
                             }
                         }
                     }
@@ -88,8 +87,8 @@ public class PluginHelper extends BaseHelper {
 
     /**
      * cmdId 2 forwards a touch event to the room fragment's gesture consumer (the swipe to the
-     * next room) unless beauty is on. cmdId 1 opens the input box for the sub room. cmdId 4 hides
-     * the keyboard.
+     * next room) unless beauty is on. cmdId 1 (the first frame) ends the switch's preview and
+     * resets the switch gallery. cmdId 4 (the show is over) hides the keyboard and closes the room.
      */
     private UICmdExecutor<MediaPlayerCmd> mediaPlayerExecutor = new UICmdExecutor<MediaPlayerCmd>() {
         @Override
@@ -115,9 +114,9 @@ public class PluginHelper extends BaseHelper {
             // main room id.
             if (1 == cmd.cmdId) {
                 if (getFragmentSupport() != null) {
-                    getFragmentSupport().popInputBox(true, getRoomContext().getAnchorId(),
+                    getFragmentSupport().updateTimeRange(true, getRoomContext().getAnchorId(),
                             getRoomContext().getSubRoomId());
-                    getFragmentSupport().showSoftInput();
+                    getFragmentSupport().onRoomExit();
                 }
                 return;
             }
@@ -230,8 +229,8 @@ public class PluginHelper extends BaseHelper {
     }
 
     /**
-     * Precondition: getView() is non-null. The keyboard is hidden immediately, while the input box
-     * is hidden later through ThreadCenter.
+     * Precondition: getView() is non-null. The keyboard is hidden immediately, while the room is
+     * closed later through ThreadCenter.
      */
     private void hideKeyboard() {
         InputMethodManager imm =
@@ -242,7 +241,7 @@ public class PluginHelper extends BaseHelper {
             @Override
             public void run() {
                 if (getFragmentSupport() != null)
-                    getFragmentSupport().hideInputBox();
+                    getFragmentSupport().refreshLayout();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.videoroom.RoomActivity;
@@ -25,32 +26,79 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomSwitchTest {
 
     @Test
-    public void aDragUpOverTheRoomShowsTheNextRoomsAnchor() throws Exception {
-        // The backend names AnchorAlice in its answer to the first enter, AnchorBob in the next.
-        final String[] anchors = {"AnchorAlice", "AnchorBob"};
+    public void aDragUpOverTheRoomShowsTheNextRoomsAnchorAndADragDownTheFirstOnesAgain() throws Exception {
+        // The backend answers the first enter with AnchorAlice's room, the next with AnchorBob's,
+        // the one after with AnchorAlice's again.
+        final String[] anchors = {"AnchorAlice", "AnchorBob", "AnchorAlice"};
+        final long[] rooms = {10001L, 10002L, 10001L};
         final int[] enters = {0};
         RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
             @Override
             public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
-                if ("now.room.EnterRoom".equals(serviceCmd) && enters[0] < 2) {
-                    callback = RoomGiftButtonTest.addingTheAnchor(20001L + enters[0], anchors[enters[0]++], callback);
+                if ("now.room.EnterRoom".equals(serviceCmd) && enters[0] < 3) {
+                    int enter = enters[0]++;
+                    callback = inRoom(rooms[enter],
+                            RoomGiftButtonTest.addingTheAnchor(20001L + rooms[enter] - 10001L, anchors[enter], callback));
                 }
                 super.send(serviceCmd, data, callback);
             }
         });
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
 
-        // A finger drags up over the room; the room enters the next room, whose player shows its
-        // first frame.
-        long t = SystemClock.uptimeMillis();
-        room.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
-        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 160, 300, 0));
-        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 160, 100, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // A finger drags up over the room's video; the room enters the next room, whose player
+        // shows its first frame.
+        drag(room, 260, 120);
         RoomGiftButtonTest.showFirstFrame(room);
-
         assertEquals(2, enters[0]);
-        TextView name = (TextView) room.findViewById(R.id.anchor_info).findViewById(R.id.txt_roomtype);
-        assertEquals("AnchorBob", name.getText().toString());
+        assertEquals("AnchorBob", anchorName(room));
+        assertEquals(10002L, RoomActivity.currentRoomid);
+
+        // and down again: the room before, AnchorAlice's
+        drag(room, 120, 260);
+        RoomGiftButtonTest.showFirstFrame(room);
+        assertEquals(3, enters[0]);
+        assertEquals("AnchorAlice", anchorName(room));
+        assertEquals(10001L, RoomActivity.currentRoomid);
+    }
+
+    /** The name the anchor bar of the room on screen shows (the switch makes the room's views anew). */
+    private static String anchorName(RoomActivity room) {
+        return ((TextView) room.findViewById(R.id.anchor_info).findViewById(R.id.txt_roomtype)).getText().toString();
+    }
+
+    /** A finger drags over the room's video, in the middle of the screen, from fromY to toY. */
+    private static void drag(RoomActivity room, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands callback the backend's enter answer as the answer of the given room. */
+    private static Channel.OnChannel inRoom(final long roomId, final Channel.OnChannel callback) {
+        return new Channel.OnChannel() {
+            @Override
+            public void onRecv(byte[] answer) {
+                KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+                try {
+                    rsp.mergeFrom(answer);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                rsp.main_room_id.set(roomId);
+                callback.onRecv(rsp.toByteArray());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+
+            @Override
+            public void onTimeout() {
+                callback.onTimeout();
+            }
+        };
     }
 }

@@ -9,8 +9,9 @@ import com.tencent.shortvideoplayer.data.VideoData;
  * controls (showControl, withAnimation, isExtraPanel; instant cleans without animation; landScape
  * and fromUser for a screen turn), 5 the controls' visibility changed (controlVisible), 6 centres
  * the video, 9 and 10 hide and show the chat input controls, 11 the danmaku is shown or not
- * (danmakuVisible), 17 the input method opened or closed (inputMethodOpen). 3 also opens the input
- * box (inputBoxFlag; showKeyboard raises the keyboard), 18 plays a short video (videoData).
+ * (danmakuVisible), 17 the input method opened or closed (inputMethodOpen). 3 also ends the room
+ * fragment's switch preview (inputBoxFlag; showKeyboard also resets its switch gallery), 18 plays a
+ * short video (videoData).
  */
 public class WholeUiCmd extends BaseRoomUICmd {
     public String reason;
