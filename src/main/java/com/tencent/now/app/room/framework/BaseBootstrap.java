@@ -34,7 +34,8 @@ public abstract class BaseBootstrap
 
 	/**
 	 * Only cmdId 1 is handled. The order is services, then the subclass's onInitLogic, then
-	 * plugins.
+	 * plugins. onInitLogic adds the room's logic plugins on the room's first frame only: a player
+	 * made anew for a turned screen shows a first frame again.
 	 */
 	private UICmdExecutor<MediaPlayerCmd> mediaPlayerExecutor = new UICmdExecutor<MediaPlayerCmd>()
 	{
@@ -48,7 +49,10 @@ public abstract class BaseBootstrap
 					if (serviceHolder != null) {
 						serviceHolder.onMediaPlayerStart();
 					}
-					onInitLogic();
+					if (!initialized) {
+						initialized = true;
+						onInitLogic();
+					}
 					if (pluginHolder != null) {
 						pluginHolder.onMediaPlayerStart();
 					}

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomLandscapeTest {
 
     @Test
-    public void theFullScreenButtonTurnsTheRoomToLandscape() throws Exception {
+    public void theFullScreenButtonTurnsTheRoomToLandscapeWhereTheVideoPlaysOn() throws Exception {
         RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
             @Override
             public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
@@ -40,7 +40,8 @@ public class RoomLandscapeTest {
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
         shadowOf(Looper.getMainLooper()).idle();
 
-        room.findViewById(R.id.live_full_screen).performClick();
+        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.live_full_screen));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
         // The device turns; the room takes the change itself and lays out its landscape views.
@@ -50,5 +51,16 @@ public class RoomLandscapeTest {
         assertSame(room, RoomGiftButtonTest.roomController.get());
         TextView name = (TextView) room.findViewById(R.id.anchor_info).findViewById(R.id.txt_roomtype);
         assertEquals("AnchorAlice", name.getText().toString());
+        // the landscape room's player plays the anchor's video on
+        RoomGiftButtonTest.showFirstFrame(room);
+
+        // Back to portrait: the video plays on there too.
+        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.exit_landscape));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        RoomGiftButtonTest.roomController.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomGiftButtonTest.showFirstFrame(room);
     }
 }

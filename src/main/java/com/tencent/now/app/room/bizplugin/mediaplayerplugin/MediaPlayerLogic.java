@@ -491,6 +491,15 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     }
   }
 
+  /**
+   * The turned screen's layout got a new player (attachPlayer in the plugin's init): it plays the
+   * room's stream again.
+   */
+  @Override
+  public void onScreenModeChanged(boolean full) {
+    startMedia();
+  }
+
   @Override
   public void onFocusChanged(boolean isForeground) {
     // Forwards only real foreground changes and keeps started in step with them.
