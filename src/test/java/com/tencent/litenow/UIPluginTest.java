@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.tencent.litenow.activity.LiveMainActivity;
 import com.tencent.litenow.activity.WebActivity;
 import com.tencent.litenow.activity.WebActivityForNoTitle;
-import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
+import com.tencent.now.app.TapAtCentre;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class UIPluginTest {
 
         View back = page.findViewById(R.id.leftImage);
         assertTrue(back.isShown());
-        ECRoomActivityTest.tap(back);
+        TapAtCentre.tap(page, back);
         assertTrue(page.isFinishing());
     }
 

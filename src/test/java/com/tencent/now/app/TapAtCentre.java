@@ -20,6 +20,13 @@ public class TapAtCentre {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on a control that must be big enough for a finger to hit: 40dp or more each way. */
+    public static void tapFingerSized(Window.Callback screen, View view) {
+        float finger = 40 * view.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap: " + view, view.getWidth() >= finger && view.getHeight() >= finger);
+        tap(screen, view);
+    }
+
     /** The tap alone: what it starts runs when the main looper next runs. */
     public static void touch(Window.Callback screen, View view) {
         shadowOf(Looper.getMainLooper()).idle();

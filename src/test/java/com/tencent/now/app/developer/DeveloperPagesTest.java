@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -163,20 +163,6 @@ public class DeveloperPagesTest {
         assertTrue(texts.toString(), texts.contains(AppConfig.getClientVersion()));
     }
 
-    /** The user's tap at the centre of a view a finger can hit, through the activity. */
-    private static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> extensionCalls() {
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("common_test")) {
@@ -193,13 +179,13 @@ public class DeveloperPagesTest {
         developer.binding.settingItemD.performClick();
         CommonTestActivity page = follow(CommonTestActivity.class);
 
-        tap(page, R.id.dynamic_register);
-        tap(page, R.id.dynamic_register2);
-        tap(page, R.id.call_ext);
+        tapFingerSized(page, page.findViewById(R.id.dynamic_register));
+        tapFingerSized(page, page.findViewById(R.id.dynamic_register2));
+        tapFingerSized(page, page.findViewById(R.id.call_ext));
         assertEquals(2, extensionCalls().size());
 
-        tap(page, R.id.unregister);
-        tap(page, R.id.call_ext);
+        tapFingerSized(page, page.findViewById(R.id.unregister));
+        tapFingerSized(page, page.findViewById(R.id.call_ext));
         List<String> calls = extensionCalls();
         assertEquals(3, calls.size());
         assertEquals("ext 2, got ext call, msg hello, ext", calls.get(2));

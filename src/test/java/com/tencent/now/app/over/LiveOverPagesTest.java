@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.hy.module.room.AnchorInfo;
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,19 +57,6 @@ public class LiveOverPagesTest {
         roomContext.setAnchorInfo(anchor);
     }
 
-    /** The user's tap at the centre of a view a finger can hit, through the activity. */
-    private static void tap(Activity activity, View view) {
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends Activity> T follow(Class<T> cls) {
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -90,7 +76,7 @@ public class LiveOverPagesTest {
         assertEquals("00:00:00", duration.getText().toString());
         assertEquals("0", ((TextView) over.findViewById(R.id.watch_count_view)).getText().toString());
 
-        tap(over, over.findViewById(R.id.back_btn));
+        tapFingerSized(over, over.findViewById(R.id.back_btn));
 
         assertTrue(over.isFinishing());
         Intent next = shadowOf(over).getNextStartedActivity();
@@ -104,7 +90,7 @@ public class LiveOverPagesTest {
 
         assertEquals("Anchor", ((TextView) over.findViewById(R.id.anchor_over_name)).getText().toString());
         assertEquals("2", ((TextView) over.findViewById(R.id.anchor_over_records)).getText().toString());
-        tap(over, over.findViewById(R.id.anchor_over_close));
+        tapFingerSized(over, over.findViewById(R.id.anchor_over_close));
         assertTrue(over.isFinishing());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,20 +64,6 @@ public class ShortVideoTopicActivityTest {
         assertEquals("dance", handed.getString(1));
     }
 
-    /** The user's tap at the centre of a view a finger can hit, through the activity. */
-    private static void tap(Activity activity, View view) {
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        // a list takes a row's tap once the row has shown itself pressed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void anOfficialTopicTappedIsHandedBack() throws Exception {
         SignedInBackend backend = new SignedInBackend();
@@ -91,7 +77,9 @@ public class ShortVideoTopicActivityTest {
 
         View row = ((ListView) topics.findViewById(R.id.topic_list)).getChildAt(0);
         assertEquals("Travel", ((TextView) row.findViewById(R.id.text)).getText().toString());
-        tap(topics, row);
+        tapFingerSized(topics, row);
+        // a list takes a row's tap once the row has shown itself pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(topics.isFinishing());
         assertEquals("[\"Travel\"]", shadowOf(topics).getResultIntent().getStringExtra("topic"));

@@ -15,6 +15,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.litenow.LiveToolApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.protobuf.iliveHarvestSvr.nano.DistributedDetail;
 import com.tencent.protobuf.iliveHarvestSvr.nano.GetHarvestRsp;
 import com.tencent.tencentlive.R;
@@ -87,7 +88,7 @@ public class LiveOverActivityTest {
         assertEquals("2.50", ((TextView) rows.getChildAt(0).findViewById(R.id.popularity)).getText().toString());
         assertEquals("次", ((TextView) rows.getChildAt(1).findViewById(R.id.unit)).getText().toString());
 
-        ECRoomActivityTest.tap(page.findViewById(R.id.live_over_close));
+        TapAtCentre.tap(page, page.findViewById(R.id.live_over_close));
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals("com.qqlive.launcher", main.getAction());
         assertEquals("flutter://qqlive.com/main_page", main.getDataString());

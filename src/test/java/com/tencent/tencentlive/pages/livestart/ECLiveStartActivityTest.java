@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.ilive.R;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.litenow.activity.LiveMainActivity;
-import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
+import com.tencent.now.app.TapAtCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +74,7 @@ public class ECLiveStartActivityTest {
             }
         }
 
-        ECRoomActivityTest.tap(start);
+        TapAtCentre.tap(page, start);
         // Without a ready account no room opens: the page stays and says it is still starting up.
         assertEquals("初始化中", textOf(ShadowToast.getLatestToast().getView()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -32,9 +32,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 
+import static com.tencent.now.app.TapAtCentre.tap;
 import static com.tencent.tencentlive.pages.livestart.ECLiveStartActivityTest.invoke;
 import static com.tencent.tencentlive.pages.livestart.ECLiveStartActivityTest.textOf;
-import static com.tencent.tencentlive.pages.room.ECRoomActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +78,7 @@ public class ObsPrepareActivityTest {
         assertTrue(start.isShown());
         assertTrue(start.isEnabled());
 
-        tap(page.findViewById(R.id.tv_rtmp_code_copy));
+        tap(page, page.findViewById(R.id.tv_rtmp_code_copy));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("rtmp_code", clipboard.getPrimaryClip().getDescription().getLabel().toString());
         assertEquals("复制成功", textOf(ShadowToast.getLatestToast().getView()));
@@ -89,7 +89,7 @@ public class ObsPrepareActivityTest {
         share.dismiss();
 
         // Starting checks the stream every 2 s; no stream arrives, so after eight checks it gives up.
-        tap(start);
+        tap(page, start);
         idle(Duration.ZERO);
         Dialog check = ShadowDialog.getLatestDialog();
         assertTrue(check instanceof ObsCheckStreamDialog);
@@ -104,7 +104,7 @@ public class ObsPrepareActivityTest {
         assertTrue(start.isEnabled());
 
         // The guide link opens the OBS guide page.
-        tap(page.findViewById(R.id.tv_guide));
+        tap(page, page.findViewById(R.id.tv_guide));
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(ObsGuideEasyActivity.class.getName(), guide.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(ObsGuideEasyActivity.class, guide).setup().get().isFinishing());

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.tencent.tencentlive.pages.room.ECRoomActivityTest.tap;
+import static com.tencent.now.app.TapAtCentre.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +51,11 @@ public class ObsStartActivityTest {
         assertEquals("rtmp://push.example/live", ((TextView) page.findViewById(R.id.tv_rtmp_url)).getText().toString());
         assertEquals("code-1", ((TextView) page.findViewById(R.id.tv_rtmp_code)).getText().toString());
 
-        tap(page.findViewById(R.id.tv_rtmp_code_copy));
+        tap(page, page.findViewById(R.id.tv_rtmp_code_copy));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        tap(page.findViewById(R.id.tv_obs_end_live));
+        tap(page, page.findViewById(R.id.tv_obs_end_live));
         shadowOf(Looper.getMainLooper()).idle();
         // Ending the live first asks the anchor to confirm (TencentLiveRoomCtrlModule's exit dialog).
         assertNotNull(((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("liveover"));

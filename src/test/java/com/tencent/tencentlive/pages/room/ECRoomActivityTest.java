@@ -2,7 +2,6 @@ package com.tencent.tencentlive.pages.room;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -97,6 +96,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.tencent.now.app.TapAtCentre.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -213,7 +213,7 @@ public class ECRoomActivityTest {
 
         for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
             if (module instanceof RoomCloseBtnModule) {
-                tap(((RoomCloseComponentImpl) ((RoomCloseBtnModule) module).roomCloseComponent).closeButton);
+                tap(room, ((RoomCloseComponentImpl) ((RoomCloseBtnModule) module).roomCloseComponent).closeButton);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -315,7 +315,7 @@ public class ECRoomActivityTest {
         assertFalse(linkMic.isEnabled());
 
         // A tap with no uid does nothing (it used to parse the empty text).
-        tap(linkMic);
+        tap(dialog, linkMic);
         ((EditText) dialog.findViewById(R.id.edt_anchor_uid)).setText("30003");
         assertTrue(linkMic.isEnabled());
     }
@@ -341,23 +341,24 @@ public class ECRoomActivityTest {
         // "分享小程序" shows the WeChat block; a tap there shares the mini program to WeChat.
         EcShareDialog share = openShare(room);
         assertTrue(share.wxShareBtnBlock.hasOnClickListeners());
-        tap(share.channelList.findViewHolderForAdapterPosition(1).itemView);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(share.wxShareBtnBlock.isShown());
         int sent = WXAPIFactory.sent.size();
-        tap(share.wxShareBtnBlock);
+        tap(share.getDialog(), share.wxShareBtnBlock);
         assertEquals(sent + 1, WXAPIFactory.sent.size());
 
         // Below the header and the mini-program row, the link row opens its channels' icons (not
         // Weibo's); each shows and a tap shares to its platform.
         for (int id : new int[]{R.id.share_wx_btn, R.id.share_wx_moments_btn, R.id.share_qq_btn, R.id.share_qq_zone_btn}) {
-            tap(openShare(room).channelList.findViewHolderForAdapterPosition(4).itemView);
+            share = openShare(room);
+            tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(4).itemView);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Dialog icons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
             assertFalse(icons.findViewById(R.id.share_sina_btn).isShown());
             View icon = icons.findViewById(id);
             assertTrue(icon.isShown());
             int shares = WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size();
-            tap(icon);
+            tap(icons, icon);
             assertEquals(shares + 1, WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size());
         }
     }
@@ -414,17 +415,6 @@ public class ECRoomActivityTest {
 
     static byte[] roomMsg(int type, byte[] data) {
         return RoomMsg.MsgInfo.newBuilder().setMsgType(type).setMsgData(ByteString.copyFrom(data)).build().toByteArray();
-    }
-
-    /** A finger's tap at the view's centre, through its window's dispatchTouchEvent (the activity's or a dialog's). */
-    public static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The prepare page as Dart opens it, and its start button. */

@@ -16,7 +16,7 @@ import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.litenow.activity.LiveMainActivity;
 import com.tencent.ilive.R;
-import com.tencent.tencentlive.pages.room.ECRoomActivityTest;
+import com.tencent.now.app.TapAtCentre;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +89,7 @@ public class CoverPhotoChoiceTest {
         assertTrue(save.getGlobalVisibleRect(onScreen));
         assertEquals(save.getHeight(), onScreen.height());
 
-        ECRoomActivityTest.tap(save);
+        TapAtCentre.tap(crop, save);
         assertTrue(crop.isCropping);
     }
 

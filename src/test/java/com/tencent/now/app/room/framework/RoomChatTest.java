@@ -12,6 +12,7 @@ import com.tencent.component.core.event.impl.OnEvent;
 import com.tencent.now.R;
 import com.tencent.now.app.MePageTest;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.Event.ChatViewClickEvent;
 import com.tencent.now.app.videoroom.RoomActivity;
 
@@ -45,7 +46,7 @@ public class RoomChatTest {
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, "show_chat", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        RoomGiftButtonTest.tapAtCentre(room, found.get(0));
+        TapAtCentre.touch(room, found.get(0));
         EditText input = (EditText) room.findViewById(R.id.et_chat_input);
         for (int i = 0; i < 20 && !input.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -59,12 +60,11 @@ public class RoomChatTest {
                 inputTouched[0] = true;
             }
         });
-        RoomGiftButtonTest.tapAtCentre(room, input);
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(room, input);
         assertTrue(inputTouched[0]);
         eventor.removeAll();
         input.setText("hello room");
-        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.btn_send_chat_msg));
+        TapAtCentre.touch(room, room.findViewById(R.id.btn_send_chat_msg));
         // InputChatCtrl hands the text on 500 ms after the tap; ChatService sends it (0x7501) and
         // shows it as the viewer's own chat.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

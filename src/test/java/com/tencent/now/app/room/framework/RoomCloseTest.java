@@ -7,6 +7,7 @@ import android.view.View;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
 
@@ -39,8 +40,7 @@ public class RoomCloseTest {
         });
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
 
-        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.close));
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(room, room.findViewById(R.id.close));
         room.getFragmentManager().executePendingTransactions();
         DialogFragment offer = (DialogFragment) room.getFragmentManager().findFragmentByTag("subscribe_exit");
         assertNotNull("no offer to follow", offer);

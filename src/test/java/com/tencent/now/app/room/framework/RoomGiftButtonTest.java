@@ -1,12 +1,9 @@
 package com.tencent.now.app.room.framework;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +21,7 @@ import com.tencent.mediasdk.nowsdk.video.VideoReceiverForNow;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.GiftDialog;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.app.videoroom.logic.RoomContext;
@@ -66,7 +64,7 @@ public class RoomGiftButtonTest {
      * (NowSdkPlayTest's stream server); the room's player plays them and its first frame starts the
      * room's first-video plugins, the operate bar and the chat among them.
      */
-    static RoomActivity enterRoomPastItsFirstFrame() throws Exception {
+    public static RoomActivity enterRoomPastItsFirstFrame() throws Exception {
         Method start = Class.forName("com.tencent.now.app.NowStart")
                 .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
         start.setAccessible(true);
@@ -127,22 +125,6 @@ public class RoomGiftButtonTest {
             rsp.voice_url.set(base + "/live/voice.flv");
             return rsp.toByteArray();
         });
-    }
-
-    /**
-     * A finger taps the view where the user sees it: ACTION_DOWN and ACTION_UP at its centre on the
-     * screen, through the activity, so the view on top there gets the tap. A view posts its click:
-     * it runs when the caller runs the main looper.
-     */
-    public static void tapAtCentre(Activity activity, View view) {
-        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Puts the test's channel, which gives the backend's answers, before the program's channels. */
@@ -225,15 +207,14 @@ public class RoomGiftButtonTest {
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, "show_share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tapAtCentre(room, found.get(0));
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(room, found.get(0));
         room.getFragmentManager().executePendingTransactions();
         assertTrue(room.getFragmentManager().findFragmentByTag("share_fragment") != null);
 
         found.clear();
         bar.findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, found.size());
-        tapAtCentre(room, found.get(0));
+        TapAtCentre.touch(room, found.get(0));
         // Runs the main looper only until the dialog is added: the gift list the dialog then asks
         // for is not part of this test.
         android.app.Fragment dialog = null;

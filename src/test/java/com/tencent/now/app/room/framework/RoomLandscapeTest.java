@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
 import com.tencent.room.R;
@@ -38,10 +39,8 @@ public class RoomLandscapeTest {
         });
         // The anchor's stream is 640x360, wider than high: the room offers landscape.
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.live_full_screen));
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(room, room.findViewById(R.id.live_full_screen));
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
         // The device turns; the room takes the change itself and lays out its landscape views.
@@ -55,8 +54,7 @@ public class RoomLandscapeTest {
         RoomGiftButtonTest.showFirstFrame(room);
 
         // Back to portrait: the video plays on there too.
-        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.exit_landscape));
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(room, room.findViewById(R.id.exit_landscape));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
         RoomGiftButtonTest.roomController.configurationChange();

@@ -3,7 +3,6 @@ package com.tencent.now.app.room.framework;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,19 +113,6 @@ public class RoomSendGiftTest {
         return null;
     }
 
-    /** The user's tap at the centre of a view of the dialog that a finger can hit. */
-    private static void tap(Dialog dialog, View view) {
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 5; i++) {
             Thread.sleep(20);
@@ -150,7 +136,7 @@ public class RoomSendGiftTest {
 
         // The first gift chosen by a tap on it, then its combo button tapped once: the combo sends
         // it and ends.
-        tap(dialog, giftAt(panel, 0));
+        tapFingerSized(dialog, giftAt(panel, 0));
         panel.findViewById(R.id.ll_pay_gift).performClick();
         idle(5);
 

@@ -1,15 +1,13 @@
 package com.tencent.now.app.userinfomation.userpage;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.interfaces.channel.Channel;
@@ -106,19 +104,6 @@ public class SyncQQProfileTest {
         RuntimeCenter.release();
     }
 
-    /** The user's tap at the centre of a view a finger can hit, through the activity. */
-    private static void tap(Activity activity, View view) {
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void theUnchosenQQPicturesFillTheFreePlacesOfTheWall() throws Exception {
         // The user has a head and 9 pictures: 2 of the 12 places are free.
@@ -145,7 +130,7 @@ public class SyncQQProfileTest {
         assertTrue(entry.isFinishing());
         // The tip page's sync button opens the choice of pictures.
         SyncProfileTipActivity tip = Robolectric.buildActivity(SyncProfileTipActivity.class, tipPage).setup().get();
-        tap(tip, tip.findViewById(R.id.btn_sync));
+        tapFingerSized(tip, tip.findViewById(R.id.btn_sync));
         assertEquals(SelectPersonalInfoActivity.class.getName(),
                 shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,19 +60,6 @@ public class UserPageTest {
                 shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The user's tap at the centre of a view a finger can hit, through the activity. */
-    private static void tap(Activity activity, View view) {
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theOwnPagesEditButtonAndFansGroupRowTakeTaps() throws Exception {
         SignedInBackend backend = new SignedInBackend();
@@ -86,7 +74,7 @@ public class UserPageTest {
         MineCenterActivity page = Robolectric.buildActivity(MineCenterActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        tap(page, page.findViewById(R.id.nest_scroll_header_edit));
+        tapFingerSized(page, page.findViewById(R.id.nest_scroll_header_edit));
         assertEquals(ModifySelfInfoActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
@@ -100,7 +88,7 @@ public class UserPageTest {
             page.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, at[0] + 10, at[1] + 150 - i * 60, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        tap(page, page.findViewById(R.id.fans_container));
+        tapFingerSized(page, page.findViewById(R.id.fans_container));
         Intent fansGroup = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), fansGroup.getComponent().getClassName());
         assertTrue(fansGroup.getStringExtra("url"), fansGroup.getStringExtra("url").contains("fans_group"));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.room.framework.RoomGiftButtonTest;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -70,19 +70,18 @@ public class RoomFollowTest {
     @Test
     public void theAnchorBarsAvatarOpensTheAnchorsCardAndItsFollowButtonFollowsHim() throws Exception {
         backendWithAnAnchorNotFollowed();
-        RoomActivity room = enterRoom();
+        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
         // the follow query's answer expands the anchor bar's pendant with its follow button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        RoomGiftButtonTest.tapAtCentre(room, room.findViewById(R.id.cav_avatar));
-        shadowOf(Looper.getMainLooper()).idle();
+        TapAtCentre.tap(room, room.findViewById(R.id.cav_avatar));
         assertNotNull("no anchor card", room.getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog"));
 
         ViewGroup pendant = (ViewGroup) room.findViewById(R.id.follow_and_fans);
         View followButton = pendant.getChildAt(0);
         assertTrue(followButton.isShown());
 
-        RoomGiftButtonTest.tapAtCentre(room, followButton);
+        TapAtCentre.touch(room, followButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertNotNull("no follow request", followRequest);
@@ -93,11 +92,5 @@ public class RoomFollowTest {
         // followed: the pendant folds the button away
         assertFalse(followButton.isShown());
         assertEquals(0, pendant.getLayoutParams().width);
-    }
-
-    private static RoomActivity enterRoom() throws Exception {
-        Method enter = RoomGiftButtonTest.class.getDeclaredMethod("enterRoomPastItsFirstFrame");
-        enter.setAccessible(true);
-        return (RoomActivity) enter.invoke(null);
     }
 }

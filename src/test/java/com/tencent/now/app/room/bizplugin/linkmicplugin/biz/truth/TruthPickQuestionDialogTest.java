@@ -1,5 +1,6 @@
 package com.tencent.now.app.room.bizplugin.linkmicplugin.biz.truth;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.now.app.TestKernel;
@@ -63,20 +62,6 @@ public class TruthPickQuestionDialogTest {
         RuntimeCenter.release();
     }
 
-    /** The user's tap at the centre of the dialog's view with this id, which a finger can hit. */
-    private static void tap(Dialog dialog, int id) {
-        View view = dialog.findViewById(id);
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aPaidTopicChangeShowsTheNewTopicAndAnsweringSendsTheTopicPicked() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,10 +76,11 @@ public class TruthPickQuestionDialogTest {
         activity.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         TextView question = (TextView) dialog.getView().findViewById(R.id.tv_question);
+        Dialog window = dialog.getDialog();
 
         // Too few coins: no change is asked for.
         BalanceHelper.setBalance(5);
-        tap(dialog.getDialog(), R.id.ll_change_question);
+        tapFingerSized(window, window.findViewById(R.id.ll_change_question));
         assertTrue(subCmds.isEmpty());
 
         LinkMicTopic.ChangeTopicRsp rsp = new LinkMicTopic.ChangeTopicRsp();
@@ -104,7 +90,7 @@ public class TruthPickQuestionDialogTest {
         rsp.topic_info.topic.set("second topic");
         answer = rsp.toByteArray();
         BalanceHelper.setBalance(20);
-        tap(dialog.getDialog(), R.id.ll_change_question);
+        tapFingerSized(window, window.findViewById(R.id.ll_change_question));
         assertEquals(1, subCmds.size());
         LinkMicTopic.ChangeTopicReq change = new LinkMicTopic.ChangeTopicReq();
         change.mergeFrom(bodies.get(0));
@@ -112,7 +98,7 @@ public class TruthPickQuestionDialogTest {
         assertEquals("second topic", question.getText().toString());
 
         answer = null;
-        tap(dialog.getDialog(), R.id.btn_answer);
+        tapFingerSized(window, window.findViewById(R.id.btn_answer));
         assertEquals(2, subCmds.size());
         assertFalse(subCmds.get(0).equals(subCmds.get(1)));
         LinkMicTopic.SelectTopicReq select = new LinkMicTopic.SelectTopicReq();

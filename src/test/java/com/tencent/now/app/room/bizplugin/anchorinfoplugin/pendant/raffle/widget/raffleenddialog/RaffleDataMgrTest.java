@@ -1,5 +1,6 @@
 package com.tencent.now.app.room.bizplugin.anchorinfoplugin.pendant.raffle.widget.raffleenddialog;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mobileqq.pb.ByteStringMicro;
@@ -64,20 +63,6 @@ public class RaffleDataMgrTest {
         assertEquals("rose x 3", RaffleDataMgr.buildAwardText(drawn));
     }
 
-    /** The user's tap at the centre of the dialog's view with this id, which a finger can hit. */
-    private static void tap(Dialog dialog, int id) {
-        View view = dialog.findViewById(id);
-        float finger = 40 * view.getResources().getDisplayMetrics().density;
-        assertTrue("too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
     public void theViewersRaffleDialogShowsTheRuleToMeetAndOpensTheRulesAndCloses() throws Exception {
@@ -108,10 +93,10 @@ public class RaffleDataMgrTest {
         assertEquals("Follow the anchor", ((TextView) window.findViewById(R.id.raffle_rule1_content)).getText().toString());
         assertEquals("Follow", ((TextView) window.findViewById(R.id.raffle_btn)).getText().toString());
 
-        tap(window, R.id.raffle_rule_info);
+        tapFingerSized(window, window.findViewById(R.id.raffle_rule_info));
         assertEquals(WebActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        tap(window, R.id.close_img);
+        tapFingerSized(window, window.findViewById(R.id.close_img));
         assertFalse(dialog.isAdded());
     }
 }
