@@ -4,12 +4,10 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 
-import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.RoomActivity;
-import com.tencent.now.framework.channel.AFChannelPush2Pull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +27,7 @@ public class RoomCloseTest {
 
     @Test
     public void theCloseOffersToFollowTheAnchorAndLeavesTheRoom() throws Exception {
-        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
-            @Override
-            public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
-                if ("now.room.EnterRoom".equals(serviceCmd)) {
-                    callback = RoomGiftButtonTest.addingTheAnchor(20001L, "AnchorAlice", callback);
-                }
-                super.send(serviceCmd, data, callback);
-            }
-        });
-        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+        RoomActivity room = RoomGiftButtonTest.enterAlicesRoom();
 
         TapAtCentre.tap(room, room.findViewById(R.id.close));
         room.getFragmentManager().executePendingTransactions();

@@ -24,6 +24,7 @@ import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.GiftDialog;
 import com.tencent.now.app.videoroom.RoomActivity;
+import com.tencent.now.framework.channel.AFChannelPush2Pull;
 import com.tencent.now.app.videoroom.logic.RoomContext;
 import com.tencent.wns.client.WnsServiceHost;
 import com.tencent.wns.ipc.IRemoteCallback;
@@ -138,8 +139,27 @@ public class RoomGiftButtonTest {
         }
     }
 
+    /** Enters AnchorAlice's room (anchor 20001) past its first frame, as enterRoomPastItsFirstFrame. */
+    public static RoomActivity enterAlicesRoom() throws Exception {
+        putChannelFirst(new AFChannelPush2Pull() {
+            @Override
+            public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
+                if ("now.room.EnterRoom".equals(serviceCmd)) {
+                    callback = addingTheAnchor(20001L, "AnchorAlice", callback);
+                }
+                super.send(serviceCmd, data, callback);
+            }
+        });
+        return enterRoomPastItsFirstFrame();
+    }
+
     /** Hands callback the backend's enter answer with the room's anchor added. */
     public static Channel.OnChannel addingTheAnchor(final long uin, final String nickname, final Channel.OnChannel callback) {
+        return addingTheAnchor(uin, nickname, 0L, callback);
+    }
+
+    /** The same, the answer made the given room's (its main room id) unless roomId is 0. */
+    public static Channel.OnChannel addingTheAnchor(final long uin, final String nickname, final long roomId, final Channel.OnChannel callback) {
         return new Channel.OnChannel() {
             @Override
             public void onRecv(byte[] answer) {
@@ -153,6 +173,9 @@ public class RoomGiftButtonTest {
                 anchor.uin.set(uin);
                 anchor.nickname.set(nickname);
                 rsp.anchor.add(anchor);
+                if (roomId != 0L) {
+                    rsp.main_room_id.set(roomId);
+                }
                 callback.onRecv(rsp.toByteArray());
             }
 

@@ -4,11 +4,9 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.videoroom.RoomActivity;
-import com.tencent.now.framework.channel.AFChannelPush2Pull;
 import com.tencent.room.R;
 
 import org.junit.Test;
@@ -28,17 +26,8 @@ public class RoomLandscapeTest {
 
     @Test
     public void theFullScreenButtonTurnsTheRoomToLandscapeWhereTheVideoPlaysOn() throws Exception {
-        RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
-            @Override
-            public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
-                if ("now.room.EnterRoom".equals(serviceCmd)) {
-                    callback = RoomGiftButtonTest.addingTheAnchor(20001L, "AnchorAlice", callback);
-                }
-                super.send(serviceCmd, data, callback);
-            }
-        });
         // The anchor's stream is 640x360, wider than high: the room offers landscape.
-        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+        RoomActivity room = RoomGiftButtonTest.enterAlicesRoom();
 
         TapAtCentre.tap(room, room.findViewById(R.id.live_full_screen));
 

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.tencent.component.interfaces.channel.Channel;
-import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomProto;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.videoroom.RoomActivity;
@@ -37,8 +36,8 @@ public class RoomSwitchTest {
             public void send(String serviceCmd, byte[] data, Channel.OnChannel callback) {
                 if ("now.room.EnterRoom".equals(serviceCmd) && enters[0] < 3) {
                     int enter = enters[0]++;
-                    callback = inRoom(rooms[enter],
-                            RoomGiftButtonTest.addingTheAnchor(20001L + rooms[enter] - 10001L, anchors[enter], callback));
+                    callback = RoomGiftButtonTest.addingTheAnchor(20001L + rooms[enter] - 10001L, anchors[enter],
+                            rooms[enter], callback);
                 }
                 super.send(serviceCmd, data, callback);
             }
@@ -73,32 +72,5 @@ public class RoomSwitchTest {
         room.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
         room.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Hands callback the backend's enter answer as the answer of the given room. */
-    private static Channel.OnChannel inRoom(final long roomId, final Channel.OnChannel callback) {
-        return new Channel.OnChannel() {
-            @Override
-            public void onRecv(byte[] answer) {
-                KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
-                try {
-                    rsp.mergeFrom(answer);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                rsp.main_room_id.set(roomId);
-                callback.onRecv(rsp.toByteArray());
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                callback.onError(code, msg);
-            }
-
-            @Override
-            public void onTimeout() {
-                callback.onTimeout();
-            }
-        };
     }
 }
