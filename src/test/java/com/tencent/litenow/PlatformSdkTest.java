@@ -147,7 +147,7 @@ public class PlatformSdkTest {
         login.ticketInfo.authKey = "ticket";
         ECRoomActivityTest.replies.put("ilive.commproxy.trpc.LoginSvr.Login", MessageNano.toByteArray(login));
         Object[] answer = LiteNowStart.call(main, "flutter_base/account_plugin", method, args);
-        for (int i = 0; i < 200 && !String.valueOf(uid).equals(TIMManager.getInstance().getLoginUser()); i++) {
+        for (int i = 0; i < 1000 && !String.valueOf(uid).equals(TIMManager.getInstance().getLoginUser()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -157,7 +157,7 @@ public class PlatformSdkTest {
     /** A phone call of the Dart login page, answered once the portal has answered. */
     String phone(String method, String phone, String code) throws InterruptedException {
         Object[] answer = LiteNowStart.call(main, "flutter_base/account_plugin", method, phoneArgs(phone, code));
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

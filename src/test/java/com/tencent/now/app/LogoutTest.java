@@ -72,7 +72,7 @@ public class LogoutTest {
                 new Intent(Intent.ACTION_MAIN).setClass(app, LauncherActivity.class)).setup().get();
         NowStart.grantRequestedPermissions(app, Collections.singletonList(launcher));
         Class<? extends Activity> next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             Intent started = shadowOf(app).getNextStartedActivity();

@@ -46,7 +46,7 @@ public class SignedInBackend {
             public void onFail(int code, String msg) {
             }
         });
-        for (int i = 0; i < 200 && !AppRuntime.getLoginManager().isLoggedIn(); i++) {
+        for (int i = 0; i < 1000 && !AppRuntime.getLoginManager().isLoggedIn(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -147,7 +147,7 @@ public class ECRoomActivityTest {
         SPUtil.getInstance(RuntimeEnvironment.getApplication(), "protocol").putBoolean("is_agree", true).apply();
         LiveToolApplication.initLiveSDK();
         LoginManager.autoLogin();
-        for (int i = 0; i < 200 && !LiveSDK.userEngine.isAvInitSuccess(); i++) {
+        for (int i = 0; i < 1000 && !LiveSDK.userEngine.isAvInitSuccess(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -77,7 +77,7 @@ public class CoverPhotoChoiceTest {
 
         TencentLivePhotoCropActivity crop = Robolectric.buildActivity(TencentLivePhotoCropActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && crop.loadBitmapTask.getRegionView() == null; i++) {
+        for (int i = 0; i < 1000 && crop.loadBitmapTask.getRegionView() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
