@@ -29,9 +29,12 @@ public class Account {
         return AccountMgr.getInstance().getUid();
     }
 
-    /** The signed-in account's uin. */
+    /**
+     * The signed-in account's uin as the app's servers and pages know the user: its uid, not the
+     * platform's account id (user pages, rooms and feeds compare it with the ids they hold).
+     */
     public static long getUin() {
-        return AccountMgr.getInstance().getUin();
+        return AccountMgr.getInstance().getUid();
     }
 
     /** The signed-in account's nickname. */
