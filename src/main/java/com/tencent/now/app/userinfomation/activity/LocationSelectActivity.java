@@ -429,7 +429,7 @@ public class LocationSelectActivity extends LiveCommonTitleActivity implements V
       // No stored codes: only the first column gets data, the country's own list.
       if (find == 0) {
         pickerData[find] = adress.getDataList();
-        selectedAddresses[find] = adress.dataMap.get(0);
+        selectedAddresses[find] = adress.getDataList().get(0);
       } else {
         try {
           // Fills the choices of the first column below the last stored level, if such a column
