@@ -3,6 +3,7 @@ package com.tencent.now.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -68,10 +69,12 @@ public class MePageTest {
         assertFalse(mine.isFinishing());
         assertEquals("SelfNick", ((TextView) mine.findViewById(R.id.nick_name)).getText().toString());
 
-        // each row, tapped at its centre, opens its page
+        // each row, scrolled into view and tapped at its centre, opens its page
         for (int row : new int[]{R.id.my_follow, R.id.my_fans, R.id.account, R.id.income, R.id.task_center,
                 R.id.medal_wall, R.id.usercredit, R.id.visit_history}) {
-            TapAtCentre.tap(mine, mine.findViewById(row));
+            View view = mine.findViewById(row);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            TapAtCentre.tap(mine, view);
             assertNotNull(mine.getResources().getResourceEntryName(row), LogoutTest.lastStarted(app));
         }
 

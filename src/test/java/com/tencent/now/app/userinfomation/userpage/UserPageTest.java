@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user-page link opens that user's page; the signed-in user's own uin opens the "mine" page.
+ * A user-page link opens that user's page; the signed-in user's own uin opens the "mine" page,
+ * whose profile block opens the own page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
@@ -58,6 +59,17 @@ public class UserPageTest {
         BaseUserCenterActivity.show(from, Account.getUin());
         assertEquals(MineActivity.class.getName(),
                 shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMePagesProfileBlockOpensTheOwnPage() throws Exception {
+        new SignedInBackend();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseUserCenterActivity.show(from, Account.getUin());
+        MineActivity me = Robolectric.buildActivity(MineActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        tapFingerSized(me, me.findViewById(R.id.user_profile_part));
+        assertEquals(MineCenterActivity.class.getName(),
+                shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
