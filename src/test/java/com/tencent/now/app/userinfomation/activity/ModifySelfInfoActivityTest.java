@@ -11,6 +11,7 @@ import com.tencent.hy.module.pseudoproto.OpenModifySelfInfoImpl;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.common.widget.CommonListItemView;
 import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.videoroom.logic.PersonalDataManager;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +51,8 @@ public class ModifySelfInfoActivityTest {
         mine.user_detail_info.company.set("OldCo");
         PersonalDataManager.getInstance().setmMineUserData(mine);
 
-        new OpenModifySelfInfoImpl().process(new HashMap<String, String>(), null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ModifySelfInfoActivity page = Robolectric.buildActivity(ModifySelfInfoActivity.class, intent).setup().get();
-        // the company row
-        ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        ModifySelfInfoActivity page = openEditor();
+        row(page, "公司").performClick();
         Intent edit = shadowOf(page).getNextStartedActivity();
         assertEquals(ModifyCompanyActivity.class.getName(), edit.getComponent().getClassName());
         ActivityController<ModifyCompanyActivity> controller = Robolectric.buildActivity(ModifyCompanyActivity.class, edit).setup();
@@ -74,7 +73,7 @@ public class ModifySelfInfoActivityTest {
         shadowOf(page).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         // and the company row opens the editor on the new company
-        ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        row(page, "公司").performClick();
         assertEquals("NewCo", shadowOf(page).getNextStartedActivity().getStringExtra("company"));
     }
 
@@ -84,11 +83,8 @@ public class ModifySelfInfoActivityTest {
         backend.replies.put("now.newuserinfo.ChangePersonalInfo",
                 new NewUserCenterInfo.ChangePersonalInfoRsp().toByteArray());
 
-        new OpenModifySelfInfoImpl().process(new HashMap<String, String>(), null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ModifySelfInfoActivity page = Robolectric.buildActivity(ModifySelfInfoActivity.class, intent).setup().get();
-        // the hometown row
-        ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        ModifySelfInfoActivity page = openEditor();
+        row(page, "家乡").performClick();
         Intent edit = shadowOf(page).getNextStartedActivity();
         assertEquals(LocationSelectActivity.class.getName(), edit.getComponent().getClassName());
         LocationSelectActivity location = Robolectric.buildActivity(LocationSelectActivity.class, edit).setup().get();
@@ -105,17 +101,52 @@ public class ModifySelfInfoActivityTest {
         CommonListItemView country = (CommonListItemView) location.findViewById(R.id.condition_search_country_item);
         assertEquals("中国", country.contentTextView.getText().toString());
 
-        // the province row opens the picker: the second province, then done
+        // the province row opens the picker: done on the first province shown
         location.findViewById(R.id.condition_search_province_item).performClick();
-        location.pickListener.onItemPicked(LocationSelectActivity.INDEX_PRO, 1);
         ((ViewGroup) location.pickerView).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         NewUserCenterInfo.ChangePersonalInfoReq sent = new NewUserCenterInfo.ChangePersonalInfoReq();
         sent.mergeFrom(backend.requests.get("now.newuserinfo.ChangePersonalInfo"));
-        assertEquals("1|44|1|", sent.user_detail_info.qq_home_town.get());
+        assertEquals("1|11||", sent.user_detail_info.qq_home_town.get());
         CommonListItemView province = (CommonListItemView) location.findViewById(R.id.condition_search_province_item);
+        assertEquals("北京", province.contentTextView.getText().toString());
+
+        // then the second province, then done
+        location.findViewById(R.id.condition_search_province_item).performClick();
+        location.pickListener.onItemPicked(LocationSelectActivity.INDEX_PRO, 1);
+        ((ViewGroup) location.pickerView).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sent.mergeFrom(backend.requests.get("now.newuserinfo.ChangePersonalInfo"));
+        assertEquals("1|44|1|", sent.user_detail_info.qq_home_town.get());
         assertEquals("广东-广州", province.contentTextView.getText().toString());
+    }
+
+    @Test
+    public void itsRowsAreFingerSizedUnderATitleBarWithBack() throws Exception {
+        new SignedInBackend();
+        ModifySelfInfoActivity page = openEditor();
+        assertEquals(page.getString(R.string.user_center_edit), page.getTitleBar().titleView.getText().toString());
+        tapFingerSized(page, row(page, "家乡"));
+        assertEquals(LocationSelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        tapFingerSized(page, row(page, "公司"));
+        assertEquals(ModifyCompanyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        TapAtCentre.tap(page, page.getTitleBar().leftView);
+        assertTrue(page.isFinishing());
+    }
+
+    /** Opens the profile editing the way its link does. */
+    static ModifySelfInfoActivity openEditor() {
+        new OpenModifySelfInfoImpl().process(new HashMap<String, String>(), null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ModifySelfInfoActivity.class, intent).setup().get();
+    }
+
+    static android.view.View row(ModifySelfInfoActivity page, String word) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, word, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     static ListView listIn(android.view.View view) {
