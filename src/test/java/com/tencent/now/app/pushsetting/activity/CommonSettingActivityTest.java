@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.pushsetting.PushSettingController;
 import com.tencent.now.app.settings.ToggleSettingItemView;
+import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.widget.CommonToggleButton;
+import com.tencent.pushsettings.TipsControl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +31,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** General settings: turning vibration off is kept, and the last item leads to the notification switches. */
+/**
+ * General settings: turning vibration off is kept, and the last item leads to the notification
+ * switches, each of which toggles and sends its setting.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class CommonSettingActivityTest {
@@ -77,5 +84,38 @@ public class CommonSettingActivityTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue(next != null);
+    }
+
+    /** Each notification switch, tapped at its centre, turns off and sends its key switched off (2). */
+    @Test
+    public void eachNotificationSwitchTogglesAndSendsItsSetting() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        TipsControl.GetUserControlRsp states = new TipsControl.GetUserControlRsp();
+        int[] keys = {64, 32, 16};
+        for (int key : keys) {
+            TipsControl.KeyValue on = new TipsControl.KeyValue();
+            on.key.set(key);
+            on.value.set(1);
+            states.infos.add(on);
+        }
+        backend.replies.put("25232/5", states.toByteArray());
+        backend.replies.put("25232/4", new TipsControl.SetUserControlRsp().toByteArray());
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        ArrayList<View> item = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(item, "消息通知", View.FIND_VIEWS_WITH_TEXT);
+        TapAtCentre.tap(settings, item.get(0));
+        NotifyMsgSwitchActivity page = Robolectric.buildActivity(NotifyMsgSwitchActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        int[] switches = {R.id.notify_remind_commend, R.id.notify_remind_follow, R.id.notify_remind_price};
+        for (int i = 0; i < switches.length; i++) {
+            CommonToggleButton toggle = page.findViewById(switches[i]);
+            TapAtCentre.tap(page, toggle);
+            assertFalse(toggle.isChecked());
+            TipsControl.SetUserControlReq sent = new TipsControl.SetUserControlReq();
+            sent.mergeFrom(backend.requests.get("25232/4"));
+            assertEquals(keys[i], sent.infos.get(0).key.get());
+            assertEquals(2, sent.infos.get(0).value.get());
+        }
     }
 }
