@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Another user's page, opened by its link, shows the user the backend answers with; its fans count
- * opens their fans and its message button the chat with them.
+ * opens their fans and its message button the chat with them; its tabs' words can be read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
@@ -41,17 +41,7 @@ public class ClientCenterActivityTest {
     public void theOtherUsersPageShowsTheirName() throws Exception {
         SignedInBackend backend = new SignedInBackend();
         long other = Account.getUin() + 12345L;
-        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
-        info.user_basic_info.user_nick.set("Eve");
-        info.user_basic_info.user_logo_url.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("https://head.example/eve"));
-        backend.replies.put("now.newuserinfo.GetPersonalInfo", info.toByteArray());
-
-        Map<String, String> link = new HashMap<>();
-        link.put("uid", String.valueOf(other));
-        new OpenUserInfomationImpl().process(link, null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ClientCenterActivity page = Robolectric.buildActivity(ClientCenterActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ClientCenterActivity page = openEvesPage(backend, other);
 
         assertFalse(page.isFinishing());
         java.util.List<String> texts = new java.util.ArrayList<>();
@@ -75,6 +65,35 @@ public class ClientCenterActivityTest {
         assertEquals(PMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other, chat.getLongExtra("friend_id", 0));
         assertEquals("Eve", chat.getStringExtra("friend_name"));
+    }
+
+    /** Both tabs' words read on the white page, the unselected 他的动态 as well as 个人资料. */
+    @Test
+    public void itsTabsWordsAreReadable() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        ClientCenterActivity page = openEvesPage(backend, Account.getUin() + 12345L);
+        for (String word : new String[]{"他的动态", "个人资料"}) {
+            java.util.ArrayList<View> tab = new java.util.ArrayList<>();
+            page.getWindow().getDecorView().findViewsWithText(tab, word, View.FIND_VIEWS_WITH_TEXT);
+            int colour = ((android.widget.TextView) tab.get(0)).getCurrentTextColor();
+            assertTrue(word, androidx.core.graphics.ColorUtils.calculateContrast(colour, android.graphics.Color.WHITE) >= 3);
+        }
+    }
+
+    /** Opens, by its link, the page of the user other, whom the backend answers as Eve. */
+    static ClientCenterActivity openEvesPage(SignedInBackend backend, long other) {
+        NewUserCenterInfo.GetPersonalInfoRsp info = new NewUserCenterInfo.GetPersonalInfoRsp();
+        info.user_basic_info.user_nick.set("Eve");
+        info.user_basic_info.user_logo_url.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFromUtf8("https://head.example/eve"));
+        backend.replies.put("now.newuserinfo.GetPersonalInfo", info.toByteArray());
+
+        Map<String, String> link = new HashMap<>();
+        link.put("uid", String.valueOf(other));
+        new OpenUserInfomationImpl().process(link, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ClientCenterActivity page = Robolectric.buildActivity(ClientCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     static void collect(android.view.View view, java.util.List<String> texts) {
