@@ -2,6 +2,9 @@ package com.tencent.now.app.room.framework;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -191,6 +195,26 @@ public class RoomGiftButtonTest {
         };
     }
 
+    /** The view, drawn, shows a word: light letters on a darker face. */
+    public static boolean showsLightLettersOnADarkFace(View view) {
+        Bitmap face = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(face));
+        int light = 0;
+        int dark = 0;
+        for (int x = 0; x < face.getWidth(); x++) {
+            for (int y = 0; y < face.getHeight(); y++) {
+                int c = face.getPixel(x, y);
+                int grey = (Color.red(c) + Color.green(c) + Color.blue(c)) / 3;
+                if (Color.alpha(c) == 255 && grey > 200) {
+                    light++;
+                } else if (Color.alpha(c) == 255 && grey < 150) {
+                    dark++;
+                }
+            }
+        }
+        return light > 10 && dark > light;
+    }
+
     interface Answer {
         byte[] answer(byte[] request) throws Exception;
     }
@@ -247,5 +271,22 @@ public class RoomGiftButtonTest {
             dialog = room.getFragmentManager().findFragmentByTag("gift_dialog");
         }
         assertTrue(dialog instanceof GiftDialog);
+    }
+
+    /** Each button of the room's tool bar, and the full-screen button, shows a word on its face. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theToolBarButtonsShowAWordOnTheirFace() throws Exception {
+        RoomActivity room = enterRoomPastItsFirstFrame();
+        ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
+        ArrayList<View> buttons = new ArrayList<>();
+        for (String key : new String[]{"show_chat", "show_privatemsg", "show_share", "show_linkmic", "show_gift"}) {
+            bar.findViewsWithText(buttons, key, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        buttons.add(room.findViewById(R.id.live_full_screen));
+        assertEquals(6, buttons.size());
+        for (View button : buttons) {
+            assertTrue(button + " shows no word", showsLightLettersOnADarkFace(button));
+        }
     }
 }
