@@ -134,10 +134,13 @@ public class RoomSendGiftTest {
         TextView balance = (TextView) panel.findViewById(R.id.left_balance);
         assertEquals("余额:1000", balance.getText().toString());
 
-        // The first gift chosen by a tap on it, then its combo button tapped once: the combo sends
-        // it and ends.
+        // The first opening shows a guide over the panel, put away by a tap. The first gift chosen
+        // by a tap on it, then its send button (drawn over the gift pages) tapped once at its
+        // centre: the combo sends it and ends.
+        ViewGroup container = (ViewGroup) panel.findViewById(R.id.container);
+        tapFingerSized(dialog, container.getChildAt(container.getChildCount() - 1));
         tapFingerSized(dialog, giftAt(panel, 0));
-        panel.findViewById(R.id.ll_pay_gift).performClick();
+        tapFingerSized(dialog, panel.findViewById(R.id.ll_pay_gift));
         idle(5);
 
         assertEquals(1, sent.size());
