@@ -269,9 +269,9 @@ public class ExtRoomManager {
         if (roomContext.getRoom() == null) {
             LogUtil.info("ExtRoomManager", "new Room:");
             if (roomContext.room == null) {
-                // Built with the requested initArgs.roomId, before that field is overwritten below
-                // with the server's main id.
-                roomContext.room = new Room(roomContext.initArgs.roomId, roomContextNew.subRoomId);
+                // Built with the server's main id: the requested initArgs.roomId is 0 when the
+                // server picks the room (a swipe to the next one).
+                roomContext.room = new Room(roomContextNew.mainRoomId, roomContextNew.subRoomId);
             }
         }
 
