@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.hy.module.room.AnchorInfo;
@@ -76,7 +77,11 @@ public class LiveOverPagesTest {
         assertEquals("00:00:00", duration.getText().toString());
         assertEquals("0", ((TextView) over.findViewById(R.id.watch_count_view)).getText().toString());
 
-        tapFingerSized(over, over.findViewById(R.id.back_btn));
+        View back = over.findViewById(R.id.back_btn);
+        int[] at = new int[2];
+        back.getLocationOnScreen(at);
+        assertTrue("Back is on screen", at[1] + back.getHeight() <= over.getWindow().getDecorView().getHeight());
+        tapFingerSized(over, back);
 
         assertTrue(over.isFinishing());
         Intent next = shadowOf(over).getNextStartedActivity();
