@@ -206,6 +206,26 @@ public class ECRoomActivityTest {
     }
 
     @Test
+    public void theChatInputOfTheSpeakItemSitsAtTheBottomAndATapAboveClosesIt() {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
+        ECRoomActivity room = openRoom();
+        tap(room, room.findViewById(R.id.iconPlay));
+        Dialog play = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("play_dialog")).getDialog();
+        tap(play, ((ViewGroup) play.findViewById(R.id.anchor_more_grid)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        TextView send = room.findViewById(R.id.btn_send_chat_msg);
+        assertEquals("Send", send.getText().toString());
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        View screen = room.getWindow().getDecorView();
+        assertEquals(screen.getHeight(), at[1] + send.getHeight());
+        assertTrue(send.getHeight() < screen.getHeight() / 4);
+        tap(room, room.findViewById(R.id.chat_input_cover));
+        assertFalse(room.findViewById(R.id.et_chat_input).isShown());
+    }
+
+    @Test
     public void theCloseButtonEndsTheLiveAndOpensLiveOver() {
         // The anchor has seen the play guide, which covers the room until a first tap.
         SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
