@@ -12,6 +12,8 @@ import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
+import com.tencent.protobuf.iliveEbuyAssociate.nano.Icon;
+import com.tencent.protobuf.iliveEbuyAssociate.nano.ViewerRsp;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.RoomStar;
 import com.tencent.protobuf.iliveWordSvr.nano.BroadCastMsg;
 import com.tencent.protobuf.iliveWordSvr.nano.MsgContent;
@@ -223,6 +225,22 @@ public class ECRoomActivityTest {
         assertTrue(send.getHeight() < screen.getHeight() / 4);
         tap(room, room.findViewById(R.id.chat_input_cover));
         assertFalse(room.findViewById(R.id.et_chat_input).isShown());
+    }
+
+    @Test
+    public void theGoodsEntryShowsAndOpensTheGoodsList() {
+        // The goods server's answer: three goods on sale, listed at the shop's page.
+        ViewerRsp goods = new ViewerRsp();
+        goods.icon = new Icon();
+        goods.icon.total = 3;
+        goods.icon.jumpUrl = "https://shop.example/goods";
+        replies.put("ilive.commproxy.cmd.0x604_0x9", MessageNano.toByteArray(goods));
+        SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
+        ECRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag"));
     }
 
     @Test
