@@ -2,6 +2,7 @@ package com.tencent.tencentlive.pages.room;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -398,6 +399,40 @@ public class ECRoomActivityTest {
             int shares = WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size();
             tap(icons, icon);
             assertEquals(shares + 1, WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size());
+        }
+    }
+
+    @Test
+    public void theRoomsIconButtonsAndTheShareIconsShowPicturesThatCarryTheirWords() {
+        ECRoomActivity room = openRoom();
+        List<ImageView> icons = new ArrayList<>();
+        icons.add((ImageView) room.findViewById(R.id.iconPlay));
+        ViewGroup operator = room.findViewById(R.id.ll_operator);
+        for (int i = 0; i < operator.getChildCount(); i++) {
+            if (operator.getChildAt(i) instanceof ImageView && operator.getChildAt(i).isShown()) {
+                icons.add((ImageView) operator.getChildAt(i));
+            }
+        }
+        assertShowWords(icons);
+
+        EcShareDialog share = openShare(room);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(4).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog shareIcons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+        icons.clear();
+        for (int id : new int[]{R.id.share_wx_btn, R.id.share_wx_moments_btn, R.id.share_qq_btn, R.id.share_qq_zone_btn}) {
+            icons.add((ImageView) shareIcons.findViewById(id));
+        }
+        assertShowWords(icons);
+    }
+
+    /** Each face is a worded placeholder picture as big as its control, not a bare shape. */
+    static void assertShowWords(List<ImageView> icons) {
+        assertTrue(icons.size() >= 2);
+        for (ImageView icon : icons) {
+            assertTrue(icon.isShown());
+            assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+            assertEquals(icon.getWidth(), icon.getDrawable().getBounds().width());
         }
     }
 
