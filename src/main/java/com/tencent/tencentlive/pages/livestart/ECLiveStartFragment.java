@@ -62,6 +62,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
         bizContext.source = getActivity().getIntent().getStringExtra("source");
         bizContext.programDesc = getActivity().getIntent().getStringExtra("programDesc");
         bizContext.roomId = getActivity().getIntent().getStringExtra("roomId");
+        bizContext.roomCover = getActivity().getIntent().getStringExtra("cover");
         return bizContext;
     }
 

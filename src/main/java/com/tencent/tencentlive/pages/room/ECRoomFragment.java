@@ -54,9 +54,11 @@ public class ECRoomFragment extends RoomBaseFragment {
         enterRoomInfo.programId = getActivity().getIntent()
                 .getStringExtra("program_id");
         Bundle bundle = new Bundle();
-        // programDesc is passed only through extras, under the same key it has in the intent.
+        // programDesc and cover are passed only through extras, under the keys they have in the intent.
         bundle.putString("programDesc", getActivity().getIntent()
                 .getStringExtra("programDesc"));
+        bundle.putString("cover", getActivity().getIntent()
+                .getStringExtra("cover"));
         enterRoomInfo.extras = bundle;
         roomBizContext.setEnterRoomInfo(enterRoomInfo);
     }

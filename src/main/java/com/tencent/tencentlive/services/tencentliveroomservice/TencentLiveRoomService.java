@@ -50,6 +50,12 @@ public class TencentLiveRoomService implements RoomServiceInterface {
         info.roomInfo.userId = loginInfo.uid;
         info.roomInfo.userSig = loginInfo.a2;
         info.roomInfo.appVersion = adapter.getAppInfo().getVersionCode();
+        // The EC room's title and cover are the program's, as the prepare page was opened with them;
+        // the OBS and SDK rooms give no extras.
+        if (enterRoomInfo.extras != null) {
+            info.roomInfo.roomTitle = enterRoomInfo.extras.getString("programDesc");
+            info.roomInfo.roomLogo = info.roomInfo.coverUrl = enterRoomInfo.extras.getString("cover");
+        }
         info.anchorInfo = new LiveAnchorInfo();
         info.anchorInfo.uid = loginInfo.uid;
         info.anchorInfo.businessUid = loginInfo.businessUid;

@@ -77,6 +77,7 @@ import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
 import com.tencent.wns.service.WnsMain;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
@@ -117,6 +118,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ECRoomActivityTest {
     static final long UID = 10001L;
     static final long ROOM_ID = 8888L;
+    static final String COVER = "https://pic.example/cover-1.png";
 
     /**
      * The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. One
@@ -384,6 +386,8 @@ public class ECRoomActivityTest {
         assertTrue(share.wxShareBtnBlock.isShown());
         int sent = WXAPIFactory.sent.size();
         tap(share.getDialog(), share.wxShareBtnBlock);
+        // The share goes once the room's cover is loaded.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(sent + 1, WXAPIFactory.sent.size());
 
         // Below the header and the mini-program row, the link row opens its channels' icons (not
@@ -398,6 +402,7 @@ public class ECRoomActivityTest {
             assertTrue(icon.isShown());
             int shares = WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size();
             tap(icons, icon);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(shares + 1, WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size());
         }
     }
@@ -434,6 +439,27 @@ public class ECRoomActivityTest {
             assertTrue(icon.getDrawable() instanceof BitmapDrawable);
             assertEquals(icon.getWidth(), icon.getDrawable().getBounds().width());
         }
+    }
+
+    @Test
+    public void theRoomsShareCarriesTheProgramsTitleAndCover() {
+        ECRoomActivity room = openRoom();
+
+        EcShareDialog share = openShare(room);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(1).itemView);
+        tap(share.getDialog(), share.wxShareBtnBlock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SendMessageToWX.Req mini = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+        assertEquals("Anchor A正在直播：「first show」", mini.message.title);
+
+        share = openShare(room);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(4).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog icons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+        tap(icons, icons.findViewById(R.id.share_qq_btn));
+        Bundle qq = Tencent.qqShares.get(Tencent.qqShares.size() - 1);
+        assertEquals("Anchor A正在直播：「first show」", qq.getString("title"));
+        assertEquals(COVER, qq.getString("imageUrl"));
     }
 
     /** The operator bar's share icon and the share dialog it opens. */
@@ -496,6 +522,7 @@ public class ECRoomActivityTest {
         intent.putExtra("program_id", "p1");
         intent.putExtra("programDesc", "first show");
         intent.putExtra("roomId", String.valueOf(ROOM_ID));
+        intent.putExtra("cover", COVER);
         LiveSDK.startPage(RuntimeEnvironment.getApplication(), PageType.EC_LIVE_START.value, intent);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity start = Robolectric.buildActivity(ECLiveStartActivity.class, opened).setup().get();

@@ -140,6 +140,7 @@ public class PrepareLiveModule extends LiveStartModule {
             intent.putExtra("source", startLiveInfo.source);
             intent.putExtra("program_id", startLiveInfo.programId);
             intent.putExtra("programDesc", ((ECLiveStartBizContext) getBizModuleContext()).programDesc);
+            intent.putExtra("cover", ((ECLiveStartBizContext) getBizModuleContext()).roomCover);
 
             // The room page follows the current screen orientation, and the same flag goes out as
             // screen_orientation_landscape. For example, after the orientation button switched to
