@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -61,6 +63,21 @@ public class CoverPhotoChoiceTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlbumListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("MAX_SELECT_PHOTO", 0));
+    }
+
+    @Test
+    public void theChoiceRowsAreFingerSizedOnAPlainSheetAndCancelCloses() {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        DialogFragment choice = openCamera(main, 0, 0);
+        View sheet = choice.getDialog().findViewById(R.id.tv_cancel).getRootView().findViewById(android.R.id.content);
+        assertEquals(0xFF, ((ColorDrawable) ((ViewGroup) sheet).getChildAt(0).getBackground()).getAlpha());
+        float finger = 40 * sheet.getResources().getDisplayMetrics().density;
+        for (int id : new int[]{R.id.tv_take_photo, R.id.tv_select_photo}) {
+            assertTrue(choice.getDialog().findViewById(id).getHeight() >= finger);
+        }
+
+        TapAtCentre.tapFingerSized(choice.getDialog(), choice.getDialog().findViewById(R.id.tv_cancel));
+        assertTrue(choice.getDialog() == null || !choice.getDialog().isShowing());
     }
 
     @Test
