@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,24 +53,7 @@ public class LiveOverActivityTest {
         harvest.detail = new DistributedDetail[]{detail("WeChat", 25000), detail("QQ", 300)};
         ECRoomActivityTest.replies.put("ilive.commproxy.cmd.0x4005_0x5", MessageNano.toByteArray(harvest));
 
-        // The OBS live page as ObsPrepareComponentImpl opens it once the stream is seen.
-        Intent intent = new Intent();
-        intent.putExtra("program_id", "p1");
-        intent.putExtra("source", "p1");
-        intent.putExtra("rtmp_url", "rtmp://push.example/live");
-        intent.putExtra("rtmp_code", "code-1");
-        LiveSDK.startPage(app, PageType.OBS_START.value, intent);
-        Activity live = Robolectric.buildActivity(ObsStartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        live.findViewById(R.id.tv_obs_end_live).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CustomizedDialog) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("liveover")).rightBtn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(LiveOverActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(live.isFinishing());
-
-        Activity page = Robolectric.buildActivity(LiveOverActivity.class, opened).setup().get();
+        Activity page = endObsLive(app);
         // The live-over service's answer from the server stand-in: a live of no time and no viewers.
         TextView time = page.findViewById(R.id.live_over_live_time);
         for (int i = 0; i < 500 && !"00:00".contentEquals(time.getText()); i++) {
@@ -93,6 +78,60 @@ public class LiveOverActivityTest {
         assertEquals("com.qqlive.launcher", main.getAction());
         assertEquals("flutter://qqlive.com/main_page", main.getDataString());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theSummaryShowsEachFigureBesideItsWordAndAFingerSizedClose() throws Exception {
+        new ECRoomActivityTest().signIn();
+        Activity page = endObsLive(RuntimeEnvironment.getApplication());
+        TextView time = page.findViewById(R.id.live_over_live_time);
+        for (int i = 0; i < 500 && !"00:00".contentEquals(time.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("Live time", textOf(sayingBefore(time)));
+        assertEquals("Viewers", textOf(sayingBefore(page.findViewById(R.id.live_over_watch_count))));
+        Rect close = new Rect();
+        page.findViewById(R.id.live_over_close).getGlobalVisibleRect(close);
+        for (int id : new int[]{R.id.live_over_anchor_nickname, R.id.live_over_live_time, R.id.live_over_watch_count}) {
+            Rect figure = new Rect();
+            page.findViewById(id).getGlobalVisibleRect(figure);
+            assertTrue(!Rect.intersects(close, figure));
+        }
+        TapAtCentre.tapFingerSized(page, page.findViewById(R.id.live_over_close));
+        assertTrue(page.isFinishing());
+    }
+
+    /** The view just before a figure in its row, on the same line: the word that says what it is. */
+    static View sayingBefore(View figure) {
+        ViewGroup row = (ViewGroup) figure.getParent();
+        View word = row.getChildAt(row.indexOfChild(figure) - 1);
+        assertTrue(word.isShown() && word.getTop() == figure.getTop() && word.getRight() <= figure.getLeft());
+        return word;
+    }
+
+    /** Ends an OBS live from its page as the anchor does and opens the live-over page it starts. */
+    static Activity endObsLive(Application app) {
+        // The OBS live page as ObsPrepareComponentImpl opens it once the stream is seen.
+        Intent intent = new Intent();
+        intent.putExtra("program_id", "p1");
+        intent.putExtra("source", "p1");
+        intent.putExtra("rtmp_url", "rtmp://push.example/live");
+        intent.putExtra("rtmp_code", "code-1");
+        LiveSDK.startPage(app, PageType.OBS_START.value, intent);
+        Activity live = Robolectric.buildActivity(ObsStartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        live.findViewById(R.id.tv_obs_end_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomizedDialog) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("liveover")).rightBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveOverActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(live.isFinishing());
+
+        Activity page = Robolectric.buildActivity(LiveOverActivity.class, opened).setup().get();
+        return page;
     }
 
     static DistributedDetail detail(String name, int popularity) {
