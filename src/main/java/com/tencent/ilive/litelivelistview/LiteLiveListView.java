@@ -79,6 +79,7 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
             loading = false;
         }
         footerView.setState(LiteLiveListViewFooter.STATE_NORMAL);
+        footerView.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     /**

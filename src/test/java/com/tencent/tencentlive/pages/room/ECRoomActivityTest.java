@@ -57,6 +57,7 @@ import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.R;
 import com.tencent.ilive.base.bizmodule.BizModule;
 import com.tencent.ilive.commonpages.room.basemodule.RoomCloseBtnModule;
+import com.tencent.ilive.litelivelistview.LiteLiveListView;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilive.roomclosecomponent.RoomCloseComponentImpl;
 import com.tencent.ilivesdk.loginservice.proto.nano.LoginReply;
@@ -247,6 +248,20 @@ public class ECRoomActivityTest {
     }
 
     @Test
+    public void theCountDownIsCentredAndAnEmptyChatOffersNoMore() {
+        ECRoomActivity room = openRoom();
+
+        View number = room.findViewById(R.id.countdown_num);
+        assertTrue(number.isShown());
+        int[] at = new int[2];
+        number.getLocationInWindow(at);
+        View screen = room.getWindow().getDecorView();
+        assertEquals(screen.getWidth() / 2f, at[0] + number.getWidth() / 2f, 1);
+        assertEquals(screen.getHeight() / 2f, at[1] + number.getHeight() / 2f, 1);
+        assertFalse(((LiteLiveListView) room.findViewById(R.id.lv_chat_msg)).getFooterView().isShown());
+    }
+
+    @Test
     public void theCloseButtonEndsTheLiveAndOpensLiveOver() {
         // The anchor has seen the play guide, which covers the room until a first tap.
         SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
@@ -386,8 +401,8 @@ public class ECRoomActivityTest {
         assertTrue(share.wxShareBtnBlock.isShown());
         int sent = WXAPIFactory.sent.size();
         tap(share.getDialog(), share.wxShareBtnBlock);
-        // The share goes once the room's cover is loaded.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The share goes once the room's cover is fetched (or its fetch failed).
+        waitForShare(sent + 1 + Tencent.qqShares.size() + Tencent.qzoneShares.size());
         assertEquals(sent + 1, WXAPIFactory.sent.size());
 
         // Below the header and the mini-program row, the link row opens its channels' icons (not
@@ -402,7 +417,7 @@ public class ECRoomActivityTest {
             assertTrue(icon.isShown());
             int shares = WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size();
             tap(icons, icon);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitForShare(shares + 1);
             assertEquals(shares + 1, WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size());
         }
     }
@@ -447,8 +462,9 @@ public class ECRoomActivityTest {
 
         EcShareDialog share = openShare(room);
         tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(1).itemView);
+        int sent = WXAPIFactory.sent.size();
         tap(share.getDialog(), share.wxShareBtnBlock);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForShare(sent + 1 + Tencent.qqShares.size() + Tencent.qzoneShares.size());
         SendMessageToWX.Req mini = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
         assertEquals("Anchor A正在直播：「first show」", mini.message.title);
 
@@ -460,6 +476,18 @@ public class ECRoomActivityTest {
         Bundle qq = Tencent.qqShares.get(Tencent.qqShares.size() - 1);
         assertEquals("Anchor A正在直播：「first show」", qq.getString("title"));
         assertEquals(COVER, qq.getString("imageUrl"));
+    }
+
+    /** Runs the room until the share platforms have been handed this many shares (a cover is fetched first). */
+    static void waitForShare(int shares) {
+        for (int i = 0; i < 1000 && WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size() < shares; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The operator bar's share icon and the share dialog it opens. */
