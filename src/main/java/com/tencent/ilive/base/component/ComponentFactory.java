@@ -56,6 +56,8 @@ public class ComponentFactory {
             Object component = builder.build();
             if (component instanceof UIBaseComponent) {
                 ((UIBaseComponent) component).onCreate(rootView);
+                // The builder has set the component's own adapter; init builds what needs it.
+                ((UIBaseComponent) component).init(null);
                 if (lifecycleOwner != null) {
                     lifecycleOwner.getLifecycle().addObserver((UIBaseComponent) component);
                 }

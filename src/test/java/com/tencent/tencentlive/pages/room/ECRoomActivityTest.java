@@ -12,7 +12,13 @@ import com.google.protobuf.ByteString;
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
+import com.tencent.ilive.pages.liveprepare.LivePrepareActivity;
+import com.tencent.ilive.pages.room.AnchorRoomActivity;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
+import com.tencent.protobuf.iliveRoomsvr.nano.GetUserListPagedRsp;
+import com.tencent.protobuf.iliveRoomsvr.nano.UserList;
+import ilive_contribution_rank_read_svr.nano.QueryVIPRankNormalNewRsp;
+import ilive_contribution_rank_read_svr.nano.VIPRankProto;
 import com.tencent.protobuf.iliveEbuyAssociate.nano.Icon;
 import com.tencent.protobuf.iliveEbuyAssociate.nano.ViewerRsp;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.RoomStar;
@@ -259,6 +265,34 @@ public class ECRoomActivityTest {
         assertEquals(screen.getWidth() / 2f, at[0] + number.getWidth() / 2f, 1);
         assertEquals(screen.getHeight() / 2f, at[1] + number.getHeight() / 2f, 1);
         assertFalse(((LiteLiveListView) room.findViewById(R.id.lv_chat_msg)).getFooterView().isShown());
+    }
+
+    @Test
+    public void aPageTypeWithNoActivityOpensTheSdksAnchorRoomWithItsChat() {
+        // The audience and rank servers' answers for the anchor's room: nobody there yet.
+        GetUserListPagedRsp audience = new GetUserListPagedRsp();
+        audience.userList = new UserList();
+        audience.isFinish = true;
+        replies.put("ilive.commproxy.cmd.0x7500_0x3", MessageNano.toByteArray(audience));
+        VIPRankProto rank = new VIPRankProto();
+        rank.queryViprankNormalNewRsp = new QueryVIPRankNormalNewRsp();
+        rank.queryViprankNormalNewRsp.anchorUin = UID;
+        replies.put("ilive.commproxy.cmd.0x4007_0x5", MessageNano.toByteArray(rank));
+        LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_PREPARE_TEMPLATE.value, new Intent());
+        assertEquals(LivePrepareActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // The room as the prepare page opens it once the live has started.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorRoomActivity.class);
+        intent.putExtra("roomid", ROOM_ID);
+        intent.putExtra("source", "0");
+        intent.putExtra("program_id", "p1");
+        Activity room = Robolectric.buildActivity(AnchorRoomActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView chat = (ListView) ((ViewGroup) room.findViewById(R.id.fl_chat_list)).getChildAt(0);
+        assertTrue(chat.isShown());
+        assertNotNull(chat.getAdapter());
     }
 
     @Test
