@@ -290,9 +290,12 @@ public class ECRoomActivityTest {
         Activity room = Robolectric.buildActivity(AnchorRoomActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        ((EditText) room.findViewById(R.id.et_chat_input)).setText("hello sdk room");
+        room.findViewById(R.id.btn_send_chat_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView chat = (ListView) ((ViewGroup) room.findViewById(R.id.fl_chat_list)).getChildAt(0);
         assertTrue(chat.isShown());
-        assertNotNull(chat.getAdapter());
+        assertEquals("Anchor A: hello sdk room", ((TextView) chat.findViewById(R.id.msg_content_tw)).getText().toString());
     }
 
     @Test
