@@ -2,6 +2,7 @@ package com.tencent.tencentlive.pages.room;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,15 @@ import com.google.protobuf.ByteString;
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
+import com.tencent.ilive.pages.liveprepare.LivePrepareActivity;
+import com.tencent.ilive.pages.room.AnchorRoomActivity;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
+import com.tencent.protobuf.iliveRoomsvr.nano.GetUserListPagedRsp;
+import com.tencent.protobuf.iliveRoomsvr.nano.UserList;
+import ilive_contribution_rank_read_svr.nano.QueryVIPRankNormalNewRsp;
+import ilive_contribution_rank_read_svr.nano.VIPRankProto;
+import com.tencent.protobuf.iliveEbuyAssociate.nano.Icon;
+import com.tencent.protobuf.iliveEbuyAssociate.nano.ViewerRsp;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.RoomStar;
 import com.tencent.protobuf.iliveWordSvr.nano.BroadCastMsg;
 import com.tencent.protobuf.iliveWordSvr.nano.MsgContent;
@@ -54,6 +63,7 @@ import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.R;
 import com.tencent.ilive.base.bizmodule.BizModule;
 import com.tencent.ilive.commonpages.room.basemodule.RoomCloseBtnModule;
+import com.tencent.ilive.litelivelistview.LiteLiveListView;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilive.roomclosecomponent.RoomCloseComponentImpl;
 import com.tencent.ilivesdk.loginservice.proto.nano.LoginReply;
@@ -74,6 +84,7 @@ import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
 import com.tencent.wns.service.WnsMain;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
@@ -114,6 +125,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ECRoomActivityTest {
     static final long UID = 10001L;
     static final long ROOM_ID = 8888L;
+    static final String COVER = "https://pic.example/cover-1.png";
 
     /**
      * The backend's answers the test gives, by WNS command; other commands go to WnsMain's way. One
@@ -203,6 +215,87 @@ public class ECRoomActivityTest {
         ChatViewMessage shown = ((MessageItem) messages.getItem(messages.getCount() - 1)).message;
         assertEquals("hello room", shown.content);
         assertEquals("Anchor A", shown.getSpeaker().nickName);
+    }
+
+    @Test
+    public void theChatInputOfTheSpeakItemSitsAtTheBottomAndATapAboveClosesIt() {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
+        ECRoomActivity room = openRoom();
+        tap(room, room.findViewById(R.id.iconPlay));
+        Dialog play = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("play_dialog")).getDialog();
+        tap(play, ((ViewGroup) play.findViewById(R.id.anchor_more_grid)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        TextView send = room.findViewById(R.id.btn_send_chat_msg);
+        assertEquals("Send", send.getText().toString());
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        View screen = room.getWindow().getDecorView();
+        assertEquals(screen.getHeight(), at[1] + send.getHeight());
+        assertTrue(send.getHeight() < screen.getHeight() / 4);
+        tap(room, room.findViewById(R.id.chat_input_cover));
+        assertFalse(room.findViewById(R.id.et_chat_input).isShown());
+    }
+
+    @Test
+    public void theGoodsEntryShowsAndOpensTheGoodsList() {
+        // The goods server's answer: three goods on sale, listed at the shop's page.
+        ViewerRsp goods = new ViewerRsp();
+        goods.icon = new Icon();
+        goods.icon.total = 3;
+        goods.icon.jumpUrl = "https://shop.example/goods";
+        replies.put("ilive.commproxy.cmd.0x604_0x9", MessageNano.toByteArray(goods));
+        SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
+        ECRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag"));
+    }
+
+    @Test
+    public void theCountDownIsCentredAndAnEmptyChatOffersNoMore() {
+        ECRoomActivity room = openRoom();
+
+        View number = room.findViewById(R.id.countdown_num);
+        assertTrue(number.isShown());
+        int[] at = new int[2];
+        number.getLocationInWindow(at);
+        View screen = room.getWindow().getDecorView();
+        assertEquals(screen.getWidth() / 2f, at[0] + number.getWidth() / 2f, 1);
+        assertEquals(screen.getHeight() / 2f, at[1] + number.getHeight() / 2f, 1);
+        assertFalse(((LiteLiveListView) room.findViewById(R.id.lv_chat_msg)).getFooterView().isShown());
+    }
+
+    @Test
+    public void aPageTypeWithNoActivityOpensTheSdksAnchorRoomWithItsChat() {
+        // The audience and rank servers' answers for the anchor's room: nobody there yet.
+        GetUserListPagedRsp audience = new GetUserListPagedRsp();
+        audience.userList = new UserList();
+        audience.isFinish = true;
+        replies.put("ilive.commproxy.cmd.0x7500_0x3", MessageNano.toByteArray(audience));
+        VIPRankProto rank = new VIPRankProto();
+        rank.queryViprankNormalNewRsp = new QueryVIPRankNormalNewRsp();
+        rank.queryViprankNormalNewRsp.anchorUin = UID;
+        replies.put("ilive.commproxy.cmd.0x4007_0x5", MessageNano.toByteArray(rank));
+        LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_PREPARE_TEMPLATE.value, new Intent());
+        assertEquals(LivePrepareActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // The room as the prepare page opens it once the live has started.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorRoomActivity.class);
+        intent.putExtra("roomid", ROOM_ID);
+        intent.putExtra("source", "0");
+        intent.putExtra("program_id", "p1");
+        Activity room = Robolectric.buildActivity(AnchorRoomActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) room.findViewById(R.id.et_chat_input)).setText("hello sdk room");
+        room.findViewById(R.id.btn_send_chat_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView chat = (ListView) ((ViewGroup) room.findViewById(R.id.fl_chat_list)).getChildAt(0);
+        assertTrue(chat.isShown());
+        assertEquals("Anchor A: hello sdk room", ((TextView) chat.findViewById(R.id.msg_content_tw)).getText().toString());
     }
 
     @Test
@@ -345,6 +438,8 @@ public class ECRoomActivityTest {
         assertTrue(share.wxShareBtnBlock.isShown());
         int sent = WXAPIFactory.sent.size();
         tap(share.getDialog(), share.wxShareBtnBlock);
+        // The share goes once the room's cover is fetched (or its fetch failed).
+        waitForShare(sent + 1 + Tencent.qqShares.size() + Tencent.qzoneShares.size());
         assertEquals(sent + 1, WXAPIFactory.sent.size());
 
         // Below the header and the mini-program row, the link row opens its channels' icons (not
@@ -359,7 +454,76 @@ public class ECRoomActivityTest {
             assertTrue(icon.isShown());
             int shares = WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size();
             tap(icons, icon);
+            waitForShare(shares + 1);
             assertEquals(shares + 1, WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size());
+        }
+    }
+
+    @Test
+    public void theRoomsIconButtonsAndTheShareIconsShowPicturesThatCarryTheirWords() {
+        ECRoomActivity room = openRoom();
+        List<ImageView> icons = new ArrayList<>();
+        icons.add((ImageView) room.findViewById(R.id.iconPlay));
+        ViewGroup operator = room.findViewById(R.id.ll_operator);
+        for (int i = 0; i < operator.getChildCount(); i++) {
+            if (operator.getChildAt(i) instanceof ImageView && operator.getChildAt(i).isShown()) {
+                icons.add((ImageView) operator.getChildAt(i));
+            }
+        }
+        assertShowWords(icons);
+
+        EcShareDialog share = openShare(room);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(4).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog shareIcons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+        icons.clear();
+        for (int id : new int[]{R.id.share_wx_btn, R.id.share_wx_moments_btn, R.id.share_qq_btn, R.id.share_qq_zone_btn}) {
+            icons.add((ImageView) shareIcons.findViewById(id));
+        }
+        assertShowWords(icons);
+    }
+
+    /** Each face is a worded placeholder picture as big as its control, not a bare shape. */
+    static void assertShowWords(List<ImageView> icons) {
+        assertTrue(icons.size() >= 2);
+        for (ImageView icon : icons) {
+            assertTrue(icon.isShown());
+            assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+            assertEquals(icon.getWidth(), icon.getDrawable().getBounds().width());
+        }
+    }
+
+    @Test
+    public void theRoomsShareCarriesTheProgramsTitleAndCover() {
+        ECRoomActivity room = openRoom();
+
+        EcShareDialog share = openShare(room);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(1).itemView);
+        int sent = WXAPIFactory.sent.size();
+        tap(share.getDialog(), share.wxShareBtnBlock);
+        waitForShare(sent + 1 + Tencent.qqShares.size() + Tencent.qzoneShares.size());
+        SendMessageToWX.Req mini = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+        assertEquals("Anchor A正在直播：「first show」", mini.message.title);
+
+        share = openShare(room);
+        tap(share.getDialog(), share.channelList.findViewHolderForAdapterPosition(4).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog icons = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+        tap(icons, icons.findViewById(R.id.share_qq_btn));
+        Bundle qq = Tencent.qqShares.get(Tencent.qqShares.size() - 1);
+        assertEquals("Anchor A正在直播：「first show」", qq.getString("title"));
+        assertEquals(COVER, qq.getString("imageUrl"));
+    }
+
+    /** Runs the room until the share platforms have been handed this many shares (a cover is fetched first). */
+    static void waitForShare(int shares) {
+        for (int i = 0; i < 1000 && WXAPIFactory.sent.size() + Tencent.qqShares.size() + Tencent.qzoneShares.size() < shares; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -423,6 +587,7 @@ public class ECRoomActivityTest {
         intent.putExtra("program_id", "p1");
         intent.putExtra("programDesc", "first show");
         intent.putExtra("roomId", String.valueOf(ROOM_ID));
+        intent.putExtra("cover", COVER);
         LiveSDK.startPage(RuntimeEnvironment.getApplication(), PageType.EC_LIVE_START.value, intent);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity start = Robolectric.buildActivity(ECLiveStartActivity.class, opened).setup().get();
