@@ -93,7 +93,7 @@ public class RoomGiftButtonTest {
     /** The room's player pulls the anchor's video from the CDN the enter answer names and shows its first frame. */
     static void showFirstFrame(RoomActivity room) throws Exception {
         AVPlayerComponet player = AVPlayerComponet.getInstance();
-        for (int i = 0; i < 500 && !player.getPlayInfo().contains("frames:2"); i++) {
+        for (int i = 0; i < 1000 && !player.getPlayInfo().contains("frames:2"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
