@@ -23,7 +23,8 @@ public abstract class UIBaseComponent implements UIOuter, LifecycleEventObserver
     }
 
     /**
-     * Called by a component's module once its adapter is set; subclasses read their own adapter.
+     * Called by ComponentFactory right after onCreate, once the builder has set the component's
+     * adapter; subclasses read their own adapter.
      */
     public void init(UIBaseAdapter adapter) {
     }
