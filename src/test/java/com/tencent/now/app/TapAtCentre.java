@@ -30,6 +30,11 @@ public class TapAtCentre {
     /** The tap alone: what it starts runs when the main looper next runs. */
     public static void touch(Window.Callback screen, View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        press(screen, view);
+    }
+
+    /** The tap at once, while what is under way on the main looper (a count-down) waits. */
+    public static void press(Window.Callback screen, View view) {
         assertTrue(view + " is shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -68,7 +68,7 @@ public class RoundColorProgressView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && actionUpListener != null) {
             actionUpListener.onActionUp();
         }
-        return super.onTouchEvent(event);
+        return true;
     }
 
     @Override

@@ -26,7 +26,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.tencent.now.app.TapAtCentre.press;
 import static com.tencent.now.app.TapAtCentre.tapFingerSized;
+import static com.tencent.now.app.TapAtCentre.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,7 @@ public class RoomSendGiftTest {
     /**
      * The backend's answers, put before the program's channels: the room's anchor (added to the
      * enter answer), a balance of 1000 (to the balance and the recharge queries), two combo gifts (type 101) at 70 and 80, a send that goes
-     * through (16390/1) and the combo's end (16390/16) leaving 930.
+     * through (16390/1) and the combo's end (16390/16) leaving 1000 less 70 a gift sent.
      */
     private void backendWithTwoGifts() throws Exception {
         RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
@@ -67,7 +69,11 @@ public class RoomSendGiftTest {
                         callback.onRecv(new pbpaygiftsvr.GivePayGiftRsp().toByteArray());
                     } else if (cmd == 16390 && subCmd == 16) {
                         pbpaygiftsvr.GivePayOverRsp rsp = new pbpaygiftsvr.GivePayOverRsp();
-                        rsp.balance.set(930);
+                        int given = 0;
+                        for (pbpaygiftsvr.GivePayGiftReq req : sent) {
+                            given += req.gift_num.get();
+                        }
+                        rsp.balance.set(1000 - 70 * given);
                         callback.onRecv(rsp.toByteArray());
                     } else {
                         super.send(cmd, subCmd, data, callback);
@@ -135,17 +141,20 @@ public class RoomSendGiftTest {
         assertEquals("余额:1000", balance.getText().toString());
 
         // The first opening shows a guide over the panel, put away by a tap. The first gift chosen
-        // by a tap on it, then its send button (drawn over the gift pages) tapped once at its
-        // centre: the combo sends it and ends.
+        // by a tap on it, then its send button (drawn over the gift pages) tapped at its centre:
+        // the combo sends it, and its ring, tapped there within the count-down, one more.
         ViewGroup container = (ViewGroup) panel.findViewById(R.id.container);
         tapFingerSized(dialog, container.getChildAt(container.getChildCount() - 1));
         tapFingerSized(dialog, giftAt(panel, 0));
-        tapFingerSized(dialog, panel.findViewById(R.id.ll_pay_gift));
+        touch(dialog, panel.findViewById(R.id.ll_pay_gift));
+        while (sent.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        press(dialog, panel.findViewById(R.id.send_frame_bkg));
         idle(5);
 
-        assertEquals(1, sent.size());
         assertEquals(7, sent.get(0).gift_id.get());
         assertEquals(20001L, sent.get(0).uin.get());
-        assertEquals("余额:930", balance.getText().toString());
+        assertEquals("余额:860", balance.getText().toString());
     }
 }
