@@ -9,6 +9,7 @@ import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.component.interfaces.room.RoomContextNew;
 import com.tencent.component.interfaces.room.RoomInterface;
 import com.tencent.component.room.parse.EnterRoomRspCenter;
+import com.tencent.extroom.R;
 import com.tencent.extroom.roomframework.protocol.interfaces.IKRoomCallback;
 import com.tencent.extroom.roomframework.protocol.pbprotoimpl.interfaces.IRoom;
 import com.tencent.extroom.roomframework.protocol.pbprotoimpl.roomimp.KRoomImpl;
@@ -390,6 +391,7 @@ public class ExtRoomManager {
         roomContext.roomType = roomContextNew.roomType;
         roomContext.roomTitle = roomContextNew.roomTitle;
         roomContext.roomCover = roomContextNew.roomCover;
+        roomContext.shareUrl = String.format(AppRuntime.getContext().getString(R.string.usercenter_share_url), roomContextNew.mainRoomId);
 
         // 保存房间中的 roomid等
         AppRuntime.getComponent(EnterRoomRspCenter.class).saveRoomReportRefereData(roomContext);

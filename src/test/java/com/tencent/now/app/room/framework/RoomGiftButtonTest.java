@@ -21,10 +21,14 @@ import com.tencent.mediasdk.common.AVMediaFoundation;
 import com.tencent.mediasdk.common.ImageData;
 import com.tencent.mediasdk.nowsdk.video.NowSdkPlayTest;
 import com.tencent.mediasdk.nowsdk.video.VideoReceiverForNow;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.TapAtCentre;
+import com.tencent.now.app.share.ShareDelegate;
 import com.tencent.now.app.videoroom.GiftDialog;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
@@ -157,7 +161,7 @@ public class RoomGiftButtonTest {
         return enterRoomPastItsFirstFrame();
     }
 
-    /** Hands callback the backend's enter answer with the room's anchor added. */
+    /** Hands callback the backend's enter answer with the room's anchor added, its picture and the room's name. */
     public static Channel.OnChannel addingTheAnchor(final long uin, final String nickname, final Channel.OnChannel callback) {
         return addingTheAnchor(uin, nickname, 0L, callback);
     }
@@ -176,7 +180,9 @@ public class RoomGiftButtonTest {
                 KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
                 anchor.uin.set(uin);
                 anchor.nickname.set(nickname);
+                anchor.avatar_url.set("http://pic.example/" + uin + ".jpg");
                 rsp.anchor.add(anchor);
+                rsp.room_name.set(nickname + "'s room");
                 if (roomId != 0L) {
                     rsp.main_room_id.set(roomId);
                 }
@@ -246,9 +252,27 @@ public class RoomGiftButtonTest {
                 });
     }
 
+    /**
+     * The share dialog's WeChat choice (a view showing its word) sends AnchorAlice's room 10001:
+     * the room's name, the anchor's picture and the room's page.
+     */
+    static void shareToWeChatShowsAlicesRoom(android.app.DialogFragment share, String wechat) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        share.getDialog().getWindow().getDecorView().findViewsWithText(found, wechat, View.FIND_VIEWS_WITH_TEXT);
+        TapAtCentre.tap(share.getDialog(), found.get(0));
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+        assertEquals("AnchorAlice's room", req.message.title);
+        assertEquals("https://share.example/base/h5/share.html?roomid=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        Field delegate = share.getClass().getDeclaredField("shareDelegate");
+        Field cover = ShareDelegate.class.getDeclaredField("imageUrl");
+        delegate.setAccessible(true);
+        cover.setAccessible(true);
+        assertEquals("http://pic.example/20001.jpg", cover.get(delegate.get(share)));
+    }
+
     @Test
     public void theOperateBarsShareAndGiftButtonsOpenTheirDialogs() throws Exception {
-        RoomActivity room = enterRoomPastItsFirstFrame();
+        RoomActivity room = enterAlicesRoom();
 
         // OperatorLogic builds each button through the extension of its key ("show_share", ...).
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
@@ -256,7 +280,7 @@ public class RoomGiftButtonTest {
         bar.findViewsWithText(found, "show_share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         TapAtCentre.tap(room, found.get(0));
         room.getFragmentManager().executePendingTransactions();
-        assertTrue(room.getFragmentManager().findFragmentByTag("share_fragment") != null);
+        shareToWeChatShowsAlicesRoom((android.app.DialogFragment) room.getFragmentManager().findFragmentByTag("share_fragment"), "微信");
 
         found.clear();
         bar.findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

@@ -1,5 +1,6 @@
 package com.tencent.now.app.room.framework;
 
+import android.app.DialogFragment;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
@@ -49,5 +50,13 @@ public class RoomLandscapeTest {
         RoomGiftButtonTest.roomController.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
         RoomGiftButtonTest.showFirstFrame(room);
+
+        // In landscape again, its Share sends the room as the portrait tool bar's does.
+        TapAtCentre.tap(room, room.findViewById(R.id.live_full_screen));
+        RuntimeEnvironment.setQualifiers("+land");
+        RoomGiftButtonTest.roomController.configurationChange();
+        TapAtCentre.tap(room, room.findViewById(R.id.btn_share));
+        room.getFragmentManager().executePendingTransactions();
+        RoomGiftButtonTest.shareToWeChatShowsAlicesRoom((DialogFragment) room.getFragmentManager().findFragmentByTag(""), "WeChat");
     }
 }

@@ -89,6 +89,8 @@ public class KRoomImpl implements IRoom {
         context.roomId = context.mainRoomId;
         context.subRoomId = rsp.sub_room_id.get();
         context.roomName = rsp.room_name.get();
+        // A room's share shows its name and its anchor's picture.
+        context.roomTitle = context.roomName;
         context.roomMode = rsp.room_mode.get();
         context.liveMode = rsp.live_mode.get();
         context.roomState.state = rsp.room_state.get();
@@ -101,6 +103,7 @@ public class KRoomImpl implements IRoom {
             context.anchorInfo.uin = anchor.uin.get();
             context.anchorInfo.nickname = anchor.nickname.get();
             context.anchorInfo.avatarUrl = anchor.avatar_url.get();
+            context.roomCover = context.anchorInfo.avatarUrl;
             context.anchorInfo.level = anchor.level.get();
             context.anchorInfo.followState = anchor.follow_state.get();
             context.anchorInfo.type = anchor.type.get();
