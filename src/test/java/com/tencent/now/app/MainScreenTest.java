@@ -36,6 +36,7 @@ public class MainScreenTest {
 
     /** Two messages from another user show "2" on the Messages tab. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unreadMessagesShowTheirCountOnTheMessagesTab() throws Exception {
         Activity main = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
         String self = String.valueOf(AppRuntime.getAccount().getUid());
@@ -60,6 +61,12 @@ public class MainScreenTest {
         TextView num = (TextView) tab.findViewById(R.id.badge_num);
         assertEquals(View.VISIBLE, num.getVisibility());
         assertEquals("2", num.getText().toString());
+
+        // selected, its word turns bold and still reads "Messages" on one line
+        TapAtCentre.tap(main, tab);
+        TextView word = (TextView) tab.findViewById(R.id.badge_text);
+        assertTrue(word.getTypeface().isBold() && word.getLineCount() == 1
+                && word.getLayout().getLineWidth(0) <= word.getWidth());
     }
 
     /**

@@ -2,6 +2,9 @@ package com.tencent.now.app.pushpump;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ServerPushPumpTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRedPointPushedByTheBackendShowsOnTheMainScreen() throws Exception {
         Method start = Class.forName("com.tencent.now.app.NowStart")
                 .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
@@ -52,5 +58,17 @@ public class ServerPushPumpTest {
         assertEquals(3, redPoints.getRedpointCount(1));
         // the main page's tab plugin shows it on the profile photo
         assertEquals(View.VISIBLE, redPoint.getVisibility());
+        // a red dot drawn on the avatar's top corner
+        View avatar = main.findViewById(R.id.avatar_view);
+        int[] a = new int[2];
+        int[] d = new int[2];
+        avatar.getLocationInWindow(a);
+        redPoint.getLocationInWindow(d);
+        assertTrue("not on the avatar's top corner", d[0] - a[0] > avatar.getWidth() / 2
+                && d[1] >= a[1] && d[1] - a[1] < avatar.getHeight() / 2);
+        Bitmap drawn = Bitmap.createBitmap(redPoint.getWidth(), redPoint.getHeight(), Bitmap.Config.ARGB_8888);
+        redPoint.draw(new Canvas(drawn));
+        int c = drawn.getPixel(redPoint.getWidth() / 2, redPoint.getHeight() / 2);
+        assertTrue("not red", Color.red(c) > 200 && Color.green(c) < 100 && Color.blue(c) < 100);
     }
 }

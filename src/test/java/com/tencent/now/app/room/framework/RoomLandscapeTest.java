@@ -2,6 +2,7 @@ package com.tencent.now.app.room.framework;
 
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.now.app.NowApplication;
@@ -14,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomLandscapeTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFullScreenButtonTurnsTheRoomToLandscapeWhereTheVideoPlaysOn() throws Exception {
         // The anchor's stream is 640x360, wider than high: the room offers landscape.
         RoomActivity room = RoomGiftButtonTest.enterAlicesRoom();
@@ -39,6 +44,17 @@ public class RoomLandscapeTest {
         assertSame(room, RoomGiftButtonTest.roomController.get());
         TextView name = (TextView) room.findViewById(R.id.anchor_info).findViewById(R.id.txt_roomtype);
         assertEquals("AnchorAlice", name.getText().toString());
+        // each of its buttons shows one word: its own text on a plain face, or a worded face
+        for (int id : new int[]{R.id.exit_landscape, R.id.btn_share, R.id.switch_landscape_stream_btn, R.id.btn_hot_word, R.id.danmaku_controler}) {
+            View button = room.findViewById(id);
+            assertTrue(button + " shows no word", RoomGiftButtonTest.showsLightLettersOnADarkFace(button));
+            if (button instanceof TextView && ((TextView) button).length() > 0) {
+                View face = new View(room);
+                face.setBackground(button.getBackground().getConstantState().newDrawable());
+                face.layout(0, 0, button.getWidth(), button.getHeight());
+                assertFalse(button + " shows two words", RoomGiftButtonTest.showsLightLettersOnADarkFace(face));
+            }
+        }
         // the landscape room's player plays the anchor's video on
         RoomGiftButtonTest.showFirstFrame(room);
 
