@@ -63,6 +63,8 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
                 hide();
             }
         });
+        // The holder takes taps only while the panel shows, so a hidden panel lets them reach the room.
+        holderLayout.setClickable(false);
 
         holderLayout.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -169,6 +171,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
         adapter.reset();
         adapter.setAudienceClickListener(clickListener);
         panelView.setVisibility(View.VISIBLE);
+        holderLayout.setClickable(true);
         // Keyed by this instance, so release() drops the load if the component is destroyed first.
         ThreadCenter.postDelayedUITask(this, new Runnable() {
             @Override
@@ -193,6 +196,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
      */
     public void hide() {
         panelView.setVisibility(View.GONE);
+        holderLayout.setClickable(false);
         loadingView.setVisibility(View.GONE);
         adapter.reset();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,10 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.R;
 import com.tencent.ilive.dialog.CustomizedDialog;
+import com.tencent.ilivesdk.webcomponent.dialog.LandscapeHalfWebDialog;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.tencentlive.pages.PageType;
 import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static com.tencent.now.app.TapAtCentre.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +45,7 @@ public class ECLandScapeRoomActivityTest {
     public void aLandscapeStartOpensTheLandscapeRoomWhoseCloseEndsOnTheLiveOverPage() throws Exception {
         // Signed in and answered by the backend the way the portrait room's test does it.
         new ECRoomActivityTest().signIn();
+        ECRoomActivityTest.answerGoods();
 
         Intent intent = new Intent();
         intent.putExtra("program_id", "p1");
@@ -64,6 +70,10 @@ public class ECLandScapeRoomActivityTest {
         assertTrue(room.findViewById(R.id.lv_chat_msg).isShown());
         assertTrue(room.findViewById(R.id.ll_operator).isShown());
         assertTrue(room.findViewById(R.id.ilive_video_view).isShown());
+        // Goods opens the landscape strip.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag") instanceof LandscapeHalfWebDialog);
 
         // Closing asks first; on yes the room is left and the live-over page opens.
         room.findViewById(R.id.close_btn_slot).performClick();

@@ -31,6 +31,7 @@ import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.A
 import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.ListRoomAdminRsp;
 import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.ui.EcShareDialog;
+import com.tencent.ilivesdk.webcomponent.dialog.HalfSizeWebviewDialog;
 import com.tencent.tencentlive.uicomponents.morecomponent.OnMoreItemClick;
 import com.tencent.tencentlive.uicomponents.morecomponent.TencentLiveMoreComponentImpl;
 import com.tencent.tencentlive.uicomponents.playcomponent.OnPlayItemClick;
@@ -239,18 +240,23 @@ public class ECRoomActivityTest {
 
     @Test
     public void theGoodsEntryShowsAndOpensTheGoodsList() {
-        // The goods server's answer: three goods on sale, listed at the shop's page.
+        answerGoods();
+        ECRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The portrait room's list is the bottom sheet, not the landscape strip.
+        tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
+        assertEquals(HalfSizeWebviewDialog.class, room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag").getClass());
+    }
+
+    /** The goods server's answer: three goods on sale, listed at the shop's page; the play guide was seen. */
+    static void answerGoods() {
         ViewerRsp goods = new ViewerRsp();
         goods.icon = new Icon();
         goods.icon.total = 3;
         goods.icon.jumpUrl = "https://shop.example/goods";
         replies.put("ilive.commproxy.cmd.0x604_0x9", MessageNano.toByteArray(goods));
         SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
-        ECRoomActivity room = openRoom();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
-        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag"));
     }
 
     @Test
@@ -269,7 +275,56 @@ public class ECRoomActivityTest {
 
     @Test
     public void aPageTypeWithNoActivityOpensTheSdksAnchorRoomWithItsChat() {
-        // The audience and rank servers' answers for the anchor's room: nobody there yet.
+        answerAudience();
+        LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_PREPARE_TEMPLATE.value, new Intent());
+        assertEquals(LivePrepareActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        Activity room = openSdkAnchorRoom();
+
+        // The chat entry shows its worded picture; a tap opens the input.
+        ImageView entry = (ImageView) ((ViewGroup) room.findViewById(R.id.ll_operator)).getChildAt(0);
+        assertTrue(entry.getDrawable() instanceof BitmapDrawable);
+        tap(room, entry);
+        ((EditText) room.findViewById(R.id.et_chat_input)).setText("hello sdk room");
+        tap(room, room.findViewById(R.id.btn_send_chat_msg));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView chat = (ListView) ((ViewGroup) room.findViewById(R.id.fl_chat_list)).getChildAt(0);
+        assertTrue(chat.isShown());
+        assertEquals("Anchor A: hello sdk room", ((TextView) chat.findViewById(R.id.msg_content_tw)).getText().toString());
+    }
+
+    @Test
+    public void theSdkAnchorRoomsControlsTakeTapsAndItsListClosesOnATapOutside() {
+        answerAudience();
+        FragmentActivity room = (FragmentActivity) openSdkAnchorRoom();
+
+        // Share offers every channel.
+        tap(room, room.findViewById(R.id.operate_share_slot));
+        Dialog share = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl")).getDialog();
+        for (int id : new int[]{R.id.share_qq_btn, R.id.share_qq_zone_btn, R.id.share_wx_btn, R.id.share_wx_moments_btn, R.id.share_sina_btn}) {
+            assertTrue(share.findViewById(id).isShown());
+        }
+        share.dismiss();
+        tap(room, ((ViewGroup) room.findViewById(R.id.ll_operator)).getChildAt(3));
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("operate_more_dialog"));
+
+        // The audience list opens from its count; a tap above it closes it.
+        tap(room, room.findViewById(R.id.audience_number));
+        View list = (View) room.findViewById(R.id.list_pan_title).getParent();
+        assertTrue(list.isShown());
+        tap(room, room.findViewById(R.id.tv_popularity_title));
+        assertFalse(list.isShown());
+        for (BizModule module : ((AnchorRoomActivity) room).roomFragment.pageBootModules.bizModules) {
+            if (module instanceof RoomCloseBtnModule) {
+                tap(room, ((RoomCloseComponentImpl) ((RoomCloseBtnModule) module).roomCloseComponent).closeButton);
+            }
+        }
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("liveover"));
+    }
+
+    /** The audience and rank servers' answers for the anchor's room: nobody there yet. */
+    static void answerAudience() {
         GetUserListPagedRsp audience = new GetUserListPagedRsp();
         audience.userList = new UserList();
         audience.isFinish = true;
@@ -278,24 +333,20 @@ public class ECRoomActivityTest {
         rank.queryViprankNormalNewRsp = new QueryVIPRankNormalNewRsp();
         rank.queryViprankNormalNewRsp.anchorUin = UID;
         replies.put("ilive.commproxy.cmd.0x4007_0x5", MessageNano.toByteArray(rank));
-        LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_PREPARE_TEMPLATE.value, new Intent());
-        assertEquals(LivePrepareActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // The room as the prepare page opens it once the live has started.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorRoomActivity.class);
+    /** The SDK's anchor room, opened by its page type (LiveAnchor registers it). */
+    static Activity openSdkAnchorRoom() {
+        Intent intent = new Intent();
         intent.putExtra("roomid", ROOM_ID);
         intent.putExtra("source", "0");
         intent.putExtra("program_id", "p1");
-        Activity room = Robolectric.buildActivity(AnchorRoomActivity.class, intent).setup().get();
+        LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_ROOM_ANCHOR.value, intent);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnchorRoomActivity.class.getName(), opened.getComponent().getClassName());
+        Activity room = Robolectric.buildActivity(AnchorRoomActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        ((EditText) room.findViewById(R.id.et_chat_input)).setText("hello sdk room");
-        room.findViewById(R.id.btn_send_chat_msg).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListView chat = (ListView) ((ViewGroup) room.findViewById(R.id.fl_chat_list)).getChildAt(0);
-        assertTrue(chat.isShown());
-        assertEquals("Anchor A: hello sdk room", ((TextView) chat.findViewById(R.id.msg_content_tw)).getText().toString());
+        return room;
     }
 
     @Test

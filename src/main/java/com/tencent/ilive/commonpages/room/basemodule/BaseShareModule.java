@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.sharecomponent.ShareComponentImpl;
 import com.tencent.ilive.sharecomponent_interface.ShareComponent;
 
 /**
@@ -23,7 +24,7 @@ public abstract class BaseShareModule extends RoomBizModule {
         getShareView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareComponent.show((FragmentActivity) BaseShareModule.this.context, view.getId());
+                shareComponent.show((FragmentActivity) BaseShareModule.this.context, ((ShareComponentImpl) shareComponent).getVisibleChannels());
             }
         });
     }

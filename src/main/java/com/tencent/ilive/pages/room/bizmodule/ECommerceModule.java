@@ -104,7 +104,7 @@ public class ECommerceModule extends RoomBizModule {
             public LoginServiceInterface getLoginService() {
                 return getRoomEngine().getService(LoginServiceInterface.class);
             }
-        }, isAnchor);
+        }, isLandscape);
 
         // Both listeners are attached after the component is built, so their callbacks find it
         // non-null.
