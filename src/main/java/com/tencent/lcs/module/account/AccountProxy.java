@@ -176,6 +176,11 @@ public class AccountProxy implements AccountInfo {
 
     @Override
     public long getUin() {
+        return uid;
+    }
+
+    /** The platform's account id (KEY_ACCOUNT_ORIGINALQQ): the web cookie and the balance query send it. */
+    public long getOriginalQq() {
         return originalQq;
     }
 

@@ -43,7 +43,7 @@ public class BalanceHelper {
     }
 
     public static void queryBalance() {
-        queryBalance(AppRuntime.getAccount().getUin(), AppRuntime.getAccount().getUid());
+        queryBalance(AppRuntime.getAccount().getOriginalQq(), AppRuntime.getAccount().getUid());
     }
 
     public static void queryBalance(final long uin, long uid) {

@@ -368,7 +368,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 		LogUtil.info("FansGroupDialog", "onResume");
 		// Balance is queried on every resume unless the room type is 8001.
 		if(roomContext == null || roomContext.roomType != 8001) {
-			BalanceHelper.queryBalance(AppRuntime.getAccountInfo().getUin(),
+			BalanceHelper.queryBalance(AppRuntime.getAccount().getOriginalQq(),
 					AppRuntime.getAccountInfo().getUid());
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.hy.kernel.account.Account;
 import com.tencent.litelive.module.payment.PaymentActivity;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
@@ -62,5 +63,19 @@ public class WebActivityTest {
         paid.mergeFrom(backend.requests.get("1104/2"));
         assertEquals("t1", paid.pay_token.get());
         assertTrue(payment.isFinishing());
+    }
+
+    /** The page's getCurrent answers the signed-in user by the uin the app's servers know. */
+    @Test
+    public void thePagesGetCurrentAnswersTheUsersUin() throws Exception {
+        new SignedInBackend();
+        AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https://page.example/index.html", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        web.mWebView.handleJsBridge("jsbridge://account/getCurrent?callback=__cb2");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web.mWebView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"uin\":" + Account.getUin()));
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.now.app.common.cookie;
 
-import com.tencent.component.interfaces.account.AccountInfo;
 import com.tencent.component.utils.AppConfig;
+import com.tencent.lcs.module.account.AccountProxy;
 import com.tencent.now.app.AppRuntime;
 
 import java.util.ArrayList;
@@ -14,8 +14,8 @@ public class CookieProvider {
 
     public List<String> getCookies() {
         List<String> cookies = new ArrayList<>();
-        AccountInfo account = AppRuntime.getAccountInfo();
-        long uin = account == null ? 0 : account.getUin();
+        AccountProxy account = AppRuntime.getAccount();
+        long uin = account == null ? 0 : account.getOriginalQq();
         byte[] skey = account == null ? null : account.getSkey();
         cookies.add("uin=o" + uin);
         cookies.add("skey=" + (skey == null ? "" : new String(skey)));

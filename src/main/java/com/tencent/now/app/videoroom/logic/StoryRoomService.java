@@ -5,6 +5,7 @@ import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
 import com.tencent.hy.common.store.StoreMgr;
 import com.tencent.hy.kernel.account.AccountMgr;
+import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.common.utils.NowRequest;
 import com.tencent.now.app.videoroom.entity.StoryRoom;
 import com.tencent.qt.framework.network.HostNameResolver;
@@ -86,7 +87,7 @@ public class StoryRoomService {
                     } else {
                         OkHttpClient client = new OkHttpClient();
 
-                        long uin = AccountMgr.getInstance().getUin();
+                        long uin = AppRuntime.getAccount().getOriginalQq();
                         byte[] skey = AccountMgr.getInstance().getSkey();
 
                         String skeyStr = skey != null ? new String(skey) : "";

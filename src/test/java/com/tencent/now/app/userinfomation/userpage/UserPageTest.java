@@ -85,6 +85,7 @@ public class UserPageTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MineCenterActivity page = Robolectric.buildActivity(MineCenterActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        readsMyDynamics(page);
 
         tapFingerSized(page, page.findViewById(R.id.nest_scroll_header_edit));
         assertEquals(ModifySelfInfoActivity.class.getName(),
@@ -104,5 +105,12 @@ public class UserPageTest {
         Intent fansGroup = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), fansGroup.getComponent().getClassName());
         assertTrue(fansGroup.getStringExtra("url"), fansGroup.getStringExtra("url").contains("fans_group"));
+    }
+
+    /** The own page (as the Me page opens it, by Account.getUin) knows it as the user's: "我的动态". */
+    public static void readsMyDynamics(Activity page) {
+        java.util.ArrayList<View> tab = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(tab, "我的动态", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tab.size());
     }
 }

@@ -335,7 +335,7 @@ public class PickMedalLogic extends BaseRoomLogic {
         // For room type 8001 the balance is not queried and no view report is hooked up. The
         // balance subscriber is still registered above.
         if (roomContext.roomType != 8001) {
-          BalanceHelper.queryBalance(AppRuntime.getAccount().getUin(),
+          BalanceHelper.queryBalance(AppRuntime.getAccount().getOriginalQq(),
               AppRuntime.getAccount().getUid());
           eventor.addOnEvent(new OnEvent<OperatorEvent>() {
             @Override

@@ -359,8 +359,6 @@ public class PrivateMsgExt implements IExtension {
     void reportClick(int obj) {
       //上报到ROOM 公共模块
       long uin = AccountMgr.getInstance().getUin();
-      // The anchor check here uses AccountMgr's uin, while onClick compares against AccountInfo's
-      // uid.
       if (anchorUin == uin) {
         // 表示当前是主播点击私信按钮
         if (roomContext.roomType == 2001) {

@@ -951,7 +951,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
           // dialog.
           fansGroupDialog.show(activity.getFragmentManager(), "FansGroupDialog");
           if (roomContext.roomType != 8001) {
-            BalanceHelper.queryBalance(AppRuntime.getAccount().getUin(), AppRuntime.getAccount().getUid());//一起获取余额
+            BalanceHelper.queryBalance(AppRuntime.getAccount().getOriginalQq(), AppRuntime.getAccount().getUid());//一起获取余额
           }
         }}
     }
