@@ -505,6 +505,9 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	private void refreshHeaderParams() {
 		if (headerView != null) {
 			headerView.setParams(userUin, this);
+			if (!isSelf) {
+				headerView.checkFollowState(userUin);
+			}
 		}
 	}
 

@@ -6,10 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.hy.kernel.account.Account;
+import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.hy.module.pseudoproto.OpenUserInfomationImpl;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.now.app.privatemessage.activity.PMChatActivity;
 import com.tencent.now.app.userinfomation.activity.RelationshipListActivity;
 import com.tencent.now.app.userinfomation.SignedInBackend;
@@ -78,6 +80,26 @@ public class ClientCenterActivityTest {
             int colour = ((android.widget.TextView) tab.get(0)).getCurrentTextColor();
             assertTrue(word, androidx.core.graphics.ColorUtils.calculateContrast(colour, android.graphics.Color.WHITE) >= 3);
         }
+    }
+
+    /** The page of a user the backend says you follow reads 已关注, and one tap unfollows (action 2). */
+    @Test
+    public void aFollowedUsersPageReadsFollowedAndOneTapUnfollows() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        long other = Account.getUin() + 12345L;
+        ilive_new_anchor_follow_interface.GetFansNumberRsp fan = new ilive_new_anchor_follow_interface.GetFansNumberRsp();
+        fan.anchor_uid.set(other);
+        fan.is_fans.set(1);
+        backend.replies.put("536/65", fan.toByteArray());
+        backend.replies.put("536/64", new ilive_new_anchor_follow_interface.FollowActionRsp().toByteArray());
+        ClientCenterActivity page = openEvesPage(backend, other);
+        assertEquals("已关注", ((android.widget.TextView) page.findViewById(R.id.nest_scroll_header_follow_text)).getText().toString());
+
+        TapAtCentre.tap(page, page.findViewById(R.id.nest_scroll_header_follow));
+        ilive_new_anchor_follow_interface.FollowActionReq sent = new ilive_new_anchor_follow_interface.FollowActionReq();
+        sent.mergeFrom(backend.requests.get("536/64"));
+        assertEquals(2, sent.action.get());
+        assertEquals(other, sent.anchor_uin.get());
     }
 
     /** Opens, by its link, the page of the user other, whom the backend answers as Eve. */
