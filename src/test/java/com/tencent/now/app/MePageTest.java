@@ -14,6 +14,7 @@ import com.tencent.now.R;
 import com.tencent.now.app.room.framework.RoomGiftButtonTest;
 import com.tencent.now.app.settings.SettingActivity;
 import com.tencent.now.app.userinfomation.userpage.MineActivity;
+import com.tencent.now.app.userinfomation.userpage.MineCenterActivity;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // Its own class: a second program start in one Robolectric sandbox is not signed in.
@@ -53,7 +56,8 @@ public class MePageTest {
 
     /**
      * The avatar opens the user's own page (MineActivity), named as the backend answers the user's
-     * own profile; each of its rows and its Settings entry, tapped, open their pages.
+     * own profile; its profile block opens the own page, which a user with no head picture yet
+     * closes by Back; each of its rows and its Settings entry, tapped, open their pages.
      */
     @Test
     public void avatarOpensTheMePageWithTheUsersNameAndItsSettings() throws Exception {
@@ -68,6 +72,12 @@ public class MePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mine.isFinishing());
         assertEquals("SelfNick", ((TextView) mine.findViewById(R.id.nick_name)).getText().toString());
+        TapAtCentre.tap(mine, mine.findViewById(R.id.user_profile_part));
+        ActivityController<MineCenterActivity> own = Robolectric.buildActivity(MineCenterActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        own.get().onBackPressed();
+        assertTrue(own.get().isFinishing());
+        own.pause().stop().destroy();
 
         // each row, scrolled into view and tapped at its centre, opens its page
         for (int row : new int[]{R.id.my_follow, R.id.my_fans, R.id.account, R.id.income, R.id.task_center,

@@ -68,7 +68,7 @@ public class NestScrollHeaderView extends LinearLayout implements ThreadCenter.H
 
     private boolean isSelf = false; // 是否是自己的主页
 
-    private String avatarUrl;
+    private String avatarUrl = "";
     private String bigAvatarUrl;
     private ImageView levelIcon;
 

@@ -300,7 +300,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
         destroyed = true;
         super.onDestroy();
 
-        if(tabPosition == 0 || tabPosition == 4) {
+        if((tabPosition == 0 || tabPosition == 4) && dataMgr != null) {
             ((BaseFeedDataMgr) dataMgr).setStatusListener(null);
         }
         if(eventor != null) {
