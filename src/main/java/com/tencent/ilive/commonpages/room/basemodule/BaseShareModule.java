@@ -24,7 +24,7 @@ public abstract class BaseShareModule extends RoomBizModule {
         getShareView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareComponent.show((FragmentActivity) BaseShareModule.this.context, ((ShareComponentImpl) shareComponent).getVisibleChannels());
+                ((ShareComponentImpl) shareComponent).showShareDialog((FragmentActivity) BaseShareModule.this.context);
             }
         });
     }
