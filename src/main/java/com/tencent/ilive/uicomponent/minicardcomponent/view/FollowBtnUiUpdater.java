@@ -24,7 +24,7 @@ public class FollowBtnUiUpdater implements UiUpdater {
     public void updateButton(FollowButton btn, MiniCardUIModel uiModel) {
         if(btn == null || uiModel == null) return;
         if(uiModel.isFollowed) {
-            btn.setState(R.drawable.icon_followed, "已关注", Color.BLACK);
+            btn.setState(R.drawable.right, "已关注", Color.BLACK);
         } else {
             btn.setState(R.drawable.plus, "关注", 0xFF2980FF);
         }
