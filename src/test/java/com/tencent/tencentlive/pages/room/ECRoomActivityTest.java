@@ -109,6 +109,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.tencent.now.app.TapAtCentre.tap;
+import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -309,8 +310,8 @@ public class ECRoomActivityTest {
         tap(room, ((ViewGroup) room.findViewById(R.id.ll_operator)).getChildAt(3));
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag("operate_more_dialog"));
 
-        // The audience list opens from its count; a tap above it closes it.
-        tap(room, room.findViewById(R.id.audience_number));
+        // The audience list opens from its finger-sized count; a tap above it closes it.
+        tapFingerSized(room, room.findViewById(R.id.audience_number));
         View list = (View) room.findViewById(R.id.list_pan_title).getParent();
         assertTrue(list.isShown());
         tap(room, room.findViewById(R.id.tv_popularity_title));
@@ -320,7 +321,16 @@ public class ECRoomActivityTest {
                 tap(room, ((RoomCloseComponentImpl) ((RoomCloseBtnModule) module).roomCloseComponent).closeButton);
             }
         }
-        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("liveover"));
+        // The end-live question's two buttons stand side by side below it, inside its window.
+        CustomizedDialog ask = (CustomizedDialog) room.getSupportFragmentManager().findFragmentByTag("liveover");
+        int[] left = new int[2], right = new int[2], question = new int[2];
+        ask.leftBtn.getLocationInWindow(left);
+        ask.rightBtn.getLocationInWindow(right);
+        ask.msgTextNoTitleView.getLocationInWindow(question);
+        assertEquals(left[1], right[1]);
+        assertTrue(left[1] >= question[1] + ask.msgTextNoTitleView.getHeight() && left[0] >= 0 && left[0] + ask.leftBtn.getWidth() <= right[0]);
+        View window = ask.getDialog().getWindow().getDecorView();
+        assertTrue(right[0] + ask.rightBtn.getWidth() <= window.getWidth() && right[1] + ask.rightBtn.getHeight() <= window.getHeight());
     }
 
     /** The audience and rank servers' answers for the anchor's room: nobody there yet. */
