@@ -62,11 +62,11 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, num.getVisibility());
         assertEquals("2", num.getText().toString());
 
-        // selected, its word turns bold and still reads "Messages" on one line
+        // selected, its word turns bold and still reads "Messages" whole on one line, not "Messag…"
         TapAtCentre.tap(main, tab);
         TextView word = (TextView) tab.findViewById(R.id.badge_text);
         assertTrue(word.getTypeface().isBold() && word.getLineCount() == 1
-                && word.getLayout().getLineWidth(0) <= word.getWidth());
+                && word.getLayout().getEllipsisCount(0) == 0);
     }
 
     /**
@@ -84,7 +84,8 @@ public class MainScreenTest {
             if (word != null) {
                 tabs++;
                 assertTrue(word.getText() + " is cut", word.isShown() && word.getHeight() >= word.getLineHeight()
-                        && word.getBottom() <= ((View) word.getParent()).getHeight());
+                        && word.getBottom() <= ((View) word.getParent()).getHeight()
+                        && word.getLayout().getEllipsisCount(0) == 0);
             }
         }
         assertEquals(4, tabs);

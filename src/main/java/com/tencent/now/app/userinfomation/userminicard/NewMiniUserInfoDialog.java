@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.hy.kernel.account.Account;
 import com.tencent.hy.kernel.account.User;
 import com.tencent.misc.utils.DeviceManager;
+import com.tencent.now.R;
 import com.tencent.now.app.privatemessage.fragment.PMFragmentHelper;
 import com.tencent.now.app.userinfomation.UserInformationHelper;
 import com.tencent.now.app.userinfomation.data.UserCardConfig;
@@ -75,8 +76,10 @@ public class NewMiniUserInfoDialog extends DialogFragment {
     root.setGravity(Gravity.CENTER_HORIZONTAL);
     int avatarSize = DeviceManager.dip2px(inflater.getContext(), 64);
     avatarView = new ImageView(inflater.getContext());
+    avatarView.setBackgroundResource(R.drawable.default_head_img);
     root.addView(avatarView, new LinearLayout.LayoutParams(avatarSize, avatarSize));
     nickView = new TextView(inflater.getContext());
+    nickView.setGravity(Gravity.CENTER_HORIZONTAL);
     nickView.setText(getArguments().getString(KEY_NICK_NAME));
     root.addView(nickView);
     if (getArguments().getBoolean(KEY_SHOW_PAGE_BTN)) {
@@ -118,5 +121,12 @@ public class NewMiniUserInfoDialog extends DialogFragment {
       }
     }, getArguments().getLong(KEY_ROOM_ID), 0, true, uid);
     return root;
+  }
+
+  /** The card spans the screen's width, its views centred in it. */
+  @Override
+  public void onStart() {
+    super.onStart();
+    getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 }

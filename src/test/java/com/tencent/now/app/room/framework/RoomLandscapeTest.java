@@ -56,6 +56,9 @@ public class RoomLandscapeTest {
                 assertFalse(button + " shows two words", RoomGiftButtonTest.showsLightLettersOnADarkFace(face));
             }
         }
+        // Share's word is narrower than the box its face clips it to: its last "e" reads whole
+        TextView share = (TextView) room.findViewById(R.id.btn_share);
+        assertTrue(share.getLayout().getLineWidth(0) < share.getLayout().getWidth());
         // the landscape room's player plays the anchor's video on
         RoomGiftButtonTest.showFirstFrame(room);
 

@@ -1,9 +1,12 @@
 package com.tencent.now.app.room.bizplugin.anchorinfoplugin;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.component.interfaces.channel.Channel;
 import com.tencent.ilive_new_anchor_follow_interface;
 import com.tencent.now.app.NowApplication;
@@ -13,12 +16,17 @@ import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.framework.channel.AFChannelPush2Pull;
 import com.tencent.room.R;
 
+import melvoto.nano.BatchGetUserInfosRsp;
+import melvoto.nano.UserTlvInfo;
+import melvoto.nano.tlv;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +55,16 @@ public class RoomFollowTest {
                             new ilive_new_anchor_follow_interface.GetFansNumberRsp();
                     rsp.anchor_uid.set(ANCHOR);
                     callback.onRecv(rsp.toByteArray());
+                } else if (cmd == 16403 && subCmd == 9) {
+                    // the card's query for the anchor's name
+                    BatchGetUserInfosRsp rsp = new BatchGetUserInfosRsp();
+                    tlv nick = new tlv();
+                    nick.tid = 1;
+                    nick.strValue = "AnchorAlice".getBytes();
+                    rsp.infos = new UserTlvInfo[]{new UserTlvInfo()};
+                    rsp.infos[0].uid = ANCHOR;
+                    rsp.infos[0].tlvs = new tlv[]{nick};
+                    callback.onRecv(MessageNano.toByteArray(rsp));
                 } else if (cmd == 536 && subCmd == 64) {
                     followRequest = data;
                     callback.onRecv(new ilive_new_anchor_follow_interface.FollowActionRsp().toByteArray());
@@ -75,7 +93,14 @@ public class RoomFollowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         TapAtCentre.tap(room, room.findViewById(R.id.cav_avatar));
-        assertNotNull("no anchor card", room.getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog"));
+        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("mini_user_info_dialog");
+        // a card as wide as the screen, the anchor's whole name on one line under his picture's placeholder
+        View cardView = card.getDialog().getWindow().getDecorView();
+        assertEquals(room.getWindow().getDecorView().getWidth(), cardView.getWidth());
+        ArrayList<View> name = new ArrayList<>();
+        cardView.findViewsWithText(name, "AnchorAlice", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ((TextView) name.get(0)).getLineCount());
+        assertNotNull(((ViewGroup) name.get(0).getParent()).getChildAt(0).getBackground());
 
         ViewGroup pendant = (ViewGroup) room.findViewById(R.id.follow_and_fans);
         View followButton = pendant.getChildAt(0);
