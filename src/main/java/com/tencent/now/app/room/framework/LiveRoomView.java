@@ -368,6 +368,7 @@ public class LiveRoomView extends FrameLayout
         if (bootstrap != null)
         {
             bootstrap.onResume2();
+            bootstrap.onStop3();
             bootstrap.release();
         }
         if (videoLayout != null)
