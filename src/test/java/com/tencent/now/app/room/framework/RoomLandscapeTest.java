@@ -75,4 +75,30 @@ public class RoomLandscapeTest {
         room.getFragmentManager().executePendingTransactions();
         RoomGiftButtonTest.shareToWeChatShowsAlicesRoom((DialogFragment) room.getFragmentManager().findFragmentByTag(""), "WeChat");
     }
+
+    @Test
+    public void aFingerOnTheVideoAfterTheRoomTurnedThrowsNothing() throws Exception {
+        RoomActivity room = RoomGiftButtonTest.enterAlicesRoom();
+        TapAtCentre.tap(room, room.findViewById(R.id.live_full_screen));
+        turn(room, "+land");
+        // Share hides the controls; the dialog put away, a finger on the video, Back to portrait
+        // and a finger on the video there: the plugins the turns released take no touch.
+        TapAtCentre.tap(room, room.findViewById(R.id.btn_share));
+        room.getFragmentManager().executePendingTransactions();
+        assertFalse(room.findViewById(R.id.btn_share).isShown());
+        ((DialogFragment) room.getFragmentManager().findFragmentByTag("")).getDialog().onBackPressed();
+        TapAtCentre.tap(room, room.findViewById(R.id.iv_video));
+        room.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        turn(room, "+port");
+        TapAtCentre.tap(room, room.findViewById(R.id.iv_video));
+    }
+
+    /** The device turns and the turned room's new player shows its first frame. */
+    private static void turn(RoomActivity room, String orientation) throws Exception {
+        RuntimeEnvironment.setQualifiers(orientation);
+        RoomGiftButtonTest.roomController.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomGiftButtonTest.showFirstFrame(room);
+    }
 }
