@@ -33,16 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class RoomChatTest {
 
-    @Test
-    public void aTypedMessageGoesOutAndShowsInTheChatListUnderTheUsersName() throws Exception {
-        MePageTest.answeringTheUsersOwnProfile("SelfNick");
-        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
-
-        ListView chatList = (ListView) room.findViewById(R.id.lv_chat_msg);
-        int before = chatList.getAdapter().getCount();
-
-        // The operate bar's chat button (extension "show_chat") opens the input box once the
-        // user's credit is checked.
+    /** The operate bar's chat button (extension "show_chat") opens the input box once the user's credit is checked. */
+    static EditText openTheChatInput(RoomActivity room) {
         ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, "show_chat", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -52,6 +44,18 @@ public class RoomChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(input.isShown());
+        return input;
+    }
+
+    @Test
+    public void aTypedMessageGoesOutAndShowsInTheChatListUnderTheUsersName() throws Exception {
+        MePageTest.answeringTheUsersOwnProfile("SelfNick");
+        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+
+        ListView chatList = (ListView) room.findViewById(R.id.lv_chat_msg);
+        int before = chatList.getAdapter().getCount();
+
+        EditText input = openTheChatInput(room);
         // A tap on the input reaches its touch handler, which tells the room (ChatViewClickEvent).
         final boolean[] inputTouched = {false};
         Eventor eventor = new Eventor().addOnEvent(new OnEvent<ChatViewClickEvent>() {

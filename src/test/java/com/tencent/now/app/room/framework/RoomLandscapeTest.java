@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.now.app.NowApplication;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +84,9 @@ public class RoomLandscapeTest {
 
     @Test
     public void aFingerOnTheVideoAfterTheRoomTurnedThrowsNothing() throws Exception {
-        RoomActivity room = RoomGiftButtonTest.enterAlicesRoom();
+        RoomSendGiftTest backend = new RoomSendGiftTest();
+        backend.backendWithTwoGifts();
+        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
         TapAtCentre.tap(room, room.findViewById(R.id.live_full_screen));
         turn(room, "+land");
         // Share hides the controls; the dialog put away, a finger on the video, Back to portrait
@@ -95,6 +100,14 @@ public class RoomLandscapeTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         turn(room, "+port");
         TapAtCentre.tap(room, room.findViewById(R.id.iv_video));
+        // a chat line and a gift go out there with the room's id
+        EditText input = RoomChatTest.openTheChatInput(room);
+        input.setText("hello room");
+        TapAtCentre.touch(room, room.findViewById(R.id.btn_send_chat_msg));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10001, backend.chats.get(0).rootid.get());
+        backend.sendTheFirstGift(RoomSendGiftTest.openTheGiftPanel(room));
+        assertEquals(10001, backend.sent.get(0).room_id.get());
     }
 
     /** The device turns and the turned room's new player shows its first frame. */

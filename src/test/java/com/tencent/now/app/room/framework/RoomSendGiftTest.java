@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.component.interfaces.channel.Channel;
+import com.tencent.ilive_word.PublishChat;
 import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.charge.ChargeProto;
@@ -36,14 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 // As NowStartTest: MediaInitTask's native library load is a no-op in instrumented classes.
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
 public class RoomSendGiftTest {
-    private final List<pbpaygiftsvr.GivePayGiftReq> sent = new ArrayList<>();
+    final List<pbpaygiftsvr.GivePayGiftReq> sent = new ArrayList<>();
+    final List<PublishChat.NewPublicChatReq> chats = new ArrayList<>();
 
     /**
      * The backend's answers, put before the program's channels: the room's anchor (added to the
      * enter answer), a balance of 1000 (to the balance and the recharge queries), two combo gifts (type 101) at 70 and 80, a send that goes
-     * through (16390/1) and the combo's end (16390/16) leaving 1000 less 70 a gift sent.
+     * through (16390/1) and the combo's end (16390/16) leaving 1000 less 70 a gift sent; chats
+     * (0x7501/2) it keeps.
      */
-    private void backendWithTwoGifts() throws Exception {
+    void backendWithTwoGifts() throws Exception {
         RoomGiftButtonTest.putChannelFirst(new AFChannelPush2Pull() {
             @Override
             public void send(int cmd, int subCmd, byte[] data, Channel.OnChannel callback) {
@@ -76,6 +79,9 @@ public class RoomSendGiftTest {
                         rsp.balance.set(1000 - 70 * given);
                         callback.onRecv(rsp.toByteArray());
                     } else {
+                        if (cmd == 0x7501 && subCmd == 2) {
+                            chats.add(new PublishChat.NewPublicChatReq().mergeFrom(data));
+                        }
                         super.send(cmd, subCmd, data, callback);
                     }
                 } catch (Exception e) {
@@ -126,30 +132,38 @@ public class RoomSendGiftTest {
         }
     }
 
+    /** The operate bar's gift button opens the gift panel; the first opening's guide over it is put away by a tap. */
+    static Dialog openTheGiftPanel(RoomActivity room) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.bottom_operate_bar)).findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        idle(1);
+        Dialog dialog = ((DialogFragment) room.getFragmentManager().findFragmentByTag("gift_dialog")).getDialog();
+        ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);
+        tapFingerSized(dialog, container.getChildAt(container.getChildCount() - 1));
+        return dialog;
+    }
+
+    /** The first gift chosen by a tap on it, then its send button (drawn over the gift pages) tapped at its centre: it goes out. */
+    void sendTheFirstGift(Dialog dialog) {
+        tapFingerSized(dialog, giftAt(dialog.getWindow().getDecorView(), 0));
+        touch(dialog, dialog.findViewById(R.id.ll_pay_gift));
+        while (sent.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     @Test
     public void aComboGiftChosenAndSentGoesToTheGiftServerAndShowsTheNewBalance() throws Exception {
         backendWithTwoGifts();
         RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
-        ViewGroup bar = (ViewGroup) room.findViewById(R.id.bottom_operate_bar);
-        ArrayList<View> found = new ArrayList<>();
-        bar.findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        idle(1);
-        Dialog dialog = ((DialogFragment) room.getFragmentManager().findFragmentByTag("gift_dialog")).getDialog();
+        Dialog dialog = openTheGiftPanel(room);
         View panel = dialog.getWindow().getDecorView();
         TextView balance = (TextView) panel.findViewById(R.id.left_balance);
         assertEquals("余额:1000", balance.getText().toString());
 
-        // The first opening shows a guide over the panel, put away by a tap. The first gift chosen
-        // by a tap on it, then its send button (drawn over the gift pages) tapped at its centre:
-        // the combo sends it, and its ring, tapped there within the count-down, one more.
-        ViewGroup container = (ViewGroup) panel.findViewById(R.id.container);
-        tapFingerSized(dialog, container.getChildAt(container.getChildCount() - 1));
-        tapFingerSized(dialog, giftAt(panel, 0));
-        touch(dialog, panel.findViewById(R.id.ll_pay_gift));
-        while (sent.isEmpty()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        // The combo sends the first gift, and its ring, tapped there within the count-down, one more.
+        sendTheFirstGift(dialog);
         press(dialog, panel.findViewById(R.id.send_frame_bkg));
         idle(5);
 

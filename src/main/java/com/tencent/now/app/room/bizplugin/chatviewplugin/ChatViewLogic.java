@@ -242,6 +242,8 @@ public class ChatViewLogic extends BaseRoomLogic
       public void onInterceptOperatorMsg(OperatorEvent e) {
         if (e.eventType == 0) {
           ChatViewLogic.this.pendingFocusCount = 1;
+          // the next layout pass shows the bar: ask for one
+          ChatViewLogic.this.inputBarView.requestLayout();
           ExtensionData data = new ExtensionData();
           data.put("content", e.stringValue);
           data.put("validType", 1);
