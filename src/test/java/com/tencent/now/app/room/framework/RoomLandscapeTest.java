@@ -91,6 +91,8 @@ public class RoomLandscapeTest {
         assertFalse(room.findViewById(R.id.btn_share).isShown());
         ((DialogFragment) room.getFragmentManager().findFragmentByTag("")).getDialog().onBackPressed();
         TapAtCentre.tap(room, room.findViewById(R.id.iv_video));
+        // the touch brings the controls back
+        assertTrue(room.findViewById(R.id.all_ctrl_container).isShown() && room.findViewById(R.id.btn_share).isShown());
         room.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         turn(room, "+port");

@@ -314,8 +314,8 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
   }
 
   public void setOrientation(boolean isLandScape) {
-    // Does nothing outside sub-room mode, so isLandScape stays false and touch and system UI
-    // callbacks are ignored.
+    // Does nothing outside sub-room mode, so isLandScape stays false and system UI callbacks are
+    // ignored.
     if (roomContext.isSubRoomOpen) {
       LogUtil.info(tag, "setOrientation isLandScape: " + isLandScape);
       this.isLandScape = isLandScape;
@@ -404,7 +404,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
    */
   private void showLandScapeWidgets() {
     if (roomContext != null) {
-      if (roomContext.isSubRoomOpen) {
+      if (isRoomLandScape) {
         LogUtil.info(tag, "showLandScapeWidghet");
         if (exitButton == null || getContext() == null || switchStreamButton == null) {
           return;
@@ -711,7 +711,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
 
   public void onUserTouch(MotionEvent event) {
     // Only ACTION_DOWN counts, and it keeps the widgets from auto-hiding.
-    if (isLandScape && event.getAction() == MotionEvent.ACTION_DOWN) {
+    if (isRoomLandScape && event.getAction() == MotionEvent.ACTION_DOWN) {
       allowAutoHide = false;
       showLandScapeWidgets();
     }

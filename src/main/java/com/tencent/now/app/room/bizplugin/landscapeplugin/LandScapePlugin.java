@@ -45,7 +45,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
     public void onLandScapeChanged(boolean isLandScape, boolean fromUser) {
       WholeUiCmd cmd = new WholeUiCmd();
       cmd.cmdId = 4;
-      cmd.landScape = isLandScape;
+      cmd.showControl = isLandScape;
       cmd.fromUser = fromUser;
       postCmd(cmd);
     }
