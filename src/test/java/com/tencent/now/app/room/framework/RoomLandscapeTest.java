@@ -1,5 +1,6 @@
 package com.tencent.now.app.room.framework;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -102,14 +103,18 @@ public class RoomLandscapeTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
         turn(room, "+port");
         TapAtCentre.tap(room, room.findViewById(R.id.iv_video));
-        // a chat line and a gift go out there with the room's id
+        // a while later the controls are still shown: Gift and Chat, each tapped at its centre,
+        // send a gift and a chat line there with the room's id
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog gifts = RoomSendGiftTest.openTheGiftPanel(room);
+        backend.sendTheFirstGift(gifts);
+        assertEquals(10001, backend.sent.get(0).room_id.get());
+        gifts.onBackPressed();
         EditText input = RoomChatTest.openTheChatInput(room);
         input.setText("hello room");
         TapAtCentre.touch(room, room.findViewById(R.id.btn_send_chat_msg));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(10001, backend.chats.get(0).rootid.get());
-        backend.sendTheFirstGift(RoomSendGiftTest.openTheGiftPanel(room));
-        assertEquals(10001, backend.sent.get(0).room_id.get());
     }
 
     /** The device turns and the turned room's new player shows its first frame. */

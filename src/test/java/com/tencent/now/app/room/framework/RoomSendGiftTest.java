@@ -132,11 +132,11 @@ public class RoomSendGiftTest {
         }
     }
 
-    /** The operate bar's gift button opens the gift panel; the first opening's guide over it is put away by a tap. */
+    /** The operate bar's gift button, tapped at its centre, opens the gift panel; the first opening's guide over it is put away by a tap. */
     static Dialog openTheGiftPanel(RoomActivity room) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         ((ViewGroup) room.findViewById(R.id.bottom_operate_bar)).findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
+        touch(room, found.get(0));
         idle(1);
         Dialog dialog = ((DialogFragment) room.getFragmentManager().findFragmentByTag("gift_dialog")).getDialog();
         ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);

@@ -82,7 +82,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
     if (mLogic != null) {
       mLogic.destroyEventor();
       // Clears the static retry flag so the next room can lower the RTMP retry count again.
-      // onDestroy does not clear it.
+      // onUnInit does not clear it.
       mLogic.resetRtmpSwitch();
     }
     // Unregisters before destroyLogic so no command arrives after the logic is gone.
@@ -96,7 +96,7 @@ public class LandScapePlugin extends BaseBizPlugin<LandScapeLogic> {
   }
 
   @Override
-  public void onDestroy() {
+  public void onUnInit() {
     LandScapeLogic logic = getLogic();
     if (logic != null) {
       logic.destroyEventor();
