@@ -58,7 +58,7 @@ public class SubscribeQuitDialog extends BaseDialogFragment {
         TextView message = new TextView(getActivity());
         message.setText("关注主播，开播时第一时间通知你");
         message.setGravity(Gravity.CENTER);
-        content.addView(message);
+        content.addView(message, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout buttons = new LinearLayout(getActivity());
         buttons.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,5 +1,6 @@
 package com.tencent.now.app.room.bizplugin.anchorinfoplugin;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -20,10 +21,12 @@ import melvoto.nano.BatchGetUserInfosRsp;
 import melvoto.nano.UserTlvInfo;
 import melvoto.nano.tlv;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomFollowTest {
     private static final long ANCHOR = 20002L;
     private byte[] followRequest;
+    private RoomActivity room;
 
     /**
      * The backend's answers this test needs, put before the program's channels: the room has an
@@ -85,10 +89,16 @@ public class RoomFollowTest {
         });
     }
 
+    /** Each test enters the room from the program's start: the room a test left open is closed. */
+    @After
+    public void leaveTheRoom() {
+        room.finish();
+    }
+
     @Test
     public void theAnchorBarsAvatarOpensTheAnchorsCardAndItsFollowButtonFollowsHim() throws Exception {
         backendWithAnAnchorNotFollowed();
-        RoomActivity room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+        room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
         // the follow query's answer expands the anchor bar's pendant with its follow button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -117,5 +127,46 @@ public class RoomFollowTest {
         // followed: the pendant folds the button away
         assertFalse(followButton.isShown());
         assertEquals(0, pendant.getLayoutParams().width);
+    }
+
+    /** The view of the dialog showing exactly this text, whole on one line inside the dialog's box. */
+    private static TextView wholeOnOneLine(View box, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        box.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            TextView shown = (TextView) view;
+            if (text.contentEquals(shown.getText())) {
+                int[] at = new int[2];
+                shown.getLocationInWindow(at);
+                assertTrue(text + " cut: " + shown.getWidth() + "x" + shown.getHeight() + " in " + box.getWidth() + "x" + box.getHeight(),
+                        shown.getLineCount() == 1 && shown.getLayout().getEllipsisCount(0) == 0
+                                && at[0] + shown.getWidth() <= box.getWidth() && at[1] + shown.getHeight() <= box.getHeight());
+                return shown;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out in lines as on a device
+    public void closeAsksInADialogWithItsWholeWordsAndItsFollowAnswerFollowsTheAnchorAndLeaves() throws Exception {
+        backendWithAnAnchorNotFollowed();
+        room = RoomGiftButtonTest.enterRoomPastItsFirstFrame();
+
+        TapAtCentre.tap(room, room.findViewById(R.id.close));
+        Dialog offer = ((android.app.DialogFragment) room.getFragmentManager().findFragmentByTag("subscribe_exit")).getDialog();
+        View box = offer.getWindow().getDecorView();
+        wholeOnOneLine(box, "关注主播，开播时第一时间通知你");
+        TextView quit = wholeOnOneLine(box, "退出");
+        TextView follow = wholeOnOneLine(box, "关注并退出");
+        // side by side
+        assertEquals(quit.getTop(), follow.getTop());
+
+        TapAtCentre.tap(offer, follow);
+        assertNotNull("no follow request", followRequest);
+        ilive_new_anchor_follow_interface.FollowActionReq sent = new ilive_new_anchor_follow_interface.FollowActionReq();
+        sent.mergeFrom(followRequest);
+        assertEquals(ANCHOR, sent.anchor_uin.get());
+        assertTrue(room.isFinishing());
     }
 }
