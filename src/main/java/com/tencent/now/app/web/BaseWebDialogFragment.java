@@ -55,11 +55,11 @@ public abstract class BaseWebDialogFragment extends DialogFragment implements IW
         }
     }
 
+    /** After the content is set: a floating dialog's window is made then and resets its size to wrap_content. */
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        configureDialog(dialog);
-        return dialog;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        configureDialog(getDialog());
     }
 
     @Override

@@ -170,5 +170,12 @@ public class RoomSendGiftTest {
         assertEquals(7, sent.get(0).gift_id.get());
         assertEquals(20001L, sent.get(0).uin.get());
         assertEquals("余额:860", balance.getText().toString());
+
+        // Recharge opens its page at the bottom, as wide as the screen and half as high.
+        tapFingerSized(dialog, panel.findViewById(R.id.recharge));
+        android.view.Window page = ((DialogFragment) room.getFragmentManager().findFragmentByTag("recharge_dialog")).getDialog().getWindow();
+        android.util.DisplayMetrics screen = room.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels + "x" + screen.heightPixels / 2 + " at " + android.view.Gravity.BOTTOM,
+                page.getDecorView().getWidth() + "x" + page.getDecorView().getHeight() + " at " + page.getAttributes().gravity);
     }
 }
