@@ -1,5 +1,6 @@
 package com.tencent.ilive.pages.room;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -41,6 +42,18 @@ public abstract class RoomActivity extends LiveActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, roomFragment)
                     .commitNowAllowingStateLoss();
+        }
+    }
+
+    /**
+     * A result of a request the activity sent (the record dialog's screen-capture consent) goes to
+     * the room fragment, which hands it on to the room's other fragments.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (roomFragment != null) {
+            roomFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

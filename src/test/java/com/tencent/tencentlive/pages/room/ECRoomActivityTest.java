@@ -275,6 +275,48 @@ public class ECRoomActivityTest {
     }
 
     @Test
+    public void moreRecordShowsItsControlsInItsWindowAndRecordCountsDownToTheRecordingIcon() {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication(), "play_guide_flag").putBoolean("is_first", false).apply();
+        ECRoomActivity room = openRoom();
+        TencentLiveMoreComponentImpl more = null;
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof TencentLiveMoreModule) {
+                more = (TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent;
+            }
+        }
+        tap(room, more.moreButton);
+        Dialog panel = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tl_more_dialog")).getDialog();
+        ViewGroup grid = panel.findViewById(R.id.anchor_more_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("录屏".equals(((TextView) grid.getChildAt(i).findViewById(R.id.play_item_text)).getText().toString())) {
+                tap(panel, grid.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                break;
+            }
+        }
+
+        Dialog record = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("record_screen_dialog")).getDialog();
+        int window = record.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.dialog_cancel_title, R.id.danmu_text, R.id.dialog_operate_button}) {
+            View control = record.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.isShown() && at[1] >= 0 && at[1] + control.getHeight() <= window);
+        }
+        // The screen-capture consent the dialog asked for is given; Record counts down 3, 2, 1.
+        Intent consent = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        tap(record, record.findViewById(R.id.dialog_operate_button));
+        for (String count : new String[]{"3", "2", "1"}) {
+            assertEquals(count, ((TextView) room.findViewById(R.id.count_down_text)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(room.findViewById(R.id.tencentlive_mark_view).isShown());
+        assertTrue(room.findViewById(R.id.record_time).isShown());
+        assertEquals(R.drawable.icon_more_recording, more.items.get(more.indexOf(OnMoreItemClick.MoreItemType.RECORD_SCREEN)).itemId);
+    }
+
+    @Test
     public void aPageTypeWithNoActivityOpensTheSdksAnchorRoomWithItsChat() {
         answerAudience();
         LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_PREPARE_TEMPLATE.value, new Intent());
