@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.tencent.falco.utils.UIUtil;
 import com.tencent.ilive.pages.room.events.ShowRoomAdminListEvent;
 import com.tencent.ilive.roomadminlistcomponent_interface.RoomAdminListComponent;
 
@@ -22,7 +23,7 @@ public class RoomAdminModule extends RoomBizModule {
         getEvent().observe(ShowRoomAdminListEvent.class, new Observer<ShowRoomAdminListEvent>() {
             @Override
             public void onChanged(@Nullable ShowRoomAdminListEvent event) {
-                roomAdminListComponent.showList((FragmentActivity) RoomAdminModule.this.context, true);
+                roomAdminListComponent.showList((FragmentActivity) RoomAdminModule.this.context, UIUtil.isLandscape(RoomAdminModule.this.context));
             }
         });
     }
