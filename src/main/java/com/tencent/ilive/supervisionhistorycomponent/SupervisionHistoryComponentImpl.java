@@ -47,7 +47,7 @@ public class SupervisionHistoryComponentImpl extends UIBaseComponent implements 
         }
         this.activity = activity;
         FragmentManager fm = this.activity.getSupportFragmentManager();
-        dialog = SupervisionHistoryDialog.newInstance(adapter, isPortrait);
+        dialog = SupervisionHistoryDialog.newInstance(adapter, !isPortrait);
         dialog.show(fm, "SupervisionHistoryComponentImpl");
     }
 }
