@@ -1,22 +1,28 @@
 package com.tencent.tencentlive.pages.room;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.R;
+import com.tencent.ilive.base.bizmodule.BizModule;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilivesdk.webcomponent.dialog.LandscapeHalfWebDialog;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.tencentlive.pages.PageType;
 import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
+import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
+import com.tencent.tencentlive.uicomponents.morecomponent.OnMoreItemClick;
+import com.tencent.tencentlive.uicomponents.morecomponent.TencentLiveMoreComponentImpl;
 
 import java.time.Duration;
 
@@ -74,6 +80,19 @@ public class ECLandScapeRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag") instanceof LandscapeHalfWebDialog);
+
+        // More → admins and More → management record open as side panels inside the screen.
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof TencentLiveMoreModule) {
+                ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener
+                        .onItemClick(OnMoreItemClick.MoreItemType.ADMIN);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog admins = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RoomAdminListComponentImpl")).getDialog();
+        ECRoomActivityTest.assertInsideTheScreen(room, admins, admins.findViewById(R.id.room_admins_count_text_view));
+        admins.dismiss();
+        ECRoomActivityTest.assertTheHistoryTabsShow(room);
 
         // Closing asks first; on yes the room is left and the live-over page opens.
         room.findViewById(R.id.close_btn_slot).performClick();

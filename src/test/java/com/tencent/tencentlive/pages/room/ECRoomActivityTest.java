@@ -14,6 +14,7 @@ import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
 import com.tencent.ilive.pages.liveprepare.LivePrepareActivity;
 import com.tencent.ilive.pages.room.AnchorRoomActivity;
+import com.tencent.ilive.pages.room.RoomActivity;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
 import com.tencent.protobuf.iliveRoomsvr.nano.GetUserListPagedRsp;
 import com.tencent.protobuf.iliveRoomsvr.nano.UserList;
@@ -451,7 +452,38 @@ public class ECRoomActivityTest {
         Dialog list = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RoomAdminListComponentImpl")).getDialog();
         TextView count = list.findViewById(R.id.room_admins_count_text_view);
         assertEquals("Admins (1/5)", count.getText().toString());
-        assertTrue(count.isShown());
+        assertInsideTheScreen(room, list, count);
+        list.dismiss();
+        // The management record opens as the portrait panel too, its two tabs at its top.
+        assertTheHistoryTabsShow(room);
+    }
+
+    /** More → management record: the panel's banned and kicked-out tabs show inside the screen. */
+    static void assertTheHistoryTabsShow(RoomActivity room) {
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof TencentLiveMoreModule) {
+                ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener
+                        .onItemClick(OnMoreItemClick.MoreItemType.ADMIN_HISTORY);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog history = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("SupervisionHistoryComponentImpl")).getDialog();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) history.findViewById(R.id.tab_view)).getChildAt(0);
+        assertEquals("禁言历史", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("移出历史", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertInsideTheScreen(room, history, tabs.getChildAt(0));
+        assertInsideTheScreen(room, history, tabs.getChildAt(1));
+    }
+
+    /** The view shows whole inside its dialog's window, and that window inside the room's screen. */
+    static void assertInsideTheScreen(Activity room, Dialog dialog, View view) {
+        View screen = room.getWindow().getDecorView();
+        View window = dialog.getWindow().getDecorView();
+        assertTrue(window.getWidth() <= screen.getWidth() && window.getHeight() <= screen.getHeight());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " is shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     @Test
