@@ -13,16 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.R;
-import com.tencent.ilive.base.bizmodule.BizModule;
 import com.tencent.ilive.dialog.CustomizedDialog;
 import com.tencent.ilivesdk.webcomponent.dialog.LandscapeHalfWebDialog;
 import com.tencent.litenow.LiveToolApplication;
 import com.tencent.tencentlive.pages.PageType;
 import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
-import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
 import com.tencent.tencentlive.uicomponents.morecomponent.OnMoreItemClick;
-import com.tencent.tencentlive.uicomponents.morecomponent.TencentLiveMoreComponentImpl;
 
 import java.time.Duration;
 
@@ -82,13 +79,7 @@ public class ECLandScapeRoomActivityTest {
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag") instanceof LandscapeHalfWebDialog);
 
         // More → admins and More → management record open as side panels inside the screen.
-        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
-            if (module instanceof TencentLiveMoreModule) {
-                ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener
-                        .onItemClick(OnMoreItemClick.MoreItemType.ADMIN);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ECRoomActivityTest.chooseInMore(room, OnMoreItemClick.MoreItemType.ADMIN);
         Dialog admins = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RoomAdminListComponentImpl")).getDialog();
         ECRoomActivityTest.assertInsideTheScreen(room, admins, admins.findViewById(R.id.room_admins_count_text_view));
         admins.dismiss();

@@ -483,13 +483,7 @@ public class ECRoomActivityTest {
         ECRoomActivity room = openRoom();
         assertEquals(ROOM_ID, room.getIntent().getLongExtra("roomid", 0));
 
-        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
-            if (module instanceof TencentLiveMoreModule) {
-                ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener
-                        .onItemClick(OnMoreItemClick.MoreItemType.ADMIN);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseInMore(room, OnMoreItemClick.MoreItemType.ADMIN);
 
         Dialog list = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RoomAdminListComponentImpl")).getDialog();
         TextView count = list.findViewById(R.id.room_admins_count_text_view);
@@ -500,15 +494,20 @@ public class ECRoomActivityTest {
         assertTheHistoryTabsShow(room);
     }
 
-    /** More → management record: the panel's banned and kicked-out tabs show inside the screen. */
-    static void assertTheHistoryTabsShow(RoomActivity room) {
+    /** The room's More panel is told that the given item was chosen. */
+    static void chooseInMore(RoomActivity room, OnMoreItemClick.MoreItemType item) {
         for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
             if (module instanceof TencentLiveMoreModule) {
                 ((TencentLiveMoreComponentImpl) ((TencentLiveMoreModule) module).moreComponent).itemClickListener
-                        .onItemClick(OnMoreItemClick.MoreItemType.ADMIN_HISTORY);
+                        .onItemClick(item);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** More → management record: the panel's banned and kicked-out tabs show inside the screen. */
+    static void assertTheHistoryTabsShow(RoomActivity room) {
+        chooseInMore(room, OnMoreItemClick.MoreItemType.ADMIN_HISTORY);
         Dialog history = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("SupervisionHistoryComponentImpl")).getDialog();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) history.findViewById(R.id.tab_view)).getChildAt(0);
         assertEquals("禁言历史", ((TextView) tabs.getChildAt(0)).getText().toString());
