@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,18 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(web.mWebView).getLastLoadedUrl();
         assertTrue(answer, answer.contains("\"uin\":" + Account.getUin()));
+    }
+
+    /** The page shows one bar, the app's; a tap on its back closes the page. */
+    @Test
+    public void thePagesOneBarsBackClosesIt() throws Exception {
+        new SignedInBackend();
+        AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https://page.example/index.html", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertFalse(web.findViewById(R.id.action_bar).isShown());
+        TapAtCentre.tap(web, web.getTitleBar().leftView);
+        assertTrue(web.isFinishing());
     }
 }
