@@ -70,6 +70,8 @@ public class TencentLiveRoomService implements RoomServiceInterface {
                 .queryUserInfo(loginInfo.uid, new UserInfoServiceInterface.OnQueryUserInfoCallback() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
+                        // Kept as the signed-in user's own info (the link-mic panel shows its nick).
+                        ServiceAccessorMgr.getInstance().getUserAccessor().getService(UserInfoServiceInterface.class).setUserInfo(userInfo);
                         anchor.nickName = userInfo.nick;
                         anchor.headUrl = userInfo.headUrl;
                         callback.onSuccess();

@@ -82,6 +82,8 @@ import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatViewMessage;
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkConfig;
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkMicInfoGetRsp;
+import com.tencent.trpcprotocol.tlive.linkMic.tliveLinkMicSvr.nano.AnchorInfo;
+import com.tencent.trpcprotocol.tlive.linkMic.tliveLinkMicSvr.nano.TliveLinkMicApplyRsp;
 import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.ipc.RemoteData;
@@ -528,7 +530,7 @@ public class ECRoomActivityTest {
     }
 
     @Test
-    public void linkMicStaysDisabledUntilAnAnchorUidIsTyped() {
+    public void linkMicStaysDisabledUntilAnAnchorUidIsTyped() throws Exception {
         ECRoomActivity room = openRoom();
         for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
             if (module instanceof PlayModule) {
@@ -545,6 +547,21 @@ public class ECRoomActivityTest {
         tap(dialog, linkMic);
         ((EditText) dialog.findViewById(R.id.edt_anchor_uid)).setText("30003");
         assertTrue(linkMic.isEnabled());
+
+        // Link mic asks the anchor; while it waits, the connecting panel offers Cancel, not Stop.
+        TliveLinkMicApplyRsp applied = new TliveLinkMicApplyRsp();
+        applied.anchorInfo = new AnchorInfo();
+        applied.anchorInfo.anchorUid = 30003;
+        replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-TliveLinkMicApply", MessageNano.toByteArray(applied));
+        tap(dialog, linkMic);
+        for (int i = 0; i < 100 && room.getSupportFragmentManager().findFragmentByTag("link_mic_connecting_dialog") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        Dialog connecting = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("link_mic_connecting_dialog")).getDialog();
+        assertInsideTheScreen(room, connecting, connecting.findViewById(R.id.btn_cancel_link));
+        View stop = connecting.findViewById(R.id.btn_stop_link);
+        assertTrue("Stop shows while waiting", stop == null || !stop.isShown());
     }
 
     @Test
