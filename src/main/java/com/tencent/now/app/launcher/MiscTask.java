@@ -13,6 +13,10 @@ import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.core.thread.ThreadCenter;
 import com.tencent.component.utils.AppConfig;
+import com.tencent.falco.base.imageloader.ImageLoaderComponent;
+import com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface;
+import com.tencent.falco.base.libapi.toast.ToastInterface;
+import com.tencent.falco.base.toast.ToastComponent;
 import com.tencent.hy.common.DebugSwitch;
 import com.tencent.hy.common.service.ProtocolContext;
 import com.tencent.hy.common.store.StoreMgr;
@@ -23,6 +27,7 @@ import com.tencent.hy.kernel.account.UserProfileService;
 import com.tencent.hy.kernel.net.ChannelManager;
 import com.tencent.hy.module.room.AnchorService;
 import com.tencent.hy.module.room.bizplugin.giftplugin.h264gift.utils.GiftUtils;
+import com.tencent.ilivesdk.photocomponent.PhotoComponentManager;
 import com.tencent.mediasdk.common.Logger;
 import com.tencent.mediasdk.opensdk.AVRoomManager;
 import com.tencent.misc.utils.IJsonRead;
@@ -77,6 +82,21 @@ public class MiscTask implements Launcher.Task {
     // the anchor and user services that the room, user and live-over pages get by name
     ProtocolContext.getInstance().registerService("anchor_service", new AnchorService());
     ProtocolContext.getInstance().registerService("user_service", new UserProfileService());
+    // the album and photo pages' pictures and toasts
+    final ImageLoaderComponent imageLoader = new ImageLoaderComponent();
+    final ToastComponent toast = new ToastComponent();
+    toast.attachContext(context);
+    PhotoComponentManager.getInstance().setAdapter(new PhotoComponentManager.PhotoComponentAdapter() {
+      @Override
+      public ToastInterface getToast() {
+        return toast;
+      }
+
+      @Override
+      public ImageLoaderInterface getImageLoader() {
+        return imageLoader;
+      }
+    });
 
     MedalPushMgr.getInstance().init();
     // 初始化定位管理器

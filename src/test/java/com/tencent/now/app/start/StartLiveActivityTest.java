@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
@@ -151,6 +152,9 @@ public class StartLiveActivityTest {
             Intent photoIntent = shadowOf(albums).getNextStartedActivity();
             PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, photoIntent).setup().get();
             waitFor(() -> photos.photoGrid.getCount() == 1);
+            // the cell shows its photo
+            waitFor(() -> photos.photoGrid.getChildCount() == 1 && ((ImageView) photos.photoGrid.getChildAt(0)).getDrawable() != null);
+            assertNotNull(((ImageView) photos.photoGrid.getChildAt(0)).getDrawable());
             photos.photoGrid.performItemClick(null, 0, 0);
             shadowOf(albums).receiveResult(photoIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
             shadowOf(page).receiveResult(album, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
