@@ -101,6 +101,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -339,6 +340,7 @@ public class ECRoomActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSdkAnchorRoomsControlsTakeTapsAndItsListClosesOnATapOutside() {
         answerAudience();
         FragmentActivity room = (FragmentActivity) openSdkAnchorRoom();
@@ -351,7 +353,12 @@ public class ECRoomActivityTest {
         }
         share.dismiss();
         tap(room, ((ViewGroup) room.findViewById(R.id.ll_operator)).getChildAt(3));
-        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("operate_more_dialog"));
+        // More shows each item's label whole, on one line.
+        ViewGroup more = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("operate_more_dialog")).getDialog().findViewById(R.id.anchor_more_grid);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            TextView label = more.getChildAt(i).findViewById(R.id.operate_more_item_text);
+            assertTrue(label.getText() + " breaks", label.getLineCount() == 1 && label.getHeight() > 0);
+        }
 
         // The audience list opens from its finger-sized count; a tap above it closes it.
         tapFingerSized(room, room.findViewById(R.id.audience_number));
