@@ -33,6 +33,10 @@ import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.L
 import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.ui.EcShareDialog;
 import com.tencent.ilivesdk.webcomponent.dialog.HalfSizeWebviewDialog;
+import com.tencent.ilivesdk.webcomponent.activity.TransparentTitleWebActivity;
+import com.tencent.ilivesdk.liveconfigservice_interface.LiveConfigServiceInterface;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.okweb.webview.BaseWebView;
 import com.tencent.tencentlive.uicomponents.morecomponent.OnMoreItemClick;
 import com.tencent.tencentlive.uicomponents.morecomponent.TencentLiveMoreComponentImpl;
 import com.tencent.tencentlive.uicomponents.playcomponent.OnPlayItemClick;
@@ -374,6 +378,38 @@ public class ECRoomActivityTest {
         assertTrue(left[1] >= question[1] + ask.msgTextNoTitleView.getHeight() && left[0] >= 0 && left[0] + ask.leftBtn.getWidth() <= right[0]);
         View window = ask.getDialog().getWindow().getDecorView();
         assertTrue(right[0] + ask.rightBtn.getWidth() <= window.getWidth() && right[1] + ask.rightBtn.getHeight() <= window.getHeight());
+    }
+
+    @Test
+    public void moreDataPanelOpensThePanelPageWithItsBarAndNoBackButton() {
+        answerAudience();
+        // The config's data panel url, as the login answer brings it.
+        BizEngineMgr.getInstance().getLiveEngine().getService(LiveConfigServiceInterface.class)
+                .clearConfig("{\"items\":[{\"key\":\"data_panel_url\",\"value\":\"https://data.example/panel\"}]}");
+        FragmentActivity room = (FragmentActivity) openSdkAnchorRoom();
+        tap(room, ((ViewGroup) room.findViewById(R.id.ll_operator)).getChildAt(3));
+        Dialog more = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("operate_more_dialog")).getDialog();
+        ViewGroup grid = more.findViewById(R.id.anchor_more_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("数据看板".equals(((TextView) grid.getChildAt(i).findViewById(R.id.operate_more_item_text)).getText().toString())) {
+                tap(more, grid.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                break;
+            }
+        }
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransparentTitleWebActivity.class.getName(), opened.getComponent().getClassName());
+        TransparentTitleWebActivity page = Robolectric.buildActivity(TransparentTitleWebActivity.class, opened).setup().get();
+        BaseWebView web = page.webClient.getWebAdapter().getWebInstance();
+        assertEquals("https://data.example/panel?programID=p1&roomID=" + ROOM_ID, shadowOf(web).getLastLoadedUrl());
+        assertTrue(page.actionBarView.isShown());
+        assertFalse(page.leftImageView.isShown());
+        // The page's easeShowNavBar turns the bar opaque, its title shown, and back.
+        web.webViewClient.shouldOverrideUrlLoading(web, "jsbridge://ui/easeShowNavBar?show=1");
+        assertTrue(page.titleTextView.isShown());
+        web.webViewClient.shouldOverrideUrlLoading(web, "jsbridge://ui/easeShowNavBar?show=0");
+        assertFalse(page.titleTextView.isShown());
     }
 
     /** The audience and rank servers' answers for the anchor's room: nobody there yet. */
