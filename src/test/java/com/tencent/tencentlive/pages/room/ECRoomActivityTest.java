@@ -13,6 +13,11 @@ import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
 import com.tencent.ilive.pages.liveprepare.LivePrepareActivity;
+import com.tencent.ilive.pages.liveprepare.activity.AuthWebActivity;
+import com.tencent.ilivesdk.startliveservice.StartLiveService;
+import com.tencent.ilivesdk.startliveservice_interface.StartLiveApplyCallback;
+import com.tencent.ilivesdk.startliveservice_interface.StartLiveServiceInterface;
+import com.tencent.ilivesdk.startliveservice_interface.model.LiveApplyInfo;
 import com.tencent.ilive.pages.room.AnchorRoomActivity;
 import com.tencent.ilive.pages.room.RoomActivity;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
@@ -419,6 +424,34 @@ public class ECRoomActivityTest {
         assertTrue(page.titleTextView.isShown());
         web.webViewClient.shouldOverrideUrlLoading(web, "jsbridge://ui/easeShowNavBar?show=0");
         assertFalse(page.titleTextView.isShown());
+    }
+
+    @Test
+    public void anApplyNeedingAuthOffersTheAuthPageWhoseBarsBackClosesIt() {
+        // The tree holds no apply command (StartLiveService fails each apply), so the apply's
+        // answer, 1004 (the anchor is not certified), is given at the service.
+        LiveSDK.userEngine.getServiceAccessor().services.put(StartLiveServiceInterface.class, new StartLiveService() {
+            @Override
+            public void applyLive(LiveApplyInfo applyInfo, StartLiveApplyCallback callback) {
+                callback.onFail(1004, "");
+            }
+        });
+        LiveSDK.startPage(RuntimeEnvironment.getApplication(), com.tencent.ilive.base.page.PageType.LIVE_PREPARE_TEMPLATE.value, new Intent());
+        FragmentActivity prepare = (FragmentActivity) Robolectric.buildActivity(LivePrepareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveSDK.userEngine.getServiceAccessor().services.remove(StartLiveServiceInterface.class);
+        CustomizedDialog ask = (CustomizedDialog) prepare.getSupportFragmentManager().findFragmentByTag("authDialog");
+        assertEquals("完成主播认证后才可以进行直播", ask.msgTextNoTitleView.getText().toString());
+        tap(ask.getDialog(), ask.rightBtn);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthWebActivity.class.getName(), opened.getComponent().getClassName());
+        AuthWebActivity auth = Robolectric.buildActivity(AuthWebActivity.class, opened).setup().get();
+        assertEquals("https://auth.example/base/h5/phone_collect.html?isHiddenTitleRightButton=true",
+                shadowOf(auth.webClient.getWebAdapter().getWebInstance()).getLastLoadedUrl());
+        tap(auth, auth.findViewById(R.id.leftImage));
+        assertTrue(auth.isFinishing());
     }
 
     /** The audience and rank servers' answers for the anchor's room: nobody there yet. */
