@@ -2,21 +2,24 @@ package com.tencent.now.app.share.widget;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.now.R;
 import com.tencent.now.app.share.ShareDelegate;
 
 import java.util.Map;
 
 /**
- * The share panel: a row with the delegate's channels; a tap shares through that channel and
- * closes the panel.
+ * The share panel: a row with the delegate's channels at the screen's foot, as wide as the screen;
+ * a tap shares through that channel and closes the panel.
  */
 public class LiveShareDialogFragment extends DialogFragment {
 
@@ -51,13 +54,23 @@ public class LiveShareDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.ShareDialogStyle);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initShareItems();
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xE6222222);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        root.setPadding(0, padding, 0, padding);
         if (tips != null) {
             TextView tipsView = new TextView(getActivity());
             tipsView.setText(tips);
+            tipsView.setTextColor(Color.WHITE);
             tipsView.setGravity(Gravity.CENTER);
             root.addView(tipsView);
         }
@@ -67,6 +80,7 @@ public class LiveShareDialogFragment extends DialogFragment {
             for (final Integer channel : shareDelegate.getChannels()) {
                 TextView item = new TextView(getActivity());
                 item.setText(CHANNEL_NAMES[channel]);
+                item.setTextColor(Color.WHITE);
                 item.setGravity(Gravity.CENTER);
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -81,6 +95,15 @@ public class LiveShareDialogFragment extends DialogFragment {
         }
         root.addView(row);
         return root;
+    }
+
+    /** The window's size is set once the content is in: a floating window wraps its content then. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override

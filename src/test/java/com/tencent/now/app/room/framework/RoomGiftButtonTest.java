@@ -28,6 +28,7 @@ import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.TapAtCentre;
+import com.tencent.now.app.room.bizplugin.anchorinfoplugin.RoomFollowTest;
 import com.tencent.now.app.share.ShareDelegate;
 import com.tencent.now.app.videoroom.GiftDialog;
 import com.tencent.now.app.videoroom.RoomActivity;
@@ -271,6 +272,7 @@ public class RoomGiftButtonTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out in lines as on a device
     public void theOperateBarsShareAndGiftButtonsOpenTheirDialogs() throws Exception {
         RoomActivity room = enterAlicesRoom();
 
@@ -280,7 +282,11 @@ public class RoomGiftButtonTest {
         bar.findViewsWithText(found, "show_share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         TapAtCentre.tap(room, found.get(0));
         room.getFragmentManager().executePendingTransactions();
-        shareToWeChatShowsAlicesRoom((android.app.DialogFragment) room.getFragmentManager().findFragmentByTag("share_fragment"), "微信");
+        android.app.DialogFragment share = (android.app.DialogFragment) room.getFragmentManager().findFragmentByTag("share_fragment");
+        for (String channel : new String[]{"微信", "朋友圈", "QQ", "QQ空间", "微博"}) {
+            RoomFollowTest.wholeOnOneLine(share.getDialog().getWindow().getDecorView(), channel);
+        }
+        shareToWeChatShowsAlicesRoom(share, "微信");
 
         found.clear();
         bar.findViewsWithText(found, "show_gift", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

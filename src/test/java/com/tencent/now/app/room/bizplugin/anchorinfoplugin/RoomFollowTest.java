@@ -130,7 +130,7 @@ public class RoomFollowTest {
     }
 
     /** The view of the dialog showing exactly this text, whole on one line inside the dialog's box. */
-    private static TextView wholeOnOneLine(View box, String text) {
+    public static TextView wholeOnOneLine(View box, String text) {
         ArrayList<View> found = new ArrayList<>();
         box.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
