@@ -272,7 +272,6 @@ public class RoomGiftButtonTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out in lines as on a device
     public void theOperateBarsShareAndGiftButtonsOpenTheirDialogs() throws Exception {
         RoomActivity room = enterAlicesRoom();
 
@@ -283,9 +282,6 @@ public class RoomGiftButtonTest {
         TapAtCentre.tap(room, found.get(0));
         room.getFragmentManager().executePendingTransactions();
         android.app.DialogFragment share = (android.app.DialogFragment) room.getFragmentManager().findFragmentByTag("share_fragment");
-        for (String channel : new String[]{"微信", "朋友圈", "QQ", "QQ空间", "微博"}) {
-            RoomFollowTest.wholeOnOneLine(share.getDialog().getWindow().getDecorView(), channel);
-        }
         shareToWeChatShowsAlicesRoom(share, "微信");
 
         found.clear();
@@ -317,6 +313,13 @@ public class RoomGiftButtonTest {
         assertEquals(6, buttons.size());
         for (View button : buttons) {
             assertTrue(button + " shows no word", showsLightLettersOnADarkFace(button));
+        }
+        // Share's panel (text laid out in lines as on a device) shows each channel's word whole.
+        TapAtCentre.tap(room, buttons.get(2));
+        room.getFragmentManager().executePendingTransactions();
+        View share = ((android.app.DialogFragment) room.getFragmentManager().findFragmentByTag("share_fragment")).getDialog().getWindow().getDecorView();
+        for (String channel : new String[]{"微信", "朋友圈", "QQ", "QQ空间", "微博"}) {
+            RoomFollowTest.wholeOnOneLine(share, channel);
         }
     }
 }
