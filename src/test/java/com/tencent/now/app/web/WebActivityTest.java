@@ -69,11 +69,7 @@ public class WebActivityTest {
     /** The page's getCurrent answers the signed-in user by the uin the app's servers know. */
     @Test
     public void thePagesGetCurrentAnswersTheUsersUin() throws Exception {
-        new SignedInBackend();
-        AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https://page.example/index.html", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        WebActivity web = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebActivity web = openSignedInPage();
         web.mWebView.handleJsBridge("jsbridge://account/getCurrent?callback=__cb2");
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(web.mWebView).getLastLoadedUrl();
@@ -83,13 +79,18 @@ public class WebActivityTest {
     /** The page shows one bar, the app's; a tap on its back closes the page. */
     @Test
     public void thePagesOneBarsBackClosesIt() throws Exception {
-        new SignedInBackend();
-        AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https://page.example/index.html", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        WebActivity web = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebActivity web = openSignedInPage();
         assertFalse(web.findViewById(R.id.action_bar).isShown());
         TapAtCentre.tap(web, web.getTitleBar().leftView);
         assertTrue(web.isFinishing());
+    }
+
+    /** Signed in, the app's tnow link opens a web page. */
+    static WebActivity openSignedInPage() throws Exception {
+        new SignedInBackend();
+        AppRuntime.getTNowHandler().handle("tnow://openpage/web?url=https://page.example/index.html", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }
