@@ -2,13 +2,20 @@ package com.tencent.shortvideoplayer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.TapAtCentre;
 import com.tencent.shortvideoplayer.player.exo2.ExoTextureVideoView;
 import com.tencent.videoplayer.R;
 
@@ -23,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +75,28 @@ public class StoryPlayVideoPageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!page.isFinishing());
+
+        // Share → 微信 sends the video's address as the page
+        TapAtCentre.tap(page, shownPicture(page.getWindow().getDecorView(), R.drawable.icon_share_black));
+        DialogFragment share = (DialogFragment) page.getFragmentManager().findFragmentByTag("short_video_share");
+        ArrayList<View> wechat = new ArrayList<>();
+        share.getDialog().getWindow().getDecorView().findViewsWithText(wechat, "微信", View.FIND_VIEWS_WITH_TEXT);
+        TapAtCentre.tap(share.getDialog(), wechat.get(0));
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+        assertEquals(video.getPath(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    private static View shownPicture(View view, int picture) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == picture) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownPicture(((ViewGroup) view).getChildAt(i), picture);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -141,7 +141,8 @@ public class PlayOperationViewModel extends BaseObservable {
     }
 
     /**
-     * One share dialog at a time.
+     * One share dialog at a time; the share (ShareDelegate.setShareParams) takes the anchor's name
+     * as its title, the video's words as its text and the video's address as its link.
      */
     public void onClickReTransmission(View view) {
         if (isShareShowing) {
@@ -150,9 +151,9 @@ public class PlayOperationViewModel extends BaseObservable {
         isShareShowing = true;
         HashMap<String, Object> params = new HashMap<>();
         params.put("play_operatro_view_model", this);
-        params.put("feed_id", videoData.videoId);
-        params.put("video_url", videoData.videoUrl);
-        params.put("anchor_id", videoData.anchorId);
+        params.put("title", iconText);
+        params.put("desc", shareText);
+        params.put("url", videoData.videoUrl);
         hostProxy.shareShortVideo(params);
     }
 
