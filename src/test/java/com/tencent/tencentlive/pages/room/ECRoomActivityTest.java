@@ -299,14 +299,7 @@ public class ECRoomActivityTest {
         }
         tap(room, more.moreButton);
         Dialog panel = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tl_more_dialog")).getDialog();
-        ViewGroup grid = panel.findViewById(R.id.anchor_more_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if ("录屏".equals(((TextView) grid.getChildAt(i).findViewById(R.id.play_item_text)).getText().toString())) {
-                tap(panel, grid.getChildAt(i));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                break;
-            }
-        }
+        tapMoreItem(panel, R.id.play_item_text, "录屏");
 
         Dialog record = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("record_screen_dialog")).getDialog();
         int window = record.getWindow().getDecorView().getHeight();
@@ -403,14 +396,7 @@ public class ECRoomActivityTest {
         FragmentActivity room = (FragmentActivity) openSdkAnchorRoom();
         tap(room, ((ViewGroup) room.findViewById(R.id.ll_operator)).getChildAt(3));
         Dialog more = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("operate_more_dialog")).getDialog();
-        ViewGroup grid = more.findViewById(R.id.anchor_more_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if ("数据看板".equals(((TextView) grid.getChildAt(i).findViewById(R.id.operate_more_item_text)).getText().toString())) {
-                tap(more, grid.getChildAt(i));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                break;
-            }
-        }
+        tapMoreItem(more, R.id.operate_more_item_text, "数据看板");
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TransparentTitleWebActivity.class.getName(), opened.getComponent().getClassName());
@@ -896,6 +882,18 @@ public class ECRoomActivityTest {
             return bytes.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the More panel's item whose label (the view labelId) reads label. */
+    private static void tapMoreItem(Dialog panel, int labelId, String label) {
+        ViewGroup grid = panel.findViewById(R.id.anchor_more_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (label.equals(((TextView) grid.getChildAt(i).findViewById(labelId)).getText().toString())) {
+                tap(panel, grid.getChildAt(i));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return;
+            }
         }
     }
 }
