@@ -36,7 +36,7 @@ public class HttpCacheTask extends BaseCacheTask {
     private final Socket socket;
     /**
      * Bytes already cached when serving began. The network copy resumes here, and completion is
-     * measured from it. It stays 0 on the cache-only path, which never sets it.
+     * measured from it. On the cache-only path it is set only when the prefetch resumes, else 0.
      */
     private volatile long startLength;
     //当前任务的id
@@ -164,6 +164,7 @@ public class HttpCacheTask extends BaseCacheTask {
     }
 
     public void respond(GetRequest request, Socket socket) {
+        boolean served = false;
         try {
             OutputStream out = new BufferedOutputStream((socket.getOutputStream()));
             // Headers go out before any body byte. The stream is buffered, so nothing reaches the
@@ -176,6 +177,7 @@ public class HttpCacheTask extends BaseCacheTask {
             LogUtil.info(logTag, "cache.file.getName() is : " + cache.file.getName());
             // A file named .mp4 is served wholly from cache starting at the requested offset. Any
             // other file is served from cache, then from the network.
+            served = true;
             if (this.isMp4Cache()) {
                 LogUtil.info(logTag, " responseWithCache(out, offset)");
                 responseWithCache2(out, offset);
@@ -192,6 +194,10 @@ public class HttpCacheTask extends BaseCacheTask {
         } catch (ProxyCacheException e) {
             notifyError(e);
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (!served) {
+                close2();
+            }
         }
     }
 
@@ -247,7 +253,7 @@ public class HttpCacheTask extends BaseCacheTask {
     }
 
     private void responseWithHttp2(OutputStream out) {
-        long offset = 0;
+        long offset = request != null && request.partial ? request.rangeOffset : 0;
         try {
             LogUtil.info(logTag, "responseWithHttp this.source.open()"
                     + " cache.available() is " + cache.available() + " \n"
@@ -408,7 +414,8 @@ public class HttpCacheTask extends BaseCacheTask {
                     this.cache.available() < 1048576) {
                 // Resumes from the cached length. Nothing is fetched once the cache is complete or
                 // already holds 1 MiB (1048576 bytes).
-                source.open(this.cache.available(), 1048576);
+                startLength = this.cache.available();
+                source.open(startLength, 1048576);
                 byte[] buffer = new byte[8192];
                 //继续缓存至1M
                 while ((readBytes = source.read(buffer)) != -1 && !stopped) {
@@ -432,8 +439,8 @@ public class HttpCacheTask extends BaseCacheTask {
                         + ((cache.available() - startLength) == source.httpContentLength));
                 //如果全部下载完毕了，则完成缓存文件
                 if ((cache.available() - startLength) == source.httpContentLength) {
-                    // startLength is 0 on this path, so the whole cached size is compared with
-                    // httpContentLength.
+                    // startLength is the size cached before this prefetch, so only the bytes gained
+                    // here are compared with httpContentLength.
                     cache.complete(".download");
                 }
             } catch (ProxyCacheException e) {
