@@ -16,6 +16,18 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
 	private boolean pauseOnFling;
 	private AbsListView.OnScrollListener scrollListener;
 
+	public PauseOnScrollListener(FileLoader fileLoader, boolean pauseOnTouchScroll, boolean pauseOnFling) {
+		this(fileLoader, pauseOnTouchScroll, pauseOnFling, null);
+	}
+
+	public PauseOnScrollListener(FileLoader fileLoader, boolean pauseOnTouchScroll, boolean pauseOnFling,
+			AbsListView.OnScrollListener customListener) {
+		this.fileLoader = fileLoader;
+		this.pauseOnTouchScroll = pauseOnTouchScroll;
+		this.pauseOnFling = pauseOnFling;
+		this.scrollListener = customListener;
+	}
+
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Idle always resumes, even if neither pause flag is set. The other two states pause only
