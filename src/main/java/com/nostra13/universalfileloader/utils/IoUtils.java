@@ -46,7 +46,7 @@ public final class IoUtils {
 		if (listener != null) {
 			boolean shouldContinue = listener.a(current, total);
 			if (!shouldContinue) {
-				return 100 * current / total < CONTINUE_LOADING_PERCENTAGE;
+				return 100L * current / total < CONTINUE_LOADING_PERCENTAGE;
 			}
 		}
 		return false;
