@@ -82,7 +82,7 @@ public class ConditionBase implements ICondition
 
     public ConditionBase removeNext()
     {
-        if (next != null)
+        if (next != null && next.next != null)
         {
             return next.removeNext();
         }
