@@ -60,6 +60,14 @@ public class InTimeCondition extends ConditionBase
                 String errStr;
                 if (runtimeIndex == -1)
                 {
+                    if (otherRuntimes == null || otherRuntimes.isEmpty())
+                    {
+                        errStr = StringUtils.concat(nThis.getName(), ":", thisFisrtTime, "  ",
+                                nOther.getName(), ":index= ",
+                                runtimeIndex, "->", " 还没有执行");
+                        recordError(6, -1, errStr);
+                        return false;
+                    }
                     otherFisrtTime = otherRuntimes.get(otherRuntimes.size() - 1).getTime();
                 }
                 else
