@@ -10,7 +10,7 @@ import com.tencent.avflow.utils.StringUtils;
  */
 public class HandlerThread extends Thread {
     public int runArg = 0;
-    public boolean running = false;
+    public volatile boolean running = false;
     public RunFun runFun;
     public IHandler handler;
 
@@ -74,6 +74,7 @@ public class HandlerThread extends Thread {
                     LogWrapper.error(handler.logTag, handler.getTag() + "->" + getName() + " : over over InterruptedException");
                     break;
                 }
+                LogWrapper.error(handler.logTag, handler.getTag() + "->" + getName(), "Exception:" + ex.getLocalizedMessage());
             }
 
         }
