@@ -80,8 +80,7 @@ public abstract class IHandler<T extends AVBuffer> {
         this.params = params;
         // cachedBuffer is created before initHandler, so the subclass already sees it there.
         cachedBuffer = createBuffer();
-        initHandler(params);
-        return 0;
+        return initHandler(params);
     }
 
     /**
@@ -209,8 +208,8 @@ public abstract class IHandler<T extends AVBuffer> {
             nextHandler.release();
             nextHandler = null;
         }
-        // From here the list is null. start() and stop() skip thread handling while it is null.
-        workThreads = null;
+        // From here the list is a new empty list, so a later init can add threads again.
+        workThreads = new ArrayList<>();
         // nextHandler was just cleared, so the base isLastHandler() is true here for every handler
         // that gets this far.
         if (isLastHandler()) {
@@ -575,7 +574,7 @@ public abstract class IHandler<T extends AVBuffer> {
                 eventCallBack.onEvent(this, level, codeError, (tag + "->" + PEErrCode.getMessage(codeError)) + aExceptionStr);
             }
         } catch (Exception eventCallBackErr) {
-            LogWrapper.info(logTag, tag, "mEventCallBack onEvent Exception:", aExceptionStr);
+            LogWrapper.info(logTag, tag, "mEventCallBack onEvent Exception:", Log.getStackTraceString(eventCallBackErr));
         }
         LogWrapper.info(logTag, tag, report, " Exception:", aExceptionStr);
         if (level == PEErrCode.fatalErrorCode) {
