@@ -213,7 +213,6 @@ public class SplitFlowHandlerValve<T extends AVBuffer> extends IHandler implemen
             public int apply(Integer key, IHandler handler, Boolean params) {
                 if (handler != null) {
                     handler.setSynchronous(outputEnabled);
-                    SplitFlowHandlerValve.this.priority++;
                     return  1;
                 }
                 return  0;
