@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class VarReuseQueue<T extends AVBuffer> extends QueueBase<T>
 {
-  public Vector<T> pool;
+  public Vector<T> pool = new Vector<T>();
   public int trimMode;
   public int maxAge;
   public int trimIntervalMs;
