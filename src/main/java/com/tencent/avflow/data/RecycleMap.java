@@ -51,15 +51,17 @@ public class RecycleMap
     int size = 0;
     if (values != null)
     {
-      size = values.size();
+      synchronized (values)
+      {
+        size = values.size();
+        if (size > 0)
+        {
+          // Reuses the oldest pooled object first and builds a new one only when none is pooled.
+          item = values.remove(0);
+        }
+      }
     }
-    if (size > 0)
-    {
-      // Reuses the oldest pooled object first and builds a new one only when none is pooled.
-      item = values.get(0);
-      values.remove(0);
-    }
-    else
+    if (size == 0)
     {
       item = createInstance(classt);
     }
