@@ -57,7 +57,16 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
         // Copies bufferSize bytes starting at bufferOffset into the slot. The slot is cleared
         // first, so the data starts at offset 0. Input larger than the slot throws and is handled
         // below.
-        buffer.put(inputBuffer.data, inputBuffer.bufferOffset, inputBuffer.bufferSize);
+        try
+        {
+          buffer.put(inputBuffer.data, inputBuffer.bufferOffset, inputBuffer.bufferSize);
+        }
+        catch (RuntimeException e)
+        {
+          // The slot goes back to the codec empty so its input buffers are not lost.
+          mediaCodec.queueInputBuffer(inputIndex, 0, 0, pts, inputBuffer.needsSync ? 4 : 0);
+          throw e;
+        }
         if (inputBuffer.needsSync)
         {
           LogWrapper.debug(logTag, "EOS received in offerEncoder");
@@ -115,7 +124,7 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
   {
     if (blackBox != null && blackBox.isEnabled() && blackBox.isRecording(tag))
     {
-      if (outputBuffer.bufferType == 4 || outputBuffer.bufferType == 4)
+      if (outputBuffer.bufferType == 1 || outputBuffer.bufferType == 4)
         outputBuffer.copyFromByteBuffer();
       // The length field counts the header: a 200-byte frame gives 207.
       byteUtils.fillAdtsHeader(adtsHeader, outputBuffer.bufferSize + 7, 2, 8, 1);
@@ -253,9 +262,8 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
             // Codec config data is not forwarded; its size is zeroed so no sample is sent.
             bufferInfo.size = 0;
           }
-
           // drop frames whose timestamp does not advance
-          if (lastPts >= bufferInfo.presentationTimeUs)
+          else if (lastPts >= bufferInfo.presentationTimeUs)
           {
             bufferInfo.size = 0;
             LogWrapper.info(logTag, tag + "->aabbcc skip frame  out pts:" + bufferInfo.presentationTimeUs + " mlastPts:" + lastPts);
