@@ -19,9 +19,9 @@ public class PCMAGCElement<T extends AVBuffer> extends ConsumerHandler {
     @Override
     public int transform(AVBuffer in, AVBuffer out) {
         super.transform(in, out);
-        // Fast path: an input of exactly one frame is processed directly. Any carried bytes stay
-        // untouched in frameBuffer.
-        if (in.bufferSize == frameLength) {
+        // Fast path: an input of exactly one frame is processed directly. It is taken only when no
+        // bytes are carried in frameBuffer.
+        if (in.bufferSize == frameLength && remainder == 0) {
             out.copyWithData(in);
             AGC.processByte(in.data, out.data, frameLength);
             out.bufferOffset = 0;
@@ -38,6 +38,11 @@ public class PCMAGCElement<T extends AVBuffer> extends ConsumerHandler {
             // stream order. In the example that takes 440 bytes.
             if (tmpInBytesLeftIdx > 0) {
                 int needInSize = frameLength - tmpInBytesLeftIdx;
+                if (in.bufferSize < needInSize) {
+                    System.arraycopy(in.data, inBytesOffset, frameBuffer, tmpInBytesLeftIdx, in.bufferSize);
+                    remainder = tmpInBytesLeftIdx + in.bufferSize;
+                    return 0;
+                }
                 System.arraycopy(in.data, inBytesOffset, frameBuffer, tmpInBytesLeftIdx, needInSize);
                 inBytesOffset = inBytesOffset + needInSize;
                 AGC.processByteEx(frameBuffer, 0, out.data, outBytesOffset, frameLength);
