@@ -19,9 +19,9 @@ public class PCMANSElement<T extends AVBuffer> extends ConsumerHandler {
     @Override
     public int transform(AVBuffer in, AVBuffer out) {
         super.transform(in, out);
-        // An input of exactly one frame goes straight through, leaving carried bytes in
-        // frameBuffer as they are.
-        if (in.bufferSize == frameLength) {
+        // An input of exactly one frame, with no bytes carried in frameBuffer, goes straight
+        // through.
+        if (in.bufferSize == frameLength && remainder == 0) {
             out.copyWithData(in);
             ANC.processByte(in.data, out.data, frameLength);
             out.bufferOffset = 0;
@@ -38,6 +38,11 @@ public class PCMANSElement<T extends AVBuffer> extends ConsumerHandler {
             // matches input order.
             if (tmpInBytesLeftIdx > 0) {
                 int needInSize = frameLength - tmpInBytesLeftIdx;
+                if (in.bufferSize < needInSize) {
+                    System.arraycopy(in.data, inBytesOffset, frameBuffer, tmpInBytesLeftIdx, in.bufferSize);
+                    remainder = tmpInBytesLeftIdx + in.bufferSize;
+                    return 0;
+                }
                 System.arraycopy(in.data, inBytesOffset, frameBuffer, tmpInBytesLeftIdx, needInSize);
                 inBytesOffset = inBytesOffset + needInSize;
 
