@@ -254,7 +254,7 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
         return super.initHandler(params);
     }
 
-    // Peak level (0-100) of 16-bit big-endian samples, recomputed every checkInterval calls
+    // Peak level (0-100) of 16-bit little-endian samples, recomputed every checkInterval calls
     public final int computeLevel(byte[] rawData, int length) {
         if (rawData == null || length == 0) {
             return 0;
@@ -292,9 +292,9 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
     }
 
     public static short readSample(byte[] rawData, int offset) {
-        // High byte first, and the low byte is masked so it is not sign-extended. For example,
-        // bytes 0x01, 0x02 give 0x0102 = 258.
-        return (short) (((rawData[offset + 0] << 8)) | (rawData[offset + 1] & 0xff));
+        // Low byte first, and the low byte is masked so it is not sign-extended. For example,
+        // bytes 0x02, 0x01 give 0x0102 = 258.
+        return (short) (((rawData[offset + 1] << 8)) | (rawData[offset + 0] & 0xff));
     }
 
     public int frameCounter = 0;
