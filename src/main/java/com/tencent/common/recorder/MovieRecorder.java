@@ -74,6 +74,7 @@ public class MovieRecorder implements IRecorder, MediaMuxerDeleget, ScreenRecord
      * stop and clearStatus set it back to true.
      */
     public AtomicBoolean statusFlag = new AtomicBoolean();
+    private final Object sessionLock = new Object();
     /**
      * Static, so the screen size is measured once, from the first non-null activity, and shared by
      * every instance.
@@ -93,18 +94,21 @@ public class MovieRecorder implements IRecorder, MediaMuxerDeleget, ScreenRecord
     public int densityDpi = 1;                                          //屏幕像素密度
 
     /**
-     * Must run before start. Screen metrics are read only while they are still unknown.
+     * Must run before start. The screen size is read only while it is still unknown; the density
+     * is read for every instance.
      */
     @Override
     public void prepare(Object source, Activity activity, RecorderType recorderType, Rect region, String outputDir, int audioType, boolean isScreenRecord) {
         //1.检测屏幕动态宽和高
-        if (activity != null && (screenHeight <= 0 || screenWidth <= 0)) {
+        if (activity != null) {
             Display mDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics mDisplayMetrics = new DisplayMetrics();
             // Real metrics give the full display size, including system bars.
             mDisplay.getRealMetrics(mDisplayMetrics);
-            screenHeight = mDisplayMetrics.heightPixels;
-            screenWidth = mDisplayMetrics.widthPixels;
+            if (screenHeight <= 0 || screenWidth <= 0) {
+                screenHeight = mDisplayMetrics.heightPixels;
+                screenWidth = mDisplayMetrics.widthPixels;
+            }
             densityDpi = mDisplayMetrics.densityDpi;
         }
 
@@ -126,7 +130,7 @@ public class MovieRecorder implements IRecorder, MediaMuxerDeleget, ScreenRecord
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (sessionLock) {
                     try {
                         if (statusFlag.get()) {
                             // clearStatus sets the flag to true, so it is cleared to false only
@@ -198,7 +202,7 @@ public class MovieRecorder implements IRecorder, MediaMuxerDeleget, ScreenRecord
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (sessionLock) {
                     LogUtils.getLogger().info("MediaSdk|MovieRecorder","stopRecorder, cancel :" + cancel);
                     // A cancelled stop waits 500 ms before stopping the recorders.
                     if (cancel) {
