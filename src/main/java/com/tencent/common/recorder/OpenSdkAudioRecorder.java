@@ -198,9 +198,9 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
                 BytePool.Data upData = (BytePool.Data) pendingUploadData.get(0);
                 BytePool.Data downData = (BytePool.Data) pendingDownloadData.get(0);
 
-                // The smaller buffer capacity bounds the mix. For example, 3840 and 4096 give 3840
+                // The smaller valid length bounds the mix. For example, 3840 and 4096 give 3840
                 // bytes, which is 1920 16-bit samples.
-                int dataSize = (upData.buffer.length < downData.buffer.length ? upData.buffer.length : downData.buffer.length);
+                int dataSize = (upData.length < downData.length ? upData.length : downData.length);
                 byte[] upSrc = new byte[2];
                 byte[] downSrc = new byte[2];
                 // The i + 1 check keeps each step on a whole two-byte sample, so an odd trailing
@@ -214,9 +214,9 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
 
                     short upSample = bytesToShort(upSrc, (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN));
                     short downSample = bytesToShort(downSrc, (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN));
-                    // The sum is cast back to 16 bits, and the result overwrites the upload buffer
-                    // in place.
-                    short mixedSample = (short) (upSample + downSample);
+                    // The sum is clamped to the 16-bit range, and the result overwrites the upload
+                    // buffer in place.
+                    short mixedSample = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, upSample + downSample));
 
                     byte[] mixedData = shortToBytes(mixedSample, (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN));
                     upData.buffer[i] = mixedData[0];
