@@ -129,7 +129,7 @@ public class ScreenRecorder {
                                     LogUtils.getLogger().error(TAG, "ImageReader read image is empty!!");
                                     return;
                                 }
-                                if (image.getHeight() != captureHeight && captureWidth != image.getWidth()) {
+                                if (image.getHeight() != captureHeight || captureWidth != image.getWidth()) {
                                     LogUtils.getLogger().info(TAG, "ImageReader read image info:" + image.getWidth() + " X" + image.getHeight() + " pts=" + image.getTimestamp() + " format=" + image.getFormat());
                                     return;
                                 }
@@ -249,6 +249,7 @@ public class ScreenRecorder {
                     continue;
                 } else if((muxerRef != null && muxerRef.get() != null && !muxerRef.get().isMuxerStarted())){
                     // muxer not started yet
+                    mVideoCodec.releaseOutputBuffer(index, false);
                 } else {
                     //输出的buffer中编码好的数据，写入muxer
                     encodeToVideoTrack(index);
