@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.tencent.base.LogUtils;
 
+import java.util.Arrays;
+
 public class AudioCapture {
     public static AudioCapture instance;
     public AudioRecord audioRecord;
@@ -64,13 +66,14 @@ public class AudioCapture {
             // stays false.
             if (this.audioRecord.getState() == 0) {
                 LogUtils.getLogger().error("MediaSdk|AudioCapture", "doStartCapture AudioRecord initialize fail !");
+                this.audioRecord.release();
                 return false;
             } else {
+                this.stopRequested = false;
                 this.audioRecord.startRecording();
                 this.captureThread = new Thread(new AudioCapture.AudioCaptureRunnable(), "audio_capture_thread");
                 this.captureThread.start();
                 this.captureStarted = true;
-                this.stopRequested = false;
                 LogUtils.getLogger().info("MediaSdk|AudioCapture", "doStartCapture Start audio capture success !");
                 return true;
             }
@@ -81,6 +84,7 @@ public class AudioCapture {
         if (!this.captureStarted) {
             LogUtils.getLogger().error("MediaSdk|AudioCapture", "stopCapture mIsCaptureStarted == false");
         } else {
+            this.stopRequested = true;
             try {
                 this.captureThread.interrupt();
                 // Waits at most one second for the capture thread before the recorder is stopped.
@@ -119,11 +123,11 @@ public class AudioCapture {
                     Log.e("MediaSdk|AudioCapture", "Error ERROR_INVALID_OPERATION");
                 } else if (readLen == -2) {
                     Log.e("MediaSdk|AudioCapture", "Error ERROR_BAD_VALUE");
-                } else {
-                    // The listener gets the same whole 3840-byte array on every read, whatever
-                    // readLen is, and the next read overwrites it.
+                } else if (readLen > 0) {
+                    // The listener gets the whole 3840-byte array on a full read, which the next read
+                    // overwrites, or a copy of only the readLen bytes on a short read.
                     if (AudioCapture.this.dataListener != null) {
-                        AudioCapture.this.dataListener.onDataCaptured(audioData);
+                        AudioCapture.this.dataListener.onDataCaptured(readLen == audioData.length ? audioData : Arrays.copyOf(audioData, readLen));
                     }
 
                     Log.d("MediaSdk|AudioCapture", "OK, Captured " + readLen + " bytes !");
