@@ -147,14 +147,14 @@ public class AudioRecorder {
 
     public void startFeedTimer() {
         this.feedTimer = new Timer();
-        // Runs every 25 ms on the timer's own thread, apart from the codec callbacks, so
+        // Runs every 10 ms on the timer's own thread, apart from the codec callbacks, so
         // pendingQueue is locked when used.
         this.feedTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 AudioRecorder.this.enqueueSilentFrame();
             }
-        }, 0L, 25L);
+        }, 0L, 10L);
     }
 
     // Queues a zero-filled frame of 1920 bytes for the encoder
@@ -264,6 +264,11 @@ public class AudioRecorder {
      * not skip the rest. With encoder set to null, a later start() does nothing.
      */
     public final void release() {
+        if (this.feedTimer != null) {
+            this.feedTimer.cancel();
+            this.feedTimer = null;
+        }
+
         try {
             if (this.encoder != null) {
                 this.encoder.stop();
