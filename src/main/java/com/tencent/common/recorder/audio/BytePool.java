@@ -29,6 +29,7 @@ public class BytePool {
      * Clears the buffer only if it belongs to this pool; any other buffer is ignored.
      */
     public void recycle(BytePool.Data data) {
+        synchronized(this.pool) {
         try {
             int itemCount = this.pool.size();
             for(int i = 0; i < itemCount; ++i) {
@@ -40,6 +41,7 @@ public class BytePool {
         } catch (Exception e) {
             Log.e("BytePool", e.getMessage());
         }
+        }
     }
 
     /**
@@ -47,6 +49,7 @@ public class BytePool {
      * is counted up.
      */
     public BytePool.Data acquire() {
+        synchronized(this.pool) {
         int itemCount = this.pool.size();
 
         for(int i = 0; i < itemCount; ++i) {
@@ -63,6 +66,7 @@ public class BytePool {
             this.pool.add(data);
             ++this.allocated;
             return data;
+        }
         }
     }
 
