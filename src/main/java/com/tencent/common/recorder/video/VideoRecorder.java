@@ -153,7 +153,10 @@ public class VideoRecorder {
     private class VideoRecorderThreadRunnable implements Runnable {
 
 
+        private volatile boolean stopRequested = false;
+
         public void requestStop() {
+            stopRequested = true;
             stopped.set(true);
         }
 
@@ -176,8 +179,10 @@ public class VideoRecorder {
                 } else if (index >= 0) {
 
                     // Encoded output is not written until the muxer has started, which only
-                    // happens after the format-change event has added the video track.
+                    // happens after the format-change event has added the video track; the buffer
+                    // still goes back to the codec.
                     if (!muxerRef.get().isMuxerStarted()) {
+                        encoder.releaseOutputBuffer(index, false);
                         continue;
                     }
 
@@ -203,6 +208,9 @@ public class VideoRecorder {
                 // Frames are only accepted after the encoder has started, because onDataArrived
                 // rejects input while stopped is true.
                 stopped.set(false);
+                if (stopRequested) {
+                    stopped.set(true);
+                }
 
                 drainEncoder();
 
@@ -268,10 +276,12 @@ public class VideoRecorder {
         byte[] u = new byte[width * height / 4];
         byte[] v = new byte[width * height / 4];
         System.arraycopy(nv21, 0, y, 0, width * height);
-        // For 320x240, Y is 76800 bytes and each chroma part is 19200; the second chroma quarter
-        // is taken as U and the first as V.
-        System.arraycopy(nv21, width * height + width * height / 4, u, 0, width * height / 4);
-        System.arraycopy(nv21, width * height, v, 0, width * height / 4);
+        // For 320x240, Y is 76800 bytes and each chroma part is 19200; the interleaved VU bytes
+        // are split into the V and U planes.
+        for (int i = 0; i < width * height / 4; i++) {
+            v[i] = nv21[width * height + 2 * i];
+            u[i] = nv21[width * height + 2 * i + 1];
+        }
 
         System.arraycopy(y, 0, i420, 0, width * height);
         System.arraycopy(u, 0, i420, width * height, width * height / 4);
@@ -367,10 +377,10 @@ public class VideoRecorder {
                         return false;
                     }
                     if (imageData != null && imageData.data != null) {
-                        // Reconfigures only when the frame's width and height both differ from the
+                        // Reconfigures when the frame's width or height differs from the
                         // configured ones; the buffers are reallocated and the triggering frame is
                         // dropped.
-                        if (imageData.width != width && imageData.height != height) {
+                        if (imageData.width != width || imageData.height != height) {
                             LogUtils.getLogger().info(TAG, "Video recorder image data info:" + imageData.width + " X" + imageData.height + " format=" + imageData.format);
                             setVideoParams(bitrateKbps, imageData.width, imageData.height, this.frameRate, this.iFrameInterval);
                             LogUtils.getLogger().info(TAG, "Video recorder need re-configure MediaCodec");
@@ -447,7 +457,7 @@ public class VideoRecorder {
                     LogUtils.getLogger().info(TAG, e.getMessage());
                 }
             }
-            return true;
+            return false;
         }
     }
 }
