@@ -565,6 +565,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                             });
 
                         } catch (InvalidProtocolBufferMicroException e) {
+                            reportLoginFail(true, 300000, 1019, -1, e.getMessage());
                         }
                     }
                 }).
@@ -748,6 +749,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                                 reportLoginFail(false, 500001, 1018, resp.result.get(), resp.errMsg.get());
                             }
                         } catch (InvalidProtocolBufferMicroException e) {
+                            reportLoginFail(true, 500000, 1018, -1, e.getMessage());
                         }
                     }
                 }).
