@@ -729,6 +729,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         // that check then stops the open.
         super.openAVStream();
         openStreamStartTime = System.currentTimeMillis();
+        enterRoomStartTime = openStreamStartTime;
         isFirstFrame = true;
 
         // A nonzero return means the anchor's show is over. No receiver is started and only
@@ -807,6 +808,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
     public void onVolumeChanged(long type, AVPlayer.IVolumeSize volumeSize) {
         super.onVolumeChanged(type, volumeSize);
         if (null != this.volumeSize) {
+            ThreadCenter.removeUITask(this, volumeReportTask);
             ThreadCenter.postUITask(this, volumeReportTask);
         }
     }
@@ -1411,6 +1413,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
                     fpsLow = true;
                     frameCount = 0;
                 }
+                frameCount = 0;
                 // Ten ticks of 2 s send one summary about every 20 s of active play.
                 if (fpsCheckTicks == 10) {
                     reportFps();
