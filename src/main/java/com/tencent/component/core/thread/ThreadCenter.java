@@ -107,7 +107,7 @@ public class ThreadCenter {
         synchronized (keyedTasks) {
             for (Iterator<Map.Entry<Object, List<Task>>> it = keyedTasks.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<Object, List<Task>> entry = it.next();
-                if (key != null && entry.getKey() != key) {
+                if (key != null && !key.equals(entry.getKey())) {
                     continue;
                 }
                 for (Iterator<Task> ti = entry.getValue().iterator(); ti.hasNext(); ) {
