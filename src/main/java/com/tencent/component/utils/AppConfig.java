@@ -350,7 +350,7 @@ public class AppConfig {
             // The flag file is written regardless of manufacturer, so isKaFileExists may still
             // report false afterwards.
             if(!FileUtils.exists(fullPath)) {
-                new File(fullPath).mkdir();
+                new File(fullPath).mkdirs();
             }
             fullPath += "ka";
             File file = new File(fullPath);
