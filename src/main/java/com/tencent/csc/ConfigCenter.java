@@ -8,6 +8,8 @@ import android.util.Pair;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -21,9 +23,9 @@ public class ConfigCenter {
     private ConfigFetcher fetcher;
     private IConfigProvider.IConfigProviderLocal local;
     private ConfigProviderLogin login;
-    private Set<IConfigUpdateListener> listeners = new HashSet<>(50);
+    private Set<IConfigUpdateListener> listeners = new CopyOnWriteArraySet<>();
     private volatile boolean dataReady = false;
-    private ConfigModel configModel;
+    private volatile ConfigModel configModel;
 
     public ConfigCenter(Context context, boolean test, IReporter reporter, boolean inteteral, boolean debug){
         if (Constant.useMockProvider) {
@@ -71,6 +73,8 @@ public class ConfigCenter {
         Constant.center = null;
         Constant.prefs = null;
         Constant.mainHandler = null;
+        if (Constant.workerExecutor instanceof ExecutorService)
+            ((ExecutorService) Constant.workerExecutor).shutdown();
         Constant.workerExecutor = null;
     }
 
@@ -88,19 +92,23 @@ public class ConfigCenter {
         if(model == null || (model.isEmpty() && configModel != null && configModel.getUid() == model.getUid()))
             return;
         Utils.log("ConfigCenter","[config] [center] onDataComing " + String.valueOf(model));
-        if(configModel == null){
-            configModel = model;
-        } else {
-            // merge returns the incoming model itself when the uids differ, so a uid change
-            // replaces the state instead of mixing two users.
-            configModel = configModel.merge(model);
+        final ConfigModel current;
+        synchronized (this) {
+            if(configModel == null){
+                configModel = model;
+            } else {
+                // merge returns the incoming model itself when the uids differ, so a uid change
+                // replaces the state instead of mixing two users.
+                configModel = configModel.merge(model);
+            }
+            current = configModel;
+            dataReady = true;
+            if(save)
+                local.saveConfigs(current);
         }
-        dataReady = true;
-        if(save)
-            local.saveConfigs(configModel);
         // Callbacks run on whichever thread delivered the data, which may be a worker thread.
         for (final IConfigUpdateListener listener : listeners) {
-            listener.onConfigUpdate(configModel);
+            listener.onConfigUpdate(current);
         }
     }
 
