@@ -3,6 +3,7 @@ package com.tencent.csc;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -42,6 +43,9 @@ public class ConfigStorageService extends Service {
                         try {
                             Utils.log("ConfigStorageService","[config] [service] [outer] writeConfigs " + String.valueOf(model));
                             configModelIListener.onDataReady(model);
+                        } catch (DeadObjectException e) {
+                            listeners.remove(configModelIListener);
+                            e.printStackTrace();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
