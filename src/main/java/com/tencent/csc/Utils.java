@@ -152,6 +152,7 @@ public class Utils {
                                     });
                                 }else{
                                     Utils.log(LOG_TAG,"[config] [cgi] response fail StatusCode : " + response.code());
+                                    response.body().close();
                                 }
                             } catch (Exception e) {
                                 Utils.log(LOG_TAG,"[config] [cgi] onResponse exception : " + e);
