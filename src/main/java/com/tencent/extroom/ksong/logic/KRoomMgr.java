@@ -126,12 +126,14 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
         @Override
         public void onStopDownloadStream() {
             LogUtil.error(TAG, "onStopDownloadStream-----");
+            streamDownloading = false;
             if (accompanyMgr != null) {
                 accompanyMgr.stopAccompany();
             }
+            long stopUid = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid;
             ((IRoomStatusProvider) roomProvider).setLinkMicUserInfo(KLinkMicUserInfo.EMPTY);
             if (avManager != null) {
-                avManager.setUserOrientation(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid,
+                avManager.setUserOrientation(stopUid,
                         IMicAVService.LINKMIC_ORIENTION.DOWNLOAD);
             }
         }
@@ -283,7 +285,9 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             // The finish event is always sent. A step-down follows only for an automatic finish
             // while self state is 3, and it counts as normal, so an offline toast may show.
             LogUtil.error(TAG, "Accompany Play Finish");
-            uiEventListener.onUIEvent(16385, null);
+            if (uiEventListener != null) {
+                uiEventListener.onUIEvent(16385, null);
+            }
             // 上麦用户才需要主动下麦
             if (autoFinish && ((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {
                 if (uiEventListener != null) {
@@ -402,7 +406,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             if (UserManager.getInstance().getSelfInfo().uid == info.uid) {
                 if(((IRoomStatusProvider) roomProvider).getSelfLinkMicState() == 3) {
                     LogUtil.error(TAG, "onDownStageBySelf----DownStage User is Self, is Downed By Server for owner and admin exit room");
-                    avManager.setUserOrientationWithAvType(((IRoomStatusProvider) roomProvider).getLinkMicUserInfo().uid,
+                    avManager.setUserOrientationWithAvType(info.uid,
                             IMicAVService.LINKMIC_ORIENTION.UPLOAD, curVideoMode);
                     if(uiEventListener != null) {
                         uiEventListener.onUIEvent(4099, null);
@@ -498,7 +502,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
             KLinkMicUserInfo info = ((IRoomStatusProvider) roomProvider).getLinkMicUserInfo();
             if (userId == info.uid
-                     || ((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
+                     && ((IRoomStatusProvider) roomProvider).hasLinkMicUser()) {
                 // The wait is the part of previewDelay (seconds) not yet used up since
                 // confirmLinkMicTs (seconds), measured against server time in milliseconds. For
                 // example, previewDelay 10, confirmLinkMicTs 1000 and curTs 1004500 give 4500 ms
@@ -746,7 +750,7 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
             }
             // Accompaniment is started only with a positive sync time, so a singer without lyric
             // progress gets video but no synced accompaniment.
-            if (streamDownloading && info.lyricSyncInfo.syncTime > 0L) {
+            if (streamDownloading && info.lyricSyncInfo != null && info.lyricSyncInfo.syncTime > 0L) {
                 accompanyMgr.startWithSync(info.songInfo, info.uid,
                         info.lyricSyncInfo.syncTime, info.lyricSyncInfo.progress, info.lyricSyncInfo.totalTime);
             }
