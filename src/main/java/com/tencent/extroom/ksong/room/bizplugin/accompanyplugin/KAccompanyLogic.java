@@ -725,13 +725,16 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                             // instead of calling sCallback; every other failure goes to sCallback
                             // with its code and message.
                             if (errCode == 2) {
-                                ExtensionData extensionData = new ExtensionData();
-                                extensionData.put("cmd", 4);
-                                extensionData.put("context", getActivity());
-                                extensionData.put("tips", getActivity().getString(R.string.credit_no_ksong_permission));
-                                extensionData.put("close_self", false);
-                                extensionData.put("type", 5);
-                                ExtensionCenter.callExtension("user_credit_check", extensionData);
+                                Context context = getActivity();
+                                if (context != null) {
+                                    ExtensionData extensionData = new ExtensionData();
+                                    extensionData.put("cmd", 4);
+                                    extensionData.put("context", context);
+                                    extensionData.put("tips", context.getString(R.string.credit_no_ksong_permission));
+                                    extensionData.put("close_self", false);
+                                    extensionData.put("type", 5);
+                                    ExtensionCenter.callExtension("user_credit_check", extensionData);
+                                }
                             } else {
                                 if (sCallback != null) sCallback.onResult(errCode, errMessage);
                             }
