@@ -50,6 +50,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
     private TextView roomIdText;
     private int roomId;
     private Runnable endRunnable;
+    private volatile Runnable pendingStart;
 
     @Override
     public void init(Context context, RoomContext roomContext) {
@@ -110,9 +111,13 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         LogUtil.error("KCountdownLogic", "startCoundDownInMain-------");
         // The end action is stored right away, while the animation starts later on the UI thread.
         this.endRunnable = endRunnable;
-        ThreadCenter.postUITask(new Runnable() {
+        Runnable startTask = new Runnable() {
             @Override
             public void run() {
+                if (pendingStart != this || countdownAnim == null) {
+                    return;
+                }
+                pendingStart = null;
                 // Failures while showing the animation are only logged, so the caller is never
                 // interrupted.
                 try {
@@ -122,7 +127,9 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
                     LogUtil.printStackTrace(e);
                 }
             }
-        });
+        };
+        pendingStart = startTask;
+        ThreadCenter.postUITask(startTask);
     }
 
     /**
@@ -162,6 +169,7 @@ public class KCountdownLogic extends BaseRoomLogic implements ThreadCenter.Handl
         countdownAnim.setVisibility(View.INVISIBLE);
         // Clearing it here keeps a later animation end from running an action that was abandoned.
         endRunnable = null;
+        pendingStart = null;
         countdownAnim.cancelAnimation();
     }
 
