@@ -266,10 +266,14 @@ public class KCountdownPlugin extends BaseBizPlugin<KCountdownLogic>
                 LogUtil.info("KCountdownPlugin", "nextClickListener onClick return!");
                 return;
             }
-            // An empty stage shows a toast and sends no switch request. Otherwise the current
-            // link-mic user is assumed non-null, and their uid is the one switched away from.
+            // An empty stage shows a toast and sends no switch request. Without a current link-mic
+            // user nothing is sent; otherwise their uid is the one switched away from.
             if(roomService.getRoomStatusProvider().getMicCount() == 0){//已经没人了
                 UIUtil.showToast("台上没有人，请稍后再试", true, 0);
+                return;
+            }
+            if (roomService.getRoomStatusProvider().getLinkMicUserInfo() == null) {
+                LogUtil.info("KCountdownPlugin", "nextClickListener onClick no link mic user!");
                 return;
             }
             ((MicListMgr) roomService.getRoomMgr().getManager(IManager.KSong_ManagerType.MANAGER_TYPE_MICLIST))
