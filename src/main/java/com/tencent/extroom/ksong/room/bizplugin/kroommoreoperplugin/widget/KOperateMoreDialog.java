@@ -48,6 +48,9 @@ public class KOperateMoreDialog extends BaseDialogFragment {
     private int[] limitedIcons = {R.drawable.popup_skincare_normal, R.drawable.popup_camera_switch};
     private ItemClickListener itemClickListener;
 
+    public KOperateMoreDialog() {
+    }
+
     public KOperateMoreDialog(KMoreOperLogic logic) {
         this.logic = logic;
     }
