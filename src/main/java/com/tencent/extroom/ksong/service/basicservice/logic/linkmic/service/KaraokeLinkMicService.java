@@ -116,6 +116,9 @@ public class KaraokeLinkMicService implements ILinkMicService {
         if (pushListener != null) {
             pushListener.onMicCountChanged(micList.size());
         }
+        if (index == 0 && singer == null && !micList.isEmpty()) {
+            notifyHead();
+        }
     }
 
     @Override
