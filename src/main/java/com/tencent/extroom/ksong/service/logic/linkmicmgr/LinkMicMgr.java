@@ -84,9 +84,13 @@ public class LinkMicMgr implements IManager {
     }
 
     public void cancelLinkMic(final IProtoRspCallback.Result result) {
+        final int requestSession = session;
         linkMicService.cancelLinkMic(new IProtoRspCallback<Object>() {
             @Override
             public void onEvent(int errorCode, @Nullable String errorMsg, @Nullable Object data) {
+                if (requestSession != session) {
+                    return;
+                }
                 if (errorCode == 0) {
                     roomStatusProvider.setSelfLinkMicState(0);
                 }
@@ -99,10 +103,14 @@ public class LinkMicMgr implements IManager {
      * Steps the own user down; the own link-mic state goes back to 0 once the room agrees.
      */
     public void sendDownStage(final IProtoRspCallback.Result result) {
+        final int requestSession = session;
         linkMicService.downStage(new IProtoRspCallback<Object>() {
             @Override
             public void onEvent(int errorCode, @Nullable String errorMsg, @Nullable Object data) {
                 LogUtil.info(TAG, "downStage answer " + errorCode + " " + errorMsg);
+                if (requestSession != session) {
+                    return;
+                }
                 if (errorCode == 0) {
                     roomStatusProvider.setSelfLinkMicState(0);
                 }
