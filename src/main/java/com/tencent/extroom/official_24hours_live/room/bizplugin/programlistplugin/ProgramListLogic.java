@@ -421,7 +421,6 @@ public class ProgramListLogic extends BaseRoomLogic implements ThreadCenter.Hand
                 catch (Exception e)
                 {
                     ThrowableExtension.printStackTrace(e);
-                    this.listView = null;
                 }
             }
 
