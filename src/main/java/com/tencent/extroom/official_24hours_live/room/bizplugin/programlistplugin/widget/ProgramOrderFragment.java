@@ -33,6 +33,10 @@ public class ProgramOrderFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (programInfo == null || programListMgr == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(inflater.getContext());
