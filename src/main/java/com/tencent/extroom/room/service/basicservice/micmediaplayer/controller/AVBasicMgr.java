@@ -17,9 +17,13 @@ public class AVBasicMgr extends BaseAVBasicMgr{
 
     @Override
     protected void initView(Context context, ViewGroup container) {
-        // attachToRoot is true, so the layout is added to container and inflate returns container
-        // itself. The id lookup searches from there.
-        rootView = LayoutInflater.from(context).inflate(R.layout.content_lite_live_room_player_new, container, true);
+        // A layout from an earlier entry is taken out of container first, so only one copy is
+        // attached. The new layout is then added to container and the id lookup searches from it.
+        if (rootView != null && rootView.getParent() == container) {
+            container.removeView(rootView);
+        }
+        rootView = LayoutInflater.from(context).inflate(R.layout.content_lite_live_room_player_new, container, false);
+        container.addView(rootView);
         videoContainer = (FrameLayout) rootView.findViewById(R.id.iv_video);
         touchListener = new View.OnTouchListener() {
             @Override
