@@ -175,8 +175,11 @@ public class WholeUILogic extends BaseRoomLogic
     {
         // Detaches the keyboard helper from the activity before dropping it. Clearing notifier
         // means dialog or gesture callbacks after release cannot post to the plugin.
-        inputMethodHelper.clear(getActivity());
-        inputMethodHelper = null;
+        if (inputMethodHelper != null)
+        {
+            inputMethodHelper.clear(getActivity());
+            inputMethodHelper = null;
+        }
         if (closeView != null)
         {
             closeView.setOnClickListener(null);
