@@ -201,7 +201,8 @@ public class ExtRoomController {
      */
     public void exitRoom(boolean exitByUser) {
         LogUtil.error("ExtRoomController", "ExtRoomController----exitRoom");
-        if (exitByUser) {
+        loginEventor.removeAll();
+        if (exitByUser && roomContext != null) {
             roomManager.exitRoom((int) roomContext.getMainRoomId(), (int) roomContext.getSubRoomId());
         }
         roomManager.destroySwitchRoom();
