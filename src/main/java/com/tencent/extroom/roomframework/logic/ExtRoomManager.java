@@ -48,6 +48,9 @@ public class ExtRoomManager {
             RoomReportHelper.reportEnterRoomTime();
 
             if (result_code == 0) {
+                if (roomContext == null) {
+                    return;
+                }
                 if (RoomContext.isCompatibleRoomType(roomContext.roomType, roomContextNew.roomType)) {
                     ((AFChannelPush2Pull) channel).setRoomType(roomContextNew.roomType);
                     channel.setChannelId(roomContextNew.subRoomId);
@@ -342,6 +345,7 @@ public class ExtRoomManager {
         if (roomContext.room.videoServerIps == null) {
             roomContext.room.videoServerIps = new ArrayList();
         }
+        roomContext.room.videoServerIps.clear();
 
         StreamExtraInfo.stream_extra_info streamExtraInfo = new StreamExtraInfo.stream_extra_info();
         // Live type is 251 by default and 249 when a room key is set. The bytes are stored only
