@@ -57,8 +57,7 @@ public class SystemPermissonHelper {
                 listener.onResult(0);
             }
         } else {
-            // Below API 23 only CAMERA is considered; without it in the list, the listener is
-            // never called.
+            // Below API 23 only CAMERA is considered; without it in the list, 0 is reported.
             String permissionCamera = null;
             for (String permission : permissionList) {
                 if (Manifest.permission.CAMERA.equals(permission)) {
@@ -72,10 +71,15 @@ public class SystemPermissonHelper {
                         listener.onResult(0);
                     }
                 } else {
-                    // The listener is not called on this path, and the dialog never finishes the
+                    // The listener gets -1 on this path, and the dialog never finishes the
                     // activity.
-                    MediaHelper.showCameraPermissionDialog((BasePermissionActivity)AppRuntime.getContext(), false);
+                    MediaHelper.showCameraPermissionDialog((BasePermissionActivity)AppRuntime.getActivityMgr().getTopActivity(), false);
+                    if (listener != null) {
+                        listener.onResult(-1);
+                    }
                 }
+            } else if (listener != null) {
+                listener.onResult(0);
             }
         }
         LogUtil.error("SystemPermissonHelper", " checkPermission --End");
