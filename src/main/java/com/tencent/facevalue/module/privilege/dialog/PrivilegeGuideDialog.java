@@ -36,8 +36,8 @@ public class PrivilegeGuideDialog extends BasePrivilegeDialog
     private LinearLayout pointContainer;
 
     /**
-     * Last position reported by onPageSelected. This can be a copy position (0 or size-1), not
-     * only a real page.
+     * Last position reported by onPageSelected. A copy position (0 or size-1) is stored as the
+     * real page it mirrors.
      */
     private int currentPoint = 0;
 
@@ -106,7 +106,18 @@ public class PrivilegeGuideDialog extends BasePrivilegeDialog
                         ((ImageView) pointContainer.getChildAt(arg0)).setImageResource(R.drawable.privilege_point_sel);
                     }
                 }
-                currentPoint = arg0;
+                if (pageViews.size() > 1 && arg0 == pageViews.size() - 1)
+                {
+                    currentPoint = 1;
+                }
+                else if (pageViews.size() > 1 && arg0 == 0)
+                {
+                    currentPoint = pageViews.size() - 2;
+                }
+                else
+                {
+                    currentPoint = arg0;
+                }
             }
         });
     }
