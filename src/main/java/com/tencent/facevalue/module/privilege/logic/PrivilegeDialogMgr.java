@@ -50,7 +50,7 @@ public class PrivilegeDialogMgr
         {
             LogUtil.info("PrivilegeDialogMgr", "firstShowGuideDialog already shown");
         }
-        else
+        else if (null != AppRuntime.getActivityMgr().getTopActivity())
         {
             PrivilegeDialogMgr.showGuideDialog(-1);
             SharedPreferences.Editor edit = prefs.edit();
