@@ -63,6 +63,9 @@ public class LocationComponent implements LocationInterface {
     @Override
     public void setLocationListener(LocationListener listener) {
         locationListener = listener;
+        if (listener == null && locationManager != null) {
+            locationManager.removeUpdates(systemListener);
+        }
         if (listener == null || locationManager == null || !hasPermission()) {
             return;
         }
