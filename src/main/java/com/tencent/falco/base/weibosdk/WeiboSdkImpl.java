@@ -133,7 +133,7 @@ public class WeiboSdkImpl implements WeiboSdkInterface {
             return;
         }
         // Sending happens in the loader callbacks. Failure falls back to the default cover.
-        // Cancellation sends nothing, so the listener is never called.
+        // Cancellation falls back to the default cover as well.
         adapter.getImageLoader().loadImage(shareData.coverUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -159,7 +159,7 @@ public class WeiboSdkImpl implements WeiboSdkInterface {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-
+                onLoadingFailed(imageUri, view, null);
             }
         });
 
