@@ -133,6 +133,7 @@ public class WxSdkImpl implements WxSdkInterface {
                     bitmap = BitmapFactory.decodeByteArray(shareData.imageData, 0, shareData.imageData.length);
                 } catch (Exception exception) {
                     shareWebpage(null);
+                    return;
                 }
                 if (bitmap != null) {
                     shareImage(bitmap);
@@ -274,7 +275,9 @@ public class WxSdkImpl implements WxSdkInterface {
     
     public void shareImage(Bitmap bmp) {
         if (bmp == null) {
-            shareListener.callback(shareType, -2, "fail");
+            if (shareListener != null) {
+                shareListener.callback(shareType, -2, "fail");
+            }
             return;
         }
         if (wxApi.isWXAppInstalled()) {
@@ -309,6 +312,8 @@ public class WxSdkImpl implements WxSdkInterface {
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 }
                 wxApi.sendReq(req);
+            } else if (shareListener != null) {
+                shareListener.callback(shareType, -2, "fail");
             }
         } else {
             shareListener.callback(shareType, -1, "未安装微信");
@@ -488,7 +493,7 @@ public class WxSdkImpl implements WxSdkInterface {
     }
     
     public final byte[] compressThumb(Bitmap originBmp) {
-        return compressToLimit(0, originBmp);
+        return compressToLimit(128 * 1024L, originBmp);
     }
     
     public final Bitmap scaleBitmap(Bitmap originBmp, int width, int height) {
@@ -633,7 +638,7 @@ public class WxSdkImpl implements WxSdkInterface {
         
         public final void notifyListener(WxShareType type, WxShareListener shareListener, int errorCode, String errMsg) {
             if (shareListener != null) {
-                shareListener.callback(type, 0, errMsg);
+                shareListener.callback(type, errorCode, errMsg);
             }
         }
     }
