@@ -19,7 +19,7 @@ public class BitmapUtil {
     public static Bitmap decodeBitmap(String path, int maxWidth, int maxHeight) {
         Point size = getImageSize(path);
         int sample = 1;
-        while (size.x / (sample * 2) >= maxWidth || size.y / (sample * 2) >= maxHeight) {
+        while (size.x / sample > maxWidth || size.y / sample > maxHeight) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
