@@ -72,8 +72,9 @@ public class FileUtil {
             }
         } else if (from.isFile()) {
             InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(to);
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = in.read(buffer)) > 0) {
@@ -81,7 +82,9 @@ public class FileUtil {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
         }
     }
