@@ -164,12 +164,6 @@ public abstract class ChatItem {
       return;
     }
 
-    //如果页面没有前置图标，直接返回
-    if (!needFrontIcon(roomUser, position)) {
-      LogUtil.error("chatItem", "needFrontIconBlock");
-      return;
-    }
-
     //计算绑定的position，首次渲染后沿用保存的值
     int res;
 
@@ -180,6 +174,12 @@ public abstract class ChatItem {
       this.position = position;
     } else {
       res = this.position;
+    }
+
+    //如果页面没有前置图标，直接返回
+    if (!needFrontIcon(roomUser, res)) {
+      LogUtil.error("chatItem", "needFrontIconBlock");
+      return;
     }
 
     //获取勋章
