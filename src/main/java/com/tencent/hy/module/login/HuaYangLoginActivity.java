@@ -265,6 +265,9 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
         View.OnClickListener onClickListenerWb = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    return;
+                }
                 loggingIn = true;
                 progressDialog = QTXProgressDialog.showProgressDialog(HuaYangLoginActivity.this, "", 80.0F);
                 NotchUtil.adjustWindow(progressDialog.getWindow(), null, true);
@@ -277,6 +280,9 @@ public class HuaYangLoginActivity extends AppActivity implements ThreadCenter.Ha
         View.OnClickListener onClickListenerWx = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    return;
+                }
                 loggingIn = true;
                 progressDialog = QTXProgressDialog.showProgressDialog(HuaYangLoginActivity.this, "", 80.0F);
                 startLogin(Platform.WX);
