@@ -282,6 +282,7 @@ public class RegisterActivity extends Activity {
         if (!isModified()) {
             // 未修改
             sendModifyNeed(0, false);
+            return;
         }
         // 提交注册
         String nick = nickEdit.getText().toString();
@@ -559,8 +560,8 @@ public class RegisterActivity extends Activity {
         }
 
         // 更新缓存
-        FileInputStream fin;
-        InputStream input;
+        FileInputStream fin = null;
+        InputStream input = null;
         DiskCache dCache;
         try {
             fin = new FileInputStream(new File(path));
@@ -580,6 +581,19 @@ public class RegisterActivity extends Activity {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fin);
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
