@@ -59,6 +59,10 @@ public class ObjectParser
       {
         LogUtil.error("xmlparser_log", localIOException.getMessage());
       }
+      finally
+      {
+        localXmlResourceParser.close();
+      }
     }
   }
   
