@@ -79,8 +79,10 @@ public class OpenEnterRoomImpl extends BaseRoomImpl implements Processor {
             }
             LogUtil.debug("OpenEnterRoomImpl", "process homePageIndex" + homePageIndex + ";source=" + strSource + ";homePageColume=" + homePageColume);
             extra.putInt("column", homePageColume);
-            // A roomtype that does not parse as an int throws here, and the method returns false.
-            extra.putInt("roomType", Integer.valueOf(strType));
+            // A non-empty roomtype that does not parse as an int throws here, and the method returns false.
+            if (!StringUtil.isEmpty(strType)) {
+                extra.putInt("roomType", Integer.valueOf(strType));
+            }
             // A roomid of 0 opens nothing but still returns true.
             if (roomid != 0) {
                 int source = 0;
