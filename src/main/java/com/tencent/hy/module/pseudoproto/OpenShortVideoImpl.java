@@ -50,16 +50,12 @@ public class OpenShortVideoImpl
       if (map.containsKey("scroll_to_comment"))
       {
         boolean bool = "1".equals(map.get("scroll_to_comment"));
-        if (bundle != null) {
-          bundle.putBoolean("scroll_to_comment", bool);
-        }
+        localBundle.putBoolean("scroll_to_comment", bool);
       }
       if (map.containsKey("repeat"))
       {
         boolean bool = "1".equals(map.get("repeat"));
-        if (bundle != null) {
-          bundle.putBoolean("repeat", bool);
-        }
+        localBundle.putBoolean("repeat", bool);
       }
       if (map.containsKey("_from"))
       {
