@@ -2,6 +2,7 @@ package com.tencent.hy.module.pseudoproto;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.start.StartLiveActivity;
@@ -19,7 +20,18 @@ public class OpenStartLiveImpl
     boolean handled = false;
     try
     {
-      int isAuto = map != null && map.containsKey("isAuto") ? Integer.valueOf(map.get("isAuto")).intValue() : 0;
+      int isAuto = 0;
+      if (map != null && map.containsKey("isAuto"))
+      {
+        try
+        {
+          isAuto = Integer.valueOf(map.get("isAuto")).intValue();
+        }
+        catch (NumberFormatException e)
+        {
+          Log.w("OpenStartLiveImpl", "invalid isAuto value: " + map.get("isAuto"), e);
+        }
+      }
       Intent intent = new Intent(AppRuntime.getContext(), StartLiveActivity.class);
       intent.putExtra("isAuto", isAuto);
       intent.setFlags(268435456);
