@@ -344,9 +344,12 @@ public class AnchorContributionRank
       }
 
     } catch (IOException e) {
+      LogUtil.printStackTrace(e);
+      LogUtil.warn("AnchorContributionRank", "onBroadcastRankUpdate read failed!");
+      return false;
     }
 
-    // An empty snapshot (truncated frame or rejected data) takes the else branch below. That
+    // An empty snapshot (rejected data) takes the else branch below. That
     // branch empties the list and sends UPDATE_LIST with no entries.
     final List<RankDataItem> snapshot = new ArrayList<RankDataItem>(rankItems);
 
@@ -385,7 +388,7 @@ public class AnchorContributionRank
             rankList.clear();
           }
           rankList = new ArrayList<RankDataItem>(snapshot);
-          notifyObservers(EventType.UPDATE_LIST, rankList);
+          notifyObservers(EventType.UPDATE_LIST, new ArrayList<RankDataItem>(rankList));
         }
         firstLoad = false;
         // Clears only the local copy; rankList holds its own.
