@@ -87,7 +87,6 @@ public class LiveSDK {
         userEngine = engine.getUserEngine();
         BizEngineMgr.getInstance().setLiveEngine(engine);
         BizEngineMgr.getInstance().setUserEngine(userEngine);
-        BizEngineMgr.getInstance().release();
     }
 
     /**
