@@ -54,6 +54,8 @@ public class AccompanyComponentImpl extends UIBaseComponent implements Accompany
         this.status = status;
         if (null != settingDialog) {
             settingDialog.setAccompanyStatus(this.status);
+        }
+        if (null != webViewDialog) {
             webViewDialog.requestCurrentMusic();
         }
         if (null != lyricsView) {
