@@ -208,6 +208,8 @@ public class MusicSettingDialog extends DialogFragment implements View.OnClickLi
         if (accompanyStatus.musicResStatus == AccompanyStatus.MusicResStatus.ACCOMPANY_ONLY
                 || accompanyStatus.musicResStatus == AccompanyStatus.MusicResStatus.ORIGIN_ONLY) {
             songSwitchMenu.setSwitchEnabled(false);
+        } else {
+            songSwitchMenu.setSwitchEnabled(true);
         }
     }
 
