@@ -291,10 +291,12 @@ public class RankCtrlView extends FrameLayout implements ThreadCenter.HandlerKey
                 }
             }
 
-            // Only a hot first entry changes the background here. Otherwise the current background
-            // stays.
-            if (rankDataList.get(0).isHot && listener != null) {
-                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.rank_hot_color_bkg);
+            // The first entry sets the background: hot entries get the hot background, all others
+            // the default toast background.
+            if (listener != null) {
+                Drawable drawable = rankDataList.get(0).isHot ? ContextCompat
+                        .getDrawable(context, R.drawable.rank_hot_color_bkg) : ContextCompat
+                        .getDrawable(context, R.drawable.live_mission_toast_bg);
                 listener.onBackgroundChanged(drawable);
             }
         }
