@@ -97,7 +97,7 @@ public class LiveAuthActivity extends BaseWebActivity {
         @NewJavascriptInterface
         public void loginConnectQQ(Map<String, String> params) {
             LogUtil.log("LiveAuthActivity", "loginConnectQQ");
-            final String callback = params.get("callback");
+            final String callback = params != null ? params.get("callback") : null;
             AuthCenter.getInstance().getAdapter().loginConnectQQ(new AuthComponentAdapter.QQConnectLoginCallback() {
 
             });
