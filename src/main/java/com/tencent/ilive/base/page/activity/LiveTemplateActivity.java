@@ -27,6 +27,15 @@ public abstract class LiveTemplateActivity extends LiveActivity {
         container.setId(R.id.fragment_container);
         setContentView(container);
         mainFragment = createMainFragment(getIntent().getBooleanExtra("screen_orientation_landscape", false));
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LiveTemplateFragment) {
+            // A restored fragment is kept; only its component set, which is not saved, comes from
+            // the new one.
+            LiveTemplateFragment restored = (LiveTemplateFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            restored.getComponentFactory().setComponentConfig(mainFragment.getComponentFactory().componentConfig,
+                    mainFragment.getComponentFactory().roomEngine);
+            mainFragment = restored;
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, mainFragment)
                 .commitNowAllowingStateLoss();
