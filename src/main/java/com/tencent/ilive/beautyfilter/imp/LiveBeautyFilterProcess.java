@@ -311,7 +311,7 @@ public class LiveBeautyFilterProcess implements BeautyFilterInterface {
                 || (dstHeight != height)) {
             dstWidth = width;
             dstHeight = height;
-            aspectRatio = dstWidth / dstHeight;
+            aspectRatio = (double) dstWidth / dstHeight;
             resetClipCoord();
         }
     }
