@@ -84,16 +84,16 @@ public class VideoRateAdapter extends RecyclerView.Adapter<VideoRateAdapter.MyVi
             holder.wording.setText(item.name);
 
             if (item.selected) {
-                // Only positive colour ints count as set. Zero or negative falls back to the
+                // Only non-zero colour ints count as set. Zero falls back to the
                 // default green when selected.
-                if (item.selectedTextColor > 0) {
+                if (item.selectedTextColor != 0) {
                     holder.wording.setTextColor(item.selectedTextColor);
                 } else {
                     holder.wording.setTextColor(Color.parseColor("#FF07C160"));
                 }
             } else {
                 // Unselected rows follow the same rule, falling back to black.
-                if (item.textColor > 0) {
+                if (item.textColor != 0) {
                     holder.wording.setTextColor(item.textColor);
                 } else {
                     holder.wording.setTextColor(Color.parseColor("#FF000000"));
