@@ -204,6 +204,7 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Boolean>() {
                    @Override
                    public void onError(Throwable th) {
+                       Toast.makeText(DevOptionActivity.this, "导出日志失败", Toast.LENGTH_SHORT).show();
                    }
 
                    @Override
@@ -214,6 +215,8 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
                    public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
                             shareLogToQq();
+                        } else {
+                            Toast.makeText(DevOptionActivity.this, "导出日志失败", Toast.LENGTH_SHORT).show();
                         }
                    }
 
@@ -258,8 +261,8 @@ public class DevOptionActivity extends LiveActivity implements View.OnClickListe
                 File file = new File("/sdcard/Android/data/com.tencent.litenow/files/pangolin/zip" + "/log_tmp.zip");
                 Uri uri = null;
                 try {
-                    // Android 8.0+ 适配
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    // Android 7.0+ 适配
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         // The authority is the package name plus ".provider" and must match the
                         // declared provider. If the call throws, the error is logged and the
                         // intent goes out without EXTRA_STREAM.
