@@ -110,9 +110,10 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
           @Override
           public void onSuccess(List<PunishedUserInfo> iLiveBanChatInfo, int totalCount, boolean isFin) {
             if(iLiveBanChatInfo == null && !isFin) {
-              punishCallback.onHistoryError(false, -1, "");
-            }
-            if (punishCallback != null) {
+              if (punishCallback != null) {
+                punishCallback.onHistoryError(false, -1, "");
+              }
+            } else if (punishCallback != null) {
               // The converted page is passed on with totalCount and isFin unchanged. The list may
               // be null when the service returned null or only records without userInfo.
               punishCallback.onHistoryLoaded(toPunishedPersons(iLiveBanChatInfo), totalCount, isFin);
@@ -169,9 +170,10 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
           @Override
           public void onSuccess(List<PunishedUserInfo> iLiveKickOutInfo, int totalCount, boolean isFin) {
             if(iLiveKickOutInfo == null && !isFin) {
-              punishCallback.onHistoryError(false, -1, "");
-            }
-            if (punishCallback != null) {
+              if (punishCallback != null) {
+                punishCallback.onHistoryError(false, -1, "");
+              }
+            } else if (punishCallback != null) {
               punishCallback.onHistoryLoaded(toPunishedPersons(iLiveKickOutInfo), totalCount, isFin);
             }
           }
