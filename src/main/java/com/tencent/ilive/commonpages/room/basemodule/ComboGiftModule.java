@@ -60,7 +60,7 @@ public class ComboGiftModule extends RoomBizModule {
     public void onRoomStateChanged(boolean isRestart) {
         super.onRoomStateChanged(isRestart);
         // Registering needs giftComponent, which exists only once the stub was inflated.
-        if (viewInflated) {
+        if (viewInflated && giftListener == null) {
             registerGiftListener();
         }
 
