@@ -53,6 +53,12 @@ public class DemoModule extends RoomBizModule {
         demoComponent.setText("onActivityPause");
     }
 
+    @Override
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 展示通过UIComponent封装的ui
      * 监听EventBus的消息SendChatMessageEvent
