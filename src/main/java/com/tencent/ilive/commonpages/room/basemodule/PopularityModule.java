@@ -98,7 +98,9 @@ public class PopularityModule extends RoomBizModule {
      */
     public void updateCharm(CharmInfo charmInfo){
         popularityComponent.showPopularity(toPopularityInfo(charmInfo));
-        charmValue = charmInfo.charm;
+        if (charmInfo != null) {
+            charmValue = charmInfo.charm;
+        }
     }
 
     static public PopularityInfo toPopularityInfo(CharmInfo charmInfo){
