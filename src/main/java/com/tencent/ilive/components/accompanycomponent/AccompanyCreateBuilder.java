@@ -340,10 +340,11 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
         status.loopMode = spUtil.getBoolean("accompany_loop_single", false) ? AccompanyStatus.LoopMode.SINGLE : AccompanyStatus.LoopMode.LOOP;
         status.lyricStatus = spUtil.getBoolean("accompany_show_lyric", true) ? AccompanyStatus.LyricStatus.HAS_LYRIC : AccompanyStatus.LyricStatus.NO_LYRIC;
 
-        status.accompanyVolume = spUtil.getInt("accompany_music_volume", getSystemVolumePercent());
+        int savedAccompanyVolume = spUtil.getInt("accompany_music_volume", -1);
+        status.accompanyVolume = savedAccompanyVolume >= 0 ? savedAccompanyVolume : getSystemVolumePercent();
         // 未插有线耳机时降低伴奏音量
-        if (!((AudioManager) BizEngineMgr.getInstance().getLiveEngine().getContext().getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn()) {
-            // Applied on every build, to a saved value too: without a wired headset, 80 becomes
+        if (savedAccompanyVolume < 0 && !((AudioManager) BizEngineMgr.getInstance().getLiveEngine().getContext().getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn()) {
+            // Applied only when no volume is saved: without a wired headset, 80 becomes
             // 24.
             status.accompanyVolume = (int) (status.accompanyVolume * 0.3);
         }
