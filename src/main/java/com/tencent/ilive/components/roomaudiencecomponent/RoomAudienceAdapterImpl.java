@@ -119,6 +119,7 @@ public class RoomAudienceAdapterImpl implements RoomAudienceAdapter {
             @Override
             public void onFail(int code, String msg) {
                 logDebug("error, queryRankUserList: " + code + ", " + msg);
+                callback.onError(code, msg);
             }
         });
     }
