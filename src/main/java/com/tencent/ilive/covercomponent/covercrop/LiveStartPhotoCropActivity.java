@@ -650,6 +650,14 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
         CoverDataReporter.getInstance().reportCutPageView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (CoverComponentImpl.uploadCallback == this) {
+            CoverComponentImpl.uploadCallback = null;
+        }
+    }
+
     /**
      * 上传失败要重试
      */
