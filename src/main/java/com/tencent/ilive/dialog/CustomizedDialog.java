@@ -174,7 +174,9 @@ public class CustomizedDialog extends DialogFragment {
 
     public CustomizedDialog setMsgWithoutTitle(String text) {
         if (msgTextNoTitleView != null) {
-            text = truncateText(text);
+            if (text != null) {
+                text = truncateText(text);
+            }
             msgTextNoTitleView.setText(text);
             msgTextNoTitleView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
