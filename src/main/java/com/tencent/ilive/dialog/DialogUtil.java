@@ -46,11 +46,12 @@ public class DialogUtil {
                                                         CustomizedDialog.OnDialogBtnClickListener rightListener, boolean cancelable) {
         Log.i("DiaLog", "createDialog");
         CustomizedDialog dialog = createSimpleDialog(context);
-        // Same as createDialog, except that button clicks do not close the dialog.
+        // Same as createDialog, except that button clicks do not close the dialog and the caller
+        // decides whether back presses and outside touches close it.
         dialog.setTitle(title)
                 .setLeftButton(defaultLeftText, leftListener)
                 .setRightButton(defaultRightText, rightListener)
-                .setCancelable(false);
+                .setCancelable(cancelable);
         // The listeners must dismiss the dialog themselves.
         dialog.setAutoDismiss(false);
         if (TextUtils.isEmpty(title)) {
