@@ -127,8 +127,8 @@ public class LinkMicComponentImpl extends UIBaseComponent implements LinkMicComp
     @Override
     public void setLinkMicEnabled(boolean enabled) {
         linkMicEnabled = enabled;
-        if (!enabled && videoContainer != null) {
-            videoContainer.setVisibility(View.GONE);
+        if (videoContainer != null) {
+            videoContainer.setVisibility(enabled && mediaInfo != null ? View.VISIBLE : View.GONE);
         }
     }
 
