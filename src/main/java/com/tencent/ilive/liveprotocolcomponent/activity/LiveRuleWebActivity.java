@@ -28,6 +28,9 @@ public class LiveRuleWebActivity extends WebActivity {
     public void onResume() {
         super.onResume();
         // Reads the adapter shared through the component's static field.
+        if (LiveProtocolComponentImpl.adapter == null) {
+            return;
+        }
         DataReportInterface dri = LiveProtocolComponentImpl.adapter.getDataReport();
         if (dri != null) {
             dri.newReportTask().setPage("setting_page")
