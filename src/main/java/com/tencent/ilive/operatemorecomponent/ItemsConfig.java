@@ -85,9 +85,11 @@ public class ItemsConfig {
                         items.add(item);
                     }
                     if (!items.isEmpty()) {
-                        // A new chat-input item is always appended last, even if the config
-                        // already listed chat_input.
-                        items.add(new ItemModel(OnOperateClick.OperateType.CHAT_INPUT, R.drawable.operate_chat_input_icon, "发言"));
+                        // A new chat-input item is appended last unless the config already
+                        // listed chat_input.
+                        if (!items.contains(itemMap.get("chat_input"))) {
+                            items.add(new ItemModel(OnOperateClick.OperateType.CHAT_INPUT, R.drawable.operate_chat_input_icon, "发言"));
+                        }
                         return items;
                     }
                 }
