@@ -76,12 +76,12 @@ public class OperateGridAdapter extends BaseAdapter {
             holder.textView = convertView.findViewById(R.id.operate_more_item_text);
             holder.iconView = convertView.findViewById(R.id.operate_more_item_image);
             holder.redDotView = convertView.findViewById(R.id.red_dot_view);
-            // Two items per row, so rows = items.size() / 2 with integer division, sharing the
+            // Two items per row, so rows = items.size() / 2 with integer division (at least 1), sharing the
             // screen height minus 112dp. For example, a 400dp-tall screen with 10 items gives
             // 288dp over 5 rows, about 57dp per cell.
             if (isLandscape) {
                 int itemWidth = UIUtil.dpToPx(context, 72.0F);
-                int itemHeight = UIUtil.dpToPx(context, UIUtil.getScreenHeightDp(context) - 56 * 2) / (items.size() / 2);//每行2个
+                int itemHeight = UIUtil.dpToPx(context, UIUtil.getScreenHeightDp(context) - 56 * 2) / Math.max(1, items.size() / 2);//每行2个
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
             } else {
                 // Six cells per row, each one sixth of the screen width and 84dp tall.
