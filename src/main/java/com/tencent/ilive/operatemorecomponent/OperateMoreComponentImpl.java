@@ -114,6 +114,9 @@ public class OperateMoreComponentImpl extends UIBaseComponent implements Operate
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bubblePopup != null && bubblePopup.isShowing()) {
+            bubblePopup.dismiss();
+        }
         clickListener = null;
         // gridAdapter was built with this same list, so the grid is emptied as well.
         items.clear();
@@ -183,7 +186,7 @@ public class OperateMoreComponentImpl extends UIBaseComponent implements Operate
         if (operateData == null) {
             return;
         }
-        for (ItemModel item : list) {
+        for (ItemModel item : items) {
             // Items are matched by their display label.
             if ("录屏".equals(item.label)) {
                 applyRecordState(item);
@@ -269,6 +272,7 @@ public class OperateMoreComponentImpl extends UIBaseComponent implements Operate
                 // goes back at the index recorded when it was removed.
                 if (!items.contains(videoRateItem)) {
                     items.add(videoRateItemIndex, videoRateItem);
+                    gridAdapter.notifyDataSetChanged();
                 }
             }else {
                 // 执行移除
