@@ -188,8 +188,8 @@ public class LivePrepareFragment extends LiveTemplateFragment implements ThreadC
                     // 判断是否已授权手机状态
                     if (grantResults.length > position) {
                         if (grantResults[position] == PackageManager.PERMISSION_GRANTED) {
-                            if (storageDialog != null) {
-                                storageDialog.dismiss();
+                            if (phoneStateDialog != null) {
+                                phoneStateDialog.dismiss();
                             }
                             // Falls through to the location step.
                             checkPhoneStatePermission();
