@@ -178,7 +178,7 @@ public class AuthWebActivity extends BaseWebActivity {
             String _erpsAppOrderNo = params.get("order_no");
             long uin = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo().uid;
             FaceVerifyServiceInterface faceVerifyService = BizEngineMgr.getInstance().getUserEngine().getService(FaceVerifyServiceInterface.class);
-            String _erpsAppAppId = liveEngine.getService(AppGeneralInfoService.class).getRomVersion();
+            String _erpsAppAppId = appId;
             String _erpsAppScene = liveEngine.getService(AppGeneralInfoService.class).getDeviceBrand();
             // The outcome goes back to the page through the callback it supplied: code 0 on
             // success, code 1 on failure, with the SDK's errCode and errMsg.
