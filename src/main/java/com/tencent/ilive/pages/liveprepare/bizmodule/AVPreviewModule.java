@@ -91,7 +91,6 @@ public class AVPreviewModule extends LivePrepareBaseModule {
         // started.
         if (!previewStarted) {
             previewInterface.startPreview(context, previewContainer, 1, new DefaultPlayerStatusNotify() {});
-            previewInterface.stopPreview();
             bindFaceBeautyEvents();
             bindSwitchCameraEvent();
             bindCameraMirrorEvent();
