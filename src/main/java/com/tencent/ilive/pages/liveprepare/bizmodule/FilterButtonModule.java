@@ -1,6 +1,7 @@
 package com.tencent.ilive.pages.liveprepare.bizmodule;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.falco.base.libapi.datareport.DataReportInterface;
@@ -51,7 +52,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 // marked selected.
                 for (PTFilterItemInfo info : beautyStatus.getBeautyItems()) {
                     info.selected = false;
-                    if (info.filterId == filterId) {
+                    if (TextUtils.equals(info.filterId, filterId)) {
                         info.setValue(level);
                         info.selected = true;
                     }
