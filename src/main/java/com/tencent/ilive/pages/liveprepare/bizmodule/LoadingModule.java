@@ -81,7 +81,9 @@ public class LoadingModule extends LivePrepareBaseModule{
     public void onCreate(Context context) {
         super.onCreate(context);
         this.userEngine = BizEngineMgr.getInstance().getUserEngine();
-        this.dataReport = userEngine.getService(DataReportInterface.class);
+        if (userEngine != null) {
+            this.dataReport = userEngine.getService(DataReportInterface.class);
+        }
         // checkState calls loadingComponent directly, so initView must already have built it when
         // onInit runs.
         checkState();
