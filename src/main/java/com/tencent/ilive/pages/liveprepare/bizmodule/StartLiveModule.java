@@ -359,7 +359,7 @@ public class StartLiveModule extends LivePrepareBaseModule {
         startLiveInfo.title = bizContext.categoryId;
         // The subject chosen in SubjectModule arrives in protocolUrl and is sent as a room tag of
         // type 1 with an empty name.
-        if (!TextUtils.isEmpty(bizContext.protocolUrl)) {
+        if (!TextUtils.isEmpty(bizContext.protocolUrl) && !hasRoomTag(1, bizContext.protocolUrl)) {
             addRoomTag(1, bizContext.protocolUrl, "");
         }
         applyCoverInfo(bizContext.coverInfo);
@@ -376,6 +376,18 @@ public class StartLiveModule extends LivePrepareBaseModule {
         void onFail(int errCode, String errInfo);
 
         void onMultiLiveError();
+    }
+
+    private boolean hasRoomTag(int type, String tagId) {
+        if (startLiveInfo.roomTags == null) {
+            return false;
+        }
+        for (RoomTagElement element : startLiveInfo.roomTags) {
+            if (element.type == type && TextUtils.equals(element.tagId, tagId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
