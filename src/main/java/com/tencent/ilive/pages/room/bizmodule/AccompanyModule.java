@@ -54,6 +54,6 @@ public class AccompanyModule extends RoomBizModule {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getRoomEngine().getService(MusicManagerServiceInterface.class).startService();
+        getRoomEngine().getService(MusicManagerServiceInterface.class).stop();
     }
 }
