@@ -308,7 +308,9 @@ public class AnchorChangeVideoRateModule extends BaseChangeVideoRateModule imple
     }
 
     public final void reportQualityKeep() {
-        qualityReportService.getVideoRateQuality().reportFrameDrop(roomBizContext.liveInfo.roomInfo.roomId, roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.liveInfo.anchorInfo.uid);
+        if (qualityReportService != null) {
+            qualityReportService.getVideoRateQuality().reportFrameDrop(roomBizContext.liveInfo.roomInfo.roomId, roomBizContext.liveInfo.anchorInfo.uid, roomBizContext.liveInfo.anchorInfo.uid);
+        }
     }
 
     public final void reportQualityStop() {
