@@ -413,6 +413,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
                 @Override
                 public void onFail(int errorCode, String errorInfo) {
                     getLog().i(TAG, "onMuteError:" + "code=" + errorCode + ";msg=" + errorInfo);
+                    micMuted = !micMuted;
                     if (toastService != null) {
                         toastService.showToast("静音失败：" + errorInfo, Toast.LENGTH_LONG);
                     }
