@@ -1,6 +1,7 @@
 package com.tencent.ilive.pages.room.bizmodule;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -189,7 +190,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
             // Same select rule as onBeautyValueChanged: only entries matching filterId stay
             // selected.
             info.selected = false;
-            if (info.filterId == filterId) {
+            if (TextUtils.equals(info.filterId, filterId)) {
                 info.setValue(value);
                 info.selected = true;
             }
