@@ -104,25 +104,31 @@ public class LinkMicOperateModule extends RoomBizModule implements LinkMicStateL
     @Override
     public void onShow(boolean firstShow) {
         super.onShow(firstShow);
-        // Runs on every onShow, so each show registers one more event observer, state listener and
-        // fail listener.
-        observeStateChange();
+        // Registration runs only on the first show, so the event observer, state listener and
+        // fail listener are added once.
+        if (firstShow) {
+            observeStateChange();
+        }
         if (operateComponent != null) {
             operateComponent.setOperateClickListener(this);
         }
-        linkMicBizService.addStateListener(this);
+        if (firstShow) {
+            linkMicBizService.addStateListener(this);
+        }
         linkMicBizService.kickUser(loginService.getLoginInfo().uid);
-        linkMicBizService.addFailEventListener(new LinkMicBizServiceInterface.FailEventListener() {
-            @Override
-            public void onLinkMicFail() {
-                reportEnterFailure();
-            }
+        if (firstShow) {
+            linkMicBizService.addFailEventListener(new LinkMicBizServiceInterface.FailEventListener() {
+                @Override
+                public void onLinkMicFail() {
+                    reportEnterFailure();
+                }
 
-            @Override
-            public void onLinkMicRecover() {
-                reportEnterFailure();
-            }
-        });
+                @Override
+                public void onLinkMicRecover() {
+                    reportEnterFailure();
+                }
+            });
+        }
     }
 
 
