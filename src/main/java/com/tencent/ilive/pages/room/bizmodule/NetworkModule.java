@@ -62,7 +62,7 @@ public class NetworkModule extends RoomBizModule implements ThreadCenter.Handler
             public void run() {
                 // Skips the check when no context is left by the time it runs.
                 if(context == null) return;
-                if (NetworkUtil.getNetworkType(context) != 1) {
+                if (NetworkUtil.getNetworkType(context) != 1 && NetworkUtil.isNetworkAvailable(context)) {
                     // 移动网络，出现toast提示
                     BizEngineMgr.getInstance().getLiveEngine().getService(ToastInterface.class).showToast("当前为非WIFI环境，将消耗流量", 0);
                 }
