@@ -52,6 +52,7 @@ public class PhoneOrientationMoudle extends RoomBizModule {
     public void onActivityDestroy(LifecycleOwner owner) {
         super.onActivityDestroy(owner);
         orientationTimer.cancel();
+        warningHandler.removeCallbacksAndMessages(null);
         orientationService.stopListening();
     }
 
@@ -77,6 +78,7 @@ public class PhoneOrientationMoudle extends RoomBizModule {
                     // Sent through the handler so the dialog is built on the looper of the thread
                     // that created this module, not on the timer thread.
                     warningHandler.sendEmptyMessage(100);
+                    cancel();
                 }
                 logger.i(TAG, "mPhoneOrientationService.getOrientation()=" + orientationService.getOrientation() + " ,时间=" + stableSeconds);
             }
