@@ -104,7 +104,8 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     @Override
                     public void onSuccess(List<PunishedUserInfo> list, int total, boolean hasMore) {
                         if (list == null && !hasMore){
-                            callback.onHistoryError(false, -1, "");
+                            if (callback != null) callback.onHistoryError(false, -1, "");
+                            return;
                         }
                         // toPunishedPersons gives null for a null or empty list, so the callback
                         // can receive null rather than an empty list.
@@ -160,7 +161,8 @@ public class SupervisionHistoryModule extends RoomBizModule {
                     @Override
                     public void onSuccess(List<PunishedUserInfo> list, int total, boolean hasMore) {
                         if (list == null && !hasMore){
-                            callback.onHistoryError(false, -1, "");
+                            if (callback != null) callback.onHistoryError(false, -1, "");
+                            return;
                         }
                         if (callback != null) {
                             callback.onHistoryLoaded(toPunishedPersons(list), total, hasMore);
