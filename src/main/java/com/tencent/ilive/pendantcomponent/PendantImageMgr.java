@@ -129,7 +129,7 @@ public class PendantImageMgr implements ThreadCenter.HandlerKeyable {
                 componentImpl.getLog().e("RoomBusinessViewMgr", "onLoadingFailed " + s);
                 if (fixWidthAndHeight){
                     ViewGroup.LayoutParams rootParams = rootView.getLayoutParams();
-                    rootParams.width = UIUtil.dpToPx(context, pendantWidth + imageLayout.getPaddingLeft() + imageLayout.getPaddingRight());
+                    rootParams.width = UIUtil.dpToPx(context, pendantWidth) + imageLayout.getPaddingLeft() + imageLayout.getPaddingRight();
                     rootParams.height = UIUtil.dpToPx(context, pendantHeight);
                     rootView.setLayoutParams(rootParams);
                     rootView.requestLayout();
