@@ -346,9 +346,12 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
 
     /**
      * data is inserted as a raw JavaScript argument, so it must already be a JSON literal. This
-     * goes through webClient's adapter, so webClient must be non-null.
+     * goes through webClient's adapter, so nothing is sent while webClient is null.
      */
     public void execEventCallback2(String what, String data) {
+        if (webClient == null) {
+            return;
+        }
         BaseWebView webView = (BaseWebView) webClient.getWebAdapter().getWebInstance().getView();
         webView.loadUrl("javascript:execEventCallback('" + what + "'," + data + ")");
     }
@@ -617,8 +620,8 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
     public volatile boolean pendantLoadingUrl = false;
 
     /**
-     * Releases the adapter and the client, then removes the pending flush task so it cannot run
-     * after teardown.
+     * Releases the adapter and the client, then removes the pending flush and show tasks so they
+     * cannot run after teardown.
      */
     public void destroy() {
         if (webAdapter != null) {
@@ -631,7 +634,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
         }
         releaseWebClient();
         pendantListener = null;
-        ThreadCenter.removeTask(delayUpdateRunnable);
+        ThreadCenter.removeHandlerKey(this);
     }
 
     public void stopWeb() {
