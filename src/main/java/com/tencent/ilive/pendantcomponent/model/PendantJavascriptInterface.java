@@ -110,7 +110,11 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         } catch (Exception e) {
             mLogger.e(TAG, "showWebPendant e" + e.toString());
         }
-        mPendantViewController.showContainerForView(viewIdLong);
+        if (mPendantViewController != null) {
+            mPendantViewController.showContainerForView(viewIdLong);
+        } else {
+            mLogger.i(TAG, "showWebPendant mPendantViewController = null");
+        }
     }
 
     @NewJavascriptInterface
@@ -288,7 +292,11 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
     @NewJavascriptInterface
     public void closeActivityWebView(Map<String, String> param) {
         mLogger.i(TAG, "closeActivityWebView");
-        mPendantViewController.hideWebContainer(true);
+        if (mPendantViewController != null) {
+            mPendantViewController.hideWebContainer(true);
+        } else {
+            mLogger.i(TAG, "closeActivityWebView mPendantViewController = null");
+        }
     }
 
     private void jumpWebActivity(Map<String, String> param) {
@@ -305,7 +313,7 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
             return null;
         }
         StringBuilder sb = new StringBuilder(url);
-        sb.append("&fromid=").append("unknown");
+        sb.append(url.contains("?") ? "&" : "?").append("fromid=").append("unknown");
         return sb.toString();
     }
 
