@@ -47,7 +47,7 @@ public class PopularityComponentImpl extends UIBaseComponent implements Populari
      */
     @Override
     public void showPopularity(PopularityInfo popularityInfo) {
-        container.setVisibility(View.VISIBLE);
+        container.setVisibility(containerVisible ? View.VISIBLE : View.GONE);
         if(popularityInfo == null ||
                 TextUtils.isEmpty(popularityInfo.label)){
             container.setVisibility(View.GONE);
