@@ -70,7 +70,7 @@ public class RecordDialog extends DialogFragment implements ThreadCenter.Handler
             projectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             try {
-                getActivity().startActivityForResult(captureIntent, 1);
+                startActivityForResult(captureIntent, 1);
             } catch (ActivityNotFoundException e) {
                 // getString needs an attached fragment, so the toast is skipped once the dialog is
                 // detached.
@@ -84,7 +84,7 @@ public class RecordDialog extends DialogFragment implements ThreadCenter.Handler
             projectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             try {
-                getActivity().startActivityForResult(captureIntent, 1);
+                startActivityForResult(captureIntent, 1);
             } catch (ActivityNotFoundException e) {
                 if (isAdded()) {
                     adapter.getToast().showToast(getString(R.string.short_video_fail_tips), false);
