@@ -285,9 +285,13 @@ public class ShareContent implements View.OnClickListener {
             return false;
         }
         // Runs after the checks, so a rejected share leaves shareData untouched. The suffix is
-        // written into the object the adapter returned and is joined with &. For example, a link
-        // ending in ?id=1 becomes ?id=1&device= followed by the device id.
-        shareData.shareUrl = shareData.shareUrl + "&device=" + adapter.getAppInfo().getDeviceId();
+        // written into the object the adapter returned, once only, and is joined with & when the
+        // link has a query string or ? otherwise. For example, a link ending in ?id=1 becomes
+        // ?id=1&device= followed by the device id.
+        String deviceParam = "device=" + adapter.getAppInfo().getDeviceId();
+        if (!shareData.shareUrl.endsWith(deviceParam)) {
+            shareData.shareUrl = shareData.shareUrl + (shareData.shareUrl.contains("?") ? "&" : "?") + deviceParam;
+        }
 
         if (platform == ShareChannel.QQ) {
             return shareToQQ(shareData, activity);
