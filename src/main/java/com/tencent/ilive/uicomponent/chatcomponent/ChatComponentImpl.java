@@ -66,10 +66,14 @@ public class ChatComponentImpl extends UIBaseComponent implements ChatComponent,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Relies on setAdapter having run; otherwise both controllers are null here.
-        chatViewController.release();
+        // Both controllers are null here if setAdapter has not run.
+        if (chatViewController != null) {
+            chatViewController.release();
+        }
         clickListeners.clear();
-        ecommerceController.release();
+        if (ecommerceController != null) {
+            ecommerceController.release();
+        }
         ecommerceController = null;
     }
 
@@ -155,7 +159,9 @@ public class ChatComponentImpl extends UIBaseComponent implements ChatComponent,
         // Type 6 goes only to the e-commerce line and never enters the chat list. It is handled
         // before the chat-controller check.
         if(data.msgType == 6){
-            ecommerceController.addMessage(data);
+            if (ecommerceController != null) {
+                ecommerceController.addMessage(data);
+            }
             return;
         }
 
