@@ -264,9 +264,9 @@ public class FlowLayout extends ViewGroup {
         // 0/1 knapsack: opt[i][k] is the largest total width of a subset of the first i views that
         // fits in k.
         for (int i = 1; i <= views.length; i++) {
-            for (int k = maxWidth[i - 1]; k <= availableWidth; k++) {
+            for (int k = 0; k <= availableWidth; k++) {
                 int choosed = opt[i - 1][k];
-                int unchoosed = opt[i - 1][k - maxWidth[i - 1]] + maxWidth[i - 1];
+                int unchoosed = k < maxWidth[i - 1] ? 0 : opt[i - 1][k - maxWidth[i - 1]] + maxWidth[i - 1];
                 opt[i][k] = choosed > unchoosed ? choosed : unchoosed;
             }
         }
@@ -283,7 +283,7 @@ public class FlowLayout extends ViewGroup {
                     spaceLeft -= maxWidth[i - 1];
                 }
             } else {
-                break;
+                continue;
             }
         }
 
