@@ -244,13 +244,13 @@ public class PayGiftMessageItem extends PublicScreenItem {
 
       @Override
       public void onLoadingFailed(String imageUri, View view, String failReason) {
-        setGiftImageSpan(reference, index, spannableString, BitmapFactory.decodeResource(view.getContext().getResources(), R.drawable.ilive_gift_default));
+        setDefaultGiftImageSpan(reference, index, spannableString);
         adapter.getLogger().i("loadGiftLogo", "onLoadingFailed:%s", failReason);
       }
 
       @Override
       public void onLoadingCancelled(String imageUri, View view) {
-        setGiftImageSpan(reference, index, spannableString, BitmapFactory.decodeResource(view.getContext().getResources(), R.drawable.ilive_gift_default));
+        setDefaultGiftImageSpan(reference, index, spannableString);
         adapter.getLogger().i("loadGiftLogo", "onLoadingCancelled");
       }
 
@@ -259,7 +259,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
         if (loadedImage != null) {
           setGiftImageSpan(reference, index, spannableString, loadedImage);
         } else {
-          setGiftImageSpan(reference, index, spannableString, BitmapFactory.decodeResource(view.getContext().getResources(), R.drawable.ilive_gift_default));
+          setDefaultGiftImageSpan(reference, index, spannableString);
           adapter.getLogger().i("loadGiftLogo", "bitmap is null");
         }
       }
@@ -271,8 +271,12 @@ public class PayGiftMessageItem extends PublicScreenItem {
    * becomes 80x40. The bitmap height must be non-zero.
    */
   public final void setGiftImageSpan(WeakReference<TextView> reference, int index, SpannableString spannableString, Bitmap bitmap) {
+    TextView textView = reference.get();
+    if (textView == null) {
+      return;
+    }
     Drawable drawable = new BitmapDrawable(bitmap);
-    int size = UIUtil.dpToPx(reference.get().getContext(), 20);
+    int size = UIUtil.dpToPx(textView.getContext(), 20);
     // Keep the bitmap's aspect ratio at the given height
     drawable.setBounds(0, 0, bitmap.getWidth() * size / bitmap.getHeight(), size);
     CenterIconImageSpan imageSpan = new CenterIconImageSpan(drawable);
@@ -287,6 +291,13 @@ public class PayGiftMessageItem extends PublicScreenItem {
       // The result is stored on the tag so createView can cache it as renderedText.
       reference.get().setTag(R.id.message_item_tag, spannableString);
       reference.get().setText(spannableString);
+    }
+  }
+
+  private void setDefaultGiftImageSpan(WeakReference<TextView> reference, int index, SpannableString spannableString) {
+    TextView textView = reference.get();
+    if (textView != null) {
+      setGiftImageSpan(reference, index, spannableString, BitmapFactory.decodeResource(textView.getContext().getResources(), R.drawable.ilive_gift_default));
     }
   }
 
