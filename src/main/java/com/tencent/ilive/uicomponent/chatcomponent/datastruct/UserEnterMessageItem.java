@@ -77,7 +77,7 @@ public class UserEnterMessageItem extends PublicScreenItem {
         text = text.trim();
         LongWordBreaker.identity(text);
         contentTw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        // An empty nickname skips the text and spans entirely.
+        // An empty nickname skips the spans and leaves the text empty.
         if (!TextUtils.isEmpty(text)) {
 
           SpannableString recSSString = new SpannableString(text + " 进入直播间");
@@ -97,6 +97,8 @@ public class UserEnterMessageItem extends PublicScreenItem {
             contentTw.setLongClickable(false);
           }
           contentTw.setText(recSSString);
+        } else {
+          contentTw.setText("");
         }
 
         // 特殊头衔
