@@ -97,10 +97,17 @@ public class GiftChatItem extends PublicScreenItem
                 @Override
                 public void onClick(View view) {
                     adapter.getLogger().i(logTag, "onClick");
-                    chatComponent.showUserCard(messageData.speakerInfo.uidInfo);
+                    if (messageData != null) {
+                        chatComponent.showUserCard(messageData.speakerInfo.uidInfo);
+                    }
                 }
             });
         }
+
+        holder.nameText.setText("");
+        holder.contentText.setText("");
+        holder.iconImage.setImageDrawable(null);
+        holder.countText.setText("");
 
         if (messageData != null && messageData.speakerInfo.nickName != null)
         {
