@@ -342,6 +342,9 @@ public class ComboGiftAnimater extends FrameLayout {
                 adapter.getConsumerUserInfo(data.senderUin, new ComboGIftAdapter.OnGetConsumerUserInfoListener() {
                     @Override
                     public void onGetConsumerUserInfo(ConsumerUserInfo consumerUserInfo) {
+                        if (senderId != data.senderUin) {
+                            return;
+                        }
                         if (consumerUserInfo != null) {
                             // The lookup result is written back into data, so a later
                             // loadSenderHead for the same data skips the lookup.
@@ -406,12 +409,14 @@ public class ComboGiftAnimater extends FrameLayout {
 
     public CGAnimaListener listener = null;
 
+    private YoYo.YoYoString fadeOutAnim;
+
     /**
      * 渐变消失
      */
     public void fadeOut(CGAnimaListener listener) {
         this.listener = listener;
-        YoYo.with(Techniques.FadeOutUp)
+        fadeOutAnim = YoYo.with(Techniques.FadeOutUp)
                 .duration(500L)
                 .withListener(new AnimatorListenerAdapter() {
                     @Override
@@ -434,6 +439,10 @@ public class ComboGiftAnimater extends FrameLayout {
             return;
         }
         listener = null;
+        if (fadeOutAnim != null) {
+            fadeOutAnim.stop(true);
+            fadeOutAnim = null;
+        }
         if (getAnimation() != null) {
             getAnimation().cancel();
         }
@@ -543,7 +552,7 @@ public class ComboGiftAnimater extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-
+                    view.setVisibility(View.GONE);
                 }
 
                 @Override
