@@ -72,12 +72,12 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
     public OnQueryCGInfoListener queryListener = new OnQueryCGInfoListener() {
         @Override
         public void onQueryCGInfo(ComboGiftInfo giftInfo) {
-            // Cancel the timeout first so it cannot fire against the next gift requested below.
-            ThreadCenter.removeUITask(ComboGiftComponentImpl.this, timeoutTask);
             getAdapter().getLogger().i("ComboGiftComponentImpl", "礼物信息到达, gift_id=%d, query_gift_id=%d", giftInfo != null ? giftInfo.giftId : 0, currentGift != null ? currentGift.giftId : 0);
-            if (giftInfo == null || currentGift == null) {
+            if (giftInfo == null || currentGift == null || giftInfo.giftId != currentGift.giftId) {
                 return;
             }
+            // Cancel the timeout first so it cannot fire against the next gift requested below.
+            ThreadCenter.removeUITask(ComboGiftComponentImpl.this, timeoutTask);
             if (currentGift != null && giftInfo.giftId == currentGift.giftId) {
                 currentGift.giftName = giftInfo.giftName;
                 currentGift.giftIcon = giftInfo.giftIcon;
@@ -87,8 +87,8 @@ public class ComboGiftComponentImpl extends UIBaseComponent implements ComboGift
                 controller.pushGift(currentGift);
             }
 
-            // Matched or not, the waiting gift is finished here. A reply for a different giftId
-            // therefore drops the waiting gift, and the queue still advances.
+            // The waiting gift is finished here. A reply for a different giftId is ignored, and
+            // the waiting gift keeps its timeout.
             currentGift = null;
             if (pendingGifts != null && pendingGifts.size() > 0) {
                 currentGift = pendingGifts.pop();
