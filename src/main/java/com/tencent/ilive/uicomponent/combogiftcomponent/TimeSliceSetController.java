@@ -352,9 +352,8 @@ public class TimeSliceSetController implements ThreadCenter.HandlerKeyable {
 
             GiftPlayInfo info = entryIterator.next().getValue();
 
-            // Only a combo that is running and has shown something is kept. A running entry with
-            // nothing shown can still time out.
-            if (info.running && info.shownComboCount > 0) {
+            // Only a combo that is running is kept. A waiting entry can still time out.
+            if (info.running) {
                 continue;
             }
             // 如果该元素，尚未开始，并且离最后一个组礼物的时间已经超过10秒，就只能移除这个了
