@@ -9,6 +9,7 @@ import android.view.View;
 import com.tencent.ilive.uicomponent.floatheartcomponent.lightsurface.ani.Animator;
 import com.tencent.ilive.uicomponent.floatheartcomponent.lightsurface.sprite.Sprite;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -61,12 +62,16 @@ public class AniView extends View {
         this.aniTime.update();
         long elapsed = this.aniTime.getElapsed();
         if (this.pendingAdd.size() > 0) {
-            this.sprites.addAll(this.pendingAdd);
-            this.pendingAdd.clear();
+            Sprite added;
+            while ((added = this.pendingAdd.poll()) != null) {
+                this.sprites.add(added);
+            }
         }
         if (this.pendingRemove.size() > 0) {
-            this.sprites.removeAll(this.pendingRemove);
-            this.pendingRemove.clear();
+            Sprite removed;
+            while ((removed = this.pendingRemove.poll()) != null) {
+                this.sprites.removeAll(Collections.singleton(removed));
+            }
         }
         if (this.sprites != null && this.sprites.size() > 0) {
             for (Sprite sprite : this.sprites) {
