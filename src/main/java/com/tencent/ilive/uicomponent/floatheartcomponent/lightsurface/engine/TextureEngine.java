@@ -76,8 +76,8 @@ public class TextureEngine implements TextureView.SurfaceTextureListener, IEngin
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Log.i("TextureEngine", "onSurfaceTextureDestroyed");
         stopDrawThread();
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
