@@ -344,18 +344,17 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
                 if (adapter != null && adapter.getSupervisionService() != null && adapter.getSupervisionService().getReportInterface() != null
                         && adapter.getRoomService() != null && adapter.getRoomService().getLiveInfo() != null
                         && adapter.getRoomService().getLiveInfo().roomInfo != null) {
-                    adapter.getToast().showToast(context.getString(R.string.report_received), 2);
                     adapter.getSupervisionService().getReportInterface().report(anchorUid, adapter.getRoomService().getLiveInfo().roomInfo.roomId,
                             adapter.getRoomService().getLiveInfo().roomInfo.roomId, openReq.uidInfo.uid,
                             content, new ReportInterface.ReportCallback() {
                                 @Override
                                 public void onFail(boolean isTimeout, int errCode, String errMsg) {
-
+                                    adapter.getLogger().e("minicard", "onReportFail--isTimeout=" + isTimeout + ", errCode=" + errCode + ", errMsg=" + errMsg);
                                 }
 
                                 @Override
                                 public void onSuccess(long uid) {
-
+                                    adapter.getToast().showToast(context.getString(R.string.report_received), 2);
                                 }
                             });
                     // Reason positions are zero-based but tracked from 1, so the first reason
