@@ -81,6 +81,7 @@ public class ReasonListAdapter extends BaseAdapter {
         }
 
         holder.reasonText.setText(reasons.get(position));
+        holder.position = position;
 
         // 多次更新同一个item时，需要判断是否执行setOnClickListener(),只执行一次
         if (!holder.reasonText.hasOnClickListeners()) {
@@ -96,7 +97,7 @@ public class ReasonListAdapter extends BaseAdapter {
                             // 自定义理由
                             reportCallback.onSubmitResult(isAdmin, customReason);
                         } else {
-                            reportCallback.onReportResult(isAdmin, position, reason);
+                            reportCallback.onReportResult(isAdmin, finalHolder.position, reason);
                         }
                     }
                 }
@@ -107,5 +108,6 @@ public class ReasonListAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         public TextView reasonText;
+        public int position;
     }
 }
