@@ -137,11 +137,11 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
         PropertyValuesHolder pvhRight = PropertyValuesHolder.ofFloat("alpha", 1f, 1f);
         PropertyValuesHolder pvhTop = PropertyValuesHolder.ofFloat("translationY", 0f, 100f);
         ObjectAnimator animExit = ObjectAnimator.ofPropertyValuesHolder(panelView, pvhTop, pvhRight, pvhLeft);
-        transition.setAnimator(2, animExit);
+        transition.setAnimator(3, animExit);
 
         pvhTop = PropertyValuesHolder.ofFloat("translationY", 100f, 0f);
         ObjectAnimator animEnter = ObjectAnimator.ofPropertyValuesHolder(panelView, pvhTop, pvhRight, pvhLeft);
-        transition.setAnimator(3, animEnter);
+        transition.setAnimator(2, animEnter);
 
         holderLayout.setLayoutTransition(transition);
     }
@@ -225,12 +225,16 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
                 if (adapter.pageIndex == 0) {
                     list.addAll(0, component.getModel().getRankUserList());
                 }
-                int startRangeInsert = adapter.getUserList().size();
                 // Rows already shown are dropped before appending, so a user who moved between
                 // pages is not listed twice.
-                adapter.getUserList().removeAll(list);
+                boolean removedShown = adapter.getUserList().removeAll(list);
+                int startRangeInsert = adapter.getUserList().size();
                 adapter.getUserList().addAll(list);
-                adapter.notifyItemRangeInserted(startRangeInsert, adapter.getUserList().size());
+                if (removedShown) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeInserted(startRangeInsert, list.size());
+                }
                 adapter.isEnded = isEnded;
                 // pageIndex advances only while more pages remain.
                 if (!isEnded) {
@@ -295,7 +299,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
             adapter.getUserList().add(top3AdapterSize, user);
             adapter.notifyItemInserted(top3AdapterSize);
             if (adapter.getItemCount() > top3AdapterSize + 1) {
-                adapter.notifyItemRangeChanged(top3AdapterSize + 1, adapter.getItemCount());
+                adapter.notifyItemRangeChanged(top3AdapterSize + 1, adapter.getItemCount() - top3AdapterSize - 1);
             }
         }
     }
