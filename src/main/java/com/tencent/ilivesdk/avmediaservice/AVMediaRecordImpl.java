@@ -473,7 +473,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
                             // The notice fires only on a transition into CATON while connected and
                             // in PLAY, so repeated sub-event 2 does not repeat it. videoStatus is
                             // updated through the pushMgr adapter.
-                            if (isNetworkConnected && videoQuality != VideoQuality.CATON
+                            if (playerStatusNotify != null && isNetworkConnected && videoQuality != VideoQuality.CATON
                                     && videoStatus == VideoStatus.PLAY) {
                                 videoQuality = VideoQuality.CATON;
                                 playerStatusNotify.onPlayInfo(1001026,
@@ -485,7 +485,7 @@ public class AVMediaRecordImpl implements AVMediaRecordInterface, ThreadCenter.H
                         } else if (subEventId == 3) {
                             // Mirror of the weak-network case: the recovered notice fires once per
                             // transition back to OK.
-                            if (isNetworkConnected && videoQuality != VideoQuality.OK
+                            if (playerStatusNotify != null && isNetworkConnected && videoQuality != VideoQuality.OK
                                     && videoStatus == VideoStatus.PLAY) {
                                 videoQuality = VideoQuality.OK;
                                 playerStatusNotify.onPlayInfo(1001027,
