@@ -169,6 +169,9 @@ public class MediaDataServer {
                     aAdapter.getLogger().i("MediaDataServerForOpensdk", "requestStartOrCloseLiveForOpenSdk|onRecv|  ret=" + ret + ",subCmd=" + subCms);
                 } catch (Exception e) {
                     aAdapter.getLogger().e("MediaDataServerForOpensdk", "0x5001, " + subCms + " " + e.getMessage());
+                    if (subCms == 19 && callback != null) {
+                        callback.onFail(-1, "");
+                    }
                 }
             }
         });
