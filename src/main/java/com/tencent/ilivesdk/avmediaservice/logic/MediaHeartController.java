@@ -234,8 +234,10 @@ public class MediaHeartController implements ThreadCenter.HandlerKeyable{
                         // with one that sends at once.
                         if (response.hb_interval.get() >= 1 && heartbeatPeriod != response.hb_interval.get() * 1000) {
                             heartbeatPeriod = response.hb_interval.get() * 1000;
-                            cancelHeartTimer();
-                            scheduleHeartbeat(roomId, sdkType);
+                            if (timer != null) {
+                                cancelHeartTimer();
+                                scheduleHeartbeat(roomId, sdkType);
+                            }
                         }
                     }
 
