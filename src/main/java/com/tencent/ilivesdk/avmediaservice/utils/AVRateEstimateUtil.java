@@ -1,5 +1,6 @@
 package com.tencent.ilivesdk.avmediaservice.utils;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.tencent.falco.utils.ThreadCenter;
@@ -46,7 +47,7 @@ public class AVRateEstimateUtil {
      */
     public static volatile boolean running = false;
 
-    // Thread on which tasks are queued; set by the first addTask call
+    // Thread on which tasks are queued (the UI thread); set by the first addTask call
     public static long threadId = -1;
 
     public static void resetAndPlayNext() {
@@ -106,7 +107,7 @@ public class AVRateEstimateUtil {
             taskQueue = new ConcurrentLinkedQueue<Operate>();
         }
         if (threadId == -1) {
-            threadId = Thread.currentThread().getId();
+            threadId = Looper.getMainLooper().getThread().getId();
             Log.d(TAG, "init TID = " + threadId);
         }
         // Calls from another thread are re-posted instead of queued directly
