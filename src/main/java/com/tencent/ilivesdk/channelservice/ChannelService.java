@@ -255,6 +255,12 @@ public class ChannelService implements ChannelInterface, ThreadCenter.HandlerKey
                                 if (unG != null) {
                                     data = unG;
                                 } else {
+                                    ThreadCenter.postDelayedTask(ChannelService.this, new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cb.onError(false, 1000001, "GZ解析出错");
+                                        }
+                                    }, 0L);
                                     return;
                                 }
                             }
