@@ -127,8 +127,9 @@ public class CoreDataService implements CoreDataServiceInterface {
                             GetRealTimeMetricsRsp rsp = GetRealTimeMetricsRsp.parseFrom(payload);
                             onGetLiveInfo(rsp.getMetrics());
                         } catch (InvalidProtocolBufferException e) {
-                            // A malformed response is only printed, neither logged nor reported.
+                            // A malformed response is printed and logged, but not reported to the listener.
                             e.printStackTrace();
+                            mAdapter.getLogger().e(TAG, "getCoreDataFirst parse err");
                         }
                     }
 
