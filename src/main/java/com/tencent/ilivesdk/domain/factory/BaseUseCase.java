@@ -15,12 +15,14 @@ import java.util.List;
 public abstract class BaseUseCase<Q, P> implements LiveUseCase<Q, P> {
     public final List<MutableLiveData<P>> answers = new ArrayList<>();
     public LifecycleOwner owner;
+    private final List<LifecycleOwner> owners = new ArrayList<>();
 
     @Override
     public void execute(RoomEngine roomEngine, LifecycleOwner owner, Q request, BaseObserver<P> observer) {
         this.owner = owner;
         MutableLiveData<P> answer = new MutableLiveData<>();
         answers.add(answer);
+        owners.add(owner);
         answer.observe(owner, observer);
         run(roomEngine, request, answer);
     }
@@ -32,9 +34,10 @@ public abstract class BaseUseCase<Q, P> implements LiveUseCase<Q, P> {
 
     @Override
     public void release() {
-        for (MutableLiveData<P> answer : answers) {
-            answer.removeObservers(owner);
+        for (int i = 0; i < answers.size(); i++) {
+            answers.get(i).removeObservers(owners.get(i));
         }
         answers.clear();
+        owners.clear();
     }
 }
