@@ -88,8 +88,11 @@ public class ECommerceService implements ECommerceServiceInterface {
                             adapter.getLogger().e("ECommerceService", "getSelectedGoodsNum errorCode = %d, errMsg = %s", totalRsp.code, totalRsp.msg);
                         }
                     } catch (InvalidProtocolBufferNanoException e) {
-                        // A reply that fails to parse reaches neither the callback nor the logger.
+                        // A reply that fails to parse is reported to the callback as an error.
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.onError(false, -1, e.getMessage());
+                        }
                     }
                 }
 
