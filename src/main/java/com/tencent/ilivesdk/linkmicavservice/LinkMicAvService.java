@@ -70,6 +70,7 @@ public class LinkMicAvService implements LinkMicAvServiceInterface {
             // Cross-room link. A null signature becomes an empty string, and other bytes are
             // decoded with the platform default charset.
             case 0:
+                releaseLinkMic(info);
                 linkMic = new LinkMicInDifferRoomUserBuilder()
                         .setRoomId(info.roomId)
                         .setView(viewGroup)
