@@ -58,7 +58,7 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
      * Writes every entry of the model's map into the table for the model's own uid, all in one
      * transaction. A null map still creates the table but writes no rows.
      */
-    public void insertOrUpdate(ConfigModel model) {
+    public synchronized void insertOrUpdate(ConfigModel model) {
         if (model == null) {
             return;
         }
@@ -66,6 +66,7 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
         String key;
         String value;
         SQLiteDatabase db = null;
+        SQLiteStatement stat = null;
         try {
             db = getWritableDatabase();
             if (db != null && db.isOpen() && !db.isReadOnly()) {
@@ -80,7 +81,7 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
                 // replace" overwrites that row; if not, it yields NULL and a new autoincrement row
                 // is added. This keeps keys unique per table. Example: storing a=2 over row (_id
                 // 7, a, 1) replaces row 7 instead of adding a second "a".
-                SQLiteStatement stat = db.compileStatement(String.format("insert or replace into %s (_id,key,value) values ((select _id from %s where key = ?), ?, ?)", tableName, tableName));
+                stat = db.compileStatement(String.format("insert or replace into %s (_id,key,value) values ((select _id from %s where key = ?), ?, ?)", tableName, tableName));
                 if (null != map) {
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         key = entry.getKey();
@@ -106,6 +107,7 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
             // the loop discards every row written by this call.
             if (null != db)
                 try {
+                    if (stat != null) stat.close();
                     db.endTransaction();
                     db.close();
                 } catch (Exception e) {
