@@ -429,7 +429,9 @@ public class MessageService implements MessageServiceInterface {
             listener.onReceive(data);
         }
         // Invoked after every listener has run. true marks a local echo.
-        callback.onSuccess(true);
+        if (callback != null) {
+            callback.onSuccess(true);
+        }
     }
 
     @Override
