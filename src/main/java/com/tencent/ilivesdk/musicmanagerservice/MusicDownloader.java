@@ -99,8 +99,6 @@ public class MusicDownloader implements MusicDownloaderInterface {
         this.statusMap.put(originKey, 1);
         this.mLog.info("MusicDownloader", "add url to download list, url: " + musicItem.accompanyUrl + " status: DOWNLOADING");
         this.mLog.info("MusicDownloader", "add url to download list, url: " + musicItem.originalUrl + " status: DOWNLOADING");
-        this.mDownloader.download(musicItem.accompanyUrl, accompanyKey, 0, -1, this.downloadListener);
-        this.mDownloader.download(musicItem.originalUrl, originKey, 0, -1, this.downloadListener);
         // Empty URLs are not mapped, so progress reports for them resolve to no key and reach no
         // listener.
         if (!TextUtils.isEmpty(musicItem.accompanyUrl)) {
@@ -109,6 +107,8 @@ public class MusicDownloader implements MusicDownloaderInterface {
         if (!TextUtils.isEmpty(musicItem.originalUrl)) {
             this.urlToKeyMap.put(musicItem.originalUrl, originKey);
         }
+        this.mDownloader.download(musicItem.accompanyUrl, accompanyKey, 0, -1, this.downloadListener);
+        this.mDownloader.download(musicItem.originalUrl, originKey, 0, -1, this.downloadListener);
     }
 
     // Marks one file as finished; once both the accompaniment and the original are done the listener is told
@@ -185,7 +185,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
         String pair = getPairedKey(path);
         int progress1 = this.progressMap.containsKey(path) ? this.progressMap.get(path).intValue() : 0;
         int progress2 = this.progressMap.containsKey(pair) ? this.progressMap.get(pair).intValue() : 0;
-        return (progress1 + progress2) / 50;
+        return (progress1 + progress2) / 2;
     }
 
     /**
