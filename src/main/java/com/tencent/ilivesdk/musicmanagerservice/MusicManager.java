@@ -228,6 +228,10 @@ public class MusicManager {
     public void release() {
         getMusicDub().open(null, null);
         getMusicDub().stop(1);
+        if (headsetReceiver != null) {
+            context.unregisterReceiver(headsetReceiver);
+            headsetReceiver = null;
+        }
     }
 
     public void clearListeners() {
@@ -276,7 +280,7 @@ public class MusicManager {
             // one. SINGLE never reads indexOffset, so it moves currentIndex at once, and only for
             // deletions strictly before it.
             if (accompanyStatus.loopMode == AccompanyStatus.LoopMode.LOOP) {
-                if (currentIndex >= i) {
+                if (currentIndex + indexOffset >= i) {
                     indexOffset--;
                 }
             } else if (accompanyStatus.loopMode == AccompanyStatus.LoopMode.SINGLE) {
@@ -364,7 +368,7 @@ public class MusicManager {
                     MusicItem musicItem = MusicItem.parse(musicJson);
                     if (musicItem == null) {
                         toast.showToast("播放失败");
-                        logger.w(TAG, "downloadMusicFromCgi  onDownLoadFailed,songid:" + musicItem.songId);
+                        logger.w(TAG, "downloadMusicFromCgi  onDownLoadFailed,music:" + musicJson);
                         return;
                     }
                     // Cached before download so later plays of this song skip the CGI call.

@@ -80,7 +80,7 @@ public class MusicManagerService implements MusicManagerServiceInterface {
 
     @Override
     public void onDestroy() {
-        // Does not unregister the headset receiver or clear listeners.
+        // Does not clear listeners.
         musicManager.release();
     }
 
