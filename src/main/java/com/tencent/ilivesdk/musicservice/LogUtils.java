@@ -29,33 +29,43 @@ public class LogUtils implements LogInterface {
 
     @Override
     public void d(String tag, String msg, Object... var) {
-        // msg is always passed through String.format, even when var is empty. A stray '%' in msg
-        // therefore throws instead of being logged.
-        msg = String.format(msg, var);
+        // msg is passed through String.format only when var is not empty, so a stray '%' in a
+        // message without arguments is logged as is.
+        if (var == null || var.length > 0) {
+            msg = String.format(msg, var);
+        }
         logAdapter.getLog().d(tag, msg);
     }
 
     @Override
     public void e(String tag, String msg, Object... var) {
-        msg = String.format(msg, var);
+        if (var == null || var.length > 0) {
+            msg = String.format(msg, var);
+        }
         logAdapter.getLog().e(tag, msg);
     }
 
     @Override
     public void i(String tag, String msg, Object... var) {
-        msg = String.format(msg, var);
+        if (var == null || var.length > 0) {
+            msg = String.format(msg, var);
+        }
         logAdapter.getLog().i(tag, msg);
     }
 
     @Override
     public void v(String tag, String msg, Object... var) {
-        msg = String.format(msg, var);
+        if (var == null || var.length > 0) {
+            msg = String.format(msg, var);
+        }
         logAdapter.getLog().v(tag, msg);
     }
 
     @Override
     public void w(String tag, String msg, Object... var) {
-        msg = String.format(msg, var);
+        if (var == null || var.length > 0) {
+            msg = String.format(msg, var);
+        }
         logAdapter.getLog().w(tag, msg);
     }
 
