@@ -294,6 +294,9 @@ public class MusicDecoderEx {
     public void seekTo(int msec) {
         if (1 == mode && null != orgInfo) {
             orgDecoder.seekTo(msec);
+            dubDecoder.seekTo(msec);
+            orgBuffer.position = orgBuffer.limit;
+            dubBuffer.position = dubBuffer.limit;
         } else if (2 == mode && null != baseInfo) {
             baseDecoder.seekTo(msec);
         } else if (3 == mode && null != dubInfo) {
