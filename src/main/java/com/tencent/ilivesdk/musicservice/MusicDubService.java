@@ -133,14 +133,16 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
 
                     // loop enabled
                     if (isLoopEnabled()) {
-                        // Rewinding resets the counter of this source only, so the play/send gap
-                        // is rebuilt from zero on that side.
+                        // Rewinding moves both counters back by this source's count, so the
+                        // play/send gap is kept.
                         decoder.seekTo(0);
 
                         // if loop mode, then clear frame counter
                         if (sourceId == 1) {
+                            curPlayFrame = getCurPlayFrame() - getCurSendFrame();
                             curSendFrame = 0;
                         } else {
+                            curSendFrame = getCurSendFrame() - getCurPlayFrame();
                             curPlayFrame = 0;
                         }
 
@@ -636,7 +638,9 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                 registerCallback(6, audioCallback);
         LogUtils.getInstance().info(LOG_TAG, "onEnterRoom registerAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE result=" + nRet3);
 
-        getDubNotify().onNotify(101);
+        if (getDubNotify() != null) {
+            getDubNotify().onNotify(101);
+        }
     }
 
     /**
