@@ -66,7 +66,9 @@ public class GLES20Render360OES extends GLRenderOES {
         GLES20.glUseProgram(this.program.getProgramId());
         this.checkGlError("Texture generate OES>>");
         // The texture must exist before the SurfaceTexture, which is built on this texture name.
-        GLES20.glGenTextures(1, this.textureIds, 0);// 生成一组纹理，textureIds --> GLuint* 返回的纹理索引的第一个元素的地址
+        if (this.surfaceTexture == null) {
+            GLES20.glGenTextures(1, this.textureIds, 0);// 生成一组纹理，textureIds --> GLuint* 返回的纹理索引的第一个元素的地址
+        }
         GLES20.glBindTexture(36197, this.textureIds[0]);
         this.checkGlError("mTexturesOES bind");
 
@@ -149,13 +151,13 @@ public class GLES20Render360OES extends GLRenderOES {
             if (this.program != null && this.director != null) {
                 this.program.use();
                 GLES20.glEnable(2929);// Enables depth testing of GL_DEPTH_TEST.  通过深度缓冲来更新屏幕
-                GLES20.glEnable(33984);
                 GLES20.glActiveTexture(33984);// GLES20有32个texture单元,先激活GL_TEXTURE_0.加载OES纹理数据在OES纹理中调用bindTexture()会把目标OES纹理绑定到当前GL_TEXTURE_0
                 GLES20.glBindTexture(36197, this.textureIds[0]);
                 GLES20.glUniform1i(this.program.getTextureLocation(), 0);// 给shader的采样器赋值纹理单元0
                 // The program and texture are bound before this check. The early return must
                 // unbind them, because the normal cleanup below is skipped.
                 if (this.surfaceTexture == null) {
+                    GLES20.glDisable(2929);
                     GLES20.glUseProgram(0);
                     GLES20.glBindTexture(36197, 0);
                     return;
