@@ -165,30 +165,27 @@ public class GLES20Render360YUV extends GLRender {
                     // reads from the start.
                     this.yBuffer.position(0); // 从头开始写入
                     this.yBuffer.put(videoFrameData, 0, width * height).position(0);
-                    this.vBuffer.position(0);
-                    // The first chroma plane starts at offset w*h. For 640x480 that is 307200.
-                    this.vBuffer.put(videoFrameData, width * height, width * height / 4).position(0);
                     this.uBuffer.position(0);
+                    // The first chroma plane starts at offset w*h. For 640x480 that is 307200.
+                    this.uBuffer.put(videoFrameData, width * height, width * height / 4).position(0);
+                    this.vBuffer.position(0);
                     // The second chroma plane starts at offset w*h + w*h/4. For 640x480 that is
                     // 384000.
-                    this.uBuffer.put(videoFrameData, width * height + width * height / 4, width * height / 4).position(0);
+                    this.vBuffer.put(videoFrameData, width * height + width * height / 4, width * height / 4).position(0);
                     // Unpack alignment 1 byte, so rows of odd byte widths upload without padding.
                     GLES20.glPixelStorei(3317, 1);// 按1字节对齐
-                    GLES20.glEnable(33984);
                     GLES20.glActiveTexture(33984);//选择纹理单元0
                     GLES20.glBindTexture(3553, this.yTextureId[0]);
                     // Luminance, unsigned byte, full size. The texture is reallocated on every
                     // frame.
                     GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, this.yBuffer);
                     GLES20.glUniform1i(this.yLocation, 0);// 识别GL_TEXTURE0,也就是yTextureId[0].GL_TEXTURE0是纹理单元,yTextureId[0]是纹理对象
-                    GLES20.glEnable(33985);
                     GLES20.glActiveTexture(33985);
                     GLES20.glBindTexture(3553, this.uTextureId[0]);
                     // Chroma planes upload at half width and half height. For 640x480 that is
                     // 320x240 = 76800 bytes, matching the buffer.
                     GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, this.uBuffer);
                     GLES20.glUniform1i(this.uLocation, 1); // 识别GL_TEXTURE1
-                    GLES20.glEnable(33986);
                     GLES20.glActiveTexture(33986);
                     GLES20.glBindTexture(3553, this.vTextureId[0]);
                     GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, this.vBuffer);
