@@ -457,7 +457,10 @@ public class GLRenderImp
 				{
 					// Pillarbox. With a 1920x1080 view and 1440x1080 video, width = 1440 and x =
 					// 240.
-					int width = this.viewHeight * this.videoWidth / this.videoHeight;
+					int width = this.viewWidth;
+					if (this.videoHeight != 0) {
+						width = this.viewHeight * this.videoWidth / this.videoHeight;
+					}
 					int height = this.viewHeight;
 
 					int x = (this.viewWidth - width) / 2;
@@ -489,6 +492,12 @@ public class GLRenderImp
 			return false;
 		}
 		if ((this.render != null) && (this.render.getRenderType() != renderType)) {
+			if (((this.render.getRenderType() == 5) || (this.render.getRenderType() == 6)) && (renderType != 5) && (renderType != 6)) {
+				if (sensorController != null && sensorController.isRunning()) {
+					sensorController.stop();
+				}
+				renderView.setOnTouchListener(null);
+			}
 			this.render.release();
 			if ((this.render.getRenderType() == 1) || (this.render.getRenderType() == 6)) {
 				if (this.surfaceTextureListener != null) {
@@ -497,6 +506,12 @@ public class GLRenderImp
 			}
 		}
 		createRender(renderType);
+		if ((renderType == 1) || (renderType == 6)) {
+			if (this.surfaceTextureListener != null) {
+				this.surfaceTextureListener.onSurfaceTextureCreated(getSurface(), getSurfaceTexture());
+			}
+			this.textureListenerNotified = true;
+		}
 		return true;
 	}
 
