@@ -106,7 +106,9 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
      * Switches the controller to mode 0, which stops any timer, and drops its callback.
      */
     public void release(){
-        speedController.detach();
+        if (speedController != null) {
+            speedController.detach();
+        }
     }
 
     public GLSubView getSubView(int subId) {
@@ -236,7 +238,9 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
         if (null != renderCallback) {
             renderCallback.pauseGLThread();
         }
-        speedController.suspend();
+        if (speedController != null) {
+            speedController.suspend();
+        }
     }
 
 
@@ -246,7 +250,9 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
         if (null != renderCallback) {
             renderCallback.resumeGLThread();
         }
-        speedController.restoreMode();
+        if (speedController != null) {
+            speedController.restoreMode();
+        }
     }
 
     public void setAutoRender(boolean enabled) {
@@ -507,7 +513,15 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
                 synchronized (GLRenderRoot.this) {
                     if (orderList != null) {
                         for (GLSubView subView : orderList) {
-                            subView.getRender().release();
+                            if (subView.getRender() != null) {
+                                subView.getRender().release();
+                            }
+                            if (subView.getBitmapRender() != null && subView.getBitmapRender().isInitialized()) {
+                                subView.getBitmapRender().release();
+                            }
+                            if (subView.getTextureRender() != null && subView.getTextureRender().isInitialized()) {
+                                subView.getTextureRender().release();
+                            }
                             subView.releaseSensor();
                         }
                         defaultRender.releaseFrameBuffer();
@@ -552,9 +566,11 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
 
     @Override
     public boolean hasVisibleSubView() {
-        for ( GLSubView subView : orderList) {
-            if (subView.isVisible()) {
-                return true;
+        synchronized (this) {
+            for ( GLSubView subView : orderList) {
+                if (subView.isVisible()) {
+                    return true;
+                }
             }
         }
         return false;
@@ -563,9 +579,11 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
     @Override
     public int getVisibleSubViewCount() {
         int count = 0;
-        for ( GLSubView subView : orderList) {
-            if (subView.isVisible()) {
-                ++count;
+        synchronized (this) {
+            for ( GLSubView subView : orderList) {
+                if (subView.isVisible()) {
+                    ++count;
+                }
             }
         }
         return count;
@@ -706,7 +724,9 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
     @Override
     public void setSurfaceTextureRenderListener(int subId, ISurfaceTextureRenderListener listener){
          if (listener != null) {
-             surfaceTextureListeners.put(subId, listener);
+             synchronized (this) {
+                 surfaceTextureListeners.put(subId, listener);
+             }
              GLSubView subView = getSubView(subId);
              if (subView != null && (subView.getRender() != null && (subView.getRender() instanceof GLRenderOES))) {
                  GLRenderOES oesRender = (GLRenderOES) subView.getRender();
