@@ -157,6 +157,9 @@ public class GLSubView implements Comparable<GLSubView> {
 
         mParentWidth = w;
         mParentHeight = h;
+        // The GL y offset depends on the parent height, so both viewports are placed again.
+        mIsContentDirty = true;
+        mNeedsLayout = true;
         LogUtils.error("Render|GLSubView", "changeParentSize, subview id = " + getViewId() + ", w = " + w + ", h = "
                 + h + " , changeRadio = " + changeRadio);
 
@@ -192,7 +195,7 @@ public class GLSubView implements Comparable<GLSubView> {
     /**
      * 设置视频数据
      */
-    public boolean setFrameData(ImageData image) {
+    public synchronized boolean setFrameData(ImageData image) {
         if (image == null || mVideoRender == null) {
             return false;
         }
@@ -478,7 +481,7 @@ public class GLSubView implements Comparable<GLSubView> {
                 }
 
                 if (mBitmapWidth > 0 && mBitmapHeight > 0 && mViewWidth > 0 && mViewHeight > 0) {
-                    // Set by updateBitmapCrop; the bitmap viewport is recomputed only then.
+                    // Set by updateBitmapCrop and setParentSize; the bitmap viewport is recomputed only then.
                     if (mNeedsLayout) {
                         mNeedsLayout = false;
                         updateBitmapViewport();
