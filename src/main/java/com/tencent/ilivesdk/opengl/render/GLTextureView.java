@@ -136,6 +136,26 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (glThread != null && renderer != null) {
+            GLThread old = glThread;
+            synchronized (old) {
+                if (!old.exit) {
+                    return;
+                }
+                GLThread next = new GLThread();
+                next.renderMode = old.renderMode;
+                next.paused = old.paused;
+                next.events.addAll(old.events);
+                old.events.clear();
+                glThread = next;
+                next.start();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (glThread != null) {
             synchronized (glThread) {
@@ -220,7 +240,12 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 if (eglSurface == null) {
                     created = createSurface(target);
                     if (!created) {
-                        return;
+                        synchronized (this) {
+                            if (surfaceTexture == target) {
+                                return;
+                            }
+                        }
+                        continue;
                     }
                 }
                 GL10 gl = (GL10) eglContext.getGL();
