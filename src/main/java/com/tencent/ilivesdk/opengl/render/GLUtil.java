@@ -51,6 +51,7 @@ public class GLUtil {
         }
 
         // 2. 解析数据
+        try {
         float[] vertextData = new float[trianglesDataS.size() * 3 * 3];
         float[] uvVertextData = new float[trianglesDataS.size() * 3 * 2];
         short[] indices = new short[trianglesDataS.size() * 3];
@@ -97,13 +98,15 @@ public class GLUtil {
         object3D.setTexCoordBuffer(uvBuffer);
         object3D.setVertexCount(indices.length);
 
-        // 5. 关闭
-        try {
-            br.close();
-            isr.close();
-            inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            // 5. 关闭
+            try {
+                br.close();
+                isr.close();
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
