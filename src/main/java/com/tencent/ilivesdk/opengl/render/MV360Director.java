@@ -176,6 +176,9 @@ public class MV360Director extends AbsMVDirector {
         float translationX) {
         // eyeMatrix is rebuilt below from identity plus the eye offset, replacing the look-at set
         // by setCameraDistance.
+        if (displayMode == 103) {
+            GLES20.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
+        }
         Matrix.setIdentityM(modelMatrix, 0);
         updateOrientation();
 
@@ -200,6 +203,9 @@ public class MV360Director extends AbsMVDirector {
 
     public final void drawEyeOes(MVRenderProgramOES program, int viewportX, int viewportY, int viewportWidth,
         int viewportHeight, float translationX) {
+        if (displayMode == 103) {
+            GLES20.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
+        }
         Matrix.setIdentityM(modelMatrix, 0);
         updateOrientation();
 
