@@ -78,6 +78,27 @@ public class HandlerChainTest {
         assertEquals("IDIE", consumer.getStatusName());
     }
 
+    /** Adds its work thread on start, as the PCM recorder does; the thread ends at once. */
+    static class Ticker extends ProductorHandler<AVBuffer> {
+        @Override
+        public int startHandler() {
+            addThread("TickThread", params -> -1);
+            return 0;
+        }
+    }
+
+    @Test
+    public void handlerWithAWorkThreadStartsAgainAfterRelease() {
+        Ticker ticker = new Ticker();
+        for (int run = 0; run < 2; run++) {
+            assertEquals(0, ticker.init(null));
+            assertEquals(0, ticker.start());
+            assertEquals(1, ticker.workThreads.size());
+            assertEquals(0, ticker.release());
+            assertEquals("IDIE", ticker.getStatusName());
+        }
+    }
+
     @Test
     public void valveRoutesByBufferTypeAndHandsBackUnmapped() {
         Producer producer = new Producer();

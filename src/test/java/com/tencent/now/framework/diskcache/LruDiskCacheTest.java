@@ -69,6 +69,16 @@ public class LruDiskCacheTest {
     }
 
     @Test
+    public void stopAskedLateInALargeCopyStillStoresTheFile() throws Exception {
+        LruDiskCache cache = newCache(tmp.newFolder("c"), 64 << 20, 10);
+        cache.bufferSize = 64 * 1024;
+        final int size = 24 << 20;
+        IoUtils.CopyListener lateStop = (current, total) -> current < size / 10 * 9;
+        assertTrue(cache.a("http://a.example/big.zip", new ByteArrayInputStream(new byte[size]), lateStop));
+        assertEquals(size, cache.a("http://a.example/big.zip").length());
+    }
+
+    @Test
     public void leastRecentlyUsedGoFirstUnderBothBounds() throws Exception {
         File dir = tmp.newFolder("c");
         DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 1000, 2);
