@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.tencent.hy.kernel.net.ChannelManager;
 import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 import com.tencent.now.app.NowApplication;
@@ -69,5 +70,31 @@ public class RoomEnterTest {
         // the player started pulling the room's streams (this enter answer names none)
         assertTrue("player not started", ShadowLog.getLogsForTag("PhonePlayer|AVTrace").stream()
                 .anyMatch(log -> log.msg.startsWith("mEventCallback,onAVStart")));
+    }
+
+    @Test
+    public void anEnterRoomLinkWithoutARoomTypeOpensTheRoom() throws Exception {
+        Method start = Class.forName("com.tencent.now.app.NowStart")
+                .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
+        start.setAccessible(true);
+        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+        // the room is opened once the sign-in is online
+        for (int i = 0; i < 250 && !ChannelManager.getInstance().isOnline(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        // openpage#enterroom -> OpenEnterRoomImpl; no roomtype means a normal room
+        AppRuntime.getTNowHandler().handle("tnow://openpage/enterroom?roomid=20002", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !RoomActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no RoomActivity started", next);
+        assertEquals(20002L, next.getLongExtra("room_id", 0));
     }
 }
