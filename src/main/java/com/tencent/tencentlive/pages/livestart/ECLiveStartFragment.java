@@ -170,8 +170,8 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                         if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                             showPhoneStateDialog();
                         } else {
-                            if (storageDialog != null)
-                                storageDialog.dismiss();
+                            if (phoneStateDialog != null)
+                                phoneStateDialog.dismiss();
                             requestPhoneStatePermission();
                         }
                     }
