@@ -101,7 +101,6 @@ public class AVPreviewModule extends LiveStartModule {
         previewInterface.startPreview(this.context, videoView, 1, new DefaultPlayerStatusNotify() {
 
         });
-        previewInterface.stopPreview();
         observeBeautyEvents();
         observeSwitchCamera();
         observeMirrorEvent();
