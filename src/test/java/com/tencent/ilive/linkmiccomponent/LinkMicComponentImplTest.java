@@ -48,4 +48,17 @@ public class LinkMicComponentImplTest {
         picture.performClick();
         assertEquals(1, clicked.size());
     }
+    @Test
+    public void theLinkedPictureShowsAgainWhenLinkMicIsEnabledAgain() {
+        LinkMicComponentImpl component = new LinkMicComponentImpl();
+        component.onCreate(new FrameLayout(RuntimeEnvironment.getApplication()));
+        LinkMicMediaInfo info = new LinkMicMediaInfo();
+        info.uid = 42;
+        ViewGroup picture = component.getLinkMicView(true, info);
+
+        component.setLinkMicEnabled(false);
+        assertEquals(View.GONE, picture.getVisibility());
+        component.setLinkMicEnabled(true);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+    }
 }

@@ -104,4 +104,39 @@ public class AccompanyCreateBuilderTest {
         panel.onPrevious();
         assertEquals("[switchToOriginMode, switchToAccompanyMode]", music.toString());
     }
+    @Test
+    public void theAccompanimentVolumeSetOnTheSliderIsKeptForTheNextRoom() {
+        LiveConfig config = new LiveConfig();
+        config.serviceConfig.a(MusicManagerServiceInterface.class, new BaseServiceBuilder() {
+            @Override
+            public ServiceBaseInterface build(ServiceAccessor accessor) {
+                return (MusicManagerServiceInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class[]{MusicManagerServiceInterface.class}, new InvocationHandler() {
+                            @Override
+                            public Object invoke(Object proxy, Method method, Object[] args) {
+                                if (method.getName().equals("setAccompanyStatus")) {
+                                    serviceStatus = (AccompanyStatus) args[0];
+                                }
+                                return null;
+                            }
+                        });
+            }
+        }, ServiceEnginScope.Room);
+        LiveEngine engine = new LiveEngine(RuntimeEnvironment.getApplication(), ConfigUtil.toLiveEngineConfig(config));
+        BizEngineMgr.getInstance().setLiveEngine(engine);
+
+        // No wired headset. The anchor drags the accompaniment slider to 60 and lets go.
+        AccompanyCreateBuilder builder = new AccompanyCreateBuilder();
+        builder.setRoomEngine(new RoomEngine(engine.getUserEngine()));
+        AccompanyComponentImpl panel = (AccompanyComponentImpl) builder.build();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.volumeListener.onMusicVolumeChanged(60);
+        panel.volumeListener.onMusicVolumeChangeEnd();
+
+        // The next room's panel starts at the 60 kept, not at a lowered level.
+        AccompanyCreateBuilder next = new AccompanyCreateBuilder();
+        next.setRoomEngine(new RoomEngine(engine.getUserEngine()));
+        next.build();
+        assertEquals(60, serviceStatus.accompanyVolume);
+    }
 }
