@@ -2,6 +2,7 @@ package com.tencent.tencentlive.pages.livestart.bizmodule;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.falco.base.libapi.datareport.DataReportInterface;
@@ -43,7 +44,7 @@ public class FilterButtonModule extends LiveStartModule implements ThreadCenter.
                 getEvent().post(new FaceFilterChangeEvent(id, value));
                 for (PTFilterItemInfo itemInfo : beautyStatus.getFilterItems()) {
                     itemInfo.selected = false;
-                    if (itemInfo.filterId == id) {
+                    if (TextUtils.equals(itemInfo.filterId, id)) {
                         itemInfo.setValue(value);
                         itemInfo.selected = true;
                     }
