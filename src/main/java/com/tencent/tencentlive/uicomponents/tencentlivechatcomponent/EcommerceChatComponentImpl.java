@@ -136,13 +136,15 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
     }
 
     /**
-     * release needs the controller from setAdapter. Clearing the static listeners and adapter also
-     * affects any other live instance.
+     * The controller from setAdapter is released if there is one. Clearing the static listeners and
+     * adapter also affects any other live instance.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        chatViewController.release();
+        if (chatViewController != null) {
+            chatViewController.release();
+        }
         clickListeners.clear();
         chatAdapter = null;
         rootView = null;
