@@ -1,17 +1,26 @@
 package com.tencent.ilive.pages.room.bizmodule;
 
+import com.tencent.ilive.LiveConfig;
+import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.ilive.util.ConfigUtil;
+import com.tencent.ilivesdk.linkmicbizservice.LinkMicBizService;
 import com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicStateListener;
 import com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicUserNative;
+import com.tencent.ilivesdk.linkmicbizserviceinterface.MuteAnchorAudioCallback;
+import com.tencent.livesdk.liveengine.LiveEngine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLinkMicAVModuleTest {
@@ -55,5 +64,31 @@ public class AnchorLinkMicAVModuleTest {
         module.remoteUsers.clear();
         LinkMicStateListener.LinkMicChangePushInfo first = push(5, 6);
         assertEquals(2, module.computeAddedUsers(module.collectPushUsers(first), first.linkMicList.users).size());
+    }
+
+    @After
+    public void dropTheLiveEngine() {
+        BizEngineMgr.getInstance().setLiveEngine(null);
+    }
+
+    @Test
+    public void aMuteTheServerRefusesLeavesTheMicAsItWasAndTheNextTapMutesAgain() {
+        BizEngineMgr.getInstance().setLiveEngine(new LiveEngine(RuntimeEnvironment.getApplication(), ConfigUtil.toLiveEngineConfig(new LiveConfig())));
+        final List<Boolean> asked = new ArrayList<>();
+        AnchorLinkMicAVModule module = new AnchorLinkMicAVModule();
+        module.linkMicBizService = new LinkMicBizService() {
+            @Override
+            public void muteAnchorAudio(long dstUid, boolean mute, MuteAnchorAudioCallback callback) {
+                asked.add(mute);
+                callback.onFail(1, "busy");
+            }
+        };
+
+        module.onLinkMicUser(7);
+        assertFalse(module.micMuted);
+        module.onLinkMicUser(7);
+        assertEquals(2, asked.size());
+        assertEquals(true, asked.get(0));
+        assertEquals(true, asked.get(1));
     }
 }
