@@ -32,7 +32,6 @@ public class GLES20RenderOES extends GLRenderOES {
         // the catch clear them again.
         try {
             GLES20.glUseProgram(this.program);// 像素管线渲染
-            GLES20.glEnable(33984);//GLES20有32个texture单元
             GLES20.glActiveTexture(33984);// 先激活GL_TEXTURE_0.加载OES纹理数据在OES纹理中调用bindTexture()会把目标OES纹理绑定到当前GL_TEXTURE_0
             GLES20.glBindTexture(36197, this.textureIds[0]);// Binds an external texture to the current OpenGL ES context.
             GLES20.glUniform1i(this.textureSamplerLocation, 0);// Specifies the value of a single uniform variable or a uniform variable array for the current program object.从0开始,给shader赋值
@@ -82,7 +81,6 @@ public class GLES20RenderOES extends GLRenderOES {
         // Same sequence as draw(), but with the FBO vertex buffers for positions.
         try {
             GLES20.glUseProgram(this.program);
-            GLES20.glEnable(33984);
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(36197, this.textureIds[0]);
             GLES20.glUniform1i(this.textureSamplerLocation, 0);
