@@ -156,4 +156,61 @@ public class MusicManagerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dubCalls.toString(), dubCalls.contains("setMusicMode[1]"));
     }
+
+    @Test
+    public void inListLoopDeletingThePlayingSongAndTheOneAfterItGoesOnWithTheNextLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpInterface http = plain(HttpInterface.class, (proxy, method, args) -> {
+            if (method.getName().equals("post")) {
+                ((HttpResponse) args[2]).onResponse(0, new JSONObject(
+                        "{\"result\":{\"music\":{\"song_id\":\"42\",\"song_name\":\"A\",\"lyric\":\"la\","
+                                + "\"original_url\":\"http://music.local/42o\",\"accompany_url\":\"http://music.local/42a\"}}}"));
+            }
+            return null;
+        });
+        DownLoaderInterface downloader = plain(DownLoaderInterface.class, (proxy, method, args) -> {
+            if (method.getName().equals("download")) {
+                new File((String) args[1]).createNewFile();
+                ((IDownLoaderListener) args[4]).onSuccess((String) args[0], (String) args[1]);
+            }
+            return null;
+        });
+        MusicDubInterface dub = plain(MusicDubInterface.class, (proxy, method, args) -> {
+            if (method.getName().equals("setDubNotify")) {
+                dubNotify = (MusicDubNotify) args[0];
+            }
+            return null;
+        });
+        MusicManagerService service = new MusicManagerService();
+        service.setAdapter(plain(MusicManagerServiceAdapter.class, null, http, downloader, dub,
+                plain(com.tencent.falco.base.libapi.login.LoginServiceInterface.class, null, new LoginInfo()),
+                plain(com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService.class, null, "1.0"),
+                plain(com.tencent.falco.base.libapi.log.LogInterface.class, null),
+                plain(com.tencent.falco.base.libapi.toast.ToastInterface.class, null)));
+        service.attachContext(app);
+        service.startService();
+        AccompanyStatus status = new AccompanyStatus();
+        status.loopMode = AccompanyStatus.LoopMode.LOOP;
+        status.musicStatus = AccompanyStatus.MusicStatus.ACCOMPANY;
+        service.setAccompanyStatus(status);
+
+        List<MusicItem> list = new ArrayList<>();
+        for (String id : new String[]{"1", "2", "3", "4"}) {
+            MusicItem item = new MusicItem();
+            item.songId = id;
+            item.songName = "song " + id;
+            list.add(item);
+        }
+        service.play(list, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", status.currentMusic.songId);
+
+        // Song 3 is playing; it is deleted, then song 4 that moved into its place.
+        service.deleteMusic("3");
+        service.deleteMusic("4");
+        dubNotify.onNotify(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list wraps to song 1, not back to song 2.
+        assertEquals("1", status.currentMusic.songId);
+    }
 }
