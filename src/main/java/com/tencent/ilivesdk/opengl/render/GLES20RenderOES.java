@@ -155,7 +155,9 @@ public class GLES20RenderOES extends GLRenderOES {
         this.matrixLocation = GLES20.glGetUniformLocation(this.program, "textureTransform");
         GLES20.glUseProgram(0);
         this.checkGlError("Texture generate OES>>");
-        GLES20.glGenTextures(1, this.textureIds, 0);// 生成一组纹理，textureIds --> GLuint* 返回的纹理索引的第一个元素的地址
+        if (this.surfaceTexture == null) {
+            GLES20.glGenTextures(1, this.textureIds, 0);// 生成一组纹理，textureIds --> GLuint* 返回的纹理索引的第一个元素的地址
+        }
         GLES20.glBindTexture(36197, this.textureIds[0]);
         this.checkGlError("Texture0 bind");
         GLES20.glTexParameterf(36197, 10241, 9729.0F);
