@@ -9,8 +9,8 @@ import com.tencent.falco.base.libapi.log.LogInterface;
  */
 public class AVPreloadLog {
     /**
-     * When null, messages go to android.util.Log after String.format, so the text and args follow
-     * java.util.Formatter rules there.
+     * When null, messages go to android.util.Log, through String.format only when args are given,
+     * so a message without args is logged as is.
      */
     public static LogInterface logger;
 
@@ -29,7 +29,7 @@ public class AVPreloadLog {
         if (logger != null) {
             logger.i(tag, format, args);
         } else {
-            Log.i(tag, String.format(format, args));
+            Log.i(tag, args == null || args.length == 0 ? format : String.format(format, args));
         }
     }
 
@@ -37,7 +37,7 @@ public class AVPreloadLog {
         if (logger != null) {
             logger.d(tag, format, args);
         } else {
-            Log.d(tag, String.format(format, args));
+            Log.d(tag, args == null || args.length == 0 ? format : String.format(format, args));
         }
     }
 
@@ -45,7 +45,7 @@ public class AVPreloadLog {
         if (logger != null) {
             logger.e(tag, format, args);
         } else {
-            Log.e(tag, String.format(format, args));
+            Log.e(tag, args == null || args.length == 0 ? format : String.format(format, args));
         }
     }
 }
