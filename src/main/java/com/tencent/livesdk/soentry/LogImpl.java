@@ -26,27 +26,27 @@ public class LogImpl implements LogInterface {
 
     @Override
     public void v(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + String.format(msg, args));
+        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
     }
 
     @Override
     public void e(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + String.format(msg, args));
+        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
     }
 
     @Override
     public void i(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + String.format(msg, args));
+        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
     }
 
     @Override
     public void w(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + String.format(msg, args));
+        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
     }
 
     @Override
     public void d(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + String.format(msg, args));
+        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
     }
 
     @Override
