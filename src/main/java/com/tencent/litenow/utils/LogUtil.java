@@ -15,9 +15,9 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).d(module, message, args);
         } catch(Exception e) {
-            // The fallback formats with String.format, so a literal '%' in message must be written
-            // as '%%' on this path.
-            Log.d(module, String.format(message,args));
+            // The fallback formats with String.format only when args are given, so a message
+            // without args is logged as is.
+            Log.d(module, args == null || args.length == 0 ? message : String.format(message, args));
         }
 
     }
@@ -26,7 +26,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).e(module, message, args);
         } catch(Exception e) {
-            Log.e(module, String.format(message,args));
+            Log.e(module, args == null || args.length == 0 ? message : String.format(message, args));
         }
     }
 
@@ -34,7 +34,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).i(module, message, args);
         } catch(Exception e) {
-            Log.i(module, String.format(message,args));
+            Log.i(module, args == null || args.length == 0 ? message : String.format(message, args));
         }
     }
 
@@ -42,7 +42,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).v(module, message, args);
         } catch(Exception e) {
-            Log.v(module, String.format(message, args));
+            Log.v(module, args == null || args.length == 0 ? message : String.format(message, args));
         }
     }
 
@@ -50,7 +50,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).w(module, message, args);
         } catch(Exception e) {
-            Log.w(module, String.format(message,args));
+            Log.w(module, args == null || args.length == 0 ? message : String.format(message, args));
         }
     }
 
