@@ -1,6 +1,7 @@
 package com.tencent.extroom.roomframework.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,5 +150,41 @@ public class ExtRoomManagerTest {
 
         assertEquals("type 9001 5002", result[0]);
         assertTrue(channelId == -1);
+    }
+
+    @Test
+    public void leavingBeforeTheEnterAnswerArrivesDropsTheAnswer() {
+        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+        rsp.room_type.set(2001);
+        rsp.main_room_id.set(5003L);
+        rsp.sub_room_id.set(6003L);
+        answer = rsp.toByteArray();
+
+        RoomContext roomContext = new RoomContext(false);
+        roomContext.roomType = 2001;
+        roomContext.initArgs = new RoomInitArgs();
+        roomContext.initArgs.roomId = 5003L;
+        final String[] result = new String[1];
+        ExtRoomManager manager = new ExtRoomManager();
+        manager.enterRoom(roomContext, channel(), new IKRoomCallback.OnEnterRoom() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFail(int code, String errTitle, String msgTitle, String msg) {
+                result[0] = "fail " + code;
+            }
+
+            @Override
+            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
+                result[0] = "type " + roomType;
+            }
+        });
+        manager.exitRoom(5003, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(result[0]);
     }
 }
