@@ -127,4 +127,81 @@ public class AVMediaRecordTest {
         assertEquals("[media ready, live on]", page.toString());
         assertTrue(((AVMediaRecordImpl) record).isBroadcasting);
     }
+
+    @Test
+    public void aStartReplyThatCannotBeReadTellsTheAnchorTheStartFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.uid = 10L;
+        loginInfo.tinyId = 20L;
+        loginInfo.authKey = "key".getBytes();
+        LiveServer server = new LiveServer() {
+            @Override
+            public void sendRequest(int sid, int cmd, byte[] data, ChannelCallback callback) {
+                if (sid == 0x5001 && cmd == 19) {
+                    starts.add(new ChangeAnchorStatusReq());
+                    // A reply cut short: field 1's value is missing.
+                    callback.onRecv(new byte[]{0x08});
+                    return;
+                }
+                super.sendRequest(sid, cmd, data, callback);
+            }
+        };
+        BeautyFilterServiceInterface beauty = AVMediaServiceTest.answering(BeautyFilterServiceInterface.class,
+                "getResLoader", new ResLoader(app),
+                "getBeautyFilter", AVMediaServiceTest.answering(BeautyFilterInterface.class));
+        AVMediaServiceAdapter adapter = AVMediaServiceTest.answering(AVMediaServiceAdapter.class,
+                "getChannel", server,
+                "getLogin", AVMediaServiceTest.answering(LoginServiceInterface.class, "getLoginInfo", loginInfo),
+                "getAppInfo", AVMediaServiceTest.answering(AppGeneralInfoService.class, "getAppId", "1400", "getSdkAppId", 1400),
+                "getBeautyFilter", beauty,
+                "getAppVersion", "1.0.0",
+                "getAppKey", "");
+        AVMediaService service = new AVMediaService();
+        service.attachContext(app);
+        service.setAdapter(adapter);
+
+        final List<String> page = new ArrayList<>();
+        service.init(new AvInitCallBack() {
+            @Override
+            public void onSuccess() {
+                page.add("media ready");
+            }
+
+            @Override
+            public void onFailure() {
+                page.add("media failed");
+            }
+        });
+        for (int i = 0; i < 100 && page.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AVMediaRecordInterface record = service.getRecord();
+        record.startRecord(app, new FrameLayout(app), new DefaultPlayerStatusNotify() {
+            @Override
+            public void onFirstFrame() {
+                page.add("live on");
+            }
+
+            @Override
+            public void onWarning(int code, String message) {
+                page.add(message);
+            }
+        }, 0);
+        AVMediaRequestInfo info = new AVMediaRequestInfo();
+        info.roomId = 777L;
+        info.userId = 10L;
+        info.sdkType = 1;
+        info.programId = "program-1";
+        info.userSig = new byte[]{0x0a, (byte) 0xbc};
+        record.setRequestInfo(info);
+        for (int i = 0; i < 40 && page.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("[media ready, 开播失败，请重试]", page.toString());
+        assertEquals(1, server.starts.size());
+    }
 }

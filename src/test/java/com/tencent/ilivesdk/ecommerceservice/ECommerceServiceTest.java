@@ -164,4 +164,73 @@ public class ECommerceServiceTest {
 
         assertEquals("[now 12 https://shop.example/list tea 19.9, pushed total 13, presented 1 pot]", seen.toString());
     }
+
+    @Test
+    public void aGoodsReplyThatCannotBeReadIsAnsweredAsAnError() {
+        final ChannelInterface channel = (ChannelInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ChannelInterface.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("sendRequest") && (int) args[0] == 1540 && (int) args[1] == 9) {
+                            // A reply cut short: field 1's value is missing.
+                            ((ChannelCallback) args[3]).onRecv(new byte[]{0x08});
+                        }
+                        return null;
+                    }
+                });
+        ECommerceService service = new ECommerceService();
+        service.setAdapter(new ECommerceServiceAdapter() {
+            @Override
+            public ChannelInterface getChannel() {
+                return channel;
+            }
+
+            @Override
+            public LogInterface getLogger() {
+                return (LogInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{LogInterface.class},
+                        new InvocationHandler() {
+                            @Override
+                            public Object invoke(Object proxy, Method method, Object[] args) {
+                                return null;
+                            }
+                        });
+            }
+
+            @Override
+            public String getAssociatedId() {
+                return "a1";
+            }
+
+            @Override
+            public int getClientType() {
+                return 401;
+            }
+
+            @Override
+            public PushReceiver getPushReceiver() {
+                return new RoomPushes();
+            }
+        });
+        service.attachContext(null);
+
+        final List<String> seen = new ArrayList<>();
+        service.queryCurrentGoods(new ECommerceServiceInterface.ECommerceServiceCallBack() {
+            @Override
+            public void onError(boolean isTimeOut, int errorCode, String errMsg) {
+                seen.add("error " + isTimeOut + " " + errorCode);
+            }
+
+            @Override
+            public void onTotal(long total) {
+                seen.add("total " + total);
+            }
+
+            @Override
+            public void onCurrentGoods(long total, String jumpUrl, GoodOnsaleBean goodOnsale) {
+                seen.add("now " + total);
+            }
+        }, false);
+
+        assertEquals("[error false -1]", seen.toString());
+    }
 }
