@@ -61,14 +61,26 @@ public class AVMediaRecordTest {
         }
     }
 
-    @Test
-    public void enteringTheMediaRoomStartsTheLiveOnTheServer() throws Exception {
+    /** The anchor's page: it notes what the media service and the record tell it. */
+    static class AnchorPage extends DefaultPlayerStatusNotify {
+        final List<String> told = new ArrayList<>();
+
+        @Override
+        public void onFirstFrame() {
+            told.add("live on");
+        }
+    }
+
+    /**
+     * Sets up the media service of the anchor (uid 10) on this live server, inits it, telling the page
+     * whether the media is ready, and has its record start the live of room 777 (program-1).
+     */
+    private static AVMediaRecordInterface initTheMediaAndStartTheLiveOfRoom777(LiveServer server, final AnchorPage page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.uid = 10L;
         loginInfo.tinyId = 20L;
         loginInfo.authKey = "key".getBytes();
-        LiveServer server = new LiveServer();
         BeautyFilterServiceInterface beauty = AVMediaServiceTest.answering(BeautyFilterServiceInterface.class,
                 "getResLoader", new ResLoader(app),
                 "getBeautyFilter", AVMediaServiceTest.answering(BeautyFilterInterface.class));
@@ -83,29 +95,23 @@ public class AVMediaRecordTest {
         service.attachContext(app);
         service.setAdapter(adapter);
 
-        final List<String> page = new ArrayList<>();
         service.init(new AvInitCallBack() {
             @Override
             public void onSuccess() {
-                page.add("media ready");
+                page.told.add("media ready");
             }
 
             @Override
             public void onFailure() {
-                page.add("media failed");
+                page.told.add("media failed");
             }
         });
-        for (int i = 0; i < 100 && page.isEmpty(); i++) {
+        for (int i = 0; i < 100 && page.told.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         AVMediaRecordInterface record = service.getRecord();
-        record.startRecord(app, new FrameLayout(app), new DefaultPlayerStatusNotify() {
-            @Override
-            public void onFirstFrame() {
-                page.add("live on");
-            }
-        }, 0);
+        record.startRecord(app, new FrameLayout(app), page, 0);
         AVMediaRequestInfo info = new AVMediaRequestInfo();
         info.roomId = 777L;
         info.userId = 10L;
@@ -113,6 +119,14 @@ public class AVMediaRecordTest {
         info.programId = "program-1";
         info.userSig = new byte[]{0x0a, (byte) 0xbc};
         record.setRequestInfo(info);
+        return record;
+    }
+
+    @Test
+    public void enteringTheMediaRoomStartsTheLiveOnTheServer() throws Exception {
+        LiveServer server = new LiveServer();
+        AnchorPage page = new AnchorPage();
+        AVMediaRecordInterface record = initTheMediaAndStartTheLiveOfRoom777(server, page);
         for (int i = 0; i < 40 && server.starts.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -124,17 +138,12 @@ public class AVMediaRecordTest {
         assertEquals("0abc", req.usersig.toLowerCase());
         assertEquals(1, req.sdkType);
         assertEquals("program-1", req.sceneId);
-        assertEquals("[media ready, live on]", page.toString());
+        assertEquals("[media ready, live on]", page.told.toString());
         assertTrue(((AVMediaRecordImpl) record).isBroadcasting);
     }
 
     @Test
     public void aStartReplyThatCannotBeReadTellsTheAnchorTheStartFailed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginInfo loginInfo = new LoginInfo();
-        loginInfo.uid = 10L;
-        loginInfo.tinyId = 20L;
-        loginInfo.authKey = "key".getBytes();
         LiveServer server = new LiveServer() {
             @Override
             public void sendRequest(int sid, int cmd, byte[] data, ChannelCallback callback) {
@@ -147,61 +156,19 @@ public class AVMediaRecordTest {
                 super.sendRequest(sid, cmd, data, callback);
             }
         };
-        BeautyFilterServiceInterface beauty = AVMediaServiceTest.answering(BeautyFilterServiceInterface.class,
-                "getResLoader", new ResLoader(app),
-                "getBeautyFilter", AVMediaServiceTest.answering(BeautyFilterInterface.class));
-        AVMediaServiceAdapter adapter = AVMediaServiceTest.answering(AVMediaServiceAdapter.class,
-                "getChannel", server,
-                "getLogin", AVMediaServiceTest.answering(LoginServiceInterface.class, "getLoginInfo", loginInfo),
-                "getAppInfo", AVMediaServiceTest.answering(AppGeneralInfoService.class, "getAppId", "1400", "getSdkAppId", 1400),
-                "getBeautyFilter", beauty,
-                "getAppVersion", "1.0.0",
-                "getAppKey", "");
-        AVMediaService service = new AVMediaService();
-        service.attachContext(app);
-        service.setAdapter(adapter);
-
-        final List<String> page = new ArrayList<>();
-        service.init(new AvInitCallBack() {
-            @Override
-            public void onSuccess() {
-                page.add("media ready");
-            }
-
-            @Override
-            public void onFailure() {
-                page.add("media failed");
-            }
-        });
-        for (int i = 0; i < 100 && page.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AVMediaRecordInterface record = service.getRecord();
-        record.startRecord(app, new FrameLayout(app), new DefaultPlayerStatusNotify() {
-            @Override
-            public void onFirstFrame() {
-                page.add("live on");
-            }
-
+        AnchorPage page = new AnchorPage() {
             @Override
             public void onWarning(int code, String message) {
-                page.add(message);
+                told.add(message);
             }
-        }, 0);
-        AVMediaRequestInfo info = new AVMediaRequestInfo();
-        info.roomId = 777L;
-        info.userId = 10L;
-        info.sdkType = 1;
-        info.programId = "program-1";
-        info.userSig = new byte[]{0x0a, (byte) 0xbc};
-        record.setRequestInfo(info);
-        for (int i = 0; i < 40 && page.size() < 2; i++) {
+        };
+        initTheMediaAndStartTheLiveOfRoom777(server, page);
+        for (int i = 0; i < 40 && page.told.size() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("[media ready, 开播失败，请重试]", page.toString());
+        assertEquals("[media ready, 开播失败，请重试]", page.told.toString());
         assertEquals(1, server.starts.size());
     }
 }

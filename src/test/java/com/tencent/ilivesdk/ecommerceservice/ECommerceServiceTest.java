@@ -65,26 +65,12 @@ public class ECommerceServiceTest {
         return goods;
     }
 
-    @Test
-    public void theRoomFollowsTheGoodsOnSale() {
-        final List<ViewerReq> asked = new ArrayList<>();
-        final ChannelInterface channel = (ChannelInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ChannelInterface.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if (method.getName().equals("sendRequest") && (int) args[0] == 1540 && (int) args[1] == 9) {
-                            asked.add(ViewerReq.parseFrom((byte[]) args[2]));
-                            ViewerRsp rsp = new ViewerRsp();
-                            rsp.icon = new Icon();
-                            rsp.icon.total = 12;
-                            rsp.icon.jumpUrl = "https://shop.example/list";
-                            rsp.top = goods(1, "tea");
-                            ((ChannelCallback) args[3]).onRecv(MessageNano.toByteArray(rsp));
-                        }
-                        return null;
-                    }
-                });
-        final RoomPushes pushes = new RoomPushes();
+    /**
+     * The goods service of a room on this channel (client type 401, a quiet logger), with the room's
+     * associated id and push receiver, attached as the room attaches it.
+     */
+    private static ECommerceService goodsServiceOnTheChannel(final ChannelInterface channel, final String associatedId,
+            final PushReceiver pushReceiver) {
         ECommerceService service = new ECommerceService();
         service.setAdapter(new ECommerceServiceAdapter() {
             @Override
@@ -105,7 +91,7 @@ public class ECommerceServiceTest {
 
             @Override
             public String getAssociatedId() {
-                return null;
+                return associatedId;
             }
 
             @Override
@@ -115,10 +101,34 @@ public class ECommerceServiceTest {
 
             @Override
             public PushReceiver getPushReceiver() {
-                return pushes;
+                return pushReceiver;
             }
         });
         service.attachContext(null);
+        return service;
+    }
+
+    @Test
+    public void theRoomFollowsTheGoodsOnSale() {
+        final List<ViewerReq> asked = new ArrayList<>();
+        final ChannelInterface channel = (ChannelInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ChannelInterface.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("sendRequest") && (int) args[0] == 1540 && (int) args[1] == 9) {
+                            asked.add(ViewerReq.parseFrom((byte[]) args[2]));
+                            ViewerRsp rsp = new ViewerRsp();
+                            rsp.icon = new Icon();
+                            rsp.icon.total = 12;
+                            rsp.icon.jumpUrl = "https://shop.example/list";
+                            rsp.top = goods(1, "tea");
+                            ((ChannelCallback) args[3]).onRecv(MessageNano.toByteArray(rsp));
+                        }
+                        return null;
+                    }
+                });
+        final RoomPushes pushes = new RoomPushes();
+        ECommerceService service = goodsServiceOnTheChannel(channel, null, pushes);
 
         final List<String> seen = new ArrayList<>();
         service.queryCurrentGoods(new ECommerceServiceInterface.ECommerceServiceCallBack() {
@@ -178,40 +188,7 @@ public class ECommerceServiceTest {
                         return null;
                     }
                 });
-        ECommerceService service = new ECommerceService();
-        service.setAdapter(new ECommerceServiceAdapter() {
-            @Override
-            public ChannelInterface getChannel() {
-                return channel;
-            }
-
-            @Override
-            public LogInterface getLogger() {
-                return (LogInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{LogInterface.class},
-                        new InvocationHandler() {
-                            @Override
-                            public Object invoke(Object proxy, Method method, Object[] args) {
-                                return null;
-                            }
-                        });
-            }
-
-            @Override
-            public String getAssociatedId() {
-                return "a1";
-            }
-
-            @Override
-            public int getClientType() {
-                return 401;
-            }
-
-            @Override
-            public PushReceiver getPushReceiver() {
-                return new RoomPushes();
-            }
-        });
-        service.attachContext(null);
+        ECommerceService service = goodsServiceOnTheChannel(channel, "a1", new RoomPushes());
 
         final List<String> seen = new ArrayList<>();
         service.queryCurrentGoods(new ECommerceServiceInterface.ECommerceServiceCallBack() {
