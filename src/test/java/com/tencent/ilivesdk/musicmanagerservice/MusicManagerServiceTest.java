@@ -77,10 +77,12 @@ public class MusicManagerServiceTest {
     final List<String> dubCalls = new ArrayList<>();
     MusicDubNotify dubNotify;
 
-    @Test
-    public void aPickedSongIsFetchedDownloadedAndPlayedAsAccompanimentAndReplaysFromCache() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The music CGI tells song 42's two files.
+    /**
+     * A started music manager whose music CGI tells song 42's two files (the CGI's urls go to
+     * cgiUrls), whose downloader makes each file at once, and whose dub player's calls go to
+     * dubCalls and its notify to dubNotify.
+     */
+    private MusicManagerService startedServiceAnsweringSong42(LoginInfo login) {
         HttpInterface http = plain(HttpInterface.class, (proxy, method, args) -> {
             if (method.getName().equals("post")) {
                 cgiUrls.add((String) args[0]);
@@ -105,20 +107,33 @@ public class MusicManagerServiceTest {
             }
             return null;
         });
-        LoginInfo login = new LoginInfo();
-        login.uid = 7;
         MusicManagerService service = new MusicManagerService();
         service.setAdapter(plain(MusicManagerServiceAdapter.class, null, http, downloader, dub,
                 plain(com.tencent.falco.base.libapi.login.LoginServiceInterface.class, null, login),
                 plain(com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService.class, null, "1.0"),
                 plain(com.tencent.falco.base.libapi.log.LogInterface.class, null),
                 plain(com.tencent.falco.base.libapi.toast.ToastInterface.class, null)));
-        service.attachContext(app);
+        service.attachContext(RuntimeEnvironment.getApplication());
         service.startService();
+        return service;
+    }
 
+    /** Plays the list in loop, as accompaniment. */
+    private static AccompanyStatus accompanyStatusInListLoop() {
         AccompanyStatus status = new AccompanyStatus();
         status.loopMode = AccompanyStatus.LoopMode.LOOP;
         status.musicStatus = AccompanyStatus.MusicStatus.ACCOMPANY;
+        return status;
+    }
+
+    @Test
+    public void aPickedSongIsFetchedDownloadedAndPlayedAsAccompanimentAndReplaysFromCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginInfo login = new LoginInfo();
+        login.uid = 7;
+        MusicManagerService service = startedServiceAnsweringSong42(login);
+
+        AccompanyStatus status = accompanyStatusInListLoop();
         status.accompanyVolume = 80;
         service.setAccompanyStatus(status);
         final List<String> heard = new ArrayList<>();
@@ -159,39 +174,8 @@ public class MusicManagerServiceTest {
 
     @Test
     public void inListLoopDeletingThePlayingSongAndTheOneAfterItGoesOnWithTheNextLeft() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HttpInterface http = plain(HttpInterface.class, (proxy, method, args) -> {
-            if (method.getName().equals("post")) {
-                ((HttpResponse) args[2]).onResponse(0, new JSONObject(
-                        "{\"result\":{\"music\":{\"song_id\":\"42\",\"song_name\":\"A\",\"lyric\":\"la\","
-                                + "\"original_url\":\"http://music.local/42o\",\"accompany_url\":\"http://music.local/42a\"}}}"));
-            }
-            return null;
-        });
-        DownLoaderInterface downloader = plain(DownLoaderInterface.class, (proxy, method, args) -> {
-            if (method.getName().equals("download")) {
-                new File((String) args[1]).createNewFile();
-                ((IDownLoaderListener) args[4]).onSuccess((String) args[0], (String) args[1]);
-            }
-            return null;
-        });
-        MusicDubInterface dub = plain(MusicDubInterface.class, (proxy, method, args) -> {
-            if (method.getName().equals("setDubNotify")) {
-                dubNotify = (MusicDubNotify) args[0];
-            }
-            return null;
-        });
-        MusicManagerService service = new MusicManagerService();
-        service.setAdapter(plain(MusicManagerServiceAdapter.class, null, http, downloader, dub,
-                plain(com.tencent.falco.base.libapi.login.LoginServiceInterface.class, null, new LoginInfo()),
-                plain(com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService.class, null, "1.0"),
-                plain(com.tencent.falco.base.libapi.log.LogInterface.class, null),
-                plain(com.tencent.falco.base.libapi.toast.ToastInterface.class, null)));
-        service.attachContext(app);
-        service.startService();
-        AccompanyStatus status = new AccompanyStatus();
-        status.loopMode = AccompanyStatus.LoopMode.LOOP;
-        status.musicStatus = AccompanyStatus.MusicStatus.ACCOMPANY;
+        MusicManagerService service = startedServiceAnsweringSong42(new LoginInfo());
+        AccompanyStatus status = accompanyStatusInListLoop();
         service.setAccompanyStatus(status);
 
         List<MusicItem> list = new ArrayList<>();

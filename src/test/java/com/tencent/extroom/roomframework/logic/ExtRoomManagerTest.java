@@ -32,6 +32,7 @@ public class ExtRoomManagerTest {
     private final KRoomProto.EnterRoomReq request = new KRoomProto.EnterRoomReq();
     private long channelId = -1;
     private byte[] answer;
+    private String enterRoomResult;
 
     @Before
     public void setUp() throws Exception {
@@ -70,11 +71,43 @@ public class ExtRoomManagerTest {
         };
     }
 
+    private KRoomProto.EnterRoomRsp enterRoomAnswer(int roomType, long mainRoomId) {
+        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
+        rsp.room_type.set(roomType);
+        rsp.main_room_id.set(mainRoomId);
+        return rsp;
+    }
+
+    private RoomContext kSongRoomContext(long roomId) {
+        RoomContext roomContext = new RoomContext(false);
+        roomContext.roomType = 2001;
+        roomContext.initArgs = new RoomInitArgs();
+        roomContext.initArgs.roomId = roomId;
+        return roomContext;
+    }
+
+    private IKRoomCallback.OnEnterRoom enterRoomCallback() {
+        return new IKRoomCallback.OnEnterRoom() {
+            @Override
+            public void onSuccess() {
+                enterRoomResult = "success";
+            }
+
+            @Override
+            public void onFail(int code, String errTitle, String msgTitle, String msg) {
+                enterRoomResult = "fail " + code;
+            }
+
+            @Override
+            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
+                enterRoomResult = "type " + roomType + " " + mainRoomid;
+            }
+        };
+    }
+
     @Test
     public void enteringAKSongRoomTakesTheServersRoomIntoTheContext() {
-        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
-        rsp.room_type.set(2001);
-        rsp.main_room_id.set(5001L);
+        KRoomProto.EnterRoomRsp rsp = enterRoomAnswer(2001, 5001L);
         rsp.sub_room_id.set(6001L);
         rsp.room_name.set("k song");
         KRoomProto.AnchorInfo anchor = new KRoomProto.AnchorInfo();
@@ -83,34 +116,15 @@ public class ExtRoomManagerTest {
         rsp.anchor.add(anchor);
         answer = rsp.toByteArray();
 
-        RoomContext roomContext = new RoomContext(false);
-        roomContext.roomType = 2001;
-        roomContext.initArgs = new RoomInitArgs();
-        roomContext.initArgs.roomId = 5001L;
+        RoomContext roomContext = kSongRoomContext(5001L);
         roomContext.initArgs.tag = "key";
-        final String[] result = new String[1];
-        new ExtRoomManager().enterRoom(roomContext, channel(), new IKRoomCallback.OnEnterRoom() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onFail(int code, String errTitle, String msgTitle, String msg) {
-                result[0] = "fail " + code;
-            }
-
-            @Override
-            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
-                result[0] = "type " + roomType;
-            }
-        });
+        new ExtRoomManager().enterRoom(roomContext, channel(), enterRoomCallback());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("now.room.EnterRoom", sent.get(0));
         assertEquals(5001, request.room_id.get());
         assertEquals("key", request.private_key.get());
-        assertEquals("success", result[0]);
+        assertEquals("success", enterRoomResult);
         assertEquals(6001L, channelId);
         assertEquals(5001L, roomContext.getMainRoomId());
         assertEquals(6001L, roomContext.getSubRoomId());
@@ -120,71 +134,29 @@ public class ExtRoomManagerTest {
 
     @Test
     public void aRoomOfAnotherTypeIsHandedBackToBeReopened() {
-        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
-        rsp.room_type.set(9001);
-        rsp.main_room_id.set(5002L);
+        KRoomProto.EnterRoomRsp rsp = enterRoomAnswer(9001, 5002L);
         answer = rsp.toByteArray();
 
-        RoomContext roomContext = new RoomContext(false);
-        roomContext.roomType = 2001;
-        roomContext.initArgs = new RoomInitArgs();
-        roomContext.initArgs.roomId = 5002L;
-        final String[] result = new String[1];
-        new ExtRoomManager().enterRoom(roomContext, channel(), new IKRoomCallback.OnEnterRoom() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onFail(int code, String errTitle, String msgTitle, String msg) {
-                result[0] = "fail " + code;
-            }
-
-            @Override
-            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
-                result[0] = "type " + roomType + " " + mainRoomid;
-            }
-        });
+        RoomContext roomContext = kSongRoomContext(5002L);
+        new ExtRoomManager().enterRoom(roomContext, channel(), enterRoomCallback());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("type 9001 5002", result[0]);
+        assertEquals("type 9001 5002", enterRoomResult);
         assertTrue(channelId == -1);
     }
 
     @Test
     public void leavingBeforeTheEnterAnswerArrivesDropsTheAnswer() {
-        KRoomProto.EnterRoomRsp rsp = new KRoomProto.EnterRoomRsp();
-        rsp.room_type.set(2001);
-        rsp.main_room_id.set(5003L);
+        KRoomProto.EnterRoomRsp rsp = enterRoomAnswer(2001, 5003L);
         rsp.sub_room_id.set(6003L);
         answer = rsp.toByteArray();
 
-        RoomContext roomContext = new RoomContext(false);
-        roomContext.roomType = 2001;
-        roomContext.initArgs = new RoomInitArgs();
-        roomContext.initArgs.roomId = 5003L;
-        final String[] result = new String[1];
+        RoomContext roomContext = kSongRoomContext(5003L);
         ExtRoomManager manager = new ExtRoomManager();
-        manager.enterRoom(roomContext, channel(), new IKRoomCallback.OnEnterRoom() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onFail(int code, String errTitle, String msgTitle, String msg) {
-                result[0] = "fail " + code;
-            }
-
-            @Override
-            public void onRoomTypeNotMatch(String sourceTnow, int roomType, long mainRoomid, String listName) {
-                result[0] = "type " + roomType;
-            }
-        });
+        manager.enterRoom(roomContext, channel(), enterRoomCallback());
         manager.exitRoom(5003, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(result[0]);
+        assertNull(enterRoomResult);
     }
 }
