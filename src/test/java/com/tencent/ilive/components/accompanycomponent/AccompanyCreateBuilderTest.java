@@ -44,36 +44,10 @@ public class AccompanyCreateBuilderTest {
 
     @Test
     public void thePagesListIsPlayedFromThePickedSongAndTheSwitchesReachTheMusicService() {
-        LiveConfig config = new LiveConfig();
-        config.serviceConfig.a(MusicManagerServiceInterface.class, new BaseServiceBuilder() {
-            @Override
-            public ServiceBaseInterface build(ServiceAccessor accessor) {
-                return (MusicManagerServiceInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
-                        new Class[]{MusicManagerServiceInterface.class}, new InvocationHandler() {
-                            @Override
-                            public Object invoke(Object proxy, Method method, Object[] args) {
-                                if (method.getName().equals("setAccompanyStatus")) {
-                                    serviceStatus = (AccompanyStatus) args[0];
-                                } else if (method.getName().equals("play")) {
-                                    StringBuilder ids = new StringBuilder();
-                                    for (MusicItem item : (List<MusicItem>) args[0]) {
-                                        ids.append(item.songId).append(' ');
-                                    }
-                                    music.add("play " + ids + "from " + args[1]);
-                                } else if (method.getName().startsWith("switchTo")) {
-                                    music.add(method.getName());
-                                }
-                                return null;
-                            }
-                        });
-            }
-        }, ServiceEnginScope.Room);
-        LiveEngine engine = new LiveEngine(RuntimeEnvironment.getApplication(), ConfigUtil.toLiveEngineConfig(config));
-        BizEngineMgr.getInstance().setLiveEngine(engine);
+        LiveEngine engine = startLiveEngineWithRecordingMusicService();
 
         // As AnchorRoomConfig and ECRoomConfig register it; the page hands it the room engine.
-        AccompanyCreateBuilder builder = new AccompanyCreateBuilder();
-        builder.setRoomEngine(new RoomEngine(engine.getUserEngine()));
+        AccompanyCreateBuilder builder = newAccompanyBuilderInNewRoomOf(engine);
         AccompanyComponentAdapter panel = ((AccompanyComponentImpl) builder.build()).adapter;
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -104,8 +78,28 @@ public class AccompanyCreateBuilderTest {
         panel.onPrevious();
         assertEquals("[switchToOriginMode, switchToAccompanyMode]", music.toString());
     }
+
     @Test
     public void theAccompanimentVolumeSetOnTheSliderIsKeptForTheNextRoom() {
+        LiveEngine engine = startLiveEngineWithRecordingMusicService();
+
+        // No wired headset. The anchor drags the accompaniment slider to 60 and lets go.
+        AccompanyCreateBuilder builder = newAccompanyBuilderInNewRoomOf(engine);
+        AccompanyComponentImpl panel = (AccompanyComponentImpl) builder.build();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.volumeListener.onMusicVolumeChanged(60);
+        panel.volumeListener.onMusicVolumeChangeEnd();
+
+        // The next room's panel starts at the 60 kept, not at a lowered level.
+        newAccompanyBuilderInNewRoomOf(engine).build();
+        assertEquals(60, serviceStatus.accompanyVolume);
+    }
+
+    /**
+     * Starts the live engine with a room music service that keeps the status the panel hands it in
+     * serviceStatus, and writes each list it is told to play and each track switch into music.
+     */
+    private LiveEngine startLiveEngineWithRecordingMusicService() {
         LiveConfig config = new LiveConfig();
         config.serviceConfig.a(MusicManagerServiceInterface.class, new BaseServiceBuilder() {
             @Override
@@ -116,6 +110,14 @@ public class AccompanyCreateBuilderTest {
                             public Object invoke(Object proxy, Method method, Object[] args) {
                                 if (method.getName().equals("setAccompanyStatus")) {
                                     serviceStatus = (AccompanyStatus) args[0];
+                                } else if (method.getName().equals("play")) {
+                                    StringBuilder ids = new StringBuilder();
+                                    for (MusicItem item : (List<MusicItem>) args[0]) {
+                                        ids.append(item.songId).append(' ');
+                                    }
+                                    music.add("play " + ids + "from " + args[1]);
+                                } else if (method.getName().startsWith("switchTo")) {
+                                    music.add(method.getName());
                                 }
                                 return null;
                             }
@@ -124,19 +126,13 @@ public class AccompanyCreateBuilderTest {
         }, ServiceEnginScope.Room);
         LiveEngine engine = new LiveEngine(RuntimeEnvironment.getApplication(), ConfigUtil.toLiveEngineConfig(config));
         BizEngineMgr.getInstance().setLiveEngine(engine);
+        return engine;
+    }
 
-        // No wired headset. The anchor drags the accompaniment slider to 60 and lets go.
+    /** An accompaniment panel builder handed a new room engine of the engine's user, as the page does. */
+    private static AccompanyCreateBuilder newAccompanyBuilderInNewRoomOf(LiveEngine engine) {
         AccompanyCreateBuilder builder = new AccompanyCreateBuilder();
         builder.setRoomEngine(new RoomEngine(engine.getUserEngine()));
-        AccompanyComponentImpl panel = (AccompanyComponentImpl) builder.build();
-        shadowOf(Looper.getMainLooper()).idle();
-        panel.volumeListener.onMusicVolumeChanged(60);
-        panel.volumeListener.onMusicVolumeChangeEnd();
-
-        // The next room's panel starts at the 60 kept, not at a lowered level.
-        AccompanyCreateBuilder next = new AccompanyCreateBuilder();
-        next.setRoomEngine(new RoomEngine(engine.getUserEngine()));
-        next.build();
-        assertEquals(60, serviceStatus.accompanyVolume);
+        return builder;
     }
 }

@@ -35,23 +35,10 @@ public class RoomEnterTest {
 
     @Test
     public void anchorLinkEntersTheRoomAndShowsItsPluginViews() throws Exception {
-        // NowStart (com.tencent.now.app, test sources) signs in and reaches the main screen.
-        Method start = Class.forName("com.tencent.now.app.NowStart")
-                .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
-        start.setAccessible(true);
-        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
+        signInAndReachTheMainScreen();
 
         // res/xml/uri_config.xml: openpage#anchor -> OpenRoomImpl -> RoomActivity
-        AppRuntime.getTNowHandler().handle("tnow://openpage/anchor?roomid=10001", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !RoomActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("no RoomActivity started", next);
+        Intent next = roomActivityStartedByOpeningLink("tnow://openpage/anchor?roomid=10001");
         assertEquals(10001L, next.getLongExtra("room_id", 0));
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,27 +61,41 @@ public class RoomEnterTest {
 
     @Test
     public void anEnterRoomLinkWithoutARoomTypeOpensTheRoom() throws Exception {
-        Method start = Class.forName("com.tencent.now.app.NowStart")
-                .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
-        start.setAccessible(true);
-        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+        signInAndReachTheMainScreen();
         // the room is opened once the sign-in is online
         for (int i = 0; i < 250 && !ChannelManager.getInstance().isOnline(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+
+        // openpage#enterroom -> OpenEnterRoomImpl; no roomtype means a normal room
+        Intent next = roomActivityStartedByOpeningLink("tnow://openpage/enterroom?roomid=20002");
+        assertEquals(20002L, next.getLongExtra("room_id", 0));
+    }
+
+    /** NowStart (com.tencent.now.app, test sources) signs in and reaches the main screen. */
+    private static void signInAndReachTheMainScreen() throws Exception {
+        Method start = Class.forName("com.tencent.now.app.NowStart")
+                .getDeclaredMethod("startToMainScreen", Intent.class, long.class);
+        start.setAccessible(true);
+        start.invoke(null, new Intent(Intent.ACTION_MAIN), 60000L);
+    }
+
+    /**
+     * Forgets the activities started so far, hands the link to the app's tnow handler and returns
+     * the RoomActivity it started, failing when it started none.
+     */
+    private static Intent roomActivityStartedByOpeningLink(String link) {
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-
-        // openpage#enterroom -> OpenEnterRoomImpl; no roomtype means a normal room
-        AppRuntime.getTNowHandler().handle("tnow://openpage/enterroom?roomid=20002", null);
+        AppRuntime.getTNowHandler().handle(link, null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !RoomActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("no RoomActivity started", next);
-        assertEquals(20002L, next.getLongExtra("room_id", 0));
+        return next;
     }
 }
