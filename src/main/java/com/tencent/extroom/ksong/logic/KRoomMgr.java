@@ -282,8 +282,9 @@ public class KRoomMgr extends BaseFlowControl implements ThreadCenter.HandlerKey
 
         @Override
         public void onPlayFinish(boolean autoFinish) {
-            // The finish event is always sent. A step-down follows only for an automatic finish
-            // while self state is 3, and it counts as normal, so an offline toast may show.
+            // The finish event is sent whenever a listener is set. A step-down follows only for an
+            // automatic finish while self state is 3, and it counts as normal, so an offline toast
+            // may show.
             LogUtil.error(TAG, "Accompany Play Finish");
             if (uiEventListener != null) {
                 uiEventListener.onUIEvent(16385, null);
