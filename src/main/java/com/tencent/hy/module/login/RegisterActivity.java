@@ -49,6 +49,7 @@ import com.tencent.ilivesdk.photocomponent.activity.PhotoCropActivity;
 import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.od.app.profilecard.view.SelectPhotoDialog;
 import com.tencent.od.common.util.ODFileUtil;
+import com.tencent.util.IOUtils;
 import com.tencent.proxy.RegisterUserInfo;
 
 import java.io.File;
@@ -582,18 +583,8 @@ public class RegisterActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fin);
-            closeQuietly(input);
-        }
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOUtils.closeQuietly(fin);
+            IOUtils.closeQuietly(input);
         }
     }
 
