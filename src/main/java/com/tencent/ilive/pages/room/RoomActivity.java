@@ -46,8 +46,8 @@ public abstract class RoomActivity extends LiveActivity {
     }
 
     /**
-     * A result of a request the activity sent (the record dialog's screen-capture consent) goes to
-     * the room fragment, which hands it on to the room's other fragments.
+     * A result of a request the activity sent goes to the room fragment, which hands it on to the
+     * room's other fragments.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
