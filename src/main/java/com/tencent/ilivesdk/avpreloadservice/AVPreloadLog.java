@@ -3,6 +3,7 @@ package com.tencent.ilivesdk.avpreloadservice;
 import android.util.Log;
 
 import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.falco.base.log.LogComponent;
 
 /**
  * 日志管理类
@@ -29,7 +30,7 @@ public class AVPreloadLog {
         if (logger != null) {
             logger.i(tag, format, args);
         } else {
-            Log.i(tag, args == null || args.length == 0 ? format : String.format(format, args));
+            Log.i(tag, LogComponent.format(format, args));
         }
     }
 
@@ -37,7 +38,7 @@ public class AVPreloadLog {
         if (logger != null) {
             logger.d(tag, format, args);
         } else {
-            Log.d(tag, args == null || args.length == 0 ? format : String.format(format, args));
+            Log.d(tag, LogComponent.format(format, args));
         }
     }
 
@@ -45,7 +46,7 @@ public class AVPreloadLog {
         if (logger != null) {
             logger.e(tag, format, args);
         } else {
-            Log.e(tag, args == null || args.length == 0 ? format : String.format(format, args));
+            Log.e(tag, LogComponent.format(format, args));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
+import com.tencent.falco.base.log.LogComponent;
 
 /**
  * Forwards to the engine's LogInterface. Falls back to android.util.Log whenever the service
@@ -17,7 +18,7 @@ public class LogUtil {
         } catch(Exception e) {
             // The fallback formats with String.format only when args are given, so a message
             // without args is logged as is.
-            Log.d(module, args == null || args.length == 0 ? message : String.format(message, args));
+            Log.d(module, LogComponent.format(message, args));
         }
 
     }
@@ -26,7 +27,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).e(module, message, args);
         } catch(Exception e) {
-            Log.e(module, args == null || args.length == 0 ? message : String.format(message, args));
+            Log.e(module, LogComponent.format(message, args));
         }
     }
 
@@ -34,7 +35,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).i(module, message, args);
         } catch(Exception e) {
-            Log.i(module, args == null || args.length == 0 ? message : String.format(message, args));
+            Log.i(module, LogComponent.format(message, args));
         }
     }
 
@@ -42,7 +43,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).v(module, message, args);
         } catch(Exception e) {
-            Log.v(module, args == null || args.length == 0 ? message : String.format(message, args));
+            Log.v(module, LogComponent.format(message, args));
         }
     }
 
@@ -50,7 +51,7 @@ public class LogUtil {
         try {
             BizEngineMgr.getInstance().getUserEngine().getService(LogInterface.class).w(module, message, args);
         } catch(Exception e) {
-            Log.w(module, args == null || args.length == 0 ? message : String.format(message, args));
+            Log.w(module, LogComponent.format(message, args));
         }
     }
 

@@ -3,6 +3,7 @@ package com.tencent.livesdk.soentry;
 import android.content.Context;
 
 import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.falco.base.log.LogComponent;
 
 /**
  * 默认使用System.out
@@ -26,27 +27,27 @@ public class LogImpl implements LogInterface {
 
     @Override
     public void v(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
+        System.out.println(tag + ": " + LogComponent.format(msg, args));
     }
 
     @Override
     public void e(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
+        System.out.println(tag + ": " + LogComponent.format(msg, args));
     }
 
     @Override
     public void i(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
+        System.out.println(tag + ": " + LogComponent.format(msg, args));
     }
 
     @Override
     public void w(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
+        System.out.println(tag + ": " + LogComponent.format(msg, args));
     }
 
     @Override
     public void d(String tag, String msg, Object... args) {
-        System.out.println(tag + ": " + (args == null || args.length == 0 ? msg : String.format(msg, args)));
+        System.out.println(tag + ": " + LogComponent.format(msg, args));
     }
 
     @Override

@@ -338,8 +338,8 @@ public class MiniCardComponentImpl extends UIBaseComponent implements MiniCardCo
 
             @Override
             public void onReportResult(boolean isAnchor, int position, String content) {
-                // The dialog is dismissed first. The toast, the report and the tracking happen
-                // only when every service and live-info object in the chain is present.
+                // The dialog is dismissed first. The report and the tracking happen only when every
+                // service and live-info object in the chain is present; the toast waits for success.
                 reportReasonDialog.dismiss();
                 if (adapter != null && adapter.getSupervisionService() != null && adapter.getSupervisionService().getReportInterface() != null
                         && adapter.getRoomService() != null && adapter.getRoomService().getLiveInfo() != null

@@ -230,8 +230,8 @@ public class MediaHeartController implements ThreadCenter.HandlerKeyable{
                     if (response.hb_interval.has()) {
                         adapter.getLogger().d(TAG, "sendHeartbeat success hb_interval=" + response.hb_interval.get());
                         // Values below 1 are ignored, and an unchanged period does not reschedule.
-                        // For example, hb_interval 5 becomes 5000 ms, and the timer is replaced
-                        // with one that sends at once.
+                        // For example, hb_interval 5 becomes 5000 ms, and a running timer is
+                        // replaced with one that sends at once.
                         if (response.hb_interval.get() >= 1 && heartbeatPeriod != response.hb_interval.get() * 1000) {
                             heartbeatPeriod = response.hb_interval.get() * 1000;
                             if (timer != null) {

@@ -145,7 +145,8 @@ public class GLES20Render360OES extends GLRenderOES {
     // 其中比较关键的为开启GL_TEXTURE_EXTERNAL_OES
     @Override
     public void draw(byte[] videoFrameData, int width, int height, boolean doMirror) {
-        // Depth testing and the texture binding are undone both on success and in the catch block.
+        // Depth testing and the texture binding are undone on success, on the early return and in
+        // the catch block.
         // This leaves no program or texture bound for later GL users.
         try {
             if (this.program != null && this.director != null) {
@@ -154,8 +155,8 @@ public class GLES20Render360OES extends GLRenderOES {
                 GLES20.glActiveTexture(33984);// GLES20有32个texture单元,先激活GL_TEXTURE_0.加载OES纹理数据在OES纹理中调用bindTexture()会把目标OES纹理绑定到当前GL_TEXTURE_0
                 GLES20.glBindTexture(36197, this.textureIds[0]);
                 GLES20.glUniform1i(this.program.getTextureLocation(), 0);// 给shader的采样器赋值纹理单元0
-                // The program and texture are bound before this check. The early return must
-                // unbind them, because the normal cleanup below is skipped.
+                // The program, texture and depth test are set before this check. The early return
+                // must undo them, because the normal cleanup below is skipped.
                 if (this.surfaceTexture == null) {
                     GLES20.glDisable(2929);
                     GLES20.glUseProgram(0);

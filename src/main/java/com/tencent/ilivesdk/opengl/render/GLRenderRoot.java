@@ -91,7 +91,7 @@ public class GLRenderRoot implements GLSurfaceView.Renderer, IGLRenderFunc {
 
     /**
      * speedController is created only when the view implements IGLRenderCallback and stays null
-     * otherwise. setRenderMode and destroyAll check for that.
+     * otherwise. Every use checks for that.
      */
     public GLRenderRoot(View view) {
         super();
