@@ -38,12 +38,13 @@ public class MV360SensorController implements SensorEventListener {
     }
 
     /**
-     * Clears init and count so each start takes a fresh initial tilt.
+     * Clears init, count and lastTimestamp so each start takes a fresh initial tilt and time base.
      */
     public void start() {
         running = true;
         init = false;
         count = 0;
+        lastTimestamp = 0;
         sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME);
         sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
     }
