@@ -79,7 +79,7 @@ public class MVGLRender implements SurfaceTexture.OnFrameAvailableListener, GLSu
             this.viewWidth = this.pendingWidth;
             this.viewHeight = this.pendingHeight;
             this.pendingWidth = 0;
-            GLES20.glViewport(1, 0, this.viewWidth, this.viewHeight);
+            GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
         }
 
         renderFrame();
