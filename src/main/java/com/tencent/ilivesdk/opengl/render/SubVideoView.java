@@ -125,6 +125,9 @@ public class SubVideoView implements IMultiSubViewRender
                 else
                 {
                     LogUtils.error("Render|SubVideoView", "av_videorender type is error");
+                    context = null;
+                    renderView = null;
+                    parentLayout = null;
                     return false;
                 }
             }

@@ -2,6 +2,7 @@ package com.tencent.ilivesdk.opengl.render;
 
 import android.app.Application;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.ilivesdk.opengl.data.RenderFrame;
@@ -70,5 +71,20 @@ public class SubVideoViewTest {
         guest.setRect(new Rect(400, 800, 700, 1200));
         assertEquals(new Rect(400, 800, 700, 1200), guest.getViewRect());
         assertEquals(new Rect(0, 0, 720, 1280), anchor.getViewRect());
+    }
+
+    @Test
+    public void anInitRefusedForATaggedViewOfAnotherTypeLeavesTheViewFreeForALaterInit() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View foreign = new View(parent.getContext());
+        foreign.setTag("av_videorender");
+        parent.addView(foreign);
+        SubVideoView view = new SubVideoView();
+        assertFalse(view.init(param(parent, 1, null)));
+
+        parent.removeView(foreign);
+
+        assertTrue(view.init(param(parent, 1, null)));
+        assertEquals(1, parent.getChildCount());
     }
 }
