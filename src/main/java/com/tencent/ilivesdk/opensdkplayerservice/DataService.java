@@ -36,19 +36,21 @@ public class DataService {
 
             @Override
             public void onRecv(byte[] rsp) {
+                UserId2TinyIdRsp tinyIdRsp;
                 try {
-                    UserId2TinyIdRsp tinyIdRsp = UserId2TinyIdRsp.parseFrom(rsp);
-                    int errCode = tinyIdRsp.result;
-                    adapter.getLogger().i("OpenSdkPlayerService", "requestUserId2TinyId success,  errCode=" + errCode);
-                    // Only result 0 counts as success; any other code is passed to onFail
-                    // unchanged.
-                    if (errCode == 0) {
-                        callback.onTinyIdsResolved(tinyIdRsp.userid, tinyIdRsp.tinyid);
-                    } else {
-                        callback.onFail(errCode);
-                    }
+                    tinyIdRsp = UserId2TinyIdRsp.parseFrom(rsp);
                 } catch (Exception e) {
                     callback.onFail(-1);
+                    return;
+                }
+                int errCode = tinyIdRsp.result;
+                adapter.getLogger().i("OpenSdkPlayerService", "requestUserId2TinyId success,  errCode=" + errCode);
+                // Only result 0 counts as success; any other code is passed to onFail
+                // unchanged.
+                if (errCode == 0) {
+                    callback.onTinyIdsResolved(tinyIdRsp.userid, tinyIdRsp.tinyid);
+                } else {
+                    callback.onFail(errCode);
                 }
             }
         });

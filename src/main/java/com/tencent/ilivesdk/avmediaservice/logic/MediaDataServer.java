@@ -321,18 +321,19 @@ public class MediaDataServer {
 
             @Override
             public void onRecv(byte[] data) {
+                UserId2TinyIdRsp rsp;
                 try {
-                    UserId2TinyIdRsp rsp = UserId2TinyIdRsp.parseFrom(data);
-
-                    int errCode = rsp.result;
-                    adapter.getLogger().i("MediaDataServerForOpensdk", "requestUserId2TinyId success,  errCode=" + errCode);
-                    if (errCode == 0) {
-                        callback.onSuccess3(rsp.userid, rsp.tinyid);
-                    } else {
-                        callback.onFail(errCode);
-                    }
+                    rsp = UserId2TinyIdRsp.parseFrom(data);
                 } catch (Exception e) {
                     callback.onFail(-1);
+                    return;
+                }
+                int errCode = rsp.result;
+                adapter.getLogger().i("MediaDataServerForOpensdk", "requestUserId2TinyId success,  errCode=" + errCode);
+                if (errCode == 0) {
+                    callback.onSuccess3(rsp.userid, rsp.tinyid);
+                } else {
+                    callback.onFail(errCode);
                 }
             }
         });
