@@ -85,6 +85,8 @@ public class PendantService implements PendantServiceInterface, ThreadCenter.Han
         this.pushReceiver.release();
         // Removes the pending poll keyed by this object, so no fetch runs after destroy.
         ThreadCenter.removeTask(this, this.fetchTask);
+        // A first reply still pending must not schedule the timer again.
+        this.started = true;
         this.pushListeners.clear();
         this.infoCallbacks.clear();
     }
@@ -132,6 +134,13 @@ public class PendantService implements PendantServiceInterface, ThreadCenter.Han
                             }
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
+                            for (PendantInfoCallBack callBack : PendantService.this.infoCallbacks) {
+                                callBack.onPendantInfo(null);
+                            }
+                            if (!started) {
+                                ThreadCenter.postDelayedTask(PendantService.this, PendantService.this.fetchTask, PendantService.this.duration * 1000);
+                                started = true;
+                            }
                         }
                     }
 
@@ -202,7 +211,7 @@ public class PendantService implements PendantServiceInterface, ThreadCenter.Han
         for (Long longValue : this.pushListeners.keySet()) {
             long id = longValue;
             if (this.pushListeners.get(id) != null) {
-                this.pushListeners.get(id).remove(pendantPushListener);
+                this.pushListeners.get(id).add(pendantPushListener);
             }
         }
     }
