@@ -55,9 +55,9 @@ public class PhoneOrientationService implements PhoneOrientationServiceInterface
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
 
-        // Portrait needs azimuth within 45 degrees of 0 or 180, pitch within 45 of plus or minus
-        // 90, and roll within 45 of 0. Example: azimuth 10, pitch -85, roll 5 is portrait.
-        if (((Math.abs(sensorEvent.values[0] - 180) < 45) || (Math.abs(sensorEvent.values[0] - 0) < 45)) && ((Math.abs(sensorEvent.values[1] - 90) < 45) || (Math.abs(sensorEvent.values[1] - (-90)) < 45)) && (Math.abs(sensorEvent.values[2] - 0) < 45)) {
+        // Portrait needs pitch within 45 degrees of plus or minus 90 and roll within 45 of 0,
+        // whatever the azimuth. Example: azimuth 10, pitch -85, roll 5 is portrait.
+        if (((Math.abs(sensorEvent.values[1] - 90) < 45) || (Math.abs(sensorEvent.values[1] - (-90)) < 45)) && (Math.abs(sensorEvent.values[2] - 0) < 45)) {
             //竖屏
             orientation = Orientation.PORTRAIT;
         } else {
