@@ -63,6 +63,7 @@ public class PhotoCropActivity extends CommonTitleActivity {
 		final boolean success = readIntentExtras();
 		if (!success) {
 			finish();
+			return;
 		}
 
 		initViews2();
@@ -123,6 +124,7 @@ public class PhotoCropActivity extends CommonTitleActivity {
 		try {
 			new StoreFileTask().execute(regionView.getBitmap());
 		} catch (OutOfMemoryError e) {
+			isStoring = false;
 			PhotoComponentManager.getInstance().getToast2().showToast("内存不足");
 		}
     }
@@ -249,6 +251,7 @@ public class PhotoCropActivity extends CommonTitleActivity {
 
 		@Override
 		public void onPostExecute(String result) {
+			isStoring = false;
 			// A null result covers a null bitmap and a failed write, and both show the memory
 			// toast.
 			if ("oom".equals(result) || result == null) {
@@ -279,7 +282,8 @@ public class PhotoCropActivity extends CommonTitleActivity {
 				}
 
 				stream = new FileOutputStream(dataFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream))
+					return null;
 				return targetPath;
 			} catch (IOException e) {
 				e.printStackTrace();
