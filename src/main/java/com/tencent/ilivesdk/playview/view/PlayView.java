@@ -499,7 +499,7 @@ public class PlayView extends GLSurfaceView implements GLSurfaceView.Renderer, V
 				frameCount++;
 				// Progress is the number of drawn frames times the nominal frame time, not the
 				// decoder pts. For example, 50 draws at 40000 us report 2000000.
-				timestamp = frameCount * frameTimeUs;
+				timestamp = (long) frameCount * frameTimeUs;
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
