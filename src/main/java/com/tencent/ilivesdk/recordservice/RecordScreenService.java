@@ -13,6 +13,8 @@ public class RecordScreenService implements RecordServiceInterface {
     public RecordScreenManager screenManager;
     public RecordScreenListener listener;
     public Context context;
+    private boolean recording;
+    private MediaProjection mediaProjection;
 
     /**
      * Builds a fresh manager on every call and passes it the current context (attachContext passes
@@ -72,6 +74,7 @@ public class RecordScreenService implements RecordServiceInterface {
 
     @Override
     public void onProjectionGranted(MediaProjection projection) {
+        mediaProjection = projection;
         screenManager.setProjection(projection);
         screenManager.initRecorder();
     }
@@ -79,18 +82,28 @@ public class RecordScreenService implements RecordServiceInterface {
     @Override
     public void startRecord() {
         screenManager.startRecord();
+        recording = true;
     }
 
     @Override
     public String stopRecord() {
+        recording = false;
         return screenManager.stopRecord();
     }
 
     /**
-     * Only drops the listener; the manager and any recorder stay as they are.
+     * Drops the listener, stops a running recording and stops the granted projection.
      */
     @Override
     public void onDestroy() {
         listener = null;
+        if (recording) {
+            recording = false;
+            screenManager.stopRecord();
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
     }
 }
