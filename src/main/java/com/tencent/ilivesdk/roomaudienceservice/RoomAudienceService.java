@@ -221,9 +221,10 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
                     callback.onSuccess(userServerList, queryRsp.isFinish, queryRsp.userList.userNum);
 
                 } catch (InvalidProtocolBufferNanoException e) {
-                    // A malformed response only prints the trace; callback gets neither success
-                    // nor failure.
+                    // A malformed response prints the trace and is reported to callback as a
+                    // failure.
                     e.printStackTrace();
+                    callback.onFail(-1, e.getMessage());
                 }
             }
         });
@@ -287,6 +288,7 @@ public class RoomAudienceService implements RoomAudienceServiceInterface {
                     }
                 } catch (InvalidProtocolBufferNanoException e) {
                     e.printStackTrace();
+                    callback.onFail(-1, e.getMessage());
                 }
             }
         });

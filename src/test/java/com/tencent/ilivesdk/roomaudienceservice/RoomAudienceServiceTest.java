@@ -177,4 +177,27 @@ public class RoomAudienceServiceTest {
         assertEquals(11L, result.get(2).uid);
         assertNull(result.get(2).nickName);
     }
+
+    @Test
+    public void anUnreadableRankListAnswerReachesTheCallerAsAFailure() {
+        channel = new RankChannel() {
+            @Override
+            public void sendRequest(int sid, int cmd, byte[] data, ChannelCallback callback) {
+                callback.onRecv(new byte[]{(byte) 0x80});
+            }
+        };
+        final List<Integer> failures = new ArrayList<>();
+        room.getService(RoomAudienceServiceInterface.class).queryRankList(500L, 600L, new ICallback() {
+            @Override
+            public void onSuccess(List<UserServer> users, boolean isFinish, int totalCount) {
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                failures.add(errCode);
+            }
+        });
+
+        assertEquals(1, failures.size());
+    }
 }
