@@ -91,6 +91,7 @@ public class RoomPushService extends WnsObserver implements RoomPushServiceInter
 
     @Override
     public void onDestroy() {
+        ((WnsSdkImpl) wns).client.deleteObserver(this);
         for (RoomPushReceiver receiver : receivers) {
             receiver.release();
         }
