@@ -44,8 +44,9 @@ public class ReportImpl extends SupervisionBase implements ReportInterface {
         if (hasError) {
             return;
         }
-        // A null or empty reason ends the call silently, and the callback is never invoked.
+        // A null or empty reason ends the call and is reported through onFail.
         if (TextUtils.isEmpty(reason)) {
+            failCallback("report-> reason is empty", false, -1, "reason is empty", callback);
             return;
         }
         ReportReq reportReq = new ReportReq();
