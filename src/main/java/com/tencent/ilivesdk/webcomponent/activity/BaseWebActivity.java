@@ -437,7 +437,10 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     @Override
     public void onDestroy() {
         LogUtil.c(TAG, "onDestroy");
-        unregisterReceiver(networkReceiver);
+        // onCreate registers the receiver only after it has obtained an adapter.
+        if (null != webAdapter) {
+            unregisterReceiver(networkReceiver);
+        }
 
         if(null != webAdapter){
             webAdapter.onDestroy();
@@ -494,6 +497,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         PerformanceUtil.a("web_performance","onResume finish");
         resumed = true;
         WebComponentManager.getInstance().setCurrentWebClient(webClient);
+        if (null == webClient) {
+            return;
+        }
         String call = webClient.getCallback("visibilitychange");
         JSCallDispatcher.with(webClient.getJsSender())
                 .addParam("state", 1)
@@ -517,6 +523,9 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         super.onStop();
         if (null != webAdapter) {
             webAdapter.onStop();
+        }
+        if (null == webClient) {
+            return;
         }
         String call = webClient.getCallback("visibilitychange");
         JSCallDispatcher.with(webClient.getJsSender())
