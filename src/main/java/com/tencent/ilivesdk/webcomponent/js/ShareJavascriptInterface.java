@@ -52,7 +52,10 @@ public class ShareJavascriptInterface extends BaseJSModule {
         shareData.description =  jsParams.get("content");
         shareData.imageUrl =  jsParams.get("imgUrl");
         shareData.webpageUrl =  jsParams.get("shareUrl");
-        shareData.webpageUrl = jsParams.get("miniProgramWebpageUrl");
+        String miniProgramWebpageUrl = jsParams.get("miniProgramWebpageUrl");
+        if (!TextUtils.isEmpty(miniProgramWebpageUrl)) {
+            shareData.webpageUrl = miniProgramWebpageUrl;
+        }
         shareData.miniProgramUserName = jsParams.get("miniProgramUserName");
         shareData.miniProgramPath = jsParams.get("miniProgramPath");
         shareData.miniProgramType = 0;
