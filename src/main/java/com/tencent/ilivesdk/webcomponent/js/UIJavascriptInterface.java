@@ -424,7 +424,7 @@ public class UIJavascriptInterface extends BaseJSModule {
     }
 
     private BaseWebView getWebView() {
-        if (mWebAdapter != null && mWebAdapter.getProgress() == 0 && mWebAdapter.getWebInstance() != null
+        if (mWebAdapter != null && mWebAdapter.getWebInstance() != null
                 && mWebAdapter.getWebInstance().getView() instanceof BaseWebView) {
             return (BaseWebView) mWebAdapter.getWebInstance().getView();
         } else {
