@@ -34,8 +34,8 @@ public class AVContextModel implements AVCallback
     public AVContext.StartParam startParam = new AVContext.StartParam();
 
     /**
-     * Callbacks waiting for the current start. onComplete notifies all of them with the same
-     * result and then empties the list.
+     * Callbacks waiting for the current start. onComplete empties the list and then notifies all
+     * of the taken callbacks with the same result.
      */
     public List<AVCallback> pendingCallbacks = new ArrayList<AVCallback>();
     public boolean loopbackEnabled = false;
@@ -165,7 +165,8 @@ public class AVContextModel implements AVCallback
         } else {
             LogUtils.getLogger().debug(TAG,
                     "startContext but context != null and not bStarting and not bComplete");
-            callback.onComplete(0, null);
+            destroyContext();
+            startContext(context, callback);
         }
     }
 
@@ -359,14 +360,15 @@ public class AVContextModel implements AVCallback
         }
 
         // 通知所有等待启动结果的回调
-        for (AVCallback callback : pendingCallbacks) {
+        List<AVCallback> callbacks = new ArrayList<AVCallback>(pendingCallbacks);
+        pendingCallbacks.clear();
+        for (AVCallback callback : callbacks) {
             // Null entries in the queue are skipped rather than invoked.
             if (callback == null) {
                 continue;
             }
             callback.onComplete(result, errInfo);
         }
-        pendingCallbacks.clear();
     }
 
 }
