@@ -134,8 +134,8 @@ public class AVRoomManager {
                     LogUtils.getLogger().debug("OpenSdk|AVRoomManager", "initContext hasAVContext is false, need init av context");
                     AVRoomManager.this.startAVContext(AVRoomManager.this.startContextCallback);
                 } else {
-                    // This runnable never resets the counter. Attempts therefore add up across
-                    // initAVStartContext calls, and the tenth one is the last.
+                    // This runnable never resets the counter; initAVStartContext does. Within one
+                    // initAVStartContext call, the tenth attempt is the last.
                     ++AVRoomManager.this.startContextRetryCount;
                     int ret = AVContextModel.getInstance().stopContext();
                     LogUtils.getLogger().info("OpenSdk|AVRoomManager", "initAVStartContext:0 stopContext. ret " + ret + " retry " + AVRoomManager.this.startContextRetryCount);
@@ -647,6 +647,7 @@ public class AVRoomManager {
                 this.contextInited = false;
                 LogUtils.getLogger().debug("OpenSdk|AVRoomManager", "initAVStartContext: currentid/selfid = " + this.currentId + ":" + this.selfId);
                 this.startContextCallback = callback;
+                this.startContextRetryCount = 0;
                 ThreadCenter.post(this.initContextTask);
             }
         } else {
@@ -675,6 +676,7 @@ public class AVRoomManager {
                     LogUtils.getLogger().error("OpenSdk|AVRoomManager", "Error:initAVStartContext:2 startContext failed. " + result);
                 } else {
                     LogUtils.getLogger().info("OpenSdk|AVRoomManager", "initAVStartContext:2 done. OK");
+                    AVRoomManager.this.currentId = AVRoomManager.this.selfId;
                 }
 
                 if (callback != null) {
@@ -718,9 +720,9 @@ public class AVRoomManager {
 
         // Set before exitRoom. A non-zero return means no completion is expected, so the flag is
         // reset.
-        this.roomExiting = true;
         int ret = 0;
         if (AVContextModel.getInstance().getAVContext() != null) {
+            this.roomExiting = true;
             ret = AVContextModel.getInstance().getAVContext().exitRoom();
         }
 
