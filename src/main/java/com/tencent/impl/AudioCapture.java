@@ -16,7 +16,9 @@ public class AudioCapture implements IMicrophone{
     public boolean isMicOpen() {
 
         // mic state 1 means the microphone is open
-        if (AVContextModel.getInstance().getAVContext().getAudioCtrl().getMicState() == 1){
+        if ((null != AVContextModel.getInstance().getAVContext())
+                && (null != AVContextModel.getInstance().getAVContext().getAudioCtrl())
+                && AVContextModel.getInstance().getAVContext().getAudioCtrl().getMicState() == 1){
             return true;
         } else {
             return false;
