@@ -4,11 +4,12 @@ import com.tencent.av.sdk.AVAudioCtrl;
 import com.tencent.av.sdk.AVContext;
 import com.tencent.base.LogUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lets several listeners share one SDK audio data registration per source type and fans each frame
@@ -23,7 +24,7 @@ public class OpenSdkAudioDataCallbackManager {
     public boolean silencePacketOn = false;
 
     public AVContext avContext;
-    public Map<Integer, List<CallbackWrapper2>> callbacksByType = new HashMap();
+    public Map<Integer, List<CallbackWrapper2>> callbacksByType = new ConcurrentHashMap();
     public Map<Integer, AVAudioCtrl.RegistAudioDataCompleteCallback> wrappersByType = new HashMap();
 
     public static OpenSdkAudioDataCallbackManager getInstance() {
@@ -98,7 +99,7 @@ public class OpenSdkAudioDataCallbackManager {
                 return ret;
             }
             wrappersByType.put(audioDataSourceType, audioDataCompleteCallbackWrapper);
-            List<CallbackWrapper2> wrappers = new ArrayList();
+            List<CallbackWrapper2> wrappers = new CopyOnWriteArrayList();
             wrappers.add(new CallbackWrapper2(audioDataCompleteCallback));
             callbacksByType.put(audioDataSourceType, wrappers);
         }
@@ -133,8 +134,8 @@ public class OpenSdkAudioDataCallbackManager {
                             }
                         }
                     }
-                    // The loop must end right after the remove; iterating on would throw
-                    // ConcurrentModificationException.
+                    // The loop ends right after the remove, so only the first match is
+                    // removed.
                     break;
                 }
             }
@@ -190,6 +191,9 @@ public class OpenSdkAudioDataCallbackManager {
                 }
 
                 List wrappers = (List) callbacksByType.get(sourceType);
+                if (wrappers == null) {
+                    return 0;
+                }
                 Iterator ret = wrappers.iterator();
 
                 while (ret.hasNext()) {
