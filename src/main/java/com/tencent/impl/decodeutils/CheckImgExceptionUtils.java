@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -61,8 +62,7 @@ public class CheckImgExceptionUtils {
             byte[] topYuv = cropYuv(yuv, width, height, tailHeight, true);
             int[][] histogram = buildColorHistogram(cropYuv(yuv, width, height, tailHeight, false), width, tailHeight, true);
             // detectEdges writes 0 for edge pixels, so this is the share of blocks holding at
-            // least one edge pixel. Border pixels also stay 0, so a 640x16 strip never scores
-            // below 164 of 320 blocks, which is 51.
+            // least one edge pixel. Border pixels are marked -1 and do not count as edge pixels.
             percent = blankBlockPercent(detectEdges(topYuv, width, tailHeight), width, tailHeight);
             values.put("density", Integer.valueOf(percent));
             if (histogram != null) {
@@ -126,11 +126,12 @@ public class CheckImgExceptionUtils {
         return dest;
     }
 
-    // Marks pixels whose summed luma difference to their four neighbours is below 32 with -1, all others with 0.
+    // Marks inner pixels whose summed luma difference to their four neighbours is below 32 with -1, other inner pixels with 0.
     public static byte[] detectEdges(byte[] yuv, int width, int height) {
-        // The outer rows and columns are never written and keep Java's default 0, so they count as
+        // The outer rows and columns are never compared and stay -1, so they do not count as
         // edge pixels downstream.
         byte[] edge = new byte[(width * height)];
+        Arrays.fill(edge, (byte) -1);
         for (int j = 1; j < height - 1; j++) {
             for (int i = 1; i < width - 1; i++) {
                 int index = (j * width) + i;
