@@ -146,7 +146,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
                             public void run() {
                                 if (isRunning()) {
                                     stop(1);
-                                    getMusicDubNotify().handleCode(0);
+                                    if (getMusicDubNotify() != null) {
+                                        getMusicDubNotify().handleCode(0);
+                                    }
                                 }
                             }
                         });
@@ -199,7 +201,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
                     public void run() {
                         if (isRunning()) {
                             stop(1);
-                            getMusicDubNotify().handleCode(-1);
+                            if (getMusicDubNotify() != null) {
+                                getMusicDubNotify().handleCode(-1);
+                            }
                         }
                     }
                 });
@@ -361,7 +365,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
 
             nRet = OpenSdkAudioDataCallbackManager.getInstance().registerCallback(6, audioCallback);
             LogUtils.getLogger().info("OpenSdk|MusicDubOpenSDK", "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE nRet=" + nRet);
-            musicDubNotify.handleCode(101);
+            if (musicDubNotify != null) {
+                musicDubNotify.handleCode(101);
+            }
         }
     }
 

@@ -240,8 +240,7 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
     }
 
     /**
-     * Re-registers all three callbacks when a room is entered during playback. setNotify must have
-     * been called before this, since onQuery is invoked on notify directly.
+     * Re-registers all three callbacks when a room is entered during playback.
      */
     @Override
     public void roomEnter() {
@@ -261,7 +260,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                 nRet = AVContextModel.getInstance().getAVContext().getAudioCtrl().registAudioDataCallback(
                         AVAudioCtrl.AUDIO_DATA_SOURCE_VOICEDISPOSE, mAudioCallback);
                 LogUtil.info(TAG, "roomEnter | registAudioDataCallback AUDIO_DATA_SOURCE_VOICEDISPOSE nRet=" + nRet);
-                notify.onQuery(101);
+                if (notify != null) {
+                    notify.onQuery(101);
+                }
 
             } else {
                 LogUtil.error(TAG, "Start | AudioCtrl is null");
@@ -361,7 +362,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                                 public void run() {
                                     if (running) {
                                         stop(1);
-                                        notify.onQuery(0);
+                                        if (notify != null) {
+                                            notify.onQuery(0);
+                                        }
                                     }
                                 }
                             });
@@ -419,7 +422,9 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                     public void run() {
                         if (running) {
                             stop(1);
-                            notify.onQuery(-1);
+                            if (notify != null) {
+                                notify.onQuery(-1);
+                            }
                         }
                     }
                 });
