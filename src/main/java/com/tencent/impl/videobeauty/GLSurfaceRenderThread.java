@@ -34,6 +34,8 @@ public class GLSurfaceRenderThread extends Thread {
         threadRunning = true;
         if(!eglHelper.initEgl()) {
             LogUtils.getLogger().error("OpenSdk|GLThread", "mEglHelper start failed");
+            eglHelper.destroySurface();
+            eglHelper.terminate();
             threadRunning = false;
             return;
         }
@@ -83,6 +85,7 @@ public class GLSurfaceRenderThread extends Thread {
                         continue;
                     } catch (Exception e) {
                         LogUtils.getLogger().error("OpenSdk|GLThread", "GLThread event.run Exception=" + e.getMessage());
+                        event = null;
                     }
                 }
 
@@ -239,8 +242,14 @@ public class GLSurfaceRenderThread extends Thread {
 		public boolean initEgl() {
 			egl = (EGL10) EGLContext.getEGL();
             display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-			egl.eglInitialize(display, versionBuf);
-			egl.eglChooseConfig(display, configAttribs, configs, 1, numConfigs);
+			if (!egl.eglInitialize(display, versionBuf)) {
+				LogUtils.getLogger().error("OpenSdk|GLThread", "eglInitialize Failed!");
+				return false;
+			}
+			if (!egl.eglChooseConfig(display, configAttribs, configs, 1, numConfigs) || numConfigs[0] <= 0) {
+				LogUtils.getLogger().error("OpenSdk|GLThread", "eglChooseConfig Failed!");
+				return false;
+			}
 			eglConfig = configs[0];
             eglContext = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, contextAttribs);
 			if (eglContext == EGL10.EGL_NO_CONTEXT) {
