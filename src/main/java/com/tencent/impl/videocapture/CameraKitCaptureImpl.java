@@ -276,7 +276,12 @@ public class CameraKitCaptureImpl extends CameraPreviewCallBack implements ICame
         } else {
             this.cameraId = cameraId;
         }
-        // The new camera is opened only from the stop callback, so the stop has finished first.
+        // With no camera created, the new camera is opened directly.
+        if (!cameraCreated) {
+            openCamera(this.cameraId, callback);
+            return;
+        }
+        // Otherwise the new camera is opened only from the stop callback, so the stop has finished first.
         stopCamera(new CaptureCommonCallback() {
             @Override
             public void onResult(int cameraId,int errorCode) {
@@ -337,7 +342,7 @@ public class CameraKitCaptureImpl extends CameraPreviewCallBack implements ICame
             public void a(boolean b) {
                 logInfo("on auto focus callback:" + b);
             }
-        }, orientation, screenWidth, screenWidth, rect.left, rect.top);
+        }, orientation, screenWidth, screenHeight, rect.left, rect.top);
         logInfo("set focus screen width:" + screenWidth + ", height:" + screenHeight);
         logInfo("set focus rect,left:" + rect.left + "," + rect.right + "," + rect.top + "," + rect.bottom);
     }
