@@ -136,6 +136,7 @@ public class BitmapVideoSource implements VideoSourceInterface
         LogUtils.getLogger().info("OpenSdk|BitmapVideoSource",
                 "switchCamera  callback= " + callback);
         isCapturing = true;
+        ThreadCenter.removeTask(mCaptureBmpRunnable);
         ThreadCenter.postDelayed(mCaptureBmpRunnable,
                             100);
         if (callback != null)
@@ -203,6 +204,8 @@ public class BitmapVideoSource implements VideoSourceInterface
                                 + nSourceBmp.getWidth() + " h=" + nSourceBmp.getHeight());
                 // The I420 buffer is sized from the bitmap actually converted, not from the
                 // requested width and height.
+                frame.width = nSourceBmp.getWidth();
+                frame.height = nSourceBmp.getHeight();
                 frame.data = BitmapUtils.bitmapToI420(
                          	 nSourceBmp.getWidth(),nSourceBmp.getHeight(),
                             nSourceBmp);
