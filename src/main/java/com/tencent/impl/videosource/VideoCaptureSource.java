@@ -268,6 +268,9 @@ public class VideoCaptureSource implements VideoSourceInterface{
      */
     public void saveFrameToFile(){
         // 图像数据写到文件
+        if (savedFrameData == null) {
+            return;
+        }
         FileOutputStream out = null;
         Long timestamp = System.currentTimeMillis();
         cachePath = Environment.getExternalStorageDirectory().getPath() + "/Tencent/now/cache/liveOpRte/" +  timestamp;
