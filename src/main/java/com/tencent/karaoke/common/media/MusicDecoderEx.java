@@ -151,6 +151,9 @@ public class MusicDecoderEx {
             return size;
 
         } else {
+            if (mHasdub) {
+                return getPCMData(mDecoder, mOrigBuffer, pOrigData, mOrigFrameLen);
+            }
             // The field pOrigData, not the parameter, receives the decoded shorts. The parameter
             // then gets them as little-endian bytes.
             int nLen = mBaseDecoder.decodeData(mOrigFrameLen, this.pOrigData);
@@ -177,6 +180,9 @@ public class MusicDecoderEx {
             return size;
 
         } else {
+            if (mHasdub) {
+                return getPCMData(mDecoder, mOrigBuffer, pOrigData, origLen);
+            }
             // 缓冲区不够时重新分配
             if (this.pOrigData == null || this.pOrigData.length < origLen / 2) {
                 this.pOrigData = new short[origLen / 2];
