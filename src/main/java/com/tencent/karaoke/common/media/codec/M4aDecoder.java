@@ -62,7 +62,7 @@ public class M4aDecoder extends AbstractM4aDecoder {
             return ERROR_STATE;
         }
         int first = main.read(inputData, inputPos);
-        int other = second.read(outputData, nChannels);
+        int other = second.read(outputData, inputPos);
         return Math.min(first, other);
     }
 
