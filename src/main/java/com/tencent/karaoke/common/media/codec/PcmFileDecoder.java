@@ -87,6 +87,11 @@ class PcmFileDecoder {
             }
         }
         int outIndex = codec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+        if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            MediaFormat outFormat = codec.getOutputFormat();
+            sampleRate = outFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            channels = outFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        }
         if (outIndex >= 0) {
             ByteBuffer buffer = codec.getOutputBuffer(outIndex);
             pending = new byte[bufferInfo.size];
