@@ -42,12 +42,12 @@ public class LoginCenter implements Account.OnLogin,
 
     @Override
     public void process(final ToService toService) {
-        // request is set on the caller's thread before the work is posted. notifyClientLoginOk and
+        // request is set on the login thread when the posted work runs. notifyClientLoginOk and
         // notifyClientLoginFail reply to whatever request holds when they run.
-        this.request = toService;
         runOnLoginThread(new Runnable() {
             @Override
             public void run() {
+                LoginCenter.this.request = toService;
                 LogUtil.debug(logTag, "process login request, seq " + toService.d);
 
                 handleLoginRequest();
@@ -57,10 +57,10 @@ public class LoginCenter implements Account.OnLogin,
 
     public void tryToRestore() {
         // A restore has no client to answer. With request null, the notify methods only log.
-        this.request = null;
         runOnLoginThread(new Runnable() {
             @Override
             public void run() {
+                LoginCenter.this.request = null;
                 LogUtil.debug(logTag, "try to restore login...");
 
                 // This value is used only for the log line. With no stored time the default 0
