@@ -1,5 +1,6 @@
 package com.tencent.litenow;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
@@ -9,6 +10,7 @@ import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilivesdk.loginservice.proto.nano.LoginReply;
 import com.tencent.ilivesdk.loginservice.proto.nano.TicketInfo;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.litenow.account.LoginManager;
 import com.tencent.litenow.activity.LiveMainActivity;
 import com.tencent.litenow.utils.CommonDialog;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -63,6 +65,16 @@ public class PlatformSdkTest {
     public void qqSignInLogsTheAccountInAndSignsInToIm() throws Exception {
         assertTrue(loginWithAuth(1, 10001L).contains("errCode=0"));
         assertEquals("10001", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void anObserverAddedWhileTheQqSignInRunsHearsTheSignedInAccount() throws Exception {
+        final String[] heard = new String[1];
+        // Added on the main thread's next turn, after loginWithAuth has set state 2.
+        new Handler(Looper.getMainLooper()).post(() -> LoginManager.addObserver(
+                (status, uid, ticket, tinyId) -> heard[0] = status + " " + uid));
+        assertTrue(loginWithAuth(1, 10001L).contains("errCode=0"));
+        assertEquals("3 10001", heard[0]);
     }
 
     @Test

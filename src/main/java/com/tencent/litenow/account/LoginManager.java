@@ -346,6 +346,9 @@ public class LoginManager {
                 // isWxLogin follows the type in the returned login info here, while the QQ and
                 // WeChat paths write a fixed value.
                 SPUtil.getInstance(AppRuntime.getInstance().getContext(), "account").putBoolean("isWxLogin", loginInfo.loginType == LoginType.WX).apply();
+                for (ILoginObserver observer : observers) {
+                    observer.onResult(3, String.valueOf(loginInfo.uid), HexUtil.bytesToHexString(loginInfo.authKey), String.valueOf(loginInfo.accountId));
+                }
 
                 Map<String, Object> resultMap = new HashMap<>();
                 resultMap.put("errCode", 0);
@@ -514,6 +517,9 @@ public class LoginManager {
                             BizEngineMgr.getInstance().getLiveEngine().getService(EChannelInterface.class).setLoginInfo(loginInfo);
                             BizEngineMgr.getInstance().getLiveEngine().getService(CrashInterface.class).setUserId(loginInfo.uid);
                             loginState = 3;
+                            for (ILoginObserver observer : observers) {
+                                observer.onResult(3, String.valueOf(loginInfo.uid), HexUtil.bytesToHexString(loginInfo.authKey), String.valueOf(loginInfo.accountId));
+                            }
                             Map<String, Object> resultMap = new HashMap<>();
                             resultMap.put("result", 0);
                             resultMap.put("errCode", 0);
@@ -597,6 +603,9 @@ public class LoginManager {
                                     BizEngineMgr.getInstance().getLiveEngine().getService(EChannelInterface.class).setLoginInfo(loginInfo);
                                     BizEngineMgr.getInstance().getLiveEngine().getService(CrashInterface.class).setUserId(loginInfo.uid);
                                     loginState = 3;
+                                    for (ILoginObserver observer : observers) {
+                                        observer.onResult(3, String.valueOf(loginInfo.uid), HexUtil.bytesToHexString(loginInfo.authKey), String.valueOf(loginInfo.accountId));
+                                    }
                                     Map<String, Object> resultMap = new HashMap<>();
                                     resultMap.put("result", 0);
                                     resultMap.put("errCode", 0);
