@@ -49,7 +49,9 @@ public class WeixinTokenHttp {
                             callback.onSuccess(info);
                         } else {
                             LogUtil.error("WeixinTokenHttp", "request----Business Failed, errCode = "
-                                    + jsonObject.optInt("errcode", -1));
+                                    + (jsonObject.optJSONObject("result") != null
+                                    ? jsonObject.optJSONObject("result").optInt("errcode", -1)
+                                    : jsonObject.optInt("errcode", -1)));
                             if (jsonObject.optJSONObject("result") != null) {
                                 callback.onError(jsonObject.optJSONObject("result").optInt("errcode", -1), "微信登录失败");
                             } else {
