@@ -132,12 +132,6 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
-        } else if (adapter.getUrl() != null) {
-            JSCallDispatcher.with(webClient.getJsSender())
-                    .setCallbackName(adapter.getUrl())
-                    .setErrorCode(0)
-                    .setKeepCallback(true)
-                    .dispatch();
         } else {
             super.onBackPressed();
         }
