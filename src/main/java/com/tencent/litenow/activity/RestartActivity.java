@@ -69,4 +69,10 @@ public class RestartActivity extends Activity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        restartHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
