@@ -101,6 +101,12 @@ public class MediaJSModule extends BaseJSModule {
 		public void onPermissionsDenied(List<String> deniedPermissions, int mRequestCode) {
 			if (EX_CODE_SAVE_FILE == mRequestCode) {
 				onSveImageFail();
+			} else {
+				JSCallDispatcher.with(mWebClient.getJsSender())
+						.setCallbackName(mCameraCallBack)
+						.setErrorCode(-1)
+						.setKeepCallback(false)
+						.dispatch();
 			}
 
 			if (mActivity instanceof FragmentActivity) {
@@ -264,6 +270,11 @@ public class MediaJSModule extends BaseJSModule {
 		Uri uri;
 		//判断当前是否是Android 7.0以上的版本
 		if (Build.VERSION.SDK_INT < 24) {
+			File extDir = WebComponentManager.getInstance().getAppContext().getExternalCacheDir();
+			if (extDir != null) {
+				imgFile = new File(extDir, PHOTO_TMP_FILE);
+				mTakePhotoPath = imgFile.getAbsolutePath();
+			}
 			uri = Uri.fromFile(imgFile);
 		} else {
 			uri = FileProvider.getUriForFile(WebComponentManager.getInstance().getAppContext(),
@@ -363,9 +374,12 @@ public class MediaJSModule extends BaseJSModule {
 			}
 			// 生成jpeg图片
 			OutputStream out = new FileOutputStream(pictureFilePath);
-			out.write(b);
-			out.flush();
-			out.close();
+			try {
+				out.write(b);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			return saveImageToGallery(mActivity, mAlbumPicFilePath, fileName);
 
 		} catch (Exception e) {
