@@ -58,7 +58,13 @@ public class ShareJsModule extends BaseJSModule {
         } else {
             WxShareData wxShareData = new WxShareData();
             wxShareData.isShareBigImg = true;// 是否是分享图片
-            wxShareData.imageData = Base64.decode(imageBase64, Base64.NO_WRAP);
+            try {
+                wxShareData.imageData = Base64.decode(imageBase64, Base64.NO_WRAP);
+            } catch (IllegalArgumentException e) {
+                LogUtil.error(TAG, "sharePicToWxFriend-> imageBase64 decode failed: " + e.getMessage());
+                shareCallback(callback, 1);
+                return;
+            }
             BizEngineMgr.getInstance().getLiveEngine().getService(WxSdkInterface.class).share(mActivity, WxShareType.FRIEND, wxShareData, new WxShareListener() {
                 @Override
                 public void callback(WxShareType wxShareType, int errCode, String errMsg) {
