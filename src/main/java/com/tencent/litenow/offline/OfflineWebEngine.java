@@ -173,13 +173,13 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
                 return false;
             }
 
-            verifiedPackageBids.add(bid);
             if (!OfflineUtils.verifySign(bid, context)) {
                 // sd卡上的离线包verifysign失败
                 LogUtil.error("OfflineWebEngine",
                         "interceptRequest: verifySign fail, will reload");
                 return true;
             }
+            verifiedPackageBids.add(bid);
         }
 
         return false;
@@ -311,17 +311,17 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
     public final boolean verifySingleFile(String url, String parseBid, boolean needVerify) {
         // 对离线包内的资源进行单文件校验
         if (!TextUtils.isEmpty(parseBid) && OfflineUtils.isUseSdCard(parseBid, context) && (loadMode == 3 || needVerify)) {
-            if(verifiedFileBids.contains(parseBid)) {
+            if(verifiedFileBids.contains(url)) {
                 return false;
             }
 
-            verifiedFileBids.add(parseBid);
             if (!OfflineUtils.verifySingleFile(parseBid, url, context)) {
                 // sd卡上的离线包单文件校验失败
                 LogUtil.error("OfflineWebEngine",
                         "interceptRequest: verify single file fail, will reload");
                 return true;
             }
+            verifiedFileBids.add(url);
         }
 
         return false;
@@ -359,7 +359,7 @@ public class OfflineWebEngine implements IOfflineWebEngine, IBidDownLoadListener
 
         if (filePath.contains(".css")) {
             mimeType = "text/css";
-        } else if (filePath.contains(".js")) {
+        } else if (filePath.endsWith(".js")) {
             mimeType = "application/x-javascript";
         } else if (filePath.contains(".jpg") || filePath.contains(".gif")
                 || filePath.contains(".png") || filePath.contains(".jpeg")) {
