@@ -193,8 +193,8 @@ public class OfflineWebGlobal {
                     // The component's context is released as soon as results arrive, before any
                     // unzip work.
                     component.clearContext();
-                    // The caller's listener is called back from this branch. The unzip runs on the
-                    // shared executor and the callback is posted to the main thread.
+                    // When forcing, the unzip runs on the shared executor and the callback is
+                    // posted to the main thread.
                     if (forceDownload) {
                         getExecutor().schedule(new Runnable() {
                             @Override
@@ -216,6 +216,13 @@ public class OfflineWebGlobal {
                                 });
                             }
                         }, 0, TimeUnit.MILLISECONDS);
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onDownloadResult(list);
+                            }
+                        });
                     }
                 }
             });
