@@ -43,7 +43,7 @@ public class PreloadJsFrameHelper {
             // Clean entries are served from memory without touching the disk.
             if (!info.dirty) { return info.content; }
             String content = readString(configPath);
-            info.dirty = false;
+            info.dirty = content == null;
             info.content = content;
             return content;
         } else {
@@ -51,7 +51,7 @@ public class PreloadJsFrameHelper {
             JSConfigInfo empty = new JSConfigInfo();
             configs.put(jsUrl, empty);
             String content = readString(configPath);
-            empty.dirty = false;
+            empty.dirty = content == null;
             empty.content = content;
             return content;
         }
