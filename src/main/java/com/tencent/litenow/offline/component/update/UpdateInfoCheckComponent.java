@@ -234,9 +234,10 @@ public class UpdateInfoCheckComponent implements IComponent, IUpdateCGI2Server {
                         JSONObject json = OfflineUtils.getConfig(file.getName(), context);
                         if (null != json) {
                             try {
+                                String version = json.getString("version");
                                 versionsBuilder.append(file.getName());
                                 versionsBuilder.append("|");
-                                versionsBuilder.append(json.getString("version"));
+                                versionsBuilder.append(version);
                                 versionsBuilder.append(",");
                             } catch (JSONException e) {
                                 e.printStackTrace();
