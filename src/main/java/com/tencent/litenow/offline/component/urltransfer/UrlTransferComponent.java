@@ -73,10 +73,17 @@ public class UrlTransferComponent implements IComponent {
                 //md5和version获取
                 //加载方式，版本校验
                 //地址转换
-                if (prepareTransfer()) {
-                    // Runs only when preparation succeeds; every false path of prepareTransfer has
-                    // already notified the listener with the original url and mode 0.
-                    verifyTransfer();
+                try {
+                    if (prepareTransfer()) {
+                        // Runs only when preparation succeeds; every false path of prepareTransfer has
+                        // already notified the listener with the original url and mode 0.
+                        verifyTransfer();
+                    }
+                } catch (RuntimeException e) {
+                    logger.error("transfer url failed", e);
+                    notifyListener(url, 0);
+                } finally {
+                    executor.shutdown();
                 }
             }
         }, 0, TimeUnit.MILLISECONDS);
