@@ -157,10 +157,15 @@ public class OfflineDownLoader implements IOfflineDownLoader {
         try {
             if (downloader != null) {
                 downloader.download(url, path, type, 0, downloadListener);
+            } else {
+                logger.error("offline downloader is null url:{}", url);
+                downloadInfos.remove(url);
+                listener.onError(url, -5003);
             }
         } catch (Exception e) {
             logger.error("offline downloader start fail url:", url);
             logger.error("", e);
+            downloadInfos.remove(url);
             // A failure to start is reported as -5003.
             listener.onError(url, -5003);
         }
