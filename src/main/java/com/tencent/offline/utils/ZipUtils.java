@@ -29,10 +29,10 @@ public class ZipUtils {
      */
     private static boolean acquireFile(String filename) {
         boolean acquired = false;
-        if (activeFiles.contains(filename)) {
-            return false;
-        }
         synchronized (lock) {
+            if (activeFiles.contains(filename)) {
+                return false;
+            }
             activeFiles.add(filename);
             acquired = true;
         }
@@ -87,7 +87,6 @@ public class ZipUtils {
                         is = zip.getInputStream(entry);
                         in = new CheckedInputStream(is, new CRC32());
                         String filename = dstdir + File.separator + getEntryName(entry);
-                        filename = new String(filename.getBytes("8859_1"), "GB2312");
                         File tmp = new File(filename);
                         if (!isInsideDir(outputDir, tmp)) {
                             throw new IOException("Unsafe zip file");

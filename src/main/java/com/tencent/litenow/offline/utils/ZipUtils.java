@@ -26,9 +26,9 @@ public class ZipUtils {
     public static Set<String> activeFiles = new HashSet<String>();
 
     public static boolean tryLockFile(String file) {
-        if (activeFiles.contains(file))
-            return false;
         synchronized (lock) {
+            if (activeFiles.contains(file))
+                return false;
             activeFiles.add(file);
         }
         return true;
@@ -84,9 +84,8 @@ public class ZipUtils {
                         is = new CheckedInputStream(zf.getInputStream(entry), new CRC32());
 
                         String filePath = folderPath + File.separator + getEntryName(entry);
-                        // The whole path, folderPath included, is re-read from its ISO-8859-1
-                        // bytes as GB2312.
-                        filePath = new String(filePath.getBytes("8859_1"), "GB2312");
+                        // The entry name is already decoded by getEntryName; folderPath is used
+                        // as given.
                         file = new File(filePath);
 
                         if (!file.exists()) {
@@ -116,7 +115,7 @@ public class ZipUtils {
                             fos.close();
                             fos = null;
 
-                            logger.info("getCrc: ", entry.getCrc());
+                            logger.info("getCrc: {}", entry.getCrc());
                             returnVal = 4;
                             break;
                         }
