@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.tencent.okweb.framework.core.manager.OkWebManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -89,7 +90,9 @@ public class ExRequestPermission implements ExPermissionListener {
     @Override
     public void onPermissionResult(String[] permissions, int[] grantResult) {
         List<String> listPermission = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
+        if (permissions.length == 0 || grantResult.length == 0) {
+            Collections.addAll(listPermission, missingPermissions);
+        } else for (int i = 0; i < permissions.length; i++) {
             if (grantResult[i] != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add(permissions[i]);
             }

@@ -107,7 +107,7 @@ public class BasePermissionActivity extends FragmentActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    boolean granted = true;
+    boolean granted = grantResults.length > 0;
     for (int result : grantResults) {
       if (result != PackageManager.PERMISSION_GRANTED) {
         granted = false;
