@@ -5,6 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -39,7 +40,12 @@ public class MapUtil {
 
     public static void collectFields(Object obj, Map<String, Object> map, String path)
             throws IllegalAccessException {
-        if (obj == null) {
+        collectFields(obj, map, path, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+    }
+
+    private static void collectFields(Object obj, Map<String, Object> map, String path, Set<Object> visiting)
+            throws IllegalAccessException {
+        if (obj == null || !visiting.add(obj)) {
             return;
         }
         // Only fields declared by the runtime class are read; inherited fields are skipped.
@@ -53,9 +59,10 @@ public class MapUtil {
             if (isSimpleValue(value)) {
                 map.put(name, value);
             } else {
-                collectFields(value, map, name);
+                collectFields(value, map, name, visiting);
             }
         }
+        visiting.remove(obj);
     }
 
 }
