@@ -67,6 +67,9 @@ public class ExWebViewClient extends BaseWebViewClient {
 					}
 					String apiClass = uri.getAuthority();
 					String apiMethod = uri.getPath();
+					if (apiMethod == null || apiMethod.length() < 1) {
+						return true;
+					}
 					apiMethod = apiMethod.substring(1, apiMethod.length());
 					IJsModuleProvider provider = jsModuleProvider;
 					if (provider != null) {

@@ -68,6 +68,9 @@ public class RNJsCallDispatcher implements IJSCallDispatcher {
           // 5.jsbridge://cmd_type/sub_cmd?rnid=xxx
           String cmd = parsedURI.getAuthority();
           String subCmd = parsedURI.getPath();
+          if (subCmd == null || subCmd.length() < 1) {
+            return;
+          }
           subCmd = subCmd.substring(1, subCmd.length());
           // 6.通过rnid 找到对应的处理js Call的JsModuleProvider
           JsModuleProvider jsModuleProvider = mJsModuleProviders.get(rnid);

@@ -46,13 +46,19 @@ public class RNJsCallDispatcherTest {
         }
     }
 
-    @Test
-    public void pageCallReachesTheModuleOfItsTokenAndIsAnsweredOnce() {
+    /** A dispatcher whose token page1 reaches the echo module; no call has reached it yet. */
+    private static RNJsCallDispatcher echoDispatcher() {
         EchoModule.lastCall = null;
         JsModuleProvider provider = new JsModuleProvider(null);
         provider.registerModule("echo", EchoModule.class);
         RNJsCallDispatcher dispatcher = new RNJsCallDispatcher();
         dispatcher.registerJsModuleProvider("page1", provider);
+        return dispatcher;
+    }
+
+    @Test
+    public void pageCallReachesTheModuleOfItsTokenAndIsAnsweredOnce() {
+        RNJsCallDispatcher dispatcher = echoDispatcher();
 
         final List<Object[]> answers = new ArrayList<>();
         Callback callback = new Callback() {
@@ -73,6 +79,13 @@ public class RNJsCallDispatcherTest {
         // A call of another token reaches no module.
         EchoModule.lastCall = null;
         dispatcher.callMethod("jsbridge://echo/say?rnid=other&text=x", callback);
+        assertNull(EchoModule.lastCall);
+    }
+
+    @Test
+    public void callWithoutAMethodReachesNoModule() {
+        RNJsCallDispatcher dispatcher = echoDispatcher();
+        dispatcher.callMethod("jsbridge://echo?rnid=page1&text=hi", null);
         assertNull(EchoModule.lastCall);
     }
 }
