@@ -35,6 +35,7 @@ public class OfflineInstance implements IOffline {
 					.getLoginInfo().uid);
 		} catch (Exception e) {
 			LogUtil.error("OfflineInstance", "get uid error");
+			uid = null;
 		}
 		LogUtil.error("OfflineInstance", "uid: " + uid);
 		if (baseWebView != null && uid != null) {
