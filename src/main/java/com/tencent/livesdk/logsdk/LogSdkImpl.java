@@ -21,6 +21,7 @@ import java.util.Locale;
 public class LogSdkImpl implements LogSdkServiceInterface {
     public File logDir;
     public Writer writer;
+    private String writerDay;
     public String sessionId = "";
     public String userId = "";
     public String tag = "livesdk";
@@ -119,9 +120,15 @@ public class LogSdkImpl implements LogSdkServiceInterface {
             return;
         }
         try {
+            String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+            if (writer != null && !day.equals(writerDay)) {
+                Writer old = writer;
+                writer = null;
+                old.close();
+            }
             if (writer == null) {
-                String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
                 writer = new FileWriter(new File(logDir, day + ".log"), true);
+                writerDay = day;
             }
             String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date());
             writer.write(time + " " + level + "/" + tag + "|" + sessionId + "|" + userId + " " + lineTag + ": " + message + "\n");
