@@ -24,7 +24,13 @@ public class AssetDownloadDebuger implements DownLoaderInterface {
             int length = is.available();
             //创建输出流
             File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
+            FileOutputStream fos;
+            try {
+                fos = new FileOutputStream(file);
+            } catch (IOException e) {
+                is.close();
+                throw e;
+            }
             //创建字节
             byte[] buffer = new byte[2048];
             float total = 0;
