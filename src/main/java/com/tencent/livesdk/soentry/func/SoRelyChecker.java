@@ -51,6 +51,8 @@ public class SoRelyChecker {
     public final boolean needsUpdate() {
         String[] keyValues = rely.armeabi();
         boolean needUpdate = false;
+        zipBeans.clear();
+        savedPaths.clear();
         for (int i = 0; i < keyValues.length; i++) {
             String[] nameValue = keyValues[i].split("\\|");
             if (nameValue.length != 2) {
