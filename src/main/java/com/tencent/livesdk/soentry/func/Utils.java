@@ -70,6 +70,7 @@ public class Utils {
             e.printStackTrace();
         } finally {
             closeQuietly(in);
+            closeQuietly(zipFile);
         }
     }
 
