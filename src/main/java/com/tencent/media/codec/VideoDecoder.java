@@ -123,6 +123,7 @@ public class VideoDecoder
 		}
 		catch (Exception ex)
 		{
+			outIndex = -1;
 			ThrowableExtension.printStackTrace(ex);
 		}
 		finally
