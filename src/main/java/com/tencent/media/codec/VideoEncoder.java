@@ -102,6 +102,9 @@ public class VideoEncoder
             ThrowableExtension.printStackTrace(e);
         } catch (IndexOutOfBoundsException e) {
             Logger2.warn("AVCHwEncoder", e.getMessage());
+            if (outputBufferIndex >= 0) {
+                codec.releaseOutputBuffer(outputBufferIndex, false);
+            }
         }
 
         if (configSent && returnSize > 0)
