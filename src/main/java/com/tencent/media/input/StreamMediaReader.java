@@ -72,9 +72,16 @@ public class  StreamMediaReader extends MediaReader {
             nFrame.data = new byte[nFrame.contentLength];
             try {
 
-                int size = input.read(nFrame.data);
+                int size = 0;
+                while (size < nFrame.contentLength) {
+                    int n = input.read(nFrame.data, size, nFrame.contentLength - size);
+                    if (n < 0) {
+                        break;
+                    }
+                    size += n;
+                }
 
-                if (size < 0) {
+                if (size < nFrame.contentLength) {
                     nFrame.contentLength = -1;
                     nFrame.data = null;
                 } else {
@@ -94,9 +101,16 @@ public class  StreamMediaReader extends MediaReader {
         int size = 0;
 
         try {
-            int bytes = input.read(sizeBytes);
+            int bytes = 0;
+            while (bytes < sizeBytes.length) {
+                int n = input.read(sizeBytes, bytes, sizeBytes.length - bytes);
+                if (n < 0) {
+                    break;
+                }
+                bytes += n;
+            }
 
-            if (bytes > 0) {
+            if (bytes == sizeBytes.length) {
                 sizeBuffer.position(0);
                 size = sizeBuffer.getInt();
             }
