@@ -129,10 +129,10 @@ public class MediaQualityReportLogic {
             }
         }
 
-        // Stores the latest parsed video cache time above 10000 ms, not this call's value. It is
+        // Keeps the largest value above 10000 ms seen in this window. It is
         // reported as gap10_max.
-        if (videoCacheTime > 10000) {
-            maxVideoCacheTime = videoCacheTime;
+        if (time > 10000 && time > maxVideoCacheTime) {
+            maxVideoCacheTime = time;
         }
 
         cacheTimeTotal += time;
@@ -169,7 +169,7 @@ public class MediaQualityReportLogic {
             }
         }
 
-        if (videoCacheTime > 10000) {
+        if (videoCacheTime > 10000 && videoCacheTime > maxVideoCacheTime) {
             maxVideoCacheTime = videoCacheTime;
         }
 
