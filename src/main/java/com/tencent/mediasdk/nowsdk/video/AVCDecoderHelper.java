@@ -13,7 +13,7 @@ public class AVCDecoderHelper {
         if (supported == null) {
             boolean found = false;
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
-                if (info.isEncoder()) {
+                if (info.isEncoder() || info.getName().startsWith("OMX.google.") || info.getName().startsWith("c2.android.")) {
                     continue;
                 }
                 for (String type : info.getSupportedTypes()) {
