@@ -27,6 +27,7 @@ public class VideoRender
    * Static, so the library load is tried at most once per process, for all instances.
    */
   private static boolean mLoadlib = false;
+  private static boolean mLoadFailed = false;
   private GLRenderView mRootView = null;
   private FrameLayout mRootViewParent = null;
   private Context mContext = null;
@@ -45,10 +46,13 @@ public class VideoRender
       }
       catch (Throwable e)
       {
-        mSupportGLES30 = false;
+        mLoadFailed = true;
       }
       // Marked as loaded even after a failed attempt, so the load is not tried again.
       mLoadlib = true;
+    }
+    if (mLoadFailed) {
+      mSupportGLES30 = false;
     }
   }
   
