@@ -79,7 +79,7 @@ public class VideoSender
     if ((frame instanceof ImageData))
     {
       if (mInputStreamLogTimer.shouldLog()) {
-        Logger.info("AVTrace|VideoSender|Video2", "inputStream fps=%d, mIsStart=%b, isVideoServerIsReady=%b", new Object[] { mInputStreamLogTimer.getFps(), mIsStart, mVideoSenderImpl.isVideoServerIsReady() });
+        Logger.info("AVTrace|VideoSender|Video2", "inputStream fps=%d, mIsStart=%b, isVideoServerIsReady=%b", new Object[] { mInputStreamLogTimer.getFps(), mIsStart, (mVideoSenderImpl != null) && mVideoSenderImpl.isVideoServerIsReady() });
       }
       ImageData data = (ImageData)frame;
       // Frames that arrive before the server is ready are dropped, not queued.
