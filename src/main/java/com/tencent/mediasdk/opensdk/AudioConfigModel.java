@@ -56,6 +56,7 @@ public class AudioConfigModel {
     private int[] frameCounts = new int[9];
     private FileInputStream[] audioFileStreams = new FileInputStream[9];
     private HashMap<String, String> fileNameByIdentifier = new HashMap<>();
+    private HashMap<String, String> formatByIdentifier = new HashMap<>();
     private AVAudioCtrl.AudioFrameDesc[] audioFrameDescs = new AVAudioCtrl.AudioFrameDesc[9];
     byte[] audioBuffer = null;
 
@@ -120,10 +121,10 @@ public class AudioConfigModel {
                         audioBuffer = new byte[frame.dataLen];
                     }
                     try {
-                        // get needs audioBuffer.length bytes remaining. If fewer remain it throws
+                        // get needs dataLen bytes remaining. If fewer remain it throws
                         // before moving the position, and the frame passes through unscaled. clear
                         // rewinds so put writes back from the start.
-                        frame.data.get(audioBuffer);
+                        frame.data.get(audioBuffer, 0, frame.dataLen);
                         frame.data.clear();
                         // Little-endian sample 0x1234 is stored as [0x34, 0x12] and becomes [0x8D,
                         // 0x04], which is 0x048D, that is 0x1234 >> 2. The masks keep the two byte
@@ -134,7 +135,7 @@ public class AudioConfigModel {
                                     + (byte) (audioBuffer[t + 1] << 6 & 0xc0));
                             audioBuffer[t + 1] = (byte) (audioBuffer[t + 1] >> 2);
                         }
-                        frame.data.put(audioBuffer);
+                        frame.data.put(audioBuffer, 0, frame.dataLen);
                         frame.data.clear();
                     } catch (BufferUnderflowException e) {
                     }
@@ -150,14 +151,13 @@ public class AudioConfigModel {
                 }
                 int ret = 0;
                 if (TextUtils.isEmpty(fileName)) {
-                    // lastSampleRate[5] and lastChannelNum[5] are shared by all identifiers. The
-                    // comparison below is against whichever name was built most recently for any
-                    // identifier.
+                    // The comparison below is against the format of the name last built for
+                    // this identifier.
                     fileName = buildFileName(type, frame.identifier, frame.channelNum, frame.sampleRate);
                     ret = writeAudioFrame(fileName, type, frame);
                 } else {
                     // 在音频包的参数和上一次不同的时候以当前参数写入新的文件
-                    if (lastSampleRate[type] != frame.sampleRate || lastChannelNum[type] != frame.channelNum) {
+                    if (!(frame.sampleRate + "_" + frame.channelNum).equals(formatByIdentifier.get(frame.identifier))) {
                         fileName = buildFileName(type, frame.identifier, frame.channelNum, frame.sampleRate);
                     }
                     ret = writeAudioFrame(fileName, type, frame);
@@ -230,8 +230,8 @@ public class AudioConfigModel {
             }
 
             // A short read leaves fewer than dataLen new bytes. At end of file (-1) the file is
-            // reopened from the start so the next callback loops, while this frame returns 0 with
-            // no new data.
+            // reopened and this frame is read again from the start, returning 1 if that read
+            // also gives no data.
             frame.data.clear();
             try {
                 int readlen = audioFileChannels[type].read(frame.data);
@@ -239,6 +239,10 @@ public class AudioConfigModel {
                     Log.d("readAudioData", "read -1");
                     boolean result = openFileChannel(path, type);
                     if(!result){
+                        return 1;
+                    }
+                    frame.data.clear();
+                    if (audioFileChannels[type].read(frame.data) <= 0) {
                         return 1;
                     }
                 }
@@ -256,9 +260,9 @@ public class AudioConfigModel {
      * ".../MIC_48000_1_<time>.pcm". Types without a case get no prefix.
      */
     private String buildFileName(int type, String identifier, int channelNum, int sampleRate){
-        // hh is a 12-hour field. A repeated name makes writeAudioFrame append to the existing
+        // HH is a 24-hour field. A repeated name makes writeAudioFrame append to the existing
         // file.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String now = sdf.format(new Date());
         String fileName = Environment.getExternalStorageDirectory() + "/tencent/com/tencent/mobileqq/avsdk/";
         switch (type){
@@ -282,6 +286,7 @@ public class AudioConfigModel {
         lastSampleRate[type] = sampleRate;
         if (type == 5) {
             fileNameByIdentifier.put(identifier, fileName);
+            formatByIdentifier.put(identifier, sampleRate + "_" + channelNum);
         } else {
             fileNameByType.put(type, fileName);
         }
