@@ -123,12 +123,14 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.OpenSdkEnte
                     int sz = decoder.readFrame(buffer, buffer2, channelBytes, channelBytes2);
                     if (sz == channelBytes || sz == channelBytes2) {
                     } else if (isLoopEnabled()) { // 当前是单曲重播的模式
-                        // Rewinding resets only this source's counter; it is incremented below, so
-                        // it resumes at 1.
+                        // Rewinding resets this source's counter and moves the other by the same
+                        // amount, so their difference is kept; it is incremented below.
                         decoder.seekTo(0);
                         if (sourceType == 1) {
+                            setCurPlayFrame(getCurPlayFrame() - getCurSendFrame());
                             setCurSendFrame(0);
                         } else {
+                            setCurSendFrame(getCurSendFrame() - getCurPlayFrame());
                             setCurPlayFrame(0);
                         }
                         sz = decoder.readFrame(buffer, buffer2, channelBytes, channelBytes2);

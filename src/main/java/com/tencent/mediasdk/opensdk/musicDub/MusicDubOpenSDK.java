@@ -340,13 +340,16 @@ public class MusicDubOpenSDK implements IMusicDubBase, AVRoomManager.IAVRoomList
                     }
                     if (rlen < bufLen) {
                         if (loopEnabled) {
-                            // Rewinds and resets only this path's counter, which shifts playFrame
-                            // - sendFrame.
+                            // Rewinds and resets this path's counter, moving the other counter by
+                            // the same amount so playFrame - sendFrame is kept.
                             decoder.seekTo(0);
-                            if (audioDataSource == AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND)
+                            if (audioDataSource == AVAudioCtrl.AUDIO_DATA_SOURCE_MIXTOSEND) {
+                                playFrame -= sendFrame;
                                 sendFrame = 0;
-                            else
+                            } else {
+                                sendFrame -= playFrame;
                                 playFrame = 0;
+                            }
                             // rlen now holds bytes, hence the divide by 4 below.
                             rlen = decoder.get(OrgData, DubData, nBufferSize);
                             if (rlen / 4 < bufLen) {
