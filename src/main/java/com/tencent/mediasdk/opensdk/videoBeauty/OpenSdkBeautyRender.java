@@ -37,8 +37,8 @@ public class OpenSdkBeautyRender extends BaseBeautyRender
       return true;
     }
     int ret = 0;
-    // Beauty processing only runs when a clear value is set
-    if (AVMediaFoundation.clearValue != 0)
+    // Beauty processing only runs when a clear or beauty value is set
+    if ((AVMediaFoundation.clearValue != 0) || (AVMediaFoundation.beautyValue != 0))
     {
       // Only changed parameters are pushed to the engine.
       if (beautyEngine.getBeautyParam() != AVMediaFoundation.beautyValue) {
@@ -47,7 +47,7 @@ public class OpenSdkBeautyRender extends BaseBeautyRender
       if (beautyEngine.getWhiteningParam() != AVMediaFoundation.clearValue) {
         beautyEngine.inputWhiteningParam(AVMediaFoundation.clearValue);
       }
-      // A result of 0 means success. When clearValue is 0, ret stays 0 and the frame is forwarded
+      // A result of 0 means success. When both values are 0, ret stays 0 and the frame is forwarded
       // without processing.
       ret = beautyEngine.processExternalFrame(frame.data, frame.data.length, frame.width, frame.height, frame.format);
     }
