@@ -86,6 +86,9 @@ public class TXCPlayerSDKWrapper implements IReceiverManager, IDeviceManager {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Logger.error(TAG, "play error " + what + "/" + extra + " url:" + url);
                 playing = false;
+                if (callback != null) {
+                    callback.onStop();
+                }
                 return true;
             }
         });
