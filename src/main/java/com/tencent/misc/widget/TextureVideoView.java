@@ -24,6 +24,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     Surface surface;
     Uri uri;
     boolean playWhenReady;
+    boolean prepared;
     boolean disallowAudioFocus;
     MediaPlayer.OnCompletionListener completionListener;
     MediaPlayer.OnInfoListener infoListener;
@@ -58,7 +59,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public void start() {
         playWhenReady = true;
         if (player != null) {
-            player.start();
+            if (prepared) {
+                player.start();
+            }
         } else {
             open();
         }
@@ -80,6 +83,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             }
         }
         player = new MediaPlayer();
+        prepared = false;
         try {
             player.setDataSource(getContext(), uri);
         } catch (IOException e) {
@@ -93,6 +97,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 if (playWhenReady) {
                     mp.start();
                 }
