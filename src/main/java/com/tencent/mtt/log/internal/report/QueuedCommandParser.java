@@ -47,7 +47,7 @@ public class QueuedCommandParser {
                 command.commandType = commandType;
 
                 QueuedCommand qCommand = new QueuedCommand(command);
-                qCommand.retryCount = commandType;
+                qCommand.retryCount = retryCount;
                 qCommand.createdTime = createTime;
                 result = qCommand;
             } catch (Throwable e) {
