@@ -303,6 +303,7 @@ public class FileLogHandler extends Handler {
                 outputStream2.write(logBytes, 0, logBytes.length);
                 // A successful write clears any counted denial, so writeToL2Cache keeps going.
                 permissionDeniedCount.set(0);
+                this.buffer.setLength(0);
             }
             if (outputStream2 != null) {
                 try {
@@ -322,9 +323,7 @@ public class FileLogHandler extends Handler {
                 }
             }
         }
-        // Reached after encryption succeeded. The buffer is emptied even when no stream could be
-        // opened or the write threw.
-        this.buffer.setLength(0);
+        // The buffer is kept when no stream could be opened or the write threw.
     }
 
     /**
@@ -341,8 +340,12 @@ public class FileLogHandler extends Handler {
                 Logger.info("LOGSDK_FileLogHandler", "getLogFile\tseq=5601;return=" + null);
                 return null;
             }
+            closeOutputStream();
             this.outputStream = new FileOutputStream(this.logFile, true);
         } catch (FileNotFoundException e) {
+            Logger.exception("LOGSDK_FileLogHandler", "getLogFile\tseq=5601;exception=", e);
+            countPermissionDenied(e);
+            this.outputStream = null;
         }
         return this.logFile;
     }
