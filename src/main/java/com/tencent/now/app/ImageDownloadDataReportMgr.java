@@ -69,7 +69,7 @@ public class ImageDownloadDataReportMgr implements ThreadCenter.HandlerKeyable {
         String key = buildKey(status, host, errorCode);
         ReportEntry entry = reportEntries.get(key);
         if (entry == null) {
-            entry = new ReportEntry(host, errorCode, status, 0);
+            entry = new ReportEntry(host, errorCode, status, 1);
             reportEntries.put(key, entry);
         } else {
             ++entry.count;
