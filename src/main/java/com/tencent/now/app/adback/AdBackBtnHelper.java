@@ -127,7 +127,7 @@ public class AdBackBtnHelper implements RuntimeComponent {
       if (!TextUtils.isEmpty(backKey)) { //通过back_key找到后续的url作为back_url
         String urlStr = uri.toString();
         int index = urlStr.lastIndexOf(backKey);
-        if (index > 0) {
+        if (index > 0 && index + backKey.length() < urlStr.length()) {
           backUrl = urlStr.substring(index + backKey.length() + 1, urlStr.length());
         }
       }
