@@ -151,6 +151,13 @@ public class AdBackBtnViewCtrl implements View.OnClickListener, View.OnDragListe
 
   @Override
   public boolean onDrag(View v, DragEvent event) {
+    if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+      Object localState = event.getLocalState();
+      if (localState instanceof View && ((View)localState).getId() == R.id.ad_back_btn_float_container) {
+        ((View)localState).setVisibility(View.VISIBLE);
+      }
+      return true;
+    }
     try {
       ClipDescription description = event.getClipDescription();
       if (!TextUtils.equals(description.getLabel(), "AD_drag_key")) {
