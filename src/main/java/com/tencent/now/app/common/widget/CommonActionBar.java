@@ -117,6 +117,13 @@ public class CommonActionBar {
     public void setRightEnabled(boolean enabled) {
         rightView.setEnabled(enabled);
         rightView.setAlpha(enabled ? 1f : 0.4f);
+        int imageAlpha = (int) ((enabled ? 1f : 0.4f) * 255);
+        if (lightRightIcon != null) {
+            lightRightIcon.setImageAlpha(imageAlpha);
+        }
+        if (darkRightIcon != null) {
+            darkRightIcon.setImageAlpha(imageAlpha);
+        }
     }
 
     public void showRightRedDot() {
@@ -182,7 +189,9 @@ public class CommonActionBar {
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickTarget.performClick();
+                    if (clickTarget.isEnabled()) {
+                        clickTarget.performClick();
+                    }
                 }
             });
             bar.addView(icon, new FrameLayout.LayoutParams(dp(HEIGHT_DP), ViewGroup.LayoutParams.MATCH_PARENT, gravity));
