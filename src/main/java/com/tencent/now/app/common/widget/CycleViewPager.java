@@ -10,6 +10,7 @@ import android.util.AttributeSet;
  */
 public class CycleViewPager extends ViewPager {
     private long interval;
+    private boolean autoScrollStarted;
 
     private final Runnable scrollTask = new Runnable() {
         @Override
@@ -31,8 +32,18 @@ public class CycleViewPager extends ViewPager {
 
     public void startAutoScroll(long intervalMillis) {
         interval = intervalMillis;
+        autoScrollStarted = true;
         removeCallbacks(scrollTask);
         postDelayed(scrollTask, interval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollStarted) {
+            removeCallbacks(scrollTask);
+            postDelayed(scrollTask, interval);
+        }
     }
 
     @Override
