@@ -190,7 +190,7 @@ public class LiteLiveListView extends ListView implements AbsListView.OnScrollLi
                 lastY = ev.getRawY();
                 if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
                         && (getHeaderHeight() > 0 || deltaY > 0)) {
-                    setHeaderHeight((int) (getHeaderHeight() - extraHeaderOffset + deltaY / PULL_RATIO));
+                    setHeaderHeight((int) (Math.max(0, getHeaderHeight() - extraHeaderOffset) + deltaY / PULL_RATIO));
                     return true;
                 }
                 break;

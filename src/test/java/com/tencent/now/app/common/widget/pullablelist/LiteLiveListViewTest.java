@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
 import org.junit.Test;
@@ -14,12 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LiteLiveListViewTest {
 
-    @Test
-    public void refreshAndLoadMoreRunOnceUntilStopped() {
+    private static LiteLiveListView listCounting(final int[] calls) {
         LiteLiveListView listView = new LiteLiveListView(RuntimeEnvironment.getApplication(), null);
         listView.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(),
             android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
-        final int[] calls = new int[2];
         listView.setXListViewListener(new LiteLiveListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -31,6 +30,13 @@ public class LiteLiveListViewTest {
                 calls[1]++;
             }
         });
+        return listView;
+    }
+
+    @Test
+    public void refreshAndLoadMoreRunOnceUntilStopped() {
+        final int[] calls = new int[2];
+        LiteLiveListView listView = listCounting(calls);
 
         listView.autoRefresh();
         assertEquals(1, calls[0]);
@@ -50,5 +56,20 @@ public class LiteLiveListViewTest {
         listView.getFooterView().performClick();
         assertEquals(1, calls[1]);
         assertFalse(listView.loadingMore);
+    }
+
+    @Test
+    public void pullUnderABarOverTheListRefreshes() {
+        final int[] calls = new int[2];
+        LiteLiveListView listView = listCounting(calls);
+        // the home page keeps room for its title bar above the header
+        listView.setExtraHeaderOffset(40);
+
+        listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 20; y <= 300; y += 20) {
+            listView.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        listView.onTouchEvent(MotionEvent.obtain(0, 320, MotionEvent.ACTION_UP, 0, 300, 0));
+        assertEquals(1, calls[0]);
     }
 }
