@@ -74,9 +74,9 @@ public class DownLoadTestActivity extends LiveCommonTitleActivity
                 LogUtil.error("DownLoadTestActivity", " testdownload dir mk failed");
             }
         }
-        EditText speedText = (EditText)findViewById(R.id.speed_text);
-        // The speed is read once, when the activity is created, so edits made later in the field
-        // do not reach the download call.
+        final EditText speedText = (EditText)findViewById(R.id.speed_text);
+        // The speed is read when the activity is created and read again from the field
+        // when download is tapped.
         int speed = 0;
         try
         {
@@ -95,7 +95,15 @@ public class DownLoadTestActivity extends LiveCommonTitleActivity
             {
                 // The URL string is the key that the pause, resume and cancel calls below use. It
                 // must match exactly for them to act on this download.
-                downLoaderClient.download("http://dl.example/now/gray/now_1.25.0.9.apk", downloadDir +"now_1.25.0.9.apk", 0, finalSpeed);
+                int clickSpeed = finalSpeed;
+                try
+                {
+                    clickSpeed = Integer.valueOf(speedText.getText().toString());
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                downLoaderClient.download("http://dl.example/now/gray/now_1.25.0.9.apk", downloadDir +"now_1.25.0.9.apk", 0, clickSpeed);
             }
         });
 
