@@ -73,6 +73,10 @@ public class ResultDataModel {
                             }
                         } catch (InvalidProtocolBufferMicroException e) {
                             LogUtil.printStackTrace(e);
+                            if (listener != null) {
+                                listener.onDataReady(false, null, false, null, false, null, false);
+                            }
+                            task = null;
                         }
                     }
                 })
