@@ -77,9 +77,11 @@ class UserResultItem extends BaseFindItem {
 
         avatarView.setData(((UserFindInfo)info).faceUrl, ((UserFindInfo) info).vipInfo, "middle_");
 
-        // An anchorId of 0 leaves anchorIdText untouched.
+        // An anchorId of 0 clears anchorIdText.
         if (0 != this.info.anchorId) {
             anchorIdText.setText("ID " + this.info.anchorId);
+        } else {
+            anchorIdText.setText("");
         }
 
         // Only a liveStatus of 1 counts as live. Any other value hides both the animation and the
@@ -111,6 +113,7 @@ class UserResultItem extends BaseFindItem {
         
         
         // When the user has any tags, the tags take the memo's place and the memo is hidden.
+        tagContainer.removeAllViews();
         if (this.info.userTags != null && this.info.userTags.size() > 0) {
             memoView.setVisibility(View.GONE);
             for (int i = 0; i < this.info.userTags.size(); i++) {
@@ -228,6 +231,8 @@ class UserResultItem extends BaseFindItem {
 
         req.anchor_uin.set(anchorUin);
         req.action.set(1);
+        final Long uin = anchorUin;
+        final UserFindInfo target = info;
 
         new CsTask().setCmd(536)
                 .setSubCmd(64)
@@ -238,9 +243,13 @@ class UserResultItem extends BaseFindItem {
                         // too.
                         AnchorSubscribeEvent event = new AnchorSubscribeEvent();
                         event.subscribed = true;
-                        event.anchorUid = anchorUin;
+                        event.anchorUid = uin;
                         NotificationCenter.getInstance().post(event);
-                        setFollowState(true);
+                        if (info == target) {
+                            setFollowState(true);
+                        } else {
+                            target.followStatus = 1;
+                        }
                     }
                 })
                 .setOnTimeout(new OnCsTimeout() {
@@ -276,6 +285,8 @@ class UserResultItem extends BaseFindItem {
 
         req.anchor_uin.set(anchorUin);
         req.action.set(2);
+        final Long uin = anchorUin;
+        final UserFindInfo target = info;
 
         new CsTask().setCmd(536)
                 .setSubCmd(64)
@@ -284,9 +295,13 @@ class UserResultItem extends BaseFindItem {
                     public void onRecv(byte[] bytes) {
                         AnchorSubscribeEvent event = new AnchorSubscribeEvent();
                         event.subscribed = false;
-                        event.anchorUid = anchorUin;
+                        event.anchorUid = uin;
                         NotificationCenter.getInstance().post(event);
-                        setFollowState(false);
+                        if (info == target) {
+                            setFollowState(false);
+                        } else {
+                            target.followStatus = 0;
+                        }
                     }
                 })
                 .setOnTimeout(new OnCsTimeout() {
