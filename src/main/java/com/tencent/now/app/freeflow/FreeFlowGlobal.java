@@ -224,10 +224,10 @@ public class FreeFlowGlobal {
   }
 
   /**
-   * Only calls into KingCardMgr when the event reports the network as unavailable.
+   * Only calls into KingCardMgr when the event reports the network as available.
    */
   static void onNetworkChanged(boolean available, boolean isWifi) {
-    if (!available) {
+    if (available) {
       AppRuntime.getComponent(KingCardMgr.class).onNetWorkChanged(isWifi);
     }
   }
