@@ -50,8 +50,8 @@ public class NetworkInfoNotify implements RuntimeComponent {
 
       //网络环境改成了4G，弹Toast提示流量使用情况
       public void handleNetworkChange(NetworkChangeEvent event) {
-        // Runs only when the event says not available and not Wi-Fi.
-        if (!event.isAvailable && !event.isWifi) {
+        // Runs only when the event says available and not Wi-Fi.
+        if (event.isAvailable && !event.isWifi) {
           // A new event cancels any check still pending, so at most one subscription is alive.
           if (networkDisposable != null && !networkDisposable.isDisposed()) {
             networkDisposable.dispose();

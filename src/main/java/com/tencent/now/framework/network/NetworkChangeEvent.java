@@ -10,8 +10,9 @@ public class NetworkChangeEvent {
 
   public boolean isAvailable;
 
-  public NetworkChangeEvent(boolean isWifi, boolean isAvailable) {
+  /** In NetworkMonitorTask's order: whether the network went away, then whether it is wifi. */
+  public NetworkChangeEvent(boolean closed, boolean isWifi) {
     this.isWifi = isWifi;
-    this.isAvailable = isAvailable;
+    this.isAvailable = !closed;
   }
 }
