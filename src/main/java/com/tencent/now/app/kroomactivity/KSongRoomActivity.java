@@ -104,6 +104,8 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
      * Set only in onDestroy; once true, handleIntent does nothing.
      */
     private boolean destroyed2 = false;
+    private static int sCreateSeq;
+    private int createSeq;
     private boolean firstResume = true;
     private int roomType;
     private Eventor eventor = new Eventor();
@@ -323,6 +325,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
+            createSeq = ++sCreateSeq;
             // Runs before super.onCreate and finishes every open KSongRoomActivity, RoomActivity
             // and StartLiveActivity known to the activity manager before this room is set up.
             clearHistoryRooms();
@@ -501,7 +504,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         }
 
         // This sits after the try block, so it still runs when a step inside throws, but the early
-        // returns above skip it; onDestroy clears the flag either way.
+        // returns above skip it; onDestroy clears the flag unless a newer room has opened since.
         OneToOneOpenCallImpl.isCallPending = true;
     }
 
@@ -726,7 +729,9 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
 
         destroyed2 = true;
 
-        currentRoomid = 0;
+        if (createSeq == sCreateSeq) {
+            currentRoomid = 0;
+        }
 
         Log.d("KSongRoomActivity", "onDestroy");
         if (roomFragment != null) {
@@ -752,7 +757,9 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         if (roomFilterHelper != null) {
             roomFilterHelper.release();
         }
-        OneToOneOpenCallImpl.isCallPending = false;
+        if (createSeq == sCreateSeq) {
+            OneToOneOpenCallImpl.isCallPending = false;
+        }
 
         kickoutListener = null;
         roomEventProcesser = null;
@@ -769,7 +776,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
             // The fragment leaves the room before the reference is dropped, then the shared
             // RoomUICore state and the room event registration are cleared.
             roomFragment.exitRoom(shouldSendExit);
-            getSupportFragmentManager().beginTransaction().remove(roomFragment);
+            getSupportFragmentManager().beginTransaction().remove(roomFragment).commitAllowingStateLoss();
             roomFragment = null;
         }
 
@@ -899,14 +906,15 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
         }
         for (int i = 0; i < vg.getChildCount(); i++) {
             View child = vg.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                destroyWebViews((ViewGroup) child);
-            } else if ((child instanceof OfflineWebView) && child != null) {
+            if ((child instanceof OfflineWebView) && child != null) {
                 ViewGroup parent = (ViewGroup) child.getParent();
                 if (parent != null) {
                     parent.removeView(child);
                     ((OfflineWebView)child).destroy();
+                    i--;
                 }
+            } else if (child instanceof ViewGroup) {
+                destroyWebViews((ViewGroup) child);
             }
         }
     }

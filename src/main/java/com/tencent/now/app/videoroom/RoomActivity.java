@@ -101,6 +101,8 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
      * path and on room switch events, and cleared in onCreate, finish and onDestroy.
      */
     public static long currentRoomid;
+    private static int sCreateSeq;
+    private int createSeq;
 
     public long mainRoomId;
     public long subRoomId;
@@ -470,6 +472,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
         // Any exception during setup is logged and swallowed. The activity then stays open in
         // whatever state it reached.
         try {
+            createSeq = ++sCreateSeq;
             // Reset before the new room is opened; the extras path in openRoomFromIntent sets it
             // again.
             currentRoomid = 0;
@@ -891,8 +894,11 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
         RoomBackgroundMgr.onRoomDestroy();
         // Set so that a recommendation response arriving later is ignored.
         isDestroyed = true;
-        // 0 means no room is open; finish() clears it as well.
-        currentRoomid = 0;
+        // 0 means no room is open; finish() clears it as well. Only the latest created room clears
+        // it here, so an older room destroyed late keeps a newer room's id.
+        if (createSeq == sCreateSeq) {
+            currentRoomid = 0;
+        }
         Log.d("RoomActivity", "onDestroy");
         if (roomFragment != null) {
             roomFragment.exit();
@@ -928,7 +934,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
         if (roomFragment != null) {
             if (roomFragment != null) {
                 roomFragment.exit();
-                getSupportFragmentManager().beginTransaction().remove(roomFragment);
+                getSupportFragmentManager().beginTransaction().remove(roomFragment).commitAllowingStateLoss();
             }
             roomFragment = null;
         }
@@ -1158,14 +1164,15 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
         if (viewGroup != null) {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View view = viewGroup.getChildAt(i);
-                if (view instanceof ViewGroup) {
-                    destroyOfflineWebViews((ViewGroup) view);
-                } else if (view instanceof OfflineWebView && view != null) {
+                if (view instanceof OfflineWebView && view != null) {
                     ViewGroup group = (ViewGroup) view.getParent();
                     if (group != null) {
                         group.removeView(view);
                         ((OfflineWebView) view).destroy();
+                        i--;
                     }
+                } else if (view instanceof ViewGroup) {
+                    destroyOfflineWebViews((ViewGroup) view);
                 }
             }
         }
