@@ -116,6 +116,9 @@ public class LauncherOnLiveMainActivityCreateTask implements RuntimeComponent {
             @Override
             public void run() {
                 LogUtil.info("GameShare", "share: receiver multi process event");
+                if (multiProcessEvent == null) {
+                    return;
+                }
                 Activity activity = AppRuntime.getActivityMgr().getTopActivity();
                 // isDestroyed exists from API 17. On older platforms only the null check applies.
                 if ((activity == null)
