@@ -39,6 +39,8 @@ public class NetworkMonitorTask implements OnNetworkListener, Launcher.Task
     AudioBroadcastEvent localAudioBroadcastEvent = new AudioBroadcastEvent();
     localVideoBroadcastEvent.type = -2;
     NotificationCenter.getInstance().post(localVideoBroadcastEvent);
+    localAudioBroadcastEvent.type = -2;
+    NotificationCenter.getInstance().post(localAudioBroadcastEvent);
     EventCenter.post(new NetworkChangeEvent(true, true));
   }
 
