@@ -195,6 +195,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 catch (RtmpPlayer.RtmpPlayerException exception)
                 {
                     LogUtil.error("autoplayermgr", "play error! " + exception.getLocalizedMessage());
+                    AutoPlayerMgr.this.stop();
                 }
             }
         };
@@ -204,6 +205,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
     private int[] gapHistogram = new int[10];
     private int gapSampleCount = 0;
     private int gapSum = 0;
+    private int gap10Max = 0;
 
     // Counts the player's video cache time into one-second buckets
     private void collectCacheStats()
@@ -238,7 +240,8 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 break;
             }
         }
-        if (time_gap > 10000) { //缓存超过10秒
+        if (time_gap > 10000 && time_gap > gap10Max) { //缓存超过10秒
+            gap10Max = time_gap;
             SystemDictionary.instance().set("gap10_max", time_gap);
         }
         gapSampleCount++;
@@ -274,6 +277,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
             }
             gapSampleCount = 0;
             gapSum = 0;
+            gap10Max = 0;
         } catch (Exception e) {
            LogUtil.printStackTrace(e);
         }
@@ -346,6 +350,8 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
             // Cache stats are reported once per playback that reached the playing state.
             reportCacheStats();
         }
+        if (this.startPending)
+            ThreadCenter.removeUITask(this.startPlayRunnable);
         this.startPending = false;
         this.playing = false;
         this.frameCount = 0;
@@ -451,8 +457,8 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
 
     public void judgeStop(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        // This also fires while a start is only pending. stop() clears playUrl, so the delayed
-        // start then finds it null and bails out.
+        // This also fires while a start is only pending. stop() then cancels the delayed start
+        // task.
         if ((this.playingPosition != -1) && ((this.playingPosition < firstVisibleItem) || (this.playingPosition > firstVisibleItem + visibleItemCount - 1)))
         {
             stop();
