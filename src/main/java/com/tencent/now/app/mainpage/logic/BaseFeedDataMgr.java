@@ -213,9 +213,9 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
               this.dataList.add(new FollowNothingData(true, this.context.getString(R.string.network_failed_try_again), feedType));
               isEmpty = true;
           } else {
-              // With a network a generic error toast is shown. Without one, the server message is
+              // Without a network a generic error toast is shown. With one, the server message is
               // shown only if it is non-empty.
-              if (NetworkUtil.isNetworkAvailable())
+              if (!NetworkUtil.isNetworkAvailable())
                   UIUtil.showToast(this.context.getString(R.string.network_failed2), false, 0);
               else {
                   if (!TextUtils.isEmpty(errMsg))
