@@ -184,12 +184,16 @@ public class FollowFeedDataMgr extends BaseFeedDataMgr implements FollowDataMgr.
                         } catch (InvalidProtocolBufferMicroException e1) {
                             e1.printStackTrace();
                             LogUtil.info("FollowFeed", "onRecv InvalidProtocolBufferMicroException");
+                            handleFeedsResult(start, -1, context.getString(R.string.network_failed2), false, null);
+                            return;
                         } catch (NullPointerException ne) {
                             ne.printStackTrace();
                             LogUtil.info("FollowFeed", "onRecv NullPointerException");
+                            handleFeedsResult(start, -1, context.getString(R.string.network_failed2), false, null);
+                            return;
                         }
 
-                        // The "succeed" report is sent even when parsing threw.
+                        // The "succeed" report is sent only when parsing completed.
                         long endTime = SystemClock.uptimeMillis();
                         long costTime = (endTime - startTime);
 
