@@ -69,6 +69,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   private int nextIndex = 0;
   private boolean endFlag = false;
   private boolean requesting = false;
+  private int requestSeq = 0;
   protected boolean isDestroyed = false;
   // 是否被第一次加载过
   protected boolean hasLoaded = false;
@@ -265,6 +266,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       return;
     }
     requesting = true;
+    final int seq = ++requestSeq;
     final long startTime = System.currentTimeMillis();
     LogUtil.info("home_log", "请求next_index=" + index + "数据");
     // Defaults to 0 until a response has stored a server timestamp.
@@ -282,7 +284,9 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       // neither callback arrives, this still releases the `requesting` guard after 5 s.
       ThreadCenter.postDelayed(null, new Runnable() {
         @Override public void run() {
-          requesting = false;
+          if (seq == requestSeq) {
+            requesting = false;
+          }
         }
       }, 5000L);
 
@@ -526,10 +530,11 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
           if (pendingPublicRooms != null && pendingPublicRooms.size() > 0){
             // 加载后续页时，先移除列表中已有的公共房间数据，防止错乱
             if (retInfo.index > 0) {
-              // Public rooms already placed in the list are taken out first, because every pending
-              // room is inserted again below.
+              // Row-insert public rooms already placed in the list are taken out first, because
+              // every pending room is inserted again below.
               for (int i = 0; i < dataList.size(); i++) {
-                if (dataList.get(i).viewType == 26) {
+                if (dataList.get(i).viewType == 26 && dataList.get(i) instanceof PublicRoomData
+                    && ((PublicRoomData) dataList.get(i)).needRowInsert) {
                   dataList.remove(i);
                   i--;
                 }
