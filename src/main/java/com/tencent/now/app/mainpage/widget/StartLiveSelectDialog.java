@@ -73,6 +73,7 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fromTab = getArguments().getInt("source");
         // Delayed by 300ms and run on the UI thread because binding is only assigned in
         // onCreateDialog, and the buttons must be laid out before getLocationOnScreen and getWidth
         // give real values. The arguments must contain "startX", "startY" and "source", or
@@ -83,8 +84,8 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
                 Bundle bundle = getArguments();
                 int startX = bundle.getInt("startX");
                 int startY = bundle.getInt("startY");
-                // fromTab stays 0 until this task runs, so a click made earlier reports and
-                // forwards tab 0.
+                // fromTab is already read in onCreate, so a click made earlier reports and
+                // forwards the right tab.
                 fromTab = bundle.getInt("source");
                 int[] position = new int[2];
                 binding.liveButton.getLocationOnScreen(position);
@@ -195,9 +196,6 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
         private final int deltaX;
         private final int deltaY;
 
-        private final int slope;
-        private final int intercept;
-
         SpringSystem springSystem;
 
         public BounceInUpAnimator(int sx, int sy, int dx, int dy) {
@@ -206,19 +204,9 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
             startY = sy;
             endX = dx;
             endY = dy;
+            // Example: start (100, 900), end (300, 500) give delta (200, -400).
             deltaX = endX - startX;
             deltaY = endY - startY;
-
-            // A vertical move has no slope; updateView then only translates Y.
-            if (deltaX != 0) {
-                slope = deltaY / deltaX;
-            } else {
-                slope = 0;
-            }
-
-            // Example: start (100, 900), end (300, 500) give delta (200, -400), slope -2 and
-            // intercept 1100.
-            intercept = endY - slope * endX;
 
             springSystem = SpringSystem.create();
         }
@@ -244,7 +232,7 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
                 float x = deltaX * path + startX;
                 // With the example, path 0 gives x 100 and y 900, and path 1 gives x 300 and y
                 // 500.
-                float y = slope * x + intercept;
+                float y = deltaY * path + startY;
                 view.setTranslationX(x - endX);
                 view.setTranslationY(y - endY);
             }

@@ -57,6 +57,7 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fromTab = getArguments().getInt("source");
         // Delayed 300ms because binding is only assigned in onCreateDialog and the buttons must be
         // laid out before their screen positions are read. The arguments must contain "startX",
         // "startY" and "source".
@@ -66,7 +67,7 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
                 Bundle bundle = getArguments();
                 int startX = bundle.getInt("startX");
                 int startY = bundle.getInt("startY");
-                // fromTab keeps 0 until this task runs.
+                // fromTab is already read in onCreate, so an earlier click forwards the right tab.
                 fromTab = bundle.getInt("source");
                 int[] position = new int[2];
                 binding.liveButton.getLocationOnScreen(position);
