@@ -133,9 +133,6 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
         private final int deltaX;
         private final int deltaY;
 
-        private final int slope;
-        private final int intercept;
-
         SpringSystem springSystem;
 
         public BounceInUpAnimator(int sx, int sy, int dx, int dy) {
@@ -146,17 +143,6 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
             endY = dy;
             deltaX = endX - startX;
             deltaY = endY - startY;
-
-            // A vertical move has no slope; updateView then only translates Y.
-            if (deltaX != 0) {
-                slope = deltaY / deltaX;
-            } else {
-                slope = 0;
-            }
-
-            // Example: start (100, 900), end (300, 500) give slope -2 and intercept 1100, so path
-            // 0 maps back to (100, 900).
-            intercept = endY - slope * endX;
 
             springSystem = SpringSystem.create();
         }
@@ -179,7 +165,7 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
                 view.setTranslationY(deltaY * path + startY - endY);
             } else {
                 float x = deltaX * path + startX;
-                float y = slope * x + intercept;
+                float y = deltaY * path + startY;
                 view.setTranslationX(x - endX);
                 view.setTranslationY(y - endY);
             }
