@@ -72,6 +72,7 @@ public abstract class LazyLiteHomePager extends Fragment {
     }
 
     public void onHide() {
+        showing = false;
     }
 
     /** In a view pager (the user page's feed tab) the page shows when it becomes the current one. */
@@ -80,6 +81,8 @@ public abstract class LazyLiteHomePager extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             onShow();
+        } else {
+            showing = false;
         }
     }
 }
