@@ -11,6 +11,9 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.danikula.videocache.NowHttpProxyCacheServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -413,27 +416,31 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             AppRuntime.getComponent(AutoPlayerMgr.class).judgeStop(view, firstVisibleItem,
                 visibleItemCount, totalItemCount);
         } else if(tabPosition == 0 || tabPosition == 4) {
-            ThreadCenter.postBackgroundTask(new Runnable() {
-                @Override
-                public void run() {
-                    // This runs on a worker thread. It preloads only while the list is idle and
-                    // only when the first visible position has moved, so repeated onScroll calls
-                    // at one position do nothing. firstVisibleItem is used directly as the data
-                    // index, and the loop stops at the end of the data list.
-                    if(scrollIdle && lastFirstVisible != firstVisibleItem) {
-                        lastFirstVisible = firstVisibleItem;
-                        for(int i = 0; i < visibleItemCount; i++) {
-                            if(firstVisibleItem + i < dataMgr.getDataList().size()){
-                                LogUtil.info("LiteHomePager", "mDataMgr.getData().get " + (firstVisibleItem + i));
-                                preLoadVideo(dataMgr.getDataList().get(firstVisibleItem + i));
-                            } else {
-                                break;
-                            }
-                        }
-                        LogUtil.info("LiteHomePager", "onScroll TAB_FOLLOW  firstVisibleItem is: " + firstVisibleItem + " visibleItemCount is: " + visibleItemCount + " totalItemCount" + totalItemCount);
+            // The items are picked on this thread; only the preloading runs on a worker thread. It
+            // preloads only while the list is idle and only when the first visible position has
+            // moved, so repeated onScroll calls at one position do nothing. firstVisibleItem is
+            // used directly as the data index, and the loop stops at the end of the data list.
+            if(scrollIdle && lastFirstVisible != firstVisibleItem) {
+                lastFirstVisible = firstVisibleItem;
+                final List<Object> toPreload = new ArrayList<Object>();
+                for(int i = 0; i < visibleItemCount; i++) {
+                    if(firstVisibleItem + i < dataMgr.getDataList().size()){
+                        LogUtil.info("LiteHomePager", "mDataMgr.getData().get " + (firstVisibleItem + i));
+                        toPreload.add(dataMgr.getDataList().get(firstVisibleItem + i));
+                    } else {
+                        break;
                     }
                 }
-            });
+                LogUtil.info("LiteHomePager", "onScroll TAB_FOLLOW  firstVisibleItem is: " + firstVisibleItem + " visibleItemCount is: " + visibleItemCount + " totalItemCount" + totalItemCount);
+                ThreadCenter.postBackgroundTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (Object item : toPreload) {
+                            preLoadVideo(item);
+                        }
+                    }
+                });
+            }
 
         }
     }
@@ -741,8 +748,8 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
                 @Override
                 public void run() {
 
-                    // The one-time preload does nothing if the list is idle when the task runs.
-                    if (scrollIdle) {
+                    // The one-time preload does nothing if the list is scrolling when the task runs.
+                    if (!scrollIdle) {
                         return;
                     }
 
