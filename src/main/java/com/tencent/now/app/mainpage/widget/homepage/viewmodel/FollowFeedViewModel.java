@@ -337,6 +337,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
                 v.setAlpha(0.5f);
                 break;
               case MotionEvent.ACTION_CANCEL:
+                v.setAlpha(1.0f);
+                break;
               case MotionEvent.ACTION_UP:
                 v.setAlpha(1.0f);
                 // Only PIC (1) and STORY (2) have a type here. Every other feed type sends -1.
@@ -422,8 +424,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       currentImageUrl = url;
       ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
-      binding.feedImage.setVisibility(View.VISIBLE);
     }
+    binding.feedImage.setVisibility(View.VISIBLE);
 
     binding.feedPlay.setVisibility(View.VISIBLE);// 播放按钮
     String desc = feedData.feedsInfo.feed_info.desc.get().toStringUtf8();
@@ -468,9 +470,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
           LogUtil.error("FollowFeedViewModel", "showPicFeed url is null" + ",id:" + feedData.id);
         }
         currentImageUrl = url;
-        binding.feedImage.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
       }
+      binding.feedImage.setVisibility(View.VISIBLE);
       binding.fpPics.setVisibility(View.GONE);
     } else if (feedData.feedsInfo.pic_info.infos.size() > 1) {
       binding.feedImage.setVisibility(View.GONE);
@@ -539,9 +541,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       currentImageUrl = url;
 
-      binding.feedImage.setVisibility(View.VISIBLE);
       ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
     }
+    binding.feedImage.setVisibility(View.VISIBLE);
 
     binding.feedPlay.setVisibility(View.VISIBLE);// 播放按钮
 
@@ -672,9 +674,9 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
       }
 
       currentImageUrl = url;
-      binding.feedImage.setVisibility(View.VISIBLE);
       ImageLoader.getInstance().displayImage(currentImageUrl, binding.feedImage, coverDisplayOptions, imageLoadingListener);
     }
+    binding.feedImage.setVisibility(View.VISIBLE);
 
     String desc = feedData.feedsInfo.live_info.desc.get().toStringUtf8();
     if (!TextUtils.isEmpty(desc)) {
@@ -1244,7 +1246,7 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
     StringBuilder uri = new StringBuilder(feedData.feedsInfo.jump_url.get().toStringUtf8());
     if (!TextUtils.isEmpty(uri)) {
-      if (feedData.feedType == FollowFeedData.NewFollowFeedType.VIDEO) {
+      if (feedData.feedType == FollowFeedData.NewFollowFeedType.VIDEO||feedData.feedType == FollowFeedData.NewFollowFeedType.STORY) {
         bundle.putInt("feedType", 2);
         bundle.putString("video_url", feedData.feedsInfo.feed_info.video_url.get().toStringUtf8());
         bundle.putInt("video_width", feedData.feedsInfo.feed_info.video_width.get());
@@ -1389,6 +1391,8 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
   @Override
   public void onReport() { //举报
     ExtensionData extensionData = new ExtensionData();
+    // The feed id is the default "source_key". RECORD and CHANG replace it below with their own id.
+    extensionData.put("source_key", (Object) feedData.feedsInfo.feeds_id.get().toStringUtf8());
     if (feedData.feedType == FollowFeedData.NewFollowFeedType.VIDEO||feedData.feedType == FollowFeedData.NewFollowFeedType.STORY) {
       extensionData.put("type", 1); // 视频类型
     } else if (feedData.feedType == FollowFeedData.NewFollowFeedType.PIC) {
@@ -1423,9 +1427,6 @@ public class FollowFeedViewModel extends BaseHomepageListItem implements FollowF
 
       }
     };
-
-    // The feed id is put under "source_key" for every type.
-    extensionData.put("source_key", (Object) feedData.feedsInfo.feeds_id.get().toStringUtf8());
 
     extensionData.put("dialog_finish", dialogFinish);
 

@@ -91,4 +91,36 @@ public class FollowFeedViewModelTest {
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://feeds.example/feed-1", opened.getStringExtra("url"));
     }
+
+    /** A reused row shows a one-picture feed's picture again after a feed of several pictures. */
+    @Test
+    public void onePictureShowsAgainAfterARowOfSeveralPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        if (!ImageLoader.getInstance().isInited()) {
+            new ImageTask().execute(RuntimeEnvironment.getApplication());
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseHomepageListItem item = ListItemFactory.createItem(activity, 21);
+        FollowFeedData onePicture = picFeed("feed-1", 1);
+        item.setParams(onePicture);
+        item.setParams(picFeed("feed-2", 2));
+        assertEquals(View.GONE, item.findViewById(R.id.feed_image).getVisibility());
+
+        item.setParams(onePicture);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.feed_image).getVisibility());
+    }
+
+    private static FollowFeedData picFeed(String id, int pictures) {
+        ilive_feeds_read.FeedsInfo info = new ilive_feeds_read.FeedsInfo();
+        info.feeds_id.set(ByteStringMicro.copyFromUtf8(id));
+        info.feed_type.set(FollowFeedData.NewFollowFeedType.PIC.getIndex());
+        for (int i = 0; i < pictures; i++) {
+            ilive_feeds_read.PicItem picture = new ilive_feeds_read.PicItem();
+            picture.url.set(ByteStringMicro.copyFromUtf8("https://feeds.example/" + id + "-" + i + ".jpg"));
+            picture.width.set(640);
+            picture.hight.set(480);
+            info.pic_info.infos.add(picture);
+        }
+        return new FollowFeedData(info);
+    }
 }
