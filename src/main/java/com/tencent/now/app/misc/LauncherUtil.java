@@ -48,9 +48,13 @@ public class LauncherUtil
         int sleepTime = 0;
         String channelId = Config.getChannelId();
         if (!TextUtils.isEmpty(channelId)) {
-            long id = Long.valueOf(channelId);
-            if (channelImageMap.containsKey(id)) {
-                sleepTime = (int) getStartupSleep();
+            try {
+                long id = Long.valueOf(channelId);
+                if (channelImageMap.containsKey(id)) {
+                    sleepTime = (int) getStartupSleep();
+                }
+            } catch (NumberFormatException e) {
+                LogUtil.error("LauncherUtil", e.toString());
             }
         }
         return sleepTime;
