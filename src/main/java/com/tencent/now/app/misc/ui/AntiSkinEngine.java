@@ -162,10 +162,11 @@ public class AntiSkinEngine {
                 Field field = null;
 
                 //修改 sPreloadedDrawables
+                Object resourcesImpl = null; //android N后有效
                 if (isNougatOrLater) {
                     Field fieldmPly = Resources.class.getDeclaredField("mResourcesImpl");
                     fieldmPly.setAccessible(true);
-                    Object resourcesImpl = fieldmPly.get(null);
+                    resourcesImpl = fieldmPly.get(Resources.getSystem());
                     try {
                         field = resourcesImpl.getClass().getDeclaredField(
                                 "sPreloadedDrawables");
@@ -187,7 +188,17 @@ public class AntiSkinEngine {
 
                 //修改 sPreloadedColorStateLists
                 try { //sPreloadedColorStateLists 字段如果找不到会抛异常
-                    field = Resources.class.getDeclaredField("sPreloadedColorStateLists");
+                    if (isNougatOrLater) {
+                        try {
+                            field = resourcesImpl.getClass().getDeclaredField(
+                                    "sPreloadedComplexColors");
+                        } catch (NoSuchFieldException e) {
+                            field = resourcesImpl.getClass().getSuperclass().getDeclaredField(
+                                    "sPreloadedComplexColors");
+                        }
+                    } else {
+                        field = Resources.class.getDeclaredField("sPreloadedColorStateLists");
+                    }
                     field.setAccessible(true);
                     field.set(null, savedPreloadedComplexColors);
                 } catch (Exception e) {
