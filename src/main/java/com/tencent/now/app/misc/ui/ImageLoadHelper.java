@@ -125,7 +125,7 @@ public class ImageLoadHelper {
             String preUrlTag = (String) view.getTag(R.string.view_tag1);
             Boolean preLoaded = (Boolean) view.getTag(R.string.view_tag2);
 
-            if (!TextUtils.isEmpty(preUrlTag) && preUrlTag.compareToIgnoreCase(url) == 0
+            if (!TextUtils.isEmpty(preUrlTag) && url != null && preUrlTag.compareToIgnoreCase(url) == 0
                     && preLoaded != null && preLoaded) {
 
                 if (listener != null) {
