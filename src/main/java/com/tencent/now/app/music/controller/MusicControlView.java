@@ -176,8 +176,8 @@ public class MusicControlView extends FrameLayout implements IMusicControl {
       return;
     }
     this.original = original;
-    if (musicItem != null && prepared) {
-      int position = player.getCurrentPosition();
+    if (musicItem != null && player != null) {
+      int position = prepared ? player.getCurrentPosition() : 0;
       releasePlayer();
       startPlayer(position);
     }
