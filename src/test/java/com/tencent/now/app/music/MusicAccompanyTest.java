@@ -101,4 +101,14 @@ public class MusicAccompanyTest {
     assertFalse(setting.getViewModel().mSingMenu.isOn());
     assertNull(MusicPlayMgr.getInstance().getCurrentMusic());
   }
+
+  @Test
+  public void theSongPlayingStaysCurrentWhenDeletedFromTheList() {
+    MusicItem first = song("21", "http://music.example/21.m4a", "");
+    MusicItem second = song("22", "http://music.example/22.m4a", "");
+    MusicPlayMgr.getInstance().playList(Arrays.asList(first, second), 1);
+
+    MusicPlayMgr.getInstance().deleteMusic("22");
+    assertEquals("22", MusicPlayMgr.getInstance().getCurrentMusic().songId);
+  }
 }

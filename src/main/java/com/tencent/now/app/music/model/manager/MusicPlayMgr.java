@@ -19,6 +19,7 @@ public class MusicPlayMgr {
 
   private final List<MusicItem> musicList = new ArrayList<>();
   private int currentIndex = -1;
+  private MusicItem playingRemoved;
   protected MusicControlView controlView;
 
   public static MusicPlayMgr getInstance() {
@@ -33,6 +34,9 @@ public class MusicPlayMgr {
   }
 
   public MusicItem getCurrentMusic() {
+    if (playingRemoved != null) {
+      return playingRemoved;
+    }
     if (currentIndex < 0 || currentIndex >= musicList.size()) {
       return null;
     }
@@ -57,7 +61,10 @@ public class MusicPlayMgr {
     if (index < 0) {
       return;
     }
-    musicList.remove(index);
+    MusicItem removed = musicList.remove(index);
+    if (index == currentIndex && playingRemoved == null) {
+      playingRemoved = removed;
+    }
     if (index <= currentIndex) {
       currentIndex--;
     }
@@ -80,6 +87,7 @@ public class MusicPlayMgr {
    */
   public void setMusicList(List<MusicItem> items, int pos) {
     MusicItem current = getCurrentMusic();
+    playingRemoved = null;
     musicList.clear();
     if (items != null) {
       musicList.addAll(items);
@@ -104,11 +112,13 @@ public class MusicPlayMgr {
   public void release() {
     musicList.clear();
     currentIndex = -1;
+    playingRemoved = null;
     controlView = null;
   }
 
   private void play(int index) {
     currentIndex = index;
+    playingRemoved = null;
     MusicItem item = musicList.get(index);
     LogUtil.info(TAG, "play " + item.songId + " " + item.songName);
     if (controlView != null) {
