@@ -47,7 +47,7 @@ class ReportDialog {
             dialogHelper = new SlidingDialogHelper();
         }
 
-        // Runs before the lists are read, so a non-empty server list already ends with the default
+        // Runs before the lists are read, so a non-empty server list already starts with the default
         // reason when it is copied below.
         ensureDefaultReasons();
         reportType = intentData.getInt("type", 10);
@@ -97,7 +97,7 @@ class ReportDialog {
                             req.room_id.set(roomId);                                // 房间号
                             req.sub_room_id.set(0);                             // 子房间号
                             req.client.set(6);                                  // 当前客户端类型。
-                            req.text.set(reasons[which-1]);                                  // 举报理由
+                            req.text.set(reasons[which]);                                  // 举报理由
                             req.type.set(reportType);                                // 举报类型
 
                             new CsTask().setServiceCmd("ilive.commproxy.noauth.report").setOnRecv(new OnCsRecv() {
@@ -138,22 +138,22 @@ class ReportDialog {
     }
 
     /**
-     * Appends the default reason to each non-empty server list unless it is already the last item,
-     * so repeated calls add it only once. This changes the manager's shared lists in place. Null
+     * Inserts the default reason at the start of each non-empty server list unless it is already the
+     * first item, so repeated calls add it only once. This changes the manager's shared lists in place. Null
      * or empty lists are left alone.
      */
     public void ensureDefaultReasons() {
         SuperUserManager superUserManager = AppRuntime.getComponent(SuperUserManager.class);
 
         if (superUserManager.reportReasonsForType10 != null && !superUserManager.reportReasonsForType10.isEmpty()) {
-            if (!defaultReason.equals(superUserManager.reportReasonsForType10.get(superUserManager.reportReasonsForType10.size() - 1))) {
-                superUserManager.reportReasonsForType10.add(defaultReason);
+            if (!defaultReason.equals(superUserManager.reportReasonsForType10.get(0))) {
+                superUserManager.reportReasonsForType10.add(0, defaultReason);
             }
         }
 
         if (superUserManager.reportReasonsForType11 != null && !superUserManager.reportReasonsForType11.isEmpty()) {
-            if (!defaultReason.equals(superUserManager.reportReasonsForType11.get(superUserManager.reportReasonsForType11.size() - 1))) {
-                superUserManager.reportReasonsForType11.add(defaultReason);
+            if (!defaultReason.equals(superUserManager.reportReasonsForType11.get(0))) {
+                superUserManager.reportReasonsForType11.add(0, defaultReason);
             }
         }
     }
