@@ -127,7 +127,8 @@ public class LiveOverActivity extends AppActivity
     Intent i = new Intent();
     if (roomContext != null) {
       i.putExtra("anchor_uin", roomContext.getAnchorId());
-      i.putExtra("anchor_name", roomContext.getAnchorInfo().nickname);
+      i.putExtra("anchor_name", roomContext.getAnchorInfo() != null
+          ? roomContext.getAnchorInfo().nickname : "");
       i.putExtra("main_room_id", roomContext.getMainRoomId());
       i.putExtra("logo_url", UrlConfig.getRoomLogoUrl(roomContext.getMainRoomId(), 640,
           roomContext.getRoomTimeStamp2()));
@@ -148,7 +149,8 @@ public class LiveOverActivity extends AppActivity
     Intent i = new Intent();
     if (roomContext != null) {
       i.putExtra("anchor_uin", roomContext.getAnchorId());
-      i.putExtra("anchor_name", roomContext.getAnchorInfo().nickname);
+      i.putExtra("anchor_name", roomContext.getAnchorInfo() != null
+          ? roomContext.getAnchorInfo().nickname : "");
       i.putExtra("main_room_id", roomContext.getMainRoomId());
       i.putExtra("logo_url", UrlConfig.getRoomLogoUrl(roomContext.getMainRoomId(), 640,
           roomContext.getRoomTimeStamp2()));
@@ -475,7 +477,7 @@ public class LiveOverActivity extends AppActivity
             .setAction("state")
             .putLong("obj1",
                 anchorUin)
-            .putString("obj2", String.valueOf(iLiveHarvestRsp.total_time))
+            .putString("obj2", String.valueOf(iLiveHarvestRsp.total_time.get()))
             .report();
       }
     }
