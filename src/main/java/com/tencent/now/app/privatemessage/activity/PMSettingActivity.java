@@ -54,6 +54,7 @@ public class PMSettingActivity extends AppActivity implements CompoundButton.OnC
               rsp.mergeFrom(data);
             } catch (InvalidProtocolBufferMicroException e) {
               LogUtil.printStackTrace(e);
+              showState(true);
               return;
             }
             boolean on = true;
