@@ -346,7 +346,7 @@ public class PMChatAdapter extends BaseAdapter implements OnEvent<PMOrderInfo>, 
 
                     } else {
                         // Jumps to the newest row. An empty list gives -1.
-                        listView.setSelection(lastLoadedCount - 1);
+                        listView.setSelection(messages.size() - 1);
                     }
 
                     if (messages.size() == 0 && showTips) {
