@@ -70,7 +70,7 @@ public class PMNoticeMessageAdapter extends BaseAdapter implements Subscriber<PM
             public void onLoadMore() {
                 // The page grows by 20, and the provider reloads the whole enlarged window.
                 pageSize += 20;
-                loadMessages(pageSize, false);
+                loadMessages(pageSize, true);
             }
         });
     }
@@ -114,11 +114,13 @@ public class PMNoticeMessageAdapter extends BaseAdapter implements Subscriber<PM
         }
 
         String nickName = data.getNickName();
-        // Only a non-empty name replaces the holder's stored value.
+        // A non-empty name replaces the holder's stored value, and an empty one clears it.
         if (!StringUtil.isEmpty(nickName)) {
             if (!nickName.equals(holder.nickName)) {
                 holder.nickName = nickName;
             }
+        } else {
+            holder.nickName = null;
         }
         holder.avatarView.setData(holder.nickName, data.getVipInfo());
 
