@@ -168,6 +168,9 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
   public void onResume() {
     super.onResume();
     resumed = true;
+    if (bottomView == null) {
+      return;
+    }
     if (getShowsDialog()) {
       if (matchParent) {
         Window window = getDialog().getWindow();
@@ -221,6 +224,9 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (privateMessageProvider == null) {
+      return null;
+    }
     View view = inflater.inflate(R.layout.private_message_chat_view, null);
     // The reply is applied only while resumed is true. A reply that arrives before onResume is
     // dropped.
@@ -266,14 +272,16 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
 
   @Override
   public void onDestroyView() {
-    NotificationCenter.getInstance().unsubscribe(PMChatData.class, chatAdapter);
-    NotificationCenter.getInstance().unsubscribe(PMSendData.class, chatAdapter.sendSubscriber);
-    NotificationCenter.getInstance().unsubscribe(PMResendData.class, chatAdapter.resendSubscriber);
-    NotificationCenter.getInstance().unsubscribe(PMMessageComeData.class, chatAdapter.messageComeSubscriber);
-    NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, anchorSubscribeSubscriber);
-    NotificationCenter.getInstance().unsubscribe(UserCreditCheckEvent.class, creditCheckSubscriber);
-    eventor.removeAll();
-    bottomView.release();
+    if (chatAdapter != null) {
+      NotificationCenter.getInstance().unsubscribe(PMChatData.class, chatAdapter);
+      NotificationCenter.getInstance().unsubscribe(PMSendData.class, chatAdapter.sendSubscriber);
+      NotificationCenter.getInstance().unsubscribe(PMResendData.class, chatAdapter.resendSubscriber);
+      NotificationCenter.getInstance().unsubscribe(PMMessageComeData.class, chatAdapter.messageComeSubscriber);
+      NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class, anchorSubscribeSubscriber);
+      NotificationCenter.getInstance().unsubscribe(UserCreditCheckEvent.class, creditCheckSubscriber);
+      eventor.removeAll();
+      bottomView.release();
+    }
     super.onDestroyView();
   }
 
@@ -372,7 +380,9 @@ public class PMChatFragment extends PMBaseFragment implements View.OnClickListen
 
   @Override
   public void onPause() {
-    bottomView.hidePanel();
+    if (bottomView != null) {
+      bottomView.hidePanel();
+    }
     super.onPause();
     // Cleared after the base pause. From then on, server replies are ignored until the next
     // resume.
