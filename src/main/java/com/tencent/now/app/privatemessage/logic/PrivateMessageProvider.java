@@ -143,7 +143,7 @@ public class PrivateMessageProvider {
             Collections.sort(lastMessages, new Comparator<PMChatMessage>() {
               @Override
               public int compare(PMChatMessage a, PMChatMessage b) {
-                return Long.compare(b.getMsgSeq(), a.getMsgSeq());
+                return Long.compare(b.getTime(), a.getTime());
               }
             });
             callBack.onRecentChatsLoaded(lastMessages);
