@@ -43,7 +43,7 @@ public class PMNotificationHelper {
   public static void showMessageNotification(PMChatMessage message) {
 
     // Reset on every call. It stays -1 when the message is neither a struct nor a text message.
-    // The user-info callback below reads this field when it runs, not when the request is sent.
+    // The user-info callback below uses a copy of this field taken when the request is sent.
     pushType = -1;
     String messageText = message.getContent();
     long uid = 0;
@@ -106,6 +106,7 @@ public class PMNotificationHelper {
       } else {
         // Effectively final copy, so the anonymous callback can capture it.
         String finalPushContent = pushContent;
+        final int finalPushType = pushType;
         PMServerDataProvider.loadUserInfo(new PMServerDataProvider.LoadPMUserInfoCallBack() {
           @Override
           public void onUserInfoLoaded(List<PMUserInfo> userInfos) {
@@ -114,7 +115,7 @@ public class PMNotificationHelper {
               String push_content = userInfos.get(0).nickName + ":" + finalPushContent;
               bundle.putString("content",push_content);
               bundle.putString("title", PMConfig.SYSTEM_NAME);
-              bundle.putInt("push_type", pushType);
+              bundle.putInt("push_type", finalPushType);
               checkOfflineFlagAndNotify(bundle);
             }
           }
