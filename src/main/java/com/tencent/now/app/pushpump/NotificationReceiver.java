@@ -39,7 +39,8 @@ public class NotificationReceiver extends BroadcastReceiver {
           case 1:
             long friendId = intent.getLongExtra("friend_id", 0);
             String friendName = intent.getStringExtra("friend_name");
-            url = "tnow://openpage/pm_chat?friend_id=" + friendId + "&friend_name=" + friendName;
+            url = "tnow://openpage/pm_chat?friend_id=" + friendId + "&friend_name="
+                + Uri.encode(friendName);
             break;
           default:
         }
