@@ -155,6 +155,7 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
         List<Long> list = new ArrayList<Long>();
         list.add(vh.anchorUin);
         req.anchor_uin_list.set(list);
+        final PushAnthorInfo info = vh.anchorInfo;
         // A nonzero result, a parse failure, a timeout and an error all reach onSubscribeResult as
         // failure, which reverts the toggle.
         new CsTask().setCmd(536)
@@ -168,16 +169,16 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
                             if (res.result.get() == 0) {
                                 LogUtil.info("PushSettingAnthorAdapter",
                                         "push setting OK!");
-                                onSubscribeResult(status, true, vh);
+                                onSubscribeResult(status, true, vh, info);
                             } else {
                                 LogUtil.info(
                                         "PushSettingAnthorAdapter",
                                         "push setting fail!");
-                                onSubscribeResult(status, false, vh);
+                                onSubscribeResult(status, false, vh, info);
                             }
                         } catch (InvalidProtocolBufferMicroException e) {
                             e.printStackTrace();
-                            onSubscribeResult(status, false, vh);
+                            onSubscribeResult(status, false, vh, info);
                             LogUtil.error("PushSettingAnthorAdapter",
                                     e.toString());
                         }
@@ -187,7 +188,7 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
                     @Override
                     public void onTimeout() {
                         UIUtil.showToast("设置失败", false);
-                        onSubscribeResult(status, false, vh);
+                        onSubscribeResult(status, false, vh, info);
                         LogUtil.error("PushSettingAnthorAdapter",
                                 "set start live remind time out, type = 0"
                                         + ", dest uin = " + vh.anchorUin);
@@ -199,31 +200,40 @@ public class PushSettingAnthorAdapter extends BaseAdapter implements
                         UIUtil.showToast("设置失败", false);
                         LogUtil.info("PushSettingAnthorAdapter",
                                 "push setting fail!");
-                        onSubscribeResult(status, false, vh);
+                        onSubscribeResult(status, false, vh, info);
                     }
                 })
                 .send(req);
     }
 
     /**
-     * On failure, sets both the toggle and the model to the opposite of the requested state, with
-     * the listener detached so the revert sends no new request. On success, stores the requested
-     * state in the model.
+     * On failure, sets the model, and the toggle if it still shows that anchor, to the opposite of
+     * the requested state, with the listener detached so the revert sends no new request. On
+     * success, stores the requested state in the model.
      */
     public void onSubscribeResult(boolean status, boolean succ,
             final ViewHolder vh) {
+        onSubscribeResult(status, succ, vh, vh.anchorInfo);
+    }
+
+    private void onSubscribeResult(boolean status, boolean succ,
+            final ViewHolder vh, PushAnthorInfo info) {
         if (!succ) {
-            vh.toggleButton.setOnCheckedChangeListener(null);
-            vh.toggleButton.setChecked(!status);
-            vh.anchorInfo.pushEnabled = !status;
-            vh.toggleButton.setOnCheckedChangeListener(this);
+            info.pushEnabled = !status;
+            if (vh.anchorInfo == info) {
+                vh.toggleButton.setOnCheckedChangeListener(null);
+                vh.toggleButton.setChecked(!status);
+                vh.toggleButton.setOnCheckedChangeListener(this);
+            } else {
+                notifyDataSetChanged();
+            }
 
             UIUtil.showToast("设置失败", false);
             LogUtil.error("PushSettingAnthorAdapter",
                     "set start live remind failed, type = 0" + ", dest uin = "
-                            + vh.anchorUin);
+                            + info.uin);
         } else {
-            vh.anchorInfo.pushEnabled = status;
+            info.pushEnabled = status;
         }
     }
 }
