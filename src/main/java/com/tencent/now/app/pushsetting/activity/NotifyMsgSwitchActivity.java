@@ -340,6 +340,9 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
             ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
+                    if (switchButtons == null) {
+                        return;
+                    }
                     UIUtil.showToast("设置失败", false);
                     CommonToggleButton ctb = switchButtons.get(key);
                     ctb.setVisibility(View.VISIBLE);
@@ -363,6 +366,9 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
             ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
+                    if (switchButtons == null) {
+                        return;
+                    }
                     for (int i = 0; i < switchButtons.size(); i++) {
                         int key = switchButtons.keyAt(i);
                         CommonToggleButton ctb = switchButtons.get(key);
@@ -389,6 +395,9 @@ public class NotifyMsgSwitchActivity extends LiveCommonTitleActivity implements 
             ThreadCenter.postUITask(new Runnable() {
                 @Override
                 public void run() {
+                    if (switchButtons == null) {
+                        return;
+                    }
                     int type = info.type;
                     CommonToggleButton ctb = switchButtons.get(type);
                     ctb.setVisibility(View.VISIBLE);
