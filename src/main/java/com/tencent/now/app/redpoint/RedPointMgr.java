@@ -162,7 +162,16 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
             {
                 int type = Integer.valueOf(typeStr);
                 if (countStr != null)
-                    count = Integer.valueOf(countStr);
+                {
+                    try
+                    {
+                        count = Integer.valueOf(countStr);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        count = 0;
+                    }
+                }
                 switch (type)
                 {
                     case 1:
@@ -187,6 +196,10 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
         catch (InvalidProtocolBufferMicroException e)
         {
             // a malformed push is ignored
+        }
+        catch (NumberFormatException e)
+        {
+            // a push without a numeric type is ignored
         }
     }
 
