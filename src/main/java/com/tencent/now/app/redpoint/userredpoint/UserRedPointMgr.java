@@ -173,8 +173,9 @@ public class UserRedPointMgr implements RuntimeComponent
           ((MainPageRedPointMgr)AppRuntime.getComponent(MainPageRedPointMgr.class)).hideRedPoint(3);
         }
       } else {
-        // An empty list leaves redDots empty but does not change badge 3.
+        // An empty list leaves redDots empty and hides badge 3.
         LogUtil.debug("UserRedPointMgr", "get NO user red points info!!");
+        ((MainPageRedPointMgr)AppRuntime.getComponent(MainPageRedPointMgr.class)).hideRedPoint(3);
       }
     } catch (InvalidProtocolBufferMicroException localException) {
       ThrowableExtension.printStackTrace(localException);
