@@ -92,10 +92,12 @@ final class ReactCreate {
     } else {
       String jsBundleFile = getJSBundleFile(bid);
       LogUtil.info("RN_NOW", "createReactInstanceManager --- JsBundle File is " + jsBundleFile);
-      // With no downloaded bundle, the builder gets neither a bundle file nor an asset name.
+      // With no downloaded bundle, the builder falls back to the bundle in the app assets.
       if (jsBundleFile != null) {
         LogUtil.info("RN_NOW", "createReactInstanceManager --- use JsBundle File in sdcard ");
         reactInstanceManagerBuilder.setJSBundleFile(jsBundleFile);
+      } else {
+        reactInstanceManagerBuilder.setBundleAssetName(JS_BUNDLE_LOCAL_FILE);
       }
     }
     reactInstanceManagerBuilder.addPackage(new MainReactPackage());
