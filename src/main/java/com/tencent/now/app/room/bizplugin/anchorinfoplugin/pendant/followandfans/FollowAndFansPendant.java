@@ -546,7 +546,7 @@ public class FollowAndFansPendant extends CustomClipLayout implements ThreadCent
                 animateExpand(fansGroupBtn, animWidth, false);
               } else if (followBtn.getVisibility() == View.VISIBLE) {
                 LogUtil.info("FollowAndFansContainer", "hideAnimator mFansBtn");
-                animateCollapse(fansGroupBtn, animWidth);
+                animateCollapse(followBtn, animWidth);
               } else if (fansState == 0 && hasFans && fansMember) {//已经是粉丝团
                 followBtn.setVisibility(View.GONE);
                 fansGroupBtn.setText(fansGroupText);
