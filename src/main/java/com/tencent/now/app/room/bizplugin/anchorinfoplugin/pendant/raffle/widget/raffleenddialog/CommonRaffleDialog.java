@@ -94,8 +94,8 @@ public class CommonRaffleDialog extends BaseDialogFragment implements RaffleData
       if (dialogType != DialogType.END_DIALOG) {
         Fragment fragment = fm.findFragmentByTag(TAG + dialogType.name());
         if (fragment != null) {
-          transaction.remove(fragment);
-          transaction.commitAllowingStateLoss();
+          fm.beginTransaction().remove(fragment)
+              .commitAllowingStateLoss();
         }
       }
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
@@ -63,9 +65,7 @@ public class RaffleDataMgrTest {
         assertEquals("rose x 3", RaffleDataMgr.buildAwardText(drawn));
     }
 
-    @Test
-    @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
-    public void theViewersRaffleDialogShowsTheRuleToMeetAndOpensTheRulesAndCloses() throws Exception {
+    private static Activity roomWithWns() {
         // WNS bound in-process: Robolectric creates no service on bindService.
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -73,6 +73,28 @@ public class RaffleDataMgrTest {
                 Robolectric.setupService(WnsMain.class).onBind(null));
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    @Test
+    @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+    public void theWinnerListOpenedOverTheEndDialogTakesThePlaceOfTheViewersRaffleDialog() throws Exception {
+        FragmentManager fm = roomWithWns().getFragmentManager();
+        CommonRaffleDialog.showEnd(fm, null, drawnStat(2));
+        fm.executePendingTransactions();
+        CommonRaffleDialog.showAudienceRaffle(fm, null);
+        fm.executePendingTransactions();
+        Fragment audience = fm.findFragmentByTag("CommonRaffleDialog" + CommonRaffleDialog.DialogType.AUDIENCE_RAFFLE_DIALOG.name());
+        CommonRaffleDialog.showWinnerList(fm, drawnStat(2));
+        fm.executePendingTransactions();
+        assertFalse(audience.isAdded());
+        assertTrue(fm.findFragmentByTag("CommonRaffleDialog" + CommonRaffleDialog.DialogType.WINNER_LIST_DIALOG.name()).isAdded());
+    }
+
+    @Test
+    @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+    public void theViewersRaffleDialogShowsTheRuleToMeetAndOpensTheRulesAndCloses() throws Exception {
+        Activity room = roomWithWns();
         CommonRaffleDialog.showAudienceRaffle(room.getFragmentManager(), null);
         room.getFragmentManager().executePendingTransactions();
         CommonRaffleDialog dialog = (CommonRaffleDialog) room.getFragmentManager()
