@@ -88,6 +88,7 @@ public class WinnerGridView extends FrameLayout {
       params.width = count * DeviceManager.dip2px(getContext(), 50) + (count - 1) * DeviceManager
           .dip2px(getContext(), 8);
       gridView.setLayoutParams(params);
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -150,6 +151,8 @@ public class WinnerGridView extends FrameLayout {
         }
       } else {
         holder.nameText.setText("");
+        ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+        holder.avatar.clearAnimation();
         holder.avatar.setImageResource(R.drawable.raffle_unkown);
       }
       return convertView;
