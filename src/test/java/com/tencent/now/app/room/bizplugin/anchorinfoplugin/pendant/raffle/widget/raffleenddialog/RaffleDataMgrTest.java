@@ -93,6 +93,31 @@ public class RaffleDataMgrTest {
 
     @Test
     @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+    public void aRuleTheViewerHasMetLeavesTheButtonToTheRuleStillToMeet() throws Exception {
+        FragmentManager fm = roomWithWns().getFragmentManager();
+        CommonRaffleDialog.showAudienceRaffle(fm, null);
+        fm.executePendingTransactions();
+        CommonRaffleDialog dialog = (CommonRaffleDialog) fm.findFragmentByTag(
+                "CommonRaffleDialog" + CommonRaffleDialog.DialogType.AUDIENCE_RAFFLE_DIALOG.name());
+        // The viewer has sent the one chat line asked for, but not yet followed the anchor.
+        RaffleProto.ExtRaffleStat ext = new RaffleProto.ExtRaffleStat();
+        for (int type : new int[]{3, 1}) {
+            RaffleProto.RaffleRuleProgress progress = new RaffleProto.RaffleRuleProgress();
+            progress.rule.type.set(type);
+            progress.rule.total_num.set(1);
+            progress.completed_num.set(type == 3 ? 1 : 0);
+            ext.rule_progress.add(progress);
+        }
+        RaffleProto.RaffleStat stat = new RaffleProto.RaffleStat();
+        stat.status.set(1);
+        stat.ext.set(ByteStringMicro.copyFrom(ext.toByteArray()));
+        dialog.onRaffleStatReceived(stat);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Follow", ((TextView) dialog.getDialog().findViewById(R.id.raffle_btn)).getText().toString());
+    }
+
+    @Test
+    @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
     public void theViewersRaffleDialogShowsTheRuleToMeetAndOpensTheRulesAndCloses() throws Exception {
         Activity room = roomWithWns();
         CommonRaffleDialog.showAudienceRaffle(room.getFragmentManager(), null);

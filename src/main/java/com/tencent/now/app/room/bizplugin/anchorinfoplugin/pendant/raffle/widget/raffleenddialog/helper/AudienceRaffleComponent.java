@@ -356,7 +356,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
   private void updateRule3State(boolean status) {
     if(status){
       rule3Condition.setImageResource(R.drawable.raffle_rule_done);
-      conditions.add(3);// 3 -- 发弹幕
+      conditions.remove(Integer.valueOf(3));// 3 -- 发弹幕
     } else {
       rule3Condition.setImageResource(R.drawable.raffle_rule_undone);
       conditions.add(3); //3 -- 发弹幕
@@ -367,7 +367,7 @@ public class AudienceRaffleComponent extends RaffleComponent {
   private void updateRule4State(boolean status) {
     if(status){
       rule3Condition.setImageResource(R.drawable.raffle_rule_done);
-      conditions.add(4); //4 -- 赠送礼物
+      conditions.remove(Integer.valueOf(4)); //4 -- 赠送礼物
     } else {
       rule3Condition.setImageResource(R.drawable.raffle_rule_undone);
       conditions.add(4); //4 -- 赠送礼物
@@ -571,6 +571,8 @@ public class AudienceRaffleComponent extends RaffleComponent {
           disableButton();
           showButtonAnimation();
         }
+      } else {
+        showButtonAnimation();
       }
       // One-shot listener: it removes itself after the first balance event, whatever the result. A
       // later click registers it again through subscribeBalance.
