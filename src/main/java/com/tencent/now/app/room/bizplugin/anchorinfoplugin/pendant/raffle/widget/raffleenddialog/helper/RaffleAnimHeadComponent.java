@@ -40,10 +40,14 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
 
   private AnimFinishListener finishListener;
 
+  private boolean destroyed;
+
   // Restarts the countdown for the next winner
   private Runnable tickRunnable = new Runnable() {
     @Override public void run() {
-      startTimer();
+      if (!destroyed) {
+        startTimer();
+      }
     }
   };
 
@@ -53,6 +57,9 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
    */
   private Runnable finishRunnable = new Runnable() {
     @Override public void run() {
+      if (destroyed) {
+        return;
+      }
       fragment.setCancelable(true);
       if (finishListener != null) {
         finishListener.onAnimationFinished();
@@ -87,6 +94,10 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
   }
 
   @Override public void onDestroy() {
+    destroyed = true;
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
   }
 
   public interface AnimFinishListener {

@@ -138,6 +138,9 @@ public class RaffleFinishComponent extends RaffleComponent
   }
 
   @Override public void onDestroy() {
+    if (animHeadComponent != null) {
+      animHeadComponent.onDestroy();
+    }
   }
 
   private class ResultPagerAdapter extends PagerAdapter {
