@@ -102,7 +102,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
         {
           if ((AvInfoLogic.this.roomContext != null) && (AvInfoLogic.this.roomContext.roomType == 2001))
           {
-            AVMediaFoundation.getInstance(AvInfoLogic.this.roomContext.roomContextNew.avInfo.sdkType).getReceiverManager().getQualityTips();
+            info.append("\n").append(AVMediaFoundation.getInstance(AvInfoLogic.this.roomContext.roomContextNew.avInfo.sdkType).getReceiverManager().getQualityTips());
           }
           else if (AVPlayerComponet.getInstance().isPlaying())
           {
