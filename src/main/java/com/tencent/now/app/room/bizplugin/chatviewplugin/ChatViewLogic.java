@@ -12,7 +12,6 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.tencent.component.core.event.EventCenter;
 import com.tencent.component.core.event.Eventor;
@@ -879,8 +878,8 @@ public class ChatViewLogic extends BaseRoomLogic
         public void onEvent(GiftDialogStatusEvent event) {
           // Bottom margin follows the gift dialog: the gift_recev_mar_bot_list dimension while it
           // is shown, 0 once it closes.
-          LinearLayout.LayoutParams layoutParams =
-              (LinearLayout.LayoutParams) bottomBlock.getLayoutParams();
+          ViewGroup.MarginLayoutParams layoutParams =
+              (ViewGroup.MarginLayoutParams) bottomBlock.getLayoutParams();
           if (event.isShow) {
             layoutParams.setMargins(0, 0, 0,
                 (int) bottomBlock.getContext()
