@@ -150,6 +150,7 @@ public class NobilityDanmakuSelectController implements View.OnClickListener {
         // Locked blocks ignore this call.
         blockView.setSelectStatus(false);
       }
+      refreshHint();
 
     } else {
       NobilityDanmakuSelectView selectView = (NobilityDanmakuSelectView)v;
@@ -170,6 +171,7 @@ public class NobilityDanmakuSelectController implements View.OnClickListener {
           if (inputCtrl != null && inputCtrl.inputEditText != null) {
             inputCtrl.showInputBar();
           }
+          refreshHint();
 
           nobilityLevel = "0";
           new ReportTask().setModule("vip_barrage")
@@ -236,7 +238,7 @@ public class NobilityDanmakuSelectController implements View.OnClickListener {
                 intent.putExtra("show_loading", true);
                 intent.putExtra("hide_title_divider", true);
                 intent.putExtra("url",
-                    "https://live.example/app/nobdrive/index.html?_bid=2716&amp;_wv=16778245");
+                    "https://live.example/app/nobdrive/index.html?_bid=2716&_wv=16778245");
                 StartWebViewHelper.startWebActivity(rootView.getContext(), intent);
 
                 new ReportTask().setModule("vip_barrage_tips")
