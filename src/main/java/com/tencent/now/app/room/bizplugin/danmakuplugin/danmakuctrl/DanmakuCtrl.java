@@ -185,7 +185,7 @@ public class DanmakuCtrl {
 
         DanMuModel dmm = new DanMuModel();
         dmm.setDisplayType(1);
-        dmm.setPriority(50);
+        dmm.setPriority(priority);
         dmm.height = DeviceManager.dip2px(context, 40.0F);
 
         dmm.textSize = DeviceManager.dip2px(context, 16.0F);
@@ -193,7 +193,7 @@ public class DanmakuCtrl {
         dmm.strokeColor = strokeColor;
         dmm.text = msg;
         dmm.enableTouch(false);
-        dmm.setSpeed((float) priority);
+        dmm.setSpeed((float) sp);
 
         dispatchDanmu(dmm);
     }
