@@ -467,7 +467,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
         {
           // Once both dialog-1 opens are used up, closing any dialog shows the bubble image from
           // dialog 2's data.
-          if (showCount == 2)
+          if (showCount == 2 && dialogDataMap.get(2) != null)
           {
             showOperateImage(dialogDataMap.get(2));
 
