@@ -292,7 +292,7 @@ public class CsMgr {
     evt.giftEvent.giftName = giftInfo.giftName;
     evt.giftEvent.giftType = 101;
     evt.giftEvent.price = giftInfo.price;
-    evt.giftEvent.giftTimestamp = (int) (System.currentTimeMillis());
+    evt.giftEvent.giftTimestamp = (int) (System.currentTimeMillis() / 1000);
     evt.giftEvent.giftNum = 1;
     evt.giftEvent.headUrl = UserManager.getInstance().getSelfInfo().getHeadUrl();
     evt.giftEvent.headTimestamp = UserManager.getInstance().getSelfInfo().getHeadTime();
