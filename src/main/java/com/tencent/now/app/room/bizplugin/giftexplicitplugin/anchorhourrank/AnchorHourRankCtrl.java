@@ -72,11 +72,10 @@ public class AnchorHourRankCtrl extends FrameLayout implements ThreadCenter.Hand
             //退出
             if (flipper != null) {
                 // By the time the out animation ends, the displayed child is the new view, so the
-                // one that left is one index back. It wraps to 2, the last index when all three
-                // views are present.
+                // one that left is one index back. It wraps to the last index.
                 int flippCount = flipper.getDisplayedChild() - 1;
                 if (flippCount < 0) {
-                    flippCount = 2;
+                    flippCount = flipper.getChildCount() - 1;
                 }
                 //这里得到的是动画执行之前的
                 HourRankMarqueeTextView lastTextView = (HourRankMarqueeTextView)flipper.getChildAt(flippCount);
@@ -220,6 +219,11 @@ public class AnchorHourRankCtrl extends FrameLayout implements ThreadCenter.Hand
 
     public void stopMarquee() {
         flipper.stopFlipping();
+        ThreadCenter.removeUITask(this, flipRunnable);
+        HourRankMarqueeTextView currentView = (HourRankMarqueeTextView)flipper.getCurrentView();
+        if (currentView != null) {
+            currentView.stopMarquee();
+        }
         marqueeStarted = false;
     }
 
