@@ -125,6 +125,7 @@ public class LandscapeCleanLogic extends BaseRoomLogic {
             customGiftView.setVisibility(View.GONE);
             richGiftView.setVisibility(View.GONE);
             anchorInfoView.setVisibility(View.GONE);
+            anchorIdView.setVisibility(View.GONE);
             operActView.setVisibility(View.GONE);
             switchStreamButton.setVisibility(View.GONE);
             danmakuController.setVisibility(View.GONE);
