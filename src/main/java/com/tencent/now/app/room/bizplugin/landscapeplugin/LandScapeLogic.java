@@ -417,12 +417,12 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
         // scheduled after 200 ms, and any pending one is removed first.
         if (bottomInputBlock.getVisibility() == View.VISIBLE) {
           ThreadCenter.removeUITask(this, hideWidgetTask);
-          ThreadCenter.postDelayedUITask(hideWidgetTask, 200);
+          ThreadCenter.postDelayedUITask(this, hideWidgetTask, 200);
         } else {
           applySystemUiFlags(true);
           // Only lays out while the device still reports portrait.
           if (DeviceManager.isScreenPortrait(getContext())) {
-            layoutLandScapeView((View) exitButton.getParent());
+            layoutLandScapeView(exitButton);
           }
           LogUtil.info(tag, "sdk type is: " + roomContext.roomContextNew.avInfo.sdkType);
           // Debug builds also show the stream switch for sdk type 1; other builds show it only for
@@ -475,7 +475,7 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
     int height = metrics.widthPixels;
 
     ViewGroup.MarginLayoutParams mLayoutParam =
-        new ViewGroup.MarginLayoutParams(v.getLayoutParams());
+        (ViewGroup.MarginLayoutParams) v.getLayoutParams();
     if (v == exitButton) {
       mLayoutParam.setMargins(
           DeviceManager.dip2px(getContext(), 10),
@@ -701,12 +701,12 @@ public class LandScapeLogic extends BaseRoomLogic implements ThreadCenter.Handle
 
   @Override
   public boolean onBackPressed() {
-    // In landscape, back returns to portrait. In either case the event is reported as handled.
+    // In landscape, back returns to portrait and the event is reported as handled.
     if (isRoomLandScape) {
       turnToPortrait();
       return true;
     }
-    return true;
+    return false;
   }
 
   public void onUserTouch(MotionEvent event) {
