@@ -102,7 +102,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
     }
   };
   /**
-   * Reacts only to id 17 with isShow false. It reports the bottom area as hidden with height 0.
+   * Reacts only to id 17 with inputMethodOpen false. It reports the bottom area as hidden with height 0.
    */
   private UICmdExecutor<WholeUiCmd> wholeUiExecutor = cmd -> {
     if ((cmd != null)
@@ -372,6 +372,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
     unregisterCmd(WholeUiCmd.class, wholeUiExecutor);
     unregisterCmd(RoomUserCmd.class, roomUserExecutor);
     unregisterCmd(RecordCmd.class, recordExecutor);
+    unregisterCmd(ChatInputMethodCmd.class, chatInputMethodExecutor);
 
     if (getLogic() != null) {
       getLogic().unInit();
