@@ -846,6 +846,7 @@ public abstract class BaseLinkMicBiz
 
       public void onDialogClose()
       {
+        BaseLinkMicBiz.this.faceFilterShown = false;
         if ((BaseLinkMicBiz.this.model != null) && (BaseLinkMicBiz.this.model.getAvPlayer() != null) && (BaseLinkMicBiz.this.viewPresent != null))
         {
           // The video returns to the top rect before the view-specific layout is restored.
