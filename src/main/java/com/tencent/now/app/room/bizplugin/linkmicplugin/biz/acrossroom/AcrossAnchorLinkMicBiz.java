@@ -60,7 +60,7 @@ public class AcrossAnchorLinkMicBiz extends BaseAnchorLinkMicBiz {
                                     @Override
                                     public void handleData(byte[] data, Bundle extra) {
                                         LogUtil.info(TAG, "mAcrossRoomLincMicMatchPushReceiver:cmd=82,data="
-                                                + data.toString() + ",extra=" + extra);
+                                                + data + ",extra=" + extra);
                                         if (data != null) {
                                             // Debounce: a push within 5 s of the previous accepted
                                             // one is ignored. For example, pushes at 0 ms and 4999
