@@ -354,7 +354,7 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
                 });
             }
 
-            LogUtil.info(TAG, "anchorlinkmic logourl:" + linkUserInfo.headUrl);
+            LogUtil.info(TAG, "anchorlinkmic logourl:" + (linkUserInfo != null ? linkUserInfo.headUrl : null));
         }
     }
 
