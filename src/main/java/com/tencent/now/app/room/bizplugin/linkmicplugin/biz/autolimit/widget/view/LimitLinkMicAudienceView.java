@@ -385,7 +385,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
     }
     // The duration is in seconds as a float, so 90500 ms reports as 90.5. obj2 is sent even when
     // the type is -1. obj3 is 1 only for userType 1.
-    if (linkMicBiz != null && userInfo != null) {
+    if (linkMicBiz != null && userInfo != null && linkStartTime != 0) {
       // 上报连麦时长（秒）
       new ReportTask().setModule("video").setAction("onmic_time")
           .putDouble("obj1", (System.currentTimeMillis() - linkStartTime) / 1000f)
