@@ -86,8 +86,8 @@ public class AcrossAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
             expandHeight = DeviceManager.dip2px(context, 180);
 
             originRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
-            // Grows 180 dp both upward and downward, so the expanded height is 160+360=520 dp.
-            expandedRect = new Rect(rectLeft, rectTop - expandHeight, rectRight, rectBottom + expandHeight);
+            // Moves the box up by 180 dp, as getBottomRect's spacer of the same height moves the view.
+            expandedRect = new Rect(rectLeft, rectTop - expandHeight, rectRight, rectBottom - expandHeight);
 
             inflateLinkMicView(rootView);
 

@@ -123,9 +123,9 @@ public class NormalAnchorLinkMicView implements ThreadCenter.HandlerKeyable, ILi
       expandHeight = DeviceManager.dip2px(context, 180.0F);
       
       originRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
-      // Grows the box by 180 dip both above and below; getBottomRect hands this out together with
+      // Moves the box up by 180 dip; getBottomRect hands this out together with
       // a spacer of the same height.
-      expandedRect = new Rect(rectLeft, rectTop - expandHeight, rectRight, rectBottom + expandHeight);
+      expandedRect = new Rect(rectLeft, rectTop - expandHeight, rectRight, rectBottom - expandHeight);
       
       initLinkMicView(layout);
       if (linkMicView != null)
