@@ -257,7 +257,7 @@ public class NormalAudienceLinkMicView
           }
         });
         int[] bgDrawableIds = { R.drawable.room_default_bkg_1, R.drawable.room_default_bkg_2 };
-        int defaultRes = (int)(Math.random() * 1.0D + 0.5D) > 1 ? 1 : 0;
+        int defaultRes = (int)(Math.random() * 1.0D + 0.5D) >= 1 ? 1 : 0;
         this.backgroundOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(bgDrawableIds[defaultRes]).showImageForEmptyUri(bgDrawableIds[defaultRes]).showImageOnFail(bgDrawableIds[defaultRes]).build();
       }
     }
