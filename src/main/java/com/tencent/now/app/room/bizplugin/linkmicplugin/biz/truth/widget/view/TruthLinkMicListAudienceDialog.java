@@ -100,8 +100,10 @@ public class TruthLinkMicListAudienceDialog
 		if ((dataModel != null) && (!dataModel.started)) {
 			linkAdapter.refresh();
 		}
-		setLinkUsers(dataModel.getLinkUsers());
-		titleText.setText(dataModel.getTitle());
+		if (dataModel != null) {
+			setLinkUsers(dataModel.getLinkUsers());
+			titleText.setText(dataModel.getTitle());
+		}
 		// This reads linkUsers after setLinkUsers, so the placeholder counts the users just
 		// loaded.
 		waitingPlaceholderText.setText(getString(R.string.limit_link_waiting_place_holder, new Object[] { Integer.valueOf(linkUsers.size()) }));
