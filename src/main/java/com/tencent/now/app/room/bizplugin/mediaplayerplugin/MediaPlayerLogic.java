@@ -484,9 +484,10 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
       AVPlayerComponet.getInstance().resume();
     }
     paused = false;
-    // pendingResume is never cleared here. Once a play over has arrived, every later onResume()
-    // with a notifier calls onPlayerStarted again.
+    // pendingResume is cleared once the held-back onPlayerStarted has been sent, so later
+    // resumes do not send it again.
     if (pendingResume && notifier != null) {
+      pendingResume = false;
       notifier.onPlayerStarted();
     }
   }
