@@ -83,7 +83,9 @@ public class MediaPlayerPlugin extends BaseBizPlugin<MediaPlayerLogic> {
             MediaPlayerCmd cmd = new MediaPlayerCmd();
             cmd.cmdId = 1;
             postCmd(cmd);
-            getLogic().checkRoomSig();
+            if (getLogic() != null) {
+                getLogic().checkRoomSig();
+            }
         }
 
     }
