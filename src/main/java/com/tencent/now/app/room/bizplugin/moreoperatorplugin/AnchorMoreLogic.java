@@ -74,8 +74,10 @@ public class AnchorMoreLogic extends BaseRoomLogic {
         ArrayList<ItemModel> items = new ArrayList<ItemModel>();
         ItemModel model = null;
         isEnabledByRoom = roomContext4.roomContextNew.enabledByRoom;
-        // These arrays overwrite the fields and are never restored, so later calls keep the
-        // replaced icons and labels even after networkState changes.
+        int[] iconIds = this.iconIds;
+        String[] labels = this.labels;
+        // These arrays replace only the local copies, so the fields keep the default icons and
+        // labels for later calls.
         if (roomContext4.networkState == 1) {
             iconIds = new int[]{
                     R.drawable.room_btn_chat_secondlayer,

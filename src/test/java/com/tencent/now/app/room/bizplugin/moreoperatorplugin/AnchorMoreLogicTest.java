@@ -30,15 +30,21 @@ public class AnchorMoreLogicTest {
         return icons;
     }
 
-    @Test
-    public void officialRoomOffersShareOnlyWhileNoProgramIsOnAir() {
+    private static AnchorMoreLogic initLogic(RoomContext roomContext) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomContext roomContext = new RoomContext(true);
         roomContext.roomContextNew = new RoomContextNew();
-        // A K-song room type at init sends no raffle-button query; the room is then an official one.
+        // A K-song room type at init sends no raffle-button query.
         roomContext.roomType = 2001;
         AnchorMoreLogic logic = new AnchorMoreLogic();
         logic.init(activity, roomContext);
+        return logic;
+    }
+
+    @Test
+    public void officialRoomOffersShareOnlyWhileNoProgramIsOnAir() {
+        RoomContext roomContext = new RoomContext(true);
+        AnchorMoreLogic logic = initLogic(roomContext);
+        // The room is then an official one.
         roomContext.roomType = 9001;
 
         OfficialRoomService service = new OfficialRoomService();
@@ -56,5 +62,16 @@ public class AnchorMoreLogicTest {
         List<Integer> onAir = icons(logic.getItems());
         assertEquals(3, onAir.size());
         assertEquals(false, onAir.contains(R.drawable.popup_share_normal));
+    }
+
+    @Test
+    public void cameraItemIsBackOnceTheAudioLiveEnds() {
+        RoomContext roomContext = new RoomContext(true);
+        AnchorMoreLogic logic = initLogic(roomContext);
+
+        roomContext.networkState = 1;
+        assertEquals(true, icons(logic.getItems()).contains(R.drawable.popup_camera_switch_unable));
+        roomContext.networkState = 0;
+        assertEquals(true, icons(logic.getItems()).contains(R.drawable.popup_camera_switch));
     }
 }
