@@ -226,7 +226,7 @@ public class MusicLogic
   public void onHide()
   {
     super.onHide();
-    onResumeMusic();
+    onPauseMusic();
   }
   
   @Override
