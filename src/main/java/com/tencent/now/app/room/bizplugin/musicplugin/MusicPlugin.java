@@ -83,6 +83,7 @@ public class MusicPlugin
     destroyLogic();
     unregisterCmd(MediaPlayerCmd.class, this.mediaPlayerCmdExecutor);
     unregisterCmd(RecordCmd.class, this.recordCmdExecutor);
+    unregisterCmd(LinkMicViewVisibleCmd.class, this.linkMicViewCmdExecutor);
   }
   
   @Override
@@ -90,6 +91,8 @@ public class MusicPlugin
   {
     destroyLogic();
     unregisterCmd(MediaPlayerCmd.class, this.mediaPlayerCmdExecutor);
+    unregisterCmd(RecordCmd.class, this.recordCmdExecutor);
+    unregisterCmd(LinkMicViewVisibleCmd.class, this.linkMicViewCmdExecutor);
   }
   
   @Override
