@@ -286,6 +286,8 @@ public class OperatorLogic extends BaseRoomLogic
                 localObject.put("action", "open");
                 if (this.roomContext5.isAutoReconnect()) {
                     ExtensionCenter.callExtension("show_more", localObject);
+                } else {
+                    ExtensionCenter.callExtension("show_linkmic", localObject);
                 }
             }
         }
@@ -384,6 +386,7 @@ public class OperatorLogic extends BaseRoomLogic
             ExtensionCenter.callExtension((String)localEntry.getKey(), (ExtensionData)localEntry.getValue());
         }
         this.extensionDataMap.clear();
+        this.viewCache.clear();
         if (this.bottomBar != null) {
             this.bottomBar.removeAllViews();
         }
@@ -431,7 +434,7 @@ public class OperatorLogic extends BaseRoomLogic
                 if (localView1 != null)
                 {
                     this.bottomBar.addView(localView1);
-                    this.viewCache.put(paramString, localView1);
+                    this.viewCache.put((String)this.operatorKeys.get(index), localView1);
                 }
             }
             if (index != this.operatorKeys.size() - 1) {
