@@ -70,15 +70,24 @@ class ApkDownloadPlugin
             if (!ApkDownloadMgr.isTipShown())
             {
                 ApkDownloadMgr.getInstance().prepareTip();
-                BottomTipView localBottomTipView = new BottomTipView(paramContext);
+                final BottomTipView localBottomTipView = new BottomTipView(paramContext);
                 localBottomTipView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-                Rect localRect = new Rect(0, 0, 0, 0);
-                // The button's current on-screen bounds are handed to the tip so it can place
-                // itself relative to the button.
-                this.downloadButton.getGlobalVisibleRect(localRect);
-                localBottomTipView.setRcTag(localRect);
                 FrameLayout.LayoutParams localLayoutParams1 = localBottomTipView.getTipLayoutParams();
                 ((FrameLayout)this.extraParams.get("bottom_tip_view")).addView(localBottomTipView, localLayoutParams1);
+                this.downloadButton.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+                {
+                    @Override
+                    public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob)
+                    {
+                        v.removeOnLayoutChangeListener(this);
+                        Rect localRect = new Rect(0, 0, 0, 0);
+                        // The button's on-screen bounds, once laid out, are handed to the tip so it
+                        // can place itself relative to the button.
+                        v.getGlobalVisibleRect(localRect);
+                        localBottomTipView.setRcTag(localRect);
+                        localBottomTipView.setLayoutParams(localBottomTipView.getTipLayoutParams());
+                    }
+                });
                 ApkDownloadMgr.getInstance().setBottomTipView(localBottomTipView);
             }
             // Tells the caller the view was attached. This is reached only if every step above

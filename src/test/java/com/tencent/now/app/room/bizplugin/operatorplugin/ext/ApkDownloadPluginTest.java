@@ -2,8 +2,10 @@ package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.tencent.now.app.TestKernel;
@@ -60,5 +62,21 @@ public class ApkDownloadPluginTest {
         assertTrue(container.getChildAt(0) instanceof ProgressBarButton);
         assertEquals(1, tipParent.getChildCount());
         assertTrue(tipParent.getChildAt(0) instanceof BottomTipView);
+    }
+
+    @Test
+    public void theTipSitsAboveTheButtonOnceTheBarIsLaidOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        FrameLayout tipParent = new FrameLayout(activity);
+        tipParent.addView(container);
+        activity.setContentView(tipParent);
+
+        addButton(activity, container, tipParent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FrameLayout.LayoutParams tip = (FrameLayout.LayoutParams) tipParent.getChildAt(1).getLayoutParams();
+        assertEquals(container.getChildAt(0).getHeight(), tip.bottomMargin);
+        assertTrue(tip.bottomMargin > 0);
     }
 }
