@@ -112,6 +112,12 @@ public class MoreExt implements IExtension {
 
                 if (container != null) {
                     container.setOnClickListener(null);
+                    if (popupWindow != null && popupWindow.isShowing()) {
+                        popupWindow.dismiss();
+                    }
+                    if (tipPopupWindow != null && tipPopupWindow.isShowing()) {
+                        tipPopupWindow.dismiss();
+                    }
                     container = null;
                     popupWindow = null;
                     tipPopupWindow = null;
@@ -307,18 +313,20 @@ public class MoreExt implements IExtension {
             int heightDp = 90;
             if (isMusicEnabled()) {
             }
-            View view = LayoutInflater.from(context)
+            View view = popupWindow != null ? popupWindow.getContentView() : LayoutInflater.from(context)
                     .inflate(R.layout.live_more_popup_window, null); // 需要添加的布局
             View linkMicMenuLayout = view.findViewById(R.id.linkmic_menu_layout);
 
             if (!showLinkMicMenu) {//不显示连麦入口
                 linkMicMenuLayout.setVisibility(View.GONE);
                 heightDp = 45;
+            } else {
+                linkMicMenuLayout.setVisibility(View.VISIBLE);
             }
             int height = DeviceManager.dip2px(context, heightDp);
 
             // Only the first call creates the window and its listeners. Later calls reuse that
-            // window with the content and height captured then.
+            // window and its content view.
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(view, width, height);
                 popupWindow.setFocusable(true);
@@ -367,6 +375,8 @@ public class MoreExt implements IExtension {
                     }
                 });
             }
+
+            popupWindow.setHeight(height);
 
             if (isNobility) {
                 if (linkMicMenuLayout.getVisibility() == View.VISIBLE) {
