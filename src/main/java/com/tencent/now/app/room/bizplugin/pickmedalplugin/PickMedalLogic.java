@@ -541,7 +541,7 @@ public class PickMedalLogic extends BaseRoomLogic {
                     @Override
                     public void onRecv(byte[] data) {
                         // Cleared before parsing, so a malformed response still allows another
-                        // request. The view then leaves loading state without new data.
+                        // request. The view then leaves loading state and shows the load failure.
                         isRequesting = false;
                         pickView.setLoadingState(false);
                         ilive_user_basic_info.GetUserFansMedalInfoInRoomRsp rsp = new ilive_user_basic_info
@@ -566,6 +566,7 @@ public class PickMedalLogic extends BaseRoomLogic {
 
                         } catch (InvalidProtocolBufferMicroException e) {
                             e.printStackTrace();
+                            pickView.onLoadFailed();
                         }
                     }
                 }).send(req);
