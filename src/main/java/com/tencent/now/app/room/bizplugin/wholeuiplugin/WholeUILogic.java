@@ -339,6 +339,7 @@ public class WholeUILogic extends BaseRoomLogic {
         if (ctrlContainer.getVisibility() == View.VISIBLE) {
           return;
         }
+        ctrlContainer.setVisibility(View.VISIBLE);
         YoYo
             .with(BasicUtils.shouldUseFadeAnimation() ? Techniques.FadeIn
                 : Techniques.SlideInRight)
@@ -397,7 +398,7 @@ public class WholeUILogic extends BaseRoomLogic {
       // Without animation, the container and the stay button are always in opposite states.
       ctrlContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
       if (closeStayButton != null) {
-        if (visible && NotchUtil.hasNotch()) {
+        if (!visible && NotchUtil.hasNotch()) {
           FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) closeStayButton.getLayoutParams();
           if (params != null) {
             params.topMargin = NotchUtil.getStatusBarHeight(closeButton.getContext());
