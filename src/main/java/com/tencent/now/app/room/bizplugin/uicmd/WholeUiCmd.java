@@ -4,7 +4,8 @@ import com.tencent.now.app.room.framework.BaseRoomUICmd;
 import com.tencent.shortvideoplayer.data.VideoData;
 
 /**
- * Commands for the room as a whole. cmdId 1 ends the room (reason, force for a direct close),
+ * Commands for the room as a whole. cmdId 1 ends the room (reason, force for a direct close,
+ * isUserExit when the user leaves),
  * 2 the player started, 3 the room is taken over (needConfirm, isForced), 4 shows or hides the
  * controls (showControl, withAnimation, isExtraPanel; instant cleans without animation; fromUser
  * for a screen turn), 5 the controls' visibility changed (controlVisible), 6 centres
@@ -16,6 +17,7 @@ import com.tencent.shortvideoplayer.data.VideoData;
 public class WholeUiCmd extends BaseRoomUICmd {
     public String reason;
     public boolean force;
+    public boolean isUserExit;
     public boolean needConfirm;
     public boolean isForced;
     public boolean showControl;

@@ -28,6 +28,7 @@ public class WholeUIPlugin extends BaseBizPlugin<WholeUILogic> {
       WholeUiCmd cmd = new WholeUiCmd();
       cmd.cmdId = 1;
       cmd.force = true;
+      cmd.isUserExit = true;
       postCmd(cmd);
     }
 
