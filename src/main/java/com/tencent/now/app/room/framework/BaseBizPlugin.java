@@ -141,8 +141,8 @@ public abstract class BaseBizPlugin<T extends BaseRoomLogic> implements IRoomPlu
 	@Override
 	public boolean onBackPressed()
 	{
-		if(roomLogic != null){roomLogic.onBackPressed();}
-		// Reports true whatever the logic's onBackPressed returns.
+		if(roomLogic != null){return roomLogic.onBackPressed();}
+		// Reports true when there is no logic.
 		return true;
 	}
 
@@ -191,8 +191,7 @@ public abstract class BaseBizPlugin<T extends BaseRoomLogic> implements IRoomPlu
 	protected boolean isSpecialRoom()
 	{
 		// Valid only between init and release, because roomContext is null outside that window.
-		return getRoomContext().isInitialized ||
-				getRoomContext().roomType == 2001 ||
+		return getRoomContext().roomType == 2001 ||
 				getRoomContext().roomType == 3001 ||
 				getRoomContext().roomType == 4001 ||
 				getRoomContext().roomType == 8001;
