@@ -40,14 +40,10 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
 
   private AnimFinishListener finishListener;
 
-  private boolean destroyed;
-
   // Restarts the countdown for the next winner
   private Runnable tickRunnable = new Runnable() {
     @Override public void run() {
-      if (!destroyed) {
-        startTimer();
-      }
+      startTimer();
     }
   };
 
@@ -57,9 +53,6 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
    */
   private Runnable finishRunnable = new Runnable() {
     @Override public void run() {
-      if (destroyed) {
-        return;
-      }
       fragment.setCancelable(true);
       if (finishListener != null) {
         finishListener.onAnimationFinished();
@@ -94,10 +87,11 @@ public class RaffleAnimHeadComponent extends RaffleComponent {
   }
 
   @Override public void onDestroy() {
-    destroyed = true;
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
+    ThreadCenter.removeUITask(tickRunnable);
+    ThreadCenter.removeUITask(finishRunnable);
   }
 
   public interface AnimFinishListener {
