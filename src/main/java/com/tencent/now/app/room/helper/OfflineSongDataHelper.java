@@ -181,8 +181,8 @@ public class OfflineSongDataHelper {
     }
 
     /**
-     * Replaces the whole list. Precondition: players is nonempty, because get(0) on an empty list
-     * throws IndexOutOfBoundsException.
+     * Replaces the whole list. An empty list leaves the current selection as it is and is still
+     * posted.
      */
     private void updateUserList(List<ilive_live_competition.PLAYLIST> players) {
         userList.clear();
@@ -197,7 +197,7 @@ public class OfflineSongDataHelper {
         }
         // A selection is kept only while it is still ready; otherwise the first player becomes
         // selected.
-        if (selectedUser == null || !selectedUser.isReady()) {
+        if (!userList.isEmpty() && (selectedUser == null || !selectedUser.isReady())) {
             selectedUser = userList.get(0);
         }
         NotificationCenter.getInstance().post(
