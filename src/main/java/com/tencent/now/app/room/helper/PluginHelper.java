@@ -182,7 +182,8 @@ public class PluginHelper extends BaseHelper {
 
                                 // Skipping an equal height avoids setting layout params again,
                                 // which would request another layout pass.
-                                if (getView() != null && appliedVideoHeight != actualHeight) {
+                                if (videoView != null && getView() != null
+                                        && appliedVideoHeight != actualHeight) {
                                     appliedVideoHeight = actualHeight;
                                     videoView.setLayoutParams(mParams);
                                 }
@@ -253,19 +254,12 @@ public class PluginHelper extends BaseHelper {
 
     @Override
     public void onResume() {
-        unregisterCmd(WholeUiCmd.class, wholeUiExecutor);
-        unregisterCmd(MediaPlayerCmd.class, mediaPlayerExecutor);
-        unregisterCmd(LinkMicViewVisibleCmd.class, linkMicExecutor);
+
     }
 
     @Override
     public void onPause() {
         bindHeartAnimationView();
-
-        if (getRoomContext() != null && getView() != null) {
-            getRoomContext().micCount = getView().getMeasuredWidth();
-            getRoomContext().seatCount = getView().getMeasuredHeight();
-        }
     }
 
     private UICmdExecutor<LinkMicViewVisibleCmd> linkMicExecutor =
