@@ -231,7 +231,6 @@ public class ChatService extends BaseRoomService {
     //choose color based on room type
     HummerStyle style = new HummerStyle();
     if(mRoom != null) {
-      mRoom.type = 1;
       switch (mRoom.type)  {
         case 1:
         case 4:
@@ -570,7 +569,11 @@ public class ChatService extends BaseRoomService {
 
                   tempStr = str.substring(index + 2, end);
                   int faceId = -1;
-                  faceId = Integer.parseInt(tempStr);
+                  try {
+                    faceId = Integer.parseInt(tempStr);
+                  } catch (NumberFormatException e) {
+                    faceId = -1;
+                  }
 
                   if (faceId > -1) {
                     SysFaceElement sysFaceElement;

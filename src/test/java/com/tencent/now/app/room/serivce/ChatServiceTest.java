@@ -111,4 +111,18 @@ public class ChatServiceTest {
         assertEquals("hi all", pushed.getText());
         assertEquals("viewer", pushed.getSender().getNickName());
     }
+
+    @Test
+    public void sendingAChatLeavesTheRoomTypeAsItIs() {
+        RoomContext roomContext = new RoomContext(false);
+        roomContext.room = new Room(5001, 5002);
+        roomContext.room.type = 2;
+        ChatService service = new ChatService();
+        service.init(roomContext, RoomPluginConfig.PLUGIN_INIT_ORDER.PLUGIN_INIT_ORDER_CREATE);
+
+        service.sendChat("hello");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent.size());
+        assertEquals(2, roomContext.room.type);
+    }
 }
