@@ -211,6 +211,10 @@ public class GiftService extends BaseRoomService {
           try {
             rsp.mergeFrom(data);
             if (rsp.retsult.get() != 0) {
+              if (listener != null) {
+                listener.onPersonGiftListQueried(false, null, null);
+              }
+              return;
             }
             
             List<OnQueryGiftInfoListener.TabInfo> tabInfos = new ArrayList<OnQueryGiftInfoListener.TabInfo>();
@@ -295,6 +299,9 @@ public class GiftService extends BaseRoomService {
             }
           } catch (InvalidProtocolBufferMicroException e) {
             e.printStackTrace();
+            if (listener != null) {
+              listener.onPersonGiftListQueried(false, null, null);
+            }
           } 
         }
       })
@@ -1367,10 +1374,9 @@ public class GiftService extends BaseRoomService {
 
   public GiftInfo randomHiddenGift() {
     if (hiddenGifts == null || hiddenGifts.isEmpty()) return null;
-    // Rounds a uniform value over 0..size-1, so the two end positions are picked half as often as
-    // the middle ones. With 3 hidden gifts, random*2+0.5 lies in [0.5, 2.5): index 0 for 25%, 1
-    // for 50% and 2 for 25% of calls. With 1 gift the index is always 0.
-    int index = (int)(Math.random() * (hiddenGifts.size()-1) + 0.5);
+    // Picks an index uniformly over 0..size-1, so every position is equally likely. With 1 gift
+    // the index is always 0.
+    int index = (int)(Math.random() * hiddenGifts.size());
     return getHiddenGiftByIndex(index);
   }
 
