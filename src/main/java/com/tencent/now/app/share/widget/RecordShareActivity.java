@@ -1,5 +1,6 @@
 package com.tencent.now.app.share.widget;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,6 +31,10 @@ public class RecordShareActivity extends AppActivity {
                 intent.getStringExtra("anchorName"), intent.getStringExtra("coverUrl"));
         delegate.setupShareChannels();
 
+        Fragment restored = getFragmentManager().findFragmentByTag("record_share");
+        if (restored != null) {
+            getFragmentManager().beginTransaction().remove(restored).commit();
+        }
         LiveShareDialogFragment panel = new LiveShareDialogFragment();
         panel.setShareDelegate(delegate);
         panel.setDismissListener(new ShareDismissListener() {
