@@ -58,6 +58,8 @@ public class MediaUtils {
 			thumb = media.getFrameAtTime();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { media.release(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		return thumb;
 	}
@@ -75,6 +77,8 @@ public class MediaUtils {
 			thumb = media.getFrameAtTime(timeUs);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { media.release(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		return thumb;
 	}
@@ -92,6 +96,8 @@ public class MediaUtils {
 			duration = Long.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { media.release(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		return duration;
 	}
@@ -255,8 +261,9 @@ public class MediaUtils {
 		FileOutputStream fout = null;
 		
 		try {
-			// A null coverThumb leaves an empty file behind. If the folder is missing, the
-			// IOException is caught and the path is still returned.
+			// A null coverThumb leaves an empty file behind. If the folder is missing, it is
+			// created first.
+			imageFile.getParentFile().mkdirs();
 			imageFile.createNewFile();			
 			fout = new FileOutputStream(imageFile);
 			
