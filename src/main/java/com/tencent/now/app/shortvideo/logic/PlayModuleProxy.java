@@ -194,6 +194,8 @@ public class PlayModuleProxy implements IHostModuleProxy {
 			 mActivityResultEvent = null;  
 		 }
 		 mShareDelegateHelper = null;
+		 NotificationCenter.getInstance().unsubscribe(QueryAnchorSubscriberEvent.class,mQueryAnchorSubscriberEvent);
+		 NotificationCenter.getInstance().unsubscribe(AnchorSubscribeEvent.class,mAnchorSubscribeEvent);
 	 
 	}
 	Subscriber<QueryAnchorSubscriberEvent> mQueryAnchorSubscriberEvent = new Subscriber<QueryAnchorSubscriberEvent>(){
