@@ -420,11 +420,8 @@ public class CoverUpdater {
                                     } catch (OutOfMemoryError error) {
                                         error.printStackTrace();
                                     }
+                                    showProgress(false);
                                     if (b != null) {
-                                        if (callback != null) {
-                                            callback.onResult(true);
-                                        }
-                                        showProgress(false);
                                         showCoverWithAnimation(b);
                                     }
                                 }
