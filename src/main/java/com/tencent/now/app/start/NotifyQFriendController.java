@@ -180,11 +180,15 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
         }
         else
         {
+          notifyImage.setImageResource(R.drawable.notify_q_friend_normal);
+          notifyText.setTextColor(Color.WHITE);
           bubbleView.setVisibility(View.GONE);
+          return;
         }
       }
       
-      // Any type other than NOTIFY_NONE ends here with the selected styling and the bubble.
+      // NOTIFY_ALL, and NOTIFY_CUSTOM with friends selected, end here with the selected styling and
+      // the bubble.
       notifyImage.setImageResource(R.drawable.notify_q_friend_select);
       notifyText.setTextColor(0xFF05D380);
       showBubble();
@@ -205,7 +209,7 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
       //选择qq好友返回
       if(resultCode == Activity.RESULT_OK && data != null)
       {
-        refreshNotify(false);
+        refreshNotify(true);
       }
       else if (resultCode == Activity.RESULT_CANCELED)
       {
