@@ -57,6 +57,7 @@ public class QQNotifyPortalActivity extends LiveCommonTitleActivity implements V
   private int selectedCount;
   private String selectedUinJsonArray;
   private boolean userSelected = false;
+  private boolean pickerResultReceived = false;
   private TextView descView;
 
   @Override
@@ -221,6 +222,7 @@ public class QQNotifyPortalActivity extends LiveCommonTitleActivity implements V
           selectedWording = data == null ? "" : data.getStringExtra("selected_wording");
           selectedCount = data == null?0:data.getIntExtra("selected_count", 0);
           selectedUinJsonArray = data == null?"":data.getStringExtra("selected_uins_json_array");
+          pickerResultReceived = true;
           // Published at once so the next picker launch receives the current picks, even before
           // Done.
           QQNotifyUtil.sSelectedUinJsonArray=selectedUinJsonArray;
@@ -318,12 +320,17 @@ public class QQNotifyPortalActivity extends LiveCommonTitleActivity implements V
 
   private void saveAndFinish()
   {
-    // Copies this session's picker results, which stay null when no picker result arrived.
-    QQNotifyUtil.sSelectedUin = selectedUins;
-    QQNotifyUtil.sSelectedWordingText = selectedWording;
-    QQNotifyUtil.sSelectedCount = selectedCount;
-    QQNotifyUtil.sSelectedUinJsonArray = selectedUinJsonArray;
+    // Copies this session's picker results, unless a custom row is kept without a new picker
+    // result.
     View selected = contentLayout.getChildAt(selectedIndex);
+    if (pickerResultReceived || selected == null
+        || !NOTIFY_CUSTOM.equals(selected.getTag(R.id.notify_type)))
+    {
+      QQNotifyUtil.sSelectedUin = selectedUins;
+      QQNotifyUtil.sSelectedWordingText = selectedWording;
+      QQNotifyUtil.sSelectedCount = selectedCount;
+      QQNotifyUtil.sSelectedUinJsonArray = selectedUinJsonArray;
+    }
     if(selected!=null)
     {
       Intent data = new Intent();
