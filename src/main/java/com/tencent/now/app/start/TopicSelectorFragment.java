@@ -318,6 +318,7 @@ public class TopicSelectorFragment extends Fragment
 
     public void setLocalTopics(List<String> topics) {
       this.localTopics.clear();
+      this.localTopicNames.clear();
       if (topics != null) {
         for (String topic : topics) {
           this.localTopics.add(topic);
@@ -329,6 +330,7 @@ public class TopicSelectorFragment extends Fragment
 
     public void setRemoteTopics(List<String> official, List<String> hot) {
       this.officialTopics.clear();
+      this.officialTopicNames.clear();
       if (official != null) {
         for (String topic : official) {
           this.officialTopics.add(topic);
@@ -336,6 +338,7 @@ public class TopicSelectorFragment extends Fragment
         }
       }
       this.hotTopics.clear();
+      this.hotTopicNames.clear();
       if (hot != null) {
         for (String topic : hot) {
           this.hotTopics.add(topic);
