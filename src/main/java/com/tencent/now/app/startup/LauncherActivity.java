@@ -154,7 +154,11 @@ public class LauncherActivity extends AppActivity implements ThreadCenter.Handle
                         if (map.get("roomtype").equals("8001")) {
                             LogUtil.error("Launcher_TAG", "LauncherActvity---onPermissionGranted will handle Proto");
                             if (map.containsKey("timestamp")) {
-                                RoomReportHelper.setOutsideStartTime(Long.valueOf(map.get("timestamp")));
+                                try {
+                                    RoomReportHelper.setOutsideStartTime(Long.valueOf(map.get("timestamp")));
+                                } catch (NumberFormatException e) {
+                                    LogUtil.error(TAG, "invalid timestamp: " + map.get("timestamp"));
+                                }
                             }
                             AppRuntime.getComponent(PseudoProtoProxy.class).handleProto();
                             mIsNeedPreLogin = false;
