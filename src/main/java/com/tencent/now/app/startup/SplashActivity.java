@@ -137,10 +137,12 @@ public class SplashActivity extends AppActivity implements View.OnClickListener 
                     }
                     // A missing color gives 0, a fully transparent border and text.
                     int color = bundle.getInt("btn_color", 0);
-                    styleSkipButton(timeText, color);
                     int duration = bundle.getInt("duration");
                     if (duration != 0) {
                         remainingMillis = new Integer(duration).longValue() + extraDelayMillis;
+                    }
+                    styleSkipButton(timeText, color);
+                    if (duration != 0) {
                         // Cancels any earlier timer before starting a new one.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
