@@ -49,6 +49,7 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
     private void downloadSplashImage(final Observer<? super Boolean> downloadSuccess) {
         if (TextUtils.isEmpty(splashCfg.splash_url.get()) ) {
             LogUtil.info(tag, "image url is empty!");
+            downloadSuccess.onComplete();
             return;
         }
 
@@ -142,6 +143,7 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
                         // A file that fails the check is removed, so getLocalFilePath will not
                         // report it as cached.
                         f.delete();
+                        downloadSuccess.onError(new RxException(3));
                     }
                 } else {
 
@@ -149,6 +151,11 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
                     new ReportTask().setModule("screen").setAction("failed").putInt("obj1", 3)
                             .putLong("obj2", System.currentTimeMillis() - startTime)
                             .report();
+                    if (!NetworkUtil.isNetworkAvailable()) {
+                        downloadSuccess.onError(new RxException(2));
+                    } else {
+                        downloadSuccess.onError(new RxException(3));
+                    }
                 }
 
             }
