@@ -122,13 +122,17 @@ public class SplashMgr {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new DisposableObserver<Object>() {
+                    private boolean routed = false;
+
                     @Override
                     public void onNext(Object o) {
                         if (o instanceof LoginUserInfo.SplashCfg) {
                             LogUtil.info(tag, "onNext Splash ");
+                            routed = true;
                             goToSplashActivity((LoginUserInfo.SplashCfg) o);
                         } else if (o instanceof Integer) {
                             LogUtil.info(tag, "onNext Main ");
+                            routed = true;
                             goToMainActivity();
                         }
                     }
@@ -136,7 +140,9 @@ public class SplashMgr {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.printStackTrace(e);
-                        goToMainActivity();
+                        if (!routed) {
+                            goToMainActivity();
+                        }
                     }
 
                     @Override
