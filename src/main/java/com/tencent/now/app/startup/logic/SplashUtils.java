@@ -20,7 +20,7 @@ public class SplashUtils {
     public static String getLocalFilePath(LoginUserInfo.SplashCfg splashCfg) {
         int type = splashCfg.splash_type.get();
         String localFile = buildLocalPath(type == 0 ? splashCfg.splash_url.get() : splashCfg.splash_media.get(), type);
-        File file = new File(localFile);
+        File file = new File(localFile == null ? "" : localFile);
         if (!file.exists()) {
             localFile = null;
         }
