@@ -87,6 +87,9 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
 
         } catch (InvalidProtocolBufferMicroException e) {
           e.printStackTrace();
+          if (listener != null) {
+            listener.onConfigResult(-1, "InvalidProtocolBuffer:" + e.getMessage());
+          }
         }
       }
     }).setOnError(new OnCsError() {
@@ -183,8 +186,14 @@ public class CommonConfigServer implements ThreadCenter.HandlerKeyable {
                           "common_config_cpu_stat_threshold:" + Build.BRAND + " model="
                               + Build.MODEL + " aCode=" + aCode + " aInfo=" + aInfo);
 
+                      // aCode only tells "1" from any other value; the threshold is aInfo.
                       if (aCode >= 0) {
-                        StoreMgr.putInt("common_config_cpu_stat_threshold", 79);
+                        try {
+                          StoreMgr.putInt("common_config_cpu_stat_threshold",
+                              Integer.parseInt(aInfo));
+                        } catch (NumberFormatException e) {
+                          e.printStackTrace();
+                        }
                       }
                     }
                   });
