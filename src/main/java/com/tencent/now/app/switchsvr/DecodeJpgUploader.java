@@ -51,6 +51,8 @@ public class DecodeJpgUploader {
     }
     if (path == null) {
       notifyResult(listener, -2, "");
+      // The listener gets the answer; false stays for a missing account.
+      return true;
     }
 
     final User user = account.getUser();
@@ -67,6 +69,7 @@ public class DecodeJpgUploader {
             LogUtil.info("DecodeJpgUploader", "newHeadFilePath = " + newHeadFilePath);
             String encodeInfo = buildCommPacket(mType, newHeadFilePath, uin, skey, width, height);
             File file = new File(newHeadFilePath);
+            String mimeType = getMimeType(newHeadFilePath);
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
@@ -82,7 +85,7 @@ public class DecodeJpgUploader {
                 .addFormDataPart("versioncode", String.valueOf(AppConfig.getVersionCode()))
                 .addFormDataPart("client_type", String.valueOf(AppConfig.getAppId()))
                 .addFormDataPart("pic", file.getName(),
-                    RequestBody.create(MediaType.parse(getMimeType(newHeadFilePath)), file))
+                    RequestBody.create(mimeType != null ? MediaType.parse(mimeType) : null, file))
                 .build();
 
             LogUtil.info("DecodeJpgUploader", "RequestBody = " + requestBody.toString());
@@ -173,7 +176,7 @@ public class DecodeJpgUploader {
         "image/x-ms-bmp"};
     String type = getImageExtension(fileName);
     for (int i = 0; i < imageTypes.length; i++) {
-      if (imageTypes[i].compareToIgnoreCase(type) == 0) {
+      if (type != null && imageTypes[i].compareToIgnoreCase(type) == 0) {
         return mimeTypes[i];
       }
     }
@@ -187,6 +190,9 @@ public class DecodeJpgUploader {
    */
   private int getImageTypeCode(String fileName) {
     String type = getImageExtension(fileName);
+    if (type == null) {
+      return 0;
+    }
     if (type.compareToIgnoreCase("jpg") == 0) {
       return 1;
     }
