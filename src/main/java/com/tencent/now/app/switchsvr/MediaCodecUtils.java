@@ -382,6 +382,7 @@ public class MediaCodecUtils
 					parseResultInfo(aMsg);
 					// 600000 ms = 10 minutes. If no finish message arrives, whatever was parsed is
 					// reported and the service is unbound.
+					handler.removeMessages(statusTimeout);
 					handler.sendEmptyMessageDelayed(statusTimeout, 600000);
 				}
 				else if (msg.what == statusReport)
@@ -419,8 +420,8 @@ public class MediaCodecUtils
 						}
 					}
 
-					// On failure the report is sent only from the upload callback. If URI, BMP_W
-					// or BMP_H is missing, unboxing throws in uploadBmp and nothing is reported.
+					// On failure the report is sent from the upload callback. If URI, BMP_W
+					// or BMP_H is missing, unboxing throws in uploadBmp and the report is sent there.
 					// The unbind below does not stop the report, because the handler lives in this
 					// process.
 					if (result == resultFailure)
@@ -454,6 +455,7 @@ public class MediaCodecUtils
 			intent.putExtra("op",testOp);
 			intent.putExtra("respath",respath);
 			AppRuntime.getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+			handler.sendEmptyMessageDelayed(statusTimeout, 600000);
 		}
 		catch (Exception e)
 		{
@@ -569,6 +571,7 @@ public class MediaCodecUtils
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			handler.sendEmptyMessage(statusReport);
 		}
 	}
 	/**
