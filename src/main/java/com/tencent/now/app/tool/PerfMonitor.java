@@ -77,6 +77,9 @@ public class PerfMonitor {
     /** A later launcher in the same process is timed from its own create. */
     public void onLauncherDestroy() {
         attachStart = 0;
+        attachEnd = 0;
+        createStart = 0;
+        createEnd = 0;
         launcherStart = 0;
         reported = false;
     }
