@@ -39,7 +39,10 @@ public class BlackListActivity extends RelationshipListActivity {
         } catch (InvalidProtocolBufferMicroException e) {
           return;
         }
-        if (rsp.result.get() == 0 && !isFinishing()) {
+        if (rsp.result.get() == 0) {
+          if (isFinishing()) {
+            return;
+          }
           users.remove(user);
           adapter.notifyDataSetChanged();
         } else {
