@@ -71,7 +71,7 @@ public class MedalWallHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInf
         nobilityIcon = (ColorfulAvatarView) container.findViewById(R.id.nobility_medal_icon);
         nobilityName = (TextView) container.findViewById(R.id.nobility_medal_name);
 
-        if (isOwnPage) {
+        if (userUid == Account.getUid()) {
             container.setVisibility(View.VISIBLE);
             nobilityName.setText("点亮贵族勋章");
             nobilityIcon.setData(R.drawable.nobility_default);
