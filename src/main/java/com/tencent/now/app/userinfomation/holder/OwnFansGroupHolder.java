@@ -120,18 +120,24 @@ public class OwnFansGroupHolder extends BaseHolder<NewUserCenterInfo.GetPersonal
             memberView.setText("已经有" + ownFanGroupInfo.member_count.get() + "人加入");
         }
         // Avatars are filled in member order. With 2 members, avatars 1 and 2 are set and the
-        // third keeps its default drawable.
+        // third shows its default drawable.
         if (ownFanGroupInfo.members.has()
                 && ownFanGroupInfo.members.size() > 0) {
             memberAvatar1.setData(ownFanGroupInfo.members.get(0).avatar.get(), R.drawable.fans_group_default);
+        } else {
+            memberAvatar1.setData(R.drawable.fans_group_default);
         }
         if (ownFanGroupInfo.members.has()
                 && ownFanGroupInfo.members.size() > 1) {
             memberAvatar2.setData(ownFanGroupInfo.members.get(1).avatar.get(), R.drawable.fans_group_default);
+        } else {
+            memberAvatar2.setData(R.drawable.fans_group_default);
         }
         if (ownFanGroupInfo.members.has()
                 && ownFanGroupInfo.members.size() > 2) {
             memberAvatar3.setData(ownFanGroupInfo.members.get(2).avatar.get(), R.drawable.fans_group_default);
+        } else {
+            memberAvatar3.setData(R.drawable.fans_group_default);
         }
     }
 }
