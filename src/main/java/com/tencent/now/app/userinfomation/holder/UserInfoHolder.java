@@ -380,7 +380,7 @@ public class UserInfoHolder extends BaseHolder<NewUserCenterInfo.GetPersonalInfo
             LogUtil.info("UserInfoHolder", "anchor points =  " + oneToOneInfo.eval_anchor.eval_points.get() + ", anchor times =  "
                     +oneToOneInfo.eval_anchor.eval_times.get() + ", user points =  "+ oneToOneInfo.eval_fan.eval_points.get() +
                     ", user times =  " + oneToOneInfo.eval_fan.eval_times.get());
-            oneToOneRatingItem.setVisibility(View.GONE);
+            oneToOneRatingItem.setVisibility((NowUserProfileConfig.FLAG_ONE_TO_ONE_RATING & profileFlags) != 0 ? View.GONE : View.VISIBLE);
             if(!oneToOneInfo.eval_anchor.has() && !oneToOneInfo.eval_fan.has()) {
                 oneToOneRatingItem.setVisibility(View.GONE);
             } else if(oneToOneInfo.eval_anchor.eval_points.get() > 0 && oneToOneInfo.eval_anchor.eval_times.get() > 0) {
