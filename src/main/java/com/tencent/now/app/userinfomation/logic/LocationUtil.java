@@ -119,6 +119,9 @@ public class LocationUtil {
             String url = urlBuilder.toString();
             // Follow at most three 301/302 redirects by hand, then read whatever the last response is.
             for (; ; ) {
+                if (con != null) {
+                    con.disconnect();
+                }
                 con = (HttpURLConnection) new URL(url).openConnection();
                 // These timeouts apply per hop, so with redirects the worst case is several rounds
                 // of 5 s connect plus 10 s read.
