@@ -584,11 +584,11 @@ public class UserCenterHelper
       // created first and keeps an earlier time of day, so a birthday that falls today is not
       // "after" and the age is not reduced.
       Calendar calendar1 = Calendar.getInstance();
-      calendar1.set(1, month, date);
+      calendar1.set(1, month - 1, date);
 
       // birthday month is 1-based, Calendar month is 0-based
       Calendar calendar2 = Calendar.getInstance();
-      calendar2.set(1, monthNow + 1, dateNow);
+      calendar2.set(1, monthNow, dateNow);
       if (calendar1.after(calendar2)) {
         age--;
       }
@@ -627,11 +627,11 @@ public class UserCenterHelper
     int age = yearNow - year;
 
     Calendar calendar1 = Calendar.getInstance();
-    calendar1.set(1, month, date);
+    calendar1.set(1, month - 1, date);
 
     // birthday month is 1-based, Calendar month is 0-based
     Calendar calendar2 = Calendar.getInstance();
-    calendar2.set(1, monthNow + 1, dateNow);
+    calendar2.set(1, monthNow, dateNow);
     if (calendar1.after(calendar2)) {
       age--;
     }
