@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -195,11 +196,10 @@ public abstract class BaseUserCenterActivity extends AppActivity
 	protected NestScrollHeaderView.HeadViewListener headViewListener = new NestScrollHeaderView.HeadViewListener() {
 		@Override
 		public void onCountsReceived(int followNum, int fansNum) {
-			// Index 1 is the UserInfoFragment only when the dynamic tab exists. With it hidden the
-			// list has one entry, and the size check skips the update. This also becomes a no-op
-			// after onDestroy nulls headViewListener.
-			if (headViewListener != null && fragments != null && fragments.size() > 1) {
-				UserInfoFragment f = (UserInfoFragment) fragments.get(1);
+			// The UserInfoFragment is always the last entry, whether or not the dynamic tab exists.
+			// This becomes a no-op after onDestroy nulls headViewListener.
+			if (headViewListener != null && fragments != null && fragments.size() > 0) {
+				UserInfoFragment f = (UserInfoFragment) fragments.get(fragments.size() - 1);
 				f.updateCardItem(followNum, fansNum);
 			}
 		}
@@ -488,9 +488,11 @@ public abstract class BaseUserCenterActivity extends AppActivity
 		if (headerView != null) {
 			headerView.onAccountChanged(isChanged);
 		}
-		// A size above 1 means index 0 is the LiteHomePager and index 1 is the UserInfoFragment.
+		// The UserInfoFragment is always last. A size above 1 means index 0 is the LiteHomePager.
+		if (fragments != null && fragments.size() > 0) {
+			((UserInfoFragment) fragments.get(fragments.size() - 1)).reloadData(isChanged, false);
+		}
 		if (fragments != null && fragments.size() > 1) {
-			((UserInfoFragment) fragments.get(1)).reloadData(isChanged, false);
 			((LiteHomePager) fragments.get(0)).onPageLeave();
 		}
 
@@ -615,8 +617,8 @@ public abstract class BaseUserCenterActivity extends AppActivity
 		if (helper != null) {
 			helper.release();
 		}
-		if (fragments != null && fragments.size() > 1) {
-			((UserInfoFragment) fragments.get(1)).setFragmentListener(null);
+		if (fragments != null && fragments.size() > 0) {
+			((UserInfoFragment) fragments.get(fragments.size() - 1)).setFragmentListener(null);
 		}
 		if (fragments != null) {
 			fragments.clear();
@@ -702,6 +704,23 @@ public abstract class BaseUserCenterActivity extends AppActivity
 		CenterPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 			super(fm);
 			pagerFragments = fragments;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof Fragment && pagerFragments.get(position) != item) {
+				Fragment restored = (Fragment) item;
+				if (restored instanceof LiteHomePager) {
+					((LiteHomePager) restored).setNestScrollLayout(scrollLayout);
+					((LiteHomePager) restored).setFeedResultListener(feedResultListener);
+				} else if (restored instanceof UserInfoFragment) {
+					((UserInfoFragment) restored).setScrollLayout(scrollLayout);
+					((UserInfoFragment) restored).setFragmentListener(userInfoListener);
+				}
+				pagerFragments.set(position, restored);
+			}
+			return item;
 		}
 
 		Fragment getFragmentAt(int position) {

@@ -10,6 +10,7 @@ import com.tencent.hy.kernel.account.Account;
 import com.tencent.newuserinfo.NewUserCenterInfo;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.common.config.NowUserProfileConfig;
 import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.userinfomation.activity.ModifySelfInfoActivity;
 
@@ -54,5 +55,28 @@ public class MineCenterActivityTest {
         NewUserCenterInfo.GetPersonalInfoReq reload = new NewUserCenterInfo.GetPersonalInfoReq();
         reload.mergeFrom(backend.requests.get("now.newuserinfo.GetPersonalInfo"));
         assertEquals(Account.getUin(), reload.uid.get());
+    }
+
+    @Test
+    public void aDoneEditReloadsThePageWhoseDynamicTabIsHidden() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.replies.put("now.newuserinfo.GetPersonalInfo", new NewUserCenterInfo.GetPersonalInfoRsp().toByteArray());
+        Intent intent = new Intent().putExtra("uin", Account.getUin())
+                .putExtra("flag", (long) NowUserProfileConfig.FLAG_HIDE_DYNAMIC_TAB);
+        BaseUserCenterActivity.showUserCenterPager(RuntimeEnvironment.getApplication(), Account.getUin(), intent);
+        MineCenterActivity page = Robolectric.buildActivity(MineCenterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = page.findViewById(R.id.nest_scroll_header_edit);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        backend.requests.clear();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The header asks for mask 1 only; the profile list's reload asks for the whole profile.
+        NewUserCenterInfo.GetPersonalInfoReq reload = new NewUserCenterInfo.GetPersonalInfoReq();
+        reload.mergeFrom(backend.requests.get("now.newuserinfo.GetPersonalInfo"));
+        assertEquals(511, reload.mask.get());
     }
 }
