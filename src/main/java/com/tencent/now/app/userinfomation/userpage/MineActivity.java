@@ -32,9 +32,10 @@ public class MineActivity extends LiveCommonTitleActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Checked before anything else, so a page that should close does no account lookup, layout
-    // inflation or network query.
+    // Checked before anything else, so a page that should close runs only the base setup and does
+    // no account lookup, page layout inflation or network query.
     if(BasicUtils.isPluginMode()) {
+      super.onCreate(savedInstanceState);
       finish();
       return;
     }
