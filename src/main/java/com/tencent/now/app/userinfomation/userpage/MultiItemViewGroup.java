@@ -51,14 +51,18 @@ public class MultiItemViewGroup extends FrameLayout {
     int height = 0;
     int lineWidth = 0;
     // A child that overflows or fills the row ends the loop. rowCount is then clamped to 1, so the
-    // height is always the first child's measured height. The width is always maxRowWidth,
-    // whatever the measure spec says.
+    // height is always the first visible child's measured height. The width is always
+    // maxRowWidth, whatever the measure spec says.
     rowCount = 1;
+    View firstVisible = null;
 
     for (int i = 0, count = getChildCount(); i < count; i++) {
       View child = getChildAt(i);
       if (child.getVisibility() == View.GONE) {
         continue;
+      }
+      if (firstVisible == null) {
+        firstVisible = child;
       }
       lineWidth += child.getMeasuredWidth(); //设置每增加一个Child时，宽度的增加
       boolean changeLine = lineWidth > maxWidth;
@@ -82,7 +86,8 @@ public class MultiItemViewGroup extends FrameLayout {
       }
     }
     rowCount = rowCount > 1 ? 1 : rowCount;
-    height = rowCount * getChildAt(0).getMeasuredHeight() + (rowCount - 1) * itemSpacing;
+    height = firstVisible == null ? 0
+        : rowCount * firstVisible.getMeasuredHeight() + (rowCount - 1) * itemSpacing;
     setMeasuredDimension(maxWidth, height);
     return;
   }
