@@ -530,7 +530,7 @@ public class UserInfoFragment extends Fragment
                         } else {
                             LogUtil.info("UserInfoFragment", "add index = " + i);
                             ItemModel itemModel = new ItemModel(8);
-                            model.mData = data;
+                            itemModel.mData = data;
                             items.add(i, itemModel);
                             break;
                         }
