@@ -231,7 +231,9 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
         itemView.setVisibility(VISIBLE);
         itemView.setOnClickListener(new OnClickListener() {
           @Override public void onClick(View v) {
-            openUrl(url);
+            if (activity != null) {
+              openUrl(url);
+            }
           }
         });
       }
@@ -564,6 +566,8 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
       hideRedPoint(taskCenterView);
       hideRedPoint(fansGroupView);
       hideRedPoint(userCreditView);
+      hideRedPoint(followView);
+      hideRedPoint(fansView);
     }
   }
 
