@@ -82,13 +82,15 @@ public class PicWallUploader extends PicUploader {
         .addFormDataPart("MIME", "picture.jpg",
             RequestBody.create(MediaType.parse("image/jpeg"), picture))
         .build();
-    uploadCall = new OkHttpClient().newCall(new Request.Builder().url(UPLOAD_URL).post(body).build());
+    final Call call =
+        new OkHttpClient().newCall(new Request.Builder().url(UPLOAD_URL).post(body).build());
+    uploadCall = call;
     ThreadCenter.postBackgroundTask(new Runnable() {
       @Override
       public void run() {
         boolean success = false;
         String url = null;
-        try (Response response = uploadCall.execute()) {
+        try (Response response = call.execute()) {
           success = response.isSuccessful();
           url = response.header("Url");
         } catch (IOException e) {
