@@ -73,11 +73,11 @@ public class UserBeatFilter
   }
 
   /**
-   * Storage is written only when the cached field is nonzero, and the cache reflects this
-   * process's last lock or getBeatCode. The cache is zeroed either way.
+   * Storage is written when the cached field or the stored value is nonzero, and the cache
+   * reflects this process's last lock or getBeatCode. The cache is zeroed either way.
    */
   public static void resetBeatCode() {
-    if (beatCode != 0) {
+    if (beatCode != 0 || MultiProcessStorageCenter.getInt("user_beat_code", 0) != 0) {
       MultiProcessStorageCenter.putInt("user_beat_code", 0);
     }
     beatCode = 0;
