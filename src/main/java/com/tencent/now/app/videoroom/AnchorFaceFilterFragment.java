@@ -84,8 +84,8 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
   private boolean saveBeautyMode = true;
 
   /**
-   * Step counter. Any click sets it to 1. Each whiten change made while a listener is set moves it
-   * from 1 to 2 to 3. At 3, updateFaceProgress clears the preset highlight and sets it back to 0.
+   * Step counter. Any click sets it to 1. Each whiten change moves it from 1 to 2 to 3. At 3,
+   * updateFaceProgress clears the preset highlight and sets it back to 0.
    */
   private int stepState = 0;
   private int bottomOffsetDp;
@@ -289,22 +289,24 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    // The whiten slider has an effect only while a listener is set. Without one, moving it changes
-    // neither the player nor the stored value.
+    // The whiten slider reaches the player when one is set, and the listener when one is set.
     if (seekBar.getId() == R.id.filter_white) {
-      if (this.listener != null) {
+      {
         // Integer division maps progress 0–100 to face level 0–10, for example 75 to 7. Skin is on
         // or off: 0 turns it off, and any other value sets 1.
-        this.listener.onFaceChange(progress / 10);
+        if (this.listener != null)
+          this.listener.onFaceChange(progress / 10);
         applyFilterValue(1, progress / 10);
         this.whiteValue = progress;
         if (progress == 0) {
           applyFilterValue(2, 0);
-          this.listener.onSkinChange(0);
+          if (this.listener != null)
+            this.listener.onSkinChange(0);
           this.skinValue = 0;
         } else {
           applyFilterValue(2, 1);
-          this.listener.onSkinChange(1);
+          if (this.listener != null)
+            this.listener.onSkinChange(1);
           this.skinValue = 1;
         }
         if (this.stepState == 1)
@@ -510,7 +512,7 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
         this.changeModeText.setVisibility(4);
         this.changeModeContainer.setVisibility(4);
       }
-    } else if (this.listener.isSupportPtuBeauty()) {
+    } else if (this.listener != null && this.listener.isSupportPtuBeauty()) {
       this.changeModeText.setVisibility(0);
       this.changeModeContainer.setVisibility(0);
     } else {
