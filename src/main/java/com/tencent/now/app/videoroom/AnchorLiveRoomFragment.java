@@ -112,6 +112,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     if (roomArgs == null) {
       // no room arguments, leave the room
       getActivity().finish();
+      return null;
     }
     roomContainer = (FrameLayout) rootLayout.findViewById(R.id.fl_room_container);
     loadingView = (HorizontalLoadingView) rootLayout.findViewById(R.id.loading_ani_1);
