@@ -997,8 +997,8 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
               combGifts.addAll(giftMap.get(1));
             }
             combGiftPage.setGiftList(combGifts);
-            // Each lookup assigns pendingGiftIndex again. The combo and extra lookups always run.
-            // The custom and nobility lookups run only while the index is still -1. A tab is
+            // Each lookup assigns pendingGiftIndex again. The combo lookup always runs. The extra,
+            // custom and nobility lookups run only while the index is still -1. A tab is
             // recorded in pendingPageItem only when its lookup finds giftId.
             pendingGiftIndex = combGiftPage.findGiftIndex(giftId);
             if (pendingGiftIndex != -1) {
@@ -1006,9 +1006,11 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
             }
             List<GiftInfo> extraGifts = giftMap.get(5);
             extraGiftPage.setGiftList(extraGifts);
-            pendingGiftIndex = extraGiftPage.findGiftIndex(giftId);
-            if (pendingGiftIndex != -1) {
-              pendingPageItem = getTabPosition(GIFT_PAGE_EXTRA);
+            if (pendingGiftIndex == -1) {
+              pendingGiftIndex = extraGiftPage.findGiftIndex(giftId);
+              if (pendingGiftIndex != -1) {
+                pendingPageItem = getTabPosition(GIFT_PAGE_EXTRA);
+              }
             }
             extraGiftPage.onShow();
             List<GiftInfo> customGifts = giftMap.get(2);
@@ -1318,9 +1320,10 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
 
       LogUtil.info(TAG, "present:1 get uin is " + uin + ", name is " + name);
       // A receiver uin of 0 aborts before anything is sent. The result subscriber registered above
-      // stays registered in that case.
+      // is removed in that case.
       if (uin == 0) {
         LogUtil.info(TAG, "present:1 get uin is 0, just return");
+        NotificationCenter.getInstance().unsubscribe(PresentGiftEvent.class, presentGiftSubscriber);
         return false;
       }
       fromWhere = getFromWhere();
@@ -1350,6 +1353,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       LogUtil.info(TAG, "present:2 get uin is " + uin + ", name is " + name);
       if (uin == 0) {
         LogUtil.info(TAG, "present:2 get uin is 0, just return");
+        NotificationCenter.getInstance().unsubscribe(PresentGiftEvent.class, presentGiftSubscriber);
         return false;
       }
       fromWhere = getFromWhere();
@@ -1369,6 +1373,7 @@ public class GiftDialog extends BaseDialogFragment implements ThreadCenter.Handl
       LogUtil.info(TAG, "present:3 get uin is " + uin + ", name is " + name);
       if (uin == 0) {
         LogUtil.info(TAG, "present:3 get uin is 0, just return");
+        NotificationCenter.getInstance().unsubscribe(PresentGiftEvent.class, presentGiftSubscriber);
         return false;
       }
       fromWhere = getFromWhere();
