@@ -217,6 +217,7 @@ public class LinkMicSettingFragment extends BaseDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         switchState = 1;
+        this.highSelected = false;
         switch (v.getId()) {
             case R.id.low_btn:
                 // buttonListener is not null-checked, so it must be set before any button is
