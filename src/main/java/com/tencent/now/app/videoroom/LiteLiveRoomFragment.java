@@ -152,6 +152,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
 
         if (roomArgs == null) {
             getActivity().finish();
+            return rootView;
         }
         roomContainer = (FrameLayout) rootView.findViewById(R.id.fl_room_container);
         initLiveRoom();
@@ -507,6 +508,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             }
             loadRoom(0L,0L,true);
 
+            previewHidden = false;
             getRoomManager().enterRoom(roomArgs, Component.getChannel(true), true, type);
             RoomEventCenter.getInstance().dispatch(new CreateRoomPluginEvent().setEventId(262));
             liveRoomView.reattachWithBootstrap(LiteLiveRoomFragment.this, RoomUICore.getRoomBootstrap(), RoomUICore.getRoomUIConfig());
@@ -514,11 +516,13 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             // 增加切换房间计数
             switchCount++;
 
-            // Unlike showLoadingTask, this shows the loading view regardless of previewHidden.
+            // Like showLoadingTask, this does nothing once updateTimeRange has hidden the preview.
             ThreadCenter.postDelayed(this, new Runnable() {
                 @Override
                 public void run() {
-                    loadingView.setVisibility(View.VISIBLE);
+                    if (!previewHidden) {
+                        loadingView.setVisibility(View.VISIBLE);
+                    }
 
                 }
             }, 400L);
