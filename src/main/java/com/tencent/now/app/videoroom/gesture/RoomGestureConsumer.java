@@ -80,7 +80,7 @@ public abstract class RoomGestureConsumer
                 int distanceX = (int) (event.getX() - downX);
                 Direction dir = getDirection(downX, downY, event.getX(), event.getY());
                 // The axis is picked once per gesture. The first move that points into that axis's
-                // sector and is over 15 px along it locks the axis until ACTION_UP.
+                // sector and is over 15 px along it locks the axis until the gesture ends.
                 if (lockedAxis < 0)
                 {
                     if(dir == Direction.down || dir==Direction.up)
@@ -123,6 +123,9 @@ public abstract class RoomGestureConsumer
                     {
                         onGestureRelease();
                     }
+                lockedAxis = -1;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 lockedAxis = -1;
                 break;
         }
