@@ -77,8 +77,8 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         {
             LogUtil.error("GuideFollowController", "mShowRunnable");
             showPopup();
-            // Called whether or not showPopup actually displayed the window.
-            if (null != popupAction)
+            // Called only when showPopup actually displayed the window.
+            if (null != popupAction && popupWindow != null && popupWindow.isShowing())
             {
                 popupAction.onPopupShow();
             }
@@ -252,9 +252,10 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         } catch (Exception e)
         {
             e.printStackTrace();
+            return;
         }
 
-        // The display is reported to the server even if showAtLocation threw.
+        // The display is reported to the server only if showAtLocation did not throw.
         recordPopupTime();
 
         // 气泡3秒后消失
