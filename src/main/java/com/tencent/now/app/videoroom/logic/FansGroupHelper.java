@@ -103,6 +103,14 @@ public class FansGroupHelper {
                         }
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        for (EnterFansGroupListener listener : new ArrayList<>(listeners)) {
+                            listener.onEnterCancelled();
+                        }
+                    }
+                })
                 .setPositiveButton(confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,26 @@ public class FansGroupHelperTest {
         assertEquals("success 0", heard.get(0));
         assertEquals("failed", heard.get(1));
         assertEquals(2, heard.size());
+    }
+
+    @Test
+    public void dismissingTheJoinDialogWithBackReachesFailure() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> heard = new ArrayList<>();
+        FansGroupHelper helper = new FansGroupHelper(activity);
+        helper.addEnterFansGroupListener(new FansGroupHelper.EnterFansGroupListener() {
+            @Override
+            public void onEnterFailed() {
+                heard.add("failed");
+            }
+        });
+
+        helper.showJoinDialog(0, 10001L, "Join for 10 coins?", "Cancel", "Join", 0);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, sent.size());
+        assertEquals(1, heard.size());
+        assertEquals("failed", heard.get(0));
     }
 }
