@@ -100,10 +100,16 @@ public class HonorableGiftController extends OverlayGiftController<ImageView> {
         public void start(final View view, PointF from, PointF to) {
             float halfWidth = view.getWidth() / 2f;
             float halfHeight = view.getHeight() / 2f;
+            int[] origin = new int[2];
+            if (view.getParent() instanceof View) {
+                ((View) view.getParent()).getLocationOnScreen(origin);
+            }
             AnimatorSet set = new AnimatorSet();
             set.playTogether(
-                    ObjectAnimator.ofFloat(view, View.X, from.x - halfWidth, to.x - halfWidth),
-                    ObjectAnimator.ofFloat(view, View.Y, from.y - halfHeight, to.y - halfHeight));
+                    ObjectAnimator.ofFloat(view, View.X,
+                            from.x - halfWidth - origin[0], to.x - halfWidth - origin[0]),
+                    ObjectAnimator.ofFloat(view, View.Y,
+                            from.y - halfHeight - origin[1], to.y - halfHeight - origin[1]));
             set.setDuration(DURATION);
             set.addListener(new AnimatorListenerAdapter() {
                 @Override
