@@ -194,7 +194,7 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
                 if (vlen > 0) {
                     byte[] content = new byte[vlen];
                     inBuffer.readBytes(content);
-                    concreteContent.mergeFrom(msgData);
+                    concreteContent.mergeFrom(content);
                     LogUtil.error(TAG, " size=" + concreteContent.message_auth.get().length() + " msg=" + concreteContent.message_auth.get());
                     enqueueContent(concreteContent);
                 }
@@ -248,10 +248,16 @@ public class NobilityAndSysNoticeScrollControl implements ThreadCenter.HandlerKe
         Component.getChannel(true).removePushReceiver(actPushReceiver);
         Component.getChannel(true).removePushReceiver(sysNotifyPushReceiver);
 
+        if (csTask != null) {
+            csTask.cancel();
+            csTask = null;
+        }
         if (flowerGetDialog != null) {
             flowerGetDialog.dismiss();
         }
-        scrollMsgView.stop();
+        if (scrollMsgView != null) {
+            scrollMsgView.stop();
+        }
         scrollMsgView = null;
         msgQueue = null;
     }
