@@ -271,7 +271,7 @@ public class NobilityGiftController implements ThreadCenter.HandlerKeyable, IGet
             int index = 0;
             for (; index < giftInfos.size(); ++index) {
                 GiftInfo tmp = giftInfos.get(index);
-                if (tmp.id.equals(giftInfo.id)) {
+                if (tmp.id != null && tmp.id.equals(giftInfo.id)) {
                     giftInfos.set(index, giftInfo);
                     break;
                 }
