@@ -234,8 +234,8 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
         int width = 0;
         int height = 0;
         try {
-            width = dip2px(Integer.valueOf(param.get("width")));
-            height = dip2px(Integer.valueOf(param.get("height")));
+            width = dip2px(TextUtils.isEmpty(param.get("width")) ? 0 : Integer.valueOf(param.get("width")));
+            height = dip2px(TextUtils.isEmpty(param.get("height")) ? 0 : Integer.valueOf(param.get("height")));
             if (width == 0 && height == 0) {
                 int widthRatio = Integer.valueOf(param.get("width_ratio"));
                 int heightRatio = Integer.valueOf(param.get("height_ratio"));
@@ -245,6 +245,8 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
+            width = mWebView.getLayoutParams().width;
+            height = mWebView.getLayoutParams().height;
         }
         ViewGroup.LayoutParams layoutParams = mWebView.getLayoutParams();
         layoutParams.width = width;

@@ -652,7 +652,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
       if (params != null) {
         final String name = params.get("name");
         if (!TextUtils.isEmpty(name)) {
-          if (pendingActJson == null) {
+          if (TextUtils.isEmpty(pendingActJson)) {
             return;
           }
           execEventCallback2(name, pendingActJson);
@@ -712,8 +712,8 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         int width = 0;
         int height = 0;
         try {
-          width = DeviceManager.dip2px(AppRuntime.getContext(), Integer.valueOf((String) params.get("width")));
-          height = DeviceManager.dip2px(AppRuntime.getContext(), Integer.valueOf((String) params.get("height")));
+          width = DeviceManager.dip2px(AppRuntime.getContext(), parseSizeOrZero((String) params.get("width")));
+          height = DeviceManager.dip2px(AppRuntime.getContext(), parseSizeOrZero((String) params.get("height")));
           if (width == 0 && height == 0) {
             //如果width =0 height =0 就直接读取width_ratio 
             int width_ratio = Integer.valueOf((String) params.get("width_ratio"));
@@ -724,6 +724,8 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           }
         } catch (Exception e) {
           e.printStackTrace();
+          width = webView.getLayoutParams().width;
+          height = webView.getLayoutParams().height;
         }
         ViewGroup.LayoutParams params1 = webView.getLayoutParams();
         params1.width = width;
@@ -735,12 +737,17 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
 
     }
 
+    private int parseSizeOrZero(String value) {
+      return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+    }
+
     @NewJavascriptInterface
     public void openActivityUrl(Map<String, String> params) {
       if (params != null) {
         if (System.currentTimeMillis() - lastWebOpenTime < 300) {
           return;
         }
+        lastWebOpenTime = System.currentTimeMillis();
         String url = (String) params.get("url");
         Intent intent = new Intent(mActivity, WebActivity.class);
         intent.putExtra("needskey", true);
