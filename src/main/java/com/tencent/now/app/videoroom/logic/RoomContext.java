@@ -640,7 +640,7 @@ public class RoomContext {
   {
     if (uids.length > 0) {
       long roomId = 0L;
-      if (room != null) roomId = room.mainRoomInfo.roomId;
+      if ((room != null) && (room.mainRoomInfo != null)) roomId = room.mainRoomInfo.roomId;
       UserProfile userProfile = (UserProfile)ProtocolContext.getInstance().getService("user_service");
       if (userProfile != null)
       {
