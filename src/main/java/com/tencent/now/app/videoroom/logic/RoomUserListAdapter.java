@@ -361,7 +361,7 @@ public class RoomUserListAdapter extends BaseAdapter {
             if (!cachedUserList.contains(user)) {
                 if (cachedUserList.size() >= maxCachedUsers) {
 
-                    cachedUserList.remove(user);
+                    cachedUserList.remove(0);
 
                 }
                 cachedUserList.add(user);
