@@ -179,6 +179,9 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                                 ShowGiftAnimationController.this.waitingGiftEvents.add(event);
                                 return;
                             }
+                            if (ShowGiftAnimationController.this.giftDataProxy == null) {
+                                return;
+                            }
                             LogUtil.info("ShowGiftAnimationController|GiftAnimation", "请求礼物信息, gift_id=" + event.giftId, new Object[0]);
                             // pendingGiftEvent is set before the query so that the reply can be
                             // matched against its gift id.
@@ -914,6 +917,10 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         if (info == null)
         {
             LogUtil.debug("ShowGiftAnimationController|GiftAnimation", "!!!!!!!!!!!! showRichGiftAnimation, giftInfo is null  id=" + event.giftId, new Object[0]);
+            if (this.giftDataProxy == null) {
+                playNext();
+                return;
+            }
             // This remote lookup uses its own listener with no timeout, separate from the
             // pendingGiftEvent slot. A failed reply calls playNext so the queue keeps moving.
             this.giftDataProxy.queryGiftInfoRemote(event.giftId, new GiftService.OnQueryGiftInfoListener()
@@ -962,6 +969,14 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                             });
                             return;
                         }
+                        // Type 106 plays without the H264 effect, as on the local path.
+                        if (ShowGiftAnimationController.this.honorableGiftController != null) {
+                            ShowGiftAnimationController.this.sendLikeUnlikeEvent(info1, event.uin);
+                            ShowGiftAnimationController.this.sendShowGiftMsg(event);
+                            ShowGiftAnimationController.this.honorableGiftController.playGift(ShowGiftAnimationController.this.buildWebGiftInfo(event, info1), ShowGiftAnimationController.this.roomContext, event);
+                            return;
+                        }
+                        ShowGiftAnimationController.this.playNext();
                     } else {
                         ShowGiftAnimationController.this.playNext();
                     }
@@ -1034,7 +1049,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
         } else {
             giftInfo = null;
         }
-        if (giftInfo == null) {
+        if ((giftInfo == null) && (this.giftDataProxy != null) && (this.roomContext != null)) {
             // refresh the gift list at most once every 10 seconds
             if (this.giftQueryInFlight == false)
             {
