@@ -33,8 +33,8 @@ public class StoryRoomService {
     private int sex = 0;
 
     private RoomListResultListener listener;
-    private int currentIndex = 0;
-    private List<StoryRoom> roomList = new ArrayList<>();
+    private volatile int currentIndex = 0;
+    private volatile List<StoryRoom> roomList = new ArrayList<>();
     private int direction = 2;
     private long currentRoomId;
     private int interval = 0;
@@ -57,19 +57,21 @@ public class StoryRoomService {
             public void run() {
                 try {
                     String nextRoomId = "0";
+                    final int index = currentIndex;
+                    final List<StoryRoom> rooms = roomList;
 
-                    if (currentIndex > 0 && currentIndex < roomList.size() - 1) {
+                    if (index > 0 && rooms != null && index < rooms.size() - 1) {
 
                         long roomId = 0;
 
                         if (direction == 1) {
-                            if (roomList != null && roomList.get(currentIndex - 1) != null) {
-                                roomId = roomList.get(currentIndex - 1).roomId;
+                            if (rooms.get(index - 1) != null) {
+                                roomId = rooms.get(index - 1).roomId;
                             }
 
                         } else if (direction == 2) {
-                            if (roomList != null && (roomList.get(currentIndex + 1)) != null) {
-                                roomId = roomList.get(currentIndex + 1).roomId;
+                            if ((rooms.get(index + 1)) != null) {
+                                roomId = rooms.get(index + 1).roomId;
                             }
                         }
 
@@ -128,6 +130,7 @@ public class StoryRoomService {
 
                             String json = response.body().string();
                             parseRoomSwitchResponse(json);
+                            StoreMgr.putLong("nextroom_last_update", System.currentTimeMillis());
                         } else {
                             LogUtil.error("StoryRoomService", "can't get data from cgi:" + response.code());
                             if (listener != null) {
@@ -139,6 +142,9 @@ public class StoryRoomService {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onNextRoom(currentRoomId);
+                    }
                 }
             }
         });
@@ -183,7 +189,7 @@ public class StoryRoomService {
                         JSONObject object1 = jsonArray.getJSONObject(i);
 
                         StoryRoom storyRoom = new StoryRoom();
-                        storyRoom.roomId = object1.getInt("room_id");
+                        storyRoom.roomId = object1.getLong("room_id");
                         storyRoom.title = object1.getString("url");
                         list.add(storyRoom);
                     }
@@ -215,7 +221,7 @@ public class StoryRoomService {
                         // 如果是向上滑动房间，需要把索引--，索引到0时不能再向上走
                         if (direction == 1) {
                             currentIndex--;
-                            if (currentIndex <= 0) {
+                            if (currentIndex < 0) {
                                 nextRoomId = currentRoomId;
                             } else {
                                 if (roomList != null && roomList.get(currentIndex) != null) {
