@@ -274,7 +274,16 @@ public class AnchorInfoCtrl extends FrameLayout implements ThreadCenter.HandlerK
         this.roomContext = roomContext;
         officialAnchorUin = roomContext.getAnchorId();
         isPopupMode = popupMode;
+        anchorNameView = (TextView) findViewById(R.id.txt_roomtype);
+        avatarView = (ColorfulAvatarView) findViewById(R.id.cav_avatar);
+        userNumView = (TextView) findViewById(R.id.txt_usernum);
+        anchorNameView.setOnClickListener(clickListener);
+        avatarView.setOnClickListener(clickListener);
+        userNumView.setOnClickListener(clickListener);
+        rootView.setOnClickListener(clickListener);
         updateAnchorInfo();
+        this.roomContext.addListener(roomContextListener);
+        getAnchorInfo();
         // appId 8001 stops after the basic info, skipping the personal-data request and the dark
         // text colors.
         if (this.roomContext.roomType == 8001) {
