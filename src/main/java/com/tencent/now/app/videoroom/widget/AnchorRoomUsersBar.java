@@ -83,6 +83,7 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
           notifier.onUserCountChanged((getCount() > 9) ? count : getCount());
         }
 
+        pendingUpdates.clear();
         updatePending = false;
       }
     }
@@ -400,7 +401,7 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
     public void refreshUsers(List<User> users) {
       boolean updateUI = false;
 
-      // Only a refreshed user whose running index is between first and last triggers a redraw.
+      // Only a refreshed user whose list position is between first and last triggers a redraw.
       int first = AnchorRoomUsersBar.this.getFirstVisiblePosition();
       int last = AnchorRoomUsersBar.this.getLastVisiblePosition();
       int index = -1;
@@ -415,7 +416,7 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
           }
           temp.setHeadUrl(user.getHeadUrl());
           temp.setHeadLogo(user.getHeadLogo());
-          ++index;
+          index = topUsers.size() + this.users.indexOf(temp);
           if (first <= index && index <= last) {
             updateUI = true;
           }
