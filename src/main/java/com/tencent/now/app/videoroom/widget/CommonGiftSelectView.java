@@ -809,8 +809,8 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         if (arrowTx > screenWidth / 2) {//计算dialog的位置往左还是往右
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) comboLongLayout.getLayoutParams();
             params.gravity = Gravity.END | Gravity.BOTTOM;
-            params.rightMargin = 0;
-            params.leftMargin = rightGap;
+            params.rightMargin = rightGap * 2;
+            params.leftMargin = 0;
             comboLongLayout.setLayoutParams(params);
 
             // indicatorX is x shifted by (screenWidth - multiNumWidth), plus two gaps, minus half
@@ -963,6 +963,11 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
                                         giftContainer.setScaleX(value + 0.9F);
                                         giftContainer.setScaleY(value + 0.9F);
                                     }
+                                }
+
+                                @Override
+                                public void onSpringAtRest(Spring rested) {
+                                    rested.destroy();
                                 }
                             });
                             spring.setEndValue(0.1);
