@@ -67,10 +67,11 @@ public class CommonGiftWordingView extends LinearLayout
      */
     public void setWordingData(List<GiftInfo.WordingData> data)
     {
-        // Null or empty input clears the text only. wordingList keeps its previous entries, and
-        // updateVisibility still counts them.
+        // Null or empty input clears the text and the stored entries, so updateVisibility
+        // hides the view.
         if ((data == null) || (data.isEmpty())) {
             wordingText.setText("");
+            wordingList.clear();
         }
         else
         {
@@ -89,7 +90,7 @@ public class CommonGiftWordingView extends LinearLayout
                     wordingString = wordingString + localWordingData.text;
                 }
             }
-            // If every entry's text is empty, the previous text stays in place.
+            // If every entry's text is empty, the text is cleared.
             if (!TextUtils.isEmpty(wordingString)) {
                 // The two trailing spaces lie outside every click span.
                 SpannableString spannableString = new SpannableString(wordingString + "  ");
@@ -121,6 +122,9 @@ public class CommonGiftWordingView extends LinearLayout
                 wordingText.setHighlightColor(0);
                 // ClickableSpan only receives taps through LinkMovementMethod.
                 wordingText.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            else {
+                wordingText.setText("");
             }
         }
     }
