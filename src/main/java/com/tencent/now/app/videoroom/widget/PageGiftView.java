@@ -347,6 +347,7 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
       // With specialFlag 0 and a nonzero nobility level the icon comes from iconName. Levels above
       // 10 also load a badge from logoName. Otherwise logoName is preferred, falling back to
       // iconName when empty.
+      holder.levelIconView.setVisibility(View.GONE);
       if (info.giftScene == 0 && info.nobleType != 0) {
         long icon_id = 0;
         icon_id = info.timestamp;
@@ -842,14 +843,14 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
           }
         }, 100);
       } else if (touchHelper.isMoveLeft
-          && pageCount == getCurrentItem() + 1) {
+          && getPageNum() == getCurrentItem() + 1) {
         ThreadCenter.postDelayedUITask(this, new Runnable()
         {
           @Override
           public void run() {
             // On the last page a leftward move is reported only if the rightmost attached child
-            // ends within pageCount page widths.
-            if (getChildAt(getChildCount() - 1).getRight() <= getWidth() * pageCount
+            // ends within getPageNum() page widths.
+            if (getChildAt(getChildCount() - 1).getRight() <= getWidth() * getPageNum()
                 && !scrolling) {
               LogUtil.error("PageView|GiftAnimation", "!!!!! move to next page!");
               if (scrollOverListener != null) scrollOverListener.onScrollOver(false);
