@@ -184,6 +184,10 @@ public class ScrollMsgView extends LinearLayout
         LogUtil.info("ScrollMsgView", "setInfo SystemNotification");
         systemNotification = content;
         jumpUri = systemNotification.jumpurl.get();
+        if (systemNoticeView != null)
+        {
+            systemNoticeView.setText("");
+        }
         for (SystemPushMsg.Element el:content.elments.get())
         {
             if (el.type.get() == 0)
@@ -200,6 +204,7 @@ public class ScrollMsgView extends LinearLayout
         if (systemNoticeView == null || TextUtils.isEmpty(systemNoticeView.getText()))
         {
             LogUtil.error("ScrollMsgView", "isEmpty(mSystemNoticeTextView.getText()!!!!!");
+            scrolling = false;
             return;
         }
         Log.i("ScrollMsgView", "mSystemNoticeTextView.getText() is: " +
@@ -264,6 +269,7 @@ public class ScrollMsgView extends LinearLayout
                 }
             }
         }
+        scrolling = false;
     }
 
     private Runnable marqueeRunnable = new Runnable() {
@@ -368,6 +374,7 @@ public class ScrollMsgView extends LinearLayout
         LogUtil.info("ScrollMsgView", "stop");
         scrolling = false;
         removeCallbacks(marqueeRunnable);
+        removeCallbacks(noticeRunnable);
         marqueeTextView.stopScroll();
         systemNoticeView.stopScroll();
         // The play listener gets onPlayEnded here, and once more through noticeListener.onEnd just

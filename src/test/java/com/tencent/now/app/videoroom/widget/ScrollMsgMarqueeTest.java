@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.tencent.platform_msg_push.SystemPushMsg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +84,17 @@ public class ScrollMsgMarqueeTest {
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
         assertEquals(0, view.getScrollX());
         assertEquals(1, ended[0]);
+    }
+
+    @Test
+    public void aNoticeWithoutTextLeavesTheViewFreeForTheNextOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollMsgView view = new ScrollMsgView(activity);
+        show(activity, view, 600);
+
+        view.showSystemNotice(new SystemPushMsg.SystemNotification());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(view.isScrolling());
     }
 }
