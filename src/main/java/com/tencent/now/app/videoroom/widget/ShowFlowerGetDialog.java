@@ -17,6 +17,7 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
 {
 
     private int flowerCount;
+    private boolean flowerCountSet;
     private Dialog dialog;
     public static ShowFlowerGetDialog newInstance()
     {
@@ -30,6 +31,7 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
     public void setFlowerCount(int count)
     {
         flowerCount = count;
+        flowerCountSet = true;
         if(getActivity() != null)
         {
             View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nobility_flower, null, false);
@@ -41,10 +43,16 @@ public class ShowFlowerGetDialog extends BaseDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // The dialog opens with a loading layout until setFlowerCount swaps in the flower content.
+        // The dialog opens with a loading layout until setFlowerCount swaps in the flower content,
+        // unless the count was already set, in which case the flower content is shown directly.
         dialog = new Dialog(getActivity(), R.style.FansGroupDialogAnimationStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null, false);
+        View content = LayoutInflater.from(getActivity()).inflate(
+                flowerCountSet ? R.layout.dialog_nobility_flower : R.layout.dialog_loading, null, false);
+        if(flowerCountSet)
+        {
+            bindContent(content);
+        }
         dialog.setContentView(content);
         // Taps outside do not close it, so the close icon is the in-dialog way out.
         dialog.setCanceledOnTouchOutside(false);
