@@ -81,8 +81,8 @@ public class SketchPadView extends View {
                 if(w > 0 && h > 0)
                 {
                     ViewGroup.LayoutParams lp = getLayoutParams();
-                    int l = (int)(lp.width * aspectRatio);
-                    if(l < lp.height)
+                    int l = (int)(w * aspectRatio);
+                    if(l < h)
                     {
                         lp.height = l;
                         setLayoutParams(lp);
