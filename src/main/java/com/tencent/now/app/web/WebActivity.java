@@ -150,7 +150,7 @@ public class WebActivity extends BaseWebActivity {
             try {
                 dLat = Double.valueOf(lat);
                 dLng = Double.valueOf(lng);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
           e.printStackTrace();
                 LogUtil.error("UIJavascriptInterface"," openQmap: location: NumberFormatException:");
             }
