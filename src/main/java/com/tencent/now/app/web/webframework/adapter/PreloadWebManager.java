@@ -1,5 +1,6 @@
 package com.tencent.now.app.web.webframework.adapter;
 
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.tencent.now.app.AppRuntime;
@@ -22,7 +23,8 @@ public class PreloadWebManager extends BaseWebManager {
                       PreLoadConfig preLoadConfig) {
         super(url, parentProxy, webViewHelper, reactNativeHelper, moduleRegistry);
         WebManagerPool pool = AppRuntime.getComponent(WebManagerPool.class);
-        OfflineWebView preloaded = pool == null ? null : pool.take(preLoadConfig.pageName);
+        OfflineWebView preloaded = pool == null ? null : pool.take(
+                TextUtils.isEmpty(preLoadConfig.pageName) ? url : preLoadConfig.pageName);
         if (preloaded != null && webAdapter instanceof WebViewAdapter) {
             ((WebViewAdapter) webAdapter).useWebView(preloaded, false);
             pageLoaded = true;
