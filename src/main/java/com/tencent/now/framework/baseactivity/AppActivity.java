@@ -93,7 +93,8 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
         try {
             startActivityCore(true, intent, requestCode);
         } catch (Exception e) {
-
+            LogUtil.error(logTag, "startActivityForResult failed, requestCode " + requestCode + ", " + e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -534,7 +535,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
                                                     break;
                                             }
 
-                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             // All activities are finished before the login screen
                                             // is started from the application context.
                                             AppRuntime.getActivityMgr().finishAllActivities();
