@@ -50,6 +50,12 @@ public class AFChannel implements RuntimeComponent, Channel {
     Account account = center == null ? null : center.getAccount();
     Channel channel = account == null ? null : account.getChannel();
     if (channel != null && channel != attached) {
+      Channel previous = attached;
+      if (previous != null) {
+        for (Channel.PushReceiver receiver : receivers) {
+          previous.removePushReceiver(receiver);
+        }
+      }
       attached = channel;
       for (Channel.PushReceiver receiver : receivers) {
         channel.addPushReceiver(receiver);
