@@ -2,6 +2,7 @@ package com.tencent.now.framework.channel.push;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Pair;
 
 import com.tencent.component.core.log.LogUtil;
 import com.tencent.component.core.runtime.impl.RuntimeComponent;
@@ -17,7 +18,7 @@ import java.util.Map;
  */
 public class PushMgr implements RuntimeComponent {
 
-  private final Map<IPushRecv, Channel.PushReceiver> receivers = new HashMap<>();
+  private final Map<Pair<Integer, IPushRecv>, Channel.PushReceiver> receivers = new HashMap<>();
 
   @Override
   public void onCreate(Context context) {
@@ -40,7 +41,11 @@ public class PushMgr implements RuntimeComponent {
         listener.onRecv(pushCmd, data);
       }
     });
-    receivers.put(listener, receiver);
-    AppRuntime.getComponent(AFChannel.class).addPushReceiver(receiver);
+    AFChannel channel = AppRuntime.getComponent(AFChannel.class);
+    Channel.PushReceiver old = receivers.put(Pair.create(cmd, listener), receiver);
+    if (old != null) {
+      channel.removePushReceiver(old);
+    }
+    channel.addPushReceiver(receiver);
   }
 }
