@@ -73,10 +73,18 @@ public class LruDiskCache implements DiskCache {
         // returned.
         DiskLruCache.Editor editor = diskLruCache.edit(getKey(imageUri));
         if (editor == null) {
+            imageStream.close();
             return false;
         }
 
-        OutputStream os = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
+        OutputStream os;
+        try {
+            os = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
+        } catch (Throwable e) {
+            imageStream.close();
+            editor.abort();
+            throw e;
+        }
         boolean       contentCucURL;
         try {
             contentCucURL = IoUtils.a(imageStream, os, listener, bufferSize);

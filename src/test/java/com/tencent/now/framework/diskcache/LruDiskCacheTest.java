@@ -79,6 +79,27 @@ public class LruDiskCacheTest {
     }
 
     @Test
+    public void savingAFileWhileItIsStillBeingSavedClosesTheSecondStream() throws Exception {
+        LruDiskCache cache = newCache(tmp.newFolder("c"), 1 << 20, 10);
+        final boolean[] closed = {false};
+        ByteArrayInputStream second = new ByteArrayInputStream(new byte[8]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        IoUtils.CopyListener saveAgain = (current, total) -> {
+            try {
+                return !cache.a("http://a.example/f.zip", second, null);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        };
+        assertTrue(cache.a("http://a.example/f.zip", new ByteArrayInputStream(new byte[8]), saveAgain));
+        assertTrue(closed[0]);
+    }
+
+    @Test
     public void leastRecentlyUsedGoFirstUnderBothBounds() throws Exception {
         File dir = tmp.newFolder("c");
         DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 1000, 2);
