@@ -78,7 +78,9 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
                     LogUtil.error("DynamicResDownloaderImpl", " same version  return");
                 } else {
                     ThreadCenter.removeTask(downloadRunnable);
-                    downloader.cancel(resUrl);
+                    if (downloader != null) {
+                        downloader.cancel(downloadUrl);
+                    }
                     resReady = false;
                     LogUtil.error("DynamicResDownloaderImpl", " downloadConfig=" + config.toString());
                     applyConfig(config);
@@ -124,6 +126,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
                 } else if (retryTimes == 3) {
                     notifyResultLater(9);
                 }
+                return;
             }
 
             // Only errorCode 0 goes on to verification; every other code is reported as a failure.
@@ -172,6 +175,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
     }
 
     private void applyConfig(JSONObject config) throws JSONException {
+        retryTimes = 1;
         startDownload(config, false);
     }
 
@@ -193,7 +197,8 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
         downloader = new OfflineDownLoader();
         // One path per version, e.g. version 12 gives resDirectory + "/ptuSdkRes12".
         localResPath = resDirectory + "/ptuSdkRes" + versionCode;
-        File file = new File(localResPath);
+        unzipDir = resDirectory + unzipDirName;
+        File file = new File(localResPath).getParentFile();
         if (!file.exists()) {
             boolean result = file.mkdirs();
             LogUtil.error("DynamicResDownloaderImpl", "file" + file + " mkdir result= " + result);
@@ -285,6 +290,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
                                 .addKeyValue("obj3", failCount)
                                 .send();
             }
+            failCount = 0;
             this.status = result;
             this.resReady = true;
             // The version is saved only on success, before listeners and the ready event are
