@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.tencent.component.core.log.LogUtil;
@@ -38,7 +39,12 @@ public class MultiProcessEvent implements RuntimeComponent {
   @Override
   public void onCreate(Context context) {
     this.context = context.getApplicationContext();
-    this.context.registerReceiver(receiver, new IntentFilter(ACTION));
+    if (Build.VERSION.SDK_INT >= 33) {
+      this.context.registerReceiver(receiver, new IntentFilter(ACTION),
+          Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      this.context.registerReceiver(receiver, new IntentFilter(ACTION));
+    }
   }
 
   @Override
