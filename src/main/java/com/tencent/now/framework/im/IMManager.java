@@ -23,10 +23,13 @@ public class IMManager implements RuntimeComponent {
     }
 
     public void addPushReceiver(int cmd, IMPushListener listener) {
-        List<IMPushListener> list = pushReceivers.get(cmd);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            pushReceivers.put(cmd, list);
+        List<IMPushListener> list;
+        synchronized (pushReceivers) {
+            list = pushReceivers.get(cmd);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                pushReceivers.put(cmd, list);
+            }
         }
         if (!list.contains(listener)) {
             list.add(listener);
