@@ -14,6 +14,8 @@ import com.tencent.now.framework.rx.RxException;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +40,16 @@ public class LoginObservable extends Observable<Boolean>
   @Override
   protected void subscribeActual(final Observer<? super Boolean> observer)
   {
+    final Disposable disposable = Disposables.empty();
+    observer.onSubscribe(disposable);
     // A non-zero uid counts as logged in, and no request is sent.
     if (AppRuntime.getAccountInfo().getUid() != 0)
     {
-      observer.onNext(true);
-      observer.onComplete();
+      if (!disposable.isDisposed())
+      {
+        observer.onNext(true);
+        observer.onComplete();
+      }
       LogUtil.info(logTag, "no need login " + AppRuntime.getAccountInfo().getUid());
     }
     else
@@ -112,8 +119,11 @@ public class LoginObservable extends Observable<Boolean>
         @Override
         public void onSuccess()
         {
-          observer.onNext(true);
-          observer.onComplete();
+          if (!disposable.isDisposed())
+          {
+            observer.onNext(true);
+            observer.onComplete();
+          }
           LogUtil.info(logTag, "login onSucceed ");
         }
 
@@ -160,7 +170,10 @@ public class LoginObservable extends Observable<Boolean>
           }
           else
           {
-            observer.onError(new RxException(code, msg));
+            if (!disposable.isDisposed())
+            {
+              observer.onError(new RxException(code, msg));
+            }
           }
         }
       }, loginBizData);

@@ -20,6 +20,7 @@ import com.tencent.now.framework.rx.RxException;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import java.io.File;
 
@@ -35,6 +36,7 @@ public class SplashFileDownloadObservable extends Observable<Boolean> {
     }
     @Override
     protected void subscribeActual(final Observer<? super Boolean> observer) {
+        observer.onSubscribe(Disposables.empty());
         // Every subscription, including each retry, first clears the splash folder of everything
         // except the currently cached file for this config.
         SplashUtils.clearSplashCache(SplashUtils.getLocalFilePath(splashCfg));
