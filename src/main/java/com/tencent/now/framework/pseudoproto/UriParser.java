@@ -81,7 +81,7 @@ public class UriParser {
 
   @Override
   public String toString() {
-    return "cmd:" + authority + "   subcmd:" + path + "   params:" + params.toString();
+    return "cmd:" + authority + "   subcmd:" + path + "   params:" + params;
   }
 
   public String getAuthority() {
