@@ -22,9 +22,12 @@ public class GlobalPushReceiver {
 
     public GlobalPushReceiver addListener(int cmd, GlobalPushReceiver.PushListener pushListener) {
         // Registers with IMManager first and then records it locally. A second listener for the
-        // same cmd replaces only the local entry.
+        // same cmd replaces the first, which is also unregistered from IMManager.
         AppRuntime.getComponent(IMManager.class).addPushReceiver(cmd, pushListener);
-        this.listeners.put(cmd, pushListener);
+        PushListener previous = this.listeners.put(cmd, pushListener);
+        if(previous != null && previous != pushListener) {
+            AppRuntime.getComponent(IMManager.class).removePushReceiver(cmd, previous);
+        }
         LogUtil.info("GlobalPushReceiver", "addListener, type=" + cmd + ",mListenerMap.size=" + this.listeners.size() + "");
         return this;
     }
