@@ -25,7 +25,11 @@ public class RoomPushReceiver
   {
     // Wraps the listener so the channel can route pushes for cmd to it.
     Channel.PushReceiver receiver = new Channel.PushReceiver(cmd, listener);
-    this.receivers.put(cmd, receiver);
+    Channel.PushReceiver previous = this.receivers.put(cmd, receiver);
+    if (previous != null)
+    {
+      AppRuntime.getComponent(AFChannelPush2Pull.class).removePushReceiver(previous);
+    }
     AppRuntime.getComponent(AFChannelPush2Pull.class).addPushReceiver(receiver);
     LogUtil.info("RoomPushReceiver", "addListener, cmd=" + cmd + ",mListenerMap.size=" + this.receivers.size() + "");
     return this;
