@@ -38,9 +38,10 @@ public class HttpChannel {
     public boolean post(String url, byte[] postData, final OnResponseListner listner) {
         LogUtil.verbose(tag, url);
 
+        HttpClient httpclient = null;
         try {
             // A new client is built for every call.
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
 
             httppost.setEntity(new ByteArrayEntity(postData));
@@ -59,6 +60,10 @@ public class HttpChannel {
         } catch (Exception e) {
             // Any exception, including a null or invalid url, ends up here as onFailure.
             notifyError(listner, e);
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
 
         return true;
@@ -76,8 +81,12 @@ public class HttpChannel {
 
         // With no entity stream, no callback fires.
         if (input != null) {
-            while ((i = input.read(data)) != -1) {
-                arrayoutputstream.write(data, 0, i);
+            try {
+                while ((i = input.read(data)) != -1) {
+                    arrayoutputstream.write(data, 0, i);
+                }
+            } finally {
+                input.close();
             }
 
             // Decoded with the platform default charset.
