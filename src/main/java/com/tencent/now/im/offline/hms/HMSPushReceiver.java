@@ -136,7 +136,7 @@ public class HMSPushReceiver extends PushReceiver
         LogUtil.info(TAG,"[HMS]handleSubscribe,pushContent:" + pushContent);
 
         String alert = pushContent.optString("alert");
-        long roomId = pushContent.optInt("roomid");
+        long roomId = pushContent.optLong("roomid");
         String picUrl = pushContent.optString("push_pic");
         String title = pushContent.optString("title");
         String jumpUrl = pushContent.optString("notifyJumpUrl");
@@ -165,7 +165,7 @@ public class HMSPushReceiver extends PushReceiver
         LogUtil.info(TAG,"[HMS]handleLiveTips,pushContent:" + pushContent);
 
         String alert = pushContent.optString("alert");
-        long roomId = pushContent.optInt("roomid");
+        long roomId = pushContent.optLong("roomid");
         String picUrl = pushContent.optString("push_pic");
         String title = pushContent.optString("title");
         String jumpUrl = pushContent.optString("notifyJumpUrl");
