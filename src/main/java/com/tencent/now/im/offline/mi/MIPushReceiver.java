@@ -122,7 +122,7 @@ public class MIPushReceiver extends PushMessageReceiver {
                         + " | reason: " + message.getReason();
         Log.w(tag, log);
         // regId changes only on a successful "register" result. Any other command or failure keeps
-        // the previous value, which may be null, and that value is still stored below.
+        // the previous value, which may be null, and only a non-null value is stored below.
         if ("register".equals(command)
                 && message.getResultCode() == 0L) {
             regId = cmdArg1;
@@ -132,7 +132,9 @@ public class MIPushReceiver extends PushMessageReceiver {
 
         // Stored through the cross-process storage, because the static regId is visible only in
         // this process.
-        MultiProcessStorageCenter.putString("mi_push_regid", regId);
+        if (regId != null) {
+            MultiProcessStorageCenter.putString("mi_push_regid", regId);
+        }
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -150,7 +152,7 @@ public class MIPushReceiver extends PushMessageReceiver {
      */
     void handlePushExtra(Context context, JSONObject json) {
         String alert = json.optString("alert");
-        long roomId = json.optInt("roomid");
+        long roomId = json.optLong("roomid");
         String push_pic = json.optString("push_pic");
         String title = json.optString("title");
         String notifyJumpUrl = json.optString("notifyJumpUrl");
@@ -180,7 +182,7 @@ public class MIPushReceiver extends PushMessageReceiver {
     void handleOnlinePush(Context context, JSONObject json) {
         if(json != null){
             String alert = json.optString("alert");
-            long roomId = json.optInt("roomid");
+            long roomId = json.optLong("roomid");
             String push_pic = json.optString("push_pic");
             String title = json.optString("title");
             String notifyJumpUrl = json.optString("notifyJumpUrl");
