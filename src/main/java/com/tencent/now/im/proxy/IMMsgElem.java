@@ -48,8 +48,13 @@ public class IMMsgElem implements Parcelable {
                 // The class is looked up without initializing it, using this class's loader.
                 Class<?> cls = Class.forName(name, false, IMMsgElem.class.getClassLoader());
                 if (IMMsgElem.class.isAssignableFrom(cls)) {
-                    elem = (IMMsgElem) ((Parcelable.Creator) cls.getField("CREATOR").get(null))
-                        .createFromParcel(in);
+                    Object creator = cls.getField("CREATOR").get(null);
+                    if (creator == this) {
+                        // The class has no CREATOR of its own, so only the base fields are read.
+                        elem = new IMMsgElem(in);
+                    } else {
+                        elem = (IMMsgElem) ((Parcelable.Creator) creator).createFromParcel(in);
+                    }
                 } else {
                     elem = null;
                 }
