@@ -318,7 +318,11 @@ public class TabPlugin extends BasePlugin {
                 String tId = intent.getStringExtra("tab_id");
                 String pId = intent.getStringExtra("page_id");
                 if (!TextUtils.isEmpty(tId) && !TextUtils.isEmpty(pId)) {
-                    frameMgr.navigate(Integer.valueOf(tId), Integer.valueOf(pId));
+                    try {
+                        frameMgr.navigate(Integer.valueOf(tId), Integer.valueOf(pId));
+                    } catch (NumberFormatException e) {
+                        LogUtil.error("TabPlugin", "onActivityNewIntent error tab_id " + tId + " page_id " + pId);
+                    }
                 }
             }
         }
