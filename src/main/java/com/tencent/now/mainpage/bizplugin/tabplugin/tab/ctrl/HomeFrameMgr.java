@@ -216,7 +216,7 @@ public class HomeFrameMgr {
    * Deselects the badge of every tab except the selected one.
    */
   private void hideInactivePages() {
-    int count = this.tabs.size();
+    int count = this.tabs == null ? 0 : this.tabs.size();
     int tabId;
     for (int i = 0; i < count; i++) {
       tabId = this.tabs.keyAt(i);
