@@ -94,7 +94,11 @@ public abstract class BasePresenter implements  IPresenter{
 			NoFreshPageInForegroundHelper.getInstance().setFreshEnabled(true);
 			// With refresh disabled, the flag is turned back on and the visible state is applied
 			// only after 60,000 ms.
-			ThreadCenter.postDelayed(() -> adapter.setVisibleState(1), 1000*60);
+			ThreadCenter.postDelayed(() -> {
+				if (!destroyed) {
+					adapter.setVisibleState(1);
+				}
+			}, 1000*60);
 		}
 	}
 
