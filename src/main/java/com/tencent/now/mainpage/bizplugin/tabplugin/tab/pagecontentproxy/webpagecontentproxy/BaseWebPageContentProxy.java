@@ -452,10 +452,10 @@ public abstract class BaseWebPageContentProxy extends Fragment
             }
 
             long ts = System.currentTimeMillis();
-            // Any url containing "_t" has its _t value replaced; otherwise "&_t=<ms>" is appended,
-            // so each load gets a fresh timestamp.
-            if (url.contains("_t")) {
-                url = url.replaceAll("(_t=[^&]*)", "_t=" + ts);
+            // Any url with a _t query parameter has its _t value replaced; otherwise "&_t=<ms>" is
+            // appended, so each load gets a fresh timestamp.
+            if (url.matches(".*[?&]_t=.*")) {
+                url = url.replaceAll("([?&])_t=[^&]*", "$1_t=" + ts);
             } else {
                 url += "&_t=" + ts;
             }

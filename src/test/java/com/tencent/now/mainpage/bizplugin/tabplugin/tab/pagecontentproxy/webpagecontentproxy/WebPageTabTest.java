@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,7 +14,9 @@ import com.tencent.now.mainpage.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -43,6 +46,19 @@ public class WebPageTabTest {
         collectLoadedUrls(main.getWindow().getDecorView(), loaded);
         assertTrue(loaded.toString(), loaded.stream().anyMatch(url -> url.startsWith("https://now.example/mobile/nearby.html?")
                 && Uri.parse(url).getQueryParameter("_t") != null));
+    }
+
+    @Test
+    public void aPageWithUnderscoreTInItsPathAlsoGetsTheLoadTime() {
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NearbyPageContentProxy.create("https://now.example/mobile/hot_topic.html?")).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> loaded = new ArrayList<>();
+        collectLoadedUrls(activity.getWindow().getDecorView(), loaded);
+        assertTrue(loaded.toString(), loaded.stream().anyMatch(url -> Uri.parse(url).getQueryParameter("_t") != null));
     }
 
     private static void collectLoadedUrls(View view, List<String> urls) {
