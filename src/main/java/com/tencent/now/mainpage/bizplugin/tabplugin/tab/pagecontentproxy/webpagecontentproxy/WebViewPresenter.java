@@ -165,12 +165,17 @@ public class WebViewPresenter extends BasePresenter {
     if (destroyed) {
       return;
     }
-    // The callback re-posts itself every frame. It stops only after it has shown the web view.
+    // The callback re-posts itself every frame. It stops after it has shown the web view or once
+    // the load is dropped (failed, torn down on detach, or the presenter destroyed). A reusable
+    // page detached while loading keeps waiting, as it may be attached again.
     Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
       long startTime = 0;
       int frameCount = 0;
       @Override
       public void doFrame(long frameTimeNanos) {
+        if (!inited) {
+          return;
+        }
         // the first frame or a slow one lowers the count of steady frames
         if (startTime == 0 || frameTimeNanos - startTime > 18000000L) {
           startTime = frameTimeNanos;
