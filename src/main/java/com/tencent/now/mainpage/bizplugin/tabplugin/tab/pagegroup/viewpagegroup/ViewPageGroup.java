@@ -350,6 +350,7 @@ public class ViewPageGroup extends BasePageGroup {
           if (page.getPageId() == selectedPageId) {
             if (show) {
               rightButton.setImageResource(iconId);
+              ViewPageGroup.this.rightButtonIcon = iconId;
               rightButton.setVisibility(View.VISIBLE);
               rightButton.setOnClickListener(v -> page.onRightButtonClick());
             } else {
