@@ -51,6 +51,9 @@ public class SimplePage extends Page {
         {
             SimpleFragment fragment = new SimpleFragment();
             fragment.title = title;
+            Bundle args = new Bundle();
+            args.putString("title", title);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -58,6 +61,9 @@ public class SimplePage extends Page {
         public void onCreate(Bundle savedInstanceState)
         {
             super.onCreate(savedInstanceState);
+            if (getArguments() != null) {
+                title = getArguments().getString("title");
+            }
         }
 
         @Override
