@@ -25,8 +25,7 @@ public class CommonToggleButton extends CompoundButton {
     private int uncheckBackground;
 
     public CommonToggleButton(Context context) {
-        super(context);
-        initDrawable();
+        this(context, null);
     }
 
     public CommonToggleButton(Context context, AttributeSet attrs) {
