@@ -122,7 +122,7 @@ public class WebUiController {
 
     public void onReceivedTitle(String title) {
         if (componentManager != null) {
-            componentManager.onReceivedError(0, "", title, null);
+            componentManager.onReceivedTitle(title);
         }
     }
 
