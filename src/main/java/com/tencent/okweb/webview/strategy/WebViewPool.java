@@ -222,6 +222,8 @@ public class WebViewPool
         	{
         		OkWebLog.info(TAG, "getBeanLoad, load h5 frame is not finish, just call getBeanNoLoad");
 
+        		destroyBean(oldBean);
+
         		fetchNoLoad(listener);
         		return;
         	}
