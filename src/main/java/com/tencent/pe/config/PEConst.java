@@ -69,7 +69,7 @@ public class PEConst {
         public final static int SWITCH_CAMERA_FAILED = registerEvent("switch camera failed");
 
 
-        public static HashMap<Integer, String> eventNames = null;
+        public static HashMap<Integer, String> eventNames;
 
         /**
          * Keys are 0-based indexes taken from the map size, not names, so a repeated name still
