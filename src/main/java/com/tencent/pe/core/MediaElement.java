@@ -164,7 +164,11 @@ public class MediaElement extends MediaBase {
      */
     public int postOutputData(MediaBuffer outputBuffer) {
         int nRtn = 0;
-        for (MediaElement sub : mDestList) {
+        ArrayList<MediaElement> dests;
+        synchronized (atomic) {
+            dests = new ArrayList<MediaElement>(mDestList);
+        }
+        for (MediaElement sub : dests) {
             nRtn = sub.input(outputBuffer);
             if (nRtn != 0) {
                 LogUtils.getLogger().error(TAG, "->postOutputData(inputdata, outputdata).error");
