@@ -68,6 +68,18 @@ public class MediaPipelineBuildTest {
     }
 
     @Test
+    public void aLastElementWithoutDestinationsIsBuilt() {
+        assertTrue(MediaElementBuilder.getInstance().loadConfig(CONFIG.replace(",\"destelement\":[]", "")));
+        room.setBuildAndPipelineJson(MediaElementBuilder.getInstance().getMediaElement(),
+                MediaElementBuilder.getInstance().getMediaElement());
+
+        MediaPipeline pipeline = room.createUserWithUserName("uploadUser").pipelineList.get(0);
+
+        assertEquals(2, pipeline.mChildList.size());
+        assertEquals(0, pipeline.mChildList.get(1).getDestElementNum());
+    }
+
+    @Test
     public void descriptionSetOnUserIsAnsweredByItsElements() {
         MediaUser user = room.createUserWithUserName("uploadUser");
 

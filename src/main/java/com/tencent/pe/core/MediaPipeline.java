@@ -54,7 +54,7 @@ public class MediaPipeline extends MediaElement
 
 
         obj = dic.get("childelement");
-        ArrayList<HashMap<String, Object>> childeleArray = null;
+        ArrayList<HashMap<String, Object>> childeleArray = new ArrayList<>();
         if (obj != null) {
             childeleArray = (ArrayList<HashMap<String, Object>>)obj;
         }
@@ -81,7 +81,7 @@ public class MediaPipeline extends MediaElement
             if (obj != null)
                 childDestArray = (ArrayList<HashMap<String, Object>>) obj;
             else
-                childDestArray = null;
+                childDestArray = new ArrayList<>();
 
             // Links are made in a second pass, after all children exist, so a child may name a
             // destination that appears later in the list.
@@ -218,7 +218,7 @@ public class MediaPipeline extends MediaElement
         requiredDescriptionKey.add(descriptionKey);
 
         HashMap<String, Object> data = getDescription(requiredDescriptionKey);
-        Object object = data.get(descriptionKey);
+        Object object = data == null ? null : data.get(descriptionKey);
         if (object == null) {
             return null;
         }

@@ -47,7 +47,7 @@ public class MediaUser extends MediaBase
         }
 
         object = dic.get("childelement");
-        ArrayList<HashMap<String, Object>> childeleArray = (ArrayList<HashMap<String, Object>>) object;
+        ArrayList<HashMap<String, Object>> childeleArray = object == null ? new ArrayList<HashMap<String, Object>>() : (ArrayList<HashMap<String, Object>>) object;
 
         HashMap<String, Object> records = new HashMap<String, Object>();
         for (HashMap<String, Object> subDic : childeleArray) {
