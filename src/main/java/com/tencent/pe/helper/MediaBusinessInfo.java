@@ -25,6 +25,18 @@ public class MediaBusinessInfo {
     }
 
     @Override
+    public int hashCode() {
+        if (roles == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < roles.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(roles.charAt(i)));
+        }
+        return h;
+    }
+
+    @Override
     public String toString() {
         // sig is printed as a list of byte values.
         return "MediaBusinessInfo{" +
