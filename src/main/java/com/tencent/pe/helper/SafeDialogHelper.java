@@ -175,12 +175,13 @@ public class SafeDialogHelper extends Dialog {
 
     @Override
     public void show() {
-        // A failure in the framework show is printed and swallowed. The show message is still sent
-        // afterwards.
+        // A failure in the framework show is printed and swallowed. The show message is sent only
+        // when the framework show succeeds.
         try {
             super.show();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         sendShowMessage();
     }
