@@ -7,6 +7,7 @@ import com.tencent.base.LogUtils;
 import com.tencent.impl.AVContextModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class AVReceiverCallBackManager {
      * dispatching are serialized across all identifiers.
      */
     public Integer lock = Integer.valueOf(0);
-    public Map<String, AVReceiverCallbackList> callbackMap = new HashMap<>();
+    public Map<String, AVReceiverCallbackList> callbackMap = Collections.synchronizedMap(new HashMap<String, AVReceiverCallbackList>());
     /**
      * Frames whose identifier has no list, or maps to null, are dropped. Exceptions are logged
      * here and not thrown back into the SDK's callback thread.
@@ -35,8 +36,9 @@ public class AVReceiverCallBackManager {
         @Override
         public void onFrameReceive(AVVideoCtrl.VideoFrameWithByteBuffer paramVideoFrame) {
             try {
-                if (AVReceiverCallBackManager.this.callbackMap.containsKey(paramVideoFrame.identifier) && AVReceiverCallBackManager.this.callbackMap.get(paramVideoFrame.identifier) != null) {
-                    ((AVReceiverCallbackList)AVReceiverCallBackManager.this.callbackMap.get(paramVideoFrame.identifier)).dispatchFrame(paramVideoFrame);
+                AVReceiverCallbackList list = AVReceiverCallBackManager.this.callbackMap.get(paramVideoFrame.identifier);
+                if (list != null) {
+                    list.dispatchFrame(paramVideoFrame);
                     return;
                 }
             } catch (Exception e) {
