@@ -110,7 +110,9 @@ public class MediaRoomOpenSDK
                         "touids", String.valueOf(toUid)).addKeyValue(
                         "eventid", "link-room-user-start").addKeyValue(
                         "result", String.valueOf(result)).send();
-                AVContextModel.getInstance().setLoopbackEnabled(true);
+                if (result == 0) {
+                    AVContextModel.getInstance().setLoopbackEnabled(true);
+                }
             }
         });
     }
@@ -171,7 +173,7 @@ public class MediaRoomOpenSDK
 
         // Stored for every non-null input, whether or not an entry was started.
         this.currentInfo = currentInfo;
-        return false;
+        return true;
     }
 
     /**
