@@ -282,8 +282,9 @@ public class VideoSourceElement extends MediaElement {
 
     public final void setFps(Integer value) {
         LogUtils.getLogger().info("MediaPE|VideoSourceElement", "HandleVideoSourceSetFPS(Integer fps=:{}).", value);
-        // getDescription reports the separate fps field, which this does not change.
+        // getDescription reports the separate fps field, which is kept in step here.
         captureParameter.fps = value;
+        fps = value;
     }
 
     public final void setScreenOrientation(boolean isLandscape) {
