@@ -16,6 +16,8 @@ import com.tencent.thread.ThreadCenter;
  */
 public class MediaRolesChangeStateMachine extends BaseChangeStateMachine {
 
+    private int requestSeq;
+
     public AVCallback roleChangeCallback = new AVCallback() {
         @Override
         public void onComplete(int result, String errInfo) {
@@ -44,8 +46,8 @@ public class MediaRolesChangeStateMachine extends BaseChangeStateMachine {
         @Override
         public void run() {
             LogUtils.getLogger().error("MediaPE|MediaRolesChangeStateMachine", "changeAVControlRole StateMachineChangeRole timeout ");
-            // Reports -3. A callback arriving after this finds requestingState cleared, or
-            // belonging to a newer request, and acts on that instead.
+            // Reports -3. A callback arriving after this is ignored.
+            requestSeq++;
             Object obj = getRequestingState();
             if (obj instanceof MediaRolesInfo) {
                 RtcCoreEventObserver eventObserver = ((MediaRolesInfo) obj).eventObserver;
@@ -87,6 +89,17 @@ public class MediaRolesChangeStateMachine extends BaseChangeStateMachine {
             return;
         }
 
+        final int seq = ++requestSeq;
+        AVCallback callback = new AVCallback() {
+            @Override
+            public void onComplete(int result, String errInfo) {
+                if (seq != requestSeq) {
+                    LogUtils.getLogger().info("MediaPE|MediaRolesChangeStateMachine", "changeAVControlRole ignore stale onComplete result=" + result);
+                    return;
+                }
+                roleChangeCallback.onComplete(result, errInfo);
+            }
+        };
         // Posted before the call so a callback that fires synchronously can still remove it.
         ThreadCenter.postDelayedTask(timeoutTask, 5000L);
         LogUtils.getLogger().info("MediaPE|MediaRolesChangeStateMachine", "changeAVControlRole set timeout=5000");
@@ -96,13 +109,13 @@ public class MediaRolesChangeStateMachine extends BaseChangeStateMachine {
             avContext.getRoom()
                     .changeAVControlRoleWithRoleInfo(
                             builder.auth(-1L, rolesInfo.sig).build(),
-                            roleChangeCallback
+                            callback
                     );
         } else {
             avContext.getRoom()
                     .changeAVControlRole(
                             rolesInfo.roles,
-                            roleChangeCallback
+                            callback
                     );
         }
 
