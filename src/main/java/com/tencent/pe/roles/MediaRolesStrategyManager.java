@@ -102,7 +102,7 @@ public class MediaRolesStrategyManager {
                 // Values of a role object come out in HashMap order. The first role, used when no
                 // defaultRole is set, does not follow the JSON order.
                 roles.addAll(MapUtils.getValues((HashMap<String, Object>) nRoleObj));
-            } else {
+            } else if (nRoleObj != null) {
                 roles.add(nRoleObj.toString());
             }
 
