@@ -25,6 +25,14 @@ public class LoadResUtils {
                 sb.append(line);
         } catch (Exception e) {
                 LogUtils.getLogger().error("MediaPE|LoadResUtils", "getStringBufferFromAsset FileName=" + fileName + " Exception=:", e);
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    LogUtils.getLogger().error("MediaPE|LoadResUtils", "close FileName=" + fileName + " Exception=:", e);
+                }
+            }
         }
 
         return sb.toString();
