@@ -32,7 +32,9 @@ public class TVKVideoInfoRequest implements ITVKVideoInfoRequest {
     public int requestVideoInfo(TVKVideoInfoParams params, ITVKVideoInfoResponse videoInfoResponse) {
         // The same id is sent to the CGI as requestId, returned to the caller and passed to every
         // callback, so results can be matched to calls.
-        requestId = requestSeq++;
+        synchronized (TVKVideoInfoRequest.class) {
+            requestId = requestSeq++;
+        }
         this.params = params;
         this.responseCallback = videoInfoResponse;
         this.videoInfoBuilder = new TVKCGIVideoInfoBuilder();
