@@ -185,7 +185,7 @@ public class VideoPlayerView
 
         if (AppConfig.isHttpOnly() && mCurrentPath.startsWith("https"))
         {
-            path = path.replace("https", "http");
+            path = "http" + path.substring("https".length());
         }
 
         if (mPlayer != null && mPlayer.getView() != null && mPlayer.getView().getParent() != null)
@@ -201,6 +201,7 @@ public class VideoPlayerView
         // Always marks the view as EXO_PLAYER, whatever the path type.
         mPlayerType = 1;
 
+        isLocalFile = !path.startsWith("http");
         StatisticsUtil.isLocalVideo = isLocalFile;
 
         try
@@ -214,7 +215,7 @@ public class VideoPlayerView
             if (StatisticsUtil.isFirstPlay)
             {
                 StatisticsUtil.firstPlayTime = System.currentTimeMillis();
-                StatisticsUtil.firstVideoId = mVideoData.videoId;
+                StatisticsUtil.firstVideoId = mVideoData != null ? mVideoData.videoId : "-1";
                 StatisticsUtil.isFirstPlay = false;
             }
 
@@ -268,6 +269,7 @@ public class VideoPlayerView
         } catch (Exception ex)
         {
             Log.e(TAG, ex.toString());
+            muxNotifier.onExoPlayerError(null, ex);
         }
 
 
