@@ -21,6 +21,8 @@ import com.tencent.ilivesdk.startliveservice_interface.model.LiveApplyInfo;
 import com.tencent.ilive.pages.room.AnchorRoomActivity;
 import com.tencent.ilive.pages.room.RoomActivity;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
+import com.tencent.protobuf.iliveBrowserStarSvr.nano.IncrRoomOrVideoStarHippo;
+import com.tencent.tencentlive.services.star.TencentLiveRoomlikeService;
 import com.tencent.protobuf.iliveRoomsvr.nano.GetUserListPagedRsp;
 import com.tencent.protobuf.iliveRoomsvr.nano.UserList;
 import ilive_contribution_rank_read_svr.nano.QueryVIPRankNormalNewRsp;
@@ -627,7 +629,7 @@ public class ECRoomActivityTest {
     }
 
     @Test
-    public void theAnchorInfoShowsTheStarServersLikes() {
+    public void theAnchorInfoShowsTheStarServersLikes() throws Exception {
         GetRoomStarCountRsp stars = new GetRoomStarCountRsp();
         RoomStar star = new RoomStar();
         star.roomId = ROOM_ID;
@@ -635,6 +637,15 @@ public class ECRoomActivityTest {
         stars.roomStars = new RoomStar[]{star};
         replies.put("ilive.commproxy.trpc.ilive-ilive_browser_star_svr-ilive_browser_star_svr-GetRoomStarCount", MessageNano.toByteArray(stars));
         ECRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("点赞 42", ((TextView) room.findViewById(R.id.tv_anchor_user_likes)).getText().toString());
+
+        // A smaller star push does not lower the fetched likes.
+        IncrRoomOrVideoStarHippo push = new IncrRoomOrVideoStarHippo();
+        push.roomId = ROOM_ID;
+        push.newNum = 40;
+        WnsMain.push((int) ROOM_ID, roomMsg(TencentLiveRoomlikeService.PUSH_ROOM_STAR, MessageNano.toByteArray(push)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("点赞 42", ((TextView) room.findViewById(R.id.tv_anchor_user_likes)).getText().toString());

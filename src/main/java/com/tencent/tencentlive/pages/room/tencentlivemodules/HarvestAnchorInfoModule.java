@@ -116,9 +116,10 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
         roomlikeService.a(req, new GetRoomlikeInfoCallback() {
             @Override
             public void a(RoomlikeInfo roomlikeInfo) {
+                likeCount = likeCount < roomlikeInfo.a ? roomlikeInfo.a : likeCount;
                 if (anchorInfoComponent != null) {
-                    // This sets the view directly and leaves likeCount unchanged.
-                    anchorInfoComponent.setLikeCount((int) roomlikeInfo.a);
+                    // This shows the largest count seen so far, kept in likeCount.
+                    anchorInfoComponent.setLikeCount(likeCount);
                 }
             }
 
