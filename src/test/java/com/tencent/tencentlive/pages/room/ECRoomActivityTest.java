@@ -22,6 +22,7 @@ import com.tencent.ilive.pages.room.AnchorRoomActivity;
 import com.tencent.ilive.pages.room.RoomActivity;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.GetRoomStarCountRsp;
 import com.tencent.protobuf.iliveBrowserStarSvr.nano.IncrRoomOrVideoStarHippo;
+import com.tencent.trpcprotocol.tlive.tliveMsgAggreate.tliveMsgAggreate.nano.ShareMsg;
 import com.tencent.tencentlive.services.star.TencentLiveRoomlikeService;
 import com.tencent.protobuf.iliveRoomsvr.nano.GetUserListPagedRsp;
 import com.tencent.protobuf.iliveRoomsvr.nano.UserList;
@@ -795,6 +796,22 @@ public class ECRoomActivityTest {
         assertEquals("Viewer V", said.getSpeaker().nickName);
         assertEquals("hi anchor", said.content);
         assertEquals("Viewer W", ((UserEnterMessageItem) messages.getItem(messages.getCount() - 1)).message.getSpeaker().nickName);
+    }
+
+    @Test
+    public void aPushedShareShowsOnTheTopBannerOnlyOnce() throws Exception {
+        ECRoomActivity room = openRoom();
+        ShareMsg share = new ShareMsg();
+        share.nick = "Viewer S";
+        WnsMain.push((int) ROOM_ID, roomMsg(204, MessageNano.toByteArray(share)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView banner = room.findViewById(R.id.chat_top_tv);
+        assertEquals("Viewer S 分享了直播", banner.getText().toString());
+        assertTrue(banner.isShown());
+
+        // Hidden after 3 s, and the same share is not shown a second time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(banner.isShown());
     }
 
     static ListAdapter chatMessages(ECRoomActivity room) {

@@ -45,9 +45,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
                     @Override
                     public void run() {
                         messageQueue.add((TencentMessageData) data);
-                        if (currentMessage == null) {
-                            showMessage((TencentMessageData) data);
-                        }
+                        showNextMessage();
                     }
                 });
             }
