@@ -465,6 +465,9 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
             public void onChanged(@Nullable RecordScreenEvent recordScreenEvent) {
                 // Type 1 passes 0 or 4 to the component; these equal View.VISIBLE and
                 // View.INVISIBLE. Type 4 shows the slot view. All other types are ignored.
+                if (recordScreenEvent == null) {
+                    return;
+                }
                 switch (recordScreenEvent.state) {
                     case 1:
                         if (recordScreenEvent.visible) {
@@ -478,7 +481,9 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
                         }
                         break;
                     case 4:
-                        chatSlotView.setVisibility(View.VISIBLE);
+                        if (chatSlotView != null) {
+                            chatSlotView.setVisibility(View.VISIBLE);
+                        }
                         break;
                 }
             }
@@ -511,7 +516,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
         msgData.speakerInfo.uid = giftOverEvent.senderUin;
         msgData.speakerInfo.nickName = giftOverEvent.senderName;
         msgData.speakerInfo.level = giftOverEvent.senderLevel;
-        msgData.speakerInfo.businessUid = giftOverEvent.headUrl;
+        msgData.speakerInfo.logoUrl = giftOverEvent.headUrl;
         msgData.giftInfo.isRobot = giftOverEvent.isRobot;
         msgData.giftInfo.hasAnimation = true;
         msgData.giftInfo.giftCount = giftOverEvent.giftCount;

@@ -140,4 +140,32 @@ public class TencentLiveChatModuleTest {
         assertEquals(4, (int) chatList.offsets.get(0));
         assertEquals(0, (int) chatList.offsets.get(1));
     }
+
+    @Test
+    public void aGiftInTheChatCarriesTheSendersAvatar() {
+        TencentLiveChatModule module = new TencentLiveChatModule();
+        module.moduleEvent = new ModuleEvent();
+        TheChatList chatList = new TheChatList();
+        module.chatComponent = chatList;
+        module.observeLiveEvents();
+
+        GiftOverEvent gift = new GiftOverEvent();
+        gift.senderUin = 9;
+        gift.headUrl = "https://img.example/9.png";
+        module.getEvent().post(gift);
+
+        assertEquals("https://img.example/9.png", chatList.shown.get(0).speakerInfo.avatarUrl);
+    }
+
+    @Test
+    public void aRecordingThatEndsAfterTheRoomClosedLeavesTheChatAlone() {
+        TencentLiveChatModule module = new TencentLiveChatModule();
+        module.moduleEvent = new ModuleEvent();
+        module.chatComponent = new TheChatList();
+        module.observeLiveEvents();
+        module.onDestroy();
+
+        // The recorder's stop arrives once the chat slot is gone.
+        module.getEvent().post(new RecordScreenEvent(4));
+    }
 }
