@@ -219,13 +219,15 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
      */
     public final void exitLive() {
         // The push service is stopped before the exit request. The live-over page opens only on
-        // exit success, and onFail only logs. The exit event and t().h() below run at once,
-        // without waiting for the callback.
+        // exit success, and onFail shows a message and closes the room. The exit event and t().h()
+        // below run at once, without waiting for the callback.
         roomEngine.getService(RoomPushServiceInterface.class).onDestroy();
         roomService.exitRoom(new EnterExitRoomCallback() {
             @Override
             public void onFail(int failCode, String errMsg) {
                 getLog().i("TencentLiveRoomCtrlModule", "exitLive--onFail-failCode=" + failCode + ";errMsg=" + errMsg);
+                TencentLiveRoomCtrlModule.this.showMessage("退出房间失败：" + errMsg);
+                ((Activity)context).finish();
             }
 
             @Override
