@@ -61,9 +61,10 @@ public class TencentLiveRoomlikeModule extends RoomBizModule{
 
             @Override
             public void a(RoomlikeInfo info) {
-                // The fetched count is shown directly, cast to int, and does not update
-                // maxLikeCount. Later pushes compare only against pushed values.
-                roomlikeComponent.setLikeCount((int)info.a);
+                // The fetched count also updates maxLikeCount, so later pushes compare
+                // against both fetched and pushed values.
+                maxLikeCount = maxLikeCount < info.a ? info.a : maxLikeCount;
+                roomlikeComponent.setLikeCount(maxLikeCount);
             }
         });
     }
