@@ -75,7 +75,7 @@ public class ECsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
 
 	@Override
 	public CsTask setTimeout(int timeoutMs) {
-		this.retryCount = timeoutMs;
+		this.timeoutMs = timeoutMs;
 		return this;
 	}
 
