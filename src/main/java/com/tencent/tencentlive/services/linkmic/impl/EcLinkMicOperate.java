@@ -125,6 +125,7 @@ public class EcLinkMicOperate {
                             e.printStackTrace();
                             Utils.logError("EcLinkMicOperate","replyLinkMicImpl-> onRecv-> operateType="
                                     + operateType + ", parse exception: " + e.toString());
+                            callback.onError(false, -888, "");
                         }
                     }
                 });
