@@ -581,7 +581,9 @@ public class TencentLiveMessageService implements MessageServiceInterface {
         for (ReceiveMessageListener listener : listeners) {
             listener.onReceive(msg);
         }
-        callback.onSuccess(true);
+        if (callback != null) {
+            callback.onSuccess(true);
+        }
     }
 
     /**
@@ -602,7 +604,7 @@ public class TencentLiveMessageService implements MessageServiceInterface {
             // sender's own messages.
             case 0:
                 //聊天式发言
-                dispatchMessage(msg, callback);
+                dispatchMessage(msg, null);
                 //弹幕式发言
                 sendPublicChat(msg, callback);
                 break;
