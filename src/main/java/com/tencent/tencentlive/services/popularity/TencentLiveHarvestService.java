@@ -129,6 +129,7 @@ public class TencentLiveHarvestService implements HarvestServiceInterface {
                             }
                         } catch (InvalidProtocolBufferNanoException e) {
                             e.printStackTrace();
+                            callback.onError(-1, e.toString());
                         }
                     }
 
