@@ -93,7 +93,9 @@ public class VoteService implements VoteServiceInterface {
                     } catch (InvalidProtocolBufferNanoException e) {
                         e.printStackTrace();
                         logger.e("TencentLiveHarvestService", "isEnableVote-> onRecv-> parse exception=" + e.toString());
-
+                        if (callback != null) {
+                            callback.onCallback(false, false);
+                        }
                     }
                 }
             });
