@@ -13,6 +13,7 @@ import com.tencent.livesdk.servicefactory.ServiceAccessorMgr;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -110,13 +111,14 @@ public class TencentLiveReportImpl {
      */
     public static void reportEventAsync(final String eventName, final boolean isSucceed, final long returnCode, final long timeCost,
                                          final Map<String, String> params, final boolean singleTon, final boolean mustReport) {
+        final Map<String, String> reportParams = params == null ? null : new HashMap<String, String>(params);
 
         ThreadCenter.runInBackground(new Runnable() {
             @Override
             public void run() {
                 // Common fields are added inside the runnable, so they reflect the state when it
                 // runs rather than at call time.
-                Map finalParams = addCommonParams(params, true);
+                Map finalParams = addCommonParams(reportParams, true);
                 if (finalParams == null) {
                     return;
                 }
@@ -126,7 +128,7 @@ public class TencentLiveReportImpl {
                         .withCode(eventName)
                         .withType(singleTon ? EventType.REALTIME : EventType.NORMAL)
                         .withParams(finalParams)
-                        .withIsSucceed(true)
+                        .withIsSucceed(isSucceed)
                         .build();
 
                 EventResult result = BeaconReport.getInstance().report(beaconEvent);
