@@ -93,7 +93,7 @@ public class CashRedPacketComponentImpl extends UIBaseComponent implements CashR
 
         if (null == dialog) {
             dialog = new CashRedPacketDlg();
-            // The dialog is reused while it stays open. Clearing it on dismiss makes the next call
+            // The dialog is kept while it stays open. Clearing it on dismiss makes the next call
             // build a fresh one with the new arguments.
             dialog.setOnDismissListener(new HalfSizeWebviewDialog.OnDismissListener() {
                 @Override
@@ -102,6 +102,9 @@ public class CashRedPacketComponentImpl extends UIBaseComponent implements CashR
                     dialog = null;
                 }
             });
+        } else {
+            // 弹窗已在显示中，不再重复显示
+            return;
         }
 
         dialog.setArguments(bundle);
