@@ -110,6 +110,21 @@ public class CoverPhotoChoiceTest {
         assertTrue(crop.isCropping);
     }
 
+    @Test
+    public void aFirstCoverPhotoAsksTheSystemForPhoneStateInsteadOfSendingToSettings() {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        new MethodChannel(main.getFlutterView(), "flutter_base/apphelper_plugin").invokeMethod("agreeProtocol", null, null);
+        Map<String, Object> args = new HashMap<>();
+        args.put("photoCropType", 0);
+        args.put("selectRatio", 0);
+        new MethodChannel(main.getFlutterView(), "flutter/ui_plugin").invokeMethod("openCamera", args, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+    }
+
     /** Dart's openCamera call, which offers the photo choice. */
     static DialogFragment openCamera(LiveMainActivity main, int cropType, int ratio) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
