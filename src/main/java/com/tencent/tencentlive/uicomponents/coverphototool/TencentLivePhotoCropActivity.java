@@ -111,6 +111,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
         // The old task is switched inactive and dropped before a new one is built from the new
         // extras.
         readIntentExtras(intent);
+        bindViews();
         if (loadBitmapTask != null) {
             loadBitmapTask.setSelected(false);
             loadBitmapTask = null;
