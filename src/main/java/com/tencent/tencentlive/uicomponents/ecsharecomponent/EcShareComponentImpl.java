@@ -54,7 +54,7 @@ public class EcShareComponentImpl extends UIBaseComponent implements EcShareComp
         // activity rather than the new one.
         if (this.activity != null) {
             FragmentManager manager = this.activity.getSupportFragmentManager();
-            if (manager.findFragmentByTag("EcShareComponentImpl") != null) {
+            if (manager.findFragmentByTag("ec_share_dialog") != null) {
                 return;
             }
         }
