@@ -172,15 +172,16 @@ public class EcShareUtils {
     public static boolean saveBitmapToGallery(Context context, Bitmap bitmap) {
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
         long current = System.currentTimeMillis();
-        // The file name and all date columns share one timestamp, taken in milliseconds.
-        String fileName = "now_" + current + ".jpg";
+        // The file name and all date columns share one timestamp, taken in milliseconds; the added
+        // and modified columns store it in seconds.
+        String fileName = "now_" + current + ".png";
         boolean success = false;
         OutputStream fos = null;
 
         try {
             // encode once in memory only to get the size for the media store entry
             BufferOutputStream aos = new BufferOutputStream(3686400);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, aos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, aos);
             long byteArraySize = aos.size();
             aos.close();
             appDir.mkdirs();
@@ -191,8 +192,8 @@ public class EcShareUtils {
             values.put("_data", path);
             values.put("_display_name", fileName);
             values.put("mime_type", "image/png");
-            values.put("date_added", current);
-            values.put("date_modified", current);
+            values.put("date_added", current / 1000);
+            values.put("date_modified", current / 1000);
             values.put("datetaken", current);
             values.put("_size", byteArraySize);
             values.put("width", bitmap.getWidth());
