@@ -34,6 +34,10 @@ public enum EcShareChannel {
                 return POSTER;
             case 64:
                 return QR_CODE;
+            case 128:
+                return QB_POSTER;
+            case 256:
+                return NORMAL_CHANNEL;
             default:
                 return UNKNOWN;
         }
