@@ -298,7 +298,7 @@ public class EcLinkMicComponentImpl extends UIBaseComponent implements EcLinkMic
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // A tag that is not attached is a no-op.
             ft.remove(connectingDialog);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
