@@ -184,9 +184,10 @@ public class AnchorAcceptDialog extends HalfDialogBase
                 window.setAttributes(attributes);
             }
         }
-        // The first label comes from data.countDownMillis, which starts the tick chain one second
-        // later.
-        updateCountDown(data.countDownMillis / 1000);
+        // The label comes from remainingMillis, which starts the tick chain one second later; any
+        // pending tick is dropped first so a restart continues the same countdown.
+        ThreadCenter.removeUITask(this, countDownRunnable);
+        updateCountDown(remainingMillis / 1000);
     }
 
     @Override
