@@ -1,5 +1,6 @@
 package com.tencent.tencentlive.uicomponents.linkmic.request;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -104,7 +105,7 @@ public class AnchorAvatarPopupView extends PopupWindow {
         // the 62dp popup height and 15dp. Example: 1080px width at 3px per dp gives 777 + 450 -
         // 186 - 45 = 996px.
         int index = 15, yOffset = (int) ((UIUtil.getScreenWidth(context) / 2) * 1.44) + UIUtil.dpToPx(context, 150) - UIUtil.dpToPx(context, 62) - UIUtil.dpToPx(context, index);
-        showAtLocation(contentView, Gravity.TOP, 0, yOffset);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0, yOffset);
 
         // Auto-dismiss after 5 seconds; dismissPopup cancels this on the current contentView.
         contentView.postDelayed(dismissTask, 5000);
