@@ -47,12 +47,12 @@ public class EcLinkMicRecordTime {
     };
 
     // 经过的秒数加1，返回加1前的值
-    public static long incrementElapsed() {
+    public static synchronized long incrementElapsed() {
         return elapsedSeconds++;
     }
 
     // 获取当前经过的时间，格式化字符串：13:14
-    public static String getElapsedText() {
+    public static synchronized String getElapsedText() {
         return formatTime(elapsedSeconds);
     }
 
@@ -68,21 +68,26 @@ public class EcLinkMicRecordTime {
         return waitListener;
     }
 
-    public static boolean isTimerRunning() {
+    public static synchronized boolean isTimerRunning() {
         // Also false right after start, until the timer thread's first increment has run.
         return timerStarted && elapsedSeconds > 0;
     }
 
     // 开始计时
-    public static void startTimer() {
+    public static synchronized void startTimer() {
         if (!timerStarted) {
             elapsedSeconds = 0;
             // 每1000毫秒提醒一次
-            timer = new Timer();
+            final Timer newTimer = new Timer();
+            timer = newTimer;
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    incrementElapsed();
+                    synchronized (EcLinkMicRecordTime.class) {
+                        if (timer == newTimer && timerStarted) {
+                            incrementElapsed();
+                        }
+                    }
                 }
             };
             // The first increment runs with zero delay, on the Timer's background thread rather
@@ -101,7 +106,7 @@ public class EcLinkMicRecordTime {
     }
 
     // 停止计时
-    public static void stopTimer() {
+    public static synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
         }
