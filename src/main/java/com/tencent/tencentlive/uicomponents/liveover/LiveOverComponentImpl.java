@@ -173,7 +173,7 @@ public class LiveOverComponentImpl extends UIBaseComponent implements LiveOverCo
         // Zero or negative amounts leave the layout's own text; 12345 is shown as "123.45".
         if (overData.orderAmount > 0) {
             DecimalFormat format = new DecimalFormat("0.00");
-            float total = (float)overData.orderAmount / 100;
+            double total = (double)overData.orderAmount / 100;
             moneyView.setText(format.format(total));
         }
 
