@@ -92,6 +92,7 @@ public class UIJSModule extends UIJavascriptInterface {
 
         int aspectRatioType = 0;
         int cropType = 1;
+        String titleName = "1:1奖品图片";
 
         String aspectRatio = jsParams.get("ratio");
         if ("1_1".equals(aspectRatio)) {
@@ -100,12 +101,14 @@ public class UIJSModule extends UIJavascriptInterface {
         } else if ("3_4".equals(aspectRatio)) {
             aspectRatioType = 3;
             cropType = 3;
+            titleName = "3:4奖品图片";
         } else if ("16_9".equals(aspectRatio)) {
             aspectRatioType = 5;
             cropType = 2;
+            titleName = "16:9奖品图片";
         }
         CoverPhotoTool.instance.setActivity(mActivity);
-        CoverPhotoTool.instance.setTitleName("1:1奖品图片");
+        CoverPhotoTool.instance.setTitleName(titleName);
         CoverPhotoTool.instance.setFileListener(new CoverPhotoFileListener() {
             @Override
             public void onPhotoStoreSuccess(CoverInfo coverInfo) {
