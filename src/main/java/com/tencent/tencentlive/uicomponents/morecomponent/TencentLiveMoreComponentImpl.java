@@ -162,6 +162,9 @@ public class TencentLiveMoreComponentImpl extends UIBaseComponent implements Ten
         } else {
             if (index != -1) {
                 items.remove(index);
+                if (null != redDotView) {
+                    updateRedDotVisibility();
+                }
             }
         }
         if (null != gridAdapter) {
