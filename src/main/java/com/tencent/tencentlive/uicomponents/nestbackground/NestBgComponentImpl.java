@@ -156,9 +156,13 @@ public class NestBgComponentImpl extends UIBaseComponent implements NestBgCompon
                                 ", linkMicTopImgUrl=" + linkMicTopImgUrl + ", linkMicBottomImgUrl=" + linkMicBottomImgUrl);
                     }
 
-                    // Every parsed response with a background redraws the normal layout, whatever
-                    // linkMicActive is.
-                    showNormalLayout();
+                    // Every parsed response with a background redraws the layout matching
+                    // linkMicActive.
+                    if (linkMicActive) {
+                        showLinkMicLayout();
+                    } else {
+                        showNormalLayout();
+                    }
                 } catch (InvalidProtocolBufferNanoException e) {
                     e.printStackTrace();
                     adapter.getLogger().e("NestBgComponentImpl", "onEnterRoom-> onRecv-> parse exception: " + e.toString());
