@@ -42,6 +42,11 @@ public class ObsCheckStreamDialog extends Dialog {
         this.context = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
+        // install the wrappers that start and stop the animation
+        setOnShowListener(null);
+        // The overrides wrap every listener, including ones set later, so the animation hooks stay
+        // in place.
+        setOnDismissListener(null);
         // Empty arguments keep the default animation path and hint text.
         if (!TextUtils.isEmpty(animationPath)) {
             this.animationPath = animationPath;
@@ -103,11 +108,6 @@ public class ObsCheckStreamDialog extends Dialog {
                 ObsCheckStreamDialog.this.cancel();
             }
         });
-        // install the wrappers that start and stop the animation
-        setOnShowListener(null);
-        // The overrides wrap every listener, including ones set later, so the animation hooks stay
-        // in place.
-        setOnDismissListener(null);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ObsCheckStreamDialog extends Dialog {
             // The animation is cleared before the caller's listener runs; a null listener is
             // allowed.
             if (animationView != null) {
-                animationView.clearAnimation();
+                animationView.cancelAnimation();
             }
             if (listener != null) {
                 listener.onDismiss(dialog);
