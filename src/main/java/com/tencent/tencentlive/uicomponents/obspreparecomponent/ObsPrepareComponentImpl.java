@@ -377,7 +377,7 @@ public class ObsPrepareComponentImpl extends UIBaseComponent implements ObsPrepa
     private void startObsLivePage() {
         Intent intent = new Intent();
         intent.putExtra("program_id", programId);
-        intent.putExtra("source", programId);
+        intent.putExtra("source", programSource);
         intent.putExtra("rtmp_url", rtmpUrl);
         intent.putExtra("rtmp_code", rtmpCode);
         LiveSDK.startPage(rootView.getContext(), PageType.OBS_START.value, intent);
