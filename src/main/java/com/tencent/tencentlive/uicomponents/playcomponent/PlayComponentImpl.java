@@ -298,6 +298,9 @@ public class PlayComponentImpl extends UIBaseComponent implements PlayComponent 
             }
 
             PlayItemModel model = new PlayItemModel(itemTypes[i], icons[i], labels[i]);
+            if (OnPlayItemClick.PlayItemType.RED_PACKET == model.type) {
+                model.index = R.drawable.icon_play_redpacket_gray;
+            }
             int j;
             for (j=0; j<items.size(); j++) {
                 // Inserts before the first item with a larger index, after equal ones. Example:
