@@ -365,13 +365,13 @@ public class ChatViewController implements ThreadCenter.HandlerKeyable {
         }
         int screenHeight = UIUtil.getScreenHeight(context);
         int retVal = 15;
-        // Example: 1920 gives 15, 1080 gives 13, 720 gives 8 and 400 gives 6. Exactly 480 matches
-        // no range and keeps 15.
+        // Example: 1920 gives 15, 1080 gives 13, 720 gives 8 and 400 gives 6. Exactly 480 also
+        // gives 6.
         if (screenHeight > 720 && screenHeight <= 1080) {
             retVal = 13;
         } else if (screenHeight > 480 && screenHeight <= 720) {
             retVal = 8;
-        } else if (screenHeight < 480) {
+        } else if (screenHeight <= 480) {
             retVal = 6;
         }
         return retVal;
