@@ -82,11 +82,12 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
         ChatViewMessage message = convertToViewMessage(messageData);
         // Type 6 messages map to flag 12 and are only logged, never handed to the controller. The
         // logging needs the adapter to be set. Other messages are dropped while the controller is
-        // still null.
+        // still null. Enabled gifts are handed on from their image callback instead.
         if(message.elementFlags == 12){
             getChatAdapter().getLogger().i("ChatComponentImpl", "displayChatMessage ecommerce_message content is " + message.content);
         }else {
-            if (chatViewController != null) {
+            if (chatViewController != null && !(messageData != null && messageData.msgType == 2
+                    && messageData.giftInfo != null && messageData.giftInfo.enabled)) {
                 chatViewController.handleChatEvent(message);
             }
         }
@@ -243,9 +244,8 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
     }
 
     /**
-     * Enabled gifts get their items and flag 3 only inside an image callback. If a callback fires
-     * after addMessage has returned, the message was already handed on without them. Disabled
-     * gifts are filled synchronously.
+     * Enabled gifts get their items and flag 3 only inside an image callback, which then hands the
+     * message to the controller. Disabled gifts are filled synchronously.
      */
     public final void fillGiftMessage(ChatMessageData messageData, final ChatViewMessage message) {
         final ChatMessageData.GiftInfo info = messageData.giftInfo;
@@ -281,6 +281,9 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
                     message.setItems(items);
                     message.setPriority(0xFFFFE891);
                     message.setElementFlags(3);
+                    if (chatViewController != null && rootView != null) {
+                        chatViewController.handleChatEvent(message);
+                    }
                 }
 
                 @Override
@@ -299,6 +302,9 @@ public class EcommerceChatComponentImpl extends UIBaseComponent implements ChatC
                     message.setItems(items);
                     message.setPriority(0xFFFFE891);
                     message.setElementFlags(3);
+                    if (chatViewController != null && rootView != null) {
+                        chatViewController.handleChatEvent(message);
+                    }
                 }
             });
         } else {
