@@ -58,7 +58,27 @@ public class ArraySetList<T> implements List<T> {
     @Override
     public Iterator<T> iterator() {
         //TODO iterator保证去重
-        return items.iterator();
+        final Iterator<T> it = items.iterator();
+        return new Iterator<T>() {
+            private T last;
+
+            @Override
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            @Override
+            public T next() {
+                last = it.next();
+                return last;
+            }
+
+            @Override
+            public void remove() {
+                it.remove();
+                uniqueItems.remove(last);
+            }
+        };
     }
 
     @NonNull
@@ -113,7 +133,7 @@ public class ArraySetList<T> implements List<T> {
         ArrayList<T> buff = new ArrayList<>();
         //去重
         for (T item: collection) {
-            if (!contains(item)) {
+            if (!contains(item) && !buff.contains(item)) {
                 buff.add(item);
             }
         }
@@ -121,7 +141,7 @@ public class ArraySetList<T> implements List<T> {
         uniqueItems.addAll(buff);
         items.addAll(i, buff);
 
-        return false;
+        return !buff.isEmpty();
     }
 
     @Override
@@ -136,7 +156,8 @@ public class ArraySetList<T> implements List<T> {
 
     @Override
     public boolean retainAll(@NonNull Collection<?> collection) {
-        return uniqueItems.containsAll(collection);
+        uniqueItems.retainAll(collection);
+        return items.retainAll(collection);
     }
 
     @Override
@@ -155,6 +176,9 @@ public class ArraySetList<T> implements List<T> {
      */
     @Override
     public T set(int i, T t) {
+        if (uniqueItems.contains(t) && items.indexOf(t) != i) {
+            throw new IllegalArgumentException("element already present at another index");
+        }
         T ret = items.set(i, t);
         uniqueItems.remove(ret);
         uniqueItems.add(t);
@@ -206,7 +230,7 @@ public class ArraySetList<T> implements List<T> {
     @Override
     public ListIterator<T> listIterator(int i) {
         //TODO listIterator保证去重
-        return items.listIterator();
+        return items.listIterator(i);
     }
 
     @NonNull
