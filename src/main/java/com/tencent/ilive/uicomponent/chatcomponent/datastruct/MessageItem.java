@@ -166,6 +166,12 @@ public class MessageItem
     return false;
   }
   
+  @Override
+  public int hashCode()
+  {
+    return this.messageData != null ? this.messageData.hashCode() : 0;
+  }
+  
   public final boolean isHighlighted()
   {
     return false;

@@ -51,6 +51,11 @@ public class BaseMessageItem extends PublicScreenItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return message != null ? message.hashCode() : 0;
+    }
+
     /**
      * The base class has no view and returns null, so subclasses supply one.
      */
