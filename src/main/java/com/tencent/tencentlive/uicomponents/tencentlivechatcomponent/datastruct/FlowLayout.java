@@ -370,10 +370,11 @@ public class FlowLayout extends ViewGroup
 
         for (int i = 1; i <= totalItems; ++i)
         {
-            // Starting j at the item's width keeps j minus that width non-negative.
-            for (int j = availableSpaceWidths[i - 1]; j <= contentWidth; ++j)
+            // Below the item's width the previous row's best is kept, so j minus that width stays
+            // non-negative.
+            for (int j = 0; j <= contentWidth; ++j)
             {
-                dp[i][j] = dp[i - 1][j] > dp[i - 1][j - availableSpaceWidths[i - 1]] + availableSpaceWidths[i - 1] ? dp[i - 1][j] : dp[i - 1][j - availableSpaceWidths[i - 1]] + availableSpaceWidths[i - 1];
+                dp[i][j] = j < availableSpaceWidths[i - 1] || dp[i - 1][j] > dp[i - 1][j - availableSpaceWidths[i - 1]] + availableSpaceWidths[i - 1] ? dp[i - 1][j] : dp[i - 1][j - availableSpaceWidths[i - 1]] + availableSpaceWidths[i - 1];
             }
         }
 
@@ -387,7 +388,7 @@ public class FlowLayout extends ViewGroup
                 if (j < availableSpaceWidths[i - 1])
                 {
                     /* The remaining width cannot hold this item. */
-                    break;
+                    continue;
                 }
 
                 if (dp[i][j] == dp[i - 1][j - availableSpaceWidths[i - 1]] + availableSpaceWidths[i - 1])
