@@ -23,6 +23,7 @@ public class LRULinkedHashMap<K,V> extends LinkedHashMap<K,V>
 
     public LRULinkedHashMap()
     {
+        mCapacity = LRU_MAX_CAPACITY;
     }
 
     public LRULinkedHashMap(int initialCapacity, float loadFactor, boolean accessOrder)
