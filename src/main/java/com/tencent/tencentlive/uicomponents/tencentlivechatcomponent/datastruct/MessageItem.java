@@ -183,13 +183,13 @@ public class MessageItem extends BaseMessageItem {
         HummerMessage hummerMessage = message.hummerMessage;
         if (hummerMessage != null && hummerMessage.getTlvList() != null) {
             for (TLV tlv : message.hummerMessage.getTlvList()) {
-                // A type 231 TLV ends the scan, so a fan rank in any later TLV is ignored.
+                // A type 231 TLV sets the admin flag, and the scan goes on to any later TLV.
                 if (tlv.tag == 231) {// 管理员身份标识
                     String tag = tlv.toString();
                     if ("1".equals(tag)) {
                         isAdmin = true;
                     }
-                    return;
+                    continue;
                 }
                 // 粉丝身份标识
                 if (tlv.tag == 10000) {
