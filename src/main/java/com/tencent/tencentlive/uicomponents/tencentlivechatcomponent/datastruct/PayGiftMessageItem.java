@@ -82,6 +82,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
 
         String speaker = message.getSpeaker().getNickName();
         TextView sender = (TextView) convertView.findViewById(R.id.sender);
+        sender.setTag(this);
         speaker = speaker == null ? "" : speaker.trim();
         // Names longer than 5 characters are cut to 4 plus "...". For example, "abcdefg" becomes
         // "abcd...".
@@ -202,8 +203,9 @@ public class PayGiftMessageItem extends BaseMessageItem {
 
     public final StringBuilder buildSupportText(ChatViewMessage.GiftInfo gift) {
         StringBuilder sbBuilder;
-        sbBuilder = new StringBuilder(" 支持 " + gift.giftName);
+        sbBuilder = new StringBuilder(" 支持 ");
         if (!TextUtils.isEmpty(gift.giftName)) {
+            sbBuilder.append(gift.giftName);
             // The count is only shown above 1. Type 1 gives " 支持 <name> ".
             if (message.getType() > 1) {
                 sbBuilder.append(" X").append(message.getType());
@@ -221,6 +223,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
         if (!TextUtils.isEmpty(gift.giftName)) {
             sbBuilder.append(" x").append(message.getType() + "个");
             sbBuilder.append(gift.giftName);
+            sbBuilder.append(" ");
         } else {
             sbBuilder.append("礼物");
         }
@@ -317,9 +320,10 @@ public class PayGiftMessageItem extends BaseMessageItem {
     }
 
     public final void attachLogoSpan(WeakReference<TextView> reference, int index, SpannableString spannableString, Bitmap bitmap) {
-        // The TextView may be gone by the time the image arrives. Nothing is attached then.
+        // The TextView may be gone or showing another message by the time the image arrives.
+        // Nothing is attached then.
         TextView textView = reference.get();
-        if (textView == null) {
+        if (textView == null || textView.getTag() != this) {
             return;
         }
         Drawable defaultIcon = new BitmapDrawable(bitmap);
