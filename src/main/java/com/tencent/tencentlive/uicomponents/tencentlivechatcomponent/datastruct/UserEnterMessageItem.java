@@ -79,8 +79,8 @@ public class UserEnterMessageItem extends BaseMessageItem {
         contentTw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         final String nickName;
-        // For an empty trimmed name the text is not set, so a reused row keeps the text it showed
-        // before.
+        // For an empty trimmed name the text is cleared, so a reused row does not keep the text it
+        // showed before.
         if (!TextUtils.isEmpty(userName)) {
             String nickNameStr = getPrefix(nameTag);
             nickName = formatEnterText(userName);
@@ -100,6 +100,8 @@ public class UserEnterMessageItem extends BaseMessageItem {
             contentTw.setLongClickable(false);
 
             contentTw.setText(spannableStr);
+        } else {
+            contentTw.setText("");
         }
         View labelContainer = enterRoomView.findViewById(R.id.msg_label_container);
         ImageView msgQqLabelTw = (ImageView) enterRoomView.findViewById(R.id.msg_qq_label_iv);
