@@ -270,7 +270,7 @@ public class FlexibleChatItem extends BaseMessageItem {
     public final void appendStyledText(TextView contentTw, TextItem textItem, String compressedGiftName) {
         SpannableString speakerSpan = new SpannableString(compressedGiftName);
         if (textItem.hasStyle) {
-            speakerSpan.setSpan(new StyleSpan(textItem.bold ? Typeface.BOLD : Typeface.NORMAL), 0, textItem.text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            speakerSpan.setSpan(new StyleSpan(textItem.bold ? Typeface.BOLD : Typeface.NORMAL), 0, compressedGiftName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (textItem.hasColor) {
             speakerSpan.setSpan(new ForegroundColorSpan(textItem.color), 0, compressedGiftName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
