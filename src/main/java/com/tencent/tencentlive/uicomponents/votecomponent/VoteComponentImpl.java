@@ -246,6 +246,7 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThreadCenter.removeHandlerKey(this);
     }
 
     public Runnable showAnimationTask = new Runnable() {
@@ -266,8 +267,11 @@ public class VoteComponentImpl extends UIBaseComponent implements VoteComponent,
      * 1秒后显示投票标题动画，6秒后隐藏
      */
     public final void startAnimationTasks() {
-        ThreadCenter.postDelayedUITask(showAnimationTask, 1000);
-        ThreadCenter.postDelayedUITask(hideTask, 6000);
+        // A repeated start drops the tasks of the earlier one.
+        ThreadCenter.removeUITask(this, showAnimationTask);
+        ThreadCenter.removeUITask(this, hideTask);
+        ThreadCenter.postDelayedUITask(this, showAnimationTask, 1000);
+        ThreadCenter.postDelayedUITask(this, hideTask, 6000);
     }
 
     public void showAnimation() {
