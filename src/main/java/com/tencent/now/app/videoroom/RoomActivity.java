@@ -602,18 +602,18 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                 String biz_from = null;
                 String auth = null;
                 // All parameters are read inside one try, in order. A missing or non-numeric
-                // roomid throws first, leaving roomid 0 and every string null. A missing or
+                // roomid throws after the strings are read, leaving roomid 0. A missing or
                 // non-numeric timestamp throws after the strings are read, leaving mTimeStamp at
                 // its previous value.
                 try {
-                    String rooid_str = uri.getQueryParameter("roomid");
-                    roomid = Long.valueOf(rooid_str);
                     topicName = uri.getQueryParameter("topicname");
                     story_id = uri.getQueryParameter("storyid");
 
                     String from = uri.getQueryParameter("from");
                     biz_from = uri.getQueryParameter("bizfrom");
                     auth = uri.getQueryParameter("auth");
+                    String rooid_str = uri.getQueryParameter("roomid");
+                    roomid = Long.valueOf(rooid_str);
                     if (from != null) {
                         LauncherUtil.channelName = from;
                     }
@@ -731,7 +731,9 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
             roomArgs.refererName = intent.getStringExtra("entersource");//入口名
 
             roomArgs.url = intent.getStringExtra("url");
-            roomArgs.listName = intent.getStringExtra("listname");
+            if (intent.hasExtra("listname")) {
+                roomArgs.listName = intent.getStringExtra("listname");
+            }
             roomArgs.retryCount = intent.getIntExtra("index", 0);
 
             roomArgs.priority = intent.getIntExtra("liveType", 0);
@@ -1081,7 +1083,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
      */
     void isMeizuDevice() {
         QQCustomDialog dialog =
-                NowDialogUtil.createDialog(getApplicationContext(), null, "观看异常", getApplicationContext().getString(R.string.buttonClose),
+                NowDialogUtil.createDialog(this, null, "观看异常", getApplicationContext().getString(R.string.buttonClose),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

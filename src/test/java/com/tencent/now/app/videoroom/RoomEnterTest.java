@@ -3,6 +3,7 @@ package com.tencent.now.app.videoroom;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -71,6 +72,19 @@ public class RoomEnterTest {
         // openpage#enterroom -> OpenEnterRoomImpl; no roomtype means a normal room
         Intent next = roomActivityStartedByOpeningLink("tnow://openpage/enterroom?roomid=20002");
         assertEquals(20002L, next.getLongExtra("room_id", 0));
+    }
+
+    @Test
+    public void aTopicLinkWithoutARoomIdAsksForTheTopicsRooms() throws Exception {
+        signInAndReachTheMainScreen();
+
+        // a roomnow link naming only a topic: the room is taken from the topic's recommendation
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class)
+                .setData(Uri.parse("roomnow://room?topicname=music"));
+        Robolectric.buildActivity(RoomActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no recommendation asked", ShadowLog.getLogsForTag("RoomActivity").stream()
+                .anyMatch(log -> log.msg.equals("type_param:music")));
     }
 
     /** NowStart (com.tencent.now.app, test sources) signs in and reaches the main screen. */
