@@ -378,7 +378,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                     @Override
                     public void onClick(Dialog dialog, CustomizedDialog.DialogBtn button) {
                         //隐私权限取消按钮埋点
-                        BizEngineMgr.getInstance()
+                        ReportTask reportTask = BizEngineMgr.getInstance()
                                 .getLiveEngine()
                                 .getService(DataReportInterface.class)
                                 .newReportTask()
@@ -390,6 +390,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
                                 .setAction("权限页面弹窗点击")
                                 .addKeyValue("zt_str1", "2")
                                 .addKeyValue("zt_str2", "1");
+                        sendReport(reportTask);
                         // Cancelling closes the whole page instead of only the dialog.
                         popBack();
                     }
