@@ -14,7 +14,6 @@ public class RecordScreenService implements RecordServiceInterface {
     public RecordScreenListener listener;
     public Context context;
     private boolean recording;
-    private MediaProjection mediaProjection;
 
     /**
      * Builds a fresh manager on every call and passes it the current context (attachContext passes
@@ -74,7 +73,6 @@ public class RecordScreenService implements RecordServiceInterface {
 
     @Override
     public void onProjectionGranted(MediaProjection projection) {
-        mediaProjection = projection;
         screenManager.setProjection(projection);
         screenManager.initRecorder();
     }
@@ -101,9 +99,9 @@ public class RecordScreenService implements RecordServiceInterface {
             recording = false;
             screenManager.stopRecord();
         }
-        if (mediaProjection != null) {
-            mediaProjection.stop();
-            mediaProjection = null;
+        if (screenManager != null && screenManager.projection != null) {
+            screenManager.projection.stop();
+            screenManager.projection = null;
         }
     }
 }
