@@ -84,9 +84,6 @@ public class StartLiveSelectDialog extends BaseDialogFragment implements ThreadC
                 Bundle bundle = getArguments();
                 int startX = bundle.getInt("startX");
                 int startY = bundle.getInt("startY");
-                // fromTab is already read in onCreate, so a click made earlier reports and
-                // forwards the right tab.
-                fromTab = bundle.getInt("source");
                 int[] position = new int[2];
                 binding.liveButton.getLocationOnScreen(position);
                 // Targets the button's centre on screen, e.g. left 100 and width 80 give x 140.
