@@ -57,6 +57,7 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read here, not in the delayed task, so an earlier click forwards the right tab.
         fromTab = getArguments().getInt("source");
         // Delayed 300ms because binding is only assigned in onCreateDialog and the buttons must be
         // laid out before their screen positions are read. The arguments must contain "startX",
@@ -67,8 +68,6 @@ public class StartLiveSelectDialogV4 extends BaseDialogFragmentV4 implements Thr
                 Bundle bundle = getArguments();
                 int startX = bundle.getInt("startX");
                 int startY = bundle.getInt("startY");
-                // fromTab is already read in onCreate, so an earlier click forwards the right tab.
-                fromTab = bundle.getInt("source");
                 int[] position = new int[2];
                 binding.liveButton.getLocationOnScreen(position);
                 int endLiveLiveX = position[0] + binding.liveButton.getWidth() / 2;
