@@ -584,9 +584,9 @@ public class UserCenterHelper
       // created first and keeps an earlier time of day, so a birthday that falls today is not
       // "after" and the age is not reduced.
       Calendar calendar1 = Calendar.getInstance();
+      // birthday month is 1-based, Calendar month is 0-based
       calendar1.set(1, month - 1, date);
 
-      // birthday month is 1-based, Calendar month is 0-based
       Calendar calendar2 = Calendar.getInstance();
       calendar2.set(1, monthNow, dateNow);
       if (calendar1.after(calendar2)) {
@@ -627,9 +627,9 @@ public class UserCenterHelper
     int age = yearNow - year;
 
     Calendar calendar1 = Calendar.getInstance();
+    // birthday month is 1-based, Calendar month is 0-based
     calendar1.set(1, month - 1, date);
 
-    // birthday month is 1-based, Calendar month is 0-based
     Calendar calendar2 = Calendar.getInstance();
     calendar2.set(1, monthNow, dateNow);
     if (calendar1.after(calendar2)) {
