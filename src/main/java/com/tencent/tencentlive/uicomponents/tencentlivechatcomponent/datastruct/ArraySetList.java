@@ -57,7 +57,6 @@ public class ArraySetList<T> implements List<T> {
     @NonNull
     @Override
     public Iterator<T> iterator() {
-        //TODO iterator保证去重
         final Iterator<T> it = items.iterator();
         return new Iterator<T>() {
             private T last;
