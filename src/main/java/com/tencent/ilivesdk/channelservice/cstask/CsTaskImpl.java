@@ -26,8 +26,8 @@ public class CsTaskImpl implements CsTask, ThreadCenter.HandlerKeyable {
     }
 
     @Override
-    public CsTask setTimeout(int timeout) {
-        timeoutMs = timeout;
+    public CsTask setTimeout(int retry) {
+        retryCount = retry;
         return this;
     }
 
