@@ -438,11 +438,8 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     public void onDestroy() {
         LogUtil.c(TAG, "onDestroy");
         // onCreate registers the receiver only after it has obtained an adapter.
-        if (null != webAdapter) {
-            unregisterReceiver(networkReceiver);
-        }
-
         if(null != webAdapter){
+            unregisterReceiver(networkReceiver);
             webAdapter.onDestroy();
         }
         if (null != webClient) {
