@@ -46,6 +46,19 @@ public class SignedInPluginTest {
     }
 
     @Test
+    public void aVoteFlagReplyThatFailsToParseStillAnswersTheDartCall() throws Exception {
+        // The reply is cut short: a field's tag with no value.
+        String command = "ilive.commproxy.trpc.ilive-vote_anchor_svr-vote_anchor_svr-GetVoteFlag";
+        ECRoomActivityTest.replies.put(command, new byte[]{8});
+        Object[] answer = LiteNowStart.call(main, "flutter/ui_plugin", "isEnableVoteEntry", null);
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("success {voteEntryShow=false, voteTipsShow=false}", answer[0]);
+    }
+
+    @Test
     public void theFaceAuthPageRunsTheFaceCheckAndItsVerdictGoesBackToTheDartCall() {
         Map<String, Object> args = new HashMap<>();
         args.put("url", "https://auth.example/face");

@@ -33,8 +33,8 @@ public class VoteEntryCtrl {
     }
 
     /**
-     * callback runs once on a cached answer, on an error, or on a parsed reply, and never on a
-     * parse failure.
+     * callback runs once on a cached answer, on an error, on a parse failure, or on a parsed
+     * reply.
      */
     public static void isEnableVote(final Callback callback) {
         if (callback == null) {
@@ -75,6 +75,7 @@ public class VoteEntryCtrl {
                 } catch (InvalidProtocolBufferNanoException e) {
                     e.printStackTrace();
                     getLogger().e("VoteEntryCtrl", "isEnableVote-> onRecv-> parse exception=" + e.toString());
+                    callback.onCallback(false, false);
                 }
             }
         });
