@@ -47,14 +47,17 @@ public class SensorOrientationSmoother
   @Override
   public void onSensorChanged(SensorEvent event)
   {
-    if (event.sensor.getType() == 2)
+    synchronized (lock)
     {
-      // Keeps the event's own values array by reference rather than copying the numbers.
-      this.geomagnetic = event.values;
-    }
-    if (event.sensor.getType() == 1)
-    {
-      this.gravity = event.values;
+      if (event.sensor.getType() == 2)
+      {
+        // Keeps a copy of the event's values, since the framework reuses the event's own array.
+        this.geomagnetic = event.values.clone();
+      }
+      if (event.sensor.getType() == 1)
+      {
+        this.gravity = event.values.clone();
+      }
     }
   }
   
