@@ -174,9 +174,13 @@ public class VideoDecoder {
                             break;
                     }
                 } catch (Exception exp) {
-                    // The exception is logged and the message dropped. The looper is not quit and
-                    // no callback fires.
+                    // The exception is logged, the caller is told decoding has ended and the
+                    // looper is quit.
                     Logger2.error(VideoDecoder.TAG, "handlerMessage excep:" + message.what + ",exp:" + exp.toString());
+                    if (VideoDecoder.this.isRunning && VideoDecoder.this.callback != null) {
+                        VideoDecoder.this.callback.onBitmapReady(-1, null, -1);
+                    }
+                    VideoDecoder.this.looper.getHandler().quit();
                 }
             }
 
@@ -232,7 +236,7 @@ public class VideoDecoder {
                 FrameBuffer videoFrame = VideoDecoder.this.extractor.readFrame();
                 if (videoFrame == null) {
                     Log.e(VideoDecoder.TAG, "readMediaData VideoFrame==null");
-                    if (VideoDecoder.this.isRunning) {
+                    if (VideoDecoder.this.isRunning && VideoDecoder.this.callback != null) {
                         VideoDecoder.this.callback.onBitmapReady(-1, null, -1);
                     }
                     VideoDecoder.this.looper.getHandler().quit();
