@@ -186,7 +186,7 @@ public class VideoEncoder {
 
     /**
      * The PNG is fitted to params size, but the encoder is fed the original bitmap. Exceptions are
-     * logged here, not rethrown, and the encoder is always released, so each setupEncoder serves
+     * logged here and rethrown, and the encoder is always released, so each setupEncoder serves
      * one call.
      */
     private void encodeBitmap(Bitmap aInputSrcBmp) {
@@ -219,6 +219,7 @@ public class VideoEncoder {
         } catch (Exception e) {
             Log.e(TAG, "Movie generation FAILED Exception=" + e);
             ThrowableExtension.printStackTrace(e);
+            throw new RuntimeException(e);
         } finally {
             releaseEncoder();
         }
@@ -302,6 +303,7 @@ public class VideoEncoder {
             Log.i(TAG, "Movie generation complete");
         } catch (Exception e) {
             Log.e(TAG, "Movie generation FAILED" + (e != null ? e.getMessage() : ""));
+            releaseEncoder();
             if (this.callback != null) {
                 this.callback.onFinished(-1, this.params.bitmapPath, this.params.streamPath);
             }
