@@ -14,7 +14,7 @@ public class AccountDB {
 
     public static final Map<String, Long> uinCache = Collections.synchronizedMap(new HashMap<String, Long>());
     public static final Map<Long, AccountInfo> accountInfoCache = Collections.synchronizedMap(new HashMap<Long, AccountInfo>());
-    public static AbsStorage storage;
+    public static volatile AbsStorage storage;
 
     public static AbsStorage getStorage() {
         if (storage == null) {
