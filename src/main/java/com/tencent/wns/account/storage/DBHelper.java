@@ -361,13 +361,17 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public final boolean columnExists(SQLiteDatabase db, String tableName,
 			String newColumn) {
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(
+			c = db.rawQuery(
 					"SELECT * FROM " + tableName + " LIMIT 0", null);
 			if (c != null && c.getColumnIndex(newColumn) != -1)
 				return true;
 		} catch (Throwable e) {
 			com.tencent.wns.log.WnsLogUtils.log(4, "db", "", e);
+		} finally {
+			if (c != null)
+				c.close();
 		}
 
 		return false;
