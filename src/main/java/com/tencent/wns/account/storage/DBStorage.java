@@ -119,8 +119,10 @@ public class DBStorage extends AbsStorage {
 			}
 		} catch (Exception e) {
 			WnsLogUtils.log ( 16,  "Ticket/Account",  "db exception", e );			
+			ticket = null;
 		} catch (NoSuchMethodError e) {
 			WnsLogUtils.log ( 16,  "Ticket/Account",  "db exception", e );			
+			ticket = null;
 		} finally {
 			closeCursor(cursor);
 		}
