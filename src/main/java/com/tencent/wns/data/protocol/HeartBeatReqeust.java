@@ -115,7 +115,7 @@ public class HeartBeatReqeust extends Request
             {
                 rsp = (mobile_get_config_rsp) attr.get("conf_info_rsp");
             }
-            if (rsp != null)
+            if (rsp != null && listener != null)
             {
                 // Config reaches the listener with code 548, ahead of the plain success with code
                 // 0 at the end.
