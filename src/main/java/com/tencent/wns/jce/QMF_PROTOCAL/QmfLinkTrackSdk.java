@@ -69,7 +69,7 @@ public final class QmfLinkTrackSdk extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof QmfLinkTrackSdk)) {
             return false;
         }
         QmfLinkTrackSdk equal = (QmfLinkTrackSdk) obj;
