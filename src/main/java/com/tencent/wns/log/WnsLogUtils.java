@@ -11,7 +11,7 @@ import com.tencent.wns.debug.WnsLog;
 public class WnsLogUtils {
     public boolean             debugEnabled = true;
 
-    public static WnsLogUtils instance;
+    public static volatile WnsLogUtils instance;
 
     public WnsLogUtils() {
         debugEnabled = Global.isDebug();
