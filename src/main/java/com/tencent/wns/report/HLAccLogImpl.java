@@ -32,7 +32,7 @@ public class HLAccLogImpl implements IHLAccLog {
 
     @Override
     public int w(String tag, String msg, Throwable tr) {
-        WnsLogUtils.warnWithThrowable(tag, "", tr);
+        WnsLogUtils.warnWithThrowable(tag, msg, tr);
         return 0;
     }
 }
