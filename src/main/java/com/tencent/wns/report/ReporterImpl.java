@@ -17,6 +17,8 @@ public class ReporterImpl implements IReporter {
      */
     public static ReporterImpl instance = new ReporterImpl();
 
+    private int appId;
+
     public static ReporterImpl getInstance() {
         return instance;
     }
@@ -31,6 +33,7 @@ public class ReporterImpl implements IReporter {
         HLAccLog.setLogger(log);
 
         SDKBaseInfo.init(appId, new HLAccInitParam(appId), config);
+        this.appId = appId;
 
         return true;
     }
@@ -87,7 +90,7 @@ public class ReporterImpl implements IReporter {
 
     @Override
     public String getAppId() {
-        return ApnInfo.getApnName();
+        return String.valueOf(appId);
     }
 
     @Override
