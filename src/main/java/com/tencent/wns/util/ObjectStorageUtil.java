@@ -20,13 +20,22 @@ public class ObjectStorageUtil {
 		 File file = context.getFilesDir();
 
 	        ObjectOutputStream out = null;
+	        FileOutputStream fos = null;
 	        try {
-	            out = new ObjectOutputStream(new FileOutputStream(file.getAbsolutePath() + fileName));
+	            fos = new FileOutputStream(file.getAbsolutePath() + fileName);
+	            out = new ObjectOutputStream(fos);
 	            out.writeObject(object);
 	            out.close();
 	        } catch (Throwable ex) {
 	        	Trace.error("ObjectStorageUtil",
 					"saveInfoToFile " + fileName, ex);
+	        } finally {
+	            if (fos != null) {
+	                try {
+	                    fos.close();
+	                } catch (Exception e) {
+	                }
+	            }
 	        }
 
 	}
@@ -35,9 +44,11 @@ public class ObjectStorageUtil {
 			String fileName) {
 	        T t = null;
 	        ObjectInputStream in = null;
+	        FileInputStream fis = null;
 	        try {
 	            File file = context.getFilesDir();
-	            in = new ObjectInputStream(new FileInputStream(file.getAbsolutePath() + fileName));
+	            fis = new FileInputStream(file.getAbsolutePath() + fileName);
+	            in = new ObjectInputStream(fis);
 	            // The cast is unchecked. A stored object of another type fails where the caller
 	            // uses it, not here.
 	            t = (T)in.readObject();
@@ -45,6 +56,13 @@ public class ObjectStorageUtil {
 	        } catch (Exception ex) {
 	        	Trace.error("ObjectStorageUtil",
 					"readInfoFromFile " + fileName, ex);
+	        } finally {
+	            if (fis != null) {
+	                try {
+	                    fis.close();
+	                } catch (Exception e) {
+	                }
+	            }
 	        }
 	        return t;
 
