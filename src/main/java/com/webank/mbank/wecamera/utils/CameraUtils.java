@@ -145,12 +145,12 @@ public class CameraUtils {
         if (facing == CameraFacing.FRONT) {
             // Front example: activity 90 with camera 270 gives (360 - 0) % 360 = 0, and activity 0
             // with camera 270 gives 90. The outer % 360 turns 360 into 0. Back example: activity 0
-            // with camera 90 gives (0 - 90 + 360) % 360 = 270. Adding 360 keeps the result
+            // with camera 90 gives (90 - 0 + 360) % 360 = 90. Adding 360 keeps the result
             // non-negative for inputs 0..359.
             return (360 - (currentActivityDegrees + cameraOrientationDegrees) % 360) % 360;
         } else {
             // Back-facing
-            return (currentActivityDegrees - cameraOrientationDegrees + 360) % 360;
+            return (cameraOrientationDegrees - currentActivityDegrees + 360) % 360;
         }
     }
 
