@@ -84,7 +84,7 @@ public class WeRecordController implements RecordController {
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
         // Ticks once per second while recording, so progress is 3 after about three seconds.
-        // Rescheduling ends once recording stops.
+        // Rescheduling ends and the handler thread quits once recording stops.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -92,10 +92,12 @@ public class WeRecordController implements RecordController {
                     progress[0]++;
                     notifyProgress(config.getRecordListener(), progress[0]);
                     handler.postDelayed(this, 1000);
+                } else {
+                    handlerThread.quit();
                 }
             }
         }, 1000);
-        // A max duration of 0 or less means no auto stop. The handler thread is quit only by the
+        // A max duration of 0 or less means no auto stop. The handler thread is also quit by the
         // task below.
         if (config.getMaxDuration() > 0) {
             WeCameraLogger.info("WeRecordController","send auto stop after " + config.getMaxDuration() + "ms.");
@@ -127,7 +129,9 @@ public class WeRecordController implements RecordController {
             public void run() {
                 RecordResult result = WeRecordController.this.result.get();
                 // Stored so stop and cancel notifications also reach the config's listener.
-                WeRecordController.this.listener = result.getConfig().getRecordListener();
+                if (result != null && result.getConfig() != null) {
+                    WeRecordController.this.listener = result.getConfig().getRecordListener();
+                }
                 notifyStart(startListener, result);
             }
         });
