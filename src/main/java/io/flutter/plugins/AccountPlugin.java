@@ -89,6 +89,7 @@ public class AccountPlugin extends BaseFlutterPlugin {
             LoginManager.restartApp(false);
         } else if (call.method.equals("cleanLoginData")) {
             LoginManager.clearLoginData();
+            result.success(null);
         } else if (call.method.equals("getUid")) {
             LoginInfo loginInfo = BizEngineMgr.getInstance().getUserEngine().getService(LoginServiceInterface.class).getLoginInfo();
             if (loginInfo != null) {
