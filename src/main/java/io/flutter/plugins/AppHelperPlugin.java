@@ -32,6 +32,7 @@ public class AppHelperPlugin extends BaseFlutterPlugin {
                 SPUtil.getInstance(AppRuntime.getInstance().getContext(), "protocol").putBoolean("is_agree", true).apply();
                 LiveToolApplication.initLiveSDK();
             }
+            result.success(null);
         } else {
             result.notImplemented();
         }

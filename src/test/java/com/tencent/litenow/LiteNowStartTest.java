@@ -36,4 +36,12 @@ public class LiteNowStartTest {
         assertNotNull(LiveSDK.engine);
         assertNotNull(BizEngineMgr.getInstance().getLiveEngine());
     }
+
+    @Test
+    public void theAgreementCallIsAnswered() {
+        LiveMainActivity main = LiteNowStart.startToMainActivity();
+
+        assertEquals("success null",
+                LiteNowStart.call(main, "flutter_base/apphelper_plugin", "agreeProtocol", null)[0]);
+    }
 }
