@@ -17,11 +17,15 @@ public class AppStatusPlugin extends BaseFlutterPlugin {
         if (call.method.equals("isBlueVip")) {
             // Copies the Dart flag into the global AppStatus. The argument is cast to Boolean.
             AppStatus.isBlueVip = (Boolean) call.argument("isBlueVip");
+            result.success(null);
         } else if (call.method.equals("configData")) {
             // configData only logs the two version strings.
             String iosVersion = call.argument("iosVersion");
             String androidVersion = call.argument("androidVersion");
             LogUtil.debug(TAG,"iosVersion=" +iosVersion + ", androidVersion=" + androidVersion);
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 
