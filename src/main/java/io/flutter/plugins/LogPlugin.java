@@ -39,7 +39,9 @@ public class LogPlugin extends BaseFlutterPlugin {
         } else {
             // Names other than i, d, v, e and w are answered with notImplemented.
             result.notImplemented();
+            return;
         }
+        result.success(null);
     }
 
     @Override
