@@ -22,6 +22,8 @@ import java.util.HashMap;
 public class NetstatusPlugin extends BaseFlutterPlugin implements
         EventChannel.StreamHandler {
     public EventChannel eventChannel;
+    private EventChannel.EventSink netEventSink;
+    private OnNetworkListener networkListener;
     /**
      * Network changes are streamed on this event channel, separate from the method channel used
      * for one-off queries.
@@ -42,15 +44,16 @@ public class NetstatusPlugin extends BaseFlutterPlugin implements
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
         super.onDetachedFromEngine(binding);
         eventChannel.setStreamHandler(null);
+        netEventSink = null;
     }
 
     @Override
     public void onListen(Object o, final EventChannel.EventSink eventSink) {
         // Without a live engine no listener is added, so the Flutter stream simply receives no
         // events.
-        if (BizEngineMgr.getInstance().getLiveEngine() != null) {
-            BizEngineMgr.getInstance().getLiveEngine()
-                    .getService(NetworkStateInterface.class).addNetworkListener(new OnNetworkListener() {
+        netEventSink = eventSink;
+        if (BizEngineMgr.getInstance().getLiveEngine() != null && networkListener == null) {
+            networkListener = new OnNetworkListener() {
                 @Override
                 public void onNetWorkChange(boolean isClosed, boolean isWifi) {
                     // Each change emits a map of two booleans, e.g. isClosed false and isWifi true
@@ -58,15 +61,20 @@ public class NetstatusPlugin extends BaseFlutterPlugin implements
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("isClosed", isClosed);
                     hashMap.put("isWifi", isWifi);
-                    eventSink.success(hashMap);
+                    EventChannel.EventSink sink = netEventSink;
+                    if (sink != null) {
+                        sink.success(hashMap);
+                    }
                 }
-            });
+            };
+            BizEngineMgr.getInstance().getLiveEngine()
+                    .getService(NetworkStateInterface.class).addNetworkListener(networkListener);
         }
     }
 
     @Override
     public void onCancel(Object o) {
-
+        netEventSink = null;
     }
 
     @Override
