@@ -47,6 +47,7 @@ public class ReportPlugin extends BaseFlutterPlugin {
                 }
             }
             task.send();
+            result.success(null);
         } else if (call.method.equals("qualityReport")) {
             // For quality reports actType becomes the module; page and pageModule, if present, are
             // sent as ordinary keys.
@@ -68,6 +69,7 @@ public class ReportPlugin extends BaseFlutterPlugin {
                 }
                 task.send();
             }
+            result.success(null);
         } else if (call.method.equals("collectMac")){
             // One flag switches MAC, IMEI and Android ID collection together on the BeaconReport
             // instance.
@@ -76,6 +78,7 @@ public class ReportPlugin extends BaseFlutterPlugin {
             BeaconReport.getInstance().setCollectMac(isCollectMac);
             BeaconReport.getInstance().setCollectImei(isCollectMac);
             BeaconReport.getInstance().setCollectAndroidID(isCollectMac);
+            result.success(null);
         } else {
             result.notImplemented();
         }
