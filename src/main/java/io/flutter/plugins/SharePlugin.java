@@ -200,7 +200,7 @@ public class SharePlugin extends BaseFlutterPlugin {
                 private ShareData getWeiboShareData() {
                     ShareData shareData = getShareDataImpl(ShareChannel.SINA);
                     String title = "";
-                    if (call.hasArgument("roomTitle")) {
+                    if (call.hasArgument("originalTitle")) {
                         title = call.argument("originalTitle");
                     }
                     String nick = call.argument("nick");
