@@ -541,6 +541,9 @@ public class UIPlugin extends BaseFlutterPlugin implements PluginParent {
     }
 
     public void onResume() {
+    }
+
+    public void onDestroy() {
         if (mCoverPhotoTool != null) {
             mCoverPhotoTool.release();
         }

@@ -167,8 +167,8 @@ public class LiveMainActivity extends ExFlutterActivity implements EventChannel.
             AppStatusPlugin statusPlugin = new AppStatusPlugin();
             statusPlugin.registerWith(registrarFor("appstatus"));
 
-            // Kept in a field because activity results, permission results, onStart and onResume
-            // are forwarded to it. It is cleared in onDestroy.
+            // Kept in a field because activity results, permission results, onStart, onResume
+            // and onDestroy are forwarded to it. It is cleared in onDestroy.
             uiPlugin = new UIPlugin(this);
             uiPlugin.registerWith(registrarFor("ui"));
 
@@ -223,6 +223,9 @@ public class LiveMainActivity extends ExFlutterActivity implements EventChannel.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (uiPlugin != null) {
+            uiPlugin.onDestroy();
+        }
         uiPlugin = null;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
