@@ -49,13 +49,13 @@ public class UpgradePlugin extends BaseFlutterPlugin implements MethodChannel.Me
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // Reset before storing the new Result. A previous call still waiting is then never
-        // answered through result().
-        isResultSubmitted = false;
-
-        this.result = result;
-
         if (call.method.equals("checkUpgrade")) {
+            // A previous check still waiting is answered with null before its Result is replaced.
+            result(null);
+            isResultSubmitted = false;
+
+            this.result = result;
+
             // Absent arguments default to isManual false, isSilence false and useCache true.
             boolean isManual = call.hasArgument("isManual") ? (Boolean) call.argument("isManual") : false;
             boolean isSilence = call.hasArgument("isSilence") ? (Boolean) call.argument("isSilence") : false;
@@ -90,12 +90,12 @@ public class UpgradePlugin extends BaseFlutterPlugin implements MethodChannel.Me
             Beta.checkUpgrade(isManual, isSilence);
         } else if (call.method.equals("getUpgradeInfo")) {
             UpgradeInfo ui = Beta.getUpgradeInfo();
-            result(ui);
+            // Answered directly so a check still waiting keeps its own Result.
+            result.success(null == ui ? null : JsonUtil.toJson(MapUtil.toMap(ui)));
 
         } else {
-            // Marked submitted so a later upgrade callback cannot answer this call a second time.
+            // Answered directly; the Result kept for a check still waiting is left untouched.
             result.notImplemented();
-            isResultSubmitted = true;
         }
     }
 
