@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.tencent.litenow.offline.utils.OfflineUtils;
 
-import logging.core.AppLogger;
-import logging.core.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public class PreloadJsFrameHelper {
     public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    public static final AppLogger logger = AppLoggerFactory.getLogger("PreloadJsFrameHelper");
+    public static final Logger logger = LoggerFactory.getLogger("PreloadJsFrameHelper");
     public static PreloadJsFrameHelper instance = new PreloadJsFrameHelper();
     /**
      * Config file contents keyed by URL. An entry is reread from disk only when it is marked

@@ -13,8 +13,8 @@ import com.tencent.okweb.offline.IOffline;
 import com.tencent.okweb.offline.IOfflinePackage;
 import com.tencent.okweb.webview.BaseWebView;
 
-import logging.core.TagLogger;
-import logging.core.TagLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class OfflineInstance implements IOffline {
 
 	public final Context context;
 	public String uid = null;
-	public TagLogger logger = TagLoggerFactory.getLogger("OfflineInstance");
+	public Logger logger = LoggerFactory.getLogger("OfflineInstance");
 
 	public OfflineInstance(Context context) {
 		this.context = context;

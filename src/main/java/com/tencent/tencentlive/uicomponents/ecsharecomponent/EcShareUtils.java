@@ -31,8 +31,7 @@ import com.tencent.tencentlive.uicomponents.ecsharecomponent.model.EcPosterData;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.model.EcShareChannel;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.model.EcShareData;
 
-import common.io.stream.output.buffer.BufferOutputStream;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -180,7 +179,7 @@ public class EcShareUtils {
 
         try {
             // encode once in memory only to get the size for the media store entry
-            BufferOutputStream aos = new BufferOutputStream(3686400);
+            ByteArrayOutputStream aos = new ByteArrayOutputStream(3686400);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, aos);
             long byteArraySize = aos.size();
             aos.close();
