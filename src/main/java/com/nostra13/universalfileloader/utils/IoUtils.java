@@ -16,14 +16,14 @@ public final class IoUtils {
 	/** Hears the progress of a copy and may stop it. */
 	public interface CopyListener {
 		/** @return false to stop the copy */
-		boolean a(int current, int total);
+		boolean onBytesCopied(int current, int total);
 	}
 
 	/**
 	 * Copies the stream. The listener hears each chunk; when it asks to stop before
 	 * CONTINUE_LOADING_PERCENTAGE of the stream has come, the copy stops and false is returned.
 	 */
-	public static boolean a(InputStream is, OutputStream os, CopyListener listener, int bufferSize)
+	public static boolean copyStream(InputStream is, OutputStream os, CopyListener listener, int bufferSize)
 			throws IOException {
 		int current = 0;
 		int total = is.available();
@@ -44,7 +44,7 @@ public final class IoUtils {
 
 	private static boolean shouldStop(CopyListener listener, int current, int total) {
 		if (listener != null) {
-			boolean shouldContinue = listener.a(current, total);
+			boolean shouldContinue = listener.onBytesCopied(current, total);
 			if (!shouldContinue) {
 				return 100L * current / total < CONTINUE_LOADING_PERCENTAGE;
 			}
@@ -53,7 +53,7 @@ public final class IoUtils {
 	}
 
 	/** Closes without throwing. */
-	public static void a(Closeable closeable) {
+	public static void closeSilently(Closeable closeable) {
 		if (closeable != null) {
 			try {
 				closeable.close();

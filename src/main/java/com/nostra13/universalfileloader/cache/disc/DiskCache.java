@@ -9,17 +9,17 @@ import java.io.InputStream;
 /** Disk cache of loaded files, by URI. */
 public interface DiskCache {
 	/** The cache's directory. */
-	File a();
+	File getDirectory();
 
 	/** The cached file of the URI, or null. */
-	File a(String imageUri);
+	File get(String imageUri);
 
 	/** Stores the stream under the URI; false when nothing was stored. */
-	boolean a(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException;
+	boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException;
 
 	/** Stores a copy of the file under the URI. */
-	boolean a(String imageUri, File file) throws IOException;
+	boolean save(String imageUri, File file) throws IOException;
 
 	/** Empties the cache. */
-	void b();
+	void clear();
 }

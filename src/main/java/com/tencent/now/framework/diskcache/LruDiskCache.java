@@ -46,12 +46,12 @@ public class LruDiskCache implements DiskCache {
     }
 
     @Override
-    public File a() {
+    public File getDirectory() {
         return diskLruCache.getDirectory();
     }
 
     @Override
-    public File a(String imageUri) {
+    public File get(String imageUri) {
         DiskLruCache.Snapshot snapshot = null;
         try {
             snapshot = diskLruCache.get(getKey(imageUri));
@@ -67,7 +67,7 @@ public class LruDiskCache implements DiskCache {
     }
 
     @Override
-    public boolean a(String imageUri, InputStream imageStream, IoUtils.CopyListener listener)
+    public boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener)
             throws IOException {
         // A null editor means no edit can start for this key, so nothing is written and false is
         // returned.
@@ -87,15 +87,15 @@ public class LruDiskCache implements DiskCache {
         }
         boolean       contentCucURL;
         try {
-            contentCucURL = IoUtils.a(imageStream, os, listener, bufferSize);
+            contentCucURL = IoUtils.copyStream(imageStream, os, listener, bufferSize);
         } catch (Throwable e) {
             imageStream.close();
-            IoUtils.a(os);
+            IoUtils.closeSilently(os);
             editor.abort();
             throw e;
         }
         imageStream.close();
-        IoUtils.a(os);
+        IoUtils.closeSilently(os);
         // Commits only when the call returns true; false aborts the edit and the partial file is
         // discarded.
         if (contentCucURL) {
@@ -107,12 +107,12 @@ public class LruDiskCache implements DiskCache {
     }
 
     @Override
-    public boolean a(String imageUri, File file) throws IOException {
-        return a(imageUri, new FileInputStream(file), null);
+    public boolean save(String imageUri, File file) throws IOException {
+        return save(imageUri, new FileInputStream(file), null);
     }
 
     @Override
-    public void b() {
+    public void clear() {
         try {
             diskLruCache.delete();
         } catch (IOException e) {
@@ -130,7 +130,7 @@ public class LruDiskCache implements DiskCache {
      * Same URI always yields the same key, hence the same entry.
      */
     private String getKey(String imageUri) {
-        return fileNameGenerator.a(imageUri);
+        return fileNameGenerator.generate(imageUri);
     }
 
 }

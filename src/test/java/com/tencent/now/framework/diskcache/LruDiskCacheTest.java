@@ -45,27 +45,27 @@ public class LruDiskCacheTest {
     public void storesStreamUnderUriAndEmptiesOnClear() throws Exception {
         LruDiskCache cache = newCache(tmp.newFolder("c"), 1 << 20, 10);
         byte[] data = "file body".getBytes("UTF-8");
-        assertTrue(cache.a("http://a.example/f.zip", new ByteArrayInputStream(data), null));
-        File file = cache.a("http://a.example/f.zip");
+        assertTrue(cache.save("http://a.example/f.zip", new ByteArrayInputStream(data), null));
+        File file = cache.get("http://a.example/f.zip");
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
-        assertNull(cache.a("http://a.example/other.zip"));
+        assertNull(cache.get("http://a.example/other.zip"));
 
-        cache.b();
-        assertNull(cache.a("http://a.example/f.zip"));
-        assertTrue(cache.a("http://a.example/g.zip", new ByteArrayInputStream(data), null));
-        assertNotNull(cache.a("http://a.example/g.zip"));
+        cache.clear();
+        assertNull(cache.get("http://a.example/f.zip"));
+        assertTrue(cache.save("http://a.example/g.zip", new ByteArrayInputStream(data), null));
+        assertNotNull(cache.get("http://a.example/g.zip"));
     }
 
     @Test
     public void stopAskedBeforeThreeQuartersStoresNothing() throws Exception {
         LruDiskCache cache = newCache(tmp.newFolder("c"), 1 << 20, 10);
         IoUtils.CopyListener stop = (current, total) -> false;
-        assertFalse(cache.a("http://a.example/f.zip", new ByteArrayInputStream(new byte[4096]), stop));
-        assertNull(cache.a("http://a.example/f.zip"));
+        assertFalse(cache.save("http://a.example/f.zip", new ByteArrayInputStream(new byte[4096]), stop));
+        assertNull(cache.get("http://a.example/f.zip"));
 
         IoUtils.CopyListener lateStop = (current, total) -> current < 3072;
-        assertTrue(cache.a("http://a.example/f.zip", new ByteArrayInputStream(new byte[4096]), lateStop));
-        assertEquals(4096, cache.a("http://a.example/f.zip").length());
+        assertTrue(cache.save("http://a.example/f.zip", new ByteArrayInputStream(new byte[4096]), lateStop));
+        assertEquals(4096, cache.get("http://a.example/f.zip").length());
     }
 
     @Test
@@ -74,8 +74,8 @@ public class LruDiskCacheTest {
         cache.bufferSize = 64 * 1024;
         final int size = 24 << 20;
         IoUtils.CopyListener lateStop = (current, total) -> current < size / 10 * 9;
-        assertTrue(cache.a("http://a.example/big.zip", new ByteArrayInputStream(new byte[size]), lateStop));
-        assertEquals(size, cache.a("http://a.example/big.zip").length());
+        assertTrue(cache.save("http://a.example/big.zip", new ByteArrayInputStream(new byte[size]), lateStop));
+        assertEquals(size, cache.get("http://a.example/big.zip").length());
     }
 
     @Test
@@ -90,12 +90,12 @@ public class LruDiskCacheTest {
         };
         IoUtils.CopyListener saveAgain = (current, total) -> {
             try {
-                return !cache.a("http://a.example/f.zip", second, null);
+                return !cache.save("http://a.example/f.zip", second, null);
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
         };
-        assertTrue(cache.a("http://a.example/f.zip", new ByteArrayInputStream(new byte[8]), saveAgain));
+        assertTrue(cache.save("http://a.example/f.zip", new ByteArrayInputStream(new byte[8]), saveAgain));
         assertTrue(closed[0]);
     }
 

@@ -2,5 +2,5 @@ package com.nostra13.universalfileloader.cache.disc.naming;
 
 /** Gives the name a URI's file is cached under. */
 public interface FileNameGenerator {
-	String a(String imageUri);
+	String generate(String imageUri);
 }
