@@ -56,18 +56,18 @@ public class NowHttpProxyCacheServer {
                 case 1:
                     HttpCacheTask.FileObj fileObj = (HttpCacheTask.FileObj) msg.obj;
                     if (l != null) {
-                        l.a(fileObj.url, fileObj.file);
+                        l.onCacheCompleted(fileObj.url, fileObj.file);
                     }
                     break;
                 case 2:
                     if (l != null) {
-                        l.a((Exception) msg.obj);
+                        l.onError((Exception) msg.obj);
                     }
                     break;
                 case 3:
                     HttpCacheTask.TaskObj taskObj = (HttpCacheTask.TaskObj) msg.obj;
                     if (l != null) {
-                        l.a(taskObj.url, taskObj.percent, taskObj.totalLength);
+                        l.onCacheAvailable(taskObj.url, taskObj.percent, taskObj.totalLength);
                     }
                     break;
                 default:
@@ -76,7 +76,7 @@ public class NowHttpProxyCacheServer {
         }
     };
 
-    public static synchronized NowHttpProxyCacheServer a(Context context) {
+    public static synchronized NowHttpProxyCacheServer getInstance(Context context) {
         if (instance == null) {
             instance = new NowHttpProxyCacheServer(new File(context.getApplicationContext().getCacheDir(), "video-cache"));
         }
@@ -106,7 +106,7 @@ public class NowHttpProxyCacheServer {
      * The address the player opens for url: the cached file when the video is cached whole, else
      * the proxy's address for it.
      */
-    public String a(String url) {
+    public String getProxyUrl(String url) {
         File cached = new File(cacheRoot, ProxyCacheUtils.computeMD5(url) + ".mp4");
         if (cached.exists()) {
             return Uri.fromFile(cached).toString();
@@ -114,14 +114,14 @@ public class NowHttpProxyCacheServer {
         return String.format("http://%s:%d/%s", PROXY_HOST, port, ProxyCacheUtils.encode(url));
     }
 
-    public void a(NowhttpProxyServerListener listener) {
+    public void setListener(NowhttpProxyServerListener listener) {
         this.listener = listener;
     }
 
     /**
      * Caches the start of url ahead of playing, without a player asking.
      */
-    public void c(String url) {
+    public void preload(String url) {
         try {
             FileCache cache = newCache(url);
             if (cache.isCompleted()) {

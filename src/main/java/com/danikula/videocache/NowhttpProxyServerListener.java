@@ -8,9 +8,9 @@ import java.io.File;
  */
 public interface NowhttpProxyServerListener {
 
-    void a(String url, File cacheFile);
+    void onCacheCompleted(String url, File cacheFile);
 
-    void a(String url, double percentsAvailable, long totalLength);
+    void onCacheAvailable(String url, double percentsAvailable, long totalLength);
 
-    void a(Exception ex);
+    void onError(Exception ex);
 }

@@ -75,24 +75,24 @@ public class NowHttpProxyCacheServerTest {
     @Test
     public void servesTheVideoThroughTheProxyAndPlaysItFromItsFileOnceCached() throws Exception {
         String url = "http://127.0.0.1:" + origin.getLocalPort() + "/v/" + System.nanoTime() + ".mp4";
-        NowHttpProxyCacheServer server = NowHttpProxyCacheServer.a(RuntimeEnvironment.getApplication());
+        NowHttpProxyCacheServer server = NowHttpProxyCacheServer.getInstance(RuntimeEnvironment.getApplication());
         final AtomicReference<File> saved = new AtomicReference<>();
-        server.a(new NowhttpProxyServerListener() {
+        server.setListener(new NowhttpProxyServerListener() {
             @Override
-            public void a(String cachedUrl, File cacheFile) {
+            public void onCacheCompleted(String cachedUrl, File cacheFile) {
                 saved.set(cacheFile);
             }
 
             @Override
-            public void a(String u, double percentsAvailable, long totalLength) {
+            public void onCacheAvailable(String u, double percentsAvailable, long totalLength) {
             }
 
             @Override
-            public void a(Exception ex) {
+            public void onError(Exception ex) {
             }
         });
 
-        String proxyUrl = server.a(url);
+        String proxyUrl = server.getProxyUrl(url);
         assertTrue(proxyUrl.startsWith("http://127.0.0.1:"));
 
         HttpURLConnection conn = (HttpURLConnection) new URL(proxyUrl).openConnection();
@@ -117,6 +117,6 @@ public class NowHttpProxyCacheServerTest {
         assertArrayEquals(video, Files.readAllBytes(saved.get().toPath()));
 
         // A video cached whole is played from its file, not through the proxy.
-        assertEquals(Uri.fromFile(saved.get()).toString(), server.a(url));
+        assertEquals(Uri.fromFile(saved.get()).toString(), server.getProxyUrl(url));
     }
 }

@@ -228,22 +228,22 @@ public class VideoPlayerView
                 // The proxy returns a non-http address when a cached local copy exists.
                 // videoSource is 1 for local playback and 2 when the video streams over the
                 // network.
-                String url = NowHttpProxyCacheServer.a(AppRuntime.getContext()).a(path);
-                NowHttpProxyCacheServer.a(AppRuntime.getContext()).a(new NowhttpProxyServerListener()
+                String url = NowHttpProxyCacheServer.getInstance(AppRuntime.getContext()).getProxyUrl(path);
+                NowHttpProxyCacheServer.getInstance(AppRuntime.getContext()).setListener(new NowhttpProxyServerListener()
                 {
                     @Override
-                    public void a(String url, File cacheFile)
+                    public void onCacheCompleted(String url, File cacheFile)
                     {
                     }
 
                     @Override
-                    public void a(String url, double percentsAvailable, long diff)
+                    public void onCacheAvailable(String url, double percentsAvailable, long diff)
                     {
 
                     }
 
                     @Override
-                    public void a(Exception ex)
+                    public void onError(Exception ex)
                     {
                     }
                 });

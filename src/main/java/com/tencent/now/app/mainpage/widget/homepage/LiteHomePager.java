@@ -86,7 +86,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
         super.onCreate(savedInstanceState);
         // Arguments are required here; uin defaults to 0 when absent.
         uin = getArguments().getLong("uin", 0L);
-        NowHttpProxyCacheServer.a(AppRuntime.getContext());
+        NowHttpProxyCacheServer.getInstance(AppRuntime.getContext());
     }
 
     @Override
@@ -451,14 +451,14 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             if(data.feedType == FollowFeedData.NewFollowFeedType.VIDEO || data.feedType == FollowFeedData.NewFollowFeedType.STORY) {
                 if(!StringUtil.isEmpty(data.feedsInfo.feed_info.video_url.get().toStringUtf8())) {
                     LogUtil.info("LiteHomePager", "preLoadVideo VIDEO url is: " + data.feedsInfo.feed_info.video_url.get().toStringUtf8());
-                    NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feedsInfo.feed_info.video_url.get().toStringUtf8());
+                    NowHttpProxyCacheServer.getInstance(AppRuntime.getContext()).preload(data.feedsInfo.feed_info.video_url.get().toStringUtf8());
                 } else {
                     LogUtil.info("LiteHomePager", "preLoadVideo url is empty");
                 }
             } else if(data.feedType == FollowFeedData.NewFollowFeedType.CHANG) {
                 if(!StringUtil.isEmpty(data.feedsInfo.chang_info.video_url.get().toStringUtf8())) {
                     LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is: " + data.feedsInfo.chang_info.video_url.get().toStringUtf8());
-                    NowHttpProxyCacheServer.a(AppRuntime.getContext()).c(data.feedsInfo.chang_info.video_url.get().toStringUtf8());
+                    NowHttpProxyCacheServer.getInstance(AppRuntime.getContext()).preload(data.feedsInfo.chang_info.video_url.get().toStringUtf8());
                 } else {
                     LogUtil.info("LiteHomePager", "preLoadVideo CHANG url is empty");
                 }
