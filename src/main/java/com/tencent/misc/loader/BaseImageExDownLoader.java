@@ -32,12 +32,12 @@ public class BaseImageExDownLoader extends BaseImageDownloader {
         try {
             InputStream in = super.getStreamFromNetwork(imageUri, extra);
             if (listener != null) {
-                listener.a(imageUri);
+                listener.logSuccess(imageUri);
             }
             return in;
         } catch (IOException e) {
             if (listener != null) {
-                listener.a(imageUri, new FailReason(FailReason.FailType.IO_ERROR, e));
+                listener.logFailure(imageUri, new FailReason(FailReason.FailType.IO_ERROR, e));
             }
             throw e;
         }

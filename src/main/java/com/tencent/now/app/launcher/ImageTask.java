@@ -103,17 +103,17 @@ public class ImageTask implements Launcher.Task {
     ImageLoader.getInstance().init(imageLoaderConfiguration);
     BaseImageExDownLoader.setLogListener(new ImageOnLoadingLogListener() {
       @Override
-      public void a(String s) {
+      public void logSuccess(String s) {
         ImageDownloadDataReportMgr.getInstance().reportSuccess(s);
       }
 
       @Override
-      public void a(String s, FailReason failReason) {
+      public void logFailure(String s, FailReason failReason) {
         ImageDownloadDataReportMgr.getInstance().reportFail(s, failReason.getType());
       }
 
       @Override
-      public void b(String s) {
+      public void logCancel(String s) {
 
       }
     });
