@@ -90,7 +90,7 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
     }
 
     @Override
-    public void i() {
+    public void onDestroy() {
         AccountRuntime.get(CsMgr.class).stopHearbeat();
     }
 

@@ -38,7 +38,7 @@ public interface Account {
     void onInit();
 
     /** Called when the account's owner goes away: the account stops its background work. */
-    void i();
+    void onDestroy();
 
     void loginWithPassword(LoginType loginType, String account, String password, OnLogin login);
 

@@ -35,7 +35,7 @@ public class AccountCenter implements RuntimeComponent, ClientRequest {
 
     @Override
     public void onDestroy() {
-        account.i();
+        account.onDestroy();
     }
 
     /**
