@@ -144,7 +144,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
             Manifest.permission.ACCESS_COARSE_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
           RxPermissions rxPermissions = new RxPermissions((Activity) context);
-          rxPermissions.b(Manifest.permission
+          rxPermissions.request(Manifest.permission
               .ACCESS_COARSE_LOCATION)
               .subscribe(granted -> {
                 if (!granted) {

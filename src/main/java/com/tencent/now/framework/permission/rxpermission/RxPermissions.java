@@ -24,7 +24,7 @@ public class RxPermissions {
   /**
    * Asks for one permission.
    */
-  public Observable<Boolean> b(String permission) {
+  public Observable<Boolean> request(String permission) {
     return request(new String[]{permission});
   }
 
