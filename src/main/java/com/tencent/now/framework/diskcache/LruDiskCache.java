@@ -85,9 +85,9 @@ public class LruDiskCache implements DiskCache {
             editor.abort();
             throw e;
         }
-        boolean       contentCucURL;
+        boolean       copied;
         try {
-            contentCucURL = IoUtils.copyStream(imageStream, os, listener, bufferSize);
+            copied = IoUtils.copyStream(imageStream, os, listener, bufferSize);
         } catch (Throwable e) {
             imageStream.close();
             IoUtils.closeSilently(os);
@@ -98,12 +98,12 @@ public class LruDiskCache implements DiskCache {
         IoUtils.closeSilently(os);
         // Commits only when the call returns true; false aborts the edit and the partial file is
         // discarded.
-        if (contentCucURL) {
+        if (copied) {
             editor.commit();
         } else {
             editor.abort();
         }
-        return contentCucURL;
+        return copied;
     }
 
     @Override
