@@ -12,7 +12,7 @@ public class ProcessUtils {
 
     /** The name of this process, or null when the system does not tell it. */
     public static String getProcessName(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 28 && Application.getProcessName() != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && Application.getProcessName() != null) {
             return Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

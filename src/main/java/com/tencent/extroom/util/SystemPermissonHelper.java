@@ -41,7 +41,7 @@ public class SystemPermissonHelper {
                         }
                     }
                 };
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean needCheck = false;
             // The whole list is requested if even one permission is missing.
             for (String string : permissionList) {

@@ -269,7 +269,7 @@ public class MediaJSModule extends BaseJSModule {
 
 		Uri uri;
 		//判断当前是否是Android 7.0以上的版本
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			File extDir = WebComponentManager.getInstance().getAppContext().getExternalCacheDir();
 			if (extDir != null) {
 				imgFile = new File(extDir, PHOTO_TMP_FILE);
@@ -396,7 +396,7 @@ public class MediaJSModule extends BaseJSModule {
 			return false;
 		}
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 						@Override

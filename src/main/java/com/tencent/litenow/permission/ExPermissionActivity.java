@@ -31,7 +31,7 @@ public class ExPermissionActivity extends Activity {
         }
         // Nothing is requested without a listener. Request code 1 is fixed because the listener
         // never receives a code.
-        if (pendingListener != null && Build.VERSION.SDK_INT >= 23) {
+        if (pendingListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissionList, 1);
         }
     }

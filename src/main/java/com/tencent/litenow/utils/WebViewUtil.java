@@ -188,7 +188,7 @@ public class WebViewUtil {
         try {
             int currApis = Build.VERSION.SDK_INT;
             //android 5.0 以下统一关闭硬件加速
-            if(currApis <= 19){
+            if(currApis <= Build.VERSION_CODES.KITKAT){
                 intent.putExtra("is_hardware_acceleration", false);
             }else{
                 Uri uri = Uri.parse(url);

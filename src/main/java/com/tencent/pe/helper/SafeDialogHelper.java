@@ -57,7 +57,7 @@ public class SafeDialogHelper extends Dialog {
             dst.obj = src.obj;
             dst.replyTo = src.replyTo;
             // sendingUid exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dst.sendingUid = src.sendingUid;
             }
             Bundle data;

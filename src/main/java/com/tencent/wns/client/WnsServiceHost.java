@@ -564,7 +564,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
                                 waitTime = timecost;
                             } else {
                                 WnsClientLog.error("WnsClient", "post delay to clean app user data");
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     errorCode = 604;
                                 } else {
                                     errorCode = 605;

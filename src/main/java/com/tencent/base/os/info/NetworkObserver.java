@@ -28,7 +28,7 @@ public abstract class NetworkObserver extends BroadcastReceiver {
 
     public NetworkObserver() {
         // Signal strength callbacks need API level 7 or later.
-        phoneStateSupported = Build.VERSION.SDK_INT >= 7;
+        phoneStateSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
     }
 
     @SuppressLint("InlinedApi")

@@ -107,7 +107,7 @@ public class AlbumListActivity extends CommonTitleActivity {
 		albumListView.setOnItemClickListener(new AlbumListItemClickListener());
 
 		// 定义OverScrollMode
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			albumListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 	}

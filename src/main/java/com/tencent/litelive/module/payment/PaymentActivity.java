@@ -322,7 +322,7 @@ public class PaymentActivity
     if (paramBoolean)
     {
       // finishAndRemoveTask needs API 21, so older devices just finish.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         finishAndRemoveTask();
       } else {
         finish();
@@ -342,7 +342,7 @@ public class PaymentActivity
       localIntent.putExtra("pay_amount", paramFloat);
       setResult(-1, localIntent);
     }
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       finishAndRemoveTask();
       return;

@@ -68,7 +68,7 @@ public class BeautyRenderWrapper implements IBeautyRender
         Logger.info("AVRoom.BeautyRenderWrapper", "  IsConfigSupportBeautyRender");
         // PTU beauty needs API 17 or later. The permission counts only when the config enables PTU
         // beauty.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             boolean hasPermission = AVRoomManager.getInstance().hasPtuBeautyPermission();
             Logger.info("AVRoom.BeautyRenderWrapper", " hasPtuBeautyPermission=" + hasPermission);
@@ -82,7 +82,7 @@ public class BeautyRenderWrapper implements IBeautyRender
 
     private boolean isVideoFilterConfigured()
     {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return AVConfig.isPtuVideoFilterEnabled();
         }
         return false;

@@ -610,7 +610,7 @@ public class KSongRoomActivity extends AppActivity implements ThreadCenter.Handl
 
             // Runtime permissions exist from API 23 on; older systems grant RECORD_AUDIO at
             // install time.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermissionState(new String[]{Manifest.permission.RECORD_AUDIO}, false);
             }
         } else if (roomInitArgs.pageSource == 3001) {

@@ -64,7 +64,7 @@ public class FeedbackActivity extends LiveCommonTitleActivity {
 
         LogUtil.info("FeedbackActivity", "support url: " + sb.toString());
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
         webView.resumeTimers();

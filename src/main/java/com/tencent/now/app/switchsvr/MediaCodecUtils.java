@@ -82,7 +82,7 @@ public class MediaCodecUtils
 					}
 					else if(op == 1)
 					{
-						if (Build.VERSION.SDK_INT < 21)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 						{
 							LogUtil.info("MediaCodecUtils","Build.VERSION.SDK_INT<21");
 							return;
@@ -101,7 +101,7 @@ public class MediaCodecUtils
 					}
 					else if (op == 2)
 					{
-						if (Build.VERSION.SDK_INT < 19)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 						{
 							LogUtil.info("MediaCodecUtils","Build.VERSION.SDK_INT<19");
 							return;

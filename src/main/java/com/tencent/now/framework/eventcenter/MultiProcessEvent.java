@@ -39,7 +39,7 @@ public class MultiProcessEvent implements RuntimeComponent {
   @Override
   public void onCreate(Context context) {
     this.context = context.getApplicationContext();
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       this.context.registerReceiver(receiver, new IntentFilter(ACTION),
           Context.RECEIVER_NOT_EXPORTED);
     } else {

@@ -271,7 +271,7 @@ public abstract class WebViewStrategy extends BaseStrategy
     public boolean checkUsePreloadFrame(String url)
     {
         // SDK_INT > 20 means API 21 (Android 5.0) or later.
-        boolean isUseLoadFrame = (!DebugSetting.isDisablePreloadFrame && url != null && (Build.VERSION.SDK_INT > 20));
+        boolean isUseLoadFrame = (!DebugSetting.isDisablePreloadFrame && url != null && (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH));
 
         OkWebLog.info("WebStrategy", "checkUsePreloadFrame: 0, isUseLoadFrame is "+isUseLoadFrame);
 

@@ -497,7 +497,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
     {
         // Requires API level above 19, and a config value other than -1. The default of 0 allows
         // play.
-        if ((Build.VERSION.SDK_INT > 19) && (getCscFlag() != -1))
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) && (getCscFlag() != -1))
             return true;
         return false;
     }

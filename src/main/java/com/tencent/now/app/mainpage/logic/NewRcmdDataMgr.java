@@ -138,7 +138,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
   private void requestLocationPermission() {
     try {
       // Needs API 23 or higher and an Activity context. Any exception is swallowed.
-      if (Build.VERSION.SDK_INT >= 23 && context != null && context instanceof Activity) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && context instanceof Activity) {
         boolean canAsk = (boolean) StoreMgr.get("home_logrxpermission", true);
         if (canAsk && context.checkSelfPermission(
             Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -19,7 +19,7 @@ public class PluginSoChecker {
                 System.loadLibrary("networkbase");
                 System.loadLibrary("wnsnetwork");
             } catch (Throwable e) {
-                if (Build.VERSION.SDK_INT <= 17) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     UIUtil.showToast("您当前的手机系统版本过低，无法播放", true);
                 }
                 Log.e("PluginSoChecker", e.getMessage());

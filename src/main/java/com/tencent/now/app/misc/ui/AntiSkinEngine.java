@@ -22,7 +22,7 @@ public class AntiSkinEngine {
      */
     private static boolean isSkinDisabled = false;
 
-    static boolean isNougatOrLater = (Build.VERSION.SDK_INT >= 24);
+    static boolean isNougatOrLater = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
 
     //    sPreloadedDrawables
     private static Object savedPreloadedDrawables;
@@ -78,7 +78,7 @@ public class AntiSkinEngine {
                 if (field.getType().isArray()) {
                     //不同系统版本下,sPreloadedDrawables的存储结构不同
                     LongSparseArray[] array = new LongSparseArray[2];
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         array[0] = new LongSparseArray<Object>();
                         array[1] = new LongSparseArray<Object>();
                     }
@@ -91,7 +91,7 @@ public class AntiSkinEngine {
                     if (isNougatOrLater && resourcesImpl != null) {
                         field.set(resourcesImpl, new LongSparseArray<Object>());
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             field.set(null, new LongSparseArray<Object>());
                         }
                     }
@@ -120,7 +120,7 @@ public class AntiSkinEngine {
                         savedPreloadedComplexColors = field.get(null);
                     }
 
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         field.set(null, new LongSparseArray<Object>());
                     }
                 } catch (Exception e) {
@@ -136,7 +136,7 @@ public class AntiSkinEngine {
                         field.set(null, new SparseArray<Object>());
                     } else if (obj instanceof LongSparseArray) {
 
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             field.set(null, new LongSparseArray<Object>());
                         }
                     }

@@ -39,7 +39,7 @@ public class MusicBlockList implements RuntimeComponent
         } else {
             // Each hardware check can only clear the flag, so any single failing check disables
             // music before the offline file is touched.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 this.musicEnabled = false;
             }
 

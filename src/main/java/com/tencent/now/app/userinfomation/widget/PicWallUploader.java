@@ -42,7 +42,7 @@ public class PicWallUploader extends PicUploader {
 
   @Override
   public void pickPicture() {
-    if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(
         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
           REQUEST_PERMISSION);

@@ -27,7 +27,7 @@ public class MyTextureView extends TextureView {
 
         setWillNotDraw(false);
         // On API 23 and below, the view gets an explicit transparent background drawable.
-        if (android.os.Build.VERSION.SDK_INT <= 23) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
             ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
             setBackground(color);
         }

@@ -80,7 +80,7 @@ public class CookieGenerator implements ICookie
             cookieManager.setCookie(domainName, "now_debug=1;" + domainEndPart);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             CookieManager.getInstance().flush();
         }

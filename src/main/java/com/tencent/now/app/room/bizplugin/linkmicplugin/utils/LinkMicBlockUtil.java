@@ -32,7 +32,7 @@ public class LinkMicBlockUtil
 		{
 			return;
 		}
-		enabled = Build.VERSION.SDK_INT >= 21
+		enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 				&& DeviceUtils.getCpuCoreCount() >= 4
 				&& DeviceUtils.getSystemTotalMemory() >= 2097152L;
 		loaded = true;
