@@ -112,12 +112,12 @@ public class CommonTitleActivity extends FragmentActivity {
         if (bShowBar) {
             this.titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
             // 0 is VISIBLE.
-            this.commonTitleLayout.setVisibility(0);
+            this.commonTitleLayout.setVisibility(View.VISIBLE);
         } else {
             // With no bar, the top margin is 0 and the content starts at the top edge.
             this.titleBarHeight = 0;
             // 8 is GONE.
-            this.commonTitleLayout.setVisibility(8);
+            this.commonTitleLayout.setVisibility(View.GONE);
         }
         // The content sits below the title bar.
         layoutParams.setMargins(0, this.titleBarHeight, 0, 0);
@@ -149,21 +149,21 @@ public class CommonTitleActivity extends FragmentActivity {
      */
     public void setLeftImage(int resId) {
         if (this.leftImageView != null) {
-            this.leftImageView.setVisibility(0);
+            this.leftImageView.setVisibility(View.VISIBLE);
             this.leftImageView.setImageResource(resId);
         }
         if (this.leftTextView != null) {
-            this.leftTextView.setVisibility(8);
+            this.leftTextView.setVisibility(View.GONE);
         }
     }
 
     public void setLeftText(int txtId) {
         if (this.leftTextView != null) {
-            this.leftTextView.setVisibility(0);
+            this.leftTextView.setVisibility(View.VISIBLE);
             this.leftTextView.setText(txtId);
         }
         if (this.leftImageView != null) {
-            this.leftImageView.setVisibility(8);
+            this.leftImageView.setVisibility(View.GONE);
         }
     }
 
@@ -175,21 +175,21 @@ public class CommonTitleActivity extends FragmentActivity {
 
     public void setRightImage(Drawable drawable) {
         if (this.rightImageView != null) {
-            this.rightImageView.setVisibility(0);
+            this.rightImageView.setVisibility(View.VISIBLE);
             this.rightImageView.setImageDrawable(drawable);
         }
         if (this.rightTextView != null) {
-            this.rightTextView.setVisibility(8);
+            this.rightTextView.setVisibility(View.GONE);
         }
     }
 
     public void setRightText(int txtId) {
         if (this.rightTextView != null) {
-            this.rightTextView.setVisibility(0);
+            this.rightTextView.setVisibility(View.VISIBLE);
             this.rightTextView.setText(txtId);
         }
         if (this.rightImageView != null) {
-            this.rightImageView.setVisibility(8);
+            this.rightImageView.setVisibility(View.GONE);
         }
     }
 

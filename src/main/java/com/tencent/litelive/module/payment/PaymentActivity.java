@@ -143,9 +143,9 @@ public class PaymentActivity
       }
     });
     // Invisible but keeps its layout space until the pay info is shown.
-    this.notRemindCheckBox.setVisibility(4);
+    this.notRemindCheckBox.setVisibility(View.INVISIBLE);
     this.notRemindText = ((TextView)findViewById(R.id.text_not_remind));
-    this.notRemindText.setVisibility(4);
+    this.notRemindText.setVisibility(View.INVISIBLE);
     Button cancelButton = (Button)findViewById(com.tencent.av.R.id.cancel);
     cancelButton.setOnClickListener(this);
     LogUtil.info("PaymentActivity", "PaymentActivity init UI finish");
@@ -255,11 +255,11 @@ public class PaymentActivity
             // tips_pay_info takes the nick, amount and balance in that order.
             String str2 = localResources.getString(R.string.tips_pay_info, new Object[] { str1, Integer.valueOf(i), Integer.valueOf(j) });
             PaymentActivity.this.payContentTips.setText(str2);
-            PaymentActivity.this.notRemindCheckBox.setVisibility(0);
+            PaymentActivity.this.notRemindCheckBox.setVisibility(View.VISIBLE);
             // Checking it fires the listener, which stores false. Unless the user unchecks it,
             // later payments skip this confirmation.
             PaymentActivity.this.notRemindCheckBox.setChecked(true);
-            PaymentActivity.this.notRemindText.setVisibility(0);
+            PaymentActivity.this.notRemindText.setVisibility(View.VISIBLE);
             PaymentActivity.this.confirmButton.setEnabled(true);
             return;
           }

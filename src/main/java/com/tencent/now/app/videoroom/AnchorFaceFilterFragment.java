@@ -360,33 +360,33 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
   public void onStartTrackingTouch(SeekBar seekBar)
   {
     if (seekBar.getId() == R.id.filter_white) {
-      if (this.progressText.getVisibility() != 0)
-        this.progressText.setVisibility(0);
+      if (this.progressText.getVisibility() != View.VISIBLE)
+        this.progressText.setVisibility(View.VISIBLE);
     }
     else if (seekBar.getId() == R.id.beauty_filter_white) {
-      if (this.beautyProgressText.getVisibility() != 0)
-        this.beautyProgressText.setVisibility(0);
+      if (this.beautyProgressText.getVisibility() != View.VISIBLE)
+        this.beautyProgressText.setVisibility(View.VISIBLE);
     }
     else if (seekBar.getId() == R.id.eye_filter_white) {
-      if (this.eyeProgressText.getVisibility() != 0)
-        this.eyeProgressText.setVisibility(0);
+      if (this.eyeProgressText.getVisibility() != View.VISIBLE)
+        this.eyeProgressText.setVisibility(View.VISIBLE);
     }
     else if ((seekBar.getId() == R.id.face_filter_white) && 
-      (this.faceProgressText.getVisibility() != 0))
-      this.faceProgressText.setVisibility(0);
+      (this.faceProgressText.getVisibility() != View.VISIBLE))
+      this.faceProgressText.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar)
   {
     if (seekBar.getId() == R.id.filter_white)
-      this.progressText.setVisibility(4);
+      this.progressText.setVisibility(View.INVISIBLE);
     else if (seekBar.getId() == R.id.beauty_filter_white)
-      this.beautyProgressText.setVisibility(4);
+      this.beautyProgressText.setVisibility(View.INVISIBLE);
     else if (seekBar.getId() == R.id.eye_filter_white)
-      this.eyeProgressText.setVisibility(4);
+      this.eyeProgressText.setVisibility(View.INVISIBLE);
     else if (seekBar.getId() == R.id.face_filter_white)
-      this.faceProgressText.setVisibility(4);
+      this.faceProgressText.setVisibility(View.INVISIBLE);
   }
 
   public void setListener(SkinDegreeChangedListener listener)
@@ -403,11 +403,11 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     case R.id.change_mode:
     case R.id.change_mode_container:
       // Toggles on the current state of the new bar: if it is visible, switch to old mode (0).
-      if (this.newFilterBar.getVisibility() == 0) {
+      if (this.newFilterBar.getVisibility() == View.VISIBLE) {
         this.changeModeText.setText("切换新版");
 
-        this.newFilterBar.setVisibility(8);
-        this.skincareBlock.setVisibility(0);
+        this.newFilterBar.setVisibility(View.GONE);
+        this.skincareBlock.setVisibility(View.VISIBLE);
         if (this.listener != null) {
           this.listener.onChangeMode(false);
         }
@@ -415,8 +415,8 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
         applyModeValues(0);
       } else {
         this.changeModeText.setText("恢复旧版");
-        this.newFilterBar.setVisibility(0);
-        this.skincareBlock.setVisibility(8);
+        this.newFilterBar.setVisibility(View.VISIBLE);
+        this.skincareBlock.setVisibility(View.GONE);
         if (this.listener != null) {
           this.listener.onChangeMode(true);
         }
@@ -484,8 +484,8 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     if (changReal)
     {
       this.changeModeText.setText("恢复旧版");
-      this.newFilterBar.setVisibility(0);
-      this.skincareBlock.setVisibility(8);
+      this.newFilterBar.setVisibility(View.VISIBLE);
+      this.skincareBlock.setVisibility(View.GONE);
       this.beautyMode = 1;
       if (this.listener != null) {
         this.listener.onChangeMode(true);
@@ -496,8 +496,8 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     }
     else {
       this.changeModeText.setText("切换新版");
-      this.newFilterBar.setVisibility(8);
-      this.skincareBlock.setVisibility(0);
+      this.newFilterBar.setVisibility(View.GONE);
+      this.skincareBlock.setVisibility(View.VISIBLE);
       this.beautyMode = 0;
       if (this.listener != null)
         this.listener.onChangeMode(false);
@@ -506,18 +506,18 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     // space.
     if (this.player != null) {
       if (this.player.isSupportPtuBeautyRender()) {
-        this.changeModeText.setVisibility(0);
-        this.changeModeContainer.setVisibility(0);
+        this.changeModeText.setVisibility(View.VISIBLE);
+        this.changeModeContainer.setVisibility(View.VISIBLE);
       } else {
-        this.changeModeText.setVisibility(4);
-        this.changeModeContainer.setVisibility(4);
+        this.changeModeText.setVisibility(View.INVISIBLE);
+        this.changeModeContainer.setVisibility(View.INVISIBLE);
       }
     } else if (this.listener != null && this.listener.isSupportPtuBeauty()) {
-      this.changeModeText.setVisibility(0);
-      this.changeModeContainer.setVisibility(0);
+      this.changeModeText.setVisibility(View.VISIBLE);
+      this.changeModeContainer.setVisibility(View.VISIBLE);
     } else {
-      this.changeModeText.setVisibility(4);
-      this.changeModeContainer.setVisibility(4);
+      this.changeModeText.setVisibility(View.INVISIBLE);
+      this.changeModeContainer.setVisibility(View.INVISIBLE);
     }
   }
 

@@ -141,7 +141,7 @@ public class MessageItem
       // With no data or no nickname, the view shows no text.
       contentView.setText(null);
     }
-    ((CircleImageView)itemView.findViewById(R.id.msg_face)).setVisibility(8);
+    ((CircleImageView)itemView.findViewById(R.id.msg_face)).setVisibility(View.GONE);
     return itemView;
   }
   

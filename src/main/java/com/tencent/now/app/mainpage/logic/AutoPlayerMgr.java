@@ -100,7 +100,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                                             // restores its alpha, so it shows fully when stop()
                                             // makes it visible again.
                                             if (AutoPlayerMgr.this.playing)
-                                                roomImgView.setVisibility(4);
+                                                roomImgView.setVisibility(View.INVISIBLE);
                                             YoYo.with(Techniques.FadeIn).duration(100L).playOn(roomImgView);
                                         }
                                     }).playOn(roomImgView);
@@ -329,7 +329,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                 // The cover is shown at once, while the play view is removed and the render
                 // destroyed 100 ms later. The container is copied to a local because the field is
                 // cleared right below.
-                this.autoPlayContainer.findViewById(R.id.room_img_container).setVisibility(0);
+                this.autoPlayContainer.findViewById(R.id.room_img_container).setVisibility(View.VISIBLE);
                 final ViewGroup container = this.autoPlayContainer;
                 ThreadCenter.postDelayedUITask(null, new Runnable()
                 {
@@ -552,7 +552,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
                     @Override
                     public void run()
                     {
-                        container.findViewById(R.id.room_img_container).setVisibility(0);
+                        container.findViewById(R.id.room_img_container).setVisibility(View.VISIBLE);
                         if (container.getChildCount() == 2)
                             container.removeViewAt(0);
                         AutoPlayerMgr.this.render.destroy();

@@ -63,8 +63,7 @@ public class AVTouchAndFocusMgr
   {
     LogUtil.error("AVTouchAndFocusMgr", "AVTouchAndFocusMgr-----init");
     this.focusView = view;
-    // 0 is View.VISIBLE
-    this.focusView.setVisibility(0);
+    this.focusView.setVisibility(View.VISIBLE);
     this.focusView.setOnTouchListener(this.touchListener);
     this.focusView.setOnRequestFocusListener(this.focusRequestListener);
     this.focusView.setEnableFocus(true);
@@ -77,8 +76,7 @@ public class AVTouchAndFocusMgr
   {
     if (this.focusView != null)
     {
-      // 8 is View.GONE
-      this.focusView.setVisibility(8);
+      this.focusView.setVisibility(View.GONE);
       this.focusView.setOnTouchListener(null);
       this.focusView.setOnRequestFocusListener(null);
       this.focusView = null;

@@ -111,8 +111,8 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
           }
           String text = info.toString();
           LogUtil.info("AnchorLiveRoomFragment", text);
-          // 0 is View.VISIBLE. The text is always logged but shown only while the view is visible.
-          if (AvInfoLogic.this.infoView.getVisibility() == 0) {
+          // The text is always logged but shown only while the view is visible.
+          if (AvInfoLogic.this.infoView.getVisibility() == View.VISIBLE) {
             AvInfoLogic.this.infoView.setText(text);
           }
         }
@@ -122,12 +122,11 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
 
   public void hideInfoViews()
   {
-    // 8 is View.GONE.
-    if ((this.infoView != null) && (this.infoView.getVisibility() == 0)) {
-      this.infoView.setVisibility(8);
+    if ((this.infoView != null) && (this.infoView.getVisibility() == View.VISIBLE)) {
+      this.infoView.setVisibility(View.GONE);
     }
-    if ((this.clickView != null) && (this.clickView.getVisibility() == 0)) {
-      this.clickView.setVisibility(8);
+    if ((this.clickView != null) && (this.clickView.getVisibility() == View.VISIBLE)) {
+      this.clickView.setVisibility(View.GONE);
     }
   }
 
@@ -142,7 +141,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
     // In non-debug builds the tap target is hidden, so the hidden activity cannot be opened from
     // it.
     if ((!AppConfig.isDebugMode()) && (this.leftClickView != null)) {
-      this.leftClickView.setVisibility(8);
+      this.leftClickView.setVisibility(View.GONE);
     }
     if (this.clickView != null) {
       this.clickView.setOnClickListener(new View.OnClickListener()
@@ -279,10 +278,10 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
   public void showInfoViews()
   {
     if (this.infoView != null) {
-      this.infoView.setVisibility(0);
+      this.infoView.setVisibility(View.VISIBLE);
     }
     if (this.clickView != null) {
-      this.clickView.setVisibility(0);
+      this.clickView.setVisibility(View.VISIBLE);
     }
   }
 

@@ -2,6 +2,7 @@ package com.tencent.now.app.room.bizplugin.freeflowplugin;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.component.core.event.Eventor;
@@ -102,7 +103,7 @@ public class FreeFlowLogic
     {
       if (paramBoolean)
       {
-        liveFlagView.setVisibility(4);
+        liveFlagView.setVisibility(View.INVISIBLE);
         return;
       }
       updateLiveFlag(roomContext, FreeFlowGlobal.isKingCardActive());
@@ -140,7 +141,7 @@ public class FreeFlowLogic
         str = i != 0 ? "私密|免流量" : "私密直播";
       }
       liveFlagView.setText(str);
-      liveFlagView.setVisibility(0);
+      liveFlagView.setVisibility(View.VISIBLE);
       return;
     }
     String str = "";
@@ -177,11 +178,11 @@ public class FreeFlowLogic
     if (!TextUtils.isEmpty(str))
     {
       liveFlagView.setText(str);
-      liveFlagView.setVisibility(0);
+      liveFlagView.setVisibility(View.VISIBLE);
     }
     else
     {
-      liveFlagView.setVisibility(8);
+      liveFlagView.setVisibility(View.GONE);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.tencent.now.app.room.bizplugin.musicplugin;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
+import android.view.View;
 
 import com.tencent.component.core.event.impl.OnEvent;
 import com.tencent.component.core.log.LogUtil;
@@ -155,11 +156,11 @@ public class MusicLogic
   public void hideMusicViews()
   {
     if (this.controlView != null) {
-      // 4 is View.INVISIBLE, so the views keep their layout space. 0 is VISIBLE and 8 is GONE.
-      this.controlView.setVisibility(4);
+      // INVISIBLE, so the views keep their layout space.
+      this.controlView.setVisibility(View.INVISIBLE);
     }
     if (this.settingView != null) {
-      this.settingView.setVisibility(4);
+      this.settingView.setVisibility(View.INVISIBLE);
     }
   }
   
@@ -208,7 +209,7 @@ public class MusicLogic
         
         public void onStatusChange(OfficialStatusChangeEvent event)
         {
-          if ((event.status == 1) && (MusicLogic.this.isMusicEnabled()) && (MusicLogic.this.controlView != null) && (MusicLogic.this.controlView.getVisibility() != 8)) {
+          if ((event.status == 1) && (MusicLogic.this.isMusicEnabled()) && (MusicLogic.this.controlView != null) && (MusicLogic.this.controlView.getVisibility() != View.GONE)) {
             MusicLogic.this.controlView.stopAccompany(true);
           }
         }
@@ -256,7 +257,7 @@ public class MusicLogic
     // super.release runs first. Accompaniment is then stopped only for a non-GONE control view,
     // and the shared MusicPlayMgr instance is released.
     super.release();
-    if ((isMusicEnabled()) && (this.controlView != null) && (this.controlView.getVisibility() != 8)) {
+    if ((isMusicEnabled()) && (this.controlView != null) && (this.controlView.getVisibility() != View.GONE)) {
       this.controlView.stopAccompany(true);
     }
     MusicPlayMgr.getInstance().release();
@@ -269,7 +270,7 @@ public class MusicLogic
     // hidden view reports nothing.
     if (audioState == 2)
     {
-      if ((isMusicEnabled()) && (this.controlView != null) && (this.controlView.getVisibility() == 0))
+      if ((isMusicEnabled()) && (this.controlView != null) && (this.controlView.getVisibility() == View.VISIBLE))
       {
         QQCustomDialog dialog = NowDialogUtil.createDialog(getActivity(), null, "抱歉，由于机型兼容性问题，当前伴奏观众无法听到，请换其他手机开播。", "我知道了", true);
         dialog.setCancelable(true);
@@ -294,10 +295,10 @@ public class MusicLogic
     if (this.controlView.getIsInit())
     {
       if (this.controlView != null) {
-        this.controlView.setVisibility(0);
+        this.controlView.setVisibility(View.VISIBLE);
       }
       if (this.settingView != null) {
-        this.settingView.setVisibility(0);
+        this.settingView.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.bizplugin.nobilitynotify;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.now.app.room.framework.BaseRoomLogic;
 import com.tencent.now.app.videoroom.logic.NobilityAndSysNoticeScrollControl;
@@ -58,14 +59,14 @@ public class NobilityNotifyLogic
   public void showScroll()
   {
     if (this.scrollControl != null) {
-      this.scrollControl.setVisibility(0);
+      this.scrollControl.setVisibility(View.VISIBLE);
     }
   }
 
   public void hideScroll()
   {
     if (this.scrollControl != null) {
-      this.scrollControl.setVisibility(4);
+      this.scrollControl.setVisibility(View.INVISIBLE);
     }
   }
 }
