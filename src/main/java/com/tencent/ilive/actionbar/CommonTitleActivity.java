@@ -111,12 +111,10 @@ public class CommonTitleActivity extends FragmentActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         if (bShowBar) {
             this.titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-            // 0 is VISIBLE.
             this.commonTitleLayout.setVisibility(View.VISIBLE);
         } else {
             // With no bar, the top margin is 0 and the content starts at the top edge.
             this.titleBarHeight = 0;
-            // 8 is GONE.
             this.commonTitleLayout.setVisibility(View.GONE);
         }
         // The content sits below the title bar.

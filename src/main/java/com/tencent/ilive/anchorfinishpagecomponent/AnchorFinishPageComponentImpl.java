@@ -138,8 +138,8 @@ public class AnchorFinishPageComponentImpl extends UIBaseComponent implements An
                     // lands exactly on the small bitmap.
                     can.scale(0.125f, 0.125f);
                     Paint paint = new Paint();
-                    // 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscale.
-                    paint.setFlags(2);
+                    // Bitmap filtering smooths the downscale.
+                    paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                     can.drawBitmap(bitmap, new Rect(0, 0, width, height), new Rect(0, 0, width, height), paint);
                     // The blur runs with radius 5 on the small copy, and the blurred result
                     // replaces the original bitmap.

@@ -53,8 +53,7 @@ public class GridDataAdapter extends BaseAdapter {
         }
         holder.numText.setText(this.nameNumItems.get(position).num);
         holder.hintText.setText(this.nameNumItems.get(position).name);
-        // 0 is VISIBLE and 8 is GONE.
-        holder.lineView.setVisibility(shouldShowDivider(position) ? 0 : 8);
+        holder.lineView.setVisibility(shouldShowDivider(position) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

@@ -3,6 +3,7 @@ package com.tencent.misc.utils;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.TypefaceSpan;
@@ -45,9 +46,9 @@ public class DINTypefaceHelper {
         if (!TextUtils.isEmpty(messageSuffix)) {
             spannableStringBuilder.append(messageSuffix);
         }
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The family name passed in is the old text, but
+        // The family name passed in is the old text, but
         // the overridden state methods apply sDINTypeface regardless.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan(textView.getText().toString(), sDINTypeface), 0, i, 33);
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan(textView.getText().toString(), sDINTypeface), 0, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableStringBuilder);
         return spannableStringBuilder;
     }

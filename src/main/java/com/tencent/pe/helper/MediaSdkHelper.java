@@ -2,6 +2,7 @@ package com.tencent.pe.helper;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -134,9 +135,9 @@ public class MediaSdkHelper extends MediaHelper {
                 return false;
             }
             userWithIdentifier.setDescription("videocapture_fps", Integer.valueOf(captureParameter.fps));
-            // orientation 2 is landscape; without a context portrait (1) is assumed
-            int orientation = context != null ? context.getResources().getConfiguration().orientation : 1;
-            if (orientation != 2) {
+            // without a context portrait is assumed
+            int orientation = context != null ? context.getResources().getConfiguration().orientation : Configuration.ORIENTATION_PORTRAIT;
+            if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 isLandscape = false;
             }
             // Landscape swaps the parsed size, so a parameter of width 720 and height 1280 is sent

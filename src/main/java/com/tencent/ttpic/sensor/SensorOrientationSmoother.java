@@ -1,5 +1,6 @@
 package com.tencent.ttpic.sensor;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
@@ -38,10 +39,9 @@ public class SensorOrientationSmoother
     this.rotationMatrix = new float[9];
     this.geomagnetic = new float[3];
     
-    // Type 2 is Sensor.TYPE_MAGNETIC_FIELD and type 1 is Sensor.TYPE_ACCELEROMETER, the two inputs
-    // getRotationMatrix needs.
-    sensors.add(sensorManager.getDefaultSensor(2));
-    sensors.add(sensorManager.getDefaultSensor(1));
+    // The two inputs getRotationMatrix needs.
+    sensors.add(sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+    sensors.add(sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
   }
   
   @Override
@@ -49,12 +49,12 @@ public class SensorOrientationSmoother
   {
     synchronized (lock)
     {
-      if (event.sensor.getType() == 2)
+      if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD)
       {
         // Keeps a copy of the event's values, since the framework reuses the event's own array.
         this.geomagnetic = event.values.clone();
       }
-      if (event.sensor.getType() == 1)
+      if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
       {
         this.gravity = event.values.clone();
       }

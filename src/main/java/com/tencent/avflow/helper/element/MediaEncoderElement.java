@@ -101,8 +101,8 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
       {
         LogWrapper.info(logTag, "createEncoderByType:", params2.getMimeType(), " mediaformat:", params2.getMediaFormat());
         mediaCodec = MediaCodec.createEncoderByType(params2.getMimeType());
-        // Flag 1 is CONFIGURE_FLAG_ENCODE. No surface and no crypto are used.
-        mediaCodec.configure(params2.getMediaFormat(), null, null, 1);
+        // No surface and no crypto are used.
+        mediaCodec.configure(params2.getMediaFormat(), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         bufferInfo = new MediaCodec.BufferInfo();
         String mimetype = params2.getMimeType();
         // isAudio decides which bufferType codes the encoded output gets.

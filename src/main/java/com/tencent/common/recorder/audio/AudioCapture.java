@@ -52,19 +52,18 @@ public class AudioCapture {
             LogUtils.getLogger().error("MediaSdk|AudioCapture", "doStartCapture Capture already started !");
             return false;
         }
-        // -2 and -1 are AudioRecord's ERROR_BAD_VALUE and ERROR, returned for a rate, channel and
-        // format mix the device rejects.
+        // ERROR_BAD_VALUE and ERROR are returned for a rate, channel and format mix the device rejects.
         int minBufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
-        if (minBufferSize == -2 || minBufferSize == -1) {
+        if (minBufferSize == AudioRecord.ERROR_BAD_VALUE || minBufferSize == AudioRecord.ERROR) {
             LogUtils.getLogger().error("MediaSdk|AudioCapture", "doStartCapture Invalid parameter !");
             return false;
         } else {
             LogUtils.getLogger().info("MediaSdk|AudioCapture", "doStartCapture getMinBufferSize = " + minBufferSize + " bytes !");
             // The record buffer is twice the reported minimum size.
             this.audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, minBufferSize * 2);
-            // State 0 is STATE_UNINITIALIZED; in that case nothing is started and captureStarted
+            // When uninitialized, nothing is started and captureStarted
             // stays false.
-            if (this.audioRecord.getState() == 0) {
+            if (this.audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                 LogUtils.getLogger().error("MediaSdk|AudioCapture", "doStartCapture AudioRecord initialize fail !");
                 this.audioRecord.release();
                 return false;
@@ -99,7 +98,7 @@ public class AudioCapture {
                 this.audioRecord.stop();
             }
 
-            if (this.audioRecord.getState() == 1) {
+            if (this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 this.audioRecord.release();
                 LogUtils.getLogger().info("MediaSdk|AudioCapture", "audioRecord.release()");
             }

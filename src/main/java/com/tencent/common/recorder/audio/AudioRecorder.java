@@ -74,9 +74,9 @@ public class AudioRecorder {
 
     public final void configureEncoder() {
         try {
-            // Flag 1 is CONFIGURE_FLAG_ENCODE. The callback is set here, before start() is called
+            // The callback is set here, before start() is called
             // in startEncoder.
-            this.encoder.configure(this.format, null, null, 1);
+            this.encoder.configure(this.format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             this.encoder.setCallback(new MediaCodec.Callback() {
                 @Override
                 public void onInputBufferAvailable(MediaCodec codec, int index) {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -28,11 +29,10 @@ public class ObjectParser
     if (localXmlResourceParser != null) {
       try
       {
-        // Event types are XmlPullParser constants: 1 is END_DOCUMENT and 2 is START_TAG.
         // nextText() leaves the parser on the end tag, and next() then moves past it.
-        for (int i = localXmlResourceParser.getEventType(); i != 1; i = localXmlResourceParser.getEventType())
+        for (int i = localXmlResourceParser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = localXmlResourceParser.getEventType())
         {
-          if ((i == 2) && (localXmlResourceParser.getName().equalsIgnoreCase("item")))
+          if ((i == XmlPullParser.START_TAG) && (localXmlResourceParser.getName().equalsIgnoreCase("item")))
           {
             String str1 = localXmlResourceParser.getAttributeValue(null, "cmd");
             String str2 = localXmlResourceParser.getAttributeValue(null, "subcmd");

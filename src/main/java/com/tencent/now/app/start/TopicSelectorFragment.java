@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -176,11 +177,11 @@ public class TopicSelectorFragment extends Fragment
 
   public boolean onTouch(View v, MotionEvent event)
   {
-    // Masked to the action code; 0 is ACTION_DOWN. Touching the list hides the keyboard, and
+    // Masked to the action code. Touching the list hides the keyboard, and
     // returning false lets the list still scroll and handle item clicks.
     int action = event.getAction() & 0xFF;
     switch (action) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         Activity activity = getActivity();
         if (activity != null) {
           InputMethodManager inputManager = (InputMethodManager)activity
@@ -197,10 +198,10 @@ public class TopicSelectorFragment extends Fragment
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
     boolean ret = false;
-    // 6 is IME_ACTION_DONE and 66 is the Enter key, acted on only at key-down (action 0) so one
+    // Done or the Enter key, acted on only at key-down so one
     // press submits once. The text may be empty; the listener then receives "" and nothing is
     // reported.
-    if ((actionId == 6) || ((event != null) && (event.getKeyCode() == 66) && (event.getAction() == 0)))
+    if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)))
     {
       selectTopic(topicText.getText().toString(), 2);
       ret = true;

@@ -147,8 +147,7 @@ public class LinkMicSettingFragment extends BaseDialogFragment implements View.O
 
         // 将整个dialogfragment的背景深度设置为0
         getDialog().getWindow().setDimAmount(0.0F);
-        // 1 is Window.FEATURE_NO_TITLE.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
 
         // Consumes every event. Only ACTION_UP acts, and it uses raw screen coordinates because

@@ -67,7 +67,7 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
             }
         });
 
-        setTitleVisibility(0);
+        setTitleVisibility(View.VISIBLE);
     }
 
     @Override

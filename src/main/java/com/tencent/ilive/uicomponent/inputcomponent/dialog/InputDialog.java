@@ -101,8 +101,7 @@ public class InputDialog extends DialogFragment implements View.OnLayoutChangeLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.InputDialogStyle);//寄存弹窗样式
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.InputDialogStyle);//寄存弹窗样式
     }
 
     @Nullable

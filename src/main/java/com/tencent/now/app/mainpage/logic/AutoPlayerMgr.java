@@ -215,9 +215,9 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
         int time_gap = 0;
         String debugInfo = this.player.getDebugInfo();
         String regex =".*audio cache time:(.*)ms.+video cache time:(\\d*)ms";
-        // Flag 32 is Pattern.DOTALL, so ".*" may span line breaks. lookingAt() anchors the match
+        // With DOTALL, ".*" may span line breaks. lookingAt() anchors the match
         // at the start of the text.
-        Pattern mPerf = Pattern.compile(regex, 32);
+        Pattern mPerf = Pattern.compile(regex, Pattern.DOTALL);
         Matcher m1 = mPerf.matcher(debugInfo);
         if (m1.lookingAt()) {
             try {

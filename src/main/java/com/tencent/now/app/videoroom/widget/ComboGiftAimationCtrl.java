@@ -2,6 +2,7 @@ package com.tencent.now.app.videoroom.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Typeface;
@@ -453,7 +454,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
     // Opens the sender's mini user card, unless in landscape, in room type 8001 or without a sender
     private void showUserMiniCard(long uin, String nickName)
     {
-        if ((AppRuntime.getActivityMgr().getTopActivity() == null || AppRuntime.getActivityMgr().getTopActivity().getRequestedOrientation() != 0)
+        if ((AppRuntime.getActivityMgr().getTopActivity() == null || AppRuntime.getActivityMgr().getTopActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                 && (roomContext == null || roomContext.roomType != 8001) && uin != 0L)
         {
             Activity activity = AppRuntime.getActivityMgr().getTopActivity();

@@ -134,10 +134,10 @@ public class SketchPadView extends View {
         {
             // The pre-touch listener sees every event first and can consume it.
             if (preTouchListener.onTouch(v, event)) {return true;}
-            // Value 1 is ACTION_UP, so an up event always passes. Down and move events within
+            // An up event always passes. Down and move events within
             // three quarters of an icon height of the bottom are dropped. For example, with a 40
             // px icon and an 800 px height, y above 770 is dropped.
-            if(pathDrawer != null && event.getY() + pathDrawer.getIconHeight() * 3/4 > getHeight() && 1 != event.getAction())
+            if(pathDrawer != null && event.getY() + pathDrawer.getIconHeight() * 3/4 > getHeight() && MotionEvent.ACTION_UP != event.getAction())
             {//ignore move event or down event
                 return false;
             }

@@ -34,7 +34,7 @@ public class RedPacketHistoryDlg extends HalfSizeWebviewDialog {
             }
         });
 
-        setTitleVisibility(0);
+        setTitleVisibility(View.VISIBLE);
     }
 
     @Override

@@ -263,9 +263,9 @@ public class FlowLayout extends ViewGroup
         }
         // Adds the last line and the bottom padding.
         paddingHeight += lineHeight + paddingBottom;
-        // 1073741824 is MeasureSpec.EXACTLY. An exact height spec overrides the content height.
+        // An exact height spec overrides the content height.
         // The width is always the widest line, whatever the width spec.
-        if (heightSpecMode == 1073741824)
+        if (heightSpecMode == MeasureSpec.EXACTLY)
         {
             paddingHeight = outHeight;
         }

@@ -34,12 +34,11 @@ public class AVTouchAndFocusMgr
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-      // The raw action includes pointer-index bits, so only a plain ACTION_UP equals 1.
+      // The raw action includes pointer-index bits, so only a plain ACTION_UP matches.
       AVTouchAndFocusMgr.this.action = event.getAction();
       if (AVTouchAndFocusMgr.this.callback != null)
         AVTouchAndFocusMgr.this.callback.onTouchEvent(event);
-      // 1 is MotionEvent.ACTION_UP
-      if (AVTouchAndFocusMgr.this.action == 1)
+      if (AVTouchAndFocusMgr.this.action == MotionEvent.ACTION_UP)
       {
         AVTouchAndFocusMgr.this.focusView.setEnableFocus(true);
         if (!AVTouchAndFocusMgr.this.initialized)

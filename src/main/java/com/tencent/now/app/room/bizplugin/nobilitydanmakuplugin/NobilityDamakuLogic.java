@@ -116,8 +116,7 @@ public class NobilityDamakuLogic extends BaseRoomLogic
     updateDanmuWidth();
     this.parentView = findView(R.id.nobility_danmaku_parent);
     if (this.parentView != null) {
-      // 0 is View.VISIBLE.
-      setNobilityVisible(0);
+      setNobilityVisible(View.VISIBLE);
     }
     // If this container is missing, models are still built but never added.
     this.danmuView = ((DanMuView)findView(R.id.dnobility_anmaku_container));
@@ -309,7 +308,7 @@ public class NobilityDamakuLogic extends BaseRoomLogic
   }
 
   /**
-   * paramInt is a View visibility constant: 0 is VISIBLE, 4 is INVISIBLE.
+   * paramInt is a View visibility constant.
    */
   public void setNobilityVisible(int paramInt)
   {

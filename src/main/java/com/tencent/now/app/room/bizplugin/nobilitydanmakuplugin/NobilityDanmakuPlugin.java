@@ -1,5 +1,7 @@
 package com.tencent.now.app.room.bizplugin.nobilitydanmakuplugin;
 
+import android.view.View;
+
 import com.tencent.now.app.room.bizplugin.uicmd.RecordCmd;
 import com.tencent.now.app.room.framework.BaseBizPlugin;
 import com.tencent.now.app.room.framework.UICmdExecutor;
@@ -19,11 +21,11 @@ public class NobilityDanmakuPlugin
       if (paramAnonymousRecordCmd.cmdId == 0)
       {
         if (NobilityDanmakuPlugin.this.getLogic() != null) {
-          ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(4);
+          ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(View.INVISIBLE);
         }
       }
       else if ((paramAnonymousRecordCmd.cmdId == 1) && (NobilityDanmakuPlugin.this.getLogic() != null)) {
-        ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(0);
+        ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(View.VISIBLE);
       }
     }
   };
