@@ -2,6 +2,7 @@ package com.tencent.mediasdk.nowsdk.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -179,8 +180,7 @@ public class VideoRender
     if (mRootView != null)
     {
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-      // 17 is Gravity.CENTER.
-      layoutParams.gravity = 17;
+      layoutParams.gravity = Gravity.CENTER;
       if (layoutParams != null) {
         mRootView.setLayoutParams(layoutParams);
       }

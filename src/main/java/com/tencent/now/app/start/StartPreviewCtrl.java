@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
@@ -130,14 +131,14 @@ public class StartPreviewCtrl extends FrameLayout
       this.previewHeight = DeviceManager.getScreenMetrics(AppRuntime.getContext()).heightPixels;
     }
     // Runs once. After the first layout pass the view is pinned to full width (-1 is
-    // MATCH_PARENT), previewHeight tall and top-aligned (48 is Gravity.TOP). The listener then
+    // MATCH_PARENT), previewHeight tall and top-aligned. The listener then
     // removes itself so the relayout from setLayoutParams does not run it again.
     getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
     {
 
       public void onGlobalLayout() {
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, previewHeight);
-        localLayoutParams.gravity = 48;
+        localLayoutParams.gravity = Gravity.TOP;
         setLayoutParams(localLayoutParams);
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }

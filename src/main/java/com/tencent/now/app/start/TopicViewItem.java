@@ -3,6 +3,7 @@ package com.tencent.now.app.start;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 public class TopicViewItem extends AppCompatTextView
 {
@@ -26,10 +27,10 @@ public class TopicViewItem extends AppCompatTextView
 
   private void initView(Context context)
   {
-    // 8dp horizontal padding and none vertically; 17 is Gravity.CENTER.
+    // 8dp horizontal padding and none vertically.
     int padding = dipToPx(8);
     setPadding(padding, 0, padding, 0);
-    setGravity(17);
+    setGravity(Gravity.CENTER);
   }
 
   public int dipToPx(float dpValue) {

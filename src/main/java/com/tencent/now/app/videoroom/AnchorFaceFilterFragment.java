@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -262,11 +263,11 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     super.onResume();
 
     Window window = getDialog().getWindow();
-    // Transparent background; gravity 80 is Gravity.BOTTOM.
+    // Transparent background, at the bottom.
     window.setBackgroundDrawable(new ColorDrawable(0));
 
     window.setWindowAnimations(R.style.DialogAnimationStyle);
-    window.setGravity(80);
+    window.setGravity(Gravity.BOTTOM);
 
     // Full screen without a notch. On notched devices, RoomActivity gets a wrap-content height
     // (-2) so the panel keeps to the bottom.

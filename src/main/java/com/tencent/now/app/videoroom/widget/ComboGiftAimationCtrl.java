@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -337,20 +338,20 @@ public class ComboGiftAimationCtrl extends FrameLayout
             default:
                 background.setBackgroundResource(R.drawable.comb_gift_bkg);
                 localLayoutParams2.leftMargin = DeviceManager.dip2px(getContext(), 170.0F);
-                localLayoutParams1.gravity = 8388627;
+                localLayoutParams1.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 break;
             case 1:
                 f = 1.28F;
                 background.setBackgroundResource(R.drawable.comb_gift_bkg_level1);
                 giftCount.setTranslationX(DeviceManager.dip2px(getContext(), 18.0F));
-                localLayoutParams1.gravity = 8388691;
+                localLayoutParams1.gravity = Gravity.START | Gravity.BOTTOM;
                 localLayoutParams2.leftMargin = DeviceManager.dip2px(getContext(), 187.0F);
                 break;
             case 2:
                 f = 3.0F;
                 background.setBackgroundResource(R.drawable.comb_gift_bkg_level2);
                 giftCount.setTranslationX(DeviceManager.dip2px(getContext(), 28.0F));
-                localLayoutParams1.gravity = 8388627;
+                localLayoutParams1.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 localLayoutParams2.leftMargin = DeviceManager.dip2px(getContext(), 198.0F);
         }
 

@@ -3,6 +3,7 @@ package com.tencent.now.app.room.bizplugin.operatorplugin;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -144,10 +145,9 @@ public class OperatorLogic extends BaseRoomLogic
         else
         {
             FrameLayout localFrameLayout = new FrameLayout(AppRuntime.getContext());
-            // The cell is a square of buttonSize (50dp), centred, since gravity 17 is
-            // Gravity.CENTER.
+            // The cell is a square of buttonSize (50dp), centred.
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.buttonSize, this.buttonSize);
-            localLayoutParams.gravity = 17;
+            localLayoutParams.gravity = Gravity.CENTER;
             localFrameLayout.setLayoutParams(localLayoutParams);
             ExtensionData localExtensionData = new ExtensionData();
             // cmd 0 asks the extension to build its view into the container. The extension answers
@@ -194,7 +194,7 @@ public class OperatorLogic extends BaseRoomLogic
     {
         View localView = new View(getContext());
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(this.buttonSize, this.buttonSize);
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         localView.setLayoutParams(localLayoutParams);
         return localView;
     }

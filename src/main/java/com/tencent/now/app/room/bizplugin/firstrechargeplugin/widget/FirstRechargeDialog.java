@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -148,7 +149,7 @@ public class FirstRechargeDialog extends BaseDialogFragment
     localDialog.setContentView(contentView);
     // Bottom gravity, match parent in both directions
     WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
-    localLayoutParams.gravity = 80;
+    localLayoutParams.gravity = Gravity.BOTTOM;
     localLayoutParams.width = -1;
     localLayoutParams.height = -1;
     return localDialog;

@@ -3,6 +3,7 @@ package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -57,10 +58,10 @@ class ApkDownloadPlugin
                     ApkDownloadMgr.getInstance().startApp((Activity)ApkDownloadPlugin.this.extraParams.get("activity"), ApkDownloadMgr.enum_from.enmu_from_buttom_btn);
                 }
             });
-            // Square 36 dp button. Gravity 17 is Gravity.CENTER.
+            // Square 36 dp button.
             int i = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
             FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, i);
-            localLayoutParams.gravity = 17;
+            localLayoutParams.gravity = Gravity.CENTER;
             this.downloadButton.setLayoutParams(localLayoutParams);
             localFrameLayout.addView(this.downloadButton);
             ApkDownloadMgr.getInstance().init((Activity)this.extraParams.get("activity"), ((Long)this.extraParams.get("anchor_uin")).longValue());

@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,7 +24,7 @@ class BlankButton
         int i = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
         this.button = new View(paramContext);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, i);
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);

@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -27,12 +28,12 @@ class FirstRechargeButton
         if (i != 0)
             return;
         FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-        // Square 36 dp size, centred with gravity 17 (Gravity.CENTER).
+        // Square 36 dp size, centred.
         int j = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
         this.button = new View(paramContext);
         this.button.setBackgroundResource(R.drawable.bg_btn_room_first_recharge);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j, j);
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);

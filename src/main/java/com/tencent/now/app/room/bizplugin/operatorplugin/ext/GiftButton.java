@@ -2,6 +2,7 @@ package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ class GiftButton
         this.iconView.setBackgroundResource(R.drawable.bg_btn_room_gift);
         int i = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, i);
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         this.iconView.setLayoutParams(localLayoutParams);
         this.iconView.setOnClickListener(this);
         localFrameLayout.addView(this.iconView);

@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,7 +42,7 @@ class LinkMicButton
                 this.button.setBackgroundResource(R.drawable.linkmic_menu_ico_btn);
                 int j = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
                 FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j, j);
-                localLayoutParams.gravity = 17;
+                localLayoutParams.gravity = Gravity.CENTER;
                 this.button.setLayoutParams(localLayoutParams);
                 this.button.setOnClickListener(this);
                 localFrameLayout.addView(this.button);

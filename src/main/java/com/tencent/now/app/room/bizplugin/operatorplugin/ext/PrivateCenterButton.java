@@ -1,6 +1,7 @@
 package com.tencent.now.app.room.bizplugin.operatorplugin.ext;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,7 +32,7 @@ class PrivateCenterButton
         // Same 36 dp centred square as the other operator buttons.
         int j = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j, j);
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);

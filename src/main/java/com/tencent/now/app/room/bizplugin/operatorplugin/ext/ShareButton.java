@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -116,7 +117,7 @@ class ShareButton
                 this.button.setBackgroundResource(R.drawable.bg_btn_room_share);
             int k = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
             FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(k, k);
-            localLayoutParams.gravity = 17;
+            localLayoutParams.gravity = Gravity.CENTER;
             this.button.setLayoutParams(localLayoutParams);
             this.button.setOnClickListener(this);
             localFrameLayout.addView(this.button);

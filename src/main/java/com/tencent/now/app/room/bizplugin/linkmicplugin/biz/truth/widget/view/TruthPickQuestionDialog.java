@@ -3,6 +3,7 @@ package com.tencent.now.app.room.bizplugin.linkmicplugin.biz.truth.widget.view;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,12 +167,12 @@ public class TruthPickQuestionDialog
 					return paramAnonymousInt == 4;
 				}
 			});
-			// Gravity 48 is Gravity.TOP, which pins the dialog to the top of the screen.
+			// Gravity.TOP pins the dialog to the top of the screen.
 			WindowManager.LayoutParams localLayoutParams = getDialog().getWindow().getAttributes();
 			if (localLayoutParams == null) {
 				localLayoutParams = new WindowManager.LayoutParams();
 			}
-			localLayoutParams.gravity = 48;
+			localLayoutParams.gravity = Gravity.TOP;
 			getDialog().getWindow().setAttributes(localLayoutParams);
 		}
 	}
