@@ -436,7 +436,7 @@ public class SharePlugin extends BaseFlutterPlugin {
 
             @Override
             public void onSucceed() {
-                result.success(200);
+                result.success(FlutterPluginConstants.FlutterCallNative.FLUTTER_CALL_NATIVE_SUCCESS);
             }
         });
     }
@@ -466,7 +466,7 @@ public class SharePlugin extends BaseFlutterPlugin {
 
             @Override
             public void onSucceed() {
-                result.success(200);
+                result.success(FlutterPluginConstants.FlutterCallNative.FLUTTER_CALL_NATIVE_SUCCESS);
             }
         });
     }
@@ -482,7 +482,7 @@ public class SharePlugin extends BaseFlutterPlugin {
             public void callback(int errCode, String errMsg) {
                 // Weibo reports through a single callback, with 0 meaning success.
                 if (errCode == 0) {
-                    result.success(200);
+                    result.success(FlutterPluginConstants.FlutterCallNative.FLUTTER_CALL_NATIVE_SUCCESS);
                 } else {
                     result.error(String.valueOf(errCode), errMsg, null);
                 }
@@ -505,13 +505,13 @@ public class SharePlugin extends BaseFlutterPlugin {
         wxShareData.drawableId = (Integer)call.argument("drawableId");
         wxShareData.audioUrl = (String)call.argument("audioUrl");
 
-        BizEngineMgr.getInstance().getLiveEngine().getService(WxSdkInterface.class).share(activity, shareType == 1 ? WxShareType.FRIEND : WxShareType.PYQ, wxShareData, new WxShareListener() {
+        BizEngineMgr.getInstance().getLiveEngine().getService(WxSdkInterface.class).share(activity, shareType == FlutterPluginConstants.ShareToWxType.FRIEND ? WxShareType.FRIEND : WxShareType.PYQ, wxShareData, new WxShareListener() {
             @Override
             public void callback(WxShareType shareType, int errCode, String errMsg) {
                 // WX reports through a single callback, with 0 meaning success; any other code
                 // becomes a Flutter error with the code as text.
                 if (errCode == 0) {
-                    result.success(200);
+                    result.success(FlutterPluginConstants.FlutterCallNative.FLUTTER_CALL_NATIVE_SUCCESS);
                 } else {
                     result.error(String.valueOf(errCode), errMsg, null);
                 }
@@ -611,7 +611,7 @@ public class SharePlugin extends BaseFlutterPlugin {
 
         // Dart receives 200 as soon as the panel is shown, not when a share finishes; share
         // outcomes only close panels and send reports.
-        result.success(200);
+        result.success(FlutterPluginConstants.FlutterCallNative.FLUTTER_CALL_NATIVE_SUCCESS);
     }
 
     @Override
