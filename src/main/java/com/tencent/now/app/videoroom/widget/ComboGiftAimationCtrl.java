@@ -90,9 +90,9 @@ public class ComboGiftAimationCtrl extends FrameLayout
     private RoomContext.OnRoomContextListener roomContextListener = new RoomContext.OnRoomContextListener()
     {
         @Override
-        public void onUsersLoaded(List<User> paramList) {
-            if (paramList != null) {
-                Iterator localIterator = paramList.iterator();
+        public void onUsersLoaded(List<User> users) {
+            if (users != null) {
+                Iterator localIterator = users.iterator();
                 while (localIterator.hasNext()) {
                     User localUser = (User)localIterator.next();
                     if ((localUser != null) && (localUser.uin == senderId)) {
@@ -114,33 +114,33 @@ public class ComboGiftAimationCtrl extends FrameLayout
 
     private ComboGiftAimationListener animationListener = null;
 
-    public ComboGiftAimationCtrl(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public ComboGiftAimationCtrl(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public ComboGiftAimationCtrl(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public ComboGiftAimationCtrl(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    public ComboGiftAimationCtrl(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public ComboGiftAimationCtrl(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
      * Must be called before showComboGift. roomContext is dereferenced there without a null check.
      */
-    public void bindRoomData(RoomContext paramRoomContext, GiftDataProxy paramGiftDataProxy) {
-        roomContext = paramRoomContext;
-        giftDataProxy = paramGiftDataProxy;
+    public void bindRoomData(RoomContext context, GiftDataProxy dataProxy) {
+        roomContext = context;
+        giftDataProxy = dataProxy;
     }
 
-    private void initView(Context paramContext) {
-        LayoutInflater.from(paramContext).inflate(R.layout.item_native_combo_gift, this, true);
+    private void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.item_native_combo_gift, this, true);
         senderHeader = ((CircleImageView)findViewById(R.id.sender_header));
-        senderHeader.setBorderWidth(paramContext.getResources().getDimensionPixelSize(R.dimen.head_border_width));
+        senderHeader.setBorderWidth(context.getResources().getDimensionPixelSize(R.dimen.head_border_width));
         senderName = ((TextView)findViewById(R.id.sender_name));
         giftName = ((TextView)findViewById(R.id.gift_name));
         giftCount = ((TextView)findViewById(R.id.gift_count));
@@ -166,10 +166,10 @@ public class ComboGiftAimationCtrl extends FrameLayout
     }
 
     /**
-     * paramInt is the count to show. A value of 1 plays the full entrance; other values only
+     * showCount is the count to show. A value of 1 plays the full entrance; other values only
      * bounce the counter. A null event is logged and ignored.
      */
-    public void showComboGift(final GiftBroadcastEvent giftBroadcastEvent, int paramInt)
+    public void showComboGift(final GiftBroadcastEvent giftBroadcastEvent, int showCount)
     {
         if(giftBroadcastEvent == null) {
             LogUtil.info(logTag, "run_animation_fail(null == giftEvent)");
@@ -179,7 +179,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         // Layout and count are updated on every call, including repeat hits while the banner is
         // already visible.
         updateLayoutByLevel(giftBroadcastEvent.giftType, giftBroadcastEvent.giftId);
-        updateCountText(paramInt);
+        updateCountText(showCount);
 
         giftEvent = giftBroadcastEvent;
         if (TextUtils.isEmpty(giftBroadcastEvent.uName)) {
@@ -191,7 +191,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         // An invisible banner means a new entrance, which reloads all content. A visible banner
         // means a repeat hit on the same combo, so only the counter is restarted.
         if (getVisibility() != View.VISIBLE) {
-            LogUtil.info(logTag, "run_animation(in,id=%d, count=%d, show_count=%d, seq=%d)", giftBroadcastEvent.giftId, giftBroadcastEvent.comboCount, paramInt, giftBroadcastEvent.comboSeq);
+            LogUtil.info(logTag, "run_animation(in,id=%d, count=%d, show_count=%d, seq=%d)", giftBroadcastEvent.giftId, giftBroadcastEvent.comboCount, showCount, giftBroadcastEvent.comboSeq);
 
             loadSenderAvatar(giftBroadcastEvent);
 
@@ -241,13 +241,13 @@ public class ComboGiftAimationCtrl extends FrameLayout
             // The callback given to onEnd() runs the second stage. With a comboPoint, the counter
             // bounces and the icon flies in. Without one, giftImage slides in first and the
             // counter bounces afterwards.
-            if (paramInt == 1)
+            if (showCount == 1)
             {
                 YoYo.with(Techniques.SlideInLeft)
                     .duration(300L)
                     .onEnd(new YoYo.AnimatorCallback()
                     {
-                        public void call(android.animation.Animator paramAnonymousAnimator)
+                        public void call(android.animation.Animator animator)
                         {
                             if ((giftBroadcastEvent.comboPoint != null) && (!giftBroadcastEvent.comboPoint.equals(0.0F, 0.0F)))
                             {
@@ -258,7 +258,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
                             else
                             {
                                 YoYo.with(Techniques.SlideInLeft).duration(300L).onEnd(new YoYo.AnimatorCallback() {
-                                    public void call(android.animation.Animator paramAnonymous2Animator) {
+                                    public void call(android.animation.Animator imageAnimator) {
                                         YoYo.with(new ComboGiftAimationCtrl.BounceInFadeOutAnimator()).duration(300L).playOn(giftCount);
                                     }
                                 }).playOn(giftImage);
@@ -274,7 +274,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
         else
         {
-            LogUtil.info(logTag, "run_animation(vis,id=%d, count=%d, show_count=%d, seq=%d)", giftBroadcastEvent.giftId, giftBroadcastEvent.comboCount, paramInt, giftBroadcastEvent.comboSeq);
+            LogUtil.info(logTag, "run_animation(vis,id=%d, count=%d, show_count=%d, seq=%d)", giftBroadcastEvent.giftId, giftBroadcastEvent.comboCount, showCount, giftBroadcastEvent.comboSeq);
             // Stops the running counter bounce and calls ViewUtils.reset on the banner before
             // replaying. The bounce here uses 200 where the entrance uses 300.
             giftCount.clearAnimation();
@@ -284,30 +284,30 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
     }
 
-    private void loadSenderAvatar(GiftBroadcastEvent paramGiftBroadcastEvent)
+    private void loadSenderAvatar(GiftBroadcastEvent giftBroadcastEvent)
     {
         // Must be set before getUserOrQuery, because roomContextListener matches on senderId.
-        senderId = paramGiftBroadcastEvent.uin;
+        senderId = giftBroadcastEvent.uin;
         senderHeader.setOnClickListener(headClickListener);
 
         // Source order: the event's headUrl, then headKey at size 80, then the room's user data.
-        if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headUrl)) {
-            ImageLoader.getInstance().displayImage(paramGiftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
-        } else if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headKey)) {
-            ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+        if (!TextUtils.isEmpty(giftBroadcastEvent.headUrl)) {
+            ImageLoader.getInstance().displayImage(giftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+        } else if (!TextUtils.isEmpty(giftBroadcastEvent.headKey)) {
+            ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(giftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
         } else {
             // roomContextListener is passed in, so an uncached user can still get their avatar
             // when onUsersLoaded reports them.
-            User localUser = roomContext.getUserOrQuery(roomContextListener, paramGiftBroadcastEvent.uin);
+            User localUser = roomContext.getUserOrQuery(roomContextListener, giftBroadcastEvent.uin);
             if (localUser != null) {
                 // Copies the found user's head fields into the event, so a later pass over the
                 // same event skips the lookup.
-                paramGiftBroadcastEvent.headKey = localUser.headKey;
-                paramGiftBroadcastEvent.headUrl = localUser.headUrl;
-                if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headUrl))
-                    ImageLoader.getInstance().displayImage(paramGiftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
-                else if (!TextUtils.isEmpty(paramGiftBroadcastEvent.headKey))
-                    ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(paramGiftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                giftBroadcastEvent.headKey = localUser.headKey;
+                giftBroadcastEvent.headUrl = localUser.headUrl;
+                if (!TextUtils.isEmpty(giftBroadcastEvent.headUrl))
+                    ImageLoader.getInstance().displayImage(giftBroadcastEvent.headUrl, senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
+                else if (!TextUtils.isEmpty(giftBroadcastEvent.headKey))
+                    ImageLoader.getInstance().displayImage(UrlConfig.getHeadImageUrl(giftBroadcastEvent.headKey, 80), senderHeader, ImageUtil.getDisplayImageOptions(R.drawable.default_head_img));
                 else
                     senderHeader.setImageResource(R.drawable.default_head_img);
             }
@@ -317,11 +317,11 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
     }
 
-    private void updateLayoutByLevel(int paramInt, long paramLong)
+    private void updateLayoutByLevel(int paramInt, long giftId)
     {
         float f = 1.0F;
         // If gift info is missing, or giftDataProxy is unbound, the level is 0.
-        GiftInfo localGiftInfo = findGiftInfo(paramInt, paramLong);
+        GiftInfo localGiftInfo = findGiftInfo(paramInt, giftId);
 
         paramInt = 0;
         if (localGiftInfo != null) {
@@ -371,13 +371,13 @@ public class ComboGiftAimationCtrl extends FrameLayout
      * The listener is stored before the animation starts. Its callback only fires if the listener
      * is still set then.
      */
-    public void fadeOutAndNotify(ComboGiftAimationListener paramComboGiftAimationListener)
+    public void fadeOutAndNotify(ComboGiftAimationListener listener)
     {
-        animationListener = paramComboGiftAimationListener;
+        animationListener = listener;
 
         YoYo.with(Techniques.FadeOutUp).duration(500L).onEnd(new YoYo.AnimatorCallback()
         {
-            public void call(android.animation.Animator paramAnonymousAnimator)
+            public void call(android.animation.Animator animator)
             {
                 // When reset or cancelCombo has cleared the listener, the banner stays as the
                 // animation left it and no one is notified.
@@ -407,7 +407,7 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
     }
 
-    private void updateCountText(int paramInt)
+    private void updateCountText(int count)
     {
         // The typeface and the 35 text size are applied once per view, on the first count.
         if (typeface == null) {
@@ -417,22 +417,22 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
 
         // Colour bands: 1–9, 10–66, 67–99 and 100 and above.
-        if (paramInt < 10)
+        if (count < 10)
             giftCount.setTextColor(Color.rgb(255, 208, 0));
-        else if (paramInt < 67)
+        else if (count < 67)
             giftCount.setTextColor(Color.rgb(255, 172, 60));
-        else if (paramInt < 100)
+        else if (count < 100)
             giftCount.setTextColor(Color.rgb(255, 83, 74));
         else {
             giftCount.setTextColor(Color.rgb(224, 103, 209));
         }
         // For example, 12 becomes "*12".
-        giftCount.setText("*" + String.valueOf(paramInt));
+        giftCount.setText("*" + String.valueOf(count));
     }
 
-    public void flyGiftTo(PointF paramPointF) {
+    public void flyGiftTo(PointF startPoint) {
         // Same no-origin rule as showComboGift: null or (0,0) does nothing.
-        if ((paramPointF == null) || ((paramPointF != null) && (paramPointF.equals(0.0F, 0.0F))))
+        if ((startPoint == null) || ((startPoint != null) && (startPoint.equals(0.0F, 0.0F))))
             return;
         int[] arrayOfInt = new int[2];
         giftImage.getLocationOnScreen(arrayOfInt);
@@ -441,15 +441,15 @@ public class ComboGiftAimationCtrl extends FrameLayout
         final PointF localPointF1 = new PointF(arrayOfInt[0], arrayOfInt[1]);
         giftImageAnimator.setVisibility(View.VISIBLE);
 
-        new GiftAnimator().animateGift(giftImageAnimator, paramPointF, localPointF1);
+        new GiftAnimator().animateGift(giftImageAnimator, startPoint, localPointF1);
     }
 
-    private GiftInfo findGiftInfo(int paramInt, long paramLong)
+    private GiftInfo findGiftInfo(int giftType, long giftId)
     {
         if (giftDataProxy == null) {
             return null;
         }
-        return giftDataProxy.getGiftInfo(paramInt, paramLong, true);
+        return giftDataProxy.getGiftInfo(giftType, giftId, true);
     }
 
     // Opens the sender's mini user card, unless in landscape, in room type 8001 or without a sender
@@ -506,50 +506,50 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
 
         /**
-         * paramPointF1 is the start and paramPointF2 is the end. Both are used as control points
+         * startPoint is the start and endPoint is the end. Both are used as control points
          * and as the animated values.
          */
-        public void animateGift(final View paramView, PointF paramPointF1, PointF paramPointF2)
+        public void animateGift(final View view, PointF startPoint, PointF endPoint)
         {
-            if (paramView != null)
+            if (view != null)
             {
                 TypeEvaluator localTypeEvaluator = new PointEvaluator();
-                ((PointEvaluator)localTypeEvaluator).setControlPoints(paramPointF1, paramPointF2);
+                ((PointEvaluator)localTypeEvaluator).setControlPoints(startPoint, endPoint);
 
-                ValueAnimator localValueAnimator = ValueAnimator.ofObject(localTypeEvaluator, new Object[] { paramPointF1, paramPointF2 });
+                ValueAnimator localValueAnimator = ValueAnimator.ofObject(localTypeEvaluator, new Object[] { startPoint, endPoint });
 
                 localValueAnimator.setDuration(300L);
                 localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
                 {
-                    public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
+                    public void onAnimationUpdate(ValueAnimator animation)
                     {
-                        PointF localPointF = (PointF)paramAnonymousValueAnimator.getAnimatedValue();
+                        PointF localPointF = (PointF)animation.getAnimatedValue();
 
-                        paramView.setTranslationX(localPointF.x);
-                        paramView.setTranslationY(localPointF.y);
+                        view.setTranslationX(localPointF.x);
+                        view.setTranslationY(localPointF.y);
                         // Scale is 1 − 0.8 × getAnimatedFraction(). When it is 0.5 the scale is 0.6, and when it
                         // is 1 it is 0.2.
-                        float f = 1.0F - paramAnonymousValueAnimator.getAnimatedFraction() * 40.0F / 50.0F;
-                        paramView.setScaleX(f);
-                        paramView.setScaleY(f);
+                        float f = 1.0F - animation.getAnimatedFraction() * 40.0F / 50.0F;
+                        view.setScaleX(f);
+                        view.setScaleY(f);
 
-                        paramView.invalidate();
+                        view.invalidate();
                     }
                 });
                 localValueAnimator.addListener(new Animator.AnimatorListener()
                 {
-                    public void onAnimationStart(Animator paramAnonymousAnimator) {
+                    public void onAnimationStart(Animator animation) {
                     }
 
                     // The onAnimationEnd callback hides the flying view, leaving only giftImage.
-                    public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                        paramView.setVisibility(View.GONE);
+                    public void onAnimationEnd(Animator animation) {
+                        view.setVisibility(View.GONE);
                     }
 
-                    public void onAnimationCancel(Animator paramAnonymousAnimator) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
-                    public void onAnimationRepeat(Animator paramAnonymousAnimator) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
                 });
                 localValueAnimator.start();
@@ -571,11 +571,11 @@ public class ComboGiftAimationCtrl extends FrameLayout
             {
             }
             @Override
-            public Object evaluate(float paramFloat, Object paramObject1, Object paramObject2) {
-                PointF localPointF1 = (PointF)paramObject1;
-                PointF localPointF2 = (PointF)paramObject2;
+            public Object evaluate(float fraction, Object startValue, Object endValue) {
+                PointF localPointF1 = (PointF)startValue;
+                PointF localPointF2 = (PointF)endValue;
 
-                float f1 = localPointF1.x + (localPointF2.x - localPointF1.x) * paramFloat;
+                float f1 = localPointF1.x + (localPointF2.x - localPointF1.x) * fraction;
                 float f2 = evaluateQuadratic(f1, quadA, quadB, quadC);
                 PointF localPointF3 = new PointF(0.0F, 0.0F);
                 // The result is an offset from the end point, so translation is (0,0) at the end.
@@ -590,21 +590,21 @@ public class ComboGiftAimationCtrl extends FrameLayout
              * Fits the parabola through the start, the end, and a peak point. The peak sits at the
              * horizontal midpoint, 50 px above the end (smaller y is higher).
              */
-            public void setControlPoints(PointF paramPointF1, PointF paramPointF2) {
+            public void setControlPoints(PointF startPoint, PointF endPoint) {
                 float[][] arrayOfFloat = new float[3][];
-                arrayOfFloat[0] = new float[] { paramPointF1.x, paramPointF1.y };
-                arrayOfFloat[1] = new float[] { paramPointF1.x + (paramPointF2.x - paramPointF1.x) / 2.0F, paramPointF2.y - 50.0F };
-                arrayOfFloat[2] = new float[] { paramPointF2.x, paramPointF2.y };
+                arrayOfFloat[0] = new float[] { startPoint.x, startPoint.y };
+                arrayOfFloat[1] = new float[] { startPoint.x + (endPoint.x - startPoint.x) / 2.0F, endPoint.y - 50.0F };
+                arrayOfFloat[2] = new float[] { endPoint.x, endPoint.y };
                 solveCurve(arrayOfFloat);
             }
 
-            private void solveCurve(float[][] paramArrayOfFloat) {
-                float f1 = paramArrayOfFloat[0][0];
-                float f2 = paramArrayOfFloat[0][1];
-                float f3 = paramArrayOfFloat[1][0];
-                float f4 = paramArrayOfFloat[1][1];
-                float f5 = paramArrayOfFloat[2][0];
-                float f6 = paramArrayOfFloat[2][1];
+            private void solveCurve(float[][] points) {
+                float f1 = points[0][0];
+                float f2 = points[0][1];
+                float f3 = points[1][0];
+                float f4 = points[1][1];
+                float f5 = points[2][0];
+                float f6 = points[2][1];
 
                 // When start and end share x, every x is equal and the fit would divide by zero.
                 // The coefficients then keep their earlier values, which are zero for a new
@@ -619,9 +619,9 @@ public class ComboGiftAimationCtrl extends FrameLayout
                 }
             }
 
-            private float evaluateQuadratic(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+            private float evaluateQuadratic(float x, float a, float b, float c)
             {
-                return paramFloat2 * paramFloat1 * paramFloat1 + paramFloat3 * paramFloat1 + paramFloat4;
+                return a * x * x + b * x + c;
             }
         }
     }
@@ -635,11 +635,11 @@ public class ComboGiftAimationCtrl extends FrameLayout
         }
 
         @Override
-        public void prepare(View paramView) {
-            paramView.clearAnimation();
+        public void prepare(View target) {
+            target.clearAnimation();
             // All three tracks share four keyframes. Alpha reaches 1 after the first step and
             // holds there.
-            getAnimatorAgent().playTogether(new android.animation.Animator[]{android.animation.ObjectAnimator.ofFloat(paramView, "alpha", new float[]{0.0F, 1.0F, 1.0F, 1.0F}), android.animation.ObjectAnimator.ofFloat(paramView, "scaleX", new float[]{2.0F, 0.9F, 1.05F, 0.8F}), android.animation.ObjectAnimator.ofFloat(paramView, "scaleY", new float[]{2.0F, 0.9F, 1.05F, 0.8F})});
+            getAnimatorAgent().playTogether(new android.animation.Animator[]{android.animation.ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0F, 1.0F, 1.0F, 1.0F}), android.animation.ObjectAnimator.ofFloat(target, "scaleX", new float[]{2.0F, 0.9F, 1.05F, 0.8F}), android.animation.ObjectAnimator.ofFloat(target, "scaleY", new float[]{2.0F, 0.9F, 1.05F, 0.8F})});
         }
     }
 
