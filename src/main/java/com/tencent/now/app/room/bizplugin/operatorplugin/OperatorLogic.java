@@ -66,10 +66,10 @@ public class OperatorLogic extends BaseRoomLogic
     private MedalInfoMgr.IMediaInfoListener medalInfoListener = new MedalInfoMgr.IMediaInfoListener()
     {
         @Override
-        public void onMedalInfoLoaded(Map<Long, MedalInfo> paramAnonymousMap, int paramAnonymousInt)
+        public void onMedalInfoLoaded(Map<Long, MedalInfo> infoMap, int mask)
         {
             // Only the current account's uid is looked up; entries for other users are ignored.
-            MedalInfo info = paramAnonymousMap.get(UserManager.getInstance().getAccount().getUid());
+            MedalInfo info = infoMap.get(UserManager.getInstance().getAccount().getUid());
             if ((info != null) && (info.medalItemList != null))
             {
                 Iterator<MedalItem> iterator = info.medalItemList.iterator();
@@ -132,15 +132,15 @@ public class OperatorLogic extends BaseRoomLogic
      * cell without any extension. Only keys that succeed are recorded in extensionDataMap and
      * viewCache.
      */
-    private View createOperatorView(String paramString, Map paramMap)
+    private View createOperatorView(String key, Map extra)
     {
-        View localObject;
-        if (paramString == null) {
-            localObject = null;
+        View operatorView;
+        if (key == null) {
+            operatorView = null;
         }
-        else if (paramString.equals("white_space"))
+        else if (key.equals("white_space"))
         {
-            localObject = createWhiteSpaceView();
+            operatorView = createWhiteSpaceView();
         }
         else
         {
@@ -153,7 +153,7 @@ public class OperatorLogic extends BaseRoomLogic
             // cmd 0 asks the extension to build its view into the container. The extension answers
             // by setting view_added on this same ExtensionData.
             localExtensionData.put("cmd", Integer.valueOf(0));
-            localExtensionData.put("extra", paramMap);
+            localExtensionData.put("extra", extra);
             localExtensionData.put("container", localFrameLayout);
             localExtensionData.put("is_anchor", Boolean.valueOf(this.roomContext5.isAutoReconnect()));
             localExtensionData.put("click_listener", this.operationListener);
@@ -161,30 +161,30 @@ public class OperatorLogic extends BaseRoomLogic
             boolean bool = this.roomContext5.networkState == 1;
             localExtensionData.put("is_audio_live", Boolean.valueOf(bool));
             localExtensionData.put("room_type", Integer.valueOf(this.roomContext5.roomType));
-            if (((paramString.equals("show_more")) || (paramString.equals("show_linkmic"))) && (this.roomContext5 != null) && (this.roomContext5.roomContextNew != null)) {
+            if (((key.equals("show_more")) || (key.equals("show_linkmic"))) && (this.roomContext5 != null) && (this.roomContext5.roomContextNew != null)) {
                 localExtensionData.put("is_show_linkmic_popup", Boolean.valueOf(this.roomContext5.roomContextNew.seatCount));
             }
-            ExtensionCenter.callExtension(paramString, localExtensionData);
+            ExtensionCenter.callExtension(key, localExtensionData);
             if (localExtensionData.getBoolean("view_added", Boolean.valueOf(false)))
             {
                 // Later commands (record, chat, popup, release) reuse this same ExtensionData
                 // object, which still carries the container and extra map stored above.
-                this.extensionDataMap.put(paramString, localExtensionData);
+                this.extensionDataMap.put(key, localExtensionData);
                 View childView = localFrameLayout.getChildAt(0);
                 // The extension may add no child; in that case no content description is set.
                 if (childView != null) {
-                    childView.setContentDescription(paramString);
+                    childView.setContentDescription(key);
                 }
-                this.viewCache.put(paramString, localFrameLayout);
-                localObject = localFrameLayout;
+                this.viewCache.put(key, localFrameLayout);
+                operatorView = localFrameLayout;
             }
             else
             {
-                LogUtil.error("OperatorLogic", "error occur: " + paramString);
-                localObject = null;
+                LogUtil.error("OperatorLogic", "error occur: " + key);
+                operatorView = null;
             }
         }
-        return localObject;
+        return operatorView;
     }
 
     /**
@@ -264,65 +264,65 @@ public class OperatorLogic extends BaseRoomLogic
     }
 
     /**
-     * paramInt 1 means open and 2 means close; any other value is ignored. Nothing happens when
+     * cmdId 1 means open and 2 means close; any other value is ignored. Nothing happens when
      * there is no room context or isAutoReconnect() is true.
      */
-    void handleLinkmicAction(int paramInt)
+    void handleLinkmicAction(int cmdId)
     {
         if ((this.roomContext5 == null) || (this.roomContext5.isAutoReconnect())) {
             return;
         }
-        ExtensionData localObject;
-        if (paramInt == 1)
+        ExtensionData extensionData;
+        if (cmdId == 1)
         {
             if (this.roomContext5.isAutoReconnect()) {
-                localObject = (ExtensionData)this.extensionDataMap.get("show_more");
+                extensionData = (ExtensionData)this.extensionDataMap.get("show_more");
             } else {
-                localObject = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+                extensionData = (ExtensionData)this.extensionDataMap.get("show_linkmic");
             }
-            if (localObject != null)
+            if (extensionData != null)
             {
-                localObject.put("cmd", Integer.valueOf(1000));
-                localObject.put("action", "open");
+                extensionData.put("cmd", Integer.valueOf(1000));
+                extensionData.put("action", "open");
                 if (this.roomContext5.isAutoReconnect()) {
-                    ExtensionCenter.callExtension("show_more", localObject);
+                    ExtensionCenter.callExtension("show_more", extensionData);
                 } else {
-                    ExtensionCenter.callExtension("show_linkmic", localObject);
+                    ExtensionCenter.callExtension("show_linkmic", extensionData);
                 }
             }
         }
-        else if (paramInt == 2)
+        else if (cmdId == 2)
         {
             if (this.roomContext5.isAutoReconnect()) {
-                localObject = (ExtensionData)this.extensionDataMap.get("show_more");
+                extensionData = (ExtensionData)this.extensionDataMap.get("show_more");
             } else {
-                localObject = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+                extensionData = (ExtensionData)this.extensionDataMap.get("show_linkmic");
             }
-            if (localObject != null)
+            if (extensionData != null)
             {
-                localObject.put("cmd", Integer.valueOf(1000));
-                localObject.put("action", "close");
+                extensionData.put("cmd", Integer.valueOf(1000));
+                extensionData.put("action", "close");
                 if (this.roomContext5.isAutoReconnect()) {
-                    ExtensionCenter.callExtension("show_more", localObject);
+                    ExtensionCenter.callExtension("show_more", extensionData);
                 } else {
-                    ExtensionCenter.callExtension("show_linkmic", localObject);
+                    ExtensionCenter.callExtension("show_linkmic", extensionData);
                 }
             }
         }
     }
 
     @Override
-    public void init(Context paramContext, RoomContext paramRoomContext)
+    public void init(Context context, RoomContext roomContext)
     {
-        super.init(paramContext, paramRoomContext);
+        super.init(context, roomContext);
         this.viewsAdded = false;
-        this.roomContext5 = paramRoomContext;
+        this.roomContext5 = roomContext;
         this.bottomBar = ((LinearLayout)findView(R.id.bottom_operate_bar));
         this.buttonSize = DeviceManager.dip2px(AppRuntime.getContext(), 50.0F);
         this.smallButtonSize = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
         // The chosen feature list is copied into a new ArrayList, so the music swap and
         // replaceOperator edit the copy and not the config list.
-        if (paramRoomContext.isAutoReconnect()) {
+        if (roomContext.isAutoReconnect()) {
             this.operatorKeys = new ArrayList(AppConfig.getNewShowFeatures());
         } else {
             this.operatorKeys = new ArrayList(AppConfig.getShowFeatures());
@@ -350,7 +350,7 @@ public class OperatorLogic extends BaseRoomLogic
         }
         // The medal listener is added only when isAutoReconnect() is false; release removes it
         // under the same condition.
-        if (!paramRoomContext.isAutoReconnect()) {
+        if (!roomContext.isAutoReconnect()) {
             MedalInfoMgr.getInstance().addListener(this.medalInfoListener);
         }
         this.operatorCtrl = new RoomOperatorCtrl();
@@ -359,14 +359,14 @@ public class OperatorLogic extends BaseRoomLogic
         this.eventor.addOnEvent(new OnEvent<OperatorEvent>()
         {
             @Override
-            public void onRecv(OperatorEvent paramAnonymousObject)
+            public void onRecv(OperatorEvent event)
             {
-                handleOperatorEvent((OperatorEvent)paramAnonymousObject);
+                handleOperatorEvent((OperatorEvent)event);
             }
 
-            public void handleOperatorEvent(OperatorEvent paramAnonymousOperatorEvent)
+            public void handleOperatorEvent(OperatorEvent event)
             {
-                if (paramAnonymousOperatorEvent.eventType == 14) {
+                if (event.eventType == 14) {
                     OperatorLogic.this.sendRecordCmd();
                 }
             }
@@ -401,14 +401,14 @@ public class OperatorLogic extends BaseRoomLogic
      * it stores the key and rebuilds the whole bar. Unlike addOperatorViews, every gap here is a
      * flexible space and show_gift gets no extra space.
      */
-    public void replaceOperator(int paramInt, String paramString)
+    public void replaceOperator(int slot, String operatorKey)
     {
-        if ((paramInt < 0) || (TextUtils.isEmpty(paramString)) || (paramString.equals(this.operatorKeys.get(paramInt)))) {
+        if ((slot < 0) || (TextUtils.isEmpty(operatorKey)) || (operatorKey.equals(this.operatorKeys.get(slot)))) {
             return;
         }
         // Cached views are detached first, because a View with a parent cannot be added again.
         this.bottomBar.removeAllViews();
-        this.operatorKeys.set(paramInt, paramString);
+        this.operatorKeys.set(slot, operatorKey);
         for (int index = 0; index < this.operatorKeys.size(); index++)
         {
             // On a cache hit the existing view is reused and the extension is not called.
@@ -446,14 +446,14 @@ public class OperatorLogic extends BaseRoomLogic
     /**
      * Sends cmd 2 with the resource id to show_chat; it does nothing if show_chat built no view.
      */
-    public void sendChatResource(int paramInt)
+    public void sendChatResource(int resourceId)
     {
         ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_chat");
         if (localExtensionData == null) {
             return;
         }
         localExtensionData.put("cmd", Integer.valueOf(2));
-        localExtensionData.put("resource", Integer.valueOf(paramInt));
+        localExtensionData.put("resource", Integer.valueOf(resourceId));
         ExtensionCenter.callExtension("show_chat", localExtensionData);
     }
 
@@ -470,16 +470,16 @@ public class OperatorLogic extends BaseRoomLogic
         ExtensionCenter.callExtension("show_record", localExtensionData);
     }
 
-    public void setOperationListener(OperationListener paramOperationListener)
+    public void setOperationListener(OperationListener listener)
     {
-        this.operationListener = paramOperationListener;
+        this.operationListener = listener;
     }
 
     /**
-     * When isAutoReconnect() is true, any paramInt is forwarded to show_more as show_popup with
-     * cmd 10. Otherwise only paramInt 1 has an effect, and it sends cmd 10 to show_share.
+     * When isAutoReconnect() is true, any cmdId is forwarded to show_more as show_popup with
+     * cmd 10. Otherwise only cmdId 1 has an effect, and it sends cmd 10 to show_share.
      */
-    void showMorePopup(int paramInt)
+    void showMorePopup(int cmdId)
     {
         if (this.roomContext5 == null) {
             return;
@@ -491,11 +491,11 @@ public class OperatorLogic extends BaseRoomLogic
             if (localExtensionData != null)
             {
                 localExtensionData.put("cmd", Integer.valueOf(10));
-                localExtensionData.put("show_popup", Integer.valueOf(paramInt));
+                localExtensionData.put("show_popup", Integer.valueOf(cmdId));
                 ExtensionCenter.callExtension("show_more", localExtensionData);
             }
         }
-        else if (paramInt == 1)
+        else if (cmdId == 1)
         {
             localExtensionData = (ExtensionData)this.extensionDataMap.get("show_share");
             if (localExtensionData != null)
@@ -514,8 +514,8 @@ public class OperatorLogic extends BaseRoomLogic
     {
         public abstract void onAnchorMoreClick();
 
-        public abstract void onMoreButtonClick(boolean paramBoolean, int paramInt);
+        public abstract void onMoreButtonClick(boolean shown, int popupHeight);
 
-        public abstract void onViewClick(int paramInt);
+        public abstract void onViewClick(int viewId);
     }
 }

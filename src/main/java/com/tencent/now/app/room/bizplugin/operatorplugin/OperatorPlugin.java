@@ -24,50 +24,50 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
     private UICmdExecutor<AnchorOpenLinkCmd> anchorOpenLinkExecutor = new UICmdExecutor<AnchorOpenLinkCmd>()
     {
         @Override
-        public void execute(AnchorOpenLinkCmd paramAnonymousAnchorOpenLinkCmd)
+        public void execute(AnchorOpenLinkCmd cmd)
         {
-            if (paramAnonymousAnchorOpenLinkCmd == null) {
+            if (cmd == null) {
                 return;
             }
-            LogUtil.info("show_more", "receive link mic open/close cmd, cmd = " + paramAnonymousAnchorOpenLinkCmd.cmdId);
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).handleLinkmicAction(paramAnonymousAnchorOpenLinkCmd.cmdId);
+            LogUtil.info("show_more", "receive link mic open/close cmd, cmd = " + cmd.cmdId);
+            ((OperatorLogic)OperatorPlugin.this.getLogic()).handleLinkmicAction(cmd.cmdId);
         }
     };
     private UICmdExecutor<ChatViewCmd> chatViewExecutor = new UICmdExecutor<ChatViewCmd>()
     {
         @Override
-        public void execute(ChatViewCmd paramAnonymousChatViewCmd)
+        public void execute(ChatViewCmd cmd)
         {
             // Only a ChatViewCmd with cmdId 5 is forwarded; its chatEvent resourceId goes to the
             // show_chat extension.
-            if ((paramAnonymousChatViewCmd == null) || (paramAnonymousChatViewCmd.cmdId != 5)) {
+            if ((cmd == null) || (cmd.cmdId != 5)) {
                 return;
             }
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).sendChatResource(paramAnonymousChatViewCmd.chatEvent.resourceId);
+            ((OperatorLogic)OperatorPlugin.this.getLogic()).sendChatResource(cmd.chatEvent.resourceId);
         }
     };
     private UICmdExecutor<LinkMicShowPopupOnExtCmd> linkMicPopupExecutor = new UICmdExecutor<LinkMicShowPopupOnExtCmd>()
     {
         @Override
-        public void execute(LinkMicShowPopupOnExtCmd paramAnonymousLinkMicShowPopupOnExtCmd)
+        public void execute(LinkMicShowPopupOnExtCmd cmd)
         {
-            if ((paramAnonymousLinkMicShowPopupOnExtCmd == null) || (OperatorPlugin.this.getLogic() == null)) {
+            if ((cmd == null) || (OperatorPlugin.this.getLogic() == null)) {
                 return;
             }
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).showMorePopup(paramAnonymousLinkMicShowPopupOnExtCmd.cmdId);
+            ((OperatorLogic)OperatorPlugin.this.getLogic()).showMorePopup(cmd.cmdId);
         }
     };
     private UICmdExecutor<OperatorCmd> operatorExecutor = new UICmdExecutor<OperatorCmd>()
     {
         @Override
-        public void execute(OperatorCmd paramAnonymousOperatorCmd)
+        public void execute(OperatorCmd cmd)
         {
             // Only cmdId 1 replaces an operator, and only with a non-negative index, a non-empty
             // key and a live logic.
-            if ((paramAnonymousOperatorCmd.cmdId != 1) || (paramAnonymousOperatorCmd.index < 0) || (TextUtils.isEmpty(paramAnonymousOperatorCmd.operatorKey)) || (OperatorPlugin.this.getLogic() == null)) {
+            if ((cmd.cmdId != 1) || (cmd.index < 0) || (TextUtils.isEmpty(cmd.operatorKey)) || (OperatorPlugin.this.getLogic() == null)) {
                 return;
             }
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).replaceOperator(paramAnonymousOperatorCmd.index, paramAnonymousOperatorCmd.operatorKey);
+            ((OperatorLogic)OperatorPlugin.this.getLogic()).replaceOperator(cmd.index, cmd.operatorKey);
         }
     };
     private OperatorLogic.OperationListener operationListener = new OperatorLogic.OperationListener()
@@ -81,20 +81,20 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
         }
 
         @Override
-        public void onMoreButtonClick(boolean paramAnonymousBoolean, int paramAnonymousInt)
+        public void onMoreButtonClick(boolean shown, int popupHeight)
         {
             MoreButtonCmd localMoreButtonCmd = new MoreButtonCmd();
             localMoreButtonCmd.cmdId = 1;
-            localMoreButtonCmd.enabled = paramAnonymousBoolean;
-            localMoreButtonCmd.value = paramAnonymousInt;
+            localMoreButtonCmd.enabled = shown;
+            localMoreButtonCmd.value = popupHeight;
             OperatorPlugin.this.postCmd(localMoreButtonCmd);
         }
 
         @Override
-        public void onViewClick(int paramAnonymousInt)
+        public void onViewClick(int viewId)
         {
             // Only the linkmic menu layout id becomes a command; clicks on other ids are ignored.
-            if (paramAnonymousInt == R.id.linkmic_menu_layout)
+            if (viewId == R.id.linkmic_menu_layout)
             {
                 AudienceRequestLinkmicCmd localAudienceRequestLinkmicCmd = new AudienceRequestLinkmicCmd();
                 localAudienceRequestLinkmicCmd.cmdId = 1;
