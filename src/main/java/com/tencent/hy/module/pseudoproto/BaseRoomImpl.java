@@ -30,75 +30,75 @@ public class BaseRoomImpl {
    */
   boolean mainActivityPending = true;
 
-  public boolean processOpenNormalRoom(Map<String, String> paramMap, Bundle paramBundle) {
+  public boolean processOpenNormalRoom(Map<String, String> params, Bundle bundle) {
     try {
-      String str1 = paramMap.get("roomid");
-      String str2 = paramMap.get("type");
-      String str3 = paramMap.get("startsrc");
-      String str4 = paramMap.get("anchorId");
-      String str5 = paramMap.get("key");
-      String str16 = paramMap.get("url");
+      String str1 = params.get("roomid");
+      String str2 = params.get("type");
+      String str3 = params.get("startsrc");
+      String str4 = params.get("anchorId");
+      String str5 = params.get("key");
+      String str16 = params.get("url");
       // The image URL comes from "url", or else from the bundle's imageUri. A non-empty roomimgurl
       // overrides both.
-      if ((TextUtils.isEmpty(str16)) && (paramBundle.containsKey("imageUri"))) {
-        str16 = paramBundle.getString("imageUri");
+      if ((TextUtils.isEmpty(str16)) && (bundle.containsKey("imageUri"))) {
+        str16 = bundle.getString("imageUri");
       }
-      String str17 = paramMap.get("roomimgurl");
+      String str17 = params.get("roomimgurl");
       if (!TextUtils.isEmpty(str17)) {
         str16 = str17;
       }
-      String str18 = paramMap.get("index");
-      String str19 = paramMap.get("fromid");
-      String str20 = paramMap.get("mLabel");
+      String str18 = params.get("index");
+      String str19 = params.get("fromid");
+      String str20 = params.get("mLabel");
       String str21;
       // Only roomtype "8001" changes the route below. A missing roomtype counts as "0".
-      if (paramMap.containsKey("roomtype")) {
-        str21 = paramMap.get("roomtype");
+      if (params.containsKey("roomtype")) {
+        str21 = params.get("roomtype");
       } else {
         str21 = "0";
       }
-      String str22 = paramMap.get("av_sig");
-      paramBundle.putString("av_sig", str22);
+      String str22 = params.get("av_sig");
+      bundle.putString("av_sig", str22);
       // 0 when av_sig_timestamp is absent or not an int. The same value goes into the bundle and
       // the intent.
       int i8 = 0;
       try {
-        int i10 = Integer.parseInt(paramMap.get("av_sig_timestamp"));
+        int i10 = Integer.parseInt(params.get("av_sig_timestamp"));
         i8 = i10;
       } catch (Exception localException3) {
         // keep the default value
       }
-      paramBundle.putInt("av_sig_timestamp", i8);
+      bundle.putInt("av_sig_timestamp", i8);
 
       // A value already in the bundle wins over the map. The defaults are "0" and -1L.
-      if (!paramBundle.containsKey("enter_record_if_finish")) {
-        if (paramMap.containsKey("enter_record_if_finish")) {
-          String str24 = paramMap.get("enter_record_if_finish");
-          paramBundle.putString("enter_record_if_finish", str24);
+      if (!bundle.containsKey("enter_record_if_finish")) {
+        if (params.containsKey("enter_record_if_finish")) {
+          String str24 = params.get("enter_record_if_finish");
+          bundle.putString("enter_record_if_finish", str24);
         } else {
-          paramBundle.putString("enter_record_if_finish", "0");
+          bundle.putString("enter_record_if_finish", "0");
         }
       }
-      if (!paramBundle.containsKey("timestamp")) {
+      if (!bundle.containsKey("timestamp")) {
         long l1 = -1L;
-        if (paramMap.containsKey("timestamp")) {
+        if (params.containsKey("timestamp")) {
           try {
-            long l3 = Long.parseLong(paramMap.get("timestamp"));
+            long l3 = Long.parseLong(params.get("timestamp"));
             l1 = l3;
           } catch (Exception localException2) {
             // keep the default value
           }
         }
-        paramBundle.putLong("timestamp", l1);
+        bundle.putLong("timestamp", l1);
       }
       String str25 = "";
-      if (paramBundle != null) {
-        if (paramBundle.containsKey("listname")) {
-          str25 = paramBundle.getString("listname");
+      if (bundle != null) {
+        if (bundle.containsKey("listname")) {
+          str25 = bundle.getString("listname");
         }
       }
       long l2 = 0L;
-      String str6 = paramMap.get("tinyIdForImSdk");
+      String str6 = params.get("tinyIdForImSdk");
       if (!TextUtils.isEmpty(str6)) {
         // A non-empty value that is not a number throws, so the whole method returns false.
         l2 = Long.valueOf(str6).longValue();
@@ -122,7 +122,7 @@ public class BaseRoomImpl {
           }
         }
         if (i3 == 0) {
-          String str7 = paramMap.get("source");
+          String str7 = params.get("source");
           if (!TextUtils.isEmpty(str7)) {
             try {
               i3 = Integer.valueOf(str7).intValue();
@@ -135,7 +135,7 @@ public class BaseRoomImpl {
           }
         }
         // The caller's _from overrides everything above: 0 gives referer 2 and 1 gives referer 6.
-        int i4 = paramBundle.getInt("_from", -1);
+        int i4 = bundle.getInt("_from", -1);
         if (i4 == 0) {
           i3 = 2;
         } else if (i4 == 1) {
@@ -153,17 +153,17 @@ public class BaseRoomImpl {
         localIntent.putExtra("mLabel", str20);
         localIntent.putExtra("colMode", NewRcmdDataMgr.getRcmdColMode());
         localIntent.putExtra("tinyIdForImSdk", l2);
-        localIntent.putExtra("raw_url", paramBundle.getString("raw_url", ""));
+        localIntent.putExtra("raw_url", bundle.getString("raw_url", ""));
         localIntent.putExtra("av_sig", str22);
         localIntent.putExtra("av_sig_timestamp", i8);
         localIntent.putExtra("anchorId", str4);
         Bundle localBundle = new Bundle();
-        localBundle.putString("advertising_sign", paramBundle.getString("advertising_sign", ""));
+        localBundle.putString("advertising_sign", bundle.getString("advertising_sign", ""));
         localIntent.putExtra("extend_bundle", localBundle);
         // The karaoke room returns here, before the duplicate-room check and the click report.
         if ("8001".equals(str21)) {
-          paramBundle.putInt("roomType", Integer.valueOf(str21));
-          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), l3, paramBundle, str16, i3, str3);
+          bundle.putInt("roomType", Integer.valueOf(str21));
+          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), l3, bundle, str16, i3, str3);
           return true;
         }
         Activity localActivity = AppRuntime.getActivityMgr().getTopActivity();
@@ -191,16 +191,16 @@ public class BaseRoomImpl {
               // A non-numeric index throws here and the method returns false, even though the main
               // activity may already have been started.
               localIntent.putExtra("index", Integer.valueOf(str18));
-              localIntent.putExtra("enter_record_if_finish", paramBundle.getString("enter_record_if_finish", "0"));
-              localIntent.putExtra("timestamp", paramBundle.getLong("timestamp", -1L));
+              localIntent.putExtra("enter_record_if_finish", bundle.getString("enter_record_if_finish", "0"));
+              localIntent.putExtra("timestamp", bundle.getLong("timestamp", -1L));
               RoomActivity.startRoomActivity(AppRuntime.getContext(), localIntent);
             } else if ("kandian_video".equals(str19)) {
-              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, paramBundle, str16, i3, str19, l2, paramBundle.getString("raw_url", ""), str3);
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, bundle, str16, i3, str19, l2, bundle.getString("raw_url", ""), str3);
             } else {
-              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, paramBundle, str16, i3, l2, paramBundle.getString("raw_url", ""), str3);
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, bundle, str16, i3, l2, bundle.getString("raw_url", ""), str3);
             }
           } else {
-            RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, str5, l2, paramBundle.getString("raw_url", ""), i3, str3, paramBundle);
+            RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, str5, l2, bundle.getString("raw_url", ""), i3, str3, bundle);
             LogUtil.info("OpenRoomImpl", "secret live");
           }
 
@@ -221,7 +221,7 @@ public class BaseRoomImpl {
             localReportTask.putString("obj3", str20 == null ? "" : str20);
             // 1 when the clicked room's anchor is the one auto-playing, otherwise 2.
             localReportTask.putInt("res1", i2 != 0 ? 1 : 2);
-            localReportTask.putString("res4", paramBundle.getString("advertising_sign", ""));
+            localReportTask.putString("res4", bundle.getString("advertising_sign", ""));
             localReportTask.report();
           } else if (String.valueOf(2).equals(str2)) {
             localReportTask.setModule("follow_tab");
