@@ -148,7 +148,7 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
           }
 
           @Override
-          public void onTouch(MotionEvent arg0)
+          public void onTouch(MotionEvent event)
           {
           }
 
@@ -159,22 +159,22 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
           }
 
           @Override
-          public void onStatusTips(int arg0, String arg1, String arg2, String arg3,
-              boolean arg4, int arg5)
+          public void onStatusTips(int code, String title, String tips, String logMsg,
+              boolean showButton, int type)
           {
           }
 
-          public void onError(int arg0, String arg1)
-          {
-          }
-
-          @Override
-          public void onChatEvent(String arg0)
+          public void onError(int code, String msg)
           {
           }
 
           @Override
-          public void onVideoSize(int arg0, int arg1)
+          public void onChatEvent(String msg)
+          {
+          }
+
+          @Override
+          public void onVideoSize(int height, int width)
           {
 
           }
@@ -202,11 +202,11 @@ public class OneToOneStartPreviewCtrl extends FrameLayout
             }
           }
 
-          public void onStateChanged(int arg0)
+          public void onStateChanged(int state)
           {
           }
 
-          public void onUploadMicEvent(int arg0, int arg1, String arg2)
+          public void onUploadMicEvent(int event, int code, String desc)
           {
           }
         });

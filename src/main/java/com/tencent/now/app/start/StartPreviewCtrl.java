@@ -34,45 +34,45 @@ public class StartPreviewCtrl extends FrameLayout
   // the camera error dialog is shown only once
   private boolean cameraErrorShown;
 
-  public StartPreviewCtrl(Context paramContext)
+  public StartPreviewCtrl(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
+    super(context);
+    initView(context);
   }
 
-  public StartPreviewCtrl(Context paramContext, AttributeSet paramAttributeSet)
+  public StartPreviewCtrl(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
   }
 
-  public StartPreviewCtrl(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public StartPreviewCtrl(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initView(paramContext);
+    super(context, attrs, defStyleAttr);
+    initView(context);
   }
 
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
-    LayoutInflater.from(paramContext).inflate(R.layout.start_video_preview_layer, this, true);
+    LayoutInflater.from(context).inflate(R.layout.start_video_preview_layer, this, true);
     this.previewView = ((FrameLayout) findViewById(R.id.previewView));
     this.player = Component.createPlayer(2);
     this.player.setMediaConfig(Config.getMediaAVConfig());
     this.player.init(getContext(), this.previewView, 1, new AVPlayer.IPlayerStatusNotify()
     {
-      public void onUploadMicEvent(int paramInt1, int paramInt2, String paramString)
+      public void onUploadMicEvent(int event, int code, String desc)
       {
       }
 
-      public void onChatEvent(String paramString)
+      public void onChatEvent(String msg)
       {
       }
 
-      public void onAVTimeEvent(int paramInt1, int paramInt2, String paramString)
+      public void onAVTimeEvent(int type, int subType, String msg)
       {
       }
 
-      public void onError(int paramInt, String paramString)
+      public void onError(int code, String msg)
       {
       }
 
@@ -80,7 +80,7 @@ public class StartPreviewCtrl extends FrameLayout
       {
       }
 
-      public void onTouch(MotionEvent paramMotionEvent)
+      public void onTouch(MotionEvent event)
       {
       }
 
@@ -88,15 +88,15 @@ public class StartPreviewCtrl extends FrameLayout
       {
       }
 
-      public void onStatusChanged(int paramInt)
+      public void onStatusChanged(int status)
       {
       }
 
-      public void onStatusTips(int paramInt1, String paramString1, String paramString2, String paramString3, boolean paramBoolean, int paramInt2)
+      public void onStatusTips(int code, String title, String tips, String logMsg, boolean showButton, int type)
       {
       }
 
-      public void onActionEvent(int paramInt1, int paramInt2)
+      public void onActionEvent(int actionType, int actionSubType)
       {
       }
 
@@ -119,14 +119,14 @@ public class StartPreviewCtrl extends FrameLayout
         }
       }
 
-      public void onVideoSize(int paramInt1, int paramInt2)
+      public void onVideoSize(int height, int width)
       {
       }
     });
     // Height comes from the activity's content view when a context is given, otherwise from the
     // full screen height.
-    if (paramContext != null)
-      this.previewHeight = DeviceManager.getActivityContentViewHeight((Activity)paramContext);
+    if (context != null)
+      this.previewHeight = DeviceManager.getActivityContentViewHeight((Activity)context);
     else {
       this.previewHeight = DeviceManager.getScreenMetrics(AppRuntime.getContext()).heightPixels;
     }
