@@ -54,20 +54,20 @@ public class NobilityDamakuLogic extends BaseRoomLogic
   private Bitmap diamondBeam;
 
   @Override
-  public void init(Context paramContext, RoomContext paramRoomContext)
+  public void init(Context context, RoomContext roomContext)
   {
-    super.init(paramContext, paramRoomContext);
+    super.init(context, roomContext);
     // push command 0xC carries nobility danmaku broadcasts
     this.pushReceiver.addListener(12, new RoomPushReceiver.PushListener()
     {
       @Override
-      public void handleData(byte[] paramArrayOfByte, Bundle paramBundle)
+      public void handleData(byte[] data, Bundle extra)
       {
         LogUtil.info("NobilityDamakuLogic", "receive push, 0xC");
         NobilityDanmakuProto.BroadCastMsg localBroadCastMsg = new NobilityDanmakuProto.BroadCastMsg();
         try
         {
-          localBroadCastMsg.mergeFrom(paramArrayOfByte);
+          localBroadCastMsg.mergeFrom(data);
           // Broadcasts from the current account are skipped on the push path, though events
           // through the eventor are not filtered by uid.
           if (localBroadCastMsg.uid.get() != AppRuntime.getAccount().getUid())
@@ -93,19 +93,19 @@ public class NobilityDamakuLogic extends BaseRoomLogic
     this.eventor.addOnEvent(new OnEvent<NobilityDanmakuEvent>()
     {
       @Override
-      public void onRecv(NobilityDanmakuEvent paramObject)
+      public void onRecv(NobilityDanmakuEvent event)
       {
         // The payload is cast without a check, so an object of any other type throws
         // ClassCastException here.
-        onNobilityDanmakuEvent((NobilityDanmakuEvent)paramObject);
+        onNobilityDanmakuEvent((NobilityDanmakuEvent)event);
       }
 
-      public void onNobilityDanmakuEvent(NobilityDanmakuEvent paramNobilityDanmakuEvent)
+      public void onNobilityDanmakuEvent(NobilityDanmakuEvent event)
       {
-        if (paramNobilityDanmakuEvent != null)
+        if (event != null)
         {
           LogUtil.info("NobilityDamakuLogic", "receive NobilityDanmakuEvent");
-          NobilityDamakuLogic.this.showNobilityDanmaku(paramNobilityDanmakuEvent);
+          NobilityDamakuLogic.this.showNobilityDanmaku(event);
           return;
         }
         LogUtil.info("NobilityDamakuLogic", "receive NobilityDanmakuEvent but null");
@@ -169,13 +169,13 @@ public class NobilityDamakuLogic extends BaseRoomLogic
     ImageLoader.getInstance().loadImage(nobilityDanmakuEvent.iconUrl, new ImageLoadingListener()
     {
       @Override
-      public void onLoadingStarted(String paramAnonymousString, View paramAnonymousView) {}
+      public void onLoadingStarted(String imageUri, View view) {}
 
       @Override
-      public void onLoadingFailed(String paramAnonymousString, View paramAnonymousView, FailReason paramAnonymousFailReason) {}
+      public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
       @Override
-      public void onLoadingComplete(String paramAnonymousString, View paramAnonymousView, Bitmap paramAnonymousBitmap)
+      public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
       {
         NobilityDanMuModel model = new NobilityDanMuModel();
         model.setDisplayType(5);
@@ -187,10 +187,10 @@ public class NobilityDamakuLogic extends BaseRoomLogic
         model.avatarHeight = DeviceManager.dip2px(AppRuntime.getContext(), 24.0F);
         model.setTextSize(DeviceManager.dip2px(AppRuntime.getContext(), 26.0F));
         model.avatarStroke = DeviceManager.dip2px(2.0F);
-        if (paramAnonymousBitmap != null) {
+        if (loadedImage != null) {
           // The corner radius is the bitmap width. A null bitmap leaves the avatar unset, but the
           // item is still shown.
-          model.avatar = ImageUtil.getRoundedCornerBitmap(paramAnonymousBitmap, paramAnonymousBitmap.getWidth());
+          model.avatar = ImageUtil.getRoundedCornerBitmap(loadedImage, loadedImage.getWidth());
         } else {
           LogUtil.info("NobilityDamakuLogic", "onLoadingComplete, bitmap == null");
         }
@@ -303,25 +303,25 @@ public class NobilityDamakuLogic extends BaseRoomLogic
       }
 
       @Override
-      public void onLoadingCancelled(String paramAnonymousString, View paramAnonymousView) {}
+      public void onLoadingCancelled(String imageUri, View view) {}
     });
   }
 
   /**
-   * paramInt is a View visibility constant.
+   * visibility is a View visibility constant.
    */
-  public void setNobilityVisible(int paramInt)
+  public void setNobilityVisible(int visibility)
   {
     if (this.parentView != null) {
-      this.parentView.setVisibility(paramInt);
+      this.parentView.setVisibility(visibility);
     }
   }
 
   /**
    * Only these levels have artwork. Any other level is rejected before the avatar is requested.
    */
-  private boolean canShowLevel(int paramInt)
+  private boolean canShowLevel(int level)
   {
-    return (paramInt == 20) || (paramInt == 30) || (paramInt == 40) || (paramInt == 50);
+    return (level == 20) || (level == 30) || (level == 40) || (level == 50);
   }
 }
