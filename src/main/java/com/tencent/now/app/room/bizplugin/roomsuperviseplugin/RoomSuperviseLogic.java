@@ -38,9 +38,9 @@ public class RoomSuperviseLogic extends BaseRoomLogic
   private Channel.PushReceiver pushReceiver = new Channel.PushReceiver(254, new Channel.OnPush()
   {
     @Override
-    public void onPush(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte, Bundle paramAnonymousBundle)
+    public void onPush(int cmd, byte[] data, Bundle extras)
     {
-      if ((paramAnonymousInt == 254) && (RoomSuperviseLogic.this.getActivity() != null))
+      if ((cmd == 254) && (RoomSuperviseLogic.this.getActivity() != null))
       {
         long roomId = RoomSuperviseLogic.this.roomContext != null ? RoomSuperviseLogic.this.roomContext.getMainRoomId() : 0L;
         RoomAdminPush.PushMsg_KickOutSomebody pushMsg = new RoomAdminPush.PushMsg_KickOutSomebody();
@@ -48,7 +48,7 @@ public class RoomSuperviseLogic extends BaseRoomLogic
         {
           // A parse failure is only printed. In that case there is no notifier call, extension
           // call or report.
-          pushMsg.mergeFrom(paramAnonymousArrayOfByte);
+          pushMsg.mergeFrom(data);
           String str = pushMsg.msg.get().toStringUtf8();
           // The notifier hears the kick-out first. The plugin turns it into the room-ending
           // command.
@@ -74,32 +74,32 @@ public class RoomSuperviseLogic extends BaseRoomLogic
     }
   });
 
-  public void setNotifier(RoomSuperviseLogicNotifer paramRoomSuperviseLogicNotifer)
+  public void setNotifier(RoomSuperviseLogicNotifer notifier)
   {
-    this.notifier = paramRoomSuperviseLogicNotifer;
+    this.notifier = notifier;
   }
 
   @Override
-  public void init(Context paramContext, RoomContext paramRoomContext)
+  public void init(Context context, RoomContext roomContext)
   {
     // Without roomContextNew nothing is initialised. super.init is skipped and no push receiver is
     // added.
-    if ((paramRoomContext != null) && (paramRoomContext.roomContextNew != null))
+    if ((roomContext != null) && (roomContext.roomContextNew != null))
     {
-      super.init(paramContext, paramRoomContext);
+      super.init(context, roomContext);
       Component.getChannel(true).addPushReceiver(this.pushReceiver);
       // Runs after super.init because it reads this.roomContext. Room type 8001 skips the admin
       // query.
-      if (paramRoomContext.roomType != 8001)
-        RoomAdminHelper.queryAdmin(paramRoomContext.getAnchorId(), AppRuntime.getAccount().getUid(), this.roomContext.getMainRoomId(), new RoomAdminHelper.AdminCallback()
+      if (roomContext.roomType != 8001)
+        RoomAdminHelper.queryAdmin(roomContext.getAnchorId(), AppRuntime.getAccount().getUid(), this.roomContext.getMainRoomId(), new RoomAdminHelper.AdminCallback()
         {
           @Override
-          public void onResult(boolean paramAnonymousBoolean)
+          public void onResult(boolean isAdmin)
           {
             // Super users keep their isReplay value. The callback checks roomContext again because
             // it can be null when the result arrives.
             if ((!AppRuntime.getComponent(SuperUserManager.class).isSuperUser) && (RoomSuperviseLogic.this.roomContext != null))
-              RoomSuperviseLogic.this.roomContext.isReplay = paramAnonymousBoolean;
+              RoomSuperviseLogic.this.roomContext.isReplay = isAdmin;
           }
         });
     }
@@ -109,20 +109,20 @@ public class RoomSuperviseLogic extends BaseRoomLogic
    * Granting admin shows a dialog and revoking shows a toast. An empty message falls back to the
    * default string resource.
    */
-  public void setRoomAdmin(boolean paramBoolean, String paramString)
+  public void setRoomAdmin(boolean isSetAdmin, String msg)
   {
-    if (paramBoolean)
+    if (isSetAdmin)
     {
-      String str = TextUtils.isEmpty(paramString) ? AppRuntime.getContext().getString(R.string.set_admin_msg) : paramString;
+      String str = TextUtils.isEmpty(msg) ? AppRuntime.getContext().getString(R.string.set_admin_msg) : msg;
       NowDialogUtil.createDialog(getActivity(), null, str, AppRuntime.getContext().getString(R.string.btn_know), null).show();
     }
     else
     {
-      UIUtil.showToast(TextUtils.isEmpty(paramString) ? AppRuntime.getContext().getString(R.string.cancel_admin_msg) : paramString, false, 0);
+      UIUtil.showToast(TextUtils.isEmpty(msg) ? AppRuntime.getContext().getString(R.string.cancel_admin_msg) : msg, false, 0);
     }
     if (!AppRuntime.getComponent(SuperUserManager.class).isSuperUser)
-      this.roomContext.isReplay = paramBoolean;
-    LogUtil.debug("RoomAdminHelper", "setRoomAminpush isSetAdmin= " + paramBoolean);
+      this.roomContext.isReplay = isSetAdmin;
+    LogUtil.debug("RoomAdminHelper", "setRoomAminpush isSetAdmin= " + isSetAdmin);
   }
 
   @Override
@@ -136,6 +136,6 @@ public class RoomSuperviseLogic extends BaseRoomLogic
 
   public static abstract interface RoomSuperviseLogicNotifer
   {
-    public abstract void onKickOut(String paramString);
+    public abstract void onKickOut(String msg);
   }
 }

@@ -24,11 +24,11 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
   private RoomSuperviseLogic.RoomSuperviseLogicNotifer notifier = new RoomSuperviseLogic.RoomSuperviseLogicNotifer()
   {
     @Override
-    public void onKickOut(String paramAnonymousString)
+    public void onKickOut(String msg)
     {
       WholeUiCmd localWholeUiCmd = new WholeUiCmd();
       localWholeUiCmd.cmdId = 1;
-      localWholeUiCmd.reason = paramAnonymousString;
+      localWholeUiCmd.reason = msg;
       RoomSupervisePlugin.this.postCmd(localWholeUiCmd);
     }
   };
@@ -38,13 +38,13 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
   UICmdExecutor<MediaPlayerCmd> mediaPlayerExecutor = new UICmdExecutor<MediaPlayerCmd>()
   {
     @Override
-    public void execute(MediaPlayerCmd paramAnonymousMediaPlayerCmd)
+    public void execute(MediaPlayerCmd cmd)
     {
-      if (5 == paramAnonymousMediaPlayerCmd.cmdId)
+      if (5 == cmd.cmdId)
       {
         WholeUiCmd localWholeUiCmd = new WholeUiCmd();
         localWholeUiCmd.cmdId = 1;
-        localWholeUiCmd.reason = paramAnonymousMediaPlayerCmd.shareUrl;
+        localWholeUiCmd.reason = cmd.shareUrl;
         RoomSupervisePlugin.this.postCmd(localWholeUiCmd);
       }
     }
@@ -64,7 +64,7 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
     this.pushReceiver.addListener(253, new RoomPushReceiver.PushListener()
     {
       @Override
-      public void handleData(byte[] paramAnonymousArrayOfByte, Bundle paramAnonymousBundle)
+      public void handleData(byte[] data, Bundle extra)
       {
         LogUtil.info("RoomSupervisePlugin", "on receive admin change push");
         // Without a context the push is ignored.
@@ -73,7 +73,7 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
           RoomAdminPush.PushMsg_SetAdmin localPushMsg_SetAdmin = new RoomAdminPush.PushMsg_SetAdmin();
           try
           {
-            localPushMsg_SetAdmin.mergeFrom(paramAnonymousArrayOfByte);
+            localPushMsg_SetAdmin.mergeFrom(data);
             boolean bool = localPushMsg_SetAdmin.set_admin.get();
             String str = localPushMsg_SetAdmin.msg.get().toStringUtf8();
             LogUtil.info("RoomSupervisePlugin", "on receive admin change push,msg=" + str + ",isSetAdmin=" + bool);
