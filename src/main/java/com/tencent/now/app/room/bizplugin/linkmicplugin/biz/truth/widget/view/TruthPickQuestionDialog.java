@@ -45,25 +45,25 @@ public class TruthPickQuestionDialog
 	 */
 	private Eventor eventor = new Eventor().addOnEvent(new OnEvent<LinkMicTopic.ChangeTopicRsp>() {
 		@Override
-		public void onRecv(LinkMicTopic.ChangeTopicRsp paramAnonymousObject) {
-			handleChangeTopic((LinkMicTopic.ChangeTopicRsp) paramAnonymousObject);
+		public void onRecv(LinkMicTopic.ChangeTopicRsp event) {
+			handleChangeTopic((LinkMicTopic.ChangeTopicRsp) event);
 		}
 
-		public void handleChangeTopic(LinkMicTopic.ChangeTopicRsp paramChangeTopicRsp) {
-			if (paramChangeTopicRsp != null) {
-				if (paramChangeTopicRsp.ret_code.get() == 0) {
+		public void handleChangeTopic(LinkMicTopic.ChangeTopicRsp rsp) {
+			if (rsp != null) {
+				if (rsp.ret_code.get() == 0) {
 					// When the mid does not match, nothing here restarts the countdown.
-					if ((paramChangeTopicRsp.topic_info != null) && (topicMid != null) && (topicMid.equals(paramChangeTopicRsp.topic_info.mid.get()))) {
-						if (paramChangeTopicRsp.topic_info.type.get() == 1) {
+					if ((rsp.topic_info != null) && (topicMid != null) && (topicMid.equals(rsp.topic_info.mid.get()))) {
+						if (rsp.topic_info.type.get() == 1) {
 							typeIcon.setImageResource(R.drawable.bg_truth_pick_question);
 						} else {
 							typeIcon.setImageResource(R.drawable.bg_dare_pick_question);
 						}
-						questionText.setText(paramChangeTopicRsp.topic_info.topic.get());
+						questionText.setText(rsp.topic_info.topic.get());
 						startTimer();
 					}
 				} else {
-					LogUtil.error("TruthPickQuestionDialog", "ChangeTopicRsp error, code = " + paramChangeTopicRsp.ret_code.get(), new Object[0]);
+					LogUtil.error("TruthPickQuestionDialog", "ChangeTopicRsp error, code = " + rsp.ret_code.get(), new Object[0]);
 					UIUtil.showToast("换题失败，请重试", false, 0);
 					startTimer();
 				}
@@ -73,8 +73,8 @@ public class TruthPickQuestionDialog
 
 	@Override
 	@Nullable
-	public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.dialog_truth_pick_question, paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.dialog_truth_pick_question, container, false);
 		// Without arguments the type defaults to 1. With arguments but no "type" key, it defaults
 		// to 0, which shows the dare icon.
 		int type = 1;
@@ -100,7 +100,7 @@ public class TruthPickQuestionDialog
 		coinText.setText(String.valueOf(coin));
 		answerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				new ReportTask().setModule("video").setAction("truth_select").putInt("obj1", 0).report();
 				if (!NetworkUtil.isNetworkAvailable()) {
 					UIUtil.showToast("网络异常，请重试", false, 0);
@@ -113,7 +113,7 @@ public class TruthPickQuestionDialog
 		final int requiredGold = coin;
 		view.findViewById(R.id.ll_change_question).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				new ReportTask().setModule("video").setAction("truth_select").putInt("obj1", 1).report();
 				if (BalanceHelper.getBalance() < requiredGold) {
 					UIUtil.showToast("当前帐号金币余额不足，无法换题", false, 0);
@@ -151,8 +151,8 @@ public class TruthPickQuestionDialog
 		answerButton.postDelayed(countdownTask, 500L);
 	}
 
-	private void showCountdown(int paramInt) {
-		answerButton.setText("开始答题（" + paramInt + "s）");
+	private void showCountdown(int seconds) {
+		answerButton.setText("开始答题（" + seconds + "s）");
 	}
 
 	@Override
@@ -162,9 +162,9 @@ public class TruthPickQuestionDialog
 			getDialog().setCanceledOnTouchOutside(false);
 			getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					// Consume the back key
-					return paramAnonymousInt == 4;
+					return keyCode == 4;
 				}
 			});
 			// Gravity.TOP pins the dialog to the top of the screen.
@@ -178,12 +178,12 @@ public class TruthPickQuestionDialog
 	}
 
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dialog) {
 		// Stops events and ticks once dismissed, so a late response or tick does not touch a
 		// closed dialog.
 		eventor.removeAll();
 		answerButton.removeCallbacks(countdownTask);
-		super.onDismiss(paramDialogInterface);
+		super.onDismiss(dialog);
 	}
 
 	// Counts down the remaining time and submits automatically when it runs out
