@@ -9,15 +9,15 @@ public class OperatorEvent
     public long longValue = Integer.MAX_VALUE;
     public String stringValue;
 
-    public OperatorEvent(int paramInt, String paramString)
+    public OperatorEvent(int eventType, String stringValue)
     {
-        this.stringValue = paramString;
-        this.eventType = paramInt;
+        this.stringValue = stringValue;
+        this.eventType = eventType;
     }
 
-    public OperatorEvent(int paramInt)
+    public OperatorEvent(int eventType)
     {
-        this.eventType = paramInt;
+        this.eventType = eventType;
     }
 
     public OperatorEvent(int typeInt, long value)

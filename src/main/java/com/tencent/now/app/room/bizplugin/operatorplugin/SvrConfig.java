@@ -15,21 +15,21 @@ public class SvrConfig
      * The callback receives the response's result and icon_style. If the reply cannot be parsed,
      * the error is only logged and the callback is never invoked.
      */
-    public void queryRoomIcon(long paramLong, final OnCallback paramOnCallback)
+    public void queryRoomIcon(long roomId, final OnCallback callback)
     {
         PBRoomExtra.QueryRoomIconReq localQueryRoomIconReq = new PBRoomExtra.QueryRoomIconReq();
-        localQueryRoomIconReq.room_id.set(paramLong);
+        localQueryRoomIconReq.room_id.set(roomId);
         new CsTask().setCmd(26225).setSubCmd(1).setOnRecv(new OnCsRecv()
         {
             @Override
-            public void onRecv(byte[] paramAnonymousArrayOfByte)
+            public void onRecv(byte[] data)
             {
                 PBRoomExtra.QueryRoomIconRsp localQueryRoomIconRsp = new PBRoomExtra.QueryRoomIconRsp();
                 try
                 {
                     // mergeFrom throws on malformed bytes, which skips onRoomIcon.
-                    localQueryRoomIconRsp.mergeFrom(paramAnonymousArrayOfByte);
-                    paramOnCallback.onRoomIcon(localQueryRoomIconRsp.result.get(), localQueryRoomIconRsp.icon_style.get());
+                    localQueryRoomIconRsp.mergeFrom(data);
+                    callback.onRoomIcon(localQueryRoomIconRsp.result.get(), localQueryRoomIconRsp.icon_style.get());
                 }
                 catch (InvalidProtocolBufferMicroException localException)
                 {
@@ -41,6 +41,6 @@ public class SvrConfig
 
     public static abstract interface OnCallback
     {
-        public abstract void onRoomIcon(int paramInt, PBRoomExtra.IconStyle paramIconStyle);
+        public abstract void onRoomIcon(int result, PBRoomExtra.IconStyle iconStyle);
     }
 }

@@ -26,9 +26,9 @@ class ApkDownloadPlugin
     Map<String, Object> extraParams;
     ProgressBarButton downloadButton;
 
-    public void handleApkDownloadCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleApkDownloadCmd(Context context, ExtensionData data)
     {
-        int cmd = paramExtensionData.getInt("cmd", 65535);
+        int cmd = data.getInt("cmd", 65535);
         // -1 tears the button down, 0 creates it
         if (cmd == -1)
         {
@@ -45,14 +45,14 @@ class ApkDownloadPlugin
             // The map must hold "activity", "anchor_uin" and "roomid" as Long, and
             // "bottom_tip_view" when the tip is added. A missing Long throws NullPointerException
             // on unboxing after the button is already in the container.
-            this.extraParams = ((Map)paramExtensionData.get("extra"));
-            FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
+            this.extraParams = ((Map)data.get("extra"));
+            FrameLayout localFrameLayout = (FrameLayout)data.get("container");
             this.downloadButton = new ProgressBarButton(AppRuntime.getContext());
             this.downloadButton.setBackgroundResource(R.drawable.progressbarbutton_end_white);
             this.downloadButton.setOnClickStartAppListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View paramView)
+                public void onClick(View view)
                 {
                     // The map is read when the click happens, not when the listener is created.
                     ApkDownloadMgr.getInstance().startApp((Activity)ApkDownloadPlugin.this.extraParams.get("activity"), ApkDownloadMgr.enum_from.enmu_from_buttom_btn);
@@ -71,7 +71,7 @@ class ApkDownloadPlugin
             if (!ApkDownloadMgr.isTipShown())
             {
                 ApkDownloadMgr.getInstance().prepareTip();
-                final BottomTipView localBottomTipView = new BottomTipView(paramContext);
+                final BottomTipView localBottomTipView = new BottomTipView(context);
                 localBottomTipView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
                 FrameLayout.LayoutParams localLayoutParams1 = localBottomTipView.getTipLayoutParams();
                 ((FrameLayout)this.extraParams.get("bottom_tip_view")).addView(localBottomTipView, localLayoutParams1);
@@ -93,7 +93,7 @@ class ApkDownloadPlugin
             }
             // Tells the caller the view was attached. This is reached only if every step above
             // succeeded.
-            paramExtensionData.putBoolean("view_added", true);
+            data.putBoolean("view_added", true);
         }
     }
 }

@@ -18,22 +18,22 @@ class BlankButton
 {
     View button;
 
-    public void handleBlankButtonCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleBlankButtonCmd(Context context, ExtensionData data)
     {
-        FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
+        FrameLayout localFrameLayout = (FrameLayout)data.get("container");
         int i = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
-        this.button = new View(paramContext);
+        this.button = new View(context);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, i);
         localLayoutParams.gravity = Gravity.CENTER;
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);
         // Set so the caller treats the slot as filled.
-        paramExtensionData.putBoolean("view_added", true);
+        data.putBoolean("view_added", true);
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
     }
 }

@@ -22,24 +22,24 @@ class FirstRechargeButton
     boolean isAnchor;
     View button;
 
-    public void handleFirstRechargeCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleFirstRechargeCmd(Context context, ExtensionData data)
     {
-        int i = paramExtensionData.getInt("cmd", 65535);
+        int i = data.getInt("cmd", 65535);
         if (i != 0)
             return;
-        FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
+        FrameLayout localFrameLayout = (FrameLayout)data.get("container");
         // Square 36 dp size, centred.
         int j = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
-        this.button = new View(paramContext);
+        this.button = new View(context);
         this.button.setBackgroundResource(R.drawable.bg_btn_room_first_recharge);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j, j);
         localLayoutParams.gravity = Gravity.CENTER;
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);
-        paramExtensionData.putBoolean("view_added", true);
+        data.putBoolean("view_added", true);
         // When "is_anchor" is absent, isAnchor keeps its previous value, which starts as false.
-        Boolean localBoolean = (Boolean)paramExtensionData.get("is_anchor");
+        Boolean localBoolean = (Boolean)data.get("is_anchor");
         if (localBoolean != null)
             this.isAnchor = localBoolean.booleanValue();
     }

@@ -44,12 +44,12 @@ class GiftButton
     {
     }
 
-    public void handleGiftCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleGiftCmd(Context context, ExtensionData data)
     {
-        if (paramExtensionData.getInt("cmd", 65535) != 0)
+        if (data.getInt("cmd", 65535) != 0)
             return;
-        FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-        this.iconView = new ImageView(paramContext);
+        FrameLayout localFrameLayout = (FrameLayout)data.get("container");
+        this.iconView = new ImageView(context);
         this.iconView.setBackgroundResource(R.drawable.bg_btn_room_gift);
         int i = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, i);
@@ -57,35 +57,35 @@ class GiftButton
         this.iconView.setLayoutParams(localLayoutParams);
         this.iconView.setOnClickListener(this);
         localFrameLayout.addView(this.iconView);
-        paramExtensionData.putBoolean("view_added", true);
+        data.putBoolean("view_added", true);
         // The icon lookup runs only when "extra" carries a "roomid". Otherwise the default
         // background stays.
-        if (paramExtensionData.get("extra") != null)
+        if (data.get("extra") != null)
         {
-            Map localMap = (Map)paramExtensionData.get("extra");
+            Map localMap = (Map)data.get("extra");
             if (localMap.get("roomid") != null)
             {
                 this.svrConfig.queryRoomIcon((Long)localMap.get("roomid"), new SvrConfig.OnCallback()
                 {
                     @Override
-                    public void onRoomIcon(int paramInt, PBRoomExtra.IconStyle paramIconStyle)
+                    public void onRoomIcon(int result, PBRoomExtra.IconStyle iconStyle)
                     {
                         // A non-zero result code or a null style leaves the state and the icon
                         // unchanged.
-                        if ((paramInt == 0) && (paramIconStyle != null))
+                        if ((result == 0) && (iconStyle != null))
                         {
                             // Display 1 returns to the default state. Display values other than 1
                             // and 2 change nothing.
-                            if (paramIconStyle.gift_icon.display.get() == 1)
+                            if (iconStyle.gift_icon.display.get() == 1)
                                 GiftButton.this.giftIconState = 0;
                         }
                         else
                             return;
                         // display 2 means the server supplies a custom icon
-                        if (paramIconStyle.gift_icon.display.get() == 2)
+                        if (iconStyle.gift_icon.display.get() == 2)
                         {
                             GiftButton.this.giftIconState = 1;
-                            GiftButton.this.loadGiftIcon(paramIconStyle.gift_icon.icon_url.get());
+                            GiftButton.this.loadGiftIcon(iconStyle.gift_icon.icon_url.get());
                         }
                     }
                 });
@@ -94,7 +94,7 @@ class GiftButton
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Users who are not logged in get a toast, and no event or report is sent.
         if (!AppRuntime.getLoginManager().isLoggedIn())
@@ -106,10 +106,10 @@ class GiftButton
         CommonReportHelper.reportRecordClick(4, 1);
     }
 
-    void loadGiftIcon(String paramString)
+    void loadGiftIcon(String url)
     {
         // A null URL skips loading, so the default background stays.
-        if (paramString != null)
-            ImageLoader.getInstance().displayImage(paramString, (ImageView)this.iconView, displayOptions);
+        if (url != null)
+            ImageLoader.getInstance().displayImage(url, (ImageView)this.iconView, displayOptions);
     }
 }

@@ -21,9 +21,9 @@ class LinkMicButton
     boolean isAnchor;
     View button;
 
-    public void handleLinkMicCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleLinkMicCmd(Context context, ExtensionData data)
     {
-        int i = paramExtensionData.getInt("cmd", 65535);
+        int i = data.getInt("cmd", 65535);
         if (i != -1)
         {
             // cmd 2 swaps the button background
@@ -31,14 +31,14 @@ class LinkMicButton
             {
                 // A missing "resource" gives 0, which clears the background. A cmd 2 that arrives
                 // before cmd 0 is dropped because button is still null.
-                int k = paramExtensionData.getInt("resource", 0);
+                int k = data.getInt("resource", 0);
                 if (this.button != null)
                     this.button.setBackgroundResource(k);
             }
             else if (i == 0)
             {
-                FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-                this.button = new View(paramContext);
+                FrameLayout localFrameLayout = (FrameLayout)data.get("container");
+                this.button = new View(context);
                 this.button.setBackgroundResource(R.drawable.linkmic_menu_ico_btn);
                 int j = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
                 FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(j, j);
@@ -46,10 +46,10 @@ class LinkMicButton
                 this.button.setLayoutParams(localLayoutParams);
                 this.button.setOnClickListener(this);
                 localFrameLayout.addView(this.button);
-                paramExtensionData.putBoolean("view_added", true);
+                data.putBoolean("view_added", true);
                 // "is_anchor" is required here. If it is absent, unboxing throws after the view
                 // has already been added.
-                this.isAnchor = ((Boolean)paramExtensionData.get("is_anchor")).booleanValue();
+                this.isAnchor = ((Boolean)data.get("is_anchor")).booleanValue();
             }
         }
     }

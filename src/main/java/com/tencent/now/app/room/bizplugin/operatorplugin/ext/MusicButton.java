@@ -23,19 +23,19 @@ class MusicButton
     int roomType;
     boolean isPreviewing = false;
 
-    public void handleMusicCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleMusicCmd(Context context, ExtensionData data)
     {
-        if (paramExtensionData.getInt("cmd", 65535) != 0)
+        if (data.getInt("cmd", 65535) != 0)
             return;
         // Room type 9001 gets the official icon and reads the preview flag. Other types leave
         // isPreviewing at its initial false.
-        this.roomType = paramExtensionData.getInt("room_type", 0);
-        FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-        this.button = new View(paramContext);
+        this.roomType = data.getInt("room_type", 0);
+        FrameLayout localFrameLayout = (FrameLayout)data.get("container");
+        this.button = new View(context);
         if (this.roomType == 9001)
         {
             // Treated as false when the key is absent.
-            this.isPreviewing = ((Boolean)paramExtensionData.getOrDefault("isPreviewing", Boolean.valueOf(false))).booleanValue();
+            this.isPreviewing = ((Boolean)data.getOrDefault("isPreviewing", Boolean.valueOf(false))).booleanValue();
             this.button.setBackgroundResource(R.drawable.room_btn_music_official);
         }
         else
@@ -48,11 +48,11 @@ class MusicButton
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);
-        paramExtensionData.putBoolean("view_added", true);
+        data.putBoolean("view_added", true);
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // In room type 9001 during a preview, the click only shows a toast, and event 8 is not
         // posted.

@@ -21,13 +21,13 @@ class PrivateCenterButton
 {
     View button;
 
-    public void handlePrivateCenterCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handlePrivateCenterCmd(Context context, ExtensionData data)
     {
-        int i = paramExtensionData.getInt("cmd", 65535);
+        int i = data.getInt("cmd", 65535);
         if (i != 0)
             return;
-        FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-        this.button = new View(paramContext);
+        FrameLayout localFrameLayout = (FrameLayout)data.get("container");
+        this.button = new View(context);
         this.button.setBackgroundResource(R.drawable.bg_btn_room_privatecenter);
         // Same 36 dp centred square as the other operator buttons.
         int j = DeviceManager.dip2px(AppRuntime.getContext(), 36.0F);
@@ -36,7 +36,7 @@ class PrivateCenterButton
         this.button.setLayoutParams(localLayoutParams);
         this.button.setOnClickListener(this);
         localFrameLayout.addView(this.button);
-        paramExtensionData.putBoolean("view_added", true);
+        data.putBoolean("view_added", true);
     }
 
     @Override

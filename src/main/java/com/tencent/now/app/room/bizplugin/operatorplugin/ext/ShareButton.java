@@ -48,16 +48,16 @@ class ShareButton
     private Eventor eventor = new Eventor().addOnEvent(new OnEvent<WxShareEvent>()
     {
         @Override
-        public void onRecv(WxShareEvent paramObject)
+        public void onRecv(WxShareEvent event)
         {
-            onWxShareResult((WxShareEvent)paramObject);
+            onWxShareResult((WxShareEvent)event);
         }
 
-        public void onWxShareResult(WxShareEvent paramWxShareEvent)
+        public void onWxShareResult(WxShareEvent event)
         {
-            if (paramWxShareEvent instanceof WxShareEvent)
+            if (event instanceof WxShareEvent)
             {
-                int i = paramWxShareEvent.code;
+                int i = event.code;
                 if (i != 0)
                     new RTReportTask().setModuleId(61445).setActionId(2231181).addKeyValue("desc", "share live weixin or pyq failed:code= " + i).send();
             }
@@ -95,9 +95,9 @@ class ShareButton
      */
     private long lastClickTime = 0L;
 
-    public void handleShareCmd(Context paramContext, ExtensionData paramExtensionData)
+    public void handleShareCmd(Context context, ExtensionData data)
     {
-        int i = paramExtensionData.getInt("cmd", 65535);
+        int i = data.getInt("cmd", 65535);
         if (i == -1)
         {
             // Once activity is null, a later cmd 10 logs "activity invalid" and returns.
@@ -108,9 +108,9 @@ class ShareButton
         }
         else if (i == 0)
         {
-            int j = paramExtensionData.getInt("room_type", 0);
-            FrameLayout localFrameLayout = (FrameLayout)paramExtensionData.get("container");
-            this.button = new View(paramContext);
+            int j = data.getInt("room_type", 0);
+            FrameLayout localFrameLayout = (FrameLayout)data.get("container");
+            this.button = new View(context);
             if (j == 9001)
                 this.button.setBackgroundResource(R.drawable.bg_btn_room_share_official);
             else
@@ -124,9 +124,9 @@ class ShareButton
             // "is_anchor" and "is_secret_live" are required Booleans. "extra" must carry a
             // FragmentActivity under "activity" and a RoomContext under "roomcontext". A missing
             // entry throws after the button is already in the container.
-            boolean bool1 = ((Boolean)paramExtensionData.get("is_anchor")).booleanValue();
-            boolean bool2 = ((Boolean)paramExtensionData.get("is_secret_live")).booleanValue();
-            Map localMap = (Map)paramExtensionData.get("extra");
+            boolean bool1 = ((Boolean)data.get("is_anchor")).booleanValue();
+            boolean bool2 = ((Boolean)data.get("is_secret_live")).booleanValue();
+            Map localMap = (Map)data.get("extra");
             this.activity = ((FragmentActivity)localMap.get("activity"));
             this.roomContext = ((RoomContext)localMap.get("roomcontext"));
             this.ownerUin = this.roomContext.getAnchorId();
@@ -134,7 +134,7 @@ class ShareButton
             // checks the room key separately.
             if ((bool2) && (!bool1))
                 this.button.setBackgroundResource(R.drawable.room_btn_share_unable);
-            paramExtensionData.putBoolean("view_added", true);
+            data.putBoolean("view_added", true);
             new Bundle().putString("share_url", this.roomContext.shareUrl);
         }
         else if (i == 10)
@@ -144,7 +144,7 @@ class ShareButton
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // ignore clicks within 300 ms of the previous one
         if (System.currentTimeMillis() - this.lastClickTime >= 300L)
@@ -208,16 +208,16 @@ class ShareButton
         }
     }
 
-    void reportShareSource(int paramInt)
+    void reportShareSource(int source)
     {
         // The owner's click goes out as a "video_record"/"click_anchor" report with obj1. A
         // viewer's click goes through reportRecordClick with 0.
         if (this.ownerUin == AppRuntime.getAccount().getUid())
         {
-            new ReportTask().setModule("video_record").setAction("click_anchor").putInt("obj1", paramInt).report();
+            new ReportTask().setModule("video_record").setAction("click_anchor").putInt("obj1", source).report();
             return;
         }
-        CommonReportHelper.reportRecordClick(paramInt, 0);
+        CommonReportHelper.reportRecordClick(source, 0);
     }
 
     private void showSharePopup()
