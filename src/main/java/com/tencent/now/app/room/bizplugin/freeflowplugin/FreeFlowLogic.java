@@ -30,16 +30,16 @@ public class FreeFlowLogic
   OnEvent<NetworkChangeEvent> networkListener = new OnEvent<NetworkChangeEvent>()
   {
     @Override
-    public void onRecv(NetworkChangeEvent paramAnonymousObject)
+    public void onRecv(NetworkChangeEvent event)
     {
-      handleNetworkChange((NetworkChangeEvent)paramAnonymousObject);
+      handleNetworkChange((NetworkChangeEvent)event);
     }
 
-    public void handleNetworkChange(NetworkChangeEvent paramAnonymousNetworkChangeEvent)
+    public void handleNetworkChange(NetworkChangeEvent event)
     {
-      if (paramAnonymousNetworkChangeEvent != null)
+      if (event != null)
       {
-        if (!paramAnonymousNetworkChangeEvent.isAvailable)
+        if (!event.isAvailable)
         {
           LogUtil.error("FreeFlow", "close network!");
           return;
@@ -97,11 +97,11 @@ public class FreeFlowLogic
    * Hiding uses INVISIBLE (4), so the label keeps its layout space. Showing it again recomputes
    * the text. Nothing happens until updateLiveFlag has found the view.
    */
-  void setLiveFlagHidden(boolean paramBoolean)
+  void setLiveFlagHidden(boolean hidden)
   {
     if (liveFlagView != null)
     {
-      if (paramBoolean)
+      if (hidden)
       {
         liveFlagView.setVisibility(View.INVISIBLE);
         return;
@@ -110,12 +110,12 @@ public class FreeFlowLogic
     }
   }
   
-  private void updateLiveFlag(RoomContext paramRoomContext, boolean paramBoolean)
+  private void updateLiveFlag(RoomContext paramRoomContext, boolean freeFlowEnabled)
   {
     int i;
-    // i is 1 only when paramBoolean is true and FreeFlowGlobal.isNetworkAvailable() returns false.
+    // i is 1 only when freeFlowEnabled is true and FreeFlowGlobal.isNetworkAvailable() returns false.
     // It adds the free-flow part of the label.
-    if ((paramBoolean) && (!FreeFlowGlobal.isNetworkAvailable())) {
+    if ((freeFlowEnabled) && (!FreeFlowGlobal.isNetworkAvailable())) {
       i = 1;
     } else {
       i = 0;

@@ -21,32 +21,32 @@ public class FreeFlowPlugin
   private UICmdExecutor<MediaPlayerCmd> mediaPlayerCmdExecutor = new UICmdExecutor<MediaPlayerCmd>()
   {
     @Override
-    public void execute(MediaPlayerCmd paramAnonymousMediaPlayerCmd)
+    public void execute(MediaPlayerCmd cmd)
     {
       int i = 0;
       // Only cmdId 3 is reported. obj1 is 0 on Wi-Fi, otherwise the device network type. obj2 is 1
       // when the card is active, otherwise 0.
-      if ((paramAnonymousMediaPlayerCmd == null) || (3 != paramAnonymousMediaPlayerCmd.cmdId)) {
+      if ((cmd == null) || (3 != cmd.cmdId)) {
         return;
       }
-      new ReportTask().setModule("free_flow").setAction("start_live_failed").putInt("obj1", NetworkUtil.isWifi() ? 0 : DeviceUtils.getNetworkType()).putInt("obj2", FreeFlowGlobal.isKingCardActive() ? 1 : i).putInt("obj3", paramAnonymousMediaPlayerCmd.mode).report();
+      new ReportTask().setModule("free_flow").setAction("start_live_failed").putInt("obj1", NetworkUtil.isWifi() ? 0 : DeviceUtils.getNetworkType()).putInt("obj2", FreeFlowGlobal.isKingCardActive() ? 1 : i).putInt("obj3", cmd.mode).report();
     }
   };
   private UICmdExecutor<RecordCmd> recordCmdExecutor = new UICmdExecutor<RecordCmd>()
   {
     @Override
-    public void execute(RecordCmd paramAnonymousRecordCmd)
+    public void execute(RecordCmd cmd)
     {
       // cmdId 0 hides the live flag and cmdId 1 shows it again. Other ids, or no logic, leave it
       // unchanged.
-      if (paramAnonymousRecordCmd.cmdId == 0) {
+      if (cmd.cmdId == 0) {
         if (getLogic() != null)
         {
           ((FreeFlowLogic)getLogic()).setLiveFlagHidden(true);
           return;
         }
       }
-      while ((paramAnonymousRecordCmd.cmdId != 1) || (getLogic() == null)) {
+      while ((cmd.cmdId != 1) || (getLogic() == null)) {
         return;
       }
       ((FreeFlowLogic)getLogic()).setLiveFlagHidden(false);
@@ -94,9 +94,9 @@ public class FreeFlowPlugin
   }
   
   @Override
-  public void onEvent2(int paramInt, String paramString1, String paramString2, String paramString3)
+  public void onEvent2(int cmd, String roomid, String uin, String identify)
   {
     // Uses the same obj1/obj2 encoding as the start-failure report, with the failure code as obj3.
-    new ReportTask().setModule("free_flow").setAction("enter_room_failed").putInt("obj1", NetworkUtil.isWifi() ? 0 : DeviceUtils.getNetworkType()).putInt("obj2", FreeFlowGlobal.isKingCardActive() ? 1 : 0).putInt("obj3", paramInt).report();
+    new ReportTask().setModule("free_flow").setAction("enter_room_failed").putInt("obj1", NetworkUtil.isWifi() ? 0 : DeviceUtils.getNetworkType()).putInt("obj2", FreeFlowGlobal.isKingCardActive() ? 1 : 0).putInt("obj3", cmd).report();
   }
 }
