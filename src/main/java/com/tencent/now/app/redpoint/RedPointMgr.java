@@ -56,15 +56,15 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
     /**
      * Presence is by key, not by count, so a stored count of 0 still counts as a red point.
      */
-    public boolean hasRedpoint(int paramInt)
+    public boolean hasRedpoint(int type)
     {
-        return this.redPointCounts.containsKey(Integer.valueOf(paramInt));
+        return this.redPointCounts.containsKey(Integer.valueOf(type));
     }
 
-    public int getRedpointCount(int paramInt)
+    public int getRedpointCount(int type)
     {
-        if (hasRedpoint(paramInt))
-          return ((Integer)this.redPointCounts.get(Integer.valueOf(paramInt))).intValue();
+        if (hasRedpoint(type))
+          return ((Integer)this.redPointCounts.get(Integer.valueOf(type))).intValue();
         return 0;
     }
 
@@ -72,14 +72,14 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
      * The local entry is removed before the server is told, so it stays removed even if the
      * request fails. The reply is ignored.
      */
-    public void clean(int paramInt)
+    public void clean(int type)
     {
-        this.redPointCounts.remove(Integer.valueOf(paramInt));
+        this.redPointCounts.remove(Integer.valueOf(type));
         final ArrayList localArrayList = new ArrayList();
-        localArrayList.add(Integer.valueOf(paramInt));
+        localArrayList.add(Integer.valueOf(type));
         sendRedPointRequest(3, localArrayList, new OnCsRecv()
         {
-            public void onRecv(byte[] paramAnonymousArrayOfByte)
+            public void onRecv(byte[] data)
             {
             }
         });
@@ -89,9 +89,9 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
      * Replaces any earlier listener, then asks the server for type 1 only (command type 1).
      */
     @Deprecated
-    public void readSvr(final OnRedPointShow paramOnRedPointShow)
+    public void readSvr(final OnRedPointShow listener)
     {
-        this.showListener = new WeakReference(paramOnRedPointShow);
+        this.showListener = new WeakReference(listener);
         ArrayList localArrayList = new ArrayList();
         localArrayList.add(Integer.valueOf(1));
         sendRedPointRequest(1, localArrayList, new OnCsRecv()
@@ -204,7 +204,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
     }
 
     @Override
-    public void callback(int paramInt, byte[] data, Bundle paramBundle)
+    public void callback(int cmd, byte[] data, Bundle extra)
     {
         LogUtil.verbose("redpoint_log", "we get redpoint push");
         handlePushData(data);
@@ -214,11 +214,11 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
      * Counts of 0 or less are ignored. The count is kept under type 2 locally and is not sent to
      * the server.
      */
-    public void showUploadFailureRedPoint(int paramInt)
+    public void showUploadFailureRedPoint(int count)
     {
-        if (paramInt > 0)
+        if (count > 0)
         {
-            this.redPointCounts.put(Integer.valueOf(2), Integer.valueOf(paramInt));
+            this.redPointCounts.put(Integer.valueOf(2), Integer.valueOf(count));
             if (this.showListener != null)
             {
                 OnRedPointShow localOnRedPointShow = (OnRedPointShow)this.showListener.get();
@@ -241,7 +241,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
     }
 
     @Override
-    public void onCreate(Context paramContext)
+    public void onCreate(Context context)
     {
         LogUtil.error("redpoint_log", "redpoint mgr begin work...");
         // Paired with uninit in onDestroy, which unregisters the REDPOINT push callback.
@@ -267,7 +267,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
         CsTask task = new CsTask();
         task.setCmd(12289).setSubCmd(4).setOnError(new OnCsError() {
 
-            public void onError(int paramAnonymousInt, String paramAnonymousString)
+            public void onError(int code, String msg)
             {
             }
         }).setOnTimeout(new OnCsTimeout() {

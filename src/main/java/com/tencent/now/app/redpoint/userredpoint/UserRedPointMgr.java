@@ -40,9 +40,9 @@ public class UserRedPointMgr implements RuntimeComponent
   public HashSet<Long> clickedIds = new HashSet();
   private WeakReference<OnRedPointShow> tabShowListener;
 
-  public void setTabshow(OnRedPointShow paramOnRedPointShow)
+  public void setTabshow(OnRedPointShow listener)
   {
-    this.tabShowListener = new WeakReference(paramOnRedPointShow);
+    this.tabShowListener = new WeakReference(listener);
   }
 
   /**
@@ -156,13 +156,13 @@ public class UserRedPointMgr implements RuntimeComponent
       if (localList.size() > 0) {
         Iterator localIterator = localList.iterator();
         while (localIterator.hasNext()) {
-          UserRedPointProto.RedDotInfo localObject = (UserRedPointProto.RedDotInfo)localIterator.next();
-          if (!this.clickedIds.contains(localObject.reddot_id.get())) {
-            this.redDots.put(localObject.reddot_id.get(), toUserRedPointData(localObject));
-            LogUtil.warn("UserRedPointMgr", "red point had clicked, not add again! id is" + localObject.reddot_id.get());
+          UserRedPointProto.RedDotInfo redDotInfo = (UserRedPointProto.RedDotInfo)localIterator.next();
+          if (!this.clickedIds.contains(redDotInfo.reddot_id.get())) {
+            this.redDots.put(redDotInfo.reddot_id.get(), toUserRedPointData(redDotInfo));
+            LogUtil.warn("UserRedPointMgr", "red point had clicked, not add again! id is" + redDotInfo.reddot_id.get());
           }
           else {
-            LogUtil.debug("UserRedPointMgr", "red point had not clicked, add ! id is" + localObject.reddot_id.get());
+            LogUtil.debug("UserRedPointMgr", "red point had not clicked, add ! id is" + redDotInfo.reddot_id.get());
           }
         }
 
