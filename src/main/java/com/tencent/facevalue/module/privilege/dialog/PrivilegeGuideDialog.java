@@ -77,25 +77,25 @@ public class PrivilegeGuideDialog extends BasePrivilegeDialog
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
-                LogUtil.verbose("banner", "cur " + arg0);
+                LogUtil.verbose("banner", "cur " + position);
                 // Dot children line up with pager positions, so a copy position lights the dot of
                 // the real page it mirrors. The null check skips this until the dots exist.
                 if (pageViews.size() > 1 && pointContainer.getChildAt(currentPoint) != null)
                 {
-                    if (arg0 == pageViews.size() - 1)
+                    if (position == pageViews.size() - 1)
                     {
                         ((ImageView) pointContainer.getChildAt(currentPoint)).setImageResource(R.drawable.privilege_point_normal);
                         ((ImageView) pointContainer.getChildAt(1)).setImageResource(R.drawable.privilege_point_sel);
                     }
-                    else if (arg0 == 0)
+                    else if (position == 0)
                     {
                         ((ImageView) pointContainer.getChildAt(currentPoint)).setImageResource(R.drawable.privilege_point_normal);
                         ((ImageView) pointContainer.getChildAt(pageViews.size() - 2)).setImageResource(R.drawable.privilege_point_sel);
@@ -103,20 +103,20 @@ public class PrivilegeGuideDialog extends BasePrivilegeDialog
                     else
                     {
                         ((ImageView) pointContainer.getChildAt(currentPoint)).setImageResource(R.drawable.privilege_point_normal);
-                        ((ImageView) pointContainer.getChildAt(arg0)).setImageResource(R.drawable.privilege_point_sel);
+                        ((ImageView) pointContainer.getChildAt(position)).setImageResource(R.drawable.privilege_point_sel);
                     }
                 }
-                if (pageViews.size() > 1 && arg0 == pageViews.size() - 1)
+                if (pageViews.size() > 1 && position == pageViews.size() - 1)
                 {
                     currentPoint = 1;
                 }
-                else if (pageViews.size() > 1 && arg0 == 0)
+                else if (pageViews.size() > 1 && position == 0)
                 {
                     currentPoint = pageViews.size() - 2;
                 }
                 else
                 {
-                    currentPoint = arg0;
+                    currentPoint = position;
                 }
             }
         });
@@ -342,30 +342,30 @@ public class PrivilegeGuideDialog extends BasePrivilegeDialog
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1)
+        public boolean isViewFromObject(View view, Object object)
         {
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, int arg1)
+        public Object instantiateItem(ViewGroup container, int position)
         {
-            View _view = pageViews.get(arg1);
+            View _view = pageViews.get(position);
             // A view that already has a parent cannot be added again, so a view still attached to
             // this container is reused as it is.
-            if (_view != null && _view.getParent() != arg0)
+            if (_view != null && _view.getParent() != container)
             {
-                arg0.addView(pageViews.get(arg1));
+                container.addView(pageViews.get(position));
             }
             // The view itself is the page key, matched by identity in isViewFromObject.
             return _view;
         }
 
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
             // The view stays in pageViews and is re-added when its position is instantiated again.
-            arg0.removeView((View) arg2);
+            container.removeView((View) object);
         }
     }
 }
