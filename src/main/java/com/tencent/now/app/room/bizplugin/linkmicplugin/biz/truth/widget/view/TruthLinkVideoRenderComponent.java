@@ -44,9 +44,9 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   }
 
   @Override
-  public void bindLayout(LinearLayout paramLinearLayout)
+  public void bindLayout(LinearLayout rootView)
   {
-    super.bindLayout(paramLinearLayout);
+    super.bindLayout(rootView);
     initRects();
   }
 
@@ -73,13 +73,13 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
   }
 
   @Override
-  public Rect getRectAt(float paramFloat)
+  public Rect getRectAt(float offsetDp)
   {
-    LogUtil.info("link_space", "truth ---- getUpVideoRect(y): mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "y is " + paramFloat, new Object[0]);
+    LogUtil.info("link_space", "truth ---- getUpVideoRect(y): mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "y is " + offsetDp, new Object[0]);
     // y arrives in dp and is converted to px. The chosen rect is then moved up by it. For example,
     // top 900 with 60px gives 840. Returns null when the needed rect is missing.
-    int y = DeviceManager.dip2px(getContext(), paramFloat);
-    Rect localObject = null;
+    int y = DeviceManager.dip2px(getContext(), offsetDp);
+    Rect rect = null;
     if (this.showTruth)
     {
       if (this.truthRect == null)
@@ -89,7 +89,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
       else
       {
         Rect localRect1 = new Rect(this.truthRect.left, this.truthRect.top - y, this.truthRect.right, this.truthRect.bottom - y);
-        localObject = localRect1;
+        rect = localRect1;
       }
     }
     else if (this.originRect == null)
@@ -99,27 +99,27 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
     else
     {
       Rect localRect2 = new Rect(this.originRect.left, this.originRect.top - y, this.originRect.right, this.originRect.bottom - y);
-      localObject = localRect2;
+      rect = localRect2;
     }
-    return localObject;
+    return rect;
   }
 
   @Override
-  public void onLayoutChanged(boolean paramBoolean1, int paramInt, boolean paramBoolean2)
+  public void onLayoutChanged(boolean isShow, int height, boolean isPopup)
   {
-    LogUtil.info("link_space", "truth ---- moveUpView: mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "show is " + paramBoolean1 + "height is " + paramInt + "isPopup is " + paramBoolean2, new Object[0]);
+    LogUtil.info("link_space", "truth ---- moveUpView: mIsJustShowTruth is " + this.justShowTruth + " mIsShowTruth is " + this.showTruth + "show is " + isShow + "height is " + height + "isPopup is " + isPopup, new Object[0]);
     // While the truth panel is shown the view is never moved below its origin
-    super.onLayoutChanged(paramBoolean1, this.showTruth && paramInt < 0 ? 0 : paramInt, paramBoolean2);
+    super.onLayoutChanged(isShow, this.showTruth && height < 0 ? 0 : height, isPopup);
   }
 
   @Override
-  protected void notifyMoveUpHeight(int paramInt1, int paramInt2)
+  protected void notifyMoveUpHeight(int newBottom, int oldBottom)
   {
     LogUtil.info("link_space", "truth ---- onVideoLayoutChange: mIsJustShowTruth is " + this.justShowTruth, new Object[0]);
     updateRects();
     // Only growth (second value larger than the first) is handled. Shrinking or unchanged layouts
     // are ignored.
-    if (paramInt2 - paramInt1 > 0)
+    if (oldBottom - newBottom > 0)
       if (this.justShowTruth)
       {
         onLayoutChanged(true, this.linkMicSpace.getHeight(), false);
@@ -132,7 +132,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
       }
       else
       {
-        super.notifyMoveUpHeight(paramInt1, paramInt2);
+        super.notifyMoveUpHeight(newBottom, oldBottom);
       }
   }
 
