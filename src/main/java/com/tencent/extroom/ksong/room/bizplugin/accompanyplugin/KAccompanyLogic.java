@@ -489,7 +489,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
 
             @Override
             @NewJavascriptInterface
-            public void showDialog(Map<String, String> paramMap) {
+            public void showDialog(Map<String, String> params) {
                 // With no network, only a toast appears and the page gets no callback. A detached
                 // fragment also returns without a dialog.
                 if (!NetworkUtil.isNetworkAvailable()) {
@@ -501,10 +501,10 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 if (SelectSongWebDialog.this.isDetached()) {
                     return;
                 }
-                final String callback = paramMap.get("callback");
-                final String title = paramMap.get("title");
-                final String msg = paramMap.get("text");
-                String buttons = paramMap.get("buttons");
+                final String callback = params.get("callback");
+                final String title = params.get("title");
+                final String msg = params.get("text");
+                String buttons = params.get("buttons");
                 try {
                     JSONArray array = new JSONArray(buttons);
                     // An empty array shows nothing. With two or more entries only the first two
@@ -591,16 +591,16 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
             }
 
             @NewJavascriptInterface
-            public void deleteMusic(Map<String, String> paramMap) {
-                String songId = paramMap.get("songId");
-                String jsCallbackName = paramMap.get("callback");
+            public void deleteMusic(Map<String, String> params) {
+                String songId = params.get("songId");
+                String jsCallbackName = params.get("callback");
                 KMusicPlayMgr.getInstance().deleteMusic(songId);
                 // Always answers errCode 0, whatever deleteMusic did.
                 new JSCallDispatcher(mWebManager).setCallback(jsCallbackName).setCode(0).keepCallback(false).dispatch();
             }
 
             @NewJavascriptInterface
-            public void songRequest(Map<String, String> paramMap) {
+            public void songRequest(Map<String, String> params) {
                 // Only shows the download prompt; no song is ordered here.
                 NowDownloadTipsUtils.showDownloadDialog(SelectSongWebDialog.this.getActivity(), "你当前使用的是极速版，K歌需下载完整版");
             }
@@ -613,13 +613,13 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
              * usable, otherwise it shows the camera dialog and the page gets no callback.
              */
             @NewJavascriptInterface
-            public void songOrderType(Map<String, String> paramMap) {
+            public void songOrderType(Map<String, String> params) {
                 if (!NetworkUtil.isNetworkAvailable()) {
                     UIUtil.showToast("网络异常，请稍候重试", true, 0);
                     return;
                 }
-                String typeStr = paramMap.get("type");
-                String callback = paramMap.get("callback");
+                String typeStr = params.get("type");
+                String callback = params.get("callback");
 
                 // Runs once the top activity reports the permission result, and first unregisters
                 // itself. A denial answers the page with status 0 and reports code 100 through
@@ -672,14 +672,14 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
             }
 
             @NewJavascriptInterface
-            public void songDownloadCancel(Map<String, String> paramMap) {
+            public void songDownloadCancel(Map<String, String> params) {
                 if (!NetworkUtil.isNetworkAvailable()) {
                     UIUtil.showToast("网络异常，请稍候重试", true, 0);
                     return;
                 }
                 LogUtil.error(TAG, " songDownloadCancel");
-                String callback = paramMap.get("callback");
-                MusicItem item = MusicItem.parse(paramMap.get("song"));
+                String callback = params.get("callback");
+                MusicItem item = MusicItem.parse(params.get("song"));
                 // Throws if "song" does not parse into an item.
                 boolean retVal = KMusicPlayMgr.getInstance().cancelDownload(item.songId);
                 LogUtil.error(TAG, " cancel =" + retVal);
