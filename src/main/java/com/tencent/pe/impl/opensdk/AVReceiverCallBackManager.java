@@ -34,11 +34,11 @@ public class AVReceiverCallBackManager {
      */
     public AVVideoCtrl.RemoteVideoPreviewCallbackWithByteBuffer frameCallback = new AVVideoCtrl.RemoteVideoPreviewCallbackWithByteBuffer() {
         @Override
-        public void onFrameReceive(AVVideoCtrl.VideoFrameWithByteBuffer paramVideoFrame) {
+        public void onFrameReceive(AVVideoCtrl.VideoFrameWithByteBuffer videoFrame) {
             try {
-                AVReceiverCallbackList list = AVReceiverCallBackManager.this.callbackMap.get(paramVideoFrame.identifier);
+                AVReceiverCallbackList list = AVReceiverCallBackManager.this.callbackMap.get(videoFrame.identifier);
                 if (list != null) {
-                    list.dispatchFrame(paramVideoFrame);
+                    list.dispatchFrame(videoFrame);
                     return;
                 }
             } catch (Exception e) {
@@ -73,14 +73,14 @@ public class AVReceiverCallBackManager {
      * An empty or null identifier is ignored. The identifier's list stays in the map even once it
      * is empty; only removeAllCallbacks drops the key.
      */
-    public void removeCallback(String paramString, AVVideoCtrl.RemoteVideoPreviewCallbackWithByteBuffer remoteVideoPreviewCallbackWithByteBuffer) {
-        LogUtils.getLogger().info("OpenSdk|AVReceiverCallBackManager", "removeCallback identifier = " + paramString);
-        if (TextUtils.isEmpty(paramString)) {
+    public void removeCallback(String identifier, AVVideoCtrl.RemoteVideoPreviewCallbackWithByteBuffer remoteVideoPreviewCallbackWithByteBuffer) {
+        LogUtils.getLogger().info("OpenSdk|AVReceiverCallBackManager", "removeCallback identifier = " + identifier);
+        if (TextUtils.isEmpty(identifier)) {
             LogUtils.getLogger().warn("OpenSdk|AVReceiverCallBackManager", "removeCallback identifier = null");
             return;
         }
-        if (this.callbackMap.containsKey(paramString)) {
-            AVReceiverCallbackList aVReceiverCallbackList = this.callbackMap.get(paramString);
+        if (this.callbackMap.containsKey(identifier)) {
+            AVReceiverCallbackList aVReceiverCallbackList = this.callbackMap.get(identifier);
             if (aVReceiverCallbackList != null)
                 aVReceiverCallbackList.removeCallback(remoteVideoPreviewCallbackWithByteBuffer);
             return;
@@ -93,20 +93,20 @@ public class AVReceiverCallBackManager {
      * callback added twice is called twice per frame, and ArrayList.remove takes out one copy at a
      * time.
      */
-    public void addCallback(String paramString, AVVideoCtrl.RemoteVideoPreviewCallbackWithByteBuffer remoteVideoPreviewCallbackWithByteBuffer) {
-        LogUtils.getLogger().info("OpenSdk|AVReceiverCallBackManager", "addCallback identifier =" + paramString);
-        if (TextUtils.isEmpty(paramString)) {
+    public void addCallback(String identifier, AVVideoCtrl.RemoteVideoPreviewCallbackWithByteBuffer remoteVideoPreviewCallbackWithByteBuffer) {
+        LogUtils.getLogger().info("OpenSdk|AVReceiverCallBackManager", "addCallback identifier =" + identifier);
+        if (TextUtils.isEmpty(identifier)) {
             LogUtils.getLogger().warn("OpenSdk|AVReceiverCallBackManager", "addCallback identifier = null");
             return;
         }
-        AVReceiverCallbackList aVReceiverCallbackList = this.callbackMap.get(paramString);
+        AVReceiverCallbackList aVReceiverCallbackList = this.callbackMap.get(identifier);
         if (aVReceiverCallbackList != null) {
             aVReceiverCallbackList.addCallback(remoteVideoPreviewCallbackWithByteBuffer);
             return;
         }
         aVReceiverCallbackList = new AVReceiverCallbackList();
         aVReceiverCallbackList.addCallback(remoteVideoPreviewCallbackWithByteBuffer);
-        this.callbackMap.put(paramString, aVReceiverCallbackList);
+        this.callbackMap.put(identifier, aVReceiverCallbackList);
     }
 
     private class AVReceiverCallbackList {
