@@ -33,21 +33,21 @@ public class CommonGiftWordingView extends LinearLayout
     private TextView wordingText;
     public List<GiftInfo.WordingData> wordingList = new ArrayList();
 
-    public CommonGiftWordingView(Context paramContext)
+    public CommonGiftWordingView(Context context)
     {
-        super(paramContext);
+        super(context);
         initView();
     }
 
-    public CommonGiftWordingView(Context paramContext, AttributeSet paramAttributeSet)
+    public CommonGiftWordingView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         initView();
     }
 
-    public CommonGiftWordingView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public CommonGiftWordingView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
@@ -105,7 +105,7 @@ public class CommonGiftWordingView extends LinearLayout
                             // NoLineClickSpan then redraws the linked part.
                             spannableString.setSpan(new ForegroundColorSpan(-8947849), 0, spannableString.length(), 17);
                             spannableString.setSpan(new CommonGiftWordingView.NoLineClickSpan(){
-                                public void onClick(View paramAnonymousView){
+                                public void onClick(View widget){
                                     if (TextUtils.isEmpty(url))
                                         LogUtil.info(TAG, "jumpUrl is empty!");
                                     else
@@ -129,9 +129,9 @@ public class CommonGiftWordingView extends LinearLayout
         }
     }
 
-    public void updateVisibility(boolean paramBoolean){
+    public void updateVisibility(boolean visible){
         // Visible only when requested and the list holds entries.
-        setVisibility((paramBoolean) && (!wordingList.isEmpty()) ? View.VISIBLE : View.GONE );
+        setVisibility((visible) && (!wordingList.isEmpty()) ? View.VISIBLE : View.GONE );
     }
 
     /**
@@ -142,9 +142,9 @@ public class CommonGiftWordingView extends LinearLayout
         public NoLineClickSpan()
         {
         }
-        public void updateDrawState(TextPaint paramAnonymousTextPaint) {
-            paramAnonymousTextPaint.setColor(-16777216);
-            paramAnonymousTextPaint.setUnderlineText(false);
+        public void updateDrawState(TextPaint textPaint) {
+            textPaint.setColor(-16777216);
+            textPaint.setUnderlineText(false);
         }
     }
 }
