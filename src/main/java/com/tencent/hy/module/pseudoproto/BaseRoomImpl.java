@@ -30,75 +30,75 @@ public class BaseRoomImpl {
    */
   boolean mainActivityPending = true;
 
-  public boolean processOpenNormalRoom(Map<String, String> params, Bundle bundle) {
+  public boolean processOpenNormalRoom(Map<String, String> uriParams, Bundle extras) {
     try {
-      String str1 = params.get("roomid");
-      String str2 = params.get("type");
-      String str3 = params.get("startsrc");
-      String str4 = params.get("anchorId");
-      String str5 = params.get("key");
-      String str16 = params.get("url");
+      String str1 = uriParams.get("roomid");
+      String str2 = uriParams.get("type");
+      String str3 = uriParams.get("startsrc");
+      String str4 = uriParams.get("anchorId");
+      String str5 = uriParams.get("key");
+      String str16 = uriParams.get("url");
       // The image URL comes from "url", or else from the bundle's imageUri. A non-empty roomimgurl
       // overrides both.
-      if ((TextUtils.isEmpty(str16)) && (bundle.containsKey("imageUri"))) {
-        str16 = bundle.getString("imageUri");
+      if ((TextUtils.isEmpty(str16)) && (extras.containsKey("imageUri"))) {
+        str16 = extras.getString("imageUri");
       }
-      String str17 = params.get("roomimgurl");
+      String str17 = uriParams.get("roomimgurl");
       if (!TextUtils.isEmpty(str17)) {
         str16 = str17;
       }
-      String str18 = params.get("index");
-      String str19 = params.get("fromid");
-      String str20 = params.get("mLabel");
+      String str18 = uriParams.get("index");
+      String str19 = uriParams.get("fromid");
+      String str20 = uriParams.get("mLabel");
       String str21;
       // Only roomtype "8001" changes the route below. A missing roomtype counts as "0".
-      if (params.containsKey("roomtype")) {
-        str21 = params.get("roomtype");
+      if (uriParams.containsKey("roomtype")) {
+        str21 = uriParams.get("roomtype");
       } else {
         str21 = "0";
       }
-      String str22 = params.get("av_sig");
-      bundle.putString("av_sig", str22);
+      String str22 = uriParams.get("av_sig");
+      extras.putString("av_sig", str22);
       // 0 when av_sig_timestamp is absent or not an int. The same value goes into the bundle and
       // the intent.
       int i8 = 0;
       try {
-        int i10 = Integer.parseInt(params.get("av_sig_timestamp"));
+        int i10 = Integer.parseInt(uriParams.get("av_sig_timestamp"));
         i8 = i10;
       } catch (Exception localException3) {
         // keep the default value
       }
-      bundle.putInt("av_sig_timestamp", i8);
+      extras.putInt("av_sig_timestamp", i8);
 
       // A value already in the bundle wins over the map. The defaults are "0" and -1L.
-      if (!bundle.containsKey("enter_record_if_finish")) {
-        if (params.containsKey("enter_record_if_finish")) {
-          String str24 = params.get("enter_record_if_finish");
-          bundle.putString("enter_record_if_finish", str24);
+      if (!extras.containsKey("enter_record_if_finish")) {
+        if (uriParams.containsKey("enter_record_if_finish")) {
+          String str24 = uriParams.get("enter_record_if_finish");
+          extras.putString("enter_record_if_finish", str24);
         } else {
-          bundle.putString("enter_record_if_finish", "0");
+          extras.putString("enter_record_if_finish", "0");
         }
       }
-      if (!bundle.containsKey("timestamp")) {
+      if (!extras.containsKey("timestamp")) {
         long l1 = -1L;
-        if (params.containsKey("timestamp")) {
+        if (uriParams.containsKey("timestamp")) {
           try {
-            long l3 = Long.parseLong(params.get("timestamp"));
+            long l3 = Long.parseLong(uriParams.get("timestamp"));
             l1 = l3;
           } catch (Exception localException2) {
             // keep the default value
           }
         }
-        bundle.putLong("timestamp", l1);
+        extras.putLong("timestamp", l1);
       }
       String str25 = "";
-      if (bundle != null) {
-        if (bundle.containsKey("listname")) {
-          str25 = bundle.getString("listname");
+      if (extras != null) {
+        if (extras.containsKey("listname")) {
+          str25 = extras.getString("listname");
         }
       }
       long l2 = 0L;
-      String str6 = params.get("tinyIdForImSdk");
+      String str6 = uriParams.get("tinyIdForImSdk");
       if (!TextUtils.isEmpty(str6)) {
         // A non-empty value that is not a number throws, so the whole method returns false.
         l2 = Long.valueOf(str6).longValue();
@@ -122,7 +122,7 @@ public class BaseRoomImpl {
           }
         }
         if (i3 == 0) {
-          String str7 = params.get("source");
+          String str7 = uriParams.get("source");
           if (!TextUtils.isEmpty(str7)) {
             try {
               i3 = Integer.valueOf(str7).intValue();
@@ -135,7 +135,7 @@ public class BaseRoomImpl {
           }
         }
         // The caller's _from overrides everything above: 0 gives referer 2 and 1 gives referer 6.
-        int i4 = bundle.getInt("_from", -1);
+        int i4 = extras.getInt("_from", -1);
         if (i4 == 0) {
           i3 = 2;
         } else if (i4 == 1) {
@@ -153,17 +153,17 @@ public class BaseRoomImpl {
         localIntent.putExtra("mLabel", str20);
         localIntent.putExtra("colMode", NewRcmdDataMgr.getRcmdColMode());
         localIntent.putExtra("tinyIdForImSdk", l2);
-        localIntent.putExtra("raw_url", bundle.getString("raw_url", ""));
+        localIntent.putExtra("raw_url", extras.getString("raw_url", ""));
         localIntent.putExtra("av_sig", str22);
         localIntent.putExtra("av_sig_timestamp", i8);
         localIntent.putExtra("anchorId", str4);
         Bundle localBundle = new Bundle();
-        localBundle.putString("advertising_sign", bundle.getString("advertising_sign", ""));
+        localBundle.putString("advertising_sign", extras.getString("advertising_sign", ""));
         localIntent.putExtra("extend_bundle", localBundle);
         // The karaoke room returns here, before the duplicate-room check and the click report.
         if ("8001".equals(str21)) {
-          bundle.putInt("roomType", Integer.valueOf(str21));
-          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), l3, bundle, str16, i3, str3);
+          extras.putInt("roomType", Integer.valueOf(str21));
+          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), l3, extras, str16, i3, str3);
           return true;
         }
         Activity localActivity = AppRuntime.getActivityMgr().getTopActivity();
@@ -191,16 +191,16 @@ public class BaseRoomImpl {
               // A non-numeric index throws here and the method returns false, even though the main
               // activity may already have been started.
               localIntent.putExtra("index", Integer.valueOf(str18));
-              localIntent.putExtra("enter_record_if_finish", bundle.getString("enter_record_if_finish", "0"));
-              localIntent.putExtra("timestamp", bundle.getLong("timestamp", -1L));
+              localIntent.putExtra("enter_record_if_finish", extras.getString("enter_record_if_finish", "0"));
+              localIntent.putExtra("timestamp", extras.getLong("timestamp", -1L));
               RoomActivity.startRoomActivity(AppRuntime.getContext(), localIntent);
             } else if ("kandian_video".equals(str19)) {
-              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, bundle, str16, i3, str19, l2, bundle.getString("raw_url", ""), str3);
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, extras, str16, i3, str19, l2, extras.getString("raw_url", ""), str3);
             } else {
-              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, bundle, str16, i3, l2, bundle.getString("raw_url", ""), str3);
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, extras, str16, i3, l2, extras.getString("raw_url", ""), str3);
             }
           } else {
-            RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, str5, l2, bundle.getString("raw_url", ""), i3, str3, bundle);
+            RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, str5, l2, extras.getString("raw_url", ""), i3, str3, extras);
             LogUtil.info("OpenRoomImpl", "secret live");
           }
 
@@ -221,7 +221,7 @@ public class BaseRoomImpl {
             localReportTask.putString("obj3", str20 == null ? "" : str20);
             // 1 when the clicked room's anchor is the one auto-playing, otherwise 2.
             localReportTask.putInt("res1", i2 != 0 ? 1 : 2);
-            localReportTask.putString("res4", bundle.getString("advertising_sign", ""));
+            localReportTask.putString("res4", extras.getString("advertising_sign", ""));
             localReportTask.report();
           } else if (String.valueOf(2).equals(str2)) {
             localReportTask.setModule("follow_tab");

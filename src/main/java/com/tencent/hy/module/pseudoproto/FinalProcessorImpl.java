@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class FinalProcessorImpl implements Processor {
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle) {
+  public boolean process(Map<String, String> uriParams, Bundle extras) {
     Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
     localIntent.putExtra("isShowUpdataDialog", true);
     localIntent.setFlags(268435456);

@@ -17,7 +17,7 @@ public class LoadPluginImpl implements Processor {
    * Ignores all parameters and always returns true.
    */
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle) {
+  public boolean process(Map<String, String> uriParams, Bundle extras) {
     Context localContext = AppRuntime.getContext();
     Intent localIntent = new Intent(localContext, PluginLoadingActivity.class);
     localIntent.setFlags(268435456);

@@ -23,9 +23,9 @@ public class ObjectParser
   Map<String, Processor> processorCache = new HashMap<>();
   Map<String, String> classNameMap = new HashMap<>();
   
-  public void loadConfig(Context paramContext)
+  public void loadConfig(Context context)
   {
-    XmlResourceParser localXmlResourceParser = paramContext.getResources().getXml(R.xml.uri_config);
+    XmlResourceParser localXmlResourceParser = context.getResources().getXml(R.xml.uri_config);
     if (localXmlResourceParser != null) {
       try
       {
@@ -71,12 +71,12 @@ public class ObjectParser
    * constructor or not implementing Processor, throws inside the try. That key then gets a new
    * FinalProcessorImpl, which is not cached, so the lookup repeats on every call.
    */
-  public Processor getProcessor(String paramString1, String paramString2)
+  public Processor getProcessor(String cmd, String subCmd)
   {
     Processor localProcessor = null;
-    if ((paramString1 != null) && (paramString2 != null))
+    if ((cmd != null) && (subCmd != null))
     {
-      String str = paramString1 + "#" + paramString2;
+      String str = cmd + "#" + subCmd;
       if (this.processorCache.containsKey(str))
       {
         LogUtil.info("xmlparser_log", "get object " + str);
@@ -90,11 +90,11 @@ public class ObjectParser
           Class<?> localClass = Class.forName(str1);
           if (localClass != null)
           {
-            Object localObject = localClass.getConstructor(new Class[0]).newInstance(new Object[0]);
+            Object instance = localClass.getConstructor(new Class[0]).newInstance(new Object[0]);
             localProcessor = null;
-            if (localObject != null)
+            if (instance != null)
             {
-              localProcessor = (Processor)localObject;
+              localProcessor = (Processor)instance;
               this.processorCache.put(str, localProcessor);
             }
           }

@@ -15,31 +15,31 @@ public class OneToOneImpl
   implements Processor
 {
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  public boolean process(Map<String, String> uriParams, Bundle extras)
   {
     try
     {
       // Without subType nothing is posted, yet the method still returns true.
-      if ((paramMap != null) && (paramMap.get("subType") != null))
+      if ((uriParams != null) && (uriParams.get("subType") != null))
       {
-        String str = paramMap.get("subType");
+        String str = uriParams.get("subType");
         LogUtil.info("OneToOneImpl", "subType = " + str);
         OneToOneRoomEvent.OneToOneEvent localOneToOneEvent = new OneToOneRoomEvent.OneToOneEvent();
         localOneToOneEvent.mSubType = str;
         // Absent numeric fields keep the event's defaults. A present but non-numeric one throws
         // before posting, and the method returns false.
-        if (paramMap.get("userId") != null) {
-          localOneToOneEvent.mUserId = Long.valueOf(paramMap.get("userId")).longValue();
+        if (uriParams.get("userId") != null) {
+          localOneToOneEvent.mUserId = Long.valueOf(uriParams.get("userId")).longValue();
         }
-        if (paramMap.get("anchorId") != null) {
-          localOneToOneEvent.mAnchorId = Long.valueOf(paramMap.get("anchorId")).longValue();
+        if (uriParams.get("anchorId") != null) {
+          localOneToOneEvent.mAnchorId = Long.valueOf(uriParams.get("anchorId")).longValue();
         }
-        if (paramMap.get("rejectReason") != null) {
-          localOneToOneEvent.mRejectReason = Integer.valueOf(paramMap.get("rejectReason")).intValue();
+        if (uriParams.get("rejectReason") != null) {
+          localOneToOneEvent.mRejectReason = Integer.valueOf(uriParams.get("rejectReason")).intValue();
         }
-        localOneToOneEvent.mOrderId = paramMap.get("orderId");
-        localOneToOneEvent.mRoomId = paramMap.get("roomId");
-        localOneToOneEvent.mPrivateKey = paramMap.get("privateKey");
+        localOneToOneEvent.mOrderId = uriParams.get("orderId");
+        localOneToOneEvent.mRoomId = uriParams.get("roomId");
+        localOneToOneEvent.mPrivateKey = uriParams.get("privateKey");
         EventCenter.post(localOneToOneEvent);
       }
       return true;

@@ -24,19 +24,19 @@ public class OneToOneOpenCallImpl
   public static boolean isCallPending = false;
   
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  public boolean process(Map<String, String> uriParams, Bundle extras)
   {
     LogUtil.info("OneToOneOpenCallImpl", "process");
     // A null map does nothing and counts as handled.
-    if (paramMap == null) {
+    if (uriParams == null) {
       return true;
     }
     try
     {
-      String str1 = paramMap.get("anchorid");
-      String str2 = paramMap.get("userid");
-      String str3 = paramMap.get("mediatype");
-      String str4 = paramMap.get("orderid");
+      String str1 = uriParams.get("anchorid");
+      String str2 = uriParams.get("userid");
+      String str3 = uriParams.get("mediatype");
+      String str4 = uriParams.get("orderid");
       // Media type "0" means video. A missing mediatype or a non-numeric userid throws, and the
       // method returns false.
       boolean bool = str3.equals("0");

@@ -13,21 +13,21 @@ import java.util.Map;
 public class OpenAnchorChatCardImpl implements Processor
 {
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  public boolean process(Map<String, String> uriParams, Bundle extras)
   {
     try
     {
       long l;
       int i;
-      if (paramMap != null)
+      if (uriParams != null)
       {
         l = 0L;
-        if (paramMap.containsKey("anchorid")) {
-          l = Long.valueOf(paramMap.get("anchorid")).longValue();
+        if (uriParams.containsKey("anchorid")) {
+          l = Long.valueOf(uriParams.get("anchorid")).longValue();
         }
         i = -1;
-        if (paramMap.containsKey("mediatype")) {
-          i = Integer.valueOf(paramMap.get("mediatype")).intValue();
+        if (uriParams.containsKey("mediatype")) {
+          i = Integer.valueOf(uriParams.get("mediatype")).intValue();
         }
       }
       else

@@ -16,22 +16,22 @@ public class OpenApp
   implements Processor
 {
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  public boolean process(Map<String, String> uriParams, Bundle extras)
   {
     if (!LiveMainActivity.sHasCreated) {
-      startLiveMainActivity(paramMap);
+      startLiveMainActivity(uriParams);
     }
     return true;
   }
   
-  private void startLiveMainActivity(Map<String, String> paramMap)
+  private void startLiveMainActivity(Map<String, String> uriParams)
   {
     Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
     localIntent.setFlags(268435456);
     // The "tab" extra is set only for a non-empty map, and it may still be null when the map has
     // no "tab".
-    if ((paramMap != null) && (paramMap.size() > 0)) {
-      localIntent.putExtra("select_tab", paramMap.get("tab"));
+    if ((uriParams != null) && (uriParams.size() > 0)) {
+      localIntent.putExtra("select_tab", uriParams.get("tab"));
     }
     AppRuntime.getContext().startActivity(localIntent);
   }

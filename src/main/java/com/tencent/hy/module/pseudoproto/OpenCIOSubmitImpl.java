@@ -11,7 +11,7 @@ public class OpenCIOSubmitImpl
   implements Processor
 {
   @Override
-  public boolean process(Map<String, String> paramMap, Bundle paramBundle)
+  public boolean process(Map<String, String> uriParams, Bundle extras)
   {
     return true;
   }

@@ -25,20 +25,20 @@ public class OpenWebImpl
   public OpenWebImpl() {}
   
   @Override
-  public boolean process(final Map<String, String> paramMap, final Bundle paramBundle)
+  public boolean process(final Map<String, String> uriParams, final Bundle extras)
   {
-    if (!AnswerRoomUtil.getInstance().checkAnswerRoom(paramMap, new AnswerRoomUtil.CheckAnswerRoomCallback()
+    if (!AnswerRoomUtil.getInstance().checkAnswerRoom(uriParams, new AnswerRoomUtil.CheckAnswerRoomCallback()
     {
       @Override
       public void onResult()
       {
         LogUtil.info("openweb_log", "handle onResult");
-        OpenWebImpl.this.openWebPage(paramMap, paramBundle);
+        OpenWebImpl.this.openWebPage(uriParams, extras);
       }
     }))
     {
       LogUtil.info("openweb_log", "isHandle == false");
-      openWebPage(paramMap, paramBundle);
+      openWebPage(uriParams, extras);
     }
     return true;
   }
