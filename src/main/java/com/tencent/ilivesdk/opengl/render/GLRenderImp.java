@@ -177,25 +177,25 @@ public class GLRenderImp
 		if (this.render == null) {
 			return;
 		}
-		Object localObject = null;
+		Object surfaceTexture = null;
 		// The casts rely on getRenderType() 1 and 6 matching these classes.
 		if (this.render.getRenderType() == 1)
-			localObject = ((GLES20RenderOES)this.render).getSurfaceTexture();
+			surfaceTexture = ((GLES20RenderOES)this.render).getSurfaceTexture();
 		else if (this.render.getRenderType() == 6)
-			localObject = ((GLES20Render360OES)this.render).getSurfaceTexture();
-		if (localObject != null)
+			surfaceTexture = ((GLES20Render360OES)this.render).getSurfaceTexture();
+		if (surfaceTexture != null)
 		{
-			((SurfaceTexture)localObject).setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener()
+			((SurfaceTexture)surfaceTexture).setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener()
 			{
-				public void onFrameAvailable(SurfaceTexture paramAnonymousSurfaceTexture)
+				public void onFrameAvailable(SurfaceTexture texture)
 				{
 					// The flag is set before the render request so the draw it triggers finds the
 					// frame. The listener gets -1 when no texture is passed.
 					GLRenderImp.this.frameAvailable = true;
 					GLRenderImp.this.notifyRenderCallback();
 					if (GLRenderImp.this.surfaceTextureListener != null) {
-						if (paramAnonymousSurfaceTexture != null) {
-							GLRenderImp.this.surfaceTextureListener.onFrameAvailable(paramAnonymousSurfaceTexture.getTimestamp());
+						if (texture != null) {
+							GLRenderImp.this.surfaceTextureListener.onFrameAvailable(texture.getTimestamp());
 						} else {
 							GLRenderImp.this.surfaceTextureListener.onFrameAvailable(-1L);
 						}
@@ -293,7 +293,7 @@ public class GLRenderImp
 		LogUtils.info("Render|GLRenderImp", " onSurfaceChanged");
 	}
 
-	public void onSurfaceCreated(GL10 gl10, EGLConfig paramEGLConfig)
+	public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig)
 	{
 		LogUtils.info("Render|GLRenderImp", " onSurfaceCreated");
 
@@ -318,7 +318,7 @@ public class GLRenderImp
 		synchronized (this)
 		{
 			if (renderViewListener != null) {
-				renderViewListener.onSurfaceCreated(gl10, paramEGLConfig);
+				renderViewListener.onSurfaceCreated(gl10, eglConfig);
 			}
 		}
 	}
