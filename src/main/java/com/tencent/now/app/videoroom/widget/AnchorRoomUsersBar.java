@@ -111,21 +111,21 @@ public class AnchorRoomUsersBar extends HListView implements ThreadCenter.Handle
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
       User user = null;
       // Top-ranked users come first, then the plain list. With 3 top users, position 5 maps to
       // users[2]. Any position beyond both lists gives null.
-      if (arg0 < topUsers.size()) {
-        user = topUsers.get(arg0);
-      } else if (arg0 < (topUsers.size() + users.size())) {
-        int i = arg0 - topUsers.size();
+      if (position < topUsers.size()) {
+        user = topUsers.get(position);
+      } else if (position < (topUsers.size() + users.size())) {
+        int i = position - topUsers.size();
         user = users.get(i);
       }
       return user;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
       return 0;
     }
 
