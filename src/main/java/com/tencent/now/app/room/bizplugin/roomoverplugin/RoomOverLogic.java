@@ -19,9 +19,9 @@ public class RoomOverLogic extends BaseRoomLogic
   private String reportTag;
 
   @Override
-  public void init(Context paramContext, RoomContext paramRoomContext)
+  public void init(Context context, RoomContext roomContext)
   {
-    super.init(paramContext, paramRoomContext);
+    super.init(context, roomContext);
   }
 
   @Override

@@ -16,10 +16,10 @@ public class RoomOverPlugin extends BaseBizPlugin<RoomOverLogic>
   private UICmdExecutor<WholeUiCmd> wholeUiExecutor = new UICmdExecutor<WholeUiCmd>()
   {
     @Override
-    public void execute(WholeUiCmd paramAnonymousWholeUiCmd)
+    public void execute(WholeUiCmd cmd)
     {
-      if ((paramAnonymousWholeUiCmd != null) && (1 == paramAnonymousWholeUiCmd.cmdId) && (RoomOverPlugin.this.getLogic() != null))
-        ((RoomOverLogic)RoomOverPlugin.this.getLogic()).handleRoomOver(paramAnonymousWholeUiCmd.reason, paramAnonymousWholeUiCmd.force);
+      if ((cmd != null) && (1 == cmd.cmdId) && (RoomOverPlugin.this.getLogic() != null))
+        ((RoomOverLogic)RoomOverPlugin.this.getLogic()).handleRoomOver(cmd.reason, cmd.force);
     }
   };
 
@@ -29,9 +29,9 @@ public class RoomOverPlugin extends BaseBizPlugin<RoomOverLogic>
   private UICmdExecutor<MediaPlayerCmd> mediaPlayerExecutor = new UICmdExecutor<MediaPlayerCmd>()
   {
     @Override
-    public void execute(MediaPlayerCmd paramAnonymousMediaPlayerCmd)
+    public void execute(MediaPlayerCmd cmd)
     {
-      if ((paramAnonymousMediaPlayerCmd != null) && (4 == paramAnonymousMediaPlayerCmd.cmdId) && (RoomOverPlugin.this.getLogic() != null))
+      if ((cmd != null) && (4 == cmd.cmdId) && (RoomOverPlugin.this.getLogic() != null))
         ((RoomOverLogic)RoomOverPlugin.this.getLogic()).handleRoomOver("", false);
     }
   };
