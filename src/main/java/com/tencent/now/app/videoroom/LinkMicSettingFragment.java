@@ -77,8 +77,8 @@ public class LinkMicSettingFragment extends BaseDialogFragment implements View.O
      * choice; onResume clears highSelected, so this applies to each showing separately.
      */
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface) {
-        super.onDismiss(paramDialogInterface);
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if(!highSelected) {
             EventCenter.post(new BottomHeightEvent(0, false));
         }
@@ -133,8 +133,8 @@ public class LinkMicSettingFragment extends BaseDialogFragment implements View.O
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_linkmic_setting, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View localView = inflater.inflate(R.layout.fragment_linkmic_setting, container, false);
 
         this.lowBtn = (ImageView)localView.findViewById(R.id.low_btn);
         this.middleBtn = (ImageView)localView.findViewById(R.id.middle_btn);
@@ -208,9 +208,9 @@ public class LinkMicSettingFragment extends BaseDialogFragment implements View.O
         public void onHighSelected();
     }
 
-    public void setSkinDegreeListener(SkinDegreeChangedListener paramSkinDegreeChangedListener)
+    public void setSkinDegreeListener(SkinDegreeChangedListener listener)
     {
-        this.skinDegreeListener = paramSkinDegreeChangedListener;
+        this.skinDegreeListener = listener;
     }
 
     @Override
