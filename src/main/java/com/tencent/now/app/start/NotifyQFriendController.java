@@ -72,9 +72,9 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
   
 
   @Override
-  public void onClick(View arg0)
+  public void onClick(View view)
   {
-    switch (arg0.getId())
+    switch (view.getId())
     {
       case R.id.image_notify_qFriend:
       case R.id.notify_qFriend:
@@ -153,9 +153,9 @@ public class NotifyQFriendController implements View.OnClickListener, ThreadCent
             {
               
               @Override
-              public void onClick(DialogInterface arg0, int arg1)
+              public void onClick(DialogInterface dialog, int which)
               {
-                arg0.dismiss();
+                dialog.dismiss();
               }
             };      
             dialog = NowDialogUtil.createDialog(dlgContext,
