@@ -16,15 +16,15 @@ public class NobilityDanmakuPlugin
   private UICmdExecutor<RecordCmd> recordCmdExecutor = new UICmdExecutor<RecordCmd>()
   {
     @Override
-    public void execute(RecordCmd paramAnonymousRecordCmd)
+    public void execute(RecordCmd cmd)
     {
-      if (paramAnonymousRecordCmd.cmdId == 0)
+      if (cmd.cmdId == 0)
       {
         if (NobilityDanmakuPlugin.this.getLogic() != null) {
           ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(View.INVISIBLE);
         }
       }
-      else if ((paramAnonymousRecordCmd.cmdId == 1) && (NobilityDanmakuPlugin.this.getLogic() != null)) {
+      else if ((cmd.cmdId == 1) && (NobilityDanmakuPlugin.this.getLogic() != null)) {
         ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(View.VISIBLE);
       }
     }

@@ -18,13 +18,13 @@ public class NobilityNotifyLogic
   private NobilityAndSysNoticeScrollControl scrollControl;
 
   @Override
-  public void init(Context paramContext, RoomContext paramRoomContext)
+  public void init(Context context, RoomContext roomContext)
   {
     // Without roomContextNew neither super.init nor the scroll control runs. scrollControl then
     // stays null and every method below does nothing.
-    if ((paramRoomContext != null) && (paramRoomContext.roomContextNew != null))
+    if ((roomContext != null) && (roomContext.roomContextNew != null))
     {
-      super.init(paramContext, paramRoomContext);
+      super.init(context, roomContext);
       this.scrollControl = new NobilityAndSysNoticeScrollControl(getActivity());
       this.scrollControl.bindScrollMsgView((ScrollMsgView)findView(R.id.falr_notify_smv));
     }

@@ -15,16 +15,16 @@ public class NobilityNotifyPlugin
   UICmdExecutor<RecordCmd> recordCmdExecutor = new UICmdExecutor<RecordCmd>()
   {
     @Override
-    public void execute(RecordCmd paramAnonymousRecordCmd)
+    public void execute(RecordCmd cmd)
     {
-      if (paramAnonymousRecordCmd.cmdId == 0)
+      if (cmd.cmdId == 0)
       {
         NobilityNotifyLogic logic = (NobilityNotifyLogic)NobilityNotifyPlugin.this.getLogic();
         if (logic != null) {
           logic.hideScroll();
         }
       }
-      else if (paramAnonymousRecordCmd.cmdId == 1)
+      else if (cmd.cmdId == 1)
       {
         NobilityNotifyLogic logic = (NobilityNotifyLogic)NobilityNotifyPlugin.this.getLogic();
         if (logic != null) {
