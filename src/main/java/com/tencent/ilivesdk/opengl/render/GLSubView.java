@@ -354,9 +354,9 @@ public class GLSubView implements Comparable<GLSubView> {
     }
 
     @Override
-    public int compareTo(@NonNull GLSubView arg0) {
+    public int compareTo(@NonNull GLSubView other) {
         // Lower layers sort first.
-        return mLayer - arg0.getLayer();
+        return mLayer - other.getLayer();
     }
 
     public int getViewId() {

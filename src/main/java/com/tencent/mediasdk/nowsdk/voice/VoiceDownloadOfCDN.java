@@ -82,7 +82,7 @@ public class VoiceDownloadOfCDN implements IvoiceDownloader {
 		mFrameExratorEvent = new FrameExtractorDelegate() {
 
 			@Override
-			public boolean onMetaExtracted(VideoMetaData arg0) {
+			public boolean onMetaExtracted(VideoMetaData data) {
 
 				// The voice path does not act on metadata.
 				return false;
@@ -108,11 +108,11 @@ public class VoiceDownloadOfCDN implements IvoiceDownloader {
 			}
 
 			@Override
-			public void onParseError(boolean isFatalError, int arg1) {
+			public void onParseError(boolean isFatalError, int errorCode) {
 
 				if(mParseStreamReport != null)
 				{
-					mParseStreamReport.onParseStreamError(isFatalError, arg1);
+					mParseStreamReport.onParseStreamError(isFatalError, errorCode);
 				}
 			}
 
