@@ -145,8 +145,8 @@ public class AlbumListActivity extends CommonTitleActivity {
 	private class AlbumListItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			AlbumInfo album = albumAdapter.getItem(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			AlbumInfo album = albumAdapter.getItem(position);
 			// Empty albums, albums without a name and out-of-range picks show a toast instead of
 			// opening the photo list.
 			if (album == null || album.photoCount <= 0 || TextUtils.isEmpty(album.name)) {

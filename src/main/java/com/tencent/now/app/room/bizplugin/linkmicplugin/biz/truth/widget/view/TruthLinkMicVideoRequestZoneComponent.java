@@ -19,9 +19,9 @@ public class TruthLinkMicVideoRequestZoneComponent
 		extends LimitLinkVideoRequestZoneComponent
 {
 	@Override
-	public void initView(LinearLayout paramLinearLayout)
+	public void initView(LinearLayout layout)
 	{
-		super.initView(paramLinearLayout);
+		super.initView(layout);
 		this.topContainer = ((FrameLayout)this.rootLayout.findViewById(R.id.linkmic_info_top_container));
 		FrameLayout localFrameLayout = (FrameLayout)this.topContainer.findViewById(R.id.link_mic_info_status_container);
 		// Replace the default status view with the variant without an icon
