@@ -67,8 +67,8 @@ public class MiscTask implements Launcher.Task {
     }
 
     @Override
-    public void onActivity(Activity activity, String paramString) {
-      SuperviseUtil.showSuperviseMessage(activity, paramString);
+    public void onActivity(Activity activity, String clzName) {
+      SuperviseUtil.showSuperviseMessage(activity, clzName);
     }
   };
 

@@ -16,10 +16,10 @@ public class KickOutUtils {
     kickOutPrefs = new SharePreferenceUtil(AppRuntime.getContext(), "kcikout_data");
   }
 
-  public void saveKickOutInfo(int paramInt, String paramString) {
+  public void saveKickOutInfo(int code, String msg) {
     SharedPreferences.Editor localEditor = kickOutPrefs.getSharedPreferences().edit();
-    localEditor.putInt("kcikout_code", paramInt);
-    localEditor.putString("kcikout_msg", paramString);
+    localEditor.putInt("kcikout_code", code);
+    localEditor.putString("kcikout_msg", msg);
     // commit() writes synchronously, so the code and message are both on disk before this returns.
     localEditor.commit();
   }
