@@ -284,7 +284,7 @@ public class TopicSelectorFragment extends Fragment
 
   public static abstract interface OnTopicSelectListener
   {
-    public abstract void onTopicSelect(String paramString);
+    public abstract void onTopicSelect(String topic);
   }
 
   protected static class TopicSelectorAdapter extends BaseAdapter

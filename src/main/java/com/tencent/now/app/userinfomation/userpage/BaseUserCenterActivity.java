@@ -434,7 +434,7 @@ public abstract class BaseUserCenterActivity extends AppActivity
 		actionBar = new CommonActionBar(this, findViewById(R.id.nest_scroll_title));
 		actionBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
                 try {
                     onBackPressed();
                 } catch (IllegalStateException e) {
