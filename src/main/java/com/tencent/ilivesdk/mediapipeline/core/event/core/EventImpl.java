@@ -17,4 +17,30 @@ public class EventImpl {
     public void setHandler(Handler handler) {
         this.handler = handler;
     }
+
+    /**
+     * Delivers one event to one listener. Both fields must be set before run, or it throws.
+     */
+    public static class EventDeliveryTask implements Runnable {
+        public EventListener listener;
+        public Object event;
+
+        @Override
+        public void run() {
+            this.listener.onEvent(this.event);
+        }
+    }
+
+    /**
+     * Delivers one event to one listener. Both fields must be set before run, or it throws.
+     */
+    public static class SecondEventDeliveryTask implements Runnable {
+        public EventListener listener;
+        public Object event;
+
+        @Override
+        public void run() {
+            this.listener.onEvent(this.event);
+        }
+    }
 }
