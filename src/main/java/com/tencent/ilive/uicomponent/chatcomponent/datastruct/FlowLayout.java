@@ -52,7 +52,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     /**
-     * Static entry points used by the FlowLayout$ runnables.
+     * Static entry points used by RelayoutTask, JustifyTask and RelayoutAndJustifyTask.
      */
     public static void doRelayout(FlowLayout layout) {
         layout.relayoutChildren();
@@ -455,6 +455,84 @@ public class FlowLayout extends ViewGroup {
     class BlankView extends View {
         public BlankView(Context context) {
             super(context);
+        }
+    }
+
+    /**
+     * Repacks the layout's children when run.
+     */
+    public static class RelayoutTask
+            implements Runnable
+    {
+        public FlowLayout layout;
+
+        @Override
+        public void run()
+        {
+            FlowLayout.doRelayout(this.layout);
+        }
+    }
+
+    /**
+     * Justifies each full line with blank gaps when run.
+     */
+    public static class JustifyTask
+            implements Runnable
+    {
+        public FlowLayout layout;
+
+        @Override
+        public void run()
+        {
+            FlowLayout.doJustify(this.layout);
+        }
+    }
+
+    /**
+     * Repacks first, then justifies the new order. The justify step drops the old gaps.
+     */
+    public static class RelayoutAndJustifyTask
+            implements Runnable
+    {
+        public FlowLayout layout;
+
+        @Override
+        public void run()
+        {
+            FlowLayout.doRelayout(this.layout);
+            FlowLayout.doJustify(this.layout);
+        }
+    }
+
+    public static class TrimLinesTask
+            implements Runnable
+    {
+        public int lineCount;
+        public FlowLayout layout;
+
+        @Override
+        public void run()
+        {
+            // Keeps only the children on the first lineCount lines, as counted by the last onLayout. A
+            // larger lineCount keeps every line.
+            int lines = this.lineCount;
+            if (lines > this.layout.lineCounts.size()) {
+                lines = this.layout.lineCounts.size();
+            }
+            int validCount = 0;
+            for (int k = 0; k < lines; k++)
+            {
+                validCount += this.layout.lineCounts.get(k).intValue();
+            }
+            List<View> validViews = new ArrayList<View>();
+            for (int k = 0; k < validCount; k++)
+            {
+                validViews.add(this.layout.getChildAt(k));
+            }
+            this.layout.removeAllViews();
+            for (View child : validViews) {
+                this.layout.addView(child);
+            }
         }
     }
 }
