@@ -25,4 +25,19 @@ public class MVRender {
     public interface Listener {
     }
 
+    public static class SensorScrollListener implements MV360SensorController.SensorChangeListener {
+        public MVRender render;
+
+        @Override
+        public void onRotationChanged(float yaw, float pitch, float roll) {
+            // Gyroscope deltas are fed in as scroll distances and go through the rotation mapping.
+            this.render.onScroll(yaw, pitch);
+        }
+
+        @Override
+        public void onTiltChanged(float degree) {
+            // Resets the director through onInit; the degree value is not used.
+            MVRender.getDirector(render).onInit();
+        }
+    }
 }
