@@ -171,4 +171,21 @@ public class MVGLRender implements SurfaceTexture.OnFrameAvailableListener, GLSu
     public interface Listener {
         void onSurfaceTextureReady(SurfaceTexture surfaceTexture);
     }
+
+    public static class SensorScrollListener implements MV360SensorController.SensorChangeListener {
+        public MVGLRender render;
+
+        @Override
+        public void onRotationChanged(float yaw, float pitch, float roll) {
+            // Gyroscope deltas are fed in as scroll distances, so they follow the same rotation
+            // mapping as touch.
+            this.render.onScroll(yaw, pitch);
+        }
+
+        @Override
+        public void onTiltChanged(float degree) {
+            // Any tilt report resets the director through onInit; the degree value is not used.
+            MVGLRender.getDirector(render).onInit();
+        }
+    }
 }
