@@ -787,4 +787,19 @@ public class AVCommonConfig implements ThreadCenter.HandlerKeyable {
 
 	}
 
+	/**
+	 * Runnable that notifies a listener that loading has finished.
+	 */
+	public static class ConfigLoadedNotifier implements Runnable {
+		public AVCommonConfig.IAVConfigListener listener;
+
+		@Override
+		public void run() {
+			// The field is read once, so the null check and the call use the same listener.
+			AVCommonConfig.IAVConfigListener listener = this.listener;
+			if (listener != null) {
+				listener.onConfigLoaded();
+			}
+		}
+	}
 }
