@@ -15,6 +15,8 @@ import com.tencent.ilivesdk.opengl.data.RenderFrame;
 import com.tencent.ilivesdk.opengl.render.RelaRect;
 import com.tencent.ilivesdk.opengl.render.SubVideoView;
 
+import java.nio.Buffer;
+
 /**
  * Adapts the open-SDK sub-view render onto one SubVideoView, which each instance owns.
  */
@@ -245,4 +247,15 @@ public class SimpleMultiSubViewRenderTransfer extends SimpleMultiSubViewRender {
     }
 
 
+    /**
+     * Forwards recorded frames. recordCallback must be set before the first frame arrives, because it
+     * is not null-checked.
+     */
+    public static class RecordCallbackRelay implements com.tencent.ilivesdk.opengl.interfaces.IRecordCallback {
+        public IMultiSubViewRender.IRecordCallback recordCallback;
+        @Override
+        public void onRecordFrame(Buffer buffer, int width, int height) {
+            recordCallback.onRecordFrame(buffer, width, height);
+        }
+    }
 }
