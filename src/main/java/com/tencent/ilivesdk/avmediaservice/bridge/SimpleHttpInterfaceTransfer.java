@@ -2,13 +2,19 @@ package com.tencent.ilivesdk.avmediaservice.bridge;
 
 import android.content.Context;
 
+import com.tencent.falco.base.libapi.http.DownloadCallback;
 import com.tencent.falco.base.libapi.http.HttpInterface;
 import com.tencent.falco.base.libapi.http.HttpResponse;
+import com.tencent.falco.base.libapi.http.UploadCallback;
 import com.tencent.falco.base.libapi.log.LogInterface;
+import com.tencent.ilive.opensdk.reporterinterface.SimpleCoreDownloadCallback;
 import com.tencent.ilive.opensdk.reporterinterface.SimpleCoreHttpImpl;
 import com.tencent.ilive.opensdk.reporterinterface.SimpleCoreHttpResponse;
+import com.tencent.ilive.opensdk.reporterinterface.SimpleCoreUploadCallback;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * Routes core HTTP requests through an injected HttpInterface. All HTTP-component logging is
@@ -105,6 +111,92 @@ public class SimpleHttpInterfaceTransfer extends SimpleCoreHttpImpl {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Forwards the status code and JSON body unchanged. If response is unset, the result is dropped.
+     */
+    public static class HttpResponseRelay implements HttpResponse {
+        public SimpleCoreHttpResponse response;
+
+        @Override
+        public void onResponse(int statusCode, JSONObject data) {
+            if (response != null) {
+                response.onResponse(statusCode, data);
+            }
+        }
+    }
+
+    /**
+     * Forwards the status code and JSON body unchanged. If downloadCallback is unset, the result is
+     * dropped.
+     */
+    public static class SecondHttpResponseRelay implements HttpResponse {
+        public SimpleCoreHttpResponse response;
+
+        @Override
+        public void onResponse(int statusCode, JSONObject data) {
+            if (response != null) {
+                response.onResponse(statusCode, data);
+            }
+        }
+    }
+
+    /**
+     * Forwards the status code and JSON body unchanged. If response is unset, the result is dropped.
+     */
+    public static class ThirdHttpResponseRelay implements HttpResponse {
+        public SimpleCoreHttpResponse response;
+
+        @Override
+        public void onResponse(int statusCode, JSONObject data) {
+            if (response != null) {
+                response.onResponse(statusCode, data);
+            }
+        }
+    }
+
+    /**
+     * Adapts download events. The failure code is passed to onError, and progress values go through
+     * unchanged.
+     */
+    public static class DownloadCallbackRelay implements DownloadCallback {
+        public SimpleCoreDownloadCallback downloadCallback;
+
+        @Override
+        public void onProgress(long current, long total, int percent) {
+            if (downloadCallback != null) {
+                downloadCallback.onProgress(current, total, percent);
+            }
+        }
+
+        @Override
+        public void onFail(int errorCode) {
+            if (downloadCallback != null) {
+                downloadCallback.onError(errorCode);
+            }
+        }
+
+        @Override
+        public void onSuccess(File result) {
+            if (downloadCallback != null) {
+                downloadCallback.onSuccess(result);
+            }
+        }
+    }
+
+    /**
+     * Forwards the upload status and JSON result. If uploadCallback is unset, the result is dropped.
+     */
+    public static class UploadCallbackRelay implements UploadCallback {
+        public SimpleCoreUploadCallback uploadCallback;
+
+        @Override
+        public void onUploadResult(int statusCode, JSONObject result) {
+            if (uploadCallback != null) {
+                uploadCallback.onUploadResult(statusCode, result);
+            }
         }
     }
 }
