@@ -662,4 +662,22 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
             }
         }
     }
+
+    /**
+     * service must be set before run; it passes isFinished() to the loopback switch.
+     */
+    public static class LoopbackSwitchTask implements Runnable {
+        public MusicDubService service;
+
+        @Override
+        public void run() {
+            if (!AVContextModel.getInstance().hasAudioCtrl()) {
+                LogUtils.getInstance().error(MusicDubService.LOG_TAG, "setVolume | AudioCtrl is null");
+                return;
+            }
+            boolean result = AVContextModel.getInstance().enableLoopback2(service.isFinished());
+
+            LogUtils.getInstance().error(MusicDubService.LOG_TAG, "enableLoopback set result:" + result);
+        }
+    }
 }
