@@ -3,6 +3,7 @@ package com.tencent.ilivesdk.avmediaservice.bridge;
 import com.tencent.ilive.opensdk.bridgeinterface.SimpleVideoRender360;
 import com.tencent.ilive.opensdk.coreinterface.IGLRenderFactory;
 import com.tencent.ilivesdk.opengl.data.RenderFrame;
+import com.tencent.ilivesdk.opengl.interfaces.IGLRender;
 import com.tencent.ilivesdk.opengl.render.VideoRender360;
 
 /**
@@ -26,4 +27,25 @@ public class VideoRender360Transfer extends SimpleVideoRender360 {
 
     }
 
+    /**
+     * Forwards render life-cycle events. coreListener must be set before any event, because it is not
+     * null-checked.
+     */
+    public static class RenderLifeRelay implements IGLRender.IRenderLifeListener {
+        public com.tencent.ilive.opensdk.coreinterface.IGLRender.IRenderLifeListener  coreListener;
+        @Override
+        public void onCreate() {
+            coreListener.onCreate();
+        }
+
+        @Override
+        public void onDestroy() {
+            coreListener.onDestroy();
+        }
+
+        @Override
+        public void onDraw() {
+            coreListener.onDraw();
+        }
+    }
 }
