@@ -3,6 +3,8 @@ package com.tencent.ilivesdk.changevideorateservice.aud.download;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.ilivesdk.changevideorateservice_interface.model.AudNetworkDetectListener;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -195,4 +197,26 @@ public class NetworkManager {
         return cancelled;
     }
 
+    /**
+     * Measures bandwidth, then reports the chosen index and quality level unless cancelled meanwhile.
+     */
+    public static final class NetworkDetectTask implements Runnable {
+        public int[] qualityLevels;
+        public AudNetworkDetectListener listener;
+
+        @Override
+        public void run() {
+
+            NetworkManager.setBandwidth(NetworkManager.measureSpeed("http://speedtest.example/speedtest_sf_2m.mp4?appID=" + NetworkManager.getAppId()));
+            // Must follow setBandwidth, because selection reads the freshly measured static bandwidth.
+            int qualityIndex = NetworkManager.selectQualityLevel(qualityLevels);
+
+            NetworkManager.setQualityLevel(NetworkManager.computeQualityLevel(NetworkManager.getRtt(), NetworkManager.getJitter(), NetworkManager.getBandwidth()));
+            Log.d("net_test", "bandwidth:" + NetworkManager.getBandwidth() + ", networkQualityLevel:" + NetworkManager.getQualityLevel());
+            if (!NetworkManager.isCancelled() && listener != null) {
+                listener.onNetworkDetect(qualityLevels, qualityIndex, NetworkManager.getQualityLevel(), null);
+            }
+
+        }
+    }
 }
