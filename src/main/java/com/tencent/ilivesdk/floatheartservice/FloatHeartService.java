@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.base.libapi.channel.PushCallback;
 import com.tencent.falco.base.libapi.channel.helper.MsgExtInfo;
 import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
@@ -217,5 +218,31 @@ public class FloatHeartService implements FloatHeartServiceInterface {
                 }
             }
         });
+    }
+
+    /**
+     * Channel callback for a heart send. Success makes the next heartCount pushed entries be skipped
+     * in onPush.
+     */
+    public static class HeartSendCallback implements ChannelCallback {
+        public FloatHeartService service;
+
+        public FloatHeartServiceInterface.FloatHeartSenderListener senderListener;
+
+        @Override
+        public void onRecv(byte[] data) {
+            service.skipCount += service.heartCount;
+            if (service.adapter != null && service.adapter.getLogger() != null) {
+                service.adapter.getLogger().d("FloatHeartService", "sync heart, count=" + service.heartCount);
+            }
+        }
+
+        @Override
+        public void onError(boolean isSDKError, int errorCode, String message) {
+            if (senderListener != null) {
+                senderListener.onError(isSDKError, errorCode, message);
+            }
+        }
+
     }
 }
