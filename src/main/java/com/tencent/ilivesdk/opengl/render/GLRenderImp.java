@@ -62,7 +62,7 @@ public class GLRenderImp
 	public float cropRatio;
 	public MV360SensorController sensorController;
 
-	// 供 GLRenderImp$1 访问的静态方法
+	// 供 TeardownTask 访问的静态方法
 	public static GLRender getRender(GLRenderImp imp)
 	{
 		return imp.render;
@@ -298,7 +298,7 @@ public class GLRenderImp
 		LogUtils.info("Render|GLRenderImp", " onSurfaceCreated");
 
 		// For OES types, the render and its Surface are created and announced once. They are only
-		// created again after GLRenderImp$1 clears textureListenerNotified.
+		// created again after TeardownTask clears textureListenerNotified.
 		if ((this.renderType == 1) || (this.renderType == 6))
 		{
 			if (!this.textureListenerNotified) {
@@ -656,4 +656,36 @@ public class GLRenderImp
 		}
 	}
 
+	/**
+	 * Teardown for the render. Clearing textureListenerNotified lets the next onSurfaceCreated rebuild
+	 * the OES render and announce its Surface again.
+	 */
+	public static class TeardownTask
+		implements Runnable
+	{
+		public GLRenderImp renderImp;
+
+		public void run()
+		{
+			if (GLRenderImp.getRender(renderImp) != null)
+			{
+				GLRenderImp.getRender(renderImp).release();
+				if ((GLRenderImp.getRender(renderImp).getRenderType() == 1) || (GLRenderImp.getRender(renderImp).getRenderType() == 6))
+				{
+					if (GLRenderImp.getSurfaceTextureListener(renderImp) != null) {
+						GLRenderImp.getSurfaceTextureListener(renderImp).onDestroy();
+					}
+					GLRenderImp.setTextureListenerNotified(renderImp, false);
+				}
+				GLRenderImp.setRender(renderImp, null);
+			}
+			synchronized (renderImp)
+			{
+				if (GLRenderImp.getRenderViewListener(renderImp) != null) {
+					GLRenderImp.getRenderViewListener(renderImp).onSurfaceDestroy();
+				}
+				return;
+			}
+		}
+	}
 }
