@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.facebook.soloader.SoLoader;
 import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.falco.base.libapi.login.LoginInfo;
 import com.tencent.falco.base.libapi.login.LoginRequest;
@@ -12,11 +13,13 @@ import com.tencent.ilive.commonpages.devoption.DevOptionActivity;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
 import com.tencent.ilive.pages.liveprepare.LivePrepareActivity;
 import com.tencent.ilive.util.ConfigUtil;
+import com.tencent.ilive.util.soloader.SoFileLoadManager;
 import com.tencent.ilivesdk.domain.factory.LiveCaseFactory;
 import com.tencent.livesdk.accountengine.SdkLoginCallback;
 import com.tencent.livesdk.accountengine.UserEngine;
 import com.tencent.livesdk.liveengine.LiveEngine;
 import com.tencent.livesdk.servicefactory.ServiceFactory;
+import com.tencent.livesdk.soentry.ICheckResult;
 
 import java.io.File;
 
@@ -167,5 +170,35 @@ public class LiveSDK {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("isFinalRelease", isFinalRelease);
         context.startActivity(intent);
+    }
+
+    /**
+     * Handles the core load result. On success it loads libraries from the lib directory, starts
+     * SoLoader and initialises the SDK, and only then forwards the result.
+     */
+    public static final class CoreLoadResultHandler implements ICheckResult {
+        public Context context;
+        public ICheckResult listener;
+
+
+        @Override
+        public void onResult(boolean result, String msg) {
+            Log.i("livesdk", "core init suc: " + result + ", msg: " + msg);
+            try {
+                if (result) {
+                    SoFileLoadManager.loadSoFile(context, LiveSDK.getLibDir(context).getAbsolutePath());
+                    SoLoader.init(context, false);
+                    LiveSDK.init(context);
+                }
+                listener.onResult(result, msg);
+            } catch (Exception e) {
+                listener.onResult(false, e.getMessage());
+            }
+        }
+
+        @Override
+        public void onProgress(String progress, int total) {
+            this.listener.onProgress(progress, total);
+        }
     }
 }
