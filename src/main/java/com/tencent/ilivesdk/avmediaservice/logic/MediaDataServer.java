@@ -3,6 +3,7 @@ package com.tencent.ilivesdk.avmediaservice.logic;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.config.AVConfig;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
@@ -10,6 +11,7 @@ import com.tencent.falco.utils.AppInfoUtil;
 import com.tencent.falco.utils.HexUtil;
 import com.tencent.ilivesdk.avmediaservice.nano.AppCmdReqBody;
 import com.tencent.ilivesdk.avmediaservice.nano.AppCmdRspBody;
+import com.tencent.ilivesdk.avmediaservice.nano.GetIMSigRsp;
 import com.tencent.ilivesdk.opensdkplayerservice.nano.AuthMsgInfo;
 import com.tencent.ilivesdk.avmediaservice.nano.RelayCmdReq;
 import com.tencent.ilivesdk.avmediaservice.nano.RelayCmdRsp;
@@ -18,6 +20,7 @@ import com.tencent.ilivesdk.opensdkplayerservice.nano.UserId2TinyIdReq;
 import com.tencent.ilivesdk.opensdkplayerservice.nano.UserId2TinyIdRsp;
 import com.tencent.ilivesdk.avmediaservice_interface.AVMediaServiceAdapter;
 import com.tencent.ilivesdk.avmediaservice_interface.model.AVMediaRequestInfo;
+import com.tencent.protobuf.avmediaservice.iliveRoomPlay.nano.ShutLiveRsp;
 import com.tencent.protobuf.mediaLogic4opensdk.nano.ChangeAnchorStatusReq;
 import com.tencent.protobuf.mediaLogic4opensdk.nano.ChangeAnchorStatusRsp;
 import com.tencent.protobuf.mediaLogic4opensdk.nano.Extinfo;
@@ -337,5 +340,87 @@ public class MediaDataServer {
                 }
             }
         });
+    }
+
+    /**
+     * Callback for the shut-live request. adapter must be set before any callback runs, and callback
+     * may be null.
+     */
+    public static final class ShutLiveCallback implements ChannelCallback {
+        public AVMediaServiceAdapter adapter;
+        public MediaDataServer.RequestCallback callback;
+
+        @Override
+        public void onError(boolean isTimeout, int errCode, String errMsg) {
+            adapter.getLogger().e("MediaDataServerForOpensdk", "ShutLive|onError->msg=" + errMsg + " ,code=" + errCode);
+
+            if (callback != null) {
+                callback.onFail(errCode, errMsg);
+            }
+        }
+
+        @Override
+        public void onRecv(byte[] data) {
+            try {
+                ShutLiveRsp shutLiveRsp = ShutLiveRsp.parseFrom(data);
+                // The whole parsed response is written to the debug log.
+                adapter.getLogger().d("MediaDataServerForOpensdk", "shutLiveRsp=" + shutLiveRsp);
+
+                if (shutLiveRsp.ret == 0) {
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                } else {
+
+                    if (callback != null) {
+                        // The server's ret and msg are forwarded unchanged.
+                        callback.onFail(shutLiveRsp.ret, shutLiveRsp.msg);
+                    }
+                }
+            } catch (InvalidProtocolBufferNanoException e) {
+                adapter.getLogger().e("MediaDataServerForOpensdk", "ShutLive->数据解析错误");
+                if (callback != null) {
+                    callback.onFail(-1, "数据解析错误");
+                }
+            }
+        }
+    }
+
+    /**
+     * Callback for fetching the IM sig. adapter must be set, and callback must be non-null because
+     * every path calls it.
+     */
+    public static final class UserSigCallback implements ChannelCallback {
+        public AVMediaServiceAdapter adapter;
+        public MediaDataServer.RequestSigCallback callback;
+
+        @Override
+        public void onError(boolean isTimeout, int errCode, String errMsg) {
+            adapter.getLogger().i("MediaDataServerForOpensdk", "get userSig onError:isTimeout" + isTimeout + ";code=" + errCode + ";msg=" + errMsg);
+            callback.onFail(errCode);
+        }
+
+        @Override
+        public void onRecv(byte[] data) {
+            adapter.getLogger().i("MediaDataServerForOpensdk", "get userSig onRecv, get sig cost ");
+            try {
+                GetIMSigRsp rsp = GetIMSigRsp.parseFrom(data);
+
+                int errCode = rsp.err;
+                adapter.getLogger().i("MediaDataServerForOpensdk", "get userSig success, get sig cost errCode=" + errCode);
+                if (errCode == 0) {
+                    // The sig bytes are decoded with the platform default charset. Only the resulting
+                    // length is logged, never the sig itself.
+                    String userSig = new String(rsp.sig);
+                    adapter.getLogger().i("MediaDataServerForOpensdk", "get userSig success, get sig cost userSig length=" + userSig.length());
+                    callback.onSuccess(userSig);
+                } else {
+                    callback.onFail(errCode);
+                }
+            } catch (Exception e) {
+                // Any failure while parsing is reported as -1.
+                callback.onFail(-1);
+            }
+        }
     }
 }
