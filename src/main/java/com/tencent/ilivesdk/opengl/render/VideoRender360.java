@@ -6,8 +6,12 @@ import android.widget.FrameLayout;
 
 import com.tencent.ilivesdk.opengl.data.ImageData;
 import com.tencent.ilivesdk.opengl.interfaces.IGLRender;
+import com.tencent.ilivesdk.opengl.interfaces.IRenderViewListener;
 
 import java.util.ArrayList;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  *
@@ -31,7 +35,7 @@ public class VideoRender360 implements IGLRender
     public ImageData imageData = null;
 
     /**
-     * The callbacks in VideoRender360$1 read listeners without taking this lock.
+     * The callbacks in GLSurfaceRelay read listeners without taking this lock.
      */
     public Object lock = new Object();
 
@@ -41,4 +45,48 @@ public class VideoRender360 implements IGLRender
     @SuppressWarnings("unused")
     public int state = 0;
 
+    /**
+     * Relays GL surface events to render's life listeners. render must be assigned before the first
+     * callback, or the callback throws NullPointerException.
+     */
+    public static class GLSurfaceRelay implements IRenderViewListener {
+        public VideoRender360 render;
+
+        @Override
+        public void onSurfaceChanged(
+                GL10 gl,
+                int width,
+                int height) {
+
+        }
+
+        @Override
+        public void onSurfaceCreated(
+                GL10 gl,
+                EGLConfig config) {
+            if (render.listeners != null) {
+                for (int i = 0; i < render.listeners.size(); i++) {
+                    render.listeners.get(i).onCreate();
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceDestroy() {
+            if (render.listeners != null) {
+                for (int i = 0; i < render.listeners.size(); i++) {
+                    render.listeners.get(i).onDestroy();
+                }
+                // The list is emptied after onDestroy, so listeners must be added again for the next
+                // surface.
+                render.listeners.clear();
+            }
+        }
+
+        @Override
+        public void onDrawFrame(
+                GL10 gl) {
+
+        }
+    }
 }
