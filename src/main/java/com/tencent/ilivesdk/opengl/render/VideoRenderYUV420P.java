@@ -7,8 +7,12 @@ import android.widget.FrameLayout;
 import com.tencent.ilivesdk.opengl.data.ImageData;
 import com.tencent.ilivesdk.opengl.interfaces.IGLRender;
 import com.tencent.ilivesdk.opengl.interfaces.IGLRenderFunc;
+import com.tencent.ilivesdk.opengl.interfaces.IRenderViewListener;
 
 import java.util.ArrayList;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * YUV420P是一种YUV格式具体来说就是
@@ -44,7 +48,7 @@ public class VideoRenderYUV420P implements IGLRender
     public ImageData imageData = null;
 
     /**
-     * VideoRenderYUV420P$1 iterates and clears listeners without taking this lock.
+     * GLSurfaceRelay iterates and clears listeners without taking this lock.
      */
     public Object lock = new Object();
 
@@ -52,4 +56,49 @@ public class VideoRenderYUV420P implements IGLRender
      * Not read by any of the code here.
      */
     public int state = 0;
+
+    /**
+     * Relays GL surface events to render's life listeners. render must be assigned before the first
+     * callback.
+     */
+    public static class GLSurfaceRelay implements IRenderViewListener {
+        public VideoRenderYUV420P render;
+
+        @Override
+        public void onSurfaceChanged(
+                GL10 gl,
+                int width,
+                int height) {
+
+        }
+
+        @Override
+        public void onSurfaceCreated(
+                GL10 gl,
+                EGLConfig config) {
+            if (render.listeners != null) {
+                for (int i = 0; i < render.listeners.size(); i++) {
+                    render.listeners.get(i).onCreate();
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceDestroy() {
+            if (render.listeners != null) {
+                for (int i = 0; i < render.listeners.size(); i++) {
+                    render.listeners.get(i).onDestroy();
+                }
+                // The list is emptied after onDestroy, so listeners must be added again for the next
+                // surface.
+                render.listeners.clear();
+            }
+        }
+
+        @Override
+        public void onDrawFrame(
+                GL10 gl) {
+
+        }
+    }
 }
