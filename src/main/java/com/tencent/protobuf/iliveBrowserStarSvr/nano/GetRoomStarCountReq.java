@@ -37,7 +37,7 @@ public final class GetRoomStarCountReq extends MessageNano {
     }
 
     public static GetRoomStarCountReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetRoomStarCountReq) MessageNano.mergeFrom(new GetRoomStarCountReq(), data);
+        return MessageNano.mergeFrom(new GetRoomStarCountReq(), data);
     }
 
     public GetRoomStarCountReq clear() {

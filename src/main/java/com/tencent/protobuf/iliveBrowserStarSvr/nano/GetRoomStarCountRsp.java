@@ -34,7 +34,7 @@ public final class GetRoomStarCountRsp extends MessageNano {
     }
 
     public static GetRoomStarCountRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetRoomStarCountRsp) MessageNano.mergeFrom(new GetRoomStarCountRsp(), data);
+        return MessageNano.mergeFrom(new GetRoomStarCountRsp(), data);
     }
 
     public GetRoomStarCountRsp clear() {

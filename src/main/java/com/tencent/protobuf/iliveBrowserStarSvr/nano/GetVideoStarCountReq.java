@@ -37,7 +37,7 @@ public final class GetVideoStarCountReq extends MessageNano {
     }
 
     public static GetVideoStarCountReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetVideoStarCountReq) MessageNano.mergeFrom(new GetVideoStarCountReq(), data);
+        return MessageNano.mergeFrom(new GetVideoStarCountReq(), data);
     }
 
     public GetVideoStarCountReq clear() {

@@ -38,7 +38,7 @@ public final class GetVideoStarCountRsp extends MessageNano {
     }
 
     public static GetVideoStarCountRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetVideoStarCountRsp) MessageNano.mergeFrom(new GetVideoStarCountRsp(), data);
+        return MessageNano.mergeFrom(new GetVideoStarCountRsp(), data);
     }
 
     public GetVideoStarCountRsp clear() {

@@ -234,7 +234,7 @@ public final class IncrRoomOrVideoStarHippo extends MessageNano {
      * InvalidProtocolBufferNanoException.
      */
     public static IncrRoomOrVideoStarHippo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (IncrRoomOrVideoStarHippo) MessageNano.mergeFrom(new IncrRoomOrVideoStarHippo(), data);
+        return MessageNano.mergeFrom(new IncrRoomOrVideoStarHippo(), data);
     }
 
     public static IncrRoomOrVideoStarHippo parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

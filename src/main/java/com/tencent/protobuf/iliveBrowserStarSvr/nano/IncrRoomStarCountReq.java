@@ -106,7 +106,7 @@ public final class IncrRoomStarCountReq extends MessageNano {
     }
 
     public static IncrRoomStarCountReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (IncrRoomStarCountReq) MessageNano.mergeFrom(new IncrRoomStarCountReq(), data);
+        return MessageNano.mergeFrom(new IncrRoomStarCountReq(), data);
     }
 
     public static IncrRoomStarCountReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -90,7 +90,7 @@ public final class IncrRoomStarCountRsp extends MessageNano {
     }
 
     public static IncrRoomStarCountRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (IncrRoomStarCountRsp) MessageNano.mergeFrom(new IncrRoomStarCountRsp(), data);
+        return MessageNano.mergeFrom(new IncrRoomStarCountRsp(), data);
     }
 
     public static IncrRoomStarCountRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

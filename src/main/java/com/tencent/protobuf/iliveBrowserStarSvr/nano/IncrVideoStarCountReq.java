@@ -103,7 +103,7 @@ public final class IncrVideoStarCountReq extends MessageNano {
     }
 
     public static IncrVideoStarCountReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (IncrVideoStarCountReq) MessageNano.mergeFrom(new IncrVideoStarCountReq(), data);
+        return MessageNano.mergeFrom(new IncrVideoStarCountReq(), data);
     }
 
     public static IncrVideoStarCountReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -92,7 +92,7 @@ public final class IncrVideoStarCountRsp extends MessageNano {
     }
 
     public static IncrVideoStarCountRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (IncrVideoStarCountRsp) MessageNano.mergeFrom(new IncrVideoStarCountRsp(), data);
+        return MessageNano.mergeFrom(new IncrVideoStarCountRsp(), data);
     }
 
     public static IncrVideoStarCountRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -97,7 +97,7 @@ public final class RoomStar extends MessageNano {
     }
 
     public static RoomStar parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (RoomStar) MessageNano.mergeFrom(new RoomStar(), data);
+        return MessageNano.mergeFrom(new RoomStar(), data);
     }
 
     public static RoomStar parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -89,7 +89,7 @@ public final class VideoId extends MessageNano {
     }
 
     public static VideoId parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (VideoId) MessageNano.mergeFrom(new VideoId(), data);
+        return MessageNano.mergeFrom(new VideoId(), data);
     }
 
     public static VideoId parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

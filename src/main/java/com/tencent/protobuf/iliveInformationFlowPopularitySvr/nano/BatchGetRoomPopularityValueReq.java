@@ -144,7 +144,7 @@ public final class BatchGetRoomPopularityValueReq extends MessageNano {
    }
 
    public static BatchGetRoomPopularityValueReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return (BatchGetRoomPopularityValueReq)MessageNano.mergeFrom(new BatchGetRoomPopularityValueReq(), data);
+      return MessageNano.mergeFrom(new BatchGetRoomPopularityValueReq(), data);
    }
 
    public static BatchGetRoomPopularityValueReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -147,7 +147,7 @@ public final class BatchGetRoomPopularityValueRsp extends MessageNano {
    }
 
    public static BatchGetRoomPopularityValueRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return (BatchGetRoomPopularityValueRsp)MessageNano.mergeFrom(new BatchGetRoomPopularityValueRsp(), data);
+      return MessageNano.mergeFrom(new BatchGetRoomPopularityValueRsp(), data);
    }
 
    public static BatchGetRoomPopularityValueRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

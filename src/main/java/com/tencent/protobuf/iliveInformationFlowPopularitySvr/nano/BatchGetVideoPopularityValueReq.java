@@ -129,7 +129,7 @@ public final class BatchGetVideoPopularityValueReq extends MessageNano {
    }
 
    public static BatchGetVideoPopularityValueReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return (BatchGetVideoPopularityValueReq)MessageNano.mergeFrom(new BatchGetVideoPopularityValueReq(), data);
+      return MessageNano.mergeFrom(new BatchGetVideoPopularityValueReq(), data);
    }
 
    public static BatchGetVideoPopularityValueReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -144,7 +144,7 @@ public final class BatchGetVideoPopularityValueRsp extends MessageNano {
    }
 
    public static BatchGetVideoPopularityValueRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return (BatchGetVideoPopularityValueRsp)MessageNano.mergeFrom(new BatchGetVideoPopularityValueRsp(), data);
+      return MessageNano.mergeFrom(new BatchGetVideoPopularityValueRsp(), data);
    }
 
    public static BatchGetVideoPopularityValueRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

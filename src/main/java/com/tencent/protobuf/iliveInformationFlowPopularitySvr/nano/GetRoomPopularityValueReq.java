@@ -77,7 +77,7 @@ public final class GetRoomPopularityValueReq extends MessageNano {
    }
 
    public static GetRoomPopularityValueReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return (GetRoomPopularityValueReq)MessageNano.mergeFrom(new GetRoomPopularityValueReq(), data);
+      return MessageNano.mergeFrom(new GetRoomPopularityValueReq(), data);
    }
 
    public static GetRoomPopularityValueReq parseFrom(CodedInputByteBufferNano input) throws IOException {

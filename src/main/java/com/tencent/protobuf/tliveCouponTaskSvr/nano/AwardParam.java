@@ -38,7 +38,7 @@ public final class AwardParam extends MessageNano {
     }
 
     public static AwardParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AwardParam) MessageNano.mergeFrom(new AwardParam(), data);
+        return MessageNano.mergeFrom(new AwardParam(), data);
     }
 
     public AwardParam clear() {

@@ -35,7 +35,7 @@ public final class AwardReceiveInfo extends MessageNano {
     }
 
     public static AwardReceiveInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AwardReceiveInfo) MessageNano.mergeFrom(new AwardReceiveInfo(), data);
+        return MessageNano.mergeFrom(new AwardReceiveInfo(), data);
     }
 
     public AwardReceiveInfo clear() {

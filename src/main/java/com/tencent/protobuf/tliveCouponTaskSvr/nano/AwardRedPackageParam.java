@@ -36,7 +36,7 @@ public final class AwardRedPackageParam extends MessageNano {
     }
 
     public static AwardRedPackageParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AwardRedPackageParam) MessageNano.mergeFrom(new AwardRedPackageParam(), data);
+        return MessageNano.mergeFrom(new AwardRedPackageParam(), data);
     }
 
     public AwardRedPackageParam clear() {

@@ -34,7 +34,7 @@ public final class AwardSentInfo extends MessageNano {
     }
 
     public static AwardSentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AwardSentInfo) MessageNano.mergeFrom(new AwardSentInfo(), data);
+        return MessageNano.mergeFrom(new AwardSentInfo(), data);
     }
 
     public AwardSentInfo clear() {

@@ -35,7 +35,7 @@ public final class CheckReceiveStateReq extends MessageNano {
     }
 
     public static CheckReceiveStateReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CheckReceiveStateReq) MessageNano.mergeFrom(new CheckReceiveStateReq(), data);
+        return MessageNano.mergeFrom(new CheckReceiveStateReq(), data);
     }
 
     public CheckReceiveStateReq clear() {

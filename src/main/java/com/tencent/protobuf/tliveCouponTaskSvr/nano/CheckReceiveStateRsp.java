@@ -36,7 +36,7 @@ public final class CheckReceiveStateRsp extends MessageNano {
     }
 
     public static CheckReceiveStateRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CheckReceiveStateRsp) MessageNano.mergeFrom(new CheckReceiveStateRsp(), data);
+        return MessageNano.mergeFrom(new CheckReceiveStateRsp(), data);
     }
 
     public CheckReceiveStateRsp clear() {

@@ -34,7 +34,7 @@ public final class CouponAwardInfo extends MessageNano {
     }
 
     public static CouponAwardInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponAwardInfo) MessageNano.mergeFrom(new CouponAwardInfo(), data);
+        return MessageNano.mergeFrom(new CouponAwardInfo(), data);
     }
 
     public static CouponAwardInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

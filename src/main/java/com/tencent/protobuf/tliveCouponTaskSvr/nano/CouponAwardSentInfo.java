@@ -35,7 +35,7 @@ public final class CouponAwardSentInfo extends MessageNano {
     }
 
     public static CouponAwardSentInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponAwardSentInfo) MessageNano.mergeFrom(new CouponAwardSentInfo(), data);
+        return MessageNano.mergeFrom(new CouponAwardSentInfo(), data);
     }
 
     public static CouponAwardSentInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -49,7 +49,7 @@ public final class CouponInfo extends MessageNano {
     }
 
     public static CouponInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponInfo) MessageNano.mergeFrom(new CouponInfo(), data);
+        return MessageNano.mergeFrom(new CouponInfo(), data);
     }
 
     public static CouponInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

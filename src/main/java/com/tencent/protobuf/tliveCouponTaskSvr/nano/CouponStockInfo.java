@@ -65,7 +65,7 @@ public final class CouponStockInfo
   {
     // Malformed bytes raise InvalidProtocolBufferNanoException instead of returning a partly
     // filled object.
-    return (CouponStockInfo)MessageNano.mergeFrom(new CouponStockInfo(), data);
+    return MessageNano.mergeFrom(new CouponStockInfo(), data);
   }
   
   public static CouponStockInfo parseFrom(CodedInputByteBufferNano input)

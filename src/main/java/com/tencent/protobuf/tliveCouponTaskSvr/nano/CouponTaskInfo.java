@@ -50,7 +50,7 @@ public final class CouponTaskInfo
   public static CouponTaskInfo parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (CouponTaskInfo)MessageNano.mergeFrom(new CouponTaskInfo(), data);
+    return MessageNano.mergeFrom(new CouponTaskInfo(), data);
   }
   
   public static CouponTaskInfo parseFrom(CodedInputByteBufferNano input)

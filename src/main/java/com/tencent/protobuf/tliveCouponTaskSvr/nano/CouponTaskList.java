@@ -41,7 +41,7 @@ public final class CouponTaskList
   public static CouponTaskList parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (CouponTaskList)MessageNano.mergeFrom(new CouponTaskList(), data);
+    return MessageNano.mergeFrom(new CouponTaskList(), data);
   }
   
   public static CouponTaskList parseFrom(CodedInputByteBufferNano input)

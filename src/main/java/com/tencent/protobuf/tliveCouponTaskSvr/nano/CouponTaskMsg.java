@@ -140,7 +140,7 @@ public final class CouponTaskMsg extends MessageNano {
     }
 
     public static CouponTaskMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponTaskMsg) MessageNano.mergeFrom(new CouponTaskMsg(), data);
+        return MessageNano.mergeFrom(new CouponTaskMsg(), data);
     }
 
     public static CouponTaskMsg parseFrom(CodedInputByteBufferNano input) throws IOException {

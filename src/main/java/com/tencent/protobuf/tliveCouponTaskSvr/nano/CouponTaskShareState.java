@@ -141,7 +141,7 @@ public final class CouponTaskShareState extends MessageNano {
     }
 
     public static CouponTaskShareState parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponTaskShareState) MessageNano.mergeFrom(new CouponTaskShareState(), data);
+        return MessageNano.mergeFrom(new CouponTaskShareState(), data);
     }
 
     public static CouponTaskShareState parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -167,7 +167,7 @@ public final class CreateCouponTaskReq extends MessageNano {
     }
 
     public static CreateCouponTaskReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CreateCouponTaskReq) MessageNano.mergeFrom(new CreateCouponTaskReq(), data);
+        return MessageNano.mergeFrom(new CreateCouponTaskReq(), data);
     }
 
     public static CreateCouponTaskReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -94,7 +94,7 @@ public final class CreateCouponTaskRsp extends MessageNano {
     }
 
     public static CreateCouponTaskRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CreateCouponTaskRsp) MessageNano.mergeFrom(new CreateCouponTaskRsp(), data);
+        return MessageNano.mergeFrom(new CreateCouponTaskRsp(), data);
     }
 
     public static CreateCouponTaskRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

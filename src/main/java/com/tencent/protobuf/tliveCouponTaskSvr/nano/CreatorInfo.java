@@ -84,7 +84,7 @@ public final class CreatorInfo extends MessageNano {
     }
 
     public static CreatorInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CreatorInfo) MessageNano.mergeFrom(new CreatorInfo(), data);
+        return MessageNano.mergeFrom(new CreatorInfo(), data);
     }
 
     public static CreatorInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -88,7 +88,7 @@ public final class FinishDurationTaskRsp extends MessageNano {
     }
 
     public static FinishDurationTaskRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FinishDurationTaskRsp) MessageNano.mergeFrom(new FinishDurationTaskRsp(), data);
+        return MessageNano.mergeFrom(new FinishDurationTaskRsp(), data);
     }
 
     public static FinishDurationTaskRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -119,7 +119,7 @@ public final class FinishShareCouponTaskListReq extends MessageNano {
     }
 
     public static FinishShareCouponTaskListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FinishShareCouponTaskListReq) MessageNano.mergeFrom(new FinishShareCouponTaskListReq(), data);
+        return MessageNano.mergeFrom(new FinishShareCouponTaskListReq(), data);
     }
 
     public static FinishShareCouponTaskListReq parseFrom(CodedInputByteBufferNano input) throws IOException {

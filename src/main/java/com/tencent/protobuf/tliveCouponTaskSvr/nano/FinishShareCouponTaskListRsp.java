@@ -150,7 +150,7 @@ public final class FinishShareCouponTaskListRsp extends MessageNano {
     }
 
     public static FinishShareCouponTaskListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FinishShareCouponTaskListRsp) MessageNano.mergeFrom(new FinishShareCouponTaskListRsp(), data);
+        return MessageNano.mergeFrom(new FinishShareCouponTaskListRsp(), data);
     }
 
     public static FinishShareCouponTaskListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

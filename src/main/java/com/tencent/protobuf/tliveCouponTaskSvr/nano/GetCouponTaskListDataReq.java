@@ -111,7 +111,7 @@ public final class GetCouponTaskListDataReq extends MessageNano {
     }
 
     public static GetCouponTaskListDataReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetCouponTaskListDataReq) MessageNano.mergeFrom(new GetCouponTaskListDataReq(), data);
+        return MessageNano.mergeFrom(new GetCouponTaskListDataReq(), data);
     }
 
     public static GetCouponTaskListDataReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -116,7 +116,7 @@ public final class GetCouponTaskListDataRsp extends MessageNano {
     }
 
     public static GetCouponTaskListDataRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetCouponTaskListDataRsp) MessageNano.mergeFrom(new GetCouponTaskListDataRsp(), data);
+        return MessageNano.mergeFrom(new GetCouponTaskListDataRsp(), data);
     }
 
     public static GetCouponTaskListDataRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -87,7 +87,7 @@ public final class GetCurrentTaskReq extends MessageNano {
     }
 
     public static GetCurrentTaskReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetCurrentTaskReq) MessageNano.mergeFrom(new GetCurrentTaskReq(), data);
+        return MessageNano.mergeFrom(new GetCurrentTaskReq(), data);
     }
 
     public static GetCurrentTaskReq parseFrom(CodedInputByteBufferNano input) throws IOException {

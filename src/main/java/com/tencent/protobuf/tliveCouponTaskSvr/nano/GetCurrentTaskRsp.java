@@ -40,7 +40,7 @@ public final class GetCurrentTaskRsp extends MessageNano {
     }
 
     public static GetCurrentTaskRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetCurrentTaskRsp) MessageNano.mergeFrom(new GetCurrentTaskRsp(), bytes);
+        return MessageNano.mergeFrom(new GetCurrentTaskRsp(), bytes);
     }
 
     /**

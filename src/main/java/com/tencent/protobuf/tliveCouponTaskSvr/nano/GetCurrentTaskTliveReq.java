@@ -30,7 +30,7 @@ public final class GetCurrentTaskTliveReq extends MessageNano {
     }
 
     public static GetCurrentTaskTliveReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetCurrentTaskTliveReq) MessageNano.mergeFrom(new GetCurrentTaskTliveReq(), bytes);
+        return MessageNano.mergeFrom(new GetCurrentTaskTliveReq(), bytes);
     }
 
     /**

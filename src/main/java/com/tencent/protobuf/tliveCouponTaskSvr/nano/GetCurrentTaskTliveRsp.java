@@ -37,7 +37,7 @@ public final class GetCurrentTaskTliveRsp extends MessageNano {
     }
 
     public static GetCurrentTaskTliveRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetCurrentTaskTliveRsp) MessageNano.mergeFrom(new GetCurrentTaskTliveRsp(), bytes);
+        return MessageNano.mergeFrom(new GetCurrentTaskTliveRsp(), bytes);
     }
 
     /**

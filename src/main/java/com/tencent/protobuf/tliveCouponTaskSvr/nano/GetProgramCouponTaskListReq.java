@@ -32,7 +32,7 @@ public final class GetProgramCouponTaskListReq extends MessageNano {
     }
 
     public static GetProgramCouponTaskListReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetProgramCouponTaskListReq) MessageNano.mergeFrom(new GetProgramCouponTaskListReq(), bytes);
+        return MessageNano.mergeFrom(new GetProgramCouponTaskListReq(), bytes);
     }
 
     /**

@@ -40,8 +40,7 @@ public final class NewTaskSyncMsg extends MessageNano {
         }
 
         public static NewTaskSyncMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (NewTaskSyncMsg)
-                        MessageNano.mergeFrom(new NewTaskSyncMsg(), data);
+                return MessageNano.mergeFrom(new NewTaskSyncMsg(), data);
         }
 
         public static NewTaskSyncMsg parseFrom(CodedInputByteBufferNano input)

@@ -34,8 +34,7 @@ public final class NormalCouponMsg extends MessageNano {
         }
 
         public static NormalCouponMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (NormalCouponMsg)
-                        MessageNano.mergeFrom(new NormalCouponMsg(), data);
+                return MessageNano.mergeFrom(new NormalCouponMsg(), data);
         }
 
         public static NormalCouponMsg parseFrom(CodedInputByteBufferNano input)

@@ -33,8 +33,7 @@ public final class OverTimeCallBackReq extends MessageNano {
         }
 
         public static OverTimeCallBackReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (OverTimeCallBackReq)
-                        MessageNano.mergeFrom(new OverTimeCallBackReq(), data);
+                return MessageNano.mergeFrom(new OverTimeCallBackReq(), data);
         }
 
         public static OverTimeCallBackReq parseFrom(CodedInputByteBufferNano input)

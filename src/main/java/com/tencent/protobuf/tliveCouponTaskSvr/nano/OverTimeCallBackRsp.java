@@ -33,8 +33,7 @@ public final class OverTimeCallBackRsp extends MessageNano {
         }
 
         public static OverTimeCallBackRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (OverTimeCallBackRsp)
-                        MessageNano.mergeFrom(new OverTimeCallBackRsp(), data);
+                return MessageNano.mergeFrom(new OverTimeCallBackRsp(), data);
         }
 
         public static OverTimeCallBackRsp parseFrom(CodedInputByteBufferNano input)

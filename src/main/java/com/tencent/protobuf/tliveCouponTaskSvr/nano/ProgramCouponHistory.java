@@ -33,8 +33,7 @@ public final class ProgramCouponHistory extends MessageNano {
         }
 
         public static ProgramCouponHistory parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (ProgramCouponHistory)
-                        MessageNano.mergeFrom(new ProgramCouponHistory(), data);
+                return MessageNano.mergeFrom(new ProgramCouponHistory(), data);
         }
 
         public static ProgramCouponHistory parseFrom(CodedInputByteBufferNano input)

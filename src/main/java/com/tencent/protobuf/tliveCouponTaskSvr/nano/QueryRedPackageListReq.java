@@ -32,8 +32,7 @@ public final class QueryRedPackageListReq extends MessageNano {
         }
 
         public static QueryRedPackageListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return (QueryRedPackageListReq)
-                        MessageNano.mergeFrom(new QueryRedPackageListReq(), data);
+                return MessageNano.mergeFrom(new QueryRedPackageListReq(), data);
         }
 
         public static QueryRedPackageListReq parseFrom(CodedInputByteBufferNano input)

@@ -163,7 +163,7 @@ public final class QueryRedPackageListRsp extends MessageNano {
     }
 
     public static QueryRedPackageListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (QueryRedPackageListRsp) MessageNano.mergeFrom(new QueryRedPackageListRsp(), data);
+        return MessageNano.mergeFrom(new QueryRedPackageListRsp(), data);
     }
 
     public static QueryRedPackageListRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -104,7 +104,7 @@ public final class QueryShareCouponInfoReq extends MessageNano {
     }
 
     public static QueryShareCouponInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (QueryShareCouponInfoReq) MessageNano.mergeFrom(new QueryShareCouponInfoReq(), data);
+        return MessageNano.mergeFrom(new QueryShareCouponInfoReq(), data);
     }
 
     public static QueryShareCouponInfoReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

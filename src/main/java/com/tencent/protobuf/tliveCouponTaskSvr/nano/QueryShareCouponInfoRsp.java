@@ -110,7 +110,7 @@ public final class QueryShareCouponInfoRsp extends MessageNano {
      * their clear() defaults.
      */
     public static QueryShareCouponInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (QueryShareCouponInfoRsp) MessageNano.mergeFrom(new QueryShareCouponInfoRsp(), data);
+        return MessageNano.mergeFrom(new QueryShareCouponInfoRsp(), data);
     }
 
     public static QueryShareCouponInfoRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -92,7 +92,7 @@ public final class QueryTaskInfoReq extends MessageNano {
     }
 
     public static QueryTaskInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (QueryTaskInfoReq) MessageNano.mergeFrom(new QueryTaskInfoReq(), data);
+        return MessageNano.mergeFrom(new QueryTaskInfoReq(), data);
     }
 
     public static QueryTaskInfoReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -140,7 +140,7 @@ public final class QueryTaskInfoRsp extends MessageNano {
      * set by clear().
      */
     public static QueryTaskInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (QueryTaskInfoRsp) MessageNano.mergeFrom(new QueryTaskInfoRsp(), data);
+        return MessageNano.mergeFrom(new QueryTaskInfoRsp(), data);
     }
 
     public static QueryTaskInfoRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -91,7 +91,7 @@ public final class ReceiveAwardReq extends MessageNano {
     }
 
     public static ReceiveAwardReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ReceiveAwardReq) MessageNano.mergeFrom(new ReceiveAwardReq(), data);
+        return MessageNano.mergeFrom(new ReceiveAwardReq(), data);
     }
 
     public static ReceiveAwardReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

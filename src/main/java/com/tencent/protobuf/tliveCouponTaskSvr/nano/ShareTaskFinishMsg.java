@@ -41,7 +41,7 @@ public final class ShareTaskFinishMsg extends MessageNano {
     }
 
     public static ShareTaskFinishMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ShareTaskFinishMsg) MessageNano.mergeFrom(new ShareTaskFinishMsg(), data);
+        return MessageNano.mergeFrom(new ShareTaskFinishMsg(), data);
     }
 
     public ShareTaskFinishMsg clear() {

@@ -35,7 +35,7 @@ public final class ShareTaskInfo extends MessageNano {
     }
 
     public static ShareTaskInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ShareTaskInfo) MessageNano.mergeFrom(new ShareTaskInfo(), data);
+        return MessageNano.mergeFrom(new ShareTaskInfo(), data);
     }
 
     /**

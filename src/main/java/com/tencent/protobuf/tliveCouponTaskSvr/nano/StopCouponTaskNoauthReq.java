@@ -34,7 +34,7 @@ public final class StopCouponTaskNoauthReq extends MessageNano {
     }
 
     public static StopCouponTaskNoauthReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StopCouponTaskNoauthReq) MessageNano.mergeFrom(new StopCouponTaskNoauthReq(), data);
+        return MessageNano.mergeFrom(new StopCouponTaskNoauthReq(), data);
     }
 
     public StopCouponTaskNoauthReq clear() {

@@ -34,7 +34,7 @@ public final class StopCouponTaskNoauthRsp extends MessageNano {
     }
 
     public static StopCouponTaskNoauthRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StopCouponTaskNoauthRsp) MessageNano.mergeFrom(new StopCouponTaskNoauthRsp(), data);
+        return MessageNano.mergeFrom(new StopCouponTaskNoauthRsp(), data);
     }
 
     public StopCouponTaskNoauthRsp clear() {

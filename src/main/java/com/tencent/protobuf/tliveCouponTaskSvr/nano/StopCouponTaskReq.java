@@ -33,7 +33,7 @@ public final class StopCouponTaskReq extends MessageNano {
     }
 
     public static StopCouponTaskReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StopCouponTaskReq) MessageNano.mergeFrom(new StopCouponTaskReq(), data);
+        return MessageNano.mergeFrom(new StopCouponTaskReq(), data);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class StopCouponTaskRsp extends MessageNano {
     }
 
     public static StopCouponTaskRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StopCouponTaskRsp) MessageNano.mergeFrom(new StopCouponTaskRsp(), data);
+        return MessageNano.mergeFrom(new StopCouponTaskRsp(), data);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class TaskAllExtInfo extends MessageNano {
     }
 
     public static TaskAllExtInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskAllExtInfo) MessageNano.mergeFrom(new TaskAllExtInfo(), data);
+        return MessageNano.mergeFrom(new TaskAllExtInfo(), data);
     }
 
     public TaskAllExtInfo clear() {

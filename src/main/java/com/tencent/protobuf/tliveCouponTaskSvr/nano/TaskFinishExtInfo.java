@@ -38,7 +38,7 @@ public final class TaskFinishExtInfo
 
     public static TaskFinishExtInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return (TaskFinishExtInfo) MessageNano.mergeFrom(new TaskFinishExtInfo(), data);
+        return MessageNano.mergeFrom(new TaskFinishExtInfo(), data);
     }
 
     public static TaskFinishExtInfo parseFrom(CodedInputByteBufferNano input)

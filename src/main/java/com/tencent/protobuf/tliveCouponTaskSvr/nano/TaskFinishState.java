@@ -38,7 +38,7 @@ public final class TaskFinishState
 
     public static TaskFinishState parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return (TaskFinishState) MessageNano.mergeFrom(new TaskFinishState(), data);
+        return MessageNano.mergeFrom(new TaskFinishState(), data);
     }
 
     public static TaskFinishState parseFrom(CodedInputByteBufferNano input)

@@ -54,7 +54,7 @@ public final class TaskInfo
      */
     public static TaskInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return (TaskInfo) MessageNano.mergeFrom(new TaskInfo(), data);
+        return MessageNano.mergeFrom(new TaskInfo(), data);
     }
 
     public static TaskInfo parseFrom(CodedInputByteBufferNano input)

@@ -35,7 +35,7 @@ public final class TaskInvitationExtInfo
 
     public static TaskInvitationExtInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return (TaskInvitationExtInfo) MessageNano.mergeFrom(new TaskInvitationExtInfo(), data);
+        return MessageNano.mergeFrom(new TaskInvitationExtInfo(), data);
     }
 
     public static TaskInvitationExtInfo parseFrom(CodedInputByteBufferNano input)

@@ -83,7 +83,7 @@ public final class TaskInvitationFinishExtInfo extends MessageNano {
         }
 
         public static InvitedUserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (InvitedUserInfo) MessageNano.mergeFrom(new InvitedUserInfo(), data);
+            return MessageNano.mergeFrom(new InvitedUserInfo(), data);
         }
 
         public static InvitedUserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -189,7 +189,7 @@ public final class TaskInvitationFinishExtInfo extends MessageNano {
     }
 
     public static TaskInvitationFinishExtInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskInvitationFinishExtInfo) MessageNano.mergeFrom(new TaskInvitationFinishExtInfo(), data);
+        return MessageNano.mergeFrom(new TaskInvitationFinishExtInfo(), data);
     }
 
     public static TaskInvitationFinishExtInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -75,7 +75,7 @@ public final class TaskInvitationParam extends MessageNano {
     }
 
     public static TaskInvitationParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskInvitationParam) MessageNano.mergeFrom(new TaskInvitationParam(), data);
+        return MessageNano.mergeFrom(new TaskInvitationParam(), data);
     }
 
     public static TaskInvitationParam parseFrom(CodedInputByteBufferNano input) throws IOException {

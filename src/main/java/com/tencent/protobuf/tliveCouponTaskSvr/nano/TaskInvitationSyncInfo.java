@@ -83,7 +83,7 @@ public final class TaskInvitationSyncInfo extends MessageNano {
         }
 
         public static InvitedUserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (InvitedUserInfo) MessageNano.mergeFrom(new InvitedUserInfo(), data);
+            return MessageNano.mergeFrom(new InvitedUserInfo(), data);
         }
 
         public static InvitedUserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -187,7 +187,7 @@ public final class TaskInvitationSyncInfo extends MessageNano {
     }
 
     public static TaskInvitationSyncInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskInvitationSyncInfo) MessageNano.mergeFrom(new TaskInvitationSyncInfo(), data);
+        return MessageNano.mergeFrom(new TaskInvitationSyncInfo(), data);
     }
 
     public static TaskInvitationSyncInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

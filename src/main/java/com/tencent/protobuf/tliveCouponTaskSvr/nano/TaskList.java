@@ -214,7 +214,7 @@ public final class TaskList extends MessageNano {
     }
 
     public static TaskList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskList) MessageNano.mergeFrom(new TaskList(), data);
+        return MessageNano.mergeFrom(new TaskList(), data);
     }
 
     public static TaskList parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -38,7 +38,7 @@ public final class TaskMsg extends MessageNano {
     }
 
     public static TaskMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskMsg) MessageNano.mergeFrom(new TaskMsg(), data);
+        return MessageNano.mergeFrom(new TaskMsg(), data);
     }
 
     public TaskMsg() {

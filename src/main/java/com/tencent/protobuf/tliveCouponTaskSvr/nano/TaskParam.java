@@ -37,7 +37,7 @@ public final class TaskParam extends MessageNano {
     }
 
     public static TaskParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskParam) MessageNano.mergeFrom(new TaskParam(), data);
+        return MessageNano.mergeFrom(new TaskParam(), data);
     }
 
     public TaskParam() {

@@ -27,7 +27,7 @@ public final class TaskShareExtInfo extends MessageNano {
     }
 
     public static TaskShareExtInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskShareExtInfo) MessageNano.mergeFrom(new TaskShareExtInfo(), data);
+        return MessageNano.mergeFrom(new TaskShareExtInfo(), data);
     }
 
     public TaskShareExtInfo() {

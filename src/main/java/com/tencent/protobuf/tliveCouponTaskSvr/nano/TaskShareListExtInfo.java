@@ -34,7 +34,7 @@ public final class TaskShareListExtInfo extends MessageNano {
     }
 
     public static TaskShareListExtInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskShareListExtInfo) MessageNano.mergeFrom(new TaskShareListExtInfo(), data);
+        return MessageNano.mergeFrom(new TaskShareListExtInfo(), data);
     }
 
     public TaskShareListExtInfo() {

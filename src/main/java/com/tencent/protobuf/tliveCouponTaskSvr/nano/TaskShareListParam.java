@@ -31,7 +31,7 @@ public final class TaskShareListParam extends MessageNano {
     }
 
     public static TaskShareListParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TaskShareListParam) MessageNano.mergeFrom(new TaskShareListParam(), data);
+        return MessageNano.mergeFrom(new TaskShareListParam(), data);
     }
 
     public TaskShareListParam() {

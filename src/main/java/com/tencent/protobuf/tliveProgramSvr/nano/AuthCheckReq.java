@@ -144,7 +144,7 @@ public final class AuthCheckReq extends MessageNano {
     }
 
     public static AuthCheckReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AuthCheckReq) MessageNano.mergeFrom(new AuthCheckReq(), data);
+        return MessageNano.mergeFrom(new AuthCheckReq(), data);
     }
 
     public static AuthCheckReq parseFrom(CodedInputByteBufferNano input) throws IOException {

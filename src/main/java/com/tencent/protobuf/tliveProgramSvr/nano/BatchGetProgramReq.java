@@ -120,7 +120,7 @@ public final class BatchGetProgramReq extends MessageNano {
     }
 
     public static BatchGetProgramReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (BatchGetProgramReq) MessageNano.mergeFrom(new BatchGetProgramReq(), data);
+        return MessageNano.mergeFrom(new BatchGetProgramReq(), data);
     }
 
     public static BatchGetProgramReq parseFrom(CodedInputByteBufferNano input) throws IOException {

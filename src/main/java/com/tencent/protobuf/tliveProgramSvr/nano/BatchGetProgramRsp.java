@@ -148,7 +148,7 @@ public final class BatchGetProgramRsp extends MessageNano {
      * Malformed bytes surface as InvalidProtocolBufferNanoException.
      */
     public static BatchGetProgramRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (BatchGetProgramRsp) MessageNano.mergeFrom(new BatchGetProgramRsp(), data);
+        return MessageNano.mergeFrom(new BatchGetProgramRsp(), data);
     }
 
     public static BatchGetProgramRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -119,7 +119,7 @@ public final class BatchGetWatchNumReq extends MessageNano {
     }
 
     public static BatchGetWatchNumReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (BatchGetWatchNumReq) MessageNano.mergeFrom(new BatchGetWatchNumReq(), data);
+        return MessageNano.mergeFrom(new BatchGetWatchNumReq(), data);
     }
 
     public static BatchGetWatchNumReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -149,7 +149,7 @@ public final class BatchGetWatchNumRsp extends MessageNano {
      * Malformed input raises InvalidProtocolBufferNanoException.
      */
     public static BatchGetWatchNumRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (BatchGetWatchNumRsp) MessageNano.mergeFrom(new BatchGetWatchNumRsp(), data);
+        return MessageNano.mergeFrom(new BatchGetWatchNumRsp(), data);
     }
 
     public static BatchGetWatchNumRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

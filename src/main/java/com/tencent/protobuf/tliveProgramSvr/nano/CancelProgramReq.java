@@ -80,7 +80,7 @@ public final class CancelProgramReq extends MessageNano {
      * Throws InvalidProtocolBufferNanoException on malformed bytes.
      */
     public static CancelProgramReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CancelProgramReq) MessageNano.mergeFrom(new CancelProgramReq(), data);
+        return MessageNano.mergeFrom(new CancelProgramReq(), data);
     }
 
     public static CancelProgramReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -34,7 +34,7 @@ public final class CustomData extends MessageNano {
     }
 
     public static CustomData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ((CustomData) MessageNano.mergeFrom(new CustomData(), data));
+        return MessageNano.mergeFrom(new CustomData(), data);
     }
 
     public static CustomData parseFrom(CodedInputByteBufferNano input) throws IOException {

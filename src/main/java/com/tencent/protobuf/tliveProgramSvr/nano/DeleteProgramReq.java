@@ -33,7 +33,7 @@ public final class DeleteProgramReq extends MessageNano {
      * filled message.
      */
     public static DeleteProgramReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ((DeleteProgramReq) MessageNano.mergeFrom(new DeleteProgramReq(), data));
+        return MessageNano.mergeFrom(new DeleteProgramReq(), data);
     }
 
     public static DeleteProgramReq parseFrom(CodedInputByteBufferNano input) throws IOException {

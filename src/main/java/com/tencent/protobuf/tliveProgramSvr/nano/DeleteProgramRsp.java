@@ -30,7 +30,7 @@ public final class DeleteProgramRsp extends MessageNano {
     }
 
     public static DeleteProgramRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ((DeleteProgramRsp) MessageNano.mergeFrom(new DeleteProgramRsp(), data));
+        return MessageNano.mergeFrom(new DeleteProgramRsp(), data);
     }
 
     public static DeleteProgramRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

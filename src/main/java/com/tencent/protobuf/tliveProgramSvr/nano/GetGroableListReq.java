@@ -30,7 +30,7 @@ public final class GetGroableListReq extends MessageNano {
     }
 
     public static GetGroableListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ((GetGroableListReq) MessageNano.mergeFrom(new GetGroableListReq(), data));
+        return MessageNano.mergeFrom(new GetGroableListReq(), data);
     }
 
     public static GetGroableListReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -33,7 +33,7 @@ public final class GetGroableListRsp extends MessageNano {
     }
 
     public static GetGroableListRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ((GetGroableListRsp) MessageNano.mergeFrom(new GetGroableListRsp(), data));
+        return MessageNano.mergeFrom(new GetGroableListRsp(), data);
     }
 
     public static GetGroableListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

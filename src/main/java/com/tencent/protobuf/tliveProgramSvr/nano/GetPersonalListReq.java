@@ -32,7 +32,7 @@ public final class GetPersonalListReq extends MessageNano {
     }
 
     public static GetPersonalListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return ((GetPersonalListReq) MessageNano.mergeFrom(new GetPersonalListReq(), data));
+        return MessageNano.mergeFrom(new GetPersonalListReq(), data);
     }
 
     public static GetPersonalListReq parseFrom(CodedInputByteBufferNano input) throws IOException {

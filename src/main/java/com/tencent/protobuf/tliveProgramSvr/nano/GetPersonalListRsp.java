@@ -248,7 +248,7 @@ public final class GetPersonalListRsp extends MessageNano {
      * InvalidProtocolBufferNanoException.
      */
     public static GetPersonalListRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetPersonalListRsp) MessageNano.mergeFrom(new GetPersonalListRsp(), bytes);
+        return MessageNano.mergeFrom(new GetPersonalListRsp(), bytes);
     }
 
     /**

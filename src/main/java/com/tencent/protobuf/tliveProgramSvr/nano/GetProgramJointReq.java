@@ -76,7 +76,7 @@ public final class GetProgramJointReq extends MessageNano {
     }
 
     public static GetProgramJointReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetProgramJointReq) MessageNano.mergeFrom(new GetProgramJointReq(), bytes);
+        return MessageNano.mergeFrom(new GetProgramJointReq(), bytes);
     }
 
     public static GetProgramJointReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

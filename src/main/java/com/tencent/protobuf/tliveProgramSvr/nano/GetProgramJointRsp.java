@@ -108,7 +108,7 @@ public final class GetProgramJointRsp extends MessageNano {
     }
 
     public static GetProgramJointRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetProgramJointRsp) MessageNano.mergeFrom(new GetProgramJointRsp(), bytes);
+        return MessageNano.mergeFrom(new GetProgramJointRsp(), bytes);
     }
 
     public static GetProgramJointRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

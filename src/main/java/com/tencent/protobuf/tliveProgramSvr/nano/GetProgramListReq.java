@@ -107,7 +107,7 @@ public final class GetProgramListReq extends MessageNano {
     }
 
     public static GetProgramListReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetProgramListReq) MessageNano.mergeFrom(new GetProgramListReq(), bytes);
+        return MessageNano.mergeFrom(new GetProgramListReq(), bytes);
     }
 
     public static GetProgramListReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -183,7 +183,7 @@ public final class GetProgramListRsp extends MessageNano {
     }
 
     public static GetProgramListRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetProgramListRsp) MessageNano.mergeFrom(new GetProgramListRsp(), bytes);
+        return MessageNano.mergeFrom(new GetProgramListRsp(), bytes);
     }
 
     public static GetProgramListRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -78,7 +78,7 @@ public final class GetProgramRecordReq extends MessageNano {
     }
 
     public static GetProgramRecordReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (GetProgramRecordReq) MessageNano.mergeFrom(new GetProgramRecordReq(), bytes);
+        return MessageNano.mergeFrom(new GetProgramRecordReq(), bytes);
     }
 
     public static GetProgramRecordReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

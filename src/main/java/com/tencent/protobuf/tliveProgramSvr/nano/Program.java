@@ -57,7 +57,7 @@ public final class Program extends MessageNano {
      * InvalidProtocolBufferNanoException.
      */
     public static Program parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (Program) MessageNano.mergeFrom(new Program(), bytes);
+        return MessageNano.mergeFrom(new Program(), bytes);
     }
 
     public static Program parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

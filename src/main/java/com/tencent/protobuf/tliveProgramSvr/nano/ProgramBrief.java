@@ -36,7 +36,7 @@ public final class ProgramBrief extends MessageNano {
     }
 
     public static ProgramBrief parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (ProgramBrief) MessageNano.mergeFrom(new ProgramBrief(), bytes);
+        return MessageNano.mergeFrom(new ProgramBrief(), bytes);
     }
 
     public static ProgramBrief parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -36,7 +36,7 @@ public final class ProgramInfo extends MessageNano {
     }
 
     public static ProgramInfo parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return (ProgramInfo) MessageNano.mergeFrom(new ProgramInfo(), bytes);
+        return MessageNano.mergeFrom(new ProgramInfo(), bytes);
     }
 
     public static ProgramInfo parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

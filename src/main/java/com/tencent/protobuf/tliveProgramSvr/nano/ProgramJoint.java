@@ -145,7 +145,7 @@ public final class ProgramJoint extends MessageNano {
     }
 
     public static ProgramJoint parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramJoint) MessageNano.mergeFrom(new ProgramJoint(), data);
+        return MessageNano.mergeFrom(new ProgramJoint(), data);
     }
 
     public static ProgramJoint parseFrom(CodedInputByteBufferNano input) throws IOException {

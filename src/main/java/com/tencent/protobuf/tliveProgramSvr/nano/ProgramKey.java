@@ -113,7 +113,7 @@ public final class ProgramKey extends MessageNano {
     }
 
     public static ProgramKey parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramKey) MessageNano.mergeFrom(new ProgramKey(), data);
+        return MessageNano.mergeFrom(new ProgramKey(), data);
     }
 
     public static ProgramKey parseFrom(CodedInputByteBufferNano input) throws IOException {

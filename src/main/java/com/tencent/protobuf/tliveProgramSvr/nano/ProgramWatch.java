@@ -86,7 +86,7 @@ public final class ProgramWatch extends MessageNano {
     }
 
     public static ProgramWatch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramWatch) MessageNano.mergeFrom(new ProgramWatch(), data);
+        return MessageNano.mergeFrom(new ProgramWatch(), data);
     }
 
     public static ProgramWatch parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -127,7 +127,7 @@ public final class RecordEventReq extends MessageNano {
     }
 
     public static RecordEventReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (RecordEventReq) MessageNano.mergeFrom(new RecordEventReq(), data);
+        return MessageNano.mergeFrom(new RecordEventReq(), data);
     }
 
     public static RecordEventReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -86,7 +86,7 @@ public final class RecordEventRsp extends MessageNano {
     }
 
     public static RecordEventRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (RecordEventRsp) MessageNano.mergeFrom(new RecordEventRsp(), data);
+        return MessageNano.mergeFrom(new RecordEventRsp(), data);
     }
 
     public static RecordEventRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -34,7 +34,7 @@ public final class CheckStreamStatReq extends MessageNano {
     }
 
     public static CheckStreamStatReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CheckStreamStatReq) MessageNano.mergeFrom(new CheckStreamStatReq(), data);
+        return MessageNano.mergeFrom(new CheckStreamStatReq(), data);
     }
 
     public CheckStreamStatReq clear() {

@@ -35,7 +35,7 @@ public final class CheckStreamStatRsp extends MessageNano {
     }
 
     public static CheckStreamStatRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CheckStreamStatRsp) MessageNano.mergeFrom(new CheckStreamStatRsp(), data);
+        return MessageNano.mergeFrom(new CheckStreamStatRsp(), data);
     }
 
     public CheckStreamStatRsp clear() {

@@ -35,7 +35,7 @@ public final class GetStreamInfoReq extends MessageNano {
     }
 
     public static GetStreamInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetStreamInfoReq) MessageNano.mergeFrom(new GetStreamInfoReq(), data);
+        return MessageNano.mergeFrom(new GetStreamInfoReq(), data);
     }
 
     public GetStreamInfoReq clear() {

@@ -42,7 +42,7 @@ public final class GetStreamInfoRsp extends MessageNano {
     }
 
     public static GetStreamInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetStreamInfoRsp) MessageNano.mergeFrom(new GetStreamInfoRsp(), data);
+        return MessageNano.mergeFrom(new GetStreamInfoRsp(), data);
     }
 
     public GetStreamInfoRsp clear() {

@@ -210,7 +210,7 @@ public final class LiveReminderReq extends MessageNano {
      * Throws InvalidProtocolBufferNanoException when the bytes are not a well-formed message.
      */
     public static LiveReminderReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (LiveReminderReq) MessageNano.mergeFrom(new LiveReminderReq(), data);
+        return MessageNano.mergeFrom(new LiveReminderReq(), data);
     }
 
     public static LiveReminderReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -83,7 +83,7 @@ public final class LiveReminderRsp extends MessageNano {
     }
 
     public static LiveReminderRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (LiveReminderRsp) MessageNano.mergeFrom(new LiveReminderRsp(), data);
+        return MessageNano.mergeFrom(new LiveReminderRsp(), data);
     }
 
     public static LiveReminderRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -85,7 +85,7 @@ public final class LiveStatusReq extends MessageNano {
     }
 
     public static LiveStatusReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (LiveStatusReq) MessageNano.mergeFrom(new LiveStatusReq(), data);
+        return MessageNano.mergeFrom(new LiveStatusReq(), data);
     }
 
     public static LiveStatusReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

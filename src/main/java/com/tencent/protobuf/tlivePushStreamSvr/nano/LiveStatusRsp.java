@@ -110,7 +110,7 @@ public final class LiveStatusRsp extends MessageNano {
     }
 
     public static LiveStatusRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (LiveStatusRsp) MessageNano.mergeFrom(new LiveStatusRsp(), data);
+        return MessageNano.mergeFrom(new LiveStatusRsp(), data);
     }
 
     public static LiveStatusRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -83,7 +83,7 @@ public final class ProgramStat extends MessageNano {
     }
 
     public static ProgramStat parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramStat) MessageNano.mergeFrom(new ProgramStat(), data);
+        return MessageNano.mergeFrom(new ProgramStat(), data);
     }
 
     public static ProgramStat parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -83,7 +83,7 @@ public final class Resolution extends MessageNano {
     }
 
     public static Resolution parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Resolution) MessageNano.mergeFrom(new Resolution(), data);
+        return MessageNano.mergeFrom(new Resolution(), data);
     }
 
     public static Resolution parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

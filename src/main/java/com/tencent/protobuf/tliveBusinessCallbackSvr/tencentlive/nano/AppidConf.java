@@ -110,7 +110,7 @@ public final class AppidConf extends MessageNano {
     }
 
     public static AppidConf parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AppidConf) MessageNano.mergeFrom(new AppidConf(), data);
+        return MessageNano.mergeFrom(new AppidConf(), data);
     }
 
     public static AppidConf parseFrom(CodedInputByteBufferNano input) throws IOException {

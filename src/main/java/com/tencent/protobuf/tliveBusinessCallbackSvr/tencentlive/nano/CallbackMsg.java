@@ -91,7 +91,7 @@ public final class CallbackMsg extends MessageNano {
     }
 
     public static CallbackMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CallbackMsg) MessageNano.mergeFrom(new CallbackMsg(), data);
+        return MessageNano.mergeFrom(new CallbackMsg(), data);
     }
 
     public static CallbackMsg parseFrom(CodedInputByteBufferNano input) throws IOException {

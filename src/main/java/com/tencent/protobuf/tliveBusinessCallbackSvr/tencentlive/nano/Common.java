@@ -104,7 +104,7 @@ public final class Common extends MessageNano {
     }
 
     public static Common parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Common) MessageNano.mergeFrom(new Common(), data);
+        return MessageNano.mergeFrom(new Common(), data);
     }
 
     public static Common parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -107,7 +107,7 @@ public final class Confs extends MessageNano {
     }
 
     public static Confs parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Confs) MessageNano.mergeFrom(new Confs(), data);
+        return MessageNano.mergeFrom(new Confs(), data);
     }
 
     public static Confs parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -134,7 +134,7 @@ public final class CouponCheckReceivePermissionReq extends MessageNano {
     }
 
     public static CouponCheckReceivePermissionReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponCheckReceivePermissionReq) MessageNano.mergeFrom(new CouponCheckReceivePermissionReq(), data);
+        return MessageNano.mergeFrom(new CouponCheckReceivePermissionReq(), data);
     }
 
     public static CouponCheckReceivePermissionReq parseFrom(CodedInputByteBufferNano input) throws IOException {

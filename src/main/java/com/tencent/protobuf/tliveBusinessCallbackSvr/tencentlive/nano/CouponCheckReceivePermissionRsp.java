@@ -102,7 +102,7 @@ public final class CouponCheckReceivePermissionRsp extends MessageNano {
     }
 
     public static CouponCheckReceivePermissionRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CouponCheckReceivePermissionRsp) MessageNano.mergeFrom(new CouponCheckReceivePermissionRsp(), data);
+        return MessageNano.mergeFrom(new CouponCheckReceivePermissionRsp(), data);
     }
 
     public static CouponCheckReceivePermissionRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -83,7 +83,7 @@ public final class DataEventMsgKafka extends MessageNano {
      * Throws InvalidProtocolBufferNanoException when the bytes are malformed or cut short.
      */
     public static DataEventMsgKafka parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (DataEventMsgKafka) MessageNano.mergeFrom(new DataEventMsgKafka(), data);
+        return MessageNano.mergeFrom(new DataEventMsgKafka(), data);
     }
 
     /**

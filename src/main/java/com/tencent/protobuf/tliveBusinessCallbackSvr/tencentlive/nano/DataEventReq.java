@@ -34,7 +34,7 @@ public final class DataEventReq extends MessageNano {
     }
 
     public static DataEventReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (DataEventReq) MessageNano.mergeFrom(new DataEventReq(), data);
+        return MessageNano.mergeFrom(new DataEventReq(), data);
     }
 
     public static DataEventReq parseFrom(CodedInputByteBufferNano input) throws IOException {

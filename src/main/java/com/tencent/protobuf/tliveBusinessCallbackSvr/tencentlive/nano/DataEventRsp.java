@@ -34,7 +34,7 @@ public final class DataEventRsp extends MessageNano {
     }
 
     public static DataEventRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (DataEventRsp) MessageNano.mergeFrom(new DataEventRsp(), data);
+        return MessageNano.mergeFrom(new DataEventRsp(), data);
     }
 
     public static DataEventRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

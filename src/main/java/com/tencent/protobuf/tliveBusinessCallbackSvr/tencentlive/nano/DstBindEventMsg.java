@@ -44,7 +44,7 @@ public final class DstBindEventMsg extends MessageNano {
      * Throws InvalidProtocolBufferNanoException on malformed bytes.
      */
     public static DstBindEventMsg parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstBindEventMsg) MessageNano.mergeFrom(new DstBindEventMsg(), bytes));
+        return MessageNano.mergeFrom(new DstBindEventMsg(), bytes);
     }
 
     /**

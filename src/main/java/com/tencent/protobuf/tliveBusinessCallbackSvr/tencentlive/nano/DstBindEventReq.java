@@ -38,7 +38,7 @@ public final class DstBindEventReq extends MessageNano {
     }
 
     public static DstBindEventReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstBindEventReq) MessageNano.mergeFrom(new DstBindEventReq(), bytes));
+        return MessageNano.mergeFrom(new DstBindEventReq(), bytes);
     }
 
     public DstBindEventReq clear() {

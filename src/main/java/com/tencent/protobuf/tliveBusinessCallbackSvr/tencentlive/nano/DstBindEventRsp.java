@@ -31,7 +31,7 @@ public final class DstBindEventRsp extends MessageNano {
     }
 
     public static DstBindEventRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstBindEventRsp) MessageNano.mergeFrom(new DstBindEventRsp(), bytes));
+        return MessageNano.mergeFrom(new DstBindEventRsp(), bytes);
     }
 
     public DstBindEventRsp clear() {

@@ -38,7 +38,7 @@ public final class DstFansChainEventMsg extends MessageNano {
     }
 
     public static DstFansChainEventMsg parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstFansChainEventMsg) MessageNano.mergeFrom(new DstFansChainEventMsg(), bytes));
+        return MessageNano.mergeFrom(new DstFansChainEventMsg(), bytes);
     }
 
     /**

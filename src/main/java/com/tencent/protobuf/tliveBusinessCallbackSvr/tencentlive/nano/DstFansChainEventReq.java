@@ -39,7 +39,7 @@ public final class DstFansChainEventReq extends MessageNano {
     }
 
     public static DstFansChainEventReq parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstFansChainEventReq) MessageNano.mergeFrom(new DstFansChainEventReq(), bytes));
+        return MessageNano.mergeFrom(new DstFansChainEventReq(), bytes);
     }
 
     public DstFansChainEventReq clear() {

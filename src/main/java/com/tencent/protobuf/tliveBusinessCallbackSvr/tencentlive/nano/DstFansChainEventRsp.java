@@ -31,7 +31,7 @@ public final class DstFansChainEventRsp extends MessageNano {
     }
 
     public static DstFansChainEventRsp parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstFansChainEventRsp) MessageNano.mergeFrom(new DstFansChainEventRsp(), bytes));
+        return MessageNano.mergeFrom(new DstFansChainEventRsp(), bytes);
     }
 
     public DstFansChainEventRsp clear() {

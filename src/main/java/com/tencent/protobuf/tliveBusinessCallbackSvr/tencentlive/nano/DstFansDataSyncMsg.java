@@ -34,7 +34,7 @@ public final class DstFansDataSyncMsg extends MessageNano {
     }
 
     public static DstFansDataSyncMsg parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return ((DstFansDataSyncMsg) MessageNano.mergeFrom(new DstFansDataSyncMsg(), bytes));
+        return MessageNano.mergeFrom(new DstFansDataSyncMsg(), bytes);
     }
 
     /**

@@ -45,7 +45,7 @@ public final class OrderEventMsg extends MessageNano
   public static OrderEventMsg parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (OrderEventMsg)MessageNano.mergeFrom(new OrderEventMsg(), data);
+    return MessageNano.mergeFrom(new OrderEventMsg(), data);
   }
 
   public static OrderEventMsg parseFrom(CodedInputByteBufferNano input)

@@ -41,7 +41,7 @@ public final class OrderEventReq extends MessageNano
   public static OrderEventReq parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (OrderEventReq)MessageNano.mergeFrom(new OrderEventReq(), data);
+    return MessageNano.mergeFrom(new OrderEventReq(), data);
   }
 
   public static OrderEventReq parseFrom(CodedInputByteBufferNano input)

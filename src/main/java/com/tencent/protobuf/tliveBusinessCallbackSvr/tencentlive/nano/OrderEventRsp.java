@@ -38,7 +38,7 @@ public final class OrderEventRsp extends MessageNano
   public static OrderEventRsp parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (OrderEventRsp)MessageNano.mergeFrom(new OrderEventRsp(), data);
+    return MessageNano.mergeFrom(new OrderEventRsp(), data);
   }
 
   public static OrderEventRsp parseFrom(CodedInputByteBufferNano input)

@@ -43,7 +43,7 @@ public final class OrderItem extends MessageNano
   public static OrderItem parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (OrderItem)MessageNano.mergeFrom(new OrderItem(), data);
+    return MessageNano.mergeFrom(new OrderItem(), data);
   }
 
   public static OrderItem parseFrom(CodedInputByteBufferNano input)

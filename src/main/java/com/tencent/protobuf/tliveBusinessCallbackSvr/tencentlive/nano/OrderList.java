@@ -37,7 +37,7 @@ public final class OrderList extends MessageNano
   public static OrderList parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (OrderList)MessageNano.mergeFrom(new OrderList(), data);
+    return MessageNano.mergeFrom(new OrderList(), data);
   }
 
   public static OrderList parseFrom(CodedInputByteBufferNano input)

@@ -39,7 +39,7 @@ public final class ScreenMessage extends MessageNano
   public static ScreenMessage parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (ScreenMessage)MessageNano.mergeFrom(new ScreenMessage(), data);
+    return MessageNano.mergeFrom(new ScreenMessage(), data);
   }
 
   public static ScreenMessage parseFrom(CodedInputByteBufferNano input)

@@ -75,7 +75,7 @@ public final class TdData extends MessageNano
   public static TdData parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (TdData)MessageNano.mergeFrom(new TdData(), data);
+    return MessageNano.mergeFrom(new TdData(), data);
   }
 
   public static TdData parseFrom(CodedInputByteBufferNano input)
