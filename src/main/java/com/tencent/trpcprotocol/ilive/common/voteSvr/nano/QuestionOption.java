@@ -35,7 +35,7 @@ public final class QuestionOption extends MessageNano {
     }
 
     public static QuestionOption parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (QuestionOption) MessageNano.mergeFrom(new QuestionOption(), data);
+        return MessageNano.mergeFrom(new QuestionOption(), data);
     }
 
     public static QuestionOption parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -32,7 +32,7 @@ public final class UserInfo extends MessageNano {
     }
 
     public static UserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (UserInfo) MessageNano.mergeFrom(new UserInfo(), data);
+        return MessageNano.mergeFrom(new UserInfo(), data);
     }
 
     public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

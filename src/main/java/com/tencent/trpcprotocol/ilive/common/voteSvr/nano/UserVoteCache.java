@@ -37,7 +37,7 @@ public final class UserVoteCache extends MessageNano {
      * InvalidProtocolBufferNanoException.
      */
     public static UserVoteCache parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (UserVoteCache) MessageNano.mergeFrom(new UserVoteCache(), data);
+        return MessageNano.mergeFrom(new UserVoteCache(), data);
     }
 
     public static UserVoteCache parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,7 +37,7 @@ public final class UserVoteMessage extends MessageNano {
     }
 
     public static UserVoteMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (UserVoteMessage) MessageNano.mergeFrom(new UserVoteMessage(), data);
+        return MessageNano.mergeFrom(new UserVoteMessage(), data);
     }
 
     public static UserVoteMessage parseFrom(CodedInputByteBufferNano input) throws IOException {

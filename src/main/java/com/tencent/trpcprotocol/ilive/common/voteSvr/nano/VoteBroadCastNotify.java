@@ -29,7 +29,7 @@ public final class VoteBroadCastNotify extends MessageNano {
     }
 
     public static VoteBroadCastNotify parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (VoteBroadCastNotify) MessageNano.mergeFrom(new VoteBroadCastNotify(), data);
+        return MessageNano.mergeFrom(new VoteBroadCastNotify(), data);
     }
 
     public static VoteBroadCastNotify parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -28,7 +28,7 @@ public final class VoteMessage extends MessageNano {
     }
 
     public static VoteMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (VoteMessage) MessageNano.mergeFrom(new VoteMessage(), data);
+        return MessageNano.mergeFrom(new VoteMessage(), data);
     }
 
     public static VoteMessage parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -85,7 +85,7 @@ public final class BackGroundPic extends MessageNano {
     }
 
     public static BackGroundPic parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (BackGroundPic) MessageNano.mergeFrom(new BackGroundPic(), data);
+        return MessageNano.mergeFrom(new BackGroundPic(), data);
     }
 
     public static BackGroundPic parseFrom(CodedInputByteBufferNano input) throws IOException {

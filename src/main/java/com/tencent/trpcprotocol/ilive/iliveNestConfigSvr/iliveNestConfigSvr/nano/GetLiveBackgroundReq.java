@@ -88,7 +88,7 @@ public final class GetLiveBackgroundReq extends MessageNano {
     }
 
     public static GetLiveBackgroundReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetLiveBackgroundReq) MessageNano.mergeFrom(new GetLiveBackgroundReq(), data);
+        return MessageNano.mergeFrom(new GetLiveBackgroundReq(), data);
     }
 
     public static GetLiveBackgroundReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -82,7 +82,7 @@ public final class GetLiveBackgroundRsp extends MessageNano {
     }
 
     public static GetLiveBackgroundRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetLiveBackgroundRsp) MessageNano.mergeFrom(new GetLiveBackgroundRsp(), data);
+        return MessageNano.mergeFrom(new GetLiveBackgroundRsp(), data);
     }
 
     public static GetLiveBackgroundRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -116,7 +116,7 @@ public final class LiveBackground extends MessageNano {
     }
 
     public static LiveBackground parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (LiveBackground) MessageNano.mergeFrom(new LiveBackground(), data);
+        return MessageNano.mergeFrom(new LiveBackground(), data);
     }
 
     public static LiveBackground parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -280,7 +280,7 @@ public final class BaseInfo extends MessageNano {
     }
 
     public static BaseInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return (BaseInfo) MessageNano.mergeFrom(new BaseInfo(), bArr);
+        return MessageNano.mergeFrom(new BaseInfo(), bArr);
     }
 
     public static BaseInfo parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -126,7 +126,7 @@ public final class BatchGetProgramReq extends MessageNano {
     }
 
     public static BatchGetProgramReq parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return (BatchGetProgramReq) MessageNano.mergeFrom(new BatchGetProgramReq(), bArr);
+        return MessageNano.mergeFrom(new BatchGetProgramReq(), bArr);
     }
 
     public static BatchGetProgramReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -149,7 +149,7 @@ public final class BatchGetProgramRsp extends MessageNano {
     }
 
     public static BatchGetProgramRsp parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return (BatchGetProgramRsp) MessageNano.mergeFrom(new BatchGetProgramRsp(), bArr);
+        return MessageNano.mergeFrom(new BatchGetProgramRsp(), bArr);
     }
 
     public static BatchGetProgramRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

@@ -77,7 +77,7 @@ public final class CancelReq extends MessageNano {
     }
 
     public static CancelReq parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return (CancelReq) MessageNano.mergeFrom(new CancelReq(), bArr);
+        return MessageNano.mergeFrom(new CancelReq(), bArr);
     }
 
     public static CancelReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

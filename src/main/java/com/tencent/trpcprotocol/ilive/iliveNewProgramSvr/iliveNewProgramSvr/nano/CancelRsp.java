@@ -93,7 +93,7 @@ public final class CancelRsp extends MessageNano {
     }
 
     public static CancelRsp parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return (CancelRsp) MessageNano.mergeFrom(new CancelRsp(), bArr);
+        return MessageNano.mergeFrom(new CancelRsp(), bArr);
     }
 
     public static CancelRsp parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

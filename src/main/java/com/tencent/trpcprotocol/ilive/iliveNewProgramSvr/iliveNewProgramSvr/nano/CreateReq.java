@@ -97,7 +97,7 @@ public final class CreateReq extends MessageNano {
     }
 
     public static CreateReq parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return (CreateReq) MessageNano.mergeFrom(new CreateReq(), bArr);
+        return MessageNano.mergeFrom(new CreateReq(), bArr);
     }
 
     public static CreateReq parseFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {

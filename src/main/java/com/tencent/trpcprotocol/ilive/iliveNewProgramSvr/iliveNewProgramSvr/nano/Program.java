@@ -287,7 +287,7 @@ public final class Program extends MessageNano {
      * Throws InvalidProtocolBufferNanoException when the bytes are not a well-formed message.
      */
     public static Program parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Program) MessageNano.mergeFrom(new Program(), data);
+        return MessageNano.mergeFrom(new Program(), data);
     }
 
     public static Program parseFrom(CodedInputByteBufferNano input) throws IOException {

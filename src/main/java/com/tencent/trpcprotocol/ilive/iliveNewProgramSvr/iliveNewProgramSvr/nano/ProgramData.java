@@ -418,7 +418,7 @@ public final class ProgramData extends MessageNano {
      * Throws InvalidProtocolBufferNanoException for malformed input.
      */
     public static ProgramData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramData) MessageNano.mergeFrom(new ProgramData(), data);
+        return MessageNano.mergeFrom(new ProgramData(), data);
     }
 
     public static ProgramData parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -270,7 +270,7 @@ public final class ProgramInfo extends MessageNano {
     }
 
     public static ProgramInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramInfo)MessageNano.mergeFrom(new ProgramInfo(), data);
+        return MessageNano.mergeFrom(new ProgramInfo(), data);
     }
 
     public static ProgramInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

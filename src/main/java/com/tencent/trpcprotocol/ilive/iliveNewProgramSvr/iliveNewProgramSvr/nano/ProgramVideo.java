@@ -53,7 +53,7 @@ public final class ProgramVideo extends MessageNano {
     }
 
     public static ProgramVideo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramVideo)MessageNano.mergeFrom(new ProgramVideo(), data);
+        return MessageNano.mergeFrom(new ProgramVideo(), data);
     }
 
     public static ProgramVideo parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -53,7 +53,7 @@ public final class ProgramVoice extends MessageNano {
     }
 
     public static ProgramVoice parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ProgramVoice)MessageNano.mergeFrom(new ProgramVoice(), data);
+        return MessageNano.mergeFrom(new ProgramVoice(), data);
     }
 
     public static ProgramVoice parseFrom(CodedInputByteBufferNano input) throws IOException {

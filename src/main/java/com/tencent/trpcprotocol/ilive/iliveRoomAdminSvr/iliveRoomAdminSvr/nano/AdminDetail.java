@@ -167,7 +167,7 @@ public final class AdminDetail extends MessageNano {
     }
 
     public static AdminDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AdminDetail)MessageNano.mergeFrom(new AdminDetail(), data);
+        return MessageNano.mergeFrom(new AdminDetail(), data);
     }
 
     public static AdminDetail parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -95,7 +95,7 @@ public final class AdminMenu extends MessageNano {
     }
 
     public static AdminMenu parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AdminMenu)MessageNano.mergeFrom(new AdminMenu(), data);
+        return MessageNano.mergeFrom(new AdminMenu(), data);
     }
 
     public static AdminMenu parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -81,7 +81,7 @@ public final class AdminMenuListReq extends MessageNano {
     }
 
     public static AdminMenuListReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (AdminMenuListReq)MessageNano.mergeFrom(new AdminMenuListReq(), data);
+        return MessageNano.mergeFrom(new AdminMenuListReq(), data);
     }
 
     public static AdminMenuListReq parseFrom(CodedInputByteBufferNano input) throws IOException {

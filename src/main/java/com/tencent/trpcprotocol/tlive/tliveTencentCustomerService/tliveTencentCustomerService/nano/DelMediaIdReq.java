@@ -154,7 +154,7 @@ public final class DelMediaIdReq extends MessageNano {
     }
 
     public static DelMediaIdReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (DelMediaIdReq) MessageNano.mergeFrom(new DelMediaIdReq(), data);
+        return MessageNano.mergeFrom(new DelMediaIdReq(), data);
     }
 
     public static DelMediaIdReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -84,7 +84,7 @@ public final class DelMediaIdRsp extends MessageNano {
     }
 
     public static DelMediaIdRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (DelMediaIdRsp) MessageNano.mergeFrom(new DelMediaIdRsp(), data);
+        return MessageNano.mergeFrom(new DelMediaIdRsp(), data);
     }
 
     public static DelMediaIdRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

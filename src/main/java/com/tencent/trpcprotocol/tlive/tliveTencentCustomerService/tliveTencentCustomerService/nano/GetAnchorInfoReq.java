@@ -87,7 +87,7 @@ public final class GetAnchorInfoReq extends MessageNano {
     }
 
     public static GetAnchorInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetAnchorInfoReq) MessageNano.mergeFrom(new GetAnchorInfoReq(), data);
+        return MessageNano.mergeFrom(new GetAnchorInfoReq(), data);
     }
 
     public static GetAnchorInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {

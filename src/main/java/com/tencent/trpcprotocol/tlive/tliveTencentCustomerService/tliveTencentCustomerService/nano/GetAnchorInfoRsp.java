@@ -95,7 +95,7 @@ public final class GetAnchorInfoRsp extends MessageNano {
     }
 
     public static GetAnchorInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetAnchorInfoRsp) MessageNano.mergeFrom(new GetAnchorInfoRsp(), data);
+        return MessageNano.mergeFrom(new GetAnchorInfoRsp(), data);
     }
 
     public static GetAnchorInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -201,7 +201,7 @@ public final class GetJumpUrlReq extends MessageNano {
      * empty defaults.
      */
     public static GetJumpUrlReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetJumpUrlReq) MessageNano.mergeFrom(new GetJumpUrlReq(), data);
+        return MessageNano.mergeFrom(new GetJumpUrlReq(), data);
     }
 
     public static GetJumpUrlReq parseFrom(CodedInputByteBufferNano input) throws IOException {

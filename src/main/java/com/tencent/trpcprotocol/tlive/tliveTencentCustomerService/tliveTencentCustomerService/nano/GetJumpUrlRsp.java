@@ -45,7 +45,7 @@ public final class GetJumpUrlRsp extends MessageNano {
      * partial message.
      */
     public static GetJumpUrlRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetJumpUrlRsp) MessageNano.mergeFrom(new GetJumpUrlRsp(), data);
+        return MessageNano.mergeFrom(new GetJumpUrlRsp(), data);
     }
 
     public GetJumpUrlRsp clear() {

@@ -34,7 +34,7 @@ public final class JoinGroupMsg extends MessageNano {
     }
 
     public static JoinGroupMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (JoinGroupMsg) MessageNano.mergeFrom(new JoinGroupMsg(), data);
+        return MessageNano.mergeFrom(new JoinGroupMsg(), data);
     }
 
     public JoinGroupMsg clear() {

@@ -35,7 +35,7 @@ public final class ReportWXShortLinkReq extends MessageNano {
     }
 
     public static ReportWXShortLinkReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ReportWXShortLinkReq) MessageNano.mergeFrom(new ReportWXShortLinkReq(), data);
+        return MessageNano.mergeFrom(new ReportWXShortLinkReq(), data);
     }
 
     /**

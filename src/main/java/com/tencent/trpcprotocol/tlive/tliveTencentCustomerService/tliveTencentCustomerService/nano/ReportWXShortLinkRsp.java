@@ -37,7 +37,7 @@ public final class ReportWXShortLinkRsp extends MessageNano {
      * Malformed or truncated bytes raise InvalidProtocolBufferNanoException.
      */
     public static ReportWXShortLinkRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ReportWXShortLinkRsp) MessageNano.mergeFrom(new ReportWXShortLinkRsp(), data);
+        return MessageNano.mergeFrom(new ReportWXShortLinkRsp(), data);
     }
 
     public ReportWXShortLinkRsp clear() {

@@ -36,7 +36,7 @@ public final class ShowPedantsReq extends MessageNano {
     }
 
     public static ShowPedantsReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ShowPedantsReq) MessageNano.mergeFrom(new ShowPedantsReq(), data);
+        return MessageNano.mergeFrom(new ShowPedantsReq(), data);
     }
 
     public ShowPedantsReq clear() {

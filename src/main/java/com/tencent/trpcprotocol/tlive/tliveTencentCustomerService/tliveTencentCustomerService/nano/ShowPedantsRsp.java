@@ -36,7 +36,7 @@ public final class ShowPedantsRsp extends MessageNano {
     }
 
     public static ShowPedantsRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ShowPedantsRsp) MessageNano.mergeFrom(new ShowPedantsRsp(), data);
+        return MessageNano.mergeFrom(new ShowPedantsRsp(), data);
     }
 
     public ShowPedantsRsp clear() {
