@@ -98,7 +98,7 @@ public final class ckvShieldInfo extends MessageNano {
     }
 
     public static ckvShieldInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ckvShieldInfo) MessageNano.mergeFrom(new ckvShieldInfo(), data);
+        return MessageNano.mergeFrom(new ckvShieldInfo(), data);
     }
 
     public static ckvShieldInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

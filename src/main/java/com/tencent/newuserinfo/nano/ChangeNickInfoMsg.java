@@ -122,7 +122,7 @@ public final class ChangeNickInfoMsg extends MessageNano {
     }
 
     public static ChangeNickInfoMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ChangeNickInfoMsg) MessageNano.mergeFrom(new ChangeNickInfoMsg(), data);
+        return MessageNano.mergeFrom(new ChangeNickInfoMsg(), data);
     }
 
     public static ChangeNickInfoMsg parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -124,7 +124,7 @@ public final class ChangePersonalInfoReq extends MessageNano {
     }
 
     public static ChangePersonalInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ChangePersonalInfoReq) MessageNano.mergeFrom(new ChangePersonalInfoReq(), data);
+        return MessageNano.mergeFrom(new ChangePersonalInfoReq(), data);
     }
 
     public static ChangePersonalInfoReq parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -97,7 +97,7 @@ public final class ChangePersonalInfoRsp extends MessageNano {
     }
 
     public static ChangePersonalInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ChangePersonalInfoRsp) MessageNano.mergeFrom(new ChangePersonalInfoRsp(), data);
+        return MessageNano.mergeFrom(new ChangePersonalInfoRsp(), data);
     }
 
     public static ChangePersonalInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {

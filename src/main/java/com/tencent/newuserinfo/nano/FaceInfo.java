@@ -111,7 +111,7 @@ public final class FaceInfo extends MessageNano {
     }
 
     public static FaceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FaceInfo) MessageNano.mergeFrom(new FaceInfo(), data);
+        return MessageNano.mergeFrom(new FaceInfo(), data);
     }
 
     public static FaceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

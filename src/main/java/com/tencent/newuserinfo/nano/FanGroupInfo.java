@@ -156,7 +156,7 @@ public final class FanGroupInfo extends MessageNano {
     }
 
     public static FanGroupInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FanGroupInfo) MessageNano.mergeFrom(new FanGroupInfo(), data);
+        return MessageNano.mergeFrom(new FanGroupInfo(), data);
     }
 
     public static FanGroupInfo parseFrom(CodedInputByteBufferNano input) throws IOException {

@@ -37,7 +37,7 @@ public final class FanGroupLogo extends MessageNano {
     }
 
     public static FanGroupLogo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FanGroupLogo) MessageNano.mergeFrom(new FanGroupLogo(), data);
+        return MessageNano.mergeFrom(new FanGroupLogo(), data);
     }
 
     public FanGroupLogo() {

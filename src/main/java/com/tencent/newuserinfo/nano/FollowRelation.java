@@ -31,7 +31,7 @@ public final class FollowRelation extends MessageNano {
     }
 
     public static FollowRelation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (FollowRelation) MessageNano.mergeFrom(new FollowRelation(), data);
+        return MessageNano.mergeFrom(new FollowRelation(), data);
     }
 
     public FollowRelation() {

@@ -26,7 +26,7 @@ public final class GetChangePersonalInfoConfigReq extends MessageNano {
     }
 
     public static GetChangePersonalInfoConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetChangePersonalInfoConfigReq) MessageNano.mergeFrom(new GetChangePersonalInfoConfigReq(), data);
+        return MessageNano.mergeFrom(new GetChangePersonalInfoConfigReq(), data);
     }
 
     public GetChangePersonalInfoConfigReq() {

@@ -33,7 +33,7 @@ public final class GetChangePersonalInfoConfigRsp extends MessageNano {
     }
 
     public static GetChangePersonalInfoConfigRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetChangePersonalInfoConfigRsp) MessageNano.mergeFrom(new GetChangePersonalInfoConfigRsp(), data);
+        return MessageNano.mergeFrom(new GetChangePersonalInfoConfigRsp(), data);
     }
 
     public GetChangePersonalInfoConfigRsp() {

@@ -33,7 +33,7 @@ public final class GetPersonalInfoReq extends MessageNano {
     }
 
     public static GetPersonalInfoReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (GetPersonalInfoReq) MessageNano.mergeFrom(new GetPersonalInfoReq(), data);
+        return MessageNano.mergeFrom(new GetPersonalInfoReq(), data);
     }
 
     public GetPersonalInfoReq() {

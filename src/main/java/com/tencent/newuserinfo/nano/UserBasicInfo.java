@@ -66,7 +66,7 @@ public final class UserBasicInfo extends MessageNano {
     * Parses into a fresh instance, so every field missing from data stays at its clear() default.
     */
    public static UserBasicInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return (UserBasicInfo)MessageNano.mergeFrom(new UserBasicInfo(), data);
+      return MessageNano.mergeFrom(new UserBasicInfo(), data);
    }
 
    public UserBasicInfo clear() {
