@@ -76,7 +76,7 @@ public class LayoutRecordCardBinding extends ViewDataBinding {
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModel.setSecondaryText(((String) (callbackArg_0)));
+        viewModel.setSecondaryText(callbackArg_0);
       }
     }
   };
@@ -96,7 +96,7 @@ public class LayoutRecordCardBinding extends ViewDataBinding {
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModel.setFirstText(((String) (callbackArg_0)));
+        viewModel.setFirstText(callbackArg_0);
       }
     }
   };
@@ -116,7 +116,7 @@ public class LayoutRecordCardBinding extends ViewDataBinding {
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModel.setThirdText(((String) (callbackArg_0)));
+        viewModel.setThirdText(callbackArg_0);
       }
     }
   };

@@ -81,7 +81,7 @@ public class AdBackBtnViewCtrl implements View.OnClickListener, View.OnDragListe
       space.setVisibility(View.VISIBLE);
     }
 
-    View dragBt = (View)ret.findViewById(R.id.btn_content);
+    View dragBt = ret.findViewById(R.id.btn_content);
     btn.setText(helper.getValue("AD_btn_wording_key"));
     btn.setOnClickListener(this);
     btn.setOnLongClickListener(this);

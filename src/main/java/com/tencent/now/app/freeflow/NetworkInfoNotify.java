@@ -45,7 +45,7 @@ public class NetworkInfoNotify implements RuntimeComponent {
     eventor.addOnEvent(new OnEvent<NetworkChangeEvent>() {
       @Override
       public void onRecv(NetworkChangeEvent object) {
-        handleNetworkChange((NetworkChangeEvent) object);
+        handleNetworkChange(object);
       }
 
       //网络环境改成了4G，弹Toast提示流量使用情况

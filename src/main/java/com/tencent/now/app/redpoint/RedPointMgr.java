@@ -64,7 +64,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
     public int getRedpointCount(int type)
     {
         if (hasRedpoint(type))
-          return ((Integer)this.redPointCounts.get(Integer.valueOf(type))).intValue();
+          return this.redPointCounts.get(Integer.valueOf(type)).intValue();
         return 0;
     }
 
@@ -114,7 +114,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
                     {
                         Iterator<RedPointProtocol.RedPoint> iterator = localList.iterator();
                         while (iterator.hasNext()) {
-                            RedPointProtocol.RedPoint localRedPoint = ((RedPointProtocol.RedPoint)iterator.next());
+                            RedPointProtocol.RedPoint localRedPoint = iterator.next();
                             switch (localRedPoint.uint32_type.get())
                             {
                                 // Only type 1 is stored, but the listener below is notified for
@@ -221,7 +221,7 @@ public class RedPointMgr implements RuntimeComponent, OnPushCallback
             this.redPointCounts.put(Integer.valueOf(2), Integer.valueOf(count));
             if (this.showListener != null)
             {
-                OnRedPointShow localOnRedPointShow = (OnRedPointShow)this.showListener.get();
+                OnRedPointShow localOnRedPointShow = this.showListener.get();
                 if (localOnRedPointShow != null) {
                     localOnRedPointShow.onRedPointShow(2);
                 }

@@ -295,7 +295,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 				@Override
 				public void onRecv(UIJavascriptInterface.FansPushPrivilegeConfigEvent ev) {
 					if (ev instanceof UIJavascriptInterface.FansPushPrivilegeConfigEvent) {
-						UIJavascriptInterface.FansPushPrivilegeConfigEvent e = (UIJavascriptInterface.FansPushPrivilegeConfigEvent) ev;
+						UIJavascriptInterface.FansPushPrivilegeConfigEvent e = ev;
 						// An index of "0" shows the unchecked look; any other non-empty index
 						// shows the checked look and is appended to the web link on the next
 						// click.
@@ -314,7 +314,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 				public void onRecv(WxShareEvent ev) {
 					if (ev instanceof WxShareEvent) {
 
-						WxShareEvent event = (WxShareEvent)ev;
+						WxShareEvent event = ev;
 
 						if(event.code!=0){
 							RTReportTask reportTask = new RTReportTask();

@@ -438,15 +438,15 @@ public class TopicSelectorFragment extends Fragment
         position--;
       }
       if (position < localTopicNames.size()) {
-        return (String)localTopicNames.get(position);
+        return localTopicNames.get(position);
       }
       position -= localTopicNames.size();
       if (position < officialTopicNames.size()) {
-        return (String)officialTopicNames.get(position);
+        return officialTopicNames.get(position);
       }
       position -= officialTopicNames.size();
       if (position < hotTopicNames.size()) {
-        return (String)hotTopicNames.get(position);
+        return hotTopicNames.get(position);
       }
       return null;
     }

@@ -60,7 +60,7 @@ public class AnchorLiveRoomFragment extends BaseRoomFragment implements ThreadCe
     eventor.addOnEvent(new OnEvent<MediaPlayerLogic.ShowAchorFaceFilterEvent>() {
       @Override
       public void onRecv(MediaPlayerLogic.ShowAchorFaceFilterEvent event) {
-        showFaceFilter((MediaPlayerLogic.ShowAchorFaceFilterEvent) event);
+        showFaceFilter(event);
       }
 
       public void showFaceFilter(MediaPlayerLogic.ShowAchorFaceFilterEvent event) {

@@ -94,7 +94,7 @@ public class FansGroupDialog extends BaseWebDialogFragment {
 		eventor.addOnEvent(new OnEvent<AnchorOffMicEvent>() {
 			@Override
 			public void onRecv(AnchorOffMicEvent event) {
-				onAnchorOffMic((AnchorOffMicEvent) event);
+				onAnchorOffMic(event);
 			}
 
 			public void onAnchorOffMic(AnchorOffMicEvent event) {

@@ -1209,7 +1209,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
     Eventor liveEventor = new Eventor().addOnEvent(new OnEvent<LiteLiveFragmentOkEvent>() {
         @Override
         public void onRecv(LiteLiveFragmentOkEvent o) {
-            onFragmentOk((LiteLiveFragmentOkEvent) o);
+            onFragmentOk(o);
         }
 
         public void onFragmentOk(LiteLiveFragmentOkEvent ev) {
@@ -1218,7 +1218,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
     }).addOnEvent(new OnEvent<NewEnterRoomFailEvent>() {
         @Override
         public void onRecv(NewEnterRoomFailEvent o) {
-            onEnterRoomFail((NewEnterRoomFailEvent) o);
+            onEnterRoomFail(o);
         }
 
         public void onEnterRoomFail(NewEnterRoomFailEvent ev) {
@@ -1318,7 +1318,7 @@ public class RoomActivity extends AppActivity implements ThreadCenter.HandlerKey
                             // empty string.
                             int size = playOverEvent.roomContext.recordInfo.recordUrls.size();
                             for (int i = 0; i < size; i++) {
-                                recordInfos += (String) playOverEvent.roomContext.recordInfo.recordUrls.get(i);
+                                recordInfos += playOverEvent.roomContext.recordInfo.recordUrls.get(i);
                                 if (i < size - 1) {
                                     recordInfos += ";";
                                 }

@@ -286,7 +286,7 @@ public class AppActivity extends BasePermissionActivity implements IPushOneToOne
         if (hasMeizuSmartBar()) {
             try {
                 Method method = View.class.getMethod("setSystemUiVisibility", int.class);
-                Field field = (Field) View.class.getField("SYSTEM_UI_FLAG_HIDE_NAVIGATION");
+                Field field = View.class.getField("SYSTEM_UI_FLAG_HIDE_NAVIGATION");
                 // If the constant cannot be read, value stays null. Invoking with null for the int
                 // parameter then throws, and the outer catch logs it.
                 Object value = null;

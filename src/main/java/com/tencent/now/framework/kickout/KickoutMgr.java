@@ -51,7 +51,7 @@ public class KickoutMgr implements RuntimeComponent, OnPushCallback, IPushRecv {
   private Eventor kickOutEventor = new Eventor().addOnEvent(new OnEvent<KickOutEvent>() {
     @Override
     public void onRecv(KickOutEvent event) {
-      onKickOut((KickOutEvent)event);
+      onKickOut(event);
     }
 
     public void onKickOut(KickOutEvent event) {

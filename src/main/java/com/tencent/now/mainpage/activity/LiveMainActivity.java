@@ -135,7 +135,7 @@ public class LiveMainActivity extends AppActivity {
     eventor.addOnEvent(new OnEvent<ExceptionClickEvent>() {
       @Override
       public void onRecv(ExceptionClickEvent data) {
-        onExceptionClick((ExceptionClickEvent) data);
+        onExceptionClick(data);
       }
 
       public void onExceptionClick(ExceptionClickEvent event) {

@@ -77,7 +77,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
   private Eventor eventor = new Eventor().addOnEvent(new OnEvent<OnDeleteEvent>() {
     @Override
     public void onRecv(OnDeleteEvent o) {
-      handleDelete((OnDeleteEvent) o);
+      handleDelete(o);
     }
 
     public void handleDelete(OnDeleteEvent event) {

@@ -45,7 +45,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
       @Override
       public void onRecv(OnDeleteEvent event)
       {
-        removeDeletedAnchor((OnDeleteEvent)event);
+        removeDeletedAnchor(event);
       }
 
       public void removeDeletedAnchor(OnDeleteEvent event)
@@ -81,7 +81,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
       @Override
       public void onRecv(DeleteFeedEvent event)
       {
-        removeDeletedFeed((DeleteFeedEvent)event);
+        removeDeletedFeed(event);
       }
 
       public void removeDeletedFeed(DeleteFeedEvent event)
@@ -130,7 +130,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
       {
           @Override
           public void onRecv(NetworkChangeEvent event) {
-              onNetworkChange((NetworkChangeEvent)event);
+              onNetworkChange(event);
           }
 
           public void onNetworkChange(NetworkChangeEvent event) {
@@ -144,7 +144,7 @@ public abstract class BaseFeedDataMgr extends BaseLiteDataMgr implements ThreadC
       {
           @Override
           public void onRecv(LoginEvent event) {
-              onLogin((LoginEvent)event);
+              onLogin(event);
           }
 
           public void onLogin(LoginEvent event) {

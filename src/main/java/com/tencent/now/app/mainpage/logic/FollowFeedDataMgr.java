@@ -63,7 +63,7 @@ public class FollowFeedDataMgr extends BaseFeedDataMgr implements FollowDataMgr.
         eventor = new Eventor().addOnEvent(new OnEvent<OnRefreshEvent>() {
             @Override
             public void onRecv(OnRefreshEvent o) {
-                onRefresh((OnRefreshEvent) o);
+                onRefresh(o);
             }
 
             public void onRefresh(final OnRefreshEvent event) {

@@ -102,7 +102,7 @@ public class NewRcmdDataMgr extends BaseLiteDataMgr {
       .addOnEvent(new OnEvent<HomeDataUpdateEvent>() {
         @Override
         public void onRecv(HomeDataUpdateEvent arg) {
-          onHomeDataUpdate((HomeDataUpdateEvent) arg);
+          onHomeDataUpdate(arg);
         }
 
         public void onHomeDataUpdate(HomeDataUpdateEvent event) {

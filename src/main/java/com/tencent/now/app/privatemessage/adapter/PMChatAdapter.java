@@ -127,7 +127,7 @@ public class PMChatAdapter extends BaseAdapter implements OnEvent<PMOrderInfo>, 
     public void onRecv(PMOrderInfo obj) {
         // Any argument other than a PMOrderInfo throws ClassCastException. A null argument reaches
         // handleOrderInfo and is ignored there.
-        handleOrderInfo((PMOrderInfo) obj);
+        handleOrderInfo(obj);
     }
 
     public PMChatAdapter(Context context, LiteLiveListView listView, PMChatFragment fragment, String avatarUrl,

@@ -322,7 +322,7 @@ public class PMNoticeMessageAdapter extends BaseAdapter implements Subscriber<PM
             if (timeText == null) {
                 // The cast happens before the multiply, so the product is computed in long.
                 // 1,500,000,000 × 1000 would overflow an int.
-                timeText = BasicUtils.formatTime((long)message.getTime() * 1000);
+                timeText = BasicUtils.formatTime(message.getTime() * 1000);
             }
             return timeText;
         }

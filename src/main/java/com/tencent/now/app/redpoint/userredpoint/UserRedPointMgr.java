@@ -168,14 +168,14 @@ public class UserRedPointMgr implements RuntimeComponent
 
         // If every returned dot was filtered out as clicked, badge 3 is hidden.
         if (this.redDots.size() > 0) {
-          ((MainPageRedPointMgr)AppRuntime.getComponent(MainPageRedPointMgr.class)).showRedPoint(3);
+          AppRuntime.getComponent(MainPageRedPointMgr.class).showRedPoint(3);
         } else {
-          ((MainPageRedPointMgr)AppRuntime.getComponent(MainPageRedPointMgr.class)).hideRedPoint(3);
+          AppRuntime.getComponent(MainPageRedPointMgr.class).hideRedPoint(3);
         }
       } else {
         // An empty list leaves redDots empty and hides badge 3.
         LogUtil.debug("UserRedPointMgr", "get NO user red points info!!");
-        ((MainPageRedPointMgr)AppRuntime.getComponent(MainPageRedPointMgr.class)).hideRedPoint(3);
+        AppRuntime.getComponent(MainPageRedPointMgr.class).hideRedPoint(3);
       }
     } catch (InvalidProtocolBufferMicroException localException) {
       ThrowableExtension.printStackTrace(localException);

@@ -643,12 +643,12 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
             data.uintContent = 99;
           }
           drawable.setCornerRadius(DeviceManager.dip2px(view.badgeView.getContext(), 8));
-          layoutParams.width = (int) DeviceManager.dip2px(view.badgeView.getContext(), 22);
-          layoutParams.height = (int) DeviceManager.dip2px(view.badgeView.getContext(), 16);
+          layoutParams.width = DeviceManager.dip2px(view.badgeView.getContext(), 22);
+          layoutParams.height = DeviceManager.dip2px(view.badgeView.getContext(), 16);
         } else {
           drawable.setShape(GradientDrawable.OVAL);
-          layoutParams.width = (int) DeviceManager.dip2px(view.badgeView.getContext(), 16);
-          layoutParams.height = (int) DeviceManager.dip2px(view.badgeView.getContext(), 16);
+          layoutParams.width = DeviceManager.dip2px(view.badgeView.getContext(), 16);
+          layoutParams.height = DeviceManager.dip2px(view.badgeView.getContext(), 16);
         }
         view.badgeView.setLayoutParams(layoutParams);
         view.badgeView.setBackground(drawable);
@@ -659,8 +659,8 @@ public class UserSelfLayout extends LinearLayout implements View.OnClickListener
       case (3):
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(DeviceManager.dip2px(view.badgeView.getContext(), 8));
-        layoutParams.width = (int) DeviceManager.dip2px(view.badgeView.getContext(), 28);
-        layoutParams.height = (int) DeviceManager.dip2px(view.badgeView.getContext(), 16);
+        layoutParams.width = DeviceManager.dip2px(view.badgeView.getContext(), 28);
+        layoutParams.height = DeviceManager.dip2px(view.badgeView.getContext(), 16);
         view.badgeView.setLayoutParams(layoutParams);
         view.badgeView.setBackground(drawable);
         view.badgeView.setText(data.stringContent);

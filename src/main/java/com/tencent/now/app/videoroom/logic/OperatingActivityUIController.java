@@ -607,7 +607,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           UIUtil.showToast("网络异常，请稍后重试", true, 0);
           return;
         }
-        linkCallbackName = (String) params.get("callback");
+        linkCallbackName = params.get("callback");
         LogUtil.info("OperatingActivityController", ":" + params.get("mediatype") + "," + params.get("bizid") + "," + params.get("modeltype") + "," + params.get("limittime"));
         ExtensionData extensionData = new ExtensionData();
         extensionData.putInt("cmd", 1);
@@ -687,7 +687,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           LandscapeWebviewDialog dialog = LandscapeWebviewDialog.newInstance(params.get("url") + "&width=270");
           dialog.show(mActivity.getFragmentManager(), "show_info_webview");
         } else {
-          String url = (String) params.get("url");
+          String url = params.get("url");
           Intent intent = new Intent(mActivity, WebActivity.class);
           intent.putExtra("needskey", true);
           intent.putExtra("url", appendFromId(url));
@@ -712,12 +712,12 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         int width = 0;
         int height = 0;
         try {
-          width = DeviceManager.dip2px(AppRuntime.getContext(), parseSizeOrZero((String) params.get("width")));
-          height = DeviceManager.dip2px(AppRuntime.getContext(), parseSizeOrZero((String) params.get("height")));
+          width = DeviceManager.dip2px(AppRuntime.getContext(), parseSizeOrZero(params.get("width")));
+          height = DeviceManager.dip2px(AppRuntime.getContext(), parseSizeOrZero(params.get("height")));
           if (width == 0 && height == 0) {
             //如果width =0 height =0 就直接读取width_ratio 
-            int width_ratio = Integer.valueOf((String) params.get("width_ratio"));
-            int height_ratio = Integer.valueOf((String) params.get("height_ratio"));
+            int width_ratio = Integer.valueOf(params.get("width_ratio"));
+            int height_ratio = Integer.valueOf(params.get("height_ratio"));
 
             width = width_ratio * DeviceManager.getScreenWidth(AppRuntime.getContext()) / 100;
             height = height_ratio * DeviceManager.getScreenHeight(AppRuntime.getContext()) / 100;
@@ -748,7 +748,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
           return;
         }
         lastWebOpenTime = System.currentTimeMillis();
-        String url = (String) params.get("url");
+        String url = params.get("url");
         Intent intent = new Intent(mActivity, WebActivity.class);
         intent.putExtra("needskey", true);
         intent.putExtra("url", appendFromId(url));

@@ -75,7 +75,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 {
                     // Waiting events are served in arrival order: add() appends at the tail and
                     // pop() takes from the head.
-                    ShowGiftAnimationController.this.pendingGiftEvent = ((GiftBroadcastEvent)ShowGiftAnimationController.this.waitingGiftEvents.pop());
+                    ShowGiftAnimationController.this.pendingGiftEvent = ShowGiftAnimationController.this.waitingGiftEvents.pop();
                     if (ShowGiftAnimationController.this.pendingGiftEvent != null)
                     {
                         ShowGiftAnimationController.this.giftDataProxy.queryGiftInfoRemote(ShowGiftAnimationController.this.pendingGiftEvent.giftId, ShowGiftAnimationController.this.giftInfoListener);
@@ -127,7 +127,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                         ShowGiftAnimationController.this.pendingGiftEvent = null;
                         if ((ShowGiftAnimationController.this.waitingGiftEvents != null) && (ShowGiftAnimationController.this.waitingGiftEvents.size() > 0))
                         {
-                            ShowGiftAnimationController.this.pendingGiftEvent = ((GiftBroadcastEvent)ShowGiftAnimationController.this.waitingGiftEvents.pop());
+                            ShowGiftAnimationController.this.pendingGiftEvent = ShowGiftAnimationController.this.waitingGiftEvents.pop();
                             if (ShowGiftAnimationController.this.pendingGiftEvent != null)
                             {
                                 ShowGiftAnimationController.this.giftDataProxy.queryGiftInfoRemote(ShowGiftAnimationController.this.pendingGiftEvent.giftId, ShowGiftAnimationController.this.giftInfoListener);
@@ -297,7 +297,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
             } else if ((effectEvent != null) && (effectEvent.subEvents != null) && (effectEvent.subEvents.size() > 0)) {
                 for (int i = 0; i < effectEvent.subEvents.size(); i++)
                 {
-                    GiftBroadcastEvent giftEvent = ShowGiftAnimationController.this.convertEffectEvent((OnShowEffectEvent)effectEvent.subEvents.get(i));
+                    GiftBroadcastEvent giftEvent = ShowGiftAnimationController.this.convertEffectEvent(effectEvent.subEvents.get(i));
                     // All sub-events are queued first. One is then taken back out and passed to
                     // addToPlayList, which re-adds it and decides whether to start playback.
                     ShowGiftAnimationController.this.playQueue.add(giftEvent);
@@ -1026,7 +1026,7 @@ public class ShowGiftAnimationController implements ThreadCenter.HandlerKeyable,
                 LinkMicLikeUnlikeEvent10 likeUnlikeEvent = new LinkMicLikeUnlikeEvent10();
                 // Without a config entry for this gift id, the event is still posted, with its
                 // counts left at their defaults.
-                LinkMicGiftConfigs.LinkMicGiftConfig linkMicGiftConfig = (LinkMicGiftConfigs.LinkMicGiftConfig)AppRuntime.getComponent(LinkMicGiftConfigs.class).getLinkMicGiftConfig(giftInfo.giftId);
+                LinkMicGiftConfigs.LinkMicGiftConfig linkMicGiftConfig = AppRuntime.getComponent(LinkMicGiftConfigs.class).getLinkMicGiftConfig(giftInfo.giftId);
                 if (linkMicGiftConfig != null)
                 {
                     likeUnlikeEvent.likeCount = linkMicGiftConfig.supportNum;

@@ -221,7 +221,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             networkEventor.addOnEvent(new OnEvent<NetworkChangeEvent>() {
                 @Override
                 public void onRecv(NetworkChangeEvent evt) {
-                    onNetworkChange((NetworkChangeEvent) evt);
+                    onNetworkChange(evt);
                 }
 
                 public void onNetworkChange(NetworkChangeEvent event) {
@@ -871,12 +871,12 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
     @Override
     public int getItemViewType(int position) {
       return dataMgr != null && dataMgr.getDataList() != null ?
-              ((BaseHomepageData) dataMgr.getDataList().get(position)).viewType : 0;
+              dataMgr.getDataList().get(position).viewType : 0;
     }
 
     public BaseHomepageData getHomepageData(int position) {
       return dataMgr != null && dataMgr.getDataList() != null ?
-              (BaseHomepageData) dataMgr.getDataList().get(position) : null;
+              dataMgr.getDataList().get(position) : null;
     }
 
     @Override
@@ -897,7 +897,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
       // type only when none is recycled. Every built view must be a BaseHomepageListItem.
       if (childView == null) {
         // 列表item创建统一入口
-        childView = ListItemFactory.createItem(getContext(), ((BaseHomepageData) dataMgr.getDataList().get(position)).viewType);
+        childView = ListItemFactory.createItem(getContext(), dataMgr.getDataList().get(position).viewType);
 
         BaseNoAnchorView baseView = null;
         if (childView instanceof BaseNoAnchorView) {
@@ -920,7 +920,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
         }
       }
       ((BaseHomepageListItem) childView).setPosition(position);
-      ((BaseHomepageListItem) childView).setParams((BaseHomepageData) dataMgr.getDataList().get(position));
+      ((BaseHomepageListItem) childView).setParams(dataMgr.getDataList().get(position));
 
       return childView;
     }
@@ -955,7 +955,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             .addOnEvent(new OnEvent<BatchSubscribeEvent>() {
                 @Override
                 public void onRecv(BatchSubscribeEvent evt) {
-                    onBatchSubscribe((BatchSubscribeEvent) evt);
+                    onBatchSubscribe(evt);
                 }
 
                 public void onBatchSubscribe(BatchSubscribeEvent event) {
@@ -983,7 +983,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             .addOnEvent(new OnEvent<RefreshRcmdHomePageEvent>() {
                 @Override
                 public void onRecv(RefreshRcmdHomePageEvent evt) {
-                    onRefreshRcmdHomePage((RefreshRcmdHomePageEvent) evt);
+                    onRefreshRcmdHomePage(evt);
                 }
 
                 public void onRefreshRcmdHomePage(RefreshRcmdHomePageEvent event) {
@@ -994,7 +994,7 @@ public class LiteHomePager extends LazyLiteHomePager implements OnScrollListener
             .addOnEvent(new OnEvent<LoginEvent>() {
                 @Override
                 public void onRecv(LoginEvent evt) {
-                    onLogin((LoginEvent) evt);
+                    onLogin(evt);
                 }
 
                 public void onLogin(LoginEvent event) {

@@ -228,7 +228,7 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
                 ctrl.mergeFrom(data);
                 // Only a present cut field with uint32_cut_picture equal to 2 starts the monitor.
                 // All other values are ignored.
-                if ((ctrl.cut.has()) && (((AudioVideoManualCtrl.CutManualCtrl)ctrl.cut.get()).uint32_cut_picture.get() == 2))
+                if ((ctrl.cut.has()) && (ctrl.cut.get().uint32_cut_picture.get() == 2))
                 {
                   LogUtil.info("AvInfoLogic", "BasePlayer,onPush 0x3a cut picture 2, start performance monitor");
                   ThreadPerformanceMonitor.getInstance().start();

@@ -31,11 +31,11 @@ public class AvInfoPlugin
       if (cmd.recordState == 0)
       {
         if (AvInfoPlugin.this.getLogic() != null) {
-          ((AvInfoLogic)AvInfoPlugin.this.getLogic()).hideInfoViews();
+          AvInfoPlugin.this.getLogic().hideInfoViews();
         }
       }
       else if ((cmd.recordState == 1) && (AvInfoPlugin.this.getLogic() != null)) {
-        ((AvInfoLogic)AvInfoPlugin.this.getLogic()).showInfoViews();
+        AvInfoPlugin.this.getLogic().showInfoViews();
       }
     }
   };

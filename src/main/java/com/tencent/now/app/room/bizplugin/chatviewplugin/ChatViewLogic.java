@@ -233,7 +233,7 @@ public class ChatViewLogic extends BaseRoomLogic
     eventor2.addOnEvent(new OnEvent<OperatorEvent>() {
       @Override public void onRecv(OperatorEvent e) {
 
-        onInterceptOperatorMsg((OperatorEvent) e);
+        onInterceptOperatorMsg(e);
       }
 
       // Type 0 arms the pending focus and starts a credit check through the extension. The answer
@@ -252,7 +252,7 @@ public class ChatViewLogic extends BaseRoomLogic
       }
     }).addOnEvent(new OnEvent<UserCreditCheckEvent>() {
       @Override public void onRecv(UserCreditCheckEvent e) {
-        onUserCreditRet((UserCreditCheckEvent) e);
+        onUserCreditRet(e);
       }
 
       public void onUserCreditRet(UserCreditCheckEvent e) {

@@ -93,9 +93,9 @@ public class CooperateWaterMarkPlugin extends BaseBizPlugin<CooperateWaterMarkLo
             // Expects the logic to exist when this command arrives. Unlike the executors above, it
             // is cast and used without a null check.
             if (cmd.cmdId == 0) {
-                ((CooperateWaterMarkLogic)(getLogic())).setLinkMicOn(true);
+                getLogic().setLinkMicOn(true);
             } else if (cmd.cmdId == 1) {
-                ((CooperateWaterMarkLogic)(getLogic())).setLinkMicOn(false);
+                getLogic().setLinkMicOn(false);
             }
         }
     };
@@ -107,14 +107,14 @@ public class CooperateWaterMarkPlugin extends BaseBizPlugin<CooperateWaterMarkLo
             // 12 set view visibility and recompute whether oper_act_view is shown.
             if (cmd.cmdId == 9
                     || cmd.cmdId == 1) {
-                ((CooperateWaterMarkLogic)(getLogic())).setLinkMicOn(true);
+                getLogic().setLinkMicOn(true);
             } else if(cmd.cmdId == 10
                     || cmd.cmdId == 2) {
-                ((CooperateWaterMarkLogic)(getLogic())).setLinkMicOn(false);
+                getLogic().setLinkMicOn(false);
             } else if (cmd.cmdId == 11) {
-                ((CooperateWaterMarkLogic)(getLogic())).setLinkMicViewVisible(true);
+                getLogic().setLinkMicViewVisible(true);
             } else if (cmd.cmdId == 12) {
-                ((CooperateWaterMarkLogic)(getLogic())).setLinkMicViewVisible(false);
+                getLogic().setLinkMicViewVisible(false);
             }
         }
     };

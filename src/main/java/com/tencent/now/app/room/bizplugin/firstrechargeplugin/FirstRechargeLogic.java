@@ -97,7 +97,7 @@ public class FirstRechargeLogic extends BaseRoomLogic implements ThreadCenter.Ha
       @Override
       public void onRecv(OperatorEvent paramObject)
       {
-        handleOperatorEvent((OperatorEvent) paramObject);
+        handleOperatorEvent(paramObject);
       }
 
       public void handleOperatorEvent(OperatorEvent operatorEvent3)

@@ -32,7 +32,7 @@ public class FreeFlowLogic
     @Override
     public void onRecv(NetworkChangeEvent event)
     {
-      handleNetworkChange((NetworkChangeEvent)event);
+      handleNetworkChange(event);
     }
 
     public void handleNetworkChange(NetworkChangeEvent event)

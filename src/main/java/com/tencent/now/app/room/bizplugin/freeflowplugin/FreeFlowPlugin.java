@@ -42,14 +42,14 @@ public class FreeFlowPlugin
       if (cmd.cmdId == 0) {
         if (getLogic() != null)
         {
-          ((FreeFlowLogic)getLogic()).setLiveFlagHidden(true);
+          getLogic().setLiveFlagHidden(true);
           return;
         }
       }
       while ((cmd.cmdId != 1) || (getLogic() == null)) {
         return;
       }
-      ((FreeFlowLogic)getLogic()).setLiveFlagHidden(false);
+      getLogic().setLiveFlagHidden(false);
     }
   };
   

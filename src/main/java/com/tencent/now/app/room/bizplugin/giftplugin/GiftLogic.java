@@ -140,7 +140,7 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
             @Override
             public void onRecv(CleanScreenEvent event)
             {
-                onCleanScreen((CleanScreenEvent) event);
+                onCleanScreen(event);
             }
 
             public void onCleanScreen(CleanScreenEvent event)
@@ -161,7 +161,7 @@ public class GiftLogic extends BaseRoomLogic implements ThreadCenter.HandlerKeya
                 @Override
                 public void onRecv(InputBarDisplayEvent event)
                 {
-                    onInputBarDisplay((InputBarDisplayEvent) event);
+                    onInputBarDisplay(event);
                 }
 
                 public void onInputBarDisplay(InputBarDisplayEvent event)

@@ -342,7 +342,7 @@ public class LinkMicPlugin extends BaseBizPlugin<LinkMicLogic> {
     bottomHeightEventor = new Eventor().addOnEvent(new OnEvent<BottomHeightEvent>() {
       @Override
       public void onRecv(BottomHeightEvent event) {
-        onBottomHeight((BottomHeightEvent) event);
+        onBottomHeight(event);
       }
 
       public void onBottomHeight(BottomHeightEvent event) {

@@ -305,7 +305,7 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
     eventor = new Eventor().addOnEvent(new OnEvent<OperatorEvent>() {
       @Override
       public void onRecv(OperatorEvent evt) {
-        onOperatorEvent((OperatorEvent) evt);
+        onOperatorEvent(evt);
       }
 
       public void onOperatorEvent(OperatorEvent event) {

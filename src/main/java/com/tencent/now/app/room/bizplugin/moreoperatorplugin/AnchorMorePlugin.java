@@ -101,7 +101,7 @@ public class AnchorMorePlugin extends BaseBizPlugin<AnchorMoreLogic>
       // Only cmdId 1 opens the dialog. Other ids, or a command arriving while no logic exists, are
       // ignored.
       if (cmd.cmdId == 1 && AnchorMorePlugin.this.getLogic() != null) {
-        ((AnchorMoreLogic)AnchorMorePlugin.this.getLogic()).showMoreDialog();
+        AnchorMorePlugin.this.getLogic().showMoreDialog();
       }
     }
   };
@@ -142,7 +142,7 @@ public class AnchorMorePlugin extends BaseBizPlugin<AnchorMoreLogic>
     {
       if (AnchorMorePlugin.this.getLogic() != null)
       {
-        RoomContext roomContext = ((AnchorMoreLogic)AnchorMorePlugin.this.getLogic()).roomContext4;
+        RoomContext roomContext = AnchorMorePlugin.this.getLogic().roomContext4;
         // content type 5 is a 360-degree panoramic stream
         if ((roomContext != null) && (roomContext.roomContextNew != null) && (roomContext.roomContextNew.avInfo != null) && (roomContext.roomContextNew.avInfo.contentType == 5))
         {
@@ -223,7 +223,7 @@ public class AnchorMorePlugin extends BaseBizPlugin<AnchorMoreLogic>
     {
       getLogic().setItemClickListener(this.itemClickListener);
       // room type 9001 is the official 24-hour live room
-      if ((((AnchorMoreLogic)getLogic()).roomContext4 != null) && (((AnchorMoreLogic)getLogic()).roomContext4.roomType == 9001))
+      if ((getLogic().roomContext4 != null) && (getLogic().roomContext4.roomType == 9001))
       {
         OfficialRoomService officialRoomService = (OfficialRoomService)getService(OfficialRoomService.class);
         getLogic().bindRoomService(officialRoomService);

@@ -184,7 +184,7 @@ public class MusicLogic
       @Override
       public void onRecv(OperatorEvent event)
       {
-        onOperatorEvent((OperatorEvent)event);
+        onOperatorEvent(event);
       }
       
       public void onOperatorEvent(OperatorEvent event)
@@ -204,7 +204,7 @@ public class MusicLogic
         @Override
         public void onRecv(OfficialStatusChangeEvent event)
         {
-          onStatusChange((OfficialStatusChangeEvent)event);
+          onStatusChange(event);
         }
         
         public void onStatusChange(OfficialStatusChangeEvent event)

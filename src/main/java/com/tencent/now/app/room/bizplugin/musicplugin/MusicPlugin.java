@@ -19,7 +19,7 @@ public class MusicPlugin
     @Override
     public void execute(LinkMicViewVisibleCmd cmd)
     {
-      MusicLogic musicLogic = (MusicLogic)MusicPlugin.this.getLogic();
+      MusicLogic musicLogic = MusicPlugin.this.getLogic();
       if (musicLogic != null)
       {
         // 3 hides and 4 shows the control panel. Other ids, or no logic, do nothing.
@@ -47,10 +47,10 @@ public class MusicPlugin
       switch (cmd.cmdId)
       {
         case 2:
-          ((MusicLogic)MusicPlugin.this.getLogic()).stopMusic();
+          MusicPlugin.this.getLogic().stopMusic();
           break;
         case 9:
-          ((MusicLogic)MusicPlugin.this.getLogic()).reportAddMusic(cmd.duration);
+          MusicPlugin.this.getLogic().reportAddMusic(cmd.duration);
           break;
         default:
           break;
@@ -62,7 +62,7 @@ public class MusicPlugin
     @Override
     public void execute(RecordCmd cmd)
     {
-      MusicLogic musicLogic = (MusicLogic)MusicPlugin.this.getLogic();
+      MusicLogic musicLogic = MusicPlugin.this.getLogic();
       if (musicLogic != null)
       {
         // 0 hides and 1 shows the music views. Other ids are ignored.

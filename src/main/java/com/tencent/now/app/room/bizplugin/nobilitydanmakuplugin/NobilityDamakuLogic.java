@@ -97,7 +97,7 @@ public class NobilityDamakuLogic extends BaseRoomLogic
       {
         // The payload is cast without a check, so an object of any other type throws
         // ClassCastException here.
-        onNobilityDanmakuEvent((NobilityDanmakuEvent)event);
+        onNobilityDanmakuEvent(event);
       }
 
       public void onNobilityDanmakuEvent(NobilityDanmakuEvent event)

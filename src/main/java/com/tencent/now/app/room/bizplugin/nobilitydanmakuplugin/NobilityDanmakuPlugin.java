@@ -21,11 +21,11 @@ public class NobilityDanmakuPlugin
       if (cmd.cmdId == 0)
       {
         if (NobilityDanmakuPlugin.this.getLogic() != null) {
-          ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(View.INVISIBLE);
+          NobilityDanmakuPlugin.this.getLogic().setNobilityVisible(View.INVISIBLE);
         }
       }
       else if ((cmd.cmdId == 1) && (NobilityDanmakuPlugin.this.getLogic() != null)) {
-        ((NobilityDamakuLogic)NobilityDanmakuPlugin.this.getLogic()).setNobilityVisible(View.VISIBLE);
+        NobilityDanmakuPlugin.this.getLogic().setNobilityVisible(View.VISIBLE);
       }
     }
   };

@@ -19,14 +19,14 @@ public class NobilityNotifyPlugin
     {
       if (cmd.cmdId == 0)
       {
-        NobilityNotifyLogic logic = (NobilityNotifyLogic)NobilityNotifyPlugin.this.getLogic();
+        NobilityNotifyLogic logic = NobilityNotifyPlugin.this.getLogic();
         if (logic != null) {
           logic.hideScroll();
         }
       }
       else if (cmd.cmdId == 1)
       {
-        NobilityNotifyLogic logic = (NobilityNotifyLogic)NobilityNotifyPlugin.this.getLogic();
+        NobilityNotifyLogic logic = NobilityNotifyPlugin.this.getLogic();
         if (logic != null) {
           logic.showScroll();
         }

@@ -227,7 +227,7 @@ public class OperatorLogic extends BaseRoomLogic
             if (TextUtils.equals((CharSequence)this.operatorKeys.get(i), "show_gift")) {
                 this.bottomBar.addView(createFlexibleSpace());
             }
-            View localView = createOperatorView((String)this.operatorKeys.get(i), localHashMap);
+            View localView = createOperatorView(this.operatorKeys.get(i), localHashMap);
             // A key that gives no view also gets no trailing space, but the space before show_gift
             // is added regardless.
             if (localView != null)
@@ -237,7 +237,7 @@ public class OperatorLogic extends BaseRoomLogic
                     if (TextUtils.equals((CharSequence)this.operatorKeys.get(i), "show_linkmic"))
                     {
                         Space localSpace = createFlexibleSpace();
-                        ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+                        ExtensionData localExtensionData = this.extensionDataMap.get("show_linkmic");
                         if (localExtensionData != null)
                         {
                             // cmd 10000 gives the linkmic extension the spacer that follows its
@@ -276,9 +276,9 @@ public class OperatorLogic extends BaseRoomLogic
         if (cmdId == 1)
         {
             if (this.roomContext5.isAutoReconnect()) {
-                extensionData = (ExtensionData)this.extensionDataMap.get("show_more");
+                extensionData = this.extensionDataMap.get("show_more");
             } else {
-                extensionData = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+                extensionData = this.extensionDataMap.get("show_linkmic");
             }
             if (extensionData != null)
             {
@@ -294,9 +294,9 @@ public class OperatorLogic extends BaseRoomLogic
         else if (cmdId == 2)
         {
             if (this.roomContext5.isAutoReconnect()) {
-                extensionData = (ExtensionData)this.extensionDataMap.get("show_more");
+                extensionData = this.extensionDataMap.get("show_more");
             } else {
-                extensionData = (ExtensionData)this.extensionDataMap.get("show_linkmic");
+                extensionData = this.extensionDataMap.get("show_linkmic");
             }
             if (extensionData != null)
             {
@@ -361,7 +361,7 @@ public class OperatorLogic extends BaseRoomLogic
             @Override
             public void onRecv(OperatorEvent event)
             {
-                handleOperatorEvent((OperatorEvent)event);
+                handleOperatorEvent(event);
             }
 
             public void handleOperatorEvent(OperatorEvent event)
@@ -412,12 +412,12 @@ public class OperatorLogic extends BaseRoomLogic
         for (int index = 0; index < this.operatorKeys.size(); index++)
         {
             // On a cache hit the existing view is reused and the extension is not called.
-            View localView2 = (View)this.viewCache.get(this.operatorKeys.get(index));
+            View localView2 = this.viewCache.get(this.operatorKeys.get(index));
             if (localView2 != null)
             {
                 this.bottomBar.addView(localView2);
             }
-            else if (((String)this.operatorKeys.get(index)).equals("white_space"))
+            else if (this.operatorKeys.get(index).equals("white_space"))
             {
                 this.bottomBar.addView(createWhiteSpaceView());
             }
@@ -430,11 +430,11 @@ public class OperatorLogic extends BaseRoomLogic
                 localHashMap.put("bottom_tip_view", findView(R.id.bottom_tip_area));
                 localHashMap.put("extend_container", findView(R.id.room_extend_container));
                 localHashMap.put("roomcontext", this.roomContext5);
-                View localView1 = createOperatorView((String)this.operatorKeys.get(index), localHashMap);
+                View localView1 = createOperatorView(this.operatorKeys.get(index), localHashMap);
                 if (localView1 != null)
                 {
                     this.bottomBar.addView(localView1);
-                    this.viewCache.put((String)this.operatorKeys.get(index), localView1);
+                    this.viewCache.put(this.operatorKeys.get(index), localView1);
                 }
             }
             if (index != this.operatorKeys.size() - 1) {
@@ -448,7 +448,7 @@ public class OperatorLogic extends BaseRoomLogic
      */
     public void sendChatResource(int resourceId)
     {
-        ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_chat");
+        ExtensionData localExtensionData = this.extensionDataMap.get("show_chat");
         if (localExtensionData == null) {
             return;
         }
@@ -462,7 +462,7 @@ public class OperatorLogic extends BaseRoomLogic
      */
     public void sendRecordCmd()
     {
-        ExtensionData localExtensionData = (ExtensionData)this.extensionDataMap.get("show_record");
+        ExtensionData localExtensionData = this.extensionDataMap.get("show_record");
         if (localExtensionData == null) {
             return;
         }
@@ -487,7 +487,7 @@ public class OperatorLogic extends BaseRoomLogic
         ExtensionData localExtensionData;
         if (this.roomContext5.isAutoReconnect())
         {
-            localExtensionData = (ExtensionData)this.extensionDataMap.get("show_more");
+            localExtensionData = this.extensionDataMap.get("show_more");
             if (localExtensionData != null)
             {
                 localExtensionData.put("cmd", Integer.valueOf(10));
@@ -497,7 +497,7 @@ public class OperatorLogic extends BaseRoomLogic
         }
         else if (cmdId == 1)
         {
-            localExtensionData = (ExtensionData)this.extensionDataMap.get("show_share");
+            localExtensionData = this.extensionDataMap.get("show_share");
             if (localExtensionData != null)
             {
                 localExtensionData.put("cmd", Integer.valueOf(10));

@@ -30,7 +30,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
                 return;
             }
             LogUtil.info("show_more", "receive link mic open/close cmd, cmd = " + cmd.cmdId);
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).handleLinkmicAction(cmd.cmdId);
+            OperatorPlugin.this.getLogic().handleLinkmicAction(cmd.cmdId);
         }
     };
     private UICmdExecutor<ChatViewCmd> chatViewExecutor = new UICmdExecutor<ChatViewCmd>()
@@ -43,7 +43,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
             if ((cmd == null) || (cmd.cmdId != 5)) {
                 return;
             }
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).sendChatResource(cmd.chatEvent.resourceId);
+            OperatorPlugin.this.getLogic().sendChatResource(cmd.chatEvent.resourceId);
         }
     };
     private UICmdExecutor<LinkMicShowPopupOnExtCmd> linkMicPopupExecutor = new UICmdExecutor<LinkMicShowPopupOnExtCmd>()
@@ -54,7 +54,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
             if ((cmd == null) || (OperatorPlugin.this.getLogic() == null)) {
                 return;
             }
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).showMorePopup(cmd.cmdId);
+            OperatorPlugin.this.getLogic().showMorePopup(cmd.cmdId);
         }
     };
     private UICmdExecutor<OperatorCmd> operatorExecutor = new UICmdExecutor<OperatorCmd>()
@@ -67,7 +67,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
             if ((cmd.cmdId != 1) || (cmd.index < 0) || (TextUtils.isEmpty(cmd.operatorKey)) || (OperatorPlugin.this.getLogic() == null)) {
                 return;
             }
-            ((OperatorLogic)OperatorPlugin.this.getLogic()).replaceOperator(cmd.index, cmd.operatorKey);
+            OperatorPlugin.this.getLogic().replaceOperator(cmd.index, cmd.operatorKey);
         }
     };
     private OperatorLogic.OperationListener operationListener = new OperatorLogic.OperationListener()
@@ -106,7 +106,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
     @Override
     public void onExitRoom()
     {
-        OperatorLogic localOperatorLogic = (OperatorLogic)getLogic();
+        OperatorLogic localOperatorLogic = getLogic();
         if (localOperatorLogic != null) {
             localOperatorLogic.setOperationListener(null);
         }
@@ -120,7 +120,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
     @Override
     public void onUnInit()
     {
-        ((OperatorLogic)getLogic()).setOperationListener(null);
+        getLogic().setOperationListener(null);
         destroyLogic();
         unregisterCmd(AnchorOpenLinkCmd.class, this.anchorOpenLinkExecutor);
         unregisterCmd(ChatViewCmd.class, this.chatViewExecutor);
@@ -150,7 +150,7 @@ public class OperatorPlugin extends BaseBizPlugin<OperatorLogic>
     public void onInit()
     {
         createLogic(OperatorLogic.class);
-        OperatorLogic localOperatorLogic = (OperatorLogic)getLogic();
+        OperatorLogic localOperatorLogic = getLogic();
         // This must come before addOperatorViews, because createOperatorView stores the current
         // listener in each extension's click_listener.
         localOperatorLogic.setOperationListener(this.operationListener);

@@ -89,7 +89,7 @@ public class PickMedalLogic extends BaseRoomLogic {
             @Override
             public void onRecv(ChatViewClickEvent obj) {
 
-                ChatViewClickEvent event = (ChatViewClickEvent) obj;
+                ChatViewClickEvent event = obj;
                 // Acts whenever the panel is not GONE, including INVISIBLE. The plugin is told the
                 // input method is hidden, while the input bar is asked to display.
                 if(pickView != null && pickView.getVisibility() != View.GONE){
@@ -305,7 +305,7 @@ public class PickMedalLogic extends BaseRoomLogic {
         eventor.addOnEvent(new OnEvent<UserCreditCheckEvent>() {
             @Override
             public void onRecv(UserCreditCheckEvent event) {
-                UserCreditCheckEvent userCreditCheckEvent = (UserCreditCheckEvent) event;
+                UserCreditCheckEvent userCreditCheckEvent = event;
                 if (userCreditCheckEvent.passed) {
                   LogUtil.error(logTag, "event click  to show");
                     if (bottomInputBlock != null) {
@@ -340,7 +340,7 @@ public class PickMedalLogic extends BaseRoomLogic {
           eventor.addOnEvent(new OnEvent<OperatorEvent>() {
             @Override
             public void onRecv(OperatorEvent obj) {
-              OperatorEvent operatorEvent = (OperatorEvent) obj;
+              OperatorEvent operatorEvent = obj;
 
               if (operatorEvent.eventType == 0) {
                 LogUtil.info(logTag, " OperatorEvent");

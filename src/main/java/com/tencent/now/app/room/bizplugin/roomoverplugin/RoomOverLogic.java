@@ -78,7 +78,7 @@ public class RoomOverLogic extends BaseRoomLogic
       int i = 0;
       int max = this.roomContext.roomContextNew.msgList.size();
       while (i < max) {
-        errMsgs = errMsgs + (String)this.roomContext.roomContextNew.msgList.get(i);
+        errMsgs = errMsgs + this.roomContext.roomContextNew.msgList.get(i);
         if (i < max - 1) {
           errMsgs = errMsgs + ";";
         }

@@ -19,7 +19,7 @@ public class RoomOverPlugin extends BaseBizPlugin<RoomOverLogic>
     public void execute(WholeUiCmd cmd)
     {
       if ((cmd != null) && (1 == cmd.cmdId) && (RoomOverPlugin.this.getLogic() != null))
-        ((RoomOverLogic)RoomOverPlugin.this.getLogic()).handleRoomOver(cmd.reason, cmd.force);
+        RoomOverPlugin.this.getLogic().handleRoomOver(cmd.reason, cmd.force);
     }
   };
 
@@ -32,7 +32,7 @@ public class RoomOverPlugin extends BaseBizPlugin<RoomOverLogic>
     public void execute(MediaPlayerCmd cmd)
     {
       if ((cmd != null) && (4 == cmd.cmdId) && (RoomOverPlugin.this.getLogic() != null))
-        ((RoomOverLogic)RoomOverPlugin.this.getLogic()).handleRoomOver("", false);
+        RoomOverPlugin.this.getLogic().handleRoomOver("", false);
     }
   };
 

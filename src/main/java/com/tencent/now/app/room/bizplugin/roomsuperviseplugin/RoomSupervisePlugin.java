@@ -81,7 +81,7 @@ public class RoomSupervisePlugin extends BaseBizPlugin<RoomSuperviseLogic>
             localRoomAdminCmd.isSetAdmin = bool;
             localRoomAdminCmd.sig = localPushMsg_SetAdmin.sig.get().toByteArray();
             RoomSupervisePlugin.this.postCmd(localRoomAdminCmd);
-            ((RoomSuperviseLogic)RoomSupervisePlugin.this.getLogic()).setRoomAdmin(bool, str);
+            RoomSupervisePlugin.this.getLogic().setRoomAdmin(bool, str);
           }
           catch (InvalidProtocolBufferMicroException localInvalidProtocolBufferMicroException)
           {

@@ -46,7 +46,7 @@ public class GuideFollowController implements ThreadCenter.HandlerKeyable
         @Override
         public void onRecv(DismissEvent event)
         {
-            handleDismiss((DismissEvent) event);
+            handleDismiss(event);
         }
         private void handleDismiss(DismissEvent dismissEvent)
         {

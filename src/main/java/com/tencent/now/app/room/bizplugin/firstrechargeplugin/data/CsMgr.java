@@ -119,8 +119,8 @@ public class CsMgr {
                 dialog.windowWord = configInfo.str_window_word.get();
 
                 for(FirstRechargeProto.GiftAward gift :
-                    ((FirstRechargeProto.PackageAward)configInfo.
-                        msg_package_award.get()).rpt_gift_award.get()) {
+                    configInfo.
+                        msg_package_award.get().rpt_gift_award.get()) {
                   GiftData gd = new GiftData();
                   gd.giftId = gift.u32_gift_id.get();
                   gd.giftName = gift.str_gift_name.get();

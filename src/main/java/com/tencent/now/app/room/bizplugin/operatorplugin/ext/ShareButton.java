@@ -50,7 +50,7 @@ class ShareButton
         @Override
         public void onRecv(WxShareEvent event)
         {
-            onWxShareResult((WxShareEvent)event);
+            onWxShareResult(event);
         }
 
         public void onWxShareResult(WxShareEvent event)

@@ -28,7 +28,7 @@ public class NoFreshPageInForegroundHelper {
         eventor.addOnEvent(new OnEvent<NoFreshPageInForeground>() {
             @Override
             public void onRecv(NoFreshPageInForeground object) {
-                onForegroundEvent((NoFreshPageInForeground) object);
+                onForegroundEvent(object);
             }
 
             public void onForegroundEvent(NoFreshPageInForeground event) {

@@ -463,7 +463,7 @@ public class LimitLinkMicAudienceView implements ThreadCenter.HandlerKeyable,
 
     @Override
     public void onRecv(CameraSwitchEvent object) {
-      onCameraSwitch((CameraSwitchEvent) object);
+      onCameraSwitch(object);
     }
 
     public void onCameraSwitch(CameraSwitchEvent event) {

@@ -46,7 +46,7 @@ public class TruthPickQuestionDialog
 	private Eventor eventor = new Eventor().addOnEvent(new OnEvent<LinkMicTopic.ChangeTopicRsp>() {
 		@Override
 		public void onRecv(LinkMicTopic.ChangeTopicRsp event) {
-			handleChangeTopic((LinkMicTopic.ChangeTopicRsp) event);
+			handleChangeTopic(event);
 		}
 
 		public void handleChangeTopic(LinkMicTopic.ChangeTopicRsp rsp) {
