@@ -131,7 +131,7 @@ public class VideoRateDialog extends DialogFragment {
             }
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.BOTTOM;
-            window.setAttributes((android.view.WindowManager.LayoutParams) params);
+            window.setAttributes(params);
         }
     }
 

@@ -186,7 +186,7 @@ public class AccompanyCreateBuilder extends BaseComponentBuilder implements Thre
         AudioManager systemService = (AudioManager) BizEngineMgr.getInstance().getLiveEngine().getContext()
                 .getSystemService(Context.AUDIO_SERVICE);
         // 使用媒体音量（STREAM_MUSIC）映射到 0-100，作为 UI 初始化音量基准
-        return (int) (systemService.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / systemService.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        return systemService.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / systemService.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**

@@ -310,7 +310,7 @@ public class ComboGiftAnimater extends FrameLayout {
         // Shifts the image left by half its growth so it stays centred on the original slot. With
         // giftSize 40 and scale 1.28, size is 51 and the margin becomes imageLeftMargin - 5,
         // because of integer division.
-        params.leftMargin = (int) (imageLeftMargin - (size - giftSize) / 2);
+        params.leftMargin = imageLeftMargin - (size - giftSize) / 2;
         params.height = size;
         params.width = size;
         giftImage.setLayoutParams(params);

@@ -127,11 +127,11 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
         // A zero discount means a single price; otherwise the discount is shown large and the
         // original struck through. Prices are divided by 100, so 1999 shows as 19.99.
         if (commodityBean.discount == 0) {
-            goodsDiscountPrice.setText(buildPriceSpan("￥" + formatPrice((double) commodityBean.price / 100)));
+            goodsDiscountPrice.setText(buildPriceSpan("￥" + formatPrice(commodityBean.price / 100)));
             goodsPrice.setVisibility(View.GONE);
         } else {
-            goodsDiscountPrice.setText(buildPriceSpan("￥" + formatPrice((double) commodityBean.discount / 100)));
-            goodsPrice.setText(formatPrice((double) commodityBean.price / 100));
+            goodsDiscountPrice.setText(buildPriceSpan("￥" + formatPrice(commodityBean.discount / 100)));
+            goodsPrice.setText(formatPrice(commodityBean.price / 100));
             goodsPrice.setVisibility(View.VISIBLE);
         }
         goodsName.setText(commodityBean.shopName);
@@ -163,7 +163,7 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
         picContainer.setBackgroundResource(R.drawable.bg_goods_pic_groupon);
         recommendGoodsLayout.setBackgroundResource(R.drawable.bg_recommend_commodity_groupon);
         // A live groupon overrides both prices set above.
-        goodsDiscountPrice.setText(buildPriceSpan("￥" + formatPrice((double) commodityBean.grouponBean.grouponPrice / 100)));
+        goodsDiscountPrice.setText(buildPriceSpan("￥" + formatPrice(commodityBean.grouponBean.grouponPrice / 100)));
         goodsPrice.setText(formatPrice((double) commodityBean.grouponBean.originalPrice / 100));
         goodsPrice.setVisibility(View.VISIBLE);
         if (grouponBean.grouponType == 1) {

@@ -80,7 +80,7 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
         // These are fetched here, not in a(Context), so they stay null until c() runs.
         liveConfigService = getRoomEngine().getService(LiveConfigServiceInterface.class);
 
-        changeVideoRateComponent = (ChangeVideoRateComponent) getComponentFactory().getComponent(ChangeVideoRateComponent.class).setRootView(getRootView()).build();
+        changeVideoRateComponent = getComponentFactory().getComponent(ChangeVideoRateComponent.class).setRootView(getRootView()).build();
         changeVideoRateComponent.setAdapter(new ChangeVideoRateComponentAdapter() {
             @Override
             public LogInterface getLogger() {

@@ -303,7 +303,7 @@ public class BaseChatModule extends RoomBizModule {
     }
 
     public final void initChatComponent(View root) {
-        chatComponent = (ChatComponent) getComponentFactory().getComponent(ChatComponent.class)
+        chatComponent = getComponentFactory().getComponent(ChatComponent.class)
                 .setRootView(root)
                 .build();
         // The adapter reads fields on every call, so later changes to enabled or loginService are

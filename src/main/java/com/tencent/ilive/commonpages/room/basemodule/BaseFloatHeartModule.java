@@ -53,7 +53,7 @@ public class BaseFloatHeartModule extends RoomBizModule
         super.onCreate(context);
         getLog().d(TAG, "===onCreate===");
         heartComponent =
-                (FloatHeartComponent) getComponentFactory().getComponent(FloatHeartComponent.class).setRootView(
+                getComponentFactory().getComponent(FloatHeartComponent.class).setRootView(
                         getRootView().findViewById(R.id.float_heart_slot)).build();
         heartHeight = UIUtil.dpToPx(context, 28.0F);
         heartWidth = UIUtil.dpToPx(context, 32.0F);

@@ -47,7 +47,7 @@ public class BaseMiniCardModule extends RoomBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        miniCard = (MiniCardComponent) getComponentFactory().getComponent(MiniCardComponent.class).setRootView(getRootView()).build();
+        miniCard = getComponentFactory().getComponent(MiniCardComponent.class).setRootView(getRootView()).build();
         supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
         dataReport = getRoomEngine().getService(DataReportInterface.class);
         appInfoService = getRoomEngine().getService(AppGeneralInfoService.class);

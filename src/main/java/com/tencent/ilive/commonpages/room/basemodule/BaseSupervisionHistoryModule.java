@@ -94,7 +94,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
    * room context is null, and then never invokes its callback.
    */
   public final void initHistoryComponent() {
-    supervisionHistoryComponent = (SupervisionHistoryComponent) getComponentFactory().getComponent(SupervisionHistoryComponent.class).build();
+    supervisionHistoryComponent = getComponentFactory().getComponent(SupervisionHistoryComponent.class).build();
     supervisionHistoryComponent.setSupervisionAdapter(new SupervisionHistoryAdapter() {
       @Override
       public void loadKickOutHistory(int pageIndex, int pageSize, final GetPunishHistoryCallback punishCallback) {

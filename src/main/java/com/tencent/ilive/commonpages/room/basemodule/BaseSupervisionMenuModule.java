@@ -42,7 +42,7 @@ public class BaseSupervisionMenuModule extends RoomBizModule {
     super.onCreate(activityContext);
     supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
     // The menu component is attached to this module's root view.
-    supervisionMenuComponent = (SupervisionMenuComponent) getComponentFactory().getComponent(SupervisionMenuComponent.class).setRootView(getRootView()).build();
+    supervisionMenuComponent = getComponentFactory().getComponent(SupervisionMenuComponent.class).setRootView(getRootView()).build();
     toast = getRoomEngine().getService(ToastInterface.class);
   }
 

@@ -118,7 +118,7 @@ public class ComboGiftModule extends RoomBizModule {
     public final void bindComboGiftComponent(View comboGiftFrameLayout) {
         // The component is rooted on the inflated container. Every listener below depends on it
         // being assigned first.
-        giftComponent = (ComboGiftComponent) getComponentFactory().getComponent(ComboGiftComponent.class).setRootView(comboGiftFrameLayout).build();
+        giftComponent = getComponentFactory().getComponent(ComboGiftComponent.class).setRootView(comboGiftFrameLayout).build();
         giftComponent.setNeedShowLuxuryAnimationListener(new NeedShowLuxuryAnimationListener() {
             @Override
             public void onNeedShowLuxuryAnimation(ComboGiftData comboGiftData) {

@@ -37,7 +37,7 @@ public class DemoModule extends RoomBizModule {
 
         // Must be built before the three calls below, since the event observer and the click
         // listener both use demoComponent.
-        demoComponent = (DemoComponent) getComponentFactory().getComponent(DemoComponent.class).setRootView(getRootView()).build();
+        demoComponent = getComponentFactory().getComponent(DemoComponent.class).setRootView(getRootView()).build();
         // 监听EventBus的消息
         observeChatMessages();
         // 注册服务push

@@ -68,7 +68,7 @@ public class RoomAudienceModule extends RoomBizModule {
 
 
     public final void initMemberList() {
-        memberListUi = (RoomAudienceUIInterface) getComponentFactory().getComponent(RoomAudienceUIInterface.class).setRootView(getRootView().findViewById(R.id.member_list_slot)).build();
+        memberListUi = getComponentFactory().getComponent(RoomAudienceUIInterface.class).setRootView(getRootView().findViewById(R.id.member_list_slot)).build();
         //数据监听器
         memberListUi.setDataReceiver(new RoomAudienceUIInterface.ListDataReceiver() {
 

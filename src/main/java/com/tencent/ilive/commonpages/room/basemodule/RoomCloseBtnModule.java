@@ -26,7 +26,7 @@ public class RoomCloseBtnModule extends RoomBizModule {
 
         // Built here rather than in onCreate, so roomCloseComponent stays null until components
         // are inflated.
-        roomCloseComponent = (RoomCloseComponent) getComponentFactory().getComponent(RoomCloseComponent.class)
+        roomCloseComponent = getComponentFactory().getComponent(RoomCloseComponent.class)
                 .setRootView(getRootView().findViewById(R.id.close_btn_slot)).build();
 
         roomCloseComponent.setCloseListener(new RoomCloseListener() {

@@ -36,7 +36,7 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
         super.onCreate(context);
         AVMediaServiceInterface avMediaQualityService = BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class);
         beautyStatus = avMediaQualityService.getBeautyStatus();
-        faceFilterPanel = (FaceFilterPanelComponent) getComponentFactory().getComponent(FaceFilterPanelComponent.class).setRootView(getRootView()).build();
+        faceFilterPanel = getComponentFactory().getComponent(FaceFilterPanelComponent.class).setRootView(getRootView()).build();
         faceFilterPanel.setFilterItems(beautyStatus.getFilterItems());
         faceFilterPanel.setBeautyAdapter(new FaceFilterPanelComponent.FaceBeautyAdapter() {
             @Override
@@ -75,7 +75,7 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
             }
         });
 
-        beautyButton = (BeautyButtonComponent) getComponentFactory().getComponent(BeautyButtonComponent.class).setRootView(getRootView().findViewById(R.id.beauty_slot)).build();
+        beautyButton = getComponentFactory().getComponent(BeautyButtonComponent.class).setRootView(getRootView().findViewById(R.id.beauty_slot)).build();
         beautyButton.setAdapter(new BeautyButtonComponentAdapter() {
             @Override
             public void onBeautyButtonClick() {

@@ -25,7 +25,7 @@ public class CameraButtonModule extends LivePrepareBaseModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        cameraButton = (CameraButtonComponent) getComponentFactory().getComponent(CameraButtonComponent.class).setRootView(getRootView().findViewById(R.id.camera_slot)).build();
+        cameraButton = getComponentFactory().getComponent(CameraButtonComponent.class).setRootView(getRootView().findViewById(R.id.camera_slot)).build();
         cameraButton.setAdapter(new CameraButtonComponentAdapter() {
             @Override
             public void onCameraButtonClick() {

@@ -91,7 +91,7 @@ public class LoadingModule extends LivePrepareBaseModule{
 
     @Override
     public void initView() {
-        loadingComponent = (PrepareLoadingComponent) getComponentFactory().getComponent(PrepareLoadingComponent.class)
+        loadingComponent = getComponentFactory().getComponent(PrepareLoadingComponent.class)
                 .setRootView(getRootView().findViewById(R.id.prepare_loading_view)).build();
 
         loadingComponent.setCallback(new PrepareLoadingCallback() {

@@ -36,7 +36,7 @@ public class LocationModule extends LivePrepareBaseModule {
         super.onCreate(context);
         locResult = new LocResult();
         locationInterface = BizEngineMgr.getInstance().getLiveEngine().getService(LocationInterface.class);
-        locationComponent = (LocationComponent) getComponentFactory().getComponent(LocationComponent.class)
+        locationComponent = getComponentFactory().getComponent(LocationComponent.class)
                 .setRootView(getRootView().findViewById(R.id.location_slot))
                 .build();
 

@@ -17,7 +17,7 @@ public class MirrorButtonModule extends LivePrepareBaseModule {
     public void onCreate(Context context) {
         super.onCreate(context);
         // The component is built in mirror_slot.
-        mirrorButtonComponent = (MirrorButtonComponent) getComponentFactory().getComponent(MirrorButtonComponent.class)
+        mirrorButtonComponent = getComponentFactory().getComponent(MirrorButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.mirror_slot))
                 .build();
 

@@ -24,7 +24,7 @@ public class OrientationButtonModule extends LivePrepareBaseModule {
     @Override
     public void onCreate(final Context context) {
         super.onCreate(context);
-        orientationButton = (OrientationButtonComponent) getComponentFactory().getComponent(OrientationButtonComponent.class).setRootView(getRootView()
+        orientationButton = getComponentFactory().getComponent(OrientationButtonComponent.class).setRootView(getRootView()
                 .findViewById(R.id.switch_orientation_slot)).build();
         orientationButton.setAdapter(new OrientationButtonComponentAdapter() {
 

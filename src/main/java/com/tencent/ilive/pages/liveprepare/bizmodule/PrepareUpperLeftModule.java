@@ -71,7 +71,7 @@ public class PrepareUpperLeftModule extends LivePrepareBaseModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        upperLeftComponent = (PrepareUpperLeftComponent) getComponentFactory().getComponent(PrepareUpperLeftComponent.class)
+        upperLeftComponent = getComponentFactory().getComponent(PrepareUpperLeftComponent.class)
                 .setRootView(getRootView().findViewById(R.id.upper_left_slot))
                 .build();
         // If the component cannot be built, neither the click listener nor the visibility observer

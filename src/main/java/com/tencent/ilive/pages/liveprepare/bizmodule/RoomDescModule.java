@@ -20,7 +20,7 @@ public class RoomDescModule extends LivePrepareBaseModule {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        roomDescComponent = (RoomDescComponent) getComponentFactory().getComponent(RoomDescComponent.class)
+        roomDescComponent = getComponentFactory().getComponent(RoomDescComponent.class)
                 .setRootView(getRootView().findViewById(R.id.room_desc_slot))
                 .build();
         roomDescComponent.setChangeListener(new OnRoomDescChangeListener() {

@@ -91,7 +91,7 @@ public class StartLiveModule extends LivePrepareBaseModule {
         toast = userEngine.getService(ToastInterface.class);
         appGeneralInfoService = userEngine.getService(AppGeneralInfoService.class);
         dataReport = userEngine.getService(DataReportInterface.class);
-        startLiveButton = (StartLiveButtonComponent) getComponentFactory().getComponent(StartLiveButtonComponent.class)
+        startLiveButton = getComponentFactory().getComponent(StartLiveButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.start_live_slot))
                 .build();
         startLiveButton.setAdapter(new StartLiveButtonComponentAdapter() {
@@ -159,9 +159,9 @@ public class StartLiveModule extends LivePrepareBaseModule {
             // The landscape extra below uses the same orientation check, so the page class and the
             // extra always agree.
             if (!UIUtil.isScreenPortrait(context)) {
-                intent.setClass(context, (Class) PageFactory.getInstance().getPageClasses().get(PageType.LIVE_ROOM_LANDSCAPE.value));
+                intent.setClass(context, PageFactory.getInstance().getPageClasses().get(PageType.LIVE_ROOM_LANDSCAPE.value));
             } else {
-                intent.setClass(context, (Class) PageFactory.getInstance().getPageClasses().get(PageType.LIVE_ROOM_ANCHOR.value));
+                intent.setClass(context, PageFactory.getInstance().getPageClasses().get(PageType.LIVE_ROOM_ANCHOR.value));
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("screen_orientation_landscape", !UIUtil.isScreenPortrait(context));

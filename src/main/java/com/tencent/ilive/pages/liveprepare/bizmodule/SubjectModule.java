@@ -37,7 +37,7 @@ public class SubjectModule extends LivePrepareBaseModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        subjectComponent = (SubjectComponent) getComponentFactory().getComponent(SubjectComponent.class)
+        subjectComponent = getComponentFactory().getComponent(SubjectComponent.class)
                 .setRootView(getRootView().findViewById(R.id.subject_slot))
                 .build();
 

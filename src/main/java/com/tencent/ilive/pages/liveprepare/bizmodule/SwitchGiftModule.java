@@ -31,7 +31,7 @@ public class SwitchGiftModule extends LivePrepareBaseModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        switchGiftComponent = (SwitchGiftComponent) getComponentFactory().getComponent(SwitchGiftComponent.class)
+        switchGiftComponent = getComponentFactory().getComponent(SwitchGiftComponent.class)
                 .setRootView(getRootView().findViewById(R.id.switch_gift_slot))
                 .build();
 

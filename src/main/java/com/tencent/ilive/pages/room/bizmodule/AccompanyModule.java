@@ -21,7 +21,7 @@ public class AccompanyModule extends RoomBizModule {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        accompanyComponent = (AccompanyComponent) getComponentFactory().getComponent(AccompanyComponent.class)
+        accompanyComponent = getComponentFactory().getComponent(AccompanyComponent.class)
                 .setRootView(getRootView().findViewById(R.id.operate_accompany_slot))
                 .build();
 

@@ -71,7 +71,7 @@ public class AnchorInfoModule extends AnchorInfoBaseModule {
 
     @Override
     public void initComponent() {
-        anchorInfoComponent = (AnchorInfoComponent) getComponentFactory().getComponent(AnchorInfoComponent.class)
+        anchorInfoComponent = getComponentFactory().getComponent(AnchorInfoComponent.class)
             .setRootView(getRootView().findViewById(R.id.anchor_info_slot))
             .build();
     }

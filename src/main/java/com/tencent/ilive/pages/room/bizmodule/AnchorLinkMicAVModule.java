@@ -189,7 +189,7 @@ public class AnchorLinkMicAVModule extends BaseLinkMicAVModule implements LinkMi
 
     @Override
     public void initComponents() {
-        linkMicComponent = (LinkMicComponent) getComponentFactory().getComponent(LinkMicComponent.class)
+        linkMicComponent = getComponentFactory().getComponent(LinkMicComponent.class)
                 .setRootView(getRootView().findViewById(R.id.link_mic_slot))
                 .build();
         linkMicComponent.setOnLinkMicListener(this);

@@ -56,7 +56,7 @@ public class AnchorLiveOverModule extends BaseLiveOverModule {
 
     @Override
     public void bindOverView(View overView) {
-        mFinishPage = (AnchorFinishPageComponent) getComponentFactory().getComponent(AnchorFinishPageComponent.class)
+        mFinishPage = getComponentFactory().getComponent(AnchorFinishPageComponent.class)
                 .setRootView(overView).build();
 
         // Close and follow both leave the page; share opens the data panel.

@@ -29,7 +29,7 @@ public class AnchorRankModule extends RoomBizModule {
     public void onCreate(Context context) {
         super.onCreate(context);
         // The component is built here, and onVisibleChanged uses it, so onLoad must run first.
-        rankComponent = (AnchorRankComponent) getComponentFactory().getComponent(AnchorRankComponent.class).setRootView(getRootView().findViewById(R.id.anchor_rank_slot)).build();
+        rankComponent = getComponentFactory().getComponent(AnchorRankComponent.class).setRootView(getRootView().findViewById(R.id.anchor_rank_slot)).build();
     }
 
     @Override

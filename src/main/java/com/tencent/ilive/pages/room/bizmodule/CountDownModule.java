@@ -21,7 +21,7 @@ public class CountDownModule extends RoomBizModule {
         super.onCreate(context);
         // The component is rooted at the countdown_slot view, so the room layout must contain that
         // id.
-        countDownComponent = (CountDownComponent) getComponentFactory().getComponent(CountDownComponent.class)
+        countDownComponent = getComponentFactory().getComponent(CountDownComponent.class)
                 .setRootView(getRootView().findViewById(R.id.countdown_slot))
                 .build();
         // onFinish is empty, so the end of the countdown takes no action here.

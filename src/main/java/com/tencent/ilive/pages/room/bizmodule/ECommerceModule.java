@@ -83,7 +83,7 @@ public class ECommerceModule extends RoomBizModule {
         // This relies on onCreate setting context and commerceService first. The base onCreate is
         // called from here, not from the override.
         super.onCreate(context);
-        commerceComponent = (ECommerceComponent) getComponentFactory().getComponent(ECommerceComponent.class)
+        commerceComponent = getComponentFactory().getComponent(ECommerceComponent.class)
                 .setRootView(getRootView().findViewById(R.id.operate_commodity_slot))
                 .build();
         // The adapter looks up the report and login services from the room engine on every call.

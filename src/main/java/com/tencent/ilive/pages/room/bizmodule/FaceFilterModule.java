@@ -85,7 +85,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
         // Fetched before the panel is built, because the panel's item lists come from it.
         beautyStatus = getRoomEngine().getService(AVMediaServiceInterface.class).getBeautyStatus();
 
-        filterPanel = (FaceFilterPanelComponent) getComponentFactory().getComponent(FaceFilterPanelComponent.class)
+        filterPanel = getComponentFactory().getComponent(FaceFilterPanelComponent.class)
                 .setRootView(getRootView())
                 .build();
         filterPanel.setFilterItems(beautyStatus.getFilterItems());

@@ -37,7 +37,7 @@ public class FocusModule extends RoomBizModule {
     public void onCreate(Context context) {
         super.onCreate(context);
         // 创建聚焦component
-        focusComponent = (FocusComponent) getComponentFactory().getComponent(FocusComponent.class)
+        focusComponent = getComponentFactory().getComponent(FocusComponent.class)
                 .setRootView(getRootView().findViewById(R.id.focus_view))
                 .build();
         // Focus stays off until the first frame arrives.

@@ -23,7 +23,7 @@ public class InputModule extends BaseInputModule {
     public void initInput() {
 
         // 聊天输入组件
-        inputComponent = (InputComponent) getComponentFactory().getComponent(InputComponent.class)
+        inputComponent = getComponentFactory().getComponent(InputComponent.class)
                 .setRootView(getRootView().findViewById(R.id.operate_chat_slot))
                 .build();
 

@@ -52,7 +52,7 @@ public class LinkMicOperateModule extends RoomBizModule implements LinkMicStateL
         super.onCreate(context);
         // The root view must contain link_mic_operate_slot. Building here means the component
         // exists before onShow attaches the click listener.
-        operateComponent = (LinkMicOperateComponent) getComponentFactory().getComponent(LinkMicOperateComponent.class)
+        operateComponent = getComponentFactory().getComponent(LinkMicOperateComponent.class)
                 .setRootView(getRootView().findViewById(R.id.link_mic_operate_slot))
                 .build();
 

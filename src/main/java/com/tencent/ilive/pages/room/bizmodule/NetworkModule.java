@@ -29,7 +29,7 @@ public class NetworkModule extends RoomBizModule implements ThreadCenter.Handler
     public void onCreate(Context context) {
         super.onCreate(context);
         ViewStub viewStub = (ViewStub) getRootView().findViewById(R.id.network_state_slot);
-        networkComponent = (NetworkComponent) getComponentFactory().getComponent(NetworkComponent.class)
+        networkComponent = getComponentFactory().getComponent(NetworkComponent.class)
                 .setRootView(viewStub)
                 .build();
 

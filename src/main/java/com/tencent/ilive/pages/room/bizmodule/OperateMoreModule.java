@@ -55,7 +55,7 @@ public class OperateMoreModule extends RoomBizModule implements ThreadCenter.Han
         super.onCreate(context);
         // The component must exist before updateOperateData runs, because that method pushes the
         // flags straight into it.
-        operateMoreComponent = (OperateMoreComponent) getComponentFactory().getComponent(OperateMoreComponent.class)
+        operateMoreComponent = getComponentFactory().getComponent(OperateMoreComponent.class)
                 .setRootView(getRootView().findViewById(R.id.operate_more_slot))
                 .build();
         //读取运营配置

@@ -69,7 +69,7 @@ public class SupervisionHistoryModule extends RoomBizModule {
      * fetches its service from getServices() at call time.
      */
     private void initHistoryComponent() {
-        historyComponent = (SupervisionHistoryComponent) getComponentFactory().getComponent(SupervisionHistoryComponent.class).build();
+        historyComponent = getComponentFactory().getComponent(SupervisionHistoryComponent.class).build();
         historyComponent.setSupervisionAdapter(new SupervisionHistoryAdapter() {
             @Override
             public ImageLoaderInterface getImageLoader() {

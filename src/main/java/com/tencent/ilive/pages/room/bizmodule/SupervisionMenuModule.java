@@ -46,7 +46,7 @@ public class SupervisionMenuModule extends RoomBizModule {
     public void onCreate(Context context) {
         super.onCreate(context);
         supervisionService = getRoomEngine().getService(SupervisionServiceInterface.class);
-        menuComponent = (SupervisionMenuComponent) getComponentFactory().getComponent(SupervisionMenuComponent.class)
+        menuComponent = getComponentFactory().getComponent(SupervisionMenuComponent.class)
                 .setRootView(getRootView())
                 .build();
         toastService = getRoomEngine().getService(ToastInterface.class);

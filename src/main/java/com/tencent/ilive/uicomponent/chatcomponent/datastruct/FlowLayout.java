@@ -430,7 +430,7 @@ public class FlowLayout extends ViewGroup {
                     // Integer division; any remainder is left at the line end.
                     int averageWidth = spaceLeft / deltaX;
                     // One params object of height 0 is shared by every gap on this line.
-                    lp = new MarginLayoutParams((int) averageWidth, 0);
+                    lp = new MarginLayoutParams(averageWidth, 0);
                     int index = lineStart;
                     for (int k = lineStart; k < lineStart + deltaX; ++k) {
                         addView(realChildren[index++]);

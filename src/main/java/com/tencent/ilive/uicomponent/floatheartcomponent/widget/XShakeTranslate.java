@@ -47,7 +47,7 @@ public class XShakeTranslate extends Animator {
         control2.x = randomOffset(x);
         // The lower control point is 3.5 times higher than the upper one. For a rise of 800,
         // control2.y is 200 and control1.y is 700.
-        control2.y = (int) ((startY -endY)/4);
+        control2.y = (startY -endY)/4;
         control1.y = (int) (control2.y * 3.5f);
         // The range is [-x/4, 1.25x). For x = 1080 that is about -270 to 1349, so the curve can
         // swing past either edge.
