@@ -73,7 +73,7 @@ public class LotteryComponentImpl extends UIBaseComponent implements LotteryComp
             });
         }
         lotteryDialog.setArguments(bundle);
-        lotteryDialog.show(((FragmentActivity)fragmentActivity).getSupportFragmentManager(),"LotteryDialog");
+        lotteryDialog.show(fragmentActivity.getSupportFragmentManager(),"LotteryDialog");
     }
 
     @Override

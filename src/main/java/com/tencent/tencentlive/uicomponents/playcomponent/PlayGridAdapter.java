@@ -76,7 +76,7 @@ public class PlayGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PlayItemModel model = (PlayItemModel) items.get(position);
+        PlayItemModel model = items.get(position);
         holder.textView.setText(model.text);
         // count carries a text colour; 0 falls back to semi-transparent white.
         if (model.count != 0) {

@@ -33,7 +33,7 @@ public class TencentLiveOverModule extends LiveOverModule {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        liveOverComponent = (LiveOverComponent) getComponentFactory().getComponent(LiveOverComponent.class)
+        liveOverComponent = getComponentFactory().getComponent(LiveOverComponent.class)
                 .setRootView(getRootView().findViewById(R.id.full_view_slot))
                 .build();
         // Only getDialogMessage tolerates a null liveOverContext; the other getters read it

@@ -19,7 +19,7 @@ public class BackButtonModule extends LiveStartModule {
     public void onCreate(final Context context) {
         super.onCreate(context);
         // The back button is built into the page_back_slot view under the root view.
-        backButton = (BackButtonComponent) getComponentFactory().getComponent(BackButtonComponent.class)
+        backButton = getComponentFactory().getComponent(BackButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.page_back_slot)).build();
         backButton.setAdapter(new BackButtonComponentAdapter() {
             @Override

@@ -34,7 +34,7 @@ public class BeautyButtonModule extends LiveStartModule {
         beautyStatus = BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getBeautyStatus();
 
         // The panel is built on the whole root view, not on a slot view.
-        filterPanel = (FaceFilterPanelComponent) getComponentFactory().getComponent(FaceFilterPanelComponent.class)
+        filterPanel = getComponentFactory().getComponent(FaceFilterPanelComponent.class)
                 .setRootView(getRootView()).build();
         filterPanel.setBeautyItems(beautyStatus.getBeautyItems());
         filterPanel.setBeautyAdapter(new FaceFilterPanelComponent.FaceBeautyAdapter() {
@@ -73,7 +73,7 @@ public class BeautyButtonModule extends LiveStartModule {
             }
         });
 
-        beautyButton = (BeautyButtonComponent) getComponentFactory().getComponent(BeautyButtonComponent.class)
+        beautyButton = getComponentFactory().getComponent(BeautyButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.beauty_slot)).build();
         beautyButton.setAdapter(new BeautyButtonComponentAdapter() {
             @Override

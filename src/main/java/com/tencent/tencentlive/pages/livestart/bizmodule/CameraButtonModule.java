@@ -19,7 +19,7 @@ public class CameraButtonModule extends LiveStartModule {
     @Override
     public void onCreate(final Context context) {
         super.onCreate(context);
-        cameraButton = (CameraButtonComponent) getComponentFactory().getComponent(CameraButtonComponent.class)
+        cameraButton = getComponentFactory().getComponent(CameraButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.camera_slot)).build();
         cameraButton.setAdapter(new CameraButtonComponentAdapter() {
             @Override

@@ -33,7 +33,7 @@ public class FilterButtonModule extends LiveStartModule implements ThreadCenter.
         super.onCreate(context);
         beautyStatus = BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getBeautyStatus();
         // Built on the whole root view like the beauty panel, but fed the filter items.
-        filterPanel = (FaceFilterPanelComponent) getComponentFactory().getComponent(FaceFilterPanelComponent.class)
+        filterPanel = getComponentFactory().getComponent(FaceFilterPanelComponent.class)
                 .setRootView(getRootView()).build();
         filterPanel.setFilterItems(beautyStatus.getFilterItems());
         filterPanel.setFilterAdapter(new FaceFilterPanelComponent.FaceFilterAdapter() {
@@ -65,7 +65,7 @@ public class FilterButtonModule extends LiveStartModule implements ThreadCenter.
                 }
             }
         });
-        filterButton = (FilterButtonComponent) getComponentFactory().getComponent(FilterButtonComponent.class)
+        filterButton = getComponentFactory().getComponent(FilterButtonComponent.class)
                 .setRootView(getRootView().findViewById(com.tencent.tencentlive.R.id.filter_slot)).build();
         filterButton.setAdapter(new FilterButtonComponentAdapter() {
             @Override

@@ -17,7 +17,7 @@ public class LiveGuideModule extends LiveStartModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        liveGuide = (LiveGuideComponent) getComponentFactory().getComponent(LiveGuideComponent.class)
+        liveGuide = getComponentFactory().getComponent(LiveGuideComponent.class)
                 .setRootView(getRootView()).build();
         liveGuide.setAdapter(new LiveGuideComponentAdapter() {
             @Override

@@ -19,7 +19,7 @@ public class MirrorButtonModule extends LiveStartModule {
 
         // The button is built inside the mirror_slot view of the root layout. The cast expects the
         // factory to return a MirrorButtonComponent builder.
-        mirrorButtonComponent = (MirrorButtonComponent) getComponentFactory().getComponent(MirrorButtonComponent.class)
+        mirrorButtonComponent = getComponentFactory().getComponent(MirrorButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.mirror_slot))
                 .build();
 

@@ -30,7 +30,7 @@ public class OrientationButtonModule extends LiveStartModule {
         super.onCreate(context);
 
         // The button is built inside the switch_orientation_slot view of the root layout.
-        orientationButtonComponent = (OrientationButtonComponent) getComponentFactory().getComponent(OrientationButtonComponent.class)
+        orientationButtonComponent = getComponentFactory().getComponent(OrientationButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.switch_orientation_slot))
                 .build();
         orientationButtonComponent.setAdapter(new OrientationButtonComponentAdapter() {

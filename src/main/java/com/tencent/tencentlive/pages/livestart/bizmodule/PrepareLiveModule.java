@@ -72,7 +72,7 @@ public class PrepareLiveModule extends LiveStartModule {
         startLiveInfo.source = ((ECLiveStartBizContext) getBizModuleContext()).source;
         String roomId = ((ECLiveStartBizContext) getBizModuleContext()).roomId;
         startLiveInfo.roomId = TextUtils.isEmpty(roomId) ? 0 : Long.parseLong(roomId);
-        startLiveButton = (StartLiveButtonComponent) getComponentFactory().getComponent(StartLiveButtonComponent.class)
+        startLiveButton = getComponentFactory().getComponent(StartLiveButtonComponent.class)
                 .setRootView(getRootView().findViewById(R.id.start_live_slot))
                 .build();
         startLiveButton.setAdapter(new StartLiveButtonComponentAdapter() {
@@ -147,9 +147,9 @@ public class PrepareLiveModule extends LiveStartModule {
             // landscape, EC_ROOM_LANDSCAPE opens with the flag set to true.
             boolean landscape = !UIUtil.isScreenPortrait(context);
             if (!landscape) {
-                intent.setClass(context, (Class) PageFactory.getInstance().getPageClasses().get(PageType.EC_ROOM.value));
+                intent.setClass(context, PageFactory.getInstance().getPageClasses().get(PageType.EC_ROOM.value));
             } else {
-                intent.setClass(context, (Class) PageFactory.getInstance().getPageClasses().get(PageType.EC_ROOM_LANDSCAPE.value));
+                intent.setClass(context, PageFactory.getInstance().getPageClasses().get(PageType.EC_ROOM_LANDSCAPE.value));
             }
             // CLEAR_TOP with NEW_TASK, followed by finishing this activity, puts the room page in
             // place of the preview.

@@ -39,8 +39,8 @@ public class EcShareModule extends RoomBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ecShareComponent = (EcShareComponent) getComponentFactory().getComponent(EcShareComponent.class).build();
-        shareComponent = (ShareComponent) getComponentFactory().getComponent(ShareComponent.class).build();
+        ecShareComponent = getComponentFactory().getComponent(EcShareComponent.class).build();
+        shareComponent = getComponentFactory().getComponent(ShareComponent.class).build();
         // Every outcome of the SDK sheet (icon click, success or failure) dismisses the ec panel,
         // so the panel never stays open behind the sheet.
         shareComponent.setShareListener(new ShareListener() {

@@ -33,7 +33,7 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        anchorInfoComponent = (TencentLiveAnchorInfoComponent) getComponentFactory().getComponent(TencentLiveAnchorInfoComponent.class)
+        anchorInfoComponent = getComponentFactory().getComponent(TencentLiveAnchorInfoComponent.class)
                 .setRootView(getRootView().findViewById(R.id.anchor_info_slot))
                 .build();
     }

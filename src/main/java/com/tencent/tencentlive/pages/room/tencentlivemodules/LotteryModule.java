@@ -69,7 +69,7 @@ public class LotteryModule extends RoomBizModule {
     public void initLotteryComponent() {
         // The guard makes repeated calls keep the first component and adapter.
         if (lotteryComponent == null) {
-            lotteryComponent = (LotteryComponent) getComponentFactory().getComponent(LotteryComponent.class).build();
+            lotteryComponent = getComponentFactory().getComponent(LotteryComponent.class).build();
             lotteryComponent.init(context, new LotteryComponentAdapter() {
                 @Override
                 public boolean isLandscape() {

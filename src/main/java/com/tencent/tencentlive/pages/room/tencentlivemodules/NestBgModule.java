@@ -54,7 +54,7 @@ public class NestBgModule extends RoomBizModule {
         // longer resolves.
         if (nestBgComponent == null) {
             ViewStub viewStub = (ViewStub) getRootView().findViewById(R.id.nest_background);
-            nestBgComponent = (NestBgComponent) getComponentFactory().getComponent(NestBgComponent.class)
+            nestBgComponent = getComponentFactory().getComponent(NestBgComponent.class)
                     .setRootView(viewStub)
                     .build();
             nestBgComponent.bind(context, new NestBgComponentAdapter() {

@@ -96,7 +96,7 @@ public class PlayModule extends RoomBizModule {
         super.onCreate(globalContext);
         // The component is built here because onEnterRoom and the listeners use playComponent
         // without a null check.
-        playComponent = (PlayComponent) getComponentFactory().getComponent(PlayComponent.class).setRootView(getRootView().findViewById(R.id.play_slot)).build();
+        playComponent = getComponentFactory().getComponent(PlayComponent.class).setRootView(getRootView().findViewById(R.id.play_slot)).build();
 
         LoginInfo loginInfo = getRoomEngine().getService(LoginServiceInterface.class).getLoginInfo();
         // Null login info counts as not WX. The value is read once per attach and is not updated

@@ -22,7 +22,7 @@ public class ShareRankModule extends RoomBizModule {
         // The guard makes repeated calls keep the first component and adapter.
         if (shareRankComponent == null) {
             ViewStub shareRankSlot = (ViewStub) getRootView().findViewById(R.id.share_rank_slot);
-            shareRankComponent = (ShareRankComponent) getComponentFactory().getComponent(
+            shareRankComponent = getComponentFactory().getComponent(
                     ShareRankComponent.class
             ).setRootView(
                     shareRankSlot

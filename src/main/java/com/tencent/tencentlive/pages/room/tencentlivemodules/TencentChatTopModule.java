@@ -165,7 +165,7 @@ public class TencentChatTopModule extends RoomBizModule implements ThreadCenter.
     public void onInflateComponents() {
         super.onInflateComponents();
 
-        chatTopComponent = (ChatTopComponent) getComponentFactory().getComponent(ChatTopComponent.class)
+        chatTopComponent = getComponentFactory().getComponent(ChatTopComponent.class)
                 .setRootView(findChatTopSlot())
                 .build();
         chatTopComponent.setAdapter(new ChatTopAdapter());

@@ -26,7 +26,7 @@ public class TencentLiveAccompanyModule extends RoomBizModule {
     public void onCreate(Context globalContext) {
         super.onCreate(globalContext);
         // 伴奏UI
-        accompanyComponent = (AccompanyComponent) getComponentFactory().getComponent(
+        accompanyComponent = getComponentFactory().getComponent(
                 AccompanyComponent.class
         ).setRootView(
                 getRootView().findViewById(R.id.operate_accompany_slot)

@@ -183,7 +183,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
 
 
     public final void initChatComponent(View chatRootView) {
-        chatComponent = (ChatComponent) getComponentFactory().getComponent(ChatComponent.class)
+        chatComponent = getComponentFactory().getComponent(ChatComponent.class)
                 .setRootView(chatRootView)
                 .build();
 

@@ -41,7 +41,7 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
     @Override
     public void initInput() {
         // 创建
-        inputComponent2 = (InputComponent) getComponentFactory().getComponent(InputComponent.class).setRootView(getRootView().findViewById(R.id.operate_chat_slot)).build();
+        inputComponent2 = getComponentFactory().getComponent(InputComponent.class).setRootView(getRootView().findViewById(R.id.operate_chat_slot)).build();
         // 初始化
         inputComponent2.initInputLayout(isLandscape, InputLayoutStyle.STYLE_SINGLE_ICON, getRootView()
                 .findViewById(R.id.chat_input_slot),

@@ -116,7 +116,7 @@ public class VoteModule extends RoomBizModule {
         super.onCreate(context);
 
         // Needs the root view to contain vote_slot. The component is built into that slot.
-        voteComponent = (VoteComponent) getComponentFactory().getComponent(VoteComponent.class)
+        voteComponent = getComponentFactory().getComponent(VoteComponent.class)
                 .setRootView(getRootView().findViewById(R.id.vote_slot))
                 .build();
 

@@ -57,12 +57,12 @@ public class RedPacketHistoryDlg extends HalfSizeWebviewDialog {
             windowParams.dimAmount = 0f;
             windowParams.gravity = Gravity.CENTER;
             if (isLandscape) {
-                windowParams.width = (int) (UIUtil.dpToPx(dialog.getContext(), 394));
-                windowParams.height = (int) (UIUtil.dpToPx(dialog.getContext(), 314));
+                windowParams.width = UIUtil.dpToPx(dialog.getContext(), 394);
+                windowParams.height = UIUtil.dpToPx(dialog.getContext(), 314);
                 window.setWindowAnimations(R.style.EcShareDlgAnimationStyleLand);
             } else {
-                windowParams.width = (int) (UIUtil.dpToPx(dialog.getContext(), 296));
-                windowParams.height = (int) (UIUtil.dpToPx(dialog.getContext(), 438));
+                windowParams.width = UIUtil.dpToPx(dialog.getContext(), 296);
+                windowParams.height = UIUtil.dpToPx(dialog.getContext(), 438);
                 window.setWindowAnimations(R.style.EcShareDlgAnimationStyle);
             }
             window.setAttributes(windowParams);
