@@ -354,10 +354,10 @@ public class AVPreloadEngine {
               float maxPixCount = 400.0f * 230.0f;
               if (width * height > maxPixCount) {
                 if (width < height) {
-                  outX = (int) (width / (height / (float) 400.0f));
+                  outX = (int) (width / (height / 400.0f));
                   outY = (int) 400.0f;
                 } else {
-                  outY = (int) (height / (width / (float) 400.0f));
+                  outY = (int) (height / (width / 400.0f));
                   outX = (int) 400.0f;
                 }
               }

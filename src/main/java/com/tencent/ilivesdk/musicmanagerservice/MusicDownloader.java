@@ -46,7 +46,7 @@ public class MusicDownloader implements MusicDownloaderInterface {
             MusicDownloader.this.mLog.info("MusicDownloader", "DownloadListener, onProgress, totalLength: " + totalLength + " percent:" + percent + " url:" + url);
             // Progress is forwarded at most once every 100 ms
             if (System.currentTimeMillis() - MusicDownloader.this.lastProgressTime > 100) {
-                String key = (String) MusicDownloader.this.urlToKeyMap.get(url);
+                String key = MusicDownloader.this.urlToKeyMap.get(url);
                 final MusicDownloaderInterface.MusicDownloadListener listener = MusicDownloader.this.getListener(key);
                 if (listener != null) {
                     MusicDownloader.this.mLog.info("MusicDownloader", "DownloadListener, onProgress, totalLength: " + totalLength + " percent:" + percent + " url:" + url);

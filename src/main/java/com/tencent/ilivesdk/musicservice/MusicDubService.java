@@ -112,7 +112,7 @@ public class MusicDubService implements MusicServiceInterface, AVRoomManager.Ope
                 int inSampleRate = (int) decoder.getSampleRate();
                 int inChannel = decoder.getChannels();
                 int inDuration = decoder.getOrgFrameLen();
-                int outSampleRate = (int) inSampleRate;
+                int outSampleRate = inSampleRate;
                 int outChannel = inChannel;
                 int outDuration = inDuration;
 

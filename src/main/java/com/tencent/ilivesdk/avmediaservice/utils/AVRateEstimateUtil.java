@@ -62,7 +62,7 @@ public class AVRateEstimateUtil {
         if (!running) {
             if (!taskQueue.isEmpty()) {
                 Log.d(TAG, "on next, queue.size = " + taskQueue.size());
-                final Operate operate = (Operate) taskQueue.poll();
+                final Operate operate = taskQueue.poll();
                 startTask(operate);
             }
         }

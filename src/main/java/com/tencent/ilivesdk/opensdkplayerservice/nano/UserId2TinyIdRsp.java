@@ -135,7 +135,7 @@ public final class UserId2TinyIdRsp extends MessageNano {
     }
 
     public static UserId2TinyIdRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (UserId2TinyIdRsp) MessageNano.mergeFrom(new UserId2TinyIdRsp(), data);
+        return MessageNano.mergeFrom(new UserId2TinyIdRsp(), data);
     }
 
     @Override // com.google.protobuf.nano.MessageNano

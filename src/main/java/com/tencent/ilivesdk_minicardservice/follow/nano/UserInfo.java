@@ -39,7 +39,7 @@ public final class UserInfo
 
     public static UserInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferNanoException {
-        return (UserInfo) MessageNano.mergeFrom(new UserInfo(), data);
+        return MessageNano.mergeFrom(new UserInfo(), data);
     }
 
     public static UserInfo parseFrom(CodedInputByteBufferNano input)

@@ -115,7 +115,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(ClientVersionPolicy clientVersionPolicy) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(clientVersionPolicy);
+            return DEFAULT_INSTANCE.createBuilder(clientVersionPolicy);
         }
 
         public static ClientVersionPolicy parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -129,12 +129,12 @@ public final class RoomMsg {
         public static final class Builder extends GeneratedMessageLite.Builder<ClientVersionPolicy, Builder> implements ClientVersionPolicyOrBuilder {
             @Override
             public int getMaxVersion() {
-                return ((ClientVersionPolicy) this.instance).getMaxVersion();
+                return this.instance.getMaxVersion();
             }
 
             @Override
             public int getMinVersion() {
-                return ((ClientVersionPolicy) this.instance).getMinVersion();
+                return this.instance.getMinVersion();
             }
 
             private Builder() {
@@ -143,25 +143,25 @@ public final class RoomMsg {
 
             public Builder clearMaxVersion() {
                 copyOnWrite();
-                ((ClientVersionPolicy) this.instance).clearMaxVersion();
+                this.instance.clearMaxVersion();
                 return this;
             }
 
             public Builder clearMinVersion() {
                 copyOnWrite();
-                ((ClientVersionPolicy) this.instance).clearMinVersion();
+                this.instance.clearMinVersion();
                 return this;
             }
 
             public Builder setMaxVersion(int i) {
                 copyOnWrite();
-                ((ClientVersionPolicy) this.instance).setMaxVersion(i);
+                this.instance.setMaxVersion(i);
                 return this;
             }
 
             public Builder setMinVersion(int i) {
                 copyOnWrite();
-                ((ClientVersionPolicy) this.instance).setMinVersion(i);
+                this.instance.setMinVersion(i);
                 return this;
             }
         }
@@ -315,7 +315,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(ClientTypeAndVersion clientTypeAndVersion) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(clientTypeAndVersion);
+            return DEFAULT_INSTANCE.createBuilder(clientTypeAndVersion);
         }
 
         public static ClientTypeAndVersion parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -329,17 +329,17 @@ public final class RoomMsg {
         public static final class Builder extends GeneratedMessageLite.Builder<ClientTypeAndVersion, Builder> implements ClientTypeAndVersionOrBuilder {
             @Override
             public int getClientType() {
-                return ((ClientTypeAndVersion) this.instance).getClientType();
+                return this.instance.getClientType();
             }
 
             @Override
             public ClientVersionPolicy getVersion() {
-                return ((ClientTypeAndVersion) this.instance).getVersion();
+                return this.instance.getVersion();
             }
 
             @Override
             public boolean hasVersion() {
-                return ((ClientTypeAndVersion) this.instance).hasVersion();
+                return this.instance.hasVersion();
             }
 
             private Builder() {
@@ -348,37 +348,37 @@ public final class RoomMsg {
 
             public Builder clearClientType() {
                 copyOnWrite();
-                ((ClientTypeAndVersion) this.instance).clearClientType();
+                this.instance.clearClientType();
                 return this;
             }
 
             public Builder clearVersion() {
                 copyOnWrite();
-                ((ClientTypeAndVersion) this.instance).clearVersion();
+                this.instance.clearVersion();
                 return this;
             }
 
             public Builder setClientType(int i) {
                 copyOnWrite();
-                ((ClientTypeAndVersion) this.instance).setClientType(i);
+                this.instance.setClientType(i);
                 return this;
             }
 
             public Builder setVersion(ClientVersionPolicy clientVersionPolicy) {
                 copyOnWrite();
-                ((ClientTypeAndVersion) this.instance).setVersion(clientVersionPolicy);
+                this.instance.setVersion(clientVersionPolicy);
                 return this;
             }
 
             public Builder setVersion(ClientVersionPolicy.Builder builder) {
                 copyOnWrite();
-                ((ClientTypeAndVersion) this.instance).setVersion(builder.build());
+                this.instance.setVersion(builder.build());
                 return this;
             }
 
             public Builder mergeVersion(ClientVersionPolicy clientVersionPolicy) {
                 copyOnWrite();
-                ((ClientTypeAndVersion) this.instance).mergeVersion(clientVersionPolicy);
+                this.instance.mergeVersion(clientVersionPolicy);
                 return this;
             }
         }
@@ -589,7 +589,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(MsgPolicy msgPolicy) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(msgPolicy);
+            return DEFAULT_INSTANCE.createBuilder(msgPolicy);
         }
 
         public static MsgPolicy parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -609,32 +609,32 @@ public final class RoomMsg {
         public static final class Builder extends GeneratedMessageLite.Builder<MsgPolicy, Builder> implements MsgPolicyOrBuilder {
             @Override
             public ClientTypeAndVersion getClientTypeAndVersion(int i) {
-                return ((MsgPolicy) this.instance).getClientTypeAndVersion(i);
+                return this.instance.getClientTypeAndVersion(i);
             }
 
             @Override
             public int getClientTypeAndVersionCount() {
-                return ((MsgPolicy) this.instance).getClientTypeAndVersionCount();
+                return this.instance.getClientTypeAndVersionCount();
             }
 
             @Override
             public List<ClientTypeAndVersion> getClientTypeAndVersionList() {
-                return Collections.unmodifiableList(((MsgPolicy) this.instance).getClientTypeAndVersionList());
+                return Collections.unmodifiableList(this.instance.getClientTypeAndVersionList());
             }
 
             @Override
             public int getShieldTypes(int i) {
-                return ((MsgPolicy) this.instance).getShieldTypes(i);
+                return this.instance.getShieldTypes(i);
             }
 
             @Override
             public int getShieldTypesCount() {
-                return ((MsgPolicy) this.instance).getShieldTypesCount();
+                return this.instance.getShieldTypesCount();
             }
 
             @Override
             public List<Integer> getShieldTypesList() {
-                return Collections.unmodifiableList(((MsgPolicy) this.instance).getShieldTypesList());
+                return Collections.unmodifiableList(this.instance.getShieldTypesList());
             }
 
             private Builder() {
@@ -643,79 +643,79 @@ public final class RoomMsg {
 
             public Builder addAllClientTypeAndVersion(Iterable<? extends ClientTypeAndVersion> iterable) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addAllClientTypeAndVersion(iterable);
+                this.instance.addAllClientTypeAndVersion(iterable);
                 return this;
             }
 
             public Builder addAllShieldTypes(Iterable<? extends Integer> iterable) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addAllShieldTypes(iterable);
+                this.instance.addAllShieldTypes(iterable);
                 return this;
             }
 
             public Builder addClientTypeAndVersion(ClientTypeAndVersion clientTypeAndVersion) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addClientTypeAndVersion(clientTypeAndVersion);
+                this.instance.addClientTypeAndVersion(clientTypeAndVersion);
                 return this;
             }
 
             public Builder addShieldTypes(int i) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addShieldTypes(i);
+                this.instance.addShieldTypes(i);
                 return this;
             }
 
             public Builder clearClientTypeAndVersion() {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).clearClientTypeAndVersion();
+                this.instance.clearClientTypeAndVersion();
                 return this;
             }
 
             public Builder clearShieldTypes() {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).clearShieldTypes();
+                this.instance.clearShieldTypes();
                 return this;
             }
 
             public Builder removeClientTypeAndVersion(int i) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).removeClientTypeAndVersion(i);
+                this.instance.removeClientTypeAndVersion(i);
                 return this;
             }
 
             public Builder setClientTypeAndVersion(int i, ClientTypeAndVersion clientTypeAndVersion) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).setClientTypeAndVersion(i, clientTypeAndVersion);
+                this.instance.setClientTypeAndVersion(i, clientTypeAndVersion);
                 return this;
             }
 
             public Builder setShieldTypes(int i, int i2) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).setShieldTypes(i, i2);
+                this.instance.setShieldTypes(i, i2);
                 return this;
             }
 
             public Builder addClientTypeAndVersion(int i, ClientTypeAndVersion clientTypeAndVersion) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addClientTypeAndVersion(i, clientTypeAndVersion);
+                this.instance.addClientTypeAndVersion(i, clientTypeAndVersion);
                 return this;
             }
 
             public Builder setClientTypeAndVersion(int i, ClientTypeAndVersion.Builder builder) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).setClientTypeAndVersion(i, builder.build());
+                this.instance.setClientTypeAndVersion(i, builder.build());
                 return this;
             }
 
             public Builder addClientTypeAndVersion(ClientTypeAndVersion.Builder builder) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addClientTypeAndVersion(builder.build());
+                this.instance.addClientTypeAndVersion(builder.build());
                 return this;
             }
 
             public Builder addClientTypeAndVersion(int i, ClientTypeAndVersion.Builder builder) {
                 copyOnWrite();
-                ((MsgPolicy) this.instance).addClientTypeAndVersion(i, builder.build());
+                this.instance.addClientTypeAndVersion(i, builder.build());
                 return this;
             }
         }
@@ -1006,7 +1006,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(MsgInfo msgInfo) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(msgInfo);
+            return DEFAULT_INSTANCE.createBuilder(msgInfo);
         }
 
         public static MsgInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -1020,37 +1020,37 @@ public final class RoomMsg {
         public static final class Builder extends GeneratedMessageLite.Builder<MsgInfo, Builder> implements MsgInfoOrBuilder {
             @Override
             public ByteString getMsgData() {
-                return ((MsgInfo) this.instance).getMsgData();
+                return this.instance.getMsgData();
             }
 
             @Override
             public int getMsgId() {
-                return ((MsgInfo) this.instance).getMsgId();
+                return this.instance.getMsgId();
             }
 
             @Override
             public long getMsgSeq() {
-                return ((MsgInfo) this.instance).getMsgSeq();
+                return this.instance.getMsgSeq();
             }
 
             @Override
             public int getMsgType() {
-                return ((MsgInfo) this.instance).getMsgType();
+                return this.instance.getMsgType();
             }
 
             @Override
             public MsgPolicy getPolicy() {
-                return ((MsgInfo) this.instance).getPolicy();
+                return this.instance.getPolicy();
             }
 
             @Override
             public long getUid() {
-                return ((MsgInfo) this.instance).getUid();
+                return this.instance.getUid();
             }
 
             @Override
             public boolean hasPolicy() {
-                return ((MsgInfo) this.instance).hasPolicy();
+                return this.instance.hasPolicy();
             }
 
             private Builder() {
@@ -1059,85 +1059,85 @@ public final class RoomMsg {
 
             public Builder clearMsgData() {
                 copyOnWrite();
-                ((MsgInfo) this.instance).clearMsgData();
+                this.instance.clearMsgData();
                 return this;
             }
 
             public Builder clearMsgId() {
                 copyOnWrite();
-                ((MsgInfo) this.instance).clearMsgId();
+                this.instance.clearMsgId();
                 return this;
             }
 
             public Builder clearMsgSeq() {
                 copyOnWrite();
-                ((MsgInfo) this.instance).clearMsgSeq();
+                this.instance.clearMsgSeq();
                 return this;
             }
 
             public Builder clearMsgType() {
                 copyOnWrite();
-                ((MsgInfo) this.instance).clearMsgType();
+                this.instance.clearMsgType();
                 return this;
             }
 
             public Builder clearPolicy() {
                 copyOnWrite();
-                ((MsgInfo) this.instance).clearPolicy();
+                this.instance.clearPolicy();
                 return this;
             }
 
             public Builder clearUid() {
                 copyOnWrite();
-                ((MsgInfo) this.instance).clearUid();
+                this.instance.clearUid();
                 return this;
             }
 
             public Builder setMsgData(ByteString byteString) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setMsgData(byteString);
+                this.instance.setMsgData(byteString);
                 return this;
             }
 
             public Builder setMsgId(int i) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setMsgId(i);
+                this.instance.setMsgId(i);
                 return this;
             }
 
             public Builder setMsgSeq(long j) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setMsgSeq(j);
+                this.instance.setMsgSeq(j);
                 return this;
             }
 
             public Builder setMsgType(int i) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setMsgType(i);
+                this.instance.setMsgType(i);
                 return this;
             }
 
             public Builder setPolicy(MsgPolicy msgPolicy) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setPolicy(msgPolicy);
+                this.instance.setPolicy(msgPolicy);
                 return this;
             }
 
             public Builder setUid(long j) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setUid(j);
+                this.instance.setUid(j);
                 return this;
             }
 
             public Builder setPolicy(MsgPolicy.Builder builder) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).setPolicy(builder.build());
+                this.instance.setPolicy(builder.build());
                 return this;
             }
 
             public Builder mergePolicy(MsgPolicy msgPolicy) {
                 copyOnWrite();
-                ((MsgInfo) this.instance).mergePolicy(msgPolicy);
+                this.instance.mergePolicy(msgPolicy);
                 return this;
             }
         }
@@ -1328,7 +1328,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(BusinessDataContent businessDataContent) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(businessDataContent);
+            return DEFAULT_INSTANCE.createBuilder(businessDataContent);
         }
 
         public static BusinessDataContent parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -1348,17 +1348,17 @@ public final class RoomMsg {
         public static final class Builder extends GeneratedMessageLite.Builder<BusinessDataContent, Builder> implements BusinessDataContentOrBuilder {
             @Override
             public BusinessDataItem getRptMsgDataItem(int i) {
-                return ((BusinessDataContent) this.instance).getRptMsgDataItem(i);
+                return this.instance.getRptMsgDataItem(i);
             }
 
             @Override
             public int getRptMsgDataItemCount() {
-                return ((BusinessDataContent) this.instance).getRptMsgDataItemCount();
+                return this.instance.getRptMsgDataItemCount();
             }
 
             @Override
             public List<BusinessDataItem> getRptMsgDataItemList() {
-                return Collections.unmodifiableList(((BusinessDataContent) this.instance).getRptMsgDataItemList());
+                return Collections.unmodifiableList(this.instance.getRptMsgDataItemList());
             }
 
             private Builder() {
@@ -1367,55 +1367,55 @@ public final class RoomMsg {
 
             public Builder addAllRptMsgDataItem(Iterable<? extends BusinessDataItem> iterable) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).addAllRptMsgDataItem(iterable);
+                this.instance.addAllRptMsgDataItem(iterable);
                 return this;
             }
 
             public Builder addRptMsgDataItem(BusinessDataItem businessDataItem) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).addRptMsgDataItem(businessDataItem);
+                this.instance.addRptMsgDataItem(businessDataItem);
                 return this;
             }
 
             public Builder clearRptMsgDataItem() {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).clearRptMsgDataItem();
+                this.instance.clearRptMsgDataItem();
                 return this;
             }
 
             public Builder removeRptMsgDataItem(int i) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).removeRptMsgDataItem(i);
+                this.instance.removeRptMsgDataItem(i);
                 return this;
             }
 
             public Builder setRptMsgDataItem(int i, BusinessDataItem businessDataItem) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).setRptMsgDataItem(i, businessDataItem);
+                this.instance.setRptMsgDataItem(i, businessDataItem);
                 return this;
             }
 
             public Builder addRptMsgDataItem(int i, BusinessDataItem businessDataItem) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).addRptMsgDataItem(i, businessDataItem);
+                this.instance.addRptMsgDataItem(i, businessDataItem);
                 return this;
             }
 
             public Builder setRptMsgDataItem(int i, BusinessDataItem.Builder builder) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).setRptMsgDataItem(i, builder.build());
+                this.instance.setRptMsgDataItem(i, builder.build());
                 return this;
             }
 
             public Builder addRptMsgDataItem(BusinessDataItem.Builder builder) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).addRptMsgDataItem(builder.build());
+                this.instance.addRptMsgDataItem(builder.build());
                 return this;
             }
 
             public Builder addRptMsgDataItem(int i, BusinessDataItem.Builder builder) {
                 copyOnWrite();
-                ((BusinessDataContent) this.instance).addRptMsgDataItem(i, builder.build());
+                this.instance.addRptMsgDataItem(i, builder.build());
                 return this;
             }
         }
@@ -1580,7 +1580,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(BusinessDataItem businessDataItem) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(businessDataItem);
+            return DEFAULT_INSTANCE.createBuilder(businessDataItem);
         }
 
         public static BusinessDataItem parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -1594,17 +1594,17 @@ public final class RoomMsg {
         public static final class Builder extends GeneratedMessageLite.Builder<BusinessDataItem, Builder> implements BusinessDataItemOrBuilder {
             @Override
             public String getBytesDataContent() {
-                return ((BusinessDataItem) this.instance).getBytesDataContent();
+                return this.instance.getBytesDataContent();
             }
 
             @Override
             public ByteString getBytesDataContentBytes() {
-                return ((BusinessDataItem) this.instance).getBytesDataContentBytes();
+                return this.instance.getBytesDataContentBytes();
             }
 
             @Override
             public long getUint32DataType() {
-                return ((BusinessDataItem) this.instance).getUint32DataType();
+                return this.instance.getUint32DataType();
             }
 
             private Builder() {
@@ -1613,31 +1613,31 @@ public final class RoomMsg {
 
             public Builder clearBytesDataContent() {
                 copyOnWrite();
-                ((BusinessDataItem) this.instance).clearBytesDataContent();
+                this.instance.clearBytesDataContent();
                 return this;
             }
 
             public Builder clearUint32DataType() {
                 copyOnWrite();
-                ((BusinessDataItem) this.instance).clearUint32DataType();
+                this.instance.clearUint32DataType();
                 return this;
             }
 
             public Builder setBytesDataContent(String str) {
                 copyOnWrite();
-                ((BusinessDataItem) this.instance).setBytesDataContent(str);
+                this.instance.setBytesDataContent(str);
                 return this;
             }
 
             public Builder setBytesDataContentBytes(ByteString byteString) {
                 copyOnWrite();
-                ((BusinessDataItem) this.instance).setBytesDataContentBytes(byteString);
+                this.instance.setBytesDataContentBytes(byteString);
                 return this;
             }
 
             public Builder setUint32DataType(long j) {
                 copyOnWrite();
-                ((BusinessDataItem) this.instance).setUint32DataType(j);
+                this.instance.setUint32DataType(j);
                 return this;
             }
         }
@@ -1856,7 +1856,7 @@ public final class RoomMsg {
         }
 
         public static Builder newBuilder(Cookie cookie) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(cookie);
+            return DEFAULT_INSTANCE.createBuilder(cookie);
         }
 
         public static Cookie parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
@@ -1884,27 +1884,27 @@ public final class RoomMsg {
             @Override
             public boolean containsSeqList(String str) {
                 str.getClass();
-                return ((Cookie) this.instance).getSeqListMap().containsKey(str);
+                return this.instance.getSeqListMap().containsKey(str);
             }
 
             @Override
             public long getLastRoomid() {
-                return ((Cookie) this.instance).getLastRoomid();
+                return this.instance.getLastRoomid();
             }
 
             @Override
             public long getOldMaxSeq() {
-                return ((Cookie) this.instance).getOldMaxSeq();
+                return this.instance.getOldMaxSeq();
             }
 
             @Override
             public ByteString getOldMsgCookie() {
-                return ((Cookie) this.instance).getOldMsgCookie();
+                return this.instance.getOldMsgCookie();
             }
 
             @Override
             public long getReqUid() {
-                return ((Cookie) this.instance).getReqUid();
+                return this.instance.getReqUid();
             }
 
             @Override
@@ -1915,25 +1915,25 @@ public final class RoomMsg {
 
             @Override
             public int getSeqListCount() {
-                return ((Cookie) this.instance).getSeqListMap().size();
+                return this.instance.getSeqListMap().size();
             }
 
             @Override
             public Map<String, Long> getSeqListMap() {
-                return Collections.unmodifiableMap(((Cookie) this.instance).getSeqListMap());
+                return Collections.unmodifiableMap(this.instance.getSeqListMap());
             }
 
             @Override
             public long getSeqListOrDefault(String str, long j) {
                 str.getClass();
-                Map<String, Long> seqListMap = ((Cookie) this.instance).getSeqListMap();
+                Map<String, Long> seqListMap = this.instance.getSeqListMap();
                 return seqListMap.containsKey(str) ? seqListMap.get(str).longValue() : j;
             }
 
             @Override
             public long getSeqListOrThrow(String str) {
                 str.getClass();
-                Map<String, Long> seqListMap = ((Cookie) this.instance).getSeqListMap();
+                Map<String, Long> seqListMap = this.instance.getSeqListMap();
                 if (seqListMap.containsKey(str)) {
                     return seqListMap.get(str).longValue();
                 }
@@ -1946,75 +1946,75 @@ public final class RoomMsg {
 
             public Builder clearLastRoomid() {
                 copyOnWrite();
-                ((Cookie) this.instance).clearLastRoomid();
+                this.instance.clearLastRoomid();
                 return this;
             }
 
             public Builder clearOldMaxSeq() {
                 copyOnWrite();
-                ((Cookie) this.instance).clearOldMaxSeq();
+                this.instance.clearOldMaxSeq();
                 return this;
             }
 
             public Builder clearOldMsgCookie() {
                 copyOnWrite();
-                ((Cookie) this.instance).clearOldMsgCookie();
+                this.instance.clearOldMsgCookie();
                 return this;
             }
 
             public Builder clearReqUid() {
                 copyOnWrite();
-                ((Cookie) this.instance).clearReqUid();
+                this.instance.clearReqUid();
                 return this;
             }
 
             public Builder clearSeqList() {
                 copyOnWrite();
-                ((Cookie) this.instance).getMutableSeqListMap().clear();
+                this.instance.getMutableSeqListMap().clear();
                 return this;
             }
 
             public Builder putAllSeqList(Map<String, Long> map) {
                 copyOnWrite();
-                ((Cookie) this.instance).getMutableSeqListMap().putAll(map);
+                this.instance.getMutableSeqListMap().putAll(map);
                 return this;
             }
 
             public Builder putSeqList(String str, long j) {
                 str.getClass();
                 copyOnWrite();
-                ((Cookie) this.instance).getMutableSeqListMap().put(str, Long.valueOf(j));
+                this.instance.getMutableSeqListMap().put(str, Long.valueOf(j));
                 return this;
             }
 
             public Builder removeSeqList(String str) {
                 str.getClass();
                 copyOnWrite();
-                ((Cookie) this.instance).getMutableSeqListMap().remove(str);
+                this.instance.getMutableSeqListMap().remove(str);
                 return this;
             }
 
             public Builder setLastRoomid(long j) {
                 copyOnWrite();
-                ((Cookie) this.instance).setLastRoomid(j);
+                this.instance.setLastRoomid(j);
                 return this;
             }
 
             public Builder setOldMaxSeq(long j) {
                 copyOnWrite();
-                ((Cookie) this.instance).setOldMaxSeq(j);
+                this.instance.setOldMaxSeq(j);
                 return this;
             }
 
             public Builder setOldMsgCookie(ByteString byteString) {
                 copyOnWrite();
-                ((Cookie) this.instance).setOldMsgCookie(byteString);
+                this.instance.setOldMsgCookie(byteString);
                 return this;
             }
 
             public Builder setReqUid(long j) {
                 copyOnWrite();
-                ((Cookie) this.instance).setReqUid(j);
+                this.instance.setReqUid(j);
                 return this;
             }
         }
