@@ -87,7 +87,7 @@ class OpenSdkAVFoundation extends AVMediaFoundation {
             Class openSdkWrapperClz = Class.forName("com.tencent.mediasdk.opensdk.Wrapper");
             Method getVersion = openSdkWrapperClz.getMethod("getAVSdkVer");
             // A null result from the call throws, which is caught and turns into null.
-            return (String) getVersion.invoke(openSdkWrapper).toString();
+            return getVersion.invoke(openSdkWrapper).toString();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -524,7 +524,7 @@ public class AVRoomManagerConfig {
             JSONObject mLocalEngineConfig_root = new JSONObject(configJson);
             // getJSONObject throws when "data" is absent or not an object, which also leaves
             // configJson untouched.
-            JSONObject data = (JSONObject) mLocalEngineConfig_root.getJSONObject("data");
+            JSONObject data = mLocalEngineConfig_root.getJSONObject("data");
             // The first value wins. For example, addScheme(1) followed by addScheme(3) leaves
             // scheme 1, and a scheme supplied by the loaded configuration is never replaced.
             if (!data.has("scheme")) {

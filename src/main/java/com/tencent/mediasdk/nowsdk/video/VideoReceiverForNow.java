@@ -395,7 +395,7 @@ public class VideoReceiverForNow
    */
   public IStreamPacket getHolder()
   {
-    return mVideoStreamCallback == null ? null : (IStreamPacket)mVideoStreamCallback.get();
+    return mVideoStreamCallback == null ? null : mVideoStreamCallback.get();
   }
   
   void setReceiveListener(VideoDelegate event)

@@ -97,7 +97,7 @@ public class VoiceDownloadOfCDN implements IvoiceDownloader {
 					mVoiceFrameDeleget
 							.onFrame(videoframe.content, videoframe.contentLength,
 									(short) videoframe.seq,
-									((CDNDownloaderParameter) mCdnParam).anchoruin, 0L);
+									mCdnParam.anchoruin, 0L);
 
 				}
 				
