@@ -617,7 +617,7 @@ public class AVRoomManager {
         this.roomId = this.sdkParams.getRoomId();
         // A null signature becomes an empty array, so the length log and the enter param never see
         // null. The cloned array is separate from the one getRoomSig returned.
-        this.roomSig = this.sdkParams.getRoomSig() == null ? new byte[0] : (byte[]) this.sdkParams.getRoomSig().clone();
+        this.roomSig = this.sdkParams.getRoomSig() == null ? new byte[0] : this.sdkParams.getRoomSig().clone();
         this.anchor = this.sdkParams.getSelfUin() == this.sdkParams.getAnchorUin();
         this.avControlRole = this.sdkParams.getAvControlRole();
         // The literal-first equalsIgnoreCase returns false for a null role. Within this class,

@@ -231,7 +231,7 @@ public class LinkMicInDifferRoomUser extends LinkMicUser implements ThreadCenter
             // Listeners therefore see 1, 2 and 3 alongside the raw SDK ids.
             if (eventID == PEConst.EVENTS.firstFrame) {
                 // 首帧事件以事件号3通知监听者
-                dispatchEvent(3, (Map)params);
+                dispatchEvent(3, params);
             } else {
                 dispatchEvent(eventID, params);
             }

@@ -197,7 +197,7 @@ public class LinkMicInOneRoomUser extends LinkMicUser implements LinkMicUploadIn
             // through.
             if (eventID == PEConst.EVENTS.firstFrame) {
                 // 首帧事件以事件号3通知监听者
-                dispatchEvent(3, (Map)params);
+                dispatchEvent(3, params);
             } else {
                 dispatchEvent(eventID, params);
             }

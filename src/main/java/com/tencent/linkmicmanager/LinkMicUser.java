@@ -37,7 +37,7 @@ public abstract class LinkMicUser implements LinkMicInterface, LinkMicParam, Lin
 
     public LinkMicUser() {
         // Class.cast throws ClassCastException unless the builder returns a MediaRoomOpenSDK.
-        mediaRoom = (MediaRoomOpenSDK) MediaRoomOpenSDK.class.cast(MediaRoomBuilder.getInstance().createMediaRoom(1));
+        mediaRoom = MediaRoomOpenSDK.class.cast(MediaRoomBuilder.getInstance().createMediaRoom(1));
         rolesStrategyManager = new MediaRolesStrategyManager();
         rolesStrategyManager.init(
                 MediaElementBuilder.getInstance().getMediaElement(),

@@ -195,8 +195,8 @@ public class OpenSdkAudioRecorder extends AudioRecorder implements AudioCapture.
             // side.
             if (pendingUploadData.size() > 0 && pendingDownloadData.size() > 0) {
                 //取
-                BytePool.Data upData = (BytePool.Data) pendingUploadData.get(0);
-                BytePool.Data downData = (BytePool.Data) pendingDownloadData.get(0);
+                BytePool.Data upData = pendingUploadData.get(0);
+                BytePool.Data downData = pendingDownloadData.get(0);
 
                 // The smaller valid length bounds the mix. For example, 3840 and 4096 give 3840
                 // bytes, which is 1920 16-bit samples.

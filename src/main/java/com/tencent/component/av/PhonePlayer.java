@@ -415,7 +415,7 @@ public class PhonePlayer extends BasePlayer implements ThreadCenter.HandlerKeyab
         networkEventor = new Eventor().addOnEvent(new OnEvent<NetworkChangeEvent>() {
             @Override
             public void onRecv(NetworkChangeEvent ev) {
-                NetworkChangeEvent event = (NetworkChangeEvent) ev;
+                NetworkChangeEvent event = ev;
                 if (event != null && roomContext != null) {
                     LogUtil.info(
                             "PhonePlayer|AVTrace",

@@ -109,8 +109,8 @@ public class WebViewUtil {
                             try {
                                 // The hex colour is forced opaque: _wvbg=ff0000 gives 0xffff0000.
                                 // Values above 7fffffff do not fit parseInt and are dropped.
-                                int color = (int) (Integer.parseInt(
-                                        backColorStr, 16) | 0xff000000);
+                                int color = Integer.parseInt(
+                                        backColorStr, 16) | 0xff000000;
                                 intent.putExtra("backgroundColor", color);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
@@ -141,8 +141,8 @@ public class WebViewUtil {
                         String backColorStr = uri.getQueryParameter("_wvbg");
                         if (backColorStr != null) {
                             try {
-                                int color = (int) (Integer.parseInt(
-                                        backColorStr, 16) | 0xff000000);
+                                int color = Integer.parseInt(
+                                        backColorStr, 16) | 0xff000000;
                                 intent.putExtra("backgroundColor", color);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();

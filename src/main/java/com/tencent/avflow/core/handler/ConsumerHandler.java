@@ -156,7 +156,7 @@ public abstract class ConsumerHandler<T extends AVBuffer> extends IHandler {
                             // and retries. The default always allows.
                             T msg = inQueue.take();
                             if (null != msg) {
-                                nResultState = consume((T) msg);
+                                nResultState = consume(msg);
                                 if (null != recycleBufferListener) {
                                     recycleBufferListener.onRecycleBuffer(msg, nResultState, RecycleMap.obtain(StringParams.class).setText(tag + "->ConsumerThread"));
                                 }

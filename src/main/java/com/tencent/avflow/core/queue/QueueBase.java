@@ -75,7 +75,7 @@ public class QueueBase<T extends AVBuffer>
     T t = null;
     try
     {
-      t = (T) queue.take();
+      t = queue.take();
     }
     catch (InterruptedException e)
     {

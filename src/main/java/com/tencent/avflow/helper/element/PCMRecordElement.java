@@ -93,7 +93,7 @@ public class PCMRecordElement<T extends AVBuffer> extends ProductorHandler {
                 // The field is read once, so the null check and the read use the same object even
                 // if releaseHandler clears the field meanwhile.
                 AudioRecord record = audioRecord;
-                AVBuffer outputBuffer = (AVBuffer) cachedBuffer;
+                AVBuffer outputBuffer = cachedBuffer;
                 if (record == null) {
                     reportError(PEErrCode.fatalErrorCode, PEErrCode.recordStartExceptionCode,
                             "PCMRecordThread start Failed",

@@ -152,7 +152,7 @@ public class RegisterActivity extends Activity {
     private void initViews() {
         this.regView = findViewById(R.id.regbck);
         this.confirmView = findViewById(R.id.confirmbck);
-        loadingLayout = (View) findViewById(R.id.head_loading_layout);
+        loadingLayout = findViewById(R.id.head_loading_layout);
         avatarView = (ImageView) findViewById(R.id.imgAvaiable);
         maleButton = (TextView) findViewById(R.id.btnmale);
         femaleButton = (TextView) findViewById(R.id.btnfemale);

@@ -35,7 +35,7 @@ public class RecorderElement extends MediaElement {
         // together, Start takes effect only if Init is seen first.
         Iterator<Map.Entry<String, Object>> it = desc.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
+            Map.Entry<String, Object> entry = it.next();
             String key = entry.getKey();
 
             Object value = entry.getValue();

@@ -182,7 +182,7 @@ public class RenderElement extends MediaElement {
         super.setDescription(desc);
         Iterator<Map.Entry<String, Object>> it = desc.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
+            Map.Entry<String, Object> entry = it.next();
             String key = entry.getKey();
 
             Object value = entry.getValue();

@@ -28,7 +28,7 @@ public class AudioReceiverElement
         // An empty list sends an empty array, the same request unreceiveAudio makes.
         if (this.identifiers.size() >= 0) {
             LogUtils.getLogger().info("MediaPE|AudioReceiverElement", "receiveAudio user list : " + Arrays.toString(this.identifiers.toArray()));
-            AVContextModel.getInstance().getAVContext().getRoom().requestAudioList((String[]) this.identifiers.toArray(new String[this.identifiers.size()]));
+            AVContextModel.getInstance().getAVContext().getRoom().requestAudioList(this.identifiers.toArray(new String[this.identifiers.size()]));
             return;
         }
         LogUtils.getLogger().info("MediaPE|AudioReceiverElement", "receiveAudio user list = null ");

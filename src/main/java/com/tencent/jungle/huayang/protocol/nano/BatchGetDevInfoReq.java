@@ -41,7 +41,7 @@ public final class BatchGetDevInfoReq extends MessageNano
   public static BatchGetDevInfoReq parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (BatchGetDevInfoReq)MessageNano.mergeFrom(new BatchGetDevInfoReq(), data);
+    return MessageNano.mergeFrom(new BatchGetDevInfoReq(), data);
   }
 
   public static BatchGetDevInfoReq parseFrom(CodedInputByteBufferNano input)

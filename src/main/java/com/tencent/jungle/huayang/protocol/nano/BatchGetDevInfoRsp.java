@@ -37,7 +37,7 @@ public final class BatchGetDevInfoRsp extends MessageNano
   public static BatchGetDevInfoRsp parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (BatchGetDevInfoRsp)MessageNano.mergeFrom(new BatchGetDevInfoRsp(), data);
+    return MessageNano.mergeFrom(new BatchGetDevInfoRsp(), data);
   }
 
   public static BatchGetDevInfoRsp parseFrom(CodedInputByteBufferNano input)

@@ -38,7 +38,7 @@ public final class CheckDev extends MessageNano
   public static CheckDev parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (CheckDev)MessageNano.mergeFrom(new CheckDev(), data);
+    return MessageNano.mergeFrom(new CheckDev(), data);
   }
 
   public static CheckDev parseFrom(CodedInputByteBufferNano input)

@@ -37,7 +37,7 @@ public final class CheckDevIsHitReq extends MessageNano
   public static CheckDevIsHitReq parseFrom(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return (CheckDevIsHitReq)MessageNano.mergeFrom(new CheckDevIsHitReq(), data);
+    return MessageNano.mergeFrom(new CheckDevIsHitReq(), data);
   }
 
   public static CheckDevIsHitReq parseFrom(CodedInputByteBufferNano input)

@@ -66,7 +66,7 @@ public class KMoreOperPlugin extends BaseBizPlugin<KMoreOperLogic> {
         public void onRecv(KOperaterEvent o) {
             // The cast assumes every object delivered here is a KOperaterEvent; anything else
             // throws ClassCastException.
-            onOperaterEvent((KOperaterEvent) o);
+            onOperaterEvent(o);
         }
 
         public void onOperaterEvent(KOperaterEvent event) {

@@ -63,7 +63,7 @@ public abstract class BaseRoomStatusMgr implements IManager {
         eventor.addOnEvent(new OnEvent<NetworkChangeEvent>() {
             @Override
             public void onRecv(NetworkChangeEvent object) {
-                onNetworkChange((NetworkChangeEvent) object);
+                onNetworkChange(object);
             }
 
             public void onNetworkChange(NetworkChangeEvent networkChangeEvent) {

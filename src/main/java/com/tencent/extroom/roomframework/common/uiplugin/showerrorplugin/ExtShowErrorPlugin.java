@@ -31,7 +31,7 @@ public class ExtShowErrorPlugin extends ShowErrorPlugin
         @Override
         public void execute(ExtRoomAVUICmd cmd)
         {
-            ShowErrorLogic showErrorLogic = (ShowErrorLogic) getLogic();
+            ShowErrorLogic showErrorLogic = getLogic();
             if (cmd.cmdId == ExtRoomAVUICmd.kOffVideo2Stop)
             {//主播暂时离开
                 if (showErrorLogic != null)

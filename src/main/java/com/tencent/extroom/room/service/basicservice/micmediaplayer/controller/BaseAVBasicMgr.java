@@ -96,9 +96,9 @@ public abstract class BaseAVBasicMgr implements ThreadCenter.HandlerKeyable {
         long v = 0;
         if( AVMediaFoundation.getInstance(roomType).getDeviceManager() != null && AVMediaFoundation.getInstance(roomType).getDeviceManager().getMicrophone() != null ){
             if(isMic){
-                v = (long) AVMediaFoundation.getInstance(roomType).getDeviceManager().getMicrophone().getDynamicVolume(uin);
+                v = AVMediaFoundation.getInstance(roomType).getDeviceManager().getMicrophone().getDynamicVolume(uin);
             }else{
-                v = (long) AVMediaFoundation.getInstance(roomType).getDeviceManager().getSpeaker().getDynamicVolume(uin);
+                v = AVMediaFoundation.getInstance(roomType).getDeviceManager().getSpeaker().getDynamicVolume(uin);
             }
         }
         return v;
