@@ -63,8 +63,7 @@ public class BaseRoomImpl {
       // the intent.
       int i8 = 0;
       try {
-        int i10 = Integer.parseInt(uriParams.get("av_sig_timestamp"));
-        i8 = i10;
+        i8 = Integer.parseInt(uriParams.get("av_sig_timestamp"));
       } catch (Exception localException3) {
         // keep the default value
       }
@@ -73,8 +72,7 @@ public class BaseRoomImpl {
       // A value already in the bundle wins over the map. The defaults are "0" and -1L.
       if (!extras.containsKey("enter_record_if_finish")) {
         if (uriParams.containsKey("enter_record_if_finish")) {
-          String str24 = uriParams.get("enter_record_if_finish");
-          extras.putString("enter_record_if_finish", str24);
+          extras.putString("enter_record_if_finish", uriParams.get("enter_record_if_finish"));
         } else {
           extras.putString("enter_record_if_finish", "0");
         }
@@ -83,8 +81,7 @@ public class BaseRoomImpl {
         long l1 = -1L;
         if (uriParams.containsKey("timestamp")) {
           try {
-            long l3 = Long.parseLong(uriParams.get("timestamp"));
-            l1 = l3;
+            l1 = Long.parseLong(uriParams.get("timestamp"));
           } catch (Exception localException2) {
             // keep the default value
           }

@@ -182,8 +182,7 @@ public class PhotoCropActivity extends CommonTitleActivity {
 				System.gc();
                 // The decode is bounded by the screen size to keep the bitmap near display
                 // resolution.
-                Bitmap b = BitmapUtil.decodeBitmap(singlePhotoPath, screenSize.x, screenSize.y);
-                return b;
+                return BitmapUtil.decodeBitmap(singlePhotoPath, screenSize.x, screenSize.y);
             } catch (OutOfMemoryError e) {
             	// Codes: 1 is out of memory, 2 is any other exception, and 0 means the decode
             	// returned null. onPostExecute picks its message from this code.

@@ -218,8 +218,7 @@ public class PaymentActivity
     String str = "";
     try
     {
-      String str2 = getIntent().getStringExtra("payToken");
-      str = str2;
+      str = getIntent().getStringExtra("payToken");
     }
     catch (Exception localException) {}
     // A missing or empty token fails with -1 but leaves the screen open with the tip shown.
@@ -267,8 +266,7 @@ public class PaymentActivity
           String str2 = "";
           try
           {
-            Intent localIntent = PaymentActivity.this.getIntent();
-            str1 = localIntent.getStringExtra("from");
+            str1 = PaymentActivity.this.getIntent().getStringExtra("from");
             str2 = PaymentActivity.this.getIntent().getStringExtra("payToken");
           }
           catch (Exception localException) {}

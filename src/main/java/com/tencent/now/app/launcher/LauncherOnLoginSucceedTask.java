@@ -119,8 +119,7 @@ public class LauncherOnLoginSucceedTask implements Launcher.Task
             if(digit != null){
                 // The last character is parsed. An empty id (substring(-1)), a non-digit or a
                 // thrown getDeviceId all end in -100, which matches no single digit.
-                String temp = digit.substring(digit.length() - 1);
-                return Integer.valueOf(temp);
+                return Integer.valueOf(digit.substring(digit.length() - 1));
             }
         }catch (Exception e){
             Log.e("launchertask", "err " + e.getLocalizedMessage());

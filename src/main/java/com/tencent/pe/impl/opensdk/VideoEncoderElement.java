@@ -59,8 +59,7 @@ public class VideoEncoderElement
     public MediaDictionary getData() {
         // A new empty dictionary on each call, so a caller's edits never reach this element or
         // other callers.
-        MediaDictionary tempData = new MediaDictionary();
-        return tempData;
+        return new MediaDictionary();
     }
 
     @Override

@@ -260,8 +260,7 @@ public class ChatAdapter extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     ChatItem chatItem = (ChatItem) getItem(position);
-    View v = chatItem.getView(context, convertView, null);
-    return v;
+    return chatItem.getView(context, convertView, null);
   }
 
   @Override

@@ -34,8 +34,7 @@ public class RoomInitArgs implements Parcelable
             {
                 // The length prefix is read first so the array can be sized, because readByteArray
                 // fills an existing array. A failure is only logged.
-                int tmp = source.readInt();
-                data.payload = new byte[tmp];
+                data.payload = new byte[source.readInt()];
                 source.readByteArray(data.payload);
             } catch (Exception e)
             {

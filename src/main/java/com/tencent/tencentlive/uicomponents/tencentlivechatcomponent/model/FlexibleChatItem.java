@@ -306,8 +306,7 @@ public class FlexibleChatItem extends BaseMessageItem {
                 value += 0.5;
             }
         }
-        int returnValue = (int) Math.ceil(value);
-        return returnValue;
+        return (int) Math.ceil(value);
     }
 
     /**

@@ -88,8 +88,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
       }
       else
       {
-        Rect localRect1 = new Rect(this.truthRect.left, this.truthRect.top - y, this.truthRect.right, this.truthRect.bottom - y);
-        rect = localRect1;
+        rect = new Rect(this.truthRect.left, this.truthRect.top - y, this.truthRect.right, this.truthRect.bottom - y);
       }
     }
     else if (this.originRect == null)
@@ -98,8 +97,7 @@ public class TruthLinkVideoRenderComponent extends LimitLinkVideoRenderComponent
     }
     else
     {
-      Rect localRect2 = new Rect(this.originRect.left, this.originRect.top - y, this.originRect.right, this.originRect.bottom - y);
-      rect = localRect2;
+      rect = new Rect(this.originRect.left, this.originRect.top - y, this.originRect.right, this.originRect.bottom - y);
     }
     return rect;
   }
