@@ -63,14 +63,14 @@ public class LoginServiceImpl implements LoginServiceInterface {
     }
 
     @Override
-    public void a(LoginObserver observer) {
+    public void addLoginObserver(LoginObserver observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
     @Override
-    public void b(LoginObserver observer) {
+    public void removeLoginObserver(LoginObserver observer) {
         observers.remove(observer);
     }
 

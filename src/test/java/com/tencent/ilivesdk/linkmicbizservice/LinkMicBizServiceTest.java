@@ -39,10 +39,10 @@ public class LinkMicBizServiceTest {
             public void notifyNoLogin(NoLoginObserver.NoLoginReason reason) {
             }
 
-            public void a(LoginObserver observer) {
+            public void addLoginObserver(LoginObserver observer) {
             }
 
-            public void b(LoginObserver observer) {
+            public void removeLoginObserver(LoginObserver observer) {
             }
 
             public void login(LoginRequest request, LoginCallback callback) {

@@ -112,7 +112,7 @@ public class LoginServiceImplTest {
                 return null;
             }
         });
-        service.a(new LoginObserver() {
+        service.addLoginObserver(new LoginObserver() {
             @Override
             public void onLoginSuccess() {
                 observed++;

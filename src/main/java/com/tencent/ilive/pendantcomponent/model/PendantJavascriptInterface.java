@@ -95,7 +95,7 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
                 setJSCallResult(mJsCallbackValue, 0);
             }
         };
-        mLoginServiceInterface.a(mLoginObserver);
+        mLoginServiceInterface.addLoginObserver(mLoginObserver);
         mIsInitLoginListener = true;
     }
 
@@ -328,7 +328,7 @@ public class PendantJavascriptInterface extends AppJavascriptInterface {
     @Override
     public void onJsDestroy() {
         if (mLoginServiceInterface != null) {
-            mLoginServiceInterface.b(mLoginObserver);
+            mLoginServiceInterface.removeLoginObserver(mLoginObserver);
         }
     }
 

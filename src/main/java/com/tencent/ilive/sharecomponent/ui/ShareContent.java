@@ -65,7 +65,7 @@ public class ShareContent implements View.OnClickListener {
 
     public void onRelease() {
         // Undoes the registration made in init.
-        adapter.getLoginService().b(loginObserver);
+        adapter.getLoginService().removeLoginObserver(loginObserver);
     }
 
     public void addShareIcons(ViewGroup iconParent) {
@@ -484,14 +484,14 @@ public class ShareContent implements View.OnClickListener {
      * loginObserver is a field initializer, so it is already set when init calls this.
      */
     public final void registerLoginObserver() {
-        adapter.getLoginService().a(loginObserver);
+        adapter.getLoginService().addLoginObserver(loginObserver);
     }
 
     /**
      * Undoes registerLoginObserver once the share window closes.
      */
     public final void unregisterLoginObserver() {
-        adapter.getLoginService().b(loginObserver);
+        adapter.getLoginService().removeLoginObserver(loginObserver);
     }
 
     /**

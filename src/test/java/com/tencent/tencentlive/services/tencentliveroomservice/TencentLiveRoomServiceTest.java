@@ -133,11 +133,11 @@ public class TencentLiveRoomServiceTest {
         }
 
         @Override
-        public void a(LoginObserver observer) {
+        public void addLoginObserver(LoginObserver observer) {
         }
 
         @Override
-        public void b(LoginObserver observer) {
+        public void removeLoginObserver(LoginObserver observer) {
         }
 
         @Override

@@ -10,9 +10,9 @@ public interface LoginServiceInterface extends ServiceBaseInterface {
 
     void notifyNoLogin(NoLoginObserver.NoLoginReason reason);
 
-    void a(LoginObserver observer);
+    void addLoginObserver(LoginObserver observer);
 
-    void b(LoginObserver observer);
+    void removeLoginObserver(LoginObserver observer);
 
     /**
      * Logs the request's account in with the server and keeps the result as the login info.
