@@ -4,7 +4,7 @@ public interface GetRoomlikeInfoCallback {
     /**
      * The query failed.
      */
-    void a(boolean isTimeout, int errCode, String errMsg);
+    void onFail(boolean isTimeout, int errCode, String errMsg);
 
-    void a(Model.RoomlikeInfo info);
+    void onSuccess(Model.RoomlikeInfo info);
 }

@@ -8,13 +8,13 @@ public class Model {
      * Asks for the likes of one room or program, by its id.
      */
     public static class RoomlikeInfoReq {
-        public String a;
+        public String id;
     }
 
     /**
      * The like count.
      */
     public static class RoomlikeInfo {
-        public long a;
+        public long likeCount;
     }
 }

@@ -6,19 +6,19 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
  * Likes of the room: the count on request, and like pushes to a listener.
  */
 public interface RoomlikeServiceInterface extends ServiceBaseInterface {
-    void a(ReceiveLikeListener listener);
+    void addReceiveLikeListener(ReceiveLikeListener listener);
 
-    void a(Model.RoomlikeInfoReq req, GetRoomlikeInfoCallback callback);
+    void getRoomlikeInfo(Model.RoomlikeInfoReq req, GetRoomlikeInfoCallback callback);
 
     interface ReceiveLikeListener {
         /**
          * A push brought the room's like count.
          */
-        void a(Model.RoomlikeInfo info);
+        void onReceiveLikeInfo(Model.RoomlikeInfo info);
 
         /**
          * Someone liked the room.
          */
-        void c();
+        void onReceiveLike();
     }
 }

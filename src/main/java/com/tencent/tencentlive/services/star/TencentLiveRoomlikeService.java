@@ -57,25 +57,25 @@ public class TencentLiveRoomlikeService implements RoomlikeServiceInterface {
             return;
         }
         Model.RoomlikeInfo info = new Model.RoomlikeInfo();
-        info.a = push.newNum;
+        info.likeCount = push.newNum;
         for (ReceiveLikeListener listener : new ArrayList<>(listeners)) {
-            listener.a(info);
-            listener.c();
+            listener.onReceiveLikeInfo(info);
+            listener.onReceiveLike();
         }
     }
 
     @Override
-    public void a(ReceiveLikeListener listener) {
+    public void addReceiveLikeListener(ReceiveLikeListener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void a(Model.RoomlikeInfoReq req, final GetRoomlikeInfoCallback callback) {
+    public void getRoomlikeInfo(Model.RoomlikeInfoReq req, final GetRoomlikeInfoCallback callback) {
         final long roomId;
         try {
-            roomId = Long.parseLong(req.a);
+            roomId = Long.parseLong(req.id);
         } catch (NumberFormatException e) {
-            callback.a(false, -1, "bad room id " + req.a);
+            callback.onFail(false, -1, "bad room id " + req.id);
             return;
         }
         GetRoomStarCountReq starReq = new GetRoomStarCountReq();
@@ -87,26 +87,26 @@ public class TencentLiveRoomlikeService implements RoomlikeServiceInterface {
                 try {
                     rsp = GetRoomStarCountRsp.parseFrom(data);
                 } catch (InvalidProtocolBufferNanoException e) {
-                    callback.a(false, -1, "bad reply");
+                    callback.onFail(false, -1, "bad reply");
                     return;
                 }
                 if (rsp.errCode != 0) {
-                    callback.a(false, rsp.errCode, rsp.errMsg);
+                    callback.onFail(false, rsp.errCode, rsp.errMsg);
                     return;
                 }
                 Model.RoomlikeInfo info = new Model.RoomlikeInfo();
                 for (RoomStar star : rsp.roomStars) {
                     if (star.roomId == roomId) {
-                        info.a = star.num;
+                        info.likeCount = star.num;
                     }
                 }
-                callback.a(info);
+                callback.onSuccess(info);
             }
 
             @Override
             public void onError(boolean isTimeout, int code, String msg) {
                 logger.e(TAG, "GetRoomStarCount failed " + code + " " + msg);
-                callback.a(isTimeout, code, msg);
+                callback.onFail(isTimeout, code, msg);
             }
         });
     }

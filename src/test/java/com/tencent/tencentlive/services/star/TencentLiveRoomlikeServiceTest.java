@@ -63,12 +63,12 @@ public class TencentLiveRoomlikeServiceTest {
         TencentLiveRoomlikeService service = newService();
         final List<String> got = new ArrayList<>();
         GetRoomlikeInfoCallback callback = new GetRoomlikeInfoCallback() {
-            public void a(boolean isTimeout, int errCode, String errMsg) { got.add("error " + isTimeout + " " + errCode + " " + errMsg); }
-            public void a(Model.RoomlikeInfo info) { got.add("count " + info.a); }
+            public void onFail(boolean isTimeout, int errCode, String errMsg) { got.add("error " + isTimeout + " " + errCode + " " + errMsg); }
+            public void onSuccess(Model.RoomlikeInfo info) { got.add("count " + info.likeCount); }
         };
         Model.RoomlikeInfoReq req = new Model.RoomlikeInfoReq();
-        req.a = "1234";
-        service.a(req, callback);
+        req.id = "1234";
+        service.getRoomlikeInfo(req, callback);
 
         assertEquals(TencentLiveRoomlikeService.SERVANT, servant);
         assertEquals("GetRoomStarCount", func);
@@ -83,9 +83,9 @@ public class TencentLiveRoomlikeServiceTest {
         pending.onRecv(MessageNano.toByteArray(rsp));
 
         rsp.errCode = 5; rsp.errMsg = "busy";
-        service.a(req, callback);
+        service.getRoomlikeInfo(req, callback);
         pending.onRecv(MessageNano.toByteArray(rsp));
-        service.a(req, callback);
+        service.getRoomlikeInfo(req, callback);
         pending.onError(true, 1001, "timeout");
 
         assertEquals("[count 42, error false 5 busy, error true 1001 timeout]", got.toString());
@@ -95,9 +95,9 @@ public class TencentLiveRoomlikeServiceTest {
     public void aStarPushGivesTheListenersTheNewTotalAndTheLike() {
         TencentLiveRoomlikeService service = newService();
         final List<String> got = new ArrayList<>();
-        service.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
-            public void a(Model.RoomlikeInfo info) { got.add("total " + info.a); }
-            public void c() { got.add("liked"); }
+        service.addReceiveLikeListener(new RoomlikeServiceInterface.ReceiveLikeListener() {
+            public void onReceiveLikeInfo(Model.RoomlikeInfo info) { got.add("total " + info.likeCount); }
+            public void onReceiveLike() { got.add("liked"); }
         });
         IncrRoomOrVideoStarHippo push = new IncrRoomOrVideoStarHippo();
         push.roomId = 1234; push.num = 1; push.newNum = 43;

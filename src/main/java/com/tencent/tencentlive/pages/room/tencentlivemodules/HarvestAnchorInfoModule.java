@@ -91,19 +91,19 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
 
         // 点赞处理
         roomlikeService = getRoomEngine().getService(RoomlikeServiceInterface.class);
-        roomlikeService.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
+        roomlikeService.addReceiveLikeListener(new RoomlikeServiceInterface.ReceiveLikeListener() {
             @Override
-            public void a(RoomlikeInfo roomlikeInfo) {
+            public void onReceiveLikeInfo(RoomlikeInfo roomlikeInfo) {
                 // Keeps the largest count seen, so a late or smaller push cannot lower the
                 // display. Example: holding 120, a push of 100 still shows 120.
-                likeCount = likeCount < roomlikeInfo.a ? roomlikeInfo.a : likeCount;
+                likeCount = likeCount < roomlikeInfo.likeCount ? roomlikeInfo.likeCount : likeCount;
                 if (anchorInfoComponent != null) {
                     anchorInfoComponent.setLikeCount(likeCount);
                 }
             }
 
             @Override
-            public void c() {
+            public void onReceiveLike() {
             }
         });
 
@@ -112,11 +112,11 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
     public void loadRoomLikeInfo(EnterRoomInfo enterRoomInfo) {
         RoomlikeInfoReq req = new RoomlikeInfoReq();
         // The star server counts likes by room id, as TencentLiveRoomlikeModule asks it.
-        req.a = String.valueOf(enterRoomInfo.roomId);
-        roomlikeService.a(req, new GetRoomlikeInfoCallback() {
+        req.id = String.valueOf(enterRoomInfo.roomId);
+        roomlikeService.getRoomlikeInfo(req, new GetRoomlikeInfoCallback() {
             @Override
-            public void a(RoomlikeInfo roomlikeInfo) {
-                likeCount = likeCount < roomlikeInfo.a ? roomlikeInfo.a : likeCount;
+            public void onSuccess(RoomlikeInfo roomlikeInfo) {
+                likeCount = likeCount < roomlikeInfo.likeCount ? roomlikeInfo.likeCount : likeCount;
                 if (anchorInfoComponent != null) {
                     // This shows the largest count seen so far, kept in likeCount.
                     anchorInfoComponent.setLikeCount(likeCount);
@@ -124,7 +124,7 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
             }
 
             @Override
-            public void a(boolean isTimeout, int code, String msg) {
+            public void onFail(boolean isTimeout, int code, String msg) {
                 getLog().e("anchorinfo", "onFailure isTimeout " + isTimeout + " code " + code + " msg " + msg);
             }
         });

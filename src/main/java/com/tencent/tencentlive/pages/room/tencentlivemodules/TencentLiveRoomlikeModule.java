@@ -31,39 +31,39 @@ public class TencentLiveRoomlikeModule extends RoomBizModule{
     public void onEnterRoom(boolean isFirst) {
         super.onEnterRoom(isFirst);
         roomlikeService = getRoomEngine().getService(RoomlikeServiceInterface.class);
-        roomlikeService.a(new RoomlikeServiceInterface.ReceiveLikeListener() {
+        roomlikeService.addReceiveLikeListener(new RoomlikeServiceInterface.ReceiveLikeListener() {
             @Override
-            public void a(RoomlikeInfo info) {
+            public void onReceiveLikeInfo(RoomlikeInfo info) {
                 // Keeps the running maximum: pushes of 120 then 90 both show 120.
-                maxLikeCount = maxLikeCount < info.a ? info.a : maxLikeCount;
+                maxLikeCount = maxLikeCount < info.likeCount ? info.likeCount : maxLikeCount;
                 roomlikeComponent.setLikeCount(maxLikeCount);
             }
 
             @Override
-            public void c() {
+            public void onReceiveLike() {
                 roomlikeComponent.triggerLike();
             }
         });
 
-        // Fetched after the push listener is registered, using the entry info's a field as the
-        // request key.
+        // Fetched after the push listener is registered, using the entry info's room id as the
+        // request id.
         this.fetchRoomlikeInfo(getRoomBizContext().getEnterRoomInfo());
     }
 
     public void fetchRoomlikeInfo(EnterRoomInfo info) {
         RoomlikeInfoReq req = new RoomlikeInfoReq();
-        req.a = String.valueOf(info.roomId);
-        roomlikeService.a(req, new GetRoomlikeInfoCallback() {  //获取点赞信息
+        req.id = String.valueOf(info.roomId);
+        roomlikeService.getRoomlikeInfo(req, new GetRoomlikeInfoCallback() {  //获取点赞信息
             @Override
-            public void a(boolean isSuccess, int errCode, String errMsg) {
+            public void onFail(boolean isSuccess, int errCode, String errMsg) {
 
             }
 
             @Override
-            public void a(RoomlikeInfo info) {
+            public void onSuccess(RoomlikeInfo info) {
                 // The fetched count also updates maxLikeCount, so later pushes compare
                 // against both fetched and pushed values.
-                maxLikeCount = maxLikeCount < info.a ? info.a : maxLikeCount;
+                maxLikeCount = maxLikeCount < info.likeCount ? info.likeCount : maxLikeCount;
                 roomlikeComponent.setLikeCount(maxLikeCount);
             }
         });
