@@ -62,10 +62,10 @@ public class BanChatImpl extends SupervisionBase implements BanChatInterface {
     }
 
     @Override
-    public void a(long anchorUid, long roomId, long targetUid, QueryIsBanedChatCallback callback) {
+    public void queryIsBanedChat(long anchorUid, long roomId, long targetUid, QueryIsBanedChatCallback callback) {
         logError("queryIsBanedChat-> " + NO_BAN_COMMAND_MSG + ", targetUid=" + targetUid);
         if (callback != null) {
-            callback.a(false, NO_BAN_COMMAND, NO_BAN_COMMAND_MSG);
+            callback.onFail(false, NO_BAN_COMMAND, NO_BAN_COMMAND_MSG);
         }
     }
 }

@@ -15,7 +15,7 @@ public interface BanChatInterface {
     /**
      * Asks whether targetUid may not chat in the room.
      */
-    void a(long anchorUid, long roomId, long targetUid, QueryIsBanedChatCallback callback);
+    void queryIsBanedChat(long anchorUid, long roomId, long targetUid, QueryIsBanedChatCallback callback);
 
     List<AdminReason> getBanReasons();
 
@@ -28,8 +28,8 @@ public interface BanChatInterface {
     }
 
     interface QueryIsBanedChatCallback {
-        void a(boolean isTimeout, int errCode, String errMsg);
+        void onFail(boolean isTimeout, int errCode, String errMsg);
 
-        void a(long uid, boolean isBaned);
+        void onSuccess(long uid, boolean isBaned);
     }
 }

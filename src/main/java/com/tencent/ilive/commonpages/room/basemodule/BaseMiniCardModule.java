@@ -198,16 +198,16 @@ public class BaseMiniCardModule extends RoomBizModule {
         // each query.
         long roomId = roomBizContext.liveInfo.anchorInfo.uid;
         long avRoomId = roomBizContext.getRoomInfo().roomId;
-        supervisionService.getBanChatInterface().a(roomId, avRoomId, uidInfo.uid,
+        supervisionService.getBanChatInterface().queryIsBanedChat(roomId, avRoomId, uidInfo.uid,
                 new BanChatInterface.QueryIsBanedChatCallback() {
                     @Override
-                    public void a(boolean isForbidded, int errCode, String errMsg) {
+                    public void onFail(boolean isForbidded, int errCode, String errMsg) {
                         // On failure the flag keeps its previous value.
                         logMessage("query banned failed, errorCode=" + errCode + ", msg=" + errMsg);
                     }
 
                     @Override
-                    public void a(long id, boolean state) {
+                    public void onSuccess(long id, boolean state) {
                         logMessage("query banned success, isBanned=" + state);
                         uidInfo.mIsForbiddenState = state;
                     }

@@ -250,14 +250,14 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
      */
     public final void queryBanAndAdmin(final long anchorId, final long operatorId, final long targetId) {
         SupervisionServiceInterface supervisionService = this.supervisionService;
-        supervisionService.getBanChatInterface().a(anchorId, operatorId, targetId, new BanChatInterface.QueryIsBanedChatCallback() {
+        supervisionService.getBanChatInterface().queryIsBanedChat(anchorId, operatorId, targetId, new BanChatInterface.QueryIsBanedChatCallback() {
             @Override
-            public void a(boolean result, int errorCode, String errorInfo) {
+            public void onFail(boolean result, int errorCode, String errorInfo) {
                 getLog().e("ChatModule", "query banned failed, errorCode=" + errorCode + ", msg=" + errorInfo);
             }
 
             @Override
-            public void a(long uid, final boolean isBanned) {
+            public void onSuccess(long uid, final boolean isBanned) {
                 getLog().i("ChatModule", "query banned success, isBanned=" + isBanned);
 
                 // Re-reads the field when the callback arrives and stops if it is null by then.
