@@ -30,7 +30,7 @@ public class LiveStateService implements LiveStateServiceInterface {
     }
 
     @Override
-    public void a(String programId, int state, SetLiveStateListener listener) {
+    public void setLiveState(String programId, int state, SetLiveStateListener listener) {
         SetLiveStateReq req = new SetLiveStateReq();
         req.programId = programId == null ? "" : programId;
         req.state = state;

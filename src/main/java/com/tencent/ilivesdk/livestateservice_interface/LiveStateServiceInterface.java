@@ -12,7 +12,7 @@ public interface LiveStateServiceInterface extends ServiceBaseInterface {
     /**
      * Reports the state of the program.
      */
-    void a(String programId, int state, SetLiveStateListener listener);
+    void setLiveState(String programId, int state, SetLiveStateListener listener);
 
     void shutLive(ShutLiveInfo shutLiveInfo, SetLiveStateListener listener);
 

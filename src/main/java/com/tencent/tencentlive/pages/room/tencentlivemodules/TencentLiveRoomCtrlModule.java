@@ -118,7 +118,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable StartLiveForOpenSdkSuccessEvent event) {
                 // 开播成功后上报流状态
-                BizEngineMgr.getInstance().getUserEngine().getService(LiveStateServiceInterface.class).a(enterRoomInfo.programId, 3, new LiveStateServiceInterface.SetLiveStateListener() {
+                BizEngineMgr.getInstance().getUserEngine().getService(LiveStateServiceInterface.class).setLiveState(enterRoomInfo.programId, 3, new LiveStateServiceInterface.SetLiveStateListener() {
                     @Override
                     public void onFailure(int code, String msg) {
                         getLog().e("TencentLiveRoomCtrlModule", "setLiveState-> code =" + code + ", msg=" + msg);
