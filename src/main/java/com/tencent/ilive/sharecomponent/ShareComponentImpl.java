@@ -178,7 +178,7 @@ public class ShareComponentImpl extends UIBaseComponent implements ShareComponen
     public final boolean isChannelIconVisible(@NonNull UICustomServiceInterface customService,
                                          @NonNull String customID) {
         // No custom entry counts as visible, so the channel stays in.
-        VisibilityCustom custom = customService.a(ShareComponent.class, customID,
+        VisibilityCustom custom = customService.getCustom(ShareComponent.class, customID,
                 VisibilityCustom.class);
         return custom != null && custom.getVisibility() != View.VISIBLE;
     }

@@ -37,7 +37,7 @@ public class UICustomService implements UICustomServiceInterface {
     }
 
     @Override
-    public <T extends BaseUICustom> T a(Class<? extends UIOuter> uiClass, String tag, Class<T> customClass) {
+    public <T extends BaseUICustom> T getCustom(Class<? extends UIOuter> uiClass, String tag, Class<T> customClass) {
         for (BaseUICustom custom : getCustomList(uiClass)) {
             if (custom.getTag() != null && custom.getTag().equals(tag) && customClass.isInstance(custom)) {
                 return customClass.cast(custom);

@@ -15,5 +15,5 @@ public interface UICustomServiceInterface extends ServiceBaseInterface {
     /**
      * The customisation of uiClass with the tag, if it is of customClass; else null.
      */
-    <T extends BaseUICustom> T a(Class<? extends UIOuter> uiClass, String tag, Class<T> customClass);
+    <T extends BaseUICustom> T getCustom(Class<? extends UIOuter> uiClass, String tag, Class<T> customClass);
 }

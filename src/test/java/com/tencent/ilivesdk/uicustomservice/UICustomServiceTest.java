@@ -28,9 +28,9 @@ public class UICustomServiceTest {
     public void customsAreFoundByComponentTagAndKind() {
         UICustomService service = new UICustomService();
         assertSame(ShareDialogUICustoms.wechatIconCustom,
-                service.a(ShareComponent.class, "tag_share_to_wechat_icon", VisibilityCustom.class));
-        assertNull(service.a(ShareComponent.class, "tag_share_to_wechat_icon", EnableCustom.class));
-        assertNull(service.a(MiniCardComponent.class, "tag_share_to_wechat_icon", VisibilityCustom.class));
+                service.getCustom(ShareComponent.class, "tag_share_to_wechat_icon", VisibilityCustom.class));
+        assertNull(service.getCustom(ShareComponent.class, "tag_share_to_wechat_icon", EnableCustom.class));
+        assertNull(service.getCustom(MiniCardComponent.class, "tag_share_to_wechat_icon", VisibilityCustom.class));
         assertEquals(5, service.getCustomList(ShareComponent.class).size());
         assertTrue(service.getCustomList(MiniCardComponent.class).isEmpty());
     }
