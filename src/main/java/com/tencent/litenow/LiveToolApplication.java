@@ -157,22 +157,22 @@ public class LiveToolApplication extends FlutterApplication {
         // Each service interface is mapped to the builder that creates it. Entries with a
         // ServiceEnginScope (Room or Live) pass it explicitly; the rest use the overload without
         // one.
-        liveConfig.serviceConfig.a(EcLinkMicServiceInterface.class, new EcLinkMicServiceBuilder(), ServiceEnginScope.Room);
-        liveConfig.serviceConfig.a(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
-        liveConfig.serviceConfig.a(LoginServiceInterface.class, new TencentLiveLoginServiceBuilder());
-        liveConfig.serviceConfig.a(AVMediaServiceInterface.class, new TencentLiveAvMediaBuilder());
-        liveConfig.serviceConfig.a(MessageServiceInterface.class, new TencentLiveMessageServiceBuilder());
-        liveConfig.serviceConfig.a(LotteryServiceInterface.class, new LotteryServiceBuilder(), ServiceEnginScope.Room);
-        liveConfig.serviceConfig.a(RoomlikeServiceInterface.class, new TencentLiveRoomlikeServiceBuilder());
-        liveConfig.serviceConfig.a(HarvestServiceInterface.class, new TencentLiveHarvestServiceBuilder());
+        liveConfig.serviceConfig.addService(EcLinkMicServiceInterface.class, new EcLinkMicServiceBuilder(), ServiceEnginScope.Room);
+        liveConfig.serviceConfig.replaceService(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
+        liveConfig.serviceConfig.replaceService(LoginServiceInterface.class, new TencentLiveLoginServiceBuilder());
+        liveConfig.serviceConfig.replaceService(AVMediaServiceInterface.class, new TencentLiveAvMediaBuilder());
+        liveConfig.serviceConfig.replaceService(MessageServiceInterface.class, new TencentLiveMessageServiceBuilder());
+        liveConfig.serviceConfig.addService(LotteryServiceInterface.class, new LotteryServiceBuilder(), ServiceEnginScope.Room);
+        liveConfig.serviceConfig.replaceService(RoomlikeServiceInterface.class, new TencentLiveRoomlikeServiceBuilder());
+        liveConfig.serviceConfig.replaceService(HarvestServiceInterface.class, new TencentLiveHarvestServiceBuilder());
         // initLiveSDK casts the crash service to ICrashService, so this builder must produce one
         // or that cast throws ClassCastException.
-        liveConfig.serviceConfig.a(CrashInterface.class, new CustomizedCrashServiceBuilder());
+        liveConfig.serviceConfig.replaceService(CrashInterface.class, new CustomizedCrashServiceBuilder());
 
-        liveConfig.serviceConfig.a(EChannelInterface.class, new EChannelServiceBuilder(), ServiceEnginScope.Live);
-        liveConfig.serviceConfig.a(VoteServiceInterface.class, new VoteServiceBuilder(), ServiceEnginScope.Live);
+        liveConfig.serviceConfig.addService(EChannelInterface.class, new EChannelServiceBuilder(), ServiceEnginScope.Live);
+        liveConfig.serviceConfig.addService(VoteServiceInterface.class, new VoteServiceBuilder(), ServiceEnginScope.Live);
 
-        liveConfig.serviceConfig.a(HostProxyInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.replaceService(HostProxyInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 // Most members of this proxy return null or false or do nothing; only the members
@@ -359,7 +359,7 @@ public class LiveToolApplication extends FlutterApplication {
             }
 
         });
-        liveConfig.serviceConfig.a(QQSdkInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.replaceService(QQSdkInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new QQSdkImpl(new QQSdkAdapter() {
@@ -372,7 +372,7 @@ public class LiveToolApplication extends FlutterApplication {
                 });
             }
         });
-        liveConfig.serviceConfig.a(WxSdkInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.replaceService(WxSdkInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new WxSdkImpl(new WxSdkAdapter() {
@@ -383,7 +383,7 @@ public class LiveToolApplication extends FlutterApplication {
                 });
             }
         });
-        liveConfig.serviceConfig.a(WeiboSdkInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.replaceService(WeiboSdkInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(final ServiceAccessor accessor) {
                 return new WeiboSdkImpl(new WeiboSdkAdapter() {
@@ -399,7 +399,7 @@ public class LiveToolApplication extends FlutterApplication {
                 });
             }
         });
-        liveConfig.serviceConfig.a(APMInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.replaceService(APMInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new APMInterface() {
@@ -421,7 +421,7 @@ public class LiveToolApplication extends FlutterApplication {
             }
         });
 
-        liveConfig.serviceConfig.a(PhoneLoginInterface.class, new PhoneLoginServiceBuilder());
+        liveConfig.serviceConfig.replaceService(PhoneLoginInterface.class, new PhoneLoginServiceBuilder());
 
         // Each page type needs both entries: the activity in liveConfig.uiConfig and the fragment in
         // PageFactory.

@@ -13,7 +13,7 @@ public class ConfigUtil {
      * service made from the config's own values.
      */
     public static ServiceConfig toLiveEngineConfig(LiveConfig config) {
-        config.serviceConfig.a(AppGeneralInfoService.class, new AppGeneralInfoServiceBuilder(config), ServiceEnginScope.Live);
+        config.serviceConfig.addService(AppGeneralInfoService.class, new AppGeneralInfoServiceBuilder(config), ServiceEnginScope.Live);
         return config.serviceConfig;
     }
 }

@@ -113,71 +113,71 @@ import com.tencent.livesdk.servicefactory.builder.web.WebServiceBuilder;
 
 /**
  * The SDK's own service table: each interface with its default builder and the engine scope it
- * lives in. The application's builders, registered on top with ServiceConfig.a, replace these
- * and keep the scope.
+ * lives in. The application's builders, registered on top with ServiceConfig.replaceService,
+ * replace these and keep the scope.
  */
 public class DefaultServiceConfig extends ServiceConfig {
 
     public DefaultServiceConfig() {
         // Process-wide services
-        a(LogInterface.class, new LogServiceBuilder(), ServiceEnginScope.Live);
-        a(LogSdkServiceInterface.class, new LogSdkServiceBuilder(), ServiceEnginScope.Live);
-        a(ToastInterface.class, new ToastServiceBuilder(), ServiceEnginScope.Live);
-        a(LocationInterface.class, new LocationServiceBuilder(), ServiceEnginScope.Live);
-        a(NotificationInterface.class, new NotificationServiceBuilder(), ServiceEnginScope.Live);
-        a(NetworkStateInterface.class, new NetworkServiceBuilder(), ServiceEnginScope.Live);
-        a(WnsInterface.class, new WnsServiceBuilder(), ServiceEnginScope.Live);
-        a(ChannelInterface.class, new ChannelServiceBuilder(), ServiceEnginScope.Live);
-        a(ActivityLifeService.class, new ActivityLifeServiceBuilder(), ServiceEnginScope.Live);
-        a(ImageLoaderInterface.class, new ImageLoaderServiceBuilder(), ServiceEnginScope.Live);
-        a(LiveConfigServiceInterface.class, new LiveConfigServiceBuilder(), ServiceEnginScope.Live);
-        a(AVPreloadServiceInterface.class, new AVPreloadServiceBuilder(), ServiceEnginScope.Live);
-        a(HttpInterface.class, new HttpServiceBuilder(), ServiceEnginScope.Live);
-        a(DownLoaderInterface.class, new DownLoaderServiceBuilder(), ServiceEnginScope.Live);
-        a(DataReportInterface.class, new DataReportServiceBuilder(), ServiceEnginScope.Live);
-        a(QQSdkInterface.class, new QQSdkBuilder(), ServiceEnginScope.Live);
-        a(UICustomServiceInterface.class, new UICustomServiceBuilder(), ServiceEnginScope.Live);
-        a(WebInterface.class, new WebServiceBuilder(), ServiceEnginScope.Live);
-        a(FloatWindowConfigServiceInterface.class, new FloatWindowConfigServiceBuilder(), ServiceEnginScope.Live);
-        a(FloatWindowPermissionInterface.class, new FloatWindowPermissionServiceBuilder(), ServiceEnginScope.Live);
+        addService(LogInterface.class, new LogServiceBuilder(), ServiceEnginScope.Live);
+        addService(LogSdkServiceInterface.class, new LogSdkServiceBuilder(), ServiceEnginScope.Live);
+        addService(ToastInterface.class, new ToastServiceBuilder(), ServiceEnginScope.Live);
+        addService(LocationInterface.class, new LocationServiceBuilder(), ServiceEnginScope.Live);
+        addService(NotificationInterface.class, new NotificationServiceBuilder(), ServiceEnginScope.Live);
+        addService(NetworkStateInterface.class, new NetworkServiceBuilder(), ServiceEnginScope.Live);
+        addService(WnsInterface.class, new WnsServiceBuilder(), ServiceEnginScope.Live);
+        addService(ChannelInterface.class, new ChannelServiceBuilder(), ServiceEnginScope.Live);
+        addService(ActivityLifeService.class, new ActivityLifeServiceBuilder(), ServiceEnginScope.Live);
+        addService(ImageLoaderInterface.class, new ImageLoaderServiceBuilder(), ServiceEnginScope.Live);
+        addService(LiveConfigServiceInterface.class, new LiveConfigServiceBuilder(), ServiceEnginScope.Live);
+        addService(AVPreloadServiceInterface.class, new AVPreloadServiceBuilder(), ServiceEnginScope.Live);
+        addService(HttpInterface.class, new HttpServiceBuilder(), ServiceEnginScope.Live);
+        addService(DownLoaderInterface.class, new DownLoaderServiceBuilder(), ServiceEnginScope.Live);
+        addService(DataReportInterface.class, new DataReportServiceBuilder(), ServiceEnginScope.Live);
+        addService(QQSdkInterface.class, new QQSdkBuilder(), ServiceEnginScope.Live);
+        addService(UICustomServiceInterface.class, new UICustomServiceBuilder(), ServiceEnginScope.Live);
+        addService(WebInterface.class, new WebServiceBuilder(), ServiceEnginScope.Live);
+        addService(FloatWindowConfigServiceInterface.class, new FloatWindowConfigServiceBuilder(), ServiceEnginScope.Live);
+        addService(FloatWindowPermissionInterface.class, new FloatWindowPermissionServiceBuilder(), ServiceEnginScope.Live);
 
         // Services of the logged-in user
-        a(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
-        a(FaceVerifyServiceInterface.class, new FaceVerifyServiceBuilder(), ServiceEnginScope.User);
-        a(LiveOverServiceInterface.class, new LiveOverServiceBuilder(), ServiceEnginScope.User);
-        a(LoginServiceInterface.class, new LoginServiceBuilder(), ServiceEnginScope.User);
-        a(BalanceServiceInterface.class, new BalanceServiceBuilder(), ServiceEnginScope.User);
-        a(LiveStateServiceInterface.class, new LiveStateServiceBuilder(), ServiceEnginScope.User);
-        a(LiveStartCusConfServiceInterface.class, new LiveStartCusConfServiceBuilder(), ServiceEnginScope.User);
-        a(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.Live);
-        a(StartLiveServiceInterface.class, new StartLiveServiceBuilder(), ServiceEnginScope.User);
-        a(CoverServiceInterface.class, new CoverServiceBuilder(), ServiceEnginScope.User);
+        addService(UserInfoServiceInterface.class, new UserInfoServiceBuilder(), ServiceEnginScope.User);
+        addService(FaceVerifyServiceInterface.class, new FaceVerifyServiceBuilder(), ServiceEnginScope.User);
+        addService(LiveOverServiceInterface.class, new LiveOverServiceBuilder(), ServiceEnginScope.User);
+        addService(LoginServiceInterface.class, new LoginServiceBuilder(), ServiceEnginScope.User);
+        addService(BalanceServiceInterface.class, new BalanceServiceBuilder(), ServiceEnginScope.User);
+        addService(LiveStateServiceInterface.class, new LiveStateServiceBuilder(), ServiceEnginScope.User);
+        addService(LiveStartCusConfServiceInterface.class, new LiveStartCusConfServiceBuilder(), ServiceEnginScope.User);
+        addService(BeautyFilterServiceInterface.class, new BeautyFilterServiceBuilder(), ServiceEnginScope.Live);
+        addService(StartLiveServiceInterface.class, new StartLiveServiceBuilder(), ServiceEnginScope.User);
+        addService(CoverServiceInterface.class, new CoverServiceBuilder(), ServiceEnginScope.User);
 
         // Services of one room
-        a(RoomPushServiceInterface.class, new RoomPushServiceBuilder(), ServiceEnginScope.Room);
-        a(PendantServiceInterface.class, new PendantServiceBuilder(), ServiceEnginScope.Room);
-        a(ChangeVideoRateServiceInterface.class, new ChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
-        a(AnchorChangeRateInterface.class, new AnchorChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
-        a(PhoneOrientationServiceInterface.class, new PhoneOrientationServiceBuilder(), ServiceEnginScope.Room);
-        a(CoreDataServiceInterface.class, new CoreDataServiceBuilder(), ServiceEnginScope.Room);
-        a(FloatHeartServiceInterface.class, new FloatHeartServiceBuilder(), ServiceEnginScope.Room);
-        a(RoomAudienceServiceInterface.class, new RoomAudienceServiceBuilder(), ServiceEnginScope.Room);
-        a(ECommerceServiceInterface.class, new ECommerceServiceBuilder(), ServiceEnginScope.Room);
-        a(CharmServiceInterface.class, new CharmServiceBuilder(), ServiceEnginScope.Room);
-        a(GiftServiceInterface.class, new LiveGiftServiceBuilder(), ServiceEnginScope.Room);
-        a(AnchorFinishPageServiceInterface.class, new AnchorFinishPageServiceBuilder(), ServiceEnginScope.Room);
-        a(LinkMicAvServiceInterface.class, new LinkMicAvServiceBuilder(), ServiceEnginScope.Room);
-        a(LinkMicBizServiceInterface.class, new LinkMicBizServiceBuilder(), ServiceEnginScope.Room);
-        a(SupervisionServiceInterface.class, new SupervisionServiceBuilder(), ServiceEnginScope.Room);
-        a(MessageServiceInterface.class, new ChatMessageServiceBuilder(), ServiceEnginScope.Room);
-        a(QualityReportServiceInterface.class, new QualityReportServiceBuilder(), ServiceEnginScope.Room);
-        a(MiniCardServiceInterface.class, new MiniCardServiceBuilder(), ServiceEnginScope.Room);
-        a(AVPlayerBuilderServiceInterface.class, new AVPlayerServiceBuilder(), ServiceEnginScope.Room);
-        a(RecordServiceInterface.class, new RecordScreenServiceBuilder(), ServiceEnginScope.Room);
-        a(MusicManagerServiceInterface.class, new MusicManagerBuilder(), ServiceEnginScope.Room);
-        a(MusicServiceInterface.class, new MusicDubServiceBuilder(), ServiceEnginScope.Room);
-        a(ViolationStrikeServiceInterface.class, new ViolationStrikeServiceBuilder(), ServiceEnginScope.Room);
-        a(AnchorRankServiceInterface.class, new AnchorRankServiceBuilder(), ServiceEnginScope.Room);
+        addService(RoomPushServiceInterface.class, new RoomPushServiceBuilder(), ServiceEnginScope.Room);
+        addService(PendantServiceInterface.class, new PendantServiceBuilder(), ServiceEnginScope.Room);
+        addService(ChangeVideoRateServiceInterface.class, new ChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
+        addService(AnchorChangeRateInterface.class, new AnchorChangeVideoRateServiceBuilder(), ServiceEnginScope.Room);
+        addService(PhoneOrientationServiceInterface.class, new PhoneOrientationServiceBuilder(), ServiceEnginScope.Room);
+        addService(CoreDataServiceInterface.class, new CoreDataServiceBuilder(), ServiceEnginScope.Room);
+        addService(FloatHeartServiceInterface.class, new FloatHeartServiceBuilder(), ServiceEnginScope.Room);
+        addService(RoomAudienceServiceInterface.class, new RoomAudienceServiceBuilder(), ServiceEnginScope.Room);
+        addService(ECommerceServiceInterface.class, new ECommerceServiceBuilder(), ServiceEnginScope.Room);
+        addService(CharmServiceInterface.class, new CharmServiceBuilder(), ServiceEnginScope.Room);
+        addService(GiftServiceInterface.class, new LiveGiftServiceBuilder(), ServiceEnginScope.Room);
+        addService(AnchorFinishPageServiceInterface.class, new AnchorFinishPageServiceBuilder(), ServiceEnginScope.Room);
+        addService(LinkMicAvServiceInterface.class, new LinkMicAvServiceBuilder(), ServiceEnginScope.Room);
+        addService(LinkMicBizServiceInterface.class, new LinkMicBizServiceBuilder(), ServiceEnginScope.Room);
+        addService(SupervisionServiceInterface.class, new SupervisionServiceBuilder(), ServiceEnginScope.Room);
+        addService(MessageServiceInterface.class, new ChatMessageServiceBuilder(), ServiceEnginScope.Room);
+        addService(QualityReportServiceInterface.class, new QualityReportServiceBuilder(), ServiceEnginScope.Room);
+        addService(MiniCardServiceInterface.class, new MiniCardServiceBuilder(), ServiceEnginScope.Room);
+        addService(AVPlayerBuilderServiceInterface.class, new AVPlayerServiceBuilder(), ServiceEnginScope.Room);
+        addService(RecordServiceInterface.class, new RecordScreenServiceBuilder(), ServiceEnginScope.Room);
+        addService(MusicManagerServiceInterface.class, new MusicManagerBuilder(), ServiceEnginScope.Room);
+        addService(MusicServiceInterface.class, new MusicDubServiceBuilder(), ServiceEnginScope.Room);
+        addService(ViolationStrikeServiceInterface.class, new ViolationStrikeServiceBuilder(), ServiceEnginScope.Room);
+        addService(AnchorRankServiceInterface.class, new AnchorRankServiceBuilder(), ServiceEnginScope.Room);
         // Room services whose builders the application gives (LiveToolApplication): their scope.
         scopes.put(RoomlikeServiceInterface.class, ServiceEnginScope.Room);
         scopes.put(HarvestServiceInterface.class, ServiceEnginScope.Room);

@@ -15,12 +15,12 @@ public class ServiceConfig {
     /**
      * Replaces the builder of the interface; it keeps the scope it had, or Live when it had none.
      */
-    public void a(Class serviceClass, BaseServiceBuilder builder) {
+    public void replaceService(Class serviceClass, BaseServiceBuilder builder) {
         ServiceEnginScope scope = scopes.get(serviceClass);
-        a(serviceClass, builder, scope == null ? ServiceEnginScope.Live : scope);
+        addService(serviceClass, builder, scope == null ? ServiceEnginScope.Live : scope);
     }
 
-    public void a(Class serviceClass, BaseServiceBuilder builder, ServiceEnginScope scope) {
+    public void addService(Class serviceClass, BaseServiceBuilder builder, ServiceEnginScope scope) {
         builders.put(serviceClass, builder);
         scopes.put(serviceClass, scope);
     }

@@ -134,7 +134,7 @@ public class AVPreloadServiceTest {
     @Test
     public void aStartedStreamIsPreloadedReportedAndStopped() throws Exception {
         ServiceConfig config = new DefaultServiceConfig();
-        config.a(AppGeneralInfoService.class, new BaseServiceBuilder() {
+        config.addService(AppGeneralInfoService.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return appInfo();

@@ -129,7 +129,7 @@ public class LiveUseCaseTest {
     }
 
     public static <T extends ServiceBaseInterface> void register(LiveConfig config, Class<T> type, final T service) {
-        config.serviceConfig.a(type, new BaseServiceBuilder() {
+        config.serviceConfig.addService(type, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return service;

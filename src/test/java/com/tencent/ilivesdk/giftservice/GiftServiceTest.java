@@ -198,19 +198,19 @@ public class GiftServiceTest {
     @Before
     public void setUp() {
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return channel;
             }
         }, ServiceEnginScope.Live);
-        serviceConfig.a(RoomPushServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(RoomPushServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return pushes;
             }
         }, ServiceEnginScope.Room);
-        serviceConfig.a(DownLoaderInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(DownLoaderInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return downloads;

@@ -54,7 +54,7 @@ public class LiveStateServiceTest {
     public void shutLiveSendsTheAnchorOfAPushedStreamAndPassesTheServerVerdict() throws Exception {
         final PlayChannel channel = new PlayChannel();
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return channel;

@@ -48,7 +48,7 @@ public class MiniCardServiceTest {
     public void followAndRelationGoToTheFollowServer() throws Exception {
         final SupervisionServiceTest.ServerChannel channel = new SupervisionServiceTest.ServerChannel();
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return channel;

@@ -128,19 +128,19 @@ public class RoomAudienceServiceTest {
     @Before
     public void setUp() {
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return channel;
             }
         }, ServiceEnginScope.Live);
-        serviceConfig.a(RoomPushServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(RoomPushServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new SupervisionServiceTest.RoomPush();
             }
         }, ServiceEnginScope.Room);
-        serviceConfig.a(UserInfoServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.replaceService(UserInfoServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new KnownUsers();

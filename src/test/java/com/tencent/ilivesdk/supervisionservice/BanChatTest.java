@@ -42,13 +42,13 @@ public class BanChatTest {
     @Before
     public void setUp() {
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new SupervisionServiceTest.ServerChannel();
             }
         }, ServiceEnginScope.Live);
-        serviceConfig.a(RoomPushServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(RoomPushServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new SupervisionServiceTest.RoomPush();

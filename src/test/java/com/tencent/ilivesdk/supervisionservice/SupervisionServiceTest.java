@@ -117,13 +117,13 @@ public class SupervisionServiceTest {
         // LiveConfig starts from the SDK's default table; the application then registers what the
         // SDK has no default for, as LiveToolApplication does.
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(ChannelInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(ChannelInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return channel;
             }
         }, ServiceEnginScope.Live);
-        serviceConfig.a(RoomPushServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.addService(RoomPushServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new RoomPush();
@@ -148,7 +148,7 @@ public class SupervisionServiceTest {
     public void applicationBuilderReplacesTheDefaultAndKeepsItsScope() {
         final SupervisionService own = new SupervisionService(null);
         ServiceConfig serviceConfig = new DefaultServiceConfig();
-        serviceConfig.a(SupervisionServiceInterface.class, new BaseServiceBuilder() {
+        serviceConfig.replaceService(SupervisionServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return own;

@@ -72,8 +72,8 @@ public class ServiceFactoryTest {
             }
         };
         ServiceConfig config = new ServiceConfig();
-        config.a(UserScoped.class, builder, ServiceEnginScope.User);
-        config.a(RoomScoped.class, builder, ServiceEnginScope.Room);
+        config.addService(UserScoped.class, builder, ServiceEnginScope.User);
+        config.addService(RoomScoped.class, builder, ServiceEnginScope.Room);
         ServiceFactory.init(config);
         live = new ServiceAccessor(context, ServiceEnginScope.Live, null);
         user = new ServiceAccessor(context, ServiceEnginScope.User, live);
@@ -109,7 +109,7 @@ public class ServiceFactoryTest {
     @Test
     public void builderLookupKeepsScopeWhenReplaced() {
         final Service replacement = new Service(null);
-        ServiceFactory.config.a(UserScoped.class, new BaseServiceBuilder() {
+        ServiceFactory.config.replaceService(UserScoped.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return replacement;
@@ -120,7 +120,7 @@ public class ServiceFactoryTest {
         assertEquals(0, builds);
 
         // With no scope registered before, the service lives in the Live scope.
-        ServiceFactory.config.a(Unscoped.class, new BaseServiceBuilder() {
+        ServiceFactory.config.replaceService(Unscoped.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new Service(accessor);

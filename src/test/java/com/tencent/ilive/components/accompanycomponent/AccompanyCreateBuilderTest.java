@@ -101,7 +101,7 @@ public class AccompanyCreateBuilderTest {
      */
     private LiveEngine startLiveEngineWithRecordingMusicService() {
         LiveConfig config = new LiveConfig();
-        config.serviceConfig.a(MusicManagerServiceInterface.class, new BaseServiceBuilder() {
+        config.serviceConfig.addService(MusicManagerServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return (MusicManagerServiceInterface) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -69,15 +69,15 @@ public class TencentLiveRoomServiceTest {
 
     private static RoomServiceInterface roomServiceFor(final LoginInfo account) {
         LiveConfig config = new LiveConfig();
-        config.serviceConfig.a(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
-        config.serviceConfig.a(LoginServiceInterface.class, new BaseServiceBuilder() {
+        config.serviceConfig.replaceService(RoomServiceInterface.class, new TencentLiveRoomServiceBuilder());
+        config.serviceConfig.addService(LoginServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return new AccountOf(account);
             }
         }, ServiceEnginScope.User);
         // The user info server knows the account as "Anchor A".
-        config.serviceConfig.a(UserInfoServiceInterface.class, new BaseServiceBuilder() {
+        config.serviceConfig.addService(UserInfoServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return (ServiceBaseInterface) Proxy.newProxyInstance(UserInfoServiceInterface.class.getClassLoader(),

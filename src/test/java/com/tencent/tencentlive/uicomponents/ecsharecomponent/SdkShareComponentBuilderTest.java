@@ -40,7 +40,7 @@ public class SdkShareComponentBuilderTest {
         LiveConfig config = new LiveConfig();
         config.clientType = 401;
         final TheRoom room = new TheRoom();
-        config.serviceConfig.a(RoomServiceInterface.class, new BaseServiceBuilder() {
+        config.serviceConfig.addService(RoomServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return room;

@@ -43,7 +43,7 @@ public class EcLinkMicComponentTest {
     public void theLinkMicIconFollowsTheRoomsLinkMicState() {
         LiveConfig liveConfig = new LiveConfig();
         final LinkMicOfTheRoom linkMic = new LinkMicOfTheRoom();
-        liveConfig.serviceConfig.a(EcLinkMicServiceInterface.class, new BaseServiceBuilder() {
+        liveConfig.serviceConfig.addService(EcLinkMicServiceInterface.class, new BaseServiceBuilder() {
             @Override
             public ServiceBaseInterface build(ServiceAccessor accessor) {
                 return linkMic;
