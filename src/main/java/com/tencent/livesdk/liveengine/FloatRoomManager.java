@@ -17,18 +17,18 @@ public class FloatRoomManager {
         /**
          * True when the interceptor takes over the room's teardown.
          */
-        boolean b();
+        boolean interceptDestroy();
     }
 
-    public RoomEventInterceptor a(Room room) {
+    public RoomEventInterceptor getRoomEventInterceptor(Room room) {
         return roomEventInterceptor;
     }
 
-    public void a(RoomControl roomControl) {
+    public void setRoomControl(RoomControl roomControl) {
         this.roomControl = roomControl;
     }
 
-    public void b(RoomEventInterceptor roomEventInterceptor) {
+    public void setRoomEventInterceptor(RoomEventInterceptor roomEventInterceptor) {
         this.roomEventInterceptor = roomEventInterceptor;
     }
 }

@@ -48,7 +48,7 @@ public class LiveEngine {
         return userEngine;
     }
 
-    public FloatRoomManager g() {
+    public FloatRoomManager getFloatRoomManager() {
         return floatRoomManager;
     }
 }

@@ -68,15 +68,16 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
 
     @Override
     public void destroyBizModules() {
-        // When the interceptor's b() returns true, teardown is skipped entirely and roomEngine
-        // stays set. Otherwise both registrations are cleared to null before the usual teardown.
-        FloatRoomManager.RoomEventInterceptor roomEventInterceptor = BizEngineMgr.getInstance().getLiveEngine().g().a(this);
+        // When the interceptor's interceptDestroy() returns true, teardown is skipped entirely and
+        // roomEngine stays set. Otherwise both registrations are cleared to null before the usual
+        // teardown.
+        FloatRoomManager.RoomEventInterceptor roomEventInterceptor = BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().getRoomEventInterceptor(this);
         if (roomEventInterceptor != null) {
-            if (roomEventInterceptor.b()) {
+            if (roomEventInterceptor.interceptDestroy()) {
                 return;
             }
-            BizEngineMgr.getInstance().getLiveEngine().g().a((FloatRoomManager.RoomControl) null);
-            BizEngineMgr.getInstance().getLiveEngine().g().b(null);
+            BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().setRoomControl((FloatRoomManager.RoomControl) null);
+            BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().setRoomEventInterceptor(null);
         }
         super.destroyBizModules();
         roomEngine.h();
