@@ -113,7 +113,7 @@ public class UserEngine {
      */
     public void logout() {
         if (roomEngine != null) {
-            roomEngine.h();
+            roomEngine.destroy();
         }
         serviceAccessor.destroy();
         state = STATE_LOGGED_OUT;

@@ -35,7 +35,7 @@ public class RoomEngine {
     /**
      * Leaves the room: its services are destroyed and it stops being the current room.
      */
-    public void h() {
+    public void destroy() {
         serviceAccessor.destroy();
         if (ServiceAccessorMgr.getInstance().getRoomAccessor() == serviceAccessor) {
             ServiceAccessorMgr.getInstance().setRoomAccessor(null);

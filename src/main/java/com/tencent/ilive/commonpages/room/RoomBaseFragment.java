@@ -42,7 +42,7 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
         // Same teardown as destroyBizModules() but without consulting the interceptor. roomEngine
         // must be set; it is cleared afterwards.
         super.destroyBizModules();
-        roomEngine.h();
+        roomEngine.destroy();
         roomEngine = null;
     }
 
@@ -80,7 +80,7 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
             BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().setRoomEventInterceptor(null);
         }
         super.destroyBizModules();
-        roomEngine.h();
+        roomEngine.destroy();
         roomEngine = null;
     }
 

@@ -40,6 +40,6 @@ public class BaseRoomCtrlModule extends RoomBizModule {
      * Leaves the room engine: the room's services end with it.
      */
     public void releaseRoom() {
-        roomEngine.h();
+        roomEngine.destroy();
     }
 }

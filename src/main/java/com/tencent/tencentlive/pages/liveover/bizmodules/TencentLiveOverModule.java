@@ -26,7 +26,7 @@ public class TencentLiveOverModule extends LiveOverModule {
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy(), so liveOverContext is already null at this point.
-        getRoomEngine().h();
+        getRoomEngine().destroy();
     }
 
     @Override

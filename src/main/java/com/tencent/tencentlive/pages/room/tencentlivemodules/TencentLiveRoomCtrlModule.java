@@ -44,8 +44,8 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
     public RoomEngine roomEngine;           // roomEngine, 一些公共服务的获取
     public RoomServiceInterface roomService;  // enterRoom、exitRoom 服务接口
     /**
-     * Guards teardown: exitLive sets it after calling t().h(), so onDestroy does not call it a
-     * second time.
+     * Guards teardown: exitLive sets it after calling getRoomEngine().destroy(), so onDestroy does
+     * not call it a second time.
      */
     public boolean exitHandled = false;
     public boolean hasGoods = false;         // 标识主播是否有购物行为，跳转直播结束页时传 has_goods
@@ -209,7 +209,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         super.onDestroy();
         //销毁roomengine
         if(!exitHandled) {
-            getRoomEngine().h();
+            getRoomEngine().destroy();
             exitHandled = true;
         }
     }
@@ -219,8 +219,8 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
      */
     public final void exitLive() {
         // The push service is stopped before the exit request. The live-over page opens only on
-        // exit success, and onFail shows a message and closes the room. The exit event and t().h()
-        // below run at once, without waiting for the callback.
+        // exit success, and onFail shows a message and closes the room. The exit event and
+        // getRoomEngine().destroy() below run at once, without waiting for the callback.
         roomEngine.getService(RoomPushServiceInterface.class).onDestroy();
         roomService.exitRoom(new EnterExitRoomCallback() {
             @Override
@@ -241,7 +241,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
         getEvent().post(new ExitRoomtEvent(true));
 
         //销毁roomengine
-        getRoomEngine().h();
+        getRoomEngine().destroy();
         // Marks teardown as done so onDestroy does not repeat it.
         exitHandled = true;
     }
