@@ -126,11 +126,11 @@ public class ThreadCenter {
         namedHandler(threadName).post(runnable);
     }
 
-    public static void a(Runnable runnable, long delay, String threadName) {
+    public static void runOnThreadDelayed(Runnable runnable, long delay, String threadName) {
         namedHandler(threadName).postDelayed(runnable, delay);
     }
 
-    public static void b(Runnable runnable, String threadName) {
+    public static void removeFromThread(Runnable runnable, String threadName) {
         namedHandler(threadName).removeCallbacks(runnable);
     }
 

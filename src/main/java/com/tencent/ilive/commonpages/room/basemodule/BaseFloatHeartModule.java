@@ -106,7 +106,7 @@ public class BaseFloatHeartModule extends RoomBizModule
             if (!stopped) {
                 // The loop reschedules itself before any early return, so an empty map does not
                 // end it. Only stopped ends it, after the current tick.
-                ThreadCenter.a(this, 100L, getThreadName());
+                ThreadCenter.runOnThreadDelayed(this, 100L, getThreadName());
             }
 
             if (heartCounts.size() == 0) {
@@ -173,7 +173,7 @@ public class BaseFloatHeartModule extends RoomBizModule
         stopped = false;
         heartService.addReceiveFloatHeartListener(this);
         fetchHeartIds();
-        ThreadCenter.a(heartRunnable, 100L, getThreadName());
+        ThreadCenter.runOnThreadDelayed(heartRunnable, 100L, getThreadName());
     }
 
     public final void stopHeartLoop() {
@@ -181,7 +181,7 @@ public class BaseFloatHeartModule extends RoomBizModule
         started = false;
         stopped = true;
         heartService.removeListener(this);//关闭点赞动画后，不接收点赞评论
-        ThreadCenter.b(heartRunnable, getThreadName());
+        ThreadCenter.removeFromThread(heartRunnable, getThreadName());
     }
 
     public final void fetchHeartIds() {
