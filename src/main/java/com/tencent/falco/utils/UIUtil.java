@@ -96,7 +96,7 @@ public class UIUtil {
     /**
      * Hides the soft keyboard of the page that is going away.
      */
-    public static void a(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         KeyboardUtil.hideKeyboard(activity);
     }
 
@@ -104,7 +104,7 @@ public class UIUtil {
      * Lets go of the input method's references to the views of a page that is going away, so the
      * page can be collected. Fields the platform lacks are skipped.
      */
-    public static void b(Activity activity) {
+    public static void fixInputMethodLeak(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;

@@ -288,8 +288,8 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         } catch (Exception e) {
             LogUtil.a(TAG, e);
         }
-        UIUtil.b(this);
-        UIUtil.a(this);
+        UIUtil.fixInputMethodLeak(this);
+        UIUtil.hideKeyboard(this);
     }
 
     /**
