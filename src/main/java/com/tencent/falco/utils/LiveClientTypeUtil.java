@@ -9,7 +9,7 @@ public class LiveClientTypeUtil {
     /**
      * The app id the client type belongs to.
      */
-    public static int a(int clientType) {
+    public static int getAppId(int clientType) {
         return clientType;
     }
 }

@@ -120,8 +120,8 @@ public class BaseMiniCardModule extends RoomBizModule {
                             || loginService.getLoginInfo().uid == uidInfo.uid) {
                         openMiniCard(event);
                     } else {
-                        int selfAppId = LiveClientTypeUtil.a(selfClientType);
-                        int clickAppId = LiveClientTypeUtil.a(clickClientType);
+                        int selfAppId = LiveClientTypeUtil.getAppId(selfClientType);
+                        int clickAppId = LiveClientTypeUtil.getAppId(clickClientType);
                         getLog().i("minicard", "ClickUser--selfAppId:"
                                 + selfAppId + ";"
                                 + "userAppId:" + clickAppId);
