@@ -96,7 +96,7 @@ public class WxSdkImpl implements WxSdkInterface {
             //使用BitmapAsyncTask加载bitmap
             new BitmapAsyncTask(dataObject.d, new BitmapAsyncTask.OnBitmapListener() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     //压缩图片到128K以下
                     message.thumbData = compressToLimit(128 * 1024L, scaleBitmap(bitmap, dpToPx(245.0f),
                             dpToPx(200.0f)));
@@ -104,7 +104,7 @@ public class WxSdkImpl implements WxSdkInterface {
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     message.thumbData = compressThumb(loadDefaultBitmap());
                     shareMiniProgram(message);
                 }
@@ -146,7 +146,7 @@ public class WxSdkImpl implements WxSdkInterface {
                     //使用BitmapAsyncTask加载bitmap
                     new BitmapAsyncTask(thumb, new BitmapAsyncTask.OnBitmapListener() {
                         @Override
-                        public void a(Bitmap bitmap) {
+                        public void onSuccess(Bitmap bitmap) {
                             if (Boolean.TRUE.equals(shareData.isShareBigImg)) {
                                 shareImage(bitmap);
                             } else {
@@ -155,7 +155,7 @@ public class WxSdkImpl implements WxSdkInterface {
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             shareWebpage(null);
                         }
                     }).execute();

@@ -15,9 +15,9 @@ import java.net.URL;
 public class BitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 
     public interface OnBitmapListener {
-        void a(Bitmap bitmap);
+        void onSuccess(Bitmap bitmap);
 
-        void a(Exception e);
+        void onError(Exception e);
     }
 
     public final String url;
@@ -55,9 +55,9 @@ public class BitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         if (bitmap != null) {
-            listener.a(bitmap);
+            listener.onSuccess(bitmap);
         } else {
-            listener.a(error);
+            listener.onError(error);
         }
     }
 }
