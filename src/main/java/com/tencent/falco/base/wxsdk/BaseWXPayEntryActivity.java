@@ -20,7 +20,7 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, WxSdkConfig.a);
+        wxApi = WXAPIFactory.createWXAPI(this, WxSdkConfig.appId);
         if (!wxApi.handleIntent(getIntent(), this)) {
             finish();
         }

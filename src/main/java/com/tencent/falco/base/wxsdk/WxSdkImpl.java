@@ -58,7 +58,7 @@ public class WxSdkImpl implements WxSdkInterface {
     public WxSdkImpl(WxSdkAdapter adapter) {
         this.adapter = adapter;
         
-        WxSdkConfig.a = adapter.getAppId();
+        WxSdkConfig.appId = adapter.getAppId();
     }
     
     @Override
@@ -241,7 +241,7 @@ public class WxSdkImpl implements WxSdkInterface {
     
     @Override
     public String getAppId() {
-        return WxSdkConfig.a;
+        return WxSdkConfig.appId;
     }
     
     @Override
@@ -251,7 +251,7 @@ public class WxSdkImpl implements WxSdkInterface {
         }
 
         PayReq request = new PayReq();
-        request.appId = WxSdkConfig.a;
+        request.appId = WxSdkConfig.appId;
         request.partnerId = payData.partnerId;
         request.prepayId = payData.prepayId;
         request.nonceStr = payData.nonceStr;
