@@ -42,7 +42,7 @@ public class QQSdkImpl implements QQSdkInterface {
     }
 
     @Override
-    public boolean ca() {
+    public boolean isQQInstalled() {
         return tencent.isQQInstalled(context);
     }
 

@@ -253,7 +253,7 @@ public class ShareContent implements View.OnClickListener {
         }
 
         if (platform == ShareChannel.QQ || platform == ShareChannel.QZONE) {
-            if (!adapter.getQQSdk().ca()) {
+            if (!adapter.getQQSdk().isQQInstalled()) {
                 adapter.getToast().showToast("你未安装QQ或QQ版本过低", 1);
                 return false;
             }

@@ -16,7 +16,7 @@ public interface QQSdkInterface extends ServiceBaseInterface {
     /**
      * Whether the QQ app is installed.
      */
-    boolean ca();
+    boolean isQQInstalled();
 
     void share(Activity activity, QQBaseShareData shareData, QQShareListener listener);
 
