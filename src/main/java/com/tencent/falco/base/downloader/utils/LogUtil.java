@@ -9,7 +9,7 @@ public class LogUtil {
     private static final String TAG = "Downloader";
 
     /** Logs the exception with its stack trace. */
-    public static void a(Throwable e) {
+    public static void printStackTrace(Throwable e) {
         Log.e(TAG, Log.getStackTraceString(e));
     }
 }

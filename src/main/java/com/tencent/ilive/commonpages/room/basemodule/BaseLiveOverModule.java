@@ -113,7 +113,7 @@ public abstract class BaseLiveOverModule extends RoomBizModule {
                     }).setRightBtnTextColor(activity.getResources().getColor(R.color.app_theme_color)).
                     show(activity.getSupportFragmentManager(), "");
         } catch (Exception e) {
-            LogUtil.a(e);
+            LogUtil.printStackTrace(e);
         }
     }
 
