@@ -10,7 +10,7 @@ public class LcsHelper {
     static final String KEY_ERR_MSG = "KEY_LCS_ERR_MSG";
 
     /** A result: what (100 success, 200 failure), an error code and message, and optional extra data. */
-    public static Bundle a(int what, int errCode, String errMsg, Bundle extra) {
+    public static Bundle buildResult(int what, int errCode, String errMsg, Bundle extra) {
         Bundle b = extra == null ? new Bundle() : new Bundle(extra);
         b.putInt(KEY_WHAT, what);
         b.putInt(KEY_ERR_CODE, errCode);

@@ -188,7 +188,7 @@ public class LoginCenter implements Account.OnLogin,
     void notifyClientLoginOk() {
         if (request != null) {
             LogUtil.error(logTag, "get client req, tell him login OK");
-            Bundle toClient = LcsHelper.a(100, 0, null, null);  //这处，有登录结果
+            Bundle toClient = LcsHelper.buildResult(100, 0, null, null);  //这处，有登录结果
             toClient.putInt("KEY_LOGIN_RESULT", 100);
             LcsRuntime.getInstance().getService(AccountCenter.class).getInfo().writeToBundle(toClient);
 
@@ -202,7 +202,7 @@ public class LoginCenter implements Account.OnLogin,
     void notifyClientLoginFail(int ret, String msg) {
         if (request != null) {
             LogUtil.error(logTag, "get client req, tell him login FAIL");
-            Bundle toClient = LcsHelper.a(200, ret, msg, null);
+            Bundle toClient = LcsHelper.buildResult(200, ret, msg, null);
             toClient.putInt("KEY_LOGIN_RESULT", 200);
             LcsRuntime.getInstance().getService(AccountCenter.class).getInfo().writeToBundle(toClient);
 
