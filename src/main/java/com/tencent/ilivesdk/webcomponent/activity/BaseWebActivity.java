@@ -117,11 +117,11 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
 
             // -1 表示当前没有可用网络
             int curType = (null == netInfo) ? -1 : netInfo.getType();
-            LogUtil.b(
+            LogUtil.warn(
                     logTag, "cur type: " + curType + " last type: " + lastType + " cur hash code" + hashCode());
 
             if (lastType == curType) {
-                LogUtil.b(logTag, "same type, ignore!");
+                LogUtil.warn(logTag, "same type, ignore!");
                 return;
             }
 
@@ -215,7 +215,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
 
     @Override
     public void finish() {
-        LogUtil.c(TAG, "finish");
+        LogUtil.logStep(TAG, "finish");
         // Hides the keyboard while the focused view still has a window token.
         if (getCurrentFocus() != null) {
             KeyboardUtil.hideSoftInput(this, getCurrentFocus());
@@ -249,7 +249,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                 }
             }
         } catch (Exception e) {
-            LogUtil.a(TAG, e);
+            LogUtil.printException(TAG, e);
         }
         super.finish();
     }
@@ -286,7 +286,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                 windowDismissedMethod.invoke(imm, getWindow().getDecorView().getWindowToken());
             }
         } catch (Exception e) {
-            LogUtil.a(TAG, e);
+            LogUtil.printException(TAG, e);
         }
         UIUtil.fixInputMethodLeak(this);
         UIUtil.hideKeyboard(this);
@@ -320,7 +320,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                     int medal_id = data.getIntExtra("medal_id", 0);
                     int medal_type = data.getIntExtra("medal_type", 0);
                     int medal_index = data.getIntExtra("medal_index", 0);
-                    LogUtil.c(TAG,
+                    LogUtil.logStep(TAG,
                             "medalId is " + medal_id + ", medalType is " + medal_type + ", medalIndex is "
                                     + medal_index);
                     JSCallDispatcher.with(webClient.getJsSender())
@@ -337,7 +337,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
             case 895:
                 if (resultCode == Activity.RESULT_OK) {
                     String newName = data.getStringExtra("newName");
-                    LogUtil.c(TAG, "new name=" + newName);
+                    LogUtil.logStep(TAG, "new name=" + newName);
                     String callback = webClient.getCallback("titleEdit");
                     if (!TextUtils.isEmpty(callback)) {
                         JSCallDispatcher.with(webClient.getJsSender())
@@ -361,11 +361,11 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     @Override
     public void onBackPressed() {
         if (null != webClient && webClient.onBackPressed()) {
-            LogUtil.c(TAG, "Activity onBackPressed: consume it, just return");
+            LogUtil.logStep(TAG, "Activity onBackPressed: consume it, just return");
             return;
         }
         try {
-            LogUtil.c(TAG, "Activity super.onBackPressed");
+            LogUtil.logStep(TAG, "Activity super.onBackPressed");
             super.onBackPressed();
         } catch (Exception e) {
             e.printStackTrace();
@@ -381,7 +381,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.c("LOAD_TAG", "Web click");
+        LogUtil.logStep("LOAD_TAG", "Web click");
         PerformanceUtil.a("web_performance");
         final Intent intent = getIntent();
         // The keyboard starts hidden, and when it does show, the window resizes around it.
@@ -392,7 +392,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         try {
             setContentView(getLayoutId());
         } catch (Exception e) {
-            LogUtil.a(TAG, e);
+            LogUtil.printException(TAG, e);
             return;
         }
 
@@ -409,7 +409,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         webAdapter = webClient.getWebAdapter();
         // Without an adapter the page cannot be shown, so the activity closes.
         if (null == webAdapter) {
-            LogUtil.b(TAG, "Web Wrapper init failed");
+            LogUtil.warn(TAG, "Web Wrapper init failed");
             finish();
             return;
         }
@@ -436,7 +436,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
      */
     @Override
     public void onDestroy() {
-        LogUtil.c(TAG, "onDestroy");
+        LogUtil.logStep(TAG, "onDestroy");
         // onCreate registers the receiver only after it has obtained an adapter.
         if(null != webAdapter){
             unregisterReceiver(networkReceiver);
@@ -475,7 +475,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
 
     @Override
     public void onPause() {
-        LogUtil.c(TAG, "onPause");
+        LogUtil.logStep(TAG, "onPause");
         super.onPause();
         resumed = false;
         WebComponentManager.getInstance().release();
@@ -516,7 +516,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
 
     @Override
     public void onStop() {
-        LogUtil.c(TAG, "onStop");
+        LogUtil.logStep(TAG, "onStop");
         super.onStop();
         if (null != webAdapter) {
             webAdapter.onStop();
@@ -599,7 +599,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                             intentExtras.getString("selected_uins_json_array"));
                 }
             } catch (Exception e) {
-                LogUtil.a(TAG, e);
+                LogUtil.printException(TAG, e);
             }
         }
     }

@@ -177,7 +177,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
             if (extras != null) {
                 int payResult = extras.getInt("pay_result");
                 float payAmount = extras.getFloat("pay_amount");
-                LogUtil.a(TAG, "onActivityResult: payResult=" + payResult + " payAmount=" + payAmount);
+                LogUtil.printException(TAG, "onActivityResult: payResult=" + payResult + " payAmount=" + payAmount);
                 JSCallDispatcher.with(webClient.getJsSender())
                         .setCallbackName(payResultCallback)
                         .setErrorCode(0)

@@ -21,7 +21,7 @@ public class LogUtil {
     /**
      * Logs an exception with its stack, or a debug message.
      */
-    public static void a(String tag, Object message) {
+    public static void printException(String tag, Object message) {
         if (message instanceof Throwable) {
             Log.e(tag, "", (Throwable) message);
         } else {
@@ -30,12 +30,12 @@ public class LogUtil {
     }
 
     /** Logs a warning. */
-    public static void b(String tag, String message) {
+    public static void warn(String tag, String message) {
         Log.w(tag, message);
     }
 
     /** Logs a step of the page's life. */
-    public static void c(String tag, String message) {
+    public static void logStep(String tag, String message) {
         Log.i(tag, message);
     }
 }
