@@ -382,7 +382,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.logStep("LOAD_TAG", "Web click");
-        PerformanceUtil.a("web_performance");
+        PerformanceUtil.startTiming("web_performance");
         final Intent intent = getIntent();
         // The keyboard starts hidden, and when it does show, the window resizes around it.
         getWindow().setSoftInputMode(
@@ -426,7 +426,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         // Paired with unregisterReceiver in onDestroy.
         this.registerReceiver(networkReceiver, intentFilter);
 
-        PerformanceUtil.a("web_performance","onCreate finish");
+        PerformanceUtil.logTiming("web_performance","onCreate finish");
 
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
         if (null != webAdapter) {
             webAdapter.onResume();
         }
-        PerformanceUtil.a("web_performance","onResume finish");
+        PerformanceUtil.logTiming("web_performance","onResume finish");
         resumed = true;
         WebComponentManager.getInstance().setCurrentWebClient(webClient);
         if (null == webClient) {
