@@ -127,7 +127,7 @@ public class TransparentTitleWebActivity extends BaseWebActivity {
             // The page-finish hook acts only if a title bar was created.
             appJavascriptInterface.setPageFinishListener(new AppJavascriptInterface.PageFinishListener() {
                 @Override
-                public void a() {
+                public void onPageFinished() {
                     if (null != title) {
                         title.show();
                     }

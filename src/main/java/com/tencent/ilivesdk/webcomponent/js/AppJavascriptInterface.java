@@ -35,7 +35,7 @@ public class AppJavascriptInterface extends BaseJSModule {
     @NewJavascriptInterface
     public void sendMessage(Map<String, String> params) {
         if ("pageFinished".equals(params.get("messageID")) && pageFinishListener != null) {
-            pageFinishListener.a();
+            pageFinishListener.onPageFinished();
         }
     }
 
@@ -47,7 +47,7 @@ public class AppJavascriptInterface extends BaseJSModule {
      * Told when the page says it has finished loading.
      */
     public interface PageFinishListener {
-        void a();
+        void onPageFinished();
     }
 
     public WebScrollControl webScrollControl;
