@@ -82,19 +82,19 @@ public class WxSdkImpl implements WxSdkInterface {
         }
         
         WXMiniProgramObject object = new WXMiniProgramObject();
-        object.webpageUrl = dataObject.c;
+        object.webpageUrl = dataObject.webpageUrl;
         object.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
-        object.userName = dataObject.f;
-        object.path = dataObject.e;
+        object.userName = dataObject.userName;
+        object.path = dataObject.path;
         final WXMediaMessage message = new WXMediaMessage(object);
-        message.title = dataObject.a;
-        message.description = dataObject.b;
-        if (TextUtils.isEmpty(dataObject.d)) {
+        message.title = dataObject.title;
+        message.description = dataObject.description;
+        if (TextUtils.isEmpty(dataObject.thumbUrl)) {
             message.thumbData = compressThumb(loadDefaultBitmap());
             shareMiniProgram(message);
-        } else if (dataObject.d.startsWith("http") || dataObject.d.startsWith("https")) {
+        } else if (dataObject.thumbUrl.startsWith("http") || dataObject.thumbUrl.startsWith("https")) {
             //使用BitmapAsyncTask加载bitmap
-            new BitmapAsyncTask(dataObject.d, new BitmapAsyncTask.OnBitmapListener() {
+            new BitmapAsyncTask(dataObject.thumbUrl, new BitmapAsyncTask.OnBitmapListener() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     //压缩图片到128K以下
@@ -182,7 +182,7 @@ public class WxSdkImpl implements WxSdkInterface {
                 }
 
             } else {
-                if (shareData.o) {
+                if (shareData.textOnly) {
                     //分享文本
                     shareText();
                 } else {
@@ -359,7 +359,7 @@ public class WxSdkImpl implements WxSdkInterface {
         textObj.text = shareData.description;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
-        msg.description = shareData.d;
+        msg.description = shareData.textDescription;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("text");
         req.message = msg;

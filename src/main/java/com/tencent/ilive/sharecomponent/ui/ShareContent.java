@@ -379,24 +379,24 @@ public class ShareContent implements View.OnClickListener {
         };
 
         // isShareToWXMiniApp selects a mini-program share. Otherwise a normal share is sent, with
-        // the summary also copied into d.
+        // the summary also copied into textDescription.
         if (shareData.isShareToWXMiniApp) {
             WxMiniProgramData data = new WxMiniProgramData();
-            data.a = shareData.title;
-            data.b = shareData.content;
-            data.c = shareData.shareUrl;
-            data.d = shareData.imageUrl;
-            data.f = shareData.wxMiniAppUserName;
-            data.e = shareData.wxMiniAppPath;
+            data.title = shareData.title;
+            data.description = shareData.content;
+            data.webpageUrl = shareData.shareUrl;
+            data.thumbUrl = shareData.imageUrl;
+            data.userName = shareData.wxMiniAppUserName;
+            data.path = shareData.wxMiniAppPath;
             adapter.getWXSdk()
                     .share(activity, shareType, data, shareListener);
         } else {
             WxShareData wxShareData = new WxShareData();
             wxShareData.title = shareData.title;
-            wxShareData.description = wxShareData.d = shareData.content;
+            wxShareData.description = wxShareData.textDescription = shareData.content;
             wxShareData.webpageUrl = shareData.shareUrl;
             wxShareData.imageUrl = shareData.imageUrl;
-            wxShareData.o = shareData.textOnly;
+            wxShareData.textOnly = shareData.textOnly;
             adapter.getWXSdk()
                     .share(activity, shareType, wxShareData, shareListener);
         }

@@ -6,7 +6,7 @@ public class WxShareData {
     /**
      * Description of a text-only share.
      */
-    public String d;
+    public String textDescription;
     public String webpageUrl;
     public String imageUrl;
     public int defaultImageResId;
@@ -17,5 +17,5 @@ public class WxShareData {
     public String miniProgramUserName;
     public String miniProgramPath;
     public int miniProgramType;
-    public boolean o;
+    public boolean textOnly;
 }
