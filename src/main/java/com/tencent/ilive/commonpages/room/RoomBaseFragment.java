@@ -76,7 +76,7 @@ public abstract class RoomBaseFragment extends LiveTemplateFragment implements F
             if (roomEventInterceptor.interceptDestroy()) {
                 return;
             }
-            BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().setRoomControl((FloatRoomManager.RoomControl) null);
+            BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().setRoomControl(null);
             BizEngineMgr.getInstance().getLiveEngine().getFloatRoomManager().setRoomEventInterceptor(null);
         }
         super.destroyBizModules();
