@@ -40,8 +40,8 @@ public class HarvestAnchorInfoModule extends RoomBizModule {
 
     @Override
     public void onEnterRoom(boolean isEnterRoom) {
-        // harvestService gets its first value here, so d(), which calls onDestroy on it, depends
-        // on c() having run.
+        // harvestService gets its first value here, so onExitRoom, which calls onDestroy on it,
+        // depends on onEnterRoom having run.
         harvestService = getRoomEngine().getService(HarvestServiceInterface.class);
 
         // 初始化数据
