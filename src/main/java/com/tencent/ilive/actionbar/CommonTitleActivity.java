@@ -107,8 +107,8 @@ public class CommonTitleActivity extends FragmentActivity {
         View commonTitleView = LayoutInflater.from(this).inflate(R.layout.od_action_bar, null);
         this.titleBarRoot = (FrameLayout) commonTitleView.findViewById(R.id.titlebar_root);
         this.commonTitleLayout = (RelativeLayout) commonTitleView.findViewById(R.id.rlCommenTitle);
-        // -1 is MATCH_PARENT, so the content fills the root in both directions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The content fills the root in both directions.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (bShowBar) {
             this.titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
             this.commonTitleLayout.setVisibility(View.VISIBLE);

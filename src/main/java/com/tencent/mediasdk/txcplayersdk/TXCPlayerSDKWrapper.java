@@ -316,7 +316,7 @@ public class TXCPlayerSDKWrapper implements IReceiverManager, IDeviceManager {
             parent = (ViewGroup) view;
             surfaceView = new SurfaceView(view.getContext());
             surfaceView.getHolder().addCallback(this);
-            parent.addView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return true;
         }
 

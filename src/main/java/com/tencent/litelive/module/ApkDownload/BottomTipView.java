@@ -23,7 +23,7 @@ public class BottomTipView extends TextView {
 
     /** Bottom-left of the container, its left at the button's left, above the button's height. */
     public FrameLayout.LayoutParams getTipLayoutParams() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.leftMargin = rcTag.left;
         params.bottomMargin = rcTag.height();

@@ -74,8 +74,8 @@ public class VideoRender
       // This id is how VideoReceiverForNow finds the view and its surface.
       mRootView.setId(R.id.render_view);
       mRootViewParent = ((FrameLayout)view);
-      // -1 is MATCH_PARENT in both directions, so the render view fills the parent.
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+      // The render view fills the parent in both directions.
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       LogUtil.error("AVTRACE|VideoRenderPlugin|Video2", "videoRender findViewWithTag");
       // Drop a render view left behind by an earlier instance.
       View oldView = mRootViewParent.findViewWithTag("av_videorender");
@@ -179,7 +179,7 @@ public class VideoRender
   {
     if (mRootView != null)
     {
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       layoutParams.gravity = Gravity.CENTER;
       if (layoutParams != null) {
         mRootView.setLayoutParams(layoutParams);

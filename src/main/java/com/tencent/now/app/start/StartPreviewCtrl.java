@@ -137,7 +137,7 @@ public class StartPreviewCtrl extends FrameLayout
     {
 
       public void onGlobalLayout() {
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, previewHeight);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, previewHeight);
         localLayoutParams.gravity = Gravity.TOP;
         setLayoutParams(localLayoutParams);
         getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -270,13 +270,13 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
     window.setGravity(Gravity.BOTTOM);
 
     // Full screen without a notch. On notched devices, RoomActivity gets a wrap-content height
-    // (-2) so the panel keeps to the bottom.
+    // so the panel keeps to the bottom.
     if (!NotchUtil.hasNotch()) {
-      window.setLayout(-1, -1);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     else
     {
-      window.setLayout(-1, isRoomActivity() ? -2 : -1);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, isRoomActivity() ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
     }
     // The mode is worked out again on every resume from player or listener support.
     applyBeautyMode(this.beautyMode);

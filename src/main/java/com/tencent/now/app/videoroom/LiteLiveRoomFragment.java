@@ -235,7 +235,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
     private void startGallery(int width, int height) {
         videoGallery = new VerticalVideoGallery(getContext());
         videoGallery.setDimensions(width, height);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         galleryContainer.addView(videoGallery, layoutParams);
         videoGallery.setTwoImage(R.drawable.room_default_bkg_2, R.drawable.room_default_bkg_2);
         // The reset is skipped only when room info exists and its roomType is 8001.
@@ -255,7 +255,7 @@ public class LiteLiveRoomFragment extends BaseRoomFragment implements ThreadCent
             LogUtil.info("LiteLiveRoomFragment", "live room destoryed!");
         }
         liveRoomView = new LiveRoomView(getContext(), this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         liveRoomView.setLayoutParams(params);
 
         roomContainer.addView(liveRoomView);

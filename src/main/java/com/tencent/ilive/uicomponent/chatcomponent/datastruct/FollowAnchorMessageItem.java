@@ -31,7 +31,7 @@ public class FollowAnchorMessageItem
     if ((convertView != null) && ((tag = (Integer)convertView.getTag(R.id.tag_item_type)) != null) && (tag.intValue() == getMessageType()))
     {
       textView = (TextView)convertView;
-      textView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+      textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
     }
     else
     {
@@ -40,8 +40,8 @@ public class FollowAnchorMessageItem
     if (textView == null)
     {
       textView = new TextView(context);
-      // -2 is WRAP_CONTENT for both sides. Text size unit 2 is sp, and typeface style 1 is bold.
-      textView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+      // Text size unit 2 is sp, and typeface style 1 is bold.
+      textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
       textView.setTextColor(-1);
       textView.setLineSpacing(0.0F, 1.15F);
       textView.setPadding(UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F), UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F));

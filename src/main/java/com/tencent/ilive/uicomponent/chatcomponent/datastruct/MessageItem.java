@@ -44,7 +44,7 @@ public class MessageItem
     {
       this.adapter.getLogger().e("MessageItem", "getView: convertView is null, need create");
       itemView = View.inflate(context, R.layout.listitem_chat_msg, null);
-      itemView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+      itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
       itemView.setTag(R.id.tag_item_type, Integer.valueOf(getMessageType()));
     }
     TextView contentView = (TextView)itemView.findViewById(R.id.msg_content_tw);

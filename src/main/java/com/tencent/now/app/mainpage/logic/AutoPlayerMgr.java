@@ -304,7 +304,7 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
         // example 150 px at density 3.
         this.topOffset = DeviceManager.dip2px(context, 50.0F);
         this.playView = new FrameLayout(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.playView.setLayoutParams(layoutParams);
         // Arms the stall watchdog. It only keeps rescheduling while playing is true.
         ThreadCenter.postDelayedUITask(null, this.timeoutRunnable, 2000L);

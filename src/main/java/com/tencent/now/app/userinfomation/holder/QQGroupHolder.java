@@ -51,8 +51,7 @@ public class QQGroupHolder extends BaseHolder<Long> {
                 // that gives one row.
                 container.removeAllViews();
                 UserQQGroupPart view = new UserQQGroupPart(container.getContext());
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 container.addView(view);
                 view.setQQId(qid, userUid, activity);
                 // On the user's own page the follow button is hidden. INVISIBLE keeps its space in

@@ -239,7 +239,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
         maskView = new View(getContext());
         maskView.setBackgroundColor(getContext().getResources().getColor(R.color.trans_gift_bg_mask));
         maskView.setVisibility(View.GONE);
-        FrameLayout.LayoutParams maskViewParam = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams maskViewParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceManager.dip2px(getContext(), MASK_HEIGHT_DP));
         maskViewParam.gravity = Gravity.BOTTOM;
         maskView.setLayoutParams(maskViewParam);
@@ -715,7 +715,7 @@ public class CommonGiftSelectView implements ThreadCenter.HandlerKeyable {
             height = MASK_HEIGHT_DP + 30;
         }
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceManager.dip2px(getContext(), height));
         params.gravity = Gravity.BOTTOM;
         maskView.setLayoutParams(params);

@@ -79,9 +79,8 @@ public class AnchorMoreDialog extends BaseDialogFragment {
         if (window == null) {
             return;
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the window spans the full width at content
-        // height, pinned to the bottom.
-        window.setLayout(-1, -2);
+        // The window spans the full width at content height, pinned to the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 

@@ -72,7 +72,7 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
             this.containerView.removeAllViews();
             // 添加下拉刷新布局
             CustomPullRefreshLayout pullRefreshLayout = (CustomPullRefreshLayout) LayoutInflater.from(containerView.getContext()).inflate(R.layout.pull_refresh_layout, null);
-            pullRefreshLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            pullRefreshLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.containerView.addView(pullRefreshLayout);
             pullRefreshLayout.setInterceptHorizonScroll(true);
             this.containerView = pullRefreshLayout;
@@ -269,7 +269,7 @@ class WebViewHelperAdapter implements ThreadCenter.HandlerKeyable, IHelper {
                 contextWrapper.setBaseContext(containerView.getContext());
             }
             if (webView != null) {
-                webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Refresh stays off unless a listener was set before the WebView existed. The
                 // listener is used once and then cleared.
                 if (containerView instanceof IWebRefreshParent) {

@@ -150,8 +150,8 @@ public class FirstRechargeDialog extends BaseDialogFragment
     // Bottom gravity, match parent in both directions
     WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
     localLayoutParams.gravity = Gravity.BOTTOM;
-    localLayoutParams.width = -1;
-    localLayoutParams.height = -1;
+    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     return localDialog;
   }
 

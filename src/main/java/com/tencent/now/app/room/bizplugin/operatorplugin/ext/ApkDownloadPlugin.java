@@ -72,7 +72,7 @@ class ApkDownloadPlugin
             {
                 ApkDownloadMgr.getInstance().prepareTip();
                 final BottomTipView localBottomTipView = new BottomTipView(context);
-                localBottomTipView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                localBottomTipView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 FrameLayout.LayoutParams localLayoutParams1 = localBottomTipView.getTipLayoutParams();
                 ((FrameLayout)this.extraParams.get("bottom_tip_view")).addView(localBottomTipView, localLayoutParams1);
                 this.downloadButton.addOnLayoutChangeListener(new View.OnLayoutChangeListener()

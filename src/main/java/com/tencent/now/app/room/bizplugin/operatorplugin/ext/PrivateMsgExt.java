@@ -146,9 +146,9 @@ public class PrivateMsgExt implements IExtension {
         button.setOnClickListener(this);
 
         unreadView = new TextView(context);
-        // -2 is WRAP_CONTENT. The badge sits at the top right of the container and is shifted a
+        // The badge sits at the top right of the container and is shifted a
         // further 15dp right by translation.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2,
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.RIGHT);
         params.rightMargin = DeviceManager.dip2px(context, 20);
         params.topMargin = DeviceManager.dip2px(context, 10);

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -232,7 +233,7 @@ class ShareButton
         // Created on first use and reused on later calls.
         if (this.sharePopup == null)
         {
-            this.sharePopup = new PopupWindow(localView, -2, -2);
+            this.sharePopup = new PopupWindow(localView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.sharePopup.setFocusable(true);
             this.sharePopup.setOutsideTouchable(true);
         }

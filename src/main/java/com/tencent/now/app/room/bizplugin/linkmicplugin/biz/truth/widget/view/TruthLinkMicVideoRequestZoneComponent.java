@@ -28,9 +28,9 @@ public class TruthLinkMicVideoRequestZoneComponent
 		this.limitInfoView = this.topContainer.findViewById(R.id.limit_linkmic_info_container);
 		localFrameLayout.removeView(this.limitInfoView);
 		// The view is inflated with no parent so it is not attached twice. It is added below with
-		// MATCH_PARENT (-1) in both directions.
+		// MATCH_PARENT in both directions.
 		this.limitInfoView =  LayoutInflater.from(getContext()).inflate(R.layout.layout_linkmic_info_status_noicon, null);
-		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		localFrameLayout.addView(this.limitInfoView, localLayoutParams);
 		this.modelText = ((TextView)this.topContainer.findViewById(R.id.link_mic_model_text));
 		this.waitingCountText = ((TextView)this.topContainer.findViewById(R.id.waiting_count_text));
