@@ -1,5 +1,6 @@
 package com.tencent.ilive.supervisionhistorycomponent.ui;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,8 +75,8 @@ public class SupervisionHistoryDialog extends HalfDialogBase implements ViewPage
         tabStrip.setIndictorBottomMargin(0);
         tabStrip.setIndicatorColor(0xFF2980FF);
         tabStrip.setTextSize(UIUtil.dpToPx(inflater.getContext(), 16.0F));
-        tabStrip.setSelectedTypeface(null, 0);
-        tabStrip.setTypeface(null, 0);
+        tabStrip.setSelectedTypeface(null, Typeface.NORMAL);
+        tabStrip.setTypeface(null, Typeface.NORMAL);
         tabStrip.setTabBackground(0);
         tabStrip.setTextColor(0xFF000000);
         tabStrip.setUnSelectedTextColor(0xFF777777);

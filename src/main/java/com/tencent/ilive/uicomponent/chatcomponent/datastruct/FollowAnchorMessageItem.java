@@ -1,6 +1,8 @@
 package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -40,13 +42,12 @@ public class FollowAnchorMessageItem
     if (textView == null)
     {
       textView = new TextView(context);
-      // Text size unit 2 is sp, and typeface style 1 is bold.
       textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
       textView.setTextColor(-1);
       textView.setLineSpacing(0.0F, 1.15F);
       textView.setPadding(UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F), UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F));
-      textView.setTextSize(2, 14.0F);
-      textView.setTypeface(null, 1);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+      textView.setTypeface(null, Typeface.BOLD);
       textView.setShadowLayer(1.0F, 0.0F, 0.5F, -2147483648);
       textView.setBackgroundResource(R.drawable.chat_msg_bg);
       // The type tag lets later calls recycle this view.

@@ -2,7 +2,9 @@ package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
 
 import com.tencent.now.widget.CircleImageView;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -85,10 +87,9 @@ public class MessageItem
         contentView.setText(this.cachedContent);
         return itemView;
       }
-      // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; style 1 is bold.
-      nameSpan.setSpan(new StyleSpan(1), 0, builder.length(), 17);
+      nameSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       String name = builder.toString();
-      nameSpan.setSpan(new PublicScreenItem.NoLineClickSpan(this.messageData, name, this.chatComponent), 0, builder.length(), 17);
+      nameSpan.setSpan(new PublicScreenItem.NoLineClickSpan(this.messageData, name, this.chatComponent), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       if (!isHighlighted())
       {
         if ((this.adapter.getLoginService().getLoginInfo() == null) || (this.messageData.speakerInfo.uidInfo.uid != this.adapter.getLoginService().getLoginInfo().uid)) {
@@ -99,7 +100,7 @@ public class MessageItem
       {
         color = -1;
       }
-      nameSpan.setSpan(new ForegroundColorSpan(color), 0, builder.length(), 17);
+      nameSpan.setSpan(new ForegroundColorSpan(color), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       contentView.append(nameSpan);
       // A TextView passes clicks to spans only with a movement method. Long click is turned off.
       contentView.setMovementMethod(ChatLinkMovementMethod.getInstance());
@@ -127,7 +128,7 @@ public class MessageItem
           String text = textElement.text;
           LongWordBreaker.identity(text);
           SpannableString textSpan = new SpannableString(text);
-          textSpan.setSpan(backgroundSpan, 0, textSpan.length(), 17);
+          textSpan.setSpan(backgroundSpan, 0, textSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
           contentView.append(textSpan);
         }
       }

@@ -3,6 +3,7 @@ package com.tencent.now.app.videoroom.widget;
 import android.content.Context;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -103,7 +104,7 @@ public class CommonGiftWordingView extends LinearLayout
                             final String url = wordingData.jumpUrl;
                             // Colours the whole string each time a linked entry is found.
                             // NoLineClickSpan then redraws the linked part.
-                            spannableString.setSpan(new ForegroundColorSpan(-8947849), 0, spannableString.length(), 17);
+                            spannableString.setSpan(new ForegroundColorSpan(-8947849), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             spannableString.setSpan(new CommonGiftWordingView.NoLineClickSpan(){
                                 public void onClick(View widget){
                                     if (TextUtils.isEmpty(url))
@@ -111,7 +112,7 @@ public class CommonGiftWordingView extends LinearLayout
                                     else
                                         AppRuntime.getTNowHandler().handle(Uri.parse(url), null);
                                 }
-                            }, i, wordingData.text.length() + i, 33);
+                            }, i, wordingData.text.length() + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         i += wordingData.text.length();
                     }
