@@ -175,7 +175,7 @@ public class BaseRoomImpl {
           if (mainActivityPending) {
             if (!LiveMainActivity.checkIsCreate()) {
               Intent localIntent2 = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
-              localIntent2.addFlags(268435456);
+              localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               AppRuntime.getContext().startActivity(localIntent2);
               mainActivityPending = false;
             }

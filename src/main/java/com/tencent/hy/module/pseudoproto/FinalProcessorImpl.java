@@ -17,7 +17,7 @@ public class FinalProcessorImpl implements Processor {
   public boolean process(Map<String, String> uriParams, Bundle extras) {
     Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
     localIntent.putExtra("isShowUpdataDialog", true);
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     AppRuntime.getContext().startActivity(localIntent);
     return true;
   }

@@ -20,7 +20,7 @@ public class LoadPluginImpl implements Processor {
   public boolean process(Map<String, String> uriParams, Bundle extras) {
     Context localContext = AppRuntime.getContext();
     Intent localIntent = new Intent(localContext, PluginLoadingActivity.class);
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localContext.startActivity(localIntent);
     return true;
   }

@@ -48,7 +48,7 @@ public class OneToOneOpenCallImpl
       localBundle.putLong("uid", Long.valueOf(str2).longValue());
       localBundle.putString("orderId", str4);
       localIntent.putExtras(localBundle);
-      localIntent.addFlags(268435456);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // The call screen is started before the room activities are finished.
       AppRuntime.getContext().startActivity(localIntent);
       List<Activity> localList = AppRuntime.getActivityMgr().getActivityList();

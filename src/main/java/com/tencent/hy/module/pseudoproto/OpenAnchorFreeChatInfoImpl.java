@@ -39,7 +39,7 @@ public class OpenAnchorFreeChatInfoImpl implements Processor
       Intent localIntent = new Intent(AppRuntime.getContext(), FreeChatAnchorInfoActivity.class);
       localIntent.putExtra("anchor_uid", l);
       localIntent.putExtra("chat_type", i);
-      localIntent.setFlags(335544320);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       AppRuntime.getContext().startActivity(localIntent);
       return true;
     }

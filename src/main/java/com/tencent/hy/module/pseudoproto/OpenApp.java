@@ -27,7 +27,7 @@ public class OpenApp
   private void startLiveMainActivity(Map<String, String> uriParams)
   {
     Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The "tab" extra is set only for a non-empty map, and it may still be null when the map has
     // no "tab".
     if ((uriParams != null) && (uriParams.size() > 0)) {

@@ -17,7 +17,7 @@ public class OpenModifySelfInfoImpl
   public boolean process(Map<String, String> map, Bundle bundle)
   {
     Intent intent = new Intent(AppRuntime.getContext(), ModifySelfInfoActivity.class);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     AppRuntime.getContext().startActivity(intent);
     return true;
   }

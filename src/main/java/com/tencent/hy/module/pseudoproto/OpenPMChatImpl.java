@@ -70,7 +70,7 @@ public class OpenPMChatImpl
         }
         if (!running)
         {
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           AppRuntime.getContext().startActivity(intent);
         }
       }
@@ -81,7 +81,7 @@ public class OpenPMChatImpl
       {
         bundle.putLong("friend_id", friendId);
         Intent chatIntent = new Intent(AppRuntime.getContext(), PMChatActivity.class);
-        chatIntent.setFlags(268435456);
+        chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         chatIntent.putExtras(bundle);
         AppRuntime.getContext().startActivity(chatIntent);
       }

@@ -40,7 +40,7 @@ public class OpenRaffleWinnerImpl
       else
       {
         Intent intent = new Intent(AppRuntime.getContext(), RaffleWinnerListActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("raffle_id", raffleId);
         AppRuntime.getContext().startActivity(intent);
       }

@@ -18,7 +18,7 @@ public class OpenRedPacketPageImpl
   public boolean process(Map<String, String> map, Bundle bundle)
   {
     Intent intent = new Intent(AppRuntime.getContext(), RedPacketVideoActivity.class);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtras(bundle);
     AppRuntime.getContext().startActivity(intent);
     if (AppRuntime.getActivityMgr().getTopActivity() != null) {

@@ -34,7 +34,7 @@ public class OpenStartLiveImpl
       }
       Intent intent = new Intent(AppRuntime.getContext(), StartLiveActivity.class);
       intent.putExtra("isAuto", isAuto);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       AppRuntime.getContext().startActivity(intent);
       handled = true;
     }

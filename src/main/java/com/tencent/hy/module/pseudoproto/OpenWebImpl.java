@@ -85,7 +85,7 @@ public class OpenWebImpl
     {
       LogUtil.info("openweb_log", "launch LiveMainActivity in OpenWebImpl");
       Intent mainIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
-      mainIntent.addFlags(268435456);
+      mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       AppRuntime.getContext().startActivity(mainIntent);
       shouldLaunchMain = false;
     }

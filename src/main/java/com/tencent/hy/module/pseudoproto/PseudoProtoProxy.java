@@ -42,7 +42,7 @@ public class PseudoProtoProxy
   public void goMainPage()
   {
     Intent localIntent = new Intent(AppRuntime.getContext(), LiveMainActivity.class);
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     AppRuntime.getContext().startActivity(localIntent);
   }
   

@@ -41,7 +41,7 @@ public class SyncQQInfoImpl
       Intent intent = new Intent(AppRuntime.getContext(), SyncQQProfileActivity.class);
       intent.putExtra("current_img_count", 12 - usedCount);
       intent.putExtra("from", from);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       AppRuntime.getContext().startActivity(intent);
     }
     return true;
