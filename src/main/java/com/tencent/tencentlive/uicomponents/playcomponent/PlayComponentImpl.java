@@ -279,9 +279,9 @@ public class PlayComponentImpl extends UIBaseComponent implements PlayComponent 
             int offset = tipsView.getWidth() / 2;
             startPadding = left - offset;
             startPadding += (playIcon.getWidth()/2);
-            ((RelativeLayout.LayoutParams)dotView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            ((RelativeLayout.LayoutParams)lineView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            ((RelativeLayout.LayoutParams)iconView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            ((RelativeLayout.LayoutParams)dotView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            ((RelativeLayout.LayoutParams)lineView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            ((RelativeLayout.LayoutParams)iconView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             guideView.requestLayout();
         }
 
