@@ -1,5 +1,7 @@
 package com.tencent.impl.videocapture;
 
+import android.graphics.ImageFormat;
+
 /**
  * 接口定义
  */
@@ -62,7 +64,7 @@ public interface CameraCapture {
             height = 368;
             fps = 10;
             rotation = 0;
-            format = 0x11;  // ImageFormat.NV21
+            format = ImageFormat.NV21;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.impl.videocapture;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -126,11 +127,11 @@ public class CameraKitCaptureImpl extends CameraPreviewCallBack implements ICame
             public void onFrameAvailable(SurfaceTexture surfaceTexture)
             {
                 // The texture is updated before the callback. Frames are forwarded only after the
-                // preview-start event (type 3) succeeds. data is null, and 17 equals the 0x11
-                // default format in VideoCaptureParameter.
+                // preview-start event (type 3) succeeds. data is null, and the format is the NV21
+                // default of VideoCaptureParameter.
                 frameRender.updateTexture();
                 if (frameCallback != null && previewStarted) {
-                    frameCallback.onFrame(cameraId, null, w, h, 17);
+                    frameCallback.onFrame(cameraId, null, w, h, ImageFormat.NV21);
                 }
             }
         });
