@@ -203,7 +203,7 @@ public class ResLoader {
 
         initialized = true;
         // app data directory
-        File dataDir = context.getDir(null, 0).getParentFile();
+        File dataDir = context.getDir(null, Context.MODE_PRIVATE).getParentFile();
         String dataDirPath = dataDir.getAbsolutePath();
 
         // downloaded archive
