@@ -298,7 +298,7 @@ public abstract class BaseWebActivity extends FragmentActivity implements IWebPa
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     //清除黑色字体
-                    getWindow().getDecorView().setSystemUiVisibility(0);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
             if(intent.hasExtra("jsmodule")){
