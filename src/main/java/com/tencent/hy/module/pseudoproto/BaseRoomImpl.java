@@ -32,42 +32,42 @@ public class BaseRoomImpl {
 
   public boolean processOpenNormalRoom(Map<String, String> uriParams, Bundle extras) {
     try {
-      String str1 = uriParams.get("roomid");
-      String str2 = uriParams.get("type");
-      String str3 = uriParams.get("startsrc");
-      String str4 = uriParams.get("anchorId");
-      String str5 = uriParams.get("key");
-      String str16 = uriParams.get("url");
+      String roomIdText = uriParams.get("roomid");
+      String type = uriParams.get("type");
+      String enterSource = uriParams.get("startsrc");
+      String anchorId = uriParams.get("anchorId");
+      String key = uriParams.get("key");
+      String imageUrl = uriParams.get("url");
       // The image URL comes from "url", or else from the bundle's imageUri. A non-empty roomimgurl
       // overrides both.
-      if ((TextUtils.isEmpty(str16)) && (extras.containsKey("imageUri"))) {
-        str16 = extras.getString("imageUri");
+      if ((TextUtils.isEmpty(imageUrl)) && (extras.containsKey("imageUri"))) {
+        imageUrl = extras.getString("imageUri");
       }
-      String str17 = uriParams.get("roomimgurl");
-      if (!TextUtils.isEmpty(str17)) {
-        str16 = str17;
+      String roomImgUrl = uriParams.get("roomimgurl");
+      if (!TextUtils.isEmpty(roomImgUrl)) {
+        imageUrl = roomImgUrl;
       }
-      String str18 = uriParams.get("index");
-      String str19 = uriParams.get("fromid");
-      String str20 = uriParams.get("mLabel");
-      String str21;
+      String index = uriParams.get("index");
+      String fromId = uriParams.get("fromid");
+      String label = uriParams.get("mLabel");
+      String roomType;
       // Only roomtype "8001" changes the route below. A missing roomtype counts as "0".
       if (uriParams.containsKey("roomtype")) {
-        str21 = uriParams.get("roomtype");
+        roomType = uriParams.get("roomtype");
       } else {
-        str21 = "0";
+        roomType = "0";
       }
-      String str22 = uriParams.get("av_sig");
-      extras.putString("av_sig", str22);
+      String avSig = uriParams.get("av_sig");
+      extras.putString("av_sig", avSig);
       // 0 when av_sig_timestamp is absent or not an int. The same value goes into the bundle and
       // the intent.
-      int i8 = 0;
+      int avSigTimestamp = 0;
       try {
-        i8 = Integer.parseInt(uriParams.get("av_sig_timestamp"));
+        avSigTimestamp = Integer.parseInt(uriParams.get("av_sig_timestamp"));
       } catch (Exception localException3) {
         // keep the default value
       }
-      extras.putInt("av_sig_timestamp", i8);
+      extras.putInt("av_sig_timestamp", avSigTimestamp);
 
       // A value already in the bundle wins over the map. The defaults are "0" and -1L.
       if (!extras.containsKey("enter_record_if_finish")) {
@@ -78,97 +78,97 @@ public class BaseRoomImpl {
         }
       }
       if (!extras.containsKey("timestamp")) {
-        long l1 = -1L;
+        long timestamp = -1L;
         if (uriParams.containsKey("timestamp")) {
           try {
-            l1 = Long.parseLong(uriParams.get("timestamp"));
+            timestamp = Long.parseLong(uriParams.get("timestamp"));
           } catch (Exception localException2) {
             // keep the default value
           }
         }
-        extras.putLong("timestamp", l1);
+        extras.putLong("timestamp", timestamp);
       }
-      String str25 = "";
+      String listName = "";
       if (extras != null) {
         if (extras.containsKey("listname")) {
-          str25 = extras.getString("listname");
+          listName = extras.getString("listname");
         }
       }
-      long l2 = 0L;
-      String str6 = uriParams.get("tinyIdForImSdk");
-      if (!TextUtils.isEmpty(str6)) {
+      long tinyIdForImSdk = 0L;
+      String tinyIdText = uriParams.get("tinyIdForImSdk");
+      if (!TextUtils.isEmpty(tinyIdText)) {
         // A non-empty value that is not a number throws, so the whole method returns false.
-        l2 = Long.valueOf(str6).longValue();
+        tinyIdForImSdk = Long.valueOf(tinyIdText).longValue();
       }
-      long l3 = Long.valueOf(str1).longValue();
-      int i3 = 0;
+      long roomId = Long.valueOf(roomIdText).longValue();
+      int referer = 0;
       // Room id 0 launches nothing but still returns true.
-      if (l3 != 0L) {
+      if (roomId != 0L) {
         LogUtil.info("openroom_log", "进房时间日志：观众端点击进房时间");
         // Referer comes from "type", or from "source" if that gives 0. A non-numeric value becomes
         // the entry source when startsrc is empty. For example, type="feed" with no startsrc gives
         // referer 0 and entersource "feed".
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(type)) {
           try {
-            i3 = Integer.valueOf(str2).intValue();
+            referer = Integer.valueOf(type).intValue();
           } catch (NumberFormatException localNumberFormatException1) {
-            i3 = 0;
-            if (TextUtils.isEmpty(str3)) {
-              str3 = str2;
+            referer = 0;
+            if (TextUtils.isEmpty(enterSource)) {
+              enterSource = type;
             }
           }
         }
-        if (i3 == 0) {
-          String str7 = uriParams.get("source");
-          if (!TextUtils.isEmpty(str7)) {
+        if (referer == 0) {
+          String source = uriParams.get("source");
+          if (!TextUtils.isEmpty(source)) {
             try {
-              i3 = Integer.valueOf(str7).intValue();
+              referer = Integer.valueOf(source).intValue();
             } catch (NumberFormatException localNumberFormatException2) {
-              i3 = 0;
-              if (TextUtils.isEmpty(str3)) {
-                str3 = str7;
+              referer = 0;
+              if (TextUtils.isEmpty(enterSource)) {
+                enterSource = source;
               }
             }
           }
         }
         // The caller's _from overrides everything above: 0 gives referer 2 and 1 gives referer 6.
-        int i4 = extras.getInt("_from", -1);
-        if (i4 == 0) {
-          i3 = 2;
-        } else if (i4 == 1) {
-          i3 = 6;
+        int from = extras.getInt("_from", -1);
+        if (from == 0) {
+          referer = 2;
+        } else if (from == 1) {
+          referer = 6;
         }
         // This intent is launched only by the "index" branch. The other branches pass the same
         // values as arguments.
         Intent localIntent = new Intent();
-        localIntent.putExtra("room_id", l3);
+        localIntent.putExtra("room_id", roomId);
         localIntent.putExtra("sub_room_id", 0L);
-        localIntent.putExtra("url", str16);
-        localIntent.putExtra("referer", i3);
-        localIntent.putExtra("entersource", str3);
-        localIntent.putExtra("listname", str25);
-        localIntent.putExtra("mLabel", str20);
+        localIntent.putExtra("url", imageUrl);
+        localIntent.putExtra("referer", referer);
+        localIntent.putExtra("entersource", enterSource);
+        localIntent.putExtra("listname", listName);
+        localIntent.putExtra("mLabel", label);
         localIntent.putExtra("colMode", NewRcmdDataMgr.getRcmdColMode());
-        localIntent.putExtra("tinyIdForImSdk", l2);
+        localIntent.putExtra("tinyIdForImSdk", tinyIdForImSdk);
         localIntent.putExtra("raw_url", extras.getString("raw_url", ""));
-        localIntent.putExtra("av_sig", str22);
-        localIntent.putExtra("av_sig_timestamp", i8);
-        localIntent.putExtra("anchorId", str4);
+        localIntent.putExtra("av_sig", avSig);
+        localIntent.putExtra("av_sig_timestamp", avSigTimestamp);
+        localIntent.putExtra("anchorId", anchorId);
         Bundle localBundle = new Bundle();
         localBundle.putString("advertising_sign", extras.getString("advertising_sign", ""));
         localIntent.putExtra("extend_bundle", localBundle);
         // The karaoke room returns here, before the duplicate-room check and the click report.
-        if ("8001".equals(str21)) {
-          extras.putInt("roomType", Integer.valueOf(str21));
-          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), l3, extras, str16, i3, str3);
+        if ("8001".equals(roomType)) {
+          extras.putInt("roomType", Integer.valueOf(roomType));
+          KSongRoomActivity.startRoomActivity(AppRuntime.getContext(), roomId, extras, imageUrl, referer, enterSource);
           return true;
         }
         Activity localActivity = AppRuntime.getActivityMgr().getTopActivity();
         // The requested room is already open, so no new room starts unless the top activity is the
         // story player. Listeners are told instead, and the web record page is asked to close.
-        if ((RoomActivity.currentRoomid == l3)
+        if ((RoomActivity.currentRoomid == roomId)
             && (!localActivity.getLocalClassName().equals("com.tencent.shortvideoplayer.StoryPlayVideoActivity"))) {
-          LogUtil.debug("openroom_log", "正在打开的房间id " + l3 + "与正在开播/直播的房间号一致，不打开新的房间");
+          LogUtil.debug("openroom_log", "正在打开的房间id " + roomId + "与正在开播/直播的房间号一致，不打开新的房间");
           EventCenter.post(new OpenLivingRoomEvent());
           AppRuntime.getComponent(MultiProcessEvent.class).post("finish_web_record", null);
         } else {
@@ -183,44 +183,44 @@ public class BaseRoomImpl {
           // A non-empty "key" opens the room through the key path. Without one, a non-empty
           // "index" goes through the prepared intent, otherwise fromid "kandian_video" picks its
           // own overload.
-          if (TextUtils.isEmpty(str5)) {
-            if (!TextUtils.isEmpty(str18)) {
+          if (TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(index)) {
               // A non-numeric index throws here and the method returns false, even though the main
               // activity may already have been started.
-              localIntent.putExtra("index", Integer.valueOf(str18));
+              localIntent.putExtra("index", Integer.valueOf(index));
               localIntent.putExtra("enter_record_if_finish", extras.getString("enter_record_if_finish", "0"));
               localIntent.putExtra("timestamp", extras.getLong("timestamp", -1L));
               RoomActivity.startRoomActivity(AppRuntime.getContext(), localIntent);
-            } else if ("kandian_video".equals(str19)) {
-              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, extras, str16, i3, str19, l2, extras.getString("raw_url", ""), str3);
+            } else if ("kandian_video".equals(fromId)) {
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), roomId, extras, imageUrl, referer, fromId, tinyIdForImSdk, extras.getString("raw_url", ""), enterSource);
             } else {
-              RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, extras, str16, i3, l2, extras.getString("raw_url", ""), str3);
+              RoomActivity.startRoomActivity(AppRuntime.getContext(), roomId, extras, imageUrl, referer, tinyIdForImSdk, extras.getString("raw_url", ""), enterSource);
             }
           } else {
-            RoomActivity.startRoomActivity(AppRuntime.getContext(), l3, str5, l2, extras.getString("raw_url", ""), i3, str3, extras);
+            RoomActivity.startRoomActivity(AppRuntime.getContext(), roomId, key, tinyIdForImSdk, extras.getString("raw_url", ""), referer, enterSource, extras);
             LogUtil.info("OpenRoomImpl", "secret live");
           }
 
-          int i1 = RoomContext.parseRoomType(str4);
-          ReportTask localReportTask = new ReportTask().setAction("click").putString("roomid", str1).putString("anchor", str4);
+          int anchorRoomType = RoomContext.parseRoomType(anchorId);
+          ReportTask localReportTask = new ReportTask().setAction("click").putString("roomid", roomIdText).putString("anchor", anchorId);
 
           // Only type "1" (hot tab) and type "2" (follow tab) send a click report.
-          if (String.valueOf(1).equals(str2)) {
+          if (String.valueOf(1).equals(type)) {
             // whether the clicked room is the one currently auto playing
-            int i2;
-            if ((str4 != null) && (str4.equals(AppRuntime.getComponent(AutoPlayerMgr.class).getAnchorId()))) {
-              i2 = 1;
+            int autoPlaying;
+            if ((anchorId != null) && (anchorId.equals(AppRuntime.getComponent(AutoPlayerMgr.class).getAnchorId()))) {
+              autoPlaying = 1;
               LogUtil.info("openroom_log", "click an auto playing room");
             } else {
-              i2 = 0;
+              autoPlaying = 0;
             }
-            localReportTask.setModule("hot_tab").putInt("obj1", NewRcmdDataMgr.getRcmdColMode()).putInt("obj2", i1);
-            localReportTask.putString("obj3", str20 == null ? "" : str20);
+            localReportTask.setModule("hot_tab").putInt("obj1", NewRcmdDataMgr.getRcmdColMode()).putInt("obj2", anchorRoomType);
+            localReportTask.putString("obj3", label == null ? "" : label);
             // 1 when the clicked room's anchor is the one auto-playing, otherwise 2.
-            localReportTask.putInt("res1", i2 != 0 ? 1 : 2);
+            localReportTask.putInt("res1", autoPlaying != 0 ? 1 : 2);
             localReportTask.putString("res4", extras.getString("advertising_sign", ""));
             localReportTask.report();
-          } else if (String.valueOf(2).equals(str2)) {
+          } else if (String.valueOf(2).equals(type)) {
             localReportTask.setModule("follow_tab");
             localReportTask.report();
           }
