@@ -71,14 +71,14 @@ public class ExtRoomManager {
                 }
             } else if (result_code == 101) {
                 LogUtil.error("ExtRoomManager", "ENTER ROOM FAILED, errmsg" + roomContextNew.errMsg + ", code = " + result_code);
-                String str1 = "进业务房间失败:(秩序监管)" + roomContextNew.errMsg;
-                String str2 = Util.buildErrorMsg(str1, result_code, null, 16423, 1, roomContextNew.mainRoomId, roomContextNew.subRoomId, 0);
-                enterRoomCallback.onFail(1000107, "0", roomContextNew.errMsg, str2);
+                String failText = "进业务房间失败:(秩序监管)" + roomContextNew.errMsg;
+                String errorMsg = Util.buildErrorMsg(failText, result_code, null, 16423, 1, roomContextNew.mainRoomId, roomContextNew.subRoomId, 0);
+                enterRoomCallback.onFail(1000107, "0", roomContextNew.errMsg, errorMsg);
             } else {
                 LogUtil.error("ExtRoomManager", "ENTER ROOM FAILED, errmsg" + roomContextNew.errMsg + ", code = " + result_code);
-                String str1 = "进业务房间失败:" + roomContextNew.errMsg;
-                String str2 = Util.buildErrorMsg(str1, 1000100, String.format("%d", result_code), 16423, 1, roomContextNew.mainRoomId, roomContextNew.subRoomId, 0);
-                enterRoomCallback.onFail(1000100, "0", roomContextNew.errMsg, str2);
+                String failText = "进业务房间失败:" + roomContextNew.errMsg;
+                String errorMsg = Util.buildErrorMsg(failText, 1000100, String.format("%d", result_code), 16423, 1, roomContextNew.mainRoomId, roomContextNew.subRoomId, 0);
+                enterRoomCallback.onFail(1000100, "0", roomContextNew.errMsg, errorMsg);
             }
 
         }
@@ -88,9 +88,9 @@ public class ExtRoomManager {
 
             RoomReportHelper.reportEnterRoomTime();
             LogUtil.error("ExtRoomManager", "ENTER ROOM Error, code = " + result_code + ", errMsg = " + result_msg);
-            String str1 = "进业务房间失败:" + result_msg;
-            String str2 = Util.buildErrorMsg(str1, 1000100, String.format("%d", result_code), 16423, 1, 0, 0, 0);
-            enterRoomCallback.onFail(1000100, "0", result_msg, str2);
+            String failText = "进业务房间失败:" + result_msg;
+            String errorMsg = Util.buildErrorMsg(failText, 1000100, String.format("%d", result_code), 16423, 1, 0, 0, 0);
+            enterRoomCallback.onFail(1000100, "0", result_msg, errorMsg);
         }
     };
     private IRoom roomProtocol = new KRoomImpl();
