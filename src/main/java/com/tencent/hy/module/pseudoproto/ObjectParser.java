@@ -34,15 +34,15 @@ public class ObjectParser
         {
           if ((i == XmlPullParser.START_TAG) && (localXmlResourceParser.getName().equalsIgnoreCase("item")))
           {
-            String str1 = localXmlResourceParser.getAttributeValue(null, "cmd");
-            String str2 = localXmlResourceParser.getAttributeValue(null, "subcmd");
-            String str3 = localXmlResourceParser.nextText();
+            String cmd = localXmlResourceParser.getAttributeValue(null, "cmd");
+            String subCmd = localXmlResourceParser.getAttributeValue(null, "subcmd");
+            String className = localXmlResourceParser.nextText();
             // Items missing cmd, subcmd or text are skipped. For a duplicate key, the later item
             // wins.
-            if ((str1 != null) && (str2 != null) && (str3 != null))
+            if ((cmd != null) && (subCmd != null) && (className != null))
             {
-              this.classNameMap.put(str1 + "#" + str2, str3);
-              LogUtil.debug("xmlparser_log", str1 + "/" + str2 + "\n" + str3);
+              this.classNameMap.put(cmd + "#" + subCmd, className);
+              LogUtil.debug("xmlparser_log", cmd + "/" + subCmd + "\n" + className);
             }
           }
           localXmlResourceParser.next();
@@ -84,10 +84,10 @@ public class ObjectParser
       }
       else
       {
-        String str1 = this.classNameMap.get(str);
+        String className = this.classNameMap.get(str);
         try
         {
-          Class<?> localClass = Class.forName(str1);
+          Class<?> localClass = Class.forName(className);
           if (localClass != null)
           {
             Object instance = localClass.getConstructor(new Class[0]).newInstance(new Object[0]);

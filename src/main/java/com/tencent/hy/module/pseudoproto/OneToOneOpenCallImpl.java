@@ -33,20 +33,20 @@ public class OneToOneOpenCallImpl
     }
     try
     {
-      String str1 = uriParams.get("anchorid");
-      String str2 = uriParams.get("userid");
-      String str3 = uriParams.get("mediatype");
-      String str4 = uriParams.get("orderid");
+      String anchorId = uriParams.get("anchorid");
+      String userId = uriParams.get("userid");
+      String mediaType = uriParams.get("mediatype");
+      String orderId = uriParams.get("orderid");
       // Media type "0" means video. A missing mediatype or a non-numeric userid throws, and the
       // method returns false.
-      boolean bool = str3.equals("0");
+      boolean bool = mediaType.equals("0");
       Intent localIntent = new Intent();
       localIntent.setAction("com.tencent.now.app.onetoone.phone");
       Bundle localBundle = new Bundle();
       localBundle.putBoolean("isAnchor", true);
       localBundle.putBoolean("isVideo", bool);
-      localBundle.putLong("uid", Long.valueOf(str2).longValue());
-      localBundle.putString("orderId", str4);
+      localBundle.putLong("uid", Long.valueOf(userId).longValue());
+      localBundle.putString("orderId", orderId);
       localIntent.putExtras(localBundle);
       localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // The call screen is started before the room activities are finished.
