@@ -27,17 +27,17 @@ public class CheckImgExceptionUtils {
         for (int row = 0; row <= height - blockHeight; row += blockHeight) {
             int j = row * width;
             for (int col = 0; col <= width - blockWidth; col += blockWidth) {
-                int l2 = 0;
+                int zeroCount = 0;
                 int l = 0;
-                for (int m3 = 0; m3 < blockHeight; m3++) {
-                    for (int j2 = 0; j2 < blockWidth; j2++) {
-                        if (yuv[j + col + l + j2] == (byte) 0) {
-                            l2++;
+                for (int rowInBlock = 0; rowInBlock < blockHeight; rowInBlock++) {
+                    for (int colInBlock = 0; colInBlock < blockWidth; colInBlock++) {
+                        if (yuv[j + col + l + colInBlock] == (byte) 0) {
+                            zeroCount++;
                         }
                     }
                     l += width;
                 }
-                blockFlag[m] = l2 > 0 ? 1 : 0;
+                blockFlag[m] = zeroCount > 0 ? 1 : 0;
                 m++;
             }
         }
