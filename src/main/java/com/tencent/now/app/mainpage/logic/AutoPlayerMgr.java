@@ -218,15 +218,15 @@ public class AutoPlayerMgr implements RuntimeComponent, ThreadCenter.HandlerKeya
         // With DOTALL, ".*" may span line breaks. lookingAt() anchors the match
         // at the start of the text.
         Pattern mPerf = Pattern.compile(regex, Pattern.DOTALL);
-        Matcher m1 = mPerf.matcher(debugInfo);
-        if (m1.lookingAt()) {
+        Matcher perfMatcher = mPerf.matcher(debugInfo);
+        if (perfMatcher.lookingAt()) {
             try {
-                int this_gap = Integer.valueOf(m1.group(2)).intValue();
+                int this_gap = Integer.valueOf(perfMatcher.group(2)).intValue();
                 // gapSum is added before the audio value is parsed. If that second parse throws,
                 // the sum keeps this sample while time_gap falls back to 0.
                 this.gapSum += this_gap;
-                int audioCacheTime = Integer.valueOf(m1.group(1)).intValue();
-                int v = Integer.valueOf(m1.group(2));
+                int audioCacheTime = Integer.valueOf(perfMatcher.group(1)).intValue();
+                int v = Integer.valueOf(perfMatcher.group(2));
                 time_gap = v;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -95,13 +95,13 @@ public class MediaPlayerLogic extends BaseRoomLogic implements SkinDegreeChanged
 
   private AVPlayer.IPlayerStatusNotify playerStatusNotify = new AVPlayer.IPlayerStatusNotify() {
     @Override
-    public void onActionEvent(int i, int i1) {
-      // Codes 101 and 102 carry a timing value in i1 that is stored in RoomReportHelper. All other
+    public void onActionEvent(int i, int timeValue) {
+      // Codes 101 and 102 carry a timing value in timeValue that is stored in RoomReportHelper. All other
       // codes are ignored.
       if (i == 101) {
-        RoomReportHelper.setFirstRecvAvStreamTime(i1);
+        RoomReportHelper.setFirstRecvAvStreamTime(timeValue);
       } else if (i == 102) {
-        RoomReportHelper.reportDecodeAvTime(i1);
+        RoomReportHelper.reportDecodeAvTime(timeValue);
       }
     }
 
