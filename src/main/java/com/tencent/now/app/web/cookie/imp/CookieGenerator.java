@@ -116,16 +116,16 @@ public class CookieGenerator implements ICookie
      * 检查全量cookie列表是否变化
      * @return boolean
      */
-    private boolean isCookieListChanged(List<String> l1, List<String> l2) {
+    private boolean isCookieListChanged(List<String> oldCookieList, List<String> newCookieList) {
         boolean changed;
-        // l1为空说明该域名第一次登种
-        if (l1 == null){
+        // oldCookieList为空说明该域名第一次登种
+        if (oldCookieList == null){
             changed = true;
         }else{
             /**
-             * 当l1和l2互有包含关系，不认为改变。
+             * 当oldCookieList和newCookieList互有包含关系，不认为改变。
              */
-            if (l2 != null && (!l1.containsAll(l2) || !l2.containsAll(l1)))
+            if (newCookieList != null && (!oldCookieList.containsAll(newCookieList) || !newCookieList.containsAll(oldCookieList)))
                 changed = true;
             else
                 changed = false;

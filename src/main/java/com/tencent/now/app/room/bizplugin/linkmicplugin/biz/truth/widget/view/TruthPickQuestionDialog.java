@@ -193,16 +193,16 @@ public class TruthPickQuestionDialog
 
 		@Override
 		public void run() {
-			long l1 = System.currentTimeMillis();
+			long nowMs = System.currentTimeMillis();
 			// Expiry is at leftTime * 1000 ms after startTime. Because checks come once a second,
 			// expiry can be noticed up to a second late.
-			if (l1 - startTime >= leftTime * 1000) {
+			if (nowMs - startTime >= leftTime * 1000) {
 				submitAnswer();
 			} else {
 				// Integer division truncates. With leftTime 10 and 3.4s elapsed, (10000 - 3400) /
 				// 1000 shows 6.
-				long l2 = (leftTime * 1000 + startTime - l1) / 1000L;
-				showCountdown((int) l2);
+				long secondsLeft = (leftTime * 1000 + startTime - nowMs) / 1000L;
+				showCountdown((int) secondsLeft);
 				answerButton.postDelayed(countdownTask, 1000L);
 			}
 		}
