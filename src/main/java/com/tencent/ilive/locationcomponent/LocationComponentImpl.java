@@ -2,6 +2,7 @@ package com.tencent.ilive.locationcomponent;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class LocationComponentImpl extends UIBaseComponent implements LocationCo
         break;
       case FAILED:
         locationText.setText("重新定位");
-        locationText.setTextColor(0xFFFFFFFF);
+        locationText.setTextColor(Color.WHITE);
         locationText.setCompoundDrawablesWithIntrinsicBounds(locationText.getResources().getDrawable(R.drawable.ic_location_white), null, null, null);
         break;
       case SUCCESS:
@@ -121,7 +122,7 @@ public class LocationComponentImpl extends UIBaseComponent implements LocationCo
         break;
       case NO_PERMISSION:
         locationText.setText("开启定位");
-        locationText.setTextColor(0xFFFFFFFF);
+        locationText.setTextColor(Color.WHITE);
         locationText.setCompoundDrawablesWithIntrinsicBounds(locationText.getResources().getDrawable(R.drawable.ic_location_white), null, null, null);
         break;
     }

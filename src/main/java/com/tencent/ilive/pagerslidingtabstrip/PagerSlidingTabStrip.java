@@ -2,6 +2,7 @@ package com.tencent.ilive.pagerslidingtabstrip;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -35,7 +36,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public int indicatorTopMargin;
     public int indicatorBottomMargin;
     public int textSize = 14;
-    public int textColor = 0xFF000000;
+    public int textColor = Color.BLACK;
     public int unSelectedTextColor = 0xFF777777;
     public Typeface typeface;
     public int typefaceStyle = Typeface.NORMAL;

@@ -3,6 +3,7 @@ package com.tencent.ilive.pendantcomponent;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -552,7 +553,7 @@ public class PendantViewController implements ThreadCenter.HandlerKeyable {
                                 @Override
                                 public void onWebViewCreated(BaseWebView webView) {
                                     PendantViewController.this.webView = webView;
-                                    PendantViewController.this.webView.setBackgroundColor(0);
+                                    PendantViewController.this.webView.setBackgroundColor(Color.TRANSPARENT);
                                     PendantViewController.this.webView.setReceivedErrorListener(new IReceivedError() {
                                         @Override
                                         public void onReceivedError(int errorCode, String description, String failingUrl) {

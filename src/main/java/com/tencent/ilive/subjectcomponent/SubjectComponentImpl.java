@@ -2,6 +2,7 @@ package com.tencent.ilive.subjectcomponent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -136,7 +137,7 @@ public class SubjectComponentImpl extends UIBaseComponent implements SubjectComp
             subjectTextView.setCompoundDrawablesWithIntrinsicBounds(subjectTextView.getResources().getDrawable(R.drawable.ic_subject), null, null, null);
         } else {
             subjectTextView.setText("选择频道");
-            subjectTextView.setTextColor(0xFFFFFFFF);
+            subjectTextView.setTextColor(Color.WHITE);
             subjectTextView.setCompoundDrawablesWithIntrinsicBounds(subjectTextView.getResources().getDrawable(R.drawable.ic_subject_white), null, null, null);
         }
         // This fires only when the raw title differs from the stored one, so "" and "none" count

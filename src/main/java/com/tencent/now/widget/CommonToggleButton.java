@@ -3,6 +3,7 @@ package com.tencent.now.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -36,9 +37,9 @@ public class CommonToggleButton extends CompoundButton {
         super(context, attrs, defStyle);
         // Defaults: white thumb, green checked track, grey unchecked border.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonToggleButton, defStyle, 0);
-        thumbColor = a.getColor(R.styleable.CommonToggleButton_thumb_color, 0xffffffff);
+        thumbColor = a.getColor(R.styleable.CommonToggleButton_thumb_color, Color.WHITE);
         checkBackground = a.getColor(R.styleable.CommonToggleButton_check_background, 0xff05d380);
-        uncheckBackground = a.getColor(R.styleable.CommonToggleButton_uncheck_background, 0xffcccccc);
+        uncheckBackground = a.getColor(R.styleable.CommonToggleButton_uncheck_background, Color.LTGRAY);
         a.recycle();
 
         initDrawable();

@@ -3,6 +3,7 @@ package com.tencent.hy.module.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -372,8 +373,8 @@ public class RegisterActivity extends Activity {
         femaleImage.setBounds(0, 0, DeviceManager.dip2px(getApplicationContext(), 16.0F),
                 DeviceManager.dip2px(getApplicationContext(), 16.0F));
         // The selected button uses the highlight color and the other uses opaque black.
-        this.maleButton.setTextColor(maleSelected ? 0xff05d380 : 0xff000000);
-        this.femaleButton.setTextColor(!maleSelected ? 0xff05d380 : 0xff000000);
+        this.maleButton.setTextColor(maleSelected ? 0xff05d380 : Color.BLACK);
+        this.femaleButton.setTextColor(!maleSelected ? 0xff05d380 : Color.BLACK);
         this.maleButton.setCompoundDrawables(maleImage, null, null, null);
         this.femaleButton.setCompoundDrawables(femaleImage, null, null, null);
     }

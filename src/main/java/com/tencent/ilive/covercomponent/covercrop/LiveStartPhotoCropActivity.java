@@ -103,7 +103,7 @@ public class LiveStartPhotoCropActivity extends FragmentActivity implements Uplo
         }
 
         //设置状态栏颜色
-        UIUtil.setStatusBarColor(this, 0);
+        UIUtil.setStatusBarColor(this, Color.TRANSPARENT);
 
         // Both are used by callbacks and error paths, so they must be set before any save can
         // start.

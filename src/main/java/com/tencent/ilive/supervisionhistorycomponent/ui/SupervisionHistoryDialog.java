@@ -1,5 +1,6 @@
 package com.tencent.ilive.supervisionhistorycomponent.ui;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class SupervisionHistoryDialog extends HalfDialogBase implements ViewPage
         tabStrip.setSelectedTypeface(null, Typeface.NORMAL);
         tabStrip.setTypeface(null, Typeface.NORMAL);
         tabStrip.setTabBackground(0);
-        tabStrip.setTextColor(0xFF000000);
+        tabStrip.setTextColor(Color.BLACK);
         tabStrip.setUnSelectedTextColor(0xFF777777);
         tabStrip.setShouldExpand(true);
         tabStrip.setOnPageChangeListener(this);

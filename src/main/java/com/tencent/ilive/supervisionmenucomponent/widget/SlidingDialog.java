@@ -158,7 +158,7 @@ public class SlidingDialog extends DialogFragment implements UIView {
         // landscape. For example, a 1080x2340 display gives 1080 in both orientations.
         if (getShowsDialog()) {
             Window window = getDialog().getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Display display = window.getWindowManager().getDefaultDisplay();
             window.setLayout(display.getWidth() < display.getHeight() ? display.getWidth() : display.getHeight(), WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);

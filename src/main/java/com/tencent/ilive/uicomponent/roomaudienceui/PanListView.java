@@ -3,6 +3,7 @@ package com.tencent.ilive.uicomponent.roomaudienceui;
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class PanListView implements ThreadCenter.HandlerKeyable {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(holderLayout.getContext())
                 .size(2)
-                .color(0xFFFFFFFF)
+                .color(Color.WHITE)
                 .build());
         recyclerView.setItemAnimator(itemAnimator);
         // The component's RoomAudienceAdapter must already be set, since it is handed to the list

@@ -665,7 +665,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
         else {
             checkBoxView.setImageResource(R.drawable.fans_checkbox);
             arrowView.setImageResource(R.drawable.fans_arrow);
-            checktxtView.setTextColor(0xffffffff);
+            checktxtView.setTextColor(Color.WHITE);
         }
     }
 
@@ -1095,7 +1095,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 	    } else {
 	        secretLiveBubble.setVisibility(View.GONE);
 	        secretLiveIcon.setImageResource(R.drawable.secret_live);
-	        secretLiveText.setTextColor(0xFFFFFFFF);
+	        secretLiveText.setTextColor(Color.WHITE);
 	    }
 	}
 

@@ -1,6 +1,7 @@
 package com.tencent.now.app.startup;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class SplashActivity extends AppActivity implements View.OnClickListener 
         final int round_radius = DeviceManager.dip2px(13);// 13dp 矩形圆角半径
 
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(0);
+        gd.setColor(Color.TRANSPARENT);
         gd.setCornerRadius(round_radius);
         gd.setStroke(stroke_width, color);
         gd.setGradientType(GradientDrawable.RECTANGLE);

@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -264,7 +265,7 @@ public class AnchorFaceFilterFragment extends BaseDialogFragment
 
     Window window = getDialog().getWindow();
     // Transparent background, at the bottom.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     window.setWindowAnimations(R.style.DialogAnimationStyle);
     window.setGravity(Gravity.BOTTOM);

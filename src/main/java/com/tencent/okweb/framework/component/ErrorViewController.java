@@ -1,5 +1,6 @@
 package com.tencent.okweb.framework.component;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class ErrorViewController implements IComponent {
         if (errorView == null) {
             errorView = new TextView(container.getContext());
             errorView.setGravity(Gravity.CENTER);
-            errorView.setBackgroundColor(0xFFFFFFFF);
+            errorView.setBackgroundColor(Color.WHITE);
             container.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }

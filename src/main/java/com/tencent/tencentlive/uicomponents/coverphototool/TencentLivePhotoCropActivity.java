@@ -3,6 +3,7 @@ package com.tencent.tencentlive.uicomponents.coverphototool;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class TencentLivePhotoCropActivity extends FragmentActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
-        UIUtil.setStatusBarColor(this, 0);
+        UIUtil.setStatusBarColor(this, Color.TRANSPARENT);
         // Registered before the views are bound, because the change-photo button calls
         // coverPhotoTool.openAlbum or openCamera.
         coverPhotoTool.setActivity(this);

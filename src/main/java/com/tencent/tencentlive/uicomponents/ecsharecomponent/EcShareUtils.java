@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
@@ -157,9 +158,8 @@ public class EcShareUtils {
         // height of 0.
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // -1 is 0xFFFFFFFF, opaque white, so transparent parts of the view come out white instead
-        // of clear.
-        canvas.drawColor(-1);
+        // Transparent parts of the view come out white instead of clear.
+        canvas.drawColor(Color.WHITE);
         view.draw(canvas);
         return bitmap;
     }

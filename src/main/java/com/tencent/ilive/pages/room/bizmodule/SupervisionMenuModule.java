@@ -2,6 +2,7 @@ package com.tencent.ilive.pages.room.bizmodule;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -179,7 +180,7 @@ public class SupervisionMenuModule extends RoomBizModule {
                                 },
                                 true
                         );
-                        dialog.setLeftBtnTextColor(0XFF000000);
+                        dialog.setLeftBtnTextColor(Color.BLACK);
                         dialog.setRightBtnTextColor(0XFF2980FF);
                         // Posted to the UI thread for the same reason as the success dialog.
                         ThreadCenter.postUITask(new Runnable() {

@@ -1,6 +1,7 @@
 package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
@@ -43,7 +44,7 @@ public class FollowAnchorMessageItem
     {
       textView = new TextView(context);
       textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
-      textView.setTextColor(-1);
+      textView.setTextColor(Color.WHITE);
       textView.setLineSpacing(0.0F, 1.15F);
       textView.setPadding(UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F), UIUtil.dpToPx(context, 10.0F), UIUtil.dpToPx(context, 2.0F));
       textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);

@@ -2,6 +2,7 @@ package com.tencent.ilive.uicomponent.chatcomponent.datastruct;
 
 import com.tencent.now.widget.CircleImageView;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -80,7 +81,7 @@ public class MessageItem
         nameView.setTextColor(-13767005);
       }
       isHighlighted();
-      contentView.setTextColor(-1);
+      contentView.setTextColor(Color.WHITE);
       // Cache hit: skips building spans and returns early, leaving msg_face visibility as it was.
       if ((!this.needsRender) && (this.cachedContent != null))
       {
@@ -98,7 +99,7 @@ public class MessageItem
       }
       else
       {
-        color = -1;
+        color = Color.WHITE;
       }
       nameSpan.setSpan(new ForegroundColorSpan(color), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       contentView.append(nameSpan);
@@ -115,7 +116,7 @@ public class MessageItem
         return itemView;
       }
       isHighlighted();
-      BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(0);
+      BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.TRANSPARENT);
       ArrayList<ChatMessageData.MsgElement> allElements = this.messageData.msgContent.elements;
       int count = allElements == null ? 0 : allElements.size();
       // Only elements with a text part are shown. One background span instance is shared by all of

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -109,7 +110,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
       return msgItem;
     }
     // A transparent highlight stops the clickable span from flashing a background when tapped.
-    contentTw.setHighlightColor(0x00000000);
+    contentTw.setHighlightColor(Color.TRANSPARENT);
     contentTw.setMovementMethod(ChatLinkMovementMethod.getInstance());
     boolean isGiftToOther = true;
     // Out-of-range sentinel. If no index is set below, setGiftImageSpan puts the icon on the last

@@ -1,6 +1,7 @@
 package com.tencent.ilive.uicomponent.floatheartcomponent.lightsurface;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.os.SystemClock;
@@ -38,7 +39,7 @@ public abstract class BaseAniEngine implements SurfaceHolder.Callback, Runnable,
     public final LinkedList<Sprite> removeQueue = new LinkedList<>();
     public long frameIntervalMs = 30;
     public SurfaceHolder surfaceHolder = null;
-    public int clearColor = -16777216;
+    public int clearColor = Color.BLACK;
     public volatile boolean running = true;
     public volatile boolean paused = false;
     public List<Sprite> sprites = new LinkedList<>();
@@ -208,7 +209,7 @@ public abstract class BaseAniEngine implements SurfaceHolder.Callback, Runnable,
                     }
                     if (c != null) {
                         // Clears to transparent before the sprites are drawn over it.
-                        c.drawColor(0, PorterDuff.Mode.CLEAR);
+                        c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         if (this.sprites != null && this.sprites.size() > 0) {
                             int size = this.sprites.size();
                             for (int i = 0; i < size; i++) {

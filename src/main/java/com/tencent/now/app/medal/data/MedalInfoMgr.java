@@ -3,6 +3,7 @@ package com.tencent.now.app.medal.data;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -36,7 +37,7 @@ public class MedalInfoMgr {
     }
 
     public static class MedalTypeConfig {
-        public int textColor = 0xFFFFFFFF;
+        public int textColor = Color.WHITE;
     }
 
     private static MedalInfoMgr instance;
@@ -162,7 +163,7 @@ public class MedalInfoMgr {
      * border; textSize in dp.
      */
     public static Bitmap createFansGroupBitmap(int level, String name, int bg, int frame, int textSize) {
-        return drawBadge(level, name, bg, frame, 0xFFFFFFFF, textSize);
+        return drawBadge(level, name, bg, frame, Color.WHITE, textSize);
     }
 
     public static Bitmap createMedalBitmap(int level, String name, int bg, int frame, int textColor) {

@@ -3,6 +3,7 @@ package com.tencent.now.app.music.view;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -37,7 +38,7 @@ public class MusicConfigDialog extends DialogFragment {
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
     // A transparent window background means only the layout's own background is visible.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     WindowManager.LayoutParams wl = window.getAttributes();
     wl.gravity = Gravity.BOTTOM;
     wl.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -548,7 +548,7 @@ public class LocationSelectActivity extends LiveCommonTitleActivity implements V
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The popup is focusable and gets a
     // transparent background drawable.
     pickerPopup = new PopupWindow(pickerView, -1, -2, true);
-    pickerPopup.setBackgroundDrawable(new ColorDrawable(0));
+    pickerPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // Stored selections are restored before the listener is attached, so the restore does not go
     // through onItemPicked.
     for (int i = 0; i < columnCount; i++) {

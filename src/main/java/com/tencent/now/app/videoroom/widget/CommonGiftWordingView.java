@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -120,7 +121,7 @@ public class CommonGiftWordingView extends LinearLayout
                 wordingText.setText(spannableString);
                 wordingText.setLinksClickable(true);
                 wordingText.setClickable(true);
-                wordingText.setHighlightColor(0);
+                wordingText.setHighlightColor(Color.TRANSPARENT);
                 // ClickableSpan only receives taps through LinkMovementMethod.
                 wordingText.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -144,7 +145,7 @@ public class CommonGiftWordingView extends LinearLayout
         {
         }
         public void updateDrawState(TextPaint textPaint) {
-            textPaint.setColor(-16777216);
+            textPaint.setColor(Color.BLACK);
             textPaint.setUnderlineText(false);
         }
     }

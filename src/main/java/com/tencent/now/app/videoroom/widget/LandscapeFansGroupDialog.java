@@ -1,6 +1,7 @@
 package com.tencent.now.app.videoroom.widget;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -25,7 +26,7 @@ public class LandscapeFansGroupDialog extends FansGroupDialog {
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.RIGHT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

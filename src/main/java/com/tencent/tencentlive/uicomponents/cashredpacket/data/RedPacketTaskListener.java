@@ -2,6 +2,7 @@ package com.tencent.tencentlive.uicomponents.cashredpacket.data;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -223,8 +224,8 @@ public class RedPacketTaskListener implements ThreadCenter.HandlerKeyable {
                         RedPacketTaskListener.this.dialog.dismissAllowingStateLoss();
                     }
                 });
-        dialog.setLeftBtnTextColor(0xff000000);
-        dialog.setRightBtnTextColor(0xff000000);
+        dialog.setLeftBtnTextColor(Color.BLACK);
+        dialog.setRightBtnTextColor(Color.BLACK);
         dialog.setOnDismissListener(new CustomizedDialog.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -2,6 +2,7 @@ package com.tencent.tencentlive.uicomponents.linkmic.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -76,7 +77,7 @@ public class SwitchButton extends View {
         track.set(0, 0, width, height);
         paint.setColor(checked ? 0xFF07C160 : 0xFFDDDDDD);
         canvas.drawRoundRect(track, radius, radius, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float cx = checked ? width - radius : radius;
         canvas.drawCircle(cx, radius, radius - 2f, paint);
     }

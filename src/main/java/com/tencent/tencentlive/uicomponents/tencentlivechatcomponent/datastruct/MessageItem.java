@@ -2,6 +2,7 @@ package com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -103,7 +104,7 @@ public class MessageItem extends BaseMessageItem {
             SpannableString name = new SpannableString(sb);
             TextView nameTextView = (TextView) convertView.findViewById(R.id.msg_name_tw);
             nameTextView.setTextColor(0xCCFFFFFF);
-            contentTextView.setTextColor(0xFFFFFFFF);
+            contentTextView.setTextColor(Color.WHITE);
             // setText replaces everything appended above, including the badges, so only cachedText
             // is shown.
             if (!fullItemChanged && (cachedText != null)) {
@@ -234,8 +235,8 @@ public class MessageItem extends BaseMessageItem {
     public final void appendMessageElements(Context context, TextView contentTextView) {
         hasChanged();
 
-        // A fully transparent background span. The same instance is set on every appended piece.
-        BackgroundColorSpan transparentColorSpan = new BackgroundColorSpan(0x00000000);
+        // The same instance is set on every appended piece.
+        BackgroundColorSpan transparentColorSpan = new BackgroundColorSpan(Color.TRANSPARENT);
         List<HummerElement> elementList = message.getHummerMessage().getElements();
         // A null element list is treated as empty.
         int elementSize = (elementList == null) ? 0 : elementList.size();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -97,7 +98,7 @@ public class PayGiftMessageItem extends BaseMessageItem {
         }
 
         // Transparent highlight, so tapping the click span shows no coloured flash.
-        sender.setHighlightColor(0x00000000);
+        sender.setHighlightColor(Color.TRANSPARENT);
         sender.setMovementMethod(ChatLinkMovementMethod.getInstance());
         if (!fullItemChanged && (cachedText != null)) {
             sender.setText(cachedText);

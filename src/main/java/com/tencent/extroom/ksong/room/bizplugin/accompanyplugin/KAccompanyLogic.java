@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -447,7 +448,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 if (window != null) {
                     // Transparent background, bottom gravity and full-size bounds, set before the
                     // window animation style.
-                    window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     WindowManager.LayoutParams params = window.getAttributes();
                     params.gravity = Gravity.BOTTOM;

@@ -1,6 +1,7 @@
 package com.tencent.ilive.uicomponent.floatheartcomponent.lightsurface.engine;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -215,7 +216,7 @@ public class DrawSpriteThread extends Thread implements IDrawTask {
             if (canvas != null) {
                 // The canvas is cleared every frame, even with nothing to draw, so finished
                 // sprites disappear.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (doDrawing && running) {
                     for (int i = 0, size = sprites.size(); i < size; i++) {
                         Sprite sprite = sprites.get(i);

@@ -1,6 +1,7 @@
 package com.tencent.now.app.music.model.setting;
 
 import android.databinding.BaseObservable;
+import android.graphics.Color;
 import android.view.View;
 
 import com.tencent.now.app.music.controller.IMusicControl;
@@ -10,7 +11,7 @@ import com.tencent.now.app.music.controller.IMusicControl;
  * usable while a song is set. A click flips the state and hands it to the player.
  */
 public abstract class SettingMenu extends BaseObservable {
-  private static final int COLOR_ENABLED = 0xFFFFFFFF;
+  private static final int COLOR_ENABLED = Color.WHITE;
   private static final int COLOR_DISABLED = 0x66FFFFFF;
 
   protected IMusicControl musicControl;

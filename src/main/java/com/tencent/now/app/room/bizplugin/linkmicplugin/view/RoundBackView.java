@@ -54,7 +54,7 @@ public class RoundBackView extends View
             // Happens only on the first call: the background is cleared so only the circle shows.
             // resetBackground undoes it.
             drawing = true;
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
         // The radius is the view diagonal, so at progress 0 the circle covers the whole view. For
         // 300x400 the radius is 500, and progress 0.4 draws a radius of 300.

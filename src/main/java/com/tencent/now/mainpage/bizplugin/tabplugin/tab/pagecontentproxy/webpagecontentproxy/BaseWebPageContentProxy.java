@@ -2,6 +2,7 @@ package com.tencent.now.mainpage.bizplugin.tabplugin.tab.pagecontentproxy.webpag
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
@@ -399,13 +400,12 @@ public abstract class BaseWebPageContentProxy extends Fragment
 	// 创建webConfig配置
 	@Override
 	public WebConfig createWebConfig() {
-		// A background color of 0 is fully transparent.
 		return new WebConfig.Builder()
 				.setShowTitleBar(false)
 				.setPullRefreshEnabled(true)
 				.setShowLoading(false)
 				.setKeepAlive(true)
-				.setBackgroundColor(0).build();
+				.setBackgroundColor(Color.TRANSPARENT).build();
 	}
 
 	abstract PreLoadConfig createPreLoadConfig();

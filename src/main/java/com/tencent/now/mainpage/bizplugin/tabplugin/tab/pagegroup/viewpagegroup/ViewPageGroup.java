@@ -2,6 +2,7 @@ package com.tencent.now.mainpage.bizplugin.tabplugin.tab.pagegroup.viewpagegroup
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -137,7 +138,7 @@ public class ViewPageGroup extends BasePageGroup {
       }
     });
 
-    tabStrip.setTextColor(0xFF000000);
+    tabStrip.setTextColor(Color.BLACK);
     tabStrip.setTextSize(DeviceManager.dip2px(context, 18));
     tabStrip.setUnSelectedTextColor(0xFF777777);
     tabStrip.setIndicatorHeight(DeviceManager.dip2px(context, 3));
