@@ -40,14 +40,14 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
         faceFilterPanel.setFilterItems(beautyStatus.getFilterItems());
         faceFilterPanel.setBeautyAdapter(new FaceFilterPanelComponent.FaceBeautyAdapter() {
             @Override
-            public void onBeautyValueChanged(int i, int i1) {
+            public void onBeautyValueChanged(int i, int value) {
                 //更新美颜数据
                 for (PTFilterItemInfo info : beautyStatus.getFilterItems()) {
                     // Every item is deselected and only the one whose id matches is selected. If
                     // no id matches, nothing stays selected and no event is posted.
                     info.selected = false;
                     if (info.id == i) {
-                        info.setValue(i1);
+                        info.setValue(value);
                         info.selected = true;
                         if (info.id == 20) {
                             // Id 20 is posted as progress*2-100. For example, 50 posts 0, 75 posts

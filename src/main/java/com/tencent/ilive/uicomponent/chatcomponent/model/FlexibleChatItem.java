@@ -298,8 +298,8 @@ public class FlexibleChatItem extends PublicScreenItem {
         double textWidth = 0;
         char[] charList = text.toCharArray();
         for (int i = 0; i < charList.length; i++) {
-            String str1 = text.substring(i, i + 1);
-            if (str1.matches("[\u4e00-\u9fa5]")) {
+            String charText = text.substring(i, i + 1);
+            if (charText.matches("[\u4e00-\u9fa5]")) {
                 // 中文字符算1个宽度，其他字符算0.5个
                 textWidth += 1;
             } else {

@@ -685,9 +685,9 @@ public class PageGiftView extends ViewPager implements ThreadCenter.HandlerKeyab
   {
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
       LogUtil.c("PageView|GiftAnimation",
-          "onPageScrolled() p= [" + i + "pOffsetPixels = [" + i2 + "] MIS=" + selectedIndex);
+          "onPageScrolled() p= [" + i + "pOffsetPixels = [" + positionOffsetPixels + "] MIS=" + selectedIndex);
       // The combo panel is hidden only while a gift is selected and the pager is being dragged or
       // settling.
       if (giftSelectView.isInited()

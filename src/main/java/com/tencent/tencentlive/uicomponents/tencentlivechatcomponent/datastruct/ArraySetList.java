@@ -234,8 +234,8 @@ public class ArraySetList<T> implements List<T> {
 
     @NonNull
     @Override
-    public List<T> subList(int i, int i1) {
-        return items.subList(i, i1);
+    public List<T> subList(int fromIndex, int toIndex) {
+        return items.subList(fromIndex, toIndex);
     }
 
     @Override
