@@ -88,7 +88,7 @@ public class PrepareLoadingComponentImpl extends UIBaseComponent implements Prep
 
     @Override
     public void showLoading() {
-        // Skipped when the view is already visible, so repeated calls don't call i() again.
+        // Skipped when the view is already visible, so repeated calls don't call playAnimation() again.
         if (loadingAnimView.getVisibility() != View.VISIBLE) {
             loadingAnimView.setVisibility(View.VISIBLE);
             loadingAnimation.playAnimation();

@@ -36,7 +36,7 @@ public class AccountProxy implements AccountInfo {
     public int loginMode;
     public long loginTimestamp;
     /**
-     * loadFromBundle never fills this field. Only a(TokenLoginInfo) sets it.
+     * loadFromBundle never fills this field. Only setTokenLoginInfo(TokenLoginInfo) sets it.
      */
     public TokenLoginInfo tokenLoginInfo;
 

@@ -58,7 +58,7 @@ public class RoomWebDialog extends HalfSizeWebviewDialog {
 
     @Override
     public void initView(View view) {
-        // The layout from f() must contain R.id.close, or findViewById returns null and this line
+        // The layout from getLayoutId() must contain R.id.close, or findViewById returns null and this line
         // throws.
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class ObsAboutBizModules extends BootBizModules {
     }
 
     /**
-     * Discards the given context, so e() keeps returning null.
+     * Discards the given context, so getBizModuleContext() keeps returning null.
      */
     @Override
     public <T extends BizModuleContext> void setBizModuleContext(T bizContext) {

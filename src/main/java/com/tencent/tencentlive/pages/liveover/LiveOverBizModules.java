@@ -14,7 +14,7 @@ import com.tencent.tencentlive.pages.liveover.bizmodules.TencentLiveOverModule;
 public class LiveOverBizModules extends BootBizModules {
 
     /**
-     * A default instance keeps e() from returning null before b() is called.
+     * A default instance keeps getBizModuleContext() from returning null before setBizModuleContext() is called.
      */
     public ECLiveOverBizContext bizContext = new ECLiveOverBizContext();
 

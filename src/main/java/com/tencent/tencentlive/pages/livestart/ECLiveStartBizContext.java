@@ -3,7 +3,7 @@ package com.tencent.tencentlive.pages.livestart;
 import com.tencent.ilive.base.bizmodule.BizModuleContext;
 
 /**
- * Plain data holder passed to start-page modules through e() and b(); fields may be null.
+ * Plain data holder passed to start-page modules through getBizModuleContext() and setBizModuleContext(); fields may be null.
  */
 public class ECLiveStartBizContext implements BizModuleContext {
 	public String avatarUrl;

@@ -13,7 +13,7 @@ import java.util.Iterator;
 public abstract class ECLiveStartBootBizModules extends BootBizModules {
 	public ECLiveStartBizContext bizContext = new ECLiveStartBizContext();
 	/**
-	 * Registered in a(Context) and removed in onDestroy; only a() and c() react.
+	 * Registered in onCreate(Context) and removed in onDestroy; only onInitSucceed() and onLogout() react.
 	 */
 	public UserInitStateCallback userInitCallback = new UserInitStateCallback() {
 		@Override
@@ -41,7 +41,7 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 
 	@Override
 	public <T extends BizModuleContext> T getBizModuleContext() {
-		// Unchecked cast: the caller's T must match whatever b() last stored.
+		// Unchecked cast: the caller's T must match whatever setBizModuleContext() last stored.
 		return (T) bizContext;
 	}
 
@@ -55,7 +55,7 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 		if (bizModules.size() > 0) {
 			Iterator itr = bizModules.iterator();
 			while (itr.hasNext()) {
-				// Every entry in g must be a LiveStartModule or this throws ClassCastException.
+				// Every entry in bizModules must be a LiveStartModule or this throws ClassCastException.
 				LiveStartModule module = (LiveStartModule) itr.next();
 				module.onPrepare();
 			}
@@ -82,7 +82,7 @@ public abstract class ECLiveStartBootBizModules extends BootBizModules {
 		if (BizEngineMgr.getInstance().getUserEngine().isAvInitSuccess()) {
 			notifyLogin();
 		}
-		// Checked independently; if both e() and d() are true, notifyLogin runs before
+		// Checked independently; if both isAvInitSuccess() and isLoggedOut() are true, notifyLogin runs before
 		// notifyLogout.
 		if (BizEngineMgr.getInstance().getUserEngine().isLoggedOut()) {
 			notifyLogout();

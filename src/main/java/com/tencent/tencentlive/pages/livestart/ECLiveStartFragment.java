@@ -104,7 +104,7 @@ public class ECLiveStartFragment extends LiveTemplateFragment implements ThreadC
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Permission requests start before the modules boot. bootModules must already be set by
-        // i(), or the return line throws.
+        // createBizModules(), or the return line throws.
         checkPermissions();
         initBizModules();
 

@@ -27,7 +27,7 @@ public class ECLiveStartLandscapeBootModules extends ECLiveStartBootBizModules {
     }
 
     /**
-     * The preview module is added through c(), apart from the bottom-bar modules added in q().
+     * The preview module is added through addBottomModule(), apart from the bottom-bar modules added in onCreateNormalModules().
      */
     @Override
     public void onCreateBottomModules() {

@@ -12,7 +12,7 @@ import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.tencentlive.R;
 
 /**
- * The view fields stay null unless c() receives a ViewStub. In that case setNickName,
+ * The view fields stay null unless onCreate() receives a ViewStub. In that case setNickName,
  * setOnlineNum, loadHeadImage and stopRecordTimer throw NullPointerException, while setLikeCount
  * is guarded.
  */

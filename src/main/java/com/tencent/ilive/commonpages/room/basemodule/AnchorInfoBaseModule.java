@@ -7,7 +7,7 @@ import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.ilive.uicomponent.anchorinfocomponentinterface.AnchorInfoComponent;
 
 /**
- * The logger is fetched only in a(Context), so it is null before that runs.
+ * The logger is fetched only in onCreate(Context), so it is null before that runs.
  */
 public class AnchorInfoBaseModule extends RoomBizModule {
 

@@ -77,7 +77,7 @@ public class BaseChangeVideoRateModule extends RoomBizModule implements ThreadCe
     public void onEnterRoom(boolean isPortrait) {
         super.onEnterRoom(isPortrait);
 
-        // These are fetched here, not in a(Context), so they stay null until c() runs.
+        // These are fetched here, not in onCreate(Context), so they stay null until onEnterRoom() runs.
         liveConfigService = getRoomEngine().getService(LiveConfigServiceInterface.class);
 
         changeVideoRateComponent = getComponentFactory().getComponent(ChangeVideoRateComponent.class).setRootView(getRootView()).build();

@@ -94,7 +94,7 @@ public class BaseChatModule extends RoomBizModule {
 
             ChatMessageData chatMessageData = toChatMessageData(messageData);
 
-            // The null check covers messages arriving before a(Context) has created the component.
+            // The null check covers messages arriving before onCreate(Context) has created the component.
             if (chatComponent != null) {
                 chatComponent.addMessage(chatMessageData);
             }
@@ -108,7 +108,7 @@ public class BaseChatModule extends RoomBizModule {
     public MessageServiceInterface.IllegalMessageListener illegalMessageListener = new MessageServiceInterface.IllegalMessageListener() {
         @Override
         public void onIllegal(String content) {
-            // The context given to a(Context) must be a FragmentActivity, or this cast throws
+            // The context given to onCreate(Context) must be a FragmentActivity, or this cast throws
             // ClassCastException.
             DialogUtil.createOneBtnDialogWithDismiss(
                     context,
@@ -164,7 +164,7 @@ public class BaseChatModule extends RoomBizModule {
             }
             top = Math.min(top, maxTop);
         }
-        // chatComponent is created together with chatView in a(Context), so it is non-null
+        // chatComponent is created together with chatView in onCreate(Context), so it is non-null
         // whenever this line is reached.
         chatComponent.setMaxMessageCount(top);
     }
@@ -527,7 +527,7 @@ public class BaseChatModule extends RoomBizModule {
                     @Override
                     public void onSuccess(boolean success) {
                         // Both failure paths go to hooks that do nothing here and are meant for
-                        // subclasses: a(false) gets the original text, onFail gets the error code.
+                        // subclasses: onSuccess(false) gets the original text, onFail gets the error code.
                         if (!success) {
                             onMessageSendFailed(event.message);
                         }
@@ -548,7 +548,7 @@ public class BaseChatModule extends RoomBizModule {
     public void onCreate(Context context) {
         super.onCreate(context);
         this.context = context;
-        // The chat_slot stub must exist in the o() view. A ViewStub can be inflated only once, so
+        // The chat_slot stub must exist in the getRootView() view. A ViewStub can be inflated only once, so
         // this method must run once per module.
         ViewStub chatSlot = getRootView().findViewById(R.id.chat_slot);
         if (UIUtil.isScreenPortrait(rootView.getContext())) {

@@ -48,7 +48,7 @@ public abstract class BaseInputModule extends RoomBizModule implements ViewTreeO
     }
 
     /**
-     * Must assign inputComponent, because w() uses it right after this call. Assign inputView as
+     * Must assign inputComponent, because onInflateComponents() uses it right after this call. Assign inputView as
      * well, so that onDestroy can unregister this layout listener.
      */
     public abstract void initInput();

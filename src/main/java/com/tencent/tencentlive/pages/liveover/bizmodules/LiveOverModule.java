@@ -7,7 +7,7 @@ import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.tencentlive.pages.liveover.ECLiveOverBizContext;
 
 /**
- * Base for end-of-live modules; holds the page context cast from the a(T) call and drops it on
+ * Base for end-of-live modules; holds the page context cast from the setBizModuleContext(T) call and drops it on
  * destroy.
  */
 public class LiveOverModule extends RoomBizModule {

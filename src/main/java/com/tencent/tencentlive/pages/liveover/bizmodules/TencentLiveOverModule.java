@@ -149,7 +149,7 @@ public class TencentLiveOverModule extends LiveOverModule {
                 }
             }
         });
-        // Sent once per a(Context) call, right after the request goes out and whatever the
+        // Sent once per onCreate(Context) call, right after the request goes out and whatever the
         // response.
         BizEngineMgr.getInstance().getLiveEngine()
                 .getService(DataReportInterface.class)

@@ -144,7 +144,7 @@ public class EcShareModule extends RoomBizModule {
         //初始化分享按钮
         ViewStub viewStub = (ViewStub) getRootView().findViewById(R.id.operate_share_slot);
         // A ViewStub inflates only once and then leaves the hierarchy, so this lookup finds null
-        // if a() runs again on the same view tree.
+        // if onCreate() runs again on the same view tree.
         viewStub.setLayoutResource(com.tencent.ilive.uicomponent.sharecomponent.R.layout.operate_share_icon);
         ImageView shareView = (ImageView) viewStub.inflate();
         shareView.setOnClickListener(new View.OnClickListener() {

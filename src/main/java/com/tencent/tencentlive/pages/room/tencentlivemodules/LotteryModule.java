@@ -102,13 +102,13 @@ public class LotteryModule extends RoomBizModule {
     public void onEnterRoom(boolean isEnterRoom) {
         super.onEnterRoom(isEnterRoom);
         lotteryService = getRoomEngine().getService(LotteryServiceInterface.class);
-        // The result listener is registered only if h is false when c() runs. If h is true at that
+        // The result listener is registered only if isLandscape is false when onEnterRoom() runs. If isLandscape is true at that
         // point, results are never shown.
         if (!isLandscape) {
             lotteryService.setMessageListener(new LotteryServiceInterface.LotteryMessageListener() {
                 @Override
                 public void onLotteryResult(Map map) {
-                    // The service's map is changed in place, adding the current h under
+                    // The service's map is changed in place, adding the current isLandscape under
                     // "isLandscape" before the dialog reads it.
                     map.put("isLandscape", isLandscape);
                     if (lotteryComponent != null) {

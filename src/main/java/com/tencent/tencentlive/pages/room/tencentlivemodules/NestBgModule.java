@@ -44,7 +44,7 @@ public class NestBgModule extends RoomBizModule {
     public void onEnterRoom(boolean isEnterRoom) {
         super.onEnterRoom(isEnterRoom);
         if (nestBgComponent != null) {
-            // The component exists from a(), but fetching waits for c().
+            // The component exists from onCreate(), but fetching waits for onEnterRoom().
             nestBgComponent.fetchBackground();
         }
     }
@@ -76,7 +76,7 @@ public class NestBgModule extends RoomBizModule {
 
                 @Override
                 public long getRoomId() {
-                    // Read on each call, so it reflects s().e() at that moment.
+                    // Read on each call, so it reflects getRoomBizContext().getRoomInfo() at that moment.
                     return getRoomBizContext().getRoomInfo().roomId;
                 }
             });

@@ -238,7 +238,7 @@ public class TencentLiveChatModule extends RoomBizModule implements ThreadCenter
 
         //初始化点击聊天消息回调
         chatComponent.addOnClickChatItemListener(onClickChatItemListener);
-        // Applies the bubble visibility stored by the observer in a(Context), which may have fired
+        // Applies the bubble visibility stored by the observer in onCreate(Context), which may have fired
         // before the component existed. The keyboard flag starts false.
         chatComponent.setListFocusable(bubbleVisible, false);
     }

@@ -20,7 +20,7 @@ public class TencentLiveInputModule extends BaseInputModule implements ThreadCen
     public InputComponent inputComponent2;
 
     /**
-     * y() must run first because it creates inputComponent2. Sent text is raised as a
+     * initInput() must run first because it creates inputComponent2. Sent text is raised as a
      * SendChatMessageEvent, which the chat module turns into an outgoing message.
      */
     @Override

@@ -37,7 +37,7 @@ public class TencentLiveMoreModule extends RoomBizModule implements ThreadCenter
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        // The component is built here, before c() registers the click listener and restores the
+        // The component is built here, before onEnterRoom() registers the click listener and restores the
         // record-screen flag, so both rely on moreComponent already being set.
         moreComponent = getComponentFactory().getComponent(TencentLiveMoreComponent.class)
                 .setRootView(getRootView().findViewById(R.id.operate_more_slot))

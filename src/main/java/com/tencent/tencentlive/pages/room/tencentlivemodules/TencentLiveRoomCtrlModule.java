@@ -170,7 +170,7 @@ public class TencentLiveRoomCtrlModule extends RoomBizModule {
             @Override
             public void onSuccess() {
                 // Live info is stored first because the room id and push id below are read back
-                // through s().e(). The cast narrows the id, so only its low 32 bits reach the push
+                // through getRoomBizContext().getRoomInfo(). The cast narrows the id, so only its low 32 bits reach the push
                 // service.
                 getRoomBizContext().liveInfo = roomService.getLiveInfo();
                 getLog().i("TencentLiveRoomCtrlModule", "onEnterRoom--roomid=" + getRoomBizContext().getRoomInfo().roomId);
