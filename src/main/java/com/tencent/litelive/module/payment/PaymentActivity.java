@@ -218,7 +218,8 @@ public class PaymentActivity
     String str = "";
     try
     {
-      str = getIntent().getStringExtra("payToken");
+      String str2 = getIntent().getStringExtra("payToken");
+      str = str2;
     }
     catch (Exception localException) {}
     // A missing or empty token fails with -1 but leaves the screen open with the tip shown.
@@ -266,7 +267,8 @@ public class PaymentActivity
           String str2 = "";
           try
           {
-            str1 = PaymentActivity.this.getIntent().getStringExtra("from");
+            Intent localIntent = PaymentActivity.this.getIntent();
+            str1 = localIntent.getStringExtra("from");
             str2 = PaymentActivity.this.getIntent().getStringExtra("payToken");
           }
           catch (Exception localException) {}
