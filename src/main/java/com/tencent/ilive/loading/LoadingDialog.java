@@ -24,8 +24,9 @@ public class LoadingDialog extends Dialog {
     public Context context;
     public String animationPath;
 
-    protected LoadingDialog() {
-        super(null);
+    protected LoadingDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
