@@ -1,14 +1,13 @@
 package com.tencent.picservice;
 
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.tencent.signin.SignInServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -18,38 +17,32 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the backend's picture service (the cover upload cgi `/cgi-bin/picupload` that
- * CoverUpdater posts to), on this machine's loopback only. Requests for the service's host reach
- * it as an HTTP proxy: the caller sets `http.proxyHost`/`http.proxyPort` to {@link #start()}'s
- * address, and the code's url stays as it is. It keeps each uploaded picture (the form's `MIME`
- * part) under a new file id and answers, in the response header `Comm` (hex), what the service
- * answers: version, result 0, the uploader's uin and room id from the request's `Comm`, and the
- * picture's file id, from which the client makes the picture's address.
+ * CoverUpdater posts to over HTTPS), on this machine's loopback only. Requests for the service's
+ * host reach it through SignInServer's HTTPS server and proxy: the caller sets
+ * `https.proxyHost`/`https.proxyPort` to {@link #start()}'s address and the JVM's trust store to
+ * SignInServer's certificate, and the code's url stays as it is. It keeps each uploaded picture
+ * (the form's `MIME` part) under a new file id and answers, in the response header `Comm` (hex),
+ * what the service answers: version, result 0, the uploader's uin and room id from the request's
+ * `Comm`, and the picture's file id, from which the client makes the picture's address.
  */
 public class PicService {
     /** The kept pictures by file id. */
     public static final Map<Long, byte[]> pictures = new ConcurrentHashMap<>();
     private static final AtomicLong nextFileId = new AtomicLong(1);
-    private static HttpServer server;
+    private static HttpContext context;
 
-    /** Starts the service on a free loopback port and gives its address. */
-    public static synchronized InetSocketAddress start() throws IOException {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/cgi-bin/picupload", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    upload(exchange);
-                }
-            });
-            server.start();
+    /** Starts the service on the sign-in stand-in's HTTPS server and gives its proxy's address. */
+    public static synchronized InetSocketAddress start() throws Exception {
+        if (context == null) {
+            context = SignInServer.serve("/cgi-bin/picupload", PicService::upload);
         }
-        return server.getAddress();
+        return SignInServer.start();
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        if (context != null) {
+            context.getServer().removeContext(context);
+            context = null;
         }
     }
 

@@ -3,7 +3,7 @@
 // calls) and the WeChat code exchange (loginexchangewxtoken, WeixinTokenHttp.loginExchangeUrl).
 // Those servers can't be had: this plain stand-in runs on this machine's loopback only. It is
 // reached as the JVM's HTTPS proxy (https.proxyHost/https.proxyPort set to start()'s address, the
-// code's urls stay as they are): it tunnels the two servers' hosts to its own HTTPS server and
+// code's urls stay as they are): it tunnels the hosts of HOSTS to its own HTTPS server and
 // refuses any other host. Its certificate, made by keytool on start for those hosts, is trusted
 // through the JVM's trust store setting (javax.net.ssl.trustStore/trustStorePassword set to
 // keyStore() and PASSWORD).
@@ -11,10 +11,13 @@
 // that it keeps (codes) and logs as the text message shows it, and trades the number's code, once,
 // for an auth code; a wrong code gets err_code 100004. The exchange trades WeChat's code through
 // SignInService.redeemCode for the account's openid and new tokens (command 1), and a refresh
-// token it gave for a new access token (command 2).
+// token it gave for a new access token (command 2). The JVM has one HTTPS proxy, so the picture
+// service's stand-in (PicService) serves its cgi here too (serve), its hosts in HOSTS.
 package com.tencent.signin;
 
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.tencent.base.data.Convert;
@@ -45,8 +48,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class SignInServer {
-    /** The hosts of the servers this stands in for. */
-    static final List<String> HOSTS = Arrays.asList("portal.example", "web.example");
+    /** The hosts of the servers this stands in for, and of the picture service's PicService. */
+    static final List<String> HOSTS = Arrays.asList("portal.example", "web.example", "pic.service.example", "test.service.example");
     public static final String PASSWORD = "signin-standin";
     /** The user id of each number, given on its first use. */
     public static final Map<String, Long> uids = new ConcurrentHashMap<>();
@@ -66,7 +69,7 @@ public class SignInServer {
             keyStore.deleteOnExit();
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "signin", "-keyalg", "EC", "-dname", "CN=signin-standin", "-validity", "30",
-                    "-ext", "SAN=dns:" + HOSTS.get(0) + ",dns:" + HOSTS.get(1),
+                    "-ext", "SAN=dns:" + String.join(",dns:", HOSTS),
                     "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", PASSWORD).inheritIO().start();
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool made no certificate");
@@ -111,6 +114,12 @@ public class SignInServer {
             accept.start();
         }
         return (InetSocketAddress) proxy.getLocalSocketAddress();
+    }
+
+    /** Serves another stand-in's cgi at path on the same HTTPS server, behind the same proxy. */
+    public static synchronized HttpContext serve(String path, HttpHandler handler) throws Exception {
+        start();
+        return server.createContext(path, handler);
     }
 
     /** The trust store holding the servers' certificate. */

@@ -18,6 +18,7 @@ import com.tencent.now.R;
 import com.tencent.now.app.startup.LauncherActivity;
 import com.tencent.now.mainpage.activity.LiveMainActivity;
 import com.tencent.picservice.PicService;
+import com.tencent.signin.SignInServer;
 import com.tencent.wns.service.WnsMain;
 
 import org.junit.Test;
@@ -67,11 +68,16 @@ public class NowStart {
         System.out.println("== picture: " + png.getAbsolutePath());
     }
 
-    /** Starts the picture service's stand-in (start-live covers), reached as the JVM's HTTP proxy. */
+    /**
+     * Starts the picture service's stand-in (start-live covers), reached as the JVM's HTTPS proxy,
+     * its certificate in the JVM's trust store.
+     */
     static void startStandIns() throws Exception {
         InetSocketAddress picService = PicService.start();
-        System.setProperty("http.proxyHost", picService.getHostString());
-        System.setProperty("http.proxyPort", String.valueOf(picService.getPort()));
+        System.setProperty("https.proxyHost", picService.getHostString());
+        System.setProperty("https.proxyPort", String.valueOf(picService.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", SignInServer.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", SignInServer.PASSWORD);
     }
 
     /**

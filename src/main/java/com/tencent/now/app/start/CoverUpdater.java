@@ -387,11 +387,11 @@ public class CoverUpdater {
                                     .create(MediaType.parse(getMimeType(localPath)), uploadFile))
                             .build();
 
-                    String url = "http://pic.service.example/cgi-bin/picupload";
+                    String url = "https://pic.service.example/cgi-bin/picupload";
                     url = HostNameResolver.resovleURL(url);
 
                     if (DebugSwitch.isTestEnv) {
-                        url = "http://test.service.example/cgi-bin/picupload";
+                        url = "https://test.service.example/cgi-bin/picupload";
                         url = HostNameResolver.resovleURL(url);
                     }
                     Request request = new NowRequest.Builder()

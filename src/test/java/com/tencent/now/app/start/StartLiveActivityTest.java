@@ -29,6 +29,7 @@ import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.app.web.WebInterfaceProxy;
 import com.tencent.picservice.PicService;
+import com.tencent.signin.SignInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,10 +115,12 @@ public class StartLiveActivityTest {
         granted.user_type.set(1);
         backend.replies.put("16640/1", granted.toByteArray());
         backend.replies.put("16640/2", new ilive_start_live.StartLiveRsp().toByteArray());
-        // The picture service's stand-in, reached as the JVM's HTTP proxy.
+        // The picture service's stand-in, reached as the JVM's HTTPS proxy.
         InetSocketAddress picService = PicService.start();
-        System.setProperty("http.proxyHost", picService.getHostString());
-        System.setProperty("http.proxyPort", String.valueOf(picService.getPort()));
+        System.setProperty("https.proxyHost", picService.getHostString());
+        System.setProperty("https.proxyPort", String.valueOf(picService.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", SignInServer.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", SignInServer.PASSWORD);
         try {
             StartLiveActivity page = openFromWebPage();
             for (String topic : new String[]{"music", "dance"}) {
@@ -177,8 +180,10 @@ public class StartLiveActivityTest {
             assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
             assertEquals(1234L, room.getLongExtra("room_id", 0));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
             PicService.stop();
         }
     }
