@@ -98,7 +98,7 @@ public class DecodeJpgUploader {
             Request request = new NowRequest.Builder()
                 .header("Cookie", str)
                 .header("Referer", "http://web.example")
-                .url(HostNameResolver.resovleURL("http://web.example/cgi-bin/web/picfeeds/upload"))
+                .url(HostNameResolver.resovleURL("https://web.example/cgi-bin/web/picfeeds/upload"))
                 .post(requestBody)
                 .build();
             LogUtil.info("DecodeJpgUploader", "Request = " + request.toString());
