@@ -118,7 +118,7 @@ public class StoryRoomService {
                         LogUtil.info("StoryRoomService", "room_id:" + String.valueOf(roomId));
                         LogUtil.info("StoryRoomService", "-------request end-----");
                         Request request = new NowRequest.Builder()
-                            .url(HostNameResolver.resovleURL("http://live.example/cgi-bin/live/web/room/room_switch"))
+                            .url(HostNameResolver.resovleURL("https://live.example/cgi-bin/live/web/room/room_switch"))
                             .post(body)
                             .headers(headers)
                             .build();
