@@ -121,11 +121,11 @@ public class AnchorInfo implements Parcelable {
   }
 
   /**
-   * Returns avatarUrl unchanged when it is set. Only an empty one leads to
-   * UrlConfig.getHeadImageUrl with the given type.
+   * Returns avatarUrl at the size of the given type, through UrlConfig.getHeadImageUrl. An empty
+   * one is returned unchanged.
    */
   public String getAvatarUrl(int type) {
-    return !TextUtils.isEmpty(avatarUrl) ? avatarUrl : UrlConfig.getHeadImageUrl(avatarUrl, type);
+    return TextUtils.isEmpty(avatarUrl) ? avatarUrl : UrlConfig.getHeadImageUrl(avatarUrl, type);
   }
 
   public String getNickname() {

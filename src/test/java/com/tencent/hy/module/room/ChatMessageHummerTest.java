@@ -59,4 +59,11 @@ public class ChatMessageHummerTest {
         message.updateFromHummer(hummer);
         assertEquals(ChatMessage.Type.multimedia, message.getType());
     }
+
+    @Test
+    public void anchorsAvatarComesAtTheAskedSize() {
+        AnchorInfo anchor = new AnchorInfo();
+        anchor.avatarUrl = "https://head.example/k/0";
+        assertEquals("https://head.example/k/80", anchor.getAvatarUrl(80));
+    }
 }
