@@ -286,10 +286,12 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
               else
                 outputBuffer.bufferType = 4;
 
-              // No copy is made here. byteBuffer points into codec memory that releaseOutputBuffer
-              // gives back to the codec below.
-              outputBuffer.bufferInfo = bufferInfo;
-              outputBuffer.byteBuffer = encodedData;
+              // The bytes and bufferInfo are copied: releaseOutputBuffer below gives encodedData
+              // back to the codec, and the next dequeue overwrites bufferInfo.
+              outputBuffer.initBuffer(bufferInfo.size);
+              encodedData.get(outputBuffer.data, 0, bufferInfo.size);
+              outputBuffer.byteBuffer.limit(bufferInfo.size);
+              outputBuffer.bufferInfo.set(0, bufferInfo.size, bufferInfo.presentationTimeUs, bufferInfo.flags);
               outputBuffer.pts = bufferInfo.presentationTimeUs;
             }
             else
@@ -356,7 +358,7 @@ public class MediaEncoderElement<T extends AVBuffer> extends ConsumerHandler
      */
     public int readTimeoutUs = 5;
     /**
-     * true: encoded output is handed on in the codec's own ByteBuffer; false: copied into data.
+     * true: a copy of the encoded output is handed on in byteBuffer and bufferInfo; false: in data.
      */
     public boolean byteBufferMode = false;
 
