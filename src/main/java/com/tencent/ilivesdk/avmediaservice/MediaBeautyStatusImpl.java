@@ -38,12 +38,12 @@ public class MediaBeautyStatusImpl implements MediaBeautyStatusInterface {
 
     @Override
     public List<PTFilterItemInfo> getBeautyItems() {
-        return filters;
+        return beautyFilters;
     }
 
     @Override
     public List<PTFilterItemInfo> getFilterItems() {
-        return beautyFilters;
+        return filters;
     }
 
     /**

@@ -170,4 +170,12 @@ public class AVMediaServiceTest {
         assertEquals(3003L, req.tinyid);
         assertEquals(1400, req.sdkappid);
     }
+
+    @Test
+    public void beautyStatusGivesBeautyItemsAsBeautyAndFilterItemsAsFilters() {
+        AVMediaService service = new AVMediaService();
+        service.attachContext(RuntimeEnvironment.getApplication());
+        assertEquals("磨皮", service.getBeautyStatus().getBeautyItems().get(1).name);
+        assertEquals("normal", service.getBeautyStatus().getFilterItems().get(1).filterId);
+    }
 }
