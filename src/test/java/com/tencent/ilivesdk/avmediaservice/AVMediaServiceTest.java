@@ -13,6 +13,7 @@ import com.tencent.falco.base.libapi.channel.helper.CsTask;
 import com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService;
 import com.tencent.falco.base.libapi.login.LoginInfo;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
+import com.tencent.ilivesdk.avmediaservice.logic.MediaGearController;
 import com.tencent.ilivesdk.avmediaservice.nano.AppCmdReqBody;
 import com.tencent.ilivesdk.avmediaservice.nano.AppCmdRspBody;
 import com.tencent.ilivesdk.avmediaservice.nano.RelayCmdReq;
@@ -25,6 +26,7 @@ import com.tencent.ilivesdk.beautyfilterservice_interface.BeautyFilterServiceInt
 import com.tencent.ilivesdk.opensdkplayerservice.nano.UserId2TinyIdReq;
 import com.tencent.ilivesdk.opensdkplayerservice.nano.UserId2TinyIdRsp;
 import com.tencent.impl.appchannel.MediaChannelManager;
+import com.tencent.trpcprotocol.ilive.common.iliveStreamControl.nano.AnchorGearChangeRsp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,5 +179,18 @@ public class AVMediaServiceTest {
         service.attachContext(RuntimeEnvironment.getApplication());
         assertEquals("磨皮", service.getBeautyStatus().getBeautyItems().get(1).name);
         assertEquals("normal", service.getBeautyStatus().getFilterItems().get(1).filterId);
+    }
+
+    @Test
+    public void aGearTheServerAcceptsIsKeptWhenNoOneListens() {
+        AVMediaServiceAdapter adapter = answering(AVMediaServiceAdapter.class, "getChannel", new QuietChannel() {
+            @Override
+            public void sendPacket(String receiver, byte[] data, ChannelCallback callback) {
+                callback.onRecv(MessageNano.toByteArray(new AnchorGearChangeRsp()));
+            }
+        });
+        new MediaGearController().setRemoteGear(10L, 777L, 1, 4, null, adapter);
+        assertEquals(4, MediaGearController.currentGear);
+        MediaGearController.currentGear = 3;
     }
 }

@@ -27,8 +27,7 @@ public class MediaGearController {
     public MediaRolesStrategyManager rolesStrategyManager = null; // 清晰度控制器
 
     /**
-     * Static, so every controller shares it. It changes only when a remote change returns 0 and a
-     * listener was passed in.
+     * Static, so every controller shares it. It changes only when a remote change returns 0.
      */
     public static int currentGear = 3; //设置清晰度变量
     public static int GEAR_ERROR_CODE = 10011; //如果local档位切换失败 调用时的错误码
@@ -199,13 +198,10 @@ public class MediaGearController {
         ChangeVideoRateDataServer.changeAnchorGear(adapfter, selfUid, roomId, controlRole, gear, new ChangeVideoRateDataServer.ChangeAnchorGearListener() {
             @Override
             public void onCompleted(int resultCode, String message) {
-                // With a null listener this returns early, so currentGear is not updated even when
-                // resultCode is 0.
-                if (listener == null) {
-                    return;
+                // A null listener is skipped; currentGear is still updated when resultCode is 0.
+                if (listener != null) {
+                    listener.onComplete(resultCode, message);
                 }
-
-                listener.onComplete(resultCode, message);
                 Log.d("MediaGearController", "set remote get code = " + resultCode);
                 if (resultCode == 0) {
                     // The listener has already run by now, so it still sees the previous
