@@ -158,13 +158,14 @@ public abstract class BaseAniEngine implements SurfaceHolder.Callback, Runnable,
             this.aniTime = new AniTime();
             this.aniTime.start();
         }
-        // A thread is started only if none exists. stopEngine nulls the reference, so a recreated
-        // surface gets a new thread.
+        // running is set before the thread starts, so a thread started after stopEngine does not
+        // see false and end at once. A thread is started only if none exists. stopEngine nulls the
+        // reference, so a recreated surface gets a new thread.
+        this.running = true;
         if (this.renderThread == null) {
             this.renderThread = new Thread(this);
             this.renderThread.start();
         }
-        this.running = true;
         Log.d("lightsurface", "surfaceCreated");
         // Resuming clears paused, forces a redraw and shifts AniTime past the pause. notifyAll
         // then wakes the render thread waiting on this engine.
