@@ -51,11 +51,11 @@ public class MediaBeautyStatusImpl implements MediaBeautyStatusInterface {
      */
     public void restoreSelection() {
         // 根据之前的情况，填值
-        int beautySelected = spUtil.getInt(FaceFilterDiskStoreKey.BEAUTY_SELECTED_KEY, 0);
-        // A stored id of 0 means nothing was saved. That list then keeps its loaded defaults,
-        // including per-item values. If a nonzero id matches no item, every item ends up
-        // unselected.
-        if (beautySelected != 0) {
+        int beautySelected = spUtil.getInt(FaceFilterDiskStoreKey.BEAUTY_SELECTED_KEY, Integer.MIN_VALUE);
+        // No stored id (MIN_VALUE for beauty, whose 磨皮 has id 0; 0 for filters) means nothing was
+        // saved. That list then keeps its loaded defaults, including per-item values. If a stored
+        // id matches no item, every item ends up unselected.
+        if (beautySelected != Integer.MIN_VALUE) {
             for (PTFilterItemInfo info : beautyFilters) {
                 info.selected = false;
                 if (info.id == beautySelected) {

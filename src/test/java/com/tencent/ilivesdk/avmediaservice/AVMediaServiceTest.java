@@ -182,6 +182,19 @@ public class AVMediaServiceTest {
     }
 
     @Test
+    public void theSmoothingLevelChosenLastIsRestoredNextTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaBeautyStatusImpl status = new MediaBeautyStatusImpl(app);
+        status.init();
+        status.getBeautyItems().get(1).selected = true;
+        status.getBeautyItems().get(1).setValue(80);
+        status.uninit();
+        MediaBeautyStatusImpl next = new MediaBeautyStatusImpl(app);
+        next.init();
+        assertEquals(80, next.getBeautyItems().get(1).getValue());
+    }
+
+    @Test
     public void aGearTheServerAcceptsIsKeptWhenNoOneListens() {
         AVMediaServiceAdapter adapter = answering(AVMediaServiceAdapter.class, "getChannel", new QuietChannel() {
             @Override
