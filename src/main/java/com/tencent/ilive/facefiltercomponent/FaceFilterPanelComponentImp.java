@@ -38,12 +38,12 @@ public class FaceFilterPanelComponentImp extends UIBaseComponent implements Face
 
     @Override
     public void setFilterItems(List<PTFilterItemInfo> filterItems) {
-        faceFilterViewModel.setBeautyItems(filterItems);
+        faceFilterViewModel.setFilterItems(filterItems);
     }
 
     @Override
     public void setBeautyItems(List<PTFilterItemInfo> beautyItems) {
-        faceFilterViewModel.setFilterItems(beautyItems);
+        faceFilterViewModel.setBeautyItems(beautyItems);
     }
 
     /**

@@ -242,8 +242,8 @@ public class AVMediaService implements AVMediaServiceInterface {
                     adapter.getLogger().i(tag, "initOpenSdk ASYNC onSuccess");
                     // getBeautyStatus creates and initializes the status object here if it does
                     // not exist yet.
-                    OpenSdk.setFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getFilterItems()));
-                    OpenSdk.setExtraFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
+                    OpenSdk.setFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
+                    OpenSdk.setExtraFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getFilterItems()));
                     //AVConfig 设置
                     AVConfig.appKey = adapter.getAppKey();
                     AVConfig.setResolutionParam(getResolutionParam(adapter.getAppVersion()));
@@ -271,8 +271,8 @@ public class AVMediaService implements AVMediaServiceInterface {
             adapter.getBeautyFilter().getResLoader().loadResSync(context, getResLoadService().getResConfig().resDir,
                     getResLoadService().getResConfig().configPath, getResLoadService().getResConfig().modelPath);
             adapter.getLogger().i(tag, "initOpenSdk SYNC onSuccess");
-            OpenSdk.setFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getFilterItems()));
-            OpenSdk.setExtraFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
+            OpenSdk.setFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getBeautyItems()));
+            OpenSdk.setExtraFilterItems(PTFilterItemTransfer.toFilterItems(getBeautyStatus().getFilterItems()));
             //AVConfig 设置
             AVConfig.appKey = adapter.getAppKey();
             AVConfig.setResolutionParam(getResolutionParam(adapter.getAppVersion()));

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.base.Account;
+import com.tencent.base.AppRuntime;
 import com.tencent.falco.base.libapi.channel.ChannelCallback;
 import com.tencent.falco.base.libapi.channel.QuietChannel;
 import com.tencent.falco.base.libapi.channel.ChannelCreateCallback;
@@ -22,6 +23,8 @@ import com.tencent.ilivesdk.avmediaservice_interface.AVMediaServiceAdapter;
 import com.tencent.ilivesdk.avmediaservice_interface.AvInitCallBack;
 import com.tencent.ilive.beautyfilter.imp.BeautyFilterInterface;
 import com.tencent.ilive.beautyfilter.resloader.ResLoader;
+import com.tencent.ilive.base.event.ModuleEvent;
+import com.tencent.ilive.pages.room.bizmodule.FaceFilterModule;
 import com.tencent.ilivesdk.beautyfilterservice_interface.BeautyFilterServiceInterface;
 import com.tencent.ilivesdk.opensdkplayerservice.nano.UserId2TinyIdReq;
 import com.tencent.ilivesdk.opensdkplayerservice.nano.UserId2TinyIdRsp;
@@ -154,6 +157,7 @@ public class AVMediaServiceTest {
         assertEquals("[success]", outcome.toString());
         assertEquals(3003L, Account.getInstance().getYunTingId());
         assertEquals(3003L, MediaChannelManager.getInstance().getTinyId());
+        assertEquals("磨皮", AppRuntime.getInstance().getFilterItems().get(1).name);
 
         final List<String> answers = new ArrayList<>();
         MediaChannelManager.getInstance().requestAppCmd("ping".getBytes(), 5, new com.tencent.av.channel.AVAppChannel.CsCmdCallback() {
@@ -179,6 +183,19 @@ public class AVMediaServiceTest {
         service.attachContext(RuntimeEnvironment.getApplication());
         assertEquals("磨皮", service.getBeautyStatus().getBeautyItems().get(1).name);
         assertEquals("normal", service.getBeautyStatus().getFilterItems().get(1).filterId);
+    }
+
+    @Test
+    public void theRoomPanelsChangeTheBeautyItemAndTheFilterTheyAreGiven() {
+        MediaBeautyStatusImpl status = new MediaBeautyStatusImpl(RuntimeEnvironment.getApplication());
+        status.init();
+        FaceFilterModule room = new FaceFilterModule();
+        room.moduleEvent = new ModuleEvent();
+        room.beautyStatus = status;
+        room.onBeautyValueChanged(0, 65);
+        room.onFilterSelected("qingce", 40);
+        assertEquals(65, status.getBeautyItems().get(1).getValue());
+        assertEquals(40, status.getFilterItems().get(2).getValue());
     }
 
     @Test

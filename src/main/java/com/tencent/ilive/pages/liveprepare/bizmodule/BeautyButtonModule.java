@@ -37,12 +37,12 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
         AVMediaServiceInterface avMediaQualityService = BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class);
         beautyStatus = avMediaQualityService.getBeautyStatus();
         faceFilterPanel = getComponentFactory().getComponent(FaceFilterPanelComponent.class).setRootView(getRootView()).build();
-        faceFilterPanel.setFilterItems(beautyStatus.getFilterItems());
+        faceFilterPanel.setBeautyItems(beautyStatus.getBeautyItems());
         faceFilterPanel.setBeautyAdapter(new FaceFilterPanelComponent.FaceBeautyAdapter() {
             @Override
             public void onBeautyValueChanged(int i, int value) {
                 //更新美颜数据
-                for (PTFilterItemInfo info : beautyStatus.getFilterItems()) {
+                for (PTFilterItemInfo info : beautyStatus.getBeautyItems()) {
                     // Every item is deselected and only the one whose id matches is selected. If
                     // no id matches, nothing stays selected and no event is posted.
                     info.selected = false;
@@ -63,7 +63,7 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
             @Override
             public void onBeautyReset() {
 
-                for (PTFilterItemInfo info: beautyStatus.getFilterItems()) {
+                for (PTFilterItemInfo info: beautyStatus.getBeautyItems()) {
                     // Id -1 is skipped. Every other item goes back to 0 and posts a 0 event.
                     if (info.id == -1) {
                         continue;
@@ -120,7 +120,7 @@ public class BeautyButtonModule extends LivePrepareBaseModule {
     public final void reportBeautyFilter() {
         // Restores the start-live controls hidden when the beauty button was clicked.
         setLiveStartOpVisible(true);
-        String platform = LiveSdkBeautyFilterConfig.toReportJson(beautyStatus.getFilterItems());
+        String platform = LiveSdkBeautyFilterConfig.toReportJson(beautyStatus.getBeautyItems());
         getLog().i("beauty_filter_report", "beauty_platform " + platform);
     }
 

@@ -37,12 +37,12 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        // Selection and level state is tracked on these beauty items; both handlers and
+        // Selection and level state is tracked on these filter items; both handlers and
         // reportBeautyFilter read them.
         beautyStatus = BizEngineMgr.getInstance().getUserEngine().getService(AVMediaServiceInterface.class).getBeautyStatus();
         faceFilterPanel = getComponentFactory().getComponent(FaceFilterPanelComponent.class)
                 .setRootView(getRootView()).build();
-        faceFilterPanel.setBeautyItems(beautyStatus.getBeautyItems());
+        faceFilterPanel.setFilterItems(beautyStatus.getFilterItems());
         faceFilterPanel.setFilterAdapter(new FaceFilterPanelComponent.FaceFilterAdapter() {
             @Override
             public void onFilterSelected(String filterId, int level) {
@@ -50,7 +50,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 getEvent().post(new FaceFilterChangeEvent(filterId, level));
                 // Every selection is cleared, then the matching item gets the new level and is
                 // marked selected.
-                for (PTFilterItemInfo info : beautyStatus.getBeautyItems()) {
+                for (PTFilterItemInfo info : beautyStatus.getFilterItems()) {
                     info.selected = false;
                     if (TextUtils.equals(info.filterId, filterId)) {
                         info.setValue(level);
@@ -64,7 +64,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
                 // Reset posts an empty id with level 0 and zeroes every item except filterType -1,
                 // which keeps its level; selection flags are left as they are.
                 getEvent().post(new FaceFilterChangeEvent("", 0));
-                for (PTFilterItemInfo info : beautyStatus.getBeautyItems()) {
+                for (PTFilterItemInfo info : beautyStatus.getFilterItems()) {
                     if (info.type == -1) {
                         continue;
                     }
@@ -128,7 +128,7 @@ public class FilterButtonModule extends LivePrepareBaseModule implements ThreadC
             public void run() {
                 // The first selected item is used; with none selected the report is {"result":""}.
                 PTFilterItemInfo curBeautyItem = null;
-                for (PTFilterItemInfo item : beautyStatus.getBeautyItems()) {
+                for (PTFilterItemInfo item : beautyStatus.getFilterItems()) {
                     if (item.selected) {
                         curBeautyItem = item;
                         break;

@@ -39,10 +39,10 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
 
     @Override
     public void onSettingClick() {
-        // Posts a filter change with an empty id and value 0, then zeroes every beauty item except
+        // Posts a filter change with an empty id and value 0, then zeroes every filter item except
         // type -1.
         getEvent().post(new FaceFilterChangeEvent("", 0));
-        List<PTFilterItemInfo> itemInfoList = beautyStatus.getBeautyItems();
+        List<PTFilterItemInfo> itemInfoList = beautyStatus.getFilterItems();
         for (PTFilterItemInfo item : itemInfoList) {
             // Entries of type -1 are never reset.
             if (item.type == -1) {
@@ -55,8 +55,8 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
 
     @Override
     public void onBeautyReset() {
-        // Zeroes the filter items, skipping type -1, and posts a change of 0 for each one reset.
-        List<PTFilterItemInfo> itemInfoList = beautyStatus.getFilterItems();
+        // Zeroes the beauty items, skipping type -1, and posts a change of 0 for each one reset.
+        List<PTFilterItemInfo> itemInfoList = beautyStatus.getBeautyItems();
         for (PTFilterItemInfo item : itemInfoList) {
             if (item.type == -1) {
                 continue;
@@ -109,7 +109,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
                         public void onDismiss() {
                             // The values are read when the panel is dismissed, so the report shows
                             // the final state.
-                            String result = LiveSdkBeautyFilterConfig.toReportJson(beautyStatus.getFilterItems());
+                            String result = LiveSdkBeautyFilterConfig.toReportJson(beautyStatus.getBeautyItems());
                             getLog().d("beauty_filter_report", "beauty_platform " + result);
                             BizEngineMgr.getInstance().getLiveEngine().getService(DataReportInterface.class)
                                     .newReportTask()
@@ -130,7 +130,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
                         public void onDismiss() {
                             // 查找当前选中的滤镜
                             PTFilterItemInfo info = null;
-                            List<PTFilterItemInfo> itemInfoList = beautyStatus.getBeautyItems();
+                            List<PTFilterItemInfo> itemInfoList = beautyStatus.getFilterItems();
                             for (PTFilterItemInfo item : itemInfoList) {
                                 if (item.selected) {
                                     info = item;
@@ -163,7 +163,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
 
     @Override
     public void onBeautyValueChanged(int type, int value) {
-        List<PTFilterItemInfo> itemInfoList = beautyStatus.getFilterItems();
+        List<PTFilterItemInfo> itemInfoList = beautyStatus.getBeautyItems();
         // Every entry is visited. Only entries whose type matches end up selected, and all others
         // are cleared.
         for (PTFilterItemInfo info : itemInfoList) {
@@ -185,7 +185,7 @@ public class FaceFilterModule extends RoomBizModule implements FaceFilterPanelCo
     @Override
     public void onFilterSelected(String filterId, int value) {
         getEvent().post(new FaceFilterChangeEvent(filterId, value));
-        List<PTFilterItemInfo> itemInfoList = beautyStatus.getBeautyItems();
+        List<PTFilterItemInfo> itemInfoList = beautyStatus.getFilterItems();
         for (PTFilterItemInfo info : itemInfoList) {
             // Same select rule as onBeautyValueChanged: only entries matching filterId stay
             // selected.
