@@ -205,10 +205,6 @@ public class ECommerceComponentImpl extends UIBaseComponent implements ECommerce
         recommendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks act only when loginRequired is set.
-                if (!loginRequired) {
-                    return;
-                }
                 if (isLoginBlocked()) {
                     return;
                 }

@@ -10,6 +10,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.google.protobuf.ByteString;
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.pages.room.bizmodule.ECommerceModule;
+import com.tencent.ilive.uicomponent.ecommercecomponent.ECommerceComponentImpl;
+import com.tencent.ilive.uicomponent.ecommercecomponent_interface.model.CommodityBean;
 import com.tencent.ilive_roomsvr_pushmsg.tencentlive.nano.PushUserEnterRoom;
 import com.tencent.ilivesdk.roompushservice.impl.proto.roomMsg.RoomMsg;
 import com.tencent.ilive.pages.liveprepare.LivePrepareActivity;
@@ -41,6 +44,7 @@ import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.L
 import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.ui.EcShareDialog;
 import com.tencent.ilivesdk.webcomponent.dialog.HalfSizeWebviewDialog;
+import com.tencent.okweb.framework.core.manager.OkWebManager;
 import com.tencent.ilivesdk.webcomponent.activity.TransparentTitleWebActivity;
 import com.tencent.ilivesdk.liveconfigservice_interface.LiveConfigServiceInterface;
 import com.tencent.ilive.enginemanager.BizEngineMgr;
@@ -264,6 +268,24 @@ public class ECRoomActivityTest {
         // The portrait room's list is the bottom sheet, not the landscape strip.
         tap(room, (View) room.findViewById(R.id.commodity_icon_num).getParent());
         assertEquals(HalfSizeWebviewDialog.class, room.getSupportFragmentManager().findFragmentByTag("shopListFragmentTag").getClass());
+    }
+
+    @Test
+    public void aClickOnTheRecommendedGoodsOpensItsPage() {
+        answerGoods();
+        ECRoomActivity room = openRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The web SDK keeps the application of the test that first set it up.
+        OkWebManager.getInstance().configuration.application = RuntimeEnvironment.getApplication();
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof ECommerceModule) {
+                ECommerceComponentImpl goods = (ECommerceComponentImpl) ((ECommerceModule) module).commerceComponent;
+                goods.showCommodity(new CommodityBean());
+                goods.recommendView.performClick();
+            }
+        }
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://shop.example/goods", page.getStringExtra("url"));
     }
 
     /** The goods server's answer: three goods on sale, listed at the shop's page; the play guide was seen. */
