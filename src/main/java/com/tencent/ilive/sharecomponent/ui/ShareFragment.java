@@ -181,12 +181,6 @@ public class ShareFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saving state cancels the pending auto-dismiss and releases shareContent, the same as
-        // onDetach.
-        ThreadCenter.removeUITask(autoDismissTask);
-        if (shareContent != null) {
-            shareContent.onRelease();
-        }
     }
 
     /**

@@ -55,6 +55,7 @@ import com.tencent.tencentlive.uicomponents.playcomponent.OnPlayItemClick;
 import com.tencent.tencentlive.uicomponents.playcomponent.PlayComponentImpl;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.UserEnterMessageItem;
 import org.robolectric.shadows.ShadowToast;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -410,6 +411,17 @@ public class ECRoomActivityTest {
         assertTrue(left[1] >= question[1] + ask.msgTextNoTitleView.getHeight() && left[0] >= 0 && left[0] + ask.leftBtn.getWidth() <= right[0]);
         View window = ask.getDialog().getWindow().getDecorView();
         assertTrue(right[0] + ask.rightBtn.getWidth() <= window.getWidth() && right[1] + ask.rightBtn.getHeight() <= window.getHeight());
+    }
+
+    @Test
+    public void theSdkRoomsShareStillClosesByItselfOnceTheRoomSavedItsState() {
+        answerAudience();
+        FragmentActivity room = (FragmentActivity) openSdkAnchorRoom();
+        tap(room, room.findViewById(R.id.operate_share_slot));
+        // The app goes to the background: the room saves its state.
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(room, new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, room.getSupportFragmentManager().findFragmentByTag("ShareComponentImpl"));
     }
 
     @Test
