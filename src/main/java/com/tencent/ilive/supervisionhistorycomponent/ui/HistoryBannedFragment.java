@@ -62,7 +62,7 @@ public class HistoryBannedFragment extends Fragment {
         listView.hideFooter();
         listView.setDividerHeight(0);
 
-        dataMgr = new HistoryDataMgr(supervisionAdapter, 1);
+        dataMgr = new HistoryDataMgr(supervisionAdapter, 2);
         adapter = new HistoryAdapter(dataMgr, supervisionAdapter);
         adapter.setOnClickItemListener(itemClickListener);
         adapter.setButtonText("解除禁言");
@@ -158,7 +158,7 @@ public class HistoryBannedFragment extends Fragment {
     private void unban(final PunishedPerson person) {
         // On success, the person is removed from the local list without a refetch. On error,
         // errMsg is shown as the toast text.
-        supervisionAdapter.cancelKickOut(person.uid, new SupervisionHistoryAdapter.CancelPunishCallback() {
+        supervisionAdapter.cancelBanned(person.uid, new SupervisionHistoryAdapter.CancelPunishCallback() {
             @Override
             public void onCancelSuccess(long uid) {
                 supervisionAdapter.getToast().showToast("已解除禁言", 2);

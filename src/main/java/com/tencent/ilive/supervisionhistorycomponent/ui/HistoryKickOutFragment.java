@@ -70,7 +70,7 @@ public class HistoryKickOutFragment extends Fragment {
      * row visible.
      */
     public final void cancelPunish(final PunishedPerson person) {
-        supervisionAdapter.cancelBanned(person.uid, new SupervisionHistoryAdapter.CancelPunishCallback() {
+        supervisionAdapter.cancelKickOut(person.uid, new SupervisionHistoryAdapter.CancelPunishCallback() {
             @Override
             public void onCancelSuccess(long uid) {
                 supervisionAdapter.getToast().showToast("已撤回", 2);
@@ -104,7 +104,7 @@ public class HistoryKickOutFragment extends Fragment {
         listView.hideHeader();
         listView.hideFooter();
         listView.setDividerHeight(0);
-        dataMgr = new HistoryDataMgr(supervisionAdapter, 2);
+        dataMgr = new HistoryDataMgr(supervisionAdapter, 1);
         adapter = new HistoryAdapter(dataMgr,  supervisionAdapter);
         adapter.setOnClickItemListener(clickListener);
         adapter.setButtonText("撤回");

@@ -41,6 +41,10 @@ import com.tencent.protobuf.iliveWordSvr.nano.TextElement;
 import com.tencent.tencentlive.pages.room.tencentlivemodules.PlayModule;
 import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.AdminDetail;
 import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.ListRoomAdminRsp;
+import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.GetKickOutUserRsp;
+import com.tencent.trpcprotocol.ilive.iliveRoomAdminSvr.iliveRoomAdminSvr.nano.RoomUserInfo;
+import com.tencent.ilive.supervisionhistorycomponent.ui.HistoryKickOutFragment;
+import com.tencent.ilive.supervisionhistorycomponent.ui.SupervisionHistoryDialog;
 import com.tencent.tencentlive.pages.room.tencentlivemodules.TencentLiveMoreModule;
 import com.tencent.tencentlive.uicomponents.ecsharecomponent.ui.EcShareDialog;
 import com.tencent.ilivesdk.webcomponent.dialog.HalfSizeWebviewDialog;
@@ -593,6 +597,28 @@ public class ECRoomActivityTest {
         list.dismiss();
         // The management record opens as the portrait panel too, its two tabs at its top.
         assertTheHistoryTabsShow(room);
+    }
+
+    @Test
+    public void aKickedOutUserIsListedUnderRemovedAndWithdrawingLiftsTheKickOut() {
+        GetKickOutUserRsp kicked = new GetKickOutUserRsp();
+        kicked.isEnd = 1;
+        kicked.userList = new RoomUserInfo[]{new RoomUserInfo()};
+        kicked.userList[0].uid = 50007;
+        replies.put("ilive.commproxy.trpc.ilive-ilive_room_admin_svr-ilive_admin_svr-GetKickOutUser", MessageNano.toByteArray(kicked));
+        replies.put("ilive.commproxy.trpc.ilive-ilive_room_admin_svr-ilive_admin_svr-CancelKickOutSomebody", new byte[0]);
+        ECRoomActivity room = openRoom();
+        chooseInMore(room, OnMoreItemClick.MoreItemType.ADMIN_HISTORY);
+        SupervisionHistoryDialog history = (SupervisionHistoryDialog) room.getSupportFragmentManager().findFragmentByTag("SupervisionHistoryComponentImpl");
+        ListView banned = history.fragments.get(0).getView().findViewById(R.id.listview);
+        assertEquals(0, ((HeaderViewListAdapter) banned.getAdapter()).getWrappedAdapter().getCount());
+
+        HistoryKickOutFragment removed = (HistoryKickOutFragment) history.fragments.get(1);
+        removed.clickListener.onActionClick(removed.dataMgr.getPunishedList().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomizedDialog) room.getSupportFragmentManager().findFragmentByTag("HistoryRemoveFragment")).rightBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, removed.dataMgr.getPunishedList().size());
     }
 
     /** The room's More panel is told that the given item was chosen. */
