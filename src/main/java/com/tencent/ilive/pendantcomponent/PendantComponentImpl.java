@@ -140,7 +140,7 @@ public class PendantComponentImpl extends UIBaseComponent implements PendantComp
         if (controller == null) {
             return;
         }
-        pendantView.setVisibility(View.VISIBLE);
+        pendantView.setVisibility(View.GONE);
     }
 
     @Override
