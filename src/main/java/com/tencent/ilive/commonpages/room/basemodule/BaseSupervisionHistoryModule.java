@@ -97,7 +97,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
     supervisionHistoryComponent = getComponentFactory().getComponent(SupervisionHistoryComponent.class).build();
     supervisionHistoryComponent.setSupervisionAdapter(new SupervisionHistoryAdapter() {
       @Override
-      public void loadKickOutHistory(int pageIndex, int pageSize, final GetPunishHistoryCallback punishCallback) {
+      public void loadBannedHistory(int pageIndex, int pageSize, final GetPunishHistoryCallback punishCallback) {
         RoomBizContext roomContext = getRoomBizContext();
         if (roomContext == null) {
           return;
@@ -132,7 +132,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
       }
 
       @Override
-      public void cancelKickOut(long id, final CancelPunishCallback punishCallback) {
+      public void cancelBanned(long id, final CancelPunishCallback punishCallback) {
         RoomBizContext roomContext = getRoomBizContext();
         if (roomContext == null) {
           return;
@@ -159,7 +159,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
       }
 
       @Override
-      public void loadBannedHistory(int pageIndex, int pageSize, final GetPunishHistoryCallback punishCallback) {
+      public void loadKickOutHistory(int pageIndex, int pageSize, final GetPunishHistoryCallback punishCallback) {
         RoomBizContext roomContext = getRoomBizContext();
         if (roomContext == null) {
           return;
@@ -188,7 +188,7 @@ public class BaseSupervisionHistoryModule extends RoomBizModule  {
       }
 
       @Override
-      public void cancelBanned(long id, final CancelPunishCallback punishCallback) {
+      public void cancelKickOut(long id, final CancelPunishCallback punishCallback) {
         RoomBizContext roomContext = getRoomBizContext();
         if (roomContext == null) {
           return;
