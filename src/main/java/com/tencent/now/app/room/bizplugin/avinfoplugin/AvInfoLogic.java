@@ -283,6 +283,10 @@ public class AvInfoLogic extends BaseRoomLogic implements ThreadCenter.HandlerKe
     if (this.clickView != null) {
       this.clickView.setVisibility(View.VISIBLE);
     }
+    if (!this.started) {
+      this.started = true;
+      ThreadCenter.post(this.refreshInfoRunnable, this.threadName);
+    }
   }
 
   /**
