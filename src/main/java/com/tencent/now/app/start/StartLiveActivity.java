@@ -1429,7 +1429,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 	protected void onStart() {
 
         if (mPreviewCtrl!=null) {
-            mPreviewCtrl.pausePreview();
+            mPreviewCtrl.resumePreview();
         }
 		
 		super.onStart();
@@ -1439,7 +1439,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 	protected void onStop() {
 
         if (mPreviewCtrl!=null) {
-            mPreviewCtrl.resumePreview();
+            mPreviewCtrl.pausePreview();
         }
 		
 		super.onStop();

@@ -7,9 +7,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -51,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +110,30 @@ public class StartLiveActivityTest {
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         TapAtCentre.tap(page, page.findViewById(R.id.closeBtn));
         assertTrue(page.isFinishing());
+    }
+
+    /** The camera preview stops while the page is in the background and runs again when it is back. */
+    @Test
+    public void thePreviewStopsInTheBackgroundAndRunsAgainInTheForeground() throws Exception {
+        new SignedInBackend();
+        StartLiveActivity page = openFromWebPage();
+        StartPreviewCtrl ctrl = page.findViewById(R.id.video_preview_ctrl);
+        TextureView view = (TextureView) ((ViewGroup) ctrl.findViewById(R.id.previewView)).getChildAt(0);
+        view.setSurfaceTexture(new SurfaceTexture(0));
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(view.getSurfaceTexture(), 720, 1280);
+        Camera camera = (Camera) field(field(field(ctrl, "player"), "camera"), "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        page.onStop();
+        assertFalse(shadowOf(camera).isPreviewing());
+        page.onStart();
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
