@@ -94,7 +94,6 @@ public void onClick(View clickedView)
         {
 public void onClick(View clickedView)
 {
-        hideViews();
         if (actInfo != null) {
         if (BasicUtils.isPluginMode()) {
         new ReportTask().setModule(BasicUtils.getReportModule()).setAction("pic_push_close").addParam("obj1", actInfo.getName())
@@ -104,6 +103,7 @@ public void onClick(View clickedView)
         .addParam("obj2", actInfo.getId()).send();
         }
         }
+        hideViews();
         }
         });
         LogUtil.info("RoomImageActCtrl", "business act start, id=" + actInfo.getId() +

@@ -3,6 +3,7 @@ package com.tencent.now.app.videoroom.logic;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +18,9 @@ import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.utils.DeviceUtils;
 import com.tencent.now.framework.report.RoomReportMgr;
 
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +78,42 @@ public class RoomImageActCtrlTest {
 
         assertEquals(View.GONE, picView.getVisibility());
         assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void tappingCloseHidesTheActivityAndReportsTheClose() {
+        final List<Bundle> reports = new ArrayList<>();
+        RuntimeCenter.release();
+        RuntimeCenter.addComponent(new RoomReportMgr() {
+            @Override
+            public Bundle addRoomReportData(Bundle bundle) {
+                reports.add(bundle);
+                return bundle;
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        }
+        FrameLayout container = new FrameLayout(activity);
+        ImageView picView = new ImageView(activity);
+        View closeView = new View(activity);
+        container.addView(picView);
+        container.addView(closeView);
+        RoomImageActCtrl ctrl = new RoomImageActCtrl();
+        ctrl.bindViews(activity, picView, closeView);
+        pbroomactpull.ActNotification notif = new pbroomactpull.ActNotification();
+        notif.act_id.set(7);
+        notif.data.set("{\"img_url\":\"https://img.example/a.png\",\"show_mode\":0,\"name\":\"spring\"}");
+        RoomBusinessActInfo act = new RoomBusinessActInfo();
+        act.parseNotification(notif);
+        ctrl.showActInfo(act);
+
+        closeView.performClick();
+
+        assertEquals(View.GONE, picView.getVisibility());
+        Bundle close = reports.get(reports.size() - 1);
+        assertEquals("close", close.getString("action"));
+        assertEquals("spring", close.getString("obj1"));
     }
 }
