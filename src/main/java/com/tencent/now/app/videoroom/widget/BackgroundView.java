@@ -50,8 +50,8 @@ public class BackgroundView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // draw background
-        canvas.drawRect(0, getTop(), getRight(), getBottom(), backgroundPaint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), backgroundPaint);
         // draw inset
-        canvas.drawRect(insetSize, getTop()+insetSize, getRight()-insetSize, getBottom()-insetSize, insetPaint);
+        canvas.drawRect(insetSize, insetSize, getWidth()-insetSize, getHeight()-insetSize, insetPaint);
     }
 }
