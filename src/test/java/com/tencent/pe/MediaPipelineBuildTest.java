@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.tencent.data.SystemDictionary;
 import com.tencent.ilive.opensdk.callbacks.RtcCoreEventObserver;
+import com.tencent.impl.videobeauty.BeautyWrapper;
 import com.tencent.pe.config.PEConst;
 import com.tencent.pe.core.MediaDictionary;
 import com.tencent.pe.core.MediaElement;
@@ -15,6 +16,7 @@ import com.tencent.pe.core.MediaPipeline;
 import com.tencent.pe.core.MediaRoom;
 import com.tencent.pe.core.MediaUser;
 import com.tencent.pe.impl.opensdk.VideoEncoderElement;
+import com.tencent.pe.impl.opensdk.VideoFilterElement;
 import com.tencent.pe.impl.opensdk.VideoRenderElement;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -112,5 +115,27 @@ public class MediaPipelineBuildTest {
 
         assertEquals(3L, SystemDictionary.getInstance().getLong("roomtype", -1L));
         assertEquals(-1L, SystemDictionary.getInstance().getLong("no_such_key", -1L));
+    }
+
+    @Test
+    public void videoFilterPauseStopsTheFilterAndResumeStartsIt() {
+        final List<String> calls = new ArrayList<>();
+        VideoFilterElement filter = new VideoFilterElement();
+        filter.beautyWrapper = new BeautyWrapper() {
+            @Override
+            public void startRender() {
+                calls.add("start");
+            }
+
+            @Override
+            public void stopRender() {
+                calls.add("stop");
+            }
+        };
+
+        filter.handleMessage("video filter pause", 0);
+        filter.handleMessage("video filter resume", 1);
+
+        assertEquals(Arrays.asList("stop", "start"), calls);
     }
 }

@@ -139,10 +139,10 @@ public class VideoFilterElement extends MediaElement {
                 beautyWrapper.setEnabled(((int) values > 0) ? true : false);
                 break;
             case 3:
-                beautyWrapper.startRender();
+                beautyWrapper.stopRender();
                 break;
             case 4:
-                beautyWrapper.stopRender();
+                beautyWrapper.startRender();
                 break;
             case 5:
                 ContentValues valuesMap = (ContentValues)values;
