@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.data.SystemDictionary;
 import com.tencent.ilive.opensdk.callbacks.RtcCoreEventObserver;
 import com.tencent.impl.videobeauty.BeautyWrapper;
@@ -15,9 +16,11 @@ import com.tencent.pe.core.MediaElement;
 import com.tencent.pe.core.MediaPipeline;
 import com.tencent.pe.core.MediaRoom;
 import com.tencent.pe.core.MediaUser;
+import com.tencent.pe.impl.opensdk.AVReceiverCallBackManager;
 import com.tencent.pe.impl.opensdk.VideoEncoderElement;
 import com.tencent.pe.impl.opensdk.VideoFilterElement;
 import com.tencent.pe.impl.opensdk.VideoRenderElement;
+import com.tencent.pe.utils.VideoFrameGapReportTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,5 +140,19 @@ public class MediaPipelineBuildTest {
         filter.handleMessage("video filter resume", 1);
 
         assertEquals(Arrays.asList("stop", "start"), calls);
+    }
+
+    @Test
+    public void frameGapTaskStopsCountingTheOldStreamWhenItsIdentifierChanges() {
+        VideoFrameGapReportTask task = new VideoFrameGapReportTask();
+        task.setIdentifier("gap-old");
+        task.setIdentifier("gap-new");
+        AVVideoCtrl.VideoFrameWithByteBuffer frame = new AVVideoCtrl.VideoFrameWithByteBuffer();
+        frame.identifier = "gap-old";
+        frame.timeStamp = 100L;
+
+        AVReceiverCallBackManager.getInstance().frameCallback.onFrameReceive(frame);
+
+        assertEquals(0L, task.lastTimestamp);
     }
 }

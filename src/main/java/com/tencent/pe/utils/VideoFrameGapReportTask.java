@@ -76,9 +76,9 @@ public class VideoFrameGapReportTask {
     }
 
     public final void setIdentifier(String aNewIdentifier) {
+        AVReceiverCallBackManager.getInstance().removeCallback(identifier, videoCallback);
         identifier = aNewIdentifier;
 
-        AVReceiverCallBackManager.getInstance().removeCallback(identifier, videoCallback);
         AVReceiverCallBackManager.getInstance().addCallback(identifier, videoCallback);
         LogUtils.getLogger().info("MediaPE|VideoFrameGapReportTask", "->processSetIdentifier(uin={})", identifier);
     }
