@@ -265,7 +265,7 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 	@Override
 	public void attachContext(Context appContext) {
 		this.context = appContext;
-		isTestEnv = adapter.getAppInfo().isMainProcess();
+		isTestEnv = adapter.getAppInfo().isTestEnv();
 		int screenWidth = adapter.getAppInfo().getScreenWidth();
 		adapter.getWns().init(appContext, screenWidth, isTestEnv);
 	}
