@@ -78,6 +78,9 @@ public class LinkMicInOneRoomUser extends LinkMicUser implements LinkMicUploadIn
         );
 
         mediaUser.start();
+        List<Integer> roomEventIDList = new ArrayList<>();
+        roomEventIDList.add(PEConst.EVENTS.startLinkmic);
+        mediaRoom.addObserverAndEvent(roomEventObserver, roomEventIDList);
         // linkMic takes no target, because both sides are in the same room.
         mediaRoom.linkMic();
         currentMediaUser = mediaUser;
