@@ -162,9 +162,9 @@ public class TVKVideoInfoRequest implements ITVKVideoInfoRequest {
         }
         // 构建cgi vkey请求参数
         TVKCGIVKeyRequestParams vKeyRequestParams;
-        // extraInfo must not be null here. When it is empty, the request leaves out extraInfo,
-        // drmType, streamTag and clipTag. Otherwise all four are added to the same base fields.
-        if(params.getExtraInfo().isEmpty()) {
+        // When extraInfo is null or empty, the request leaves out extraInfo, drmType, streamTag
+        // and clipTag. Otherwise all four are added to the same base fields.
+        if(params.getExtraInfo() == null || params.getExtraInfo().isEmpty()) {
             vKeyRequestParams = new TVKCGIVKeyRequestParams.VKeyRequestParasBuilder(
                     params.getVid())
                     .setFormatId(String.valueOf(videoInfoBuilder.getFormatId()))
