@@ -99,6 +99,7 @@ import com.tencent.protobuf.iliveInformationFlowPopularitySvr.nano.RoomPopularit
 import com.tencent.tencentlive.pages.PageType;
 import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.FreeGiftMessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.MessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatViewMessage;
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkConfig;
@@ -856,6 +857,23 @@ public class ECRoomActivityTest {
         assertEquals("Viewer V", said.getSpeaker().nickName);
         assertEquals("hi anchor", said.content);
         assertEquals("Viewer W", ((UserEnterMessageItem) messages.getItem(messages.getCount() - 1)).message.getSpeaker().nickName);
+    }
+
+    @Test
+    public void aRecycledFreeGiftRowShowsItsOwnMessage() {
+        View row = View.inflate(RuntimeEnvironment.getApplication(), R.layout.chat_msg_freegift_item, null);
+        row.setTag(R.id.tag_item_type, 5);
+        ChatViewMessage gift = new ChatViewMessage();
+        gift.speaker = gift.new SpeakerInfo();
+        gift.speaker.nickName = "Viewer B";
+        gift.renderType = 10;
+        gift.type = 3;
+        FreeGiftMessageItem item = new FreeGiftMessageItem();
+        item.setMessage(gift);
+
+        item.getView(RuntimeEnvironment.getApplication(), row, null);
+
+        assertEquals("Viewer B 送给主播 玫瑰x3", ((TextView) row.findViewById(R.id.msg_name_tw)).getText().toString());
     }
 
     @Test

@@ -55,33 +55,32 @@ public class FreeGiftMessageItem extends BaseMessageItem
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             convertView.setTag(R.id.tag_item_type, getItemType());
+        }
 
-            // Text is filled only for a freshly inflated view. A reused view keeps the text it was
-            // built with.
-            ChatViewMessage item = message;
-            if (item != null)
+        // The text is filled for every message, on a new or a reused view alike.
+        ChatViewMessage item = message;
+        if (item != null)
+        {
+            CharSequence msgNameStr = item.getSpeaker().getNickName();
+            int renderType = item.getRenderType();
+            // Nicknames longer than getRenderType() are cut. Example: a limit of 8 and a
+            // 10-character name keep 7 characters plus "...".
+            if (msgNameStr.length() > renderType)
             {
-                CharSequence msgNameStr = item.getSpeaker().getNickName();
-                int renderType = item.getRenderType();
-                // Nicknames longer than getRenderType() are cut. Example: a limit of 8 and a
-                // 10-character name keep 7 characters plus "...".
-                if (msgNameStr.length() > renderType)
-                {
-                    msgNameStr = msgNameStr.subSequence(0, renderType - 1) + "...";
-                }
-
-                int nameTag = this.nameTag;
-                StringBuffer msgNameWrapper = new StringBuffer(getPrefix(nameTag));
-
-                msgNameWrapper.append(msgNameStr);
-                new SpannableString(msgNameWrapper);
-
-                // The local named message shadows the field. this.message is the chat message, and
-                // its getType() is appended after the fixed text.
-                StringBuffer message = msgNameWrapper.append(" 送给主播 玫瑰x").append(this.message.getType());
-                TextView giftNameTextView = (TextView) convertView.findViewById(R.id.msg_name_tw);
-                giftNameTextView.setText(message);
+                msgNameStr = msgNameStr.subSequence(0, renderType - 1) + "...";
             }
+
+            int nameTag = this.nameTag;
+            StringBuffer msgNameWrapper = new StringBuffer(getPrefix(nameTag));
+
+            msgNameWrapper.append(msgNameStr);
+            new SpannableString(msgNameWrapper);
+
+            // The local named message shadows the field. this.message is the chat message, and
+            // its getType() is appended after the fixed text.
+            StringBuffer message = msgNameWrapper.append(" 送给主播 玫瑰x").append(this.message.getType());
+            TextView giftNameTextView = (TextView) convertView.findViewById(R.id.msg_name_tw);
+            giftNameTextView.setText(message);
         }
 
         return convertView;
