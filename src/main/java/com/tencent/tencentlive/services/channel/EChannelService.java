@@ -266,8 +266,8 @@ public class EChannelService implements EChannelInterface, ThreadCenter.HandlerK
 	public void attachContext(Context appContext) {
 		this.context = appContext;
 		isTestEnv = adapter.getAppInfo().isTestEnv();
-		int screenWidth = adapter.getAppInfo().getScreenWidth();
-		adapter.getWns().init(appContext, screenWidth, isTestEnv);
+		int sdkAppId = adapter.getAppInfo().getSdkAppId();
+		adapter.getWns().init(appContext, sdkAppId, isTestEnv);
 	}
 
 	/**

@@ -27,13 +27,15 @@ public class EChannelServiceTest {
         final AppGeneralInfoComponent appInfo = new AppGeneralInfoComponent();
         appInfo.attachContext(RuntimeEnvironment.getApplication());
         appInfo.testEnv = false;
-        final Object[] wnsDebug = new Object[1];
+        appInfo.sdkAppId = 1400000001;
+        final Object[] wnsDebug = new Object[2];
         final WnsInterface wns = (WnsInterface) Proxy.newProxyInstance(WnsInterface.class.getClassLoader(),
                 new Class<?>[]{WnsInterface.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
                         if (method.getName().equals("init")) {
                             wnsDebug[0] = args[2];
+                            wnsDebug[1] = args[1];
                         }
                         return null;
                     }
@@ -51,6 +53,7 @@ public class EChannelServiceTest {
         channel.attachContext(RuntimeEnvironment.getApplication());
 
         assertEquals(false, wnsDebug[0]);
+        assertEquals(1400000001, wnsDebug[1]);
         assertFalse(channel.isTestEnv);
     }
 }
