@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.component.core.multiprocessstorage.MultiProcessStorageCenter;
 import com.tencent.hy.module.pseudoproto.ObjectParser;
 import com.tencent.now.mainpage.activity.LiveMainActivity;
+import com.tencent.outsourcedef.model.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,6 +51,19 @@ public class NowStartTest {
             assertEquals(text, 0, main.getResources().getIdentifier(text, "id", main.getPackageName()));
             assertEquals(text, 0, main.getResources().getIdentifier(text.replace(' ', '_'), "string", main.getPackageName()));
         }
+    }
+
+    @Test
+    public void aStoredTabOrderThatIsNotAListOfNumbersGivesTheDefaultOrder() throws Exception {
+        Activity first = NowStart.startToMainScreen(new Intent(Intent.ACTION_MAIN), 60000);
+        long uid = AppRuntime.getLcsClient().getAccountProxy().getUid();
+        MultiProcessStorageCenter.putString(ServerConfig.getTabOrderKey(uid), "[0, 1, two, 3]");
+
+        Activity main = Robolectric.buildActivity(LiveMainActivity.class, first.getIntent()).setup().get();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(main.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Popular"));
     }
 
     @Test

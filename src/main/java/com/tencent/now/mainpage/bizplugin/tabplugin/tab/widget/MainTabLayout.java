@@ -65,16 +65,21 @@ public class MainTabLayout extends LinearLayout {
         LogUtil.error("MainTabLayout", "[tab] " + ServerConfig.getTabOrderKey(uid) + " from storage " + data);
         if (data != null) {
             int[] parsedOrders = new int[4];
-            // Only the text between the first "[" and the first "]" is parsed.
-            String numStr = data.substring(data.indexOf("[") + 1, data.indexOf("]"));
-            String[] tokens = numStr.split(",");
-            // Fewer than four tokens means null and the default order. Tokens after the fourth are
-            // ignored. For example "[2, 0, 1, 3]" gives {2, 0, 1, 3}.
-            if (tokens.length >= 4) {
-                for (int i = 0 ; i < 4 ; i++) {
-                    parsedOrders[i] = Integer.valueOf(tokens[i].trim());
+            try {
+                // Only the text between the first "[" and the first "]" is parsed.
+                String numStr = data.substring(data.indexOf("[") + 1, data.indexOf("]"));
+                String[] tokens = numStr.split(",");
+                // Fewer than four tokens means null and the default order. Tokens after the fourth
+                // are ignored. For example "[2, 0, 1, 3]" gives {2, 0, 1, 3}.
+                if (tokens.length >= 4) {
+                    for (int i = 0 ; i < 4 ; i++) {
+                        parsedOrders[i] = Integer.valueOf(tokens[i].trim());
+                    }
+                    orders = parsedOrders;
                 }
-                orders = parsedOrders;
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                // Text without the brackets or with a token that is not a number also means null
+                // and the default order.
             }
         }
         return orders;
