@@ -95,4 +95,10 @@ public class CircleProgressView extends View
 		totalProgress = total;
 	}
 
+	public void setProgress(int progress)
+	{
+		this.progress = progress;
+		invalidate();
+	}
+
 }
