@@ -201,7 +201,8 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
         listView.stopLoadMore();
         loadingView.setVisibility(View.GONE);
 
-        // The listener removes itself on its first draw, so each response adds at most one report.
+        // The listener removes itself just after its first draw (removing it while draws are
+        // being dispatched throws), so each response adds at most one report.
         // Only page 0 reports: the time from onCreate to the first frame after the first page
         // arrives. For example, a draw 850 ms after onCreate sends obj2 = 850.
         listView.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
@@ -214,7 +215,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
               LogUtil.info(TAG, "[flutter][time][native] first frame time " + time);
             }
 
-            listView.getViewTreeObserver().removeOnDrawListener(this);
+            listView.post(() -> listView.getViewTreeObserver().removeOnDrawListener(this));
           }
         });
       }

@@ -1,0 +1,40 @@
+package com.tencent.now.app.find.resultpage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.tencent.litefind.NewLiteFind;
+import com.tencent.now.R;
+import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.userinfomation.SignedInBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
+public class LiteFindMoreActivityTest {
+
+    /** The first frame after the answer is drawn: its listener, removed then, does not crash the page. */
+    @Test
+    public void theFirstFrameAfterTheAnswerIsDrawn() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.replies.put("16388/101", new NewLiteFind.LoadMoreRsp().toByteArray());
+        Bundle extra = new Bundle();
+        extra.putString("what", "user");
+        extra.putString("keyword", "cat");
+        LiteFindMoreActivity page = Robolectric.buildActivity(LiteFindMoreActivity.class,
+                new Intent().putExtra("extra", extra)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.lite_find_more).getViewTreeObserver().dispatchOnDraw();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+    }
+}
