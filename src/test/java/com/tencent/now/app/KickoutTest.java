@@ -1,9 +1,13 @@
 package com.tencent.now.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.component.interfaces.account.Account;
+import com.tencent.component.utils.notification.NotificationCenter;
+import com.tencent.hy.kernel.account.ServerKickOffEvent;
 import com.tencent.hy.module.login.HuaYangLoginActivity;
 import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.lcs.module.account.AccountCenter;
@@ -12,6 +16,7 @@ import com.tencent.wns.service.WnsMain;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NowApplication.class, instrumentedPackages = "com.tencent.now.app.launcher")
@@ -57,5 +63,22 @@ public class KickoutTest {
         assertEquals(HuaYangLoginActivity.class, NowStart.activityOf(app, login));
         assertEquals(4, login.getIntExtra("KEY_ERR_TYPE", -1));
         assertEquals("signed in on another device", login.getStringExtra("KEY_ERR_MSG"));
+    }
+
+    /** KickOutGuard takes the server's kick-off of type 3: the login page opens with the account. */
+    @Test
+    public void kickOffOfType3OpensTheLoginPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        Class.forName("com.tencent.now.framework.kickout.KickOutGuard");
+        ServerKickOffEvent event = new ServerKickOffEvent();
+        event.type = 3;
+        event.uin = "12345";
+        NotificationCenter.getInstance().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent login = shadowOf(top).getNextStartedActivity();
+        assertEquals(HuaYangLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("12345", login.getStringExtra("last_uin"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.component.core.thread.ThreadCenter;
+import com.tencent.component.utils.notification.NotificationCenter;
 import com.tencent.component.utils.notification.Subscriber;
 import com.tencent.hy.common.service.ProtocolContext;
 import com.tencent.hy.common.utils.BasicUtils;
@@ -15,8 +16,8 @@ import com.tencent.now.R;
 import com.tencent.now.app.AppRuntime;
 
 /**
- * Singleton that holds the subscriber for server kick-off events. The private constructor means
- * only the static instance exists.
+ * Singleton that holds the subscriber for server kick-off events and subscribes it to the
+ * NotificationCenter. The private constructor means only the static instance exists.
  */
 public class KickOutGuard {
   private static KickOutGuard instance = new KickOutGuard();
@@ -73,5 +74,6 @@ public class KickOutGuard {
       };
 
   private KickOutGuard() {
+    NotificationCenter.getInstance().subscribe(ServerKickOffEvent.class, kickOutSubscriber);
   }
 }
