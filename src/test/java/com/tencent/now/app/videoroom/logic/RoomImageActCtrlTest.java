@@ -32,24 +32,37 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RoomImageActCtrlTest {
 
+    private final List<Bundle> reports = new ArrayList<>();
+    private Activity activity;
+    private FrameLayout container;
+    private ImageView picView;
+    private View closeView;
+
     @Before
     public void setUp() throws Exception {
         DeviceUtils.init(RuntimeEnvironment.getApplication());
         TestKernel.install();
-        RuntimeCenter.addComponent(new RoomReportMgr());
+        RuntimeCenter.release();
+        RuntimeCenter.addComponent(new RoomReportMgr() {
+            @Override
+            public Bundle addRoomReportData(Bundle bundle) {
+                reports.add(bundle);
+                return bundle;
+            }
+        });
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        }
+        container = new FrameLayout(activity);
+        picView = new ImageView(activity);
+        closeView = new View(activity);
+        container.addView(picView);
+        container.addView(closeView);
     }
 
     @Test
     public void anImageActivityShowsItsPictureAndAnyOperationOnItHidesIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
-        }
-        FrameLayout container = new FrameLayout(activity);
-        ImageView picView = new ImageView(activity);
-        View closeView = new View(activity);
-        container.addView(picView);
-        container.addView(closeView);
         picView.setVisibility(View.GONE);
         closeView.setVisibility(View.GONE);
         container.setVisibility(View.GONE);
@@ -82,24 +95,6 @@ public class RoomImageActCtrlTest {
 
     @Test
     public void tappingCloseHidesTheActivityAndReportsTheClose() {
-        final List<Bundle> reports = new ArrayList<>();
-        RuntimeCenter.release();
-        RuntimeCenter.addComponent(new RoomReportMgr() {
-            @Override
-            public Bundle addRoomReportData(Bundle bundle) {
-                reports.add(bundle);
-                return bundle;
-            }
-        });
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
-        }
-        FrameLayout container = new FrameLayout(activity);
-        ImageView picView = new ImageView(activity);
-        View closeView = new View(activity);
-        container.addView(picView);
-        container.addView(closeView);
         RoomImageActCtrl ctrl = new RoomImageActCtrl();
         ctrl.bindViews(activity, picView, closeView);
         pbroomactpull.ActNotification notif = new pbroomactpull.ActNotification();
