@@ -101,6 +101,7 @@ import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.FreeGiftMessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.MessageItem;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.VotePassMessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatViewMessage;
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkConfig;
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkMicInfoGetRsp;
@@ -874,6 +875,26 @@ public class ECRoomActivityTest {
         item.getView(RuntimeEnvironment.getApplication(), row, null);
 
         assertEquals("Viewer B 送给主播 玫瑰x3", ((TextView) row.findViewById(R.id.msg_name_tw)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledVotePassRowTakesItsOwnMessagesColour() {
+        ChatViewMessage red = new ChatViewMessage();
+        red.speaker = red.new SpeakerInfo();
+        red.content = "vote passed";
+        red.sortOrder = 0xFFFF0000;
+        VotePassMessageItem first = new VotePassMessageItem();
+        first.setMessage(red);
+        TextView row = (TextView) first.getView(RuntimeEnvironment.getApplication(), null, null);
+        ChatViewMessage plain = new ChatViewMessage();
+        plain.speaker = plain.new SpeakerInfo();
+        plain.content = "vote passed";
+        VotePassMessageItem second = new VotePassMessageItem();
+        second.setMessage(plain);
+
+        second.getView(RuntimeEnvironment.getApplication(), row, null);
+
+        assertEquals(0xCCFFFFFF, row.getCurrentTextColor());
     }
 
     @Test

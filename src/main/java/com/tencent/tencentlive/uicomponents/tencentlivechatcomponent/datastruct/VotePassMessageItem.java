@@ -40,14 +40,6 @@ public class VotePassMessageItem extends BaseMessageItem {
       voteTw = new TextView(context);
       voteTw.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT));
-      // sortOrder is read as an ARGB text colour, and 0 selects the default. Colour and style are
-      // set only when the view is created, so a reused view keeps them.
-      int color = message.sortOrder;
-      if (color != 0) {
-        voteTw.setTextColor(color);
-      } else {
-        voteTw.setTextColor(0xCCFFFFFF);
-      }
       voteTw.setLineSpacing(0.0f, 1.15f);
       voteTw.setPadding(UIUtil.dpToPx(context, 10), UIUtil.dpToPx(context, 2), UIUtil.dpToPx(context, 10),
           UIUtil.dpToPx(context, 2));
@@ -57,6 +49,15 @@ public class VotePassMessageItem extends BaseMessageItem {
       voteTw.setBackgroundResource(R.drawable.chat_msg_bg);
 
       voteTw.setTag(R.id.tag_item_type, getItemType());
+    }
+
+    // sortOrder is read as an ARGB text colour, and 0 selects the default. The style is set only
+    // when the view is created; the colour is set for every message, on a new or a reused view.
+    int color = message.sortOrder;
+    if (color != 0) {
+      voteTw.setTextColor(color);
+    } else {
+      voteTw.setTextColor(0xCCFFFFFF);
     }
 
     String name = message.getSpeaker().getNickName();
