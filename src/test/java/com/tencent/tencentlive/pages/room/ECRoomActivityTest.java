@@ -100,6 +100,7 @@ import com.tencent.tencentlive.pages.PageType;
 import com.tencent.tencentlive.pages.liveover.LiveOverActivity;
 import com.tencent.tencentlive.pages.livestart.ECLiveStartActivity;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.FreeGiftMessageItem;
+import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.SystemMessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.MessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.datastruct.VotePassMessageItem;
 import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatViewMessage;
@@ -890,6 +891,26 @@ public class ECRoomActivityTest {
         plain.speaker = plain.new SpeakerInfo();
         plain.content = "vote passed";
         VotePassMessageItem second = new VotePassMessageItem();
+        second.setMessage(plain);
+
+        second.getView(RuntimeEnvironment.getApplication(), row, null);
+
+        assertEquals(0xCCFFFFFF, row.getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecycledSystemRowTakesItsOwnMessagesColour() {
+        ChatViewMessage red = new ChatViewMessage();
+        red.speaker = red.new SpeakerInfo();
+        red.content = "welcome";
+        red.sortOrder = 0xFFFF0000;
+        SystemMessageItem first = new SystemMessageItem();
+        first.setMessage(red);
+        TextView row = (TextView) first.getView(RuntimeEnvironment.getApplication(), null, null);
+        ChatViewMessage plain = new ChatViewMessage();
+        plain.speaker = plain.new SpeakerInfo();
+        plain.content = "welcome";
+        SystemMessageItem second = new SystemMessageItem();
         second.setMessage(plain);
 
         second.getView(RuntimeEnvironment.getApplication(), row, null);

@@ -28,7 +28,7 @@ public class SystemMessageItem extends BaseMessageItem {
         TextView contentTextView = null;
         if (convertView != null) {
             Integer tag = (Integer) convertView.getTag(R.id.tag_item_type);
-            // Reused only when the tag matches, and then only the layout params are reapplied.
+            // Reused only when the tag matches, and then the layout params are reapplied.
             if ((tag != null) && tag == itemType) {
                 contentTextView = (TextView) convertView;
                 contentTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -37,14 +37,7 @@ public class SystemMessageItem extends BaseMessageItem {
         if (contentTextView == null) {
             contentTextView = new TextView(context);
             contentTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // Styling runs only when the view is created. A recycled view keeps the colour of the
-            // message it was built for. A non-zero sortOrder is used as the text colour, and 0
-            // gives 0xCCFFFFFF.
-            if (message.sortOrder != 0) {
-                contentTextView.setTextColor(message.sortOrder);
-            } else {
-                contentTextView.setTextColor(0xCCFFFFFF);
-            }
+            // Styling runs only when the view is created.
             contentTextView.setLineSpacing(0.0f, 1.15f);
             contentTextView.setPadding(UIUtil.dpToPx(context, 10), UIUtil.dpToPx(context, 2),
                     UIUtil.dpToPx(context, 10), UIUtil.dpToPx(context, 2));
@@ -53,6 +46,13 @@ public class SystemMessageItem extends BaseMessageItem {
             contentTextView.setShadowLayer(1, 0, 0.5f, 0x80000000);
             contentTextView.setBackgroundResource(R.drawable.chat_msg_bg);
             contentTextView.setTag(R.id.tag_item_type, getItemType());
+        }
+        // The colour is set for every message, on a new or a recycled view. A non-zero sortOrder
+        // is used as the text colour, and 0 gives 0xCCFFFFFF.
+        if (message.sortOrder != 0) {
+            contentTextView.setTextColor(message.sortOrder);
+        } else {
+            contentTextView.setTextColor(0xCCFFFFFF);
         }
         String speaker = message.getSpeaker().getNickName();
         // A null or empty nickname shows the content alone. Otherwise the text is "name:content"
