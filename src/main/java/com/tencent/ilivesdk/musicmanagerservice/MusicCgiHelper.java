@@ -32,7 +32,7 @@ public class MusicCgiHelper implements MusicCgiHelperInterface {
         this.mLog = log;
         this.mGeneralInfoService = generalInfoService;
         // Selects the test or the production server
-        this.isTestEnv = this.mGeneralInfoService.isMainProcess();
+        this.isTestEnv = this.mGeneralInfoService.isTestEnv();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tencent.ilivesdk.musicmanagerservice;
 import android.app.Application;
 import android.os.Looper;
 
+import com.tencent.falco.base.generalinfo.AppGeneralInfoComponent;
 import com.tencent.falco.base.libapi.downloader.DownLoaderInterface;
 import com.tencent.falco.base.libapi.downloader.IDownLoaderListener;
 import com.tencent.falco.base.libapi.http.HttpInterface;
@@ -29,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -170,6 +172,32 @@ public class MusicManagerServiceTest {
         ((MusicManagerServiceInterface) service).switchToOriginMode();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dubCalls.toString(), dubCalls.contains("setMusicMode[1]"));
+    }
+
+    @Test
+    public void theMainProcessOfAProductionAppAsksTheProductionMusicCgi() {
+        final List<Object> referers = new ArrayList<>();
+        HttpInterface http = plain(HttpInterface.class, (proxy, method, args) -> {
+            if (method.getName().equals("post")) {
+                cgiUrls.add((String) args[0]);
+                referers.add(((Map<?, ?>) args[1]).get("Referer"));
+            }
+            return null;
+        });
+        AppGeneralInfoComponent appInfo = new AppGeneralInfoComponent();
+        appInfo.attachContext(RuntimeEnvironment.getApplication());
+        appInfo.testEnv = false;
+        MusicCgiHelper cgi = new MusicCgiHelper(http,
+                plain(com.tencent.falco.base.libapi.login.LoginServiceInterface.class, null, new LoginInfo()),
+                plain(com.tencent.falco.base.libapi.log.LogInterface.class, null), appInfo);
+        MusicItem picked = new MusicItem();
+        picked.songId = "42";
+
+        cgi.fetchMusic(picked, null);
+
+        assertEquals(1, cgiUrls.size());
+        assertTrue(cgiUrls.get(0), cgiUrls.get(0).startsWith("https://service.example/"));
+        assertEquals(Arrays.asList("https://service.example"), referers);
     }
 
     @Test
