@@ -35,7 +35,7 @@ public class VideoSender
       Room room = parameter.mRoom;
       SystemDictionary.instance().set("player_main_room_id", parameter.mRoomId);
       SystemDictionary.instance().set("uin", parameter.mUserId);
-      SystemDictionary.instance().set("player_anchor_uin", parameter.mTimestamp);
+      SystemDictionary.instance().set("player_anchor_uin", parameter.mUserId);
       mVideoSenderImpl = new VideoSenderImplement(room, this, callback);
       mIsStart = true;
       mVideoSenderImpl.start();
