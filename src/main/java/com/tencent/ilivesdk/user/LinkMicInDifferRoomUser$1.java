@@ -23,6 +23,9 @@ public class LinkMicInDifferRoomUser$1 implements AVSdkCoreCallback {
         ThreadCenter.post(new Runnable() {
             @Override
             public void run() {
+                // The heartbeat was posted under the user's key; removing it here ends its 30 s
+                // reposting.
+                ThreadCenter.removeTask(LinkMicInDifferRoomUser$1.this.roomUser, LinkMicInDifferRoomUser.getHeartbeatTask(LinkMicInDifferRoomUser$1.this.roomUser));
                 // The media user is removed from the room before the field is cleared. Reversing
                 // these two steps would pass null to deleteUser.
                 LinkMicInDifferRoomUser$1.this.roomUser.mediaRoom.deleteUser(LinkMicInDifferRoomUser.getMediaUser(LinkMicInDifferRoomUser$1.this.roomUser));
