@@ -384,7 +384,12 @@ public class VideoRecorder {
                             LogUtils.getLogger().info(TAG, "Video recorder image data info:" + imageData.width + " X" + imageData.height + " format=" + imageData.format);
                             setVideoParams(bitrateKbps, imageData.width, imageData.height, this.frameRate, this.iFrameInterval);
                             LogUtils.getLogger().info(TAG, "Video recorder need re-configure MediaCodec");
+                            // The running codec is released before its replacement is configured,
+                            // and the replacement is started so later frames can be queued to it.
+                            encoder.stop();
+                            encoder.release();
                             configureEncoder();
+                            encoder.start();
                             return false;
                         }
                     } else {
