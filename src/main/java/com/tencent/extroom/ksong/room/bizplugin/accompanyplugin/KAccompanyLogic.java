@@ -608,6 +608,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
 
 
             /**
+             * Orders the song the page sends in "song".
              * Type "2" needs camera and microphone, type "1" only the microphone; any other number
              * does nothing, and a non-numeric type throws NumberFormatException from parseInt.
              * Before Android M no runtime request is made: type 2 orders only if the camera is
@@ -621,6 +622,7 @@ public class KAccompanyLogic extends BaseRoomLogic implements ThreadCenter.Handl
                 }
                 String typeStr = params.get("type");
                 String callback = params.get("callback");
+                selectedMusic = MusicItem.parse(params.get("song"));
 
                 // Runs once the top activity reports the permission result, and first unregisters
                 // itself. A denial answers the page with status 0 and reports code 100 through
