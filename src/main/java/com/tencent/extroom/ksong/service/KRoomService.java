@@ -146,9 +146,9 @@ public class KRoomService extends BaseExtRoomService{
      * activity RESUME
      */
     @Override
-    public void onPause() {
+    public void onShow() {
         LogUtil.error("KRoomService", "onActivityResume-----");
-        super.onPause();
+        super.onShow();
         // Until onStart builds roomMgr, and after release2 clears it, this hook and the two below
         // do nothing.
         if (roomMgr != null){
