@@ -412,7 +412,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
     if (!TextUtils.isEmpty(orgUrl)) {
       String fromId = LauncherUtil.channelName;
       StringBuilder sb = new StringBuilder(orgUrl);
-      sb.append("&fromid=");
+      sb.append(orgUrl.indexOf('?') == -1 ? "?fromid=" : "&fromid=");
       sb.append(fromId);
       fromUrl = sb.toString();
     }
@@ -684,7 +684,7 @@ public class OperatingActivityUIController implements ThreadCenter.HandlerKeyabl
         }
         lastWebOpenTime = System.currentTimeMillis();
         if (roomContext!=null && roomContext.isShareOn) {
-          LandscapeWebviewDialog dialog = LandscapeWebviewDialog.newInstance(params.get("url") + "&width=270");
+          LandscapeWebviewDialog dialog = LandscapeWebviewDialog.newInstance(params.get("url") + (String.valueOf(params.get("url")).indexOf('?') == -1 ? "?width=270" : "&width=270"));
           dialog.show(mActivity.getFragmentManager(), "show_info_webview");
         } else {
           String url = params.get("url");

@@ -1,12 +1,15 @@
 package com.tencent.now.app.videoroom.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,7 +19,10 @@ import com.tencent.actpush.pbroomactpush;
 
 import com.tencent.component.core.runtime.RuntimeCenter;
 import com.tencent.component.utils.DeviceUtils;
+import com.tencent.now.app.misc.LauncherUtil;
+import com.tencent.now.app.web.webframework.widget.OfflineWebView;
 import com.tencent.now.framework.report.RoomReportMgr;
+import com.tencent.webview.R;
 
 
 import java.util.ArrayList;
@@ -110,5 +116,17 @@ public class RoomImageActCtrlTest {
         Bundle close = reports.get(reports.size() - 1);
         assertEquals("close", close.getString("action"));
         assertEquals("spring", close.getString("obj1"));
+    }
+
+    @Test
+    public void theActivityPageOpeningAUrlWithoutAQueryGivesTheSourceAsItsQuery() {
+        LinearLayout webContainer = new LinearLayout(activity);
+        new OperatingActivityUIController(null, null, activity, webContainer, container, 1);
+        OfflineWebView webView = webContainer.findViewById(R.id.webview);
+
+        webView.handleJsBridge("jsbridge://ui/openActivityUrl?url=" + Uri.encode("https://act.example/rank"));
+
+        assertEquals("https://act.example/rank?fromid=" + LauncherUtil.channelName,
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
