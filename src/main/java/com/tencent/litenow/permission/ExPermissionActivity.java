@@ -11,7 +11,8 @@ import android.view.Window;
 public class ExPermissionActivity extends Activity {
     /**
      * Static hand-off from ExRequestPermission, since an Intent cannot carry the listener object.
-     * It is cleared after a result, on destroy, or when no permission list was passed.
+     * It is cleared after a result, on a destroy that is not for a configuration change, or when
+     * no permission list was passed.
      */
     public static ExPermissionListener pendingListener;
 
@@ -30,15 +31,18 @@ public class ExPermissionActivity extends Activity {
             return;
         }
         // Nothing is requested without a listener. Request code 1 is fixed because the listener
-        // never receives a code.
-        if (pendingListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // never receives a code. An instance remade by a configuration change does not ask again:
+        // the answer to the earlier request comes to it.
+        if (savedInstanceState == null && pendingListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissionList, 1);
         }
     }
 
     @Override
     public void onDestroy() {
-        pendingListener = null;
+        if (!isChangingConfigurations()) {
+            pendingListener = null;
+        }
         super.onDestroy();
     }
 
