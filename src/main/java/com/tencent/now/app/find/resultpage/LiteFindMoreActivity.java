@@ -260,7 +260,7 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
           String errMsg = errInfo.string_err_info.get();
           UIUtil.showToast("搜索失败: " + errMsg, false, 0);
         } else {
-          if (searchEndTime != 0) {
+          if (obj.search_end_time.has()) {
             searchEndTime = obj.search_end_time.get();
           }
           // This local shadows the field. Entries are built according to the type the response

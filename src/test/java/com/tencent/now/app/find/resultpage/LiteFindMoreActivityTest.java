@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.tencent.litefind.NewLiteFind;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
+import com.tencent.now.app.common.widget.pullablelist.LiteLiveListView;
 import com.tencent.now.app.userinfomation.SignedInBackend;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +38,27 @@ public class LiteFindMoreActivityTest {
         page.findViewById(R.id.lite_find_more).getViewTreeObserver().dispatchOnDraw();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
+    }
+
+    /** The next page asks with the search end time the first page's answer gave. */
+    @Test
+    public void theNextPageAsksWithTheSearchEndTimeOfTheFirstAnswer() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        NewLiteFind.LoadMoreRsp first = new NewLiteFind.LoadMoreRsp();
+        first.search_end_time.set(1700000000);
+        backend.replies.put("16388/101", first.toByteArray());
+        Bundle extra = new Bundle();
+        extra.putString("what", "user");
+        extra.putString("keyword", "cat");
+        LiteFindMoreActivity page = Robolectric.buildActivity(LiteFindMoreActivity.class,
+                new Intent().putExtra("extra", extra)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((LiteLiveListView) page.findViewById(R.id.lite_find_more)).getFooterView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewLiteFind.LoadMoreReq next = new NewLiteFind.LoadMoreReq();
+        next.mergeFrom(backend.requests.get("16388/101"));
+        assertEquals(1, next.uint32_page_id.get());
+        assertEquals(1700000000, next.search_end_time.get());
     }
 }
