@@ -45,6 +45,11 @@ public class TruthLinkMicListAudienceDialog
 		}
 	};
 	
+	public void setAudience(ITruthLinkMicAudience audience)
+	{
+		this.audience = audience;
+	}
+	
 	@Override
 	protected void initAudienceView()
 	{
