@@ -1141,7 +1141,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 				"私密直播与普通直播同样接受平台监管，严禁发布涉政、违法、色情低俗等违规内容。",
 				"取消",
 				"确定(5s)",
-				(di, i) -> finish(),
+				(di, i) -> di.dismiss(),
 				(di, i) -> {
 					di.dismiss();
 					// The fetched key only takes effect on the auth data after the user confirms

@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.ilivesdk.photocomponent.activity.PhotoCropActivity;
@@ -32,6 +33,7 @@ import com.tencent.now.app.userinfomation.SignedInBackend;
 import com.tencent.now.app.videoroom.RoomActivity;
 import com.tencent.now.app.web.WebInterfaceProxy;
 import com.tencent.picservice.PicService;
+import com.tencent.qui.QQCustomDialog;
 import com.tencent.signin.SignInServer;
 
 import org.junit.Test;
@@ -110,6 +112,25 @@ public class StartLiveActivityTest {
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         TapAtCentre.tap(page, page.findViewById(R.id.closeBtn));
         assertTrue(page.isFinishing());
+    }
+
+    /** Cancel on the secret-live warning closes only the warning; the page stays in normal mode. */
+    @Test
+    public void cancelOnTheSecretLiveWarningKeepsThePageInNormalMode() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.replies.put("17476/1", new byte[0]);
+        StartLiveActivity page = openFromWebPage();
+        TextView secretLive = page.findViewById(R.id.secret_live);
+        int normalColor = secretLive.getCurrentTextColor();
+
+        TapAtCentre.tap(page, secretLive);
+        QQCustomDialog warning = (QQCustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        TapAtCentre.tap(warning, ((ViewGroup) warning.getConfirmButton().getParent()).getChildAt(0));
+
+        assertFalse(warning.isShowing());
+        assertFalse(page.isFinishing());
+        assertEquals(normalColor, secretLive.getCurrentTextColor());
     }
 
     /** The camera preview stops while the page is in the background and runs again when it is back. */
