@@ -112,6 +112,7 @@ import com.tencent.wns.ipc.RemoteData;
 import com.tencent.wns.service.WnsMain;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.pe.helper.MediaSdkHelper;
 import com.tencent.tauth.Tencent;
 
 import melvoto.nano.BatchGetUserInfosRsp;
@@ -213,6 +214,28 @@ public class ECRoomActivityTest {
         self.tlvs = new tlv[]{nick};
         users.infos = new UserTlvInfo[]{self};
         replies.put("ilive.commproxy.cmd.0x4013_0x9", MessageNano.toByteArray(users));
+    }
+
+    /** On the start page a flip to the back camera shows it unmirrored; the flip back mirrors the front again. */
+    @Test
+    public void theStartPagesFlipUnmirrorsTheBackCameraAndMirrorsTheFrontAgain() {
+        Intent intent = new Intent();
+        intent.putExtra("program_id", "p1");
+        intent.putExtra("roomId", String.valueOf(ROOM_ID));
+        LiveSDK.startPage(RuntimeEnvironment.getApplication(), PageType.EC_LIVE_START.value, intent);
+        Activity start = Robolectric.buildActivity(ECLiveStartActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first control of the top-right row flips the camera; the preview opens the front one (1).
+        View flip = ((ViewGroup) start.findViewById(R.id.ll_top_right)).getChildAt(0);
+        assertEquals(1, MediaSdkHelper.CameraCtrl.getCameraId());
+
+        tap(start, flip);
+        assertEquals(2, MediaSdkHelper.CameraCtrl.getCameraId());
+        assertFalse(MediaSdkHelper.CameraCtrl.isMirror());
+        tap(start, flip);
+        assertEquals(1, MediaSdkHelper.CameraCtrl.getCameraId());
+        assertTrue(MediaSdkHelper.CameraCtrl.isMirror());
     }
 
     @Test

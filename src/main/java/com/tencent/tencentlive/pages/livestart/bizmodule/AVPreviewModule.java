@@ -167,8 +167,8 @@ public class AVPreviewModule extends LiveStartModule {
             public void onChanged(@Nullable SwitchCameraEvent switchCameraEvent) {
                 if (previewInterface != null) { // 切换摄像头
                     // Mirror is set after switchCamera so it applies to the new camera: leaving id
-                    // 0 turns mirroring off, leaving any other id restores the saved mIsMirror.
-                    if (previewInterface.getBeauty().getCameraId() == 0) {
+                    // 1 turns mirroring off, leaving any other id restores the saved mIsMirror.
+                    if (previewInterface.getBeauty().getCameraId() == 1) {
                         previewInterface.getBeauty().switchCamera();
                         previewInterface.getBeauty().setMirror(false);
                     } else {
