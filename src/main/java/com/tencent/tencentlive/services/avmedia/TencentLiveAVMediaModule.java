@@ -61,7 +61,7 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
     public boolean isFirstFrameReceived = false;
     public boolean isCameraSwitching = false;
     /**
-     * Saved mirror setting, reapplied when the camera switches back from id 0.
+     * Saved mirror setting, reapplied when the camera switches back to id 1.
      */
     public boolean isMirrored = true;
     public boolean isClosing = false;
@@ -226,10 +226,10 @@ public class TencentLiveAVMediaModule extends RoomBizModule {
             @Override
             public void onChanged(@Nullable SwitchCameraEvent switchCameraEvent) {
                 if (recordInterface != null) {
-                    // Switching away from camera id 0 turns mirroring off. Switching from any
+                    // Switching away from camera id 1 turns mirroring off. Switching from any
                     // other id restores the saved isMirrored value. Mirroring is applied after the
                     // switch.
-                    if (recordInterface.getBeauty().getCameraId() == 0) {
+                    if (recordInterface.getBeauty().getCameraId() == 1) {
                         recordInterface.getBeauty().switchCamera();
                         recordInterface.getBeauty().setMirror(false);
                     } else {

@@ -238,6 +238,22 @@ public class ECRoomActivityTest {
         assertTrue(MediaSdkHelper.CameraCtrl.isMirror());
     }
 
+    /** In the room More → camera shows the back camera unmirrored; the switch back mirrors the front again. */
+    @Test
+    public void theRoomsCameraSwitchUnmirrorsTheBackCameraAndMirrorsTheFrontAgain() throws Exception {
+        ECRoomActivity room = openRoom();
+        assertEquals(1, MediaSdkHelper.CameraCtrl.getCameraId());
+
+        chooseInMore(room, OnMoreItemClick.MoreItemType.CAMERA);
+        assertEquals(2, MediaSdkHelper.CameraCtrl.getCameraId());
+        assertFalse(MediaSdkHelper.CameraCtrl.isMirror());
+        // More takes one camera switch in 800 ms.
+        Thread.sleep(900);
+        chooseInMore(room, OnMoreItemClick.MoreItemType.CAMERA);
+        assertEquals(1, MediaSdkHelper.CameraCtrl.getCameraId());
+        assertTrue(MediaSdkHelper.CameraCtrl.isMirror());
+    }
+
     @Test
     public void theStartButtonOpensThePortraitRoomWithItsModulesViews() {
         ECRoomActivity room = openRoom();
