@@ -29,12 +29,7 @@ public class LiteFindMoreActivityTest {
     public void theFirstFrameAfterTheAnswerIsDrawn() throws Exception {
         SignedInBackend backend = new SignedInBackend();
         backend.replies.put("16388/101", new NewLiteFind.LoadMoreRsp().toByteArray());
-        Bundle extra = new Bundle();
-        extra.putString("what", "user");
-        extra.putString("keyword", "cat");
-        LiteFindMoreActivity page = Robolectric.buildActivity(LiteFindMoreActivity.class,
-                new Intent().putExtra("extra", extra)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiteFindMoreActivity page = openUserSearch();
         page.findViewById(R.id.lite_find_more).getViewTreeObserver().dispatchOnDraw();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
@@ -47,12 +42,7 @@ public class LiteFindMoreActivityTest {
         NewLiteFind.LoadMoreRsp first = new NewLiteFind.LoadMoreRsp();
         first.search_end_time.set(1700000000);
         backend.replies.put("16388/101", first.toByteArray());
-        Bundle extra = new Bundle();
-        extra.putString("what", "user");
-        extra.putString("keyword", "cat");
-        LiteFindMoreActivity page = Robolectric.buildActivity(LiteFindMoreActivity.class,
-                new Intent().putExtra("extra", extra)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiteFindMoreActivity page = openUserSearch();
 
         ((LiteLiveListView) page.findViewById(R.id.lite_find_more)).getFooterView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,5 +50,16 @@ public class LiteFindMoreActivityTest {
         next.mergeFrom(backend.requests.get("16388/101"));
         assertEquals(1, next.uint32_page_id.get());
         assertEquals(1700000000, next.search_end_time.get());
+    }
+
+    /** The page a search for users named "cat" opens, once its first answer has come. */
+    private static LiteFindMoreActivity openUserSearch() {
+        Bundle extra = new Bundle();
+        extra.putString("what", "user");
+        extra.putString("keyword", "cat");
+        LiteFindMoreActivity page = Robolectric.buildActivity(LiteFindMoreActivity.class,
+                new Intent().putExtra("extra", extra)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 }
