@@ -52,13 +52,12 @@ public class AnchorChatCardTest {
         assertEquals(1, card.chatType);
 
         // the server stand-in answers with an empty anchor: the card shows it, priced for a voice chat
-        TextView state = (TextView) card.findViewById(R.id.anchor_info_state);
-        for (int i = 0; i < 250 && state.getText().length() > 0; i++) {
+        TextView price = (TextView) card.findViewById(R.id.anchor_info_price);
+        for (int i = 0; i < 250 && price.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("", state.getText().toString());
-        assertEquals(card.getString(R.string.anchor_info_price, 0L, 0),
-                ((TextView) card.findViewById(R.id.anchor_info_price)).getText().toString());
+        assertEquals("", ((TextView) card.findViewById(R.id.anchor_info_state)).getText().toString());
+        assertEquals(card.getString(R.string.anchor_info_price, 0L, 0), price.getText().toString());
     }
 }
