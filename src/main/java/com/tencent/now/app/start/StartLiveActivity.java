@@ -729,7 +729,7 @@ public class StartLiveActivity extends AppActivity implements TextWatcher, View.
 										.setVisibility(View.VISIBLE);
 								addCoverLayout.setVisibility(View.GONE);
 
-								lbs.bindViews(addCoverText, lbsIcon);
+								lbs.bindViews(lbsText, lbsIcon);
 							}
 						}
 					}

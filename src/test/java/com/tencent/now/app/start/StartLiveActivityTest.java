@@ -25,6 +25,7 @@ import com.tencent.ilivesdk.photocomponent.activity.AlbumListActivity;
 import com.tencent.ilivesdk.photocomponent.activity.PhotoCropActivity;
 import com.tencent.ilivesdk.photocomponent.activity.PhotoListActivity;
 
+import com.tencent.hy.common.store.StoreMgr;
 import com.tencent.now.R;
 import com.tencent.now.app.NowApplication;
 import com.tencent.now.app.TapAtCentre;
@@ -171,6 +172,8 @@ public class StartLiveActivityTest {
         System.setProperty("https.proxyPort", String.valueOf(picService.getPort()));
         System.setProperty("javax.net.ssl.trustStore", SignInServer.keyStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", SignInServer.PASSWORD);
+        // the place found on an earlier visit
+        StoreMgr.put("LBS.ADDRESS", "深圳·科技园");
         try {
             StartLiveActivity page = openFromWebPage();
             for (String topic : new String[]{"music", "dance"}) {
@@ -220,6 +223,10 @@ public class StartLiveActivityTest {
             // an uploaded cover swaps the add-cover block for the cover
             waitFor(() -> page.findViewById(R.id.add_cover_layout).getVisibility() == View.GONE);
             assertEquals(1, PicService.pictures.size());
+            // the place stays on the place line; the add-cover hint keeps its text
+            assertEquals("深圳·科技园", ((TextView) page.findViewById(R.id.add_lbs_text)).getText().toString());
+            assertEquals(page.getString(R.string.start_live_add_cover),
+                    ((TextView) page.findViewById(R.id.add_cover_text)).getText().toString());
 
             TapAtCentre.tap(page, page.findViewById(R.id.startBtn));
             ilive_start_live.StartLiveReq start = new ilive_start_live.StartLiveReq();
