@@ -296,12 +296,12 @@ public class LiteFindMoreActivity extends LiveCommonTitleActivity implements Thr
               if (room != null) {
                 for (NewLiteFind.RoomInfo ri : room) {
                   RoomFindInfo rInfo = new RoomFindInfo();
-                  rInfo.subtitle = ri.string_id.get();
-                  rInfo.title = ri.string_img_url.get();
+                  rInfo.subtitle = ri.string_user_nickname.get();
+                  rInfo.title = ri.string_name.get();
                   rInfo.tag = ri.string_location.get();
-                  rInfo.coverUrl = ri.string_name.get();
+                  rInfo.coverUrl = ri.string_img_url.get();
                   rInfo.viewerCount = ri.uint32_watch_count.get();
-                  rInfo.jumpUrl = ri.string_user_nickname.get();
+                  rInfo.jumpUrl = ri.string_id.get();
                   findInfos.add(rInfo);
                 }
               }
