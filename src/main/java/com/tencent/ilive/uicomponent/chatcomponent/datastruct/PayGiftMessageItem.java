@@ -93,6 +93,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
     needsRender = false;
     String text = message.speakerInfo.nickName;
     TextView contentTw = (TextView) msgItem.findViewById(R.id.sender);
+    contentTw.setTag(this);
     text = null != text ? text.trim() : "";
     // Names longer than five characters keep the first four plus "...". For example, "abcdef"
     // becomes "abcd...", while a five-character name stays whole.
@@ -226,7 +227,7 @@ public class PayGiftMessageItem extends PublicScreenItem {
   /**
    * Loads the icon from gift.receiverName. The default gift drawable shows while loading. Failure,
    * cancellation and a null bitmap all fall back to the default drawable, so the span always gets
-   * an icon.
+   * an icon while the row still shows this item.
    */
   public final void loadGiftLogo(final WeakReference<TextView> reference, final int index, ChatMessageData.GiftInfo gift, final SpannableString spannableString) {
     DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -272,8 +273,10 @@ public class PayGiftMessageItem extends PublicScreenItem {
    * becomes 80x40. The bitmap height must be non-zero.
    */
   public final void setGiftImageSpan(WeakReference<TextView> reference, int index, SpannableString spannableString, Bitmap bitmap) {
+    // The TextView may be gone or showing another message by the time the image arrives.
+    // Nothing is attached then.
     TextView textView = reference.get();
-    if (textView == null) {
+    if (textView == null || textView.getTag() != this) {
       return;
     }
     Drawable drawable = new BitmapDrawable(bitmap);
