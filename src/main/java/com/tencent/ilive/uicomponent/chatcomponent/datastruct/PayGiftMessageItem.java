@@ -200,6 +200,8 @@ public class PayGiftMessageItem extends PublicScreenItem {
     final int finalImageEnd = imageEndIndex + (recSSString.length() - recSSString.length());
     // Held weakly so a pending image load does not keep the row's TextView alive.
     final WeakReference<TextView> txv = new WeakReference<>(contentTw);
+    // A text an earlier item's late load left on the tag must not be taken as this item's.
+    contentTw.setTag(R.id.message_item_tag, null);
 
     {
       if (!TextUtils.isEmpty(gift.giftName)) { //礼物名称
