@@ -688,8 +688,14 @@ public class AccountImpl implements OnInnerKickoff, OnPlatformLogin, Account {
                                 public void onLogin(RemoteData.LoginArgs loginArgs, RemoteData.LoginResult loginResult) {
                                     AccountRuntime.get(LoginQualityMonitor.class).commitTime("time4");
                                     LogUtil.verbose(logTag, "wns login result " + loginResult);
-                                    if (callback != null)
-                                        callback.onSuccess();
+                                    // Only a zero login result goes on; any other result (also a
+                                    // failure or timeout of the request) goes to onError.
+                                    if (callback != null) {
+                                        if (loginResult.getExtras().getInt("resultCode") == 0)
+                                            callback.onSuccess();
+                                        else
+                                            callback.onError();
+                                    }
                                 }
                             });
                 } else {

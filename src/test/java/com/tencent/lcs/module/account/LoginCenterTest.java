@@ -3,7 +3,9 @@ package com.tencent.lcs.module.account;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.tencent.base.Global;
 import com.tencent.component.core.event.EventCenter;
@@ -21,6 +23,8 @@ import com.tencent.lcs.core.LcsRuntime;
 import com.tencent.lcs.ipc.LcsHelper;
 import com.tencent.lcs.ipc.OnLcsRecv;
 import com.tencent.now.framework.login.Platform;
+import com.tencent.wns.ipc.IRemoteCallback;
+import com.tencent.wns.ipc.IWnsService;
 import com.tencent.wns.service.WnsMain;
 
 import org.junit.After;
@@ -31,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginCenterTest {
 
     LcsClient client;
+    /** The WNS service's result for the account's WNS login (request type 1); 0 is a success. */
+    int wnsLoginResult;
 
     @Before
     public void setUp() {
@@ -75,7 +84,7 @@ public class LoginCenterTest {
         LcsGlobal.init(app);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, "com.tencent.wns.service.WnsMain"),
-                Robolectric.setupService(WnsMain.class).onBind(null));
+                wnsAnswering(Robolectric.setupService(WnsMain.class).onBind(null)));
         client = new LcsClient();
         client.start();
     }
@@ -83,6 +92,58 @@ public class LoginCenterTest {
     @After
     public void tearDown() {
         LcsRuntime.getInstance().stop();
+    }
+
+    /** The WNS service, but its answer to a WNS login carries wnsLoginResult. */
+    IBinder wnsAnswering(IBinder binder) {
+        final IWnsService wns = IWnsService.Stub.asInterface(binder);
+        return new IWnsService.Stub() {
+            @Override
+            public boolean ping() throws RemoteException {
+                return wns.ping();
+            }
+
+            @Override
+            public int setClientInfo(Bundle extras) throws RemoteException {
+                return wns.setClientInfo(extras);
+            }
+
+            @Override
+            public void invoke(int type, Bundle extras, IRemoteCallback callback) throws RemoteException {
+                if (type == 1 && wnsLoginResult != 0) {
+                    Bundle result = new Bundle();
+                    result.putInt("resultCode", wnsLoginResult);
+                    callback.onCallback(result);
+                } else {
+                    wns.invoke(type, extras, callback);
+                }
+            }
+
+            @Override
+            public void ackPush(long uin, long seq) throws RemoteException {
+                wns.ackPush(uin, seq);
+            }
+
+            @Override
+            public void setExtraInfo(String key, String subKey, String value) throws RemoteException {
+                wns.setExtraInfo(key, subKey, value);
+            }
+
+            @Override
+            public void setExtraInfos(String key, Bundle extras) throws RemoteException {
+                wns.setExtraInfos(key, extras);
+            }
+
+            @Override
+            public void setExtraParams(String key, String value) throws RemoteException {
+                wns.setExtraParams(key, value);
+            }
+
+            @Override
+            public Map<Long, String> queryMap() throws RemoteException {
+                return wns.queryMap();
+            }
+        };
     }
 
     Bundle login(int mode, int platform) throws InterruptedException {
@@ -114,6 +175,20 @@ public class LoginCenterTest {
         assertTrue(client.getAccountProxy().isLoggedIn());
         // The switch check answered without login_switch 1, so the uid exchange path (mode 1) ran.
         assertEquals(1, client.getAccountProxy().getLoginMode());
+    }
+
+    @Test
+    public void aFailedWnsLoginFailsTheSignIn() throws Exception {
+        wnsLoginResult = 1907;
+
+        Bundle reply = login(2, 0);
+
+        // The uid exchange path (mode 1) reports the failed WNS step as 1017.
+        assertEquals(200, LcsHelper.getWhat(reply));
+        assertEquals(1017, LcsHelper.getErrCode(reply));
+        assertEquals(Account.LoginState.FAIL,
+                LcsRuntime.getInstance().getService(AccountCenter.class).getAccount().getLoginState());
+        assertFalse(client.getAccountProxy().isLoggedIn());
     }
 
     @Test
