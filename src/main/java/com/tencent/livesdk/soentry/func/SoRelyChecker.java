@@ -174,6 +174,7 @@ public class SoRelyChecker {
                     checker.startCheck(new CheckResultAdapter() {
                         @Override
                         public void onResult(final boolean isSuccess, final String msg) {
+                            boolean allUnzipped = true;
                             if (isSuccess) {
                                 logger.i("SoRelyChecker", "match success, save to share!");
                                 for (ZipBean bean : zipBeans) {
@@ -186,6 +187,7 @@ public class SoRelyChecker {
                                             e.printStackTrace();
                                             //失败不保存hash, 下次取缓存检查hash肯定不过
                                             unzipSuccess = false;
+                                            allUnzipped = false;
                                         }
                                     }
                                     if (unzipSuccess) {
@@ -195,10 +197,12 @@ public class SoRelyChecker {
                                     }
                                 }
                             }
+                            //解压失败也算失败
+                            final boolean result = isSuccess && allUnzipped;
                             ThreadCenter.postUITask(new Runnable() {
                                 @Override
                                 public void run() {
-                                    resultCallback.onResult(isSuccess, msg);
+                                    resultCallback.onResult(result, msg);
                                 }
                             });
                         }

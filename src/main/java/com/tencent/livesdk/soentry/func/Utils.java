@@ -19,7 +19,7 @@ public class Utils {
      *
      * @param outputFile outputFile
      */
-    public static void unzip(File outputFile) {
+    public static void unzip(File outputFile) throws IOException {
         byte[] dataArr = new byte[1024];
         ZipInputStream in = null;
         FileOutputStream newOut = null;
@@ -65,9 +65,11 @@ public class Utils {
                 Log.i("Utils", "unzip file success...");
             } catch (IOException ex) {
                 ex.printStackTrace();
+                throw ex;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeQuietly(in);
             closeQuietly(zipFile);
