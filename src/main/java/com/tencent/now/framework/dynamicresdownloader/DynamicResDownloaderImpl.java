@@ -196,6 +196,7 @@ public class DynamicResDownloaderImpl implements IDynamicResDownloaderDef {
         expectedMd5 = config.getString("md5");
         downloader = new OfflineDownLoader();
         // One path per version, e.g. version 12 gives resDirectory + "/ptuSdkRes12".
+        resDirectory = AppRuntime.getContext().getFilesDir().getAbsolutePath();
         localResPath = resDirectory + "/ptuSdkRes" + versionCode;
         unzipDir = resDirectory + unzipDirName;
         File file = new File(localResPath).getParentFile();
