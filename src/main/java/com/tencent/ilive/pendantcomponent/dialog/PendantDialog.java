@@ -79,6 +79,7 @@ public class PendantDialog
         javascriptInterface.setWebInterface(componentImpl.getAdapter().getWeb());
         javascriptInterface.setPendantComponentImpl(componentImpl);
         javascriptInterface.setToastInterface(componentImpl.getAdapter().getToast());
+        javascriptInterface.setWebView(webClient.getWebAdapter().getWebInstance());
         registerJsModule(javascriptInterface);
         ExternalJavascriptInterface externalJavascriptInterface = new ExternalJavascriptInterface(webClient);
         externalJavascriptInterface.setSdkEventInterface(componentImpl.getAdapter().getSdkEvent());
