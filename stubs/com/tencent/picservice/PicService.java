@@ -23,7 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * SignInServer's certificate, and the code's url stays as it is. It keeps each uploaded picture
  * (the form's `MIME` part) under a new file id and answers, in the response header `Comm` (hex),
  * what the service answers: version, result 0, the uploader's uin and room id from the request's
- * `Comm`, and the picture's file id, from which the client makes the picture's address.
+ * `Comm`, and the picture's file id, from which the client makes the picture's address. The photo
+ * wall's upload (PicWallUploader) sends no `Comm`, only the uploader's `Uin` and the picture; it
+ * is kept the same way and answered with the picture's address in the header `Url`.
  */
 public class PicService {
     /** The kept pictures by file id. */
@@ -51,6 +53,15 @@ public class PicService {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String form = new String(body, StandardCharsets.ISO_8859_1);
+        if (part(form, boundary, "Comm").isEmpty()) {
+            // the photo wall's upload: the uploader's uin and the picture, answered with its url
+            long fileId = nextFileId.getAndIncrement();
+            pictures.put(fileId, part(form, boundary, "MIME").getBytes(StandardCharsets.ISO_8859_1));
+            exchange.getResponseHeaders().set("Url", "https://pic.service.example/" + fileId);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         ByteBuffer comm = ByteBuffer.wrap(hexToBytes(part(form, boundary, "Comm")));
         comm.getInt();
         long uin = comm.getLong();

@@ -32,7 +32,7 @@ public class PicWallUploader extends PicUploader {
   private static final String TAG = "PicWallUploader";
   private static final int REQUEST_PICK = 1001;
   private static final int REQUEST_PERMISSION = 1001;
-  private static final String UPLOAD_URL = "http://pic.service.example/cgi-bin/picupload";
+  private static final String UPLOAD_URL = "https://pic.service.example/cgi-bin/picupload";
 
   private Call uploadCall;
 
