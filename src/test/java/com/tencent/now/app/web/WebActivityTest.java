@@ -76,6 +76,16 @@ public class WebActivityTest {
         assertTrue(answer, answer.contains("\"uin\":" + Account.getUin()));
     }
 
+    /** A link the page follows leads to another site's page, whose getCurrent gets no answer. */
+    @Test
+    public void anotherSitesPageReachedByALinkGetsNoAnswerToGetCurrent() throws Exception {
+        WebActivity web = openSignedInPage();
+        web.mWebView.loadUrl("https://en.wikipedia.org/wiki/Live_streaming");
+        web.mWebView.handleJsBridge("jsbridge://account/getCurrent?callback=__cb2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://en.wikipedia.org/wiki/Live_streaming", shadowOf(web.mWebView).getLastLoadedUrl());
+    }
+
     /** The page shows one bar, the app's; a tap on its back closes the page. */
     @Test
     public void thePagesOneBarsBackClosesIt() throws Exception {

@@ -123,6 +123,8 @@ public class RoomImageActCtrlTest {
         LinearLayout webContainer = new LinearLayout(activity);
         new OperatingActivityUIController(null, null, activity, webContainer, container, 1);
         OfflineWebView webView = webContainer.findViewById(R.id.webview);
+        // the activity's page, from the app's server
+        webView.loadUrl("https://act.example/index.html");
 
         webView.handleJsBridge("jsbridge://ui/openActivityUrl?url=" + Uri.encode("https://act.example/rank"));
 

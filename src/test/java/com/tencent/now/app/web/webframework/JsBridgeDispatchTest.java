@@ -68,6 +68,8 @@ public class JsBridgeDispatchTest {
         provider.registerModule("echo", EchoModule.class);
         OfflineWebView webView = new OfflineWebView(RuntimeEnvironment.getApplication());
         webView.setJsModuleProvider(provider);
+        // one of the app's own pages
+        webView.loadUrl("https://now.example/mobile/discovery.html");
 
         assertTrue(webView.handleJsBridge("jsbridge://echo/say?callback=__cb1&text=hi"));
         assertEquals("hi", EchoModule.lastCall.get("text"));

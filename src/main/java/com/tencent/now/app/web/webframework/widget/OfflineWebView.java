@@ -15,13 +15,15 @@ import java.util.Map;
 
 /**
  * The app's page view. A page calls native code by loading jsbridge://module/method?key=value;
- * the call goes to the module of that name in the JS module provider and never loads. Pages get
- * the account cookies before they load.
+ * the call goes to the module of that name in the JS module provider and never loads, when the
+ * page shown is one of the app's own. Pages get the account cookies before they load.
  */
 public class OfflineWebView extends WebView {
 
     private static final String TAG = "OfflineWebView";
     private static final String JS_BRIDGE_SCHEME = "jsbridge";
+    /** The domains of the app's own pages: the account cookies' and the app servers' (.example). */
+    private static final String[] OWN_DOMAINS = {".qq.com", ".tencent.com", ".example"};
 
     /**
      * Whether the page core is ready. The X5 stand-in hands on to the system WebView, which needs
@@ -92,12 +94,22 @@ public class OfflineWebView extends WebView {
     }
 
     /**
-     * Dispatches a jsbridge://module/method?params url to the module provider. Returns false for
-     * any other url, which then loads as usual.
+     * Dispatches a jsbridge://module/method?params url to the module provider; a call while a page
+     * of another site is shown is dropped. Returns false for any other url, which then loads as
+     * usual.
      */
     public boolean handleJsBridge(String url) {
         if (url == null || !url.startsWith(JS_BRIDGE_SCHEME + "://")) {
             return false;
+        }
+        String host = getUrl() == null ? null : Uri.parse(getUrl()).getHost();
+        boolean own = false;
+        for (int i = 0; host != null && i < OWN_DOMAINS.length; i++) {
+            own |= ("." + host).endsWith(OWN_DOMAINS[i]);
+        }
+        if (!own) {
+            LogUtil.error(TAG, "js call from a page of another site: " + getUrl());
+            return true;
         }
         if (jsBridgeListener != null && jsBridgeListener.onJsBridgeCall(url)) {
             return true;
