@@ -108,7 +108,6 @@ public class OfflineWebView extends WebView {
             own |= ("." + host).endsWith(OWN_DOMAINS[i]);
         }
         if (!own) {
-            LogUtil.error(TAG, "js call from a page of another site: " + getUrl());
             return true;
         }
         if (jsBridgeListener != null && jsBridgeListener.onJsBridgeCall(url)) {
