@@ -81,6 +81,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.falco.base.libapi.wns.WnsInterface;
+import com.tencent.falco.base.wns.WnsSdkImpl;
 import com.tencent.falco.utils.SPUtil;
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.R;
@@ -142,6 +144,7 @@ import static com.tencent.now.app.TapAtCentre.tapFingerSized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -729,6 +732,83 @@ public class ECRoomActivityTest {
         assertInsideTheScreen(room, connecting, connecting.findViewById(R.id.btn_cancel_link));
         View stop = connecting.findViewById(R.id.btn_stop_link);
         assertTrue("Stop shows while waiting", stop == null || !stop.isShown());
+    }
+
+    @Test
+    public void aLinkMicThatFailsAfterTheDialogIsClosedStillSaysSo() throws Exception {
+        ECRoomActivity room = openRoom();
+        Dialog dialog = openLinkMic(room).getDialog();
+        ((EditText) dialog.findViewById(R.id.edt_anchor_uid)).setText("30003");
+
+        // The link mic server answers without the anchor: the link failed. The answer comes once
+        // the anchor has closed the dialog (back).
+        replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-TliveLinkMicApply", new byte[0]);
+        Looper wns = wnsInvoker();
+        shadowOf(wns).pause();
+        tap(dialog, dialog.findViewById(R.id.btn_link_mic));
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(wns).unPause();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Link mic request failed，", R.id.tv_msg); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog"));
+        assertTrue(ShadowToast.showedCustomToast("Link mic request failed，", R.id.tv_msg));
+    }
+
+    @Test
+    public void aCancelThatFailsAfterTheConnectingPanelIsClosedStillSaysSo() throws Exception {
+        ECRoomActivity room = openRoom();
+        Dialog dialog = openLinkMic(room).getDialog();
+        ((EditText) dialog.findViewById(R.id.edt_anchor_uid)).setText("30003");
+        TliveLinkMicApplyRsp applied = new TliveLinkMicApplyRsp();
+        applied.anchorInfo = new AnchorInfo();
+        applied.anchorInfo.anchorUid = 30003;
+        replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-TliveLinkMicApply", MessageNano.toByteArray(applied));
+        tap(dialog, dialog.findViewById(R.id.btn_link_mic));
+        for (int i = 0; i < 100 && room.getSupportFragmentManager().findFragmentByTag("link_mic_connecting_dialog") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        DialogFragment connecting = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("link_mic_connecting_dialog");
+        tap(connecting.getDialog(), connecting.getDialog().findViewById(R.id.btn_cancel_link));
+        CustomizedDialog confirm = (CustomizedDialog) connecting.getChildFragmentManager().findFragmentByTag("cancelLinkMic");
+
+        // The server answers the cancel without the anchor: it failed. The answer comes once the
+        // anchor has closed the panel (back).
+        replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-TliveLinkMicApply", new byte[0]);
+        Looper wns = wnsInvoker();
+        shadowOf(wns).pause();
+        tap(confirm.getDialog(), confirm.rightBtn);
+        connecting.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(wns).unPause();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Could not cancel the link mic，", R.id.tv_msg); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_connecting_dialog"));
+        assertTrue(ShadowToast.showedCustomToast("Could not cancel the link mic，", R.id.tv_msg));
+    }
+
+    /** Play → link mic: the link mic dialog. */
+    static DialogFragment openLinkMic(ECRoomActivity room) {
+        for (BizModule module : ((ECRoomFragment) room.roomFragment).pageBootModules.bizModules) {
+            if (module instanceof PlayModule) {
+                ((PlayComponentImpl) ((PlayModule) module).playComponent).clickListener.onItemClick(OnPlayItemClick.PlayItemType.LINK_MIC);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog");
+    }
+
+    /** The WNS client's thread that hands the requests to the service; paused, they wait as for a slow server. */
+    static Looper wnsInvoker() {
+        WnsSdkImpl wns = (WnsSdkImpl) BizEngineMgr.getInstance().getLiveEngine().getService(WnsInterface.class);
+        return wns.client.invokerThread.getHandler().getLooper();
     }
 
     @Test

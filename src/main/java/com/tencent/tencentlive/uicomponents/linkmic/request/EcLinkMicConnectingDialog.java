@@ -126,7 +126,7 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
 
         @Override
         public void onSuccess(LinkMicAnchorInfo info) {
-            LinkMicUtils.getToast().showToast(getString(R.string.ec_link_mic_cancel_success_toast), Toast.LENGTH_SHORT);
+            LinkMicUtils.getToast().showToast(rootView.getContext().getString(R.string.ec_link_mic_cancel_success_toast), Toast.LENGTH_SHORT);
 
             dismissDialog();
             showOperate();
@@ -134,7 +134,7 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
 
         @Override
         public void onError(boolean retry, int code, String info) {
-            LinkMicUtils.getToast().showFailToast(getString(R.string.ec_link_mic_cancel_fail_toast) + "，" + info);
+            LinkMicUtils.getToast().showFailToast(rootView.getContext().getString(R.string.ec_link_mic_cancel_fail_toast) + "，" + info);
             LinkMicUtils.getLogger().e("EcLinkMicConnectingDialog", "cancel link mic fail : code: " + code + " msg: " + info);
         }
     };
@@ -185,7 +185,7 @@ public class EcLinkMicConnectingDialog extends HalfDialogBase {
 
         @Override
         public void onError(boolean retry, int code, String info) {
-            LinkMicUtils.getToast().showFailToast(getString(R.string.ec_link_mic_stop_fail_toast) + "，" + info);
+            LinkMicUtils.getToast().showFailToast(rootView.getContext().getString(R.string.ec_link_mic_stop_fail_toast) + "，" + info);
             LinkMicUtils.getLogger().e("EcLinkMicConnectingDialog", "stop link mic fail : code: " + code + " msg: " + info);
         }
 

@@ -234,7 +234,7 @@ public class EcLinkMicOperateDialog extends HalfDialogBase {
             @Override
             public void onError(boolean isNetworkError, int errorCode, String message) {
                 applying = false;
-                LinkMicUtils.getToast().showErrorToast(getString(R.string.ec_link_mic_request_fail_toast) + "，" + message);
+                LinkMicUtils.getToast().showErrorToast(rootView.getContext().getString(R.string.ec_link_mic_request_fail_toast) + "，" + message);
                 LinkMicUtils.getLogger().e(TAG, "link mic request fail : code: " + errorCode + " msg: " + message + "isTimeOut: " + isNetworkError);
             }
         });
