@@ -109,6 +109,7 @@ import com.tencent.tencentlive.uicomponents.tencentlivechatcomponent.model.ChatV
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkConfig;
 import com.tencent.trpcprotocol.ilive.linkMic.linkMicSvr.nano.LinkMicInfoGetRsp;
 import com.tencent.trpcprotocol.tlive.linkMic.tliveLinkMicSvr.nano.AnchorInfo;
+import com.tencent.trpcprotocol.tlive.linkMic.tliveLinkMicSvr.nano.SetTliveLinkMicStatRsp;
 import com.tencent.trpcprotocol.tlive.linkMic.tliveLinkMicSvr.nano.TliveLinkMicApplyRsp;
 import com.tencent.wns.ipc.IRemoteCallback;
 import com.tencent.wns.ipc.IWnsService;
@@ -756,6 +757,34 @@ public class ECRoomActivityTest {
 
         assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog"));
         assertTrue(ShadowToast.showedCustomToast("Link mic request failed，", R.id.tv_msg));
+    }
+
+    @Test
+    public void invitesTurnedOffInVainAfterTheDialogIsClosedStillSaySo() throws Exception {
+        ECRoomActivity room = openRoom();
+        DialogFragment operate = openLinkMic(room);
+        // Invites are on; the anchor turns them off and confirms.
+        tap(operate.getDialog(), operate.getDialog().findViewById(R.id.sw_allow_link));
+        CustomizedDialog confirm = (CustomizedDialog) operate.getChildFragmentManager().findFragmentByTag("forbidLinkMic");
+
+        // The link mic server keeps them on: the change failed. The answer comes once the anchor
+        // has closed the dialog (back).
+        SetTliveLinkMicStatRsp kept = new SetTliveLinkMicStatRsp();
+        kept.blockStat = 2;
+        replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-SetTliveLinkMicStat", MessageNano.toByteArray(kept));
+        Looper wns = wnsInvoker();
+        shadowOf(wns).pause();
+        tap(confirm.getDialog(), confirm.rightBtn);
+        operate.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(wns).unPause();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Could not change the setting", R.id.tv_msg); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog"));
+        assertTrue(ShadowToast.showedCustomToast("Could not change the setting", R.id.tv_msg));
     }
 
     @Test

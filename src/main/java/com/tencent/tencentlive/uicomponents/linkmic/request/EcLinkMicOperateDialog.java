@@ -189,7 +189,7 @@ public class EcLinkMicOperateDialog extends HalfDialogBase {
                 // requested one, which undoes the user's toggle in the UI.
                 if(allowLinkSwitch != null){
                     allowLinkSwitch.setChecked(LinkMicUtils.getLinkMicService().isAcceptLinkMicInvite());
-                    LinkMicUtils.getToast().showToast(getString(R.string.ec_link_mic_setting_fail_toast), 1);
+                    LinkMicUtils.getToast().showToast(rootView.getContext().getString(R.string.ec_link_mic_setting_fail_toast), 1);
                     LinkMicUtils.getLogger().e(TAG, "link mic setting fail : code: " + errorCode + " msg: " + message + "isTimeOut: " + isNetworkError);
                 }
             }
@@ -199,7 +199,7 @@ public class EcLinkMicOperateDialog extends HalfDialogBase {
                 allowLinkSwitch.setChecked(accept);
                 if (!accept) {
                     LinkMicUtils.getToast().showToast(
-                            getString(R.string.ec_link_mic_forbid_toast),
+                            rootView.getContext().getString(R.string.ec_link_mic_forbid_toast),
                             2
                     );
                 }
