@@ -744,16 +744,7 @@ public class ECRoomActivityTest {
         // The link mic server answers without the anchor: the link failed. The answer comes once
         // the anchor has closed the dialog (back).
         replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-TliveLinkMicApply", new byte[0]);
-        Looper wns = wnsInvoker();
-        shadowOf(wns).pause();
-        tap(dialog, dialog.findViewById(R.id.btn_link_mic));
-        dialog.cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(wns).unPause();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Link mic request failed，", R.id.tv_msg); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        tapThenCloseBeforeTheAnswer(dialog, dialog.findViewById(R.id.btn_link_mic), dialog, "Link mic request failed，");
 
         assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog"));
         assertTrue(ShadowToast.showedCustomToast("Link mic request failed，", R.id.tv_msg));
@@ -772,16 +763,7 @@ public class ECRoomActivityTest {
         SetTliveLinkMicStatRsp kept = new SetTliveLinkMicStatRsp();
         kept.blockStat = 2;
         replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-SetTliveLinkMicStat", MessageNano.toByteArray(kept));
-        Looper wns = wnsInvoker();
-        shadowOf(wns).pause();
-        tap(confirm.getDialog(), confirm.rightBtn);
-        operate.getDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(wns).unPause();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Could not change the setting", R.id.tv_msg); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        tapThenCloseBeforeTheAnswer(confirm.getDialog(), confirm.rightBtn, operate.getDialog(), "Could not change the setting");
 
         assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog"));
         assertTrue(ShadowToast.showedCustomToast("Could not change the setting", R.id.tv_msg));
@@ -808,16 +790,7 @@ public class ECRoomActivityTest {
         // The server answers the cancel without the anchor: it failed. The answer comes once the
         // anchor has closed the panel (back).
         replies.put("ilive.commproxy.trpc.tlive-link_mic-tlive_link_mic_svr-TliveLinkMicApply", new byte[0]);
-        Looper wns = wnsInvoker();
-        shadowOf(wns).pause();
-        tap(confirm.getDialog(), confirm.rightBtn);
-        connecting.getDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(wns).unPause();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Could not cancel the link mic，", R.id.tv_msg); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        tapThenCloseBeforeTheAnswer(confirm.getDialog(), confirm.rightBtn, connecting.getDialog(), "Could not cancel the link mic，");
 
         assertNull(room.getSupportFragmentManager().findFragmentByTag("link_mic_connecting_dialog"));
         assertTrue(ShadowToast.showedCustomToast("Could not cancel the link mic，", R.id.tv_msg));
@@ -834,10 +807,23 @@ public class ECRoomActivityTest {
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("link_mic_operate_dialog");
     }
 
-    /** The WNS client's thread that hands the requests to the service; paused, they wait as for a slow server. */
-    static Looper wnsInvoker() {
+    /**
+     * Taps the button, then closes the dialog (back) before the server answers: the WNS client's
+     * thread that hands the requests to the service waits meanwhile, as for a slow server. Then
+     * waits for the toast.
+     */
+    static void tapThenCloseBeforeTheAnswer(Dialog tapped, View button, Dialog closed, String toast) throws Exception {
         WnsSdkImpl wns = (WnsSdkImpl) BizEngineMgr.getInstance().getLiveEngine().getService(WnsInterface.class);
-        return wns.client.invokerThread.getHandler().getLooper();
+        Looper invoker = wns.client.invokerThread.getHandler().getLooper();
+        shadowOf(invoker).pause();
+        tap(tapped, button);
+        closed.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(invoker).unPause();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast(toast, R.id.tv_msg); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     @Test
