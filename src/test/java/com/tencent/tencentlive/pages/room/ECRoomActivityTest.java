@@ -1014,18 +1014,11 @@ public class ECRoomActivityTest {
 
     @Test
     public void aRecycledVotePassRowTakesItsOwnMessagesColour() {
-        ChatViewMessage red = new ChatViewMessage();
-        red.speaker = red.new SpeakerInfo();
-        red.content = "vote passed";
-        red.sortOrder = 0xFFFF0000;
         VotePassMessageItem first = new VotePassMessageItem();
-        first.setMessage(red);
+        first.setMessage(message("vote passed", 0xFFFF0000));
         TextView row = (TextView) first.getView(RuntimeEnvironment.getApplication(), null, null);
-        ChatViewMessage plain = new ChatViewMessage();
-        plain.speaker = plain.new SpeakerInfo();
-        plain.content = "vote passed";
         VotePassMessageItem second = new VotePassMessageItem();
-        second.setMessage(plain);
+        second.setMessage(message("vote passed", 0));
 
         second.getView(RuntimeEnvironment.getApplication(), row, null);
 
@@ -1034,22 +1027,24 @@ public class ECRoomActivityTest {
 
     @Test
     public void aRecycledSystemRowTakesItsOwnMessagesColour() {
-        ChatViewMessage red = new ChatViewMessage();
-        red.speaker = red.new SpeakerInfo();
-        red.content = "welcome";
-        red.sortOrder = 0xFFFF0000;
         SystemMessageItem first = new SystemMessageItem();
-        first.setMessage(red);
+        first.setMessage(message("welcome", 0xFFFF0000));
         TextView row = (TextView) first.getView(RuntimeEnvironment.getApplication(), null, null);
-        ChatViewMessage plain = new ChatViewMessage();
-        plain.speaker = plain.new SpeakerInfo();
-        plain.content = "welcome";
         SystemMessageItem second = new SystemMessageItem();
-        second.setMessage(plain);
+        second.setMessage(message("welcome", 0));
 
         second.getView(RuntimeEnvironment.getApplication(), row, null);
 
         assertEquals(0xCCFFFFFF, row.getCurrentTextColor());
+    }
+
+    /** A chat message with its text colour in sortOrder (0: the default colour). */
+    static ChatViewMessage message(String content, int colour) {
+        ChatViewMessage message = new ChatViewMessage();
+        message.speaker = message.new SpeakerInfo();
+        message.content = content;
+        message.sortOrder = colour;
+        return message;
     }
 
     @Test
